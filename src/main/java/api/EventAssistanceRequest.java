@@ -1,0 +1,56 @@
+package api;
+
+import android.os.Bundle;
+
+import com.valtevel.brasarex.dto.response.ResponseEventAssistance;
+import com.valtevel.brasarex.utils.JsonResponseParser;
+import com.valtevel.brasarex.utils.exceptions.BadRequestException;
+import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
+import com.valtevel.brasarex.utils.exceptions.HappyException;
+
+import app.api2.EventApi;
+import app.api3.FailureListener;
+import app.api3.ResponseChecks;
+import app.network.http.ApiClient;
+import app.network.http.RequestLogCallback;
+import lq0.d_2;
+import lq0.y_2;
+
+public abstract class EventAssistanceRequest extends ResponseChecks {
+    /**
+     * dto is not part of the request body. It is handed back unchanged to onAssistanceLoaded only.
+     */
+    public static void fetchAssistance(String session, final Bundle dto, final EventAssistanceCallback callback) {
+        EventApi eventApi = (EventApi) ApiClient.client().b(EventApi.class);
+        // When this is false nothing is sent, and onAssistanceError fires synchronously.
+        if (ApiClient.shouldSkipSession(true, session)) {
+            eventApi.addAssistance(ApiClient.jsonBody(session)).y0(new RequestLogCallback() {
+                @Override
+                public void handleFailure(d_2 apiCall, Throwable throwable) {
+                    // All three failure paths use onAssistanceError, not failureCall.
+                    callback.onAssistanceError(new ConnectionServiceException());
+                }
+
+                @Override
+                public void handleSuccess(d_2 apiCall, y_2 response) {
+                    try {
+                        ResponseChecks.checkResponse(response.b());
+                        // Parsed into a fresh ResponseEventAssistance of the given class.
+                        ResponseEventAssistance assistance = (ResponseEventAssistance) JsonResponseParser.parseDtoAs(ResponseEventAssistance.class, new ResponseEventAssistance(), (String) response.a());
+                        callback.onAssistanceLoaded(assistance, dto);
+                    } catch (HappyException e) {
+                        callback.onAssistanceError(e);
+                    }
+                }
+            });
+        } else {
+            callback.onAssistanceError(new BadRequestException());
+        }
+    }
+
+    public interface EventAssistanceCallback extends FailureListener {
+        void onAssistanceLoaded(ResponseEventAssistance response, Bundle dto);
+
+        void onAssistanceError(HappyException e);
+    }
+}

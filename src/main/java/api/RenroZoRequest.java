@@ -1,0 +1,54 @@
+package api;
+
+import com.valtevel.brasarex.dto.response.ResponseRenroZo;
+import com.valtevel.brasarex.utils.JsonResponseParser;
+import com.valtevel.brasarex.utils.exceptions.BadRequestException;
+import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
+import com.valtevel.brasarex.utils.exceptions.HappyException;
+
+import app.api2.EventApi;
+import app.api3.FailureListener;
+import app.api3.ResponseChecks;
+import app.network.http.ApiClient;
+import app.network.http.RequestLogCallback;
+import lq0.d_2;
+import lq0.y_2;
+
+public abstract class RenroZoRequest extends ResponseChecks {
+    /**
+     * Sends the session through getEventInvitations and parses the reply into a
+     * ResponseRenroZo.
+     */
+    public static void fetchInvitation(String session, final RenroZoCallback callback) {
+        EventApi eventApi = (EventApi) ApiClient.client().b(EventApi.class);
+        // When this is false nothing is sent, and failureCall receives BadRequestException before
+        // fetchInvitation returns.
+        if (ApiClient.shouldSkipSession(true, session)) {
+            eventApi.getEventInvitations(ApiClient.jsonBody(session)).y0(new RequestLogCallback() {
+                @Override
+                public void handleFailure(d_2 apiCall, Throwable throwable) {
+                    callback.failureCall(new ConnectionServiceException());
+                }
+
+                @Override
+                public void handleSuccess(d_2 apiCall, y_2 response) {
+                    // If checkResponse throws, the parser and onInvitationLoaded are skipped. Only
+                    // HappyException is caught.
+                    try {
+                        ResponseChecks.checkResponse(response.b());
+                        ResponseRenroZo invitation = JsonResponseParser.parseRenroZo((String) response.a());
+                        callback.onInvitationLoaded(invitation);
+                    } catch (HappyException e) {
+                        callback.failureCall(e);
+                    }
+                }
+            });
+        } else {
+            callback.failureCall(new BadRequestException());
+        }
+    }
+
+    public interface RenroZoCallback extends FailureListener {
+        void onInvitationLoaded(ResponseRenroZo response);
+    }
+}

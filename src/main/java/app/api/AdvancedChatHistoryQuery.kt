@@ -1,0 +1,16 @@
+package app.api
+
+import query.QueryBase
+
+class AdvancedChatHistoryQuery(
+        private val areaId: String,
+        private val userId: String) : QueryBase() {
+
+    override fun tableName(): String = "advanced_chat_history"
+
+    /**
+     * areaId comes before userId, and joinKeys' default separator is used.
+     */
+    fun buildPath(): String = joinKeys(areaId, userId)
+
+}

@@ -1,0 +1,15 @@
+package app.api
+
+import query.QueryBase
+
+class BlockedUserQuery(
+        private val userId: String) : QueryBase() {
+
+    override fun tableName(): String = "blocked_user"
+
+    /**
+     * Single key, userId, with joinKeys' default separator.
+     */
+    fun buildPath(): String = joinKeys(userId)
+
+}

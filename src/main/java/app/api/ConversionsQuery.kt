@@ -1,0 +1,15 @@
+package app.api
+
+import query.QueryBase
+
+class ConversionsQuery(
+        private val userId: String) : QueryBase() {
+
+    override fun tableName(): String = "get_conversions"
+
+    /**
+     * Single key, userId, passed with an explicitly empty separator.
+     */
+    fun buildPath(): String = joinKeys(userId, separator = "")
+
+}

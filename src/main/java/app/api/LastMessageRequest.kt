@@ -1,0 +1,16 @@
+package app.api
+
+import app.base.BaseRequest
+
+class LastMessageRequest(
+    private val areaId: String
+) : BaseRequest() {
+
+    override fun prefix() = "last_msg"
+
+    fun buildUrl(): String {
+        // Only the area id is passed; no user id goes with it.
+        val params = arrayOf(areaId)
+        return joinParams(params)
+    }
+}

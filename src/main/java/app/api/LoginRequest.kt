@@ -1,0 +1,16 @@
+package app.api
+
+import app.base.BaseRequest
+
+class LoginRequest(
+    private val userId: String
+) : BaseRequest() {
+
+    override fun prefix() = "login"
+
+    fun buildUrl(): String {
+        // Passes an empty second argument to joinParams, like ClearLoginRequest doesn't.
+        val params = arrayOf(userId)
+        return joinParams(params, "")
+    }
+}

@@ -1,0 +1,15 @@
+package app.api
+
+import query.QueryBase
+
+class UpdateTranslationQuery(
+        private val lang: String) : QueryBase() {
+
+    override fun tableName(): String = "update_translation"
+
+    /**
+     * Single key, lang, is used; no user id takes part.
+     */
+    fun buildPath(): String = joinKeys(lang)
+
+}

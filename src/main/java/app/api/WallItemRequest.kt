@@ -1,0 +1,17 @@
+package app.api
+
+import app.base.BaseRequest
+
+class WallItemRequest(
+    private val postId: String,
+    private val userId: String
+) : BaseRequest() {
+
+    override fun prefix() = "wall_item"
+
+    fun buildUrl(): String {
+        // Post id comes first, then user id, as in WallItemEventRequest.
+        val params = arrayOf(postId, userId)
+        return joinParams(params)
+    }
+}

@@ -1,0 +1,50 @@
+package app.api.requests;
+
+import com.valtevel.brasarex.dto.BaseDto;
+import app.api2.MainApi;
+import app.api3.FailureListener;
+import app.api3.ResponseChecks;
+import app.network.http.ApiClient;
+import app.network.http.RequestLogCallback;
+import com.valtevel.brasarex.utils.JsonResponseParser;
+import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
+import com.valtevel.brasarex.utils.exceptions.HappyException;
+import lq0.d_2;
+import lq0.y_2;
+
+public abstract class BaseDtoRequest2 extends ResponseChecks {
+
+    /**
+     * There is no shouldSkipSession check. register is always called with the user payload, so
+     * BadRequestException never arises here.
+     */
+    public static void request(String user, final BaseDtoCallback callback) {
+        MainApi service = ApiClient.client().b(MainApi.class);
+
+        service.register(ApiClient.jsonBody(user)).y0(new RequestLogCallback() {
+            @Override
+            public void handleSuccess(d_2 call, y_2 response) {
+                try {
+                    // Runs before parsing, so a HappyException here skips both parseBaseDto and
+                    // onBaseDtoLoaded.
+                    checkResponse(response.b());
+                    final BaseDto body = JsonResponseParser.parseBaseDto((String) response.a());
+                    callback.onBaseDtoLoaded(body);
+                }catch(HappyException exc){
+                    callback.failureCall(exc);
+                }
+            }
+
+            @Override
+            public void handleFailure(d_2 call, Throwable throwable) {
+                // The throwable is discarded, so callers only see a new
+                // ConnectionServiceException.
+                callback.failureCall(new ConnectionServiceException());
+            }
+        });
+    }
+
+    public interface BaseDtoCallback extends FailureListener {
+        void onBaseDtoLoaded(BaseDto response);
+    }
+}

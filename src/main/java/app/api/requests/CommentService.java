@@ -1,0 +1,57 @@
+package app.api.requests;
+
+import android.os.Bundle;
+
+import com.valtevel.brasarex.beans.Comment;
+import com.valtevel.brasarex.utils.JsonResponseParser;
+import com.valtevel.brasarex.utils.exceptions.BadRequestException;
+import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
+import com.valtevel.brasarex.utils.exceptions.HappyException;
+
+import app.api2.MainApi;
+import app.api3.FailureListener;
+import app.api3.ResponseChecks;
+import app.network.http.ApiClient;
+import app.network.http.RequestLogCallback;
+import lq0.d_2;
+import lq0.y_2;
+
+/**
+ * Posts params to addComment and returns the parsed Comment, together with the caller's Bundle
+ * passed through untouched.
+ */
+public abstract class CommentService extends ResponseChecks {
+    public static void fetchComment(final String params, final Bundle extras, final CommentCallback callback) {
+        MainApi mainService = (MainApi) ApiClient.getClient().b(MainApi.class);
+        // If shouldSkipSession(true, params) is false, nothing is sent and onCommentError runs
+        // synchronously with a BadRequestException.
+        if (!ApiClient.shouldSkipSession(true, params)) {
+            callback.onCommentError(new BadRequestException());
+            return;
+        }
+        d_2 call = mainService.addComment(ApiClient.getJsonBody(params));
+        call.y0(new RequestLogCallback() {
+            @Override
+            public void handleSuccess(d_2 call, y_2 response) {
+                try {
+                    ResponseChecks.checkResponse(response.b());
+                    // The same response.a() string is parsed and also handed on raw.
+                    Comment responseComment = JsonResponseParser.parseComment((String) response.a());
+                    callback.onCommentLoaded(responseComment, extras, (String) response.a());
+                } catch (HappyException e) {
+                    callback.onCommentError(e);
+                    return;
+                }
+            }
+
+            @Override
+            public void handleFailure(d_2 call, Throwable t) {
+                callback.onCommentError(new ConnectionServiceException());
+            }
+        });
+    }
+    public interface CommentCallback extends FailureListener {
+        void onCommentLoaded(Comment comment, Bundle extras, String jsonComment);
+        void onCommentError(HappyException e);
+    }
+}

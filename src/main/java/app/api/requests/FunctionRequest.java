@@ -1,0 +1,71 @@
+package app.api.requests;
+
+import com.valtevel.brasarex.dto.response.ResponseFunc;
+import com.valtevel.brasarex.utils.JsonResponseParser;
+import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
+import com.valtevel.brasarex.utils.exceptions.HappyException;
+
+import app.api2.MainApi;
+import app.api3.FailureListener;
+import app.api3.ResponseChecks;
+import app.auth.AuthSession.Session;
+import app.network.call.ApiCall;
+import app.network.call.ApiResponse;
+import app.network.http.ApiClient;
+import app.network.http.RequestLogCallback;
+import app.profile.UserProfile;
+
+public abstract class FunctionRequest extends ResponseChecks {
+
+    /**
+     * These fields are shared by every call. The callback reads them when the response arrives, so
+     * a later start() that lands before an earlier reply overwrites the values that reply hands
+     * back.
+     */
+    private static String token;
+    private static Session session;
+    private static UserProfile profile;
+
+    static String getToken() { return token; }
+    static Session getSession() { return session; }
+    static UserProfile getProfile() { return profile; }
+
+    public interface FunctionCallback extends FailureListener {
+        void onFunctionLoaded(ResponseFunc data, String token, Session session, UserProfile profile);
+    }
+
+    /**
+     * Has no shouldSkipSession check, so it never fails synchronously. Called directly without
+     * start(), it passes whatever was last stored, which is null on first use.
+     */
+    public static void fetchFunction(String requestBody, FunctionCallback callback) {
+        MainApi api = ApiClient.client().create(MainApi.class);
+        api.getFuncValue(ApiClient.jsonBody(requestBody)).enqueue(new RequestLogCallback() {
+            @Override public void handleSuccess(ApiCall call, ApiResponse response) {
+                try {
+                    checkResponse(response.getCode());
+                    String responseBody = (String) response.getBody();
+                    ResponseFunc data = JsonResponseParser.parseFunc(responseBody);
+                    callback.onFunctionLoaded(data, FunctionRequest.getToken(), FunctionRequest.getSession(), FunctionRequest.getProfile());
+                } catch (HappyException e) {
+                    // on error, hand back empty data instead of reporting a failure
+                    ResponseFunc empty = new ResponseFunc();
+                    callback.onFunctionLoaded(empty, FunctionRequest.getToken(), FunctionRequest.getSession(), FunctionRequest.getProfile());
+                }
+            }
+            @Override public void handleFailure(ApiCall call, Throwable error) {
+                callback.failureCall(new ConnectionServiceException());
+            }
+        });
+    }
+
+    /**
+     * The fields are stored before the request is sent so the response callback can read them.
+     */
+    public static void start(String requestBody, String tk, Session sess, UserProfile prof, FunctionCallback callback) {
+        token = tk;
+        session = sess;
+        profile = prof;
+        fetchFunction(requestBody, callback);
+    }
+}

@@ -1,0 +1,57 @@
+package app.api.requests;
+
+import com.valtevel.brasarex.utils.JsonResponseParser;
+import com.valtevel.brasarex.utils.exceptions.BadRequestException;
+import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
+import com.valtevel.brasarex.utils.exceptions.HappyException;
+
+import java.util.ArrayList;
+
+import app.api2.MainApi;
+import app.api3.FailureListener;
+import app.api3.ResponseChecks;
+import app.network.http.ApiClient;
+import app.network.http.RequestLogCallback;
+import lq0.d_2;
+import lq0.y_2;
+
+/**
+ * Posts params to getList and reports the parsed coworker list through ListCallback. Each path
+ * ends in a single callback call.
+ */
+public abstract class ListService extends ResponseChecks {
+    public static void fetchList(final String params, final String id, final ListCallback callback) {
+        MainApi mainService = (MainApi) ApiClient.getClient().b(MainApi.class);
+        // If shouldSkipSession(true, params) is false, no request is sent. onListError fires
+        // synchronously, before fetchList returns.
+        if (!ApiClient.shouldSkipSession(true, params)) {
+            callback.onListError(new BadRequestException());
+            return;
+        }
+        d_2 call = mainService.getList(ApiClient.getJsonBody(params));
+        call.y0(new RequestLogCallback() {
+            @Override
+            public void handleSuccess(d_2 call, y_2 response) {
+                try {
+                    ResponseChecks.checkResponse(response.b());
+                    // The string from response.a() is parsed here and also passed on unparsed. The
+                    // caller's id is handed back unchanged.
+                    ArrayList coworkerList = JsonResponseParser.parseCoworkerArray((String) response.a());
+                    callback.onListLoaded(coworkerList, (String) response.a(), id);
+                } catch (HappyException e) {
+                    callback.onListError(e);
+                    return;
+                }
+            }
+
+            @Override
+            public void handleFailure(d_2 call, Throwable t) {
+                callback.onListError(new ConnectionServiceException());
+            }
+        });
+    }
+    public interface ListCallback extends FailureListener {
+        void onListLoaded(ArrayList list, String jsonList, String id);
+        void onListError(HappyException e);
+    }
+}

@@ -1,0 +1,53 @@
+package app.api.requests;
+
+import app.api2.MaintenanceApi;
+import app.api3.FailureListener;
+import app.api3.ResponseChecks;
+import app.network.http.ApiClient;
+import app.network.http.RequestLogCallback;
+import com.valtevel.brasarex.dto.response.ResponseMaintenance;
+import com.valtevel.brasarex.utils.JsonResponseParser;
+import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
+import com.valtevel.brasarex.utils.exceptions.HappyException;
+import lq0.d_2;
+import lq0.y_2;
+
+public abstract class MaintenanceLoader extends ResponseChecks {
+    public interface MaintenanceCallback extends FailureListener {
+        void onError(HappyException exception);
+
+        void onMaintenanceLoaded(ResponseMaintenance dto);
+    }
+
+    /**
+     * Takes no input; the result is delivered only through the callback.
+     */
+    public static void load(final MaintenanceCallback callback) {
+        // Uses createStatusClient rather than client(), and sends no body and makes no session
+        // check.
+        final MaintenanceApi service = ApiClient.createStatusClient().b(MaintenanceApi.class);
+
+        final d_2 call = service.getMaintenance();
+        call.y0(new RequestLogCallback() {
+            @Override
+            public void handleFailure(d_2 apiCall, Throwable throwable) {
+                // All errors reach onError; failureCall is never called.
+                callback.onError(new ConnectionServiceException());
+            }
+
+            @Override
+            public void handleSuccess(d_2 apiCall, y_2 response) {
+                try {
+                    checkResponse(response.b());
+                    // Parsing happens only after checkResponse passes, so onMaintenanceLoaded
+                    // never gets a rejected response.
+                    final ResponseMaintenance dto = JsonResponseParser.parseMaintenance((String) response.a());
+                    callback.onMaintenanceLoaded(dto);
+                } catch (HappyException exception) {
+                    callback.onError(exception);
+                }
+            }
+        });
+
+    }
+}

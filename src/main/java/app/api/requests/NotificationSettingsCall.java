@@ -1,0 +1,59 @@
+package app.api.requests;
+
+import app.api2.MainApi;
+import app.api3.FailureListener;
+import app.api3.ResponseChecks;
+import app.network.http.ApiClient;
+import app.network.http.RequestLogCallback;
+import com.valtevel.brasarex.dto.response.ResponseNotificationSettings;
+import com.valtevel.brasarex.utils.JsonResponseParser;
+import com.valtevel.brasarex.utils.exceptions.BadRequestException;
+import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
+import com.valtevel.brasarex.utils.exceptions.HappyException;
+import lq0.d_2;
+import lq0.y_2;
+
+public abstract class NotificationSettingsCall extends ResponseChecks {
+
+    public static void fetch(String params, NotificationSettingsCallback callback) {
+        MainApi mainApi = (MainApi) ApiClient.client().b(MainApi.class);
+
+        // If shouldSkipSession(true, params) is false, failureCall gets BadRequestException inside
+        // fetch and nothing is sent.
+        if (ApiClient.shouldSkipSession(true, params)) {
+            // The request goes to addNotificationRange, and the reply is read as
+            // ResponseNotificationSettings.
+            final d_2 apiCall = mainApi.addNotificationRange(ApiClient.jsonBody(params));
+
+            apiCall.y0(new RequestLogCallback() {
+                @Override
+                public void handleFailure(d_2 call, Throwable t) {
+                    // The Throwable is discarded; only a ConnectionServiceException reaches the
+                    // caller.
+                    callback.failureCall(new ConnectionServiceException());
+                }
+
+                @Override
+                public void handleSuccess(d_2 call, y_2 apiResponse) {
+                    try {
+                        // Runs before parsing; a HappyException from either step reaches
+                        // failureCall and onSettingsLoaded is skipped.
+                        ResponseChecks.checkResponse(apiResponse.b());
+
+                        final ResponseNotificationSettings info = JsonResponseParser.parseNotificationSettings((String) apiResponse.a());
+                        callback.onSettingsLoaded(info);
+                    } catch (HappyException e) {
+                        callback.failureCall(e);
+                    }
+                }
+            });
+        }else {
+            callback.failureCall(new BadRequestException());
+        }
+    }
+
+    public interface NotificationSettingsCallback extends FailureListener {
+        void onSettingsLoaded(ResponseNotificationSettings settings);
+    }
+
+}

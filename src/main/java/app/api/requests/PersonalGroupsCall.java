@@ -1,0 +1,60 @@
+package app.api.requests;
+
+import android.os.Bundle;
+
+import app.api2.MainApi;
+import app.api3.FailureListener;
+import app.api3.ResponseChecks;
+import app.network.http.ApiClient;
+import app.network.http.RequestLogCallback;
+import com.valtevel.brasarex.dto.response.ResponsePersonalGroups;
+import com.valtevel.brasarex.utils.JsonResponseParser;
+import com.valtevel.brasarex.utils.exceptions.BadRequestException;
+import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
+import com.valtevel.brasarex.utils.exceptions.HappyException;
+import lq0.d_2;
+import lq0.y_2;
+
+public abstract class PersonalGroupsCall extends ResponseChecks {
+
+    public static void fetch(String params, Bundle args, PersonalGroupsCallback callback) {
+        MainApi mainApi = (MainApi) ApiClient.client().b(MainApi.class);
+
+        // If shouldSkipSession(true, params) is false, no request is made and failureCall gets
+        // BadRequestException inside fetch.
+        if (ApiClient.shouldSkipSession(true, params)) {
+            final d_2 apiCall = mainApi.listPersonalGroups(ApiClient.jsonBody(params));
+
+            apiCall.y0(new RequestLogCallback() {
+                @Override
+                public void handleFailure(d_2 call, Throwable t) {
+                    // The Throwable is dropped, so every transport failure looks the same to the
+                    // caller.
+                    callback.failureCall(new ConnectionServiceException());
+                }
+
+                @Override
+                public void handleSuccess(d_2 call, y_2 apiResponse) {
+                    try {
+                        // Runs before parsing, so a rejected response is never parsed; a
+                        // HappyException from either step ends in failureCall.
+                        checkResponse(apiResponse.b());
+
+                        final ResponsePersonalGroups info = JsonResponseParser.parseGroups((String) apiResponse.a());
+                        // Argument order differs from CoworkersCallback: args comes before the raw
+                        // body string.
+                        callback.onGroupsLoaded(info, args, (String) apiResponse.a());
+                    } catch (HappyException e) {
+                        callback.failureCall(e);
+                    }
+                }
+            });
+        }else{
+            callback.failureCall(new BadRequestException());
+        }
+    }
+
+    public interface PersonalGroupsCallback extends FailureListener {
+        void onGroupsLoaded(final ResponsePersonalGroups groups, final Bundle args, final String json);
+    }
+}

@@ -1,0 +1,55 @@
+package app.api.requests;
+
+import app.api2.MainApi;
+import app.api3.FailureListener;
+import app.api3.ResponseChecks;
+import app.network.http.ApiClient;
+import app.network.http.RequestLogCallback;
+import com.valtevel.brasarex.dto.response.ResponseProfile;
+import com.valtevel.brasarex.utils.JsonResponseParser;
+import com.valtevel.brasarex.utils.exceptions.BadRequestException;
+import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
+import com.valtevel.brasarex.utils.exceptions.HappyException;
+import lq0.d_2;
+import lq0.y_2;
+
+/**
+ * Sends json to removeSkill and returns the profile parsed from the response.
+ */
+public abstract class ProfileLoader extends ResponseChecks {
+    public interface ProfileCallback extends FailureListener {
+        void removeSkillSuccess(ResponseProfile dto);
+    }
+
+    public static void load(final String json, final ProfileCallback callback) {
+        final MainApi service = ApiClient.client().b(MainApi.class);
+        // Nothing is sent unless shouldSkipSession(true, json) is true; otherwise failureCall gets
+        // BadRequestException.
+        if (ApiClient.shouldSkipSession(true, json)) {
+            final d_2 call = service.removeSkill(ApiClient.jsonBody(json));
+            call.y0(new RequestLogCallback() {
+                @Override
+                public void handleFailure(d_2 apiCall, Throwable throwable) {
+                    callback.failureCall(new ConnectionServiceException());
+                }
+
+                @Override
+                public void handleSuccess(d_2 apiCall, y_2 response) {
+                    try {
+                        // checkResponse runs before parsing so a rejected response never reaches
+                        // removeSkillSuccess.
+                        checkResponse(response.b());
+                        final ResponseProfile dto = JsonResponseParser.parseProfile((String) response.a());
+                        callback.removeSkillSuccess(dto);
+                    } catch (HappyException exception) {
+                        // Rejections and parse errors share failureCall with transport failures,
+                        // which arrive as ConnectionServiceException.
+                        callback.failureCall(exception);
+                    }
+                }
+            });
+        } else {
+            callback.failureCall(new BadRequestException());
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.api.requests;
+
+import android.os.Bundle;
+
+import app.api2.MainApi;
+import app.api3.FailureListener;
+import app.api3.ResponseChecks;
+import app.network.http.ApiClient;
+import app.network.http.RequestLogCallback;
+import com.valtevel.brasarex.utils.JsonResponseParser;
+import com.valtevel.brasarex.utils.exceptions.BadRequestException;
+import com.valtevel.brasarex.utils.exceptions.HappyException;
+import lq0.d_2;
+import lq0.y_2;
+
+public abstract class SilentActionRequest extends ResponseChecks {
+    /**
+     * Once the request is sent, the caller gets onSilentDone or nothing at all. The only failure
+     * ever reported is BadRequestException, when shouldSkipSession returns false.
+     */
+    public static void request(String user, Bundle bundle, final SilentActionCallback callback) {
+        MainApi service = ApiClient.client().b(MainApi.class);
+
+        if (ApiClient.shouldSkipSession(true, user)) {
+            service.readWall(ApiClient.jsonBody(user)).y0(new RequestLogCallback() {
+                @Override
+                public void handleSuccess(d_2 call, y_2 response) {
+                    try {
+                        checkResponse(response.b());
+                        // Parsed only so that a HappyException stops onSilentDone; the result
+                        // itself is unused.
+                        JsonResponseParser.parseBaseDto((String) response.a());
+                        callback.onSilentDone(bundle);
+                    } catch (HappyException ex) {
+                        // errors are ignored silently
+                    }
+                }
+
+                @Override
+                public void handleFailure(d_2 call, Throwable throwable) {
+                    // connection failures are ignored silently
+                }
+            });
+        } else {
+            // Unlike the request paths, this failure is delivered, and it comes from within
+            // request itself.
+            callback.failureCall(new BadRequestException());
+        }
+    }
+
+    public interface SilentActionCallback extends FailureListener {
+        void onSilentDone(Bundle bundle);
+    }
+}

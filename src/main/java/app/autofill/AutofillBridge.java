@@ -1,0 +1,24 @@
+package app.autofill;
+
+import android.view.ViewStructure;
+import android.view.autofill.AutofillId;
+
+import viewstructure.VirtualStructure;
+
+/**
+ * Virtual nodes are addressed by a long id, and createAutofillId turns one into an AutofillId.
+ */
+public interface AutofillBridge {
+
+    AutofillId createAutofillId(long virtualId);
+
+    VirtualStructure newRequest(AutofillId autofillId, long virtualId);
+
+    void fillText(AutofillId autofillId, CharSequence text);
+
+    void onAutofillCleared(AutofillId autofillId);
+
+    void flush();
+
+    void onProvideStructure(ViewStructure structure);
+}

@@ -1,0 +1,64 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.lacasadelascarcasas.casebook.R;
+import com.valtevel.brasarex.customviews.TextViewCF;
+
+/**
+ * Binding for group_search. It has the same shape as DestinationHeaderBinding (one required title
+ * under a LinearLayout root) but inflates its own layout.
+ */
+public final class GroupSearchBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextViewCF title;
+
+  private GroupSearchBinding(@NonNull LinearLayout rootView, @NonNull TextViewCF title) {
+    this.rootView = rootView;
+    this.title = title;
+  }
+
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static GroupSearchBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates with false and attaches by hand. attachToParent true with a null parent throws
+    // NullPointerException.
+    View root = inflater.inflate(R.layout.group_search, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static GroupSearchBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.title;
+      TextViewCF title = (TextViewCF) jb.a_2.a(rootView, R.id.title);
+      if (title == null) {
+        break missingId;
+      }
+
+      // The root must be a LinearLayout, or this throws ClassCastException instead of the
+      // missing-view error.
+      return new GroupSearchBinding((LinearLayout) rootView, title);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,23 @@
+package app.calendar;
+
+import app.base.BaseView;
+
+import com.valtevel.brasarex.utils.exceptions.HappyException;
+
+import java.util.ArrayList;
+
+/**
+ * Screen contract for the calendar list. Both data lists are raw ArrayLists.
+ */
+public interface CalendarView extends BaseView {
+
+    void setAdapter(CalendarAdapter adapter);
+
+    void showCount(int size);
+
+    void showData(ArrayList calendarDays, ArrayList categories);
+
+    void showTitle(String title);
+
+    void errorService(HappyException exception);
+}

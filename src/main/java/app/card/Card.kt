@@ -1,0 +1,15 @@
+package app.card
+
+/**
+ * Every field lacks a default, so each caller sets all flags explicitly.
+ */
+data class Card(
+    val name: String,
+    val imageUrl: String,
+    val style: CardStyle,
+    val codeType: BarcodeFormat,
+    val whiteText: Boolean,
+    val codeContents: List<Content>,
+    val codeContentVisible: Boolean,
+    val hasTimestamp: Boolean
+)

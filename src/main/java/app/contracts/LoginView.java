@@ -1,0 +1,13 @@
+package app.contracts;
+
+import com.valtevel.brasarex.dto.response.ResponseLogin;
+
+/**
+ * View side of login: loading, messages and the user's login data.
+ */
+public interface LoginView {
+	void showLoading(String title, int token, boolean animate);
+	void showMessage(String message);
+	void setPresenter(PersonalGroupsView presenter);
+	ResponseLogin getUserData();
+}

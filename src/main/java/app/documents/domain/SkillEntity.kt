@@ -1,0 +1,17 @@
+package app.documents.domain
+
+import app.cards.CardDto
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * The fixed serial name keeps encoded type names stable if this class moves.
+ */
+@Serializable
+@SerialName("com.melnenix.features.profile.main.data.datasource.local.entities.skill.SkillEntity")
+data class SkillEntity(
+    val id : String,
+    val name : String,
+    val validated : Boolean,
+    val validations : List<CardDto>
+)

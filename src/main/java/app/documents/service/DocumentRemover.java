@@ -1,0 +1,38 @@
+package app.documents.service;
+
+import app.api2.DocumentApi;
+import app.api3.FailureListener;
+import app.api3.ResponseChecks;
+import app.network.http.ApiClient;
+import app.network.http.RequestLogCallback;
+
+import rest.ApiCall;
+import rest.ApiResponse;
+
+/**
+ * Sends the id through removeFileUpload. The listener is never called on any path.
+ */
+public abstract class DocumentRemover extends ResponseChecks
+{
+    public interface DocumentRemoveListener
+            extends FailureListener {}
+
+    public static void removeDocument( String id_document, DocumentRemoveListener listener )
+    {
+        DocumentApi api = ApiClient.client().create(DocumentApi.class);
+
+        // When this check fails, nothing is sent and nothing is reported.
+        if ( ApiClient.shouldSkipSession( true, id_document ) )
+        {
+            api.removeFileUpload( ApiClient.jsonBody( id_document) )
+                .enqueue( new RequestLogCallback()
+            {
+                @Override
+                public void handleSuccess( ApiCall<String> call, ApiResponse<String> res ) {}
+
+                @Override
+                public void handleFailure( ApiCall<String> call, Throwable t ) {}
+            });
+        }
+    }
+}

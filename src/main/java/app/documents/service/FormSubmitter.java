@@ -1,0 +1,70 @@
+package app.documents.service;
+
+import android.os.Bundle;
+
+import com.valtevel.brasarex.dto.BaseDto;
+import com.valtevel.brasarex.utils.JsonResponseParser;
+import com.valtevel.brasarex.utils.exceptions.BadRequestException;
+import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
+import com.valtevel.brasarex.utils.exceptions.HappyException;
+
+import app.api2.DocumentApi;
+import app.api3.FailureListener;
+import app.api3.ResponseChecks;
+import app.network.http.ApiClient;
+import app.network.http.RequestLogCallback;
+
+import rest.ApiCall;
+import rest.ApiResponse;
+
+/**
+ * Sends the id through shareDocument and returns the parsed BaseDto together with the caller's
+ * bundle.
+ */
+public abstract class FormSubmitter extends ResponseChecks
+{
+    public interface FormSubmitListener extends FailureListener
+    {
+        void onFormSubmitted( BaseDto result, Bundle data );
+    }
+
+    public static void submitForm( String form_id, final Bundle data, final FormSubmitListener listener )
+    {
+        DocumentApi api = ApiClient.client().create(DocumentApi.class);
+
+        // When this check fails, no request is sent and the listener gets BadRequestException
+        // before this method returns.
+        if ( ApiClient.shouldSkipSession( true, form_id ) )
+        {
+            api.shareDocument( ApiClient.jsonBody( form_id) ).enqueue( new RequestLogCallback()
+            {
+                @Override
+                public void handleSuccess( ApiCall<String> call, ApiResponse<String> res )
+                {
+                    try
+                    {
+                        checkResponse( res.code() );
+                        BaseDto result = JsonResponseParser.parseBaseDto( res.body() );
+                        // The bundle comes back as given so the caller can match the result to its
+                        // request.
+                        listener.onFormSubmitted( result, data );
+                    }
+                    catch (HappyException e)
+                    {
+                        listener.failureCall( e );
+                    }
+                }
+
+                @Override
+                public void handleFailure( ApiCall<String> call, Throwable t )
+                {
+                    // The throwable is not passed on; every transport failure reaches the listener
+                    // as ConnectionServiceException.
+                    listener.failureCall( new ConnectionServiceException() );
+                }
+            });
+        }
+        else
+            listener.failureCall( new BadRequestException() );
+    }
+}

@@ -1,0 +1,9 @@
+package app.draw;
+
+/**
+ * Does nothing. Calling it has no effect.
+ */
+public abstract class NoOpPlaceholder {
+    public static void noOp() {
+    }
+}

@@ -1,0 +1,160 @@
+package app.environments
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import app.environment.Environment
+import app.environment.codesOf
+import app.locale.keys.MessageKey
+import app.theme.Colors
+import app.theme.Dimens
+import app.tabs.TabPanelScrollable
+import app.ui.search.YSearchBar
+import app.designsystem.components.ErrorMessage
+import app.designsystem.components.LoadingSpinner
+import app.designsystem.components.YModalBottomSheet
+import environments.EnvironmentItem
+import org.koin.compose.viewmodel.koinViewModel
+import app.layout.ShiftsCalendarEffects
+import app.layout.ShiftsCalendarRefreshEffect
+
+/**
+ * Wires the view model's state, actions and one-shot events into the bottom-sheet content.
+ */
+@Composable
+fun YEnvironmentsPanel(
+    onDismissRequestPanel: () -> Unit,
+    viewModel: EnvironmentsViewModel = koinViewModel()
+) {
+    val state by viewModel.state
+    // Each calendar refresh moves the selection back to the first tab.
+    ShiftsCalendarRefreshEffect(
+        onRefresh = { viewModel.selectFirstTab() }
+    )
+    ShiftsCalendarEffects(
+        actions = viewModel.actions
+    ) { event ->
+        when (event) {
+            // A back-navigation event from the view model closes the panel the same way the close
+            // button does.
+            EnvironmentsEvent.NavigateBack -> onDismissRequestPanel()
+        }
+    }
+    EnvironmentsPanelContent(
+        action = { action ->
+            // Closing the panel notifies the caller before the view model handles the action.
+            if (action == EnvironmentsAction.OnDismissPanel) {
+                onDismissRequestPanel()
+            }
+            viewModel.dispatch(action)
+        },
+        state = state
+    )
+}
+
+@Composable
+fun EnvironmentsPanelContent(
+    action: (EnvironmentsAction) -> Unit,
+    state: EnvironmentsState
+) {
+    YModalBottomSheet(
+        title = state.strings[MessageKey.HOSTS],
+        actionToNavigateUpText = state.strings[MessageKey.CLOSE],
+        onCloseClick = { action(EnvironmentsAction.OnDismissPanel) }
+    ) {
+        val colors = Colors
+        val dimens = Dimens
+
+        // Tab positions index straight into state.tags, so the tabs, the tags and selectedTabIndex
+        // must stay in the same order.
+        TabPanelScrollable(
+            selectedTabIndex = state.selectedTabIndex,
+            tabs = state.tags.codesOf(),
+            onTabClick = { index -> action(EnvironmentsAction.OnTabClick(state.tags[index])) }
+        )
+        Box(
+            modifier = Modifier
+                .fillMaxWidth()
+                .background(colors.blue50)
+                .padding(dimens.radiusLarge)
+        ) {
+            YSearchBar(
+                searchField = state.searchField,
+                label = state.strings[MessageKey.SEARCH],
+                onInputUpdate = { action(EnvironmentsAction.OnSearchInputUpdate(it)) },
+                onSearchClick = { action(EnvironmentsAction.OnSearchClear) },
+                errorMessage = state.strings[MessageKey.ERROR],
+                clearActionText = state.strings[MessageKey.CLEAR],
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .height(dimens.paddingSmall),
+                onClearClick = { action(EnvironmentsAction.OnSearchClear) },
+                onRetryClick = { action(EnvironmentsAction.OnSearchClick) }
+            )
+        }
+        when {
+            // Order matters: loading hides any error, and an error hides the empty-data message.
+            state.isLoading -> LoadingSpinner()
+            state.error != null -> ErrorMessage(message = state.error)
+            // Emptiness is checked on the full data, not the search result, so a search with no
+            // matches still shows the list with only its footer.
+            state.data.isEmpty() -> {
+                ErrorMessage(state.strings[MessageKey.NO_DATA_YET])
+            }
+            else -> {
+                EnvironmentsContent(
+                    onEnvironmentSelect = { environment ->
+                        action(EnvironmentsAction.OnEnvironmentSelected(environment))
+                    },
+                    state = state
+                )
+            }
+        }
+    }
+}
+
+@Composable
+fun EnvironmentsContent(
+    onEnvironmentSelect: (Environment) -> Unit,
+    state: EnvironmentsState,
+    modifier: Modifier = Modifier
+) {
+    LazyColumn(modifier = modifier) {
+        items(state.filteredData.size) { index ->
+            val environment = state.filteredData[index]
+            // The click looks up the row by index again instead of reusing the local value.
+            EnvironmentItem(
+                onClick = { onEnvironmentSelect(state.filteredData[index]) },
+                environment = environment
+            )
+            // A divider follows every row, including the last one before the footer.
+            Box(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(horizontal = Dimens.radiusLarge)
+                    .height(1.dp)
+                    .background(color = Colors.divider)
+            )
+        }
+        // The footer is added after every list, including one with no filtered rows.
+        item {
+            Text(
+                text = state.strings[MessageKey.END_OF_LIST],
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(vertical = Dimens.paddingMedium),
+                color = Colors.white,
+                textAlign = TextAlign.Center
+            )
+        }
+    }
+}

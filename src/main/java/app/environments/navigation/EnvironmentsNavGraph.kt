@@ -1,0 +1,43 @@
+package app.environments.navigation
+
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
+import ca.m1_2
+import com.melnenix.features.environments.navigation.EnvironmentsComposables
+import ls.EnvironmentsPanelRoute
+import ls.EnvironmentsPanelRouteKey
+import rp.EnvironmentsEvent
+import rp.NavigationEffects
+import app.environments.state.ScaffoldState
+
+fun NavGraphBuilder.addEnvironmentsGraph(
+    scaffoldState: ScaffoldState,
+    navController: m1_2,
+    finish: () -> Unit,
+    screens: EnvironmentsComposables
+) {
+    // Both routes share one event handling: Navigate goes through NavigationEffects with this
+    // navController, while Close calls finish instead of navigating.
+    composable<EnvironmentsPanelRouteKey> {
+        with(screens) {
+            hostsPanel.Panel { event ->
+                when (event) {
+                    is EnvironmentsEvent.Navigate    -> NavigationEffects.navigate(navController, event)
+                    EnvironmentsEvent.Close          -> finish()
+                }
+            }
+        }
+    }
+    // Unlike the panel route, this screen also receives scaffoldState; its events are handled the
+    // same way.
+    composable<EnvironmentsPanelRoute> {
+        with(screens) {
+            hostsScreen.Screen(scaffoldState) { event ->
+                when (event) {
+                    is EnvironmentsEvent.Navigate    -> NavigationEffects.navigate(navController, event)
+                    EnvironmentsEvent.Close          -> finish()
+                }
+            }
+        }
+    }
+}

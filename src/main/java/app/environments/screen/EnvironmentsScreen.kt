@@ -1,0 +1,140 @@
+package app.environments.screen
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import app.tabs.tabPanelScrollable
+import app.theme.Dimens
+import app.theme.blue50
+import app.theme.screenBackground
+import app.locale.keys.MessageKey
+import app.environment.codesOf
+import `is`.EnvironmentsAction
+import `is`.EnvironmentsContent
+import `is`.EnvironmentsEvent
+import `is`.EnvironmentsState
+import `is`.EnvironmentsViewModel
+import org.koin.compose.viewmodel.koinViewModel
+import app.designsystem.components.SmallTopBar
+import app.designsystem.components.errorMessage
+import app.designsystem.components.loadingSpinner
+import rp.ShiftsCalendarEffects
+import rp.ShiftsCalendarRefreshEffect
+import app.ui.search.YSearchBar
+import app.environments.state.ScaffoldState
+
+@Composable
+fun EnvironmentsScreenContent(
+    action: (EnvironmentsAction) -> Unit,
+    state: EnvironmentsState,
+    modifier: Modifier = Modifier
+) {
+    Column(
+        modifier = modifier.fillMaxSize(),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        // Tab titles and the click handler both index state.tags, so a clicked index maps to the
+        // tag in the same position.
+        tabPanelScrollable(
+            selectedItem = state.selectedTabIndex,
+            tabsTitle = codesOf(state.tags),
+            onItemClick = { index ->
+                action(EnvironmentsAction.OnTabClick(state.tags[index]))
+            },
+        )
+        Box(
+            modifier = Modifier
+                .fillMaxWidth()
+                .background(blue50)
+                .padding(Dimens.radiusLarge),
+            contentAlignment = Alignment.TopCenter
+        ) {
+            // Clearing the search and closing the bar send the same action, while retry sends
+            // OnSearchClick.
+            YSearchBar(
+                state.searchField,
+                state.strings[MessageKey.SEARCH],
+                onValueChange = { value -> action(EnvironmentsAction.OnSearchInputUpdate(value)) },
+                onSearchClick = { action(EnvironmentsAction.OnSearchClear) },
+                errorMessage = state.strings[MessageKey.ERROR],
+                clear = state.strings[MessageKey.CLEAR],
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .height(Dimens.searchBarHeight),
+                onSearchClosed = { action(EnvironmentsAction.OnSearchClear) },
+                onRetryClick = { action(EnvironmentsAction.OnSearchClick) }
+            )
+        }
+        when {
+            // Branch order sets precedence: loading hides any error, and an error hides the
+            // no-data message.
+            state.isLoading -> loadingSpinner()
+            state.error != null -> errorMessage(state.error)
+            state.data.isEmpty() -> errorMessage(state.strings[MessageKey.NO_DATA_YET])
+            else -> EnvironmentsContent(
+                onHostClick = {
+                    action(EnvironmentsAction.OnEnvironmentSelected(it))
+                },
+                state
+            )
+        }
+    }
+}
+
+@Composable
+fun EnvironmentsScreenRoot(
+    scaffoldState: ScaffoldState,
+    onDismissRequestPanel: () -> Unit,
+    viewModel: EnvironmentsViewModel = koinViewModel()
+) {
+    val state by viewModel.state
+
+    // Each shifts calendar refresh selects the first tab again.
+    ShiftsCalendarRefreshEffect {
+        viewModel.selectFirstTab()
+    }
+
+    ShiftsCalendarEffects(
+        actions = viewModel.actions,
+        onEvent = { event ->
+            when (event) {
+                // A dismiss request from the view model closes the panel through the same callback
+                // as the back button.
+                EnvironmentsEvent.DismissRequested -> onDismissRequestPanel()
+            }
+        },
+    )
+
+    // The back button closes the panel directly, without sending any action to the view model.
+    scaffoldState.initState(
+        topBar = {
+            SmallTopBar(
+                title = state.strings[MessageKey.HOSTS],
+                onBackClick = { onDismissRequestPanel() }
+            )
+        },
+        containerColor = screenBackground
+    )
+
+    EnvironmentsScreenContent(
+        action = { action ->
+            if (action == EnvironmentsAction.OnDismissPanel) {
+                // OnDismissPanel closes the panel here first and is then still dispatched to the
+                // view model.
+                onDismissRequestPanel()
+            }
+            viewModel.dispatch(action)
+        },
+        state = state
+    )
+}

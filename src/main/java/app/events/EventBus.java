@@ -1,0 +1,35 @@
+package app.events;
+
+import android.os.Bundle;
+
+import java.util.ArrayList;
+
+public abstract class EventBus {
+
+    /**
+     * Listeners are called in registration order.
+     */
+    public static final ArrayList listeners = new ArrayList();
+
+    public static void register(EventListener listener) {
+        // Registering the same listener twice has no effect.
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    // Notifies every listener; returns true if at least one of them handled the event.
+    public static boolean dispatch(EventType2 type, Bundle extras) {
+        boolean result = false;
+        for (Object obj : listeners) {
+            if (((EventListener) obj).onEvent(type, extras)) {
+                result = true;
+            }
+        }
+        return result;
+    }
+
+    public static void unregister(EventListener listener) {
+        listeners.remove(listener);
+    }
+}

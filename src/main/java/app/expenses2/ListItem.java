@@ -1,0 +1,23 @@
+package app.expenses2;
+
+/**
+ * Pairs a view type with its payload. For view type 2 the adapter expects the data to be an
+ * Expense.
+ */
+public class ListItem {
+    private Object data;
+    private int viewType;
+
+    public ListItem(int viewType, Object data) {
+        this.viewType = viewType;
+        this.data = data;
+    }
+
+    public Object getData() {
+        return data;
+    }
+
+    public int getViewType() {
+        return viewType;
+    }
+}

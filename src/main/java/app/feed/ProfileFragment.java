@@ -1,0 +1,850 @@
+package app.feed;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.melnenix.core.presentation.composeEntry.ComposeEntryActivity;
+import com.melnenix.library.experiments.domain.helper.AppUsageJavaHelper;
+import com.melnenix.library.experiments.domain.helper.PersonalInfoJavaHelper;
+import com.lacasadelascarcasas.casebook.R;
+import com.valtevel.brasarex.beans.Category;
+import com.valtevel.brasarex.beans.CompanyArea;
+import com.valtevel.brasarex.beans.Coworker;
+import com.valtevel.brasarex.beans.Document;
+import com.valtevel.brasarex.beans.ServerExperiments;
+import com.valtevel.brasarex.beans.Story;
+import com.valtevel.brasarex.customviews.button_happy.ButtonView;
+import com.valtevel.brasarex.dto.response.ResponseLogin;
+import com.valtevel.brasarex.dto.response.ResponseProfile;
+import com.valtevel.brasarex.ui.cropper.CropperActivity;
+import com.valtevel.brasarex.ui.login.login.LoginActivity;
+import com.valtevel.brasarex.ui.profile.ProfileActivity;
+import com.valtevel.brasarex.ui.profile.detail_option.ProfileOptionDetailActivity;
+import com.valtevel.brasarex.ui.profile.detail_option.detail_card.ProfileCardActivity;
+import com.valtevel.brasarex.ui.profile.detail_option.detail_information.ProfileOptionInfoActivity;
+import com.valtevel.brasarex.ui.search.GeneralSearchActivity;
+import com.valtevel.brasarex.ui.settings.SettingsActivity;
+import com.valtevel.brasarex.ui.survey.SurveyActivity;
+import com.valtevel.brasarex.ui.wall.add_comment.AddCommentActivity;
+import com.valtevel.brasarex.ui.wall.add_reaction.AddReactionActivity;
+import com.valtevel.brasarex.ui.wall.add_story.AddStoryActivity;
+import com.valtevel.brasarex.ui.wall.detail_post.DetailPostActivity;
+import com.valtevel.brasarex.ui.wall.wall.WallActivity;
+import com.valtevel.brasarex.utils.CommonUtils;
+import com.valtevel.brasarex.utils.ContextUtils;
+import com.valtevel.brasarex.utils.SessionStore;
+import com.valtevel.brasarex.utils.ShortcutHelper;
+import com.valtevel.brasarex.utils.exceptions.HappyException;
+
+import app.appusage.DetailsRouteRequest;
+import app.base.BaseActivity;
+import app.base.BaseFragment;
+import app.binding.FragmentProfileBinding;
+import app.coroutines2.AutoplayState;
+import app.dialogs.DialogHelper;
+import app.events.AppEventListener;
+import app.events.AppEvents;
+import app.personalinfo.ReviewRouteRequest;
+import app.popup.PopupScreen;
+import app.profile4.ProfileHeaderHolder;
+import app.res.attrs.DrawableLoader;
+import app.session.SessionManager;
+import app.session.StatusListener;
+import app.share.ShareDoneListener;
+import app.share.SharePopup;
+import app.sharecontent.ShareContentReceiver;
+import app.sharecontent.SharedContent;
+import app.tabs2.TabScreen;
+import app.tasks.TaskQueue;
+import app.tasks.TaskRunner;
+
+import java.util.ArrayList;
+
+import org.koin.java.KoinJavaComponent;
+
+/**
+ * View side of the profile feed. It creates its ProfilePresenter in onCreateView and exposes the
+ * FeedView callbacks the presenter calls, then forwards activity results back to it.
+ */
+public class ProfileFragment extends BaseFragment implements FeedView, AppEventListener, ShareContentReceiver, ProfileHeaderHolder.HeaderListener, ShareDoneListener {
+    private FragmentProfileBinding binding;
+    MenuItem chatMenuItem;
+    private WallView presenter;
+    private SharedContent shareContent;
+    private SessionManager shareHelper;
+
+    public interface ProfileListener {
+        void onSelect(String str, String str2);
+    }
+
+    /**
+     * The target screen must use the same "profile_shared_header" and "profile_shared_title"
+     * transition names. The layout is expected to have a child at index 0.
+     */
+    private androidx.core.app.c_2 makeTransitionOptions(RelativeLayout relativeLayout) {
+        return androidx.core.app.c_2.c(getActivity(),
+                i6.c_2.a(relativeLayout, "profile_shared_header"), i6.c_2.a(relativeLayout.getChildAt(0), "profile_shared_title"));
+    }
+
+    private void onAppUsageDisabled(RelativeLayout relativeLayout) {
+        openProfileDetail(relativeLayout);
+    }
+
+    private void onAppUsageEnabled() {
+        openComposeForProfile();
+    }
+
+    private void onChatConfirmed(DialogInterface dialogInterface, int i) {
+        this.presenter.resetScroll();
+    }
+
+    /**
+     * Only a b() of 144 with a non-null a() reaches the presenter. Any other result is dropped
+     * without notice, and onCropForCover follows the same rule.
+     */
+    private void onCropForAvatar(g.a_2 activityResult) {
+        Intent data;
+        if (activityResult.b() != 144 || (data = activityResult.a()) == null) {
+            return;
+        }
+        this.presenter.setHeader(data.getStringExtra("cropped_uri"));
+    }
+
+    private void onCropForCover(g.a_2 activityResult) {
+        Intent data;
+        if (activityResult.b() != 144 || (data = activityResult.a()) == null) {
+            return;
+        }
+        this.presenter.setCover(data.getStringExtra("cropped_uri"));
+    }
+
+    /**
+     * Unlike the avatar and cover handlers, this passes both the intent's data URI and the
+     * "cropped_uri" extra.
+     */
+    private void onCropResult(g.a_2 activityResult) {
+        if (activityResult.b() == 144) {
+            Intent data = activityResult.a();
+            if (data != null) {
+                this.presenter.openFile(data.getData(), data.getStringExtra("cropped_uri"));
+            }
+        }
+    }
+
+    private void onDownloadConfirmed(Document document, DialogInterface dialogInterface, int i) {
+        this.presenter.openDocument(document);
+        dialogInterface.dismiss();
+    }
+
+    private void onFabClicked(View view) {
+        this.presenter.showEmpty();
+    }
+
+    /**
+     * Only a b() of -1 refreshes. Tabs reload only when the host is a TabScreen, so other hosts
+     * get just the presenter refresh.
+     */
+    private void onLoginResult(g.a_2 activityResult) {
+        if (activityResult.b() == -1) {
+            this.presenter.setRefreshing(true);
+            if (getActivity() instanceof TabScreen) {
+                ((TabScreen) getActivity()).reload();
+            }
+        }
+    }
+
+    private void onPersonalInfoDisabled(RelativeLayout relativeLayout) {
+        openProfileInfo(relativeLayout);
+    }
+
+    private void onPersonalInfoEnabled() {
+        openMessageForProfile();
+    }
+
+    /**
+     * Both -1 and 107 count as an update. Any other code leaves the screen as it is.
+     */
+    private void onProfileUpdated(g.a_2 activityResult) {
+        if (activityResult.b() == -1 || activityResult.b() == 107) {
+            this.presenter.setRefreshing(true);
+            if (getActivity() instanceof TabScreen) {
+                ((TabScreen) getActivity()).reload();
+            }
+        }
+    }
+
+    private void onSelectionMade(Object obj, androidx.appcompat.app.c_2 dialog) {
+        this.presenter.showData(obj);
+    }
+
+    /**
+     * setRefreshing(true) runs for every result, before the 157 check. With 157 the method stops
+     * after showProgress, so tabs and mode banners are not refreshed.
+     */
+    private void onSessionResult(g.a_2 activityResult) {
+        this.presenter.setRefreshing(true);
+        if (activityResult.b() == 157) {
+            this.presenter.showProgress();
+            return;
+        }
+        if (getActivity() instanceof TabScreen) {
+            ((TabScreen) getActivity()).reload();
+        }
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).refreshModeBanners();
+        }
+    }
+
+    /**
+     * On 129 showStory is called even when no data came back, in which case it gets a null story.
+     */
+    private void onStoryAdded(g.a_2 activityResult) {
+        Story story;
+        if (activityResult.b() == 129) {
+            if (activityResult.a() != null) {
+                story = (Story) activityResult.a().getSerializableExtra("story");
+            } else {
+                story = null;
+            }
+            this.presenter.showStory(story);
+        }
+    }
+
+    /**
+     * A 109 without data does nothing. Any other code falls through to onProfileUpdated, so -1 and
+     * 107 still refresh.
+     */
+    private void onStoryEdited(g.a_2 activityResult) {
+        if (activityResult.b() == 109) {
+            if (activityResult.a() != null) {
+                Story story = (Story) activityResult.a().getSerializableExtra("story");
+                this.presenter.showStoryDetail(story);
+            }
+            return;
+        }
+        onProfileUpdated(activityResult);
+    }
+
+    private void onWallResult(g.a_2 activityResult) {
+        if (getActivity() instanceof StatusListener) {
+            ((StatusListener) getActivity()).onResultCode(activityResult.b());
+        }
+    }
+
+    private void refreshProfile() {
+        this.presenter.setRefreshing(false);
+    }
+
+    /**
+     * The id is stored under "profile_id". onCreateView hands these arguments to
+     * presenter.restoreState.
+     */
+    public static ProfileFragment newInstance(String str) {
+        ProfileFragment profileFragment = new ProfileFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("profile_id", str);
+        profileFragment.setArguments(bundle);
+        return profileFragment;
+    }
+
+    /**
+     * Nothing is launched while the presenter has no profile, so a tap before then is ignored.
+     * openMessageForProfile works the same way.
+     */
+    private void openComposeForProfile() {
+        ResponseProfile profile = this.presenter.getProfile();
+        if (profile != null) {
+            Intent intent = ComposeEntryActivity.Companion.newIntent(requireContext(),
+                    new DetailsRouteRequest(profile.getId()));
+            launcher.launch(intent);
+        }
+    }
+
+    private void openMessageForProfile() {
+        ResponseProfile profile = this.presenter.getProfile();
+        if (profile != null) {
+            Intent intent = ComposeEntryActivity.Companion.newIntent(requireContext(),
+                    new ReviewRouteRequest(profile.getId()));
+            launcher.launch(intent);
+        }
+    }
+
+    /**
+     * Started with startActivity, so no result comes back, unlike openProfileInfo, which routes
+     * its result to onLoginResult.
+     */
+    private void openProfileDetail(RelativeLayout relativeLayout) {
+        Intent intent = new Intent(getActivity(), ProfileOptionDetailActivity.class);
+        intent.putExtra("profile_data", this.presenter.getProfile());
+        intent.putExtra("origin_type", 203);
+        intent.putExtra("start_animated", true);
+        startActivity(intent, makeTransitionOptions(relativeLayout).d());
+    }
+
+    private void openProfileInfo(RelativeLayout relativeLayout) {
+        Intent intent = new Intent(getActivity(), ProfileOptionInfoActivity.class);
+        intent.putExtra("profile_data", this.presenter.getProfile());
+        intent.putExtra("origin_type", 200);
+        intent.putExtra("start_animated", true);
+        launcher.launchForResultAnimated(intent,
+                activityResult -> onLoginResult(activityResult), makeTransitionOptions(relativeLayout));
+    }
+
+    /**
+     * Runs from onCreateView, so content takes effect only if setShareContent was called before
+     * the view was created. The shared post and its category must be non-null.
+     */
+    private void openShareStory() {
+        if (this.shareContent != null) {
+            Intent intent = new Intent(getActivity(), AddStoryActivity.class);
+            intent.putExtra("title", this.shareContent.getPost().getCategory().getName());
+            intent.putExtra("category", this.shareContent.getPost().getCategory());
+            intent.putExtra("area", CommonUtils.createNetworkArea());
+            intent.putExtra("shareContent", this.shareContent);
+            launcher.launchForResult(intent,
+                    activityResult -> onStoryAdded(activityResult));
+        }
+    }
+
+    /**
+     * No popup is shown when nothing is selected.
+     */
+    private void showPostMenu(View view) {
+        ArrayList selectedItems = this.presenter.getSelectedItems();
+        if (!selectedItems.isEmpty()) {
+            new PopupScreen(getActivity(), view).showActions(selectedItems);
+        }
+    }
+
+    @Override
+    public void errorService(HappyException happyException) {
+        if (getActivity() != null) {
+            ((BaseActivity) getActivity()).handleError(happyException);
+        }
+    }
+
+    @Override
+    public void finishLoading() {
+        stopLoading();
+    }
+
+    @Override
+    public void hideLoading() {
+        this.shareHelper.hide();
+    }
+
+    @Override
+    public void hideRefresh() {
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        this.binding.feedList.setLayoutManager(linearLayoutManager);
+    }
+
+    /**
+     * When the presenter confirms, the refresh is posted to the main looper, so it runs after this
+     * call has returned false rather than inside it.
+     */
+    @Override
+    public boolean handleDuplicate(String str, String str2, int i) {
+        if (this.presenter.showConfirm(str, str2)) {
+            new Handler(Looper.getMainLooper()).post(() -> refreshProfile());
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * The screenshot is taken before the card activity starts, so it captures this screen.
+     */
+    @Override
+    public void openHelp() {
+        if (getActivity() != null) {
+            ContextUtils.takeScreenshot(getActivity(), "screenshot");
+            Intent intent = new Intent(getActivity(), ProfileCardActivity.class);
+            intent.putExtra("profile_data", this.presenter.getProfile());
+            startActivity(intent);
+            getActivity().overridePendingTransition(R.anim.fade_in_card, R.anim.fade_out_card);
+        }
+    }
+
+    /**
+     * A new TaskQueue and TaskRunner are created per call. The Koin lookup happens on the calling
+     * thread, and the check's outcome is enqueued rather than run inside the check.
+     */
+    @Override
+    public void openRanking(RelativeLayout relativeLayout) {
+        TaskQueue taskQueue = new TaskQueue();
+        TaskRunner taskRunner = new TaskRunner();
+        final PersonalInfoJavaHelper personalInfoJavaHelper = (PersonalInfoJavaHelper) KoinJavaComponent.get(PersonalInfoJavaHelper.class);
+        taskRunner.execute(() -> checkPersonalInfo(personalInfoJavaHelper, taskQueue, relativeLayout));
+    }
+
+    /**
+     * Same pattern as openRanking, but it checks app usage and falls back to the profile detail
+     * screen.
+     */
+    @Override
+    public void openSettingsPanel(RelativeLayout relativeLayout) {
+        TaskQueue taskQueue = new TaskQueue();
+        TaskRunner taskRunner = new TaskRunner();
+        final AppUsageJavaHelper appUsageJavaHelper = (AppUsageJavaHelper) KoinJavaComponent.get(AppUsageJavaHelper.class);
+        taskRunner.execute(() -> checkAppUsage(appUsageJavaHelper, taskQueue, relativeLayout));
+    }
+
+    @Override
+    public void openTabAt(int i) {
+        Intent intent = new Intent(getActivity(), ProfileOptionDetailActivity.class);
+        intent.putExtra("profile_data", this.presenter.getProfile());
+        intent.putExtra("origin_type", i);
+        launcher.launchForResult(intent,
+                activityResult -> onLoginResult(activityResult));
+    }
+
+    @Override
+    public void openWallFeed(RelativeLayout relativeLayout) {
+        Intent intent = new Intent(getActivity(), SettingsActivity.class);
+        intent.putExtra("start_animated", true);
+        launcher.launchForResultAnimated(intent,
+                activityResult -> onSessionResult(activityResult),
+                makeTransitionOptions(relativeLayout));
+    }
+
+    @Override
+    public void openCropper(Uri uri, int sizeX, int sizeY, boolean option, int target) {
+        // The target decides which presenter call receives the cropped image
+        if (target == 12) {
+            CropperActivity.start(this, uri, sizeX, sizeY, option, activityResult -> onCropForAvatar(activityResult));
+            return;
+        }
+        if (target == 10) {
+            CropperActivity.start(this, uri, sizeX, sizeY, option, activityResult -> onCropResult(activityResult));
+            return;
+        }
+        // Any target other than 12 or 10 is treated as a cover crop.
+        CropperActivity.start(this, uri, sizeX, sizeY, option, activityResult -> onCropForCover(activityResult));
+    }
+
+    @Override
+    public void showNotice(String str) {
+        // The progress indicator is hidden after the message is shown.
+        showInfoMessage(str);
+        hideProgress();
+    }
+
+    @Override
+    public void showArea(CompanyArea companyArea) {
+        Intent intent = new Intent(getActivity(), WallActivity.class);
+        intent.putExtra("group", companyArea);
+        startActivity(intent);
+    }
+
+    @Override
+    public void showCategoryFilter(Category category, CompanyArea companyArea) {
+        if (category != null) {
+            Intent intent = new Intent(getActivity(), AddStoryActivity.class);
+            intent.putExtra("title", category.getName());
+            intent.putExtra("category", category);
+            intent.putExtra("area", companyArea);
+            launcher.launchForResult(intent,
+                    activityResult -> onStoryAdded(activityResult));
+        }
+    }
+
+    @Override
+    public void showDocument(final Document document) {
+        // The host must be a BaseActivity. The title joins two texts with a space and lowercases
+        // the second; accepting opens the document and then dismisses the dialog.
+        DialogHelper.showConfirmWithCancel((BaseActivity) getActivity(), SessionStore.getText("DOWNLOAD") + " " + SessionStore.getText("VIDEO").toLowerCase(), SessionStore.getText("WANT_DOWNLOAD"), SessionStore.getText("ACCEPT"), SessionStore.getText("CANCEL"), (DialogInterface.OnClickListener) (dialogInterface, i) -> onDownloadConfirmed(document, dialogInterface, i));
+    }
+
+    @Override
+    public void showEmptyState() {
+        this.shareHelper.show();
+    }
+
+    @Override
+    public void showError(String str) {
+        // str fills the placeholder of the new-chat message. Accepting only resets the scroll.
+        DialogHelper.showConfirmWithCancel((BaseActivity) getActivity(), SessionStore.getText("NEW_INDIVIDUAL_CHAT"), CommonUtils.replacePlaceholderX(SessionStore.getText("NEW_INDIVIDUAL_CHAT_MSG"), str), SessionStore.getText("ACCEPT"), SessionStore.getText("CANCEL"), (DialogInterface.OnClickListener) (dialogInterface, i) -> onChatConfirmed(dialogInterface, i));
+    }
+
+    @Override
+    public void showFilter(AutoplayState autoplayState) {
+        this.binding.feedList.setAutoplayStatus(autoplayState);
+    }
+
+    @Override
+    public void showGallery(View view, ArrayList arrayList) {
+        new PopupScreen(getActivity(), view).showActions(arrayList);
+    }
+
+    @Override
+    public void showItems(ArrayList arrayList) {
+        DialogHelper.showAccountPicker((BaseActivity) getActivity(), arrayList, this.presenter.getTitle2(), (obj, dialog) -> onSelectionMade(obj, dialog));
+    }
+
+    @Override
+    public void showLoading() {
+        if (getActivity() != null) {
+            getActivity().invalidateOptionsMenu();
+        }
+    }
+
+    @Override
+    public void showLogout() {
+        if (getActivity() != null) {
+            Intent intent = new Intent(getActivity(), LoginActivity.class);
+            intent.putExtra("add_session", true);
+            launcher.launchForResult(intent,
+                    activityResult -> onWallResult(activityResult));
+        }
+    }
+
+    @Override
+    public void showMessage(boolean z, String str, int i) {
+        // false shows the list and hides the empty text. true does the opposite and sets drawable
+        // i on top, keeping the previous drawable if i can't be loaded; text and colour are set on
+        // every call.
+        if (!z) {
+            this.binding.emptyText.setVisibility(View.GONE);
+            this.binding.feedList.setVisibility(View.VISIBLE);
+            return;
+        }
+        this.binding.feedList.setVisibility(View.GONE);
+        this.binding.emptyText.setVisibility(View.VISIBLE);
+        Drawable drawable = DrawableLoader.getDrawable(getResources(), i, null);
+        if (drawable != null) {
+            this.binding.emptyText.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, drawable, (Drawable) null, (Drawable) null);
+        }
+        this.binding.emptyText.setText(str);
+        this.binding.emptyText.setTextColor(getResources().getColor(R.color.neutral_secondary));
+    }
+
+    @Override
+    public void showMessage(String str, String str2) {
+        DialogHelper.showMessage((BaseActivity) getActivity(), str, str2);
+    }
+
+    @Override
+    public void showMoreItems(ArrayList arrayList) {
+        this.binding.feedList.setMediaObjects(arrayList);
+    }
+
+    @Override
+    public void showProfile(ResponseProfile responseProfile) {
+        if (getActivity() != null) {
+            ButtonView buttonView = new ActivityDialog(getActivity(), true).createButton(this.presenter.getTitle2());
+            if (buttonView != null) {
+                this.binding.getRoot().addView(buttonView);
+            }
+        }
+    }
+
+    @Override
+    public void showProfileEdit(ResponseProfile responseProfile) {
+        if (getActivity() != null) {
+            ShortcutHelper shortcutHelper = new ShortcutHelper(getActivity());
+            // Shortcut "0" follows the profile's cards. It is added when there are any and removed
+            // when the list is empty, and getCards must not return null.
+            if (!responseProfile.getCards().isEmpty()) {
+                Intent intent = new Intent("android.intent.action.MAIN", Uri.EMPTY,
+                        getActivity(), ProfileCardActivity.class);
+                intent.putExtra("profile_id", responseProfile.getId()).setFlags(32768);
+                shortcutHelper.addShortcut(
+                        "0",
+                        SessionStore.getText("PERSONAL_CARD"),
+                        SessionStore.getText("PERSONAL_CARD"),
+                        2131231892,
+                        intent);
+                return;
+            }
+            shortcutHelper.removeShortcut("0");
+        }
+    }
+
+    @Override
+    public void showProfileInfo(String str, String str2, String str3) {
+        Intent intent = new Intent(getActivity(), ProfileActivity.class);
+        Coworker coworker = new Coworker();
+        coworker.setId(str);
+        coworker.setName(str2);
+        coworker.setLastName(str3);
+        intent.putExtra("coworker", coworker);
+        if (getActivity() != null) {
+            getActivity().startActivity(intent);
+        }
+    }
+
+    @Override
+    public void showRefresh() {
+        // Only a ProfileActivity host is finished; in other hosts this does nothing.
+        if (getActivity() instanceof ProfileActivity) {
+            getActivity().finish();
+        }
+    }
+
+    @Override
+    public void showShareDialog(View view, String str, String str2, String str3, String str4, boolean z) {
+        new SharePopup(getContext(), view, str, str2, str3, str4, z).setOnShareListener(this);
+    }
+
+    @Override
+    public void showStoryComment(Story story, String str, boolean z) {
+        Intent intent = new Intent(getActivity(), DetailPostActivity.class);
+        intent.putExtra("postId", story.getId());
+        // "catName" is left out when the name is null or empty.
+        if (!TextUtils.isEmpty(str)) {
+            intent.putExtra("catName", str);
+        }
+        intent.putExtra("actionReaction", z);
+        intent.putExtra("temporalPost", story);
+        launcher.launchForResult(intent,
+                activityResult -> onStoryEdited(activityResult));
+    }
+
+    @Override
+    public void showStoryDetail(Story story) {
+        Intent intent = new Intent(getActivity(), SurveyActivity.class);
+        intent.putExtra("survey_id", story.getId());
+        startActivity(intent);
+    }
+
+    @Override
+    public void showStoryLike(Story story, boolean z) {
+        Intent intent = new Intent(getActivity(), AddCommentActivity.class);
+        intent.putExtra("post", story);
+        intent.putExtra("title", SessionStore.getText("NEW_COMMENT"));
+        intent.putExtra("ispublic", z);
+        if (getActivity() != null) {
+            // Launched only while attached, with a plain fade in and out. showStoryState below
+            // does the same for reactions.
+            androidx.core.app.c_2 options = androidx.core.app.c_2.a(getActivity(), android.R.anim.fade_in,
+                    android.R.anim.fade_out);
+            launcher.launchForResultAnimated(intent,
+                    activityResult -> onProfileUpdated(activityResult),
+                    options);
+        }
+    }
+
+    @Override
+    public void showStoryState(Story story, boolean z) {
+        Intent intent = new Intent(getActivity(), AddReactionActivity.class);
+        intent.putExtra("post", story);
+        intent.putExtra("title", SessionStore.getText("NEW_COMMENT"));
+        intent.putExtra("ispublic", z);
+        if (getActivity() != null) {
+            androidx.core.app.c_2 options = androidx.core.app.c_2.a(getActivity(), android.R.anim.fade_in,
+                    android.R.anim.fade_out);
+            launcher.launchForResultAnimated(intent,
+                    activityResult -> onProfileUpdated(activityResult),
+                    options);
+        }
+    }
+
+    @Override
+    public void showTitle(String str) {
+        Intent intent = new Intent(getActivity(), GeneralSearchActivity.class);
+        intent.putExtra("text", str);
+        intent.putExtra("area", this.presenter.getSearchText());
+        if (getActivity() != null) {
+            getActivity().startActivity(intent);
+        }
+    }
+
+    @Override
+    public void showWarning(String str) {
+        if (getActivity() != null && (getActivity() instanceof ProfileActivity)) {
+            ((ProfileActivity) getActivity()).setToolbarTitle4(str);
+        }
+    }
+
+    @Override
+    public void onShareSucceeded() {
+        this.presenter.setRefreshing(false);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+        // Three cases. Editable shows menu_profile with its first icon tinted. Not editable and no
+        // more pages shows the options item, plus the chat item while isLoading. Not editable with
+        // more pages adds nothing.
+        if (this.presenter.isEditable()) {
+            menuInflater.inflate(R.menu.menu_profile, menu);
+            menu.getItem(0).getIcon().setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
+        } else if (!this.presenter.hasMore()) {
+            if (this.presenter.isLoading()) {
+                // Kept so onOptionsItemSelected can match the chat item by id.
+                this.chatMenuItem = menu.add(0, 1, 1, SessionStore.getText("ACTION_CONVERSATION"));
+                SpannableString spannableString = new SpannableString(SessionStore.getText("ACTION_CONVERSATION"));
+                spannableString.setSpan(new ForegroundColorSpan(CommonUtils.accentColor), 0, spannableString.length(), 0);
+                this.chatMenuItem.setIcon(R.drawable.profile_icon_chat);
+                this.chatMenuItem.getIcon().setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
+                this.chatMenuItem.setTitle(spannableString);
+                this.chatMenuItem.setShowAsAction(2);
+            }
+            // The title is empty because the item shows as an image. Clicks on that image go to
+            // showPostMenu, and if the drawable can't be loaded the item has no action view.
+            MenuItem optionsItem = menu.add(0, 2, 2, "");
+            Drawable drawable = DrawableLoader.getDrawable(getResources(), R.drawable.wallcell_icon_options, null);
+            if (drawable != null) {
+                drawable.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
+                ImageView imageView = new ImageView(getContext());
+                imageView.setImageDrawable(drawable);
+                imageView.setOnClickListener((View view) -> showPostMenu(view));
+                optionsItem.setActionView(imageView);
+            }
+            optionsItem.setShowAsAction(2);
+        }
+        super.onCreateOptionsMenu(menu, menuInflater);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        // binding is assigned before the presenter is created and driven, so any view callback it
+        // makes from here finds binding set.
+        FragmentProfileBinding inflatedBinding = FragmentProfileBinding.inflate(layoutInflater, viewGroup, false);
+        this.binding = inflatedBinding;
+        this.presenter = new ProfilePresenter(this);
+        this.presenter.restoreState(getArguments());
+        this.presenter.refreshList();
+        setHasOptionsMenu(true);
+        this.shareHelper = new SessionManager(getActivity());
+        // Runs last, after the presenter has restored its state from the arguments.
+        openShareStory();
+        return this.binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Playback is released before the view is torn down by super.
+        this.binding.feedList.releasePlayback();
+        super.onDestroyView();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // The chat item consumes the click. options_icon opens the popup and still passes through
+        // to super.
+        if (this.chatMenuItem != null && item.getItemId() == this.chatMenuItem.getItemId()) {
+            this.presenter.openChat();
+            return true;
+        }
+        if (item.getItemId() == R.id.options_icon && getActivity() != null) {
+            showOptionsPopup(getActivity().findViewById(R.id.options_icon));
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // pausePlayback and resumePlayback run after the lifecycle super calls and pair with each
+        // other on every pause and resume.
+        this.binding.feedList.pausePlayback();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        this.binding.feedList.resumePlayback();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Events are received only between onStart and onStop. Anything sent while stopped does
+        // not reach this fragment.
+        AppEvents.register(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        AppEvents.unregister(this);
+    }
+
+    @Override
+    public void setAdapter(FeedAdapter feedAdapter) {
+        // The metrics experiment is set only when a login exists, keyed by its id, and always
+        // before the adapter is attached.
+        ResponseLogin responseLogin = ResponseLogin.getInstance(requireContext());
+        if (responseLogin != null) {
+            ServerExperiments serverExperiments = ServerExperiments.getInstace(requireContext());
+            this.binding.feedList.setMetricsExperiment(serverExperiments.getVisualizations(
+                    responseLogin.getId()));
+        }
+        this.binding.feedList.setAdapter(feedAdapter);
+    }
+
+    @Override
+    public void setHeaderVisible(boolean z) {
+        // true shows the fab and re-sets its click and accent tint on every call. false calls h()
+        // only.
+        if (z) {
+            this.binding.fab.m();
+            this.binding.fab.setOnClickListener((View view) -> onFabClicked(view));
+            this.binding.fab.setBackgroundTintList(ColorStateList.valueOf(CommonUtils.accentColor));
+            return;
+        }
+        this.binding.fab.h();
+    }
+
+    @Override
+    public void setShareContent(SharedContent content) {
+        this.shareContent = content;
+    }
+
+    @Override
+    public void startActivityAnimated(Intent intent, RelativeLayout relativeLayout) {
+        startActivity(intent, makeTransitionOptions(relativeLayout).d());
+    }
+
+    @Override
+    public void startIntent(Intent intent) {
+        startActivity(intent);
+    }
+
+    private void checkAppUsage(AppUsageJavaHelper appUsageJavaHelper, TaskQueue taskQueue, RelativeLayout relativeLayout) {
+        // Exactly one of the two follow-ups is enqueued. checkPersonalInfo below follows the same
+        // rule.
+        if (appUsageJavaHelper.isAppUsageEnabled()) {
+            taskQueue.enqueue(() -> onAppUsageEnabled());
+        } else {
+            taskQueue.enqueue(() -> onAppUsageDisabled(relativeLayout));
+        }
+    }
+
+    private void checkPersonalInfo(PersonalInfoJavaHelper personalInfoJavaHelper, TaskQueue taskQueue, RelativeLayout relativeLayout) {
+        if (personalInfoJavaHelper.isPersonalInfoEnabled()) {
+            taskQueue.enqueue(() -> onPersonalInfoEnabled());
+        } else {
+            taskQueue.enqueue(() -> onPersonalInfoDisabled(relativeLayout));
+        }
+    }
+
+    private void showOptionsPopup(View view) {
+        ArrayList wallItems = this.presenter.getWallItems();
+        PopupScreen popupScreen = new PopupScreen(getActivity(), view);
+        // Unlike showPostMenu, the popup opens even when the list is empty.
+        popupScreen.showOptions(wallItems, true);
+    }
+}

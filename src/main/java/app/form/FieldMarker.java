@@ -1,0 +1,7 @@
+package app.form;
+
+/**
+ * Marker interface with no members.
+ */
+public interface FieldMarker {
+}

@@ -1,0 +1,12 @@
+package app.graphics;
+
+import app.util4.MathUtilsKt;
+
+public abstract class FloatLerpKt {
+    /**
+     * No clamping happens here; fraction goes straight to MathUtilsKt.lerp.
+     */
+    public static final float lerp(float start, float stop, float fraction) {
+        return FloatValue.of(MathUtilsKt.lerp(start, stop, fraction));
+    }
+}

@@ -1,0 +1,59 @@
+package app.imagecropper
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import app.base.BaseViewModel
+import app.locale.keys.StringResources
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+import ql0.h_2
+
+class ImageCropperViewModel  constructor(
+    strings: StringResources,
+    savedStateHandle: SavedStateHandle,
+    private val dispatcher: CoroutineDispatcher
+) : BaseViewModel<ImageCropperState, StringResources>(
+    ImageCropperState(),
+    strings
+) {
+    /**
+     * Read once at construction; a missing key throws, so both keys must be supplied.
+     */
+    private val imageResource:String= savedStateHandle.get("imageResource") ?: throw IllegalStateException("resource is required")
+    private val aspectRatio:Float= savedStateHandle.get("aspectRatio") ?: throw IllegalStateException("resource is required")
+    /**
+     * Default capacity is rendezvous, so trySend drops the effect unless a collector is waiting.
+     */
+    private val actions = Channel<ImageCropperEffect>()
+    val events: Flow<ImageCropperEffect> = h_2.N(actions)
+
+    // Puts the image and aspect ratio from the saved state into the current state
+    fun loadImage() {
+        // Nothing else calls this here, so until it runs imageUri stays null and aspectRatio stays
+        // 1f.
+        _state.value = _state.value.copy(imageUri = imageResource, aspectRatio = aspectRatio)
+    }
+
+    private fun emitLoaded() {
+        // Sends on the injected dispatcher; a failed trySend is ignored.
+        viewModelScope.launch(dispatcher) {
+            actions.trySend(ImageCropperEffect.Loaded)
+        }
+    }
+
+    private fun emitSelected(id: String) {
+        viewModelScope.launch(dispatcher) {
+            actions.trySend(ImageCropperEffect.Selected(id))
+        }
+    }
+
+    fun handleAction(action: CropperEvent) {
+        when (action) {
+            CropperEvent.Load -> emitLoaded()
+            is CropperEvent.Select -> emitSelected(action.value)
+
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.legal.presentation
+
+/**
+ * One-shot effects from the view model; the root maps NavigateUp to
+ * EnvironmentsEvent.NavigateBack.
+ */
+sealed class LegalAppTermsEvent {
+   data object NavigateUp: LegalAppTermsEvent()
+}

@@ -1,0 +1,26 @@
+package app.legal.presentation
+
+import app.core.FormState
+import app.locale.Strings
+
+data class LegalAppTermsState(
+   override val strings: Strings = Strings(),
+   override val isLoading: Boolean = false,
+   override val error: String? = null,
+   val legal: String? = null
+): FormState<LegalAppTermsState> {
+   /**
+    * Replaces only the shared form fields; legal keeps its current value.
+    */
+   override fun updateStrings(
+      strings: Strings,
+      isLoading: Boolean,
+      error: String?
+   ): LegalAppTermsState {
+      return copy(
+         strings = strings,
+         isLoading = isLoading,
+         error = error
+      )
+   }
+}

@@ -1,0 +1,15 @@
+package app.login3;
+
+import view.BaseView;
+
+/**
+ * View for sync screens: a message plus an empty state that can be shown or hidden.
+ */
+public interface SyncView extends BaseView {
+
+    void showMessage(String message);
+
+    void showEmpty();
+
+    void hideEmpty();
+}

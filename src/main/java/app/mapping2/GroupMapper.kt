@@ -1,0 +1,13 @@
+package app.mapping2
+
+import legal.LegalVersion2
+import bravovio.LegalVersionResponse
+
+/**
+ * versionId becomes id; each response maps to one LegalStatus, keeping its order.
+ */
+fun LegalVersionResponse.toLegalVersion(): LegalVersion2 = LegalVersion2(
+    id = versionId,
+    title = title,
+    legalStatus = responses.map { it.toLegalStatus() }
+)

@@ -1,0 +1,23 @@
+package app.mapping2
+
+import app.http.isSuccessCode
+import legal.LegalResponse2
+import bravovio.LegalResponseResponse
+
+/**
+ * The id is turned into a string, and the mandatory, accepted and allowMultipleResponses fields
+ * become booleans via isSuccessCode.
+ */
+fun LegalResponseResponse.toLegalResponse(): LegalResponse2 = LegalResponse2(
+    id = id.toString(),
+    title = title,
+    text = text,
+    question = question,
+    questionNegative = questionNegative,
+    mandatory = mandatory.isSuccessCode(),
+    responseDate = responseDate,
+    accepted = accepted.isSuccessCode(),
+    allowMultipleResponses = allowMultipleResponses.isSuccessCode(),
+    documentTitle = documentTitle,
+    documentUrl = documentUrl,
+)

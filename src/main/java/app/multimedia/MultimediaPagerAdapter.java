@@ -1,0 +1,55 @@
+package app.multimedia;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.u_2;
+
+import com.valtevel.brasarex.beans.Category;
+import com.valtevel.brasarex.beans.Multimedia;
+import com.valtevel.brasarex.beans.MultimediaFile;
+
+import java.util.ArrayList;
+
+import app.multimedia2.MediaPreviewFragment;
+
+import lb.a_2;
+
+public class MultimediaPagerAdapter extends a_2 {
+
+    private ArrayList files;
+    private final ArrayList multimedia;
+    private final Category category;
+    private final ArrayList<MediaPreviewFragment> fragments;
+
+    public MultimediaPagerAdapter(u_2 fm, ArrayList files,
+                                  ArrayList multimedia, Category category) {
+        super(fm);
+        this.files = files;
+        this.multimedia = multimedia;
+        this.category = category;
+        fragments = new ArrayList<>();
+    }
+
+    @Override
+    public Fragment H(int position) {
+        // An empty list means there is no per-page metadata. Otherwise it must be at least as long
+        // as files.
+        Multimedia multimedia = this.multimedia.isEmpty() ? null : (Multimedia) this.multimedia.get(position);
+        Fragment fragment = MediaPreviewFragment.newInstance((MultimediaFile) files.get(position), multimedia, category);
+        // updateFileAt indexes this list by page position, so pages are assumed to be created in
+        // position order.
+        fragments.add((MediaPreviewFragment) fragment);
+        return fragment;
+    }
+
+    @Override
+    public int getItemCount() {
+        // The page count follows files only. The multimedia list does not affect it.
+        return files.size();
+    }
+
+    public void onPageSelected(int position) {}
+
+    public void updateFileAt(MultimediaFile file, int position) {
+        fragments.get(position).onFileSelected(file);
+    }
+}

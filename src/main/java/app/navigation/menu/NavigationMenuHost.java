@@ -1,0 +1,35 @@
+package app.navigation.menu;
+
+import android.app.Activity;
+
+import app.session.LogoutType;
+
+import auth.Credentials;
+
+import com.valtevel.brasarex.dto.response.ResponseLogin;
+import com.valtevel.brasarex.dto.response.ResponseWhatsup;
+import com.valtevel.brasarex.dto.response.ResponseWorkingHoursStatus;
+
+import login2.LoginView;
+
+import navitems.NavigationItem;
+
+/**
+ * Callbacks the navigation menu uses to reach its screen. getActivity must be a BaseActivity for
+ * the account dialogs and for launching login to work.
+ */
+public interface NavigationMenuHost {
+    void onLoginRequired(Credentials credentials, int typeLogin);
+    void onCredentialsSaved(Credentials credentials, int typeLogin);
+    void switchSession(ResponseLogin res, LogoutType logoutNormal);
+    Activity getActivity();
+    void showWorkingHoursStatus(ResponseWorkingHoursStatus responseWorkingHoursStatus);
+    void openRegisterSchedule();
+    void updateAccountIcon();
+    LoginView getTabsConfig();
+    void updateWorkingHours(ResponseWorkingHoursStatus responseWorkingHoursStatus);
+    void updateWhatsup(ResponseWhatsup responseWhatsup);
+    void refreshMenu();
+    void hideProgress();
+    void showNavigationItem(NavigationItem side);
+}

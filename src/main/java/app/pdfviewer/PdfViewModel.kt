@@ -1,0 +1,153 @@
+package app.pdfviewer
+
+import android.net.Uri
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import a00.FileManager
+import a00.StorageDirectory
+import a00.StorageLocation
+import app.pdf.PdfLoader
+import app.locale.keys.StringResources
+import il0.toRenderedPages
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
+import rp.BaseViewModel
+import vm.ErrorInfo
+import vm.Result
+import xx.DownloadManager
+import java.util.UUID
+
+/**
+ * Opens a PDF from a local path or an http(s) address; remote files are first saved to external
+ * private Downloads.
+ */
+class PdfViewModel(
+  strings: StringResources,
+  savedStateHandle: SavedStateHandle,
+  private val pdfRender: PdfLoader,
+  private val fileManagerFactory: (StorageLocation, StorageDirectory) -> FileManager,
+  private val downloadManager: DownloadManager,
+  private val dispatcher: CoroutineDispatcher
+) : BaseViewModel<PDFViewerState>(
+  initialState = PDFViewerState(),
+  strings = strings
+) {
+
+  /**
+   * Building the model without this argument fails at once.
+   */
+  private val pdfResource: String = savedStateHandle.get<String>("pdfResource")
+    ?: throw IllegalStateException("pdfResource parameter is required")
+
+  /**
+   * Empty means no token, which selects the direct downloader.
+   */
+  private val resourceToken: String = savedStateHandle.get<String>("resourceToken") ?: ""
+
+  /**
+   * Rendezvous: send waits until the screen collects, so an action is never buffered for later.
+   */
+  private val events = Channel<ViewerAction>(Channel.RENDEZVOUS)
+  val eventFlow: Flow<ViewerAction> = events.receiveAsFlow()
+
+  // Created on first use
+  private val fileManager: FileManager by lazy {
+    createFileManager()
+  }
+
+  fun onEvent(event: ViewerEvent) {
+    when (event) {
+      ViewerEvent.OnNavigateUp -> {
+        deleteAndNavigateUp()
+      }
+    }
+  }
+
+  private fun createFileManager(): FileManager = fileManagerFactory(
+    StorageLocation.EXTERNAL_PRIVATE,
+    StorageDirectory.DOWNLOADS
+  )
+
+  fun downloadIfRemote() {
+    viewModelScope.launch(dispatcher) {
+      // Only these two prefixes count as remote; anything else is opened as a local path.
+      if (pdfResource.startsWith("https://") || pdfResource.startsWith("http://")) {
+        startDownload(
+          if (resourceToken.isEmpty())
+            downloadManager.directDownloader()(pdfResource)
+          else
+            downloadManager.cachedDownloader()(pdfResource, resourceToken)
+        )
+      } else {
+        openPdf(pdfResource)
+      }
+    }
+  }
+
+  private fun startDownload(result: Result<Flow<ByteArray>>) {
+    viewModelScope.launch(dispatcher) {
+      state.value = state.value.copy(isLoading = true)
+
+      when (result) {
+        is Result.Error -> {
+          state.value = state.value.copy(isLoading = false, error = result.error.message())
+        }
+
+        is Result.Success -> {
+          // A fresh random name keeps downloads from overwriting each other. The lookup adds
+          // ".pdf", so "abc" becomes "abc.pdf".
+          val fileName = UUID.randomUUID().toString()
+          fileManager.writer().write(fileName, "pdf", result.value)
+
+          val uri = fileManager.uriProvider()(fileName + ".pdf")
+
+          // No URI for the saved file ends loading with a generic error.
+          when (uri) {
+            null -> state.value = state.value.copy(
+              isLoading = false,
+              error = ErrorInfo.Generic.Unknown.message()
+            )
+
+            else -> openPdf(uri.toString())
+          }
+        }
+      }
+    }
+  }
+
+  private fun openPdf(path: String) {
+    viewModelScope.launch {
+      val uri = Uri.parse(path)
+      // A null result gives an empty page list, not an error.
+      val pages = pdfRender.renderPages(uri) ?: emptyList()
+
+      state.value = state.value.copy(
+        isLoading = false,
+        pdfUri = uri,
+        renderedPages = pages.toRenderedPages()
+      )
+    }
+  }
+
+  // Removes the local copy of the shown file before leaving the screen
+  private fun deleteAndNavigateUp() {
+    viewModelScope.launch(dispatcher) {
+      // When nothing was opened, this only navigates.
+      state.value.pdfUri?.let { uri ->
+        fileManager.deleter()(uri.pathSegments.last())
+      }
+
+      // Sent after the delete, so the file is removed before the screen is left.
+      events.send(ViewerAction.NavigateUp)
+    }
+  }
+
+  override fun onCleared() {
+    // Releases the loader when the model is discarded.
+    pdfRender.close()
+    super.onCleared()
+  }
+}

@@ -1,0 +1,48 @@
+package app.playback;
+
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.os.Process;
+
+import androidx.annotation.Nullable;
+
+import w7.a_2;
+
+public final class PlaybackLooper {
+
+    private final Object lock = new Object();
+    private @Nullable Looper looper;
+    private @Nullable HandlerThread thread;
+    private int refCount;
+
+    public PlaybackLooper() {
+        this(null);
+    }
+    public PlaybackLooper(@Nullable Looper looper) {
+        this.looper = looper;
+        this.thread = null;
+        this.refCount = 0;
+    }
+    public Looper acquireLooper() {
+        synchronized (lock) {
+            if (looper == null) {
+                a_2.g(refCount == 0 && thread == null);
+                thread = new HandlerThread("ExoPlayer:Playback", Process.THREAD_PRIORITY_AUDIO);
+                thread.start();
+                looper = thread.getLooper();
+            }
+            refCount++;
+            return looper;
+        }
+    }
+    public void release() {
+        synchronized (lock) {
+            a_2.g(refCount > 0);
+            if (--refCount == 0 && thread != null) {
+                thread.quit();
+                thread = null;
+                looper = null;
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.popup2;
+
+import com.valtevel.brasarex.beans.PopupOption;
+
+public class ReadUserCardOption implements app.popup2.OptionBuilder {
+    @Override
+    public com.valtevel.brasarex.beans.PopupOption build() {
+        // The label key is EVENT_READ_USER_CARD; the option uses the accent color and empty
+        // remaining texts.
+        return new PopupOption(app.popup2.PopupOptionType.OPTION_EVENT_READ_USER_CARD, com.valtevel.brasarex.utils.SessionStore.getText("EVENT_READ_USER_CARD"), "", "", com.valtevel.brasarex.utils.CommonUtils.accentColor);
+    }
+}

@@ -1,0 +1,19 @@
+package app.profile3
+
+import app.dashboard.model.DashboardItemModel
+import app.navigation.NavigationDestination
+
+sealed class NavigationEvent {
+    data object NavigateUp : NavigationEvent()
+
+    data class NavigateToSection(
+        val route: NavigationDestination,
+    ) : NavigationEvent()
+
+    /**
+     * Takes a dashboard item instead of a route, unlike NavigateToSection.
+     */
+    data class NavigateToSectionFake(
+        val item: DashboardItemModel,
+    ) : NavigationEvent()
+}

@@ -1,0 +1,48 @@
+package app.publish;
+
+import com.valtevel.brasarex.beans.DocumentItem;
+import com.valtevel.brasarex.beans.Draft;
+import com.valtevel.brasarex.beans.Poll;
+import com.valtevel.brasarex.dto.response.ResponsePreview;
+
+import java.util.ArrayList;
+
+import mvp.BasePresenter;
+
+/**
+ * Data access for the story composer: drafts, cached previews, stored values and sending a story.
+ */
+public interface StoryRepository extends BasePresenter {
+    void attachView(StoryView storyView);
+
+    String getDraftJson();
+
+    Draft loadDraft(String groupId, String draftId);
+
+    ArrayList loadDrafts();
+
+    void markIntentConsumed();
+
+    void removeDraft(String groupId, String draftId);
+
+    void saveDraft(Draft draft, String userId, String groupId, String draftId);
+
+    void saveHashedKey(String value);
+
+    /**
+     * The order is value first, then key, the reverse of the usual key-value order.
+     */
+    void saveValue(String value, String key);
+
+    /**
+     * Every argument is passed positionally into the request URL, so callers must keep this exact
+     * order.
+     */
+    void sendStory(String text, String title, String groupId, int type, String date, String link, ArrayList files, String category, DocumentItem documentItem, String location, int option, ArrayList users, Poll poll, String extra);
+
+    void uploadMedia();
+
+    ResponsePreview getPreview(String url);
+
+    String getStoredId();
+}

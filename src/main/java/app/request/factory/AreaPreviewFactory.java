@@ -1,0 +1,28 @@
+package app.request.factory;
+
+import com.valtevel.brasarex.beans.Category;
+import com.valtevel.brasarex.beans.CompanyArea;
+
+import app.base.BaseScreen;
+import app.home.CategoryListener;
+import app.home.StoryPresenter;
+import app.meetingroom.wall.MeetingRoomWallFragment;
+
+public class AreaPreviewFactory implements ContentFactory {
+
+    private CompanyArea area;
+    private Category category;
+
+    public AreaPreviewFactory(CompanyArea area, Category category) {
+        this.area = area;
+        this.category = category;
+    }
+
+    @Override
+    public BaseScreen create(CategoryListener listener) {
+        BaseScreen fragment;
+        fragment = MeetingRoomWallFragment.newInstance(category, area);
+        ((StoryPresenter) fragment).setCategoryListener(listener);
+        return fragment;
+    }
+}

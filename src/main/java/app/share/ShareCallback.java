@@ -1,0 +1,6 @@
+package app.share;
+
+public interface ShareCallback {
+
+    void onShareTextChosen(String title, String link);
+}

@@ -1,0 +1,55 @@
+package app.sign;
+
+import com.valtevel.brasarex.dto.response.ResponseCheckSignStatus;
+import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
+import com.valtevel.brasarex.utils.exceptions.HappyException;
+import com.valtevel.brasarex.utils.JsonResponseParser;
+
+import app.api2.DigitalSignApi;
+import app.api3.FailureListener;
+import app.api3.ResponseChecks;
+import app.network.http.ApiClient;
+import app.network.http.RequestLogCallback;
+import app.network.retrofit.ApiCall;
+import app.network.retrofit.ApiResponse;
+
+/**
+ * Abstract and only used through its static method, which relies on the inherited checkResponse().
+ */
+public abstract class CheckSignStatusApi extends ResponseChecks {
+
+    public interface CheckSignStatusListener extends FailureListener {
+        void onSignStatus(ResponseCheckSignStatus response);
+    }
+
+    /**
+     * Posts the JSON body asynchronously. The listener gets onSignStatus or failureCall from the
+     * enqueued callback.
+     */
+    public static void checkSignStatus(String json, final CheckSignStatusListener listener) {
+        DigitalSignApi api = ApiClient.client().create(DigitalSignApi.class);
+        api.checkSignStatus(ApiClient.jsonBody(json))
+                .enqueue(new RequestLogCallback() {
+                    @Override
+                    public void handleFailure(ApiCall call, Throwable t) {
+                        // The transport Throwable is not passed on. The listener always receives a
+                        // new ConnectionServiceException.
+                        listener.failureCall(new ConnectionServiceException());
+                    }
+
+                    @Override
+                    public void handleSuccess(ApiCall call, ApiResponse response) {
+                        try {
+                            // The status code is checked before parsing, so a rejected code stops
+                            // the body from being parsed. A HappyException from the check or the
+                            // parser goes to failureCall.
+                            checkResponse(response.code());
+                            ResponseCheckSignStatus signStatus = JsonResponseParser.parseCheckSignStatus((String) response.body());
+                            listener.onSignStatus(signStatus);
+                        } catch (HappyException ex) {
+                            listener.failureCall(ex);
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,55 @@
+package app.sign;
+
+import com.valtevel.brasarex.dto.response.ResponseListSigns;
+import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
+import com.valtevel.brasarex.utils.exceptions.HappyException;
+import com.valtevel.brasarex.utils.JsonResponseParser;
+
+import app.api2.DigitalSignApi;
+import app.api3.FailureListener;
+import app.api3.ResponseChecks;
+import app.network.http.ApiClient;
+import app.network.http.RequestLogCallback;
+import app.network.retrofit.ApiCall;
+import app.network.retrofit.ApiResponse;
+
+/**
+ * Abstract and only used through its static method, which relies on the inherited checkResponse().
+ */
+public abstract class ListSignsApi extends ResponseChecks {
+
+    public interface ListSignsListener extends FailureListener {
+        void onSignsListed(ResponseListSigns response);
+    }
+
+    /**
+     * Posts the JSON body asynchronously. The listener gets onSignsListed or failureCall from the
+     * enqueued callback.
+     */
+    public static void listSigns(String json, final ListSignsListener listener) {
+        DigitalSignApi api = ApiClient.client().create(DigitalSignApi.class);
+        api.getSigns(ApiClient.jsonBody(json))
+                .enqueue(new RequestLogCallback() {
+                    @Override
+                    public void handleFailure(ApiCall call, Throwable t) {
+                        // The transport Throwable is not passed on. The listener always receives a
+                        // new ConnectionServiceException.
+                        listener.failureCall(new ConnectionServiceException());
+                    }
+
+                    @Override
+                    public void handleSuccess(ApiCall call, ApiResponse response) {
+                        try {
+                            // The status code is checked before parsing, so a rejected code stops
+                            // the body from being parsed. A HappyException from either step goes
+                            // to failureCall.
+                            checkResponse(response.code());
+                            ResponseListSigns listSigns = JsonResponseParser.parseListSigns((String) response.body());
+                            listener.onSignsListed(listSigns);
+                        } catch (HappyException ex) {
+                            listener.failureCall(ex);
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,44 @@
+package app.storage2;
+
+import android.content.Context;
+import android.net.Uri;
+
+import java.io.File;
+
+public class AudioDirectory {
+
+  private final Context context;
+
+  /**
+   * Creates the Audio folder under the external cache at construction time.
+   */
+  public AudioDirectory(Context context) {
+    this.context = context;
+    ensureDirectory();
+  }
+
+  private void ensureDirectory() {
+    File dir = new File(context.getExternalCacheDir().getAbsolutePath() + "/Audio");
+    if (!dir.exists()) {
+      dir.mkdirs();
+    }
+  }
+
+  public File getDirectory() {
+    String path = context.getExternalCacheDir().getAbsolutePath() + "/Audio";
+    File dir = new File(path);
+    return dir;
+  }
+
+  /**
+   * Returns null when there is no external cache directory. The folder is not created here.
+   */
+  public Uri getFileUri(String fileName) {
+    Uri uri = null;
+    File audioDir = context.getExternalCacheDir();
+    if (audioDir != null) {
+      uri = Uri.parse(audioDir.getAbsolutePath() + "/Audio/" + fileName);
+    }
+    return uri;
+  }
+}

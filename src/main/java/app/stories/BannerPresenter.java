@@ -1,0 +1,133 @@
+package app.stories;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.lacasadelascarcasas.casebook.R;
+import com.valtevel.brasarex.beans.Banner;
+import com.valtevel.brasarex.utils.CommonUtils;
+import com.valtevel.brasarex.utils.ContextUtils;
+import com.valtevel.brasarex.utils.CustomTagHandler;
+import com.valtevel.brasarex.utils.GlideUtils;
+import com.valtevel.brasarex.utils.ImageUrlUtils;
+
+import prefs.AppPreferences;
+
+/**
+ * Binds one Banner into its view holder and reports dismissal through CardCallback.
+ */
+public class BannerPresenter {
+
+  private final CardsAdapter.BannerViewHolder views;
+  private final Banner banner;
+  private final Activity activity;
+  private final oc.a_2 imageLoader;
+  private final CardCallback callback;
+
+  public BannerPresenter(Activity activity, Banner banner, CardsAdapter.BannerViewHolder b_view,
+      oc.a_2 imageLoader, CardCallback callback) {
+    this.activity = activity;
+    this.banner = banner;
+    this.imageLoader = imageLoader;
+    views = b_view;
+    this.callback = callback;
+  }
+
+  private void loadImage(String url, ImageView imageView, String imageType) {
+    imageView.setVisibility(View.VISIBLE);
+    // GIF URLs go to Glide unchanged, without the size from buildImageUrl. Nothing loads when
+    // activity is null.
+    if (CommonUtils.isGifFile(url)) {
+      if (activity != null) {
+        GlideUtils.getRequestManager(activity.getApplicationContext())
+            .x(url)
+            .H0(imageView);
+      }
+    } else {
+      if (!banner.isCustomBanner()) {
+        ((oc.a_2) imageLoader.c(imageView)).h(ImageUrlUtils.buildImageUrl(url, imageType), true, true);
+      } else {
+        // Custom banners take their image from the app's drawable resources.
+        nd.d_2 imageViewTarget = new nd.d_2(imageView);
+        if (activity != null) {
+          // url is a drawable resource name here. getIdentifier returns 0 when no drawable has
+          // that name.
+          GlideUtils.getRequestManager(activity.getApplicationContext()).v(
+              activity.getResources().getIdentifier(url, "drawable", activity.getPackageName()))
+              .E0(imageViewTarget);
+        }
+      }
+    }
+  }
+
+  public void bind() {
+    if (!TextUtils.isEmpty(banner.getImageBig())) {
+      views.imageBig.setVisibility(View.VISIBLE);
+      loadImage(banner.getImageBig(), views.imageBig, "800x450");
+    } else {
+      views.imageBig.setVisibility(View.GONE);
+    }
+
+    if (!TextUtils.isEmpty(banner.getImageSmall())) {
+      views.imageSmall.setVisibility(View.VISIBLE);
+      loadImage(banner.getImageSmall(), views.imageSmall, "800x450");
+    } else {
+      views.imageSmall.setVisibility(View.GONE);
+    }
+
+    if (!TextUtils.isEmpty(banner.getText())) {
+      views.text.setVisibility(View.VISIBLE);
+      // Trailing breaks are trimmed before the HTML is converted and parsed.
+      String trimLineBreaksUp = CommonUtils.trimTrailingBreaks(banner.getText());
+      String trimmedText = CommonUtils.htmlToPlainText(trimLineBreaksUp);
+      views.text.setText(CommonUtils.trimEnd(
+          Html.fromHtml(trimmedText, null, new CustomTagHandler())));
+    } else {
+      views.text.setVisibility(View.GONE);
+    }
+
+    if (banner.isDismissable()) {
+      views.closeButton.setVisibility(View.VISIBLE);
+      views.closeButton.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+          // The banner id is saved before the callback runs.
+          AppPreferences.saveDismissedBanner(banner.getId());
+          callback.onDismissed();
+        }
+      });
+    } else {
+      views.closeButton.setVisibility(View.GONE);
+    }
+
+    // With neither small image nor text, the content area is hidden and imageBig gets 4 dp for all
+    // four arguments. Otherwise the last two are 0.
+    if ((views.imageSmall.getVisibility() == View.GONE) && (views.text.getVisibility() == View.GONE)) {
+      views.contentLayout.setVisibility(View.GONE);
+      views.imageBig.e(ContextUtils.dpToPx(4), ContextUtils.dpToPx(4), ContextUtils.dpToPx(4), ContextUtils.dpToPx(4));
+    } else {
+      views.contentLayout.setVisibility(View.VISIBLE);
+      views.imageBig.e(ContextUtils.dpToPx(4), ContextUtils.dpToPx(4), 0, 0);
+    }
+
+    // An empty colour falls back to white. Color.parseColor throws IllegalArgumentException on a
+    // string it cannot parse.
+    int bg_color = TextUtils.isEmpty(banner.getColor())
+        ? w5.a_2.c(activity, R.color.white_100)
+        : Color.parseColor(banner.getColor());
+
+    views.cardLayout.getBackground().setColorFilter(bg_color, PorterDuff.Mode.SRC_ATOP);
+
+    // Custom banners always use white text.
+    if (banner.isCustomBanner()) {
+      views.text.setTextColor(w5.a_2.c(activity, R.color.white_100));
+    } else {
+      views.text.setTextColor(activity.getResources().getColor(R.color.neutral_primary));
+    }
+  }
+}

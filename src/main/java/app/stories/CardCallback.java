@@ -1,0 +1,17 @@
+package app.stories;
+
+import base.BaseView;
+
+public interface CardCallback extends BaseView {
+
+  /**
+   * Called after the banner id has been saved as dismissed.
+   */
+  void onDismissed();
+
+  void onAnimationFinished();
+
+  String getTitle();
+
+  void setViewMode(int mode);
+}

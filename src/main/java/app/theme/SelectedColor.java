@@ -1,0 +1,27 @@
+package app.theme;
+
+import app.draw.m1_2;
+
+public final class SelectedColor {
+
+    public static final SelectedColor instance = new SelectedColor();
+
+    private SelectedColor() {}
+
+
+    /**
+     * The field is static, so every caller shares one selection; it starts as whatever
+     * Colors.getWhite() returns.
+     */
+    private static long selectedColor = Colors.getWhite();
+
+    public static final int borderWidth = 8;
+
+    public final long getSelectedColor() {
+        return selectedColor;
+    }
+
+    public final void setSelectedColor(int color) {
+        selectedColor = m1_2.b(color);
+    }
+}

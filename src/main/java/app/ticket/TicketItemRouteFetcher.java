@@ -1,0 +1,60 @@
+package app.ticket;
+
+import android.os.Bundle;
+
+import app.api2.TicketApi;
+import app.api3.FailureListener;
+import app.api3.ResponseChecks;
+import app.network.http.ApiClient;
+import app.network.http.RequestLogCallback;
+
+import com.valtevel.brasarex.dto.response.ResponseTicketItem;
+import com.valtevel.brasarex.utils.JsonResponseParser;
+import com.valtevel.brasarex.utils.exceptions.BadRequestException;
+import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
+import com.valtevel.brasarex.utils.exceptions.HappyException;
+
+import lq0.d_2;
+import lq0.y_2;
+
+public abstract class TicketItemRouteFetcher extends ResponseChecks {
+
+    public interface ItemRouteCallback extends FailureListener {
+        /**
+         * extras is the Bundle given to loadTicketItemRoute, passed back by reference; the raw
+         * body is not returned.
+         */
+        void onItemRouteLoaded(ResponseTicketItem item, Bundle extras);
+    }
+
+    /**
+     * extras is captured by the handler, so changes to it before the reply are seen in
+     * onItemRouteLoaded. Each path ends in one callback call.
+     */
+    public static void loadTicketItemRoute(String private_token, Bundle extras, ItemRouteCallback callback) {
+        TicketApi api = ApiClient.client().b(TicketApi.class);
+        if (ApiClient.shouldSkipSession(true, private_token)) {
+            api.getManagedTicketWithQr(ApiClient.jsonBody(private_token))
+                    .y0(new RequestLogCallback() {
+                        @Override
+                        public void handleSuccess(d_2 apiCall, y_2 response) {
+                            try {
+                                // A failed check skips parsing and the success callback.
+                                checkResponse(response.b());
+                                ResponseTicketItem itemResponse = JsonResponseParser.parseTicketItem((String) response.a());
+                                callback.onItemRouteLoaded(itemResponse, extras);
+                            } catch (HappyException e) {
+                                callback.failureCall(e);
+                            }
+                        }
+                        @Override
+                        public void handleFailure(d_2 apiCall, Throwable throwable) {
+                            // Throwable dropped for a new ConnectionServiceException.
+                            callback.failureCall(new ConnectionServiceException());
+                        }
+                    });
+        } else {
+            callback.failureCall(new BadRequestException());
+        }
+    }
+}

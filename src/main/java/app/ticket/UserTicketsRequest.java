@@ -1,0 +1,61 @@
+package app.ticket;
+
+import android.os.Bundle;
+
+import app.api3.FailureListener;
+import app.api3.ResponseChecks;
+import app.api2.TicketApi;
+import app.network.http.ApiClient;
+import app.network.http.RequestLogCallback;
+
+import com.valtevel.brasarex.dto.response.ResponseUserTickets;
+import com.valtevel.brasarex.utils.JsonResponseParser;
+import com.valtevel.brasarex.utils.exceptions.BadRequestException;
+import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
+import com.valtevel.brasarex.utils.exceptions.HappyException;
+
+import lq0.d_2;
+import lq0.y_2;
+
+public abstract class UserTicketsRequest extends ResponseChecks {
+    // region interfaces
+    public interface UserTicketsCallback extends FailureListener {
+        void onUserTicketsLoaded(ResponseUserTickets response, Bundle extras, String sessionJson);
+    }
+    // endregion
+
+    public static void loadUserTickets(String sessionParameters, Bundle extras, UserTicketsCallback callback) {
+        TicketApi api = ApiClient.client().b(TicketApi.class);
+        // A false result sends nothing and reports BadRequestException synchronously.
+        if (ApiClient.shouldSkipSession(true, sessionParameters)) {
+            api.getUserTickets(ApiClient.jsonBody(sessionParameters))
+                    .y0(new RequestLogCallback() {
+                        @Override
+                        public void handleSuccess(d_2<String> call, y_2<String> response) {
+                            try {
+                                // Runs before parsing, so a HappyException skips parseUserTickets
+                                // and onUserTicketsLoaded.
+                                checkResponse(response.b());
+                                ResponseUserTickets userTickets = JsonResponseParser.parseUserTickets(response.a());
+                                // sessionJson is the raw body that was parsed; extras is the
+                                // caller's Bundle as given.
+                                callback.onUserTicketsLoaded(userTickets, extras, response.a());
+                            } catch (HappyException e) {
+                                // Only HappyException is caught; other exceptions leave
+                                // handleSuccess.
+                                callback.failureCall(e);
+                            }
+                        }
+
+                        @Override
+                        public void handleFailure(d_2<String> call, Throwable throwable) {
+                            // The throwable is dropped, so all transport failures look alike to
+                            // the caller.
+                            callback.failureCall(new ConnectionServiceException());
+                        }
+                    });
+        } else {
+            callback.failureCall(new BadRequestException());
+        }
+    }
+}

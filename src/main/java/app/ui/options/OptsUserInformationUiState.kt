@@ -1,0 +1,31 @@
+package app.ui.options
+
+import strings.Strings
+import user.UserInfo2
+import form.FormState
+
+data class OptsUserInformationUiState(
+    override val isLoading: Boolean = false,
+    override val error: String? = null,
+    override val strings: Strings = Strings(),
+    val selectedOption: UserInfo2? = null,
+    val currentAction: String? = null,
+    val title: String = "",
+
+    val showTextField: Boolean = false,
+    val showDateField: Boolean = false,
+    val showPhoneField: Boolean = false,
+    val spinnerValues: List<*>? = null,
+    val fieldValue: String? = null,
+    val showVerificationCodeField: Boolean = false,
+    val preCheckMsg: String? =null,
+    val isConsum:Boolean=false
+) : FormState {
+    /**
+     * Replaces only the three shared FormState fields; copy carries every screen-specific field
+     * over unchanged. Returns Any, so callers must cast back.
+     */
+    override fun copyWithStrings(s: Strings, l: Boolean, e: String?): Any {
+        return this.copy(isLoading = l, error = e, strings = s)
+    }
+}

@@ -1,0 +1,111 @@
+package app.usage
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import app.designsystem.components.ErrorMessage
+import app.designsystem.components.LoadingSpinner
+import app.designsystem.components.SmallTopBar
+import app.environments.state.ScaffoldState
+import app.locale.keys.MessageKey
+import app.theme.Colors
+import app.usage.score.AppUsageScoreList
+import base.EnvironmentsEvent
+import base.RefreshEffect
+import base.UiEffect
+import org.koin.compose.viewmodel.koinViewModel
+
+/**
+ * Renders only from the given state, so it can be previewed or tested without a view model.
+ */
+@Composable
+fun AppUsageContent(
+    state: AppUsageState,
+) {
+        Box(
+            modifier = Modifier
+                .fillMaxSize()
+                .background(Colors.white)
+                .testTag("app_usage_screen")
+        ) {
+            // Branch order matters: loading wins over an error, and an error wins over a loaded
+            // score. If none holds, the box stays empty.
+            when {
+                state.isLoading -> LoadingSpinner()
+                state.error != null -> ErrorMessage(error = state.error)
+                state.appUsageScore != null -> {
+                    Column (
+                        modifier = Modifier,
+                        horizontalAlignment = Alignment.CenterHorizontally
+                    ) {
+                        AppUsageScoreHeader(state.strings.get(MessageKey.ACTIONS), state.strings.get(MessageKey.SCORE))
+                        
+                        AppUsageScoreList(
+                            appUsageScore = state.appUsageScore,
+                            emptyMessage = state.strings.get(MessageKey.NO_ELEMENTS_FOUND),
+                            noCountTowardsTotalScore = state.strings.get(MessageKey.NOT_COUNT_TOWARDS_TOTAL_SCORE),
+                            totalScoreLabel = state.strings.get(MessageKey.TOTAL_SCORE),
+                        )
+                    }
+                }
+            }
+        }
+}
+
+@Composable
+fun AppUsageScreen(
+    scaffoldState: ScaffoldState,
+    state: AppUsageState,
+    action: (AppUsageAction) -> Unit
+) {
+    // The top bar belongs to the shared scaffold. Its back arrow only dispatches OnNavigateUp; the
+    // actual navigation happens in the root through actionFlow.
+    scaffoldState.InitState(
+        topBar = {
+            SmallTopBar(
+                text = state.strings.get(MessageKey.USING_APP),
+                onNavigateUp = { action(AppUsageAction.OnNavigateUp) },
+                backgroundColor = Colors.white,
+                contentColor = Colors.primary,
+                statusBarColor = Colors.white,
+            )
+        },
+    )
+    AppUsageContent(state)
+}
+
+@Composable
+fun AppUsageScreenRoot(
+    onNavigate: (EnvironmentsEvent) -> Unit,
+    scaffoldState: ScaffoldState,
+    viewModel: AppUsageViewModel = koinViewModel(),
+) {
+    val state by viewModel.stateFlow
+    
+    // The view model never loads on its own; loading starts only from this effect.
+    RefreshEffect {
+        viewModel.loadAppUsage()
+    }
+    
+    // Navigation arrives as one-shot actions and is mapped to the host's Back event.
+    UiEffect(
+        actionFlow = viewModel.actionFlow,
+        onAction = { event ->
+            when (event) {
+                NavigationAction.NavigateUp -> onNavigate(EnvironmentsEvent.Back)
+            }
+        }
+    )
+    
+    AppUsageScreen(
+        state = state,
+        action = viewModel::onAction,
+        scaffoldState = scaffoldState
+    )
+}

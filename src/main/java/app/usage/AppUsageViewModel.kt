@@ -1,0 +1,61 @@
+package app.usage
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import app.locale.keys.StringResources
+import base.BaseViewModel
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
+import usecases.GetScoreProfileUseCase
+
+class AppUsageViewModel(
+    savedStateHandle: SavedStateHandle,
+    strings: StringResources,
+    private val appUsageUC: GetScoreProfileUseCase,
+) : BaseViewModel<AppUsageState>(AppUsageState(), strings) {
+
+    /**
+     * The userId argument is required; without it, construction throws IllegalStateException.
+     */
+    private val userId: String = savedStateHandle["userId"] ?: error("userId is required")
+    /**
+     * This is a rendezvous channel, so each action reaches one collector once, and send suspends
+     * until it is received.
+     */
+    private val actionChannel = Channel<NavigationAction>()
+
+    val actionFlow: Flow<NavigationAction> = actionChannel.receiveAsFlow()
+
+    fun loadAppUsage() {
+        viewModelScope.launch {
+            // Loading is flagged before the use case runs. Every emitted score clears the flag.
+            stateFlow.value = stateFlow.value.copy(isLoading = true)
+
+            val flow = appUsageUC(userId)
+            // Collection runs in viewModelScope and stops when the view model is cleared.
+            flow.onEach { appUsageScore ->
+                stateFlow.value = stateFlow.value.copy(
+                    isLoading = false,
+                    appUsageScore = appUsageScore
+                )
+            }.launchIn(viewModelScope)
+        }
+    }
+
+    private fun sendLoadAction() {
+        viewModelScope.launch {
+            actionChannel.send(NavigationAction.NavigateUp)
+        }
+    }
+
+    fun onAction(action: AppUsageAction) {
+        when (action) {
+            AppUsageAction.OnNavigateUp -> sendLoadAction()
+        }
+    }
+    
+}

@@ -1,0 +1,7 @@
+package app.util5;
+
+import java.util.List;
+
+public interface IdListProvider {
+    List fetchIds(Integer groupCount);
+}

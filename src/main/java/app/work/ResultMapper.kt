@@ -1,0 +1,44 @@
+package app.work
+
+import androidx.work.ListenableWorker
+import kotlin.reflect.KClass
+import vm.ErrorInfo
+import vm.ErrorInfo.LocalFailureKind
+import vm.ErrorInfo.RemoteFailureKind
+
+private fun failure(): ListenableWorker.Result =
+    ListenableWorker.Result.failure()
+
+private fun retry(): ListenableWorker.Result =
+    ListenableWorker.Result.retry()
+
+// Work result to report for each kind of error; unlisted kinds fail.
+private val resultMap: Map<KClass<out ErrorInfo>, () -> ListenableWorker.Result?> =
+    mapOf(
+        RemoteFailureKind.TimeoutFailure::class to ::retry,
+        RemoteFailureKind.UnauthorizedFailure::class to ::retry,
+        RemoteFailureKind.BadRequestFailure::class to ::failure,
+        RemoteFailureKind.DataFailure::class to ::failure,
+        RemoteFailureKind.VersionRequirementFailure::class to ::failure,
+        RemoteFailureKind.PayloadTooLargeFailure::class to ::failure,
+        RemoteFailureKind.ConflictFailure::class to ::retry,
+        RemoteFailureKind.TooManyRequestsFailure::class to ::retry,
+        RemoteFailureKind.NetworkFailure::class to ::retry,
+        RemoteFailureKind.ServerErrorFailure::class to ::retry,
+        RemoteFailureKind.SerializationFailure::class to ::failure,
+        RemoteFailureKind.UnknownFailure::class to ::failure,
+
+        LocalFailureKind.CacheMissFailure::class to ::failure,
+        LocalFailureKind.StorageFailure::class to ::failure,
+        LocalFailureKind.ValidationFailure::class to ::failure,
+        LocalFailureKind.ParseFailure::class to ::failure,
+        LocalFailureKind.InternalFailure::class to ::failure,
+    )
+
+/**
+ * The lookup matches the exact runtime class only. A subclass of a listed kind fails, as does a
+ * kind that is not listed or whose function returns null.
+ */
+internal fun ErrorInfo.toWorkResult(): ListenableWorker.Result =
+    resultMap[this::class]?.invoke()
+        ?: ListenableWorker.Result.failure()

@@ -1,0 +1,66 @@
+package app.workinghours;
+
+import android.os.Bundle;
+
+import app.api2.WorkingHoursApi;
+import app.api3.FailureListener;
+import app.api3.ResponseChecks;
+import app.network.http.ApiClient;
+import app.network.http.RequestLogCallback;
+import com.valtevel.brasarex.beans.WorkingHoursConfig;
+import com.valtevel.brasarex.utils.JsonResponseParser;
+import com.valtevel.brasarex.utils.exceptions.BadRequestException;
+import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
+import com.valtevel.brasarex.utils.exceptions.HappyException;
+
+import lq0.d_2;
+import lq0.y_2;
+
+public abstract class ConfigWithBundleRequest extends ResponseChecks {
+
+    /**
+     * Posts getWeekday and returns the parsed config with the bundle, which is only passed
+     * through.
+     */
+    public static void fetchConfigWithBundle(String token, final Bundle bundle, final ConfigWithBundleCallback callback) {
+        WorkingHoursApi apiService = ApiClient.client().b(
+                WorkingHoursApi.class
+        );
+
+        boolean skipToken = ApiClient.shouldSkipSession(true, token);
+        // The request is sent only when shouldSkipSession returns true; otherwise
+        // BadRequestException comes back synchronously.
+        if (skipToken) {
+            apiService.getWeekday(ApiClient.jsonBody(token))
+                    .y0(new RequestLogCallback() {
+                        @Override
+                        public void handleFailure(d_2 apiCall, Throwable t) {
+                            // The original Throwable is discarded; only ConnectionServiceException
+                            // reaches the caller.
+                            callback.failureCall(new ConnectionServiceException());
+                        }
+
+                        @Override
+                        public void handleSuccess(d_2 apiCall, y_2 response) {
+                            try {
+                                // A throw here skips parsing and onConfigWithBundleLoaded.
+                                checkResponse(response.b());
+                                String jsonResponse = (String) response.a();
+                                WorkingHoursConfig config = JsonResponseParser.parseWorkingHoursConfig(jsonResponse);
+
+                                callback.onConfigWithBundleLoaded(config, bundle);
+                            } catch (HappyException e) {
+                                // A HappyException from the check or the parser is reported here.
+                                callback.failureCall(e);
+                            }
+                        }
+                    });
+        } else {
+            callback.failureCall(new BadRequestException());
+        }
+    }
+
+    public interface ConfigWithBundleCallback extends FailureListener {
+        void onConfigWithBundleLoaded(WorkingHoursConfig config, Bundle bundle);
+    }
+}

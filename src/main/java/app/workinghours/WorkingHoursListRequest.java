@@ -1,0 +1,66 @@
+package app.workinghours;
+
+import android.os.Bundle;
+
+import app.api2.WorkingHoursApi;
+import app.api3.FailureListener;
+import app.api3.ResponseChecks;
+import app.network.http.ApiClient;
+import app.network.http.RequestLogCallback;
+import com.valtevel.brasarex.utils.JsonResponseParser;
+import com.valtevel.brasarex.utils.exceptions.BadRequestException;
+import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
+import com.valtevel.brasarex.utils.exceptions.HappyException;
+
+import java.util.ArrayList;
+
+import lq0.d_2;
+import lq0.y_2;
+
+public abstract class WorkingHoursListRequest extends ResponseChecks {
+
+    /**
+     * Posts getIntervals and returns the parsed list, the untouched bundle and the raw JSON body.
+     */
+    public static void fetchWorkingHoursList(String token, final Bundle bundle, final WorkingHoursListCallback callback) {
+        WorkingHoursApi apiService = ApiClient.client().b(
+                WorkingHoursApi.class
+        );
+
+        boolean skipToken = ApiClient.shouldSkipSession(true, token);
+        // shouldSkipSession must return true for the request to be sent; otherwise
+        // BadRequestException is reported at once.
+        if (skipToken) {
+            apiService.getIntervals(ApiClient.jsonBody(token))
+                    .y0(new RequestLogCallback() {
+                        @Override
+                        public void handleFailure(d_2 apiCall, Throwable t) {
+                            // Transport failures surface only as ConnectionServiceException.
+                            callback.failureCall(new ConnectionServiceException());
+                        }
+
+                        @Override
+                        public void handleSuccess(d_2 apiCall, y_2 response) {
+                            try {
+                                checkResponse(response.b());
+                                // The same body string is also passed to the callback alongside
+                                // the raw ArrayList.
+                                ArrayList workingHoursResponse = JsonResponseParser.parseIntervals((String) response.a());
+
+                                callback.onWorkingHoursListLoaded(workingHoursResponse, bundle, (String) response.a());
+                            } catch (HappyException e) {
+                                // Check or parse failures of type HappyException go to
+                                // failureCall.
+                                callback.failureCall(e);
+                            }
+                        }
+                    });
+        } else {
+            callback.failureCall(new BadRequestException());
+        }
+    }
+
+    public interface WorkingHoursListCallback extends FailureListener {
+        void onWorkingHoursListLoaded(ArrayList workingHoursList, Bundle bundle, String jsonResponse);
+    }
+}

@@ -1,0 +1,13 @@
+package app.worklog.request
+
+import app.http.ApiRequest
+import kotlinx.serialization.Serializable
+
+/**
+ * Month and year travel as strings; nothing here checks their format.
+ */
+@Serializable
+data class WorkCalendarRequest(
+    val month: String,
+    val year: String,
+) : ApiRequest()

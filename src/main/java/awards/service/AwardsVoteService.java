@@ -1,0 +1,64 @@
+package awards.service;
+
+import app.api2.AwardsApi;
+import app.api3.FailureListener;
+import app.api3.ResponseChecks;
+import app.network.http.ApiClient;
+import app.network.http.RequestLogCallback;
+import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.exceptions.BadRequestException;
+import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
+import com.valtevel.brasarex.utils.exceptions.HappyException;
+import lq0.d_2;
+import lq0.y_2;
+
+public abstract class AwardsVoteService extends ResponseChecks
+{
+    /**
+     * voteValue is not sent by this method. It is only echoed to onVoted so the caller knows which
+     * vote was accepted.
+     */
+    public static void vote(String json2send, final String voteValue, final VoteCallback callback)
+    {
+        AwardsApi api = ApiClient.client().b(AwardsApi.class);
+
+        // On false, sendVote is skipped and the callback gets BadRequestException at once.
+        if (ApiClient.shouldSkipSession(true, json2send))
+        {
+            api.sendVote(ApiClient.jsonBody(json2send)).y0(new RequestLogCallback()
+            {
+                @Override public void handleSuccess(d_2 call, y_2 response)
+                {
+                    try
+                    {
+                        // onVoted runs only if this check passes. No body is parsed for a vote.
+                        checkResponse(response.b());
+                        callback.onVoted(voteValue);
+                    }
+                    catch (HappyException e)
+                    {
+                        // Only response-check failures are logged here. Transport failures go to
+                        // the callback unlogged.
+                        Logger2.error("AwardsVoteService", e.getMessage(), e);
+                        callback.failureCall(e);
+                    }
+                }
+
+                @Override public void handleFailure(d_2 call, Throwable t)
+                {
+                    // The original Throwable is discarded in favour of ConnectionServiceException.
+                    callback.failureCall(new ConnectionServiceException());
+                }
+            });
+        }
+        else
+        {
+            callback.failureCall(new BadRequestException());
+        }
+    }
+
+    public interface VoteCallback extends FailureListener
+    {
+        void onVoted(String voteValue);
+    }
+}

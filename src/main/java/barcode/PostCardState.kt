@@ -1,0 +1,22 @@
+package barcode
+
+import android.graphics.Bitmap
+import strings.Strings
+import format.BarcodeFormat
+import base.FormState
+
+data class PostCardState(
+    val content: String? = null,
+    val format: BarcodeFormat? = null,
+    val card: Bitmap? = null,
+    override val strings: Strings = Strings(),
+    override val isLoading: Boolean = false,
+    override val error: String? = null
+) : FormState<PostCardState> {
+    /**
+     * Returns a copy, so content, format and card survive while strings, loading flag and error
+     * are replaced.
+     */
+    override fun updateStrings(strings: Strings, loading: Boolean, error: String?) =
+        copy(strings = strings, isLoading = loading, error = error)
+}

@@ -1,0 +1,17 @@
+package bravovio.presentation.main
+
+import app.environments.FormState
+import app.locale.Strings
+
+data class BravoVioState(
+    override val strings: Strings = Strings(),
+    override val isLoading: Boolean = false,
+    override val error: String? = null,
+    val data: List<VersionSectionModel>? = null
+) : FormState {
+    /**
+     * Lets shared form code change the common fields while keeping data. The result is typed Any.
+     */
+    override fun copyState(strings: Strings, isLoading: Boolean, error: String?): Any =
+        copy(strings = strings, isLoading = isLoading, error = error)
+}

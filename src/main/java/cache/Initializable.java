@@ -1,0 +1,8 @@
+package cache;
+
+/**
+ * Setup hook whose timing is left to the caller.
+ */
+public interface Initializable {
+    void initialize();
+}

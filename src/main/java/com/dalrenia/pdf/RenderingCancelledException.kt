@@ -1,0 +1,6 @@
+package com.dalrenia.pdf
+
+/**
+ * Subtype of PdfException, so a handler for PdfException also catches it.
+ */
+class RenderingCancelledException(message: String) : PdfException(message)

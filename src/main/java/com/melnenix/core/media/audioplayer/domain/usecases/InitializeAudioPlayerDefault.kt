@@ -1,0 +1,19 @@
+package com.melnenix.core.media.audioplayer.domain.usecases
+
+import model.AudioTrack
+import usecase.ReaderRepository
+import repository.AudioPlayerRepository
+import org.koin.core.annotation.Single
+
+@Single
+class InitializeAudioPlayerDefault(private val repository: AudioPlayerRepository) :
+    ReaderRepository {
+    override suspend operator fun invoke(tracks: List<AudioTrack>, initTrackUrl: String) {
+        // Tracks load before initTrack picks the starting one by URL; playback starts before
+        // runPlayer(true).
+        repository.loadTracks(tracks)
+        repository.initTrack(initTrackUrl)
+        repository.play()
+        repository.runPlayer(true)
+    }
+}

@@ -1,0 +1,20 @@
+package com.melnenix.core.media.audioplayer.domain.usecases
+
+import audiomodels.PlaybackSpeed
+import audiousecases.SetSpeedUseCase
+import audiorepository.AudioPlayerRepository
+import org.koin.core.annotation.Single
+
+@Single
+class SetSpeedAudioPlayerDefault(private val repository: AudioPlayerRepository) : SetSpeedUseCase {
+    override suspend fun invoke(speed: PlaybackSpeed) {
+        // This when has no else, so adding a PlaybackSpeed constant fails to compile until it gets
+        // a rate.
+        val newSpeed = when (speed) {
+            PlaybackSpeed.SPEED_1 -> 1.0f
+            PlaybackSpeed.SPEED_1_5 -> 1.5f
+            PlaybackSpeed.SPEED_2 -> 2.0f
+        }
+        repository.setSpeed(newSpeed)
+    }
+}

@@ -1,0 +1,50 @@
+package com.melnenix.core.presentation.navigation.presentation
+
+import androidx.compose.runtime.Composable
+import destinations.NavigationDestination
+import navgraph.NavigationGraph
+import navigation.NavigationApi
+import org.koin.core.annotation.Single
+import app.environments.state.r_2
+
+/**
+ * `NavigationApiDefault`
+ *
+ * Implementación por defecto de [NavigationApi] que delega la construcción
+ * efectiva de la navegación al composable [NavigationGraph].
+ *
+ * Uso típico:
+ * - Se declara como `single` en Koin para que pueda ser inyectado
+ *   donde se necesite mostrar la navegación global.
+ *
+ * Notas:
+ * - Esta clase no contiene lógica de negocio, sólo actúa como adaptador al
+ *   composable que monta el grafo de navegación.
+ */
+@Single
+class NavigationApiDefault: NavigationApi {
+
+    /**
+     * Monta la navegación (grafo completo) utilizando el composable [NavigationGraph].
+     *
+     * @param startDestination Destino sobre el cual inicia la navegación.
+     * @param finish Callback para finalizar la navegación.
+     * @param stringResult Callback que recibe resultados desde navegaciones.
+     * @param scaffoldState Estado que controla el comportamiento del Scaffold.
+     */
+    @Composable
+    override fun Navigation(
+        startDestination: NavigationDestination,
+        finish: () -> Unit,
+        stringResult: (String) -> Unit,
+        scaffoldState: r_2,
+    ) {
+        // Los parámetros restantes de NavigationGraph usan sus valores por defecto.
+        NavigationGraph(
+            startDestination,
+            finish,
+            stringResult,
+            scaffoldState
+        )
+    }
+}

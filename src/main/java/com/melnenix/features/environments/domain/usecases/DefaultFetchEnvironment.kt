@@ -1,0 +1,15 @@
+package com.melnenix.features.environments.domain.usecases
+
+import app.environment.Environment
+import app.environment.EnvironmentTag
+import environmentsrepository.EnvironmentsRepository
+import environmentsusecases.FetchEnvironment
+import org.koin.core.annotation.Single
+
+@Single
+class DefaultFetchEnvironment(private val repository: EnvironmentsRepository) : FetchEnvironment {
+    override suspend fun invoke(tag: EnvironmentTag): List<Environment> {
+        // Returns the repository's list unchanged, with no filtering or error handling here.
+        return repository.fetchEnvironment(tag)
+    }
+}

@@ -1,0 +1,16 @@
+package com.melnenix.features.pdfviewer.presentation.external
+
+import androidx.compose.runtime.Composable
+import gt.PdfScaffold
+import hp.ScaffoldState
+import org.koin.core.annotation.Single
+
+/**
+ * Koin shares one instance, and this class keeps no state of its own.
+ */
+@Single
+class PDFExternalViewerScreen {
+
+    @Composable
+    fun Screen(scaffoldState: ScaffoldState, onNavigateUp: () -> Unit) = PdfScaffold(scaffoldState, onNavigateUp)
+}

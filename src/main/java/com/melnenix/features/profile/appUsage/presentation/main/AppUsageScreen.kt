@@ -1,0 +1,19 @@
+package com.melnenix.features.profile.appUsage.presentation.main
+
+import androidx.compose.runtime.Composable
+import app.environments.state.ScaffoldState
+import app.usage.appUsageScreenRoot
+import org.koin.core.annotation.Single
+
+@Single
+class AppUsageScreen {
+
+    /**
+     * Exposes appUsageScreenRoot through a Koin singleton, passing both arguments unchanged.
+     */
+    @Composable
+    fun Screen(onNavigate: (ProfileScreen) -> Unit, scaffoldState: ScaffoldState) {
+        appUsageScreenRoot(onNavigate, scaffoldState)
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.melnenix.features.profile.personalInfo.presentation.main
+
+import androidx.compose.runtime.Composable
+import org.koin.core.annotation.Single
+import app.environments.state.ScaffoldState
+import userinfo.userInformationScreenRoot
+
+@Single
+class UserInformationScreen() {
+    /**
+     * Holds no state of its own. Navigation requests go back to the caller as strings through
+     * onNavigate.
+     */
+    @Composable
+    fun Screen(
+        onNavigate: (String) -> Unit,
+        scaffoldState: ScaffoldState,
+    ) {
+        userInformationScreenRoot(
+            onNavigate = onNavigate,
+            scaffoldState = scaffoldState,
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package com.melnenix.features.worklog.navigation
+
+import org.koin.core.annotation.ComponentScan
+import org.koin.core.annotation.Module
+
+/**
+ * Koin module for the Worklog feature.
+ *
+ * @ComponentScan discovers all @Single/@Factory/@KoinViewModel classes in this
+ * package automatically — no explicit declarations needed.
+ */
+@Module
+@ComponentScan
+class WorklogNavigationModule {
+}

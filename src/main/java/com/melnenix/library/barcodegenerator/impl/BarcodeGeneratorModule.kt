@@ -1,0 +1,23 @@
+package com.melnenix.library.barcodegenerator.impl
+
+import org.koin.core.annotation.ComponentScan
+import org.koin.core.annotation.Module
+import org.koin.core.annotation.Single
+import u00.b
+
+/**
+ * Koin module for barcode generator.
+ * Automatically discovers all components in this package via @ComponentScan.
+ */
+@Module
+@ComponentScan
+class BarcodeGeneratorModule{
+
+    /**
+     * Declared single, so every injection of this type receives the same instance.
+     */
+    @Single
+    fun provideBarcodeEncoder(): b {
+        return b()
+    }
+}

@@ -1,0 +1,17 @@
+package com.melnenix.maindata.features.profile.main.domain.usecase
+
+import org.koin.core.annotation.Single
+import profile.CancelSyncProfileAction
+import app.sync.SyncScheduler
+
+@Single
+class DefaultCancelSyncProfile(
+    private val syncProfileScheduler: SyncScheduler
+) : CancelSyncProfileAction {
+    /**
+     * Delegates entirely to the scheduler; no user id is needed to cancel.
+     */
+    override suspend operator fun invoke() {
+        syncProfileScheduler.cancelSync()
+    }
+}

@@ -1,0 +1,20 @@
+package com.melnenix.maindata.features.profile.main.domain.usecase
+
+import kotlinx.coroutines.flow.Flow
+import org.koin.core.annotation.Single
+import profile.GetProfileUseCase
+import profile.GetScoreProfileUseCase
+import token.AccessToken2
+
+@Single
+class DefaultGetScoreProfile(
+    private val getProfile: GetProfileUseCase
+) : GetScoreProfileUseCase {
+    /**
+     * Each profile emission is mapped to its scoreProfile; userId passes to GetProfileUseCase
+     * unchanged.
+     */
+    override suspend operator fun invoke(userId: String?): Flow<AccessToken2> {
+        return ScoreProfileFlow(getProfile(userId))
+    }
+}

@@ -1,0 +1,15 @@
+package com.melnenix.maindata.features.profile.main.domain.usecase
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import model.ProfileData
+import token.AccessToken2
+
+class ScoreProfileFlow(private val flow: Flow<ProfileData?>) : Flow<AccessToken2> {
+    /**
+     * Each collect starts a fresh collection of the wrapped profile flow through a new collector.
+     */
+    override suspend fun collect(collector: FlowCollector<AccessToken2>) {
+        flow.collect(ScoreProfileCollector(collector))
+    }
+}

@@ -1,0 +1,22 @@
+package com.melnenix.maindata.features.profile.main.domain.usecase.userinfo
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import org.koin.core.annotation.Single
+import profileusecase.GetProfileUseCase
+import userinfousecase.GetUserInfo
+
+@Single
+class DefaultGetUserInfo(
+    private val getProfile: GetProfileUseCase,
+) : GetUserInfo {
+    /**
+     * Maps each profile emission to its user info list. A null profile or null list makes !! throw
+     * NullPointerException, ending the flow.
+     */
+    override suspend fun invoke(userId: String): Flow<List<UserInfoEntity>> =
+        getProfile(userId).map {
+            val userExperienceEntities = it?.getUserInfoList()
+            userExperienceEntities!!
+        }
+}

@@ -1,0 +1,22 @@
+package com.melnenix.maindata.features.profile.main.domain.usecase.userinfo
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import org.koin.core.annotation.Single
+import profileusecase.GetProfileUseCase
+import userinfousecase.GetUserInfoHistory
+
+@Single
+class DefaultGetUserInfoHistory(
+    private val getProfile: GetProfileUseCase,
+) : GetUserInfoHistory {
+    /**
+     * Reads the history list rather than the current one. A null profile or null list throws
+     * NullPointerException, ending the flow.
+     */
+    override suspend fun invoke(userId: String): Flow<List<UserInfoEntity>> =
+        getProfile(userId).map {
+            val userExperienceEntities = it?.getUserInfoHistoryList()
+            userExperienceEntities!!
+        }
+}

@@ -1,0 +1,32 @@
+package com.valtevel.brasarex.beans;
+
+import com.valtevel.brasarex.dto.BaseDto;
+
+import fk.c_2;
+
+import java.io.Serializable;
+
+public class AccessToken extends BaseDto implements Serializable {
+
+    @c_2("id")
+    private String id;
+
+    @c_2("access_token")
+    private String accessToken;
+
+    /**
+     * Empty-string defaults, so the getters return "" unless something later assigns null.
+     */
+    public AccessToken() {
+        this.id = "";
+        this.accessToken = "";
+    }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public String getId() {
+        return id;
+    }
+}

@@ -1,0 +1,33 @@
+package com.valtevel.brasarex.beans;
+
+import fk.c_2;
+
+import java.io.Serializable;
+
+public class Decision implements Serializable
+{
+    public final static int OP_EQUALS = 0;
+    public final static int OP_GREATER = 1;
+    public final static int OP_LESS = 2;
+    /**
+     * The default operator 0 is OP_EQUALS.
+     */
+    public final static int OP_NO_CONDITION = 3;
+    /**
+     * Special destination ids are strings, so compare them with equals against destinationId.
+     */
+    public final static String DESTINATION_PATH_MAIN = "-2";
+    public final static String DESTINATION_END = "-1";
+    @c_2("value") private String value = "";
+    @c_2("value_date") private String valueDate = "";
+    @c_2("destination_id") private String destinationId = "";
+    @c_2("operator") private int operator = 0;
+
+    public String getDestinationId() { return destinationId; }
+
+    public int getOperator() { return operator; }
+
+    public String getValue() { return value; }
+
+    public String getValueDate() { return valueDate; }
+}

@@ -1,0 +1,154 @@
+package com.valtevel.brasarex.beans;
+
+import android.text.TextUtils;
+
+import com.valtevel.brasarex.utils.CommonUtils;
+
+import fk.c_2;
+
+import java.io.Serializable;
+
+public class Document implements Serializable
+{
+    @c_2("id") private String id = "";
+    @c_2("user_id") private String userId = "";
+    @c_2("user_name") private String userName = "";
+    @c_2("name") private String name = "";
+    @c_2("size") private String size = "";
+    @c_2("date_utc") private String date = "";
+    @c_2("url") private String url = "";
+    @c_2("url_secure") private String urlSecure = "";
+    @c_2("type") private String type = "";
+    @c_2("can_download") private int canDownload = 0;
+    @c_2("can_share") private int canShare = 0;
+    @c_2("can_email") private int canEmail = 0;
+    @c_2("icon_url") private String iconUrl = "";
+    @c_2("external_id") private String externalId = "";
+    @c_2("is_folder") private int isFolder = 0;
+    @c_2("category_id") private int categoryId = 0;
+    @c_2("favourite") private int favourite = 0;
+    @c_2("description") private String description = "";
+    @c_2("duration") private String duration = "";
+    @c_2("image") private String image = "";
+    /**
+     * Only changed through setOptionsVisible. Unlike the fields above, it carries no key.
+     */
+    private boolean isOptionsVisible = false;
+
+    public int getCategoryId() { return categoryId; }
+
+    public String getDate()
+    {
+        return date;
+    }
+
+    public String getDescription()
+    {
+        return description;
+    }
+
+    public String getDuration()
+    {
+        return duration;
+    }
+
+    public String getExternalId()
+    {
+        // Turns a null externalId into "".
+        if(TextUtils.isEmpty(externalId)) { return ""; }
+        return externalId;
+    }
+
+    public String getIconUrl()
+    {
+        return iconUrl;
+    }
+
+    public String getId()
+    {
+        // When id is empty or null, the external id stands in as this document's id.
+        if(TextUtils.isEmpty(id)) { return getExternalId(); }
+        return id;
+    }
+
+    public String getImage()
+    {
+        return image;
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public String getNameCache()
+    {
+        // Gives name, "_", the first 7 characters of the url's md5, ".", then type. For example,
+        // "report" and "pdf" give "report_" plus 7 characters plus ".pdf". Documents with the same
+        // name but different urls get different cache names.
+        String md5Url = CommonUtils.md5(url);
+        return name + "_" + md5Url.substring(0,7) + "." + type;
+    }
+
+    public String getSize()
+    {
+        return size;
+    }
+
+    public String getType()
+    {
+        return type;
+    }
+
+    public String getUrl()
+    {
+        return url;
+    }
+
+    public String getUrlSecure()
+    {
+        return urlSecure;
+    }
+
+    public String getUserId() { return userId; }
+
+    public String getUserName() { return userName; }
+
+    public boolean isCanDownload()
+    {
+        return CommonUtils.isCodeOne(canDownload);
+    }
+
+    public boolean isCanEmail()
+    {
+        return CommonUtils.isCodeOne(canEmail);
+    }
+
+    public boolean isCanShare()
+    {
+        return CommonUtils.isCodeOne(canShare);
+    }
+
+    public boolean isFavourite() { return CommonUtils.isCodeOne(favourite); }
+
+    public boolean isFolder()
+    {
+        return CommonUtils.isCodeOne(isFolder);
+    }
+
+    public boolean isOptionsVisible() { return isOptionsVisible; }
+
+    /**
+     * Stores 1 or 0, so isFavourite reads the value back through the same int flag.
+     */
+    public void setIsFavourite(boolean isFavourite) { this.favourite = (isFavourite)? 1:0; }
+
+    public void setName(String name) { this.name = name; }
+
+    public void setOptionsVisible(boolean optionsVisible) { isOptionsVisible = optionsVisible; }
+
+    public void setType(String type) { this.type = type; }
+
+    public void setUrl(String url) { this.url = url; }
+
+}

@@ -1,0 +1,54 @@
+package com.valtevel.brasarex.beans;
+
+import com.valtevel.brasarex.utils.CommonUtils;
+
+import fk.c_2;
+
+import java.io.Serializable;
+
+public class DocumentProfile implements Serializable
+{
+    /**
+     * The default type 0 is TYPE_CONTAINER.
+     */
+    public static final int TYPE_CONTAINER = 0;
+    public static final int TYPE_FILE = 1;
+    /**
+     * Only this value makes isTypeAllDocuments return true.
+     */
+    public static final int TYPE_ALL_FILE = -1;
+    @c_2("container") private String container = "";
+    @c_2("file_name") private String fileName = "";
+    @c_2("type") private int type = 0;
+    @c_2("private") private int privateAccess = 0;
+    @c_2("datetime") private String dateTime = "";
+    @c_2("external") private int external = 0;
+    /**
+     * It has no key, so it is filled only through setSecurityPin.
+     */
+    private String securityPin = "";
+
+    public String getContainer() { return container; }
+
+    public String getDateTime() { return dateTime; }
+
+    public String getFileName() { return fileName; }
+
+    public String getSecurityPin() { return securityPin; }
+
+    public int getType() { return type; }
+
+    public boolean isExternal() { return CommonUtils.isCodeOne(external); }
+
+    public boolean isPrivateAccess() { return CommonUtils.isCodeOne(privateAccess); }
+
+    public boolean isTypeAllDocuments() { return type == TYPE_ALL_FILE; }
+
+    public void setContainer(String container) { this.container = container; }
+
+    public void setFileName(String fileName) { this.fileName = fileName; }
+
+    public void setSecurityPin(String securityPin) { this.securityPin = securityPin; }
+
+    public void setType(int type) { this.type = type; }
+}

@@ -1,0 +1,97 @@
+package com.valtevel.brasarex.beans;
+
+import com.valtevel.brasarex.utils.CommonUtils;
+
+import fk.c_2;
+
+import java.io.Serializable;
+
+public class DocumentTicket implements Serializable
+{
+    /**
+     * These four start as null or 0. Only filename and securityPin start as "".
+     */
+    @c_2("id_ticketdocument") private String idTicketDocument;
+    @c_2("name") private String name;
+    @c_2("url") private String url;
+    @c_2("confidential") private int confidential;
+    @c_2("digital_sign") private int digitalSign;
+    @c_2("filename") private String filename = "";
+    private String securityPin = "";
+
+    /**
+     * Returned as the raw int, while digitalSign goes through isCodeOne.
+     */
+    public int getConfidential()
+    {
+        return confidential;
+    }
+
+    public String getFilename()
+    {
+        return filename;
+    }
+
+    public String getIdTicketDocument()
+    {
+        return idTicketDocument;
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public String getSecurityPin()
+    {
+        return securityPin;
+    }
+
+    public String getUrl()
+    {
+        return url;
+    }
+
+    public boolean isDigitalSign()
+    {
+        return CommonUtils.isCodeOne(digitalSign);
+    }
+
+    public void setFilename(String filename)
+    {
+        this.filename = filename;
+    }
+
+    public void setIdTicketDocument(String idTicketDocument)
+    {
+        this.idTicketDocument = idTicketDocument;
+    }
+
+    public void setName(String name)
+    {
+        this.name = name;
+    }
+
+    public void setSecurityPin(String securityPin)
+    {
+        this.securityPin = securityPin;
+    }
+
+    public void setUrl(String url)
+    {
+        this.url = url;
+    }
+
+    /**
+     * idTicketDocument stays null until setIdTicketDocument is called.
+     */
+    public DocumentTicket(String filename, String name, String url) {
+        this.filename = filename;
+        this.name = name;
+        this.url = url;
+    }
+
+    public DocumentTicket() {
+
+    }
+}

@@ -1,0 +1,117 @@
+package com.valtevel.brasarex.beans;
+
+import com.valtevel.brasarex.utils.CommonUtils;
+
+import fk.c_2;
+
+import java.io.Serializable;
+
+/**
+ * The mandatory, accepted and allow_multiple_responses flags are kept as ints. Only the getters
+ * turn them into booleans, through CommonUtils.isCodeOne.
+ */
+public class Legal implements Serializable {
+
+    @c_2("id")
+    private String id;
+
+    @c_2("title")
+    private String title;
+
+    @c_2("text")
+    private String text;
+
+    @c_2("question")
+    private String question;
+
+    @c_2("question_negative")
+    private String questionNegative;
+
+    @c_2("mandatory")
+    private int mandatory;
+
+    @c_2("response_date")
+    private String responseDate;
+
+    @c_2("accepted")
+    private int accepted;
+
+    @c_2("allow_multiple_responses")
+    private int allowMultipleResponses;
+
+    @c_2("document_title")
+    private String documentTitle;
+
+    @c_2("document_url")
+    private String documentUrl;
+
+    /**
+     * Every string starts empty and every flag starts at 0, so a fresh object's getters never
+     * return null.
+     */
+    public Legal() {
+        this.id  = "";
+        this.title = "";
+        this.text = "";
+        this.question = "";
+        this.questionNegative = "";
+        this.mandatory = 0;
+        this.responseDate = "";
+        this.accepted = 0;
+        this.allowMultipleResponses = 0;
+        this.documentTitle = "";
+        this.documentUrl = "";
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public String getQuestion() {
+        return question;
+    }
+
+    public String getQuestionNegative() {
+        return questionNegative;
+    }
+
+    public boolean isMandatory() {
+        return CommonUtils.isCodeOne(mandatory);
+    }
+
+    public String getResponseDate() {
+        return responseDate;
+    }
+
+    public boolean isAccepted() {
+        return CommonUtils.isCodeOne(accepted);
+    }
+
+    public boolean allowMultipleResponses() {
+        return CommonUtils.isCodeOne(allowMultipleResponses);
+    }
+
+    public String getDocumentTitle() {
+        return documentTitle;
+    }
+
+    public String getDocumentUrl() {
+        return documentUrl;
+    }
+
+    /**
+     * This is the only setter. It takes the raw int code, so the value passed must use the same
+     * coding that isAccepted reads.
+     */
+    public void setAccepted(int accepted) {
+        this.accepted = accepted;
+    }
+}

@@ -1,0 +1,38 @@
+package com.valtevel.brasarex.beans;
+
+import fk.c_2;
+
+import java.io.Serializable;
+
+/**
+ * LegalVersion sorts on date as a string. accepted stays a raw int code here, not a boolean.
+ */
+public class LegalResponse implements Serializable {
+
+    @c_2("date")
+    private String date;
+
+    @c_2("accepted")
+    private int accepted;
+
+    public LegalResponse() {
+        this.date = "";
+        this.accepted = 0;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public int getAccepted() {
+        return accepted;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public void setAccepted(int accepted) {
+        this.accepted = accepted;
+    }
+}

@@ -1,0 +1,32 @@
+package com.valtevel.brasarex.beans;
+
+import fk.c_2;
+
+/**
+ * Unlike MoodSettings, this class is not Serializable. Java serialization of any object holding a
+ * Mood fails with NotSerializableException.
+ */
+public class Mood {
+
+    @c_2("card")
+    private MoodCard card;
+
+    @c_2("settings")
+    private MoodSettings settings;
+
+    public MoodCard getCard() {
+        return card;
+    }
+
+    public void setCard(MoodCard card) {
+        this.card = card;
+    }
+
+    public MoodSettings getSettings() {
+        return settings;
+    }
+
+    public void setSettings(MoodSettings settings) {
+        this.settings = settings;
+    }
+}

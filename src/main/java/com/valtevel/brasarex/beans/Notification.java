@@ -1,0 +1,239 @@
+package com.valtevel.brasarex.beans;
+
+import com.valtevel.brasarex.utils.CommonUtils;
+import com.valtevel.brasarex.utils.DateUtils;
+
+import fk.c_2;
+
+import java.io.Serializable;
+
+/**
+ * Equality uses areaId, action and destinationId only, so id, date and text do not affect
+ * duplicate checks.
+ */
+public class Notification implements Serializable ,Comparable<Notification> {
+
+	/**
+	 * ID de la notificacin
+	 */
+	@c_2("id")
+	private String id = "";
+	/**
+	 * ID de la entidad que genero la notificacin
+	 */
+	@c_2("destination_id")
+	private String destinationId = "";
+	/**
+	 * Fecha de creacin de la notificacin
+	 */
+	@c_2("date_utc")
+	private String dateUtc = "";
+	/**
+	 * Indica si se ha leido o no la notificacin
+	 */
+	@c_2("read")
+	private int read = 0;
+
+	/**
+	 * Tipo de Notificacion
+	 */
+	@c_2("action")
+	private int action = 0;
+
+	/**
+	 * ID del area correspondiente
+	 */
+	@c_2("area_id")
+	private String areaId = "";
+
+	/**
+	 * Nombre del area
+	 */
+	@c_2("area_name")
+	private String areaName = "";
+
+	/**
+	 * Imagen del area
+	 */
+	@c_2("area_image")
+	private String areaImage = "";
+
+	/**
+	 * Texto de la notificacin
+	 */
+	@c_2("text")
+	private String text = "";
+
+	/**
+	 * Imagen del contenido
+	 */
+	@c_2("image")
+	private String image = "";
+
+	/**
+	 * Icon de la notificación
+     */
+	@c_2("icon")
+	private String icon = "";
+
+    /**
+     * Category de la notificación
+     */
+    @c_2("category")
+    private String category = "";
+
+    /**
+     * Opción de la notificación
+     */
+    @c_2("option")
+    private String option = "";
+
+    /**
+     * Entero para determinar si el contenido es un contenido destacado
+     **/
+    @c_2("featured_content")
+    private int featuredContent = 0;
+
+	/**
+	 * @return the id
+	 */
+	public String getId() {
+		return id;
+	}
+
+	/**
+	 * @return the destinationId, never null
+	 */
+	public String getDestinationId() {
+		// Replacing null with "" lets equals call equals on the result. It also writes "" back
+		// into the field.
+		if (destinationId == null)
+			destinationId = "";
+		return destinationId;
+	}
+
+	public boolean isRead() {
+		return CommonUtils.isCodeOne(read);
+	}
+
+	public int getAction() {
+		return action;
+	}
+
+	public String getAreaId() {
+		return areaId;
+	}
+
+	public String getAreaName() {
+		return areaName;
+	}
+
+	public String getAreaImage() {
+		return areaImage;
+	}
+
+	/**
+	 * Para usar en la comparación del método equals
+	 */
+	private boolean checkAreaId(Notification obj) {
+		// Two null areaIds count as matching.
+		if(this.areaId != null)
+			return this.areaId.equals(obj.areaId);
+		else
+			return obj.areaId == null;
+	}
+	
+	@Override
+	public boolean equals(Object obj) {
+		if (obj == null)
+			return false;
+		if (getClass() != obj.getClass())
+			return false;
+		Notification other = (Notification) obj;
+		if (!checkAreaId(other))
+			return false;
+		if (action != other.action)
+			return false;
+		// This goes through the getter, so a null destinationId and "" are treated as equal.
+		if (!getDestinationId().equals(other.getDestinationId()))
+			return false;
+		return true;
+	}
+
+	/**
+	 * @return the date
+	 */
+	public String getDateUtc() {
+		return dateUtc;
+	}
+
+	/**
+	 * @return the text
+	 */
+	public String getText() {
+		return text;
+	}
+
+	/**
+	 * @return the image
+	 */
+	public String getImage() {
+		return image;
+	}
+
+	/**
+	 * @return the icon
+	 */
+	public String getIcon() {
+		return icon;
+	}
+
+	/**
+	 * Uses destinationId and action, both of which equals compares. A null destinationId hashes to
+	 * 0, the same as "", so the two stay consistent. Example: destinationId "" with action 3 gives
+	 * 31 + 0 + 3 = 34.
+	 */
+	@Override
+	public int hashCode() {
+		return 31 + ((destinationId == null) ? 0 : destinationId.hashCode()) + action;
+	}
+
+	@Override
+	public String toString() {
+		return "id = " + this.id +
+				", destination_id = " + this.destinationId +
+				", date = " + this.dateUtc +
+				", text = " + this.text +
+				", image = " + this.image +
+				", area_id = " + this.areaId;
+	}
+    /**
+     * @return the category
+     */
+    public String getCategory() {
+        return category;
+    }
+
+
+    /**
+     * @return the option
+     **/
+    public String getOption() { return this.option; }
+
+    /**
+     * @return the featuredContent
+     **/
+    public boolean isFeaturedContent() {
+        return CommonUtils.isCodeOne(featuredContent);
+    }
+
+    public int getFeaturedContent() { return this.featuredContent; }
+
+    @Override
+	public int compareTo(Notification o) {
+		
+		// Returns 1 when isBeforeDefaultFormat holds for this date against o's date, otherwise -1.
+		// It never returns 0, not even for the same object.
+		return DateUtils.isBeforeDefaultFormat(this.dateUtc, o.dateUtc) ? 1 : -1;
+	}
+}

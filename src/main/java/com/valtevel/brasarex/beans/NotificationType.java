@@ -1,0 +1,88 @@
+package com.valtevel.brasarex.beans;
+
+import fk.c_2;
+
+/**
+ * One notification option. disabled and muted are exposed as raw ints, with no conversion to
+ * boolean.
+ */
+public class NotificationType {
+
+	/**
+	 * NotificationSetting.getGeneralOption picks the entry whose type is 0.
+	 */
+	@c_2("type")
+	private int type = 0;
+
+	@c_2("disabled")
+	private int disabled = 0;
+
+	@c_2("name")
+	private String name = "";
+
+	@c_2("muted")
+	private int muted = 0;
+
+	@c_2("expiration_date")
+	private String expirationDate = "";
+
+	/**
+	 * Obtiene el tipo de notificacin
+	 * @return {int}
+     */
+	public int getType() {
+		return type;
+	}
+
+	/**
+	 * Obtiene si la opcin est habilitada
+	 * @return {int}
+     */
+	public int getDisabled() {
+		return disabled;
+	}
+
+	public void setDisabled(int disabled) {
+		this.disabled = disabled;
+	}
+
+	/**
+	 * Obtiene el nombre de la notificacin
+	 * @return {String}
+     */
+	public String getName() {
+		return name;
+	}
+
+	/**
+	 * Obtiene si no se est notificando al usuario
+	 * @return {int}
+     */
+	public int getMuted() {
+		return muted;
+	}
+
+	public void setMuted(int muted) {
+		this.muted = muted;
+	}
+
+	/**
+	 * Obtiene la fecha de expiracin del bloqueo
+	 * @return {String}
+     */
+	public String getExpirationDate() {
+		return expirationDate;
+	}
+
+	public void setExpirationDate(String expirationDate) {
+		this.expirationDate = expirationDate;
+	}
+
+	public void setType(int type) {
+		this.type = type;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+}

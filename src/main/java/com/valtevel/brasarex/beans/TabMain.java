@@ -1,0 +1,52 @@
+package com.valtevel.brasarex.beans;
+
+import com.valtevel.brasarex.utils.AppColors;
+
+import serialization.SerializedName;
+
+import java.io.Serializable;
+
+public class TabMain implements Serializable {
+
+    @SerializedName("type")
+    private int type;
+    @SerializedName("visible_in_menu")
+    private int menuVisibility;
+
+    public TabMain(int type, int menuVisibility) {
+        this.type = type;
+        this.menuVisibility = menuVisibility;
+    }
+
+    public int getType() {
+        return this.type;
+    }
+
+    /**
+     * Reads the raw visible_in_menu value through AppColors.isCodeOne.
+     */
+    public boolean hasMenuVisibility() {
+        return AppColors.isCodeOne(this.menuVisibility);
+    }
+
+    /**
+     * Compares type and the resolved visibility flag, not the raw int.
+     */
+    @Override
+    public boolean equals(Object tabMain) {
+        if (tabMain == null) return false;
+        if (this.getClass() != tabMain.getClass()) return false;
+
+        return (this.type == ((TabMain) tabMain).getType() &&
+                this.hasMenuVisibility() == ((TabMain) tabMain).hasMenuVisibility());
+    }
+
+    /**
+     * Adds type and the raw visibility to 31, so type 2 with visibility 1 gives 34.
+     */
+    @Override
+    public int hashCode() {
+        int result = 31;
+        return result + this.type + this.menuVisibility;
+    }
+}

@@ -1,0 +1,31 @@
+package com.valtevel.brasarex.db;
+
+import com.valtevel.brasarex.beans.MsgChat;
+
+import fk.c_2;
+
+import java.util.ArrayList;
+
+/**
+ * Unsent chat messages, stored under the key "messages". getMessages returns the live list.
+ */
+public class ChatDB {
+
+    @c_2("messages")
+    private ArrayList<MsgChat> unsentMessages = new ArrayList<>();
+
+    public void addMessage(MsgChat msgChat) {
+        unsentMessages.add(msgChat);
+    }
+
+    public ArrayList getMessages() {
+        return unsentMessages;
+    }
+
+    /**
+     * Removes the first element equal to the argument, per MsgChat.equals.
+     */
+    public void removeMessage(MsgChat msgChat) {
+        unsentMessages.remove(msgChat);
+    }
+}

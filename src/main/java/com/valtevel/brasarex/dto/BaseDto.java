@@ -1,0 +1,37 @@
+package com.valtevel.brasarex.dto;
+
+import fk.c_2;
+
+import java.io.Serializable;
+
+public class BaseDto implements Serializable {
+
+    @c_2("status")
+    private int status = 0;
+
+    @c_2("msg")
+    private String msg = "";
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    /**
+     * Only status 1 counts as success. The default 0 and any other value count as failure.
+     */
+    public boolean isStatusOk(){
+        return this.status == 1;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+}

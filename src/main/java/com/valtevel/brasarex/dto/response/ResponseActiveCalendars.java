@@ -1,0 +1,20 @@
+package com.valtevel.brasarex.dto.response;
+
+import com.valtevel.brasarex.dto.BaseDto;
+
+import fk.c_2;
+
+import java.util.ArrayList;
+
+public class ResponseActiveCalendars extends BaseDto {
+
+    @c_2("calendar_years")
+    private ArrayList<String> calendarYears = new ArrayList<>();
+
+    public ArrayList getCalendarYears() {
+        // A null list is swapped for an empty one and kept, so callers can always iterate the
+        // result.
+        if (calendarYears == null) calendarYears = new ArrayList<>();
+        return calendarYears;
+    }
+}

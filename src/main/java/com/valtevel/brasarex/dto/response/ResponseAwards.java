@@ -1,0 +1,64 @@
+package com.valtevel.brasarex.dto.response;
+
+import com.valtevel.brasarex.beans.Award;
+import com.valtevel.brasarex.beans.Coin;
+import com.valtevel.brasarex.dto.BaseDto;
+import com.valtevel.brasarex.utils.AppColors;
+
+import fk.c_2;
+
+import java.util.ArrayList;
+
+public class ResponseAwards extends BaseDto {
+
+    @c_2("coin")
+    private Coin coin = new Coin();
+    @c_2("catalog_enabled")
+    private int catalogEnabled = 0;
+    @c_2("empty_awards")
+    private String emptyAwards = "";
+    @c_2("total_awards")
+    private int totalAwards = 0;
+    @c_2("user_id_awards")
+    private String userIdAwards= "";
+    @c_2("user_name_awards")
+    private String userNameAwards = "";
+    @c_2("awards")
+    private ArrayList<Award> awards = new ArrayList<>();
+    @c_2("can_assign_award")
+    private int canAssignAwards = 0;
+
+    /**
+     * Replaces a null list with a stored empty one, so the result is never null.
+     */
+    public ArrayList getAwards() {
+        if (awards == null) awards = new ArrayList<>();
+        return awards;
+    }
+
+    public Coin getCoin() {
+        return coin;
+    }
+
+    public String getEmptyAwards() {
+        return emptyAwards;
+    }
+
+    /**
+     * This is the reported total, kept separately; it is not computed from awards.size().
+     */
+    public int getTotalAwards() {
+        return totalAwards;
+    }
+
+    /**
+     * The flag fields are int codes, and the boolean comes from AppColors.isCodeOne.
+     */
+    public boolean isCanAssignAwards() {
+        return AppColors.isCodeOne(canAssignAwards);
+    }
+
+    public boolean isCatalogEnabled() {
+        return AppColors.isCodeOne(catalogEnabled);
+    }
+}

@@ -1,0 +1,21 @@
+package com.valtevel.brasarex.dto.response;
+
+import com.valtevel.brasarex.beans.Award;
+import com.valtevel.brasarex.dto.BaseDto;
+
+import fk.c_2;
+
+import java.util.ArrayList;
+
+public class ResponseAwardsAvailable extends BaseDto {
+
+    @c_2("awards")
+    private ArrayList<Award> awards = new ArrayList<>();
+
+    /**
+     * There is no null substitution here; the list is returned exactly as stored.
+     */
+    public ArrayList getAwards() {
+        return awards;
+    }
+}

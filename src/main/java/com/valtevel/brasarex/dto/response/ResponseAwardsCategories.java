@@ -1,0 +1,52 @@
+package com.valtevel.brasarex.dto.response;
+
+import com.valtevel.brasarex.beans.AwardType;
+import com.valtevel.brasarex.beans.Coin;
+import com.valtevel.brasarex.dto.BaseDto;
+import com.valtevel.brasarex.utils.AppColors;
+
+import fk.c_2;
+
+import java.util.ArrayList;
+
+/**
+ * Carries the same coin and flags as ResponseAwards, but the awards are grouped into types.
+ */
+public class ResponseAwardsCategories extends BaseDto {
+
+    @c_2("coin")
+    private Coin coin = new Coin();
+    @c_2("catalog_enabled")
+    private int catalogEnabled = 0;
+    @c_2("empty_awards")
+    private String emptyAwards = "";
+    @c_2("total_awards")
+    private int totalAwards = 0;
+    @c_2("can_assign_award")
+    private int canAssignAwards = 0;
+    @c_2("types")
+    private ArrayList<AwardType> types = new ArrayList<>();
+
+    public Coin getCoin() {
+        return coin;
+    }
+
+    public int getTotalAwards() {
+        return totalAwards;
+    }
+
+    /**
+     * Returned as stored, without the null guard that ResponseAwards applies to its list.
+     */
+    public ArrayList getTypes() {
+        return types;
+    }
+
+    public boolean isCanAssignAwards() {
+        return AppColors.isCodeOne(canAssignAwards);
+    }
+
+    public boolean isCatalogEnabled() {
+        return AppColors.isCodeOne(catalogEnabled);
+    }
+}

@@ -1,0 +1,26 @@
+package com.valtevel.brasarex.dto.response;
+
+import com.valtevel.brasarex.beans.Coworker;
+import com.valtevel.brasarex.dto.BaseDto;
+
+import fk.c_2;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class ResponseBlockedUser extends BaseDto implements Serializable {
+
+    @c_2("coworkers")
+    ArrayList<Coworker> coworkers = new ArrayList<>();
+
+    public ResponseBlockedUser(){
+
+    }
+
+    /**
+     * Returns the stored list itself, so changes the caller makes are visible in this response.
+     */
+    public ArrayList getCoworkers(){
+        return coworkers;
+    }
+}

@@ -1,0 +1,55 @@
+package com.valtevel.brasarex.dto.response;
+
+import com.valtevel.brasarex.beans.Coin;
+import com.valtevel.brasarex.beans.ProductCatalog;
+import com.valtevel.brasarex.dto.BaseDto;
+
+import fk.c_2;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class ResponseCatalog extends BaseDto implements Serializable {
+
+    @c_2("coin")
+    private Coin coin = new Coin();
+    @c_2("total_balance")
+    private int totalBalance = 0;
+    @c_2("total_conversions")
+    private int totalConversions = 0;
+    @c_2("products")
+    private ArrayList<ProductCatalog> productCatalogs = new ArrayList<>();
+    @c_2("conversions")
+    private ArrayList<ProductCatalog> conversionCatalogs = new ArrayList<>();
+
+    public ResponseCatalog(){
+
+    }
+
+    /**
+     * Coin starts as a fresh instance, so this is non-null unless it is replaced.
+     */
+    public Coin getCoin() {
+        return coin;
+    }
+
+    public ArrayList getConversionCatalogs() {
+        return conversionCatalogs;
+    }
+
+    public ArrayList getProductCatalogs() {
+        return productCatalogs;
+    }
+
+    /**
+     * Both totals are reported values kept apart from the lists; neither is computed from
+     * productCatalogs or conversionCatalogs.
+     */
+    public int getTotalBalance() {
+        return totalBalance;
+    }
+
+    public int getTotalConversions() {
+        return totalConversions;
+    }
+}

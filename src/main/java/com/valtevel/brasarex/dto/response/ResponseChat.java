@@ -1,0 +1,48 @@
+package com.valtevel.brasarex.dto.response;
+
+import com.valtevel.brasarex.beans.MsgChat;
+
+import fk.c_2;
+
+import java.util.ArrayList;
+
+public class ResponseChat {
+
+    @c_2("messages")
+    private ArrayList<MsgChat> messages = new ArrayList<>();
+    @c_2("create_enabled")
+    private int createEnabled = 0;
+    @c_2("create_restriction")
+    private int createRestriction = 0;
+    @c_2("videocall_status")
+    private int videocallStatus = 0;
+
+    public ResponseChat(){
+
+    }
+
+    public int getCreateRestriction() {
+        return createRestriction;
+    }
+
+    /**
+     * Only exactly 1 counts as enabled; 0, 2 or any other code reads as false.
+     */
+    public boolean isCreateEnabled(){
+        return createEnabled == 1;
+    }
+
+    /**
+     * A null list is replaced by a stored empty one.
+     */
+    public ArrayList getMessages(){
+        if(messages == null){
+            messages = new ArrayList<>();
+        }
+        return messages;
+    }
+
+    public int getVideocallStatus() {
+        return videocallStatus;
+    }
+}

@@ -1,0 +1,62 @@
+package com.valtevel.brasarex.dto.response;
+
+import com.valtevel.brasarex.beans.Coworker;
+import com.valtevel.brasarex.dto.BaseDto;
+import com.valtevel.brasarex.utils.AppColors;
+
+import fk.c_2;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class ResponseCoworkers extends BaseDto implements Serializable {
+
+    @c_2("labor_calendar_comparative")
+    private int laborCalendarComparative;
+    @c_2("can_create_users")
+    private int canCreateUsers;
+    @c_2("can_add_users")
+    private int canAddUsers;
+    /**
+     * No initializer, so users stays null until it is assigned, for example by the four-argument
+     * constructor.
+     */
+    @c_2("users")
+    private ArrayList<Coworker> users;
+
+    public ResponseCoworkers(){
+
+    }
+
+    /**
+     * Keeps the given list by reference, not a copy. A null list is later replaced by getUsers.
+     */
+    public ResponseCoworkers(int laborCalendarComparative, int canCreateUsers, int canAddUsers, ArrayList<Coworker> users){
+        this.laborCalendarComparative = laborCalendarComparative;
+        this.canCreateUsers = canCreateUsers;
+        this.canAddUsers = canAddUsers;
+        this.users = users;
+    }
+
+    public boolean isCanAddUsers() {
+        return AppColors.isCodeOne(canAddUsers);
+    }
+
+    public boolean isLaborCalendarComparative() {
+        return AppColors.isCodeOne(laborCalendarComparative);
+    }
+
+    public boolean isCanCreateUsers() {
+        return AppColors.isCodeOne(canCreateUsers);
+    }
+
+    /**
+     * Creates and stores an empty list on the first call when none was set.
+     */
+    public ArrayList getUsers(){
+        if(users == null){
+            users = new ArrayList<>();
+        }
+        return  users;
+    }
+}

@@ -1,0 +1,33 @@
+package com.valtevel.brasarex.dto.response;
+
+import com.valtevel.brasarex.beans.DaysCounter;
+import com.valtevel.brasarex.dto.BaseDto;
+
+import fk.c_2;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class ResponseDayCounter extends BaseDto implements Serializable {
+
+    @c_2("list")
+    private ArrayList<DaysCounter> list = new ArrayList<>();
+
+    public ResponseDayCounter() {
+        super();
+    }
+
+    public ArrayList getList(){
+        if(list == null){
+            list = new ArrayList<>();
+        }
+        return list;
+    }
+
+    /**
+     * Accepts null; getList then replaces it with a stored empty list.
+     */
+    public void setList(ArrayList list){
+        this.list = list;
+    }
+}

@@ -1,0 +1,24 @@
+package com.valtevel.brasarex.dto.response;
+
+import com.valtevel.brasarex.beans.CostCenter;
+import com.valtevel.brasarex.dto.BaseDto;
+
+import fk.c_2;
+
+import java.util.ArrayList;
+
+public class ResponseExpenseCostcenter extends BaseDto {
+
+    @c_2("costcenters")
+    private ArrayList<CostCenter> centerCost = new ArrayList<>();
+
+    /**
+     * A null list is swapped for an empty one and kept, so the result is never null.
+     */
+    public ArrayList getCenterCost(){
+        if(centerCost == null){
+            centerCost = new ArrayList<>();
+        }
+        return centerCost;
+    }
+}

@@ -1,0 +1,19 @@
+package com.valtevel.brasarex.dto.response;
+
+import com.valtevel.brasarex.beans.Expense;
+import com.valtevel.brasarex.dto.BaseDto;
+
+import fk.c_2;
+
+public class ResponseExpenseItem extends BaseDto {
+
+    @c_2("response")
+    private Expense expense;
+
+    /**
+     * expense has no default, so callers must handle null until it is set.
+     */
+    public Expense getExpense(){
+        return expense;
+    }
+}

@@ -1,0 +1,56 @@
+package com.valtevel.brasarex.dto.response;
+
+import com.valtevel.brasarex.dto.BaseDto;
+import com.valtevel.brasarex.utils.AppColors;
+
+import fk.c_2;
+
+public class ResponseExpensesCategories extends BaseDto {
+
+    @c_2("show_my_expenses")
+    private int showMyExpenses = 0;
+    @c_2("current_settlement_id")
+    private String currentSettlementId = "";
+    @c_2("show_expenses_manager")
+    private int showExpensesManager = 0;
+    @c_2("expenses_manager_count")
+    private int expensesManagerCount = 0;
+    @c_2("show_settlement_manager")
+    private int showSettlementManager = 0;
+    @c_2("settlement_manager_count")
+    private int settlementManagerCount = 0;
+
+    /**
+     * Starts as "" rather than null unless it is replaced.
+     */
+    public String getCurrentSettlementId(){
+        return currentSettlementId;
+    }
+
+    /**
+     * The counts are independent of the show flags, so a count can be nonzero while its flag reads
+     * false.
+     */
+    public int getExpensesManagerCount() {
+        return expensesManagerCount;
+    }
+
+    public int getSettlementManagerCount() {
+        return settlementManagerCount;
+    }
+
+    /**
+     * The flags are int codes, read through AppColors.isCodeOne.
+     */
+    public boolean isShowExpensesManager() {
+        return AppColors.isCodeOne(showExpensesManager);
+    }
+
+    public boolean isShowMyExpenses() {
+        return AppColors.isCodeOne(showMyExpenses);
+    }
+
+    public boolean isShowSettlementManager() {
+        return AppColors.isCodeOne(showSettlementManager);
+    }
+}

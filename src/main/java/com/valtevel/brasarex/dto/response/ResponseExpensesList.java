@@ -1,0 +1,24 @@
+package com.valtevel.brasarex.dto.response;
+
+import com.valtevel.brasarex.beans.Expense;
+import com.valtevel.brasarex.dto.BaseDto;
+
+import fk.c_2;
+
+import java.util.ArrayList;
+
+public class ResponseExpensesList extends BaseDto {
+
+    @c_2("expenses")
+    private ArrayList<Expense> expenses = new ArrayList<>();
+
+    /**
+     * Never returns null: a null list is replaced by an empty one and stored.
+     */
+    public ArrayList getExpenses() {
+        if(expenses == null){
+            expenses = new ArrayList<>();
+        }
+        return expenses;
+    }
+}

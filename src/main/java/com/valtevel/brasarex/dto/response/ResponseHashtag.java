@@ -1,0 +1,28 @@
+package com.valtevel.brasarex.dto.response;
+
+import com.valtevel.brasarex.beans.Hashtag;
+import com.valtevel.brasarex.dto.BaseDto;
+
+import fk.c_2;
+
+import java.util.ArrayList;
+
+public class ResponseHashtag extends BaseDto {
+
+    @c_2("hashtags")
+    private ArrayList<Hashtag> hashtags = new ArrayList<>();
+
+    public ArrayList getHashtags() {
+        return hashtags;
+    }
+
+    /**
+     * Null is swapped for an empty list, so getHashtags never returns null after this call.
+     */
+    public void setHashtags(final ArrayList hashtags) {
+        if(hashtags == null)
+            this.hashtags = new ArrayList<>();
+        else
+            this.hashtags = hashtags;
+    }
+}

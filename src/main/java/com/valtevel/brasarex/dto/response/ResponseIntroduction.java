@@ -1,0 +1,21 @@
+package com.valtevel.brasarex.dto.response;
+
+import com.valtevel.brasarex.beans.WorkingHourCard;
+import com.valtevel.brasarex.dto.BaseDto;
+
+import fk.c_2;
+
+import java.util.ArrayList;
+
+public class ResponseIntroduction  extends BaseDto {
+
+    @c_2("cards")
+    private ArrayList<WorkingHourCard> workingHourCards = new ArrayList<>();
+
+    /**
+     * Returns the list itself, not a copy, with no null guard.
+     */
+    public ArrayList getWorkingHourCards() {
+        return workingHourCards;
+    }
+}

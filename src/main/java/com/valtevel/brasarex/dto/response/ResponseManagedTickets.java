@@ -1,0 +1,51 @@
+package com.valtevel.brasarex.dto.response;
+
+import com.valtevel.brasarex.beans.Ticket;
+import com.valtevel.brasarex.dto.BaseDto;
+import com.valtevel.brasarex.utils.CommonUtils;
+
+import fk.c_2;
+
+import java.util.ArrayList;
+
+/**
+ * totalTickets is a separate value from the response and need not equal tickets.size(); page is
+ * the current page number.
+ */
+public class ResponseManagedTickets extends BaseDto {
+
+    @c_2("total_tickets")
+    private int totalTickets = 0;
+
+    @c_2("page")
+    private int page = 0;
+
+    @c_2("per_page")
+    private int perPage = 0;
+
+    @c_2("show_qr")
+    private int showQr = 0;
+
+    @c_2("tickets")
+    private ArrayList<Ticket> tickets = new ArrayList<>();
+
+    public int getPage() {
+        return page;
+    }
+
+    public ArrayList getTickets() {
+        return tickets;
+    }
+
+    public int getTotalTickets() {
+        return totalTickets;
+    }
+
+    /**
+     * showQr is an int flag; CommonUtils.isCodeOne alone decides whether it counts as set.
+     */
+    public boolean isShowQr() {
+        return CommonUtils.isCodeOne(showQr);
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.valtevel.brasarex.dto.response;
+
+import com.valtevel.brasarex.beans.MeetingRoom;
+import com.valtevel.brasarex.dto.BaseDto;
+
+import fk.c_2;
+
+import java.util.ArrayList;
+
+public class ResponseMeetinRoomWall extends BaseDto {
+    @c_2("meeting_room_list")
+    ArrayList<MeetingRoom> meetingRoomList = new ArrayList<>();
+
+    /**
+     * A null list is replaced with an empty one and kept, so the result is never null.
+     */
+    public ArrayList getMeetingRoomList() {
+        if (meetingRoomList == null)
+            meetingRoomList = new ArrayList<>();
+        return meetingRoomList;
+    }
+}

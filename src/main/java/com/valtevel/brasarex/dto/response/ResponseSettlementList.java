@@ -1,0 +1,22 @@
+package com.valtevel.brasarex.dto.response;
+
+import com.valtevel.brasarex.beans.Settlement;
+import com.valtevel.brasarex.dto.BaseDto;
+
+import fk.c_2;
+
+import java.util.ArrayList;
+
+/**
+ * The field has no initializer; the getter creates and stores the list when it is null.
+ */
+public class ResponseSettlementList extends BaseDto {
+    @c_2("settlements")
+    private ArrayList<Settlement> settlements;
+
+    public ArrayList getSettlements() {
+        if(settlements == null)
+            settlements = new ArrayList<>();
+        return settlements;
+    }
+}

@@ -1,0 +1,20 @@
+package com.valtevel.brasarex.dto.response;
+
+import com.valtevel.brasarex.beans.Ticket;
+import com.valtevel.brasarex.dto.BaseDto;
+
+import fk.c_2;
+
+import java.io.Serializable;
+
+/**
+ * The ticket is read from the "response" key.
+ */
+public class ResponseTicketItem extends BaseDto implements Serializable {
+    @c_2("response")
+    private Ticket ticket;
+
+    public Ticket getTicket() {
+        return ticket;
+    }
+}

@@ -1,0 +1,22 @@
+package com.valtevel.brasarex.dto.response;
+
+import com.valtevel.brasarex.beans.UserInfo;
+import com.valtevel.brasarex.dto.BaseDto;
+
+import fk.c_2;
+
+import java.util.ArrayList;
+
+/**
+ * The getter returns the stored list, not a copy, and replaces a null field with an empty list.
+ */
+public class ResponseUserInfo extends BaseDto {
+
+  @c_2(value = "user_info")
+  ArrayList<UserInfo> userInfos = new ArrayList<>();
+
+  public ArrayList getUserInfos() {
+    if (userInfos == null) userInfos = new ArrayList<>();
+    return userInfos;
+  }
+}

@@ -1,0 +1,16 @@
+package com.valtevel.brasarex.ui.login.create_account.verification;
+
+import com.valtevel.brasarex.dto.response.ResponseClientCode;
+import com.valtevel.brasarex.dto.response.ResponseRegisterVerification;
+import com.valtevel.brasarex.utils.exceptions.HappyException;
+
+import mvp.BaseView;
+
+interface VerificationView extends BaseView {
+
+    void showClientInfo(ResponseClientCode client);
+
+    void errorService(HappyException e);
+
+    void navigateToRegister(ResponseRegisterVerification verification, String email);
+}

@@ -1,0 +1,16 @@
+package com.valtevel.brasarex.ui.profile.expenses.expense.add;
+
+import models.ExpenseData;
+
+import com.valtevel.brasarex.dto.response.ResponseLogin;
+
+/**
+ * Data access for the add-expense screen. Results reach the presenter set with setPresenter.
+ */
+public interface ExpenseAddModel {
+    public void setPresenter(ExpenseAddPresenter presenter);
+    public void sendExpense(String recordId, ExpenseData item);
+    public void fetchInitialData();
+    public ResponseLogin getUserData();
+    public ExpenseData getCachedExpense();
+}

@@ -1,0 +1,21 @@
+package com.valtevel.brasarex.ui.reports.list_tickets;
+
+import mvp.BaseView;
+
+import com.valtevel.brasarex.beans.TypeTicket;
+import com.valtevel.brasarex.utils.exceptions.HappyException;
+
+/**
+ * The presenter calls clearTabs, then addTab, then adjustTabWidths, and then setupTabs, which
+ * checks the tab count.
+ */
+interface TicketsView extends BaseView {
+  void setupTabs(TypeTicket typeTicket);
+  void clearTabs();
+  void showErrorState();
+  void addTab(int i, String s, int i1);
+  void setToolbarTitle(String titleWithoutHtml);
+  void errorService(HappyException ex);
+  void setAccentColor(int color);
+  void adjustTabWidths();
+}

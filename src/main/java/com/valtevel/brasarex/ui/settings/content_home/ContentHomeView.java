@@ -1,0 +1,16 @@
+package com.valtevel.brasarex.ui.settings.content_home;
+
+import com.valtevel.brasarex.beans.GroupContentHome;
+import com.valtevel.brasarex.utils.exceptions.HappyException;
+
+interface ContentHomeView extends mvp.BaseView {
+
+  /**
+   * Rows are appended in call order until clearGroups removes them all.
+   */
+  void addGroup(GroupContentHome data);
+
+  void clearGroups();
+
+  void errorService(HappyException e);
+}

@@ -1,0 +1,7 @@
+package com.valtevel.brasarex.utils;
+
+/**
+ * Declares no members; it only provides a common type.
+ */
+public abstract class BaseHelper {
+}

@@ -1,0 +1,3 @@
+package com.valtevel.brasarex.utils;
+
+public enum EdgePosition {START, TOP, BOTTOM, END}

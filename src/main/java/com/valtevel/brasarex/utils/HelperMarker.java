@@ -1,0 +1,6 @@
+package com.valtevel.brasarex.utils;
+
+/**
+ * Marker interface with no members.
+ */
+public interface HelperMarker {}

@@ -1,0 +1,4 @@
+package com.valtevel.brasarex.utils;
+
+public final class NullObserver implements HelperMarker {
+}

@@ -1,0 +1,56 @@
+package com.valtevel.brasarex.utils;
+
+import android.content.Context;
+
+import com.valtevel.brasarex.beans.Company;
+
+import org.koin.java.KoinJavaComponent;
+
+import texts.ProfileEffect;
+
+/**
+ * Every Context argument is ignored, and session and access token read the same stored value.
+ */
+public class SessionStore {
+
+    public static SessionStore instance;
+
+    /**
+     * Resolved from Koin when the class loads, so Koin must be started before any SessionStore
+     * use.
+     */
+    private static final ProfileEffect preferences =
+            KoinJavaComponent.get(ProfileEffect .class);
+
+    public SessionStore(Context context) {}
+
+    public static void init(Context context) {
+        // Creates the instance only once; later calls keep it.
+        if (SessionStore.instance == null) instance = new SessionStore(context);
+    }
+
+    public static void saveToken(String token) {
+        preferences.saveToken(token);
+    }
+
+    public static String getSessionToken() {
+        return preferences.getToken();
+    }
+
+    public static String getAccessToken() {
+        return preferences.getToken();
+    }
+
+    public static String getText(String id) {
+        return preferences.getString(id);
+    }
+
+    public static void clearSession(Context context) {
+        preferences.clear();
+    }
+
+    public static String getCompanyValue(String value, Company company) {
+        return preferences.getCompanyValue(value);
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.valtevel.brasarex.utils.exceptions;
+
+public class HappyException extends Exception{
+    /**
+     * This is only ever assigned 0, so getCode always returns 0.
+     */
+    private int code;
+
+    public HappyException() {
+        code = 0;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public HappyException(String d){
+        super(d);
+    }
+}

@@ -1,0 +1,10 @@
+package coworker2
+
+import data.CoworkerRepository
+
+/**
+ * Implements CoworkerDataSource on top of CoworkerRepository and declares no members itself.
+ */
+internal class CoworkerDataSourceImpl(
+    private val repository: CoworkerRepository,
+) : CoworkerDataSource

@@ -1,0 +1,14 @@
+package diagnostics
+
+data class NetworkLogEntity(
+    val id: Int? = null,
+    val wifiEnabled: Boolean,
+    val dataEnabled: Boolean
+) {
+    /**
+     * Printed fields are listed by hand; keep in step with the constructor.
+     */
+    override fun toString(): String {
+        return "NetworkLogEntity(id=$id, wifiEnabled=$wifiEnabled, dataEnabled=$dataEnabled)"
+    }
+}

@@ -1,0 +1,25 @@
+package dz
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+class GoogleAuthController
+    (
+    private val loginGoogleUseCase: ShiftsSettings,
+    private val logoutGoogleUseCase: ShiftsCalendarRepository,
+    private val scope: CoroutineScope,
+) {
+        // Each call launches a separate coroutine, so repeated taps run concurrently, and
+        // cancelling the scope drops pending work.
+        fun login(callback: UserInfoAction) {
+            scope.launch {
+                loginGoogleUseCase.execute(callback = callback)
+            }
+        }
+
+        fun logout(callback: ChangeStatusListener) {
+            scope.launch {
+                logoutGoogleUseCase.execute(callback = callback)
+            }
+        }
+}

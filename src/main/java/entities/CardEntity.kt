@@ -1,0 +1,21 @@
+package entities
+
+import app.card.CardCodeType
+import app.card.CardStyle
+import app.content.DefaultContentEntity
+import kotlinx.serialization.Serializable
+
+/**
+ * Property names are the serialized keys, so renaming one changes the stored format.
+ */
+@Serializable
+data class CardEntity(
+    val name: String,
+    val imageUrl: String,
+    val style: CardStyle,
+    val codeType: CardCodeType,
+    val whiteText: Boolean,
+    val codeContents: List<DefaultContentEntity>,
+    val codeContentVisible: Boolean,
+    val hasTimestamp: Boolean
+)

@@ -1,0 +1,54 @@
+package expenses;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.binding.SettlementItemBinding;
+
+import com.lacasadelascarcasas.casebook.R;
+import com.valtevel.brasarex.beans.Settlement;
+import com.valtevel.brasarex.utils.CommonUtils;
+import com.valtevel.brasarex.utils.SessionStore;
+
+public class SettlementViewHolder extends RecyclerView.ViewHolder {
+
+    private final SettlementItemBinding binding;
+
+    public SettlementViewHolder(SettlementItemBinding binding) {
+        super(binding.getRoot());
+        this.binding = binding;
+    }
+
+    public void bind(Settlement settlement, String settlementName) {
+        binding.nameLabel.setText(SessionStore.getText("NAME"));
+        binding.nameInput.setHint(SessionStore.getText("NAME"));
+        // An empty name leaves the input as it is, so the hint can show.
+        if (!TextUtils.isEmpty(settlement.getName())) {
+            binding.nameInput.setText(settlement.getName());
+        }
+        // Each edit is written straight into the settlement, so the model always holds the typed
+        // name without a separate save step.
+        binding.nameInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+                settlement.setName(editable.toString());
+            }
+        });
+        // Tinted with the same color used for the expense subtitles.
+        CommonUtils.tintEditTextWithAlpha(binding.nameInput, binding.getRoot().getContext().getResources().getColor(R.color.profile_expenses_p));
+        binding.titleText.setText(settlementName);
+    }
+}

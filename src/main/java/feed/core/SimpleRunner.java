@@ -1,0 +1,7 @@
+package feed.core;
+
+/**
+ * Declares no members of its own and only inherits run from NamedRunner.
+ */
+public interface SimpleRunner extends NamedRunner {
+}

@@ -1,0 +1,10 @@
+package legal
+
+/**
+ * Legal document history
+ */
+data class LegalHistory<out T>(
+    val id: String,
+    val title: String,
+    val versions: List<T>
+)

@@ -1,0 +1,19 @@
+package login;
+
+import com.valtevel.brasarex.utils.exceptions.HappyException;
+
+import base.BaseView;
+
+/**
+ * Adds toast, empty state, error and badge counter display to BaseView.
+ */
+public interface ClientView extends BaseView {
+
+    void showToast(String text);
+
+    void showEmptyState();
+
+    void errorService(HappyException exception);
+
+    void showBadge(int counter);
+}

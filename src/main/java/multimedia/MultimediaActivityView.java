@@ -1,0 +1,22 @@
+package multimedia;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valtevel.brasarex.utils.exceptions.HappyException;
+
+import base.BaseView;
+
+public interface MultimediaActivityView extends BaseView {
+
+    void setToolbarTitle(final int mode, String text);
+    void showMessage(String text);
+
+    RecyclerView getRecyclerView();
+
+    void errorService(HappyException msg);
+
+    void openDetail(Intent intent);
+    void showContent();
+}

@@ -1,0 +1,7 @@
+package org.koin.ksp.generated
+
+/**
+ * Empty body: calling this function has no effect.
+ */
+internal fun _KSP_ComMelnenixCoreErrorhandlerApiErrorHandler() {
+}

@@ -1,0 +1,7 @@
+package org.koin.ksp.generated
+
+/**
+ * Empty body and internal visibility; calling it does nothing.
+ */
+internal fun _KSP_ComMelnenixCorePresentationNavigationApiNavigationApi() {
+}

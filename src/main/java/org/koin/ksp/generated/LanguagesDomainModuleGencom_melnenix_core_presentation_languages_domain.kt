@@ -1,0 +1,21 @@
+package org.koin.ksp.generated
+
+import com.melnenix.core.presentation.languages.domain.LanguagesDomainModule
+import com.melnenix.core.presentation.languages.domain.usescase.LanguagesUseCases
+import languages.ChangeStatusListener
+import languages.LanguageSelector
+import languages.LanguagesRepository
+import languages.UserInfoAction
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+val com_melnenix_core_presentation_languages_domain_LanguagesDomainModule :
+    Module get() = module {
+        // Koin keeps one shared instance per container and builds it on first request. All four
+        // dependencies must be registered, or that first resolution fails.
+        single { LanguagesUseCases(get<LanguagesRepository>(), get<UserInfoAction>(), get<ChangeStatusListener>(),
+                get<LanguageSelector>()) }
+    }
+
+val LanguagesDomainModule.module: Module
+  get() = com_melnenix_core_presentation_languages_domain_LanguagesDomainModule

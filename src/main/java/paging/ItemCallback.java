@@ -1,0 +1,8 @@
+package paging;
+
+/**
+ * A single-method callback that receives each PagingEvent.
+ */
+public interface ItemCallback {
+    void onEvent(PagingEvent pagingEvent);
+}

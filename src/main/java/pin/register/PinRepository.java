@@ -1,0 +1,9 @@
+package pin.register;
+
+public interface PinRepository {
+    void loadData();
+
+    void setCallback(PinPresenter callback);
+
+    void savePin(String oldPin, String pin, String confirmPin);
+}

@@ -1,0 +1,39 @@
+package profile.detail;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import base.BaseView;
+
+import com.valtevel.brasarex.beans.DocumentProfile;
+import com.valtevel.brasarex.utils.exceptions.HappyException;
+
+/**
+ * Screen driven by ProfileOptionDetailPresenter. Its recycler view and activity are read once, in
+ * the presenter's constructor, to build ProfilePresenterMap.
+ */
+public interface ProfileOptionDetailView extends BaseView {
+
+    void showTitleAndEmail(String title, String email);
+
+    void showLabelWithCount(String label, int count);
+
+    void setButtonEnabled(boolean b);
+
+    void setLoadingVisible(boolean b);
+
+    void showProfileDocument(DocumentProfile document);
+
+    void setSectionTitleAndColors(String sectionTitle, int[] sectionColorArray);
+
+    void showOptionList();
+
+    RecyclerView getRecyclerView();
+
+    void errorService(HappyException e);
+
+    void setTitleResource(int title);
+
+    void clearContent();
+
+    void showContentView();
+}

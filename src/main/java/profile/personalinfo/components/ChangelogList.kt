@@ -1,0 +1,26 @@
+package profile.personalinfo.components
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import userinfo.UserInfoAction
+
+@Composable
+fun ChangelogList(
+    data: List<UserInfoAction>,
+    modifier: Modifier = Modifier,
+) {
+    LazyColumn(
+        modifier = modifier.fillMaxWidth()
+    ) {
+        // No key is given, so rows are tracked by position. An empty list composes no rows.
+        items(data) { item ->
+            ChangelogItem(
+                title = item.title,
+                subtitle = item.subtitle
+            )
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package record;
+
+import com.valtevel.brasarex.utils.exceptions.HappyException;
+
+import ui.BaseView;
+
+/**
+ * Screen driven by RecordPresenter; showName receives the resolved title.
+ */
+public interface RecordScreen extends BaseView
+{
+    void showName( String name );
+
+    void showCategory( String cat );
+
+    void errorService( HappyException e );
+
+    void showLoading();
+}

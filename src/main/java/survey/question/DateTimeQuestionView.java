@@ -1,0 +1,219 @@
+package survey.question;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Point;
+import android.graphics.PorterDuff;
+import android.text.TextUtils;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TimePicker;
+
+import com.lacasadelascarcasas.casebook.R;
+import com.valtevel.brasarex.beans.Answer;
+import com.valtevel.brasarex.beans.Decision;
+import com.valtevel.brasarex.beans.Question;
+import com.valtevel.brasarex.beans.SurveyGroup;
+import com.valtevel.brasarex.utils.CommonUtils;
+import com.valtevel.brasarex.utils.DateUtils;
+import com.valtevel.brasarex.utils.DimenUtils;
+import com.valtevel.brasarex.utils.SessionStore;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+
+import app.binding.QuestionDateTimeBinding;
+import calendar.CalendarClickData;
+import calendar.CalendarClickListener;
+
+/**
+ * Date plus 24-hour time. datePart and timePart are kept separately and joined into dateTime as
+ * "yyyy-MM-dd HH:mm".
+ */
+public class DateTimeQuestionView implements QuestionView {
+
+    private final QuestionListener listener;
+
+    private final QuestionDateTimeBinding binding;
+
+    private String datePart = "";
+
+    private String timePart = "";
+
+    private String dateTime;
+
+    private Question question;
+    private ArrayList answers;
+
+
+    public DateTimeQuestionView(Context context, QuestionListener listener) {
+        this.listener = listener;
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        binding = QuestionDateTimeBinding.inflate(inflater, null, false);
+
+
+    }
+    @Override
+    public String getLabel() {
+        return "";
+    }
+
+    @Override
+    public void bind(Question question, SurveyGroup group, boolean surveyEditable) {
+        this.question = question;
+        binding.questionText.setText(question.getQuestion());
+        binding.groupTitle.setText(group.getTitle());
+        listener.setNextEnabled(false);
+
+        //Color for title
+        if (!TextUtils.isEmpty(group.getColor())) {
+            int color = Color.parseColor(group.getColor());
+            boolean isDark = CommonUtils.isColorDark(color);
+            if (isDark) {
+                binding.groupTitle.setTextColor(w5.a_2.c(binding.getRoot().getContext(),R.color.white_100));
+            } else {
+                binding.groupTitle.setTextColor(w5.a_2.c(binding.getRoot().getContext(),R.color.black_100));
+            }
+            binding.groupTitle.getBackground().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+        } else {
+            binding.groupTitle.setTextColor(CommonUtils.accentColor);
+        }
+
+        if (surveyEditable) {
+            binding.calendar.setClickCell(new CalendarClickListener() {
+                @Override
+                public void onDateClick(int year, int month, int day, CalendarClickData clickData) {
+                    datePart = year + "-" + CommonUtils.padTwoDigits(month + 1) + "-" +
+                            CommonUtils.padTwoDigits(day);
+                    // The parts are joined even when only one is set, so dateTime can hold a date
+                    // followed by an empty time. The answer is reported only once both parts are
+                    // present.
+                    dateTime = datePart + " " + timePart;
+
+                    if (!TextUtils.isEmpty(datePart) && !TextUtils.isEmpty(timePart)) {
+                        listener.onQuestionAnswered(question, 0);
+                    }
+
+                    Date parsedDate = DateUtils.parseDateWithFormat(dateTime, "yyyy-MM-dd");
+                    if (parsedDate != null) {
+                        binding.calendar.setDate(parsedDate.getTime());
+                        binding.calendar.refresh();
+                    }
+                }
+            });
+        }
+        else {
+            // Read-only surveys disable the time picker. The calendar simply gets no click
+            // handler.
+            binding.timePicker.setEnabled(false);
+        }
+        binding.pickerLabel.setText(SessionStore.getText("SELECT_DATE"));
+        binding.pickerLabel.setText(SessionStore.getText("CHOOSE_HOUR"));
+        Display display = listener.getActivity().getWindowManager().getDefaultDisplay();
+        Point size = new Point();
+        display.getSize(size);
+        int width = size.x - DimenUtils.dpToPx(24);
+
+        binding.calendar.setColor(CommonUtils.accentColor);
+        binding.calendar.setWidth(width);
+        binding.calendar.refresh();
+
+        // 24-hour mode matches the HH:mm form that is stored.
+        binding.timePicker.setIs24HourView(true);
+
+        binding.timePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
+            @Override
+            public void onTimeChanged(TimePicker timePicker, int hour, int minute) {
+                // Both fields are zero-padded, so hour 9 and minute 5 become "09:05".
+                timePart = CommonUtils.padTwoDigits(hour) + ":" + CommonUtils.padTwoDigits(minute);
+                dateTime = datePart + " " + timePart;
+                if (!TextUtils.isEmpty(datePart) && !TextUtils.isEmpty(timePart)) {
+                    listener.onQuestionAnswered(question, 0);
+                }
+            }
+        });
+
+        // A required question is pre-answered with the current date and time. datePart and
+        // timePart are not touched here, so a later calendar or picker change rebuilds dateTime
+        // from those parts.
+        if (question.getRequired() == 1) {
+            dateTime = DateUtils.format2(Calendar.getInstance().getTime(), "yyyy-MM-dd HH:mm");
+            listener.onQuestionAnswered(question, 0);
+        }
+
+    }
+
+    @Override
+    public String getNextQuestionId() {
+        // The first matching decision wins. Operator 0 compares to the minute, 1 means after, 2
+        // before, and 3 matches any value. "-2" is returned when there is no value or no match.
+        if (dateTime != null) {
+            for (Decision decision : question.getDecisions()) {
+                if (decision.getOperator() == 0 &&
+                        DateUtils.isSameMinuteParsed(dateTime, decision.getValueDate(),
+                                "yyyy-MM-dd HH:mm")) {
+                    return decision.getDestinationId();
+                }
+
+                if (decision.getOperator() == 1 &&
+                        DateUtils.isAfterParsed(dateTime, decision.getValueDate(),
+                                "yyyy-MM-dd HH:mm")) {
+                    return decision.getDestinationId();
+                }
+
+                if (decision.getOperator() == 2 &&
+                        DateUtils.isBeforeParsed(dateTime, decision.getValueDate(),
+                                "yyyy-MM-dd HH:mm")) {
+                    return decision.getDestinationId();
+                }
+
+                if (decision.getOperator() == 3) {
+                    return decision.getDestinationId();
+                }
+            }
+        }
+
+        return "-2";
+    }
+
+
+    @Override
+    public void setAnswers(ArrayList answers) {
+        // Expects a non-empty list. Once parseCalendar accepts the string, it is split at its
+        // first space, so the string must contain one.
+        this.dateTime = ((Answer) answers.get(0)).getFreeText();
+        if (!TextUtils.isEmpty(this.dateTime)) {
+            Calendar calendar = DateUtils.parseCalendar(this.dateTime);
+            if (calendar != null) {
+                datePart = dateTime.substring(0, dateTime.indexOf(" "));
+                timePart = dateTime.substring(dateTime.indexOf(" ") + 1);
+                binding.calendar.setDate(calendar.getTimeInMillis());
+                binding.calendar.refresh();
+
+                binding.timePicker.setHour(calendar.get(Calendar.HOUR_OF_DAY));
+                binding.timePicker.setMinute(calendar.get(Calendar.MINUTE));
+            }
+        }
+
+    }
+
+    @Override
+    public ArrayList getAnswers() {
+        answers = new ArrayList();
+        // A new list on every call, empty rather than null when unanswered.
+        if (!TextUtils.isEmpty(dateTime)) {
+            Answer answer = new Answer();
+            answer.setId(this.question.getId());
+            answer.setFreeText(dateTime);
+            answers.add(answer);
+        }
+        return this.answers;
+    }
+
+    @Override
+    public View getView() {
+        return this.binding.getRoot();
+    }
+}

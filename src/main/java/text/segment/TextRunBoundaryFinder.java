@@ -1,0 +1,29 @@
+package text.segment;
+
+import android.text.TextPaint;
+
+/**
+ * A boundary finder that uses TextPaint.getTextRunCursor() method.
+ */
+public final class TextRunBoundaryFinder extends BoundaryFinderBase {
+    private final TextPaint paint;
+    private final CharSequence text;
+
+    public TextRunBoundaryFinder(CharSequence text, TextPaint paint) {
+        this.text = text;
+        this.paint = paint;
+    }
+
+    @Override
+    public int following(int offset) {
+        // Measures left-to-right over the whole text. Option 0 is Paint.CURSOR_AFTER, the next
+        // cursor stop after offset.
+        return this.paint.getTextRunCursor(this.text, 0, this.text.length(), false, offset, 0);
+    }
+
+    @Override
+    public int preceding(int offset) {
+        // Option 2 is Paint.CURSOR_BEFORE, the previous cursor stop.
+        return this.paint.getTextRunCursor(this.text, 0, this.text.length(), false, offset, 2);
+    }
+}
