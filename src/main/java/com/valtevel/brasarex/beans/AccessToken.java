@@ -2,16 +2,16 @@ package com.valtevel.brasarex.beans;
 
 import com.valtevel.brasarex.dto.BaseDto;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class AccessToken extends BaseDto implements Serializable {
 
-    @c_2("id")
+    @SerializedName("id")
     private String id;
 
-    @c_2("access_token")
+    @SerializedName("access_token")
     private String accessToken;
 
     /**

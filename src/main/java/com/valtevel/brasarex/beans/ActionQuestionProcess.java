@@ -2,22 +2,22 @@ package com.valtevel.brasarex.beans;
 
 import com.valtevel.brasarex.utils.CommonUtils;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class ActionQuestionProcess implements Serializable {
 
-    @c_2("option_id")
+    @SerializedName("option_id")
     private String id;
 
-    @c_2("text")
+    @SerializedName("text")
     private String text;
 
-    @c_2("image")
+    @SerializedName("image")
     private String image;
 
-    @c_2("is_correct")
+    @SerializedName("is_correct")
     private int isCorrect;
 
     public ActionQuestionProcess() {

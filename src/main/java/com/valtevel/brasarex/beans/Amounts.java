@@ -1,15 +1,15 @@
 package com.valtevel.brasarex.beans;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class Amounts implements Serializable {
 
-    @c_2("currency")
+    @SerializedName("currency")
     private CurrencyExpense currency;
 
-    @c_2("total_currency")
+    @SerializedName("total_currency")
     private double totalCurrency;
 
     /**

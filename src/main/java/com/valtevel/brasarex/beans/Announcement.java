@@ -1,18 +1,18 @@
 package com.valtevel.brasarex.beans;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class Announcement implements Serializable {
 
-    @c_2("second_user")
+    @SerializedName("second_user")
     private UserChat secondUser;
 
-    @c_2("type")
+    @SerializedName("type")
     private int type;
 
-    @c_2("user")
+    @SerializedName("user")
     private UserChat user;
 
     /**

@@ -1,18 +1,18 @@
 package com.valtevel.brasarex.beans;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class Answer implements Serializable {
 
-    @c_2("id")
+    @SerializedName("id")
     private String id;
 
-    @c_2("value")
+    @SerializedName("value")
     private String value;
 
-    @c_2("free_text")
+    @SerializedName("free_text")
     private String freeText;
 
     public Answer() {

@@ -2,7 +2,7 @@ package com.valtevel.brasarex.beans;
 
 import com.valtevel.brasarex.utils.CommonUtils;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each flag is an int where -1 means unset. The first read of an unset flag copies it from
@@ -12,34 +12,34 @@ import fk.c_2;
  */
 public class AppConfig {
 
-    @c_2("clean_cache")
+    @SerializedName("clean_cache")
     protected int cleanCache;
 
-    @c_2("clean_cache_dev")
+    @SerializedName("clean_cache_dev")
     protected int cleanCacheDev;
 
-    @c_2("whitelist")
+    @SerializedName("whitelist")
     protected int whitelist;
 
-    @c_2("whitelist_dev")
+    @SerializedName("whitelist_dev")
     protected int whitelistDev;
 
-    @c_2("visualizations")
+    @SerializedName("visualizations")
     private int visualizations;
 
-    @c_2("visualizations_dev")
+    @SerializedName("visualizations_dev")
     private int visualizationsDev;
 
-    @c_2("mode_ydev")
+    @SerializedName("mode_ydev")
     private int modeYdev;
 
-    @c_2("mode_ydev_dev")
+    @SerializedName("mode_ydev_dev")
     private int modeYdevDev;
 
-    @c_2("image_containers")
+    @SerializedName("image_containers")
     private int newImageContainer;
 
-    @c_2("image_containers_dev")
+    @SerializedName("image_containers_dev")
     private int newImageContainerDev;
 
     /**

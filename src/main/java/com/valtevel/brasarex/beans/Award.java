@@ -2,7 +2,7 @@ package com.valtevel.brasarex.beans;
 
 import com.valtevel.brasarex.utils.CommonUtils;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,37 +10,37 @@ public class Award implements Serializable {
 
     public static final String KEY = "award";
 
-    @c_2("award_type")
+    @SerializedName("award_type")
     private AwardType awardType;
 
-    @c_2("id")
+    @SerializedName("id")
     private String id;
 
-    @c_2("image")
+    @SerializedName("image")
     private String image;
 
-    @c_2("date")
+    @SerializedName("date")
     private String date;
 
-    @c_2("title")
+    @SerializedName("title")
     private String title;
 
-    @c_2("value")
+    @SerializedName("value")
     private int value;
 
-    @c_2("expiration_date")
+    @SerializedName("expiration_date")
     private String expirationDate;
 
-    @c_2("voted")
+    @SerializedName("voted")
     private int voted;
 
-    @c_2("votes")
+    @SerializedName("votes")
     private int votes;
 
-    @c_2("total_votes")
+    @SerializedName("total_votes")
     private int totalVotes;
 
-    @c_2("assigned")
+    @SerializedName("assigned")
     private int assigned;
 
     /**

@@ -2,7 +2,7 @@ package com.valtevel.brasarex.beans;
 
 import com.valtevel.brasarex.utils.CommonUtils;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Banner {
 
@@ -13,29 +13,29 @@ public class Banner {
     public static final int BANNER_TYPE_WHITELIST = -2;
     public static final int BANNER_TYPE_UPDATE = -1;
 
-    @c_2("id")
+    @SerializedName("id")
     private String id;
 
-    @c_2("image_small")
+    @SerializedName("image_small")
     private String imageSmall;
 
-    @c_2("image_big")
+    @SerializedName("image_big")
     private String imageBig;
 
-    @c_2("text")
+    @SerializedName("text")
     private String text;
 
-    @c_2("color")
+    @SerializedName("color")
     private String color;
 
-    @c_2("url")
+    @SerializedName("url")
     private String url;
 
     /**
      * Raw int flag. setDismissable takes the int, and isDismissable maps it through
      * CommonUtils.isCodeOne.
      */
-    @c_2("dismissable")
+    @SerializedName("dismissable")
     private int dismissable;
 
     /**

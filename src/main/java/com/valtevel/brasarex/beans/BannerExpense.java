@@ -1,15 +1,15 @@
 package com.valtevel.brasarex.beans;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class BannerExpense implements Serializable {
 
-    @c_2("text")
+    @SerializedName("text")
     private String text;
 
-    @c_2("severity")
+    @SerializedName("severity")
     private int severity;
 
     /**

@@ -2,7 +2,7 @@ package com.valtevel.brasarex.beans;
 
 import com.valtevel.brasarex.utils.CommonUtils;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,29 +10,29 @@ public class BlockQuestion implements Serializable {
 
     public static final String KEY = "block_question";
 
-    @c_2("id")
+    @SerializedName("id")
     private int id;
 
-    @c_2("title")
+    @SerializedName("title")
     private String title;
 
-    @c_2("description")
+    @SerializedName("description")
     private String description;
 
-    @c_2("custom")
+    @SerializedName("custom")
     private int custom;
 
-    @c_2("optional")
+    @SerializedName("optional")
     private int optional;
 
     /**
      * Held as a double despite the name. An int option id compared with it is widened, so 5 == 5.0
      * holds.
      */
-    @c_2("selected_option_id")
+    @SerializedName("selected_option_id")
     private double selectedOptionId;
 
-    @c_2("block_reference")
+    @SerializedName("block_reference")
     private int blockReference;
 
     /**

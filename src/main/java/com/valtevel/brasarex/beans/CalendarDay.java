@@ -2,7 +2,7 @@ package com.valtevel.brasarex.beans;
 
 import android.text.TextUtils;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -12,55 +12,55 @@ import java.io.Serializable;
  */
 public class CalendarDay implements Serializable, Comparable<CalendarDay> {
 
-    @c_2("start_date")
+    @SerializedName("start_date")
     private String startDate;
 
-    @c_2("end_date")
+    @SerializedName("end_date")
     private String endDate;
 
-    @c_2("half_day")
+    @SerializedName("half_day")
     private boolean halfDay;
 
-    @c_2("status")
+    @SerializedName("status")
     private int status;
 
-    @c_2("status_desc")
+    @SerializedName("status_desc")
     private String statusDesc;
 
-    @c_2("color")
+    @SerializedName("color")
     private String color;
 
-    @c_2("title")
+    @SerializedName("title")
     private String title;
 
-    @c_2("name")
+    @SerializedName("name")
     private String name;
 
-    @c_2("comment")
+    @SerializedName("comment")
     private String comment;
 
-    @c_2("is_request")
+    @SerializedName("is_request")
     private boolean isRequest;
 
-    @c_2("date")
+    @SerializedName("date")
     private String date;
 
-    @c_2("info")
+    @SerializedName("info")
     private String info;
 
-    @c_2("type")
+    @SerializedName("type")
     private int type;
 
-    @c_2("approval_date")
+    @SerializedName("approval_date")
     private String approvalDate;
 
-    @c_2("reviser_name")
+    @SerializedName("reviser_name")
     private String reviserName;
 
-    @c_2("guid")
+    @SerializedName("guid")
     private String guid;
 
-    @c_2("id_ticketcategory")
+    @SerializedName("id_ticketcategory")
     private String idTicketCategory;
 
     /**

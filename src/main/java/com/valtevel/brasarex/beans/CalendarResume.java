@@ -1,6 +1,6 @@
 package com.valtevel.brasarex.beans;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -9,10 +9,10 @@ public class CalendarResume implements Serializable {
 
     public static final String KEY = "calendar_resume";
 
-    @c_2("title")
+    @SerializedName("title")
     private String title;
 
-    @c_2("items")
+    @SerializedName("items")
     private ArrayList<CalendarResumeItem> items;
 
     /**
@@ -21,10 +21,10 @@ public class CalendarResume implements Serializable {
      */
     public static class CalendarResumeItem implements Serializable {
 
-        @c_2("name")
+        @SerializedName("name")
         private String name;
 
-        @c_2("value")
+        @SerializedName("value")
         private String value;
 
         public CalendarResumeItem() {

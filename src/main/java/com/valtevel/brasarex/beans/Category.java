@@ -2,7 +2,7 @@ package com.valtevel.brasarex.beans;
 
 import com.valtevel.brasarex.utils.CommonUtils;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Objects;
@@ -25,76 +25,76 @@ public class Category implements Serializable {
     public static final int ONLY_REACTION = 2;
     public static final int ONLY_COMMENT = 3;
 
-    @c_2(value = "id")
+    @SerializedName(value = "id")
     private String id;
 
-    @c_2(value = "name")
+    @SerializedName(value = "name")
     private String name;
 
-    @c_2(value = "image")
+    @SerializedName(value = "image")
     private String image;
 
-    @c_2(value = "interactive_enabled")
+    @SerializedName(value = "interactive_enabled")
     private int interactiveEnabled;
 
-    @c_2(value = "help_msg")
+    @SerializedName(value = "help_msg")
     private String helpMsg;
 
-    @c_2(value = "type")
+    @SerializedName(value = "type")
     private int type;
 
-    @c_2(value = "gallery")
+    @SerializedName(value = "gallery")
     private int gallery;
 
-    @c_2(value = "gallery_type")
+    @SerializedName(value = "gallery_type")
     private int galleryType;
 
-    @c_2(value = "global")
+    @SerializedName(value = "global")
     private boolean global;
 
-    @c_2(value = "isAlone")
+    @SerializedName(value = "isAlone")
     private boolean isAlone;
 
-    @c_2(value = "create_enabled")
+    @SerializedName(value = "create_enabled")
     private int createEnabled;
 
-    @c_2(value = "create_restriction")
+    @SerializedName(value = "create_restriction")
     private int createRestriction;
 
-    @c_2(value = "category_informative")
+    @SerializedName(value = "category_informative")
     private int categoryInformative;
 
-    @c_2(value = "anonymity_type")
+    @SerializedName(value = "anonymity_type")
     private int anonymityType;
 
-    @c_2(value = "url")
+    @SerializedName(value = "url")
     private String url;
 
-    @c_2(value = "fullscreen_position")
+    @SerializedName(value = "fullscreen_position")
     private int fullscreenPosition;
 
-    @c_2(value = "parent_id")
+    @SerializedName(value = "parent_id")
     private String parentId;
 
-    @c_2(value = "provider_icon")
+    @SerializedName(value = "provider_icon")
     private String providerIcon;
 
-    @c_2(value = "external_id")
+    @SerializedName(value = "external_id")
     private String externalId;
 
-    @c_2(value = "open_in_browser")
+    @SerializedName(value = "open_in_browser")
     private int openInBrowser;
 
-    @c_2(value = "allow_rotation")
+    @SerializedName(value = "allow_rotation")
     private int allowRotation;
 
-    @c_2(value = "mailbox_target")
+    @SerializedName(value = "mailbox_target")
     private String mailboxTarget;
 
-    @c_2(value = "mailbox_procedure")
+    @SerializedName(value = "mailbox_procedure")
     private String mailboxProcedure;
 
-    @c_2(value = "view_history_chat")
+    @SerializedName(value = "view_history_chat")
     private int historyChat;
 
     /**

@@ -2,7 +2,7 @@ package com.valtevel.brasarex.beans;
 
 import com.valtevel.brasarex.utils.CommonUtils;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -12,26 +12,26 @@ import java.io.Serializable;
  */
 public class CategoryExpense implements Serializable {
 
-    @c_2(value = "id")
+    @SerializedName(value = "id")
     private String id;
 
-    @c_2(value = "name")
+    @SerializedName(value = "name")
     private String name;
 
-    @c_2(value = "icon")
+    @SerializedName(value = "icon")
     private String icon;
 
-    @c_2(value = "special")
+    @SerializedName(value = "special")
     private int special;
 
     /**
      * The field name differs from its annotated name, unit_amount. Keep both in mind when renaming
      * either.
      */
-    @c_2(value = "unit_amount")
+    @SerializedName(value = "unit_amount")
     private double conversionToCurrency;
 
-    @c_2(value = "unit_name")
+    @SerializedName(value = "unit_name")
     private String unitName;
 
     public CategoryExpense() {

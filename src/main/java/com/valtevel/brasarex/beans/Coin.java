@@ -1,6 +1,6 @@
 package com.valtevel.brasarex.beans;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -12,16 +12,16 @@ public class Coin implements Serializable {
 
     public static final String KEY = "coin";
 
-    @c_2(value = "coin_name")
+    @SerializedName(value = "coin_name")
     private String coinName;
 
-    @c_2(value = "coin_name_plural")
+    @SerializedName(value = "coin_name_plural")
     private String coinNamePlural;
 
-    @c_2(value = "coin_icon")
+    @SerializedName(value = "coin_icon")
     private String coinIcon;
 
-    @c_2(value = "coin_info_text")
+    @SerializedName(value = "coin_info_text")
     private String coinInfoText;
 
     public Coin() {

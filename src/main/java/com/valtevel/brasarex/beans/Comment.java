@@ -3,7 +3,7 @@ package com.valtevel.brasarex.beans;
 import com.valtevel.brasarex.dto.BaseDto;
 import com.valtevel.brasarex.utils.CommonUtils;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -17,70 +17,70 @@ import media.MediaItem;
  */
 public class Comment extends BaseDto implements Serializable {
 
-    @c_2(value = "comment_id")
+    @SerializedName(value = "comment_id")
     private String commentId;
 
-    @c_2(value = "user_id")
+    @SerializedName(value = "user_id")
     private String userId;
 
-    @c_2(value = "user_name")
+    @SerializedName(value = "user_name")
     private String userName;
 
-    @c_2(value = "user_lastname")
+    @SerializedName(value = "user_lastname")
     private String userLastName;
 
-    @c_2(value = "user_image")
+    @SerializedName(value = "user_image")
     private String userImage;
 
-    @c_2(value = "reaction_image")
+    @SerializedName(value = "reaction_image")
     private String reactionImage;
 
-    @c_2(value = "date")
+    @SerializedName(value = "date")
     private String date;
 
-    @c_2(value = "date_utc")
+    @SerializedName(value = "date_utc")
     private String dateUtc;
 
-    @c_2(value = "comment")
+    @SerializedName(value = "comment")
     private String comment;
 
-    @c_2(value = "mentions")
+    @SerializedName(value = "mentions")
     private ArrayList<Mention> mentions;
 
-    @c_2(value = "parent_id")
+    @SerializedName(value = "parent_id")
     private int parentId;
 
-    @c_2(value = "commentsChildren")
+    @SerializedName(value = "commentsChildren")
     private ArrayList<Comment> commentsChildren;
 
-    @c_2(value = "edit_date")
+    @SerializedName(value = "edit_date")
     private String editDate;
 
-    @c_2(value = "deleted_by_op")
+    @SerializedName(value = "deleted_by_op")
     private int deletedByOp;
 
-    @c_2(value = "blocked")
+    @SerializedName(value = "blocked")
     private int blocked;
 
-    @c_2(value = "images")
+    @SerializedName(value = "images")
     private ArrayList<String> images;
 
-    @c_2(value = "images_sizes")
+    @SerializedName(value = "images_sizes")
     private ArrayList<ImageSize> imagesSizes;
 
-    @c_2(value = "videos")
+    @SerializedName(value = "videos")
     private ArrayList<String> videos;
 
-    @c_2(value = "videos_sizes")
+    @SerializedName(value = "videos_sizes")
     private ArrayList<ImageSize> videosSizes;
 
-    @c_2(value = "user_availability")
+    @SerializedName(value = "user_availability")
     private int userAvailability;
 
-    @c_2(value = "favourite")
+    @SerializedName(value = "favourite")
     private int favourite;
 
-    @c_2(value = "reaction")
+    @SerializedName(value = "reaction")
     private Reaction reaction;
 
 

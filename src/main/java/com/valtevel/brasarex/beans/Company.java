@@ -1,6 +1,6 @@
 package com.valtevel.brasarex.beans;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -14,46 +14,46 @@ import app.group2.AreaSeekerPresenter;
  */
 public class Company implements Serializable {
 
-    @c_2(value = "id")
+    @SerializedName(value = "id")
     private String id;
 
-    @c_2(value = "name")
+    @SerializedName(value = "name")
     private String name;
 
-    @c_2(value = "logo")
+    @SerializedName(value = "logo")
     private String logo;
 
-    @c_2(value = "home_icon")
+    @SerializedName(value = "home_icon")
     private String homeIcon;
 
-    @c_2(value = "color")
+    @SerializedName(value = "color")
     private String color;
 
-    @c_2(value = "logo_bn")
+    @SerializedName(value = "logo_bn")
     private String logoBn;
 
-    @c_2(value = "second_color")
+    @SerializedName(value = "second_color")
     private String secondColor;
 
-    @c_2(value = "third_color")
+    @SerializedName(value = "third_color")
     private String thirdColor;
 
-    @c_2(value = "expiration_date")
+    @SerializedName(value = "expiration_date")
     private String expirationDate;
 
-    @c_2(value = "header_home")
+    @SerializedName(value = "header_home")
     private String headerHome;
 
-    @c_2(value = "header_groups")
+    @SerializedName(value = "header_groups")
     private String headerGroups;
 
-    @c_2(value = "areas")
+    @SerializedName(value = "areas")
     private ArrayList<CompanyArea> areas;
 
-    @c_2(value = "external_content")
+    @SerializedName(value = "external_content")
     private ArrayList<ExternalContent> externalContent;
 
-    @c_2(value = "languages")
+    @SerializedName(value = "languages")
     private ArrayList<Language> languages;
 
     public Company() {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.valtevel.brasarex.utils.CommonUtils;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -16,100 +16,100 @@ import java.util.ArrayList;
  */
 public class CompanyArea implements Serializable {
     public static final String KEY = "compary_area";
-    @c_2("id")
+    @SerializedName("id")
     private String id = "";
 
-    @c_2("name")
+    @SerializedName("name")
     private String name = "";
 
-    @c_2("icon")
+    @SerializedName("icon")
     private String icon = "";
 
-    @c_2("header_url")
+    @SerializedName("header_url")
     private String headerUrl = "";
 
-    @c_2("type")
+    @SerializedName("type")
     private String type = "";
 
-    @c_2("interactive_share")
+    @SerializedName("interactive_share")
     private int interactiveShare = 0;
 
-    @c_2("interactive_enabled")
+    @SerializedName("interactive_enabled")
     private int interactiveEnabled = 0;
 
-    @c_2("interactive_comment")
+    @SerializedName("interactive_comment")
     private int interactiveComment = 0;
 
-    @c_2("interactive_reaction")
+    @SerializedName("interactive_reaction")
     private int interactiveReaction = 0;
 
-    @c_2("interactive_like")
+    @SerializedName("interactive_like")
     private int interactiveLike = 0;
 
-    @c_2("priority")
+    @SerializedName("priority")
     private int priority = 0;
 
-    @c_2("personal")
+    @SerializedName("personal")
     private int personal = 0;
 
-    @c_2("private")
+    @SerializedName("private")
     private int isPrivate = 0;
 
-    @c_2("individual")
+    @SerializedName("individual")
     private int individual = 0;
 
-    @c_2("is_admin")
+    @SerializedName("is_admin")
     private int isAdmin = 0;
 
-    @c_2("num_comments")
+    @SerializedName("num_comments")
     private int numComments = 0;
 
-    @c_2("datetime")
+    @SerializedName("datetime")
     private String datetime = "";
 
-    @c_2("date_utc")
+    @SerializedName("date_utc")
     private String datetimeUtc = "";
 
-    @c_2("user_id")
+    @SerializedName("user_id")
     private String userId = "";
 
-    @c_2("description")
+    @SerializedName("description")
     private String description = "";
 
-    @c_2("last_message")
+    @SerializedName("last_message")
     private String lastMessage = "";
 
-    @c_2("user_id_last_message")
+    @SerializedName("user_id_last_message")
     private String userIdLastMessage = "";
 
-    @c_2("user_name_last_message")
+    @SerializedName("user_name_last_message")
     private String userNameLastMessage = "";
 
-    @c_2("recommended_group")
+    @SerializedName("recommended_group")
     private int recommendedGroup = 0;
-    @c_2("number_publications")
+    @SerializedName("number_publications")
     private int numberPublications = 0;
-    @c_2("include_all")
+    @SerializedName("include_all")
     private int includeAll = 0;
 
-    @c_2("categories")
+    @SerializedName("categories")
     private ArrayList<Category> categories = new ArrayList<>();
 
-    @c_2("areas")
+    @SerializedName("areas")
     private ArrayList<CompanyArea> areas = new ArrayList<>();
 
-    @c_2("user_availability")
+    @SerializedName("user_availability")
     private int userAvailability = 0;
 
 
-    @c_2("meeting_room")
+    @SerializedName("meeting_room")
     private int meetingRoom = 0;
 
 
-    @c_2("is_corporative_chat")
+    @SerializedName("is_corporative_chat")
     private int corporativeChat = 0;
 
-    @c_2("meeting_room_list")
+    @SerializedName("meeting_room_list")
     ArrayList<MeetingRoom> meetingRoomList = new ArrayList<>();
 
     /**

@@ -1,6 +1,6 @@
 package com.valtevel.brasarex.beans;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -10,28 +10,28 @@ import java.util.ArrayList;
  * default to 0.
  */
 public class Comparative implements Serializable {
-    @c_2("request_status_id")
+    @SerializedName("request_status_id")
     private int requestStatusId = -1;
 
-    @c_2("name")
+    @SerializedName("name")
     private String name = "";
 
-    @c_2("image")
+    @SerializedName("image")
     private String image = "";
 
-    @c_2("email")
+    @SerializedName("email")
     private String email = "";
 
-    @c_2("is_admin")
+    @SerializedName("is_admin")
     private int isAdmin = 0;
 
-    @c_2("user_availability")
+    @SerializedName("user_availability")
     private int userAvailability = 0;
 
-    @c_2("enabled")
+    @SerializedName("enabled")
     private int enabled = 0;
 
-    @c_2("matches")
+    @SerializedName("matches")
     private ArrayList<ComparativeMatch> matches = new ArrayList<>();
 
     public String getEmail() {
@@ -76,16 +76,16 @@ public class Comparative implements Serializable {
      * One entry of the matches list. All fields are strings that default to "".
      */
     public static class ComparativeMatch implements Serializable {
-        @c_2("status")
+        @SerializedName("status")
         private String status = "";
 
-        @c_2("color")
+        @SerializedName("color")
         private String color = "";
 
-        @c_2("info")
+        @SerializedName("info")
         private String info = "";
 
-        @c_2("date")
+        @SerializedName("date")
         private String date = "";
 
         public String getColor() {

@@ -1,6 +1,6 @@
 package com.valtevel.brasarex.beans;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,13 +9,13 @@ import java.io.Serializable;
  * through setDateFormatted.
  */
 public class ConcurrentDate implements Serializable {
-    @c_2("id_event_date")
+    @SerializedName("id_event_date")
     private int id = 0;
 
-    @c_2("event_date_start")
+    @SerializedName("event_date_start")
     private String eventDateStart = "";
 
-    @c_2("event_date_finish")
+    @SerializedName("event_date_finish")
     private String eventDateFinish = "";
 
     private String dateFormatted = "";

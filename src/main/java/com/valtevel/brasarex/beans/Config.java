@@ -2,7 +2,7 @@ package com.valtevel.brasarex.beans;
 
 import com.valtevel.brasarex.utils.CommonUtils;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -17,75 +17,75 @@ public class Config implements Serializable {
     /**
      * Datos de la decoración a aplicar
      */
-    @c_2("decoration")
+    @SerializedName("decoration")
     private Decoration decoration;
     /**
      * Tipo de menú a utilizar
      */
-    @c_2("menu_type")
+    @SerializedName("menu_type")
     private int menuType = 0;
     /**
      * Si se debe utilizar alertas
      */
-    @c_2("alerts_enabled")
+    @SerializedName("alerts_enabled")
     private int alertsEnabled = 0;
     /**
      * Si se debe utilizar perfil
      */
-    @c_2("profile_enabled")
+    @SerializedName("profile_enabled")
     private int profileEnabled = 0;
 
-    @c_2("interactive_enabled")
+    @SerializedName("interactive_enabled")
     private int interactiveEnabled = 0;
 
-    @c_2("skills_enabled")
+    @SerializedName("skills_enabled")
     private int skillsEnabled = 0;
 
-    @c_2("chat_enabled")
+    @SerializedName("chat_enabled")
     private int chatEnabled = 0;
 
-    @c_2("assign_skills_enabled")
+    @SerializedName("assign_skills_enabled")
     private int assignSkillsEnabled = 0;
 
-    @c_2("personal_group_enabled")
+    @SerializedName("personal_group_enabled")
     private int personalGroupEnabled = 0;
-    @c_2("personal_wall_enabled")
+    @SerializedName("personal_wall_enabled")
     private int personalWallEnabled = 0;
 
     /**
      * -1 means the key was not given. Both create flags fall back to another field in that case.
      */
-    @c_2("create_personal_group_enabled")
+    @SerializedName("create_personal_group_enabled")
     private int createPersonalGroupEnabled = -1;
 
-    @c_2("create_private_personal_group_enabled")
+    @SerializedName("create_private_personal_group_enabled")
     private int createPrivatePersonalGroupEnabled = -1;
 
-    @c_2("working_hours_enabled")
+    @SerializedName("working_hours_enabled")
     private int workingHoursEnabled = 0;
-    @c_2("convertibles_enabled")
+    @SerializedName("convertibles_enabled")
     private int convertiblesEnabled = 0;
 
-    @c_2("mode")
+    @SerializedName("mode")
     private int mode = 0;
-    @c_2("mode_msg")
+    @SerializedName("mode_msg")
     private String modeMsg = "";
 
-    @c_2("quarantined")
+    @SerializedName("quarantined")
     private int quarantined = 0;
-    @c_2("quarantine_msg")
+    @SerializedName("quarantine_msg")
     private String quarantineMsg = "";
 
     /**
      * Nivel de la password
      */
-    @c_2("password_level")
+    @SerializedName("password_level")
     private int passwordLevel = 0;
 
-    @c_2("tabs")
+    @SerializedName("tabs")
     private ArrayList<TabMain> listTabs = new ArrayList<>();
 
-    @c_2("visualizations_counter")
+    @SerializedName("visualizations_counter")
     private int visualizationsCounter = 0;
 
     /**

@@ -1,6 +1,6 @@
 package com.valtevel.brasarex.beans;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -10,22 +10,22 @@ import java.util.ArrayList;
  * iterate without a null check.
  */
 public class CostCenter implements Serializable {
-    @c_2("id")
+    @SerializedName("id")
     private String id = "";
 
-    @c_2("name")
+    @SerializedName("name")
     private String name = "";
 
-    @c_2("code")
+    @SerializedName("code")
     private String code = "";
 
-    @c_2("currency_name")
+    @SerializedName("currency_name")
     private String currencyName = "";
 
-    @c_2("categories")
+    @SerializedName("categories")
     private ArrayList<CategoryExpense> categories = new ArrayList<>();
 
-    @c_2("countries")
+    @SerializedName("countries")
     private ArrayList<Country> countries = new ArrayList<>();
 
 

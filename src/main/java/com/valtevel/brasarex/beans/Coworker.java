@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.valtevel.brasarex.utils.CommonUtils;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -15,21 +15,21 @@ import java.util.ArrayList;
  */
 public class Coworker implements Serializable
 {
-    @c_2("id") private String id = "";
-    @c_2("guest") private int guest = 0;
-    @c_2("image") private String image = "";
-    @c_2("name") private String name = "";
-    @c_2("lastname") private String lastName = "";
-    @c_2("follows_me") private int followsMe = 0;
-    @c_2("follow") private int follow = 0;
-    @c_2("is_admin") private int isAdmin = 0;
-    @c_2("number_publications") private int numberPublications = 0;
-    @c_2("areas") private ArrayList<String> areas = new ArrayList<>();
-    @c_2("block_type") private int blockType = 0;
-    @c_2("user_availability") private int userAvailability = 0;
-    @c_2("in_videocall") private int inVideocall = 0;
-    @c_2("user_info") private ArrayList<UserInfo> userInfo = new ArrayList<>();
-    @c_2("preregistered") private int preregistered = 0;
+    @SerializedName("id") private String id = "";
+    @SerializedName("guest") private int guest = 0;
+    @SerializedName("image") private String image = "";
+    @SerializedName("name") private String name = "";
+    @SerializedName("lastname") private String lastName = "";
+    @SerializedName("follows_me") private int followsMe = 0;
+    @SerializedName("follow") private int follow = 0;
+    @SerializedName("is_admin") private int isAdmin = 0;
+    @SerializedName("number_publications") private int numberPublications = 0;
+    @SerializedName("areas") private ArrayList<String> areas = new ArrayList<>();
+    @SerializedName("block_type") private int blockType = 0;
+    @SerializedName("user_availability") private int userAvailability = 0;
+    @SerializedName("in_videocall") private int inVideocall = 0;
+    @SerializedName("user_info") private ArrayList<UserInfo> userInfo = new ArrayList<>();
+    @SerializedName("preregistered") private int preregistered = 0;
 
     @Override
     public boolean equals(Object obj) {

@@ -1,6 +1,6 @@
 package com.valtevel.brasarex.beans;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,8 +9,8 @@ import java.io.Serializable;
  */
 public class CurrencyExpense implements Serializable
 {
-    @c_2("id") private String id = "";
-    @c_2("symbol") private String symbol = "";
+    @SerializedName("id") private String id = "";
+    @SerializedName("symbol") private String symbol = "";
 
     public String getId() { return id; }
 

@@ -1,6 +1,6 @@
 package com.valtevel.brasarex.beans;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -18,10 +18,10 @@ public class Decision implements Serializable
      */
     public final static String DESTINATION_PATH_MAIN = "-2";
     public final static String DESTINATION_END = "-1";
-    @c_2("value") private String value = "";
-    @c_2("value_date") private String valueDate = "";
-    @c_2("destination_id") private String destinationId = "";
-    @c_2("operator") private int operator = 0;
+    @SerializedName("value") private String value = "";
+    @SerializedName("value_date") private String valueDate = "";
+    @SerializedName("destination_id") private String destinationId = "";
+    @SerializedName("operator") private int operator = 0;
 
     public String getDestinationId() { return destinationId; }
 

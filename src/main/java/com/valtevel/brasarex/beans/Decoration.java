@@ -2,16 +2,16 @@ package com.valtevel.brasarex.beans;
 
 import android.text.TextUtils;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class Decoration implements Serializable
 {
-    @c_2("menu_app") private String menuApp = "";
-    @c_2("background_app") private String backgroundApp = "";
-    @c_2("splash_app") private String splashApp = "";
-    @c_2("splash_app_duration") private int splashAppDuration = 0;
+    @SerializedName("menu_app") private String menuApp = "";
+    @SerializedName("background_app") private String backgroundApp = "";
+    @SerializedName("splash_app") private String splashApp = "";
+    @SerializedName("splash_app_duration") private int splashAppDuration = 0;
 
     public String getBackgroundApp()
     {

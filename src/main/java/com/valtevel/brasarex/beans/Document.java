@@ -4,32 +4,32 @@ import android.text.TextUtils;
 
 import com.valtevel.brasarex.utils.CommonUtils;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class Document implements Serializable
 {
-    @c_2("id") private String id = "";
-    @c_2("user_id") private String userId = "";
-    @c_2("user_name") private String userName = "";
-    @c_2("name") private String name = "";
-    @c_2("size") private String size = "";
-    @c_2("date_utc") private String date = "";
-    @c_2("url") private String url = "";
-    @c_2("url_secure") private String urlSecure = "";
-    @c_2("type") private String type = "";
-    @c_2("can_download") private int canDownload = 0;
-    @c_2("can_share") private int canShare = 0;
-    @c_2("can_email") private int canEmail = 0;
-    @c_2("icon_url") private String iconUrl = "";
-    @c_2("external_id") private String externalId = "";
-    @c_2("is_folder") private int isFolder = 0;
-    @c_2("category_id") private int categoryId = 0;
-    @c_2("favourite") private int favourite = 0;
-    @c_2("description") private String description = "";
-    @c_2("duration") private String duration = "";
-    @c_2("image") private String image = "";
+    @SerializedName("id") private String id = "";
+    @SerializedName("user_id") private String userId = "";
+    @SerializedName("user_name") private String userName = "";
+    @SerializedName("name") private String name = "";
+    @SerializedName("size") private String size = "";
+    @SerializedName("date_utc") private String date = "";
+    @SerializedName("url") private String url = "";
+    @SerializedName("url_secure") private String urlSecure = "";
+    @SerializedName("type") private String type = "";
+    @SerializedName("can_download") private int canDownload = 0;
+    @SerializedName("can_share") private int canShare = 0;
+    @SerializedName("can_email") private int canEmail = 0;
+    @SerializedName("icon_url") private String iconUrl = "";
+    @SerializedName("external_id") private String externalId = "";
+    @SerializedName("is_folder") private int isFolder = 0;
+    @SerializedName("category_id") private int categoryId = 0;
+    @SerializedName("favourite") private int favourite = 0;
+    @SerializedName("description") private String description = "";
+    @SerializedName("duration") private String duration = "";
+    @SerializedName("image") private String image = "";
     /**
      * Only changed through setOptionsVisible. Unlike the fields above, it carries no key.
      */

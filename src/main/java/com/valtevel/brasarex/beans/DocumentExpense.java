@@ -1,6 +1,6 @@
 package com.valtevel.brasarex.beans;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,8 +9,8 @@ import java.io.Serializable;
  */
 public class DocumentExpense implements Serializable
 {
-    @c_2("title") private String title = "";
-    @c_2("url") private String url = "";
+    @SerializedName("title") private String title = "";
+    @SerializedName("url") private String url = "";
 
     public String getTitle() { return title; }
 

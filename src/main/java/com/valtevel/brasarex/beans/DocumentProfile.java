@@ -2,7 +2,7 @@ package com.valtevel.brasarex.beans;
 
 import com.valtevel.brasarex.utils.CommonUtils;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -17,12 +17,12 @@ public class DocumentProfile implements Serializable
      * Only this value makes isTypeAllDocuments return true.
      */
     public static final int TYPE_ALL_FILE = -1;
-    @c_2("container") private String container = "";
-    @c_2("file_name") private String fileName = "";
-    @c_2("type") private int type = 0;
-    @c_2("private") private int privateAccess = 0;
-    @c_2("datetime") private String dateTime = "";
-    @c_2("external") private int external = 0;
+    @SerializedName("container") private String container = "";
+    @SerializedName("file_name") private String fileName = "";
+    @SerializedName("type") private int type = 0;
+    @SerializedName("private") private int privateAccess = 0;
+    @SerializedName("datetime") private String dateTime = "";
+    @SerializedName("external") private int external = 0;
     /**
      * It has no key, so it is filled only through setSecurityPin.
      */

@@ -2,7 +2,7 @@ package com.valtevel.brasarex.beans;
 
 import com.valtevel.brasarex.utils.CommonUtils;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,12 +11,12 @@ public class DocumentTicket implements Serializable
     /**
      * These four start as null or 0. Only filename and securityPin start as "".
      */
-    @c_2("id_ticketdocument") private String idTicketDocument;
-    @c_2("name") private String name;
-    @c_2("url") private String url;
-    @c_2("confidential") private int confidential;
-    @c_2("digital_sign") private int digitalSign;
-    @c_2("filename") private String filename = "";
+    @SerializedName("id_ticketdocument") private String idTicketDocument;
+    @SerializedName("name") private String name;
+    @SerializedName("url") private String url;
+    @SerializedName("confidential") private int confidential;
+    @SerializedName("digital_sign") private int digitalSign;
+    @SerializedName("filename") private String filename = "";
     private String securityPin = "";
 
     /**

@@ -1,6 +1,6 @@
 package com.valtevel.brasarex.beans;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -11,14 +11,14 @@ import java.util.ArrayList;
  */
 public class Evaluation implements Serializable
 {
-    @c_2("id") private String id = "";
-    @c_2("title") private String title = "";
-    @c_2("date_start_objectives") private String dateStartObjectives = "";
-    @c_2("date_finish_objectives") private String dateFinishObjectives = "";
-    @c_2("date_start_result") private String dateStartResult = "";
-    @c_2("date_finish_result") private String dateFinishResult = "";
-    @c_2("help_document_url") private String helpDocumentUrl = "";
-    @c_2("periods") private ArrayList<Period> periods = new ArrayList<>();
+    @SerializedName("id") private String id = "";
+    @SerializedName("title") private String title = "";
+    @SerializedName("date_start_objectives") private String dateStartObjectives = "";
+    @SerializedName("date_finish_objectives") private String dateFinishObjectives = "";
+    @SerializedName("date_start_result") private String dateStartResult = "";
+    @SerializedName("date_finish_result") private String dateFinishResult = "";
+    @SerializedName("help_document_url") private String helpDocumentUrl = "";
+    @SerializedName("periods") private ArrayList<Period> periods = new ArrayList<>();
 
     public String getDateFinishObjectives() { return dateFinishObjectives; }
 

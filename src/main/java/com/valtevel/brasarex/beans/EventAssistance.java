@@ -1,12 +1,12 @@
 package com.valtevel.brasarex.beans;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class EventAssistance
     {
     public enum Type {NONE, CONFIRMED, UNCONFIRMED, ALREADY_CONFIRMED}
-    @c_2("type") int type = 0;
-    @c_2("msg") String msg = "";
+    @SerializedName("type") int type = 0;
+    @SerializedName("msg") String msg = "";
 
     public String getMsg() { return msg; }
 

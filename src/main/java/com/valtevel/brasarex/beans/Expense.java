@@ -2,7 +2,7 @@ package com.valtevel.brasarex.beans;
 
 import com.valtevel.brasarex.utils.CommonUtils;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -14,33 +14,33 @@ import java.util.ArrayList;
 public class Expense implements Serializable
 {
     public static final String KEY = "Expense";
-    @c_2("id") private String id = "";
-    @c_2("user") private UserChat user;
-    @c_2("costcenter") private CostCenter costcenter;
-    @c_2("category") private CategoryExpense category;
+    @SerializedName("id") private String id = "";
+    @SerializedName("user") private UserChat user;
+    @SerializedName("costcenter") private CostCenter costcenter;
+    @SerializedName("category") private CategoryExpense category;
     /**
      * Holds the value read from unit_amount, whatever the field name suggests.
      */
-    @c_2("unit_amount") private double conversionCurrency = 0;
-    @c_2("currency") private CurrencyExpense currency;
-    @c_2("total_currency") private double totalCurrency = 0;
-    @c_2("units") private String units = "";
-    @c_2("date") private String date = "";
-    @c_2("country") private Country country;
-    @c_2("status") private int status = 0;
-    @c_2("images_sizes") private ArrayList<ImageSize> images = new ArrayList<>();
+    @SerializedName("unit_amount") private double conversionCurrency = 0;
+    @SerializedName("currency") private CurrencyExpense currency;
+    @SerializedName("total_currency") private double totalCurrency = 0;
+    @SerializedName("units") private String units = "";
+    @SerializedName("date") private String date = "";
+    @SerializedName("country") private Country country;
+    @SerializedName("status") private int status = 0;
+    @SerializedName("images_sizes") private ArrayList<ImageSize> images = new ArrayList<>();
     /**
      * Unlike the other lists this one starts as null, so read it through getBanners.
      */
-    @c_2("banners") private ArrayList<BannerExpense> banners;
-    @c_2("documents") private ArrayList<DocumentExpense> documents = new ArrayList<>();
-    @c_2("is_costcenter_manager") private int isCostcenterManager = 0;
-    @c_2("is_settlement_manager") private int isSettlementManager = 0;
-    @c_2("settlement") private Settlement settlement;
-    @c_2("location") private String location = "";
-    @c_2("observations") private String observations = "";
-    @c_2("change_log") private ArrayList<ChangeLog> changeLogs = new ArrayList<>();
-    @c_2("actions") private ArrayList<String> actions = new ArrayList<>();
+    @SerializedName("banners") private ArrayList<BannerExpense> banners;
+    @SerializedName("documents") private ArrayList<DocumentExpense> documents = new ArrayList<>();
+    @SerializedName("is_costcenter_manager") private int isCostcenterManager = 0;
+    @SerializedName("is_settlement_manager") private int isSettlementManager = 0;
+    @SerializedName("settlement") private Settlement settlement;
+    @SerializedName("location") private String location = "";
+    @SerializedName("observations") private String observations = "";
+    @SerializedName("change_log") private ArrayList<ChangeLog> changeLogs = new ArrayList<>();
+    @SerializedName("actions") private ArrayList<String> actions = new ArrayList<>();
     /**
      * It has no key, so it changes only through setCheck.
      */

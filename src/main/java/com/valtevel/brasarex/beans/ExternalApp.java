@@ -1,13 +1,13 @@
 package com.valtevel.brasarex.beans;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class ExternalApp implements Serializable
 {
-    @c_2("identifier") private String identifier = "";
-    @c_2("url_store") private String urlStore = "";
+    @SerializedName("identifier") private String identifier = "";
+    @SerializedName("url_store") private String urlStore = "";
 
     /**
      * A null value is stored as "". The returned value has surrounding spaces trimmed, but the

@@ -2,7 +2,7 @@ package com.valtevel.brasarex.beans;
 
 import com.valtevel.brasarex.utils.CommonUtils;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -12,26 +12,26 @@ import java.util.ArrayList;
  */
 public class ExternalContent implements Serializable
 {
-    @c_2("id") private String id = "";
-    @c_2("name") private String name = "";
-    @c_2("icon") private String icon = "";
-    @c_2("url") private String url = "";
-    @c_2("sections") private ArrayList<ExternalContent> sections = new ArrayList<>();
+    @SerializedName("id") private String id = "";
+    @SerializedName("name") private String name = "";
+    @SerializedName("icon") private String icon = "";
+    @SerializedName("url") private String url = "";
+    @SerializedName("sections") private ArrayList<ExternalContent> sections = new ArrayList<>();
     /**
      * Priority is a string. Its default "0" is restored by getPriority if the field is null.
      */
-    @c_2("priority") private String priority = "0";
+    @SerializedName("priority") private String priority = "0";
     /**
      * Scroll defaults to 1, while the other int fields here default to 0.
      */
-    @c_2("scroll") private int scroll = 1;
-    @c_2("fullscreen_position") private int fullscreenPosition = 0;
-    @c_2("open_in_browser") private int openInBrowser = 0;
-    @c_2("allow_rotation") private int allowRotation = 0;
+    @SerializedName("scroll") private int scroll = 1;
+    @SerializedName("fullscreen_position") private int fullscreenPosition = 0;
+    @SerializedName("open_in_browser") private int openInBrowser = 0;
+    @SerializedName("allow_rotation") private int allowRotation = 0;
     /**
      * May be null when no app entry is present.
      */
-    @c_2("app_android") private ExternalApp externalApp;
+    @SerializedName("app_android") private ExternalApp externalApp;
 
     public ExternalApp getExternalApp() {
         return externalApp;

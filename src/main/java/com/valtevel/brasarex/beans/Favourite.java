@@ -1,21 +1,21 @@
 package com.valtevel.brasarex.beans;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * No field has a default, so every getter may return null until the object is filled.
  */
 public class Favourite
 {
-    @c_2("id") private String id;
-    @c_2("text") private String text;
-    @c_2("image_url") private String image;
-    @c_2("title") private String title;
-    @c_2("type") private int type;
-    @c_2("destination_id") private String destinationId;
-    @c_2("destination_parent_id") private String parentId;
-    @c_2("category_id") private String categoryId;
-    @c_2("date") private String date;
+    @SerializedName("id") private String id;
+    @SerializedName("text") private String text;
+    @SerializedName("image_url") private String image;
+    @SerializedName("title") private String title;
+    @SerializedName("type") private int type;
+    @SerializedName("destination_id") private String destinationId;
+    @SerializedName("destination_parent_id") private String parentId;
+    @SerializedName("category_id") private String categoryId;
+    @SerializedName("date") private String date;
 
     public String getCategoryId()
     {

@@ -1,6 +1,6 @@
 package com.valtevel.brasarex.beans;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,8 +9,8 @@ import java.io.Serializable;
  */
 public class Field implements Serializable
 {
-    @c_2("field_id") private String fieldId = "";
-    @c_2("key") private String key = "";
+    @SerializedName("field_id") private String fieldId = "";
+    @SerializedName("key") private String key = "";
 
     public String getFieldId() { return fieldId; }
 

@@ -1,6 +1,6 @@
 package com.valtevel.brasarex.beans;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,17 +9,17 @@ import java.io.Serializable;
  */
 public class FormField implements Serializable
 {
-    @c_2("id") private int id = 0;
-    @c_2("external_id") private String externalId = "";
-    @c_2("title") private String title = "";
-    @c_2("placeholder") private String placeholder = "";
-    @c_2("type") private int type = 0;
-    @c_2("required") private int required = 0;
+    @SerializedName("id") private int id = 0;
+    @SerializedName("external_id") private String externalId = "";
+    @SerializedName("title") private String title = "";
+    @SerializedName("placeholder") private String placeholder = "";
+    @SerializedName("type") private int type = 0;
+    @SerializedName("required") private int required = 0;
     /**
      * Editable has no default, so getEditable may return null until setEditable or filling
      * supplies an array.
      */
-    @c_2("editable") private int[] editable;
+    @SerializedName("editable") private int[] editable;
 
     public int[] getEditable() { return editable; }
 

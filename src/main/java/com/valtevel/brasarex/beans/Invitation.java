@@ -2,22 +2,22 @@ package com.valtevel.brasarex.beans;
 
 import com.valtevel.brasarex.utils.CommonUtils;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class Invitation implements Serializable {
 
-    @c_2("id")
+    @SerializedName("id")
     private String id;
 
-    @c_2("state")
+    @SerializedName("state")
     private String state;
 
-    @c_2("coworker")
+    @SerializedName("coworker")
     private Coworker coworker;
 
-    @c_2("state_assistance")
+    @SerializedName("state_assistance")
     private int stateAssistance;
 
     public Coworker getCoworker() {

@@ -1,15 +1,15 @@
 package com.valtevel.brasarex.beans;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class Language implements Serializable {
 
-    @c_2("key")
+    @SerializedName("key")
     private String key;
 
-    @c_2("default")
+    @SerializedName("default")
     private String isDefault;
 
     /**

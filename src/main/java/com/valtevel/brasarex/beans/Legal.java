@@ -2,7 +2,7 @@ package com.valtevel.brasarex.beans;
 
 import com.valtevel.brasarex.utils.CommonUtils;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -12,37 +12,37 @@ import java.io.Serializable;
  */
 public class Legal implements Serializable {
 
-    @c_2("id")
+    @SerializedName("id")
     private String id;
 
-    @c_2("title")
+    @SerializedName("title")
     private String title;
 
-    @c_2("text")
+    @SerializedName("text")
     private String text;
 
-    @c_2("question")
+    @SerializedName("question")
     private String question;
 
-    @c_2("question_negative")
+    @SerializedName("question_negative")
     private String questionNegative;
 
-    @c_2("mandatory")
+    @SerializedName("mandatory")
     private int mandatory;
 
-    @c_2("response_date")
+    @SerializedName("response_date")
     private String responseDate;
 
-    @c_2("accepted")
+    @SerializedName("accepted")
     private int accepted;
 
-    @c_2("allow_multiple_responses")
+    @SerializedName("allow_multiple_responses")
     private int allowMultipleResponses;
 
-    @c_2("document_title")
+    @SerializedName("document_title")
     private String documentTitle;
 
-    @c_2("document_url")
+    @SerializedName("document_url")
     private String documentUrl;
 
     /**

@@ -1,6 +1,6 @@
 package com.valtevel.brasarex.beans;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,10 +9,10 @@ import java.io.Serializable;
  */
 public class LegalResponse implements Serializable {
 
-    @c_2("date")
+    @SerializedName("date")
     private String date;
 
-    @c_2("accepted")
+    @SerializedName("accepted")
     private int accepted;
 
     public LegalResponse() {

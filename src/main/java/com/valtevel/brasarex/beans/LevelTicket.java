@@ -2,7 +2,7 @@ package com.valtevel.brasarex.beans;
 
 import android.text.TextUtils;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -15,25 +15,25 @@ public class LevelTicket implements Serializable {
 
     public static final String KEY = "level_ticket";
 
-    @c_2("id")
+    @SerializedName("id")
     private int id;
 
-    @c_2("name")
+    @SerializedName("name")
     private String name;
 
-    @c_2("last_message_user")
+    @SerializedName("last_message_user")
     private int last_message_user;
 
-    @c_2("observations")
+    @SerializedName("observations")
     private String observations;
 
-    @c_2("can_edit_observations")
+    @SerializedName("can_edit_observations")
     private int canEditObservations;
 
-    @c_2("can_create")
+    @SerializedName("can_create")
     private int canCreate;
 
-    @c_2("messages")
+    @SerializedName("messages")
     private ArrayList<MessageTicket> messages;
 
     /**

@@ -2,7 +2,7 @@ package com.valtevel.brasarex.beans;
 
 import com.valtevel.brasarex.utils.CommonUtils;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -15,44 +15,44 @@ public class MeetingRoom implements Serializable {
 
     public static final String KEY = "MeetingRoom";
 
-    @c_2("id")
+    @SerializedName("id")
     private String id;
 
-    @c_2("name")
+    @SerializedName("name")
     private String name;
 
-    @c_2("description")
+    @SerializedName("description")
     private String description;
 
-    @c_2("icon")
+    @SerializedName("icon")
     private String icon;
 
-    @c_2("background")
+    @SerializedName("background")
     private String background;
 
-    @c_2("allow_close")
+    @SerializedName("allow_close")
     private int allowClose;
 
-    @c_2("closed")
+    @SerializedName("closed")
     private int closed;
 
-    @c_2("max_time_closed")
+    @SerializedName("max_time_closed")
     private int maxTimeClosed;
 
     /**
      * The join_date value lives in joinData and is read and written through getJoinData and
      * setJoinData.
      */
-    @c_2("join_date")
+    @SerializedName("join_date")
     private String joinData;
 
-    @c_2("max_time_user")
+    @SerializedName("max_time_user")
     private int maxTimeUser;
 
-    @c_2("users")
+    @SerializedName("users")
     private ArrayList<Coworker> users;
 
-    @c_2("videocall_status")
+    @SerializedName("videocall_status")
     private int videocallStatus;
 
     public MeetingRoom() {

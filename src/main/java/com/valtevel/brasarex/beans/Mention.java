@@ -1,6 +1,6 @@
 package com.valtevel.brasarex.beans;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,16 +10,16 @@ import java.io.Serializable;
  */
 public class Mention implements Serializable {
 
-    @c_2("user_id")
+    @SerializedName("user_id")
     private int userId;
 
-    @c_2("location")
+    @SerializedName("location")
     private int location;
 
-    @c_2("length")
+    @SerializedName("length")
     private int length;
 
-    @c_2("text")
+    @SerializedName("text")
     private String text;
 
     public Mention() {

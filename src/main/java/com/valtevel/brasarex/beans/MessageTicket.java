@@ -5,31 +5,31 @@ import android.text.TextUtils;
 
 import com.valtevel.brasarex.utils.CommonUtils;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class MessageTicket implements Serializable {
 
-    @c_2("id_ticketmessage")
+    @SerializedName("id_ticketmessage")
     private int idTicketMessage;
 
-    @c_2("id_usuario")
+    @SerializedName("id_usuario")
     private int idUsuario;
 
-    @c_2("guid")
+    @SerializedName("guid")
     private String guid;
 
-    @c_2("message")
+    @SerializedName("message")
     private String message;
 
-    @c_2("created_at")
+    @SerializedName("created_at")
     private String createdAt;
 
-    @c_2("user_firstname")
+    @SerializedName("user_firstname")
     private String userFirstname;
 
-    @c_2("user_lastname")
+    @SerializedName("user_lastname")
     private String userLastname;
 
     public MessageTicket() {

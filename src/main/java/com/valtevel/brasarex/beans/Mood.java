@@ -1,6 +1,6 @@
 package com.valtevel.brasarex.beans;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unlike MoodSettings, this class is not Serializable. Java serialization of any object holding a
@@ -8,10 +8,10 @@ import fk.c_2;
  */
 public class Mood {
 
-    @c_2("card")
+    @SerializedName("card")
     private MoodCard card;
 
-    @c_2("settings")
+    @SerializedName("settings")
     private MoodSettings settings;
 
     public MoodCard getCard() {

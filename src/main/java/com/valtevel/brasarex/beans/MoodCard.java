@@ -1,6 +1,6 @@
 package com.valtevel.brasarex.beans;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Not Serializable, unlike most beans here. Strings default to "" and idMood to 0, so a fresh card
@@ -8,16 +8,16 @@ import fk.c_2;
  */
 public class MoodCard {
 
-    @c_2("id_mood")
+    @SerializedName("id_mood")
     private int idMood;
 
-    @c_2("image_small")
+    @SerializedName("image_small")
     private String imageSmall;
 
-    @c_2("image_big")
+    @SerializedName("image_big")
     private String imageBig;
 
-    @c_2("text")
+    @SerializedName("text")
     private String text;
 
     public MoodCard() {

@@ -1,6 +1,6 @@
 package com.valtevel.brasarex.beans;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,22 +10,22 @@ import java.io.Serializable;
  */
 public class MoodSettings implements Serializable {
 
-    @c_2("happy_icon")
+    @SerializedName("happy_icon")
     private String happyIcon;
 
-    @c_2("normal_icon")
+    @SerializedName("normal_icon")
     private String normalIcon;
 
-    @c_2("sad_icon")
+    @SerializedName("sad_icon")
     private String sadIcon;
 
-    @c_2("happy_title")
+    @SerializedName("happy_title")
     private String happyTitle;
 
-    @c_2("normal_title")
+    @SerializedName("normal_title")
     private String normalTitle;
 
-    @c_2("sad_title")
+    @SerializedName("sad_title")
     private String sadTitle;
 
     public MoodSettings() {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.valtevel.brasarex.utils.CommonUtils;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -27,106 +27,106 @@ public class MsgChat implements Serializable {
     public static final int READ = 1;
     public static final int NO_READ = 0;
 
-    @c_2("sended")
+    @SerializedName("sended")
     private boolean sended = true;
 
-    @c_2("guid")
+    @SerializedName("guid")
     private String guid = "";
 
-    @c_2("area_id")
+    @SerializedName("area_id")
     private String areaId = "";
 
-    @c_2("user")
+    @SerializedName("user")
     private UserChat user;
 
-    @c_2("message")
+    @SerializedName("message")
     private String message = "";
 
-    @c_2("reply_to")
+    @SerializedName("reply_to")
     private MsgChat replyMsg;
 
-    @c_2("images")
+    @SerializedName("images")
     private ArrayList<String> images = new ArrayList<>();
 
-    @c_2("images_sizes")
+    @SerializedName("images_sizes")
     private ArrayList<ImageSize> imagesSizes = new ArrayList<>();
 
-    @c_2("type")
+    @SerializedName("type")
     private int type = 0;
 
-    @c_2("deleted")
+    @SerializedName("deleted")
     private int deleted = 0;
 
-    @c_2("writing_status")
+    @SerializedName("writing_status")
     private int writingStatus = 0;
 
-    @c_2("date")
+    @SerializedName("date")
     private String date = "";
 
-    @c_2("hasError")
+    @SerializedName("hasError")
     private boolean hasError = false;
 
-    @c_2("isHeader")
+    @SerializedName("isHeader")
     private boolean isHeader = false;
 
-    @c_2("audio_url")
+    @SerializedName("audio_url")
     private String audioUrl = "";
 
-    @c_2("video_url")
+    @SerializedName("video_url")
     private String videoUrl = "";
 
-    @c_2("videos_sizes")
+    @SerializedName("videos_sizes")
     private ArrayList<ImageSize> videosSizes = new ArrayList<>();
 
-    @c_2("audio_duration")
+    @SerializedName("audio_duration")
     private String audioDuration = "";
 
-    @c_2("location")
+    @SerializedName("location")
     private LocationEvent locationEvent = null;
 
-    @c_2("contact")
+    @SerializedName("contact")
     private Contact contact = null;
 
-    @c_2("file_name")
+    @SerializedName("file_name")
     private String fileName = "";
 
-    @c_2("file_url")
+    @SerializedName("file_url")
     private String fileUrl = "";
 
-    @c_2("file_icon_url")
+    @SerializedName("file_icon_url")
     private String fileIconUrl = "";
 
-    @c_2("deleted_date")
+    @SerializedName("deleted_date")
     private String deletedDate = "";
 
-    @c_2("deleted_user")
+    @SerializedName("deleted_user")
     private String deletedUser = "";
 
-    @c_2("announcement")
+    @SerializedName("announcement")
     private Announcement announcement;
 
-    @c_2("mentions")
+    @SerializedName("mentions")
     private ArrayList<Mention> mentions = new ArrayList<>();
 
-    @c_2("pending_remove")
+    @SerializedName("pending_remove")
     private boolean pendingRemove = false;
 
-    @c_2("read_status")
+    @SerializedName("read_status")
     private int readStatus = 0;
 
-    @c_2("blocked")
+    @SerializedName("blocked")
     private int blocked = 0;
 
-    @c_2("forwarded")
+    @SerializedName("forwarded")
     private int forwarded = 0;
 
-    @c_2("meeting_room_name")
+    @SerializedName("meeting_room_name")
     private String meetingRoomName = "";
 
-    @c_2("meeting_room_id")
+    @SerializedName("meeting_room_id")
     private String meetingRoomId = "";
 
-    @c_2("favourite")
+    @SerializedName("favourite")
     private int favourite = 0;
 
     /**

@@ -1,6 +1,6 @@
 package com.valtevel.brasarex.beans;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -12,28 +12,28 @@ public class Multimedia implements Serializable {
 
     public static final String KEY = "Multimedia";
 
-    @c_2("id")
+    @SerializedName("id")
     private String id = "";
 
-    @c_2("date")
+    @SerializedName("date")
     private String date = "";
 
-    @c_2("destination_id")
+    @SerializedName("destination_id")
     private int destinationId = 0;
 
-    @c_2("destination_type")
+    @SerializedName("destination_type")
     private int destinationType = 0;
 
-    @c_2("url")
+    @SerializedName("url")
     private String url = "";
 
-    @c_2("area_id")
+    @SerializedName("area_id")
     private int areaId = 0;
 
-    @c_2("document_title")
+    @SerializedName("document_title")
     private String documentTitle = "";
 
-    @c_2("file_icon_url")
+    @SerializedName("file_icon_url")
     private String fileIcon = "";
 
     /**

@@ -3,7 +3,7 @@ package com.valtevel.brasarex.beans;
 import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.DateUtils;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -16,82 +16,82 @@ public class Notification implements Serializable ,Comparable<Notification> {
 	/**
 	 * ID de la notificacin
 	 */
-	@c_2("id")
+	@SerializedName("id")
 	private String id = "";
 	/**
 	 * ID de la entidad que genero la notificacin
 	 */
-	@c_2("destination_id")
+	@SerializedName("destination_id")
 	private String destinationId = "";
 	/**
 	 * Fecha de creacin de la notificacin
 	 */
-	@c_2("date_utc")
+	@SerializedName("date_utc")
 	private String dateUtc = "";
 	/**
 	 * Indica si se ha leido o no la notificacin
 	 */
-	@c_2("read")
+	@SerializedName("read")
 	private int read = 0;
 
 	/**
 	 * Tipo de Notificacion
 	 */
-	@c_2("action")
+	@SerializedName("action")
 	private int action = 0;
 
 	/**
 	 * ID del area correspondiente
 	 */
-	@c_2("area_id")
+	@SerializedName("area_id")
 	private String areaId = "";
 
 	/**
 	 * Nombre del area
 	 */
-	@c_2("area_name")
+	@SerializedName("area_name")
 	private String areaName = "";
 
 	/**
 	 * Imagen del area
 	 */
-	@c_2("area_image")
+	@SerializedName("area_image")
 	private String areaImage = "";
 
 	/**
 	 * Texto de la notificacin
 	 */
-	@c_2("text")
+	@SerializedName("text")
 	private String text = "";
 
 	/**
 	 * Imagen del contenido
 	 */
-	@c_2("image")
+	@SerializedName("image")
 	private String image = "";
 
 	/**
 	 * Icon de la notificación
      */
-	@c_2("icon")
+	@SerializedName("icon")
 	private String icon = "";
 
     /**
      * Category de la notificación
      */
-    @c_2("category")
+    @SerializedName("category")
     private String category = "";
 
     /**
      * Opción de la notificación
      */
-    @c_2("option")
+    @SerializedName("option")
     private String option = "";
 
     /**
      * Entero para determinar si el contenido es un contenido destacado
      **/
-    @c_2("featured_content")
+    @SerializedName("featured_content")
     private int featuredContent = 0;
 
 	/**

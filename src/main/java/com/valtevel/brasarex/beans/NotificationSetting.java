@@ -1,6 +1,6 @@
 package com.valtevel.brasarex.beans;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -9,31 +9,31 @@ import java.util.ArrayList;
  */
 public class NotificationSetting {
 
-	@c_2("area_id")
+	@SerializedName("area_id")
 	private String areaId = "";
 
-	@c_2("area_name")
+	@SerializedName("area_name")
 	private String areaName = "";
 
-	@c_2("types")
+	@SerializedName("types")
 	private ArrayList<NotificationType> types = new ArrayList<>();
 
-	@c_2("from")
+	@SerializedName("from")
 	private String dateFrom = "";
 
-	@c_2("to")
+	@SerializedName("to")
 	private String dateTo = "";
 
-	@c_2("organization_from")
+	@SerializedName("organization_from")
 	private String organizationDateFrom = "";
 
-	@c_2("organization_to")
+	@SerializedName("organization_to")
 	private String organizationDateTo = "";
 
-	@c_2("organization_type")
+	@SerializedName("organization_type")
 	private int organizationType = 0;
 
-	@c_2("organization_msg")
+	@SerializedName("organization_msg")
 	private String organizationMsg = "";
 
 	public String getAreaId() {

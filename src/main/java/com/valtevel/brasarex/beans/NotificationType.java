@@ -1,6 +1,6 @@
 package com.valtevel.brasarex.beans;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One notification option. disabled and muted are exposed as raw ints, with no conversion to
@@ -11,19 +11,19 @@ public class NotificationType {
 	/**
 	 * NotificationSetting.getGeneralOption picks the entry whose type is 0.
 	 */
-	@c_2("type")
+	@SerializedName("type")
 	private int type = 0;
 
-	@c_2("disabled")
+	@SerializedName("disabled")
 	private int disabled = 0;
 
-	@c_2("name")
+	@SerializedName("name")
 	private String name = "";
 
-	@c_2("muted")
+	@SerializedName("muted")
 	private int muted = 0;
 
-	@c_2("expiration_date")
+	@SerializedName("expiration_date")
 	private String expirationDate = "";
 
 	/**

@@ -3,7 +3,7 @@ package com.valtevel.brasarex.beans;
 import com.valtevel.brasarex.dto.BaseDto;
 import com.valtevel.brasarex.utils.SessionStore;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -16,43 +16,43 @@ public class Period extends BaseDto implements Serializable {
     //<editor-fold defaultstate="collapsed" desc="Variables">
     public static final String KEY = "period";
 
-    @c_2("id")
+    @SerializedName("id")
     private int id = -1;
 
-    @c_2("title")
+    @SerializedName("title")
     private String title = "";
 
-    @c_2("evaluator_name")
+    @SerializedName("evaluator_name")
     private String evaluatorName = "";
 
-    @c_2("evaluated_id")
+    @SerializedName("evaluated_id")
     private String evaluatedId = "";
 
-    @c_2("evaluated_name")
+    @SerializedName("evaluated_name")
     private String evaluatedName = "";
 
-    @c_2("evaluated_image")
+    @SerializedName("evaluated_image")
     private String evaluatedImage = "";
 
-    @c_2("date_start_objectives")
+    @SerializedName("date_start_objectives")
     private String dateStartObjectives = "";
 
-    @c_2("date_finish_objectives")
+    @SerializedName("date_finish_objectives")
     private String dateFinishObjectives = "";
 
-    @c_2("date_start_result")
+    @SerializedName("date_start_result")
     private String dateStartResult = "";
 
-    @c_2("date_finish_result")
+    @SerializedName("date_finish_result")
     private String dateFinishResult = "";
 
-    @c_2("unfinished_evaluations")
+    @SerializedName("unfinished_evaluations")
     private int unfinishedEvaluations = 0;
 
-    @c_2("state")
+    @SerializedName("state")
     private int state = 0;
 
-    @c_2("report_url")
+    @SerializedName("report_url")
     private String reportUrl = "";
 
     //</editor-fold>

@@ -3,7 +3,7 @@ package com.valtevel.brasarex.beans;
 import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.DateUtils;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -15,62 +15,62 @@ import java.util.ArrayList;
 public class UserInfo implements Serializable {
     public final static String KEY = "user_info";
 
-    @c_2("user_info_id")
+    @SerializedName("user_info_id")
     private int userInfoId = 0;
-    @c_2("type")
+    @SerializedName("type")
     private int type = 0;
-    @c_2("title")
+    @SerializedName("title")
     private String title = "";
-    @c_2("value")
+    @SerializedName("value")
     private String value = "";
-    @c_2("hidden")
+    @SerializedName("hidden")
     private int hidden = 0;
-    @c_2("icon")
+    @SerializedName("icon")
     private String icon = "";
-    @c_2("key")
+    @SerializedName("key")
     private String key = "";
-    @c_2("visible_to_user")
+    @SerializedName("visible_to_user")
     private int visibleToUser = 0;
-    @c_2("editable_by_user")
+    @SerializedName("editable_by_user")
     private int editableByUser = 0;
-    @c_2("order")
+    @SerializedName("order")
     private int order = 0;
-    @c_2("parent")
+    @SerializedName("parent")
     private UserInfoParent parent = new UserInfoParent();
     /**
      * -1 marks "not supplied", so isHiddenEditable falls back to editableByUser; 0 would be read
      * as a real value.
      */
-    @c_2("hidden_editable")
+    @SerializedName("hidden_editable")
     private int hiddenEditable = -1;
-    @c_2("max_count")
+    @SerializedName("max_count")
     private int maxCount = 0;
-    @c_2("document_url")
+    @SerializedName("document_url")
     private String document_url = "";
-    @c_2("document_id")
+    @SerializedName("document_id")
     private String document_id = "";
-    @c_2("url")
+    @SerializedName("url")
     private String url= "";
 
     /**
      * Id del tipo de informacion de Usuario
      */
-    @c_2("id_type_user_info")
+    @SerializedName("id_type_user_info")
     private int idTypeUserInfo = 0;
 
-    @c_2("verified")
+    @SerializedName("verified")
     private int verified = 0;
 
     /**
      * Os permite determinar si se puede verificar o no el campo.
      * */
-    @c_2("verifiable")
+    @SerializedName("verifiable")
     private int verifiable = 0;
 
-    @c_2("values")
+    @SerializedName("values")
     private ArrayList<DefaultContent> values = new ArrayList<>();
 
-    @c_2("highlight_type")
+    @SerializedName("highlight_type")
     private int highlightType = 0;
 
     public int getType() {

@@ -1,6 +1,6 @@
 package com.valtevel.brasarex.beans;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,9 +9,9 @@ import java.io.Serializable;
  */
 public class UserInfoLog implements Serializable {
 
-    @c_2("text")
+    @SerializedName("text")
     private String text = "";
-    @c_2("date")
+    @SerializedName("date")
     private String date = "";
 
     public String getDate() {

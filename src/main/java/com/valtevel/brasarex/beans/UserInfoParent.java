@@ -1,6 +1,6 @@
 package com.valtevel.brasarex.beans;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,11 +9,11 @@ import java.io.Serializable;
  */
 public class UserInfoParent implements Serializable {
 
-    @c_2("parent_id")
+    @SerializedName("parent_id")
     private String parentId = "";
-    @c_2("parent_name")
+    @SerializedName("parent_name")
     private String parentName = "";
-    @c_2("parent_order")
+    @SerializedName("parent_order")
     private int parentOrder = 0;
 
     public String getParentId() {

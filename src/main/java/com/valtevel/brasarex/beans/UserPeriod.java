@@ -3,7 +3,7 @@ package com.valtevel.brasarex.beans;
 import com.valtevel.brasarex.dto.BaseDto;
 import com.valtevel.brasarex.utils.SessionStore;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -18,32 +18,32 @@ public class UserPeriod extends BaseDto implements Serializable {
      * Defaults to -1 here, unlike the 0 default in UserPeriodComplete, so code testing for "no id"
      * must use the matching sentinel.
      */
-    @c_2("id")
+    @SerializedName("id")
     private int id = -1;
-    @c_2("title")
+    @SerializedName("title")
     private String title = "";
-    @c_2("evaluator_name")
+    @SerializedName("evaluator_name")
     private String evaluatorName = "";
     /**
      * A String here, while UserPeriodComplete holds the same key as an int.
      */
-    @c_2("evaluated_id")
+    @SerializedName("evaluated_id")
     private String evaluatedId = "";
-    @c_2("evaluated_name")
+    @SerializedName("evaluated_name")
     private String evaluatedName = "";
-    @c_2("evaluated_image")
+    @SerializedName("evaluated_image")
     private String evaluatedImage = "";
-    @c_2("date_start_objectives")
+    @SerializedName("date_start_objectives")
     private String dateStartObjectives = "";
-    @c_2("date_finish_objectives")
+    @SerializedName("date_finish_objectives")
     private String dateFinishObjectives = "";
-    @c_2("date_start_result")
+    @SerializedName("date_start_result")
     private String dateStartResult = "";
-    @c_2("date_finish_result")
+    @SerializedName("date_finish_result")
     private String dateFinishResult = "";
-    @c_2("unfinished_evaluations")
+    @SerializedName("unfinished_evaluations")
     private int unfinishedEvaluations = 0;
-    @c_2("state")
+    @SerializedName("state")
     private int state = 0;
 
     public String getDateFinishObjectives() {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.valtevel.brasarex.dto.BaseDto;
 import com.valtevel.brasarex.utils.DateUtils;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -19,75 +19,75 @@ public class UserPeriodComplete extends BaseDto implements Serializable {
 
     public static final String KEY = "user_period_complete";
 
-    @c_2("id")
+    @SerializedName("id")
     private int id = 0;
-    @c_2("title")
+    @SerializedName("title")
     private String title = "";
-    @c_2("evaluation_id")
+    @SerializedName("evaluation_id")
     private int evaluationId = 0;
-    @c_2("evaluation_title")
+    @SerializedName("evaluation_title")
     private String evaluationTitle = "";
-    @c_2("evaluator_name")
+    @SerializedName("evaluator_name")
     private String evaluatorName = "";
     /**
      * An int here but a String in UserPeriod, so ids cannot be passed between the two classes
      * unconverted.
      */
-    @c_2("evaluated_id")
+    @SerializedName("evaluated_id")
     private int evaluatedId = 0;
-    @c_2("evaluated_name")
+    @SerializedName("evaluated_name")
     private String evaluatedName = "";
-    @c_2("evaluated_image")
+    @SerializedName("evaluated_image")
     private String evaluatedImage = "";
-    @c_2("date_start_objectives")
+    @SerializedName("date_start_objectives")
     private String dateStartObjectives = "";
-    @c_2("date_finish_objectives")
+    @SerializedName("date_finish_objectives")
     private String dateFinishObjectives = "";
-    @c_2("date_start_result")
+    @SerializedName("date_start_result")
     private String dateStartResult = "";
-    @c_2("date_finish_result")
+    @SerializedName("date_finish_result")
     private String dateFinishResult = "";
-    @c_2("evaluator_comment")
+    @SerializedName("evaluator_comment")
     private String evaluatorComment = "";
-    @c_2("evaluated_comment")
+    @SerializedName("evaluated_comment")
     private String evaluatedComment = "";
-    @c_2("reviewer_comment")
+    @SerializedName("reviewer_comment")
     private String reviewerComment = "";
-    @c_2("date_evaluator_comment")
+    @SerializedName("date_evaluator_comment")
     private String dateEvaluatorComment = "";
-    @c_2("date_evaluated_comment")
+    @SerializedName("date_evaluated_comment")
     private String dateEvaluatedComment = "";
-    @c_2("date_reviewer_comment")
+    @SerializedName("date_reviewer_comment")
     private String dateReviewerComment = "";
-    @c_2("state")
+    @SerializedName("state")
     private int state = 0;
     /**
      * Score and maximum are kept as strings; callers needing arithmetic must parse them.
      */
-    @c_2("score")
+    @SerializedName("score")
     private String score = "";
-    @c_2("max_score")
+    @SerializedName("max_score")
     private String maxScore = "";
-    @c_2("ask_evaluated")
+    @SerializedName("ask_evaluated")
     private int askEvaluated = 0;
-    @c_2("help_document_url")
+    @SerializedName("help_document_url")
     private String helpDocumentUrl = "";
-    @c_2("report_url")
+    @SerializedName("report_url")
     private String reportUrl = "";
-    @c_2("date_review")
+    @SerializedName("date_review")
     private String dateReview = "";
-    @c_2("reviewer_id")
+    @SerializedName("reviewer_id")
     private String reviewerId = "";
-    @c_2("reviewer_name")
+    @SerializedName("reviewer_name")
     private String reviewerName = "";
-    @c_2("document_dpt")
+    @SerializedName("document_dpt")
     private String documentDpt = "";
-    @c_2("evaluator_notes")
+    @SerializedName("evaluator_notes")
     private String evaluatorNotes = "";
     /**
      * Starts as an empty list, but setPeriodBlocks can set it to null.
      */
-    @c_2("blocks")
+    @SerializedName("blocks")
     private ArrayList<PeriodBlock> periodBlocks = new ArrayList<>();
 
     /**

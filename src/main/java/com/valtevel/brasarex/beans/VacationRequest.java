@@ -1,16 +1,16 @@
 package com.valtevel.brasarex.beans;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class VacationRequest {
 
-    @c_2("start_date")
+    @SerializedName("start_date")
     private String startDate;
-    @c_2("end_date")
+    @SerializedName("end_date")
     private String endDate;
-    @c_2("half_day")
+    @SerializedName("half_day")
     private boolean halfDay;
 
     public VacationRequest(String startDate, String endDate, boolean halfDay) {

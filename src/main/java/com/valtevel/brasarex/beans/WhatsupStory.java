@@ -2,7 +2,7 @@ package com.valtevel.brasarex.beans;
 
 import com.valtevel.brasarex.utils.CommonUtils;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,22 +11,22 @@ import java.io.Serializable;
  */
 public class WhatsupStory implements Serializable {
     
-    @c_2("id")
+    @SerializedName("id")
     private String id = "";
-    @c_2("title")
+    @SerializedName("title")
     private String title = "";
-    @c_2("image")
+    @SerializedName("image")
     private String image = "";
-    @c_2("important")
+    @SerializedName("important")
     private int important = 0;
-    @c_2("important_read")
+    @SerializedName("important_read")
     private int importantRead = 0;
     /**
      * Annotated as area_name and area_image, while the field and getter names say group.
      */
-    @c_2("area_name")
+    @SerializedName("area_name")
     private String groupName = "";
-    @c_2("area_image")
+    @SerializedName("area_image")
     private String groupImage = "";
 
     public String getGroupImage() {

@@ -2,7 +2,7 @@ package com.valtevel.brasarex.db;
 
 import com.valtevel.brasarex.beans.MsgChat;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
  */
 public class ChatDB {
 
-    @c_2("messages")
+    @SerializedName("messages")
     private ArrayList<MsgChat> unsentMessages = new ArrayList<>();
 
     public void addMessage(MsgChat msgChat) {

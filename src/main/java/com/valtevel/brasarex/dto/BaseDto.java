@@ -1,15 +1,15 @@
 package com.valtevel.brasarex.dto;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class BaseDto implements Serializable {
 
-    @c_2("status")
+    @SerializedName("status")
     private int status = 0;
 
-    @c_2("msg")
+    @SerializedName("msg")
     private String msg = "";
 
     public String getMsg() {

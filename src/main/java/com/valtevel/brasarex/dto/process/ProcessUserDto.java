@@ -1,13 +1,13 @@
 package com.valtevel.brasarex.dto.process;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Starts as "", so getProcessId returns "" unless a value replaces it.
  */
 public class ProcessUserDto {
 
-    @c_2("process_user_id")
+    @SerializedName("process_user_id")
     private String processId = "";
 
     public String getProcessId() {

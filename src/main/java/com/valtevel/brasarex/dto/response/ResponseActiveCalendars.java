@@ -2,13 +2,13 @@ package com.valtevel.brasarex.dto.response;
 
 import com.valtevel.brasarex.dto.BaseDto;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class ResponseActiveCalendars extends BaseDto {
 
-    @c_2("calendar_years")
+    @SerializedName("calendar_years")
     private ArrayList<String> calendarYears = new ArrayList<>();
 
     public ArrayList getCalendarYears() {

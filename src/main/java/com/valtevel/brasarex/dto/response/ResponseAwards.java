@@ -5,27 +5,27 @@ import com.valtevel.brasarex.beans.Coin;
 import com.valtevel.brasarex.dto.BaseDto;
 import com.valtevel.brasarex.utils.AppColors;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class ResponseAwards extends BaseDto {
 
-    @c_2("coin")
+    @SerializedName("coin")
     private Coin coin = new Coin();
-    @c_2("catalog_enabled")
+    @SerializedName("catalog_enabled")
     private int catalogEnabled = 0;
-    @c_2("empty_awards")
+    @SerializedName("empty_awards")
     private String emptyAwards = "";
-    @c_2("total_awards")
+    @SerializedName("total_awards")
     private int totalAwards = 0;
-    @c_2("user_id_awards")
+    @SerializedName("user_id_awards")
     private String userIdAwards= "";
-    @c_2("user_name_awards")
+    @SerializedName("user_name_awards")
     private String userNameAwards = "";
-    @c_2("awards")
+    @SerializedName("awards")
     private ArrayList<Award> awards = new ArrayList<>();
-    @c_2("can_assign_award")
+    @SerializedName("can_assign_award")
     private int canAssignAwards = 0;
 
     /**

@@ -3,13 +3,13 @@ package com.valtevel.brasarex.dto.response;
 import com.valtevel.brasarex.beans.Award;
 import com.valtevel.brasarex.dto.BaseDto;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class ResponseAwardsAvailable extends BaseDto {
 
-    @c_2("awards")
+    @SerializedName("awards")
     private ArrayList<Award> awards = new ArrayList<>();
 
     /**

@@ -5,7 +5,7 @@ import com.valtevel.brasarex.beans.Coin;
 import com.valtevel.brasarex.dto.BaseDto;
 import com.valtevel.brasarex.utils.AppColors;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -14,17 +14,17 @@ import java.util.ArrayList;
  */
 public class ResponseAwardsCategories extends BaseDto {
 
-    @c_2("coin")
+    @SerializedName("coin")
     private Coin coin = new Coin();
-    @c_2("catalog_enabled")
+    @SerializedName("catalog_enabled")
     private int catalogEnabled = 0;
-    @c_2("empty_awards")
+    @SerializedName("empty_awards")
     private String emptyAwards = "";
-    @c_2("total_awards")
+    @SerializedName("total_awards")
     private int totalAwards = 0;
-    @c_2("can_assign_award")
+    @SerializedName("can_assign_award")
     private int canAssignAwards = 0;
-    @c_2("types")
+    @SerializedName("types")
     private ArrayList<AwardType> types = new ArrayList<>();
 
     public Coin getCoin() {

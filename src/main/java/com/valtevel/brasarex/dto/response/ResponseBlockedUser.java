@@ -3,14 +3,14 @@ package com.valtevel.brasarex.dto.response;
 import com.valtevel.brasarex.beans.Coworker;
 import com.valtevel.brasarex.dto.BaseDto;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
 public class ResponseBlockedUser extends BaseDto implements Serializable {
 
-    @c_2("coworkers")
+    @SerializedName("coworkers")
     ArrayList<Coworker> coworkers = new ArrayList<>();
 
     public ResponseBlockedUser(){

@@ -1,11 +1,11 @@
 package com.valtevel.brasarex.dto.response;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ResponseCalendarLegendItem {
-    @c_2("name")
+    @SerializedName("name")
     private String name;
-    @c_2("color")
+    @SerializedName("color")
     private String color;
 
     /**

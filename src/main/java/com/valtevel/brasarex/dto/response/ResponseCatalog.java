@@ -4,22 +4,22 @@ import com.valtevel.brasarex.beans.Coin;
 import com.valtevel.brasarex.beans.ProductCatalog;
 import com.valtevel.brasarex.dto.BaseDto;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
 public class ResponseCatalog extends BaseDto implements Serializable {
 
-    @c_2("coin")
+    @SerializedName("coin")
     private Coin coin = new Coin();
-    @c_2("total_balance")
+    @SerializedName("total_balance")
     private int totalBalance = 0;
-    @c_2("total_conversions")
+    @SerializedName("total_conversions")
     private int totalConversions = 0;
-    @c_2("products")
+    @SerializedName("products")
     private ArrayList<ProductCatalog> productCatalogs = new ArrayList<>();
-    @c_2("conversions")
+    @SerializedName("conversions")
     private ArrayList<ProductCatalog> conversionCatalogs = new ArrayList<>();
 
     public ResponseCatalog(){

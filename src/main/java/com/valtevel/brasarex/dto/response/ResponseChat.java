@@ -2,19 +2,19 @@ package com.valtevel.brasarex.dto.response;
 
 import com.valtevel.brasarex.beans.MsgChat;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class ResponseChat {
 
-    @c_2("messages")
+    @SerializedName("messages")
     private ArrayList<MsgChat> messages = new ArrayList<>();
-    @c_2("create_enabled")
+    @SerializedName("create_enabled")
     private int createEnabled = 0;
-    @c_2("create_restriction")
+    @SerializedName("create_restriction")
     private int createRestriction = 0;
-    @c_2("videocall_status")
+    @SerializedName("videocall_status")
     private int videocallStatus = 0;
 
     public ResponseChat(){

@@ -3,7 +3,7 @@ package com.valtevel.brasarex.dto.response;
 import com.valtevel.brasarex.beans.Coworker;
 import com.valtevel.brasarex.dto.BaseDto;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -12,15 +12,15 @@ import java.util.ArrayList;
  */
 public class ResponseChatInfo extends BaseDto {
 
-    @c_2("id")
+    @SerializedName("id")
     private String id;
-    @c_2("icon")
+    @SerializedName("icon")
     private String icon;
-    @c_2("name")
+    @SerializedName("name")
     private String name;
-    @c_2("videocall_status")
+    @SerializedName("videocall_status")
     private int videocallStatus = 0;
-    @c_2("users")
+    @SerializedName("users")
     private ArrayList<Coworker> users = new ArrayList<>();
 
     public int getVideocallStatus() {

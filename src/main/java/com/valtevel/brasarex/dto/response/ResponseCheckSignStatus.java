@@ -1,10 +1,10 @@
 package com.valtevel.brasarex.dto.response;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ResponseCheckSignStatus {
 
-    @c_2("sign_status")
+    @SerializedName("sign_status")
     private int signStatus;
 
     /**

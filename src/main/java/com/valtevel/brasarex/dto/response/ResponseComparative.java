@@ -6,24 +6,24 @@ import com.valtevel.brasarex.beans.Comparative;
 import com.valtevel.brasarex.beans.Legend;
 import com.valtevel.brasarex.dto.BaseDto;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class ResponseComparative extends BaseDto {
 
-    @c_2("group")
+    @SerializedName("group")
     private CompanyArea group = new CompanyArea();
-    @c_2("user")
+    @SerializedName("user")
     private Comparative user = new Comparative();
     /**
      * The legend entries are exposed through getOptions.
      */
-    @c_2("legend")
+    @SerializedName("legend")
     private ArrayList<Legend> options = new ArrayList<>();
-    @c_2("calendar")
+    @SerializedName("calendar")
     private ArrayList<CalendarDay> calendar = new ArrayList<>();
-    @c_2("comparative")
+    @SerializedName("comparative")
     private ArrayList<Comparative> comparatives = new ArrayList<>();
 
     public ResponseComparative() {

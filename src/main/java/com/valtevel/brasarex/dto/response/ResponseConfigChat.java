@@ -6,32 +6,32 @@ import com.valtevel.brasarex.beans.PortChat;
 import com.valtevel.brasarex.dto.BaseDto;
 import com.valtevel.brasarex.utils.AesCipher;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class ResponseConfigChat extends BaseDto {
 
-    @c_2("ip")
+    @SerializedName("ip")
     private String ip = "";
-    @c_2("port")
+    @SerializedName("port")
     private int port = 0;
-    @c_2("ports")
+    @SerializedName("ports")
     private String ports = "";
-    @c_2("username")
+    @SerializedName("username")
     private String userName = "";
-    @c_2("password")
+    @SerializedName("password")
     private String password = "";
-    @c_2("secure_username")
+    @SerializedName("secure_username")
     private String userNameS = "";
-    @c_2("secure_password")
+    @SerializedName("secure_password")
     private String passwordS = "";
-    @c_2("topic")
+    @SerializedName("topic")
     private String topic = "";
-    @c_2("tls")
+    @SerializedName("tls")
     private boolean tls = false;
 
-    @c_2("ports_protocol")
+    @SerializedName("ports_protocol")
     private ArrayList<PortChat> portsProtocol = new ArrayList<>();
 
 

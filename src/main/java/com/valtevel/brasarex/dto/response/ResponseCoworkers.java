@@ -4,24 +4,24 @@ import com.valtevel.brasarex.beans.Coworker;
 import com.valtevel.brasarex.dto.BaseDto;
 import com.valtevel.brasarex.utils.AppColors;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
 public class ResponseCoworkers extends BaseDto implements Serializable {
 
-    @c_2("labor_calendar_comparative")
+    @SerializedName("labor_calendar_comparative")
     private int laborCalendarComparative;
-    @c_2("can_create_users")
+    @SerializedName("can_create_users")
     private int canCreateUsers;
-    @c_2("can_add_users")
+    @SerializedName("can_add_users")
     private int canAddUsers;
     /**
      * No initializer, so users stays null until it is assigned, for example by the four-argument
      * constructor.
      */
-    @c_2("users")
+    @SerializedName("users")
     private ArrayList<Coworker> users;
 
     public ResponseCoworkers(){

@@ -4,16 +4,16 @@ import com.valtevel.brasarex.beans.Category;
 import com.valtevel.brasarex.beans.Document;
 import com.valtevel.brasarex.dto.BaseDto;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
 public class ResponseDalraVo extends BaseDto implements Serializable {
 
-    @c_2("category")
+    @SerializedName("category")
     private Category category;
-    @c_2("documents")
+    @SerializedName("documents")
     private ArrayList<Document> documents = new ArrayList<>();
 
     public ResponseDalraVo() {

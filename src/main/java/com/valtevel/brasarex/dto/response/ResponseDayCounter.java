@@ -3,14 +3,14 @@ package com.valtevel.brasarex.dto.response;
 import com.valtevel.brasarex.beans.DaysCounter;
 import com.valtevel.brasarex.dto.BaseDto;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
 public class ResponseDayCounter extends BaseDto implements Serializable {
 
-    @c_2("list")
+    @SerializedName("list")
     private ArrayList<DaysCounter> list = new ArrayList<>();
 
     public ResponseDayCounter() {

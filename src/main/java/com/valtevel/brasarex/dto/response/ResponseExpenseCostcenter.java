@@ -3,13 +3,13 @@ package com.valtevel.brasarex.dto.response;
 import com.valtevel.brasarex.beans.CostCenter;
 import com.valtevel.brasarex.dto.BaseDto;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class ResponseExpenseCostcenter extends BaseDto {
 
-    @c_2("costcenters")
+    @SerializedName("costcenters")
     private ArrayList<CostCenter> centerCost = new ArrayList<>();
 
     /**

@@ -3,11 +3,11 @@ package com.valtevel.brasarex.dto.response;
 import com.valtevel.brasarex.beans.Expense;
 import com.valtevel.brasarex.dto.BaseDto;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ResponseExpenseItem extends BaseDto {
 
-    @c_2("response")
+    @SerializedName("response")
     private Expense expense;
 
     /**

@@ -3,21 +3,21 @@ package com.valtevel.brasarex.dto.response;
 import com.valtevel.brasarex.dto.BaseDto;
 import com.valtevel.brasarex.utils.AppColors;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ResponseExpensesCategories extends BaseDto {
 
-    @c_2("show_my_expenses")
+    @SerializedName("show_my_expenses")
     private int showMyExpenses = 0;
-    @c_2("current_settlement_id")
+    @SerializedName("current_settlement_id")
     private String currentSettlementId = "";
-    @c_2("show_expenses_manager")
+    @SerializedName("show_expenses_manager")
     private int showExpensesManager = 0;
-    @c_2("expenses_manager_count")
+    @SerializedName("expenses_manager_count")
     private int expensesManagerCount = 0;
-    @c_2("show_settlement_manager")
+    @SerializedName("show_settlement_manager")
     private int showSettlementManager = 0;
-    @c_2("settlement_manager_count")
+    @SerializedName("settlement_manager_count")
     private int settlementManagerCount = 0;
 
     /**

@@ -3,13 +3,13 @@ package com.valtevel.brasarex.dto.response;
 import com.valtevel.brasarex.beans.Expense;
 import com.valtevel.brasarex.dto.BaseDto;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class ResponseExpensesList extends BaseDto {
 
-    @c_2("expenses")
+    @SerializedName("expenses")
     private ArrayList<Expense> expenses = new ArrayList<>();
 
     /**

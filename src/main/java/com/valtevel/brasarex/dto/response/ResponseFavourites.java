@@ -3,13 +3,13 @@ package com.valtevel.brasarex.dto.response;
 import com.valtevel.brasarex.beans.Favourite;
 import com.valtevel.brasarex.dto.BaseDto;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class ResponseFavourites extends BaseDto {
 
-    @c_2("favourites")
+    @SerializedName("favourites")
     private ArrayList<Favourite> favourites = new ArrayList<>();
 
     /**

@@ -2,15 +2,15 @@ package com.valtevel.brasarex.dto.response;
 
 import com.valtevel.brasarex.dto.BaseDto;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class ResponseForgotVerification extends BaseDto implements Serializable {
 
-    @c_2("client_logo")
+    @SerializedName("client_logo")
     private String clientLogo = "";
-    @c_2("password_level")
+    @SerializedName("password_level")
     private int passwordLevel = 0;
 
     /**

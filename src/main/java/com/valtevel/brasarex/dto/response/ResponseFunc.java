@@ -2,11 +2,11 @@ package com.valtevel.brasarex.dto.response;
 
 import com.valtevel.brasarex.dto.BaseDto;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ResponseFunc extends BaseDto {
 
-    @c_2("func_value")
+    @SerializedName("func_value")
     private String funcValue = "";
 
     /**

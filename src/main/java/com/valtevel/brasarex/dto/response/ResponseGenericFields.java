@@ -3,7 +3,7 @@ package com.valtevel.brasarex.dto.response;
 import com.valtevel.brasarex.beans.GenericField;
 import com.valtevel.brasarex.dto.BaseDto;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -13,13 +13,13 @@ import java.util.ArrayList;
  */
 public class ResponseGenericFields extends BaseDto implements Serializable {
 
-    @c_2("fields")
+    @SerializedName("fields")
     private ArrayList<GenericField> genericFields = new ArrayList<>();
 
-    @c_2("can_ask")
+    @SerializedName("can_ask")
     private int canAsk = 0;
 
-    @c_2("can_validate")
+    @SerializedName("can_validate")
     private int canValidate = 0;
 
     public int getCanAsk() {

@@ -3,13 +3,13 @@ package com.valtevel.brasarex.dto.response;
 import com.valtevel.brasarex.beans.Hashtag;
 import com.valtevel.brasarex.dto.BaseDto;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class ResponseHashtag extends BaseDto {
 
-    @c_2("hashtags")
+    @SerializedName("hashtags")
     private ArrayList<Hashtag> hashtags = new ArrayList<>();
 
     public ArrayList getHashtags() {

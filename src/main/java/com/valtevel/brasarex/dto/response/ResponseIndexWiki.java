@@ -3,21 +3,21 @@ package com.valtevel.brasarex.dto.response;
 import com.valtevel.brasarex.beans.Record;
 import com.valtevel.brasarex.dto.BaseDto;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class ResponseIndexWiki extends BaseDto {
-    @c_2("id")
+    @SerializedName("id")
     private String id = "";
 
-    @c_2("name")
+    @SerializedName("name")
     private String name = "";
 
-    @c_2("image")
+    @SerializedName("image")
     private String image = "";
 
-    @c_2("records")
+    @SerializedName("records")
     private ArrayList<Record> records = new ArrayList<>();
 
     /**

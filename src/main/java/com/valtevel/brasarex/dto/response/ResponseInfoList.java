@@ -3,12 +3,12 @@ package com.valtevel.brasarex.dto.response;
 import com.valtevel.brasarex.beans.CompanyArea;
 import com.valtevel.brasarex.dto.BaseDto;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class ResponseInfoList extends BaseDto {
-    @c_2("areas")
+    @SerializedName("areas")
     ArrayList<CompanyArea> groups = new ArrayList<>();
 
     /**

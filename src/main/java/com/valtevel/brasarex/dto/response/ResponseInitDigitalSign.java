@@ -2,13 +2,13 @@ package com.valtevel.brasarex.dto.response;
 
 import com.valtevel.brasarex.dto.BaseDto;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ResponseInitDigitalSign extends BaseDto {
     /**
      * Has no default value, so getLink may return null.
      */
-    @c_2("link")
+    @SerializedName("link")
     private String link;
 
     public String getLink() {

@@ -3,13 +3,13 @@ package com.valtevel.brasarex.dto.response;
 import com.valtevel.brasarex.beans.WorkingHourCard;
 import com.valtevel.brasarex.dto.BaseDto;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class ResponseIntroduction  extends BaseDto {
 
-    @c_2("cards")
+    @SerializedName("cards")
     private ArrayList<WorkingHourCard> workingHourCards = new ArrayList<>();
 
     /**

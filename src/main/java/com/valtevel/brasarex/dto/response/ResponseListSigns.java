@@ -3,13 +3,13 @@ package com.valtevel.brasarex.dto.response;
 import com.valtevel.brasarex.beans.Signature;
 import com.valtevel.brasarex.dto.BaseDto;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class ResponseListSigns extends BaseDto {
 
-    @c_2("signatures")
+    @SerializedName("signatures")
     private ArrayList<Signature> signatures =new ArrayList<>();
 
     /**

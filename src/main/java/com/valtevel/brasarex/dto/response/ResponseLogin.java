@@ -15,7 +15,7 @@ import app.cache4.CacheKeys;
 import app.cache4.DbHelper;
 import app.request.factory.AreaCategoryList;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -26,51 +26,51 @@ import java.util.ArrayList;
  */
 public class ResponseLogin extends BaseDto implements Serializable {
 
-    @c_2("id")
+    @SerializedName("id")
     private String id = "";
 
-    @c_2("external_id")
+    @SerializedName("external_id")
     private String externalId = "";
 
-    @c_2("guest")
+    @SerializedName("guest")
     private int guest = 0;
-    @c_2("access_restricted_user")
+    @SerializedName("access_restricted_user")
     private int accessRestrictedUser = 0;
 
-    @c_2("session_id")
+    @SerializedName("session_id")
     private String sessionId = "";
 
-    @c_2("name")
+    @SerializedName("name")
     private String name = "";
 
-    @c_2("lastname")
+    @SerializedName("lastname")
     private String lastName = "";
 
-    @c_2("image")
+    @SerializedName("image")
     private String image = "";
 
-    @c_2("header")
+    @SerializedName("header")
     private String header = "";
 
-    @c_2("password_expiration")
+    @SerializedName("password_expiration")
     private String passwordExpiration = "";
 
-    @c_2("company")
+    @SerializedName("company")
     private Company company = new Company();
 
-    @c_2("config")
+    @SerializedName("config")
     private Config config = new Config();
 
-    @c_2("last_login_date")
+    @SerializedName("last_login_date")
     private String lasLoginDate = "";
 
-    @c_2("last_login_date_menu")
+    @SerializedName("last_login_date_menu")
     private int lasLoginDateMenu = 0;
 
-    @c_2("two_factor_authentication")
+    @SerializedName("two_factor_authentication")
     private int twoFactorAuth = 0;
 
-    @c_2("email")
+    @SerializedName("email")
     private String email = "";
 
     /**

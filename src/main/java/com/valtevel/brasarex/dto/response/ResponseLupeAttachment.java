@@ -2,12 +2,12 @@ package com.valtevel.brasarex.dto.response;
 
 import com.valtevel.brasarex.dto.BaseDto;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class ResponseLupeAttachment extends BaseDto implements Serializable {
-    @c_2("file")
+    @SerializedName("file")
     private String file = "";
 
     /**

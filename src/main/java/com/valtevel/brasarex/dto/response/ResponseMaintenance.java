@@ -1,6 +1,6 @@
 package com.valtevel.brasarex.dto.response;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unlike the other responses here, does not extend BaseDto; mode defaults to 0 and the message to
@@ -8,10 +8,10 @@ import fk.c_2;
  */
 public class ResponseMaintenance {
 
-    @c_2("mode")
+    @SerializedName("mode")
     private int mode = 0;
 
-    @c_2("mode_msg")
+    @SerializedName("mode_msg")
     private String msg = "";
 
     public int getMode() {

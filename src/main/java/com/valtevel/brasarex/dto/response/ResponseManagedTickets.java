@@ -4,7 +4,7 @@ import com.valtevel.brasarex.beans.Ticket;
 import com.valtevel.brasarex.dto.BaseDto;
 import com.valtevel.brasarex.utils.CommonUtils;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -14,19 +14,19 @@ import java.util.ArrayList;
  */
 public class ResponseManagedTickets extends BaseDto {
 
-    @c_2("total_tickets")
+    @SerializedName("total_tickets")
     private int totalTickets = 0;
 
-    @c_2("page")
+    @SerializedName("page")
     private int page = 0;
 
-    @c_2("per_page")
+    @SerializedName("per_page")
     private int perPage = 0;
 
-    @c_2("show_qr")
+    @SerializedName("show_qr")
     private int showQr = 0;
 
-    @c_2("tickets")
+    @SerializedName("tickets")
     private ArrayList<Ticket> tickets = new ArrayList<>();
 
     public int getPage() {

@@ -4,16 +4,16 @@ import com.valtevel.brasarex.beans.Coworker;
 import com.valtevel.brasarex.beans.MeetingRoom;
 import com.valtevel.brasarex.dto.BaseDto;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * host and meetingRoom have no defaults, so both getters may return null.
  */
 public class ResponseMeetinRoomInvitation extends BaseDto {
-    @c_2("host")
+    @SerializedName("host")
     Coworker host;
 
-    @c_2("meeting_room")
+    @SerializedName("meeting_room")
     MeetingRoom meetingRoom;
 
     public Coworker getHost() {

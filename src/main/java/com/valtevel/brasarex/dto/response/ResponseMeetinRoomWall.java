@@ -3,12 +3,12 @@ package com.valtevel.brasarex.dto.response;
 import com.valtevel.brasarex.beans.MeetingRoom;
 import com.valtevel.brasarex.dto.BaseDto;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class ResponseMeetinRoomWall extends BaseDto {
-    @c_2("meeting_room_list")
+    @SerializedName("meeting_room_list")
     ArrayList<MeetingRoom> meetingRoomList = new ArrayList<>();
 
     /**

@@ -3,7 +3,7 @@ package com.valtevel.brasarex.dto.response;
 import com.valtevel.brasarex.beans.Multimedia;
 import com.valtevel.brasarex.dto.BaseDto;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -12,16 +12,16 @@ import java.util.ArrayList;
  */
 public class ResponseMultimedia extends BaseDto {
 
-    @c_2("total_pages")
+    @SerializedName("total_pages")
     private int totalPages = 0;
 
-    @c_2("page")
+    @SerializedName("page")
     private int page = 0;
 
-    @c_2("per_page")
+    @SerializedName("per_page")
     private int perPage = 0;
 
-    @c_2("multimedia_content")
+    @SerializedName("multimedia_content")
     private ArrayList<Multimedia> multimedia = new ArrayList<>();
 
     public ArrayList getMultimedia() {

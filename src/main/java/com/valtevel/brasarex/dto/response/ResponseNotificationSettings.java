@@ -3,7 +3,7 @@ package com.valtevel.brasarex.dto.response;
 import com.valtevel.brasarex.beans.NotificationSetting;
 import com.valtevel.brasarex.dto.BaseDto;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import java.util.Objects;
 
 public class ResponseNotificationSettings extends BaseDto implements Serializable {
 
-    @c_2("settings")
+    @SerializedName("settings")
     private ArrayList<NotificationSetting> settings = new ArrayList<>();
 
     /**

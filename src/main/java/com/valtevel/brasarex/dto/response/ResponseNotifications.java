@@ -3,7 +3,7 @@ package com.valtevel.brasarex.dto.response;
 import com.valtevel.brasarex.beans.Notification;
 import com.valtevel.brasarex.dto.BaseDto;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -12,16 +12,16 @@ import java.util.ArrayList;
  */
 public class ResponseNotifications extends BaseDto {
 
-    @c_2("read")
+    @SerializedName("read")
     private ArrayList<Notification> read = new ArrayList<>();
 
-    @c_2("unread")
+    @SerializedName("unread")
     private ArrayList<Notification> unread = new ArrayList<>();
 
-    @c_2("total_unread")
+    @SerializedName("total_unread")
     private int totalUnread = 0;
 
-    @c_2("total_unread_chat_messages")
+    @SerializedName("total_unread_chat_messages")
     private int totalUnreadChatMessages = 0;
 
     /**

@@ -1,6 +1,6 @@
 package com.valtevel.brasarex.dto.response;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,49 +9,49 @@ import java.io.Serializable;
  * exp and iat stay strings, not parsed numbers. Only employeeNumber and sub are exposed.
  */
 public class ResponseOpenID implements Serializable {
-    @c_2("nonce")
+    @SerializedName("nonce")
     private String nonce;
 
-    @c_2("employee_number")
+    @SerializedName("employee_number")
     private String employeeNumber;
 
-    @c_2("last_name")
+    @SerializedName("last_name")
     private String lastName;
 
-    @c_2("iss")
+    @SerializedName("iss")
     private String iss;
 
-    @c_2("iat")
+    @SerializedName("iat")
     private String iat;
 
-    @c_2("user_uuid")
+    @SerializedName("user_uuid")
     private String userUUID;
 
-    @c_2("scim_id")
+    @SerializedName("scim_id")
     private String scim_id;
 
-    @c_2("jti")
+    @SerializedName("jti")
     private String jti;
 
-    @c_2("sid")
+    @SerializedName("sid")
     private String sid;
 
-    @c_2("sub")
+    @SerializedName("sub")
     private String sub;
 
-    @c_2("exp")
+    @SerializedName("exp")
     private String exp;
 
-    @c_2("aud")
+    @SerializedName("aud")
     private String aud;
 
-    @c_2("first_name")
+    @SerializedName("first_name")
     private String firstName;
 
-    @c_2("login_name")
+    @SerializedName("login_name")
     private String loginName;
 
-    @c_2("mail")
+    @SerializedName("mail")
     private String mail;
 
     public String getEmployeeNumber() {

@@ -4,13 +4,13 @@ import com.valtevel.brasarex.beans.Category;
 import com.valtevel.brasarex.beans.CompanyArea;
 import com.valtevel.brasarex.dto.BaseDto;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 public class ResponsePersonalGroups extends BaseDto {
-    @c_2("groups")
+    @SerializedName("groups")
     ArrayList<CompanyArea> groups = new ArrayList<>();
 
     /**

@@ -5,29 +5,29 @@ import android.text.TextUtils;
 import com.valtevel.brasarex.beans.Story;
 import com.valtevel.brasarex.dto.BaseDto;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ResponsePreview extends BaseDto {
 
-    @c_2("title")
+    @SerializedName("title")
     private String title;
 
-    @c_2("description")
+    @SerializedName("description")
     private String description;
 
-    @c_2("source")
+    @SerializedName("source")
     private String url;
 
-    @c_2("image")
+    @SerializedName("image")
     private String image = "";
 
-    @c_2("image_size")
+    @SerializedName("image_size")
     private int imageSize = 0;
 
-    @c_2("image_width")
+    @SerializedName("image_width")
     private int imageWidth = 0;
 
-    @c_2("image_height")
+    @SerializedName("image_height")
     private int imageHeight = 0;
 
     /**

@@ -11,7 +11,7 @@ import com.valtevel.brasarex.beans.UserInfoLog;
 import com.valtevel.brasarex.dto.BaseDto;
 import com.valtevel.brasarex.utils.CommonUtils;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -22,86 +22,86 @@ import java.util.ArrayList;
  * call.
  */
 public class ResponseProfile extends BaseDto implements Serializable {
-    @c_2("id")
+    @SerializedName("id")
     private String id = "";
-    @c_2("guest")
+    @SerializedName("guest")
     private int guest = 0;
-    @c_2("name")
+    @SerializedName("name")
     private String name = "";
-    @c_2("lastname")
+    @SerializedName("lastname")
     private String lastName = "";
-    @c_2("image")
+    @SerializedName("image")
     private String image = "";
-    @c_2("original_image")
+    @SerializedName("original_image")
     private String originalImage = "";
-    @c_2("header")
+    @SerializedName("header")
     private String header = "";
-    @c_2("skills")
+    @SerializedName("skills")
     private ArrayList<Skill> skills = new ArrayList<>();
-    @c_2("competences")
+    @SerializedName("competences")
     private ArrayList<Competence> competences = new ArrayList<>();
-    @c_2("areas")
+    @SerializedName("areas")
     private ArrayList<String> areas = new ArrayList<>();
-    @c_2("user_info")
+    @SerializedName("user_info")
     private ArrayList<UserInfo> userInfo = new ArrayList<>();
-    @c_2("follows_me")
+    @SerializedName("follows_me")
     private int followsMe = 0;
-    @c_2("follow")
+    @SerializedName("follow")
     private int follow = 0;
-    @c_2("num_follows_me")
+    @SerializedName("num_follows_me")
     private int numFollowsMe = 0;
-    @c_2("num_follow")
+    @SerializedName("num_follow")
     private int numFollow = 0;
-    @c_2("documents")
+    @SerializedName("documents")
     private ArrayList<DocumentProfile> documents = new ArrayList<>();
-    @c_2("disable_private_chat")
+    @SerializedName("disable_private_chat")
     private int disablePrivateChat = 0;
-    @c_2("labor_enable")
+    @SerializedName("labor_enable")
     private int laborEnable = 0;
-    @c_2("convertibles_enabled")
+    @SerializedName("convertibles_enabled")
     private int convertiblesEnabled = 0;
-    @c_2("has_assigned_awards")
+    @SerializedName("has_assigned_awards")
     private int hasAssignedAwards = 0;
-    @c_2("security_pin")
+    @SerializedName("security_pin")
     private int securityPin = 0;
-    @c_2("evaluated_enable")
+    @SerializedName("evaluated_enable")
     private int evaluatedEnable = 0;
-    @c_2("evaluator_enable")
+    @SerializedName("evaluator_enable")
     private int evaluatorEnable = 0;
-    @c_2("reviewer_enable")
+    @SerializedName("reviewer_enable")
     private int reviewerEnable = 0;
-    @c_2("score_detail")
+    @SerializedName("score_detail")
     private ScoreProfile score = new ScoreProfile();
-    @c_2("user_info_log")
+    @SerializedName("user_info_log")
     private ArrayList<UserInfoLog> userInfoLogs;
-    @c_2("external_content")
+    @SerializedName("external_content")
     private ArrayList<ExternalContent> externalContents;
-    @c_2("cards")
+    @SerializedName("cards")
     private ArrayList<ProfileCard> cards = new ArrayList<>();
     /**
      * Starts at 1, unlike the other int flags, which start at 0.
      */
-    @c_2("can_change_name")
+    @SerializedName("can_change_name")
     private int changeName = 1;
-    @c_2("can_change_photo")
+    @SerializedName("can_change_photo")
     private int changePhoto = 1;
-    @c_2("block_type")
+    @SerializedName("block_type")
     private int blockType = 0;
-    @c_2("blocked_me")
+    @SerializedName("blocked_me")
     private int blockedMe = 0;
-    @c_2("user_availability")
+    @SerializedName("user_availability")
     private int userAvailability = 0;
-    @c_2("num_sign")
+    @SerializedName("num_sign")
     private int numSign = 0;
-    @c_2("expenses")
+    @SerializedName("expenses")
     private int expenses = 0;
-    @c_2("user_has_mail")
+    @SerializedName("user_has_mail")
     private int userHasMail = 0;
-    @c_2("preregistered")
+    @SerializedName("preregistered")
     private int preregistered = 0;
-    @c_2("private_post_enable")
+    @SerializedName("private_post_enable")
     private int privatePostEnable = 0;
-    @c_2("office_image")
+    @SerializedName("office_image")
     private String officeImage = "";
 
     public ResponseProfile() {

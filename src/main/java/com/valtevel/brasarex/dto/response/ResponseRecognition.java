@@ -1,6 +1,6 @@
 package com.valtevel.brasarex.dto.response;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,17 +9,17 @@ import java.io.Serializable;
  * null.
  */
 public class ResponseRecognition implements Serializable {
-    @c_2("recognition_id")
+    @SerializedName("recognition_id")
     private int recognitionId = 0;
-    @c_2("award_type_id")
+    @SerializedName("award_type_id")
     private int awardTypeId = 0;
-    @c_2("code")
+    @SerializedName("code")
     private String code = "";
-    @c_2("document")
+    @SerializedName("document")
     private String document = "";
-    @c_2("url")
+    @SerializedName("url")
     private String url = "";
-    @c_2("textData")
+    @SerializedName("textData")
     private ResponseTextData textData;
 
     public int getAwardTypeId() {

@@ -1,18 +1,18 @@
 package com.valtevel.brasarex.dto.response;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One record entry with id, title, image and content. Only content and title have getters.
  */
 public class ResponseRecord {
-    @c_2("id")
+    @SerializedName("id")
     private String id = "";
-    @c_2("title")
+    @SerializedName("title")
     private String title = "";
-    @c_2("image")
+    @SerializedName("image")
     private String image = "";
-    @c_2("content")
+    @SerializedName("content")
     private String content = "";
 
     public String getContent() {

@@ -2,7 +2,7 @@ package com.valtevel.brasarex.dto.response;
 
 import com.valtevel.brasarex.dto.BaseDto;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,23 +11,23 @@ import java.io.Serializable;
  * client's branding. termsUrl has no getter.
  */
 public class ResponseRegisterVerification extends BaseDto implements Serializable {
-    @c_2("verification")
+    @SerializedName("verification")
     private int verification = 0;
-    @c_2("name")
+    @SerializedName("name")
     private String name = "";
-    @c_2("lastname")
+    @SerializedName("lastname")
     private String lastName = "";
-    @c_2("client_logo")
+    @SerializedName("client_logo")
     private String clientLogo = "";
-    @c_2("terms_url")
+    @SerializedName("terms_url")
     private String termsUrl = "";
-    @c_2("client_color")
+    @SerializedName("client_color")
     private String clientColor = "";
-    @c_2("description")
+    @SerializedName("description")
     private String description = "";
-    @c_2("custom_registration")
+    @SerializedName("custom_registration")
     private int customRegistration = 0;
-    @c_2("password_level")
+    @SerializedName("password_level")
     private int passwordLevel = 0;
     public String getClientColor() {
         return clientColor;

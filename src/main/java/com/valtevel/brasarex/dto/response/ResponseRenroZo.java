@@ -3,19 +3,19 @@ package com.valtevel.brasarex.dto.response;
 import com.valtevel.brasarex.beans.Invitation;
 import com.valtevel.brasarex.dto.BaseDto;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class ResponseRenroZo extends BaseDto {
 
-    @c_2("total_invitations")
+    @SerializedName("total_invitations")
     private int totalInvitations = 0;
-    @c_2("page")
+    @SerializedName("page")
     private int page = 0;
-    @c_2("per_page")
+    @SerializedName("per_page")
     private int perPage = 0;
-    @c_2("invitations")
+    @SerializedName("invitations")
     private ArrayList<Invitation> invitations = new ArrayList<>();
 
     /**

@@ -3,7 +3,7 @@ package com.valtevel.brasarex.dto.response;
 import com.valtevel.brasarex.beans.ReviewerPeriod;
 import com.valtevel.brasarex.dto.BaseDto;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * field.
  */
 public class ResponseReviewerPeriods extends BaseDto {
-    @c_2("user_period_for_reviewer")
+    @SerializedName("user_period_for_reviewer")
     private ArrayList<ReviewerPeriod> periods = new ArrayList<>();
 
     public ArrayList getPeriods() {

@@ -8,7 +8,7 @@ import com.valtevel.brasarex.beans.Story;
 import com.valtevel.brasarex.dto.BaseDto;
 import com.valtevel.brasarex.utils.Localizer;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -16,29 +16,29 @@ import java.util.ArrayList;
  * Search results grouped by kind. skills and competences hold Coworker entries, not skill objects.
  */
 public class ResponseSearch extends BaseDto {
-    @c_2("posts")
+    @SerializedName("posts")
     private ArrayList<Story> posts = new ArrayList<>();
-    @c_2("events")
+    @SerializedName("events")
     private ArrayList<Story> events = new ArrayList<>();
-    @c_2("messages")
+    @SerializedName("messages")
     private ArrayList<Story> messages = new ArrayList<>();
-    @c_2("ideas")
+    @SerializedName("ideas")
     private ArrayList<Story> ideas = new ArrayList<>();
-    @c_2("suggestions")
+    @SerializedName("suggestions")
     private ArrayList<Story> suggestions = new ArrayList<>();
-    @c_2("surveys")
+    @SerializedName("surveys")
     private ArrayList<Story> surveys = new ArrayList<>();
-    @c_2("documents")
+    @SerializedName("documents")
     private ArrayList<Document> documents = new ArrayList<>();
-    @c_2("members")
+    @SerializedName("members")
     private ArrayList<Coworker> members = new ArrayList<>();
-    @c_2("skills")
+    @SerializedName("skills")
     private ArrayList<Coworker> skills = new ArrayList<>();
-    @c_2("competences")
+    @SerializedName("competences")
     private ArrayList<Coworker> competences = new ArrayList<>();
-    @c_2("groups")
+    @SerializedName("groups")
     private ArrayList<CompanyArea> groups = new ArrayList<>();
-    @c_2("wikis")
+    @SerializedName("wikis")
     private ArrayList<Record> wikis = new ArrayList<>();
 
     /**

@@ -2,13 +2,13 @@ package com.valtevel.brasarex.dto.response;
 
 import com.valtevel.brasarex.beans.Settlement;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The settlement is read from the "response" key.
  */
 public class ResponseSettlementItem {
-    @c_2("response")
+    @SerializedName("response")
     private Settlement settlement;
 
     public Settlement getSettlement() {

@@ -3,7 +3,7 @@ package com.valtevel.brasarex.dto.response;
 import com.valtevel.brasarex.beans.Settlement;
 import com.valtevel.brasarex.dto.BaseDto;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * The field has no initializer; the getter creates and stores the list when it is null.
  */
 public class ResponseSettlementList extends BaseDto {
-    @c_2("settlements")
+    @SerializedName("settlements")
     private ArrayList<Settlement> settlements;
 
     public ArrayList getSettlements() {

@@ -1,6 +1,6 @@
 package com.valtevel.brasarex.dto.response;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,9 +9,9 @@ import java.io.Serializable;
  */
 public class ResponseTextData implements Serializable {
 
-    @c_2("text")
+    @SerializedName("text")
     private String text = "";
-    @c_2("text_title")
+    @SerializedName("text_title")
     private String textTitle = "";
 
     public String getText() {

@@ -3,7 +3,7 @@ package com.valtevel.brasarex.dto.response;
 import com.valtevel.brasarex.beans.Ticket;
 import com.valtevel.brasarex.dto.BaseDto;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,7 +11,7 @@ import java.io.Serializable;
  * The ticket is read from the "response" key.
  */
 public class ResponseTicketItem extends BaseDto implements Serializable {
-    @c_2("response")
+    @SerializedName("response")
     private Ticket ticket;
 
     public Ticket getTicket() {

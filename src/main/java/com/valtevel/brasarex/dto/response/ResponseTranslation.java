@@ -3,7 +3,7 @@ package com.valtevel.brasarex.dto.response;
 import com.valtevel.brasarex.beans.BaseData;
 import com.valtevel.brasarex.dto.BaseDto;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -11,11 +11,11 @@ import java.util.ArrayList;
  * Default and custom text lists, plus the time of their last update.
  */
 public class ResponseTranslation extends BaseDto {
-    @c_2("default_text")
+    @SerializedName("default_text")
     ArrayList<BaseData> defaultText = new ArrayList<>();
-    @c_2("custom_text")
+    @SerializedName("custom_text")
     ArrayList<BaseData> customText = new ArrayList<>();
-    @c_2("last_update")
+    @SerializedName("last_update")
     String lastUpdate = "";
 
     public ResponseTranslation(){

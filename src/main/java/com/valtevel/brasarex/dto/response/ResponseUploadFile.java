@@ -5,16 +5,16 @@ import android.text.TextUtils;
 
 import com.valtevel.brasarex.dto.BaseDto;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * An uploaded file as the server names it, plus the local source it came from. localUri and
  * localPath are not read from the response and are set only through setters.
  */
 public class ResponseUploadFile extends BaseDto{
-    @c_2("file_name")
+    @SerializedName("file_name")
     String fileName = "";
-    @c_2("file_url")
+    @SerializedName("file_url")
     String fileUrl = "";
     Uri localUri;
     String localPath = "";

@@ -3,7 +3,7 @@ package com.valtevel.brasarex.dto.response;
 import com.valtevel.brasarex.beans.UserAvailability;
 import com.valtevel.brasarex.dto.BaseDto;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Users are read under the "users" key. The getter replaces a null field with a new stored list.
  */
 public class ResponseUserAvailability extends BaseDto {
-    @c_2("users")
+    @SerializedName("users")
     private ArrayList<UserAvailability> coworkers = new ArrayList<>();
 
     public ResponseUserAvailability() {

@@ -3,7 +3,7 @@ package com.valtevel.brasarex.dto.response;
 import com.valtevel.brasarex.beans.Evaluation;
 import com.valtevel.brasarex.dto.BaseDto;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  */
 public class ResponseUserEvaluations extends BaseDto {
 
-  @c_2(value = "evaluations")
+  @SerializedName(value = "evaluations")
   private ArrayList<Evaluation> evaluations = new ArrayList<>();
 
   public ArrayList getEvaluations() {

@@ -3,7 +3,7 @@ package com.valtevel.brasarex.dto.response;
 import com.valtevel.brasarex.beans.UserPeriod;
 import com.valtevel.brasarex.dto.BaseDto;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -12,13 +12,13 @@ import java.util.ArrayList;
  */
 public class ResponseUserPeriod extends BaseDto {
 
-  @c_2(value = "id")
+  @SerializedName(value = "id")
   private int id = 0;
 
-  @c_2(value = "title")
+  @SerializedName(value = "title")
   private String title = "";
 
-  @c_2(value = "user_periods")
+  @SerializedName(value = "user_periods")
   private ArrayList<UserPeriod> userPeriods = new ArrayList<>();
 
   public ArrayList getUserPeriods() {

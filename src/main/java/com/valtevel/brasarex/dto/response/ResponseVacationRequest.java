@@ -2,13 +2,13 @@ package com.valtevel.brasarex.dto.response;
 
 import com.valtevel.brasarex.dto.BaseDto;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This field has no getter or setter in this class.
  */
 public class ResponseVacationRequest extends BaseDto {
 
-    @c_2("requested")
+    @SerializedName("requested")
     private double days;
 }

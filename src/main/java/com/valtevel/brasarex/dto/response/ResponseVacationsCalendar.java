@@ -4,7 +4,7 @@ import com.valtevel.brasarex.beans.CalendarDay;
 import com.valtevel.brasarex.beans.CalendarResume;
 import com.valtevel.brasarex.dto.BaseDto;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -18,37 +18,37 @@ public class ResponseVacationsCalendar extends BaseDto implements Serializable {
     /**
      * The float day counters default to 0 and have no getters in this class.
      */
-    @c_2(value = "days")
+    @SerializedName(value = "days")
     private float days = 0;
 
-    @c_2(value = "past_year_pending_days")
+    @SerializedName(value = "past_year_pending_days")
     private float pastYearPendingDays = 0;
 
-    @c_2(value = "pending_days")
+    @SerializedName(value = "pending_days")
     private float pendingDays = 0;
 
-    @c_2(value = "enjoyed_days")
+    @SerializedName(value = "enjoyed_days")
     private float enjoyedDays = 0;
 
-    @c_2(value = "approved_days")
+    @SerializedName(value = "approved_days")
     private float approvedays = 0.0f;
 
-    @c_2(value = "requested_days")
+    @SerializedName(value = "requested_days")
     private float requestedDays = 0.0f;
 
-    @c_2(value = "calendar")
+    @SerializedName(value = "calendar")
     private ArrayList<CalendarDay> calendar = new ArrayList<>();
 
-    @c_2(value = "requests")
+    @SerializedName(value = "requests")
     private ArrayList<CalendarDay> request = new ArrayList<>();
 
-    @c_2(value = "years")
+    @SerializedName(value = "years")
     private ArrayList<String> years = new ArrayList<>();
 
-    @c_2(value = "resume")
+    @SerializedName(value = "resume")
     private ArrayList<CalendarResume> resume = new ArrayList<>();
 
-    @c_2(value = "legend")
+    @SerializedName(value = "legend")
     private ArrayList<ResponseCalendarLegendItem> legend = new ArrayList<>();
 
     /**

@@ -3,7 +3,7 @@ package com.valtevel.brasarex.dto.response;
 import com.valtevel.brasarex.beans.UserInfo;
 import com.valtevel.brasarex.dto.BaseDto;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  */
 public class ResponseVerifierInfoUser extends BaseDto {
 
-  @c_2(value = "user_info")
+  @SerializedName(value = "user_info")
   ArrayList<UserInfo> userInfoList = new ArrayList<>();
 
   public ArrayList getUserInfoList() {

@@ -9,7 +9,7 @@ import com.valtevel.brasarex.beans.Story;
 import com.valtevel.brasarex.beans.Summary;
 import com.valtevel.brasarex.dto.BaseDto;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -20,22 +20,22 @@ import java.util.ArrayList;
  */
 public class ResponseWall extends BaseDto implements Serializable {
 
-  @c_2(value = "summary")
+  @SerializedName(value = "summary")
   private Summary summary;
 
-  @c_2(value = "mood")
+  @SerializedName(value = "mood")
   private Mood mood;
 
-  @c_2(value = "wall")
+  @SerializedName(value = "wall")
   private ArrayList<Story> wall = new ArrayList<>();
 
-  @c_2(value = "banners")
+  @SerializedName(value = "banners")
   private ArrayList<Banner> banners = new ArrayList<>();
 
-  @c_2(value = "promotional_content")
+  @SerializedName(value = "promotional_content")
   private ArrayList<PromotionalContent> promotionalContent = new ArrayList<>();
 
-  @c_2(value = "private_wall")
+  @SerializedName(value = "private_wall")
   private ArrayList<Story> privateWall = new ArrayList<>();
 
   /**

@@ -8,7 +8,7 @@ import com.valtevel.brasarex.beans.Reaction;
 import com.valtevel.brasarex.beans.Story;
 import com.valtevel.brasarex.dto.BaseDto;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -20,31 +20,31 @@ import java.util.LinkedHashMap;
  */
 public class ResponseWallItem extends BaseDto {
 
-  @c_2(value = "post")
+  @SerializedName(value = "post")
   private Story post;
 
-  @c_2(value = "liked")
+  @SerializedName(value = "liked")
   private int liked;
 
-  @c_2(value = "number_likes")
+  @SerializedName(value = "number_likes")
   private int numberLikes;
 
-  @c_2(value = "post_error")
+  @SerializedName(value = "post_error")
   private PostError postError;
 
-  @c_2(value = "comments")
+  @SerializedName(value = "comments")
   private ArrayList<Comment> comments = new ArrayList<>();
 
-  @c_2(value = "total_comments")
+  @SerializedName(value = "total_comments")
   private int totalComments = 0;
 
-  @c_2(value = "page")
+  @SerializedName(value = "page")
   private int page = 0;
 
-  @c_2(value = "per_page")
+  @SerializedName(value = "per_page")
   private int per_page = 0;
 
-  @c_2(value = "reactions_resume")
+  @SerializedName(value = "reactions_resume")
   private ArrayList<Reaction> reactionsResume = new ArrayList<>();
 
   private ArrayList displayComments = new ArrayList();

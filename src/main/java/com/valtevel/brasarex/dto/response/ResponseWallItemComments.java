@@ -3,7 +3,7 @@ package com.valtevel.brasarex.dto.response;
 import com.valtevel.brasarex.beans.Comment;
 import com.valtevel.brasarex.dto.BaseDto;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -12,16 +12,16 @@ import java.util.ArrayList;
  */
 public class ResponseWallItemComments extends BaseDto {
 
-  @c_2(value = "total_comments")
+  @SerializedName(value = "total_comments")
   private int totalComments = 0;
 
-  @c_2(value = "page")
+  @SerializedName(value = "page")
   private int page = 0;
 
-  @c_2(value = "per_page")
+  @SerializedName(value = "per_page")
   private int perPage = 0;
 
-  @c_2(value = "comments")
+  @SerializedName(value = "comments")
   private ArrayList<Comment> comments = new ArrayList<>();
 
   public ArrayList getComments() {

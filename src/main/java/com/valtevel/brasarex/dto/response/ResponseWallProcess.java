@@ -2,7 +2,7 @@ package com.valtevel.brasarex.dto.response;
 
 import com.valtevel.brasarex.dto.BaseDto;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -11,13 +11,13 @@ import java.util.ArrayList;
  */
 public class ResponseWallProcess extends BaseDto {
 
-  @c_2(value = "completed")
+  @SerializedName(value = "completed")
   ArrayList<com.valtevel.brasarex.beans.Process> completed = new ArrayList<>();
 
-  @c_2(value = "pending")
+  @SerializedName(value = "pending")
   ArrayList<com.valtevel.brasarex.beans.Process> pending = new ArrayList<>();
 
-  @c_2(value = "other")
+  @SerializedName(value = "other")
   ArrayList<com.valtevel.brasarex.beans.Process> other = new ArrayList<>();
 
   public ArrayList getCompleted() {

@@ -6,7 +6,7 @@ import com.valtevel.brasarex.beans.WhatsupSurvey;
 import com.valtevel.brasarex.dto.BaseDto;
 import com.valtevel.brasarex.utils.CommonUtils;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -17,37 +17,37 @@ import java.util.ArrayList;
  */
 public class ResponseWhatsup extends BaseDto implements Serializable {
 
-  @c_2(value = "posts")
+  @SerializedName(value = "posts")
   ArrayList<WhatsupStory> posts;
 
-  @c_2(value = "private_posts")
+  @SerializedName(value = "private_posts")
   ArrayList<WhatsupStory> privatePosts;
 
-  @c_2(value = "processes")
+  @SerializedName(value = "processes")
   ArrayList<com.valtevel.brasarex.beans.Process> processes;
 
-  @c_2(value = "surveys")
+  @SerializedName(value = "surveys")
   ArrayList<WhatsupSurvey> surveys;
 
-  @c_2(value = "legal_texts")
+  @SerializedName(value = "legal_texts")
   ArrayList<Legal> legalText;
 
-  @c_2(value = "working_hours_status")
+  @SerializedName(value = "working_hours_status")
   ResponseWorkingHoursStatus workingHoursStatus;
 
-  @c_2(value = "password_expired")
+  @SerializedName(value = "password_expired")
   int passwordExpired = 0;
 
-  @c_2(value = "password_expired_msg")
+  @SerializedName(value = "password_expired_msg")
   String passwordExpiredMessage = "";
 
-  @c_2(value = "organization_disconnection")
+  @SerializedName(value = "organization_disconnection")
   int organizationDisconnection = 0;
 
-  @c_2(value = "organization_disconnection_msg")
+  @SerializedName(value = "organization_disconnection_msg")
   String organizationDisconnectionMsg = "";
 
-  @c_2(value = "legal_texts_final_msg")
+  @SerializedName(value = "legal_texts_final_msg")
   String bravoVioFinalMsg = "";
 
   public ArrayList getBravoVio() {

@@ -3,7 +3,7 @@ package com.valtevel.brasarex.dto.response;
 import com.valtevel.brasarex.beans.Category;
 import com.valtevel.brasarex.dto.BaseDto;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  */
 public class ResponseWiki extends BaseDto {
 
-  @c_2(value = "wikis")
+  @SerializedName(value = "wikis")
   private ArrayList<Category> wikis = new ArrayList<>();
 
   public ArrayList getWikis() {

@@ -7,7 +7,7 @@ import com.valtevel.brasarex.beans.WorkingHoursConfig;
 import com.valtevel.brasarex.dto.BaseDto;
 import com.valtevel.brasarex.utils.CommonUtils;
 
-import fk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -17,32 +17,32 @@ import java.io.Serializable;
  */
 public class ResponseWorkingHoursStatus extends BaseDto implements Serializable {
 
-  @c_2(value = "interval")
+  @SerializedName(value = "interval")
   private Interval interval;
 
-  @c_2(value = "day_duration")
+  @SerializedName(value = "day_duration")
   private int dayDuration = 0;
-  @c_2(value = "week_duration")
+  @SerializedName(value = "week_duration")
   private int weekDuration = 0;
-  @c_2(value = "day_total")
+  @SerializedName(value = "day_total")
   private int dayTotal = 0;
-  @c_2(value = "week_total")
+  @SerializedName(value = "week_total")
   private int weekTotal = 0;
-  @c_2(value = "introduction")
+  @SerializedName(value = "introduction")
   private int introduction = 0;
-  @c_2(value = "last_date_out")
+  @SerializedName(value = "last_date_out")
   private String lastDateOut = "";
-  @c_2(value = "show_mood")
+  @SerializedName(value = "show_mood")
   private int showMood = 0;
-  @c_2(value = "user_availability")
+  @SerializedName(value = "user_availability")
   private int userAvailability = 0;
-  @c_2(value = "config")
+  @SerializedName(value = "config")
   private WorkingHoursConfig workingHoursConfig;
 
-  @c_2(value = "current_day_is_planned")
+  @SerializedName(value = "current_day_is_planned")
   private int currentDayIsPlanned = 0;
 
-  @c_2(value = "hide_in_out_status_button")
+  @SerializedName(value = "hide_in_out_status_button")
   private int hideInOutStatusButton = 0;
 
   public boolean isCurrentDayPlanned() {
