@@ -1,0 +1,170 @@
+// Stand-in for the company's REST server, which can't be had here: a small working replacement on
+// a loopback port. It keeps an in-memory store seeded from stubs/server/seed.json, answers the
+// routes that the app calls from that store, and stores what the app sends. The routes live in
+// stubserver/routes, one class a feature, listed in stubs/server/routes.txt.
+package stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class CompanyServer implements AutoCloseable {
+  /** A feature's routes; each class is named in stubs/server/routes.txt. */
+  public interface Routes {
+    void register(CompanyServer server);
+  }
+
+  /** Answers one request. */
+  public interface Handler {
+    Reply handle(Request request) throws Exception;
+  }
+
+  /** A request as the app sent it: method, path, query, body (JSON object, form fields or text). */
+  public static final class Request {
+    public final String method;
+    public final String path;
+    public final Map<String, String> query;
+    public final String body;
+    public final Map<String, String> headers = new LinkedHashMap<>();
+
+    Request(String method, String path, Map<String, String> query, String body) {
+      this.method = method;
+      this.path = path;
+      this.query = query;
+      this.body = body;
+    }
+
+    /** The body as a JSON object (empty when it is none); form fields become string members. */
+    public JsonObject json() {
+      if (body == null || body.isBlank()) return new JsonObject();
+      String b = body.trim();
+      if (b.startsWith("{")) return JsonParser.parseString(b).getAsJsonObject();
+      JsonObject o = new JsonObject();
+      decode(b).forEach(o::addProperty);
+      return o;
+    }
+
+    /** A field of the body or the query, or null. */
+    public String field(String name) {
+      JsonObject o = json();
+      if (o.has(name) && !o.get(name).isJsonNull()) {
+        JsonElement e = o.get(name);
+        return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+      }
+      return query.get(name);
+    }
+  }
+
+  /** A reply: status and body text. */
+  public static final class Reply {
+    public final int status;
+    public final String body;
+
+    public Reply(int status, String body) {
+      this.status = status;
+      this.body = body;
+    }
+
+    public static Reply ok(JsonElement json) {
+      return new Reply(200, json.toString());
+    }
+
+    public static Reply error(int status, String message) {
+      JsonObject o = new JsonObject();
+      o.addProperty("status", status);
+      o.addProperty("message", message);
+      return new Reply(status, o.toString());
+    }
+  }
+
+  public final Store store;
+  private final HttpServer http;
+  private final Map<String, Handler> routes = new LinkedHashMap<>();
+
+  private CompanyServer(Store store, int port) throws IOException {
+    this.store = store;
+    http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+    http.createContext("/", this::serve);
+  }
+
+  /** Starts on the given loopback port (0: any free one), seeded from stubs/server/seed.json. */
+  public static CompanyServer start(int port) throws Exception {
+    Path dir = Paths.get("stubs/server");
+    CompanyServer s = new CompanyServer(Store.load(dir.resolve("seed.json")), port);
+    for (String line : Files.readAllLines(dir.resolve("routes.txt"))) {
+      line = line.trim();
+      if (line.isEmpty() || line.startsWith("#")) continue;
+      ((Routes) Class.forName(line).getDeclaredConstructor().newInstance()).register(s);
+    }
+    s.http.start();
+    return s;
+  }
+
+  /** The base URL that the app's base URL setting is pointed at: http://127.0.0.1:PORT */
+  public String baseUrl() {
+    return "http://127.0.0.1:" + http.getAddress().getPort();
+  }
+
+  /** Registers a handler for "METHOD /path" (METHOD * for any). */
+  public void route(String method, String path, Handler handler) {
+    routes.put(method + " " + path, handler);
+  }
+
+  private void serve(HttpExchange ex) throws IOException {
+    String path = ex.getRequestURI().getPath();
+    String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+    Request req = new Request(ex.getRequestMethod(), path, decode(ex.getRequestURI().getRawQuery()), body);
+    ex.getRequestHeaders().forEach((k, v) -> req.headers.put(k.toLowerCase(), String.join(",", v)));
+    Handler h = routes.get(req.method + " " + path);
+    if (h == null) h = routes.get("* " + path);
+    Reply reply;
+    try {
+      reply = h == null ? Reply.error(404, "no route " + req.method + " " + path) : h.handle(req);
+    } catch (Exception e) {
+      reply = Reply.error(500, String.valueOf(e));
+    }
+    byte[] out = reply.body.getBytes(StandardCharsets.UTF_8);
+    ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+    ex.sendResponseHeaders(reply.status, out.length == 0 ? -1 : out.length);
+    try (OutputStream os = ex.getResponseBody()) {
+      os.write(out);
+    }
+  }
+
+  static Map<String, String> decode(String form) {
+    Map<String, String> m = new LinkedHashMap<>();
+    if (form == null || form.isEmpty()) return m;
+    for (String kv : form.split("&")) {
+      int i = kv.indexOf('=');
+      String k = i < 0 ? kv : kv.substring(0, i);
+      String v = i < 0 ? "" : kv.substring(i + 1);
+      m.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+    }
+    return m;
+  }
+
+  @Override
+  public void close() {
+    http.stop(0);
+  }
+
+  /** Runs the server alone: java ... stubserver.CompanyServer [port] */
+  public static void main(String[] args) throws Exception {
+    CompanyServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
+    System.out.println("company server stand-in at " + s.baseUrl());
+  }
+}
