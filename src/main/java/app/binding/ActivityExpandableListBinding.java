@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lacasadelascarcasas.casebook.R;
-import com.lacasadelascarcasas.casebook.R.ViewIds;
+import androidx.viewbinding.ViewBindings;
 import com.valtevel.brasarex.customviews.ClearableEditText;
 
 /**
@@ -69,26 +69,26 @@ public final class ActivityExpandableListBinding {
     // Each required child is looked up in turn; the first missing one is reported by resource name.
     int id;
     missingId: {
-      id = ViewIds.et_search;
-      ClearableEditText etSearch = (ClearableEditText) jb.a_2.a(rootView, id);
+      id = R.id.et_search;
+      ClearableEditText etSearch = (ClearableEditText) ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
 
-      id = ViewIds.list;
-      ExpandableListView list = (ExpandableListView) jb.a_2.a(rootView, id);
+      id = R.id.list;
+      ExpandableListView list = (ExpandableListView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = ViewIds.search_layout;
-      LinearLayout searchLayout = (LinearLayout) jb.a_2.a(rootView, id);
+      id = R.id.search_layout;
+      LinearLayout searchLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar;
-      Toolbar toolbar = (Toolbar) jb.a_2.a(rootView, id);
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

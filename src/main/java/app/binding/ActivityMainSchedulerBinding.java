@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
 import com.lacasadelascarcasas.casebook.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_main_scheduler. mainLayout is the root view itself, not a child found by
@@ -71,13 +72,13 @@ public final class ActivityMainSchedulerBinding {
       // Only contentMain and toolbar are checked, in this order, so a layout missing both reports
       // contentMain.
       id = R.id.contentMain;
-      FrameLayout contentMain = (FrameLayout) jb.a_2.a(rootView, R.id.contentMain);
+      FrameLayout contentMain = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.contentMain);
       if (contentMain == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) jb.a_2.a(rootView, R.id.toolbar);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.lacasadelascarcasas.casebook.R;
 import com.valtevel.brasarex.customviews.TextViewCF;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for add_member_view. The root is kept in a private field, and no getter for it is
@@ -57,20 +57,20 @@ public final class AddMemberViewBinding {
     // Views are looked up as layout_members, tv_count_members, tv_total_assistance. The field
     // names drop the tv_ prefix.
     missingId: {
-      id = R.ViewIds.layout_members;
-      LinearLayout layoutMembers = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.layout_members;
+      LinearLayout layoutMembers = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutMembers == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_count_members;
-      TextViewCF countMembers = (TextViewCF) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tv_count_members;
+      TextViewCF countMembers = (TextViewCF) ViewBindings.findChildViewById(rootView, id);
       if (countMembers == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_total_assistance;
-      TextView totalAssistance = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tv_total_assistance;
+      TextView totalAssistance = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (totalAssistance == null) {
         break missingId;
       }

@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
 import com.lacasadelascarcasas.casebook.R;
-import com.lacasadelascarcasas.casebook.R.ViewIds;
 import com.valtevel.brasarex.customviews.TextViewCF;
 import com.valtevel.brasarex.customviews.button_happy.ButtonView;
 
@@ -78,37 +77,37 @@ public final class AddQuestionBinding {
         // view that was not found.
         int id;
         missingId: {
-            id = ViewIds.button_add;
+            id = R.id.button_add;
             ButtonView buttonAdd = ViewBindings.findChildViewById(rootView, id);
             if (buttonAdd == null) {
                 break missingId;
             }
 
-            id = ViewIds.description;
+            id = R.id.description;
             EditText description = ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;
             }
 
-            id = ViewIds.related_block_title;
+            id = R.id.related_block_title;
             TextViewCF relatedBlockTitle = ViewBindings.findChildViewById(rootView, id);
             if (relatedBlockTitle == null) {
                 break missingId;
             }
 
-            id = ViewIds.spinner;
+            id = R.id.spinner;
             Spinner spinner = ViewBindings.findChildViewById(rootView, id);
             if (spinner == null) {
                 break missingId;
             }
 
-            id = ViewIds.title;
+            id = R.id.title;
             EditText title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
-            id = ViewIds.toolbar;
+            id = R.id.toolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;

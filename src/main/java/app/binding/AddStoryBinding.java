@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
 import com.lacasadelascarcasas.casebook.R;
+import androidx.viewbinding.ViewBindings;
 import com.valtevel.brasarex.customviews.TextViewCF;
 import com.valtevel.brasarex.customviews.multi_auto_complete.MultiAutoCompleteTextViewCF;
 import com.valtevel.brasarex.customviews.story.AddPhotoView;
@@ -134,7 +135,7 @@ public final class AddStoryBinding {
     int id;
     missingId: {
       id = R.id.addPhotoView;
-      AddPhotoView addPhotoView = (AddPhotoView) jb.a_2.a(rootView, R.id.addPhotoView);
+      AddPhotoView addPhotoView = (AddPhotoView) ViewBindings.findChildViewById(rootView, R.id.addPhotoView);
       if (addPhotoView == null) {
         break missingId;
       }
@@ -142,31 +143,31 @@ public final class AddStoryBinding {
       // The field is animAnonymous but the layout id is anim_annonimous. Renaming one side without
       // the other makes this lookup fail at runtime.
       id = R.id.anim_annonimous;
-      LinearLayout animAnonymous = (LinearLayout) jb.a_2.a(rootView, R.id.anim_annonimous);
+      LinearLayout animAnonymous = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.anim_annonimous);
       if (animAnonymous == null) {
         break missingId;
       }
 
       id = R.id.anonymous;
-      ImageView anonymous = (ImageView) jb.a_2.a(rootView, R.id.anonymous);
+      ImageView anonymous = (ImageView) ViewBindings.findChildViewById(rootView, R.id.anonymous);
       if (anonymous == null) {
         break missingId;
       }
 
       id = R.id.images;
-      ImageView images = (ImageView) jb.a_2.a(rootView, R.id.images);
+      ImageView images = (ImageView) ViewBindings.findChildViewById(rootView, R.id.images);
       if (images == null) {
         break missingId;
       }
 
       id = R.id.layout_action;
-      LinearLayout layoutAction = (LinearLayout) jb.a_2.a(rootView, R.id.layout_action);
+      LinearLayout layoutAction = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layout_action);
       if (layoutAction == null) {
         break missingId;
       }
 
       id = R.id.layout_status;
-      LinearLayout layoutStatus = (LinearLayout) jb.a_2.a(rootView, R.id.layout_status);
+      LinearLayout layoutStatus = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layout_status);
       if (layoutStatus == null) {
         break missingId;
       }
@@ -177,61 +178,61 @@ public final class AddStoryBinding {
 
       id = R.id.message;
       MultiAutoCompleteTextViewCF message =
-          (MultiAutoCompleteTextViewCF) jb.a_2.a(rootView, R.id.message);
+          (MultiAutoCompleteTextViewCF) ViewBindings.findChildViewById(rootView, R.id.message);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.poll;
-      ImageView poll = (ImageView) jb.a_2.a(rootView, R.id.poll);
+      ImageView poll = (ImageView) ViewBindings.findChildViewById(rootView, R.id.poll);
       if (poll == null) {
         break missingId;
       }
 
       id = R.id.reaction;
-      ImageView reaction = (ImageView) jb.a_2.a(rootView, R.id.reaction);
+      ImageView reaction = (ImageView) ViewBindings.findChildViewById(rootView, R.id.reaction);
       if (reaction == null) {
         break missingId;
       }
 
       id = R.id.remove_reaction;
-      ImageView removeReaction = (ImageView) jb.a_2.a(rootView, R.id.remove_reaction);
+      ImageView removeReaction = (ImageView) ViewBindings.findChildViewById(rootView, R.id.remove_reaction);
       if (removeReaction == null) {
         break missingId;
       }
 
       id = R.id.send;
-      RelativeLayout send = (RelativeLayout) jb.a_2.a(rootView, R.id.send);
+      RelativeLayout send = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.send);
       if (send == null) {
         break missingId;
       }
 
       id = R.id.send_arrow;
-      ImageView sendArrow = (ImageView) jb.a_2.a(rootView, R.id.send_arrow);
+      ImageView sendArrow = (ImageView) ViewBindings.findChildViewById(rootView, R.id.send_arrow);
       if (sendArrow == null) {
         break missingId;
       }
 
       id = R.id.send_background;
-      ImageView sendBackground = (ImageView) jb.a_2.a(rootView, R.id.send_background);
+      ImageView sendBackground = (ImageView) ViewBindings.findChildViewById(rootView, R.id.send_background);
       if (sendBackground == null) {
         break missingId;
       }
 
       id = R.id.title_reaction;
-      TextViewCF titleReaction = (TextViewCF) jb.a_2.a(rootView, R.id.title_reaction);
+      TextViewCF titleReaction = (TextViewCF) ViewBindings.findChildViewById(rootView, R.id.title_reaction);
       if (titleReaction == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) jb.a_2.a(rootView, R.id.toolbar);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.urlPreview;
-      URLPreview urlPreview = (URLPreview) jb.a_2.a(rootView, R.id.urlPreview);
+      URLPreview urlPreview = (URLPreview) ViewBindings.findChildViewById(rootView, R.id.urlPreview);
       if (urlPreview == null) {
         break missingId;
       }

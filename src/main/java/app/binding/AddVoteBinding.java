@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.lacasadelascarcasas.casebook.R;
-import com.lacasadelascarcasas.casebook.R.ViewIds;
+import androidx.viewbinding.ViewBindings;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -78,52 +78,52 @@ public final class AddVoteBinding {
     // Each required child is looked up in turn; the first missing one is reported by resource name.
     int id;
     missingId: {
-      id = ViewIds.switch_anonymous;
-      SwitchCompat switchAnonymous = (SwitchCompat) jb.a_2.a(rootView, id);
+      id = R.id.switch_anonymous;
+      SwitchCompat switchAnonymous = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (switchAnonymous == null) {
         break missingId;
       }
 
-      id = ViewIds.title;
-      TextView title = (TextView) jb.a_2.a(rootView, id);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = ViewIds.userDataLayout;
-      LinearLayout userDataLayout = (LinearLayout) jb.a_2.a(rootView, id);
+      id = R.id.userDataLayout;
+      LinearLayout userDataLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (userDataLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.userImage;
-      CircleImageView userImage = (CircleImageView) jb.a_2.a(rootView, id);
+      id = R.id.userImage;
+      CircleImageView userImage = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (userImage == null) {
         break missingId;
       }
 
-      id = ViewIds.userName;
-      TextView userName = (TextView) jb.a_2.a(rootView, id);
+      id = R.id.userName;
+      TextView userName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (userName == null) {
         break missingId;
       }
 
       // voteDown, voteMaybe and voteUp are three separate required ImageViews. A layout that has
       // only some of them fails to bind.
-      id = ViewIds.voteDown;
-      ImageView voteDown = (ImageView) jb.a_2.a(rootView, id);
+      id = R.id.voteDown;
+      ImageView voteDown = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (voteDown == null) {
         break missingId;
       }
 
-      id = ViewIds.voteMaybe;
-      ImageView voteMaybe = (ImageView) jb.a_2.a(rootView, id);
+      id = R.id.voteMaybe;
+      ImageView voteMaybe = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (voteMaybe == null) {
         break missingId;
       }
 
-      id = ViewIds.voteUp;
-      ImageView voteUp = (ImageView) jb.a_2.a(rootView, id);
+      id = R.id.voteUp;
+      ImageView voteUp = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (voteUp == null) {
         break missingId;
       }

@@ -81,49 +81,49 @@ public final class AttachmentViewBinding {
     // findChildViewById searches only the root's descendants, so a view carrying one of these ids
     // must sit below the root rather than be the root.
     missingId: {
-      id = R.ViewIds.add_file;
+      id = R.id.add_file;
       ImageView addFile = ViewBindings.findChildViewById(rootView, id);
       if (addFile == null) {
         break missingId;
       }
 
-      id = R.ViewIds.container_files;
+      id = R.id.container_files;
       LinearLayout containerFiles = ViewBindings.findChildViewById(rootView, id);
       if (containerFiles == null) {
         break missingId;
       }
 
-      id = R.ViewIds.delete;
+      id = R.id.delete;
       ImageView delete = ViewBindings.findChildViewById(rootView, id);
       if (delete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.download;
+      id = R.id.download;
       ImageView download = ViewBindings.findChildViewById(rootView, id);
       if (download == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_files;
+      id = R.id.layout_files;
       LinearLayout layoutFiles = ViewBindings.findChildViewById(rootView, id);
       if (layoutFiles == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_preview;
+      id = R.id.layout_preview;
       LinearLayout layoutPreview = ViewBindings.findChildViewById(rootView, id);
       if (layoutPreview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loading;
+      id = R.id.loading;
       ProgressBar loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;

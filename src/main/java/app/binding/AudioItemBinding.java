@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.lacasadelascarcasas.casebook.R;
+import androidx.viewbinding.ViewBindings;
 import com.valtevel.brasarex.customviews.TextViewCF;
 
 /**
@@ -133,124 +134,124 @@ public final class AudioItemBinding {
         // Updated before each lookup so that, after a break, it still holds the id that failed.
         int id;
         missingId: {
-            id = R.ViewIds.audio_image;
-            ImageView audioImage = (ImageView) jb.a_2.a(view, id);
+            id = R.id.audio_image;
+            ImageView audioImage = (ImageView) ViewBindings.findChildViewById(view, id);
             if (audioImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.duration;
-            TextViewCF duration = (TextViewCF) jb.a_2.a(view, id);
+            id = R.id.duration;
+            TextViewCF duration = (TextViewCF) ViewBindings.findChildViewById(view, id);
             if (duration == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.icon_delete;
-            ImageView iconDelete = (ImageView) jb.a_2.a(view, id);
+            id = R.id.icon_delete;
+            ImageView iconDelete = (ImageView) ViewBindings.findChildViewById(view, id);
             if (iconDelete == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.icon_download;
-            ImageView iconDownload = (ImageView) jb.a_2.a(view, id);
+            id = R.id.icon_download;
+            ImageView iconDownload = (ImageView) ViewBindings.findChildViewById(view, id);
             if (iconDownload == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.icon_email;
-            ImageView iconEmail = (ImageView) jb.a_2.a(view, id);
+            id = R.id.icon_email;
+            ImageView iconEmail = (ImageView) ViewBindings.findChildViewById(view, id);
             if (iconEmail == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.icon_favourite;
-            ImageView iconFavourite = (ImageView) jb.a_2.a(view, id);
+            id = R.id.icon_favourite;
+            ImageView iconFavourite = (ImageView) ViewBindings.findChildViewById(view, id);
             if (iconFavourite == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.icon_share;
-            ImageView iconShare = (ImageView) jb.a_2.a(view, id);
+            id = R.id.icon_share;
+            ImageView iconShare = (ImageView) ViewBindings.findChildViewById(view, id);
             if (iconShare == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivCheck;
-            ImageView checkImage = (ImageView) jb.a_2.a(view, id);
+            id = R.id.ivCheck;
+            ImageView checkImage = (ImageView) ViewBindings.findChildViewById(view, id);
             if (checkImage == null) {
                 break missingId;
             }
 
             // Unlike some other bindings, layout is a child found by id, not the root itself.
             // item_audio must therefore contain a separate view with this id.
-            id = R.ViewIds.layout;
-            RelativeLayout layout = (RelativeLayout) jb.a_2.a(view, id);
+            id = R.id.layout;
+            RelativeLayout layout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
             if (layout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_options_container;
-            LinearLayout optionsContainer = (LinearLayout) jb.a_2.a(view, id);
+            id = R.id.layout_options_container;
+            LinearLayout optionsContainer = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (optionsContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.play_button;
-            ImageView playButton = (ImageView) jb.a_2.a(view, id);
+            id = R.id.play_button;
+            ImageView playButton = (ImageView) ViewBindings.findChildViewById(view, id);
             if (playButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.play_container;
-            RelativeLayout playContainer = (RelativeLayout) jb.a_2.a(view, id);
+            id = R.id.play_container;
+            RelativeLayout playContainer = (RelativeLayout) ViewBindings.findChildViewById(view, id);
             if (playContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.play_seekbar_container;
-            RelativeLayout playSeekbarContainer = (RelativeLayout) jb.a_2.a(view, id);
+            id = R.id.play_seekbar_container;
+            RelativeLayout playSeekbarContainer = (RelativeLayout) ViewBindings.findChildViewById(view, id);
             if (playSeekbarContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.seekbar_audio;
-            SeekBar seekbarAudio = (SeekBar) jb.a_2.a(view, id);
+            id = R.id.seekbar_audio;
+            SeekBar seekbarAudio = (SeekBar) ViewBindings.findChildViewById(view, id);
             if (seekbarAudio == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.seekbarLeftHook;
-            FrameLayout seekbarLeftHook = (FrameLayout) jb.a_2.a(view, id);
+            id = R.id.seekbarLeftHook;
+            FrameLayout seekbarLeftHook = (FrameLayout) ViewBindings.findChildViewById(view, id);
             if (seekbarLeftHook == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.seekbarRightHook;
-            FrameLayout seekbarRightHook = (FrameLayout) jb.a_2.a(view, id);
+            id = R.id.seekbarRightHook;
+            FrameLayout seekbarRightHook = (FrameLayout) ViewBindings.findChildViewById(view, id);
             if (seekbarRightHook == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.speed_button;
-            ImageView speedButton = (ImageView) jb.a_2.a(view, id);
+            id = R.id.speed_button;
+            ImageView speedButton = (ImageView) ViewBindings.findChildViewById(view, id);
             if (speedButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.speed_container;
-            RelativeLayout speedContainer = (RelativeLayout) jb.a_2.a(view, id);
+            id = R.id.speed_container;
+            RelativeLayout speedContainer = (RelativeLayout) ViewBindings.findChildViewById(view, id);
             if (speedContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.speed_frame;
-            FrameLayout speedFrame = (FrameLayout) jb.a_2.a(view, id);
+            id = R.id.speed_frame;
+            FrameLayout speedFrame = (FrameLayout) ViewBindings.findChildViewById(view, id);
             if (speedFrame == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.title;
-            TextViewCF title = (TextViewCF) jb.a_2.a(view, id);
+            id = R.id.title;
+            TextViewCF title = (TextViewCF) ViewBindings.findChildViewById(view, id);
             if (title == null) {
                 break missingId;
             }

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.melnenix.library.swipelist.expandable.SwipeMenuExpandableListView;
 import com.lacasadelascarcasas.casebook.R;
+import androidx.viewbinding.ViewBindings;
 import com.valtevel.brasarex.customviews.swipe_refresh.VerticalSwipeRefreshLayout;
 
 /**
@@ -57,26 +58,26 @@ public final class AwardsAssignBinding {
     public static AwardsAssignBinding bind(@NonNull View view) {
         int id;
         missingId: {
-            id = R.ViewIds.description;
-            TextView description = (TextView) jb.a_2.a(view, id);
+            id = R.id.description;
+            TextView description = (TextView) ViewBindings.findChildViewById(view, id);
             if (description == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.listAwards;
-            SwipeMenuExpandableListView awardsList = (SwipeMenuExpandableListView) jb.a_2.a(view, id);
+            id = R.id.listAwards;
+            SwipeMenuExpandableListView awardsList = (SwipeMenuExpandableListView) ViewBindings.findChildViewById(view, id);
             if (awardsList == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.swipeRefresh;
-            VerticalSwipeRefreshLayout swipeRefresh = (VerticalSwipeRefreshLayout) jb.a_2.a(view, id);
+            id = R.id.swipeRefresh;
+            VerticalSwipeRefreshLayout swipeRefresh = (VerticalSwipeRefreshLayout) ViewBindings.findChildViewById(view, id);
             if (swipeRefresh == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.toolbar;
-            Toolbar toolbar = (Toolbar) jb.a_2.a(view, id);
+            id = R.id.toolbar;
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
             if (toolbar == null) {
                 break missingId;
             }

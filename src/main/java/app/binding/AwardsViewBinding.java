@@ -14,9 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.lacasadelascarcasas.casebook.R;
-import com.lacasadelascarcasas.casebook.R.ViewIds;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding class for {@link R.layout#awards_view}.
@@ -137,62 +136,62 @@ public final class AwardsViewBinding {
         // title, the twelfth.
         int id;
         missingId: {
-            id = ViewIds.award_image_card;
+            id = R.id.award_image_card;
             // Each cast assumes the layout declares that class or a subclass. A different type
             // under the same ID throws ClassCastException, not the NullPointerException below.
-            CardView awardImageCard = (CardView) ViewLookup.findChildView(rootView, id);
+            CardView awardImageCard = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (awardImageCard == null) { break missingId; }
 
-            id = ViewIds.awarded;
-            ImageView awarded = (ImageView) ViewLookup.findChildView(rootView, id);
+            id = R.id.awarded;
+            ImageView awarded = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (awarded == null) { break missingId; }
 
-            id = ViewIds.coin_image;
-            ImageView coinImage = (ImageView) ViewLookup.findChildView(rootView, id);
+            id = R.id.coin_image;
+            ImageView coinImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (coinImage == null) { break missingId; }
 
-            id = ViewIds.coin_name;
-            TextView coinName = (TextView) ViewLookup.findChildView(rootView, id);
+            id = R.id.coin_name;
+            TextView coinName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (coinName == null) { break missingId; }
 
-            id = ViewIds.date;
-            TextView date = (TextView) ViewLookup.findChildView(rootView, id);
+            id = R.id.date;
+            TextView date = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (date == null) { break missingId; }
 
-            id = ViewIds.date_expire;
-            TextView dateExpire = (TextView) ViewLookup.findChildView(rootView, id);
+            id = R.id.date_expire;
+            TextView dateExpire = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (dateExpire == null) { break missingId; }
 
-            id = ViewIds.image;
-            ImageView image = (ImageView) ViewLookup.findChildView(rootView, id);
+            id = R.id.image;
+            ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) { break missingId; }
 
-            id = ViewIds.inner_frame;
-            LinearLayout innerFrame = (LinearLayout) ViewLookup.findChildView(rootView, id);
+            id = R.id.inner_frame;
+            LinearLayout innerFrame = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (innerFrame == null) { break missingId; }
 
-            id = ViewIds.layout_coin;
-            LinearLayout layoutCoin = (LinearLayout) ViewLookup.findChildView(rootView, id);
+            id = R.id.layout_coin;
+            LinearLayout layoutCoin = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutCoin == null) { break missingId; }
 
-            id = ViewIds.layout_vote;
-            LinearLayout layoutVote = (LinearLayout) ViewLookup.findChildView(rootView, id);
+            id = R.id.layout_vote;
+            LinearLayout layoutVote = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutVote == null) { break missingId; }
 
-            id = ViewIds.pb_award;
-            LinearProgressIndicator pbAward = (LinearProgressIndicator) ViewLookup.findChildView(rootView, id);
+            id = R.id.pb_award;
+            LinearProgressIndicator pbAward = (LinearProgressIndicator) ViewBindings.findChildViewById(rootView, id);
             if (pbAward == null) { break missingId; }
 
-            id = ViewIds.title;
-            TextView title = (TextView) ViewLookup.findChildView(rootView, id);
+            id = R.id.title;
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) { break missingId; }
 
-            id = ViewIds.vote_button;
-            TextView voteButton = (TextView) ViewLookup.findChildView(rootView, id);
+            id = R.id.vote_button;
+            TextView voteButton = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (voteButton == null) { break missingId; }
 
-            id = ViewIds.vote_count;
-            TextView voteCount = (TextView) ViewLookup.findChildView(rootView, id);
+            id = R.id.vote_count;
+            TextView voteCount = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (voteCount == null) { break missingId; }
 
             // The root cast comes last, so it is tested only when all fourteen children exist.

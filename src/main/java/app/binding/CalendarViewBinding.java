@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.lacasadelascarcasas.casebook.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for calendar_view with back and next images, a name label and a GridLayout. All four
@@ -59,26 +59,26 @@ public final class CalendarViewBinding {
     int id;
     // Lookups run as back, grid, name, next. The first one missing is named in the exception.
     missingId: {
-      id = R.ViewIds.back;
-      ImageView back = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.back;
+      ImageView back = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
-      id = R.ViewIds.grid;
-      GridLayout grid = (GridLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.grid;
+      GridLayout grid = (GridLayout) ViewBindings.findChildViewById(rootView, id);
       if (grid == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name;
-      TextView name = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.name;
+      TextView name = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R.ViewIds.next;
-      ImageView next = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.next;
+      ImageView next = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (next == null) {
         break missingId;
       }

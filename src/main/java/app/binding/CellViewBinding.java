@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.lacasadelascarcasas.casebook.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for cell_view. This class has no getRoot and no one-argument inflate; the root
@@ -49,13 +50,13 @@ public final class CellViewBinding {
     int id;
     missingId: {
       id = R.id.ball;
-      AppCompatTextView ball = (AppCompatTextView) jb.a_2.a(rootView, R.id.ball);
+      AppCompatTextView ball = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.ball);
       if (ball == null) {
         break missingId;
       }
 
       id = R.id.number;
-      AppCompatTextView number = (AppCompatTextView) jb.a_2.a(rootView, R.id.number);
+      AppCompatTextView number = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.number);
       if (number == null) {
         break missingId;
       }

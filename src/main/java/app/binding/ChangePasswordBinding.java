@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lacasadelascarcasas.casebook.R;
-import com.lacasadelascarcasas.casebook.R.ViewIds;
+import androidx.viewbinding.ViewBindings;
 import com.valtevel.brasarex.customviews.TextViewCF;
 
 /**
@@ -86,14 +86,14 @@ public final class ChangePasswordBinding {
     // Each required child is looked up in turn; the first missing one is reported by resource name.
     int id;
     missingId: {
-      id = ViewIds.btn_change;
-      TextView btnChange = (TextView) jb.a_2.a(rootView, id);
+      id = R.id.btn_change;
+      TextView btnChange = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnChange == null) {
         break missingId;
       }
 
-      id = ViewIds.contentLayoutRegistro;
-      LinearLayout contentLayoutRegistro = (LinearLayout) jb.a_2.a(rootView, id);
+      id = R.id.contentLayoutRegistro;
+      LinearLayout contentLayoutRegistro = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayoutRegistro == null) {
         break missingId;
       }
@@ -101,51 +101,51 @@ public final class ChangePasswordBinding {
       // etConfirmPassword and etPassword share a type, as do layoutConfirmPassword and
       // layoutPassword. Swapping their ids or constructor arguments still compiles and binds
       // without error.
-      id = ViewIds.et_confirm_password;
-      TextInputEditText etConfirmPassword = (TextInputEditText) jb.a_2.a(rootView, id);
+      id = R.id.et_confirm_password;
+      TextInputEditText etConfirmPassword = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etConfirmPassword == null) {
         break missingId;
       }
 
-      id = ViewIds.et_password;
-      TextInputEditText etPassword = (TextInputEditText) jb.a_2.a(rootView, id);
+      id = R.id.et_password;
+      TextInputEditText etPassword = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etPassword == null) {
         break missingId;
       }
 
       // labelRegister must be a TextViewCF. A view of another class with this id fails the cast.
-      id = ViewIds.labelRegister;
-      TextViewCF labelRegister = (TextViewCF) jb.a_2.a(rootView, id);
+      id = R.id.labelRegister;
+      TextViewCF labelRegister = (TextViewCF) ViewBindings.findChildViewById(rootView, id);
       if (labelRegister == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_confirm_password;
-      TextInputLayout layoutConfirmPassword = (TextInputLayout) jb.a_2.a(rootView, id);
+      id = R.id.layout_confirm_password;
+      TextInputLayout layoutConfirmPassword = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutConfirmPassword == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_password;
-      TextInputLayout layoutPassword = (TextInputLayout) jb.a_2.a(rootView, id);
+      id = R.id.layout_password;
+      TextInputLayout layoutPassword = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutPassword == null) {
         break missingId;
       }
 
-      id = ViewIds.logo;
-      ImageView logo = (ImageView) jb.a_2.a(rootView, id);
+      id = R.id.logo;
+      ImageView logo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
-      id = ViewIds.passwordLevel;
-      TextView passwordLevel = (TextView) jb.a_2.a(rootView, id);
+      id = R.id.passwordLevel;
+      TextView passwordLevel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (passwordLevel == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar;
-      Toolbar toolbar = (Toolbar) jb.a_2.a(rootView, id);
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -101,7 +101,7 @@ public final class CommentViewBinding {
     // Lookups run in field order and the first absent view ends the block, so later missing views
     // go unreported.
     missingId: {
-      id = R.ViewIds.bottom_counter;
+      id = R.id.bottom_counter;
       TextView bottomCounter = ViewBindings.findChildViewById(rootView, id);
       if (bottomCounter == null) {
         break missingId;
@@ -112,61 +112,61 @@ public final class CommentViewBinding {
       // ClassCastException here, after bottom_counter was found but before the remaining lookups.
       ConstraintLayout rootContainer = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.inline_counter;
+      id = R.id.inline_counter;
       TextView inlineCounter = ViewBindings.findChildViewById(rootView, id);
       if (inlineCounter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_bottom_counter;
+      id = R.id.layout_bottom_counter;
       RelativeLayout layoutBottomCounter = ViewBindings.findChildViewById(rootView, id);
       if (layoutBottomCounter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutInput;
+      id = R.id.layoutInput;
       LinearLayout layoutInput = ViewBindings.findChildViewById(rootView, id);
       if (layoutInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.msg_disabled;
+      id = R.id.msg_disabled;
       TextView msgDisabled = ViewBindings.findChildViewById(rootView, id);
       if (msgDisabled == null) {
         break missingId;
       }
 
-      id = R.ViewIds.multimedia;
+      id = R.id.multimedia;
       ImageView multimedia = ViewBindings.findChildViewById(rootView, id);
       if (multimedia == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reaction;
+      id = R.id.reaction;
       ImageView reaction = ViewBindings.findChildViewById(rootView, id);
       if (reaction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.send;
+      id = R.id.send;
       RelativeLayout send = ViewBindings.findChildViewById(rootView, id);
       if (send == null) {
         break missingId;
       }
 
-      id = R.ViewIds.send_arrow;
+      id = R.id.send_arrow;
       ImageView sendArrow = ViewBindings.findChildViewById(rootView, id);
       if (sendArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.send_background;
+      id = R.id.send_background;
       ImageView sendBackground = ViewBindings.findChildViewById(rootView, id);
       if (sendBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_comment;
+      id = R.id.text_comment;
       MultiAutoCompleteTextViewCF textComment = ViewBindings.findChildViewById(rootView, id);
       if (textComment == null) {
         break missingId;

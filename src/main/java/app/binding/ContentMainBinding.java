@@ -6,9 +6,9 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 
-import com.lacasadelascarcasas.casebook.R.ViewIds;
+import com.lacasadelascarcasas.casebook.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding class for a layout with a {@link RelativeLayout} root holding the "contentMain" frame.
@@ -51,8 +51,8 @@ public final class ContentMainBinding {
     public static ContentMainBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = ViewIds.contentMain;
-            FrameLayout contentMain = (FrameLayout) ViewLookup.findChildView(rootView, id);
+            id = R.id.contentMain;
+            FrameLayout contentMain = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentMain == null) { break missingId; }
 
             // mainLayout needs no lookup because the root itself fills both slots. A root that is

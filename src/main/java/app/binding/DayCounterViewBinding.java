@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.lacasadelascarcasas.casebook.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * optionContainer is a nested binding, not a view, because option_container is bound through
@@ -53,17 +53,17 @@ public final class DayCounterViewBinding {
   public static DayCounterViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.option_container;
+      id = R.id.option_container;
       // Fetched as a plain View, since only the nested binding casts it.
-      View optionContainer = ViewFinder.findChildViewById(rootView, id);
+      View optionContainer = ViewBindings.findChildViewById(rootView, id);
       if (optionContainer == null) {
         break missingId;
       }
       // A failure inside the nested bind surfaces from there, before shadow is ever looked up.
       OptionContainerViewBinding binding_optionContainer = OptionContainerViewBinding.bind(optionContainer);
 
-      id = R.ViewIds.shadow;
-      ImageView shadow = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.shadow;
+      ImageView shadow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (shadow == null) {
         break missingId;
       }

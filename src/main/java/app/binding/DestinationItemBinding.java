@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.lacasadelascarcasas.casebook.R;
-import com.lacasadelascarcasas.casebook.R.ViewIds;
+import androidx.viewbinding.ViewBindings;
 import com.valtevel.brasarex.customviews.TextViewCF;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -54,22 +54,22 @@ public final class DestinationItemBinding {
     // Each required child is looked up in turn; the first missing one is reported by resource name.
     int id;
     missingId: {
-      id = ViewIds.logo;
+      id = R.id.logo;
       // logo here is a CircleImageView. A layout that uses a plain ImageView for this id fails
       // with ClassCastException.
-      CircleImageView logo = (CircleImageView) jb.a_2.a(rootView, id);
+      CircleImageView logo = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
-      id = ViewIds.next;
-      ImageView next = (ImageView) jb.a_2.a(rootView, id);
+      id = R.id.next;
+      ImageView next = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (next == null) {
         break missingId;
       }
 
-      id = ViewIds.title;
-      TextViewCF title = (TextViewCF) jb.a_2.a(rootView, id);
+      id = R.id.title;
+      TextViewCF title = (TextViewCF) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -71,19 +71,19 @@ public final class Dialog2faBinding {
     missingId: {
       // etInputCode is checked before layoutInputCode, so if both are absent the error names
       // etInputCode.
-      id = R.ViewIds.etInputCode;
+      id = R.id.etInputCode;
       TextInputEditText etInputCode = ViewBindings.findChildViewById(rootView, id);
       if (etInputCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutInputCode;
+      id = R.id.layoutInputCode;
       TextInputLayout layoutInputCode = ViewBindings.findChildViewById(rootView, id);
       if (layoutInputCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message;
+      id = R.id.message;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;

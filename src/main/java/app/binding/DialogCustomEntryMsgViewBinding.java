@@ -12,10 +12,9 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.lacasadelascarcasas.casebook.R;
-import com.lacasadelascarcasas.casebook.R.ViewIds;
 import com.valtevel.brasarex.customviews.button_happy.ButtonView;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding class for {@link R.layout#dialog_custom_entry_msg_view}.
@@ -78,28 +77,28 @@ public final class DialogCustomEntryMsgViewBinding {
         // first absent view.
         int id;
         missingId: {
-            id = ViewIds.button;
+            id = R.id.button;
             // ButtonView here and SwitchCompat below must match the classes declared in the
             // layout. A mismatch throws ClassCastException.
-            ButtonView button = (ButtonView) ViewLookup.findChildView(rootView, id);
+            ButtonView button = (ButtonView) ViewBindings.findChildViewById(rootView, id);
             if (button == null) { break missingId; }
 
-            id = ViewIds.field_edit_text;
-            EditText fieldEditText = (EditText) ViewLookup.findChildView(rootView, id);
+            id = R.id.field_edit_text;
+            EditText fieldEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (fieldEditText == null) { break missingId; }
 
-            id = ViewIds.field_switch;
-            SwitchCompat fieldSwitch = (SwitchCompat) ViewLookup.findChildView(rootView, id);
+            id = R.id.field_switch;
+            SwitchCompat fieldSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
             if (fieldSwitch == null) { break missingId; }
 
-            id = ViewIds.separator;
+            id = R.id.separator;
             // separator is taken as a plain View with no cast, so any view type under that ID is
             // accepted.
-            View separator = ViewLookup.findChildView(rootView, id);
+            View separator = ViewBindings.findChildViewById(rootView, id);
             if (separator == null) { break missingId; }
 
-            id = ViewIds.title;
-            TextView title = (TextView) ViewLookup.findChildView(rootView, id);
+            id = R.id.title;
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) { break missingId; }
 
             // The root is cast to RelativeLayout only after every lookup succeeds.

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.lacasadelascarcasas.casebook.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for dialog_progress_horizontal: a cancel button, a horizontal ProgressBar and two text
@@ -74,26 +74,26 @@ public final class DialogProgressHorizontalViewBinding {
     // Lookups stop at the first null. cancel_button is checked first, so it is reported even if
     // others are also missing.
     missingId: {
-      id = R.ViewIds.cancel_button;
-      TextView cancelButton = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.cancel_button;
+      TextView cancelButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress_horizontal;
-      ProgressBar progressHorizontal = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.progress_horizontal;
+      ProgressBar progressHorizontal = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressHorizontal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress_number;
-      TextView progressNumber = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.progress_number;
+      TextView progressNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (progressNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress_percent;
-      TextView progressPercent = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.progress_percent;
+      TextView progressPercent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (progressPercent == null) {
         break missingId;
       }

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lacasadelascarcasas.casebook.R;
+import androidx.viewbinding.ViewBindings;
 import com.valtevel.brasarex.customviews.login.PasswordView;
 
 /**
@@ -76,31 +77,31 @@ public final class DialogRequestPinBinding {
       // Lookups run description, error, pin, repeat_pin, scroll. The first null in that order is
       // the one named in the exception.
       id = R.id.description;
-      TextView description = (TextView) jb.a_2.a(rootView, R.id.description);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, R.id.description);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.error;
-      TextView error = (TextView) jb.a_2.a(rootView, R.id.error);
+      TextView error = (TextView) ViewBindings.findChildViewById(rootView, R.id.error);
       if (error == null) {
         break missingId;
       }
 
       id = R.id.pin;
-      PasswordView pin = (PasswordView) jb.a_2.a(rootView, R.id.pin);
+      PasswordView pin = (PasswordView) ViewBindings.findChildViewById(rootView, R.id.pin);
       if (pin == null) {
         break missingId;
       }
 
       id = R.id.repeat_pin;
-      PasswordView repeatPin = (PasswordView) jb.a_2.a(rootView, R.id.repeat_pin);
+      PasswordView repeatPin = (PasswordView) ViewBindings.findChildViewById(rootView, R.id.repeat_pin);
       if (repeatPin == null) {
         break missingId;
       }
 
       id = R.id.scroll;
-      ScrollView scroll = (ScrollView) jb.a_2.a(rootView, R.id.scroll);
+      ScrollView scroll = (ScrollView) ViewBindings.findChildViewById(rootView, R.id.scroll);
       if (scroll == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.widget.GridLayout;
 import android.widget.LinearLayout;
 
 import com.lacasadelascarcasas.casebook.R;
-import com.lacasadelascarcasas.casebook.R.ViewIds;
+import androidx.viewbinding.ViewBindings;
 import com.valtevel.brasarex.customviews.TextViewCF;
 
 /**
@@ -60,20 +60,20 @@ public final class DialogSelectorBinding {
     // Each required child is looked up in turn; the first missing one is reported by resource name.
     int id;
     missingId: {
-      id = ViewIds.listadoHorizontal;
-      GridLayout listadoHorizontal = (GridLayout) jb.a_2.a(rootView, id);
+      id = R.id.listadoHorizontal;
+      GridLayout listadoHorizontal = (GridLayout) ViewBindings.findChildViewById(rootView, id);
       if (listadoHorizontal == null) {
         break missingId;
       }
 
-      id = ViewIds.listadoVertical;
-      LinearLayout listadoVertical = (LinearLayout) jb.a_2.a(rootView, id);
+      id = R.id.listadoVertical;
+      LinearLayout listadoVertical = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (listadoVertical == null) {
         break missingId;
       }
 
-      id = ViewIds.title;
-      TextViewCF title = (TextViewCF) jb.a_2.a(rootView, id);
+      id = R.id.title;
+      TextViewCF title = (TextViewCF) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -99,55 +99,55 @@ public final class DialogWorkingHoursBinding {
     // is reported. If two descendants share an id, findViewById binds the first one reached in the
     // tree.
     missingId: {
-      id = R.ViewIds.add_incidence;
+      id = R.id.add_incidence;
       TextViewCF addIncidence = ViewBindings.findChildViewById(rootView, id);
       if (addIncidence == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_container;
+      id = R.id.button_container;
       LinearLayout buttonContainer = ViewBindings.findChildViewById(rootView, id);
       if (buttonContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.change_time;
+      id = R.id.change_time;
       TextViewCF changeTime = ViewBindings.findChildViewById(rootView, id);
       if (changeTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.close;
+      id = R.id.close;
       ImageView close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
-      id = R.ViewIds.container;
+      id = R.id.container;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_container;
+      id = R.id.dialog_container;
       LinearLayout dialogContainer = ViewBindings.findChildViewById(rootView, id);
       if (dialogContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_header;
+      id = R.id.dialog_header;
       RelativeLayout dialogHeader = ViewBindings.findChildViewById(rootView, id);
       if (dialogHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.location_info;
+      id = R.id.location_info;
       TextViewCF locationInfo = ViewBindings.findChildViewById(rootView, id);
       if (locationInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.settings;
+      id = R.id.settings;
       ImageView settings = ViewBindings.findChildViewById(rootView, id);
       if (settings == null) {
         break missingId;

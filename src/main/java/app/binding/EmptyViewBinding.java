@@ -11,9 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.lacasadelascarcasas.casebook.R;
-import com.lacasadelascarcasas.casebook.R.ViewIds;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding class for {@link R.layout#empty_view}.
@@ -64,16 +63,16 @@ public final class EmptyViewBinding {
         // names the first of them.
         int id;
         missingId: {
-            id = ViewIds.btn_search_general;
-            TextView btnSearchGeneral = (TextView) ViewLookup.findChildView(rootView, id);
+            id = R.id.btn_search_general;
+            TextView btnSearchGeneral = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnSearchGeneral == null) { break missingId; }
 
-            id = ViewIds.iv_empty;
-            ImageView ivEmpty = (ImageView) ViewLookup.findChildView(rootView, id);
+            id = R.id.iv_empty;
+            ImageView ivEmpty = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivEmpty == null) { break missingId; }
 
-            id = ViewIds.tv_empty;
-            TextView tvEmpty = (TextView) ViewLookup.findChildView(rootView, id);
+            id = R.id.tv_empty;
+            TextView tvEmpty = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvEmpty == null) { break missingId; }
 
             // The root cast runs last, after all three children are found.

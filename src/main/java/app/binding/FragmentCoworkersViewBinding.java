@@ -17,7 +17,7 @@ import com.valtevel.brasarex.customviews.ClearableEditText;
 import com.valtevel.brasarex.customviews.TextViewCF;
 import com.valtevel.brasarex.customviews.button_happy.ButtonView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_coworkers. The root field and getRootView() hold the same RelativeLayout.
@@ -89,48 +89,48 @@ public final class FragmentCoworkersViewBinding {
     // Seven children are required and are searched in the order below. The first absent one ends
     // the search, and its id is reported.
     missingId: {
-      id = R.ViewIds.button_add;
+      id = R.id.button_add;
       // Each cast requires the id to be declared in the layout with exactly this class or a
       // subclass. Otherwise ClassCastException is thrown, not the missing-view error.
-      ButtonView buttonAdd = (ButtonView) ViewFinder.findChildViewById(rootView, id);
+      ButtonView buttonAdd = (ButtonView) ViewBindings.findChildViewById(rootView, id);
       if (buttonAdd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.coworkersOptions;
+      id = R.id.coworkersOptions;
       FloatingActionButton coworkersOptions =
-          (FloatingActionButton) ViewFinder.findChildViewById(rootView, id);
+          (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (coworkersOptions == null) {
         break missingId;
       }
 
-      id = R.ViewIds.empty;
-      TextViewCF empty = (TextViewCF) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.empty;
+      TextViewCF empty = (TextViewCF) ViewBindings.findChildViewById(rootView, id);
       if (empty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fabMenu;
-      FABRevealMenu fabMenu = (FABRevealMenu) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.fabMenu;
+      FABRevealMenu fabMenu = (FABRevealMenu) ViewBindings.findChildViewById(rootView, id);
       if (fabMenu == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recView;
-      RecyclerView recView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.recView;
+      RecyclerView recView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.searchCoworker;
+      id = R.id.searchCoworker;
       ClearableEditText searchCoworker =
-          (ClearableEditText) ViewFinder.findChildViewById(rootView, id);
+          (ClearableEditText) ViewBindings.findChildViewById(rootView, id);
       if (searchCoworker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.show_comparative;
-      ImageView showComparative = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.show_comparative;
+      ImageView showComparative = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (showComparative == null) {
         break missingId;
       }

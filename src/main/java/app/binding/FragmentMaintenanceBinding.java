@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.lacasadelascarcasas.casebook.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_maintenance with two required children, image_logo and text_maintenance,
@@ -56,13 +57,13 @@ public final class FragmentMaintenanceBinding {
     missingId: {
       // image_logo is checked first, so a layout missing both views reports image_logo.
       id = R.id.image_logo;
-      ImageView imageLogo = (ImageView) jb.a_2.a(rootView, R.id.image_logo);
+      ImageView imageLogo = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image_logo);
       if (imageLogo == null) {
         break missingId;
       }
 
       id = R.id.text_maintenance;
-      TextView textMaintenance = (TextView) jb.a_2.a(rootView, R.id.text_maintenance);
+      TextView textMaintenance = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_maintenance);
       if (textMaintenance == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import com.lacasadelascarcasas.casebook.R;
 import com.valtevel.brasarex.customviews.SwitchCF;
 import com.valtevel.brasarex.customviews.TextViewCF;
 
-import jb.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds one reference to each view with an ID in R.layout.fragment_settings, plus the layout's
@@ -354,350 +354,350 @@ public final class FragmentSettingsBinding {
       id = R.id.add_session;
       // If the result of a_2.a is null, this field is treated as missing. No field is ever allowed
       // to stay null.
-      TextViewCF addSession = a_2.a(rootView, id);
+      TextViewCF addSession = ViewBindings.findChildViewById(rootView, id);
       if (addSession == null) {
         break missingId;
       }
 
       id = R.id.allow_chat;
-      SwitchCF allowChat = a_2.a(rootView, id);
+      SwitchCF allowChat = ViewBindings.findChildViewById(rootView, id);
       if (allowChat == null) {
         break missingId;
       }
 
       id = R.id.allow_fingerprint;
-      SwitchCF allowFingerprint = a_2.a(rootView, id);
+      SwitchCF allowFingerprint = ViewBindings.findChildViewById(rootView, id);
       if (allowFingerprint == null) {
         break missingId;
       }
 
       id = R.id.allow_ydev_mode;
-      SwitchCF allowYdevMode = a_2.a(rootView, id);
+      SwitchCF allowYdevMode = ViewBindings.findChildViewById(rootView, id);
       if (allowYdevMode == null) {
         break missingId;
       }
 
       id = R.id.app_links_section;
-      LinearLayout appLinksSection = a_2.a(rootView, id);
+      LinearLayout appLinksSection = ViewBindings.findChildViewById(rootView, id);
       if (appLinksSection == null) {
         break missingId;
       }
 
       id = R.id.app_links_settings;
-      TextViewCF appLinksSettings = a_2.a(rootView, id);
+      TextViewCF appLinksSettings = ViewBindings.findChildViewById(rootView, id);
       if (appLinksSettings == null) {
         break missingId;
       }
 
       id = R.id.app_links_settings_steps;
-      TextViewCF appLinksSettingsSteps = a_2.a(rootView, id);
+      TextViewCF appLinksSettingsSteps = ViewBindings.findChildViewById(rootView, id);
       if (appLinksSettingsSteps == null) {
         break missingId;
       }
 
       id = R.id.block_user;
-      TextViewCF blockUser = a_2.a(rootView, id);
+      TextViewCF blockUser = ViewBindings.findChildViewById(rootView, id);
       if (blockUser == null) {
         break missingId;
       }
 
       id = R.id.changeLanguage;
-      TextViewCF changeLanguage = a_2.a(rootView, id);
+      TextViewCF changeLanguage = ViewBindings.findChildViewById(rootView, id);
       if (changeLanguage == null) {
         break missingId;
       }
 
       id = R.id.changePassword;
-      TextViewCF changePassword = a_2.a(rootView, id);
+      TextViewCF changePassword = ViewBindings.findChildViewById(rootView, id);
       if (changePassword == null) {
         break missingId;
       }
 
       id = R.id.change_security_pin;
-      TextViewCF changeSecurityPin = a_2.a(rootView, id);
+      TextViewCF changeSecurityPin = ViewBindings.findChildViewById(rootView, id);
       if (changeSecurityPin == null) {
         break missingId;
       }
 
       id = R.id.clean_cache;
-      TextViewCF cleanCache = a_2.a(rootView, id);
+      TextViewCF cleanCache = ViewBindings.findChildViewById(rootView, id);
       if (cleanCache == null) {
         break missingId;
       }
 
       id = R.id.clean_ydev_cache;
-      TextViewCF cleanYdevCache = a_2.a(rootView, id);
+      TextViewCF cleanYdevCache = ViewBindings.findChildViewById(rootView, id);
       if (cleanYdevCache == null) {
         break missingId;
       }
 
       id = R.id.current_host;
-      TextViewCF currentHost = a_2.a(rootView, id);
+      TextViewCF currentHost = ViewBindings.findChildViewById(rootView, id);
       if (currentHost == null) {
         break missingId;
       }
 
       id = R.id.current_host_title;
-      TextViewCF currentHostTitle = a_2.a(rootView, id);
+      TextViewCF currentHostTitle = ViewBindings.findChildViewById(rootView, id);
       if (currentHostTitle == null) {
         break missingId;
       }
 
       id = R.id.digital_disconnection;
-      TextViewCF digitalDisconnection = a_2.a(rootView, id);
+      TextViewCF digitalDisconnection = ViewBindings.findChildViewById(rootView, id);
       if (digitalDisconnection == null) {
         break missingId;
       }
 
       id = R.id.firebase_copy_icon;
-      ImageView firebaseCopyIcon = a_2.a(rootView, id);
+      ImageView firebaseCopyIcon = ViewBindings.findChildViewById(rootView, id);
       if (firebaseCopyIcon == null) {
         break missingId;
       }
 
       id = R.id.firebase_title;
-      TextViewCF firebaseTitle = a_2.a(rootView, id);
+      TextViewCF firebaseTitle = ViewBindings.findChildViewById(rootView, id);
       if (firebaseTitle == null) {
         break missingId;
       }
 
       id = R.id.firebase_token;
-      TextViewCF firebaseToken = a_2.a(rootView, id);
+      TextViewCF firebaseToken = ViewBindings.findChildViewById(rootView, id);
       if (firebaseToken == null) {
         break missingId;
       }
 
       id = R.id.help;
-      TextViewCF help = a_2.a(rootView, id);
+      TextViewCF help = ViewBindings.findChildViewById(rootView, id);
       if (help == null) {
         break missingId;
       }
 
       id = R.id.homeContent;
-      TextViewCF homeContent = a_2.a(rootView, id);
+      TextViewCF homeContent = ViewBindings.findChildViewById(rootView, id);
       if (homeContent == null) {
         break missingId;
       }
 
       id = R.id.last_login_date;
-      TextViewCF lastLoginDate = a_2.a(rootView, id);
+      TextViewCF lastLoginDate = ViewBindings.findChildViewById(rootView, id);
       if (lastLoginDate == null) {
         break missingId;
       }
 
       id = R.id.layout_change_session;
-      LinearLayout layoutChangeSession = a_2.a(rootView, id);
+      LinearLayout layoutChangeSession = ViewBindings.findChildViewById(rootView, id);
       if (layoutChangeSession == null) {
         break missingId;
       }
 
       id = R.id.layout_documents;
-      TextViewCF layoutDocuments = a_2.a(rootView, id);
+      TextViewCF layoutDocuments = ViewBindings.findChildViewById(rootView, id);
       if (layoutDocuments == null) {
         break missingId;
       }
 
       id = R.id.layout_experimental;
-      LinearLayout layoutExperimental = a_2.a(rootView, id);
+      LinearLayout layoutExperimental = ViewBindings.findChildViewById(rootView, id);
       if (layoutExperimental == null) {
         break missingId;
       }
 
       id = R.id.layout_favourites;
-      TextViewCF layoutFavourites = a_2.a(rootView, id);
+      TextViewCF layoutFavourites = ViewBindings.findChildViewById(rootView, id);
       if (layoutFavourites == null) {
         break missingId;
       }
 
       id = R.id.layout_fingerprint;
-      LinearLayout layoutFingerprint = a_2.a(rootView, id);
+      LinearLayout layoutFingerprint = ViewBindings.findChildViewById(rootView, id);
       if (layoutFingerprint == null) {
         break missingId;
       }
 
       id = R.id.layout_legal;
-      LinearLayout layoutLegal = a_2.a(rootView, id);
+      LinearLayout layoutLegal = ViewBindings.findChildViewById(rootView, id);
       if (layoutLegal == null) {
         break missingId;
       }
 
       id = R.id.layout_notification_push;
-      LinearLayout layoutNotificationPush = a_2.a(rootView, id);
+      LinearLayout layoutNotificationPush = ViewBindings.findChildViewById(rootView, id);
       if (layoutNotificationPush == null) {
         break missingId;
       }
 
       id = R.id.layout_others;
-      LinearLayout layoutOthers = a_2.a(rootView, id);
+      LinearLayout layoutOthers = ViewBindings.findChildViewById(rootView, id);
       if (layoutOthers == null) {
         break missingId;
       }
 
       id = R.id.layoutPassword;
-      LinearLayout layoutPassword = a_2.a(rootView, id);
+      LinearLayout layoutPassword = ViewBindings.findChildViewById(rootView, id);
       if (layoutPassword == null) {
         break missingId;
       }
 
       id = R.id.layout_security;
-      LinearLayout layoutSecurity = a_2.a(rootView, id);
+      LinearLayout layoutSecurity = ViewBindings.findChildViewById(rootView, id);
       if (layoutSecurity == null) {
         break missingId;
       }
 
       id = R.id.layout_sessions;
-      LinearLayout layoutSessions = a_2.a(rootView, id);
+      LinearLayout layoutSessions = ViewBindings.findChildViewById(rootView, id);
       if (layoutSessions == null) {
         break missingId;
       }
 
       id = R.id.ll_autoplay_video;
-      RelativeLayout llAutoplayVideo = a_2.a(rootView, id);
+      RelativeLayout llAutoplayVideo = ViewBindings.findChildViewById(rootView, id);
       if (llAutoplayVideo == null) {
         break missingId;
       }
 
       id = R.id.ll_show_debug_views;
-      RelativeLayout llShowDebugViews = a_2.a(rootView, id);
+      RelativeLayout llShowDebugViews = ViewBindings.findChildViewById(rootView, id);
       if (llShowDebugViews == null) {
         break missingId;
       }
 
       id = R.id.multimediaContent;
-      TextViewCF multimediaContent = a_2.a(rootView, id);
+      TextViewCF multimediaContent = ViewBindings.findChildViewById(rootView, id);
       if (multimediaContent == null) {
         break missingId;
       }
 
       id = R.id.passwordExpiration;
-      TextViewCF passwordExpiration = a_2.a(rootView, id);
+      TextViewCF passwordExpiration = ViewBindings.findChildViewById(rootView, id);
       if (passwordExpiration == null) {
         break missingId;
       }
 
       id = R.id.protected_apps;
-      LinearLayout protectedApps = a_2.a(rootView, id);
+      LinearLayout protectedApps = ViewBindings.findChildViewById(rootView, id);
       if (protectedApps == null) {
         break missingId;
       }
 
       id = R.id.protected_apps_icon;
-      ImageView protectedAppsIcon = a_2.a(rootView, id);
+      ImageView protectedAppsIcon = ViewBindings.findChildViewById(rootView, id);
       if (protectedAppsIcon == null) {
         break missingId;
       }
 
       id = R.id.protected_apps_info;
-      TextViewCF protectedAppsInfo = a_2.a(rootView, id);
+      TextViewCF protectedAppsInfo = ViewBindings.findChildViewById(rootView, id);
       if (protectedAppsInfo == null) {
         break missingId;
       }
 
       id = R.id.protected_apps_title;
-      TextViewCF protectedAppsTitle = a_2.a(rootView, id);
+      TextViewCF protectedAppsTitle = ViewBindings.findChildViewById(rootView, id);
       if (protectedAppsTitle == null) {
         break missingId;
       }
 
       id = R.id.remove_account;
-      TextView removeAccount = a_2.a(rootView, id);
+      TextView removeAccount = ViewBindings.findChildViewById(rootView, id);
       if (removeAccount == null) {
         break missingId;
       }
 
       id = R.id.review_legal;
-      TextViewCF reviewLegal = a_2.a(rootView, id);
+      TextViewCF reviewLegal = ViewBindings.findChildViewById(rootView, id);
       if (reviewLegal == null) {
         break missingId;
       }
 
       id = R.id.sandbox;
-      TextViewCF sandbox = a_2.a(rootView, id);
+      TextViewCF sandbox = ViewBindings.findChildViewById(rootView, id);
       if (sandbox == null) {
         break missingId;
       }
 
       id = R.id.select_host_title;
-      TextViewCF selectHostTitle = a_2.a(rootView, id);
+      TextViewCF selectHostTitle = ViewBindings.findChildViewById(rootView, id);
       if (selectHostTitle == null) {
         break missingId;
       }
 
       id = R.id.setupNotifications;
-      TextViewCF setupNotifications = a_2.a(rootView, id);
+      TextViewCF setupNotifications = ViewBindings.findChildViewById(rootView, id);
       if (setupNotifications == null) {
         break missingId;
       }
 
       id = R.id.show_debug_views;
-      SwitchCF showDebugViews = a_2.a(rootView, id);
+      SwitchCF showDebugViews = ViewBindings.findChildViewById(rootView, id);
       if (showDebugViews == null) {
         break missingId;
       }
 
       id = R.id.sp_autoplay_option;
-      Spinner spAutoplayOption = a_2.a(rootView, id);
+      Spinner spAutoplayOption = ViewBindings.findChildViewById(rootView, id);
       if (spAutoplayOption == null) {
         break missingId;
       }
 
       id = R.id.title_autoplay;
-      TextViewCF titleAutoplay = a_2.a(rootView, id);
+      TextViewCF titleAutoplay = ViewBindings.findChildViewById(rootView, id);
       if (titleAutoplay == null) {
         break missingId;
       }
 
       id = R.id.title_experimental;
-      TextViewCF titleExperimental = a_2.a(rootView, id);
+      TextViewCF titleExperimental = ViewBindings.findChildViewById(rootView, id);
       if (titleExperimental == null) {
         break missingId;
       }
 
       id = R.id.title_hosts;
-      RelativeLayout titleHosts = a_2.a(rootView, id);
+      RelativeLayout titleHosts = ViewBindings.findChildViewById(rootView, id);
       if (titleHosts == null) {
         break missingId;
       }
 
       id = R.id.title_legal;
-      TextViewCF titleLegal = a_2.a(rootView, id);
+      TextViewCF titleLegal = ViewBindings.findChildViewById(rootView, id);
       if (titleLegal == null) {
         break missingId;
       }
 
       id = R.id.title_noti;
-      TextViewCF titleNoti = a_2.a(rootView, id);
+      TextViewCF titleNoti = ViewBindings.findChildViewById(rootView, id);
       if (titleNoti == null) {
         break missingId;
       }
 
       id = R.id.title_other;
-      TextViewCF titleOther = a_2.a(rootView, id);
+      TextViewCF titleOther = ViewBindings.findChildViewById(rootView, id);
       if (titleOther == null) {
         break missingId;
       }
 
       id = R.id.title_private_data;
-      TextViewCF titlePrivateData = a_2.a(rootView, id);
+      TextViewCF titlePrivateData = ViewBindings.findChildViewById(rootView, id);
       if (titlePrivateData == null) {
         break missingId;
       }
 
       id = R.id.title_security;
-      TextViewCF titleSecurity = a_2.a(rootView, id);
+      TextViewCF titleSecurity = ViewBindings.findChildViewById(rootView, id);
       if (titleSecurity == null) {
         break missingId;
       }
 
       id = R.id.title_session;
-      TextViewCF titleSession = a_2.a(rootView, id);
+      TextViewCF titleSession = ViewBindings.findChildViewById(rootView, id);
       if (titleSession == null) {
         break missingId;
       }
 
       // This is the last lookup. Reaching the constructor means all the IDs above were found.
       id = R.id.version;
-      TextViewCF version = a_2.a(rootView, id);
+      TextViewCF version = ViewBindings.findChildViewById(rootView, id);
       if (version == null) {
         break missingId;
       }

@@ -13,9 +13,8 @@ import androidx.annotation.Nullable;
 
 import com.github.chrisbanes.photoview.PhotoView;
 import com.lacasadelascarcasas.casebook.R;
-import com.lacasadelascarcasas.casebook.R.ViewIds;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding class for {@link R.layout#fullscreen_image}.
@@ -104,42 +103,42 @@ public final class FullscreenImageBinding {
         // names the first one absent.
         int id;
         missingId: {
-            id = ViewIds.arrow;
-            ImageView arrow = (ImageView) ViewLookup.findChildView(rootView, id);
+            id = R.id.arrow;
+            ImageView arrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (arrow == null) { break missingId; }
 
-            id = ViewIds.caption;
-            TextView caption = (TextView) ViewLookup.findChildView(rootView, id);
+            id = R.id.caption;
+            TextView caption = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (caption == null) { break missingId; }
 
-            id = ViewIds.date;
-            TextView date = (TextView) ViewLookup.findChildView(rootView, id);
+            id = R.id.date;
+            TextView date = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (date == null) { break missingId; }
 
-            id = ViewIds.destination;
-            LinearLayout destination = (LinearLayout) ViewLookup.findChildView(rootView, id);
+            id = R.id.destination;
+            LinearLayout destination = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (destination == null) { break missingId; }
 
-            id = ViewIds.footer_multimedia;
-            RelativeLayout footerMultimedia = (RelativeLayout) ViewLookup.findChildView(rootView, id);
+            id = R.id.footer_multimedia;
+            RelativeLayout footerMultimedia = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (footerMultimedia == null) { break missingId; }
 
             // The photoView field is bound from the ID "iv", and the view there must be a
             // PhotoView.
-            id = ViewIds.iv;
-            PhotoView photoView = (PhotoView) ViewLookup.findChildView(rootView, id);
+            id = R.id.iv;
+            PhotoView photoView = (PhotoView) ViewBindings.findChildViewById(rootView, id);
             if (photoView == null) { break missingId; }
 
-            id = ViewIds.photo_caption_layout;
-            LinearLayout photoCaptionLayout = (LinearLayout) ViewLookup.findChildView(rootView, id);
+            id = R.id.photo_caption_layout;
+            LinearLayout photoCaptionLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (photoCaptionLayout == null) { break missingId; }
 
             // The root cast sits between lookups. A root that is not a RelativeLayout throws
             // ClassCastException here, before toggle is checked, so it wins over a missing toggle.
             RelativeLayout container = (RelativeLayout) rootView;
 
-            id = ViewIds.toggle;
-            RelativeLayout toggle = (RelativeLayout) ViewLookup.findChildView(rootView, id);
+            id = R.id.toggle;
+            RelativeLayout toggle = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (toggle == null) { break missingId; }
 
             // container is passed twice, once as the root and once as the container field.

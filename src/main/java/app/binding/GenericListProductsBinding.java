@@ -83,31 +83,31 @@ public final class GenericListProductsBinding {
     // Lookups run in field order and stop at the first absent view. If two descendants share an
     // id, findViewById binds the first one it reaches in the tree.
     missingId: {
-      id = R.ViewIds.list_products;
+      id = R.id.list_products;
       RecyclerView listProducts = ViewBindings.findChildViewById(rootView, id);
       if (listProducts == null) {
         break missingId;
       }
 
-      id = R.ViewIds.searchBox;
+      id = R.id.searchBox;
       LinearLayout searchBox = ViewBindings.findChildViewById(rootView, id);
       if (searchBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.searchField;
+      id = R.id.searchField;
       ClearableEditText searchField = ViewBindings.findChildViewById(rootView, id);
       if (searchField == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_view_empty;
+      id = R.id.text_view_empty;
       TextViewCF emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

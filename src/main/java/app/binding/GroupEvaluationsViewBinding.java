@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.lacasadelascarcasas.casebook.R;
 import com.valtevel.brasarex.customviews.TextViewCF;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for group_evaluations, with a more_info image and a title text, both required.
@@ -56,14 +56,14 @@ public final class GroupEvaluationsViewBinding {
     int id;
     missingId: {
       // more_info is checked before title, so if both are missing the message names more_info.
-      id = R.ViewIds.more_info;
-      ImageView moreInfo = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.more_info;
+      ImageView moreInfo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (moreInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
-      TextViewCF title = (TextViewCF) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.title;
+      TextViewCF title = (TextViewCF) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.lacasadelascarcasas.casebook.R;
+import androidx.viewbinding.ViewBindings;
 import com.valtevel.brasarex.customviews.TextViewCF;
 
 /**
@@ -49,7 +50,7 @@ public final class GroupSearchBinding {
     int id;
     missingId: {
       id = R.id.title;
-      TextViewCF title = (TextViewCF) jb.a_2.a(rootView, R.id.title);
+      TextViewCF title = (TextViewCF) ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
         break missingId;
       }

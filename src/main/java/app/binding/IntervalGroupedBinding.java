@@ -72,31 +72,31 @@ public final class IntervalGroupedBinding {
     // findChildViewById searches only below the root. Lookups stop at the first absent view, in
     // order icon_modified, interval_day, of, percentage_container, total.
     missingId: {
-      id = R.ViewIds.icon_modified;
+      id = R.id.icon_modified;
       ImageView iconModified = ViewBindings.findChildViewById(rootView, id);
       if (iconModified == null) {
         break missingId;
       }
 
-      id = R.ViewIds.interval_day;
+      id = R.id.interval_day;
       TextView intervalDay = ViewBindings.findChildViewById(rootView, id);
       if (intervalDay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.of;
+      id = R.id.of;
       TextView of = ViewBindings.findChildViewById(rootView, id);
       if (of == null) {
         break missingId;
       }
 
-      id = R.ViewIds.percentage_container;
+      id = R.id.percentage_container;
       LinearLayout percentageContainer = ViewBindings.findChildViewById(rootView, id);
       if (percentageContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.total;
+      id = R.id.total;
       TextView total = ViewBindings.findChildViewById(rootView, id);
       if (total == null) {
         break missingId;

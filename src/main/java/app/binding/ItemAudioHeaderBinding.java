@@ -12,10 +12,9 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lacasadelascarcasas.casebook.R;
-import com.lacasadelascarcasas.casebook.R.ViewIds;
 import com.valtevel.brasarex.customviews.TextViewCF;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding class for {@link R.layout#item_audio_header}.
@@ -111,48 +110,48 @@ public final class ItemAudioHeaderBinding {
         // absent, the message names menuAnchor, the sixth lookup, not title, the tenth.
         int id;
         missingId: {
-            id = ViewIds.base_container;
-            RelativeLayout baseContainer = (RelativeLayout) ViewLookup.findChildView(rootView, id);
+            id = R.id.base_container;
+            RelativeLayout baseContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (baseContainer == null) { break missingId; }
 
-            id = ViewIds.go_back;
-            ImageView goBack = (ImageView) ViewLookup.findChildView(rootView, id);
+            id = R.id.go_back;
+            ImageView goBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (goBack == null) { break missingId; }
 
-            id = ViewIds.header_options;
-            LinearLayout headerOptions = (LinearLayout) ViewLookup.findChildView(rootView, id);
+            id = R.id.header_options;
+            LinearLayout headerOptions = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (headerOptions == null) { break missingId; }
 
-            id = ViewIds.layout_image;
-            LinearLayout layoutImage = (LinearLayout) ViewLookup.findChildView(rootView, id);
+            id = R.id.layout_image;
+            LinearLayout layoutImage = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutImage == null) { break missingId; }
 
-            id = ViewIds.layout_subarea;
-            LinearLayout layoutSubarea = (LinearLayout) ViewLookup.findChildView(rootView, id);
+            id = R.id.layout_subarea;
+            LinearLayout layoutSubarea = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutSubarea == null) { break missingId; }
 
-            id = ViewIds.menuAnchor;
+            id = R.id.menuAnchor;
             // menuAnchor is kept as a plain View with no cast, so any view type under that ID is
             // accepted.
-            View menuAnchor = ViewLookup.findChildView(rootView, id);
+            View menuAnchor = ViewBindings.findChildViewById(rootView, id);
             if (menuAnchor == null) { break missingId; }
 
-            id = ViewIds.options;
-            ImageView options = (ImageView) ViewLookup.findChildView(rootView, id);
+            id = R.id.options;
+            ImageView options = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (options == null) { break missingId; }
 
-            id = ViewIds.order;
-            ImageView order = (ImageView) ViewLookup.findChildView(rootView, id);
+            id = R.id.order;
+            ImageView order = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (order == null) { break missingId; }
 
-            id = ViewIds.subarea_icon;
-            ImageView subareaIcon = (ImageView) ViewLookup.findChildView(rootView, id);
+            id = R.id.subarea_icon;
+            ImageView subareaIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (subareaIcon == null) { break missingId; }
 
-            id = ViewIds.title;
+            id = R.id.title;
             // title must be a TextViewCF or a subclass. A view of another class under this ID
             // throws ClassCastException.
-            TextViewCF title = (TextViewCF) ViewLookup.findChildView(rootView, id);
+            TextViewCF title = (TextViewCF) ViewBindings.findChildViewById(rootView, id);
             if (title == null) { break missingId; }
 
             // The root is cast to ConstraintLayout only after all ten lookups succeed.

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.lacasadelascarcasas.casebook.R;
 import com.valtevel.brasarex.customviews.TextViewCF;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_header_chat, whose only required child is the date text.
@@ -47,10 +47,10 @@ public final class ItemHeaderChatViewBinding {
   public static ItemHeaderChatViewBinding bind(@NonNull View rootView) {
     // With a single lookup, the id is used directly instead of the labeled block the other
     // bindings use.
-    TextViewCF date = (TextViewCF) ViewFinder.findChildViewById(rootView, R.ViewIds.date);
+    TextViewCF date = (TextViewCF) ViewBindings.findChildViewById(rootView, R.id.date);
     if (date == null) {
       // The message carries the resource name, so a layout without date is identified by name.
-      String missingId = rootView.getResources().getResourceName(R.ViewIds.date);
+      String missingId = rootView.getResources().getResourceName(R.id.date);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 

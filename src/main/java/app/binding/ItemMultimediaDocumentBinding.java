@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lacasadelascarcasas.casebook.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_multimedia_document. Field names drop the iv_ and tv_ prefixes of the ids. For
@@ -64,25 +65,25 @@ public final class ItemMultimediaDocumentBinding {
     int id;
     missingId: {
       id = R.id.iv_download;
-      ImageView download = (ImageView) jb.a_2.a(rootView, R.id.iv_download);
+      ImageView download = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_download);
       if (download == null) {
         break missingId;
       }
 
       id = R.id.iv_icon;
-      ImageView icon = (ImageView) jb.a_2.a(rootView, R.id.iv_icon);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_icon);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.iv_open;
-      ImageView open = (ImageView) jb.a_2.a(rootView, R.id.iv_open);
+      ImageView open = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_open);
       if (open == null) {
         break missingId;
       }
 
       id = R.id.tv_text_name;
-      TextView textName = (TextView) jb.a_2.a(rootView, R.id.tv_text_name);
+      TextView textName = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_text_name);
       if (textName == null) {
         break missingId;
       }

@@ -10,9 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.lacasadelascarcasas.casebook.R;
-import com.lacasadelascarcasas.casebook.R.ViewIds;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding class for {@link R.layout#item_vacation_request}.
@@ -69,21 +68,21 @@ public final class ItemVacationRequestBinding {
         // the exception names the first absent view.
         int id;
         missingId: {
-            id = ViewIds.separator;
+            id = R.id.separator;
             // separator is a plain View, so no cast can fail for it.
-            View separator = ViewLookup.findChildView(rootView, id);
+            View separator = ViewBindings.findChildViewById(rootView, id);
             if (separator == null) { break missingId; }
 
-            id = ViewIds.tv_comment;
-            TextView tvComment = (TextView) ViewLookup.findChildView(rootView, id);
+            id = R.id.tv_comment;
+            TextView tvComment = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvComment == null) { break missingId; }
 
-            id = ViewIds.tv_status;
-            TextView tvStatus = (TextView) ViewLookup.findChildView(rootView, id);
+            id = R.id.tv_status;
+            TextView tvStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvStatus == null) { break missingId; }
 
-            id = ViewIds.tv_text;
-            TextView tvText = (TextView) ViewLookup.findChildView(rootView, id);
+            id = R.id.tv_text;
+            TextView tvText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvText == null) { break missingId; }
 
             // The root cast happens only after the four children are found.

@@ -13,10 +13,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lacasadelascarcasas.casebook.R;
-import com.lacasadelascarcasas.casebook.R.ViewIds;
 import com.valtevel.brasarex.customviews.TextViewCF;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding class for {@link R.layout#activity_legal_settings}.
@@ -81,24 +80,24 @@ public final class LegalSettingsBinding {
         // names the first view found missing, in the order below.
         int id;
         missingId: {
-            id = ViewIds.empty_icon;
-            ImageView emptyIcon = (ImageView) ViewLookup.findChildView(rootView, id);
+            id = R.id.empty_icon;
+            ImageView emptyIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (emptyIcon == null) { break missingId; }
 
-            id = ViewIds.empty_view;
-            LinearLayout emptyView = (LinearLayout) ViewLookup.findChildView(rootView, id);
+            id = R.id.empty_view;
+            LinearLayout emptyView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (emptyView == null) { break missingId; }
 
-            id = ViewIds.list;
-            ExpandableListView list = (ExpandableListView) ViewLookup.findChildView(rootView, id);
+            id = R.id.list;
+            ExpandableListView list = (ExpandableListView) ViewBindings.findChildViewById(rootView, id);
             if (list == null) { break missingId; }
 
-            id = ViewIds.text_view_empty;
-            TextViewCF textViewEmpty = (TextViewCF) ViewLookup.findChildView(rootView, id);
+            id = R.id.text_view_empty;
+            TextViewCF textViewEmpty = (TextViewCF) ViewBindings.findChildViewById(rootView, id);
             if (textViewEmpty == null) { break missingId; }
 
-            id = ViewIds.toolbar;
-            Toolbar toolbar = (Toolbar) ViewLookup.findChildView(rootView, id);
+            id = R.id.toolbar;
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) { break missingId; }
 
             // The root cast runs only after all five children are found. A missing child is

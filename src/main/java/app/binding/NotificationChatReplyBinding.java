@@ -13,7 +13,7 @@ import androidx.constraintlayout.utils.widget.ImageFilterButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lacasadelascarcasas.casebook.R;
-import com.lacasadelascarcasas.casebook.R.ViewIds;
+import androidx.viewbinding.ViewBindings;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -106,32 +106,32 @@ public final class NotificationChatReplyBinding {
     // Each required child is looked up in turn; the first missing one is reported by resource name.
     int id;
     missingId: {
-      id = ViewIds.button_show_reply;
-      View showReplyButton = jb.a_2.a(rootView, id);
+      id = R.id.button_show_reply;
+      View showReplyButton = ViewBindings.findChildViewById(rootView, id);
       if (showReplyButton == null) {
         break missingId;
       }
 
-      id = ViewIds.et_reply;
-      EditText etReply = (EditText) jb.a_2.a(rootView, id);
+      id = R.id.et_reply;
+      EditText etReply = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etReply == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_big_image;
-      ImageView ivBigImage = (ImageView) jb.a_2.a(rootView, id);
+      id = R.id.iv_big_image;
+      ImageView ivBigImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBigImage == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_user_image;
-      CircleImageView ivUserImage = (CircleImageView) jb.a_2.a(rootView, id);
+      id = R.id.iv_user_image;
+      CircleImageView ivUserImage = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivUserImage == null) {
         break missingId;
       }
 
-      id = ViewIds.layoutReply;
-      LinearLayout layoutReply = (LinearLayout) jb.a_2.a(rootView, id);
+      id = R.id.layoutReply;
+      LinearLayout layoutReply = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutReply == null) {
         break missingId;
       }
@@ -140,44 +140,44 @@ public final class NotificationChatReplyBinding {
       // object and no id check applies to it.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = ViewIds.send;
-      RelativeLayout sendLayout = (RelativeLayout) jb.a_2.a(rootView, id);
+      id = R.id.send;
+      RelativeLayout sendLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (sendLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.send_arrow;
-      ImageView sendArrow = (ImageView) jb.a_2.a(rootView, id);
+      id = R.id.send_arrow;
+      ImageView sendArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (sendArrow == null) {
         break missingId;
       }
 
-      id = ViewIds.send_background;
-      ImageView sendBackground = (ImageView) jb.a_2.a(rootView, id);
+      id = R.id.send_background;
+      ImageView sendBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (sendBackground == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_text;
-      TextView tvText = (TextView) jb.a_2.a(rootView, id);
+      id = R.id.tv_text;
+      TextView tvText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_user_name;
-      TextView tvUserName = (TextView) jb.a_2.a(rootView, id);
+      id = R.id.tv_user_name;
+      TextView tvUserName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {
         break missingId;
       }
 
-      id = ViewIds.videocall_off;
-      ImageFilterButton videoCallOffButton = (ImageFilterButton) jb.a_2.a(rootView, id);
+      id = R.id.videocall_off;
+      ImageFilterButton videoCallOffButton = (ImageFilterButton) ViewBindings.findChildViewById(rootView, id);
       if (videoCallOffButton == null) {
         break missingId;
       }
 
-      id = ViewIds.videocall_on;
-      ImageFilterButton videoCallOnButton = (ImageFilterButton) jb.a_2.a(rootView, id);
+      id = R.id.videocall_on;
+      ImageFilterButton videoCallOnButton = (ImageFilterButton) ViewBindings.findChildViewById(rootView, id);
       if (videoCallOnButton == null) {
         break missingId;
       }

@@ -65,13 +65,13 @@ public final class OptionDialogVerticalBinding {
     int id;
     // icon is checked before title, so if both are absent the error names icon.
     missingId: {
-      id = R.ViewIds.icon;
+      id = R.id.icon;
       CircleImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextViewCF title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
 import com.lacasadelascarcasas.casebook.R;
-import com.lacasadelascarcasas.casebook.R.ViewIds;
 import com.valtevel.brasarex.customviews.TextViewCF;
 
 /**
@@ -49,13 +48,13 @@ public final class OptionImageSelectorBinding {
     public static OptionImageSelectorBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = ViewIds.icon;
+            id = R.id.icon;
             ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = ViewIds.text;
+            id = R.id.text;
             TextViewCF text = ViewBindings.findChildViewById(rootView, id);
             if (text == null) {
                 break missingId;

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.lacasadelascarcasas.casebook.R;
+import androidx.viewbinding.ViewBindings;
 import com.valtevel.brasarex.customviews.TextViewCF;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -51,20 +52,20 @@ public final class OptionMenuCircleBinding {
     public static OptionMenuCircleBinding bind(@NonNull View view) {
         int id;
         missingId: {
-            id = R.ViewIds.add_user;
-            ImageView addUser = (ImageView) jb.a_2.a(view, id);
+            id = R.id.add_user;
+            ImageView addUser = (ImageView) ViewBindings.findChildViewById(view, id);
             if (addUser == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.icon;
-            CircleImageView icon = (CircleImageView) jb.a_2.a(view, id);
+            id = R.id.icon;
+            CircleImageView icon = (CircleImageView) ViewBindings.findChildViewById(view, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.title;
-            TextViewCF title = (TextViewCF) jb.a_2.a(view, id);
+            id = R.id.title;
+            TextViewCF title = (TextViewCF) ViewBindings.findChildViewById(view, id);
             if (title == null) {
                 break missingId;
             }

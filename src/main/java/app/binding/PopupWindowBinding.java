@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.lacasadelascarcasas.casebook.R;
-import com.lacasadelascarcasas.casebook.R.ViewIds;
+import androidx.viewbinding.ViewBindings;
 import com.valtevel.brasarex.customviews.TextViewCF;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -61,32 +61,32 @@ public final class PopupWindowBinding {
     // Each required child is looked up in turn; the first missing one is reported by resource name.
     int id;
     missingId: {
-      id = ViewIds.check;
-      ImageView check = (ImageView) jb.a_2.a(rootView, id);
+      id = R.id.check;
+      ImageView check = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (check == null) {
         break missingId;
       }
 
-      id = ViewIds.divider;
-      View divider = jb.a_2.a(rootView, id);
+      id = R.id.divider;
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = ViewIds.logo;
-      ImageView logo = (ImageView) jb.a_2.a(rootView, id);
+      id = R.id.logo;
+      ImageView logo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
-      id = ViewIds.logo_circle;
-      CircleImageView logoCircle = (CircleImageView) jb.a_2.a(rootView, id);
+      id = R.id.logo_circle;
+      CircleImageView logoCircle = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (logoCircle == null) {
         break missingId;
       }
 
-      id = ViewIds.title;
-      TextViewCF title = (TextViewCF) jb.a_2.a(rootView, id);
+      id = R.id.title;
+      TextViewCF title = (TextViewCF) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
 import com.lacasadelascarcasas.casebook.R;
-import com.lacasadelascarcasas.casebook.R.ViewIds;
 import com.valtevel.brasarex.customviews.event_view.calendar.CalendarEvents;
 
 /**
@@ -78,37 +77,37 @@ public final class QuestionDateTimeBinding {
         // Keeps the id of the lookup in progress for the error message after the labeled block.
         int id;
         missingId: {
-            id = ViewIds.calendar_view;
+            id = R.id.calendar_view;
             CalendarEvents calendarView = ViewBindings.findChildViewById(rootView, id);
             if (calendarView == null) {
                 break missingId;
             }
 
-            id = ViewIds.question_group;
+            id = R.id.question_group;
             TextView questionGroup = ViewBindings.findChildViewById(rootView, id);
             if (questionGroup == null) {
                 break missingId;
             }
 
-            id = ViewIds.questionTitle;
+            id = R.id.questionTitle;
             TextView questionTitle = ViewBindings.findChildViewById(rootView, id);
             if (questionTitle == null) {
                 break missingId;
             }
 
-            id = ViewIds.time_view;
+            id = R.id.time_view;
             TimePicker timeView = ViewBindings.findChildViewById(rootView, id);
             if (timeView == null) {
                 break missingId;
             }
 
-            id = ViewIds.title_date;
+            id = R.id.title_date;
             TextView titleDate = ViewBindings.findChildViewById(rootView, id);
             if (titleDate == null) {
                 break missingId;
             }
 
-            id = ViewIds.title_time;
+            id = R.id.title_time;
             TextView titleTime = ViewBindings.findChildViewById(rootView, id);
             if (titleTime == null) {
                 break missingId;

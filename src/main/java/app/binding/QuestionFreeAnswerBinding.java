@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lacasadelascarcasas.casebook.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for question_free_answer. Every public field is non-null once bind returns.
@@ -59,34 +60,34 @@ public final class QuestionFreeAnswerBinding {
     public static QuestionFreeAnswerBinding bind(@NonNull View view) {
         int id;
         missingId: {
-            id = R.ViewIds.answer;
-            EditText answer = (EditText) jb.a_2.a(view, id);
+            id = R.id.answer;
+            EditText answer = (EditText) ViewBindings.findChildViewById(view, id);
             if (answer == null) {
                 break missingId;
             }
 
             // The view type must stay ConstraintLayout. A different class under this id fails the
             // cast instead of reaching the missing-id message.
-            id = R.ViewIds.optionType3;
-            ConstraintLayout optionType3 = (ConstraintLayout) jb.a_2.a(view, id);
+            id = R.id.optionType3;
+            ConstraintLayout optionType3 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (optionType3 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.question_group;
-            TextView questionGroup = (TextView) jb.a_2.a(view, id);
+            id = R.id.question_group;
+            TextView questionGroup = (TextView) ViewBindings.findChildViewById(view, id);
             if (questionGroup == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.questionTitle;
-            TextView questionTitle = (TextView) jb.a_2.a(view, id);
+            id = R.id.questionTitle;
+            TextView questionTitle = (TextView) ViewBindings.findChildViewById(view, id);
             if (questionTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.size_text;
-            TextView sizeText = (TextView) jb.a_2.a(view, id);
+            id = R.id.size_text;
+            TextView sizeText = (TextView) ViewBindings.findChildViewById(view, id);
             if (sizeText == null) {
                 break missingId;
             }

@@ -17,7 +17,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.lacasadelascarcasas.casebook.R;
 import com.valtevel.brasarex.customviews.TextViewCF;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the register_user layout. Each one is found once at bind time, so callers
@@ -126,90 +126,90 @@ public final class RegisterUserViewBinding {
     // Any null lookup breaks out of this block to the throw below. Only a complete set of views
     // reaches the constructor.
     missingId: {
-      id = R.ViewIds.btn_register;
+      id = R.id.btn_register;
       // A view with this id but of another class fails the cast with ClassCastException, not with
       // the missing-view error.
-      TextView btnRegister = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView btnRegister = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnRegister == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contentLayoutEmail;
-      LinearLayout contentLayoutEmail = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.contentLayoutEmail;
+      LinearLayout contentLayoutEmail = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayoutEmail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_confirm_password;
+      id = R.id.et_confirm_password;
       TextInputEditText etConfirmPassword =
-          (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+          (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etConfirmPassword == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_name;
-      TextInputEditText etName = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.et_name;
+      TextInputEditText etName = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_password;
-      TextInputEditText etPassword = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.et_password;
+      TextInputEditText etPassword = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etPassword == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_surname;
-      TextInputEditText etSurname = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.et_surname;
+      TextInputEditText etSurname = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etSurname == null) {
         break missingId;
       }
 
-      id = R.ViewIds.label_min_password;
-      TextViewCF labelMinPassword = (TextViewCF) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.label_min_password;
+      TextViewCF labelMinPassword = (TextViewCF) ViewBindings.findChildViewById(rootView, id);
       if (labelMinPassword == null) {
         break missingId;
       }
 
-      id = R.ViewIds.labelRegister;
-      TextViewCF labelRegister = (TextViewCF) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.labelRegister;
+      TextViewCF labelRegister = (TextViewCF) ViewBindings.findChildViewById(rootView, id);
       if (labelRegister == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_confirm_password;
+      id = R.id.layout_confirm_password;
       TextInputLayout layoutConfirmPassword =
-          (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+          (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutConfirmPassword == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_name;
-      TextInputLayout layoutName = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.layout_name;
+      TextInputLayout layoutName = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_password;
-      TextInputLayout layoutPassword = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.layout_password;
+      TextInputLayout layoutPassword = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutPassword == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_surname;
-      TextInputLayout layoutSurname = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.layout_surname;
+      TextInputLayout layoutSurname = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutSurname == null) {
         break missingId;
       }
 
-      id = R.ViewIds.register_logo;
-      ImageView registerLogo = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.register_logo;
+      ImageView registerLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (registerLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
-      Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

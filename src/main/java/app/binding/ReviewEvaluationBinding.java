@@ -76,37 +76,37 @@ public final class ReviewEvaluationBinding {
     // Lookups run in field order, evaluated through status. The first absent view ends the block
     // and is the one reported.
     missingId: {
-      id = R.ViewIds.evaluated;
+      id = R.id.evaluated;
       TextView evaluated = ViewBindings.findChildViewById(rootView, id);
       if (evaluated == null) {
         break missingId;
       }
 
-      id = R.ViewIds.evaluation;
+      id = R.id.evaluation;
       TextView evaluation = ViewBindings.findChildViewById(rootView, id);
       if (evaluation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.evaluator;
+      id = R.id.evaluator;
       TextView evaluator = ViewBindings.findChildViewById(rootView, id);
       if (evaluator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.next;
+      id = R.id.next;
       ImageView next = ViewBindings.findChildViewById(rootView, id);
       if (next == null) {
         break missingId;
       }
 
-      id = R.ViewIds.period;
+      id = R.id.period;
       TextView period = ViewBindings.findChildViewById(rootView, id);
       if (period == null) {
         break missingId;
       }
 
-      id = R.ViewIds.status;
+      id = R.id.status;
       TextView status = ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;

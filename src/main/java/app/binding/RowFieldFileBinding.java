@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lacasadelascarcasas.casebook.R;
-import com.lacasadelascarcasas.casebook.R.ViewIds;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one row of R.layout.row_field_file. rootView is a LinearLayout, and all four
@@ -63,26 +63,26 @@ public final class RowFieldFileBinding {
     // Each required child is looked up in turn; the first missing one is reported by resource name.
     int id;
     missingId: {
-      id = ViewIds.file_delete;
-      ImageView fileDelete = (ImageView) jb.a_2.a(rootView, id);
+      id = R.id.file_delete;
+      ImageView fileDelete = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (fileDelete == null) {
         break missingId;
       }
 
-      id = ViewIds.file_download;
-      ImageView fileDownload = (ImageView) jb.a_2.a(rootView, id);
+      id = R.id.file_download;
+      ImageView fileDownload = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (fileDownload == null) {
         break missingId;
       }
 
-      id = ViewIds.file_icon;
-      ImageView fileIcon = (ImageView) jb.a_2.a(rootView, id);
+      id = R.id.file_icon;
+      ImageView fileIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (fileIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.file_name;
-      TextView fileName = (TextView) jb.a_2.a(rootView, id);
+      id = R.id.file_name;
+      TextView fileName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fileName == null) {
         break missingId;
       }

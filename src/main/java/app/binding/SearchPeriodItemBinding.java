@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
 import com.lacasadelascarcasas.casebook.R;
-import com.lacasadelascarcasas.casebook.R.ViewIds;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -61,25 +60,25 @@ public final class SearchPeriodItemBinding {
     public static SearchPeriodItemBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = ViewIds.evaluator;
+            id = R.id.evaluator;
             TextView evaluator = ViewBindings.findChildViewById(rootView, id);
             if (evaluator == null) {
                 break missingId;
             }
 
-            id = ViewIds.image_user;
+            id = R.id.image_user;
             CircleImageView imageUser = ViewBindings.findChildViewById(rootView, id);
             if (imageUser == null) {
                 break missingId;
             }
 
-            id = ViewIds.next;
+            id = R.id.next;
             ImageView next = ViewBindings.findChildViewById(rootView, id);
             if (next == null) {
                 break missingId;
             }
 
-            id = ViewIds.status;
+            id = R.id.status;
             TextView status = ViewBindings.findChildViewById(rootView, id);
             if (status == null) {
                 break missingId;

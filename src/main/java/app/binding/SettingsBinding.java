@@ -13,9 +13,8 @@ import androidx.core.widget.NestedScrollView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.lacasadelascarcasas.casebook.R;
-import com.lacasadelascarcasas.casebook.R.ViewIds;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding class for {@link R.layout#activity_settings}.
@@ -70,20 +69,20 @@ public final class SettingsBinding {
         // for the exception below.
         int id;
         missingId: {
-            id = ViewIds.app_bar;
-            AppBarLayout appBar = (AppBarLayout) ViewLookup.findChildView(rootView, id);
+            id = R.id.app_bar;
+            AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) { break missingId; }
 
-            id = ViewIds.settings_container;
-            NestedScrollView settingsContainer = (NestedScrollView) ViewLookup.findChildView(rootView, id);
+            id = R.id.settings_container;
+            NestedScrollView settingsContainer = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
             if (settingsContainer == null) { break missingId; }
 
-            id = ViewIds.toolbar;
-            Toolbar toolbar = (Toolbar) ViewLookup.findChildView(rootView, id);
+            id = R.id.toolbar;
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) { break missingId; }
 
-            id = ViewIds.toolbar_layout;
-            CollapsingToolbarLayout toolbarLayout = (CollapsingToolbarLayout) ViewLookup.findChildView(rootView, id);
+            id = R.id.toolbar_layout;
+            CollapsingToolbarLayout toolbarLayout = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
             if (toolbarLayout == null) { break missingId; }
 
             // rootView must be a CoordinatorLayout. The cast is checked only once every child has

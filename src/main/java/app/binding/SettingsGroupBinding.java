@@ -14,7 +14,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
 import com.lacasadelascarcasas.casebook.R;
-import com.lacasadelascarcasas.casebook.R.ViewIds;
 import com.valtevel.brasarex.customviews.SwitchCF;
 import com.valtevel.brasarex.customviews.TextViewCF;
 import com.valtevel.brasarex.customviews.button_happy.ButtonView;
@@ -236,211 +235,211 @@ public final class SettingsGroupBinding {
         missingId: {
             // id must be assigned before each lookup, never after it. Otherwise a failure would
             // report the id of the previous, successful lookup.
-            id = ViewIds.add_image_group;
+            id = R.id.add_image_group;
             ImageView addImageGroup = ViewBindings.findChildViewById(rootView, id);
             if (addImageGroup == null) {
                 break missingId;
             }
 
-            id = ViewIds.button_leave;
+            id = R.id.button_leave;
             ButtonView buttonLeave = ViewBindings.findChildViewById(rootView, id);
             if (buttonLeave == null) {
                 break missingId;
             }
 
-            id = ViewIds.change_image;
+            id = R.id.change_image;
             ImageView changeImage = ViewBindings.findChildViewById(rootView, id);
             if (changeImage == null) {
                 break missingId;
             }
 
-            id = ViewIds.chat_history_switch;
+            id = R.id.chat_history_switch;
             SwitchCF chatHistorySwitch = ViewBindings.findChildViewById(rootView, id);
             if (chatHistorySwitch == null) {
                 break missingId;
             }
 
-            id = ViewIds.description_group;
+            id = R.id.description_group;
             TextViewCF descriptionGroup = ViewBindings.findChildViewById(rootView, id);
             if (descriptionGroup == null) {
                 break missingId;
             }
 
-            id = ViewIds.group_header;
+            id = R.id.group_header;
             ImageView groupHeader = ViewBindings.findChildViewById(rootView, id);
             if (groupHeader == null) {
                 break missingId;
             }
 
-            id = ViewIds.image_group;
+            id = R.id.image_group;
             CircleImageView imageGroup = ViewBindings.findChildViewById(rootView, id);
             if (imageGroup == null) {
                 break missingId;
             }
 
-            id = ViewIds.label_private_group;
+            id = R.id.label_private_group;
             TextView labelPrivateGroup = ViewBindings.findChildViewById(rootView, id);
             if (labelPrivateGroup == null) {
                 break missingId;
             }
 
-            id = ViewIds.layout_block_user;
+            id = R.id.layout_block_user;
             TextViewCF layoutBlockUser = ViewBindings.findChildViewById(rootView, id);
             if (layoutBlockUser == null) {
                 break missingId;
             }
 
-            id = ViewIds.layout_chat;
+            id = R.id.layout_chat;
             LinearLayout layoutChat = ViewBindings.findChildViewById(rootView, id);
             if (layoutChat == null) {
                 break missingId;
             }
 
-            id = ViewIds.layout_chat_history;
+            id = R.id.layout_chat_history;
             LinearLayout layoutChatHistory = ViewBindings.findChildViewById(rootView, id);
             if (layoutChatHistory == null) {
                 break missingId;
             }
 
-            id = ViewIds.layout_content_home;
+            id = R.id.layout_content_home;
             TextViewCF layoutContentHome = ViewBindings.findChildViewById(rootView, id);
             if (layoutContentHome == null) {
                 break missingId;
             }
 
-            id = ViewIds.layout_data;
+            id = R.id.layout_data;
             LinearLayout layoutData = ViewBindings.findChildViewById(rootView, id);
             if (layoutData == null) {
                 break missingId;
             }
 
-            id = ViewIds.layout_description;
+            id = R.id.layout_description;
             RelativeLayout layoutDescription = ViewBindings.findChildViewById(rootView, id);
             if (layoutDescription == null) {
                 break missingId;
             }
 
-            id = ViewIds.layout_documents;
+            id = R.id.layout_documents;
             TextViewCF layoutDocuments = ViewBindings.findChildViewById(rootView, id);
             if (layoutDocuments == null) {
                 break missingId;
             }
 
-            id = ViewIds.layout_header;
+            id = R.id.layout_header;
             LinearLayout layoutHeader = ViewBindings.findChildViewById(rootView, id);
             if (layoutHeader == null) {
                 break missingId;
             }
 
-            id = ViewIds.layout_images;
+            id = R.id.layout_images;
             RelativeLayout layoutImages = ViewBindings.findChildViewById(rootView, id);
             if (layoutImages == null) {
                 break missingId;
             }
 
-            id = ViewIds.layout_multimedia;
+            id = R.id.layout_multimedia;
             TextViewCF layoutMultimedia = ViewBindings.findChildViewById(rootView, id);
             if (layoutMultimedia == null) {
                 break missingId;
             }
 
-            id = ViewIds.layout_name;
+            id = R.id.layout_name;
             RelativeLayout layoutName = ViewBindings.findChildViewById(rootView, id);
             if (layoutName == null) {
                 break missingId;
             }
 
-            id = ViewIds.layout_notifications;
+            id = R.id.layout_notifications;
             TextViewCF layoutNotifications = ViewBindings.findChildViewById(rootView, id);
             if (layoutNotifications == null) {
                 break missingId;
             }
 
-            id = ViewIds.layout_options;
+            id = R.id.layout_options;
             LinearLayout layoutOptions = ViewBindings.findChildViewById(rootView, id);
             if (layoutOptions == null) {
                 break missingId;
             }
 
-            id = ViewIds.layout_out;
+            id = R.id.layout_out;
             LinearLayout layoutOut = ViewBindings.findChildViewById(rootView, id);
             if (layoutOut == null) {
                 break missingId;
             }
 
-            id = ViewIds.layout_private;
+            id = R.id.layout_private;
             LinearLayout layoutPrivate = ViewBindings.findChildViewById(rootView, id);
             if (layoutPrivate == null) {
                 break missingId;
             }
 
-            id = ViewIds.layout_restriction;
+            id = R.id.layout_restriction;
             LinearLayout layoutRestriction = ViewBindings.findChildViewById(rootView, id);
             if (layoutRestriction == null) {
                 break missingId;
             }
 
-            id = ViewIds.name_group;
+            id = R.id.name_group;
             TextViewCF nameGroup = ViewBindings.findChildViewById(rootView, id);
             if (nameGroup == null) {
                 break missingId;
             }
 
-            id = ViewIds.pencil_description;
+            id = R.id.pencil_description;
             ImageView pencilDescription = ViewBindings.findChildViewById(rootView, id);
             if (pencilDescription == null) {
                 break missingId;
             }
 
-            id = ViewIds.pencil_name;
+            id = R.id.pencil_name;
             ImageView pencilName = ViewBindings.findChildViewById(rootView, id);
             if (pencilName == null) {
                 break missingId;
             }
 
-            id = ViewIds.restriction_msg;
+            id = R.id.restriction_msg;
             TextViewCF restrictionMsg = ViewBindings.findChildViewById(rootView, id);
             if (restrictionMsg == null) {
                 break missingId;
             }
 
-            id = ViewIds.restriction_spinner;
+            id = R.id.restriction_spinner;
             Spinner restrictionSpinner = ViewBindings.findChildViewById(rootView, id);
             if (restrictionSpinner == null) {
                 break missingId;
             }
 
-            id = ViewIds.share_group;
+            id = R.id.share_group;
             ImageView shareGroup = ViewBindings.findChildViewById(rootView, id);
             if (shareGroup == null) {
                 break missingId;
             }
 
-            id = ViewIds.show_chat;
+            id = R.id.show_chat;
             SwitchCF showChat = ViewBindings.findChildViewById(rootView, id);
             if (showChat == null) {
                 break missingId;
             }
 
-            id = ViewIds.spinner_arrow;
+            id = R.id.spinner_arrow;
             ImageView spinnerArrow = ViewBindings.findChildViewById(rootView, id);
             if (spinnerArrow == null) {
                 break missingId;
             }
 
-            id = ViewIds.text_out;
+            id = R.id.text_out;
             TextViewCF textOut = ViewBindings.findChildViewById(rootView, id);
             if (textOut == null) {
                 break missingId;
             }
 
-            id = ViewIds.visibility_selector;
+            id = R.id.visibility_selector;
             SwitchCF visibilitySelector = ViewBindings.findChildViewById(rootView, id);
             if (visibilitySelector == null) {
                 break missingId;
             }
 
-            id = ViewIds.visibility_title;
+            id = R.id.visibility_title;
             TextViewCF visibilityTitle = ViewBindings.findChildViewById(rootView, id);
             if (visibilityTitle == null) {
                 break missingId;

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.lacasadelascarcasas.casebook.R;
+import androidx.viewbinding.ViewBindings;
 import com.valtevel.brasarex.customviews.TextViewEllipsable;
 
 /**
@@ -89,62 +90,62 @@ public final class TicketItemBinding {
         // Ids are checked in this order and the first null result jumps to the throw below. Views
         // after it are never looked up.
         missingId: {
-            id = R.ViewIds.container_documents;
-            LinearLayout documentsContainer = (LinearLayout) jb.a_2.a(view, id);
+            id = R.id.container_documents;
+            LinearLayout documentsContainer = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (documentsContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.created_by_admin;
-            TextView createdByAdmin = (TextView) jb.a_2.a(view, id);
+            id = R.id.created_by_admin;
+            TextView createdByAdmin = (TextView) ViewBindings.findChildViewById(view, id);
             if (createdByAdmin == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.date_last_message;
-            TextView dateLastMessage = (TextView) jb.a_2.a(view, id);
+            id = R.id.date_last_message;
+            TextView dateLastMessage = (TextView) ViewBindings.findChildViewById(view, id);
             if (dateLastMessage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.imagesLayout;
-            RelativeLayout imagesLayout = (RelativeLayout) jb.a_2.a(view, id);
+            id = R.id.imagesLayout;
+            RelativeLayout imagesLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
             if (imagesLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.last_message;
-            TextViewEllipsable lastMessage = (TextViewEllipsable) jb.a_2.a(view, id);
+            id = R.id.last_message;
+            TextViewEllipsable lastMessage = (TextViewEllipsable) ViewBindings.findChildViewById(view, id);
             if (lastMessage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_type_ticket;
-            RelativeLayout typeTicketLayout = (RelativeLayout) jb.a_2.a(view, id);
+            id = R.id.layout_type_ticket;
+            RelativeLayout typeTicketLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
             if (typeTicketLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.status;
-            ImageView status = (ImageView) jb.a_2.a(view, id);
+            id = R.id.status;
+            ImageView status = (ImageView) ViewBindings.findChildViewById(view, id);
             if (status == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.status_text;
-            TextView statusText = (TextView) jb.a_2.a(view, id);
+            id = R.id.status_text;
+            TextView statusText = (TextView) ViewBindings.findChildViewById(view, id);
             if (statusText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.type_ticket;
-            TextView typeTicket = (TextView) jb.a_2.a(view, id);
+            id = R.id.type_ticket;
+            TextView typeTicket = (TextView) ViewBindings.findChildViewById(view, id);
             if (typeTicket == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.username;
-            TextView username = (TextView) jb.a_2.a(view, id);
+            id = R.id.username;
+            TextView username = (TextView) ViewBindings.findChildViewById(view, id);
             if (username == null) {
                 break missingId;
             }

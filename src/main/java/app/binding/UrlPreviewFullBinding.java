@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.lacasadelascarcasas.casebook.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for url_preview_full with eight required children under a RelativeLayout root. This
@@ -69,52 +70,52 @@ public final class UrlPreviewFullBinding {
     public static UrlPreviewFullBinding bind(@NonNull View view) {
         int id;
         missingId: {
-            id = R.ViewIds.big_image;
-            ImageView bigImage = (ImageView) jb.a_2.a(view, id);
+            id = R.id.big_image;
+            ImageView bigImage = (ImageView) ViewBindings.findChildViewById(view, id);
             if (bigImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.description;
-            TextView description = (TextView) jb.a_2.a(view, id);
+            id = R.id.description;
+            TextView description = (TextView) ViewBindings.findChildViewById(view, id);
             if (description == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.detail_full;
-            LinearLayout detailFull = (LinearLayout) jb.a_2.a(view, id);
+            id = R.id.detail_full;
+            LinearLayout detailFull = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (detailFull == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.loading;
-            ProgressBar loading = (ProgressBar) jb.a_2.a(view, id);
+            id = R.id.loading;
+            ProgressBar loading = (ProgressBar) ViewBindings.findChildViewById(view, id);
             if (loading == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.preview;
-            LinearLayout preview = (LinearLayout) jb.a_2.a(view, id);
+            id = R.id.preview;
+            LinearLayout preview = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (preview == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.small_image;
-            ImageView smallImage = (ImageView) jb.a_2.a(view, id);
+            id = R.id.small_image;
+            ImageView smallImage = (ImageView) ViewBindings.findChildViewById(view, id);
             if (smallImage == null) {
                 break missingId;
             }
 
             // The title and url lookups come last, so a layout missing them fails only after all
             // earlier views were found.
-            id = R.ViewIds.title;
-            TextView title = (TextView) jb.a_2.a(view, id);
+            id = R.id.title;
+            TextView title = (TextView) ViewBindings.findChildViewById(view, id);
             if (title == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.url;
-            TextView url = (TextView) jb.a_2.a(view, id);
+            id = R.id.url;
+            TextView url = (TextView) ViewBindings.findChildViewById(view, id);
             if (url == null) {
                 break missingId;
             }

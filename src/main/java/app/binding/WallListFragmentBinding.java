@@ -14,6 +14,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.melnenix.core.media.exoplayer.views.recyclerview.VideoPlayerRecyclerView;
 import com.melnenix.library.fabmenu.view.FABRevealMenu;
 import com.lacasadelascarcasas.casebook.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for the views of the fragment_wall_list layout. Every public field is non-null once
@@ -74,8 +75,8 @@ public final class WallListFragmentBinding {
         // was missing.
         int id;
         missingId: {
-            id = R.ViewIds.RecView;
-            VideoPlayerRecyclerView recView = (VideoPlayerRecyclerView) jb.a_2.a(view, id);
+            id = R.id.RecView;
+            VideoPlayerRecyclerView recView = (VideoPlayerRecyclerView) ViewBindings.findChildViewById(view, id);
             if (recView == null) {
                 break missingId;
             }
@@ -84,32 +85,32 @@ public final class WallListFragmentBinding {
             // that is not a ConstraintLayout fails here with a ClassCastException.
             ConstraintLayout content = (ConstraintLayout) view;
 
-            id = R.ViewIds.fabMenu;
-            FABRevealMenu fabMenu = (FABRevealMenu) jb.a_2.a(view, id);
+            id = R.id.fabMenu;
+            FABRevealMenu fabMenu = (FABRevealMenu) ViewBindings.findChildViewById(view, id);
             if (fabMenu == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fabSeparator;
-            FrameLayout fabSeparator = (FrameLayout) jb.a_2.a(view, id);
+            id = R.id.fabSeparator;
+            FrameLayout fabSeparator = (FrameLayout) ViewBindings.findChildViewById(view, id);
             if (fabSeparator == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.flBottomContent;
-            FrameLayout flBottomContent = (FrameLayout) jb.a_2.a(view, id);
+            id = R.id.flBottomContent;
+            FrameLayout flBottomContent = (FrameLayout) ViewBindings.findChildViewById(view, id);
             if (flBottomContent == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.new_post;
-            FloatingActionButton newPost = (FloatingActionButton) jb.a_2.a(view, id);
+            id = R.id.new_post;
+            FloatingActionButton newPost = (FloatingActionButton) ViewBindings.findChildViewById(view, id);
             if (newPost == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.swipeRefreshLayout;
-            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) jb.a_2.a(view, id);
+            id = R.id.swipeRefreshLayout;
+            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, id);
             if (swipeRefreshLayout == null) {
                 break missingId;
             }

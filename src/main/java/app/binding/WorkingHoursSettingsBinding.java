@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
 import com.lacasadelascarcasas.casebook.R;
+import androidx.viewbinding.ViewBindings;
 import com.valtevel.brasarex.customviews.SwitchCF;
 import com.valtevel.brasarex.customviews.TextViewCF;
 
@@ -125,85 +126,85 @@ public final class WorkingHoursSettingsBinding {
     // reaches the return.
     missingId: {
       id = R.id.enable_popup;
-      SwitchCF enablePopup = (SwitchCF) jb.a_2.a(rootView, R.id.enable_popup);
+      SwitchCF enablePopup = (SwitchCF) ViewBindings.findChildViewById(rootView, R.id.enable_popup);
       if (enablePopup == null) {
         break missingId;
       }
 
       id = R.id.layout_notices;
-      LinearLayout layoutNotices = (LinearLayout) jb.a_2.a(rootView, R.id.layout_notices);
+      LinearLayout layoutNotices = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layout_notices);
       if (layoutNotices == null) {
         break missingId;
       }
 
       id = R.id.layout_others;
-      LinearLayout layoutOthers = (LinearLayout) jb.a_2.a(rootView, R.id.layout_others);
+      LinearLayout layoutOthers = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layout_others);
       if (layoutOthers == null) {
         break missingId;
       }
 
       id = R.id.layout_schedule;
-      LinearLayout layoutSchedule = (LinearLayout) jb.a_2.a(rootView, R.id.layout_schedule);
+      LinearLayout layoutSchedule = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layout_schedule);
       if (layoutSchedule == null) {
         break missingId;
       }
 
       id = R.id.opt_default_schedule;
-      TextViewCF optDefaultSchedule = (TextViewCF) jb.a_2.a(rootView, R.id.opt_default_schedule);
+      TextViewCF optDefaultSchedule = (TextViewCF) ViewBindings.findChildViewById(rootView, R.id.opt_default_schedule);
       if (optDefaultSchedule == null) {
         break missingId;
       }
 
       id = R.id.opt_help;
-      TextViewCF optHelp = (TextViewCF) jb.a_2.a(rootView, R.id.opt_help);
+      TextViewCF optHelp = (TextViewCF) ViewBindings.findChildViewById(rootView, R.id.opt_help);
       if (optHelp == null) {
         break missingId;
       }
 
       id = R.id.opt_push_config;
-      LinearLayout optPushConfig = (LinearLayout) jb.a_2.a(rootView, R.id.opt_push_config);
+      LinearLayout optPushConfig = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.opt_push_config);
       if (optPushConfig == null) {
         break missingId;
       }
 
       id = R.id.opt_reminder;
-      LinearLayout optReminder = (LinearLayout) jb.a_2.a(rootView, R.id.opt_reminder);
+      LinearLayout optReminder = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.opt_reminder);
       if (optReminder == null) {
         break missingId;
       }
 
       id = R.id.opt_report;
-      TextViewCF optReport = (TextViewCF) jb.a_2.a(rootView, R.id.opt_report);
+      TextViewCF optReport = (TextViewCF) ViewBindings.findChildViewById(rootView, R.id.opt_report);
       if (optReport == null) {
         break missingId;
       }
 
       id = R.id.push_progress;
-      ProgressBar pushProgress = (ProgressBar) jb.a_2.a(rootView, R.id.push_progress);
+      ProgressBar pushProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.push_progress);
       if (pushProgress == null) {
         break missingId;
       }
 
       id = R.id.title_notices;
-      TextViewCF titleNotices = (TextViewCF) jb.a_2.a(rootView, R.id.title_notices);
+      TextViewCF titleNotices = (TextViewCF) ViewBindings.findChildViewById(rootView, R.id.title_notices);
       if (titleNotices == null) {
         break missingId;
       }
 
       id = R.id.title_others;
-      TextViewCF titleOthers = (TextViewCF) jb.a_2.a(rootView, R.id.title_others);
+      TextViewCF titleOthers = (TextViewCF) ViewBindings.findChildViewById(rootView, R.id.title_others);
       if (titleOthers == null) {
         break missingId;
       }
 
       id = R.id.title_schedule;
-      TextViewCF titleSchedule = (TextViewCF) jb.a_2.a(rootView, R.id.title_schedule);
+      TextViewCF titleSchedule = (TextViewCF) ViewBindings.findChildViewById(rootView, R.id.title_schedule);
       if (titleSchedule == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) jb.a_2.a(rootView, R.id.toolbar);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }
