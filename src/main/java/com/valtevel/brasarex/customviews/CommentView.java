@@ -92,7 +92,7 @@ public class CommentView extends LinearLayout {
 				// A remaining count of 0 or less uses the danger colour, 1 to 20 the warning
 				// colour, and anything else neutral.
 				int colorId = restante <= 0 ? R.color.danger_dark_base : restante <= 20 ? R.color.warning_base : R.color.neutral_primary;
-				int color = w5.a_2.c(getContext(), colorId);
+				int color = androidx.core.content.ContextCompat.getColor(getContext(), colorId);
 				views.counter.setTextColor(color);
 				views.counterLabel.setTextColor(color);
 				boolean isEnabled = restante >= 0;
@@ -100,7 +100,7 @@ public class CommentView extends LinearLayout {
 				// Over the limit the button is forced to send mode. Returning here also skips the
 				// onTyping/onInputIdle notifications below.
 				if (!isEnabled) {
-					views.mediaButton.setColorFilter(w5.a_2.c(getContext(), R.color.neutral_tertiary), PorterDuff.Mode.SRC_ATOP);
+					views.mediaButton.setColorFilter(androidx.core.content.ContextCompat.getColor(getContext(), R.color.neutral_tertiary), PorterDuff.Mode.SRC_ATOP);
 					updateSendButton(false);
 					return;
 				}
@@ -110,7 +110,7 @@ public class CommentView extends LinearLayout {
 			// only when reactionMode is on. A locked input always keeps the send icon.
 			if (!inputLocked) {
 				if (s.length() == 0 && reaction == null) {
-					views.mediaButton.setColorFilter(w5.a_2.c(getContext(), R.color.neutral_tertiary), PorterDuff.Mode.SRC_ATOP);
+					views.mediaButton.setColorFilter(androidx.core.content.ContextCompat.getColor(getContext(), R.color.neutral_tertiary), PorterDuff.Mode.SRC_ATOP);
 					updateSendButton(reactionMode);
 				} else {
 					views.mediaButton.setColorFilter(color100, PorterDuff.Mode.SRC_ATOP);
@@ -140,7 +140,7 @@ public class CommentView extends LinearLayout {
 				}
 				// Highlight the characters beyond the limit, leaving the composing region untouched
 				if (s.length() > maxLength) {
-					int color = w5.a_2.c(getContext(), R.color.input_overflow);
+					int color = androidx.core.content.ContextCompat.getColor(getContext(), R.color.input_overflow);
 					BackgroundColorSpan bcs = new BackgroundColorSpan(color);
 					int selectionStart = BaseInputConnection.getComposingSpanStart(s);
 					int selectionEnd = BaseInputConnection.getComposingSpanEnd(s);
@@ -177,7 +177,7 @@ public class CommentView extends LinearLayout {
 		CommentViewBinding binding = CommentViewBinding.inflate(inflater, this, true);
 		views = new ViewHolder(binding);
 		inputLocked = false;
-		views.mediaButton.setColorFilter(w5.a_2.c(getContext(), R.color.neutral_tertiary), PorterDuff.Mode.SRC_ATOP);
+		views.mediaButton.setColorFilter(androidx.core.content.ContextCompat.getColor(getContext(), R.color.neutral_tertiary), PorterDuff.Mode.SRC_ATOP);
 
 		views.sendContainer.setOnClickListener(new SendClickListener());
 
@@ -233,13 +233,13 @@ public class CommentView extends LinearLayout {
 		if (toolbarVisible) {
 			if (isRecord) {
 				views.mediaButton.setVisibility(GONE);
-				views.sendIcon.setImageDrawable(w5.a_2.e(getContext(), R.drawable.chat_icon_microphone));
+				views.sendIcon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.chat_icon_microphone));
 				views.sendIcon.setColorFilter(color100, PorterDuff.Mode.SRC_ATOP);
 				views.sendContainer.setOnClickListener(new VoiceClickListener());
 			} else {
 				views.mediaButton.setVisibility(VISIBLE);
-				views.sendIcon.setImageDrawable(w5.a_2.e(getContext(), R.drawable.chat_icon_send));
-				views.sendIcon.setColorFilter(w5.a_2.c(views.sendIcon.getContext(), R.color.white_100), PorterDuff.Mode.SRC_ATOP);
+				views.sendIcon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.chat_icon_send));
+				views.sendIcon.setColorFilter(androidx.core.content.ContextCompat.getColor(views.sendIcon.getContext(), R.color.white_100), PorterDuff.Mode.SRC_ATOP);
 				views.sendContainer.setOnClickListener(new SendClickListener());
 			}
 		}
@@ -266,7 +266,7 @@ public class CommentView extends LinearLayout {
 
 	public void clearReaction() {
 		this.reaction = null;
-		views.statusButton.setImageDrawable(w5.a_2.e(getContext(), R.drawable.createmessage_icon_status));
+		views.statusButton.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.createmessage_icon_status));
 		views.statusButton.setColorFilter(color100, PorterDuff.Mode.SRC_ATOP);
 	}
 
@@ -326,7 +326,7 @@ public class CommentView extends LinearLayout {
 	public void showAttachButton(boolean visible) {
 		if (visible) {
 			views.attachButton.setVisibility(VISIBLE);
-			views.attachButton.setImageDrawable(y5.h_2.f(getContext().getResources(), R.drawable.chat_icon_attach, null));
+			views.attachButton.setImageDrawable(androidx.core.content.res.ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.chat_icon_attach, null));
 			views.attachButton.setOnClickListener(new DebouncedClickListener() {
 				@Override
                 public void onDebouncedClick(View v) {
@@ -362,7 +362,7 @@ public class CommentView extends LinearLayout {
 	public void showEditButton(boolean visible) {
 		if (visible) {
 			views.attachButton.setVisibility(VISIBLE);
-			views.attachButton.setImageDrawable(y5.h_2.f(getContext().getResources(), R.drawable.edit_icon, null));
+			views.attachButton.setImageDrawable(androidx.core.content.res.ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.edit_icon, null));
 			views.attachButton.setOnClickListener(this::onEditClick);
 		} else {
 			views.attachButton.setVisibility(GONE);
@@ -372,7 +372,7 @@ public class CommentView extends LinearLayout {
 	public void showCameraButton(boolean visible) {
 		if (visible) {
 			views.attachButton.setVisibility(VISIBLE);
-			views.attachButton.setImageDrawable(w5.a_2.e(getContext(), R.drawable.mediapicker_icon_camera));
+			views.attachButton.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.mediapicker_icon_camera));
 			views.attachButton.setOnClickListener(this::onCameraClick);
 		} else {
 			views.attachButton.setVisibility(GONE);
@@ -493,8 +493,8 @@ public class CommentView extends LinearLayout {
 
 	public void setPlaceholderMode() {
 		views.statusButton.setVisibility(GONE);
-		views.rootContainer.setBackgroundColor(w5.a_2.c(views.rootContainer.getContext(), R.color.white_100));
-		views.input.setTextColor(w5.a_2.c(getContext(), R.color.neutral_primary));
+		views.rootContainer.setBackgroundColor(androidx.core.content.ContextCompat.getColor(views.rootContainer.getContext(), R.color.white_100));
+		views.input.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.neutral_primary));
 		views.input.setHint(SessionStore.getText("PLACEHOLDER_CHAT"));
 	}
 

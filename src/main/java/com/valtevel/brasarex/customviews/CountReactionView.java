@@ -39,7 +39,7 @@ public class CountReactionView extends LinearLayout {
 		addView(reactionImage);
 		imagesAdapter.add(url);
 		if (this.getContext() != null) {
-			GlideUtils.getRequestManager(getContext().getApplicationContext()).x(url).H0(reactionImage);
+			GlideUtils.getRequestManager(getContext().getApplicationContext()).load(url).into(reactionImage);
 		}
 	}
 
@@ -77,7 +77,7 @@ public class CountReactionView extends LinearLayout {
 
 	public void setReactions(ArrayList<Comment> comments, boolean showAllReactions) {
 		reactionCount = 0;
-		this.setBackgroundColor(w5.a_2.c(getContext(), R.color.transparent));
+		this.setBackgroundColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.transparent));
 		ArrayList<String> imagesAdapter = new ArrayList<>();
 		this.removeAllViews();
 		for (Comment comment : comments) {
@@ -95,7 +95,7 @@ public class CountReactionView extends LinearLayout {
 
 	public void setSortedReactions(ArrayList<Reaction> reactionAdapters, boolean showAllReactions) {
 		reactionCount = 0;
-		this.setBackgroundColor(w5.a_2.c(getContext(), R.color.transparent));
+		this.setBackgroundColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.transparent));
 		ArrayList<String> imagesAdapter = new ArrayList<>();
 		this.removeAllViews();
 		sortReactions(reactionAdapters);

@@ -131,7 +131,7 @@ public class ButtonView extends LinearLayout {
         views.icon.setVisibility(VISIBLE);
 
         if (getContext() != null) {
-            GlideUtils.getRequestManager(getContext().getApplicationContext()).x(url).H0(views.icon);
+            GlideUtils.getRequestManager(getContext().getApplicationContext()).load(url).into(views.icon);
         }
     }
 

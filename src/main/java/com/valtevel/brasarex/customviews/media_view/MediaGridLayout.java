@@ -129,7 +129,7 @@ public class MediaGridLayout extends ViewGroup {
                     (int)(getContext().getResources().getDisplayMetrics().density * 2 + 0.5f));
             placeholderResId = a.getResourceId(3, 2131231433);
             placeholderColor = a.getColor(0,
-                    w5.a_2.c(getContext(), R.color.white_100));
+                    androidx.core.content.ContextCompat.getColor(getContext(), R.color.white_100));
         } finally {
             // The TypedArray is recycled in finally so it is released even if a read throws.
             a.recycle();
