@@ -7,7 +7,7 @@ import android.os.ParcelFileDescriptor
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.sync.Mutex
-import logging.AppLogger
+import com.valtevel.brasarex.utils.AppLogger
 import java.io.IOException
 
 private const val TAG_PDF_RENDER = "TAG_PDF_RENDER"

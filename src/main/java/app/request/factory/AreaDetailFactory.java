@@ -3,7 +3,7 @@ package app.request.factory;
 import com.valtevel.brasarex.beans.Category;
 import com.valtevel.brasarex.beans.CompanyArea;
 
-import app.base.BaseScreen;
+import app.base.BaseFragment;
 import app.home.CategoryListener;
 import events.EventsFragment;
 
@@ -18,7 +18,7 @@ public class AreaDetailFactory implements ContentFactory {
     }
 
     @Override
-    public BaseScreen create(CategoryListener listener) {
+    public BaseFragment create(CategoryListener listener) {
         // Only area and category reach the screen; the listener is ignored, so no category
         // callbacks are wired.
         return EventsFragment.newInstance(area, category);

@@ -4,7 +4,7 @@ import com.valtevel.brasarex.beans.Category;
 import com.valtevel.brasarex.beans.CompanyArea;
 
 import app.areas.GroupsFragment;
-import app.base.BaseScreen;
+import app.base.BaseFragment;
 import app.home.CategoryListener;
 
 public class AreaLookupFactory implements ContentFactory {
@@ -19,7 +19,7 @@ public class AreaLookupFactory implements ContentFactory {
     }
 
     @Override
-    public BaseScreen create(CategoryListener listener) {
+    public BaseFragment create(CategoryListener listener) {
         // Only the area id is passed, so area must be non-null. The listener is not wired.
         return new GroupsFragment().newInstance(area.getId());
     }

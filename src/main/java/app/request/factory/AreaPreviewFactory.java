@@ -3,7 +3,7 @@ package app.request.factory;
 import com.valtevel.brasarex.beans.Category;
 import com.valtevel.brasarex.beans.CompanyArea;
 
-import app.base.BaseScreen;
+import app.base.BaseFragment;
 import app.home.CategoryListener;
 import app.home.StoryPresenter;
 import app.meetingroom.wall.MeetingRoomWallFragment;
@@ -19,8 +19,8 @@ public class AreaPreviewFactory implements ContentFactory {
     }
 
     @Override
-    public BaseScreen create(CategoryListener listener) {
-        BaseScreen fragment;
+    public BaseFragment create(CategoryListener listener) {
+        BaseFragment fragment;
         fragment = MeetingRoomWallFragment.newInstance(category, area);
         ((StoryPresenter) fragment).setCategoryListener(listener);
         return fragment;

@@ -3,7 +3,7 @@ package app.request.factory;
 import com.valtevel.brasarex.beans.Category;
 import com.valtevel.brasarex.beans.CompanyArea;
 
-import app.base.BaseScreen;
+import app.base.BaseFragment;
 import app.coworkers.AreaCoworkersFragment;
 import app.home.CategoryListener;
 
@@ -18,7 +18,7 @@ public class AreaProfileFactory implements ContentFactory {
     }
 
     @Override
-    public BaseScreen create(CategoryListener listener) {
+    public BaseFragment create(CategoryListener listener) {
         // Only the area reaches the screen. Category and listener are ignored, so no callbacks are
         // wired here.
         return AreaCoworkersFragment.newInstance(area);

@@ -3,7 +3,7 @@ package app.request.factory;
 import com.valtevel.brasarex.beans.Category;
 import com.valtevel.brasarex.beans.CompanyArea;
 
-import app.base.BaseScreen;
+import app.base.BaseFragment;
 import app.chat.ChatFragment;
 import app.home.CategoryListener;
 
@@ -18,7 +18,7 @@ public class AreaSessionFactory implements ContentFactory {
     }
 
     @Override
-    public BaseScreen create(CategoryListener listener) {
+    public BaseFragment create(CategoryListener listener) {
         CompanyArea area = this.area;
         // The individual flag is read from the area itself and the third option is always false
         // here, so area must be non-null.

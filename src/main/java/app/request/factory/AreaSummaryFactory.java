@@ -3,7 +3,7 @@ package app.request.factory;
 import com.valtevel.brasarex.beans.Category;
 import com.valtevel.brasarex.beans.CompanyArea;
 
-import app.base.BaseScreen;
+import app.base.BaseFragment;
 import app.areasummary.AreaSummaryFragment;
 import app.home.CategoryListener;
 
@@ -18,7 +18,7 @@ public class AreaSummaryFactory implements ContentFactory {
     }
 
     @Override
-    public BaseScreen create(CategoryListener listener) {
+    public BaseFragment create(CategoryListener listener) {
         // The listener is not passed on, so this screen receives no category callbacks from the
         // factory.
         return AreaSummaryFragment.newInstance(area, category);

@@ -3,7 +3,7 @@ package app.request.factory;
 import com.valtevel.brasarex.beans.Category;
 import com.valtevel.brasarex.beans.CompanyArea;
 
-import app.base.BaseScreen;
+import app.base.BaseFragment;
 import app.category.CategoryFragment;
 import app.home.CategoryListener;
 
@@ -20,7 +20,7 @@ public class CategoryDefaultFactory implements ContentFactory {
 
 
     @Override
-    public BaseScreen create(CategoryListener listener) {
+    public BaseFragment create(CategoryListener listener) {
         // Always builds CategoryFragment regardless of category type, and always attaches the
         // listener.
         CategoryFragment fragment = CategoryFragment.newInstance(category, area);

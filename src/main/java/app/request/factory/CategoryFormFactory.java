@@ -3,7 +3,7 @@ package app.request.factory;
 import com.valtevel.brasarex.beans.Category;
 import com.valtevel.brasarex.beans.CompanyArea;
 
-import app.base.BaseScreen;
+import app.base.BaseFragment;
 import app.externalcontent.ExternalContentWebviewFragment;
 import app.home.CategoryListener;
 
@@ -18,7 +18,7 @@ public class CategoryFormFactory implements ContentFactory {
     }
 
     @Override
-    public BaseScreen create(CategoryListener listener) {
+    public BaseFragment create(CategoryListener listener) {
         // Only the category is handed to the screen, so the area is never used. The listener is
         // attached afterwards.
         ExternalContentWebviewFragment fragment = ExternalContentWebviewFragment.newInstance(category);

@@ -3,7 +3,7 @@ package app.request.factory;
 import com.valtevel.brasarex.beans.Category;
 import com.valtevel.brasarex.beans.CompanyArea;
 
-import app.base.BaseScreen;
+import app.base.BaseFragment;
 import app.home.CategoryListener;
 import app.wall.process.ProcessListFragment;
 
@@ -21,7 +21,7 @@ public class CategoryIdFactory implements ContentFactory {
 
 
     @Override
-    public BaseScreen create(CategoryListener listener) {
+    public BaseFragment create(CategoryListener listener) {
         // Only the category id is passed, so category must be non-null. The listener is not wired.
         return  ProcessListFragment.newInstance(category.getId());
     }

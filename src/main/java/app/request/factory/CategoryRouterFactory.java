@@ -3,7 +3,7 @@ package app.request.factory;
 import com.valtevel.brasarex.beans.Category;
 import com.valtevel.brasarex.beans.CompanyArea;
 
-import app.base.BaseScreen;
+import app.base.BaseFragment;
 import app.category.CategoryFragment;
 import app.dalravo.DalraVoFragment;
 import app.home.CategoryListener;
@@ -19,7 +19,7 @@ public class CategoryRouterFactory implements ContentFactory {
     }
 
     @Override
-    public BaseScreen create(CategoryListener listener) {
+    public BaseFragment create(CategoryListener listener) {
         // The id is compared as the exact string "-4", so category and its id must be non-null.
         // Either match routes to CategoryFragment, and everything else goes to
         // DalraVoFragment.

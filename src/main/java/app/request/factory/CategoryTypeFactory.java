@@ -3,7 +3,7 @@ package app.request.factory;
 import com.valtevel.brasarex.beans.Category;
 import com.valtevel.brasarex.beans.CompanyArea;
 
-import app.base.BaseScreen;
+import app.base.BaseFragment;
 import app.category.CategoryFragment;
 import app.home.CategoryListener;
 import app.home.HomeFragment;
@@ -21,7 +21,7 @@ public class CategoryTypeFactory implements ContentFactory {
 
 
     @Override
-    public BaseScreen create(CategoryListener listener) {
+    public BaseFragment create(CategoryListener listener) {
         // Type 14 selects CategoryFragment and every other type falls back to HomeFragment. Both
         // branches attach the listener, so callbacks reach either screen.
         if (14 == category.getType()) {

@@ -3,7 +3,7 @@ package app.request.factory;
 import com.valtevel.brasarex.beans.Category;
 import com.valtevel.brasarex.beans.CompanyArea;
 
-import app.base.BaseScreen;
+import app.base.BaseFragment;
 import app.category.CategoryFragment;
 import app.home.CategoryListener;
 import app.ui.wiki.WikiListFragment;
@@ -20,7 +20,7 @@ public class CategoryTypeRouterFactory implements ContentFactory {
     }
 
     @Override
-    public BaseScreen create(CategoryListener listener) {
+    public BaseFragment create(CategoryListener listener) {
 
         // Only type 19 gets CategoryFragment with the listener attached. WikiListFragment is
         // returned without a listener, so it gets no category callbacks.

@@ -3,7 +3,7 @@ package app.request.factory;
 import com.valtevel.brasarex.beans.Category;
 import com.valtevel.brasarex.beans.CompanyArea;
 
-import app.base.BaseScreen;
+import app.base.BaseFragment;
 import app.home.CategoryListener;
 import app.home.HomeFragment;
 
@@ -18,7 +18,7 @@ public class CategoryViewFactory implements ContentFactory {
     }
 
     @Override
-    public BaseScreen create(CategoryListener listener) {
+    public BaseFragment create(CategoryListener listener) {
         // Argument order is category then area, the reverse of this factory's constructor; the
         // listener is attached after creation.
         HomeFragment fragment = HomeFragment.newInstance(category, area);

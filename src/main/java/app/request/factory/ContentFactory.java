@@ -1,6 +1,6 @@
 package app.request.factory;
 
-import app.base.BaseScreen;
+import app.base.BaseFragment;
 import app.home.CategoryListener;
 
 /**
@@ -8,6 +8,6 @@ import app.home.CategoryListener;
  */
 public interface ContentFactory {
 
-    BaseScreen create(CategoryListener listener);
+    BaseFragment create(CategoryListener listener);
 
 }

@@ -3,7 +3,7 @@ package app.request.factory;
 import com.valtevel.brasarex.beans.Category;
 import com.valtevel.brasarex.beans.CompanyArea;
 
-import app.base.BaseScreen;
+import app.base.BaseFragment;
 import app.empty.EmptyScreen;
 import app.home.CategoryListener;
 
@@ -18,7 +18,7 @@ public class EmptyScreenFactory implements ContentFactory {
     }
 
     @Override
-    public BaseScreen create(CategoryListener listener) {
+    public BaseFragment create(CategoryListener listener) {
           // Always returns a fresh empty screen, whatever the area, category or listener.
           return EmptyScreen.newInstance();
     }

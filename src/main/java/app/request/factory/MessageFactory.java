@@ -3,7 +3,7 @@ package app.request.factory;
 import com.valtevel.brasarex.beans.Category;
 import com.valtevel.brasarex.beans.CompanyArea;
 
-import app.base.BaseScreen;
+import app.base.BaseFragment;
 import app.groups.settings.GroupSettingsFragment;
 import app.home.CategoryListener;
 
@@ -18,7 +18,7 @@ public class MessageFactory implements ContentFactory {
     }
 
     @Override
-    public BaseScreen create(CategoryListener listener) {
+    public BaseFragment create(CategoryListener listener) {
         // Unlike most factories, the listener is handed to newInstance instead of being set after
         // creation.
         return GroupSettingsFragment.newInstance(area, listener);

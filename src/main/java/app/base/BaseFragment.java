@@ -1,0 +1,78 @@
+package app.base;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Base of the app's fragments. The loading overlay and its message are the host activity's
+ * loading dialog; the several names that screens use for it each map to one of three acts:
+ * set the message, show the dialog, hide it.
+ */
+public abstract class BaseFragment extends Fragment {
+
+    private BaseActivity host() {
+        return getActivity() instanceof BaseActivity ? (BaseActivity) getActivity() : null;
+    }
+
+    public void setLoadingMessage(String message) {
+        BaseActivity activity = host();
+        if (activity != null) {
+            activity.setLoadingMessage(message);
+        }
+    }
+
+    public void showLoading() {
+        BaseActivity activity = host();
+        if (activity != null) {
+            activity.showLoadingDialog();
+        }
+    }
+
+    public void hideLoading() {
+        BaseActivity activity = host();
+        if (activity != null) {
+            activity.hideLoadingDialog();
+        }
+    }
+
+    /** Called on the shown fragment before another replaces it. */
+    public void releaseResources() {
+    }
+
+    /** Whether the fragment used the back press itself. */
+    public boolean handleBackPressed() {
+        return false;
+    }
+
+    public void setProgressMessage(String message) { setLoadingMessage(message); }
+    public void setPendingMessage(String message) { setLoadingMessage(message); }
+    public void setMessage(String message) { setLoadingMessage(message); }
+    public void setLoadingText(String message) { setLoadingMessage(message); }
+    public void setEmptyMessage(String message) { setLoadingMessage(message); }
+    public void displayMessage(String message) { setLoadingMessage(message); }
+
+    public void showProgress() { showLoading(); }
+    public void showPendingMessage() { showLoading(); }
+    public void showLoadingDialog() { showLoading(); }
+    public void showProgressDialog() { showLoading(); }
+    public void showMessage() { showLoading(); }
+    public void showEmptyMessage() { showLoading(); }
+    public void displayMessage() { showLoading(); }
+    public void onMessageDisplayed() { showLoading(); }
+
+    public void showInfoMessage(String message) {
+        setLoadingMessage(message);
+        showLoading();
+    }
+
+    public void showErrorMessage(String message) {
+        setLoadingMessage(message);
+        showLoading();
+    }
+
+    public void stopLoading() { hideLoading(); }
+    public void hideProgress() { hideLoading(); }
+    public void hideLoadingDialog() { hideLoading(); }
+    public void hideProgressDialog() { hideLoading(); }
+    public void hideLoadingView() { hideLoading(); }
+    public void dismissLoading() { hideLoading(); }
+}
