@@ -66,7 +66,7 @@ import com.melnenix.core.config.domain.usecase.SetSessionIdDefault
 import com.melnenix.core.config.domain.usecase.SetShowDebugViewsDefault
 import com.melnenix.core.config.domain.usecase.SetYdevModeDefault
 
-import nl0.k0_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
@@ -90,9 +90,9 @@ public val com_melnenix_core_config_domain_ConfigDomainModule: Module
       module {
           
           // The first sixteen arguments are resolved by parameter type alone. The last is looked
-          // up only under the "ioDispatcher" qualifier, so an unqualified k0_2 definition will not
+          // up only under the "ioDispatcher" qualifier, so an unqualified CoroutineDispatcher definition will not
           // satisfy it. If no such named definition is loaded, creating this singleton fails.
-          single { ConfigJavaHelper(get(),get(),get(),get(),get(),get(),get(),get(),get(),get(),get(),get(),get(),get(),get(),get(),get<k0_2>(named("ioDispatcher"))) }
+          single { ConfigJavaHelper(get(),get(),get(),get(),get(),get(),get(),get(),get(),get(),get(),get(),get(),get(),get(),get(),get<CoroutineDispatcher>(named("ioDispatcher"))) }
           // Each single is built lazily, on first request, once per Koin container. Declaration
           // order here therefore does not set construction order. bind registers an extra type for
           // the same instance, so resolving by either the concrete class or the bound type returns

@@ -1,7 +1,7 @@
 package org.koin.ksp.generated
 
 import com.melnenix.core.common.coroutines.CoroutinesDispatcherModule
-import nl0.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import org.koin.core.qualifier.StringQualifier
 import org.koin.dsl.bind
 

@@ -1,6 +1,6 @@
 package com.melnenix.core.common.coroutines
 
-import nl0.d1_2
+import kotlinx.coroutines.Dispatchers
 
 import org.koin.core.annotation.Module
 import org.koin.core.annotation.Named
@@ -15,13 +15,13 @@ class CoroutinesDispatcherModule {
      */
     @Named("defaultDispatcher")
     @Singleton
-    fun provideDefaultDispatcher() = d1_2.a()
+    fun provideDefaultDispatcher() = Dispatchers.Default
 
     @Named("ioDispatcher")
     @Singleton
-    fun provideIODispatcher() = d1_2.b()
+    fun provideIODispatcher() = Dispatchers.IO
 
     @Named("mainDispatcher")
     @Singleton
-    fun provideMainDispatcher() = d1_2.c()
+    fun provideMainDispatcher() = Dispatchers.Main
 }

@@ -4,11 +4,14 @@ import java.nio.charset.StandardCharsets
 
 import org.koin.core.annotation.Single
 
-import rh.a_2
+import com.google.crypto.tink.Aead
+import kotlin.io.encoding.Base64
+import kotlin.io.encoding.ExperimentalEncodingApi
 
+@OptIn(ExperimentalEncodingApi::class)
 @Single
 class CryptoManager(
-    private val aead: a_2
+    private val aead: Aead
 ) {
 
     /**
@@ -16,7 +19,7 @@ class CryptoManager(
      */
     fun decrypt(value: String): String {
         return try {
-            return aead.b(ji0.a_2.g(ji0.a_2.f, value, 0, 0, 6, null), null)
+            return aead.decrypt(Base64.decode(value), null)
                 .toString(StandardCharsets.UTF_8)
         } catch (exception: Exception) {
             ""
@@ -26,8 +29,8 @@ class CryptoManager(
     fun encrypt(value: String): String {
         return try {
             // The UTF-8 encoding here must match the UTF-8 decoding in decrypt.
-            val encryptedValue = aead.a(value.toByteArray(StandardCharsets.UTF_8), null)
-            ji0.a_2.l(ji0.a_2.f, encryptedValue, 0, 0, 6, null)
+            val encryptedValue = aead.encrypt(value.toByteArray(StandardCharsets.UTF_8), null)
+            Base64.encode(encryptedValue)
         } catch (exception: Exception) {
             ""
         }

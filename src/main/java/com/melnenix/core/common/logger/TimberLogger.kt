@@ -4,7 +4,7 @@ import common.Logger
 
 import org.koin.core.annotation.Single
 
-import app.logging.a_2
+import timber.log.Timber
 
 /**
  * Every level goes through executeTimber, so tag handling stays in one place.
@@ -13,38 +13,38 @@ import app.logging.a_2
 class TimberLogger: Logger {
     private fun executeTimber(
         tag: String?,
-        content: (a_2.a_3) -> Unit
+        content: (Timber.Tree) -> Unit
     ) {
-        val timber = a_2.a
+        val timber = Timber.Forest
         // The tag is set before content runs so it applies to the next message. A null tag leaves
         // it unset.
-        tag?.let { timber.i(it) }
+        tag?.let { timber.tag(it) }
         content(timber)
     }
 
     override fun warn(tag: String?, msg: String) {
-        executeTimber(tag) { it.g(msg) }
+        executeTimber(tag) { it.w(msg) }
     }
 
     override fun warn(tag: String?, e: Throwable?) {
-        executeTimber(tag) { it.h(e) }
+        executeTimber(tag) { it.w(e) }
     }
 
     override fun info(tag: String?, msg: String) {
         executeTimber(tag) {
-            it.e(msg)
+            it.i(msg)
         }
     }
 
     override fun debug(tag: String?, msg: String) {
         executeTimber(tag) {
-            it.a(msg)
+            it.d(msg)
         }
     }
 
     override fun error(tag: String?, msg: String?, e: Throwable?) {
         executeTimber(tag) {
-            it.b(msg, e)
+            it.e(e, msg)
         }
     }
 }

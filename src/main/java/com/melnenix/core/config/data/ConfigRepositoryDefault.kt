@@ -8,7 +8,7 @@ import model.Language
 
 import org.koin.core.annotation.Single
 
-import ql0.f_2
+import kotlinx.coroutines.flow.Flow
 
 import repository.ConfigRepository
 
@@ -21,37 +21,33 @@ internal class ConfigRepositoryDefault(
     private val localDataSource: ConfigLocalDataSource
 ): ConfigRepository {
 
-    /**
-     * Setters accept null and pass it through unchanged. The data source decides what null means.
-     */
-    override suspend fun setConfigApp(configApp: ConfigApp?) {
+    override suspend fun setConfigApp(configApp: ConfigApp) {
         localDataSource.setConfigApp(configApp)
     }
 
-    override suspend fun setDecoration(decoration: Decoration?) {
+    override suspend fun setDecoration(decoration: Decoration) {
         localDataSource.setDecoration(decoration)
     }
 
-    override suspend fun setLanguages(languages: List<Language>?) {
+    override suspend fun setLanguages(languages: List<Language>) {
         localDataSource.setLanguages(languages)
     }
 
     /**
-     * Unlike most getters, this is not suspend and may return null.
+     * Unlike most getters, this is not suspend: it returns the stored languages as a flow.
      */
-    override fun getLanguages(): f_2? = localDataSource.getLanguages()
+    override fun getLanguages(): Flow<List<Language>> = localDataSource.languages
 
     /**
-     * String getters are non-null even though their setters take null, so a cleared value reads as
-     * whatever the data source substitutes.
+     * String getters are non-null, so a cleared value reads as whatever the data source substitutes.
      */
     override suspend fun getFCMToken(): String = localDataSource.getFCMToken()
 
-    override suspend fun setFCMToken(token: String?) {
+    override suspend fun setFCMToken(token: String) {
         localDataSource.setFCMToken(token)
     }
 
-    override suspend fun setSessionId(sessionId: String?) {
+    override suspend fun setSessionId(sessionId: String) {
         localDataSource.setSessionId(sessionId)
     }
 
@@ -61,31 +57,31 @@ internal class ConfigRepositoryDefault(
         return localDataSource.getClientIdentifier()
     }
 
-    override suspend fun setClientIdentifier(identifier: String?) {
+    override suspend fun setClientIdentifier(identifier: String) {
         localDataSource.setClientIdentifier(identifier)
     }
 
-    override suspend fun setCurrentVersion(version: String?) {
+    override suspend fun setCurrentVersion(version: String) {
         localDataSource.setCurrentVersion(version)
     }
 
     override suspend fun getCurrentVersion(): String = localDataSource.getCurrentVersion()
 
-    override suspend fun setCurrentUser(currentUser: String?) {
+    override suspend fun setCurrentUser(currentUser: String) {
         localDataSource.setCurrentUser(currentUser)
     }
 
     override suspend fun getCurrentUser(): String = localDataSource.getCurrentUser()
 
-    override suspend fun setCurrentLanguage(language: String?) {
+    override suspend fun setCurrentLanguage(language: String) {
         localDataSource.setCurrentLanguage(language)
     }
 
-    override fun getCurrentLanguage(): f_2? {
-        return localDataSource.getCurrentLanguage()
+    override fun getCurrentLanguage(): Flow<String> {
+        return localDataSource.currentLanguage
     }
 
-    override suspend fun setClientToken(token: String?) {
+    override suspend fun setClientToken(token: String) {
         localDataSource.setClientToken(token)
     }
 
@@ -95,7 +91,7 @@ internal class ConfigRepositoryDefault(
 
     override suspend fun getApplicationType(): String = localDataSource.getApplicationType()
 
-    override suspend fun setCurrentClient(client: String?) {
+    override suspend fun setCurrentClient(client: String) {
         localDataSource.setCurrentClient(client)
     }
 
@@ -103,13 +99,13 @@ internal class ConfigRepositoryDefault(
 
     override suspend fun getIsInteractive(): Boolean = localDataSource.getIsInteractive()
 
-    override suspend fun setDynamicHost(host: String?) {
+    override suspend fun setDynamicHost(host: String) {
         localDataSource.setDynamicHost(host)
     }
 
     override suspend fun getDynamicHost(): String = localDataSource.getDynamicHost()
 
-    override suspend fun setCurrentClientApi(client: String?) {
+    override suspend fun setCurrentClientApi(client: String) {
         localDataSource.setCurrentClientApi(client)
     }
 

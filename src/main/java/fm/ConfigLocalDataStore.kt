@@ -1,0 +1,3 @@
+package fm
+
+typealias ConfigLocalDataStore = datasource.ConfigLocalDataStore

@@ -1,0 +1,3 @@
+package gm
+
+typealias ConfigRepository = repository.ConfigRepository
