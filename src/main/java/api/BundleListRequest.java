@@ -14,31 +14,31 @@ import app.api3.FailureListener;
 import app.api3.ResponseChecks;
 import app.network.http.ApiClient;
 import app.network.http.RequestLogCallback;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class BundleListRequest extends ResponseChecks {
     /**
      * Sends the session through getEventLocations. dto is not sent, only echoed back on success.
      */
     public static void fetchBundleList(String session, final Bundle dto, final BundleListCallback callback) {
-        EventApi eventApi = (EventApi) ApiClient.client().b(EventApi.class);
+        EventApi eventApi = (EventApi) ApiClient.client().create(EventApi.class);
         // When this is false nothing is sent, and BadRequestException is delivered synchronously.
         if (ApiClient.shouldSkipSession(true, session)) {
-            eventApi.getEventLocations(ApiClient.jsonBody(session)).y0(new RequestLogCallback() {
+            eventApi.getEventLocations(ApiClient.jsonBody(session)).enqueue(new RequestLogCallback() {
                 @Override
-                public void handleFailure(d_2 apiCall, Throwable throwable) {
+                public void handleFailure(Call apiCall, Throwable throwable) {
                     callback.failureCall(new ConnectionServiceException());
                 }
 
                 @Override
-                public void handleSuccess(d_2 apiCall, y_2 response) {
+                public void handleSuccess(Call apiCall, Response response) {
                     try {
-                        ResponseChecks.checkResponse(response.b());
-                        ArrayList list = JsonResponseParser.parseLocationEvents((String) response.a());
+                        ResponseChecks.checkResponse(response.code());
+                        ArrayList list = JsonResponseParser.parseLocationEvents((String) response.body());
                         // Passes the raw response text alongside the parsed list so the caller can
                         // keep the original JSON.
-                        callback.onBundleListLoaded(list, dto, (String) response.a());
+                        callback.onBundleListLoaded(list, dto, (String) response.body());
                     } catch (HappyException e) {
                         callback.failureCall(e);
                     }

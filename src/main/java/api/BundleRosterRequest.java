@@ -14,32 +14,32 @@ import app.api3.FailureListener;
 import app.api3.ResponseChecks;
 import app.network.http.ApiClient;
 import app.network.http.RequestLogCallback;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class BundleRosterRequest extends ResponseChecks {
     /**
      * Sends the session through getEventTypes. dto is not sent, only returned with the result.
      */
     public static void fetchRoster(String session, final Bundle dto, final BundleRosterCallback callback) {
-        EventApi eventApi = (EventApi) ApiClient.client().b(EventApi.class);
+        EventApi eventApi = (EventApi) ApiClient.client().create(EventApi.class);
         // When this is false nothing is sent, and failureCall receives BadRequestException at
         // once.
         if (ApiClient.shouldSkipSession(true, session)) {
-            eventApi.getEventTypes(ApiClient.jsonBody(session)).y0(new RequestLogCallback() {
+            eventApi.getEventTypes(ApiClient.jsonBody(session)).enqueue(new RequestLogCallback() {
                 @Override
-                public void handleFailure(d_2 apiCall, Throwable throwable) {
+                public void handleFailure(Call apiCall, Throwable throwable) {
                     callback.failureCall(new ConnectionServiceException());
                 }
 
                 @Override
-                public void handleSuccess(d_2 apiCall, y_2 response) {
+                public void handleSuccess(Call apiCall, Response response) {
                     try {
-                        ResponseChecks.checkResponse(response.b());
-                        ArrayList list = JsonResponseParser.parseEventTypes((String) response.a());
+                        ResponseChecks.checkResponse(response.code());
+                        ArrayList list = JsonResponseParser.parseEventTypes((String) response.body());
                         // The same response text is both parsed and passed on raw, together with
                         // the unchanged dto.
-                        callback.onRosterLoaded(list, dto, (String) response.a());
+                        callback.onRosterLoaded(list, dto, (String) response.body());
                     } catch (HappyException e) {
                         callback.failureCall(e);
                     }

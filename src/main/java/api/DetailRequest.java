@@ -11,8 +11,8 @@ import app.api3.FailureListener;
 import app.api3.ResponseChecks;
 import app.network.http.ApiClient;
 import app.network.http.RequestLogCallback;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class DetailRequest extends ResponseChecks {
     /**
@@ -20,22 +20,22 @@ public abstract class DetailRequest extends ResponseChecks {
      * onDetailLoaded2.
      */
     public static void fetchDetail(String session, final DetailCallback callback) {
-        EventApi eventApi = (EventApi) ApiClient.client().b(EventApi.class);
+        EventApi eventApi = (EventApi) ApiClient.client().create(EventApi.class);
         // When this is false nothing is sent, and BadRequestException is delivered before
         // fetchDetail returns.
         if (ApiClient.shouldSkipSession(true, session)) {
-            eventApi.editEvent(ApiClient.jsonBody(session)).y0(new RequestLogCallback() {
+            eventApi.editEvent(ApiClient.jsonBody(session)).enqueue(new RequestLogCallback() {
                 @Override
-                public void handleFailure(d_2 apiCall, Throwable throwable) {
+                public void handleFailure(Call apiCall, Throwable throwable) {
                     callback.failureCall(new ConnectionServiceException());
                 }
 
                 @Override
-                public void handleSuccess(d_2 apiCall, y_2 response) {
+                public void handleSuccess(Call apiCall, Response response) {
                     // The check runs first, so a rejected response never reaches parseBaseDto.
                     try {
-                        ResponseChecks.checkResponse(response.b());
-                        BaseDto dto = JsonResponseParser.parseBaseDto((String) response.a());
+                        ResponseChecks.checkResponse(response.code());
+                        BaseDto dto = JsonResponseParser.parseBaseDto((String) response.body());
                         callback.onDetailLoaded2(dto);
                     } catch (HappyException e) {
                         callback.failureCall(e);

@@ -11,32 +11,32 @@ import app.api3.FailureListener;
 import app.api3.ResponseChecks;
 import app.network.http.ApiClient;
 import app.network.http.RequestLogCallback;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class DtoRequest extends ResponseChecks {
     /**
      * Sends the session through addRenroZo and parses the reply as a BaseDto.
      */
     public static void fetchDto(String session, final DtoCallback callback) {
-        EventApi eventApi = (EventApi) ApiClient.client().b(EventApi.class);
+        EventApi eventApi = (EventApi) ApiClient.client().create(EventApi.class);
         // When this is false nothing is sent, and failureCall receives BadRequestException before
         // fetchDto returns.
         if (ApiClient.shouldSkipSession(true, session)) {
-            eventApi.addRenroZo(ApiClient.jsonBody(session)).y0(new RequestLogCallback() {
+            eventApi.addRenroZo(ApiClient.jsonBody(session)).enqueue(new RequestLogCallback() {
                 @Override
-                public void handleFailure(d_2 apiCall, Throwable throwable) {
+                public void handleFailure(Call apiCall, Throwable throwable) {
                     // The throwable is discarded, so callers only ever see
                     // ConnectionServiceException.
                     callback.failureCall(new ConnectionServiceException());
                 }
 
                 @Override
-                public void handleSuccess(d_2 apiCall, y_2 response) {
+                public void handleSuccess(Call apiCall, Response response) {
                     // If checkResponse throws, parsing and onDtoLoaded are skipped.
                     try {
-                        ResponseChecks.checkResponse(response.b());
-                        BaseDto dto = JsonResponseParser.parseBaseDto((String) response.a());
+                        ResponseChecks.checkResponse(response.code());
+                        BaseDto dto = JsonResponseParser.parseBaseDto((String) response.body());
                         callback.onDtoLoaded(dto);
                     } catch (HappyException e) {
                         callback.failureCall(e);

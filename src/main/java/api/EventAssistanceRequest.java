@@ -13,30 +13,30 @@ import app.api3.FailureListener;
 import app.api3.ResponseChecks;
 import app.network.http.ApiClient;
 import app.network.http.RequestLogCallback;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class EventAssistanceRequest extends ResponseChecks {
     /**
      * dto is not part of the request body. It is handed back unchanged to onAssistanceLoaded only.
      */
     public static void fetchAssistance(String session, final Bundle dto, final EventAssistanceCallback callback) {
-        EventApi eventApi = (EventApi) ApiClient.client().b(EventApi.class);
+        EventApi eventApi = (EventApi) ApiClient.client().create(EventApi.class);
         // When this is false nothing is sent, and onAssistanceError fires synchronously.
         if (ApiClient.shouldSkipSession(true, session)) {
-            eventApi.addAssistance(ApiClient.jsonBody(session)).y0(new RequestLogCallback() {
+            eventApi.addAssistance(ApiClient.jsonBody(session)).enqueue(new RequestLogCallback() {
                 @Override
-                public void handleFailure(d_2 apiCall, Throwable throwable) {
+                public void handleFailure(Call apiCall, Throwable throwable) {
                     // All three failure paths use onAssistanceError, not failureCall.
                     callback.onAssistanceError(new ConnectionServiceException());
                 }
 
                 @Override
-                public void handleSuccess(d_2 apiCall, y_2 response) {
+                public void handleSuccess(Call apiCall, Response response) {
                     try {
-                        ResponseChecks.checkResponse(response.b());
+                        ResponseChecks.checkResponse(response.code());
                         // Parsed into a fresh ResponseEventAssistance of the given class.
-                        ResponseEventAssistance assistance = (ResponseEventAssistance) JsonResponseParser.parseDtoAs(ResponseEventAssistance.class, new ResponseEventAssistance(), (String) response.a());
+                        ResponseEventAssistance assistance = (ResponseEventAssistance) JsonResponseParser.parseDtoAs(ResponseEventAssistance.class, new ResponseEventAssistance(), (String) response.body());
                         callback.onAssistanceLoaded(assistance, dto);
                     } catch (HappyException e) {
                         callback.onAssistanceError(e);

@@ -12,31 +12,31 @@ import app.api3.FailureListener;
 import app.api3.ResponseChecks;
 import app.network.http.ApiClient;
 import app.network.http.RequestLogCallback;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class ListRequest extends ResponseChecks {
     /**
      * Sends the session through getAvailableUsers and hands back the list from parseCoworkerList.
      */
     public static void fetchList(String session, final ListCallback callback) {
-        EventApi eventApi = (EventApi) ApiClient.client().b(EventApi.class);
+        EventApi eventApi = (EventApi) ApiClient.client().create(EventApi.class);
         // When this is false nothing is sent, and failureCall receives BadRequestException
         // synchronously.
         if (ApiClient.shouldSkipSession(true, session)) {
-            eventApi.getAvailableUsers(ApiClient.jsonBody(session)).y0(new RequestLogCallback() {
+            eventApi.getAvailableUsers(ApiClient.jsonBody(session)).enqueue(new RequestLogCallback() {
                 @Override
-                public void handleFailure(d_2 apiCall, Throwable throwable) {
+                public void handleFailure(Call apiCall, Throwable throwable) {
                     callback.failureCall(new ConnectionServiceException());
                 }
 
                 @Override
-                public void handleSuccess(d_2 apiCall, y_2 response) {
+                public void handleSuccess(Call apiCall, Response response) {
                     // A HappyException from the check or the parser goes to failureCall. Any other
                     // exception escapes this handler.
                     try {
-                        ResponseChecks.checkResponse(response.b());
-                        ArrayList list = JsonResponseParser.parseCoworkerList((String) response.a());
+                        ResponseChecks.checkResponse(response.code());
+                        ArrayList list = JsonResponseParser.parseCoworkerList((String) response.body());
                         callback.onListLoaded(list);
                     } catch (HappyException e) {
                         callback.failureCall(e);

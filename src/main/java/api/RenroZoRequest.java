@@ -11,8 +11,8 @@ import app.api3.FailureListener;
 import app.api3.ResponseChecks;
 import app.network.http.ApiClient;
 import app.network.http.RequestLogCallback;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class RenroZoRequest extends ResponseChecks {
     /**
@@ -20,23 +20,23 @@ public abstract class RenroZoRequest extends ResponseChecks {
      * ResponseRenroZo.
      */
     public static void fetchInvitation(String session, final RenroZoCallback callback) {
-        EventApi eventApi = (EventApi) ApiClient.client().b(EventApi.class);
+        EventApi eventApi = (EventApi) ApiClient.client().create(EventApi.class);
         // When this is false nothing is sent, and failureCall receives BadRequestException before
         // fetchInvitation returns.
         if (ApiClient.shouldSkipSession(true, session)) {
-            eventApi.getEventInvitations(ApiClient.jsonBody(session)).y0(new RequestLogCallback() {
+            eventApi.getEventInvitations(ApiClient.jsonBody(session)).enqueue(new RequestLogCallback() {
                 @Override
-                public void handleFailure(d_2 apiCall, Throwable throwable) {
+                public void handleFailure(Call apiCall, Throwable throwable) {
                     callback.failureCall(new ConnectionServiceException());
                 }
 
                 @Override
-                public void handleSuccess(d_2 apiCall, y_2 response) {
+                public void handleSuccess(Call apiCall, Response response) {
                     // If checkResponse throws, the parser and onInvitationLoaded are skipped. Only
                     // HappyException is caught.
                     try {
-                        ResponseChecks.checkResponse(response.b());
-                        ResponseRenroZo invitation = JsonResponseParser.parseRenroZo((String) response.a());
+                        ResponseChecks.checkResponse(response.code());
+                        ResponseRenroZo invitation = JsonResponseParser.parseRenroZo((String) response.body());
                         callback.onInvitationLoaded(invitation);
                     } catch (HappyException e) {
                         callback.failureCall(e);

@@ -12,8 +12,8 @@ import app.api3.FailureListener;
 import app.api3.ResponseChecks;
 import app.network.http.ApiClient;
 import app.network.http.RequestLogCallback;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class SetRequest extends ResponseChecks {
     /**
@@ -21,23 +21,23 @@ public abstract class SetRequest extends ResponseChecks {
      * parseInvitationIds.
      */
     public static void fetchSet(String session, final SetCallback callback) {
-        EventApi eventApi = (EventApi) ApiClient.client().b(EventApi.class);
+        EventApi eventApi = (EventApi) ApiClient.client().create(EventApi.class);
         // When this is false nothing is sent, and failureCall receives BadRequestException before
         // fetchSet returns.
         if (ApiClient.shouldSkipSession(true, session)) {
-            eventApi.listSimpleEventInvitations(ApiClient.jsonBody(session)).y0(new RequestLogCallback() {
+            eventApi.listSimpleEventInvitations(ApiClient.jsonBody(session)).enqueue(new RequestLogCallback() {
                 @Override
-                public void handleFailure(d_2 apiCall, Throwable throwable) {
+                public void handleFailure(Call apiCall, Throwable throwable) {
                     callback.failureCall(new ConnectionServiceException());
                 }
 
                 @Override
-                public void handleSuccess(d_2 apiCall, y_2 response) {
+                public void handleSuccess(Call apiCall, Response response) {
                     // If checkResponse throws, parsing and onSetLoaded are skipped. Only
                     // HappyException is caught here.
                     try {
-                        ResponseChecks.checkResponse(response.b());
-                        ArrayList list = JsonResponseParser.parseInvitationIds((String) response.a());
+                        ResponseChecks.checkResponse(response.code());
+                        ArrayList list = JsonResponseParser.parseInvitationIds((String) response.body());
                         callback.onSetLoaded(list);
                     } catch (HappyException e) {
                         callback.failureCall(e);

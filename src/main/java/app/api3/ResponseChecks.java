@@ -5,7 +5,7 @@ import com.valtevel.brasarex.utils.exceptions.NotAssignedException;
 import com.valtevel.brasarex.utils.exceptions.ServerException;
 import com.valtevel.brasarex.utils.exceptions.UnknownException;
 
-import app.services.ServiceLocator;
+import retrofit2.Retrofit;
 
 /**
  * Maps an HTTP status code to success or to one of the app's exceptions.
@@ -50,7 +50,7 @@ public abstract class ResponseChecks {
         throw new UnknownException();
     }
 
-    protected static Object getService(final ServiceLocator serviceLocator, final Class cls, final boolean strict) {
-        return serviceLocator.get(cls);
+    protected static Object getService(final Retrofit retrofit, final Class cls, final boolean strict) {
+        return retrofit.create(cls);
     }
 }

@@ -8,8 +8,8 @@ import app.network.http.RequestLogCallback;
 import com.valtevel.brasarex.utils.JsonResponseParser;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 // Sends the request and reports only failures.
 public abstract class AcknowledgeRequests extends ResponseChecks {
@@ -20,17 +20,17 @@ public abstract class AcknowledgeRequests extends ResponseChecks {
      */
     public static void acknowledgeChat(String jsonData, FailureListener callback) {
         ChatApi api = ApiClient.client().create(ChatApi.class);
-        ApiCall request = api.notifyVideochatParticipantLeft(ApiClient.jsonBody(jsonData));
+        Call request = api.notifyVideochatParticipantLeft(ApiClient.jsonBody(jsonData));
         request.enqueue(new RequestLogCallback() {
             @Override
-            public void handleFailure(ApiCall call, Throwable error) {
+            public void handleFailure(Call call, Throwable error) {
                 // Every transport failure becomes a ConnectionServiceException, and the original
                 // Throwable is dropped.
                 callback.failureCall(new ConnectionServiceException());
             }
 
             @Override
-            public void handleSuccess(ApiCall call, ApiResponse response) {
+            public void handleSuccess(Call call, Response response) {
                 try {
                     checkResponse(response.code());
                     // The parsed value is discarded. A HappyException from the status check or

@@ -9,8 +9,8 @@ import com.valtevel.brasarex.dto.response.ResponseConfigChat;
 import com.valtevel.brasarex.utils.JsonResponseParser;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 // Fetches the chat configuration and returns the parsed result.
 public abstract class ChatConfigRequests extends ResponseChecks {
@@ -25,17 +25,17 @@ public abstract class ChatConfigRequests extends ResponseChecks {
      */
     public static void fetchChatConfig(String jsonData, ChatConfigCallback callback) {
         ChatApi api = ApiClient.client().create(ChatApi.class);
-        ApiCall request = api.getChatConfig(ApiClient.jsonBody(jsonData));
+        Call request = api.getChatConfig(ApiClient.jsonBody(jsonData));
         request.enqueue(new RequestLogCallback() {
             @Override
-            public void handleFailure(ApiCall call, Throwable error) {
+            public void handleFailure(Call call, Throwable error) {
                 // Every transport failure is reported as a ConnectionServiceException, and the
                 // original Throwable is not passed on.
                 callback.failureCall(new ConnectionServiceException());
             }
 
             @Override
-            public void handleSuccess(ApiCall call, ApiResponse response) {
+            public void handleSuccess(Call call, Response response) {
                 try {
                     // The status is checked before parsing, so only accepted responses get parsed.
                     // A HappyException from either step goes to failureCall instead of

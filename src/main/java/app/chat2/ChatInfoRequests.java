@@ -9,8 +9,8 @@ import com.valtevel.brasarex.dto.response.ResponseChatInfo;
 import com.valtevel.brasarex.utils.JsonResponseParser;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 // Retrieves chat information.
 public abstract class ChatInfoRequests extends ResponseChecks {
@@ -25,17 +25,17 @@ public abstract class ChatInfoRequests extends ResponseChecks {
      */
     public static void fetchChatInfo(String jsonData, ChatInfoCallback callback) {
         ChatApi api = ApiClient.client().create(ChatApi.class);
-        ApiCall request = api.getChatInfo(ApiClient.jsonBody(jsonData));
+        Call request = api.getChatInfo(ApiClient.jsonBody(jsonData));
         request.enqueue(new RequestLogCallback() {
             @Override
-            public void handleFailure(ApiCall call, Throwable error) {
+            public void handleFailure(Call call, Throwable error) {
                 // Every transport failure becomes a ConnectionServiceException, and the original
                 // Throwable is dropped.
                 callback.failureCall(new ConnectionServiceException());
             }
 
             @Override
-            public void handleSuccess(ApiCall call, ApiResponse response) {
+            public void handleSuccess(Call call, Response response) {
                 try {
                     // A status that fails the check never reaches the parser. A HappyException
                     // from either step goes to failureCall.

@@ -10,8 +10,8 @@ import app.network.http.RequestLogCallback;
 import com.valtevel.brasarex.utils.JsonResponseParser;
 import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 // Sends the request and routes to the screen callback matching the result.
 public abstract class ChatNavigationRequests extends ResponseChecks {
@@ -28,17 +28,17 @@ public abstract class ChatNavigationRequests extends ResponseChecks {
         ChatApi api = ApiClient.client().create(ChatApi.class);
         boolean skipSession = true;
         if (ApiClient.shouldSkipSession(skipSession, jsonData)) {
-            ApiCall request = api.getChatRoute(ApiClient.jsonBody(jsonData));
+            Call request = api.getChatRoute(ApiClient.jsonBody(jsonData));
             request.enqueue(new RequestLogCallback() {
                 @Override
-                public void handleFailure(ApiCall call, Throwable error) {
+                public void handleFailure(Call call, Throwable error) {
                     // Transport failures never call failureCall. They route to the screen failure
                     // handler with the same params.
                     routeOnFailure(isDeepLink, callback, params);
                 }
 
                 @Override
-                public void handleSuccess(ApiCall call, ApiResponse response) {
+                public void handleSuccess(Call call, Response response) {
                     try {
                         checkResponse(response.code());
                         // The parsed value is discarded. A HappyException from the status check or

@@ -6,8 +6,8 @@ import app.api3.ResponseChecks;
 import app.network.http.ApiClient;
 import app.network.http.RequestLogCallback;
 import com.valtevel.brasarex.utils.exceptions.BadRequestException;
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 // Sends the request; its result is not handled.
 public abstract class ChatReadRequests extends ResponseChecks {
@@ -23,16 +23,16 @@ public abstract class ChatReadRequests extends ResponseChecks {
         ChatApi api = ApiClient.client().create(ChatApi.class);
         boolean skipSession = true;
         if (ApiClient.shouldSkipSession(skipSession, jsonData)) {
-            ApiCall request = api.markChatRead(ApiClient.jsonBody(jsonData));
+            Call request = api.markChatRead(ApiClient.jsonBody(jsonData));
             // Both handlers are empty, so neither the server's answer nor a transport failure
             // reaches the caller.
             request.enqueue(new RequestLogCallback() {
                 @Override
-                public void handleFailure(ApiCall call, Throwable error) {
+                public void handleFailure(Call call, Throwable error) {
                 }
 
                 @Override
-                public void handleSuccess(ApiCall call, ApiResponse response) {
+                public void handleSuccess(Call call, Response response) {
                 }
             });
             return;

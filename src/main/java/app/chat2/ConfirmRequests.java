@@ -8,8 +8,8 @@ import app.network.http.RequestLogCallback;
 import com.valtevel.brasarex.utils.JsonResponseParser;
 import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 // Sends the request and reports success only; failures are ignored.
 public abstract class ConfirmRequests extends ResponseChecks {
@@ -26,16 +26,16 @@ public abstract class ConfirmRequests extends ResponseChecks {
         ChatApi api = ApiClient.client().create(ChatApi.class);
         boolean skipSession = true;
         if (ApiClient.shouldSkipSession(skipSession, jsonData)) {
-            ApiCall resetRequest = api.resetComments(ApiClient.jsonBody(jsonData));
+            Call resetRequest = api.resetComments(ApiClient.jsonBody(jsonData));
             // A transport failure gives no callback at all, so the caller hears nothing in that
             // case.
             resetRequest.enqueue(new RequestLogCallback() {
                 @Override
-                public void handleFailure(ApiCall call, Throwable error) {
+                public void handleFailure(Call call, Throwable error) {
                 }
 
                 @Override
-                public void handleSuccess(ApiCall call, ApiResponse response) {
+                public void handleSuccess(Call call, Response response) {
                     try {
                         // onConfirmed runs only after both the status check and the parse succeed.
                         // A HappyException from either is swallowed without a callback.

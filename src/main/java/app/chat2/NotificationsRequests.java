@@ -10,8 +10,8 @@ import com.valtevel.brasarex.utils.JsonResponseParser;
 import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 // Loads chat notifications and passes the given type back with them.
 public abstract class NotificationsRequests extends ResponseChecks {
@@ -30,17 +30,17 @@ public abstract class NotificationsRequests extends ResponseChecks {
         // If this check rejects the input, no request is made and BadRequestException reaches the
         // callback before returning.
         if (ApiClient.shouldSkipSession(skipSession, jsonData)) {
-            ApiCall request = api.readChatNotification(ApiClient.jsonBody(jsonData));
+            Call request = api.readChatNotification(ApiClient.jsonBody(jsonData));
             request.enqueue(new RequestLogCallback() {
                 @Override
-                public void handleFailure(ApiCall call, Throwable error) {
+                public void handleFailure(Call call, Throwable error) {
                     // Any transport failure is reported as a ConnectionServiceException, and the
                     // original Throwable is not passed on.
                     callback.failureCall(new ConnectionServiceException());
                 }
 
                 @Override
-                public void handleSuccess(ApiCall call, ApiResponse response) {
+                public void handleSuccess(Call call, Response response) {
                     try {
                         // A HappyException from the status check or the parse goes to failureCall
                         // instead of onNotifications.

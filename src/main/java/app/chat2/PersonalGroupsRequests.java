@@ -12,8 +12,8 @@ import com.valtevel.brasarex.utils.JsonResponseParser;
 import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 // Loads the list of personal group conversations.
 public abstract class PersonalGroupsRequests extends ResponseChecks {
@@ -31,15 +31,15 @@ public abstract class PersonalGroupsRequests extends ResponseChecks {
         // If this check rejects the input, nothing is sent and BadRequestException reaches the
         // callback synchronously.
         if (ApiClient.shouldSkipSession(skipSession, jsonData)) {
-            ApiCall request = api.listChats(ApiClient.jsonBody(jsonData));
+            Call request = api.listChats(ApiClient.jsonBody(jsonData));
             request.enqueue(new RequestLogCallback() {
                 @Override
-                public void handleFailure(ApiCall call, Throwable error) {
+                public void handleFailure(Call call, Throwable error) {
                     callback.failureCall(new ConnectionServiceException());
                 }
 
                 @Override
-                public void handleSuccess(ApiCall call, ApiResponse response) {
+                public void handleSuccess(Call call, Response response) {
                     try {
                         // A HappyException from the status check or the parse skips
                         // onPersonalGroups and goes to failureCall.

@@ -1,11 +1,12 @@
 package app.http
 
-internal fun getBaseUrl(): String {
+object ApiUrls {
+fun getBaseUrl(): String {
     return "https://admin.example"
 }
 
 // Ensure relative route it's complete
-internal fun resolveUrl(route: String): String {
+fun resolveUrl(route: String): String {
     // Don't do anything if your route is already complete
     if (route.startsWith("http://") || route.startsWith("https://")) {
         // Absolute URLs are returned unchanged.
@@ -22,3 +23,7 @@ internal fun resolveUrl(route: String): String {
         else "$baseUrl/$route"
     }
 }
+}
+
+// A route of the company server as a whole URL.
+fun getUrl(route: String): String = ApiUrls.resolveUrl(route)

@@ -10,8 +10,8 @@ import app.api3.FailureListener;
 import app.api3.ResponseChecks;
 import app.network.http.ApiClient;
 import app.network.http.RequestLogCallback;
-import app.network.retrofit.ApiCall;
-import app.network.retrofit.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Abstract and only used through its static method, which relies on the inherited checkResponse().
@@ -31,14 +31,14 @@ public abstract class CheckSignStatusApi extends ResponseChecks {
         api.checkSignStatus(ApiClient.jsonBody(json))
                 .enqueue(new RequestLogCallback() {
                     @Override
-                    public void handleFailure(ApiCall call, Throwable t) {
+                    public void handleFailure(Call call, Throwable t) {
                         // The transport Throwable is not passed on. The listener always receives a
                         // new ConnectionServiceException.
                         listener.failureCall(new ConnectionServiceException());
                     }
 
                     @Override
-                    public void handleSuccess(ApiCall call, ApiResponse response) {
+                    public void handleSuccess(Call call, Response response) {
                         try {
                             // The status code is checked before parsing, so a rejected code stops
                             // the body from being parsed. A HappyException from the check or the

@@ -2,8 +2,8 @@ package app.survey2;
 
 import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 
-import remote.ApiCall;
-import remote.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import app.network.http.ApiClient;
 import app.network.http.RequestLogCallback;
@@ -24,11 +24,11 @@ public abstract class SurveyDismisser extends ResponseChecks {
             // Both success and failure of the sent request are ignored.
             api.startSurvey(ApiClient.jsonBody(language)).enqueue(new RequestLogCallback() {
                 @Override
-                public void handleSuccess(ApiCall apiCall, ApiResponse apiResponse) {
+                public void handleSuccess(Call apiCall, Response apiResponse) {
                 }
 
                 @Override
-                public void handleFailure(ApiCall apiCall, Throwable th) {
+                public void handleFailure(Call apiCall, Throwable th) {
                 }
             });
         } else {

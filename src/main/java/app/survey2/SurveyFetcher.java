@@ -9,8 +9,8 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import java.util.ArrayList;
 
-import remote.ApiCall;
-import remote.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import app.network.http.ApiClient;
 import app.network.http.RequestLogCallback;
@@ -31,7 +31,7 @@ public abstract class SurveyFetcher extends ResponseChecks {
         if (ApiClient.shouldSkipSession(true, language)) {
             api.listSurveys(ApiClient.jsonBody(language)).enqueue(new RequestLogCallback() {
                 @Override
-                public void handleSuccess(ApiCall apiCall, ApiResponse apiResponse) {
+                public void handleSuccess(Call apiCall, Response apiResponse) {
                     try {
                         // The status is checked before parsing, so an error status reaches
                         // failureCall before the body is parsed.
@@ -45,7 +45,7 @@ public abstract class SurveyFetcher extends ResponseChecks {
                 }
 
                 @Override
-                public void handleFailure(ApiCall apiCall, Throwable th) {
+                public void handleFailure(Call apiCall, Throwable th) {
                     // The original Throwable is dropped, and callers only see
                     // ConnectionServiceException.
                     callback.failureCall(new ConnectionServiceException());

@@ -6,8 +6,8 @@ import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import remote.ApiCall;
-import remote.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import app.network.http.ApiClient;
 import app.network.http.RequestLogCallback;
@@ -28,7 +28,7 @@ public abstract class SurveySender extends ResponseChecks {
         if (ApiClient.shouldSkipSession(true, language)) {
             api.addSurvey(ApiClient.jsonBody(language)).enqueue(new RequestLogCallback() {
                 @Override
-                public void handleSuccess(ApiCall apiCall, ApiResponse apiResponse) {
+                public void handleSuccess(Call apiCall, Response apiResponse) {
                     try {
                         // The status is checked before parsing, so an error status reaches
                         // failureCall before the body is parsed.
@@ -42,7 +42,7 @@ public abstract class SurveySender extends ResponseChecks {
                 }
 
                 @Override
-                public void handleFailure(ApiCall apiCall, Throwable th) {
+                public void handleFailure(Call apiCall, Throwable th) {
                     // The original Throwable is dropped, and callers only see
                     // ConnectionServiceException.
                     callback.failureCall(new ConnectionServiceException());

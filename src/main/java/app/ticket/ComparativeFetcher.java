@@ -14,8 +14,8 @@ import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class ComparativeFetcher extends ResponseChecks {
 
@@ -28,26 +28,26 @@ public abstract class ComparativeFetcher extends ResponseChecks {
      * it before the reply arrives are seen by the callback. Each path ends in one callback call.
      */
     public static void loadComparative(String private_token, Bundle extras, ComparativeCallback callback) {
-        TicketApi api = ApiClient.client().b(TicketApi.class);
+        TicketApi api = ApiClient.client().create(TicketApi.class);
         if (ApiClient.shouldSkipSession(true, private_token)) {
             api.getComparative(ApiClient.jsonBody(private_token))
-                    .y0(new RequestLogCallback() {
+                    .enqueue(new RequestLogCallback() {
                         @Override
-                        public void handleSuccess(d_2 apiCall, y_2 response) {
+                        public void handleSuccess(Call apiCall, Response response) {
                             try {
                                 // A failed check skips parsing; its HappyException goes to
                                 // failureCall unchanged.
-                                checkResponse(response.b());
-                                ResponseComparative comparativeResponse = JsonResponseParser.parseComparative((String) response.a());
+                                checkResponse(response.code());
+                                ResponseComparative comparativeResponse = JsonResponseParser.parseComparative((String) response.body());
                                 // jsonBody is the exact string that was parsed into
                                 // comparativeResponse.
-                                callback.onComparativeLoaded2(comparativeResponse, extras, (String) response.a());
+                                callback.onComparativeLoaded2(comparativeResponse, extras, (String) response.body());
                             } catch (HappyException e) {
                                 callback.failureCall(e);
                             }
                         }
                         @Override
-                        public void handleFailure(d_2 apiCall, Throwable throwable) {
+                        public void handleFailure(Call apiCall, Throwable throwable) {
                             // Throwable dropped; the caller sees a new ConnectionServiceException.
                             callback.failureCall(new ConnectionServiceException());
                         }

@@ -12,8 +12,8 @@ import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class GenericFieldsFetcher extends ResponseChecks {
 
@@ -26,24 +26,24 @@ public abstract class GenericFieldsFetcher extends ResponseChecks {
      * JSON body through ApiClient.jsonBody.
      */
     public static void loadGenericFields(String private_token, GenericFieldsCallback callback) {
-        TicketApi api = ApiClient.client().b(TicketApi.class);
+        TicketApi api = ApiClient.client().create(TicketApi.class);
         if (ApiClient.shouldSkipSession(true, private_token)) {
             api.getManagedFilters(ApiClient.jsonBody(private_token))
-                    .y0(new RequestLogCallback() {
+                    .enqueue(new RequestLogCallback() {
                         @Override
-                        public void handleSuccess(d_2 apiCall, y_2 response) {
+                        public void handleSuccess(Call apiCall, Response response) {
                             try {
                                 // Runs before parseGenericFields, so a rejected response never
                                 // reaches the parser; its HappyException is forwarded as is.
-                                checkResponse(response.b());
-                                ResponseGenericFields responseGenericFields = JsonResponseParser.parseGenericFields((String) response.a());
+                                checkResponse(response.code());
+                                ResponseGenericFields responseGenericFields = JsonResponseParser.parseGenericFields((String) response.body());
                                 callback.onGenericFieldsLoaded(responseGenericFields);
                             } catch (HappyException e) {
                                 callback.failureCall(e);
                             }
                         }
                         @Override
-                        public void handleFailure(d_2 apiCall, Throwable throwable) {
+                        public void handleFailure(Call apiCall, Throwable throwable) {
                             // The throwable is discarded and replaced with a new
                             // ConnectionServiceException.
                             callback.failureCall(new ConnectionServiceException());

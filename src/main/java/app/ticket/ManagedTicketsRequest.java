@@ -14,8 +14,8 @@ import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class ManagedTicketsRequest extends ResponseChecks {
     // region interfaces
@@ -25,22 +25,22 @@ public abstract class ManagedTicketsRequest extends ResponseChecks {
     // endregion
 
     public static void loadManagedTickets(String sessionParameters, Bundle extras, ManagedTicketsCallback callback) {
-        TicketApi api = ApiClient.client().b(TicketApi.class);
+        TicketApi api = ApiClient.client().create(TicketApi.class);
         // No request is sent unless this returns true; otherwise BadRequestException reaches the
         // callback synchronously.
         if (ApiClient.shouldSkipSession(true, sessionParameters)) {
             api.getManagedTickets(ApiClient.jsonBody(sessionParameters))
-                    .y0(new RequestLogCallback() {
+                    .enqueue(new RequestLogCallback() {
                         @Override
-                        public void handleSuccess(d_2<String> call, y_2<String> response) {
+                        public void handleSuccess(Call<String> call, Response<String> response) {
                             try {
                                 // Checked first, so a HappyException here skips parsing and
                                 // onTicketsLoaded.
-                                checkResponse(response.b());
-                                ResponseManagedTickets managedTickets = JsonResponseParser.parseManagedTickets(response.a());
+                                checkResponse(response.code());
+                                ResponseManagedTickets managedTickets = JsonResponseParser.parseManagedTickets(response.body());
                                 // Passes the same raw body it parsed as sessionJson, with the
                                 // caller's extras unchanged.
-                                callback.onTicketsLoaded(managedTickets, extras, response.a());
+                                callback.onTicketsLoaded(managedTickets, extras, response.body());
                             } catch (HappyException e) {
                                 // Only HappyException is caught; other exceptions propagate out of
                                 // handleSuccess.
@@ -49,7 +49,7 @@ public abstract class ManagedTicketsRequest extends ResponseChecks {
                         }
 
                         @Override
-                        public void handleFailure(d_2<String> call, Throwable throwable) {
+                        public void handleFailure(Call<String> call, Throwable throwable) {
                             // The throwable is dropped; every transport failure reaches the caller
                             // as ConnectionServiceException.
                             callback.failureCall(new ConnectionServiceException());

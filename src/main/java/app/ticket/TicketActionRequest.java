@@ -13,8 +13,8 @@ import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class TicketActionRequest extends ResponseChecks {
     // region interfaces
@@ -28,19 +28,19 @@ public abstract class TicketActionRequest extends ResponseChecks {
 
     public static void doTicketAction(String sessionParameters, ActionTicket actionType,
                                       boolean doUploadFiles, TicketActionCallback callback) {
-        TicketApi api = ApiClient.client().b(TicketApi.class);
+        TicketApi api = ApiClient.client().create(TicketApi.class);
         // Only a true result sends the request; otherwise BadRequestException is reported
         // synchronously.
         if (ApiClient.shouldSkipSession(true, sessionParameters)) {
             // actionType and doUploadFiles are not part of the request body.
             api.getCommonActions(ApiClient.jsonBody(sessionParameters))
-                    .y0(new RequestLogCallback() {
+                    .enqueue(new RequestLogCallback() {
                         @Override
-                        public void handleSuccess(d_2<String> call, y_2<String> response) {
+                        public void handleSuccess(Call<String> call, Response<String> response) {
                             try {
                                 // A HappyException from the check skips parsing and onActionDone.
-                                checkResponse(response.b());
-                                ResponseGenericFields commonActions = JsonResponseParser.parseGenericFields(response.a());
+                                checkResponse(response.code());
+                                ResponseGenericFields commonActions = JsonResponseParser.parseGenericFields(response.body());
                                 callback.onActionDone(commonActions, actionType, doUploadFiles);
                             } catch (HappyException e) {
                                 // Only HappyException is routed here; other exceptions escape
@@ -50,7 +50,7 @@ public abstract class TicketActionRequest extends ResponseChecks {
                         }
 
                         @Override
-                        public void handleFailure(d_2<String> call, Throwable throwable) {
+                        public void handleFailure(Call<String> call, Throwable throwable) {
                             // The throwable is discarded and replaced by
                             // ConnectionServiceException.
                             callback.failureCall(new ConnectionServiceException());

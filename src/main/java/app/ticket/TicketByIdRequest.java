@@ -12,8 +12,8 @@ import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class TicketByIdRequest extends ResponseChecks {
     // region interfaces
@@ -26,20 +26,20 @@ public abstract class TicketByIdRequest extends ResponseChecks {
     // endregion
 
     public static void loadTicketById(String sessionParameters, TicketByIdCallback callback) {
-        TicketApi api = ApiClient.client().b(TicketApi.class);
+        TicketApi api = ApiClient.client().create(TicketApi.class);
         // The request goes out only when this is true; otherwise failureCall receives
         // BadRequestException right away.
         if (ApiClient.shouldSkipSession(true, sessionParameters)) {
             api.getTicket(ApiClient.jsonBody(sessionParameters))
-                    .y0(new RequestLogCallback() {
+                    .enqueue(new RequestLogCallback() {
                         @Override
-                        public void handleSuccess(d_2<String> call, y_2<String> response) {
+                        public void handleSuccess(Call<String> call, Response<String> response) {
                             try {
                                 // Runs first, so a HappyException here skips parsing and
                                 // onTicketLoaded.
-                                checkResponse(response.b());
-                                ResponseTicketItem ticketItem = JsonResponseParser.parseTicketItem(response.a());
-                                callback.onTicketLoaded(ticketItem, response.a());
+                                checkResponse(response.code());
+                                ResponseTicketItem ticketItem = JsonResponseParser.parseTicketItem(response.body());
+                                callback.onTicketLoaded(ticketItem, response.body());
                             } catch (HappyException e) {
                                 // Exceptions other than HappyException are not caught.
                                 callback.failureCall(e);
@@ -47,7 +47,7 @@ public abstract class TicketByIdRequest extends ResponseChecks {
                         }
 
                         @Override
-                        public void handleFailure(d_2<String> call, Throwable throwable) {
+                        public void handleFailure(Call<String> call, Throwable throwable) {
                             // The throwable is not forwarded; only ConnectionServiceException
                             // reaches the caller.
                             callback.failureCall(new ConnectionServiceException());

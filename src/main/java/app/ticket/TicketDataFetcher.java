@@ -14,8 +14,8 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import java.util.ArrayList;
 
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class TicketDataFetcher extends ResponseChecks {
 
@@ -30,30 +30,30 @@ public abstract class TicketDataFetcher extends ResponseChecks {
     }
 
     public static void loadTicketData(String private_token, int responseType, int position, TicketDataCallback callback) {
-        TicketApi api = ApiClient.client().b(TicketApi.class);
+        TicketApi api = ApiClient.client().create(TicketApi.class);
         if (ApiClient.shouldSkipSession(true, private_token)) {
             api.addAdvancedTicket(ApiClient.jsonBody(private_token))
-                    .y0(new RequestLogCallback() {
+                    .enqueue(new RequestLogCallback() {
                         @Override
-                        public void handleSuccess(d_2 apiCall, y_2 response) {
+                        public void handleSuccess(Call apiCall, Response response) {
                             try {
                                 // A failed check short-circuits all three branches; its
                                 // HappyException reaches failureCall unchanged.
-                                checkResponse(response.b());
+                                checkResponse(response.code());
                                 // type 1 answers with text; otherwise the body is either a list or a single ticket
                                 if (responseType == 1) {
-                                    String formattedData = JsonResponseParser.parseResponseString((String) response.a());
+                                    String formattedData = JsonResponseParser.parseResponseString((String) response.body());
                                     callback.onTicketDataText(formattedData);
                                 } else {
                                     // isListResponse picks the branch from the body itself, so one
                                     // responseType can yield either a list or a single ticket.
-                                    if (JsonResponseParser.isListResponse((String) response.a())) {
-                                        ArrayList commonActionsList = JsonResponseParser.parseGenericFieldAnswers((String) response.a());
+                                    if (JsonResponseParser.isListResponse((String) response.body())) {
+                                        ArrayList commonActionsList = JsonResponseParser.parseGenericFieldAnswers((String) response.body());
                                         // position is returned unchanged; it plays no part in the
                                         // request or the parsing.
                                         callback.onTicketDataList(commonActionsList, position);
                                     } else {
-                                        ResponseTicketItem ticketData = JsonResponseParser.parseTicketItem((String) response.a());
+                                        ResponseTicketItem ticketData = JsonResponseParser.parseTicketItem((String) response.body());
                                         callback.onTicketDataItem(ticketData);
                                     }
                                 }
@@ -62,7 +62,7 @@ public abstract class TicketDataFetcher extends ResponseChecks {
                             }
                         }
                         @Override
-                        public void handleFailure(d_2 apiCall, Throwable throwable) {
+                        public void handleFailure(Call apiCall, Throwable throwable) {
                             // Transport failures become a new ConnectionServiceException; the
                             // throwable is dropped.
                             callback.failureCall(new ConnectionServiceException());

@@ -12,8 +12,8 @@ import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class TicketFieldsRequest extends ResponseChecks {
     // region interfaces
@@ -26,19 +26,19 @@ public abstract class TicketFieldsRequest extends ResponseChecks {
     // endregion
 
     public static void loadTicketFields(String sessionParameters, TicketFieldsCallback callback) {
-        TicketApi api = ApiClient.client().b(TicketApi.class);
+        TicketApi api = ApiClient.client().create(TicketApi.class);
         // Only a true result sends the request; otherwise BadRequestException goes to the callback
         // synchronously.
         if (ApiClient.shouldSkipSession(true, sessionParameters)) {
             api.getCategoryConfig(ApiClient.jsonBody(sessionParameters))
-                    .y0(new RequestLogCallback() {
+                    .enqueue(new RequestLogCallback() {
                         @Override
-                        public void handleSuccess(d_2<String> call, y_2<String> response) {
+                        public void handleSuccess(Call<String> call, Response<String> response) {
                             try {
                                 // A HappyException from this check skips parsing and
                                 // onFieldsLoaded.
-                                checkResponse(response.b());
-                                ResponseGenericFields fields = JsonResponseParser.parseGenericFields(response.a());
+                                checkResponse(response.code());
+                                ResponseGenericFields fields = JsonResponseParser.parseGenericFields(response.body());
                                 callback.onFieldsLoaded(fields);
                             } catch (HappyException e) {
                                 // Only HappyException is caught; other exceptions leave
@@ -48,7 +48,7 @@ public abstract class TicketFieldsRequest extends ResponseChecks {
                         }
 
                         @Override
-                        public void handleFailure(d_2<String> call, Throwable throwable) {
+                        public void handleFailure(Call<String> call, Throwable throwable) {
                             // Transport failures lose their throwable and arrive as
                             // ConnectionServiceException.
                             callback.failureCall(new ConnectionServiceException());

@@ -17,11 +17,11 @@ import com.valtevel.brasarex.utils.exceptions.ServiceBadResponseException;
 
 import java.io.IOException;
 
-import lq0.d_2;
-import lq0.f_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import app.http2.i0_2;
+import app.http2.ResponseBody;
 
 public abstract class TicketFileFetcher extends ResponseChecks {
 
@@ -36,18 +36,18 @@ public abstract class TicketFileFetcher extends ResponseChecks {
     }
 
     public static void downloadTicketFile(String private_token, Bundle extras, TicketFileCallback callback) {
-        TicketApi api = ApiClient.client().b(TicketApi.class);
+        TicketApi api = ApiClient.client().create(TicketApi.class);
         if (ApiClient.shouldSkipSession(true, private_token)) {
             api.getDocument(ApiClient.jsonBody(private_token))
-                    .y0(new f_2() {
+                    .enqueue(new Callback() {
                         @Override
-                        public void a(d_2 apiCall, y_2 response) {
+                        public void onResponse(Call apiCall, Response response) {
                             try {
-                                checkResponse(response.b());
-                                // fileBytes is null when response.a() is null, and
+                                checkResponse(response.code());
+                                // fileBytes is null when response.body() is null, and
                                 // onFileDownloaded is still called with it, so receivers must
                                 // handle null.
-                                byte[] fileBytes = response.a() != null ? ((i0_2) response.a()).c() : null;
+                                byte[] fileBytes = response.body() != null ? ((ResponseBody) response.body()).bytes() : null;
                                 callback.onFileDownloaded(fileBytes, extras);
                             } catch (HappyException e) {
                                 // Checked in order: an AuthorizationException never reaches the
@@ -68,7 +68,7 @@ public abstract class TicketFileFetcher extends ResponseChecks {
                             }
                         }
                         @Override
-                        public void b(d_2 apiCall, Throwable throwable) {
+                        public void onFailure(Call apiCall, Throwable throwable) {
                             callback.failureCall(new ConnectionServiceException());
                         }
                     });

@@ -12,8 +12,8 @@ import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class TicketItemFetcher extends ResponseChecks {
 
@@ -26,24 +26,24 @@ public abstract class TicketItemFetcher extends ResponseChecks {
      * private_token both gates the request and builds its body.
      */
     public static void loadTicketItem(String private_token, ItemCallback callback) {
-        TicketApi api = ApiClient.client().b(TicketApi.class);
+        TicketApi api = ApiClient.client().create(TicketApi.class);
         if (ApiClient.shouldSkipSession(true, private_token)) {
             api.addMoreDataTicket(ApiClient.jsonBody(private_token))
-                    .y0(new RequestLogCallback() {
+                    .enqueue(new RequestLogCallback() {
                         @Override
-                        public void handleSuccess(d_2 apiCall, y_2 response) {
+                        public void handleSuccess(Call apiCall, Response response) {
                             try {
                                 // Runs before parsing, so a rejected response never reaches the
                                 // parser; its exception is passed on unchanged.
-                                checkResponse(response.b());
-                                ResponseTicketItem ticketData = JsonResponseParser.parseTicketItem((String) response.a());
+                                checkResponse(response.code());
+                                ResponseTicketItem ticketData = JsonResponseParser.parseTicketItem((String) response.body());
                                 callback.onItemLoaded(ticketData);
                             } catch (HappyException e) {
                                 callback.failureCall(e);
                             }
                         }
                         @Override
-                        public void handleFailure(d_2 apiCall, Throwable throwable) {
+                        public void handleFailure(Call apiCall, Throwable throwable) {
                             // The throwable is dropped; any transport failure arrives as a new
                             // ConnectionServiceException.
                             callback.failureCall(new ConnectionServiceException());

@@ -12,8 +12,8 @@ import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class TicketItemKeyFetcher extends ResponseChecks {
 
@@ -28,24 +28,24 @@ public abstract class TicketItemKeyFetcher extends ResponseChecks {
      * Each path ends in one callback call. private_token gates the request and becomes its body.
      */
     public static void loadTicketItemByKey(String private_token, ItemKeyCallback callback) {
-        TicketApi api = ApiClient.client().b(TicketApi.class);
+        TicketApi api = ApiClient.client().create(TicketApi.class);
         if (ApiClient.shouldSkipSession(true, private_token)) {
             api.getManagedTicket(ApiClient.jsonBody(private_token))
-                    .y0(new RequestLogCallback() {
+                    .enqueue(new RequestLogCallback() {
                         @Override
-                        public void handleSuccess(d_2 apiCall, y_2 response) {
+                        public void handleSuccess(Call apiCall, Response response) {
                             try {
                                 // Must precede parsing: a rejected response never reaches
                                 // parseTicketItem and its HappyException is forwarded unchanged.
-                                checkResponse(response.b());
-                                ResponseTicketItem model = JsonResponseParser.parseTicketItem((String) response.a());
-                                callback.onItemKeyLoaded(model, (String) response.a());
+                                checkResponse(response.code());
+                                ResponseTicketItem model = JsonResponseParser.parseTicketItem((String) response.body());
+                                callback.onItemKeyLoaded(model, (String) response.body());
                             } catch (HappyException e) {
                                 callback.failureCall(e);
                             }
                         }
                         @Override
-                        public void handleFailure(d_2 apiCall, Throwable throwable) {
+                        public void handleFailure(Call apiCall, Throwable throwable) {
                             // The throwable is dropped; the caller gets a new
                             // ConnectionServiceException.
                             callback.failureCall(new ConnectionServiceException());

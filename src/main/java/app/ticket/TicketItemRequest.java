@@ -14,8 +14,8 @@ import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class TicketItemRequest extends ResponseChecks{
     // region interfaces
@@ -25,22 +25,22 @@ public abstract class TicketItemRequest extends ResponseChecks{
     // endregion
 
     public static void loadTicketItem(String sessionParameters, Bundle extras, TicketItemCallback callback) {
-        TicketApi api = ApiClient.client().b(TicketApi.class);
+        TicketApi api = ApiClient.client().create(TicketApi.class);
         // Only a true result sends performTicketAction; otherwise failureCall gets
         // BadRequestException synchronously, before any network use.
         if (ApiClient.shouldSkipSession(true, sessionParameters)) {
             api.performTicketAction(ApiClient.jsonBody(sessionParameters))
-                    .y0(new RequestLogCallback() {
+                    .enqueue(new RequestLogCallback() {
                         @Override
-                        public void handleSuccess(d_2<String> call, y_2<String> response) {
+                        public void handleSuccess(Call<String> call, Response<String> response) {
                             try {
                                 // Runs before parsing; a HappyException here means onItemLoaded is
                                 // never reached.
-                                checkResponse(response.b());
-                                ResponseTicketItem ticketItem = JsonResponseParser.parseTicketItem(response.a());
+                                checkResponse(response.code());
+                                ResponseTicketItem ticketItem = JsonResponseParser.parseTicketItem(response.body());
                                 // sessionJson is the same raw body just parsed; extras is returned
                                 // unchanged.
-                                callback.onItemLoaded(ticketItem, extras, response.a());
+                                callback.onItemLoaded(ticketItem, extras, response.body());
                             } catch (HappyException e) {
                                 // Other exception types are not caught here.
                                 callback.failureCall(e);
@@ -48,7 +48,7 @@ public abstract class TicketItemRequest extends ResponseChecks{
                         }
 
                         @Override
-                        public void handleFailure(d_2<String> call, Throwable throwable) {
+                        public void handleFailure(Call<String> call, Throwable throwable) {
                             // Any transport failure becomes a fresh ConnectionServiceException;
                             // the throwable is not forwarded.
                             callback.failureCall(new ConnectionServiceException());

@@ -14,8 +14,8 @@ import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class TicketItemRouteFetcher extends ResponseChecks {
 
@@ -32,23 +32,23 @@ public abstract class TicketItemRouteFetcher extends ResponseChecks {
      * onItemRouteLoaded. Each path ends in one callback call.
      */
     public static void loadTicketItemRoute(String private_token, Bundle extras, ItemRouteCallback callback) {
-        TicketApi api = ApiClient.client().b(TicketApi.class);
+        TicketApi api = ApiClient.client().create(TicketApi.class);
         if (ApiClient.shouldSkipSession(true, private_token)) {
             api.getManagedTicketWithQr(ApiClient.jsonBody(private_token))
-                    .y0(new RequestLogCallback() {
+                    .enqueue(new RequestLogCallback() {
                         @Override
-                        public void handleSuccess(d_2 apiCall, y_2 response) {
+                        public void handleSuccess(Call apiCall, Response response) {
                             try {
                                 // A failed check skips parsing and the success callback.
-                                checkResponse(response.b());
-                                ResponseTicketItem itemResponse = JsonResponseParser.parseTicketItem((String) response.a());
+                                checkResponse(response.code());
+                                ResponseTicketItem itemResponse = JsonResponseParser.parseTicketItem((String) response.body());
                                 callback.onItemRouteLoaded(itemResponse, extras);
                             } catch (HappyException e) {
                                 callback.failureCall(e);
                             }
                         }
                         @Override
-                        public void handleFailure(d_2 apiCall, Throwable throwable) {
+                        public void handleFailure(Call apiCall, Throwable throwable) {
                             // Throwable dropped for a new ConnectionServiceException.
                             callback.failureCall(new ConnectionServiceException());
                         }

@@ -12,8 +12,8 @@ import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class TicketItemWithSourceFetcher extends ResponseChecks {
 
@@ -26,24 +26,24 @@ public abstract class TicketItemWithSourceFetcher extends ResponseChecks {
      * the gate fails, BadRequestException is reported and nothing is sent.
      */
     public static void loadTicketItemWithSource(String private_token, ItemWithSourceCallback callback) {
-        TicketApi api = ApiClient.client().b(TicketApi.class);
+        TicketApi api = ApiClient.client().create(TicketApi.class);
         if (ApiClient.shouldSkipSession(true, private_token)) {
             api.addManagedMessage(ApiClient.jsonBody(private_token))
-                    .y0(new RequestLogCallback() {
+                    .enqueue(new RequestLogCallback() {
                         @Override
-                        public void handleSuccess(d_2 apiCall, y_2 response) {
+                        public void handleSuccess(Call apiCall, Response response) {
                             try {
-                                checkResponse(response.b());
-                                ResponseTicketItem ticketItem = JsonResponseParser.parseTicketItem((String) response.a());
-                                // response.a() is read twice, so the callback gets both the parsed
+                                checkResponse(response.code());
+                                ResponseTicketItem ticketItem = JsonResponseParser.parseTicketItem((String) response.body());
+                                // response.body() is read twice, so the callback gets both the parsed
                                 // item and the exact string it was parsed from.
-                                callback.onItemWithSourceLoaded(ticketItem, (String) response.a());
+                                callback.onItemWithSourceLoaded(ticketItem, (String) response.body());
                             } catch (HappyException e) {
                                 callback.failureCall(e);
                             }
                         }
                         @Override
-                        public void handleFailure(d_2 apiCall, Throwable throwable) {
+                        public void handleFailure(Call apiCall, Throwable throwable) {
                             // Transport errors lose their cause and arrive as a new
                             // ConnectionServiceException.
                             callback.failureCall(new ConnectionServiceException());

@@ -12,8 +12,8 @@ import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class TicketItemWithTextFetcher extends ResponseChecks {
 
@@ -26,26 +26,26 @@ public abstract class TicketItemWithTextFetcher extends ResponseChecks {
      * gates the request and becomes its JSON body.
      */
     public static void loadTicketItemWithText(String private_token, ItemWithTextCallback callback) {
-        TicketApi api = ApiClient.client().b(TicketApi.class);
+        TicketApi api = ApiClient.client().create(TicketApi.class);
         if (ApiClient.shouldSkipSession(true, private_token)) {
             api.addMessage(ApiClient.jsonBody(private_token))
-                    .y0(new RequestLogCallback() {
+                    .enqueue(new RequestLogCallback() {
                         @Override
-                        public void handleSuccess(d_2 apiCall, y_2 response) {
+                        public void handleSuccess(Call apiCall, Response response) {
                             try {
                                 // A failed check skips parsing and the item callback; its
                                 // HappyException goes to failureCall as is.
-                                checkResponse(response.b());
-                                ResponseTicketItem ticketItem = JsonResponseParser.parseTicketItem((String) response.a());
+                                checkResponse(response.code());
+                                ResponseTicketItem ticketItem = JsonResponseParser.parseTicketItem((String) response.body());
                                 // rawJson is the same string that was parsed, not a re-serialised
                                 // copy of the item.
-                                callback.onItemWithTextLoaded(ticketItem, (String) response.a());
+                                callback.onItemWithTextLoaded(ticketItem, (String) response.body());
                             } catch (HappyException e) {
                                 callback.failureCall(e);
                             }
                         }
                         @Override
-                        public void handleFailure(d_2 apiCall, Throwable throwable) {
+                        public void handleFailure(Call apiCall, Throwable throwable) {
                             // The throwable is discarded.
                             callback.failureCall(new ConnectionServiceException());
                         }

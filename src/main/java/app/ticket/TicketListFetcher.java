@@ -13,8 +13,8 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import java.util.ArrayList;
 
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class TicketListFetcher extends ResponseChecks {
 
@@ -31,24 +31,24 @@ public abstract class TicketListFetcher extends ResponseChecks {
      * callback call.
      */
     public static void loadTicketList(String private_token, TicketListCallback callback) {
-        TicketApi api = ApiClient.client().b(TicketApi.class);
+        TicketApi api = ApiClient.client().create(TicketApi.class);
         if (ApiClient.shouldSkipSession(true, private_token)) {
             api.getCommonActions(ApiClient.jsonBody(private_token))
-                    .y0(new RequestLogCallback() {
+                    .enqueue(new RequestLogCallback() {
                         @Override
-                        public void handleSuccess(d_2 apiCall, y_2 response) {
+                        public void handleSuccess(Call apiCall, Response response) {
                             try {
                                 // Checked before parsing, so parseActionTickets only sees accepted
                                 // responses.
-                                checkResponse(response.b());
-                                ArrayList appList = JsonResponseParser.parseActionTickets((String) response.a());
+                                checkResponse(response.code());
+                                ArrayList appList = JsonResponseParser.parseActionTickets((String) response.body());
                                 callback.onListLoaded(appList);
                             } catch (HappyException e) {
                                 callback.onListError(e);
                             }
                         }
                         @Override
-                        public void handleFailure(d_2 apiCall, Throwable throwable) {
+                        public void handleFailure(Call apiCall, Throwable throwable) {
                             // The throwable is discarded and replaced by a new
                             // ConnectionServiceException.
                             callback.onListError(new ConnectionServiceException());

@@ -14,8 +14,8 @@ import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class TicketRecordRequest extends ResponseChecks {
     // region interfaces
@@ -25,22 +25,22 @@ public abstract class TicketRecordRequest extends ResponseChecks {
     // endregion
 
     public static void loadTicketRecord(String sessionParameters, Bundle extras, TicketRecordCallback callback) {
-        TicketApi api = ApiClient.client().b(TicketApi.class);
+        TicketApi api = ApiClient.client().create(TicketApi.class);
         // Without a true result no request is made and BadRequestException is delivered
         // synchronously.
         if (ApiClient.shouldSkipSession(true, sessionParameters)) {
             api.getCategories(ApiClient.jsonBody(sessionParameters))
-                    .y0(new RequestLogCallback() {
+                    .enqueue(new RequestLogCallback() {
                         @Override
-                        public void handleSuccess(d_2<String> call, y_2<String> response) {
+                        public void handleSuccess(Call<String> call, Response<String> response) {
                             try {
                                 // Checked before parseTypeTickets; a HappyException skips parsing
                                 // and onRecordLoaded.
-                                checkResponse(response.b());
-                                ResponseTicketTypes ticketTypes = JsonResponseParser.parseTypeTickets(response.a());
+                                checkResponse(response.code());
+                                ResponseTicketTypes ticketTypes = JsonResponseParser.parseTypeTickets(response.body());
                                 // The same raw body is handed on as sessionJson, with extras
                                 // unchanged.
-                                callback.onRecordLoaded(ticketTypes, extras, response.a());
+                                callback.onRecordLoaded(ticketTypes, extras, response.body());
                             } catch (HappyException e) {
                                 // Only HappyException is caught; anything else propagates out of
                                 // handleSuccess.
@@ -49,7 +49,7 @@ public abstract class TicketRecordRequest extends ResponseChecks {
                         }
 
                         @Override
-                        public void handleFailure(d_2<String> call, Throwable throwable) {
+                        public void handleFailure(Call<String> call, Throwable throwable) {
                             // Every transport failure maps to a new ConnectionServiceException,
                             // dropping the throwable.
                             callback.failureCall(new ConnectionServiceException());

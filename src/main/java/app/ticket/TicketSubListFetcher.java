@@ -13,8 +13,8 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import java.util.ArrayList;
 
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class TicketSubListFetcher extends ResponseChecks {
 
@@ -27,24 +27,24 @@ public abstract class TicketSubListFetcher extends ResponseChecks {
      * also turned into the request body.
      */
     public static void loadTicketSubList(String private_token, TicketSubListCallback callback) {
-        TicketApi api = ApiClient.client().b(TicketApi.class);
+        TicketApi api = ApiClient.client().create(TicketApi.class);
         if (ApiClient.shouldSkipSession(true, private_token)) {
             api.getComparativeGroups(ApiClient.jsonBody(private_token))
-                    .y0(new RequestLogCallback() {
+                    .enqueue(new RequestLogCallback() {
                         @Override
-                        public void handleSuccess(d_2 apiCall, y_2 response) {
+                        public void handleSuccess(Call apiCall, Response response) {
                             try {
                                 // A failed check skips parseCompanyAreas and onSubListLoaded; the
                                 // HappyException reaches failureCall unchanged.
-                                checkResponse(response.b());
-                                ArrayList subList = JsonResponseParser.parseCompanyAreas((String) response.a());
+                                checkResponse(response.code());
+                                ArrayList subList = JsonResponseParser.parseCompanyAreas((String) response.body());
                                 callback.onSubListLoaded(subList);
                             } catch (HappyException e) {
                                 callback.failureCall(e);
                             }
                         }
                         @Override
-                        public void handleFailure(d_2 apiCall, Throwable throwable) {
+                        public void handleFailure(Call apiCall, Throwable throwable) {
                             // The throwable is discarded; all transport failures look alike to the
                             // caller.
                             callback.failureCall(new ConnectionServiceException());

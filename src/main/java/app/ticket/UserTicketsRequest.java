@@ -14,8 +14,8 @@ import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class UserTicketsRequest extends ResponseChecks {
     // region interfaces
@@ -25,21 +25,21 @@ public abstract class UserTicketsRequest extends ResponseChecks {
     // endregion
 
     public static void loadUserTickets(String sessionParameters, Bundle extras, UserTicketsCallback callback) {
-        TicketApi api = ApiClient.client().b(TicketApi.class);
+        TicketApi api = ApiClient.client().create(TicketApi.class);
         // A false result sends nothing and reports BadRequestException synchronously.
         if (ApiClient.shouldSkipSession(true, sessionParameters)) {
             api.getUserTickets(ApiClient.jsonBody(sessionParameters))
-                    .y0(new RequestLogCallback() {
+                    .enqueue(new RequestLogCallback() {
                         @Override
-                        public void handleSuccess(d_2<String> call, y_2<String> response) {
+                        public void handleSuccess(Call<String> call, Response<String> response) {
                             try {
                                 // Runs before parsing, so a HappyException skips parseUserTickets
                                 // and onUserTicketsLoaded.
-                                checkResponse(response.b());
-                                ResponseUserTickets userTickets = JsonResponseParser.parseUserTickets(response.a());
+                                checkResponse(response.code());
+                                ResponseUserTickets userTickets = JsonResponseParser.parseUserTickets(response.body());
                                 // sessionJson is the raw body that was parsed; extras is the
                                 // caller's Bundle as given.
-                                callback.onUserTicketsLoaded(userTickets, extras, response.a());
+                                callback.onUserTicketsLoaded(userTickets, extras, response.body());
                             } catch (HappyException e) {
                                 // Only HappyException is caught; other exceptions leave
                                 // handleSuccess.
@@ -48,7 +48,7 @@ public abstract class UserTicketsRequest extends ResponseChecks {
                         }
 
                         @Override
-                        public void handleFailure(d_2<String> call, Throwable throwable) {
+                        public void handleFailure(Call<String> call, Throwable throwable) {
                             // The throwable is dropped, so all transport failures look alike to
                             // the caller.
                             callback.failureCall(new ConnectionServiceException());

@@ -14,8 +14,8 @@ import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Uses VacationsCalendar.CalendarCallback instead of declaring its own callback interface.
@@ -23,29 +23,29 @@ import lq0.y_2;
 public abstract class VacationsCalendarRequest extends ResponseChecks {
     public static void loadVacationsCalendar(String sessionParameters, Bundle extras,
                                              VacationsCalendar.CalendarCallback callback) {
-        TicketApi api = ApiClient.client().b(TicketApi.class);
+        TicketApi api = ApiClient.client().create(TicketApi.class);
         // Only a true result sends getCalendar; otherwise BadRequestException is reported
         // synchronously.
         if (ApiClient.shouldSkipSession(true, sessionParameters)) {
             api.getCalendar(ApiClient.jsonBody(sessionParameters))
-                    .y0(new RequestLogCallback() {
+                    .enqueue(new RequestLogCallback() {
                         @Override
-                        public void handleSuccess(d_2<String> call, y_2<String> response) {
+                        public void handleSuccess(Call<String> call, Response<String> response) {
                             try {
                                 // A HappyException from this check skips parsing and
                                 // onCalendarLoaded.
-                                checkResponse(response.b());
-                                ResponseVacationsCalendar vacationsCalendar = JsonResponseParser.parseVacationsCalendar(response.a());
+                                checkResponse(response.code());
+                                ResponseVacationsCalendar vacationsCalendar = JsonResponseParser.parseVacationsCalendar(response.body());
                                 // sessionJson is the same raw body just parsed; extras is passed
                                 // back unchanged.
-                                callback.onCalendarLoaded(vacationsCalendar, extras, response.a());
+                                callback.onCalendarLoaded(vacationsCalendar, extras, response.body());
                             } catch (HappyException e) {
                                 callback.failureCall(e);
                             }
                         }
 
                         @Override
-                        public void handleFailure(d_2<String> call, Throwable throwable) {
+                        public void handleFailure(Call<String> call, Throwable throwable) {
                             // The throwable is dropped and replaced by ConnectionServiceException.
                             callback.failureCall(new ConnectionServiceException());
                         }

@@ -11,8 +11,8 @@ import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class BaseDtoAltRequest extends ResponseChecks {
 
@@ -20,7 +20,7 @@ public abstract class BaseDtoAltRequest extends ResponseChecks {
      * Posts removeInterval with the token as the JSON body and reads the reply as a BaseDto.
      */
     public static void fetchBaseDtoAlt(String token, final BaseDtoAltCallback callback) {
-        WorkingHoursApi apiService = ApiClient.client().b(
+        WorkingHoursApi apiService = ApiClient.client().create(
                 WorkingHoursApi.class
         );
 
@@ -29,20 +29,20 @@ public abstract class BaseDtoAltRequest extends ResponseChecks {
         // reported immediately.
         if (skipToken) {
             apiService.removeInterval(ApiClient.jsonBody(token))
-                    .y0(new RequestLogCallback() {
+                    .enqueue(new RequestLogCallback() {
                         @Override
-                        public void handleFailure(d_2 apiCall, Throwable t) {
+                        public void handleFailure(Call apiCall, Throwable t) {
                             // The underlying Throwable is dropped in favour of a new
                             // ConnectionServiceException.
                             callback.failureCall(new ConnectionServiceException());
                         }
 
                         @Override
-                        public void handleSuccess(d_2 apiCall, y_2 response) {
+                        public void handleSuccess(Call apiCall, Response response) {
                             try {
                                 // onBaseDtoAltLoaded runs only after this check returns normally.
-                                checkResponse(response.b());
-                                String jsonResponse = (String) response.a();
+                                checkResponse(response.code());
+                                String jsonResponse = (String) response.body();
                                 BaseDto baseDtoResponse = JsonResponseParser.parseBaseDto(jsonResponse);
 
                                 callback.onBaseDtoAltLoaded(baseDtoResponse);

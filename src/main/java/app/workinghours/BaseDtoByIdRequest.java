@@ -11,8 +11,8 @@ import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class BaseDtoByIdRequest extends ResponseChecks {
 
@@ -20,7 +20,7 @@ public abstract class BaseDtoByIdRequest extends ResponseChecks {
      * Posts addPlannedIntervals with the token as the JSON body; the reply is read as a BaseDto.
      */
     public static void fetchBaseDtoById(String token, final BaseDtoByIdCallback callback) {
-        WorkingHoursApi apiService = ApiClient.client().b(
+        WorkingHoursApi apiService = ApiClient.client().create(
                 WorkingHoursApi.class
         );
 
@@ -29,20 +29,20 @@ public abstract class BaseDtoByIdRequest extends ResponseChecks {
         // straight to the callback.
         if (skipToken) {
             apiService.addPlannedIntervals(ApiClient.jsonBody(token))
-                    .y0(new RequestLogCallback() {
+                    .enqueue(new RequestLogCallback() {
                         @Override
-                        public void handleFailure(d_2 apiCall, Throwable t) {
+                        public void handleFailure(Call apiCall, Throwable t) {
                             // This is a network-level failure; the Throwable itself is discarded.
                             callback.failureCall(new ConnectionServiceException());
                         }
 
                         @Override
-                        public void handleSuccess(d_2 apiCall, y_2 response) {
+                        public void handleSuccess(Call apiCall, Response response) {
                             try {
                                 // The check runs first, so onBaseDtoByIdLoaded runs only for
                                 // responses that pass it.
-                                checkResponse(response.b());
-                                String jsonResponse = (String) response.a();
+                                checkResponse(response.code());
+                                String jsonResponse = (String) response.body();
                                 BaseDto baseDtoResponse = JsonResponseParser.parseBaseDto(jsonResponse);
 
                                 callback.onBaseDtoByIdLoaded(baseDtoResponse);

@@ -13,8 +13,8 @@ import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class ConfigWithBundleRequest extends ResponseChecks {
 
@@ -23,7 +23,7 @@ public abstract class ConfigWithBundleRequest extends ResponseChecks {
      * through.
      */
     public static void fetchConfigWithBundle(String token, final Bundle bundle, final ConfigWithBundleCallback callback) {
-        WorkingHoursApi apiService = ApiClient.client().b(
+        WorkingHoursApi apiService = ApiClient.client().create(
                 WorkingHoursApi.class
         );
 
@@ -32,20 +32,20 @@ public abstract class ConfigWithBundleRequest extends ResponseChecks {
         // BadRequestException comes back synchronously.
         if (skipToken) {
             apiService.getWeekday(ApiClient.jsonBody(token))
-                    .y0(new RequestLogCallback() {
+                    .enqueue(new RequestLogCallback() {
                         @Override
-                        public void handleFailure(d_2 apiCall, Throwable t) {
+                        public void handleFailure(Call apiCall, Throwable t) {
                             // The original Throwable is discarded; only ConnectionServiceException
                             // reaches the caller.
                             callback.failureCall(new ConnectionServiceException());
                         }
 
                         @Override
-                        public void handleSuccess(d_2 apiCall, y_2 response) {
+                        public void handleSuccess(Call apiCall, Response response) {
                             try {
                                 // A throw here skips parsing and onConfigWithBundleLoaded.
-                                checkResponse(response.b());
-                                String jsonResponse = (String) response.a();
+                                checkResponse(response.code());
+                                String jsonResponse = (String) response.body();
                                 WorkingHoursConfig config = JsonResponseParser.parseWorkingHoursConfig(jsonResponse);
 
                                 callback.onConfigWithBundleLoaded(config, bundle);

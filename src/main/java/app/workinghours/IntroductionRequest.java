@@ -11,8 +11,8 @@ import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class IntroductionRequest extends ResponseChecks {
 
@@ -20,7 +20,7 @@ public abstract class IntroductionRequest extends ResponseChecks {
      * Posts getIntroduction with the token as the JSON body and delivers a ResponseIntroduction.
      */
     public static void fetchIntroduction(String token, final IntroductionCallback callback) {
-        WorkingHoursApi apiService = ApiClient.client().b(
+        WorkingHoursApi apiService = ApiClient.client().create(
                 WorkingHoursApi.class
         );
 
@@ -29,20 +29,20 @@ public abstract class IntroductionRequest extends ResponseChecks {
         // call.
         if (skipToken) {
             apiService.getIntroduction(ApiClient.jsonBody(token))
-                    .y0(new RequestLogCallback() {
+                    .enqueue(new RequestLogCallback() {
                         @Override
-                        public void handleFailure(d_2 apiCall, Throwable t) {
+                        public void handleFailure(Call apiCall, Throwable t) {
                             // Any transport error becomes a fresh ConnectionServiceException, and
                             // the cause is not kept.
                             callback.failureCall(new ConnectionServiceException());
                         }
 
                         @Override
-                        public void handleSuccess(d_2 apiCall, y_2 response) {
+                        public void handleSuccess(Call apiCall, Response response) {
                             try {
                                 // A throw from the check skips parsing and onIntroductionLoaded.
-                                checkResponse(response.b());
-                                ResponseIntroduction introductionResponse = JsonResponseParser.parseIntroduction((String) response.a());
+                                checkResponse(response.code());
+                                ResponseIntroduction introductionResponse = JsonResponseParser.parseIntroduction((String) response.body());
 
                                 callback.onIntroductionLoaded(introductionResponse);
                             } catch (HappyException e) {

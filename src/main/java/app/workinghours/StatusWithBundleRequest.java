@@ -13,14 +13,14 @@ import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class StatusWithBundleRequest extends ResponseChecks {
 
     public static void fetchStatusWithBundle(String token, final Bundle bundle, final StatusWithBundleCallback callback) {
         // Built through ResponseChecks.createService with false, not through
-        // ApiClient.client().b() like the other requests.
+        // ApiClient.client().create() like the other requests.
         WorkingHoursApi apiService = (WorkingHoursApi) ResponseChecks.createService(
                 ApiClient.client(), WorkingHoursApi.class, false
         );
@@ -30,19 +30,19 @@ public abstract class StatusWithBundleRequest extends ResponseChecks {
         // onStatusError.
         if (skipToken) {
             apiService.getWorkingHoursStatus(ApiClient.jsonBody(token))
-                    .y0(new RequestLogCallback() {
+                    .enqueue(new RequestLogCallback() {
                         @Override
-                        public void handleFailure(d_2 apiCall, Throwable t) {
+                        public void handleFailure(Call apiCall, Throwable t) {
                             // Network and response errors use onStatusError, so callers must
                             // handle both error paths.
                             callback.onStatusError(new ConnectionServiceException());
                         }
 
                         @Override
-                        public void handleSuccess(d_2 apiCall, y_2 response) {
+                        public void handleSuccess(Call apiCall, Response response) {
                             try {
-                                checkResponse(response.b());
-                                ResponseWorkingHoursStatus statusResponse = JsonResponseParser.parseWorkingHoursStatus((String) response.a());
+                                checkResponse(response.code());
+                                ResponseWorkingHoursStatus statusResponse = JsonResponseParser.parseWorkingHoursStatus((String) response.body());
                                 // The bundle is passed back unchanged with the parsed status.
                                 callback.onStatusWithBundleLoaded(statusResponse, bundle);
                             } catch (HappyException e) {

@@ -13,8 +13,8 @@ import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class WorkingHoursConfigRequest extends ResponseChecks {
 
@@ -23,7 +23,7 @@ public abstract class WorkingHoursConfigRequest extends ResponseChecks {
      * never touches.
      */
     public static void fetchConfigWithDialog(String token, final AlertDialog dialog, final ConfigWithDialogCallback callback) {
-        WorkingHoursApi apiService = ApiClient.client().b(
+        WorkingHoursApi apiService = ApiClient.client().create(
                 WorkingHoursApi.class
         );
 
@@ -32,20 +32,20 @@ public abstract class WorkingHoursConfigRequest extends ResponseChecks {
         // reported synchronously.
         if (skipToken) {
             apiService.addTimeslots(ApiClient.jsonBody(token))
-                    .y0(new RequestLogCallback() {
+                    .enqueue(new RequestLogCallback() {
                         @Override
-                        public void handleFailure(d_2 apiCall, Throwable t) {
+                        public void handleFailure(Call apiCall, Throwable t) {
                             // failureCall gets no dialog, so the caller needs its own reference to
                             // it.
                             callback.failureCall(new ConnectionServiceException());
                         }
 
                         @Override
-                        public void handleSuccess(d_2 apiCall, y_2 response) {
+                        public void handleSuccess(Call apiCall, Response response) {
                             try {
                                 // If this throws, onConfigWithDialogLoaded is skipped.
-                                checkResponse(response.b());
-                                String jsonResponse = (String) response.a();
+                                checkResponse(response.code());
+                                String jsonResponse = (String) response.body();
                                 WorkingHoursConfig configResponse = JsonResponseParser.parseWorkingHoursConfig(jsonResponse);
 
                                 callback.onConfigWithDialogLoaded(configResponse, dialog);

@@ -11,8 +11,8 @@ import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Same flow as the other working-hours requests, differing only in endpoint and callback.
@@ -23,7 +23,7 @@ public abstract class WorkingHoursConfigRequest2 extends ResponseChecks {
      * Posts removeTimeslot and parses the reply as a WorkingHoursConfig.
      */
     public static void fetchConfigAlt(String token, final ConfigAltCallback callback) {
-        WorkingHoursApi apiService = ApiClient.client().b(
+        WorkingHoursApi apiService = ApiClient.client().create(
                 WorkingHoursApi.class
         );
 
@@ -32,21 +32,21 @@ public abstract class WorkingHoursConfigRequest2 extends ResponseChecks {
         // BadRequestException is delivered synchronously.
         if (skipToken) {
             apiService.removeTimeslot(ApiClient.jsonBody(token))
-                    .y0(new RequestLogCallback() {
+                    .enqueue(new RequestLogCallback() {
                         @Override
-                        public void handleFailure(d_2 apiCall, Throwable t) {
+                        public void handleFailure(Call apiCall, Throwable t) {
                             // The failure carries a new ConnectionServiceException, not the
                             // original Throwable.
                             callback.failureCall(new ConnectionServiceException());
                         }
 
                         @Override
-                        public void handleSuccess(d_2 apiCall, y_2 response) {
+                        public void handleSuccess(Call apiCall, Response response) {
                             try {
                                 // The check must pass before parsing; a throw skips
                                 // onConfigAltLoaded.
-                                checkResponse(response.b());
-                                String jsonResponse = (String) response.a();
+                                checkResponse(response.code());
+                                String jsonResponse = (String) response.body();
                                 WorkingHoursConfig configResponse = JsonResponseParser.parseWorkingHoursConfig(jsonResponse);
 
                                 callback.onConfigAltLoaded(configResponse);

@@ -11,8 +11,8 @@ import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class WorkingHoursConfigRequest3 extends ResponseChecks {
 
@@ -20,7 +20,7 @@ public abstract class WorkingHoursConfigRequest3 extends ResponseChecks {
      * Posts resetTimeslots with the token as the JSON body and returns the parsed config.
      */
     public static void fetchConfigSecond(String token, final ConfigSecondCallback callback) {
-        WorkingHoursApi apiService = ApiClient.client().b(
+        WorkingHoursApi apiService = ApiClient.client().create(
                 WorkingHoursApi.class
         );
 
@@ -29,21 +29,21 @@ public abstract class WorkingHoursConfigRequest3 extends ResponseChecks {
         // reported immediately.
         if (skipToken) {
             apiService.resetTimeslots(ApiClient.jsonBody(token))
-                    .y0(new RequestLogCallback() {
+                    .enqueue(new RequestLogCallback() {
                         @Override
-                        public void handleFailure(d_2 apiCall, Throwable t) {
+                        public void handleFailure(Call apiCall, Throwable t) {
                             // The Throwable is not forwarded; callers get a
                             // ConnectionServiceException.
                             callback.failureCall(new ConnectionServiceException());
                         }
 
                         @Override
-                        public void handleSuccess(d_2 apiCall, y_2 response) {
+                        public void handleSuccess(Call apiCall, Response response) {
                             try {
                                 // onConfigSecondLoaded is reached only if this check returns
                                 // normally.
-                                checkResponse(response.b());
-                                String jsonResponse = (String) response.a();
+                                checkResponse(response.code());
+                                String jsonResponse = (String) response.body();
                                 WorkingHoursConfig configResponse = JsonResponseParser.parseWorkingHoursConfig(jsonResponse);
 
                                 callback.onConfigSecondLoaded(configResponse);

@@ -14,8 +14,8 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import java.util.ArrayList;
 
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class WorkingHoursListRequest extends ResponseChecks {
 
@@ -23,7 +23,7 @@ public abstract class WorkingHoursListRequest extends ResponseChecks {
      * Posts getIntervals and returns the parsed list, the untouched bundle and the raw JSON body.
      */
     public static void fetchWorkingHoursList(String token, final Bundle bundle, final WorkingHoursListCallback callback) {
-        WorkingHoursApi apiService = ApiClient.client().b(
+        WorkingHoursApi apiService = ApiClient.client().create(
                 WorkingHoursApi.class
         );
 
@@ -32,22 +32,22 @@ public abstract class WorkingHoursListRequest extends ResponseChecks {
         // BadRequestException is reported at once.
         if (skipToken) {
             apiService.getIntervals(ApiClient.jsonBody(token))
-                    .y0(new RequestLogCallback() {
+                    .enqueue(new RequestLogCallback() {
                         @Override
-                        public void handleFailure(d_2 apiCall, Throwable t) {
+                        public void handleFailure(Call apiCall, Throwable t) {
                             // Transport failures surface only as ConnectionServiceException.
                             callback.failureCall(new ConnectionServiceException());
                         }
 
                         @Override
-                        public void handleSuccess(d_2 apiCall, y_2 response) {
+                        public void handleSuccess(Call apiCall, Response response) {
                             try {
-                                checkResponse(response.b());
+                                checkResponse(response.code());
                                 // The same body string is also passed to the callback alongside
                                 // the raw ArrayList.
-                                ArrayList workingHoursResponse = JsonResponseParser.parseIntervals((String) response.a());
+                                ArrayList workingHoursResponse = JsonResponseParser.parseIntervals((String) response.body());
 
-                                callback.onWorkingHoursListLoaded(workingHoursResponse, bundle, (String) response.a());
+                                callback.onWorkingHoursListLoaded(workingHoursResponse, bundle, (String) response.body());
                             } catch (HappyException e) {
                                 // Check or parse failures of type HappyException go to
                                 // failureCall.

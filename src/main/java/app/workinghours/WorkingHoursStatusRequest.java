@@ -11,8 +11,8 @@ import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class WorkingHoursStatusRequest extends ResponseChecks {
 
@@ -21,7 +21,7 @@ public abstract class WorkingHoursStatusRequest extends ResponseChecks {
      * callback.
      */
     public static void fetchWorkingHoursStatus(String token, final StatusCallback callback) {
-        WorkingHoursApi apiService = ApiClient.client().b(
+        WorkingHoursApi apiService = ApiClient.client().create(
                 WorkingHoursApi.class
         );
 
@@ -30,22 +30,22 @@ public abstract class WorkingHoursStatusRequest extends ResponseChecks {
         // is reported synchronously.
         if (skipToken) {
             apiService.addInterval(ApiClient.jsonBody(token))
-                    .y0(new RequestLogCallback() {
+                    .enqueue(new RequestLogCallback() {
                         @Override
-                        public void handleFailure(d_2 apiCall, Throwable t) {
+                        public void handleFailure(Call apiCall, Throwable t) {
                             // The transport Throwable is dropped; callers only see a
                             // ConnectionServiceException.
                             callback.failureCall(new ConnectionServiceException());
                         }
 
                         @Override
-                        public void handleSuccess(d_2 apiCall, y_2 response) {
+                        public void handleSuccess(Call apiCall, Response response) {
                             try {
                                 // If checkResponse throws, parsing and onWorkingHoursStatus are
                                 // skipped.
-                                ResponseChecks.checkResponse(response.b());
+                                ResponseChecks.checkResponse(response.code());
                                 ResponseWorkingHoursStatus statusResponse = JsonResponseParser
-                                        .parseWorkingHoursStatus((String) response.a());
+                                        .parseWorkingHoursStatus((String) response.body());
 
                                 callback.onWorkingHoursStatus(statusResponse);
                             } catch (HappyException e) {

@@ -8,8 +8,8 @@ import app.network.http.RequestLogCallback;
 import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class AwardsActionService extends ResponseChecks
 {
@@ -18,21 +18,21 @@ public abstract class AwardsActionService extends ResponseChecks
      */
     public static void performAction(String json2send, final ActionCallback callback)
     {
-        AwardsApi api = ApiClient.client().b(AwardsApi.class);
+        AwardsApi api = ApiClient.client().create(AwardsApi.class);
 
         // When this returns false, no request is made and the callback gets BadRequestException at
         // once, on the calling thread.
         if (ApiClient.shouldSkipSession(true, json2send))
         {
-            api.assignAward(ApiClient.jsonBody(json2send)).y0(new RequestLogCallback()
+            api.assignAward(ApiClient.jsonBody(json2send)).enqueue(new RequestLogCallback()
             {
-                @Override public void handleSuccess(d_2 call, y_2 response)
+                @Override public void handleSuccess(Call call, Response response)
                 {
                     try
                     {
                         // onSuccess runs only after the response check passes. A HappyException
                         // from the check goes to failureCall instead.
-                        checkResponse(response.b());
+                        checkResponse(response.code());
                         callback.onSuccess();
                     }
                     catch (HappyException e)
@@ -41,7 +41,7 @@ public abstract class AwardsActionService extends ResponseChecks
                     }
                 }
 
-                @Override public void handleFailure(d_2 call, Throwable t)
+                @Override public void handleFailure(Call call, Throwable t)
                 {
                     // The Throwable is discarded, so every transport failure reaches the caller as
                     // ConnectionServiceException.

@@ -12,8 +12,8 @@ import com.valtevel.brasarex.utils.JsonResponseParser;
 import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class AwardsAvailableService extends ResponseChecks
 {
@@ -23,26 +23,26 @@ public abstract class AwardsAvailableService extends ResponseChecks
      */
     public static void loadAvailable(String json2send, final Bundle parameters, final AvailableCallback callback)
     {
-        AwardsApi api = ApiClient.client().b(AwardsApi.class);
+        AwardsApi api = ApiClient.client().create(AwardsApi.class);
 
         // If this returns false, nothing is sent and BadRequestException is delivered immediately
         // on the calling thread.
         if (ApiClient.shouldSkipSession(true, json2send))
         {
-            api.listAwardsAvailableUser(ApiClient.jsonBody(json2send)).y0(new RequestLogCallback()
+            api.listAwardsAvailableUser(ApiClient.jsonBody(json2send)).enqueue(new RequestLogCallback()
             {
-                @Override public void handleSuccess(d_2 call, y_2 response)
+                @Override public void handleSuccess(Call call, Response response)
                 {
                     try
                     {
                         // A failed check throws HappyException and skips parsing, so
                         // onAvailableLoaded is never called with an unchecked body.
-                        checkResponse(response.b());
+                        checkResponse(response.code());
 
                         // The parsed DTO and the raw string passed next both come from the same
-                        // response.a() body.
-                        final ResponseAwardsAvailable data = JsonResponseParser.parseAwardsAvailable((String) response.a());
-                        callback.onAvailableLoaded(data, parameters, (String) response.a());
+                        // response.body() body.
+                        final ResponseAwardsAvailable data = JsonResponseParser.parseAwardsAvailable((String) response.body());
+                        callback.onAvailableLoaded(data, parameters, (String) response.body());
                     }
                     catch (HappyException e)
                     {
@@ -50,7 +50,7 @@ public abstract class AwardsAvailableService extends ResponseChecks
                     }
                 }
 
-                @Override public void handleFailure(d_2 call, Throwable t)
+                @Override public void handleFailure(Call call, Throwable t)
                 {
                     // The original Throwable is dropped, and the caller only sees
                     // ConnectionServiceException.

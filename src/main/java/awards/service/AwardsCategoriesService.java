@@ -12,8 +12,8 @@ import com.valtevel.brasarex.utils.JsonResponseParser;
 import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class AwardsCategoriesService extends ResponseChecks
 {
@@ -22,25 +22,25 @@ public abstract class AwardsCategoriesService extends ResponseChecks
      */
     public static void loadCategories(String json2send, final Bundle parameters, final CategoriesCallback callback)
     {
-        AwardsApi api = ApiClient.client().b(AwardsApi.class);
+        AwardsApi api = ApiClient.client().create(AwardsApi.class);
 
         // If false, no request is issued and BadRequestException reaches the callback on the
         // calling thread.
         if (ApiClient.shouldSkipSession(true, json2send))
         {
-            api.getAwardTypes(ApiClient.jsonBody(json2send)).y0(new RequestLogCallback()
+            api.getAwardTypes(ApiClient.jsonBody(json2send)).enqueue(new RequestLogCallback()
             {
-                @Override public void handleSuccess(d_2 call, y_2 response)
+                @Override public void handleSuccess(Call call, Response response)
                 {
                     try
                     {
                         // A HappyException here skips parsing and goes to failureCall.
-                        checkResponse(response.b());
+                        checkResponse(response.code());
 
                         // The getAwardTypes response is parsed into ResponseAwardsCategories. The
-                        // same response.a() body is also passed on raw.
-                        final ResponseAwardsCategories data = JsonResponseParser.parseAwardsCategories((String) response.a());
-                        callback.onCategoriesLoaded(data, parameters, (String) response.a());
+                        // same response.body() body is also passed on raw.
+                        final ResponseAwardsCategories data = JsonResponseParser.parseAwardsCategories((String) response.body());
+                        callback.onCategoriesLoaded(data, parameters, (String) response.body());
                     }
                     catch (HappyException e)
                     {
@@ -48,7 +48,7 @@ public abstract class AwardsCategoriesService extends ResponseChecks
                     }
                 }
 
-                @Override public void handleFailure(d_2 call, Throwable t)
+                @Override public void handleFailure(Call call, Throwable t)
                 {
                     // The Throwable is dropped, and the caller only sees
                     // ConnectionServiceException.

@@ -10,8 +10,8 @@ import com.valtevel.brasarex.utils.JsonResponseParser;
 import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class AwardsInfoService extends ResponseChecks
 {
@@ -21,24 +21,24 @@ public abstract class AwardsInfoService extends ResponseChecks
      */
     public static void loadInfo(String json2send, final InfoCallback callback)
     {
-        AwardsApi api = ApiClient.client().b(AwardsApi.class);
+        AwardsApi api = ApiClient.client().create(AwardsApi.class);
 
         // When false, no request is made and BadRequestException is delivered immediately.
         if (ApiClient.shouldSkipSession(true, json2send))
         {
-            api.performConversion(ApiClient.jsonBody(json2send)).y0(new RequestLogCallback()
+            api.performConversion(ApiClient.jsonBody(json2send)).enqueue(new RequestLogCallback()
             {
-                @Override public void handleSuccess(d_2 call, y_2 response)
+                @Override public void handleSuccess(Call call, Response response)
                 {
                     try
                     {
                         // Parsing runs only after this check passes. Its HappyException is routed
                         // to failureCall.
-                        checkResponse(response.b());
+                        checkResponse(response.code());
 
                         // The response is read only as a BaseDto, and the raw string is not handed
                         // to the callback.
-                        final BaseDto data = JsonResponseParser.parseBaseDto((String) response.a());
+                        final BaseDto data = JsonResponseParser.parseBaseDto((String) response.body());
                         callback.onInfoLoaded(data);
                     }
                     catch (HappyException e)
@@ -47,7 +47,7 @@ public abstract class AwardsInfoService extends ResponseChecks
                     }
                 }
 
-                @Override public void handleFailure(d_2 call, Throwable t)
+                @Override public void handleFailure(Call call, Throwable t)
                 {
                     // Transport errors lose their cause and arrive as ConnectionServiceException.
                     callback.failureCall(new ConnectionServiceException());

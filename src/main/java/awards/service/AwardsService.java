@@ -10,8 +10,8 @@ import com.valtevel.brasarex.utils.JsonResponseParser;
 import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class AwardsService extends ResponseChecks
 {
@@ -21,26 +21,26 @@ public abstract class AwardsService extends ResponseChecks
      */
     public static void loadAwards(String json2send, final AwardsCallback callback)
     {
-        AwardsApi api = ApiClient.client().b(AwardsApi.class);
+        AwardsApi api = ApiClient.client().create(AwardsApi.class);
 
         // On false, the callback gets BadRequestException immediately and getAwards is never
         // called.
         if (ApiClient.shouldSkipSession(true, json2send))
         {
-            api.getAwards(ApiClient.jsonBody(json2send)).y0(new RequestLogCallback()
+            api.getAwards(ApiClient.jsonBody(json2send)).enqueue(new RequestLogCallback()
             {
-                @Override public void handleSuccess(d_2 call, y_2 response)
+                @Override public void handleSuccess(Call call, Response response)
                 {
                     try
                     {
                         // Parsing runs only if this check passes. Its HappyException is routed to
                         // failureCall.
-                        checkResponse(response.b());
+                        checkResponse(response.code());
 
                         // The parsed ResponseAwards and the raw string are both read from
-                        // response.a().
-                        final ResponseAwards data = JsonResponseParser.parseAwards((String) response.a());
-                        callback.onAwardsLoaded(data, (String) response.a());
+                        // response.body().
+                        final ResponseAwards data = JsonResponseParser.parseAwards((String) response.body());
+                        callback.onAwardsLoaded(data, (String) response.body());
                     }
                     catch (HappyException e)
                     {
@@ -48,7 +48,7 @@ public abstract class AwardsService extends ResponseChecks
                     }
                 }
 
-                @Override public void handleFailure(d_2 call, Throwable t)
+                @Override public void handleFailure(Call call, Throwable t)
                 {
                     // The cause is discarded, and every transport failure surfaces as
                     // ConnectionServiceException.

@@ -9,8 +9,8 @@ import com.valtevel.brasarex.utils.Logger2;
 import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class AwardsVoteService extends ResponseChecks
 {
@@ -20,19 +20,19 @@ public abstract class AwardsVoteService extends ResponseChecks
      */
     public static void vote(String json2send, final String voteValue, final VoteCallback callback)
     {
-        AwardsApi api = ApiClient.client().b(AwardsApi.class);
+        AwardsApi api = ApiClient.client().create(AwardsApi.class);
 
         // On false, sendVote is skipped and the callback gets BadRequestException at once.
         if (ApiClient.shouldSkipSession(true, json2send))
         {
-            api.sendVote(ApiClient.jsonBody(json2send)).y0(new RequestLogCallback()
+            api.sendVote(ApiClient.jsonBody(json2send)).enqueue(new RequestLogCallback()
             {
-                @Override public void handleSuccess(d_2 call, y_2 response)
+                @Override public void handleSuccess(Call call, Response response)
                 {
                     try
                     {
                         // onVoted runs only if this check passes. No body is parsed for a vote.
-                        checkResponse(response.b());
+                        checkResponse(response.code());
                         callback.onVoted(voteValue);
                     }
                     catch (HappyException e)
@@ -44,7 +44,7 @@ public abstract class AwardsVoteService extends ResponseChecks
                     }
                 }
 
-                @Override public void handleFailure(d_2 call, Throwable t)
+                @Override public void handleFailure(Call call, Throwable t)
                 {
                     // The original Throwable is discarded in favour of ConnectionServiceException.
                     callback.failureCall(new ConnectionServiceException());

@@ -12,8 +12,8 @@ import com.valtevel.brasarex.utils.JsonResponseParser;
 import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class CatalogDetailService extends ResponseChecks
 {
@@ -23,24 +23,24 @@ public abstract class CatalogDetailService extends ResponseChecks
      */
     public static void loadCatalogDetail(String json2send, final Bundle parameters, final CatalogDetailCallback callback)
     {
-        AwardsApi api = ApiClient.client().b(AwardsApi.class);
+        AwardsApi api = ApiClient.client().create(AwardsApi.class);
 
         // When false, the call ends here with BadRequestException, before any network activity.
         if (ApiClient.shouldSkipSession(true, json2send))
         {
-            api.getConversions(ApiClient.jsonBody(json2send)).y0(new RequestLogCallback()
+            api.getConversions(ApiClient.jsonBody(json2send)).enqueue(new RequestLogCallback()
             {
-                @Override public void handleSuccess(d_2 call, y_2 response)
+                @Override public void handleSuccess(Call call, Response response)
                 {
                     try
                     {
                         // A HappyException from this check skips parsing and goes to failureCall.
-                        checkResponse(response.b());
+                        checkResponse(response.code());
 
                         // The getConversions response is parsed with parseCatalog into the same
                         // ResponseCatalog type that CatalogService uses.
-                        final ResponseCatalog data = JsonResponseParser.parseCatalog((String) response.a());
-                        callback.onCatalogDetailLoaded(data, parameters, (String) response.a());
+                        final ResponseCatalog data = JsonResponseParser.parseCatalog((String) response.body());
+                        callback.onCatalogDetailLoaded(data, parameters, (String) response.body());
                     }
                     catch (HappyException e)
                     {
@@ -48,7 +48,7 @@ public abstract class CatalogDetailService extends ResponseChecks
                     }
                 }
 
-                @Override public void handleFailure(d_2 call, Throwable t)
+                @Override public void handleFailure(Call call, Throwable t)
                 {
                     // The Throwable is not forwarded, and the caller always gets
                     // ConnectionServiceException.

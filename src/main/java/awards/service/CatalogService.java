@@ -12,8 +12,8 @@ import com.valtevel.brasarex.utils.JsonResponseParser;
 import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class CatalogService extends ResponseChecks
 {
@@ -22,26 +22,26 @@ public abstract class CatalogService extends ResponseChecks
      */
     public static void loadCatalog(String json2send, final Bundle parameters, final CatalogCallback callback)
     {
-        AwardsApi api = ApiClient.client().b(AwardsApi.class);
+        AwardsApi api = ApiClient.client().create(AwardsApi.class);
 
         // On false, no request is made and the callback receives BadRequestException
         // synchronously.
         if (ApiClient.shouldSkipSession(true, json2send))
         {
-            api.getCatalog(ApiClient.jsonBody(json2send)).y0(new RequestLogCallback()
+            api.getCatalog(ApiClient.jsonBody(json2send)).enqueue(new RequestLogCallback()
             {
-                @Override public void handleSuccess(d_2 call, y_2 response)
+                @Override public void handleSuccess(Call call, Response response)
                 {
                     try
                     {
                         // Parsing happens only after this check passes. Its HappyException is
                         // routed to failureCall.
-                        checkResponse(response.b());
+                        checkResponse(response.code());
 
                         // Both the parsed ResponseCatalog and the raw string come from
-                        // response.a().
-                        final ResponseCatalog data = JsonResponseParser.parseCatalog((String) response.a());
-                        callback.onCatalogLoaded(data, parameters, (String) response.a());
+                        // response.body().
+                        final ResponseCatalog data = JsonResponseParser.parseCatalog((String) response.body());
+                        callback.onCatalogLoaded(data, parameters, (String) response.body());
                     }
                     catch (HappyException e)
                     {
@@ -49,7 +49,7 @@ public abstract class CatalogService extends ResponseChecks
                     }
                 }
 
-                @Override public void handleFailure(d_2 call, Throwable t)
+                @Override public void handleFailure(Call call, Throwable t)
                 {
                     // Any transport error is reported as ConnectionServiceException, and its cause
                     // is not kept.

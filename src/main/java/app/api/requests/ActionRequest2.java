@@ -11,8 +11,8 @@ import com.valtevel.brasarex.utils.JsonResponseParser;
 import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class ActionRequest2 extends ResponseChecks {
     /**
@@ -20,18 +20,18 @@ public abstract class ActionRequest2 extends ResponseChecks {
      * absent from every failure path.
      */
     public static void request(String user, Bundle bundle, final ActionCallback callback) {
-        MainApi service = ApiClient.client().b(MainApi.class);
+        MainApi service = ApiClient.client().create(MainApi.class);
 
         if (ApiClient.shouldSkipSession(true, user)) {
-            service.joinMemberGroup(ApiClient.jsonBody(user)).y0(new RequestLogCallback() {
+            service.joinMemberGroup(ApiClient.jsonBody(user)).enqueue(new RequestLogCallback() {
                 @Override
-                public void handleSuccess(d_2 call, y_2 response) {
+                public void handleSuccess(Call call, Response response) {
                     try {
-                        checkResponse(response.b());
+                        checkResponse(response.code());
                         // The parsed result is discarded. This call matters only in that a
                         // HappyException from it sends the outcome to failureCall instead of
                         // onActionDone.
-                        JsonResponseParser.parseBaseDto((String) response.a());
+                        JsonResponseParser.parseBaseDto((String) response.body());
                         callback.onActionDone(bundle);
                     }catch(HappyException exc){
                         callback.failureCall(exc);
@@ -39,7 +39,7 @@ public abstract class ActionRequest2 extends ResponseChecks {
                 }
 
                 @Override
-                public void handleFailure(d_2 call, Throwable throwable) {
+                public void handleFailure(Call call, Throwable throwable) {
                     // Transport errors are replaced by ConnectionServiceException.
                     callback.failureCall(new ConnectionServiceException());
                 }

@@ -9,8 +9,8 @@ import app.api3.FailureListener;
 import app.api3.ResponseChecks;
 import app.network.http.ApiClient;
 import app.network.http.RequestLogCallback;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Sends params through getProfileSettings and reports only success or failure. The response is
@@ -18,19 +18,19 @@ import lq0.y_2;
  */
 public abstract class ActionService extends ResponseChecks {
     public static void performAction(final String params, final ActionCallback callback) {
-        MainApi service = (MainApi) ApiClient.getClient().b(MainApi.class);
+        MainApi service = (MainApi) ApiClient.client().create(MainApi.class);
         // A false shouldSkipSession(true, params) stops here and no request is made. The
         // BadRequestException is delivered synchronously.
         if (!ApiClient.shouldSkipSession(true, params)) {
             callback.failureCall(new BadRequestException());
             return;
         }
-        d_2 call = service.getProfileSettings(ApiClient.getJsonBody(params));
-        call.y0(new RequestLogCallback() {
+        Call call = service.getProfileSettings(ApiClient.jsonBody(params));
+        call.enqueue(new RequestLogCallback() {
             @Override
-            public void handleSuccess(d_2 call, y_2 response) {
+            public void handleSuccess(Call call, Response response) {
                 try {
-                    ResponseChecks.checkResponse(response.b());
+                    ResponseChecks.checkResponse(response.code());
                     callback.onActionDone();
                 } catch (HappyException e) {
                     callback.failureCall(e);
@@ -39,7 +39,7 @@ public abstract class ActionService extends ResponseChecks {
             }
 
             @Override
-            public void handleFailure(d_2 call, Throwable t) {
+            public void handleFailure(Call call, Throwable t) {
                 callback.failureCall(new ConnectionServiceException());
             }
         });

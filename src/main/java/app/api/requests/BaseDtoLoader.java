@@ -10,8 +10,8 @@ import com.valtevel.brasarex.utils.JsonResponseParser;
 import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Sends json to logout and echoes removeDevice so the caller gets it back with the outcome.
@@ -24,24 +24,24 @@ public abstract class BaseDtoLoader extends ResponseChecks {
     }
 
     public static void load(final String json, final boolean removeDevice, final BaseDtoCallback callback) {
-        final MainApi service = ApiClient.client().b(MainApi.class);
+        final MainApi service = ApiClient.client().create(MainApi.class);
         // When shouldSkipSession(true, json) is false the request is skipped and failureCall gets
         // BadRequestException.
         if (ApiClient.shouldSkipSession(true, json)) {
-            final d_2 call = service.logout(ApiClient.jsonBody(json));
-            call.y0(new RequestLogCallback() {
+            final Call call = service.logout(ApiClient.jsonBody(json));
+            call.enqueue(new RequestLogCallback() {
                 @Override
-                public void handleFailure(d_2 apiCall, Throwable throwable) {
+                public void handleFailure(Call apiCall, Throwable throwable) {
                     // Transport failures and the skipped request go to failureCall without
                     // removeDevice; only the success and HappyException paths carry it.
                     callback.failureCall(new ConnectionServiceException());
                 }
 
                 @Override
-                public void handleSuccess(d_2 apiCall, y_2 response) {
+                public void handleSuccess(Call apiCall, Response response) {
                     try {
-                        checkResponse(response.b());
-                        final BaseDto dto = JsonResponseParser.parseBaseDto((String) response.a());
+                        checkResponse(response.code());
+                        final BaseDto dto = JsonResponseParser.parseBaseDto((String) response.body());
                         callback.onDtoSuccess(dto, removeDevice);
                     } catch (HappyException exception) {
                         callback.onDtoError(exception, removeDevice);

@@ -9,8 +9,8 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 import app.api2.MainApi;
 import app.api3.FailureListener;
 import app.api3.ResponseChecks;
-import app.network.call.ApiCall;
-import app.network.call.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 import app.network.http.ApiClient;
 import app.network.http.RequestLogCallback;
 
@@ -29,14 +29,14 @@ public abstract class BaseDtoRequest extends ResponseChecks {
         MainApi api = ApiClient.client().create(MainApi.class);
         if (ApiClient.shouldSkipSession(true, requestBody)) {
             api.addLegalText(ApiClient.jsonBody(requestBody)).enqueue(new RequestLogCallback() {
-                @Override public void handleSuccess(ApiCall call, ApiResponse response) {
+                @Override public void handleSuccess(Call call, Response response) {
                     try {
                         // Uses checkResponseAllowingUnprocessable, not checkResponse; switching it
                         // changes which status codes reach the parser.
-                        checkResponseAllowingUnprocessable(response.getCode());
+                        checkResponseAllowingUnprocessable(response.code());
                         // The body must be a String here; any other type fails the cast, and only
                         // HappyException is caught.
-                        String responseBody = (String) response.getBody();
+                        String responseBody = (String) response.body();
                         BaseDto dto = JsonResponseParser.parseBaseDto(responseBody);
                         callback.onDtoLoaded(dto);
                     } catch (HappyException e) {
@@ -45,7 +45,7 @@ public abstract class BaseDtoRequest extends ResponseChecks {
                 }
                 // The transport error is dropped; callers only ever see
                 // ConnectionServiceException.
-                @Override public void handleFailure(ApiCall call, Throwable error) {
+                @Override public void handleFailure(Call call, Throwable error) {
                     callback.failureCall(new ConnectionServiceException());
                 }
             });

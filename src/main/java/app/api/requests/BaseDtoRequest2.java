@@ -9,8 +9,8 @@ import app.network.http.RequestLogCallback;
 import com.valtevel.brasarex.utils.JsonResponseParser;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class BaseDtoRequest2 extends ResponseChecks {
 
@@ -19,16 +19,16 @@ public abstract class BaseDtoRequest2 extends ResponseChecks {
      * BadRequestException never arises here.
      */
     public static void request(String user, final BaseDtoCallback callback) {
-        MainApi service = ApiClient.client().b(MainApi.class);
+        MainApi service = ApiClient.client().create(MainApi.class);
 
-        service.register(ApiClient.jsonBody(user)).y0(new RequestLogCallback() {
+        service.register(ApiClient.jsonBody(user)).enqueue(new RequestLogCallback() {
             @Override
-            public void handleSuccess(d_2 call, y_2 response) {
+            public void handleSuccess(Call call, Response response) {
                 try {
                     // Runs before parsing, so a HappyException here skips both parseBaseDto and
                     // onBaseDtoLoaded.
-                    checkResponse(response.b());
-                    final BaseDto body = JsonResponseParser.parseBaseDto((String) response.a());
+                    checkResponse(response.code());
+                    final BaseDto body = JsonResponseParser.parseBaseDto((String) response.body());
                     callback.onBaseDtoLoaded(body);
                 }catch(HappyException exc){
                     callback.failureCall(exc);
@@ -36,7 +36,7 @@ public abstract class BaseDtoRequest2 extends ResponseChecks {
             }
 
             @Override
-            public void handleFailure(d_2 call, Throwable throwable) {
+            public void handleFailure(Call call, Throwable throwable) {
                 // The throwable is discarded, so callers only see a new
                 // ConnectionServiceException.
                 callback.failureCall(new ConnectionServiceException());

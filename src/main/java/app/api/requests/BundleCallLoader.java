@@ -11,8 +11,8 @@ import com.valtevel.brasarex.utils.JsonResponseParser;
 import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Sends json to changePassword and reports only completion, echoing extras back.
@@ -23,26 +23,26 @@ public abstract class BundleCallLoader extends ResponseChecks {
     }
 
     public static void load(final String json, final Bundle extras, final BundleCallback callback) {
-        final MainApi service = ApiClient.client().b(MainApi.class);
+        final MainApi service = ApiClient.client().create(MainApi.class);
         // A false shouldSkipSession(true, json) skips the request and fails with
         // BadRequestException.
         if (ApiClient.shouldSkipSession(true, json)) {
-            final d_2 call = service.changePassword(ApiClient.jsonBody(json));
-            call.y0(new RequestLogCallback() {
+            final Call call = service.changePassword(ApiClient.jsonBody(json));
+            call.enqueue(new RequestLogCallback() {
                 @Override
-                public void handleFailure(d_2 apiCall, Throwable throwable) {
+                public void handleFailure(Call apiCall, Throwable throwable) {
                     // Transport failures and rejected responses all end up in failureCall.
                     callback.failureCall(new ConnectionServiceException());
                 }
 
                 @Override
-                public void handleSuccess(d_2 apiCall, y_2 response) {
+                public void handleSuccess(Call apiCall, Response response) {
                     try {
-                        checkResponse(response.b());
+                        checkResponse(response.code());
 
                         // The parsed dto is dropped; a HappyException thrown here still stops
                         // onDone.
-                        JsonResponseParser.parseBaseDto((String) response.a());
+                        JsonResponseParser.parseBaseDto((String) response.body());
                         callback.onDone(extras);
                     } catch (HappyException exception) {
                         callback.failureCall(exception);

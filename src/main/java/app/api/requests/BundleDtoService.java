@@ -13,8 +13,8 @@ import app.api3.FailureListener;
 import app.api3.ResponseChecks;
 import app.network.http.ApiClient;
 import app.network.http.RequestLogCallback;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Sends params to addFavourite on FavouritesApi. It returns the parsed BaseDto with the caller's
@@ -22,20 +22,20 @@ import lq0.y_2;
  */
 public abstract class BundleDtoService extends ResponseChecks {
     public static void fetchBundleDto(final String params, final Bundle extras, final BundleDtoCallback callback) {
-        FavouritesApi service = (FavouritesApi) ApiClient.getClient().b(FavouritesApi.class);
+        FavouritesApi service = (FavouritesApi) ApiClient.client().create(FavouritesApi.class);
         // If shouldSkipSession(true, params) is false, no request is made and failureCall runs
         // synchronously with a BadRequestException.
         if (!ApiClient.shouldSkipSession(true, params)) {
             callback.failureCall(new BadRequestException());
             return;
         }
-        d_2 call = service.addFavourite(ApiClient.getJsonBody(params));
-        call.y0(new RequestLogCallback() {
+        Call call = service.addFavourite(ApiClient.jsonBody(params));
+        call.enqueue(new RequestLogCallback() {
             @Override
-            public void handleSuccess(d_2 call, y_2 response) {
+            public void handleSuccess(Call call, Response response) {
                 try {
-                    ResponseChecks.checkResponse(response.b());
-                    BaseDto dto = JsonResponseParser.parseBaseDto((String) response.a());
+                    ResponseChecks.checkResponse(response.code());
+                    BaseDto dto = JsonResponseParser.parseBaseDto((String) response.body());
                     // extras is the same object given to fetchBundleDto, captured by the anonymous
                     // callback.
                     callback.onBundleDtoLoaded(dto, extras);
@@ -46,7 +46,7 @@ public abstract class BundleDtoService extends ResponseChecks {
             }
 
             @Override
-            public void handleFailure(d_2 call, Throwable t) {
+            public void handleFailure(Call call, Throwable t) {
                 callback.failureCall(new ConnectionServiceException());
             }
         });

@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import app.api2.MainApi;
 import app.api3.FailureListener;
 import app.api3.ResponseChecks;
-import app.network.call.ApiCall;
-import app.network.call.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 import app.network.http.ApiClient;
 import app.network.http.RequestLogCallback;
 
@@ -36,17 +36,17 @@ public abstract class BundleListRequest extends ResponseChecks {
         MainApi api = ApiClient.client().create(MainApi.class);
         if (ApiClient.shouldSkipSession(true, requestBody)) {
             api.getReactionList(ApiClient.jsonBody(requestBody)).enqueue(new RequestLogCallback() {
-                @Override public void handleSuccess(ApiCall call, ApiResponse response) {
+                @Override public void handleSuccess(Call call, Response response) {
                     try {
-                        checkResponse(response.getCode());
-                        String responseBody = (String) response.getBody();
+                        checkResponse(response.code());
+                        String responseBody = (String) response.body();
                         ArrayList list = JsonResponseParser.parseReactions(responseBody);
-                        callback.onBundleListLoaded(list, bundle, (String) response.getBody());
+                        callback.onBundleListLoaded(list, bundle, (String) response.body());
                     } catch (HappyException e) {
                         callback.onListError(e);
                     }
                 }
-                @Override public void handleFailure(ApiCall call, Throwable error) {
+                @Override public void handleFailure(Call call, Throwable error) {
                     callback.onListError(new ConnectionServiceException());
                 }
             });

@@ -11,8 +11,8 @@ import com.valtevel.brasarex.dto.response.ResponseClientCode;
 import com.valtevel.brasarex.utils.JsonResponseParser;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 import org.koin.java.KoinJavaComponent;
 
 public abstract class ClientCodeLoader extends ResponseChecks {
@@ -27,20 +27,20 @@ public abstract class ClientCodeLoader extends ResponseChecks {
      * isBackpackEnabled are passed back untouched.
      */
     public static void load(final String json, final boolean isBackpackEnabled, final int clientIdSelected, final LoginExitView clientSpinner, final ClientCallback callback) {
-        final MainApi service = ApiClient.client().b(MainApi.class);
+        final MainApi service = ApiClient.client().create(MainApi.class);
 
-        final d_2 call = service.getClientCode(ApiClient.jsonBody(json));
-        call.y0(new RequestLogCallback() {
+        final Call call = service.getClientCode(ApiClient.jsonBody(json));
+        call.enqueue(new RequestLogCallback() {
             @Override
-            public void handleFailure(d_2 apiCall, Throwable throwable) {
+            public void handleFailure(Call apiCall, Throwable throwable) {
                 callback.onError(new ConnectionServiceException());
             }
 
             @Override
-            public void handleSuccess(d_2 apiCall, y_2 response) {
+            public void handleSuccess(Call apiCall, Response response) {
                 try {
-                    checkResponse(response.b());
-                    final ResponseClientCode dto = JsonResponseParser.parseClientCode((String) response.a());
+                    checkResponse(response.code());
+                    final ResponseClientCode dto = JsonResponseParser.parseClientCode((String) response.body());
 
                     // The client id and client api are stored before onClientLoaded runs.
                     final ConfigJavaHelper configJavaHelper = KoinJavaComponent.get(ConfigJavaHelper.class);
@@ -48,7 +48,7 @@ public abstract class ClientCodeLoader extends ResponseChecks {
                     configJavaHelper.saveCurrentClient(String.valueOf(dto.getClientId()));
                     configJavaHelper.saveClientApi(dto.getClientApi());
 
-                    callback.onClientLoaded(dto, clientIdSelected, clientSpinner, (String) response.a(), isBackpackEnabled);
+                    callback.onClientLoaded(dto, clientIdSelected, clientSpinner, (String) response.body(), isBackpackEnabled);
                 } catch (HappyException exception) {
                     // Errors, transport ones included, go to onError; nothing is saved when checks
                     // or parsing fail.

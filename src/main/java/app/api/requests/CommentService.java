@@ -13,8 +13,8 @@ import app.api3.FailureListener;
 import app.api3.ResponseChecks;
 import app.network.http.ApiClient;
 import app.network.http.RequestLogCallback;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Posts params to addComment and returns the parsed Comment, together with the caller's Bundle
@@ -22,22 +22,22 @@ import lq0.y_2;
  */
 public abstract class CommentService extends ResponseChecks {
     public static void fetchComment(final String params, final Bundle extras, final CommentCallback callback) {
-        MainApi mainService = (MainApi) ApiClient.getClient().b(MainApi.class);
+        MainApi mainService = (MainApi) ApiClient.client().create(MainApi.class);
         // If shouldSkipSession(true, params) is false, nothing is sent and onCommentError runs
         // synchronously with a BadRequestException.
         if (!ApiClient.shouldSkipSession(true, params)) {
             callback.onCommentError(new BadRequestException());
             return;
         }
-        d_2 call = mainService.addComment(ApiClient.getJsonBody(params));
-        call.y0(new RequestLogCallback() {
+        Call call = mainService.addComment(ApiClient.jsonBody(params));
+        call.enqueue(new RequestLogCallback() {
             @Override
-            public void handleSuccess(d_2 call, y_2 response) {
+            public void handleSuccess(Call call, Response response) {
                 try {
-                    ResponseChecks.checkResponse(response.b());
-                    // The same response.a() string is parsed and also handed on raw.
-                    Comment responseComment = JsonResponseParser.parseComment((String) response.a());
-                    callback.onCommentLoaded(responseComment, extras, (String) response.a());
+                    ResponseChecks.checkResponse(response.code());
+                    // The same response.body() string is parsed and also handed on raw.
+                    Comment responseComment = JsonResponseParser.parseComment((String) response.body());
+                    callback.onCommentLoaded(responseComment, extras, (String) response.body());
                 } catch (HappyException e) {
                     callback.onCommentError(e);
                     return;
@@ -45,7 +45,7 @@ public abstract class CommentService extends ResponseChecks {
             }
 
             @Override
-            public void handleFailure(d_2 call, Throwable t) {
+            public void handleFailure(Call call, Throwable t) {
                 callback.onCommentError(new ConnectionServiceException());
             }
         });

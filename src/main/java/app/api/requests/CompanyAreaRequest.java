@@ -11,8 +11,8 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 import app.api2.MainApi;
 import app.api3.FailureListener;
 import app.api3.ResponseChecks;
-import app.network.call.ApiCall;
-import app.network.call.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 import app.network.http.ApiClient;
 import app.network.http.RequestLogCallback;
 
@@ -35,17 +35,17 @@ public abstract class CompanyAreaRequest extends ResponseChecks {
         MainApi api = ApiClient.client().create(MainApi.class);
         if (ApiClient.shouldSkipSession(true, requestBody)) {
             api.getGroup(ApiClient.jsonBody(requestBody)).enqueue(new RequestLogCallback() {
-                @Override public void handleSuccess(ApiCall call, ApiResponse response) {
+                @Override public void handleSuccess(Call call, Response response) {
                     try {
-                        checkResponse(response.getCode());
-                        String responseBody = (String) response.getBody();
+                        checkResponse(response.code());
+                        String responseBody = (String) response.body();
                         CompanyArea data = JsonResponseParser.parseCompanyArea(responseBody);
                         callback.onCompanyAreaLoaded(data, bundle);
                     } catch (HappyException e) {
                         callback.onError(e);
                     }
                 }
-                @Override public void handleFailure(ApiCall call, Throwable error) {
+                @Override public void handleFailure(Call call, Throwable error) {
                     callback.onError(new ConnectionServiceException());
                 }
             });

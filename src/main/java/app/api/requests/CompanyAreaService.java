@@ -11,8 +11,8 @@ import app.api3.FailureListener;
 import app.api3.ResponseChecks;
 import app.network.http.ApiClient;
 import app.network.http.RequestLogCallback;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Sends params to addGroup and reports the parsed CompanyArea. The raw response string is not
@@ -20,20 +20,20 @@ import lq0.y_2;
  */
 public abstract class CompanyAreaService extends ResponseChecks {
     public static void fetchCompanyArea(final String params, final CompanyAreaCallback callback) {
-        MainApi mainService = (MainApi) ApiClient.getClient().b(MainApi.class);
+        MainApi mainService = (MainApi) ApiClient.client().create(MainApi.class);
         // If shouldSkipSession(true, params) is false, the request is never made and failureCall
         // gets a BadRequestException synchronously.
         if (!ApiClient.shouldSkipSession(true, params)) {
             callback.failureCall(new BadRequestException());
             return;
         }
-        d_2 call = mainService.addGroup(ApiClient.getJsonBody(params));
-        call.y0(new RequestLogCallback() {
+        Call call = mainService.addGroup(ApiClient.jsonBody(params));
+        call.enqueue(new RequestLogCallback() {
             @Override
-            public void handleSuccess(d_2 call, y_2 response) {
+            public void handleSuccess(Call call, Response response) {
                 try {
-                    ResponseChecks.checkResponse(response.b());
-                    CompanyArea area = JsonResponseParser.parseCompanyArea((String) response.a());
+                    ResponseChecks.checkResponse(response.code());
+                    CompanyArea area = JsonResponseParser.parseCompanyArea((String) response.body());
                     callback.onCompanyAreaLoaded(area);
                 } catch (HappyException e) {
                     callback.failureCall(e);
@@ -42,7 +42,7 @@ public abstract class CompanyAreaService extends ResponseChecks {
             }
 
             @Override
-            public void handleFailure(d_2 call, Throwable t) {
+            public void handleFailure(Call call, Throwable t) {
                 callback.failureCall(new ConnectionServiceException());
             }
         });

@@ -12,8 +12,8 @@ import com.valtevel.brasarex.utils.JsonResponseParser;
 import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class ComparativeRequest2 extends ResponseChecks {
     /**
@@ -21,26 +21,26 @@ public abstract class ComparativeRequest2 extends ResponseChecks {
      * is never called. The bundle is not sent and comes back only with a successful result.
      */
     public static void request(String user, Bundle bundle, final ComparativeCallback callback) {
-        MainApi service = ApiClient.client().b(MainApi.class);
+        MainApi service = ApiClient.client().create(MainApi.class);
 
         if (ApiClient.shouldSkipSession(true, user)) {
-            service.getLaborUserComparative(ApiClient.jsonBody(user)).y0(new RequestLogCallback() {
+            service.getLaborUserComparative(ApiClient.jsonBody(user)).enqueue(new RequestLogCallback() {
                 @Override
-                public void handleSuccess(d_2 call, y_2 response) {
+                public void handleSuccess(Call call, Response response) {
                     try {
                         // Runs before parsing, so a HappyException here skips onComparativeLoaded.
-                        checkResponse(response.b());
-                        final ResponseComparative body = JsonResponseParser.parseComparative((String) response.a());
+                        checkResponse(response.code());
+                        final ResponseComparative body = JsonResponseParser.parseComparative((String) response.body());
                         // raw is the same value just parsed into ResponseComparative, passed on
                         // without parsing.
-                        callback.onComparativeLoaded(body, bundle, (String) response.a());
+                        callback.onComparativeLoaded(body, bundle, (String) response.body());
                     }catch(HappyException exc){
                         callback.onComparativeFailed(exc);
                     }
                 }
 
                 @Override
-                public void handleFailure(d_2 call, Throwable throwable) {
+                public void handleFailure(Call call, Throwable throwable) {
                     // The throwable is discarded and replaced by a new ConnectionServiceException.
                     callback.onComparativeFailed(new ConnectionServiceException());
                 }

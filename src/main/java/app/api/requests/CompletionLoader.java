@@ -7,8 +7,8 @@ import app.network.http.ApiClient;
 import app.network.http.RequestLogCallback;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Reports only completion; no data is returned to the caller.
@@ -24,20 +24,20 @@ public abstract class CompletionLoader extends ResponseChecks {
      * Sends json to recoverClientCode with no shouldSkipSession check.
      */
     public static void load(final String json, final CompletionCallback callback) {
-        final MainApi service = ApiClient.client().b(MainApi.class);
+        final MainApi service = ApiClient.client().create(MainApi.class);
 
-        final d_2 call = service.recoverClientCode(ApiClient.jsonBody(json));
-        call.y0(new RequestLogCallback() {
+        final Call call = service.recoverClientCode(ApiClient.jsonBody(json));
+        call.enqueue(new RequestLogCallback() {
             @Override
-            public void handleFailure(d_2 apiCall, Throwable throwable) {
+            public void handleFailure(Call apiCall, Throwable throwable) {
                 // Errors go to onError only; failureCall is never used here.
                 callback.onError(new ConnectionServiceException());
             }
 
             @Override
-            public void handleSuccess(d_2 apiCall, y_2 response) {
+            public void handleSuccess(Call apiCall, Response response) {
                 try {
-                    checkResponse(response.b());
+                    checkResponse(response.code());
                     // The body is never parsed; success depends only on checkResponse passing.
                     callback.onCompleted();
                 } catch (HappyException exception) {

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import app.api2.TicketApi;
 import app.network.http.ApiClient;
 import app.storage2.FileRequestBody;
-import lq0.d_2;
+import retrofit2.Call;
 
 /**
  * Uploads through TicketApi and returns the result of execute() directly, so the caller waits for
@@ -18,12 +18,12 @@ import lq0.d_2;
  */
 public abstract class ConfidentialFileUploader {
     public static String uploadConfidentialFile(HashMap params, File file, String id, String type, FileRequestBody.ProgressListener listener) {
-        TicketApi fileApi = (TicketApi) ApiClient.getClient().b(TicketApi.class);
+        TicketApi fileApi = (TicketApi) ApiClient.client().create(TicketApi.class);
         FileRequestBody fileBody = new FileRequestBody(file, type, listener);
-        zn0.c0_2.c_2 formData = zn0.c0_2.c_2.b(id, file.getName(), fileBody);
+        okhttp3.MultipartBody.Part formData = okhttp3.MultipartBody.Part.createFormData(id, file.getName(), fileBody);
         try {
-            d_2 call = fileApi.uploadConfidentialFile(params, formData);
-            return (String) call.execute().a();
+            Call call = fileApi.uploadConfidentialFile(params, formData);
+            return (String) call.execute().body();
         } catch (IOException e) {
             DeeplogHelper.register("DEV-2893", "Error at service UploadConfidentialFileService");
             Logger2.error("EXECUTE_UP_FILE", "Error uploading file", e);

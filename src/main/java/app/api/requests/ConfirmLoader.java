@@ -9,8 +9,8 @@ import com.valtevel.brasarex.utils.JsonResponseParser;
 import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Sends json to removePost and, once the response passes checks and parses, calls showIntro; no
@@ -22,24 +22,24 @@ public abstract class ConfirmLoader extends ResponseChecks {
     }
 
     public static void load(final String json, final ConfirmCallback callback) {
-        final MainApi service = ApiClient.client().b(MainApi.class);
+        final MainApi service = ApiClient.client().create(MainApi.class);
         // Nothing is sent when shouldSkipSession(true, json) is false; the caller gets
         // BadRequestException.
         if (ApiClient.shouldSkipSession(true, json)) {
-            final d_2 call = service.removePost(ApiClient.jsonBody(json));
-            call.y0(new RequestLogCallback() {
+            final Call call = service.removePost(ApiClient.jsonBody(json));
+            call.enqueue(new RequestLogCallback() {
                 @Override
-                public void handleFailure(d_2 apiCall, Throwable throwable) {
+                public void handleFailure(Call apiCall, Throwable throwable) {
                     callback.failureCall(new ConnectionServiceException());
                 }
 
                 @Override
-                public void handleSuccess(d_2 apiCall, y_2 response) {
+                public void handleSuccess(Call apiCall, Response response) {
                     try {
-                        checkResponse(response.b());
+                        checkResponse(response.code());
                         // The parse result is unused; only a thrown HappyException changes the
                         // outcome, routing to failureCall.
-                        JsonResponseParser.parseBaseDto((String) response.a());
+                        JsonResponseParser.parseBaseDto((String) response.body());
                         callback.showIntro();
                     } catch (HappyException exception) {
                         callback.failureCall(exception);

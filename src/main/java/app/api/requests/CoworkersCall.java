@@ -12,8 +12,8 @@ import com.valtevel.brasarex.utils.JsonResponseParser;
 import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Static entry point for the coworkers request; every outcome goes to one CoworkersCallback.
@@ -21,28 +21,28 @@ import lq0.y_2;
 public abstract class CoworkersCall extends ResponseChecks {
 
     public static void fetch(String params, Bundle args, CoworkersCallback callback){
-        final MainApi mainApi = (MainApi) ApiClient.client().b(MainApi.class);
+        final MainApi mainApi = (MainApi) ApiClient.client().create(MainApi.class);
 
         // If shouldSkipSession(true, params) is false, no request is built and onError gets
         // BadRequestException inside fetch.
         if (ApiClient.shouldSkipSession(true, params)) {
-            final d_2 apiCall = mainApi.getAdvancedCoworkers(ApiClient.jsonBody(params));
+            final Call apiCall = mainApi.getAdvancedCoworkers(ApiClient.jsonBody(params));
 
-            apiCall.y0(new RequestLogCallback() {
+            apiCall.enqueue(new RequestLogCallback() {
                 @Override
-                public void handleFailure(final d_2 call, final Throwable t) {
+                public void handleFailure(final Call call, final Throwable t) {
                     callback.onError(new ConnectionServiceException());
                 }
 
                 @Override
-                public void handleSuccess(final d_2 call, final y_2 apiResponse) {
+                public void handleSuccess(final Call call, final Response apiResponse) {
                     try {
                         // Checked before parsing, so a rejected response never reaches the parser;
                         // a HappyException from either step goes to onError.
-                        checkResponse(apiResponse.b());
-                        final ResponseCoworkers info = JsonResponseParser.parseCoworkers((String) apiResponse.a());
+                        checkResponse(apiResponse.code());
+                        final ResponseCoworkers info = JsonResponseParser.parseCoworkers((String) apiResponse.body());
                         // Passes the raw body string too, and args unchanged.
-                        callback.onCoworkersLoaded(info, (String) apiResponse.a(), args);
+                        callback.onCoworkersLoaded(info, (String) apiResponse.body(), args);
                     } catch (final HappyException e) {
                         callback.onError(e);
                     }

@@ -12,8 +12,8 @@ import com.valtevel.brasarex.utils.JsonResponseParser;
 import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class DayCounterRequest extends ResponseChecks {
     /**
@@ -21,20 +21,20 @@ public abstract class DayCounterRequest extends ResponseChecks {
      * result and never reaches failureCall.
      */
     public static void request(String user, Bundle bundle, final DayCounterCallback callback) {
-        MainApi service = ApiClient.client().b(MainApi.class);
+        MainApi service = ApiClient.client().create(MainApi.class);
 
         if (ApiClient.shouldSkipSession(true, user)) {
-            service.getListCounter(ApiClient.jsonBody(user)).y0(new RequestLogCallback() {
+            service.getListCounter(ApiClient.jsonBody(user)).enqueue(new RequestLogCallback() {
                 @Override
-                public void handleSuccess(d_2 call, y_2 response) {
+                public void handleSuccess(Call call, Response response) {
                     try {
                         // Runs before parsing, so a HappyException here skips both parseDayCounter
                         // and onDayCounter.
-                        checkResponse(response.b());
-                        ResponseDayCounter body = JsonResponseParser.parseDayCounter((String) response.a());
+                        checkResponse(response.code());
+                        ResponseDayCounter body = JsonResponseParser.parseDayCounter((String) response.body());
                         // raw is the same value just parsed into ResponseDayCounter, passed on
                         // without parsing.
-                        callback.onDayCounter(body, bundle, (String) response.a());
+                        callback.onDayCounter(body, bundle, (String) response.body());
 
                     } catch (HappyException exc) {
                         callback.failureCall(exc);
@@ -42,7 +42,7 @@ public abstract class DayCounterRequest extends ResponseChecks {
                 }
 
                 @Override
-                public void handleFailure(d_2 call, Throwable throwable) {
+                public void handleFailure(Call call, Throwable throwable) {
                     callback.failureCall(new ConnectionServiceException());
                 }
             });

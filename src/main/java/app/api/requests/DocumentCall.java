@@ -11,33 +11,33 @@ import com.valtevel.brasarex.utils.JsonResponseParser;
 import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class DocumentCall extends ResponseChecks {
 
     public static void fetch(String params, Bundle args, DocumentCallback callback) {
-        final MainApi mainApi = (MainApi) ApiClient.client().b(MainApi.class);
+        final MainApi mainApi = (MainApi) ApiClient.client().create(MainApi.class);
 
         // If shouldSkipSession(true, params) is false, failureCall gets BadRequestException inside
         // fetch and nothing is sent.
         if (ApiClient.shouldSkipSession(true, params)) {
-            final d_2 apiCall = mainApi.followUser(ApiClient.jsonBody(params));
+            final Call apiCall = mainApi.followUser(ApiClient.jsonBody(params));
 
-            apiCall.y0(new RequestLogCallback() {
+            apiCall.enqueue(new RequestLogCallback() {
                 @Override
-                public void handleFailure(d_2 call, Throwable t) {
+                public void handleFailure(Call call, Throwable t) {
                     // The Throwable is discarded.
                     callback.failureCall(new ConnectionServiceException());
                 }
 
                 @Override
-                public void handleSuccess(d_2 call, y_2 apiResponse) {
+                public void handleSuccess(Call call, Response apiResponse) {
                     try {
-                        checkResponse(apiResponse.b());
+                        checkResponse(apiResponse.code());
                         // The parsed BaseDto is dropped; parsing only lets a HappyException stop
                         // onSuccess.
-                        JsonResponseParser.parseBaseDto((String) apiResponse.a());
+                        JsonResponseParser.parseBaseDto((String) apiResponse.body());
                         // Only args goes back, unchanged, so the caller gets no data from the
                         // response.
                         callback.onSuccess(args);

@@ -10,36 +10,36 @@ import com.valtevel.brasarex.utils.JsonResponseParser;
 import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class DtoCall extends ResponseChecks {
 
     public static void fetch(String params, DtoCallback callback) {
-        final MainApi mainApi = (MainApi) ApiClient.client().b(MainApi.class);
+        final MainApi mainApi = (MainApi) ApiClient.client().create(MainApi.class);
 
         // Unless shouldSkipSession(true, params) passes, no request is built and failureCall
         // receives BadRequestException inside fetch.
         if (ApiClient.shouldSkipSession(true,params)) {
-            final d_2 apiCall = mainApi.deleteAccount(ApiClient.jsonBody(params));
+            final Call apiCall = mainApi.deleteAccount(ApiClient.jsonBody(params));
 
-            apiCall.y0(new RequestLogCallback() {
+            apiCall.enqueue(new RequestLogCallback() {
                 @Override
-                public void handleFailure(final d_2 call, final Throwable t) {
+                public void handleFailure(final Call call, final Throwable t) {
                     // Transport errors all become ConnectionServiceException; the Throwable is
                     // dropped.
                     callback.failureCall(new ConnectionServiceException());
                 }
 
                 @Override
-                public void handleSuccess(final d_2 call, final y_2 apiResponse) {
+                public void handleSuccess(final Call call, final Response apiResponse) {
                     try {
                         // Checked first so only accepted responses are parsed; a HappyException
                         // from the check or parseBaseDto goes to failureCall, and onDtoLoaded is
                         // skipped.
-                        ResponseChecks.checkResponse(apiResponse.b());
+                        ResponseChecks.checkResponse(apiResponse.code());
 
-                        final BaseDto info = JsonResponseParser.parseBaseDto((String) apiResponse.a());
+                        final BaseDto info = JsonResponseParser.parseBaseDto((String) apiResponse.body());
 
                         callback.onDtoLoaded(info);
 

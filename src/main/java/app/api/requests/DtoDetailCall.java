@@ -10,34 +10,34 @@ import com.valtevel.brasarex.utils.JsonResponseParser;
 import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class DtoDetailCall extends ResponseChecks {
 
     public static void fetch(String params, DtoDetailCallback callback) {
-        final MainApi mainApi = (MainApi) ApiClient.client().b(MainApi.class);
+        final MainApi mainApi = (MainApi) ApiClient.client().create(MainApi.class);
 
         // If shouldSkipSession(true, params) is false, failureCall gets BadRequestException inside
         // fetch and nothing is sent.
         if (ApiClient.shouldSkipSession(true, params)) {
-            final d_2 apiCall = mainApi.subscribePost(ApiClient.jsonBody(params));
+            final Call apiCall = mainApi.subscribePost(ApiClient.jsonBody(params));
 
-            apiCall.y0(new RequestLogCallback() {
+            apiCall.enqueue(new RequestLogCallback() {
                 @Override
-                public void handleFailure(final d_2 call, final Throwable t) {
+                public void handleFailure(final Call call, final Throwable t) {
                     // Transport failures become ConnectionServiceException; the Throwable is not
                     // kept.
                     callback.failureCall(new ConnectionServiceException());
                 }
 
                 @Override
-                public void handleSuccess(final d_2 call, final y_2 apiResponse) {
+                public void handleSuccess(final Call call, final Response apiResponse) {
                     try {
                         // Checked before parsing; a HappyException from either step goes to
                         // failureCall instead of onDetailLoaded.
-                        ResponseChecks.checkResponse(apiResponse.b());
-                        final BaseDto info = JsonResponseParser.parseBaseDto((String) apiResponse.a());
+                        ResponseChecks.checkResponse(apiResponse.code());
+                        final BaseDto info = JsonResponseParser.parseBaseDto((String) apiResponse.body());
                         callback.onDetailLoaded(info);
 
                     } catch (final HappyException e) { // SI HAY ERROR SE GESTIONA CON HappyException

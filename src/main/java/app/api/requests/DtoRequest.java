@@ -10,8 +10,8 @@ import com.valtevel.brasarex.utils.JsonResponseParser;
 import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Clase encargada de llamar al servicio
@@ -23,20 +23,20 @@ public abstract class DtoRequest extends ResponseChecks {
      * from FailureListener is never invoked here.
      */
     public static void request(String user, final DtoCallback callback) {
-        MainApi service = ApiClient.client().b(MainApi.class);
+        MainApi service = ApiClient.client().create(MainApi.class);
 
         if (ApiClient.shouldSkipSession(true, user)) {
             // The user payload is posted to addVote and the reply is parsed as a plain BaseDto.
-            service.addVote(ApiClient.jsonBody(user)).y0(new RequestLogCallback() {
+            service.addVote(ApiClient.jsonBody(user)).enqueue(new RequestLogCallback() {
                 @Override
-                public void handleSuccess(d_2 call, y_2 response) {
+                public void handleSuccess(Call call, Response response) {
 
                     try {
 
                         // Runs before parsing, so a HappyException here skips onDtoLoaded.
-                        checkResponse(response.b());
+                        checkResponse(response.code());
 
-                        BaseDto body = JsonResponseParser.parseBaseDto((String) response.a());
+                        BaseDto body = JsonResponseParser.parseBaseDto((String) response.body());
                         callback.onDtoLoaded(body);
 
                     }catch(HappyException exc){
@@ -45,7 +45,7 @@ public abstract class DtoRequest extends ResponseChecks {
                 }
 
                 @Override
-                public void handleFailure(d_2 call, Throwable throwable) {
+                public void handleFailure(Call call, Throwable throwable) {
                     // The throwable is discarded and replaced by a new ConnectionServiceException.
                     callback.onError(new ConnectionServiceException());
                 }

@@ -13,8 +13,8 @@ import org.koin.java.KoinJavaComponent;
 import app.api2.MainApi;
 import app.api3.FailureListener;
 import app.api3.ResponseChecks;
-import app.network.call.ApiCall;
-import app.network.call.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 import app.network.http.ApiClient;
 import app.network.http.RequestLogCallback;
 
@@ -32,10 +32,10 @@ public abstract class FcmTokenRequest extends ResponseChecks {
         MainApi api = ApiClient.client().create(MainApi.class);
         if (ApiClient.shouldSkipSession(true, requestBody)) {
             api.getPushSettings(ApiClient.jsonBody(requestBody)).enqueue(new RequestLogCallback() {
-                @Override public void handleSuccess(ApiCall call, ApiResponse response) {
+                @Override public void handleSuccess(Call call, Response response) {
                     try {
-                        checkResponse(response.getCode());
-                        String responseBody = (String) response.getBody();
+                        checkResponse(response.code());
+                        String responseBody = (String) response.body();
                         // The parsed result is unused. The call is kept so that a HappyException
                         // from it skips saving the token and goes to failureCall.
                         JsonResponseParser.parseBaseDto(responseBody);
@@ -45,7 +45,7 @@ public abstract class FcmTokenRequest extends ResponseChecks {
                         callback.failureCall(e);
                     }
                 }
-                @Override public void handleFailure(ApiCall call, Throwable error) {
+                @Override public void handleFailure(Call call, Throwable error) {
                     callback.failureCall(new ConnectionServiceException());
                 }
             });

@@ -8,10 +8,10 @@ import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 import com.valtevel.brasarex.utils.exceptions.WriteDocumentException;
-import lq0.d_2;
-import lq0.f_2;
-import lq0.y_2;
-import app.http2.i0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import app.http2.ResponseBody;
 
 import java.io.IOException;
 
@@ -22,19 +22,19 @@ public abstract class FileDownloadCall extends ResponseChecks {
      * BadRequestException path.
      */
     public static void downloadFile(String fileUrl, FileDownloadCallback callback) {
-        final MainApi mainApi = (MainApi) ApiClient.client().b(MainApi.class);
+        final MainApi mainApi = (MainApi) ApiClient.client().create(MainApi.class);
 
-        final d_2 apiCall = mainApi.downloadByUrl(fileUrl);
+        final Call apiCall = mainApi.downloadByUrl(fileUrl);
 
-        // Uses f_2 directly rather than RequestLogCallback; method a gets the response, method b
+        // Uses Callback directly rather than RequestLogCallback; onResponse gets the response, onFailure
         // the Throwable.
-        apiCall.y0(new f_2() {
+        apiCall.enqueue(new Callback() {
             @Override
-            public void a(final d_2 call, final y_2 apiResponse) {
+            public void onResponse(final Call call, final Response apiResponse) {
                 try {
-                    ResponseChecks.checkResponse(apiResponse.b());
+                    ResponseChecks.checkResponse(apiResponse.code());
                     // The whole file is handed over as one byte array.
-                    callback.onFileDownloaded(((i0_2) apiResponse.a()).c());
+                    callback.onFileDownloaded(((ResponseBody) apiResponse.body()).bytes());
                 } catch (final HappyException e) { // SI HAY ERROR SE GESTIONA CON HappyException
                     callback.failureCall(e); // RETORNAR EL ERROR CON failureCall(HappyException)
                 } catch (final IOException e) { // SI FALLA LA LECTURA DEL ARCHIVO SE GESTIONA MOSTRANDO ERROR
@@ -46,7 +46,7 @@ public abstract class FileDownloadCall extends ResponseChecks {
             }
 
             @Override
-            public void b(final d_2 call, final Throwable t) {
+            public void onFailure(final Call call, final Throwable t) {
                 callback.failureCall(new ConnectionServiceException());
             }
         });

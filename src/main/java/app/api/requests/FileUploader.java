@@ -11,7 +11,7 @@ import app.api2.DocumentApi;
 import app.api3.ResponseChecks;
 import app.network.http.ApiClient;
 import app.storage2.FileRequestBody;
-import lq0.d_2;
+import retrofit2.Call;
 
 /**
  * Uploads through DocumentApi and returns the result of execute() directly, so the caller waits
@@ -19,12 +19,12 @@ import lq0.d_2;
  */
 public abstract class FileUploader extends ResponseChecks {
     public static String uploadFile(HashMap params, File file, String id, String type, FileRequestBody.ProgressListener listener) {
-        DocumentApi fileApi = (DocumentApi) ApiClient.getClient().b(DocumentApi.class);
+        DocumentApi fileApi = (DocumentApi) ApiClient.client().create(DocumentApi.class);
         FileRequestBody fileBody = new FileRequestBody(file, type, listener);
-        zn0.c0_2.c_2 formData = zn0.c0_2.c_2.b(id, file.getName(), fileBody);
+        okhttp3.MultipartBody.Part formData = okhttp3.MultipartBody.Part.createFormData(id, file.getName(), fileBody);
         try {
-            d_2 call = fileApi.uploadFile(params, formData);
-            return (String) call.execute().a();
+            Call call = fileApi.uploadFile(params, formData);
+            return (String) call.execute().body();
         } catch (IOException e) {
             DeeplogHelper.register("DEV-2893", "Error at service UploadFileService");
             Logger2.error("EXECUTE_UP_FILE", "Error uploading file", e);

@@ -12,8 +12,8 @@ import app.api3.FailureListener;
 import app.api3.ResponseChecks;
 import app.network.http.ApiClient;
 import app.network.http.RequestLogCallback;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Posts params to verifyForgot with no shouldSkipSession check. It returns the parsed
@@ -21,14 +21,14 @@ import lq0.y_2;
  */
 public abstract class ForgotVerificationService extends ResponseChecks {
     public static void fetchForgotVerification(final String params, final Bundle extras, final VerificationCallback callback) {
-        MainApi mainService = (MainApi) ApiClient.getClient().b(MainApi.class);
-        d_2 call = mainService.verifyForgot(ApiClient.getJsonBody(params));
-        call.y0(new RequestLogCallback() {
+        MainApi mainService = (MainApi) ApiClient.client().create(MainApi.class);
+        Call call = mainService.verifyForgot(ApiClient.jsonBody(params));
+        call.enqueue(new RequestLogCallback() {
             @Override
-            public void handleSuccess(d_2 call, y_2 response) {
+            public void handleSuccess(Call call, Response response) {
                 try {
-                    ResponseChecks.checkResponse(response.b());
-                    ResponseForgotVerification verification = JsonResponseParser.parseForgotVerification((String) response.a());
+                    ResponseChecks.checkResponse(response.code());
+                    ResponseForgotVerification verification = JsonResponseParser.parseForgotVerification((String) response.body());
                     // extras is the same object given to fetchForgotVerification, captured by the
                     // anonymous callback.
                     callback.onVerificationLoaded(verification, extras);
@@ -39,7 +39,7 @@ public abstract class ForgotVerificationService extends ResponseChecks {
             }
 
             @Override
-            public void handleFailure(d_2 call, Throwable t) {
+            public void handleFailure(Call call, Throwable t) {
                 callback.failureCall(new ConnectionServiceException());
             }
         });

@@ -9,8 +9,8 @@ import app.api2.MainApi;
 import app.api3.FailureListener;
 import app.api3.ResponseChecks;
 import app.auth.AuthSession.Session;
-import app.network.call.ApiCall;
-import app.network.call.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 import app.network.http.ApiClient;
 import app.network.http.RequestLogCallback;
 import app.profile.UserProfile;
@@ -41,10 +41,10 @@ public abstract class FunctionRequest extends ResponseChecks {
     public static void fetchFunction(String requestBody, FunctionCallback callback) {
         MainApi api = ApiClient.client().create(MainApi.class);
         api.getFuncValue(ApiClient.jsonBody(requestBody)).enqueue(new RequestLogCallback() {
-            @Override public void handleSuccess(ApiCall call, ApiResponse response) {
+            @Override public void handleSuccess(Call call, Response response) {
                 try {
-                    checkResponse(response.getCode());
-                    String responseBody = (String) response.getBody();
+                    checkResponse(response.code());
+                    String responseBody = (String) response.body();
                     ResponseFunc data = JsonResponseParser.parseFunc(responseBody);
                     callback.onFunctionLoaded(data, FunctionRequest.getToken(), FunctionRequest.getSession(), FunctionRequest.getProfile());
                 } catch (HappyException e) {
@@ -53,7 +53,7 @@ public abstract class FunctionRequest extends ResponseChecks {
                     callback.onFunctionLoaded(empty, FunctionRequest.getToken(), FunctionRequest.getSession(), FunctionRequest.getProfile());
                 }
             }
-            @Override public void handleFailure(ApiCall call, Throwable error) {
+            @Override public void handleFailure(Call call, Throwable error) {
                 callback.failureCall(new ConnectionServiceException());
             }
         });

@@ -9,8 +9,8 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 import app.api2.MainApi;
 import app.api3.FailureListener;
 import app.api3.ResponseChecks;
-import app.network.call.ApiCall;
-import app.network.call.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 import app.network.http.ApiClient;
 import app.network.http.RequestLogCallback;
 
@@ -28,10 +28,10 @@ public abstract class HashtagRequest extends ResponseChecks {
             // error or rejected body runs no callback method at all, so callers must not wait for
             // one.
             api.getHashtags(ApiClient.jsonBody(requestBody)).enqueue(new RequestLogCallback() {
-                @Override public void handleSuccess(ApiCall call, ApiResponse response) {
+                @Override public void handleSuccess(Call call, Response response) {
                     try {
-                        checkResponse(response.getCode());
-                        String responseBody = (String) response.getBody();
+                        checkResponse(response.code());
+                        String responseBody = (String) response.body();
                         ResponseHashtag data = JsonResponseParser.parseHashtags(responseBody);
                         // Success is delivered regardless of reportErrors; the flag only gates
                         // failures.
@@ -40,7 +40,7 @@ public abstract class HashtagRequest extends ResponseChecks {
                         if (reportErrors) callback.failureCall(e);
                     }
                 }
-                @Override public void handleFailure(ApiCall call, Throwable error) {
+                @Override public void handleFailure(Call call, Throwable error) {
                     if (reportErrors) callback.failureCall(new ConnectionServiceException());
                 }
             });

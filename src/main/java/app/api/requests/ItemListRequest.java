@@ -9,8 +9,8 @@ import com.valtevel.brasarex.utils.JsonResponseParser;
 import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -24,19 +24,19 @@ public abstract class ItemListRequest extends ResponseChecks {
      * nothing is sent and BadRequestException is reported before request returns.
      */
     public static void request(String user, final ItemListCallback callback) {
-        MainApi service = ApiClient.client().b(MainApi.class);
+        MainApi service = ApiClient.client().create(MainApi.class);
 
         if (ApiClient.shouldSkipSession(true, user)) {
-            service.getItemUserInfo(ApiClient.jsonBody(user)).y0(new RequestLogCallback() {
+            service.getItemUserInfo(ApiClient.jsonBody(user)).enqueue(new RequestLogCallback() {
                 @Override
-                public void handleSuccess(d_2 call, y_2 response) {
+                public void handleSuccess(Call call, Response response) {
                     try {
 
                         // This check runs before parsing, so a HappyException thrown here skips
                         // both the parser and onListLoaded2.
-                        checkResponse(response.b());
+                        checkResponse(response.code());
 
-                        ArrayList body = JsonResponseParser.parseUserInfoList((String) response.a());
+                        ArrayList body = JsonResponseParser.parseUserInfoList((String) response.body());
                         callback.onListLoaded2(body);
 
                     }catch(HappyException exc){
@@ -45,7 +45,7 @@ public abstract class ItemListRequest extends ResponseChecks {
                 }
 
                 @Override
-                public void handleFailure(d_2 call, Throwable throwable) {
+                public void handleFailure(Call call, Throwable throwable) {
                     // The throwable is dropped, so transport failures always reach the caller as a
                     // fresh ConnectionServiceException.
                     callback.failureCall(new ConnectionServiceException());

@@ -10,8 +10,8 @@ import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 import java.util.ArrayList;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class ListLoader extends ResponseChecks {
     public interface ListCallback extends FailureListener {
@@ -23,23 +23,23 @@ public abstract class ListLoader extends ResponseChecks {
     }
 
     public static void load(final String json, final ListCallback callback) {
-        final MainApi service = ApiClient.client().b(MainApi.class);
+        final MainApi service = ApiClient.client().create(MainApi.class);
         // Skipped with BadRequestException through failureCall when shouldSkipSession(true, json)
         // is false.
         if (ApiClient.shouldSkipSession(true, json)) {
             // The call made is removeUserInfo; its reply is parsed as a user info list.
-            final d_2 call = service.removeUserInfo(ApiClient.jsonBody(json));
-            call.y0(new RequestLogCallback() {
+            final Call call = service.removeUserInfo(ApiClient.jsonBody(json));
+            call.enqueue(new RequestLogCallback() {
                                 @Override
-                                public void handleFailure(d_2 apiCall, Throwable throwable) {
+                                public void handleFailure(Call apiCall, Throwable throwable) {
                                     callback.failureCall(new ConnectionServiceException());
                                 }
 
                                 @Override
-                                public void handleSuccess(d_2 apiCall, y_2 response) {
+                                public void handleSuccess(Call apiCall, Response response) {
                                     try {
-                                        checkResponse(response.b());
-                                        final ArrayList dto = JsonResponseParser.parseUserInfoList((String) response.a());
+                                        checkResponse(response.code());
+                                        final ArrayList dto = JsonResponseParser.parseUserInfoList((String) response.body());
                                         callback.onListLoaded(dto);
                                     } catch (HappyException exception) {
                                         // Rejected and unparsable responses share failureCall with

@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import app.api2.MainApi;
 import app.api3.FailureListener;
 import app.api3.ResponseChecks;
-import app.network.call.ApiCall;
-import app.network.call.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 import app.network.http.ApiClient;
 import app.network.http.RequestLogCallback;
 
@@ -30,17 +30,17 @@ public abstract class ListRequest extends ResponseChecks {
         // A rejected body sends nothing and reports BadRequestException synchronously.
         if (ApiClient.shouldSkipSession(true, requestBody)) {
             api.getUserLegalText(ApiClient.jsonBody(requestBody)).enqueue(new RequestLogCallback() {
-                @Override public void handleSuccess(ApiCall call, ApiResponse response) {
+                @Override public void handleSuccess(Call call, Response response) {
                     try {
-                        checkResponse(response.getCode());
-                        String responseBody = (String) response.getBody();
+                        checkResponse(response.code());
+                        String responseBody = (String) response.body();
                         ArrayList list = JsonResponseParser.parseLegalHistory(responseBody);
-                        callback.onListLoaded(list, (String) response.getBody());
+                        callback.onListLoaded(list, (String) response.body());
                     } catch (HappyException e) {
                         callback.failureCall(e);
                     }
                 }
-                @Override public void handleFailure(ApiCall call, Throwable error) {
+                @Override public void handleFailure(Call call, Throwable error) {
                     // The original Throwable is discarded in favour of ConnectionServiceException.
                     callback.failureCall(new ConnectionServiceException());
                 }

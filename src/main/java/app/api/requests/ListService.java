@@ -12,8 +12,8 @@ import app.api3.FailureListener;
 import app.api3.ResponseChecks;
 import app.network.http.ApiClient;
 import app.network.http.RequestLogCallback;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Posts params to getList and reports the parsed coworker list through ListCallback. Each path
@@ -21,23 +21,23 @@ import lq0.y_2;
  */
 public abstract class ListService extends ResponseChecks {
     public static void fetchList(final String params, final String id, final ListCallback callback) {
-        MainApi mainService = (MainApi) ApiClient.getClient().b(MainApi.class);
+        MainApi mainService = (MainApi) ApiClient.client().create(MainApi.class);
         // If shouldSkipSession(true, params) is false, no request is sent. onListError fires
         // synchronously, before fetchList returns.
         if (!ApiClient.shouldSkipSession(true, params)) {
             callback.onListError(new BadRequestException());
             return;
         }
-        d_2 call = mainService.getList(ApiClient.getJsonBody(params));
-        call.y0(new RequestLogCallback() {
+        Call call = mainService.getList(ApiClient.jsonBody(params));
+        call.enqueue(new RequestLogCallback() {
             @Override
-            public void handleSuccess(d_2 call, y_2 response) {
+            public void handleSuccess(Call call, Response response) {
                 try {
-                    ResponseChecks.checkResponse(response.b());
-                    // The string from response.a() is parsed here and also passed on unparsed. The
+                    ResponseChecks.checkResponse(response.code());
+                    // The string from response.body() is parsed here and also passed on unparsed. The
                     // caller's id is handed back unchanged.
-                    ArrayList coworkerList = JsonResponseParser.parseCoworkerArray((String) response.a());
-                    callback.onListLoaded(coworkerList, (String) response.a(), id);
+                    ArrayList coworkerList = JsonResponseParser.parseCoworkerArray((String) response.body());
+                    callback.onListLoaded(coworkerList, (String) response.body(), id);
                 } catch (HappyException e) {
                     callback.onListError(e);
                     return;
@@ -45,7 +45,7 @@ public abstract class ListService extends ResponseChecks {
             }
 
             @Override
-            public void handleFailure(d_2 call, Throwable t) {
+            public void handleFailure(Call call, Throwable t) {
                 callback.onListError(new ConnectionServiceException());
             }
         });

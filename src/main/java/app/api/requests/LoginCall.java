@@ -10,8 +10,8 @@ import com.valtevel.brasarex.utils.JsonResponseParser;
 import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class LoginCall extends ResponseChecks {
 
@@ -19,30 +19,30 @@ public abstract class LoginCall extends ResponseChecks {
      * login is not sent; it is handed back unchanged in onLoginSaved.
      */
     public static void fetch(String params, ResponseLogin login, LoginCallback callback) {
-        MainApi mainApi = (MainApi) ApiClient.client().b(MainApi.class);
+        MainApi mainApi = (MainApi) ApiClient.client().create(MainApi.class);
 
         // If shouldSkipSession(true, params) is false, failureCall gets BadRequestException inside
         // fetch and nothing is sent.
         if (ApiClient.shouldSkipSession(true, params)) {
-            final d_2 apiCall = mainApi.getStatusList(ApiClient.jsonBody(params));
+            final Call apiCall = mainApi.getStatusList(ApiClient.jsonBody(params));
 
-            apiCall.y0(new RequestLogCallback() {
+            apiCall.enqueue(new RequestLogCallback() {
                 @Override
-                public void handleFailure(d_2 call, Throwable t) {
+                public void handleFailure(Call call, Throwable t) {
                     callback.failureCall(new ConnectionServiceException());
                 }
 
                 @Override
-                public void handleSuccess(d_2 call, y_2 apiResponse) {
+                public void handleSuccess(Call call, Response apiResponse) {
                     try {
-                        ResponseChecks.checkResponse(apiResponse.b());
+                        ResponseChecks.checkResponse(apiResponse.code());
 
                         // The parsed statuses are dropped; parsing only lets a HappyException stop
                         // onLoginSaved.
-                        JsonResponseParser.parseStatuses((String) apiResponse.a());
+                        JsonResponseParser.parseStatuses((String) apiResponse.body());
 
                         // The caller gets the raw body string, not the parsed statuses.
-                        callback.onLoginSaved((String) apiResponse.a(), login);
+                        callback.onLoginSaved((String) apiResponse.body(), login);
                     } catch (HappyException e) {
                         callback.failureCall(e);
                     }

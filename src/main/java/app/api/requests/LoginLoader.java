@@ -14,8 +14,8 @@ import com.valtevel.brasarex.utils.JsonResponseParser;
 import com.valtevel.brasarex.utils.UrlBuilder;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 import mappers.ConfigMapper;
 import org.koin.java.KoinJavaComponent;
 import tasks.TaskRunner;
@@ -36,17 +36,17 @@ public abstract class LoginLoader extends ResponseChecks {
                 NetworkFlags.isLoggingEnabled);
 
         // No shouldSkipSession check here: the login request is always sent.
-        final d_2 call = service.login(ApiClient.jsonBody(json));
-        call.y0(new RequestLogCallback() {
+        final Call call = service.login(ApiClient.jsonBody(json));
+        call.enqueue(new RequestLogCallback() {
             @Override
-            public void handleSuccess(d_2 apiCall, y_2 response) {
+            public void handleSuccess(Call apiCall, Response response) {
                 try {
-                    checkResponse(response.b());
-                    ResponseLogin dto = JsonResponseParser.parseLogin((String) response.a());
+                    checkResponse(response.code());
+                    ResponseLogin dto = JsonResponseParser.parseLogin((String) response.body());
                     // Saving is started before onLoginSuccess, but it runs through TaskRunner, so
                     // its completion order against the callback depends on that runner.
                     applyLogin(json, dto);
-                    callback.onLoginSuccess(dto, (String) response.a());
+                    callback.onLoginSuccess(dto, (String) response.body());
                 } catch (HappyException exception) {
                     // Both error paths go to onLoginError with the caller's extras; failureCall is
                     // never used.
@@ -55,7 +55,7 @@ public abstract class LoginLoader extends ResponseChecks {
             }
 
             @Override
-            public void handleFailure(d_2 apiCall, Throwable throwable) {
+            public void handleFailure(Call apiCall, Throwable throwable) {
                 callback.onLoginError(new ConnectionServiceException(), extras);
             }
         });

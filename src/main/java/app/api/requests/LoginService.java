@@ -10,8 +10,8 @@ import app.api3.FailureListener;
 import app.api3.ResponseChecks;
 import app.network.http.ApiClient;
 import app.network.http.RequestLogCallback;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Posts params to publicLogin. On success it returns the parsed ResponseLogin plus the raw string
@@ -19,16 +19,16 @@ import lq0.y_2;
  */
 public abstract class LoginService extends ResponseChecks {
     public static void fetchLogin (final String params, final LoginCallback callback) {
-        MainApi mainService = (MainApi) ApiClient.getClient().b(MainApi.class);
+        MainApi mainService = (MainApi) ApiClient.client().create(MainApi.class);
         // No shouldSkipSession check is made, so the call is always sent.
-        d_2 call = mainService.publicLogin(ApiClient.getJsonBody(params));
-        call.y0(new RequestLogCallback() {
+        Call call = mainService.publicLogin(ApiClient.jsonBody(params));
+        call.enqueue(new RequestLogCallback() {
             @Override
-            public void handleSuccess(d_2 call, y_2 response) {
+            public void handleSuccess(Call call, Response response) {
                 try {
-                    ResponseChecks.checkResponse(response.b());
-                    ResponseLogin login = JsonResponseParser.parseLogin((String) response.a());
-                    callback.onLoginLoaded(login, (String) response.a());
+                    ResponseChecks.checkResponse(response.code());
+                    ResponseLogin login = JsonResponseParser.parseLogin((String) response.body());
+                    callback.onLoginLoaded(login, (String) response.body());
                 } catch (HappyException e) {
                     callback.onLoginError(e);
                     return;
@@ -36,7 +36,7 @@ public abstract class LoginService extends ResponseChecks {
             }
 
             @Override
-            public void handleFailure(d_2 call, Throwable t) {
+            public void handleFailure(Call call, Throwable t) {
                 callback.onLoginError(new ConnectionServiceException());
             }
         });

@@ -9,8 +9,8 @@ import com.valtevel.brasarex.dto.response.ResponseMaintenance;
 import com.valtevel.brasarex.utils.JsonResponseParser;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class MaintenanceLoader extends ResponseChecks {
     public interface MaintenanceCallback extends FailureListener {
@@ -27,21 +27,21 @@ public abstract class MaintenanceLoader extends ResponseChecks {
         // check.
         final MaintenanceApi service = ApiClient.createStatusClient().b(MaintenanceApi.class);
 
-        final d_2 call = service.getMaintenance();
-        call.y0(new RequestLogCallback() {
+        final Call call = service.getMaintenance();
+        call.enqueue(new RequestLogCallback() {
             @Override
-            public void handleFailure(d_2 apiCall, Throwable throwable) {
+            public void handleFailure(Call apiCall, Throwable throwable) {
                 // All errors reach onError; failureCall is never called.
                 callback.onError(new ConnectionServiceException());
             }
 
             @Override
-            public void handleSuccess(d_2 apiCall, y_2 response) {
+            public void handleSuccess(Call apiCall, Response response) {
                 try {
-                    checkResponse(response.b());
+                    checkResponse(response.code());
                     // Parsing happens only after checkResponse passes, so onMaintenanceLoaded
                     // never gets a rejected response.
-                    final ResponseMaintenance dto = JsonResponseParser.parseMaintenance((String) response.a());
+                    final ResponseMaintenance dto = JsonResponseParser.parseMaintenance((String) response.body());
                     callback.onMaintenanceLoaded(dto);
                 } catch (HappyException exception) {
                     callback.onError(exception);

@@ -12,8 +12,8 @@ import com.valtevel.brasarex.utils.JsonResponseParser;
 import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class MultimediaLoader extends ResponseChecks {
     public interface MultimediaCallback extends FailureListener {
@@ -25,25 +25,25 @@ public abstract class MultimediaLoader extends ResponseChecks {
      * and the raw body.
      */
     public static void load(final String json, final Bundle extras, final MultimediaCallback callback) {
-        final MainApi service = ApiClient.client().b(MainApi.class);
+        final MainApi service = ApiClient.client().create(MainApi.class);
         // With shouldSkipSession(true, json) false nothing is sent and failureCall receives
         // BadRequestException.
         if (ApiClient.shouldSkipSession(true, json)) {
-            final d_2 call = service.sendMultimedia(ApiClient.jsonBody(json));
-            call.y0(new RequestLogCallback() {
+            final Call call = service.sendMultimedia(ApiClient.jsonBody(json));
+            call.enqueue(new RequestLogCallback() {
                 @Override
-                public void handleFailure(d_2 apiCall, Throwable throwable) {
+                public void handleFailure(Call apiCall, Throwable throwable) {
                     callback.failureCall(new ConnectionServiceException());
                 }
 
                 @Override
-                public void handleSuccess(d_2 apiCall, y_2 response) {
+                public void handleSuccess(Call apiCall, Response response) {
                     try {
                         // A rejected response stops here and never reaches the parser.
-                        checkResponse(response.b());
-                        final ResponseMultimedia dto = JsonResponseParser.parseMultimedia((String) response.a());
-                        // response.a() is cast and passed again as the raw json alongside the dto.
-                        callback.onMultimediaLoaded(dto, extras, (String) response.a());
+                        checkResponse(response.code());
+                        final ResponseMultimedia dto = JsonResponseParser.parseMultimedia((String) response.body());
+                        // response.body() is cast and passed again as the raw json alongside the dto.
+                        callback.onMultimediaLoaded(dto, extras, (String) response.body());
                     } catch (HappyException exception) {
                         callback.failureCall(exception);
                     }

@@ -10,37 +10,37 @@ import com.valtevel.brasarex.utils.JsonResponseParser;
 import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class NotificationSettingsCall extends ResponseChecks {
 
     public static void fetch(String params, NotificationSettingsCallback callback) {
-        MainApi mainApi = (MainApi) ApiClient.client().b(MainApi.class);
+        MainApi mainApi = (MainApi) ApiClient.client().create(MainApi.class);
 
         // If shouldSkipSession(true, params) is false, failureCall gets BadRequestException inside
         // fetch and nothing is sent.
         if (ApiClient.shouldSkipSession(true, params)) {
             // The request goes to addNotificationRange, and the reply is read as
             // ResponseNotificationSettings.
-            final d_2 apiCall = mainApi.addNotificationRange(ApiClient.jsonBody(params));
+            final Call apiCall = mainApi.addNotificationRange(ApiClient.jsonBody(params));
 
-            apiCall.y0(new RequestLogCallback() {
+            apiCall.enqueue(new RequestLogCallback() {
                 @Override
-                public void handleFailure(d_2 call, Throwable t) {
+                public void handleFailure(Call call, Throwable t) {
                     // The Throwable is discarded; only a ConnectionServiceException reaches the
                     // caller.
                     callback.failureCall(new ConnectionServiceException());
                 }
 
                 @Override
-                public void handleSuccess(d_2 call, y_2 apiResponse) {
+                public void handleSuccess(Call call, Response apiResponse) {
                     try {
                         // Runs before parsing; a HappyException from either step reaches
                         // failureCall and onSettingsLoaded is skipped.
-                        ResponseChecks.checkResponse(apiResponse.b());
+                        ResponseChecks.checkResponse(apiResponse.code());
 
-                        final ResponseNotificationSettings info = JsonResponseParser.parseNotificationSettings((String) apiResponse.a());
+                        final ResponseNotificationSettings info = JsonResponseParser.parseNotificationSettings((String) apiResponse.body());
                         callback.onSettingsLoaded(info);
                     } catch (HappyException e) {
                         callback.failureCall(e);

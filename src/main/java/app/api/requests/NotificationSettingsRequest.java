@@ -9,8 +9,8 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 import app.api2.MainApi;
 import app.api3.FailureListener;
 import app.api3.ResponseChecks;
-import app.network.call.ApiCall;
-import app.network.call.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 import app.network.http.ApiClient;
 import app.network.http.RequestLogCallback;
 
@@ -31,17 +31,17 @@ public abstract class NotificationSettingsRequest extends ResponseChecks {
         // BadRequestException.
         if (ApiClient.shouldSkipSession(true, requestBody)) {
             api.addNotificationSettings(ApiClient.jsonBody(requestBody)).enqueue(new RequestLogCallback() {
-                @Override public void handleSuccess(ApiCall call, ApiResponse response) {
+                @Override public void handleSuccess(Call call, Response response) {
                     try {
-                        checkResponse(response.getCode());
-                        String responseBody = (String) response.getBody();
+                        checkResponse(response.code());
+                        String responseBody = (String) response.body();
                         ResponseNotificationSettings data = JsonResponseParser.parseNotificationSettings(responseBody);
                         callback.onSettingsLoaded2(data);
                     } catch (HappyException e) {
                         callback.failureCall(e);
                     }
                 }
-                @Override public void handleFailure(ApiCall call, Throwable error) {
+                @Override public void handleFailure(Call call, Throwable error) {
                     callback.failureCall(new ConnectionServiceException());
                 }
             });

@@ -10,36 +10,36 @@ import com.valtevel.brasarex.utils.JsonResponseParser;
 import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class NotificationSettingsUpdateCall extends ResponseChecks {
 
     public static void fetch(String params, NotificationSettingsUpdateCallback callback) {
-        MainApi mainApi = (MainApi) ApiClient.client().b(MainApi.class);
+        MainApi mainApi = (MainApi) ApiClient.client().create(MainApi.class);
 
         // If shouldSkipSession(true, params) is false, failureCall gets BadRequestException inside
         // fetch and nothing is sent.
         if (ApiClient.shouldSkipSession(true, params)) {
             // Unlike NotificationSettingsCall, this calls getNotificationSettings; both parse into
             // ResponseNotificationSettings.
-            final d_2 apiCall = mainApi.getNotificationSettings(ApiClient.jsonBody(params));
+            final Call apiCall = mainApi.getNotificationSettings(ApiClient.jsonBody(params));
 
-            apiCall.y0(new RequestLogCallback() {
+            apiCall.enqueue(new RequestLogCallback() {
                 @Override
-                public void handleFailure(d_2 call, Throwable t) {
+                public void handleFailure(Call call, Throwable t) {
                     // The Throwable is not passed on.
                     callback.failureCall(new ConnectionServiceException());
                 }
 
                 @Override
-                public void handleSuccess(d_2 call, y_2 apiResponse) {
+                public void handleSuccess(Call call, Response apiResponse) {
                     try {
                         // Checked before parsing; a HappyException from either step goes to
                         // failureCall and onSettingsUpdated is skipped.
-                        checkResponse(apiResponse.b());
+                        checkResponse(apiResponse.code());
 
-                        final ResponseNotificationSettings info = JsonResponseParser.parseNotificationSettings((String) apiResponse.a());
+                        final ResponseNotificationSettings info = JsonResponseParser.parseNotificationSettings((String) apiResponse.body());
 
                         callback.onSettingsUpdated(info);
                     } catch (HappyException e) {

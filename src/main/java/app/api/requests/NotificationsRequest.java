@@ -9,8 +9,8 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 import app.api2.MainApi;
 import app.api3.FailureListener;
 import app.api3.ResponseChecks;
-import app.network.call.ApiCall;
-import app.network.call.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 import app.network.http.ApiClient;
 import app.network.http.RequestLogCallback;
 
@@ -29,18 +29,18 @@ public abstract class NotificationsRequest extends ResponseChecks {
         // A rejected body sends nothing and fails synchronously with BadRequestException.
         if (ApiClient.shouldSkipSession(true, requestBody)) {
             api.readNotifications(ApiClient.jsonBody(requestBody)).enqueue(new RequestLogCallback() {
-                @Override public void handleSuccess(ApiCall call, ApiResponse response) {
+                @Override public void handleSuccess(Call call, Response response) {
                     try {
-                        checkResponse(response.getCode());
-                        String responseBody = (String) response.getBody();
+                        checkResponse(response.code());
+                        String responseBody = (String) response.body();
                         ResponseNotifications data = JsonResponseParser.parseNotifications(responseBody);
                         // The unparsed body string is returned alongside the parsed data.
-                        callback.onNotificationsLoaded(data, (String) response.getBody(), page);
+                        callback.onNotificationsLoaded(data, (String) response.body(), page);
                     } catch (HappyException e) {
                         callback.failureCall(e);
                     }
                 }
-                @Override public void handleFailure(ApiCall call, Throwable error) {
+                @Override public void handleFailure(Call call, Throwable error) {
                     callback.failureCall(new ConnectionServiceException());
                 }
             });

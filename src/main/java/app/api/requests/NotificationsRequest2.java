@@ -10,8 +10,8 @@ import com.valtevel.brasarex.utils.JsonResponseParser;
 import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class NotificationsRequest2 extends ResponseChecks {
     /**
@@ -19,27 +19,27 @@ public abstract class NotificationsRequest2 extends ResponseChecks {
      * onNotifications2.
      */
     public static void request(String user, final int page, final NotificationsCallback callback) {
-        MainApi service = ApiClient.client().b(MainApi.class);
+        MainApi service = ApiClient.client().create(MainApi.class);
 
         // When this returns false, readAllNotifications is not called and the failure is reported
         // from within request itself.
         if (ApiClient.shouldSkipSession(true, user)) {
-            service.readAllNotifications(ApiClient.jsonBody(user)).y0(new RequestLogCallback() {
+            service.readAllNotifications(ApiClient.jsonBody(user)).enqueue(new RequestLogCallback() {
                 @Override
-                public void handleSuccess(d_2 call, y_2 response) {
+                public void handleSuccess(Call call, Response response) {
                     try {
-                        checkResponse(response.b());
-                        ResponseNotifications responseNotifications = JsonResponseParser.parseNotifications((String) response.a());
+                        checkResponse(response.code());
+                        ResponseNotifications responseNotifications = JsonResponseParser.parseNotifications((String) response.body());
                         // The same value that was parsed is also passed on unparsed as raw,
                         // together with the captured page.
-                        callback.onNotifications2(responseNotifications, (String) response.a(), page);
+                        callback.onNotifications2(responseNotifications, (String) response.body(), page);
                     }catch(HappyException exc){
                         callback.failureCall(exc);
                     }
                 }
 
                 @Override
-                public void handleFailure(d_2 call, Throwable throwable) {
+                public void handleFailure(Call call, Throwable throwable) {
                     // The throwable is discarded, and the failure path does not receive the page.
                     callback.failureCall(new ConnectionServiceException());
                 }

@@ -11,8 +11,8 @@ import com.valtevel.brasarex.utils.JsonResponseParser;
 import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Calls changePin on PersonalApi, not MainApi, and echoes extras back on success.
@@ -23,25 +23,25 @@ public abstract class NotifyLoader extends ResponseChecks {
     }
 
     public static void load(final String json, final Bundle extras, final NotifyCallback callback) {
-        final PersonalApi service = ApiClient.client().b(PersonalApi.class);
+        final PersonalApi service = ApiClient.client().create(PersonalApi.class);
         // A false shouldSkipSession(true, json) means no request and a BadRequestException.
         if (ApiClient.shouldSkipSession(true, json)) {
-            final d_2 call = service.changePin(ApiClient.jsonBody(json));
-            call.y0(new RequestLogCallback() {
+            final Call call = service.changePin(ApiClient.jsonBody(json));
+            call.enqueue(new RequestLogCallback() {
                 @Override
-                public void handleFailure(d_2 apiCall, Throwable throwable) {
+                public void handleFailure(Call apiCall, Throwable throwable) {
                     // Transport failures surface as ConnectionServiceException through
                     // failureCall, the same path as rejected responses.
                     callback.failureCall(new ConnectionServiceException());
                 }
 
                 @Override
-                public void handleSuccess(d_2 apiCall, y_2 response) {
+                public void handleSuccess(Call apiCall, Response response) {
                     try {
-                        checkResponse(response.b());
+                        checkResponse(response.code());
                         // The dto is discarded; parsing must still succeed before onNotifySuccess
                         // runs.
-                        JsonResponseParser.parseBaseDto((String) response.a());
+                        JsonResponseParser.parseBaseDto((String) response.body());
                         callback.onNotifySuccess(extras);
                     } catch (HappyException exception) {
                         callback.failureCall(exception);

@@ -12,38 +12,38 @@ import com.valtevel.brasarex.utils.JsonResponseParser;
 import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class PersonalGroupsCall extends ResponseChecks {
 
     public static void fetch(String params, Bundle args, PersonalGroupsCallback callback) {
-        MainApi mainApi = (MainApi) ApiClient.client().b(MainApi.class);
+        MainApi mainApi = (MainApi) ApiClient.client().create(MainApi.class);
 
         // If shouldSkipSession(true, params) is false, no request is made and failureCall gets
         // BadRequestException inside fetch.
         if (ApiClient.shouldSkipSession(true, params)) {
-            final d_2 apiCall = mainApi.listPersonalGroups(ApiClient.jsonBody(params));
+            final Call apiCall = mainApi.listPersonalGroups(ApiClient.jsonBody(params));
 
-            apiCall.y0(new RequestLogCallback() {
+            apiCall.enqueue(new RequestLogCallback() {
                 @Override
-                public void handleFailure(d_2 call, Throwable t) {
+                public void handleFailure(Call call, Throwable t) {
                     // The Throwable is dropped, so every transport failure looks the same to the
                     // caller.
                     callback.failureCall(new ConnectionServiceException());
                 }
 
                 @Override
-                public void handleSuccess(d_2 call, y_2 apiResponse) {
+                public void handleSuccess(Call call, Response apiResponse) {
                     try {
                         // Runs before parsing, so a rejected response is never parsed; a
                         // HappyException from either step ends in failureCall.
-                        checkResponse(apiResponse.b());
+                        checkResponse(apiResponse.code());
 
-                        final ResponsePersonalGroups info = JsonResponseParser.parseGroups((String) apiResponse.a());
+                        final ResponsePersonalGroups info = JsonResponseParser.parseGroups((String) apiResponse.body());
                         // Argument order differs from CoworkersCallback: args comes before the raw
                         // body string.
-                        callback.onGroupsLoaded(info, args, (String) apiResponse.a());
+                        callback.onGroupsLoaded(info, args, (String) apiResponse.body());
                     } catch (HappyException e) {
                         callback.failureCall(e);
                     }

@@ -10,8 +10,8 @@ import com.valtevel.brasarex.utils.JsonResponseParser;
 import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class PersonalGroupsListCall extends ResponseChecks {
 
@@ -20,26 +20,26 @@ public abstract class PersonalGroupsListCall extends ResponseChecks {
      * nothing at all.
      */
     public static void fetch(String params, boolean showErrors, PersonalGroupsListCallback callback) {
-        final MainApi mainApi = (MainApi) ApiClient.client().b(MainApi.class);
+        final MainApi mainApi = (MainApi) ApiClient.client().create(MainApi.class);
 
         if (ApiClient.shouldSkipSession(true, params)) {
-            final d_2 apiCall = mainApi.listGroups(ApiClient.jsonBody(params));
+            final Call apiCall = mainApi.listGroups(ApiClient.jsonBody(params));
 
-            apiCall.y0(new RequestLogCallback() {
+            apiCall.enqueue(new RequestLogCallback() {
                 @Override
-                public void handleFailure(d_2 call, Throwable t) {
+                public void handleFailure(Call call, Throwable t) {
                     if (showErrors) {
                         callback.failureCall(new ConnectionServiceException());
                     }
                 }
 
                 @Override
-                public void handleSuccess(d_2 call, y_2 apiResponse) {
+                public void handleSuccess(Call call, Response apiResponse) {
                     try {
                         // Checked before parsing, so onGroupsLoaded only sees accepted responses.
-                        checkResponse(apiResponse.b());
+                        checkResponse(apiResponse.code());
 
-                        final ResponsePersonalGroups info = JsonResponseParser.parseGroups((String) apiResponse.a());
+                        final ResponsePersonalGroups info = JsonResponseParser.parseGroups((String) apiResponse.body());
 
                         callback.onGroupsLoaded(info);
                     } catch (HappyException e) {

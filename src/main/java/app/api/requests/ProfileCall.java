@@ -10,33 +10,33 @@ import com.valtevel.brasarex.utils.JsonResponseParser;
 import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class ProfileCall extends ResponseChecks {
 
     public static void fetch(String params, ProfileCallback callback) {
-        final MainApi mainApi = (MainApi) ApiClient.client().b(MainApi.class);
+        final MainApi mainApi = (MainApi) ApiClient.client().create(MainApi.class);
 
         // If shouldSkipSession(true, params) is false, failureCall gets BadRequestException inside
         // fetch and nothing is sent.
         if (ApiClient.shouldSkipSession(true, params)) {
-            final d_2 apiCall = mainApi.disableComment(ApiClient.jsonBody(params));
+            final Call apiCall = mainApi.disableComment(ApiClient.jsonBody(params));
 
-            apiCall.y0(new RequestLogCallback() {
+            apiCall.enqueue(new RequestLogCallback() {
                 @Override
-                public void handleFailure(final d_2 call, final Throwable t) {
+                public void handleFailure(final Call call, final Throwable t) {
                     // The Throwable is dropped, so all transport failures look alike.
                     callback.failureCall(new ConnectionServiceException());
                 }
 
                 @Override
-                public void handleSuccess(final d_2 call, final y_2 apiResponse) {
+                public void handleSuccess(final Call call, final Response apiResponse) {
                     try {
                         // Checked before parsing; a HappyException from either step goes to
                         // failureCall and onProfileLoaded is not called.
-                        checkResponse(apiResponse.b());
-                        final BaseDto info = JsonResponseParser.parseBaseDto((String) apiResponse.a());
+                        checkResponse(apiResponse.code());
+                        final BaseDto info = JsonResponseParser.parseBaseDto((String) apiResponse.body());
 
                         callback.onProfileLoaded(info);
 

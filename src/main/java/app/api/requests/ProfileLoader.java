@@ -10,8 +10,8 @@ import com.valtevel.brasarex.utils.JsonResponseParser;
 import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Sends json to removeSkill and returns the profile parsed from the response.
@@ -22,24 +22,24 @@ public abstract class ProfileLoader extends ResponseChecks {
     }
 
     public static void load(final String json, final ProfileCallback callback) {
-        final MainApi service = ApiClient.client().b(MainApi.class);
+        final MainApi service = ApiClient.client().create(MainApi.class);
         // Nothing is sent unless shouldSkipSession(true, json) is true; otherwise failureCall gets
         // BadRequestException.
         if (ApiClient.shouldSkipSession(true, json)) {
-            final d_2 call = service.removeSkill(ApiClient.jsonBody(json));
-            call.y0(new RequestLogCallback() {
+            final Call call = service.removeSkill(ApiClient.jsonBody(json));
+            call.enqueue(new RequestLogCallback() {
                 @Override
-                public void handleFailure(d_2 apiCall, Throwable throwable) {
+                public void handleFailure(Call apiCall, Throwable throwable) {
                     callback.failureCall(new ConnectionServiceException());
                 }
 
                 @Override
-                public void handleSuccess(d_2 apiCall, y_2 response) {
+                public void handleSuccess(Call apiCall, Response response) {
                     try {
                         // checkResponse runs before parsing so a rejected response never reaches
                         // removeSkillSuccess.
-                        checkResponse(response.b());
-                        final ResponseProfile dto = JsonResponseParser.parseProfile((String) response.a());
+                        checkResponse(response.code());
+                        final ResponseProfile dto = JsonResponseParser.parseProfile((String) response.body());
                         callback.removeSkillSuccess(dto);
                     } catch (HappyException exception) {
                         // Rejections and parse errors share failureCall with transport failures,

@@ -10,8 +10,8 @@ import com.valtevel.brasarex.utils.JsonResponseParser;
 import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Clase encargada para los llamados de perfil
@@ -23,17 +23,17 @@ public abstract class ProfileRequest extends ResponseChecks {
      * addSkillSuccess. Every failure goes to failureCall.
      */
     public static void request(String user, final ProfileCallback callback) {
-        MainApi service = ApiClient.client().b(MainApi.class);
+        MainApi service = ApiClient.client().create(MainApi.class);
 
         if (ApiClient.shouldSkipSession(true,user)) {
-            service.addSkill(ApiClient.jsonBody(user)).y0(new RequestLogCallback() {
+            service.addSkill(ApiClient.jsonBody(user)).enqueue(new RequestLogCallback() {
                 @Override
-                public void handleSuccess(d_2 call, y_2 response) {
+                public void handleSuccess(Call call, Response response) {
                     try {
                         // Runs before parseProfile, so a HappyException here means addSkillSuccess
                         // is never reached.
-                        checkResponse(response.b());
-                        final ResponseProfile body = JsonResponseParser.parseProfile((String) response.a());
+                        checkResponse(response.code());
+                        final ResponseProfile body = JsonResponseParser.parseProfile((String) response.body());
                         callback.addSkillSuccess(body);
 
                     }catch(HappyException exc){
@@ -42,7 +42,7 @@ public abstract class ProfileRequest extends ResponseChecks {
                 }
 
                 @Override
-                public void handleFailure(d_2 call, Throwable throwable) {
+                public void handleFailure(Call call, Throwable throwable) {
                     // The throwable is discarded and replaced by a new ConnectionServiceException.
                     callback.failureCall(new ConnectionServiceException());
                 }

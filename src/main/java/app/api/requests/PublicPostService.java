@@ -10,8 +10,8 @@ import app.api3.FailureListener;
 import app.api3.ResponseChecks;
 import app.network.http.ApiClient;
 import app.network.http.RequestLogCallback;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Posts params to getPublicDetailWall with no shouldSkipSession check, and reports the parsed
@@ -19,14 +19,14 @@ import lq0.y_2;
  */
 public abstract class PublicPostService extends ResponseChecks {
     public static void fetchPublicPost(final String params, final PublicPostCallback callback) {
-        MainApi mainService = (MainApi) ApiClient.getClient().b(MainApi.class);
-        d_2 call = mainService.getPublicDetailWall(ApiClient.getJsonBody(params));
-        call.y0(new RequestLogCallback() {
+        MainApi mainService = (MainApi) ApiClient.client().create(MainApi.class);
+        Call call = mainService.getPublicDetailWall(ApiClient.jsonBody(params));
+        call.enqueue(new RequestLogCallback() {
             @Override
-            public void handleSuccess(d_2 call, y_2 response) {
+            public void handleSuccess(Call call, Response response) {
                 try {
-                    ResponseChecks.checkResponse(response.b());
-                    ResponsePublicPost publicPost = JsonResponseParser.parsePublicPost((String) response.a());
+                    ResponseChecks.checkResponse(response.code());
+                    ResponsePublicPost publicPost = JsonResponseParser.parsePublicPost((String) response.body());
                     callback.onPublicPostLoaded(publicPost);
                 } catch (HappyException e){
                     callback.onPublicPostError(e);
@@ -35,7 +35,7 @@ public abstract class PublicPostService extends ResponseChecks {
             }
 
             @Override
-            public void handleFailure(d_2 call, Throwable t) {
+            public void handleFailure(Call call, Throwable t) {
                 callback.failureCall(new ConnectionServiceException());
             }
         });

@@ -9,8 +9,8 @@ import com.valtevel.brasarex.dto.response.ResponseRegisterVerification;
 import com.valtevel.brasarex.utils.JsonResponseParser;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class RegisterVerificationRequest extends ResponseChecks {
 
@@ -19,16 +19,16 @@ public abstract class RegisterVerificationRequest extends ResponseChecks {
      * BadRequestException never occurs.
      */
     public static void request(String user, final RegisterVerificationCallback callback) {
-        MainApi service = ApiClient.client().b(MainApi.class);
+        MainApi service = ApiClient.client().create(MainApi.class);
 
-        service.registerMail(ApiClient.jsonBody(user)).y0(new RequestLogCallback() {
+        service.registerMail(ApiClient.jsonBody(user)).enqueue(new RequestLogCallback() {
             @Override
-            public void handleSuccess(d_2 call, y_2 response) {
+            public void handleSuccess(Call call, Response response) {
                 try {
                     // Runs before parsing, so a HappyException here skips both
                     // parseRegisterVerification and onVerificationLoaded.
-                    checkResponse(response.b());
-                    final ResponseRegisterVerification body = JsonResponseParser.parseRegisterVerification((String) response.a());
+                    checkResponse(response.code());
+                    final ResponseRegisterVerification body = JsonResponseParser.parseRegisterVerification((String) response.body());
                     callback.onVerificationLoaded(body);
                 }catch(HappyException exc){
                     callback.failureCall(exc);
@@ -36,7 +36,7 @@ public abstract class RegisterVerificationRequest extends ResponseChecks {
             }
 
             @Override
-            public void handleFailure(d_2 call, Throwable throwable) {
+            public void handleFailure(Call call, Throwable throwable) {
                 // The throwable is discarded, so callers only see a new
                 // ConnectionServiceException.
                 callback.failureCall(new ConnectionServiceException());

@@ -10,8 +10,8 @@ import com.valtevel.brasarex.utils.JsonResponseParser;
 import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class SearchLoader extends ResponseChecks {
     public interface SearchCallback extends FailureListener {
@@ -22,26 +22,26 @@ public abstract class SearchLoader extends ResponseChecks {
      * Sends json to searchWall and returns the parsed ResponseSearch.
      */
     public static void load(final String json, final SearchCallback callback) {
-        final MainApi service = ApiClient.client().b(MainApi.class);
+        final MainApi service = ApiClient.client().create(MainApi.class);
         // Only sent when shouldSkipSession(true, json) is true; otherwise failureCall gets
         // BadRequestException.
         if (ApiClient.shouldSkipSession(true, json)) {
-            final d_2 call = service.searchWall(ApiClient.jsonBody(json));
-            call.y0(new RequestLogCallback() {
+            final Call call = service.searchWall(ApiClient.jsonBody(json));
+            call.enqueue(new RequestLogCallback() {
                 @Override
-                public void handleFailure(d_2 apiCall, Throwable throwable) {
+                public void handleFailure(Call apiCall, Throwable throwable) {
                     // Transport failures arrive as ConnectionServiceException on the same
                     // failureCall path as rejected responses.
                     callback.failureCall(new ConnectionServiceException());
                 }
 
                 @Override
-                public void handleSuccess(d_2 apiCall, y_2 response) {
+                public void handleSuccess(Call apiCall, Response response) {
                     try {
                         // checkResponse must precede parsing so onSearchLoaded only sees responses
                         // that passed it.
-                        checkResponse(response.b());
-                        final ResponseSearch dto = JsonResponseParser.parseSearch((String) response.a());
+                        checkResponse(response.code());
+                        final ResponseSearch dto = JsonResponseParser.parseSearch((String) response.body());
                         callback.onSearchLoaded(dto);
                     } catch (HappyException exception) {
                         callback.failureCall(exception);

@@ -10,8 +10,8 @@ import app.network.http.RequestLogCallback;
 import com.valtevel.brasarex.utils.JsonResponseParser;
 import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class SilentActionRequest extends ResponseChecks {
     /**
@@ -19,17 +19,17 @@ public abstract class SilentActionRequest extends ResponseChecks {
      * ever reported is BadRequestException, when shouldSkipSession returns false.
      */
     public static void request(String user, Bundle bundle, final SilentActionCallback callback) {
-        MainApi service = ApiClient.client().b(MainApi.class);
+        MainApi service = ApiClient.client().create(MainApi.class);
 
         if (ApiClient.shouldSkipSession(true, user)) {
-            service.readWall(ApiClient.jsonBody(user)).y0(new RequestLogCallback() {
+            service.readWall(ApiClient.jsonBody(user)).enqueue(new RequestLogCallback() {
                 @Override
-                public void handleSuccess(d_2 call, y_2 response) {
+                public void handleSuccess(Call call, Response response) {
                     try {
-                        checkResponse(response.b());
+                        checkResponse(response.code());
                         // Parsed only so that a HappyException stops onSilentDone; the result
                         // itself is unused.
-                        JsonResponseParser.parseBaseDto((String) response.a());
+                        JsonResponseParser.parseBaseDto((String) response.body());
                         callback.onSilentDone(bundle);
                     } catch (HappyException ex) {
                         // errors are ignored silently
@@ -37,7 +37,7 @@ public abstract class SilentActionRequest extends ResponseChecks {
                 }
 
                 @Override
-                public void handleFailure(d_2 call, Throwable throwable) {
+                public void handleFailure(Call call, Throwable throwable) {
                     // connection failures are ignored silently
                 }
             });

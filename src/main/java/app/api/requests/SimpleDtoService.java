@@ -10,23 +10,23 @@ import app.api3.FailureListener;
 import app.api3.ResponseChecks;
 import app.network.http.ApiClient;
 import app.network.http.RequestLogCallback;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Sends params to forgotPassword and reports the parsed BaseDto.
  */
 public abstract class SimpleDtoService extends ResponseChecks {
     public static void fetchSimpleDto(final String params, final SimpleDtoCallback callback) {
-        MainApi mainService = (MainApi) ApiClient.getClient().b(MainApi.class);
+        MainApi mainService = (MainApi) ApiClient.client().create(MainApi.class);
         // There is no shouldSkipSession check, so the request is always sent.
-        d_2 call = mainService.forgotPassword(ApiClient.getJsonBody(params));
-        call.y0(new RequestLogCallback() {
+        Call call = mainService.forgotPassword(ApiClient.jsonBody(params));
+        call.enqueue(new RequestLogCallback() {
             @Override
-            public void handleSuccess(d_2 call, y_2 response) {
+            public void handleSuccess(Call call, Response response) {
                 try {
-                    ResponseChecks.checkResponse(response.b());
-                    BaseDto dto = JsonResponseParser.parseBaseDto((String) response.a());
+                    ResponseChecks.checkResponse(response.code());
+                    BaseDto dto = JsonResponseParser.parseBaseDto((String) response.body());
                     callback.onSimpleDtoLoaded(dto);
                 } catch (HappyException e) {
                     // A failed response check and a parse error both reach failureCall as the
@@ -37,7 +37,7 @@ public abstract class SimpleDtoService extends ResponseChecks {
             }
 
             @Override
-            public void handleFailure(d_2 call, Throwable t) {
+            public void handleFailure(Call call, Throwable t) {
                 callback.failureCall(new ConnectionServiceException());
             }
         });

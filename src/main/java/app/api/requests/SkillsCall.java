@@ -9,37 +9,37 @@ import com.valtevel.brasarex.utils.JsonResponseParser;
 import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class SkillsCall extends ResponseChecks {
 
     public static void fetch(String params, SkillsCallback callback) {
-        MainApi mainApi = (MainApi) ApiClient.client().b(MainApi.class);
+        MainApi mainApi = (MainApi) ApiClient.client().create(MainApi.class);
 
         // If shouldSkipSession(true, params) is false, failureCall gets BadRequestException inside
         // fetch and no request is made.
         if (ApiClient.shouldSkipSession(true, params)) {
-            final d_2 apiCall = mainApi.getSkills(ApiClient.jsonBody(params));
+            final Call apiCall = mainApi.getSkills(ApiClient.jsonBody(params));
 
-            apiCall.y0(new RequestLogCallback() {
+            apiCall.enqueue(new RequestLogCallback() {
                 @Override
-                public void handleFailure(d_2 call, Throwable t) {
+                public void handleFailure(Call call, Throwable t) {
                     // The Throwable is not passed on.
                     callback.failureCall(new ConnectionServiceException());
                 }
 
                 @Override
-                public void handleSuccess(d_2 call, y_2 apiResponse) {
+                public void handleSuccess(Call call, Response apiResponse) {
                     try {
-                        ResponseChecks.checkResponse(apiResponse.b());
+                        ResponseChecks.checkResponse(apiResponse.code());
 
                         // The parsed result is dropped; the call only lets a HappyException stop
                         // skillsSuccess.
-                        JsonResponseParser.parseSkills((String) apiResponse.a());
+                        JsonResponseParser.parseSkills((String) apiResponse.body());
 
                         // Only the raw body string reaches the caller, not the parsed form.
-                        callback.skillsSuccess((String) apiResponse.a());
+                        callback.skillsSuccess((String) apiResponse.body());
 
                     } catch (HappyException e) {
                         callback.failureCall(e);

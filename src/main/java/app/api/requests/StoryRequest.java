@@ -10,8 +10,8 @@ import com.valtevel.brasarex.utils.JsonResponseParser;
 import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Clase encargada de llamar al servicio
@@ -23,19 +23,19 @@ public abstract class StoryRequest extends ResponseChecks {
      * failure goes to onStoryFailed, and failureCall is never called.
      */
     public static void request(String user, final StoryCallback callback) {
-        MainApi service = ApiClient.client().b(MainApi.class);
+        MainApi service = ApiClient.client().create(MainApi.class);
 
         if (ApiClient.shouldSkipSession(true, user)) {
-            service.addItem(ApiClient.jsonBody(user)).y0(new RequestLogCallback() {
+            service.addItem(ApiClient.jsonBody(user)).enqueue(new RequestLogCallback() {
                 @Override
-                public void handleSuccess(d_2 call, y_2 response) {
+                public void handleSuccess(Call call, Response response) {
 
                     try {
 
                         // Runs before parseStory, so a HappyException here skips onStoryLoaded.
-                        checkResponse(response.b());
+                        checkResponse(response.code());
 
-                        Story body = JsonResponseParser.parseStory((String) response.a());
+                        Story body = JsonResponseParser.parseStory((String) response.body());
                         callback.onStoryLoaded(body);
 
                     }catch(HappyException exc){
@@ -44,7 +44,7 @@ public abstract class StoryRequest extends ResponseChecks {
                 }
 
                 @Override
-                public void handleFailure(d_2 call, Throwable throwable) {
+                public void handleFailure(Call call, Throwable throwable) {
                     // The throwable is discarded and replaced by a new ConnectionServiceException.
                     callback.onStoryFailed(new ConnectionServiceException());
                 }

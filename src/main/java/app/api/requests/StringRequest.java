@@ -8,8 +8,8 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 import app.api2.MainApi;
 import app.api3.FailureListener;
 import app.api3.ResponseChecks;
-import app.network.call.ApiCall;
-import app.network.call.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 import app.network.http.ApiClient;
 import app.network.http.RequestLogCallback;
 
@@ -28,17 +28,17 @@ public abstract class StringRequest extends ResponseChecks {
     public static void fetchString(String requestBody, Bundle bundle, StringCallback callback) {
         MainApi api = ApiClient.client().create(MainApi.class);
         api.fetchTextByUrl(requestBody).enqueue(new RequestLogCallback() {
-            @Override public void handleSuccess(ApiCall call, ApiResponse response) {
+            @Override public void handleSuccess(Call call, Response response) {
                 try {
-                    checkResponse(response.getCode());
-                    String responseBody = (String) response.getBody();
+                    checkResponse(response.code());
+                    String responseBody = (String) response.body();
                     String thumbnailUrl = JsonResponseParser.parseThumbnailUrl(responseBody);
                     callback.onStringLoaded(thumbnailUrl, bundle);
                 } catch (HappyException e) {
                     callback.onStringFailed(bundle);
                 }
             }
-            @Override public void handleFailure(ApiCall call, Throwable error) {
+            @Override public void handleFailure(Call call, Throwable error) {
                 callback.onStringFailed(bundle);
             }
         });

@@ -7,8 +7,8 @@ import app.network.http.ApiClient;
 import app.network.http.RequestLogCallback;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class StringRequest2 extends ResponseChecks {
     public interface StringCallback extends FailureListener {
@@ -19,22 +19,22 @@ public abstract class StringRequest2 extends ResponseChecks {
      * The url is passed as is, without jsonBody or a session check, so a request is always made.
      */
     public static void request(String url, final StringCallback callback) {
-        MainApi service = ApiClient.client().b(MainApi.class);
-        service.fetchByUrl(url).y0(new RequestLogCallback() {
+        MainApi service = ApiClient.client().create(MainApi.class);
+        service.fetchByUrl(url).enqueue(new RequestLogCallback() {
             @Override
-            public void handleSuccess(d_2 call, y_2 response) {
+            public void handleSuccess(Call call, Response response) {
                 try {
-                    checkResponse(response.b());
+                    checkResponse(response.code());
                     // The value is passed on without parsing; only checkResponse can turn this
                     // into a failure.
-                    callback.onStringLoaded((String) response.a());
+                    callback.onStringLoaded((String) response.body());
                 }catch(HappyException exc){
                     callback.failureCall(exc);
                 }
             }
 
             @Override
-            public void handleFailure(d_2 call, Throwable throwable) {
+            public void handleFailure(Call call, Throwable throwable) {
                 // The throwable is discarded and replaced by a new ConnectionServiceException.
                 callback.failureCall(new ConnectionServiceException());
             }

@@ -11,8 +11,8 @@ import app.api3.FailureListener;
 import app.api3.ResponseChecks;
 import app.network.http.ApiClient;
 import app.network.http.RequestLogCallback;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Posts params to getUserInfo. It returns the parsed ResponseUserInfo plus the raw string it was
@@ -20,23 +20,23 @@ import lq0.y_2;
  */
 public abstract class UserInfoService extends ResponseChecks {
     public static void fetchUserInfo(final String params, final UserInfoCallback callback) {
-        MainApi mainService = (MainApi) ApiClient.getClient().b(MainApi.class);
+        MainApi mainService = (MainApi) ApiClient.client().create(MainApi.class);
         // If shouldSkipSession(true, params) is false, nothing is sent and failureCall runs
         // synchronously with a BadRequestException.
         if (!ApiClient.shouldSkipSession(true, params)) {
             callback.failureCall(new BadRequestException());
             return;
         }
-        d_2 call = mainService.getUserInfo(ApiClient.getJsonBody(params));
-        call.y0(new RequestLogCallback() {
+        Call call = mainService.getUserInfo(ApiClient.jsonBody(params));
+        call.enqueue(new RequestLogCallback() {
 
             @Override
-            public void handleSuccess(d_2 call, y_2 response) {
+            public void handleSuccess(Call call, Response response) {
                 try {
-                    ResponseChecks.checkResponse(response.b());
-                    ResponseUserInfo info = JsonResponseParser.parseUserInfo((String) response.a());
-                    // The same response.a() string is parsed and also passed on unparsed.
-                    callback.onUserInfoLoaded(info, (String) response.a());
+                    ResponseChecks.checkResponse(response.code());
+                    ResponseUserInfo info = JsonResponseParser.parseUserInfo((String) response.body());
+                    // The same response.body() string is parsed and also passed on unparsed.
+                    callback.onUserInfoLoaded(info, (String) response.body());
                 } catch (HappyException e) {
                     callback.failureCall(e);
                     return;
@@ -44,7 +44,7 @@ public abstract class UserInfoService extends ResponseChecks {
             }
 
             @Override
-            public void handleFailure(d_2 call, Throwable t) {
+            public void handleFailure(Call call, Throwable t) {
                 callback.failureCall(new ConnectionServiceException());
             }
         });

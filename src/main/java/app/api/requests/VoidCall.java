@@ -9,33 +9,33 @@ import com.valtevel.brasarex.utils.JsonResponseParser;
 import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class VoidCall extends ResponseChecks {
 
     public static void fetch(String params, VoidCallback callback) {
-        final MainApi mainApi = (MainApi) ApiClient.client().b(MainApi.class);
+        final MainApi mainApi = (MainApi) ApiClient.client().create(MainApi.class);
 
         // If shouldSkipSession(true, params) is false, failureCall gets BadRequestException inside
         // fetch and nothing is sent.
         if (ApiClient.shouldSkipSession(true, params)) {
-            final d_2 apiCall = mainApi.disablePost(ApiClient.jsonBody(params));
+            final Call apiCall = mainApi.disablePost(ApiClient.jsonBody(params));
 
-            apiCall.y0(new RequestLogCallback() {
+            apiCall.enqueue(new RequestLogCallback() {
                 @Override
-                public void handleFailure(final d_2 call, final Throwable t) {
+                public void handleFailure(final Call call, final Throwable t) {
                     // The Throwable is not passed on.
                     callback.failureCall(new ConnectionServiceException());
                 }
 
                 @Override
-                public void handleSuccess(final d_2 call, final y_2 apiResponse) {
+                public void handleSuccess(final Call call, final Response apiResponse) {
                     try {
-                        checkResponse(apiResponse.b());
+                        checkResponse(apiResponse.code());
 
                         // Parsed only so a HappyException can stop goBack; the BaseDto is dropped.
-                        JsonResponseParser.parseBaseDto((String) apiResponse.a());
+                        JsonResponseParser.parseBaseDto((String) apiResponse.body());
 
                         // goBack carries nothing from the response.
                         callback.goBack();

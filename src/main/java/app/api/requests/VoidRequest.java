@@ -8,8 +8,8 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 import app.api2.MainApi;
 import app.api3.FailureListener;
 import app.api3.ResponseChecks;
-import app.network.call.ApiCall;
-import app.network.call.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 import app.network.http.ApiClient;
 import app.network.http.RequestLogCallback;
 
@@ -26,10 +26,10 @@ public abstract class VoidRequest extends ResponseChecks {
         MainApi api = ApiClient.client().create(MainApi.class);
         if (ApiClient.shouldSkipSession(true, requestBody)) {
             api.addResponse(ApiClient.jsonBody(requestBody)).enqueue(new RequestLogCallback() {
-                @Override public void handleSuccess(ApiCall call, ApiResponse response) {
+                @Override public void handleSuccess(Call call, Response response) {
                     try {
-                        checkResponse(response.getCode());
-                        String responseBody = (String) response.getBody();
+                        checkResponse(response.code());
+                        String responseBody = (String) response.body();
                         // The result is discarded. The parse stays so that a HappyException from
                         // it reaches failureCall instead of resetPaging.
                         JsonResponseParser.parseBaseDto(responseBody);
@@ -38,7 +38,7 @@ public abstract class VoidRequest extends ResponseChecks {
                         callback.failureCall(e);
                     }
                 }
-                @Override public void handleFailure(ApiCall call, Throwable error) {
+                @Override public void handleFailure(Call call, Throwable error) {
                     callback.failureCall(new ConnectionServiceException());
                 }
             });

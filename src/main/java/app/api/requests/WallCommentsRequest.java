@@ -9,8 +9,8 @@ import com.valtevel.brasarex.dto.response.ResponseWallItemComments;
 import com.valtevel.brasarex.utils.JsonResponseParser;
 import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Clase encargada de llamar al servicio
@@ -23,18 +23,18 @@ public abstract class WallCommentsRequest extends ResponseChecks {
      * so callers must handle both.
      */
     public static void request(String user, final WallCommentsCallback callback) {
-        MainApi service = ApiClient.client().b(MainApi.class);
+        MainApi service = ApiClient.client().create(MainApi.class);
 
         if (ApiClient.shouldSkipSession(true, user)) {
-            service.getWallItemComments(ApiClient.jsonBody(user)).y0(new RequestLogCallback() {
+            service.getWallItemComments(ApiClient.jsonBody(user)).enqueue(new RequestLogCallback() {
                 @Override
-                public void handleSuccess(d_2 call, y_2 response) {
+                public void handleSuccess(Call call, Response response) {
                     try {
 
                         // Runs before parsing, so a HappyException here skips onCommentsLoaded.
-                        checkResponse(response.b());
+                        checkResponse(response.code());
 
-                        ResponseWallItemComments body = JsonResponseParser.parseWallItemComments((String) response.a());
+                        ResponseWallItemComments body = JsonResponseParser.parseWallItemComments((String) response.body());
                         callback.onCommentsLoaded(body);
 
                     }catch(HappyException exc){
@@ -45,7 +45,7 @@ public abstract class WallCommentsRequest extends ResponseChecks {
                 }
 
                 @Override
-                public void handleFailure(d_2 call, Throwable throwable) {
+                public void handleFailure(Call call, Throwable throwable) {
                 callback.onCommentsFailed();
                 }
             });

@@ -12,8 +12,8 @@ import com.valtevel.brasarex.utils.JsonResponseParser;
 import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class WallItemRequest extends ResponseChecks {
     /**
@@ -21,20 +21,20 @@ public abstract class WallItemRequest extends ResponseChecks {
      * to getWallItem and comes back only with a successful result.
      */
     public static void request(String user, Bundle bundle, final WallItemCallback callback) {
-        MainApi service = ApiClient.client().b(MainApi.class);
+        MainApi service = ApiClient.client().create(MainApi.class);
 
         if (ApiClient.shouldSkipSession(true, user)) {
-            service.getWallItem(ApiClient.jsonBody(user)).y0(new RequestLogCallback() {
+            service.getWallItem(ApiClient.jsonBody(user)).enqueue(new RequestLogCallback() {
                 @Override
-                public void handleSuccess(d_2 call, y_2 response) {
+                public void handleSuccess(Call call, Response response) {
                     try {
                         // Runs before parsing, so a HappyException here skips onWallItemLoaded.
-                        checkResponse(response.b());
+                        checkResponse(response.code());
 
-                        ResponseWallItem body = JsonResponseParser.parseWallItem((String) response.a());
+                        ResponseWallItem body = JsonResponseParser.parseWallItem((String) response.body());
                         // raw is the same value just parsed into ResponseWallItem, passed on
                         // without parsing.
-                        callback.onWallItemLoaded(body, bundle, (String) response.a());
+                        callback.onWallItemLoaded(body, bundle, (String) response.body());
 
                     }catch(HappyException exc){
                         callback.onWallItemFailed(exc);
@@ -42,7 +42,7 @@ public abstract class WallItemRequest extends ResponseChecks {
                 }
 
                 @Override
-                public void handleFailure(d_2 call, Throwable throwable) {
+                public void handleFailure(Call call, Throwable throwable) {
                     // The throwable is discarded and replaced by a new ConnectionServiceException.
                     callback.onWallItemFailed(new ConnectionServiceException());
                 }

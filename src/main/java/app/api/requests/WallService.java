@@ -12,25 +12,25 @@ import app.api3.FailureListener;
 import app.api3.ResponseChecks;
 import app.network.http.ApiClient;
 import app.network.http.RequestLogCallback;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Posts params to getPublicWall with no shouldSkipSession check, so the call is always sent.
  */
 public abstract class WallService extends ResponseChecks {
     public static void fetchWall(final String params, final Bundle extras, final WallCallback callback) {
-        MainApi mainService = (MainApi) ApiClient.getClient().b(MainApi.class);
-        d_2 call = mainService.getPublicWall(ApiClient.getJsonBody(params));
-        call.y0(new RequestLogCallback() {
+        MainApi mainService = (MainApi) ApiClient.client().create(MainApi.class);
+        Call call = mainService.getPublicWall(ApiClient.jsonBody(params));
+        call.enqueue(new RequestLogCallback() {
             @Override
-            public void handleSuccess(d_2 call, y_2 response) {
+            public void handleSuccess(Call call, Response response) {
                 try {
-                    ResponseChecks.checkResponse(response.b());
-                    ResponseWall wall = JsonResponseParser.parseWall((String) response.a());
-                    // The raw response.a() string goes out alongside the parsed ResponseWall.
+                    ResponseChecks.checkResponse(response.code());
+                    ResponseWall wall = JsonResponseParser.parseWall((String) response.body());
+                    // The raw response.body() string goes out alongside the parsed ResponseWall.
                     // extras is passed back untouched.
-                    callback.onWallLoaded(wall, extras, (String) response.a());
+                    callback.onWallLoaded(wall, extras, (String) response.body());
                 } catch (HappyException e) {
                     callback.failureCall(e);
                     return;
@@ -38,7 +38,7 @@ public abstract class WallService extends ResponseChecks {
             }
 
             @Override
-            public void handleFailure(d_2 call, Throwable t) {
+            public void handleFailure(Call call, Throwable t) {
                 callback.failureCall(new ConnectionServiceException());
             }
         });

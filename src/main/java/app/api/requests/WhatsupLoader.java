@@ -12,8 +12,8 @@ import com.valtevel.brasarex.utils.JsonResponseParser;
 import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class WhatsupLoader extends ResponseChecks {
     public interface WhatsupCallback extends FailureListener {
@@ -27,27 +27,27 @@ public abstract class WhatsupLoader extends ResponseChecks {
      * false.
      */
     public static void load(final String json, final Bundle extras, final WhatsupCallback callback) {
-        final MainApi service = ApiClient.client().b(MainApi.class);
+        final MainApi service = ApiClient.client().create(MainApi.class);
         if (ApiClient.shouldSkipSession(true, json)) {
-            final d_2 call = service.getWhatsup(ApiClient.jsonBody(json));
-            call.y0(new RequestLogCallback() {
+            final Call call = service.getWhatsup(ApiClient.jsonBody(json));
+            call.enqueue(new RequestLogCallback() {
                 @Override
-                public void handleFailure(d_2 apiCall, Throwable throwable) {
+                public void handleFailure(Call apiCall, Throwable throwable) {
                     // All errors, transport ones included, go to onError; this loader never calls
                     // failureCall.
                     callback.onError(new ConnectionServiceException());
                 }
 
                 @Override
-                public void handleSuccess(d_2 apiCall, y_2 response) {
+                public void handleSuccess(Call apiCall, Response response) {
                     try {
                         // checkResponse runs first so a rejected response never reaches the parser
                         // or the callback.
-                        checkResponse(response.b());
-                        final ResponseWhatsup dto = JsonResponseParser.parseWhatsup((String) response.a());
+                        checkResponse(response.code());
+                        final ResponseWhatsup dto = JsonResponseParser.parseWhatsup((String) response.body());
                         // The raw body is passed along with the parsed dto and the untouched
                         // extras.
-                        callback.onWhatsupLoaded(dto, extras, (String) response.a());
+                        callback.onWhatsupLoaded(dto, extras, (String) response.body());
                     } catch (HappyException exception) {
                         callback.onError(exception);
                     }

@@ -14,8 +14,8 @@ import app.api3.ResponseChecks;
 import app.network.http.ApiClient;
 import app.network.http.RequestLogCallback;
 
-import rest.ApiCall;
-import rest.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Lists documents for an area and returns the parsed result with the caller's bundle and the raw
@@ -39,7 +39,7 @@ public abstract class DocumentAreaFetcher extends ResponseChecks
             api.listAdvancedDocuments( ApiClient.jsonBody( area_id) ).enqueue( new RequestLogCallback()
             {
                 @Override
-                public void handleSuccess( ApiCall<String> call, ApiResponse<String> res )
+                public void handleSuccess( Call<String> call, Response<String> res )
                 {
                     try
                     {
@@ -56,7 +56,7 @@ public abstract class DocumentAreaFetcher extends ResponseChecks
                 }
 
                 @Override
-                public void handleFailure( ApiCall<String> call, Throwable t )
+                public void handleFailure( Call<String> call, Throwable t )
                 {
                     // The throwable is not passed on; every transport failure reaches the listener
                     // as ConnectionServiceException.

@@ -6,8 +6,8 @@ import app.api3.ResponseChecks;
 import app.network.http.ApiClient;
 import app.network.http.RequestLogCallback;
 
-import rest.ApiCall;
-import rest.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Sends the id through removeFileUpload. The listener is never called on any path.
@@ -28,10 +28,10 @@ public abstract class DocumentRemover extends ResponseChecks
                 .enqueue( new RequestLogCallback()
             {
                 @Override
-                public void handleSuccess( ApiCall<String> call, ApiResponse<String> res ) {}
+                public void handleSuccess( Call<String> call, Response<String> res ) {}
 
                 @Override
-                public void handleFailure( ApiCall<String> call, Throwable t ) {}
+                public void handleFailure( Call<String> call, Throwable t ) {}
             });
         }
     }

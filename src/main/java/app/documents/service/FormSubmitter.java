@@ -14,8 +14,8 @@ import app.api3.ResponseChecks;
 import app.network.http.ApiClient;
 import app.network.http.RequestLogCallback;
 
-import rest.ApiCall;
-import rest.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Sends the id through shareDocument and returns the parsed BaseDto together with the caller's
@@ -39,7 +39,7 @@ public abstract class FormSubmitter extends ResponseChecks
             api.shareDocument( ApiClient.jsonBody( form_id) ).enqueue( new RequestLogCallback()
             {
                 @Override
-                public void handleSuccess( ApiCall<String> call, ApiResponse<String> res )
+                public void handleSuccess( Call<String> call, Response<String> res )
                 {
                     try
                     {
@@ -56,7 +56,7 @@ public abstract class FormSubmitter extends ResponseChecks
                 }
 
                 @Override
-                public void handleFailure( ApiCall<String> call, Throwable t )
+                public void handleFailure( Call<String> call, Throwable t )
                 {
                     // The throwable is not passed on; every transport failure reaches the listener
                     // as ConnectionServiceException.

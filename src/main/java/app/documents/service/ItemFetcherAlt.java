@@ -12,8 +12,8 @@ import app.api3.ResponseChecks;
 import app.network.http.ApiClient;
 import app.network.http.RequestLogCallback;
 
-import rest.ApiCall;
-import rest.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Sends the id through removeDocument and delivers the parsed BaseDto or a failure to the
@@ -38,7 +38,7 @@ public abstract class ItemFetcherAlt extends ResponseChecks
                 .enqueue( new RequestLogCallback()
             {
                 @Override
-                public void handleSuccess( ApiCall<String> call, ApiResponse<String> res)
+                public void handleSuccess( Call<String> call, Response<String> res)
                 {
                     try
                     {
@@ -55,7 +55,7 @@ public abstract class ItemFetcherAlt extends ResponseChecks
                 }
 
                 @Override
-                public void handleFailure( ApiCall<String> call, Throwable t )
+                public void handleFailure( Call<String> call, Throwable t )
                 {
                     // The throwable is not passed on; every transport failure reaches the listener
                     // as ConnectionServiceException.

@@ -1,5 +1,6 @@
 package app.expenses.detail;
 
+import okhttp3.RequestBody;
 import app.api2.ExpensesApi;
 import app.api3.FailureListener;
 import app.api3.ResponseChecks;
@@ -11,8 +12,8 @@ import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Wraps the removeExpense call. Its reply is parsed as a plain BaseDto.
@@ -24,10 +25,10 @@ public abstract class BaseDtoRequest extends ResponseChecks {
         // Rejection by the session check yields a synchronous BadRequestException and no network
         // call.
         if (canCallRequest) {
-            String jsonBody = ApiClient.jsonBody(accessToken);
-            final ApiCall call = api.removeExpense(jsonBody);
+            RequestBody jsonBody = ApiClient.jsonBody(accessToken);
+            final Call call = api.removeExpense(jsonBody);
             call.enqueue(new RequestLogCallback() {
-                @Override public void handleSuccess(ApiCall call, ApiResponse apiResponse) {
+                @Override public void handleSuccess(Call call, Response apiResponse) {
                     try {
                         int statusCode = apiResponse.code();
                         // A HappyException from the status check or parseBaseDto goes to
@@ -40,7 +41,7 @@ public abstract class BaseDtoRequest extends ResponseChecks {
                         listener.failureCall(e);
                     }
                 }
-                @Override public void handleFailure(ApiCall call, Throwable t) {
+                @Override public void handleFailure(Call call, Throwable t) {
                     // The cause t is discarded; the listener gets a fresh
                     // ConnectionServiceException.
                     listener.failureCall(new ConnectionServiceException());

@@ -1,5 +1,6 @@
 package app.expenses.detail;
 
+import okhttp3.RequestBody;
 import app.api2.ExpensesApi;
 import app.api3.FailureListener;
 import app.api3.ResponseChecks;
@@ -11,8 +12,8 @@ import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Abstract holder for one static call. Extending ResponseChecks gives the success path access to
@@ -25,10 +26,10 @@ public abstract class CostcenterRequest extends ResponseChecks {
         // When the session check rejects the token, nothing is sent and failureCall runs before
         // this method returns.
         if (canCallRequest) {
-            String jsonBody = ApiClient.jsonBody(accessToken);
-            final ApiCall call = api.getCostCenters(jsonBody);
+            RequestBody jsonBody = ApiClient.jsonBody(accessToken);
+            final Call call = api.getCostCenters(jsonBody);
             call.enqueue(new RequestLogCallback() {
-                @Override public void handleSuccess(ApiCall call, ApiResponse apiResponse) {
+                @Override public void handleSuccess(Call call, Response apiResponse) {
                     try {
                         int statusCode = apiResponse.code();
                         // The status is checked before the body is read. A HappyException here
@@ -41,7 +42,7 @@ public abstract class CostcenterRequest extends ResponseChecks {
                         listener.failureCall(e);
                     }
                 }
-                @Override public void handleFailure(ApiCall call, Throwable t) {
+                @Override public void handleFailure(Call call, Throwable t) {
                     // The transport Throwable is not passed on; the listener gets a new
                     // ConnectionServiceException.
                     listener.failureCall(new ConnectionServiceException());

@@ -1,5 +1,6 @@
 package app.expenses.detail;
 
+import okhttp3.RequestBody;
 import android.os.Bundle;
 
 import app.api2.ExpensesApi;
@@ -13,8 +14,8 @@ import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Sends getResume, whose reply is parsed as ResponseExpensesCategories.
@@ -26,10 +27,10 @@ public abstract class ExpenseCategoriesRequest extends ResponseChecks {
         // A token rejected by the session check produces BadRequestException before this method
         // returns, with no request made.
         if (canCallRequest) {
-            String jsonBody = ApiClient.jsonBody(accessToken);
-            final ApiCall call = api.getResume(jsonBody);
+            RequestBody jsonBody = ApiClient.jsonBody(accessToken);
+            final Call call = api.getResume(jsonBody);
             call.enqueue(new RequestLogCallback() {
-                @Override public void handleSuccess(ApiCall call, ApiResponse apiResponse) {
+                @Override public void handleSuccess(Call call, Response apiResponse) {
                     try {
                         int statusCode = apiResponse.code();
                         // Status is checked before reading the body. A HappyException skips
@@ -44,7 +45,7 @@ public abstract class ExpenseCategoriesRequest extends ResponseChecks {
                         listener.failureCall(e);
                     }
                 }
-                @Override public void handleFailure(ApiCall call, Throwable t) {
+                @Override public void handleFailure(Call call, Throwable t) {
                     // Transport errors are reported as ConnectionServiceException; t is not passed
                     // along.
                     listener.failureCall(new ConnectionServiceException());

@@ -1,5 +1,6 @@
 package app.expenses.detail;
 
+import okhttp3.RequestBody;
 import android.os.Bundle;
 
 import app.api2.ExpensesApi;
@@ -13,8 +14,8 @@ import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Static-only request class. ResponseChecks supplies the checkResponse used in the success path.
@@ -25,11 +26,11 @@ public abstract class ExpenseItemByIdRequest extends ResponseChecks {
         boolean canCallRequest = ApiClient.shouldSkipSession(true, accessToken);
         // A failed session check reports BadRequestException synchronously and sends nothing.
         if (canCallRequest) {
-            String jsonBody = ApiClient.jsonBody(accessToken);
+            RequestBody jsonBody = ApiClient.jsonBody(accessToken);
             // The request body is built from the access token alone; the Bundle is never sent.
-            final ApiCall call = api.getExpense(jsonBody);
+            final Call call = api.getExpense(jsonBody);
             call.enqueue(new RequestLogCallback() {
-                @Override public void handleSuccess(ApiCall call, ApiResponse apiResponse) {
+                @Override public void handleSuccess(Call call, Response apiResponse) {
                     try {
                         int statusCode = apiResponse.code();
                         checkResponse(statusCode);
@@ -42,7 +43,7 @@ public abstract class ExpenseItemByIdRequest extends ResponseChecks {
                         listener.failureCall(e);
                     }
                 }
-                @Override public void handleFailure(ApiCall call, Throwable t) {
+                @Override public void handleFailure(Call call, Throwable t) {
                     // Network failures reach the listener as ConnectionServiceException; the
                     // original Throwable is dropped.
                     listener.failureCall(new ConnectionServiceException());

@@ -1,5 +1,6 @@
 package app.expenses.detail;
 
+import okhttp3.RequestBody;
 import app.api2.ExpensesApi;
 import app.api3.FailureListener;
 import app.api3.ResponseChecks;
@@ -11,8 +12,8 @@ import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Sends addExpense and parses the reply as a ResponseExpenseItem. Only the parsed object is handed
@@ -25,10 +26,10 @@ public abstract class ExpenseItemStatusRequest extends ResponseChecks {
         // If the session check fails, BadRequestException is reported at once and no request goes
         // out.
         if (canCallRequest) {
-            String jsonBody = ApiClient.jsonBody(accessToken);
-            final ApiCall call = api.addExpense(jsonBody);
+            RequestBody jsonBody = ApiClient.jsonBody(accessToken);
+            final Call call = api.addExpense(jsonBody);
             call.enqueue(new RequestLogCallback() {
-                @Override public void handleSuccess(ApiCall call, ApiResponse apiResponse) {
+                @Override public void handleSuccess(Call call, Response apiResponse) {
                     try {
                         int statusCode = apiResponse.code();
                         // Checked before the body is read. A HappyException here or in
@@ -41,7 +42,7 @@ public abstract class ExpenseItemStatusRequest extends ResponseChecks {
                         listener.failureCall(e);
                     }
                 }
-                @Override public void handleFailure(ApiCall call, Throwable t) {
+                @Override public void handleFailure(Call call, Throwable t) {
                     // Transport failures become a ConnectionServiceException; t is dropped.
                     listener.failureCall(new ConnectionServiceException());
                 }

@@ -1,5 +1,6 @@
 package app.expenses.detail;
 
+import okhttp3.RequestBody;
 import android.os.Bundle;
 
 import app.api2.ExpensesApi;
@@ -13,8 +14,8 @@ import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Sends getSettlement. The caller's Bundle is carried through to the callback.
@@ -26,10 +27,10 @@ public abstract class SettlementItemByBundleRequest extends ResponseChecks {
         // If the session check rejects the token, failureCall receives BadRequestException before
         // this method returns and getSettlement is never called.
         if (canCallRequest) {
-            String jsonBody = ApiClient.jsonBody(accessToken);
-            final ApiCall call = api.getSettlement(jsonBody);
+            RequestBody jsonBody = ApiClient.jsonBody(accessToken);
+            final Call call = api.getSettlement(jsonBody);
             call.enqueue(new RequestLogCallback() {
-                @Override public void handleSuccess(ApiCall call, ApiResponse apiResponse) {
+                @Override public void handleSuccess(Call call, Response apiResponse) {
                     try {
                         int statusCode = apiResponse.code();
                         // A HappyException thrown here or by parseSettlementItem reaches
@@ -44,7 +45,7 @@ public abstract class SettlementItemByBundleRequest extends ResponseChecks {
                         listener.failureCall(e);
                     }
                 }
-                @Override public void handleFailure(ApiCall call, Throwable t) {
+                @Override public void handleFailure(Call call, Throwable t) {
                     // The original Throwable is not forwarded.
                     listener.failureCall(new ConnectionServiceException());
                 }

@@ -1,5 +1,6 @@
 package app.expenses.detail;
 
+import okhttp3.RequestBody;
 import app.api2.ExpensesApi;
 import app.api3.FailureListener;
 import app.api3.ResponseChecks;
@@ -11,8 +12,8 @@ import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Sends addSettlement and parses the reply as a ResponseSettlementItem. The raw body is not passed
@@ -25,10 +26,10 @@ public abstract class SettlementItemRequest extends ResponseChecks {
         // A token rejected by the session check leads to a synchronous BadRequestException without
         // any network call.
         if (canCallRequest) {
-            String jsonBody = ApiClient.jsonBody(accessToken);
-            final ApiCall call = api.addSettlement(jsonBody);
+            RequestBody jsonBody = ApiClient.jsonBody(accessToken);
+            final Call call = api.addSettlement(jsonBody);
             call.enqueue(new RequestLogCallback() {
-                @Override public void handleSuccess(ApiCall call, ApiResponse apiResponse) {
+                @Override public void handleSuccess(Call call, Response apiResponse) {
                     try {
                         int statusCode = apiResponse.code();
                         // The status check runs before parsing. Any HappyException goes to
@@ -41,7 +42,7 @@ public abstract class SettlementItemRequest extends ResponseChecks {
                         listener.failureCall(e);
                     }
                 }
-                @Override public void handleFailure(ApiCall call, Throwable t) {
+                @Override public void handleFailure(Call call, Throwable t) {
                     // The listener receives ConnectionServiceException, not the Throwable t.
                     listener.failureCall(new ConnectionServiceException());
                 }

@@ -1,5 +1,6 @@
 package app.expenses.detail;
 
+import okhttp3.RequestBody;
 import android.os.Bundle;
 
 import app.api2.ExpensesApi;
@@ -13,8 +14,8 @@ import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * One static call to listSettlements. The reply is parsed as ResponseSettlementList.
@@ -26,10 +27,10 @@ public abstract class SettlementListRequest extends ResponseChecks {
         // A rejected token means no request, and BadRequestException reaches failureCall
         // synchronously.
         if (canCallRequest) {
-            String jsonBody = ApiClient.jsonBody(accessToken);
-            final ApiCall call = api.listSettlements(jsonBody);
+            RequestBody jsonBody = ApiClient.jsonBody(accessToken);
+            final Call call = api.listSettlements(jsonBody);
             call.enqueue(new RequestLogCallback() {
-                @Override public void handleSuccess(ApiCall call, ApiResponse apiResponse) {
+                @Override public void handleSuccess(Call call, Response apiResponse) {
                     try {
                         int statusCode = apiResponse.code();
                         // Runs before the body is read. A HappyException skips parsing and
@@ -44,7 +45,7 @@ public abstract class SettlementListRequest extends ResponseChecks {
                         listener.failureCall(e);
                     }
                 }
-                @Override public void handleFailure(ApiCall call, Throwable t) {
+                @Override public void handleFailure(Call call, Throwable t) {
                     // Network errors arrive as ConnectionServiceException; t is not passed along.
                     listener.failureCall(new ConnectionServiceException());
                 }

@@ -1,5 +1,6 @@
 package app.expenses.detail;
 
+import okhttp3.RequestBody;
 import android.os.Bundle;
 
 import app.api2.ExpensesApi;
@@ -13,8 +14,8 @@ import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Sends settlementUserAction. The reply is parsed as a ResponseSettlementItem.
@@ -26,10 +27,10 @@ public abstract class SettlementStatusRequest extends ResponseChecks {
         // Only an accepted token leads to a request; otherwise BadRequestException is reported
         // before this method returns.
         if (canCallRequest) {
-            String jsonBody = ApiClient.jsonBody(accessToken);
-            final ApiCall call = api.settlementUserAction(jsonBody);
+            RequestBody jsonBody = ApiClient.jsonBody(accessToken);
+            final Call call = api.settlementUserAction(jsonBody);
             call.enqueue(new RequestLogCallback() {
-                @Override public void handleSuccess(ApiCall call, ApiResponse apiResponse) {
+                @Override public void handleSuccess(Call call, Response apiResponse) {
                     try {
                         int statusCode = apiResponse.code();
                         // Status is checked before parsing. A HappyException skips
@@ -44,7 +45,7 @@ public abstract class SettlementStatusRequest extends ResponseChecks {
                         listener.failureCall(e);
                     }
                 }
-                @Override public void handleFailure(ApiCall call, Throwable t) {
+                @Override public void handleFailure(Call call, Throwable t) {
                     // The listener gets ConnectionServiceException; t itself is dropped.
                     listener.failureCall(new ConnectionServiceException());
                 }

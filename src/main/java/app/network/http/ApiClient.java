@@ -12,9 +12,7 @@ import java.io.IOException;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import mq0.a_2;
-
-import nq0.k_2;
+import app.http2.ResponseBody;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -28,6 +26,7 @@ import org.json.JSONObject;
 import org.koin.java.KoinJavaComponent;
 
 import retrofit2.Retrofit;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public abstract class ApiClient {
 
@@ -152,6 +151,13 @@ public abstract class ApiClient {
                 ConfigJavaHelper configHelper = KoinJavaComponent.get(ConfigJavaHelper.class);
                 String configHost = configHelper.getHost();
                 String targetHost = null;
+                // A whole base URL in the setting (scheme, host and port, such as a server on
+                // this machine) takes every call, whatever host it names.
+                HttpUrl base = configHost != null && configHost.contains("://") ? HttpUrl.parse(configHost.trim()) : null;
+                if (base != null) {
+                    HttpUrl rebased = request.url().newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build();
+                    return chain.proceed(request.newBuilder().url(rebased).build());
+                }
                 if (!TextUtils.isEmpty(configHost) && !configHost.equalsIgnoreCase(ApiClient.adminHost())) {
                     targetHost = ApiClient.normalizeHost(configHost);
                 }
@@ -179,11 +185,11 @@ public abstract class ApiClient {
     public static Retrofit createStatusClient() {
         // Builds a new Retrofit and OkHttpClient on each call, with the same interceptors as the
         // main client.
-        return new Retrofit.Builder().baseUrl("https://status.platform.example").addConverterFactory(k_2.f()).addCallAdapterFactory(a_2.f()).client(buildHttpClient()).build();
+        return new Retrofit.Builder().baseUrl("https://status.platform.example").addConverterFactory(ResponseBody.converterFactory()).addConverterFactory(ScalarsConverterFactory.create()).client(buildHttpClient()).build();
     }
 
 
     private static Retrofit createApiClient() {
-        return new Retrofit.Builder().baseUrl("https://admin.platform.example").addConverterFactory(k_2.f()).addCallAdapterFactory(a_2.f()).client(buildHttpClient()).build();
+        return new Retrofit.Builder().baseUrl("https://admin.platform.example").addConverterFactory(ResponseBody.converterFactory()).addConverterFactory(ScalarsConverterFactory.create()).client(buildHttpClient()).build();
     }
 }

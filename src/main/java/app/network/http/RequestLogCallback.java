@@ -2,9 +2,9 @@ package app.network.http;
 
 import android.text.TextUtils;
 
-import app.model.SnapshotDto;
-import app.tasks.TaskRunner;
-import app.usecase.SetServiceDeeplog;
+import dto.SnapshotDto;
+import tasks.TaskRunner;
+import usecase.SetServiceDeeplog;
 
 import com.valtevel.brasarex.utils.CoroutineRunner;
 
@@ -73,9 +73,9 @@ public abstract class RequestLogCallback implements Callback {
         handleFailure(call,t);
     }
 
-    public abstract void handleSuccess(Call call, Response response);
+    public abstract void handleSuccess(Call<String> call, Response<String> response);
 
-    public abstract void handleFailure(Call call, Throwable t);
+    public abstract void handleFailure(Call<String> call, Throwable t);
 
     /**
      * Stores the request body as UTF-8 text, or an empty string when the body is null or writing
