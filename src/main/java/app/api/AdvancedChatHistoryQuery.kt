@@ -11,6 +11,6 @@ class AdvancedChatHistoryQuery(
     /**
      * areaId comes before userId, and joinKeys' default separator is used.
      */
-    fun buildPath(): String = joinKeys(areaId, userId)
+    override fun buildPath(): String = joinKeys(areaId, userId)
 
 }

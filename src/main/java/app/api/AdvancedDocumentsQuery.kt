@@ -12,6 +12,6 @@ class AdvancedDocumentsQuery(
     /**
      * Three keys in order: categoryId, externalId, userId; default separator.
      */
-    fun buildPath(): String = joinKeys(categoryId, externalId, userId)
+    override fun buildPath(): String = joinKeys(categoryId, externalId, userId)
 
 }

@@ -9,7 +9,7 @@ class AdvancedSurveyRequest(
 
     override fun prefix() = "advanced_survey"
 
-    fun buildUrl(): String {
+    override fun buildUrl(): String {
         // Survey id then user id, matching the other survey requests.
         val params = arrayOf(surveyId, userId)
         return joinParams(params)

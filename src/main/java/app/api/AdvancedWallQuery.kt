@@ -12,6 +12,6 @@ class AdvancedWallQuery(
     /**
      * Three keys in order: areaId, categoryId, userId; default separator.
      */
-    fun buildPath(): String = joinKeys(areaId, categoryId, userId)
+    override fun buildPath(): String = joinKeys(areaId, categoryId, userId)
 
 }

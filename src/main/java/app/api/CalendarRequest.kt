@@ -10,7 +10,7 @@ class CalendarRequest(
 
     override fun prefix() = "get_calendar"
 
-    fun buildUrl(): String {
+    override fun buildUrl(): String {
         val params = arrayOf(year, userId, guid)
         // Passes an empty second argument to joinParams, unlike the one-argument calls.
         return joinParams(params, "")

@@ -9,7 +9,7 @@ class CategoriesRequest(
 
     override fun prefix() = "get_categories"
 
-    fun buildUrl(): String {
+    override fun buildUrl(): String {
         // number goes first as decimal text, e.g. 2 becomes "2".
         val params = arrayOf(number.toString(), userId)
         return joinParams(params, "")

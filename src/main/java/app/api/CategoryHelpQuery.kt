@@ -10,6 +10,6 @@ class CategoryHelpQuery(
     /**
      * Single key, categoryId, is used; no user id takes part.
      */
-    fun buildPath(): String = joinKeys(categoryId)
+    override fun buildPath(): String = joinKeys(categoryId)
 
 }

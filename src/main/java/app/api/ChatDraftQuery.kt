@@ -12,6 +12,6 @@ class ChatDraftQuery(
     /**
      * Three keys in order: userId, areaId, categoryId; default separator.
      */
-    fun buildPath(): String = joinKeys(userId, areaId, categoryId)
+    override fun buildPath(): String = joinKeys(userId, areaId, categoryId)
 
 }

@@ -8,7 +8,7 @@ class ChatListRequest(
 
     override fun prefix() = "list_chats"
 
-    fun buildUrl(): String {
+    override fun buildUrl(): String {
         // The single user id is passed through the one-argument joinParams form.
         val params = arrayOf(userId)
         return joinParams(params)

@@ -8,7 +8,7 @@ class ClearLoginRequest(
 
     override fun prefix() = "clear_login"
 
-    fun buildUrl(): String {
+    override fun buildUrl(): String {
         // The user id is the only value handed to joinParams here.
         val params = arrayOf(userId)
         return joinParams(params)

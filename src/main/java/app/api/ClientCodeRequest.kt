@@ -8,7 +8,7 @@ class ClientCodeRequest(
 
     override fun prefix() = "client_code"
 
-    fun buildUrl(): String {
+    override fun buildUrl(): String {
         // Uses the two-argument joinParams form with an empty string, like LoginRequest.
         val params = arrayOf(userId)
         return joinParams(params, "")

@@ -10,7 +10,7 @@ class CommentsDraftRequest(
 
     override fun prefix() = "comments_draft"
 
-    fun buildUrl(): String {
+    override fun buildUrl(): String {
         // Values reach joinParams as user, post, parent; parent comes last.
         val params = arrayOf(userId, postId, parentId)
         return joinParams(params)

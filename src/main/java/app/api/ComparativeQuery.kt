@@ -12,6 +12,6 @@ class ComparativeQuery(
     /**
      * Three keys in order: userId, guid, areaId; empty separator.
      */
-    fun buildPath(): String = joinKeys(userId, guid, areaId, separator = "")
+    override fun buildPath(): String = joinKeys(userId, guid, areaId, separator = "")
 
 }

@@ -10,7 +10,7 @@ class CounterListRequest(
 
     override fun prefix() = "list_counter"
 
-    fun buildUrl(): String {
+    override fun buildUrl(): String {
         // Three values in fixed order: area, category, then user.
         val params = arrayOf(areaId, categoryId, userId)
         return joinParams(params)

@@ -9,7 +9,7 @@ class CoworkersRequest(
 
     override fun prefix() = "coworkers"
 
-    fun buildUrl(): String {
+    override fun buildUrl(): String {
         // The view value precedes the user id in the joined values.
         val params = arrayOf(view, userId)
         return joinParams(params)

@@ -8,7 +8,7 @@ class DateUpdateTranslationRequest(
 
     override fun prefix() = "date_update_translation"
 
-    fun buildUrl(): String {
+    override fun buildUrl(): String {
         // The language code is the sole value; no user id is sent.
         val params = arrayOf(lang)
         return joinParams(params)

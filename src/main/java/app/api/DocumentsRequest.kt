@@ -9,7 +9,7 @@ class DocumentsRequest(
 
     override fun prefix() = "documents"
 
-    fun buildUrl(): String {
+    override fun buildUrl(): String {
         // Order is container then user; joinParams gets an empty second argument.
         val params = arrayOf(container, userId)
         return joinParams(params, "")

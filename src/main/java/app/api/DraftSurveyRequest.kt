@@ -9,7 +9,7 @@ class DraftSurveyRequest(
 
     override fun prefix() = "draft_survey"
 
-    fun buildUrl(): String {
+    override fun buildUrl(): String {
         // Same survey-then-user order as SurveyElapsedTimeRequest, through the same call.
         val params = arrayOf(surveyId, userId)
         return joinParams(params)

@@ -8,7 +8,7 @@ class EvaluatorEvaluationsRequest(
 
     override fun prefix() = "evaluator_evaluations"
 
-    fun buildUrl(): String {
+    override fun buildUrl(): String {
         // Empty second argument, mirroring ReviewerEvaluationsRequest for the same user id.
         val params = arrayOf(userId)
         return joinParams(params, "")

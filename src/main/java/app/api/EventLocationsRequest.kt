@@ -9,7 +9,7 @@ class EventLocationsRequest(
 
     override fun prefix() = "event_locations"
 
-    fun buildUrl(): String {
+    override fun buildUrl(): String {
         // Area id precedes user id, the same order as EventTypesRequest.
         val params = arrayOf(areaId, userId)
         return joinParams(params)

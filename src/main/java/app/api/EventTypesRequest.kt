@@ -9,7 +9,7 @@ class EventTypesRequest(
 
     override fun prefix() = "event_types"
 
-    fun buildUrl(): String {
+    override fun buildUrl(): String {
         // Area id then user id, matching EventLocationsRequest.
         val params = arrayOf(areaId, userId)
         return joinParams(params)

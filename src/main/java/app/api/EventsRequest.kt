@@ -11,7 +11,7 @@ class EventsRequest(
 
     override fun prefix() = "events"
 
-    fun buildUrl(): String {
+    override fun buildUrl(): String {
         // Four values in order: area, month, year, then user.
         val params = arrayOf(areaId, month, year, userId)
         return joinParams(params, "")

@@ -8,7 +8,7 @@ class ExpenseDraftRequest(
 
     override fun prefix() = "expense_draft"
 
-    fun buildUrl(): String {
+    override fun buildUrl(): String {
         // The single user id goes through the one-argument joinParams form.
         val params = arrayOf(userId)
         return joinParams(params)

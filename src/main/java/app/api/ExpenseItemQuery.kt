@@ -11,6 +11,6 @@ class ExpenseItemQuery(
 
     override fun tableName(): String = "expense_item"
 
-    fun buildPath(): String = joinKeys(expenseId, userId)
+    override fun buildPath(): String = joinKeys(expenseId, userId)
 
 }

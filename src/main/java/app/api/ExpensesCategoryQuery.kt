@@ -11,6 +11,6 @@ class ExpensesCategoryQuery(
     /**
      * A negative index keeps its minus sign after toString; empty separator.
      */
-    fun buildPath(): String = joinKeys(categoryIndex.toString(), userId, separator = "")
+    override fun buildPath(): String = joinKeys(categoryIndex.toString(), userId, separator = "")
 
 }

@@ -10,7 +10,7 @@ class ExpensesListRequest(
 
     override fun prefix() = "list_expenses"
 
-    fun buildUrl(): String {
+    override fun buildUrl(): String {
         // number is sent as decimal text ahead of settlement and user.
         val params = arrayOf(number.toString(), settlementId, userId)
         return joinParams(params)

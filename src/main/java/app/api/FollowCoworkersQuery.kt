@@ -11,6 +11,6 @@ class FollowCoworkersQuery(
     /**
      * view comes before userId, and joinKeys' default separator is used.
      */
-    fun buildPath(): String = joinKeys(view, userId)
+    override fun buildPath(): String = joinKeys(view, userId)
 
 }

@@ -9,7 +9,7 @@ class IntervalTypeRequest(
 
     override fun prefix() = "wh_interval_type_"
 
-    fun buildUrl(): String {
+    override fun buildUrl(): String {
         // The Int becomes decimal text, e.g. 3 becomes "3", -1 becomes "-1".
         val params = arrayOf(userID, intervalType.toString())
         return joinParams(params)

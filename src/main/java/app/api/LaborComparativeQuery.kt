@@ -14,6 +14,6 @@ class LaborComparativeQuery(
     /**
      * Five keys in order: userId, text, areaId, month, year; empty separator.
      */
-    fun buildPath(): String = joinKeys(userId, text, areaId, month, year, separator = "")
+    override fun buildPath(): String = joinKeys(userId, text, areaId, month, year, separator = "")
 
 }

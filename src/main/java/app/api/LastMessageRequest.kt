@@ -8,7 +8,7 @@ class LastMessageRequest(
 
     override fun prefix() = "last_msg"
 
-    fun buildUrl(): String {
+    override fun buildUrl(): String {
         // Only the area id is passed; no user id goes with it.
         val params = arrayOf(areaId)
         return joinParams(params)

@@ -11,6 +11,6 @@ class ListNotificationsQuery(
     /**
      * The limit is turned into text with toString and placed before userId.
      */
-    fun buildPath(): String = joinKeys(limit.toString(), userId)
+    override fun buildPath(): String = joinKeys(limit.toString(), userId)
 
 }

@@ -8,7 +8,7 @@ class LoginRequest(
 
     override fun prefix() = "login"
 
-    fun buildUrl(): String {
+    override fun buildUrl(): String {
         // Passes an empty second argument to joinParams, like ClearLoginRequest doesn't.
         val params = arrayOf(userId)
         return joinParams(params, "")

@@ -10,7 +10,7 @@ class ManagedTicketRequest(
 
     override fun prefix() = "get_managed_ticket"
 
-    fun buildUrl(): String {
+    override fun buildUrl(): String {
         // number is last and sent as decimal text, e.g. 7 becomes "7".
         val params = arrayOf(userId, guid, number.toString())
         return joinParams(params, "")

@@ -9,7 +9,7 @@ class ManagedTicketsRequest(
 
     override fun prefix() = "get_managed_tickets"
 
-    fun buildUrl(): String {
+    override fun buildUrl(): String {
         // User id first, then ticket category, with an empty second argument.
         val params = arrayOf(userId, idTicketCategory)
         return joinParams(params, "")

@@ -9,7 +9,7 @@ class MeetingRoomChatRequest(
 
     override fun prefix() = "metting_room_chat"
 
-    fun buildUrl(): String {
+    override fun buildUrl(): String {
         // Meeting room comes before user id in the joined values.
         val params = arrayOf(meetingRoom, userId)
         return joinParams(params)

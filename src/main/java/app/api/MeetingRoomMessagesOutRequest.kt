@@ -9,7 +9,7 @@ class MeetingRoomMessagesOutRequest(
 
     override fun prefix() = "meeting_room_msg_out"
 
-    fun buildUrl(): String {
+    override fun buildUrl(): String {
         // Same meeting-room-then-user order as MeetingRoomChatRequest.
         val params = arrayOf(meetingRoom, userId)
         return joinParams(params)

@@ -9,7 +9,7 @@ class MeetingRoomWallRequest(
 
     override fun prefix() = "meeting_room_wall"
 
-    fun buildUrl(): String {
+    override fun buildUrl(): String {
         // The second value is userDataId, not a plain user id.
         val params = arrayOf(categoryId, userDataId)
         return joinParams(params)

@@ -11,6 +11,6 @@ class MultimediaSentQuery(
     /**
      * Both keys are passed with an explicitly empty separator, areaId first.
      */
-    fun buildPath(): String = joinKeys(areaId, userId, separator = "")
+    override fun buildPath(): String = joinKeys(areaId, userId, separator = "")
 
 }

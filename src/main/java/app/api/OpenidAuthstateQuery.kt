@@ -10,6 +10,6 @@ class OpenidAuthstateQuery(
     /**
      * Single key, userID, passed with an explicitly empty separator.
      */
-    fun buildPath(): String = joinKeys(userID, separator = "")
+    override fun buildPath(): String = joinKeys(userID, separator = "")
 
 }

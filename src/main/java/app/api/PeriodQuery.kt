@@ -11,6 +11,6 @@ class PeriodQuery(
     /**
      * periodId comes before userId, with an explicitly empty separator.
      */
-    fun buildPath(): String = joinKeys(periodId, userId, separator = "")
+    override fun buildPath(): String = joinKeys(periodId, userId, separator = "")
 
 }

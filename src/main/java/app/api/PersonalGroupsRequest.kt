@@ -8,7 +8,7 @@ class PersonalGroupsRequest(
 
     override fun prefix() = "list_personal_groups"
 
-    fun buildUrl(): String {
+    override fun buildUrl(): String {
         // Just the user id; the one-argument joinParams form is used.
         val params = arrayOf(userId)
         return joinParams(params)

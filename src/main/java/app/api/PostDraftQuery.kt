@@ -12,6 +12,6 @@ class PostDraftQuery(
     /**
      * userId comes first here, followed by groupId and then categoryId.
      */
-    fun buildPath(): String = joinKeys(userId, groupId, categoryId)
+    override fun buildPath(): String = joinKeys(userId, groupId, categoryId)
 
 }

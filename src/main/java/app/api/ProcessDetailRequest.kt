@@ -9,7 +9,7 @@ class ProcessDetailRequest(
 
     override fun prefix() = "detail_process"
 
-    fun buildUrl(): String {
+    override fun buildUrl(): String {
         // Process id comes before user id in the joined values.
         val params = arrayOf(processId, userId)
         return joinParams(params)

@@ -11,6 +11,6 @@ class ProcessWallQuery(
     /**
      * categoryId comes before userId, and joinKeys' default separator is used.
      */
-    fun buildPath(): String = joinKeys(categoryId, userId)
+    override fun buildPath(): String = joinKeys(categoryId, userId)
 
 }

@@ -11,6 +11,6 @@ class ReactionListQuery(
     /**
      * companyId comes before userId, and joinKeys' default separator is used.
      */
-    fun buildPath(): String = joinKeys(companyId, userId)
+    override fun buildPath(): String = joinKeys(companyId, userId)
 
 }

@@ -11,6 +11,6 @@ class ReadImportantPostQuery(
     /**
      * postId comes before userId, and joinKeys' default separator is used.
      */
-    fun buildPath(): String = joinKeys(postId, userId)
+    override fun buildPath(): String = joinKeys(postId, userId)
 
 }

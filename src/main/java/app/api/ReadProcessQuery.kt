@@ -11,6 +11,6 @@ class ReadProcessQuery(
     /**
      * processId comes before userId, and joinKeys' default separator is used.
      */
-    fun buildPath(): String = joinKeys(processId, userId)
+    override fun buildPath(): String = joinKeys(processId, userId)
 
 }

@@ -8,7 +8,7 @@ class ReviewerEvaluationsRequest(
 
     override fun prefix() = "reviewer_evaluations"
 
-    fun buildUrl(): String {
+    override fun buildUrl(): String {
         // Empty second argument given to joinParams, same as EvaluatorEvaluationsRequest.
         val params = arrayOf(userId)
         return joinParams(params, "")

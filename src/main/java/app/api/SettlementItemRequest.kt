@@ -9,7 +9,7 @@ class SettlementItemRequest(
 
     override fun prefix() = "settlement_item"
 
-    fun buildUrl(): String {
+    override fun buildUrl(): String {
         // Settlement id comes before user id in the joined values.
         val params = arrayOf(settlementId, userId)
         return joinParams(params)

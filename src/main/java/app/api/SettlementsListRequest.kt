@@ -9,7 +9,7 @@ class SettlementsListRequest(
 
     override fun prefix() = "list_settlements"
 
-    fun buildUrl(): String {
+    override fun buildUrl(): String {
         // number becomes decimal text, e.g. 10 becomes "10", before user.
         val params = arrayOf(number.toString(), userId)
         return joinParams(params)

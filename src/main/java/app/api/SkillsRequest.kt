@@ -9,7 +9,7 @@ class SkillsRequest(
 
     override fun prefix() = "skills"
 
-    fun buildUrl(): String {
+    override fun buildUrl(): String {
         // Company id goes first, then user id, same order as StatusListRequest.
         val params = arrayOf(companyId, userId)
         return joinParams(params)

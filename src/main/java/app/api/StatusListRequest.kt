@@ -9,7 +9,7 @@ class StatusListRequest(
 
     override fun prefix() = "status_list"
 
-    fun buildUrl(): String {
+    override fun buildUrl(): String {
         // Company id first, then user id, matching SkillsRequest.
         val params = arrayOf(companyId, userId)
         return joinParams(params)

@@ -9,7 +9,7 @@ class SurveyElapsedTimeRequest(
 
     override fun prefix() = "survey_elapsed_time"
 
-    fun buildUrl(): String {
+    override fun buildUrl(): String {
         // Survey id first, then user id, the same order as AdvancedSurveyRequest.
         val params = arrayOf(surveyId, userId)
         return joinParams(params)

@@ -9,7 +9,7 @@ class SurveyListRequest(
 
     override fun prefix() = "survey_list"
 
-    fun buildUrl(): String {
+    override fun buildUrl(): String {
         // The type value comes before the user id.
         val params = arrayOf(type, userId)
         return joinParams(params)

@@ -8,7 +8,7 @@ class ThumbVimeoRequest(
 
     override fun prefix() = "thumb_vimeo"
 
-    fun buildUrl(): String {
+    override fun buildUrl(): String {
         // The video id is the only value; no user id is sent.
         val params = arrayOf(videoId)
         return joinParams(params)

@@ -9,7 +9,7 @@ class TicketRequest(
 
     override fun prefix() = "get_ticket"
 
-    fun buildUrl(): String {
+    override fun buildUrl(): String {
         // User id precedes guid; joinParams gets an empty second argument.
         val params = arrayOf(userId, guid)
         return joinParams(params, "")

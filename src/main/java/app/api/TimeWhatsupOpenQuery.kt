@@ -10,6 +10,6 @@ class TimeWhatsupOpenQuery(
     /**
      * Single key, userId, with joinKeys' default separator.
      */
-    fun buildPath(): String = joinKeys(userId)
+    override fun buildPath(): String = joinKeys(userId)
 
 }

@@ -10,6 +10,6 @@ class UpdateTranslationQuery(
     /**
      * Single key, lang, is used; no user id takes part.
      */
-    fun buildPath(): String = joinKeys(lang)
+    override fun buildPath(): String = joinKeys(lang)
 
 }

@@ -10,6 +10,6 @@ class UrlMetasQuery(
     /**
      * The whole url is passed as one key with an empty separator.
      */
-    fun buildPath(): String = joinKeys(url, separator = "")
+    override fun buildPath(): String = joinKeys(url, separator = "")
 
 }

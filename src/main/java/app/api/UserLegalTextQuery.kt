@@ -10,6 +10,6 @@ class UserLegalTextQuery(
     /**
      * Single key, userId, passed with an explicitly empty separator.
      */
-    fun buildPath(): String = joinKeys(userId, separator = "")
+    override fun buildPath(): String = joinKeys(userId, separator = "")
 
 }

@@ -11,6 +11,6 @@ class UserTicketsQuery(
     /**
      * userId comes before idTicketCategory, with an explicitly empty separator.
      */
-    fun buildPath(): String = joinKeys(userId, idTicketCategory, separator = "")
+    override fun buildPath(): String = joinKeys(userId, idTicketCategory, separator = "")
 
 }

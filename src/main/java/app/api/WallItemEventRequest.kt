@@ -10,7 +10,7 @@ class WallItemEventRequest(
 
     override fun prefix() = "wall_item_event"
 
-    fun buildUrl(): String {
+    override fun buildUrl(): String {
         // Order matters: event id, then event date id, then user id.
         val params = arrayOf(eventId, idEventDate, userId)
         return joinParams(params)

@@ -9,7 +9,7 @@ class WallItemRequest(
 
     override fun prefix() = "wall_item"
 
-    fun buildUrl(): String {
+    override fun buildUrl(): String {
         // Post id comes first, then user id, as in WallItemEventRequest.
         val params = arrayOf(postId, userId)
         return joinParams(params)

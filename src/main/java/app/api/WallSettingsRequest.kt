@@ -8,7 +8,7 @@ class WallSettingsRequest(
 
     override fun prefix() = "wall_settings"
 
-    fun buildUrl(): String {
+    override fun buildUrl(): String {
         // Empty second argument passed to joinParams, unlike PersonalGroupsRequest.
         val params = arrayOf(userId)
         return joinParams(params, "")

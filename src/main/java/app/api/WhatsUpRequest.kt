@@ -8,7 +8,7 @@ class WhatsUpRequest(
 
     override fun prefix() = "whatsup"
 
-    fun buildUrl(): String {
+    override fun buildUrl(): String {
         // Empty second argument, while WhatsUpValueRequest uses the one-argument form.
         val params = arrayOf(userId)
         return joinParams(params, "")

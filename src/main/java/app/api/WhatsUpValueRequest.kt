@@ -8,7 +8,7 @@ class WhatsUpValueRequest(
 
     override fun prefix() = "whatsup_value"
 
-    fun buildUrl(): String {
+    override fun buildUrl(): String {
         // Only the user id; no empty second argument, unlike WhatsUpRequest.
         val params = arrayOf(userId)
         return joinParams(params)

@@ -9,7 +9,7 @@ class WikiIndexRequest(
 
     override fun prefix() = "wiki_index"
 
-    fun buildUrl(): String {
+    override fun buildUrl(): String {
         // Category id precedes user id; WikiRecordRequest uses a record id instead.
         val params = arrayOf(categoryId, userId)
         return joinParams(params)

@@ -9,7 +9,7 @@ class WikiRecordRequest(
 
     override fun prefix() = "wiki_record"
 
-    fun buildUrl(): String {
+    override fun buildUrl(): String {
         // Record id precedes user id in the values given to joinParams.
         val params = arrayOf(recordId, userId)
         return joinParams(params)

@@ -8,7 +8,7 @@ class WorkingHoursConfigRequest(
 
     override fun prefix() = "working_hours_config"
 
-    fun buildUrl(): String {
+    override fun buildUrl(): String {
         // Empty second argument to joinParams, as in the other config-style requests.
         val params = arrayOf(userId)
         return joinParams(params, "")

@@ -8,7 +8,7 @@ class YwikiRequest(
 
     override fun prefix() = "ywiki"
 
-    fun buildUrl(): String {
+    override fun buildUrl(): String {
         // The session id is passed instead of a user id.
         val params = arrayOf(sessionId)
         return joinParams(params)

@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import storage.CacheEntry;
-import storage.CacheRepository;
+import cache.CacheEntry;
+import cache.CacheRepository;
 
 import org.koin.java.KoinJavaComponent;
 

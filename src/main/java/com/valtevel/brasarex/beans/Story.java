@@ -8,7 +8,7 @@ import com.valtevel.brasarex.utils.AppColors;
 import com.valtevel.brasarex.utils.EventsView;
 import com.valtevel.brasarex.utils.Localizer;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;

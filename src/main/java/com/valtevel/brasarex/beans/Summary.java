@@ -1,6 +1,6 @@
 package com.valtevel.brasarex.beans;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Three counts, and unlike the other beans it is not Serializable.

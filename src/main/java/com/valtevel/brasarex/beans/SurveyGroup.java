@@ -2,7 +2,7 @@ package com.valtevel.brasarex.beans;
 
 import android.text.TextUtils;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;

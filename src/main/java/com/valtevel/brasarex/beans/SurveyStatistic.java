@@ -1,6 +1,6 @@
 package com.valtevel.brasarex.beans;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 

@@ -2,7 +2,7 @@ package com.valtevel.brasarex.beans;
 
 import com.valtevel.brasarex.utils.AppColors;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 

@@ -2,7 +2,7 @@ package com.valtevel.brasarex.beans;
 
 import com.valtevel.brasarex.utils.CommonUtils;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -11,122 +11,122 @@ public class Ticket implements Serializable {
 
     public static final String KEY = "ticket";
 
-    @JsonKey("id_ticket")
+    @SerializedName("id_ticket")
     private int idTicket = 0;
 
-    @JsonKey("id_usuario")
+    @SerializedName("id_usuario")
     private int idUser = 0;
 
-    @JsonKey("guid")
+    @SerializedName("guid")
     private String guid = "";
 
-    @JsonKey("created_at")
+    @SerializedName("created_at")
     private String createdAt = "";
 
-    @JsonKey("receipt_date")
+    @SerializedName("receipt_date")
     private String receiptDate = "";
 
-    @JsonKey("show_qr")
+    @SerializedName("show_qr")
     private boolean showQr = false;
 
-    @JsonKey("id_ticketcategory")
+    @SerializedName("id_ticketcategory")
     private int idTicketCategory = 0;
 
-    @JsonKey("ticketcategory_type_id")
+    @SerializedName("ticketcategory_type_id")
     private int ticketCategoryTypeId = 0;
 
-    @JsonKey("id_status")
+    @SerializedName("id_status")
     private int idStatus = 0;
 
-    @JsonKey("can_interactive")
+    @SerializedName("can_interactive")
     private int canInteractive = 0;
 
 
-    @JsonKey("categoryname")
+    @SerializedName("categoryname")
     private String categoryName = "";
 
-    @JsonKey("statuscolor")
+    @SerializedName("statuscolor")
     private String statusColor = "";
 
-    @JsonKey("statusname")
+    @SerializedName("statusname")
     private String statusName = "";
 
-    @JsonKey("platform")
+    @SerializedName("platform")
     private String platform = "";
 
-    @JsonKey("version")
+    @SerializedName("version")
     private String version = "";
 
     /**
      * Defaults to -1 rather than 0, so a missing level_id stays apart from a real level 0.
      */
-    @JsonKey("level_id")
+    @SerializedName("level_id")
     private int levelId = -1;
 
-    @JsonKey("levelname")
+    @SerializedName("levelname")
     private String levelname = "";
 
-    @JsonKey("username")
+    @SerializedName("username")
     private String userName = "";
 
     /**
      * Kept as the raw int from JSON rather than a boolean; hasSecurityPin is what reads it.
      */
-    @JsonKey("security_pin")
+    @SerializedName("security_pin")
     private int securityPin = 0;
 
-    @JsonKey("levels")
+    @SerializedName("levels")
     private ArrayList<LevelTicket> levels = new ArrayList<LevelTicket>();
 
-    @JsonKey("actions")
+    @SerializedName("actions")
     private ArrayList<ActionTicket> actions = new ArrayList<ActionTicket>();
 
-    @JsonKey("assignable_users")
+    @SerializedName("assignable_users")
     private ArrayList<AssignableTicket> assignableUsers = new ArrayList<AssignableTicket>();
 
-    @JsonKey("filenames")
+    @SerializedName("filenames")
     private ArrayList<AssignableTicket> filenames = new ArrayList<AssignableTicket>();
 
-    @JsonKey("messages")
+    @SerializedName("messages")
     private ArrayList<MessageTicket> messages = new ArrayList<MessageTicket>();
 
-    @JsonKey("images")
+    @SerializedName("images")
     private ArrayList<ImageTicket> images = new ArrayList<ImageTicket>();
 
-    @JsonKey("images_sizes")
+    @SerializedName("images_sizes")
     private ArrayList<ImageSize> imagesSizes = new ArrayList<ImageSize>();
 
-    @JsonKey("documents_info")
+    @SerializedName("documents_info")
     private ArrayList<DocumentTicket> documentsInfo = new ArrayList<DocumentTicket>();
 
-    @JsonKey("documents")
+    @SerializedName("documents")
     private ArrayList<DocumentTicket> documents = new ArrayList<DocumentTicket>();
 
-    @JsonKey("labor_request_start_date")
+    @SerializedName("labor_request_start_date")
     private String laborRequestStartDate = "";
 
-    @JsonKey("labor_request_finish_date")
+    @SerializedName("labor_request_finish_date")
     private String laborRequestFinishDate = "";
 
-    @JsonKey("calendar_start_date")
+    @SerializedName("calendar_start_date")
     private String calendarStartDate = "";
 
-    @JsonKey("calendar_end_date")
+    @SerializedName("calendar_end_date")
     private String calendarEndDate = "";
 
-    @JsonKey("calendar_color")
+    @SerializedName("calendar_color")
     private String calendarColor = "";
 
-    @JsonKey("hide_block_comments")
+    @SerializedName("hide_block_comments")
     private int hideBlockComments = 0;
 
-    @JsonKey("creator_admin_id")
+    @SerializedName("creator_admin_id")
     private int creatorAdminId = 0;
 
     /**
      * No default here; getLastMessage covers the null case.
      */
-    @JsonKey("last_message")
+    @SerializedName("last_message")
     private MessageTicket lastMessage;
 
     private boolean isChecked = false;

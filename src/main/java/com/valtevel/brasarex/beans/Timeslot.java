@@ -1,6 +1,6 @@
 package com.valtevel.brasarex.beans;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Calendar;
@@ -13,19 +13,19 @@ public class Timeslot implements Serializable {
 
     public static final String KEY = "timeslot";
 
-    @JsonKey("id")
+    @SerializedName("id")
     private int id = 0;
 
-    @JsonKey("weekday")
+    @SerializedName("weekday")
     private int weekday = 0;
 
-    @JsonKey("hour_in")
+    @SerializedName("hour_in")
     private String hourIn = "";
 
-    @JsonKey("hour_out")
+    @SerializedName("hour_out")
     private String hourOut = "";
 
-    @JsonKey("duration")
+    @SerializedName("duration")
     private int duration = 0;
 
     public int getId() {

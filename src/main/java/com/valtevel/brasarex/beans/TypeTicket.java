@@ -1,6 +1,6 @@
 package com.valtevel.brasarex.beans;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -13,19 +13,19 @@ public class TypeTicket implements Serializable {
 
     public static final String KEY = "type_ticket";
 
-    @JsonKey("id_ticketcategory")
+    @SerializedName("id_ticketcategory")
     private int idTicketCategory = 0;
 
-    @JsonKey("ticketcategory_type_id")
+    @SerializedName("ticketcategory_type_id")
     private int ticketCategoryTypeId = 0;
 
-    @JsonKey("name")
+    @SerializedName("name")
     private String name = "";
 
-    @JsonKey("description")
+    @SerializedName("description")
     private String description = "";
 
-    @JsonKey("icon")
+    @SerializedName("icon")
     private String icon = "";
 
     /**
@@ -33,46 +33,46 @@ public class TypeTicket implements Serializable {
      * from the unprefixed can_create, can_manage and pending keys, and neither set is derived from
      * the other.
      */
-    @JsonKey("hide")
+    @SerializedName("hide")
     private int hide = 0;
 
-    @JsonKey("category_can_create")
+    @SerializedName("category_can_create")
     private int categoryCanCreate = 0;
 
-    @JsonKey("category_can_manage")
+    @SerializedName("category_can_manage")
     private int categoryCanManage = 0;
 
-    @JsonKey("category_created_pending")
+    @SerializedName("category_created_pending")
     private int categoryCreatedPending = 0;
 
-    @JsonKey("category_managed_pending")
+    @SerializedName("category_managed_pending")
     private int categoryManagedPending = 0;
 
-    @JsonKey("category_managed_planned")
+    @SerializedName("category_managed_planned")
     private int categoryManagedPlanned = 0;
 
-    @JsonKey("can_create")
+    @SerializedName("can_create")
     private int canCreate = 0;
 
-    @JsonKey("can_manage")
+    @SerializedName("can_manage")
     private int canManage = 0;
 
-    @JsonKey("can_interactive")
+    @SerializedName("can_interactive")
     private int canInteractive = 0;
 
-    @JsonKey("created_pending")
+    @SerializedName("created_pending")
     private int createdPending = 0;
 
-    @JsonKey("managed_pending")
+    @SerializedName("managed_pending")
     private int managedPending = 0;
 
-    @JsonKey("instructions")
+    @SerializedName("instructions")
     private String instructions = "";
 
-    @JsonKey("children")
+    @SerializedName("children")
     private ArrayList<TypeTicket> children = new ArrayList<TypeTicket>();
 
-    @JsonKey("ticketcategory_key_id")
+    @SerializedName("ticketcategory_key_id")
     private int ticketCategoryKeyId = 0;
 
 

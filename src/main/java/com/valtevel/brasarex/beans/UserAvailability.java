@@ -1,15 +1,15 @@
 package com.valtevel.brasarex.beans;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Availability entry from JSON; id and type keep "" and 0 when the keys are absent.
  */
 public class UserAvailability {
-    @JsonKey("id")
+    @SerializedName("id")
     private String id = "";
 
-    @JsonKey("type")
+    @SerializedName("type")
     private int type = 0;
 
     public String getId() {

@@ -88,7 +88,7 @@ public class ResponseLogin extends BaseDto implements Serializable {
     public static ResponseLogin getInstance(final Context context) {
         if (instance == null) {
             DbHelper db = DbHelper.getInstance(context);
-            String dbSessionId = db.getValue(CacheKeys.getSessionKey());
+            String dbSessionId = db.getValue(CacheKeys.userKey());
             instance = db.openComments(dbSessionId);
             resetIfLoggedOut(dbSessionId);
         }
@@ -113,7 +113,7 @@ public class ResponseLogin extends BaseDto implements Serializable {
      */
     public static ResponseLogin storeLogin(DbHelper dbHelper, ResponseLogin responseLogin) {
         instance = responseLogin;
-        String dbSessionId = dbHelper.getValue(CacheKeys.getSessionKey());
+        String dbSessionId = dbHelper.getValue(CacheKeys.userKey());
         resetIfLoggedOut(dbSessionId);
         return instance;
     }
@@ -193,7 +193,7 @@ public class ResponseLogin extends BaseDto implements Serializable {
      */
     private ArrayList filterCategoriesByType(ArrayList<Category> categories) {
         ArrayList<Category> categoriesFiltered = new ArrayList<>();
-        ArrayList<Integer> mobileCategories = new AreaCategoryList().getTypes();
+        ArrayList<Integer> mobileCategories = new AreaCategoryList().getTypeIds();
 
         if (categories != null) {
             for (Category category : categories) {

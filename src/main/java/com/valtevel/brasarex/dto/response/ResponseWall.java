@@ -44,7 +44,7 @@ public class ResponseWall extends BaseDto implements Serializable {
    */
   private ArrayList filterWallByCategory() {
     ArrayList filteredList = new ArrayList();
-    ArrayList categoryList = new AreaCategoryList().getItems();
+    ArrayList categoryList = new AreaCategoryList().getTypeIds();
     for (Story story : wall) {
       if (story != null) {
         if (categoryList.contains(story.getCategoryType())) filteredList.add(story);

@@ -1,0 +1,65 @@
+package com.valtevel.brasarex.beans;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * A place of an event or a location shared in chat; a temporal one is not stored yet.
+ */
+public class LocationEvent implements Serializable {
+    @SerializedName("id")
+    private String id = "";
+    @SerializedName("title")
+    private String title = "";
+    @SerializedName("latitude")
+    private double latitude;
+    @SerializedName("longitude")
+    private double longitude;
+    @SerializedName("temporal_location")
+    private boolean temporalLocation;
+
+    public LocationEvent() {
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public boolean isTemporalLocation() {
+        return temporalLocation;
+    }
+
+    public void setTemporalLocation(boolean temporalLocation) {
+        this.temporalLocation = temporalLocation;
+    }
+
+}

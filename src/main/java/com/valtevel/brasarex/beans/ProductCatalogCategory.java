@@ -1,0 +1,24 @@
+package com.valtevel.brasarex.beans;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * A category of the awards catalog.
+ */
+public class ProductCatalogCategory implements Serializable {
+    @SerializedName("id")
+    private String id = "";
+    @SerializedName("name")
+    private String name = "";
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+}

@@ -1,0 +1,49 @@
+package com.valtevel.brasarex.beans;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * A card of the profile (name, image, style and its code contents).
+ */
+public class ProfileCard implements Serializable {
+    @SerializedName("name")
+    private String name = "";
+    @SerializedName("image_url")
+    private String imageUrl = "";
+    @SerializedName("style")
+    private int style;
+    @SerializedName("white_text")
+    private boolean whiteText;
+    @SerializedName("code_content_visible")
+    private boolean codeContentVisible;
+    @SerializedName("code_contents")
+    private ArrayList<DefaultContent> codeContents = new ArrayList<>();
+
+    public String getName() {
+        return name;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public int getStyle() {
+        return style;
+    }
+
+    public boolean isWhiteText() {
+        return whiteText;
+    }
+
+    public boolean isCodeContentVisible() {
+        return codeContentVisible;
+    }
+
+    public ArrayList<DefaultContent> getCodeContents() {
+        return codeContents;
+    }
+
+}

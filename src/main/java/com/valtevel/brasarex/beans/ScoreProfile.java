@@ -1,0 +1,24 @@
+package com.valtevel.brasarex.beans;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * Score of a profile.
+ */
+public class ScoreProfile implements Serializable {
+    @SerializedName("score")
+    private int score;
+    @SerializedName("name")
+    private String name = "";
+
+    public int getScore() {
+        return score;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+}

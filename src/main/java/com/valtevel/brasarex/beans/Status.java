@@ -1,0 +1,30 @@
+package com.valtevel.brasarex.beans;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * A status (mood) that a post can carry.
+ */
+public class Status implements Serializable {
+    @SerializedName("id")
+    private String id = "";
+    @SerializedName("name")
+    private String name = "";
+    @SerializedName("image")
+    private String image = "";
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+}
