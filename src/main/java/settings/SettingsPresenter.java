@@ -44,7 +44,7 @@ import ydev.YdevLogsCallback;
 
 import deeplog.SetBaseDeeplog;
 
-import prefs.AppPreferences;
+import preferences.AppPreferences;
 
 import tasks.TaskQueue;
 import tasks.TaskRunner;

@@ -8,7 +8,7 @@ import com.valtevel.brasarex.utils.DeeplogHelper;
 import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import prefs.AppPreferences;
+import preferences.AppPreferences;
 
 /**
  * Sits between the model and the fragment, receiving the model's view callbacks and forwarding

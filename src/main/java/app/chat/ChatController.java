@@ -8,7 +8,7 @@ import app.events.EventBus;
 import app.events.EventListener;
 import app.events.EventType2;
 import app.chat2.ChatConfigRequests;
-import app.prefs.AppPreferences;
+import preferences.AppPreferences;
 import app.storage.TopicStore;
 
 import com.valtevel.brasarex.beans.MsgChat;

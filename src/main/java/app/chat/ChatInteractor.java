@@ -62,7 +62,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 
 import app.attachments.AttachmentResolver;
-import app.preferences.AppPreferences;
+import preferences.AppPreferences;
 import app.vcard.VCard;
 import app.vcard.VCardParser;
 import app.media.MediaUploader;

@@ -31,7 +31,7 @@ import java.util.StringTokenizer;
 import app.cache4.CacheKeys;
 import app.cache4.DbHelper;
 
-import app.preferences.AppPreferences;
+import preferences.AppPreferences;
 
 import app.credentials.UserInfoAction;
 

@@ -2,7 +2,7 @@ package app.entrycount;
 
 import android.content.Context;
 
-import prefs.AppPreferences;
+import preferences.AppPreferences;
 
 /**
  * Keeps a count in the "entries" preference, and a count above 3 is over the limit.

@@ -34,7 +34,7 @@ import app.feed.FeedItem;
 import app.feed.VideoInfo;
 import app.popup.OptionRequest;
 import app.popup2.PopupOptionType;
-import app.preferences.AppPreferences;
+import preferences.AppPreferences;
 import app.stories.CardCallback;
 import app.stories.StoriesAdapter;
 import app.wall.cell.CellRendererRegistry;

@@ -21,7 +21,7 @@ import app.storage2.StorageDocumentController;
 import app.cache4.CacheKeys;
 import app.cache4.DbHelper;
 import app.coroutines2.AutoplayState;
-import prefs.AppPreferences;
+import preferences.AppPreferences;
 
 import com.valtevel.brasarex.beans.Banner;
 import com.valtevel.brasarex.beans.CompanyArea;

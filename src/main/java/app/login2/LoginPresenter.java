@@ -26,7 +26,7 @@ import app.login.view.LoginExitView;
 import app.cache4.DbHelper;
 import app.cache4.CacheKeys;
 
-import app.preferences.AppPreferences;
+import preferences.AppPreferences;
 
 import app.tasks.TaskRunner;
 

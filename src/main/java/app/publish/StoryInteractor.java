@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import app.api.requests.LoginCall;
 import app.api.requests.StoryRequest;
 
-import settings.AppPreferences;
+import preferences.AppPreferences;
 
 /**
  * Backs the story composer with DbHelper storage and network requests, and reports results to the

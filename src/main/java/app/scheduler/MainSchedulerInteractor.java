@@ -29,7 +29,7 @@ import app.base.BaseActivity;
 import app.cache4.CacheKeys;
 import app.cache4.DbHelper;
 import app.login.ClientCredentials;
-import app.preferences.AppPreferences;
+import preferences.AppPreferences;
 import app.session.SessionManager;
 
 import fg.j_2;

@@ -32,7 +32,7 @@ import app.login.Credentials;
 import app.login.LoginStrategy;
 import app.login.LoginStrategyFactory;
 import app.login.LoginView;
-import app.prefs.AppPreferences;
+import preferences.AppPreferences;
 import g.a_2;
 
 import java.util.concurrent.ExecutorService;

@@ -16,7 +16,7 @@ import com.valtevel.brasarex.utils.CustomTagHandler;
 import com.valtevel.brasarex.utils.GlideUtils;
 import com.valtevel.brasarex.utils.ImageUrlUtils;
 
-import prefs.AppPreferences;
+import preferences.AppPreferences;
 
 /**
  * Binds one Banner into its view holder and reports dismissal through CardCallback.

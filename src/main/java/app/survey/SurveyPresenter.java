@@ -32,7 +32,7 @@ import app.dialogs.SurveyDialog;
 import app.feed.FeedItem;
 import app.feed.MediaItem;
 
-import app.preferences.AppPreferences;
+import preferences.AppPreferences;
 
 /**
  * Presenter for one survey screen. It builds its own model and is also the SurveyView that model

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import app.base.BaseActivity;
 import app.permissions.PermissionChecker;
-import app.preferences.AppPreferences;
+import preferences.AppPreferences;
 
 import com.valtevel.brasarex.beans.Timeslot;
 import com.valtevel.brasarex.dto.response.ResponseLogin;

@@ -17,7 +17,7 @@ import com.valtevel.brasarex.utils.ContextUtils;
 import com.valtevel.brasarex.utils.UrlBuilder;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import app.prefs.AppPreferences;
+import preferences.AppPreferences;
 
 public class SessionManager implements FeedModel, WhatsupLoader.WhatsupCallback {
 

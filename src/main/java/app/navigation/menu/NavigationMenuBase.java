@@ -63,7 +63,7 @@ import navmenu.NavMenuBuilder;
 
 import org.koin.java.KoinJavaComponent;
 
-import prefs.AppPreferences;
+import preferences.AppPreferences;
 
 /**
  * Builds the side menu from the login's config. It keeps the profile, working hours and alerts

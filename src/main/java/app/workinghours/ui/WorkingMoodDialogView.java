@@ -33,7 +33,7 @@ import app.stories.MoodView;
 
 import app.workinghours.BaseDtoRequest;
 
-import prefs.AppPreferences;
+import preferences.AppPreferences;
 
 import z5.d_2;
 

@@ -33,7 +33,7 @@ import com.valtevel.brasarex.utils.Localizer;
 import sharing.DestinationAdapter;
 import sharing.ShareContent;
 
-import prefs.AppPreferences;
+import preferences.AppPreferences;
 
 import java.util.ArrayList;
 import java.util.Arrays;

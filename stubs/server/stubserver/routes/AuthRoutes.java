@@ -1,0 +1,201 @@
+// Part of the company server's stand-in (see stubserver.CompanyServer): the routes that the app's
+// start and sign-in call (client code, login, logout, legal texts, what's up, push token), answered
+// from the store in the app's envelope {"status", "msg", "response"}.
+package stubserver.routes;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import stubserver.CompanyServer;
+import stubserver.CompanyServer.Reply;
+import stubserver.CompanyServer.Request;
+import stubserver.Store;
+
+import java.util.UUID;
+
+public final class AuthRoutes implements CompanyServer.Routes {
+
+  /** The app's success envelope: status 1 with the given response. */
+  static Reply ok(JsonElement response) {
+    JsonObject o = new JsonObject();
+    o.addProperty("status", 1);
+    o.addProperty("msg", "");
+    o.add("response", response);
+    return Reply.ok(o);
+  }
+
+  /** The app's refusal: status 0 (a bad request) or -1 (no valid session), with a message. */
+  static Reply refuse(int status, String msg) {
+    JsonObject o = new JsonObject();
+    o.addProperty("status", status);
+    o.addProperty("msg", msg);
+    return Reply.ok(o);
+  }
+
+  static String str(JsonObject o, String field) {
+    return o != null && o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
+  }
+
+  /** The user whose session the request carries ("session_id"), or null. */
+  static JsonObject sessionUser(Store store, Request req) {
+    String sid = req.field("session_id");
+    JsonObject session = sid == null ? null : store.find("sessions", "session_id", sid);
+    return session == null ? null : store.find("users", "id", str(session, "user_id"));
+  }
+
+  @Override
+  public void register(CompanyServer server) {
+    Store store = server.store;
+
+    server.route("POST", "/api/client_code", req -> {
+      String code = req.field("client_code");
+      for (JsonObject c : store.where("companies", x -> str(x, "client_code").equalsIgnoreCase(String.valueOf(code)))) {
+        JsonObject client = new JsonObject();
+        for (String k : new String[] {"client_id", "name", "type_login", "color", "second_color", "third_color",
+            "remember_password", "registration_enabled", "mode"}) {
+          if (c.has(k)) client.add(k, c.get(k));
+        }
+        client.addProperty("client_api", server.baseUrl());
+        JsonObject response = new JsonObject();
+        response.add("client", client);
+        return ok(response);
+      }
+      return refuse(0, "Unknown client code");
+    });
+
+    server.route("POST", "/api/client_code_recover", req -> {
+      JsonObject user = store.find("users", "email", String.valueOf(req.field("email")));
+      if (user == null) return refuse(0, "Unknown e-mail");
+      JsonObject company = store.find("companies", "id", str(user, "company_id"));
+      JsonObject mail = new JsonObject();
+      mail.addProperty("to", str(user, "email"));
+      mail.addProperty("client_code", str(company, "client_code"));
+      store.insert("outbox", mail);
+      return ok(new JsonObject());
+    });
+
+    server.route("POST", "/api/login", req -> {
+      JsonObject user = store.find("users", "email", String.valueOf(req.field("user")));
+      if (user == null || !str(user, "password").equals(req.field("password"))) {
+        return refuse(0, "Wrong user or password");
+      }
+      JsonObject session = new JsonObject();
+      session.addProperty("session_id", UUID.randomUUID().toString());
+      session.addProperty("user_id", str(user, "id"));
+      store.insert("sessions", session);
+      return ok(loginResponse(store, user, str(session, "session_id")));
+    });
+
+    server.route("POST", "/api/logout", req -> {
+      JsonObject session = store.find("sessions", "session_id", String.valueOf(req.field("session_id")));
+      if (session == null) return refuse(-1, "No session");
+      store.all("sessions").remove(session);
+      return ok(new JsonObject());
+    });
+
+    // The app asks for the legal text it has still to accept through get_version.
+    server.route("POST", "/api/get_version", req -> {
+      JsonObject user = sessionUser(store, req);
+      if (user == null) return refuse(-1, "No session");
+      JsonArray pending = pendingLegal(store, user);
+      return ok(pending.isEmpty() ? new JsonObject() : pending.get(0));
+    });
+
+    server.route("POST", "/api/add_legal_text", req -> {
+      JsonObject user = sessionUser(store, req);
+      if (user == null) return refuse(-1, "No session");
+      JsonObject answer = new JsonObject();
+      answer.addProperty("user_id", str(user, "id"));
+      answer.addProperty("legal_id", String.valueOf(req.field("id")));
+      answer.addProperty("accepted", "1".equals(req.field("accepted")) ? 1 : 0);
+      answer.addProperty("response_date", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+      store.insert("legal_answers", answer);
+      return ok(new JsonObject());
+    });
+
+    server.route("POST", "/api/user_legal_text", req -> {
+      JsonObject user = sessionUser(store, req);
+      if (user == null) return refuse(-1, "No session");
+      JsonArray list = new JsonArray();
+      for (JsonObject l : store.where("legal_texts", x -> str(x, "company_id").equals(str(user, "company_id")))) {
+        JsonObject item = l.deepCopy();
+        JsonObject answer = answerOf(store, user, l);
+        item.addProperty("accepted", answer == null ? 0 : answer.get("accepted").getAsInt());
+        item.addProperty("response_date", str(answer, "response_date"));
+        list.add(item);
+      }
+      return ok(list);
+    });
+
+    server.route("POST", "/api/whatsup", req -> {
+      JsonObject user = sessionUser(store, req);
+      if (user == null) return refuse(-1, "No session");
+      JsonObject r = new JsonObject();
+      JsonArray posts = new JsonArray();
+      for (JsonObject p : store.where("posts", x -> str(x, "company_id").equals(str(user, "company_id"))
+          && "1".equals(str(x, "important")))) posts.add(p);
+      r.add("posts", posts);
+      r.add("private_posts", new JsonArray());
+      r.add("processes", new JsonArray());
+      r.add("surveys", new JsonArray());
+      r.add("legal_texts", pendingLegal(store, user));
+      r.addProperty("password_expired", 0);
+      return ok(r);
+    });
+
+    // Push token: the new token replaces the old one of this user.
+    server.route("POST", "/api/push_settings", req -> {
+      JsonObject user = sessionUser(store, req);
+      if (user == null) return refuse(-1, "No session");
+      String old = req.field("old_token");
+      store.all("push_tokens").remove(store.find("push_tokens", "token", String.valueOf(old)));
+      JsonObject token = new JsonObject();
+      token.addProperty("user_id", str(user, "id"));
+      token.addProperty("token", String.valueOf(req.field("token")));
+      token.addProperty("push_enabled", String.valueOf(req.field("push_enabled")));
+      store.insert("push_tokens", token);
+      return ok(new JsonObject());
+    });
+  }
+
+  private static JsonObject loginResponse(Store store, JsonObject user, String sessionId) {
+    JsonObject company = store.find("companies", "id", str(user, "company_id"));
+    JsonObject r = new JsonObject();
+    for (String k : new String[] {"id", "name", "lastname", "email"}) r.addProperty(k, str(user, k));
+    r.addProperty("session_id", sessionId);
+    JsonObject c = new JsonObject();
+    for (String k : new String[] {"id", "name", "color", "second_color", "third_color"}) c.addProperty(k, str(company, k));
+    JsonArray areas = new JsonArray();
+    if (company != null && company.has("areas")) {
+      for (JsonElement id : company.getAsJsonArray("areas")) {
+        JsonObject area = store.find("areas", "id", id.getAsString());
+        if (area != null) areas.add(area);
+      }
+    }
+    c.add("areas", areas);
+    r.add("company", c);
+    JsonObject config = new JsonObject();
+    config.addProperty("mode", company == null ? 0 : company.get("mode").getAsInt());
+    config.addProperty("chat_enabled", 1);
+    config.addProperty("profile_enabled", 1);
+    config.addProperty("alerts_enabled", 1);
+    r.add("config", config);
+    return r;
+  }
+
+  private static JsonObject answerOf(Store store, JsonObject user, JsonObject legal) {
+    for (JsonObject a : store.where("legal_answers", x -> str(x, "user_id").equals(str(user, "id"))
+        && str(x, "legal_id").equals(str(legal, "id")))) return a;
+    return null;
+  }
+
+  /** The company's legal texts that the user has not accepted yet. */
+  private static JsonArray pendingLegal(Store store, JsonObject user) {
+    JsonArray out = new JsonArray();
+    for (JsonObject l : store.where("legal_texts", x -> str(x, "company_id").equals(str(user, "company_id")))) {
+      JsonObject a = answerOf(store, user, l);
+      if (a == null || a.get("accepted").getAsInt() != 1) out.add(l);
+    }
+    return out;
+  }
+}
