@@ -195,10 +195,10 @@ public class NavMenuBuilder {
 
         // Set the name
         optionMenuItemBinding.title.setText(itemName);
-        optionMenuItemBinding.title.setTextColor(w5.a_2.c(optionMenuItemBinding.getRoot().getContext(), R.color.white_100));
+        optionMenuItemBinding.title.setTextColor(androidx.core.content.ContextCompat.getColor(optionMenuItemBinding.getRoot().getContext(), R.color.white_100));
 
         // Set the color filter
-        optionMenuItemBinding.icon.setColorFilter(w5.a_2.c(optionMenuItemBinding.getRoot().getContext(), R.color.white_100), PorterDuff.Mode.SRC_ATOP);
+        optionMenuItemBinding.icon.setColorFilter(androidx.core.content.ContextCompat.getColor(optionMenuItemBinding.getRoot().getContext(), R.color.white_100), PorterDuff.Mode.SRC_ATOP);
 
         // Set the tag that identifies the view
         optionMenuItemBinding.getRoot().setTag(tabAction);
@@ -225,7 +225,7 @@ public class NavMenuBuilder {
 
         // Set the name
         optionMenuCircleBinding.title.setText(itemName);
-        optionMenuCircleBinding.title.setTextColor(w5.a_2.c(optionMenuCircleBinding.getRoot().getContext(), R.color.white_100));
+        optionMenuCircleBinding.title.setTextColor(androidx.core.content.ContextCompat.getColor(optionMenuCircleBinding.getRoot().getContext(), R.color.white_100));
 
         // Set the tag that identifies the view
         optionMenuCircleBinding.getRoot().setTag(new GroupTab(area, session));
@@ -250,10 +250,10 @@ public class NavMenuBuilder {
 
         // Set the name
         optionMenuItemBinding.title.setText(itemName);
-        optionMenuItemBinding.title.setTextColor(w5.a_2.c(optionMenuItemBinding.getRoot().getContext(), R.color.white_100));
+        optionMenuItemBinding.title.setTextColor(androidx.core.content.ContextCompat.getColor(optionMenuItemBinding.getRoot().getContext(), R.color.white_100));
 
         // Set the color filter
-        optionMenuItemBinding.icon.setColorFilter(w5.a_2.c(optionMenuItemBinding.getRoot().getContext(), R.color.white_100), PorterDuff.Mode.SRC_ATOP);
+        optionMenuItemBinding.icon.setColorFilter(androidx.core.content.ContextCompat.getColor(optionMenuItemBinding.getRoot().getContext(), R.color.white_100), PorterDuff.Mode.SRC_ATOP);
 
         // Set the tag that identifies the view
         optionMenuItemBinding.getRoot().setTag(new GroupTab(area, session));
@@ -287,7 +287,7 @@ public class NavMenuBuilder {
             imageLoader.forView(optionMenuCircleBinding.icon).loadImage(ImageUrlUtils.buildImageUrl(imageUrl, "72x72"), true, true);
         }
 
-        optionMenuCircleBinding.icon.setColorFilter(w5.a_2.c(optionMenuCircleBinding.getRoot().getContext(), R.color.white_100), PorterDuff.Mode.SRC_ATOP);
+        optionMenuCircleBinding.icon.setColorFilter(androidx.core.content.ContextCompat.getColor(optionMenuCircleBinding.getRoot().getContext(), R.color.white_100), PorterDuff.Mode.SRC_ATOP);
         // Fixed items show a white icon at half opacity with no background, whichever path loaded
         // it.
         optionMenuCircleBinding.icon.setAlpha(0.5f);
@@ -295,7 +295,7 @@ public class NavMenuBuilder {
 
         // Set the name
         optionMenuCircleBinding.title.setText(itemName);
-        optionMenuCircleBinding.title.setTextColor(w5.a_2.c(optionMenuCircleBinding.getRoot().getContext(), R.color.white_100));
+        optionMenuCircleBinding.title.setTextColor(androidx.core.content.ContextCompat.getColor(optionMenuCircleBinding.getRoot().getContext(), R.color.white_100));
 
         // Set the tag that identifies the view
         optionMenuCircleBinding.getRoot().setTag(new GroupTab(area, session));
@@ -338,7 +338,7 @@ public class NavMenuBuilder {
 
         // Set the name
         optionMenuCircleBinding.title.setText(itemName);
-        optionMenuCircleBinding.title.setTextColor(w5.a_2.c(optionMenuCircleBinding.getRoot().getContext(), R.color.white_100));
+        optionMenuCircleBinding.title.setTextColor(androidx.core.content.ContextCompat.getColor(optionMenuCircleBinding.getRoot().getContext(), R.color.white_100));
 
         // Set the tag that identifies the view
         optionMenuCircleBinding.getRoot().setTag(tabAction);
@@ -366,7 +366,7 @@ public class NavMenuBuilder {
         if (session.getState() == 1) {
             optionMenuCircleBinding.icon.setImageDrawable(h_2.f(navigationView.getContext().getResources(), R.drawable.menucell_icon_add_user, null));
             optionMenuCircleBinding.icon.setBackground(null);
-            optionMenuCircleBinding.icon.setColorFilter(w5.a_2.c(optionMenuCircleBinding.getRoot().getContext(), R.color.white_100), PorterDuff.Mode.SRC_ATOP);
+            optionMenuCircleBinding.icon.setColorFilter(androidx.core.content.ContextCompat.getColor(optionMenuCircleBinding.getRoot().getContext(), R.color.white_100), PorterDuff.Mode.SRC_ATOP);
 
             userName = SessionStore.getText("MENU_REGISTER");
         } else {
@@ -375,7 +375,7 @@ public class NavMenuBuilder {
 
         // Set the name
         optionMenuCircleBinding.title.setText(userName);
-        optionMenuCircleBinding.title.setTextColor(w5.a_2.c(optionMenuCircleBinding.getRoot().getContext(), R.color.white_100));
+        optionMenuCircleBinding.title.setTextColor(androidx.core.content.ContextCompat.getColor(optionMenuCircleBinding.getRoot().getContext(), R.color.white_100));
 
         // Set the tag that identifies the view
         optionMenuCircleBinding.getRoot().setTag(param);
@@ -394,7 +394,7 @@ public class NavMenuBuilder {
         // Height 1 is in pixels, so the line stays one pixel thick at every density; it is drawn
         // white at 30% opacity.
         divider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
-        divider.setBackgroundColor(w5.a_2.c(divider.getContext(), R.color.white_100));
+        divider.setBackgroundColor(androidx.core.content.ContextCompat.getColor(divider.getContext(), R.color.white_100));
         divider.setAlpha(0.3f);
 
         // Dividers go to the footer, not among the tagged or area views.

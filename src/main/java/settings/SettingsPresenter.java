@@ -5,7 +5,7 @@ import usecase.MentionPicker;
 
 import android.content.Context;
 
-import ci0.e_2;
+import kotlin.coroutines.Continuation;
 
 import com.melnenix.core.config.domain.ConfigJavaHelper;
 import com.melnenix.deeplog.domain.YdevJavaHelper;
@@ -111,7 +111,7 @@ public class SettingsPresenter implements SettingsContract, ActionService.Action
      * The loading flag changes only after that.
      */
     private void runDeferredUpdate(MentionPicker appInfo, boolean enabled, TaskQueue uiQueue) {
-        CoroutineRunner.runBlocking(cont -> appInfo.invoke(enabled, (e_2) cont));
+        CoroutineRunner.runBlocking(cont -> appInfo.invoke(enabled, (Continuation) cont));
         uiQueue.post(() -> {
             setLoadingState(enabled);
         });
@@ -175,7 +175,7 @@ public class SettingsPresenter implements SettingsContract, ActionService.Action
         TaskRunner appQueue = new TaskRunner();
         ImageLoader appInfo = KoinJavaComponent.get(ImageLoader.class);
         // Runs on a new TaskRunner and reports nothing back to the screen.
-        appQueue.execute(() -> CoroutineRunner.runBlocking(cont -> appInfo.invoke(enable, (e_2) cont)));
+        appQueue.execute(() -> CoroutineRunner.runBlocking(cont -> appInfo.invoke(enable, (Continuation) cont)));
     }
 
     @Override
@@ -411,7 +411,7 @@ public class SettingsPresenter implements SettingsContract, ActionService.Action
                 setBase.invoke(com.valtevel.brasarex.utils.DeviceInfoKt.getDefaultAppInfo(),
                         com.valtevel.brasarex.utils.DeviceInfoKt.getDeviceReport(),
                         com.valtevel.brasarex.utils.DeviceInfoKt.getNetworkState(),
-                        (e_2) cont)));
+                        (Continuation) cont)));
     }
 
     @Override

@@ -76,7 +76,7 @@ public class CategoryAdapter extends RecyclerView.Adapter implements BannerView 
             // SRC_ATOP paints white over the loaded icon's opaque pixels and keeps its
             // transparency.
             holder.icon.setColorFilter(
-                    w5.a_2.c(holder.icon.getContext(), R.color.white_100),
+                    androidx.core.content.ContextCompat.getColor(holder.icon.getContext(), R.color.white_100),
                     PorterDuff.Mode.SRC_ATOP
             );
             if (!TextUtils.isEmpty(category.getProviderIcon())) {

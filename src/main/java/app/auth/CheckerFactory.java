@@ -4,6 +4,6 @@ public interface CheckerFactory {
     /**
      * RejectingChecker's factory ignores both arguments and returns its shared instance.
      */
-    public app.auth.Checker create(vc.a_2 result, boolean z);
+    public app.auth.Checker create(com.bumptech.glide.load.DataSource result, boolean z);
 
 }

@@ -13,7 +13,7 @@ public class RejectingChecker implements app.auth.Checker {
 
     public static class DefaultCheckerFactory implements CheckerFactory {
         @Override
-        public Checker create(vc.a_2 resource, boolean z) {
+        public Checker create(com.bumptech.glide.load.DataSource resource, boolean z) {
             return INSTANCE;
         }
     }

@@ -10,22 +10,22 @@ import com.valtevel.brasarex.utils.JsonResponseParser;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import lq0.d_2;
-import lq0.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class CreateUserService extends ResponseChecks {
 
     public static void createUser(String url, final CreateUserCallback callback) {
-        MainApi api = ApiClient.client().b(MainApi.class);
-        d_2 request = api.createUsers(ApiClient.jsonBody(url));
+        MainApi api = ApiClient.client().create(MainApi.class);
+        Call<String> request = api.createUsers(ApiClient.jsonBody(url));
 
-        request.y0(new RequestLogCallback() {
+        request.enqueue(new RequestLogCallback() {
             @Override
-            public void handleSuccess(d_2 apiCall, y_2 response) {
+            public void handleSuccess(Call apiCall, Response response) {
                 try {
-                    checkResponse(response.b());
+                    checkResponse(response.code());
 
-                    JsonResponseParser.parseBaseDto((String) response.a());
+                    JsonResponseParser.parseBaseDto((String) response.body());
 
                     callback.onSuccess();
                 } catch (HappyException e) {
@@ -34,7 +34,7 @@ public abstract class CreateUserService extends ResponseChecks {
             }
 
             @Override
-            public void handleFailure(d_2 apiCall, Throwable t) {
+            public void handleFailure(Call apiCall, Throwable t) {
                 callback.onError(new ConnectionServiceException());
             }
         });

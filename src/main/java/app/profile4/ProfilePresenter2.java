@@ -23,8 +23,8 @@ import app.feed.ActivityDialog;
 
 import org.koin.java.KoinJavaComponent;
 
-import zl.TaskQueue;
-import zl.TaskRunner;
+import tasks.TaskQueue;
+import tasks.TaskRunner;
 
 /**
  * Presenter for the profile screen that turns the current ResponseProfile and login data into

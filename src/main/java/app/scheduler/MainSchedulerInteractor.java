@@ -32,7 +32,7 @@ import app.login.ClientCredentials;
 import preferences.AppPreferences;
 import app.session.SessionManager;
 
-import fg.j_2;
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 import java.util.StringTokenizer;
@@ -63,13 +63,13 @@ public class MainSchedulerInteractor implements SchedulerInteractor, WhatsupLoad
         return topics;
     }
 
-    private void onFcmTokenReceived(ResponseLogin userData, j_2 task) {
-        if (!task.p()) {
-            Log.w("MainSchedulerInteractor", "Fetching FCM registration token failed", task.k());
+    private void onFcmTokenReceived(ResponseLogin userData, Task task) {
+        if (!task.isSuccessful()) {
+            Log.w("MainSchedulerInteractor", "Fetching FCM registration token failed", task.getException());
             return;
         }
         // Get new FCM registration token
-        String currentToken = (String) task.l();
+        String currentToken = (String) task.getResult();
         String savedToken = storage.getValue(CacheKeys.fcmTokenKey(userData.getId()));
         String oldToken = storage.getValue(CacheKeys.oldFcmTokenKey(userData.getId()));
         if (oldToken == null) {

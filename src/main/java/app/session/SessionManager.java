@@ -33,7 +33,7 @@ import app.login.LoginStrategy;
 import app.login.LoginStrategyFactory;
 import app.login.LoginView;
 import preferences.AppPreferences;
-import g.a_2;
+import androidx.activity.result.ActivityResult;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -170,8 +170,8 @@ public class SessionManager implements login2.LoginView, LoginView, BaseDtoLoade
   /**
    * Only result code 136 reaches the callback; every other result is ignored.
    */
-  private void onBiometricResult(a_2 result) {
-    if (result.b() == 136) {
+  private void onBiometricResult(ActivityResult result) {
+    if (result.getResultCode() == 136) {
       if (callback != null) {
         callback.onAuthFailed();
       }
@@ -328,7 +328,7 @@ public class SessionManager implements login2.LoginView, LoginView, BaseDtoLoade
   private void launchBiometric() {
     Intent intent = new Intent(activity, BiometricActivity.class);
     ((BaseActivity) activity).launchForResult(intent, result -> {
-      onBiometricResult((a_2) result);
+      onBiometricResult((ActivityResult) result);
     });
   }
 

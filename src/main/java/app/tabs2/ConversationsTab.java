@@ -14,7 +14,7 @@ import app.navigation.menu.NavigationMenuHost;
 
 import androidx.appcompat.app.ActionBar;
 
-import j.a_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Shows the conversations list of one area. The only constructor fixes avatar and badge to false
@@ -53,7 +53,7 @@ public class ConversationsTab implements TabAction {
             nb.z(true);
 
             // Unlike the alerts and profile tabs, the icon is set for every menu type.
-            Drawable icon = a_2.b(screen.getContext(), R.drawable.tabbar_icon_chats_selected);
+            Drawable icon = AppCompatResources.getDrawable(screen.getContext(), R.drawable.tabbar_icon_chats_selected);
             icon.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
             nb.C(icon);
 

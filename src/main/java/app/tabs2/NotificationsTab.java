@@ -15,7 +15,7 @@ import app.navigation.menu.NavigationMenuHost;
 
 import androidx.appcompat.app.ActionBar;
 
-import j.a_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Shows alerts inline as a fragment, or in a separate activity when the alerts tab is configured
@@ -48,7 +48,7 @@ public class NotificationsTab implements TabAction {
 
             // Only menu types 2 and 3 get the tinted tab icon. Other types keep just the title.
             if (user.getConfig().getMenuType() == 2 || user.getConfig().getMenuType() == 3) {
-                Drawable icon = a_2.b(screen.getContext(), R.drawable.tabbar_icon_alerts_selected);
+                Drawable icon = AppCompatResources.getDrawable(screen.getContext(), R.drawable.tabbar_icon_alerts_selected);
                 icon.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
                 nb.C(icon);
                 nb.D(true);

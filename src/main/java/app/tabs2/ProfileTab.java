@@ -16,7 +16,7 @@ import app.navigation.menu.NavigationMenuHost;
 
 import androidx.appcompat.app.ActionBar;
 
-import j.a_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import app.feed.ProfileFragment;
 
@@ -62,7 +62,7 @@ public class ProfileTab implements TabAction {
 
             // Only menu types 2 and 3 add the tinted profile icon.
             if (user.getConfig().getMenuType() == 2 || user.getConfig().getMenuType() == 3) {
-                Drawable icon = a_2.b(screen.getContext(), R.drawable.tabbar_icon_profile_selected);
+                Drawable icon = AppCompatResources.getDrawable(screen.getContext(), R.drawable.tabbar_icon_profile_selected);
                 icon.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
                 nb.C(icon);
 

@@ -14,7 +14,7 @@ import workinghours.WorkingHoursFragment;
 
 import androidx.appcompat.app.ActionBar;
 
-import j.a_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Working-hours screen whose toolbar icon and fragment flag both follow the menu type.
@@ -42,7 +42,7 @@ public class ScheduleTab implements TabAction {
             nb.z(true);
 
             if (user.getConfig().getMenuType() == 2) {
-                Drawable icon = a_2.b(screen.getContext(), R.drawable.menu_icon_wh);
+                Drawable icon = AppCompatResources.getDrawable(screen.getContext(), R.drawable.menu_icon_wh);
                 icon.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
                 nb.C(icon);
 

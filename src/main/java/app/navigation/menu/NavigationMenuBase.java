@@ -11,7 +11,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.base.BaseActivity;
 import app.cache4.CacheKeys;
@@ -144,12 +144,12 @@ public abstract class NavigationMenuBase {
                     // example 8:30, unless config hides the current status.
                     if (whStatus.getInterval() != null && TextUtils.isEmpty(whStatus.getInterval().getDateOut())) {
                         textTitle = "";
-                        workingHoursDrawable = j.a_2.b(host.getActivity(), R.drawable.menu_whours_out);
+                        workingHoursDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(host.getActivity(), R.drawable.menu_whours_out);
                         if (!whStatus.getWorkingHoursConfig().isHideCurrentStatus()) {
                             textTitle = CommonUtils.formatDuration(whStatus.getInterval().getElapsedSecondsFromInitDate(Calendar.getInstance().getTime())) + " " + CommonUtils.replacePlaceholderX(SessionStore.getText("SINCE"), DateUtils.reformatDate(whStatus.getInterval().getDateIn(), "H:mm"));
                         }
                     } else {
-                        workingHoursDrawable = j.a_2.b(host.getActivity(), R.drawable.menu_whours_in);
+                        workingHoursDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(host.getActivity(), R.drawable.menu_whours_in);
                         textTitle = "";
                     }
                     workingHoursIcon.setImageDrawable(workingHoursDrawable);
@@ -158,7 +158,7 @@ public abstract class NavigationMenuBase {
                         workingHoursTitle.setVisibility(View.GONE);
                     } else {
                         workingHoursTitle.setText(textTitle);
-                        workingHoursTitle.setTextColor(w5.a_2.c(workingHoursTitle.getContext(), R.color.white_100));
+                        workingHoursTitle.setTextColor(androidx.core.content.ContextCompat.getColor(workingHoursTitle.getContext(), R.color.white_100));
                         workingHoursTitle.setVisibility(View.VISIBLE);
                     }
 
@@ -212,7 +212,7 @@ public abstract class NavigationMenuBase {
                 } else {
                     addUser.setVisibility(View.VISIBLE);
                 }
-                addUser.setColorFilter(w5.a_2.c(addUser.getContext(), R.color.white_100), PorterDuff.Mode.SRC_ATOP);
+                addUser.setColorFilter(androidx.core.content.ContextCompat.getColor(addUser.getContext(), R.color.white_100), PorterDuff.Mode.SRC_ATOP);
                 // With more than one login in the session group, the icon opens the account
                 // picker. Otherwise it offers to add an account.
                 if (logins.size() > 1) {
@@ -230,7 +230,7 @@ public abstract class NavigationMenuBase {
         DialogHelper.showAccountPicker((BaseActivity) host.getActivity(), logins, login.getId(), (result, dialogInterface) -> onLoginResult(result, dialogInterface));
     }
 
-    private void onLoginResult(Object result, c_2 dialogInterface) {
+    private void onLoginResult(Object result, AlertDialog dialogInterface) {
         // A null picker result starts the add-account login. Any other result switches to the
         // chosen session with a NORMAL logout.
         if (result == null) {
@@ -253,13 +253,13 @@ public abstract class NavigationMenuBase {
         Intent intent = new Intent(host.getActivity(), LoginActivity.class);
         // Sets add_session to true so the login screen is opened to add an account to the session.
         intent.putExtra("add_session", true);
-        ((BaseActivity) host.getActivity()).launchForResult(intent, (r) -> onAccountAdded((g.a_2) r));
+        ((BaseActivity) host.getActivity()).launchForResult(intent, (r) -> onAccountAdded((androidx.activity.result.ActivityResult) r));
     }
 
-    private void onAccountAdded(g.a_2 result) {
+    private void onAccountAdded(androidx.activity.result.ActivityResult result) {
         // The result code is forwarded only when the activity implements StatusListener.
         if (host.getActivity() instanceof StatusListener) {
-            ((StatusListener) host.getActivity()).onResultCode(result.b());
+            ((StatusListener) host.getActivity()).onResultCode(result.getResultCode());
         }
     }
 
@@ -346,7 +346,7 @@ public abstract class NavigationMenuBase {
             }
 
             alertsIcon.setImageDrawable(alertsDrawable);
-            alertsIcon.setColorFilter(w5.a_2.c(alertsIcon.getContext(), R.color.white_100), PorterDuff.Mode.SRC_ATOP);
+            alertsIcon.setColorFilter(androidx.core.content.ContextCompat.getColor(alertsIcon.getContext(), R.color.white_100), PorterDuff.Mode.SRC_ATOP);
         }
     }
 

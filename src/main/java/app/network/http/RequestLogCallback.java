@@ -3,7 +3,7 @@ package app.network.http;
 import android.text.TextUtils;
 
 import app.model.SnapshotDto;
-import app.tasks.TaskRunner;
+import tasks.TaskRunner;
 import app.usecase.SetServiceDeeplog;
 
 import com.valtevel.brasarex.utils.CoroutineRunner;

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.StrictMode;
 
-import ba.b_2;
+import androidx.multidex.MultiDexApplication;
 
 import bootstrap.AppInitializer;
 import app.base.AppKoin;
@@ -17,8 +17,8 @@ import com.lacasadelascarcasas.casebook.R;
 import com.microsoft.identity.client.Logger;
 import com.valtevel.brasarex.utils.SessionStore;
 
-import gh.a_2;
-import gh.c_2;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 import monitoring.MonitoringClient;
 
@@ -32,7 +32,7 @@ import startup.StartupChecker;
  * Application object for the process. It publishes itself through the static instance so code
  * without a Context can reach it via getContext().
  */
-public class AndroidApplication extends b_2 {
+public class AndroidApplication extends MultiDexApplication {
 
     public static AndroidApplication instance;
 
@@ -48,10 +48,10 @@ public class AndroidApplication extends b_2 {
         // The stored app version is cleared on every start. The update flag is written later, from
         // the asynchronous callback.
         AppPreferences.remove("APP_VERSION");
-        c_2.a(getContext()).b().g(result -> {
-            a_2 info = (a_2) result;
+        AppUpdateManagerFactory.create(getContext()).getAppUpdateInfo().addOnSuccessListener(result -> {
+            AppUpdateInfo info = (AppUpdateInfo) result;
             // An update is flagged only when the status is 2 and type 1 is allowed
-            boolean updateAvailable = info.d() == 2 && info.b(1);
+            boolean updateAvailable = info.updateAvailability() == 2 && info.isUpdateTypeAllowed(1);
 
             AppPreferences.putBoolean("update_app", updateAvailable);
         });
@@ -84,7 +84,7 @@ public class AndroidApplication extends b_2 {
         // has no effect on devices where the channel already exists.
         silentChannelConfig.setSound(null, null);
         silentChannelConfig.enableLights(false);
-        silentChannelConfig.setLightColor(w5.a_2.c(this, R.color.colorAccent));
+        silentChannelConfig.setLightColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorAccent));
         silentChannelConfig.enableVibration(false);
 
         manager.createNotificationChannel(silentChannelConfig);
@@ -107,7 +107,7 @@ public class AndroidApplication extends b_2 {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        ba.a_2.l(this);
+        androidx.multidex.MultiDex.install(this);
     }
 
     public Activity getCurrentActivity() {
@@ -137,7 +137,7 @@ public class AndroidApplication extends b_2 {
 
         Logger.getInstance().setExternalLogger(this::appendLog);
 
-        ba.a_2.l(this);
+        androidx.multidex.MultiDex.install(this);
 
         SessionStore.init(getApplicationContext());
         enableCrashReporting();

@@ -236,7 +236,7 @@ public class FcmMessageListenerService extends FirebaseMessagingService implemen
         AppLogger.debug("FcmMessageListenerService", "Color " + colorString);
         // Used when "client_color" is null or empty. A stored value must be in a form
         // Color.parseColor accepts, such as "#1A2B3C".
-        int colorFallback = w5.a_2.c(this, R.color.neutral_secondary);
+        int colorFallback = androidx.core.content.ContextCompat.getColor(this, R.color.neutral_secondary);
         int color = (colorString != null && !TextUtils.isEmpty(colorString))
                 ? Color.parseColor(colorString)
                 : colorFallback;

@@ -1,5 +1,6 @@
 package com.valtevel.brasarex.ui.biometric;
 
+import androidx.biometric.BiometricPrompt;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
@@ -35,7 +36,7 @@ public class BiometricActivity extends BaseActivity implements BiometricView {
 
     private BiometricPresenter presenter;
 
-    r.f_2 biometricPrompt;
+    BiometricPrompt biometricPrompt;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,24 +86,24 @@ public class BiometricActivity extends BaseActivity implements BiometricView {
     @Override
     public void authenticate() {
         // A new prompt is built on every unlock tap.
-        biometricPrompt = new r.f_2(BiometricActivity.this,
-                w5.a_2.h(this), new r.f_2.a_2() {
+        biometricPrompt = new BiometricPrompt(BiometricActivity.this,
+                androidx.core.content.ContextCompat.getMainExecutor(this), new BiometricPrompt.AuthenticationCallback() {
 
             @Override
-            public void a(int errorCode, CharSequence errString) {
+            public void onAuthenticationError(int errorCode, CharSequence errString) {
                 // Errors and failed attempts are only logged, and the screen stays open so the
                 // user can tap unlock again.
                 AppLogger.warning(TAG, String.format("Error code: %s ErrString: %s", errorCode, errString));
             }
 
             @Override
-            public void b() {
+            public void onAuthenticationFailed() {
                 AppLogger.warning(TAG, "AuthenticationFailed");
 
             }
 
             @Override
-            public void c(r.f_2.b_2 result) {
+            public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
                 inProgress = false;
                 // On success the caller receives result code 136, and the flag is cleared before
                 // finishing.
@@ -110,7 +111,7 @@ public class BiometricActivity extends BaseActivity implements BiometricView {
                 finish();
             }
         });
-        biometricPrompt.a(buildPromptInfo());
+        biometricPrompt.authenticate(buildPromptInfo());
     }
 
     @Override
@@ -118,12 +119,12 @@ public class BiometricActivity extends BaseActivity implements BiometricView {
         return this;
     }
 
-    private r.f_2.d_2 buildPromptInfo() {
-        return new r.f_2.d_2.a_2()
-                .e(getString(R.string.app_name))
-                .d(getString(R.string.app_name) + " " + SessionStore.getText("IS_LOCKED"))
-                .b(SessionStore.getText("UNLOCK_WITH_TOUCH_ID"))
-                .c(SessionStore.getText("CANCEL"))
-                .a();
+    private BiometricPrompt.PromptInfo buildPromptInfo() {
+        return new BiometricPrompt.PromptInfo.Builder()
+                .setTitle(getString(R.string.app_name))
+                .setSubtitle(getString(R.string.app_name) + " " + SessionStore.getText("IS_LOCKED"))
+                .setDescription(SessionStore.getText("UNLOCK_WITH_TOUCH_ID"))
+                .setNegativeButtonText(SessionStore.getText("CANCEL"))
+                .build();
     }
 }

@@ -33,8 +33,8 @@ public class SettingsActivity extends BaseActivity {
         Drawable drawable = getResources().getDrawable(2131231384);
         drawable.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
         getSupportActionBar().C(drawable);
-        binding.toolbarLayout.setStatusBarScrimColor(w5.a_2.c(binding.getRoot().getContext(), R.color.transparent));
-        binding.toolbarLayout.setContentScrimColor(w5.a_2.c(binding.getRoot().getContext(), R.color.transparent));
+        binding.toolbarLayout.setStatusBarScrimColor(androidx.core.content.ContextCompat.getColor(binding.getRoot().getContext(), R.color.transparent));
+        binding.toolbarLayout.setContentScrimColor(androidx.core.content.ContextCompat.getColor(binding.getRoot().getContext(), R.color.transparent));
         binding.toolbar.setVisibility(View.GONE);
     }
 
@@ -45,7 +45,7 @@ public class SettingsActivity extends BaseActivity {
      */
     public void setupHeader() {
         Drawable drawable = getResources().getDrawable(2131231384);
-        drawable.setColorFilter(w5.a_2.c(SettingsActivity.this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
+        drawable.setColorFilter(androidx.core.content.ContextCompat.getColor(SettingsActivity.this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
         getSupportActionBar().C(drawable);
         getSupportActionBar().y(true);
         getSupportActionBar().w(true);
@@ -55,11 +55,11 @@ public class SettingsActivity extends BaseActivity {
         GradientDrawable gradientDrawableHeader = (GradientDrawable) binding.appBar.getBackground();
         gradientDrawableHeader.setOrientation(GradientDrawable.Orientation.BL_TR);
         int startColor = CommonUtils.accentColor;
-        int endColor = z5.d_2.p(startColor,150);
+        int endColor = androidx.core.graphics.ColorUtils.setAlphaComponent(startColor,150);
         gradientDrawableHeader.setColors(new int[]{startColor, endColor});
 
-        binding.toolbarLayout.setCollapsedTitleTextColor(w5.a_2.c(this, R.color.white_100));
-        binding.toolbarLayout.setExpandedTitleColor(w5.a_2.c(this, R.color.white_100));
+        binding.toolbarLayout.setCollapsedTitleTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.white_100));
+        binding.toolbarLayout.setExpandedTitleColor(androidx.core.content.ContextCompat.getColor(this, R.color.white_100));
 
         binding.toolbarLayout.setStatusBarScrimColor(CommonUtils.accentColor);
         binding.toolbarLayout.setContentScrimColor(CommonUtils.accentColor);

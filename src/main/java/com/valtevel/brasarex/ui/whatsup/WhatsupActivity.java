@@ -271,7 +271,7 @@ public class WhatsupActivity extends BaseActivity implements WhatsupView, Workin
 		backcallback.launch(intent);
 	}
 
-	private void refreshAfterLegal(g.a_2 activityResult) {
+	private void refreshAfterLegal(androidx.activity.result.ActivityResult activityResult) {
 		// Runs after every screen opened here except surveys and working hours, whatever result
 		// they return.
 		presenter.release();
@@ -348,10 +348,10 @@ public class WhatsupActivity extends BaseActivity implements WhatsupView, Workin
 		backcallback.launchForResult(intent,(result) -> refreshAfterLegal(result));
 	}
 
-	private void onSurveyResult(g.a_2 activityResult) {
+	private void onSurveyResult(androidx.activity.result.ActivityResult activityResult) {
 		presenter.release();
-		if (activityResult.b() == 105) {
-			Intent data = activityResult.a();
+		if (activityResult.getResultCode() == 105) {
+			Intent data = activityResult.getData();
 			if (data != null) {
 				// These defaults hold when the result has no extras; a missing or empty message or
 				// title is replaced by the session texts.
@@ -402,11 +402,11 @@ public class WhatsupActivity extends BaseActivity implements WhatsupView, Workin
 		backcallback.launchForResult(intent,(result) -> onWorkingHoursResult(result));
 	}
 
-	private void onWorkingHoursResult(g.a_2 activityResult) {
+	private void onWorkingHoursResult(androidx.activity.result.ActivityResult activityResult) {
 		// The status is kept only when the detail screen returns RESULT_OK with a non-null status;
 		// it is later handed back in animateEntrance.
-		if (activityResult.b() == RESULT_OK) {
-			Intent data = activityResult.a();
+		if (activityResult.getResultCode() == RESULT_OK) {
+			Intent data = activityResult.getData();
 			if (data != null) {
 				ResponseWorkingHoursStatus status = (ResponseWorkingHoursStatus) data.getSerializableExtra("working_hours_status");
 				if (status != null) {

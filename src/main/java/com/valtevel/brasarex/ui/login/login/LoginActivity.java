@@ -62,7 +62,7 @@ import environments.EnvironmentsPanelRouteKey;
 
 import storage.SessionStorage;
 
-import nd.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
 
 import openid.OpenIdConfig;
 
@@ -73,7 +73,7 @@ import java.util.concurrent.Executors;
 
 import org.koin.java.KoinJavaComponent;
 
-import app.auth.b_2;
+import com.bumptech.glide.request.transition.Transition;
 
 import audio.AudioServiceIntentProvider;
 
@@ -139,7 +139,7 @@ public class LoginActivity extends BaseActivity implements ClientScreen
 		}
 		else
 		{
-			applyThemeColor( w5.a_2.c( this, R.color.colorAccent ) );
+			applyThemeColor( androidx.core.content.ContextCompat.getColor( this, R.color.colorAccent ) );
 		}
 
 		setupHelpLink();
@@ -279,7 +279,7 @@ public class LoginActivity extends BaseActivity implements ClientScreen
 
 				actionBar.G( title );
 
-				Drawable icon = j.a_2.b( this, R.drawable.ic_arrow_back_24px );
+				Drawable icon = androidx.appcompat.content.res.AppCompatResources.getDrawable( this, R.drawable.ic_arrow_back_24px );
 
 				if ( icon != null )
 				{
@@ -565,7 +565,7 @@ public class LoginActivity extends BaseActivity implements ClientScreen
 	/**
 	 * The result is ignored. The label is re-read from the config whatever the panel returned.
 	 */
-	private void updateHostLabel( g.a_2 result )
+	private void updateHostLabel( androidx.activity.result.ActivityResult result )
 	{
 		ConfigJavaHelper javaHelper = KoinJavaComponent.get( ConfigJavaHelper.class );
 		binding.hostsPanel.setText( javaHelper.getHost() );
@@ -656,7 +656,7 @@ public class LoginActivity extends BaseActivity implements ClientScreen
 
 		binding.etIdentifier.setEnabled( true );
 		binding.etIdentifier.setLayoutParams( editParams );
-		binding.etIdentifier.setBackground( j.a_2.b( this, R.drawable.background_user_et ) );
+		binding.etIdentifier.setBackground( androidx.appcompat.content.res.AppCompatResources.getDrawable( this, R.drawable.background_user_et ) );
 		binding.etIdentifier.setText( "" );
 	}
 
@@ -678,7 +678,7 @@ public class LoginActivity extends BaseActivity implements ClientScreen
 		identifierContainer.setMargins( 0, margin, 0, 0 );
 		binding.layoutIdentifier.setLayoutParams( identifierContainer );
 
-		binding.etIdentifier.setBackground( j.a_2.b( this, R.drawable.edit_text_field_outline ) );
+		binding.etIdentifier.setBackground( androidx.appcompat.content.res.AppCompatResources.getDrawable( this, R.drawable.edit_text_field_outline ) );
 		// The cast requires edit_text_field_outline to inflate as a GradientDrawable.
 		GradientDrawable background = ( GradientDrawable ) binding.etIdentifier.getBackground();
 		// mutate() detaches this background from the shared drawable state, so the stroke color
@@ -689,7 +689,7 @@ public class LoginActivity extends BaseActivity implements ClientScreen
 
 		if ( presenter.isNetworkAvailable() )
 		{
-			Drawable clearIcon = j.a_2.b( this, R.drawable.account_close );
+			Drawable clearIcon = androidx.appcompat.content.res.AppCompatResources.getDrawable( this, R.drawable.account_close );
 
 			if ( clearIcon != null )
 			{
@@ -707,25 +707,25 @@ public class LoginActivity extends BaseActivity implements ClientScreen
 		// destroyed activity.
 		if ( !isDestroyed() )
 		{
-			GlideUtils.getRequestManager( this ).l().d()
-					.a0( iconPadding, iconPadding )
-					.N0( R.drawable.user_default )
-					.E0( new c_2()
+			GlideUtils.getRequestManager( this ).asBitmap().circleCrop()
+					.override( iconPadding, iconPadding )
+					.load( R.drawable.user_default )
+					.into( new CustomTarget()
 					{
 						@Override
-						public void d( Drawable drawable )
+						public void onLoadCleared( Drawable drawable )
 						{
 
 						}
 
 						@Override
-						public void h( Object o, b_2 checker )
+						public void onResourceReady( Object o, Transition checker )
 						{
 							onBitmapReady( ( Bitmap ) o, checker );
 						}
 
 						// Shows the loaded avatar as the start icon of the identifier field
-						public void onBitmapReady( Bitmap bitmap, b_2 checker )
+						public void onBitmapReady( Bitmap bitmap, Transition checker )
 						{
 							// getContext() returns the application context, so the bitmap uses
 							// application resources.
@@ -751,11 +751,11 @@ public class LoginActivity extends BaseActivity implements ClientScreen
 		presenter.showFieldError( result, u, p );
 	}
 
-	private void onClientCodeResult( g.a_2 result )
+	private void onClientCodeResult( androidx.activity.result.ActivityResult result )
 	{
-		if ( result.b() == Activity.RESULT_OK )
+		if ( result.getResultCode() == Activity.RESULT_OK )
 		{
-			Intent data = result.a();
+			Intent data = result.getData();
 
 			if ( data != null && data.hasExtra( "clientCode" ) )
 			{
@@ -776,9 +776,9 @@ public class LoginActivity extends BaseActivity implements ClientScreen
 		}
 	}
 
-	private void onPasswordChangeResult( g.a_2 result )
+	private void onPasswordChangeResult( androidx.activity.result.ActivityResult result )
 	{
-		if ( result.b() == Activity.RESULT_OK )
+		if ( result.getResultCode() == Activity.RESULT_OK )
 		{
 			DialogHelper.showSuccessDialog( this, SessionStore.getText( "CHANGE_PASSWORD_SUCCESS_TITLE" ),
 					SessionStore.getText( "CHANGE_PASSWORD_SUCCESS" ),
@@ -786,9 +786,9 @@ public class LoginActivity extends BaseActivity implements ClientScreen
 		}
 	}
 
-	private void onRegisterResult( g.a_2 result )
+	private void onRegisterResult( androidx.activity.result.ActivityResult result )
 	{
-		if ( result.b() == Activity.RESULT_OK )
+		if ( result.getResultCode() == Activity.RESULT_OK )
 		{
 			DialogHelper.showSuccessDialog( this, SessionStore.getText( "REGISTER_SUCCEDED_TITLE" ),
 					SessionStore.getText( "REGISTER_SUCCEDED" ),
@@ -796,18 +796,18 @@ public class LoginActivity extends BaseActivity implements ClientScreen
 		}
 	}
 
-	private void onLoginResult( g.a_2 result )
+	private void onLoginResult( androidx.activity.result.ActivityResult result )
 	{
-		if ( result.b() == Activity.RESULT_OK )
+		if ( result.getResultCode() == Activity.RESULT_OK )
 		{
-			Intent intent = result.a();
+			Intent intent = result.getData();
 			presenter.startActivityIntent( intent );
 		}
 		else
 		{
 			// Any result other than RESULT_OK is passed on as the screen mode. A cancel arrives as
 			// 0.
-			presenter.setScreenMode( result.b() );
+			presenter.setScreenMode( result.getResultCode() );
 		}
 	}
 
@@ -927,7 +927,7 @@ public class LoginActivity extends BaseActivity implements ClientScreen
 	{
 		// The default accent also clears SessionStorage, so the selected client's id is dropped on
 		// returning to the identifier step.
-		applyThemeColor( w5.a_2.c( this, R.color.colorAccent ) );
+		applyThemeColor( androidx.core.content.ContextCompat.getColor( this, R.color.colorAccent ) );
 
 		binding.title.setText( SessionStore.getText( "WELCOME_WITH_EXCLAMATION" ) );
 		binding.subtitle.setVisibility( View.VISIBLE );

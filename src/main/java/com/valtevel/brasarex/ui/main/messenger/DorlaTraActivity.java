@@ -68,7 +68,7 @@ import tabsconfig.ParcelableTabsConfig;
 import app.whatsup.WhatsupChecker;
 import whatsup.WhatsupListener;
 
-import g.a_2;
+import androidx.activity.result.ActivityResult;
 
 import toolbar.ToolbarHelper;
 
@@ -81,7 +81,7 @@ import credentials.Credentials;
 
 import user.UserPresenter;
 
-import xe.e_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import sharecontent.ShareContent;
 
@@ -136,14 +136,14 @@ public class DorlaTraActivity extends BaseActivity implements MainActivityView, 
      * toolbarHelper is only created in getTabItem, which must already have run. The title is reset
      * for every share result, not just 1001.
      */
-    private void onShareResult(a_2 result) {
+    private void onShareResult(ActivityResult result) {
         toolbarHelper.setTitle(CommonUtils.createConversationsArea().getName());
         // 1001: the share screen returned content to show on the wall
-        if (result.b() == 1001) {
+        if (result.getResultCode() == 1001) {
             // The intent is marked consumed as soon as the code is 1001, even when the result
             // carries no extras and the wall is never opened.
             AppPreferences.saveBoolean("intent_consumed", true);
-            Intent data = result.a();
+            Intent data = result.getData();
             if (data != null) {
                 Bundle bundle = data.getExtras();
                 if (bundle != null) {
@@ -369,7 +369,7 @@ public class DorlaTraActivity extends BaseActivity implements MainActivityView, 
             // All original extras are forwarded too. The share screen's result comes back through
             // onShareResult.
             intent.putExtras(getIntent().getExtras());
-            resultLauncher.launch(intent, result -> onShareResult((a_2) result));
+            resultLauncher.launch(intent, result -> onShareResult((ActivityResult) result));
         }
     }
 
@@ -476,13 +476,13 @@ public class DorlaTraActivity extends BaseActivity implements MainActivityView, 
 
     @Override
     public boolean isPlayServicesAvailable() {
-        e_2 googleApiAvailability = e_2.n();
-        int resultCode = googleApiAvailability.g(this);
+        GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
+        int resultCode = googleApiAvailability.isGooglePlayServicesAvailable(this);
         // 0 means Play Services are available
         if (resultCode != 0) {
             // When the non-zero code fails this check, the activity closes. Otherwise it stays
             // open. In both cases the method reports false.
-            if (!googleApiAvailability.j(resultCode)) {
+            if (!googleApiAvailability.isUserResolvableError(resultCode)) {
                 Logger2.info("MainActivity", "This device is not supported.");
                 finish();
             }

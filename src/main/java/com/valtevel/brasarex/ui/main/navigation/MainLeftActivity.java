@@ -149,14 +149,14 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
     private MiniAudioPlayerFragmentProvider fragmentFactory = KoinJavaComponent.get(MiniAudioPlayerFragmentProvider.class);
 
 
-    private void onOpenIdResult(g.a_2 result) {
-        if(result.b()== RESULT_OK)
+    private void onOpenIdResult(androidx.activity.result.ActivityResult result) {
+        if(result.getResultCode()== RESULT_OK)
         {
             // Credentials come from the "user_mail" and "user_pass" extras. Without a result
             // intent nothing happens.
-            if(result.a()!=null)
+            if(result.getData()!=null)
             {
-                Intent resultIntent = result.a();
+                Intent resultIntent = result.getData();
 
                 UserCredentials userLogin = new UserCredentials(resultIntent.getStringExtra("user_mail"), resultIntent.getStringExtra("user_pass"));
                 presenter.loginWithCredentials(userLogin);
@@ -177,7 +177,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
                 // errors[2], "MISSING_AUTH_USER_UUID". Anything below 1 or above 5, including
                 // RESULT_OK (-1) and RESULT_CANCELED (0), falls outside the array and lands in the
                 // catch below.
-                error = errors[result.b()-1];
+                error = errors[result.getResultCode()-1];
             }catch (Exception ex)
             {
                 // unknown result codes leave the reason empty
@@ -643,13 +643,13 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
     @Override
     public boolean hasPendingAction() {
 
-        xe.e_2 googleApiAvailability = xe.e_2.n();
-        int resultCode = googleApiAvailability.g(this);
+        com.google.android.gms.common.GoogleApiAvailability googleApiAvailability = com.google.android.gms.common.GoogleApiAvailability.getInstance();
+        int resultCode = googleApiAvailability.isGooglePlayServicesAvailable(this);
         // A result of 0 is the only value that returns true. Any other value returns false, after
         // either showing the dialog or finishing the activity.
         if (resultCode != 0) {
-            if (googleApiAvailability.j(resultCode)) {
-                Dialog dialog = googleApiAvailability.k(this, resultCode, 9000);
+            if (googleApiAvailability.isUserResolvableError(resultCode)) {
+                Dialog dialog = googleApiAvailability.getErrorDialog(this, resultCode, 9000);
                 if(dialog!=null)
                 dialog.show();
             } else {
@@ -1077,14 +1077,14 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
         startActivity(intent);
     }
 
-    private void onShareResult(g.a_2 result) {
+    private void onShareResult(androidx.activity.result.ActivityResult result) {
 
-        // Only when result.b() equals 1001 is share_content read back. It is kept in sharedContent
+        // Only when result.getResultCode() equals 1001 is share_content read back. It is kept in sharedContent
         // so getShareContent can return it later.
-        if(result.b()==1001)
+        if(result.getResultCode()==1001)
         {
-            if(result.a()!=null) {
-                Bundle bundle = result.a().getExtras();
+            if(result.getData()!=null) {
+                Bundle bundle = result.getData().getExtras();
                 if(bundle!=null) {
 
                     this.sharedContent = (ShareContent) bundle.getSerializable("share_content");
@@ -1136,7 +1136,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
             intent.putExtra("type", 3);
             intent.putExtra("opend_id_config", config);
             intent.putExtra("user_id", user.getId());
-            resultLauncher.launch(intent, result -> onOpenIdResult((g.a_2) result));
+            resultLauncher.launch(intent, result -> onOpenIdResult((androidx.activity.result.ActivityResult) result));
         }
     }
 
@@ -1182,7 +1182,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
             intent.setAction(action);
             intent.putExtra("share_type", getIntent().getExtras().getString("share_type"));
             intent.putExtras(getIntent().getExtras());
-            resultLauncher.launch(intent, result -> onShareResult((g.a_2) result));
+            resultLauncher.launch(intent, result -> onShareResult((androidx.activity.result.ActivityResult) result));
         }
     }
 

@@ -89,7 +89,7 @@ public class LegalHistoryAdapter extends BaseExpandableListAdapter {
       holder.statusText.setText(Localizer.getText("REJECTED_SING"));
       holder.statusText.setTextColor(context.getResources().getColor(R.color.danger_dark_base));
     }
-    holder.statusIcon.setColorFilter(w5.a_2.c(context, R.color.neutral_secondary),
+    holder.statusIcon.setColorFilter(androidx.core.content.ContextCompat.getColor(context, R.color.neutral_secondary),
         PorterDuff.Mode.SRC_ATOP);
     holder.container.setOnClickListener(this.clickListener);
     // The click handler reads the item from the holder, so every bind must set it again for
@@ -154,7 +154,7 @@ public class LegalHistoryAdapter extends BaseExpandableListAdapter {
       holder.statusText.setTextColor(context.getResources().getColor(R.color.danger_dark_base));
     }
     holder.statusIcon
-        .setColorFilter(w5.a_2.c(context, R.color.neutral_secondary),
+        .setColorFilter(androidx.core.content.ContextCompat.getColor(context, R.color.neutral_secondary),
             PorterDuff.Mode.SRC_ATOP);
 
     if (expanded) {

@@ -24,8 +24,8 @@ import app.bravoVio.routes.ScreenLegalTextDetail;
 
 import models.LegalItem;
 
-import executors.TaskQueue;
-import executors.TaskRunner;
+import tasks.TaskQueue;
+import tasks.TaskRunner;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -177,9 +177,9 @@ public class SettingsLegalActivity extends BaseActivity implements LegalListView
     }
   }
 
-  private void onLegalResult(g.a_2 result) {
+  private void onLegalResult(androidx.activity.result.ActivityResult result) {
     // Only a successful result reloads the list; cancelling leaves it as is.
-    if (result.b() == Activity.RESULT_OK) {
+    if (result.getResultCode() == Activity.RESULT_OK) {
       presenter.refresh();
     }
   }

@@ -193,9 +193,9 @@ public class VerificationCodeActivity extends BaseActivity implements Verificati
      *
      * -------------------------------------------------------------
      */
-    private void handleActivityResult(g.a_2 result) {
+    private void handleActivityResult(androidx.activity.result.ActivityResult result) {
 
-        if(result.b() == RESULT_OK) {
+        if(result.getResultCode() == RESULT_OK) {
             setResult(RESULT_OK);
             finish();
         }
