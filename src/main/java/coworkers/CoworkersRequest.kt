@@ -1,6 +1,6 @@
 package coworkers
 
-import app.http.UserInfoAction
+import app.http.BaseRequest
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -15,4 +15,4 @@ data class CoworkersRequest(
     private val disablePrivateChat: Int,
     @SerialName("only_individual_chat")
     private val onlyIndividualChat: Int,
-) : UserInfoAction()
+) : BaseRequest()

@@ -1,6 +1,6 @@
 package requests
 
-import app.http.UserInfoAction
+import app.http.BaseRequest
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -14,4 +14,4 @@ data class YdevLogRequest(
 
     @SerialName("client_id")
     val clientId: String
-) : UserInfoAction()
+) : BaseRequest()
