@@ -9,7 +9,7 @@ import app.api3.ResponseChecks;
 import tasks.TaskRunner;
 import app.network.http.ApiClient;
 import app.network.http.RequestLogCallback;
-import app.usecases.SetGroupTimestamp;
+import usecases.SetGroupTimestamp;
 import com.valtevel.brasarex.beans.ServerExperiments;
 import com.valtevel.brasarex.dto.response.ResponseLogin;
 import com.valtevel.brasarex.dto.response.ResponseWall;
