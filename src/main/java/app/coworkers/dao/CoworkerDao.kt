@@ -360,6 +360,6 @@ class CoworkerDao(
     }
 
     companion object {
-        fun emptyList(): List<*> = kotlin.collections.emptyList<Any>()
+        fun getRequiredConverters(): List<kotlin.reflect.KClass<*>> = kotlin.collections.emptyList()
     }
 }

@@ -1,7 +1,7 @@
 package app.coworkers.data
 
 import app.coworkers.dao.CoworkersDao
-import app.coworkers.mapping.ModelMapper
+import app.coworkers.mapping.toDto
 import app.coworkers.repository.CoworkersRepositoryContract
 import app.coworkers2.User
 
@@ -11,8 +11,8 @@ class CoworkersRepository(private val coworkersDao: CoworkersDao):CoworkersRepos
         id: String
     ): User? {
         // Null when the owner has no entry or no user has this id; the first match wins.
-        return coworkersDao.getCoworkersWithUsers(ownerId)?.users?.firstOrNull{
+        return coworkersDao.getMeta(ownerId)?.users?.firstOrNull{
             it.id==id
-        }?.let { ModelMapper.toDto(it) }
+        }?.toDto()
     }
 }

@@ -15,8 +15,8 @@ import app.coworkers.dto.UserEntity
  * ------------------------- */
 
 fun User.toModel(ownerId: String): UserEntity = UserEntity(
-    belongsTo = ownerId,                // ID del coworker al que pertenece
-    userId = id,
+    ownerId = ownerId,                  // ID del coworker al que pertenece
+    id = id,
     name = name,
     lastName = lastName,
     image = image,
@@ -33,19 +33,19 @@ fun User.toModel(ownerId: String): UserEntity = UserEntity(
 )
 
 /**
- * Splits a group into its metadata row and its user rows. ownerId becomes the metadata groupId and
- * each user's belongsTo.
+ * Splits a group into its metadata row and its user rows. ownerId becomes the metadata ownerId and
+ * each user's ownerId.
  */
 fun Coworkers.toRecord(ownerId: String): Pair<CoworkersMetaEntity, List<UserEntity>> {
     val meta = CoworkersMetaEntity(
-        groupId = ownerId,
+        ownerId = ownerId,
         laborCalendarComparative = laborCalendarComparative,
         canCreateUsers = canCreateUsers,
         canAddUsers = canAddUsers
     )
     // Every user row carries the same ownerId as the metadata row, so both can be looked up again
     // by that one key.
-    val users = users.map { it.toModel(ownerId) }
+    val users = users.map { (it as User).toModel(ownerId) }
     return meta to users
 }
 
@@ -53,7 +53,7 @@ fun Coworkers.toRecord(ownerId: String): Pair<CoworkersMetaEntity, List<UserEnti
  *  Modelo DB → DTO
  * ------------------------- */
 fun UserEntity.toDto(): User = User(
-    id = userId,
+    id = id,
     name = name,
     lastName = lastName,
     image = image,

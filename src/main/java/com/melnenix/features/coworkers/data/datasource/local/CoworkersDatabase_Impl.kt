@@ -279,6 +279,10 @@ internal class CoworkersDatabase_Impl : CoworkersDatabase() {
     return _openDelegate
   }
 
+  public override fun clearAllTables() {
+    super.performClear(false, "coworkers_meta", "users")
+  }
+
   public override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>,
       AutoMigrationSpec>): List<Migration> {
     // No auto migrations are declared, so the list is always empty.
