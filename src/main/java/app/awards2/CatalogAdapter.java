@@ -28,7 +28,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import display.ScreenUtils;
+import screen.ScreenUtils;
 
 /**
  * Adapter for the product catalog. Every row is a CatalogViewHolder and every entry in products

@@ -18,7 +18,7 @@ import app.base.BaseFragment;
 import app.binding.WallListFragmentBinding;
 import app.home.CategoryListener;
 import app.home.StoryPresenter;
-import app.result.ActivityLaunchResult;
+import androidx.activity.result.ActivityResult;
 
 import com.valtevel.brasarex.beans.Category;
 import com.valtevel.brasarex.beans.CompanyArea;
@@ -108,7 +108,7 @@ public class DalraVoFragment extends BaseFragment implements AreaView, StoryPres
         Intent intent = new Intent(getActivity(), AddDocumentActivity.class);
         intent.putExtra("category", presenter.getCategory());
         activityLauncher.launch(intent, result -> {
-            onDocumentAdded((ActivityLaunchResult) result);
+            onDocumentAdded((ActivityResult) result);
         });
     }
 
@@ -141,7 +141,7 @@ public class DalraVoFragment extends BaseFragment implements AreaView, StoryPres
 
     }
 
-    private void onDocumentAdded(ActivityLaunchResult result) {
+    private void onDocumentAdded(ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK) {
             presenter.reload();
         }

@@ -2,7 +2,7 @@ package app.expense;
 
 import com.valtevel.brasarex.dto.response.ResponseExpensesList;
 
-import filters.ExpenseFilter;
+import app.expenses.filter.ExpenseFilter;
 
 public interface ExpensesLoader {
 	void setView(ExpensesView expensesView);

@@ -16,7 +16,7 @@ import app.cache4.CacheKeys;
 import app.cache4.DbHelper;
 import app.expenses.detail.ExpensesListRequest;
 
-import filters.ExpenseFilter;
+import app.expenses.filter.ExpenseFilter;
 
 public class ExpensesModel implements ExpensesLoader, ExpensesListRequest.ExpensesListCallback {
 	

@@ -9,7 +9,7 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import java.util.ArrayList;
 
-import filters.ExpenseFilter;
+import app.expenses.filter.ExpenseFilter;
 
 import app.expenses2.ExpenseAdapter;
 import app.expenses2.ListItem;

@@ -6,7 +6,7 @@ import app.expenses2.ExpenseAdapter;
 
 import base.BaseView;
 
-import filters.ExpenseFilter;
+import app.expenses.filter.ExpenseFilter;
 
 /**
  * Screen operations the presenter drives; errorService shows a failure passed up from the model.

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.valtevel.brasarex.dto.response.ResponseExpensesList;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import filters.ExpenseFilter;
+import app.expenses.filter.ExpenseFilter;
 
 /**
  * Callbacks the model uses to deliver results, plus presenter state such as the filter and the

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 
 import app.emptystate.EmptyAction;
-import app.model.FeedItem;
+import app.feed.FeedItem;
 
 /**
  * Adapter for a profile feed that mixes a header, story cards, a footer and an empty-state row.

@@ -11,8 +11,8 @@ import androidx.lifecycle.Lifecycle;
 
 import app.base.BaseActivity;
 import app.dialogs.DialogHelper;
-import app.feed.model.FeedItem;
-import app.feed.model.MediaItem;
+import app.feed.FeedItem;
+import media.MediaItem;
 import app.home.StoryHolder;
 import app.popup.OptionRequest;
 import app.popup2.PopupOptionType;

@@ -1,6 +1,6 @@
 package app.mvp.contracts;
 
-import app.mvp.base.BaseView;
+import app.mvp.BaseView;
 
 import com.valtevel.brasarex.beans.Coin;
 import com.valtevel.brasarex.utils.exceptions.HappyException;

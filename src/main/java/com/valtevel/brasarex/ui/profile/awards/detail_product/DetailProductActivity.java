@@ -39,7 +39,7 @@ import app.dialogs.DialogHelper;
 
 import databinding.ActivityDetailProductBinding;
 
-import display.ScreenUtils;
+import screen.ScreenUtils;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;

@@ -26,7 +26,7 @@ import app.expenses.ExpenseCategoriesListener;
 import app.expenses.ExpenseDashboardPresenter;
 import app.expenses.ExpenseDashboardView;
 import app.res.attrs.DrawableLoader;
-import result.LaunchResult;
+import androidx.activity.result.ActivityResult;
 import screen.ScreenUtils;
 
 import com.lacasadelascarcasas.casebook.R;
@@ -49,7 +49,7 @@ public class CategoriesListActivity extends BaseActivity implements ExpenseDashb
      * Runs when the add-settlement screen returns. Nothing happens unless it returns RESULT_OK
      * with data holding a "settlement" extra.
      */
-    private void onSettlementResult(LaunchResult result) {
+    private void onSettlementResult(ActivityResult result) {
         if (result.getResultCode() == RESULT_OK && result.getData() != null) {
             Intent intent = result.getData();
 

@@ -35,7 +35,7 @@ import app.binding.ActivityMyExpensesBinding;
 
 import expenselist.ExpenseAdapter;
 
-import filters.ExpenseFilter;
+import app.expenses.filter.ExpenseFilter;
 import filters.FilterType;
 
 public class MyExpensesActivity extends BaseActivity implements ExpensesScreen {

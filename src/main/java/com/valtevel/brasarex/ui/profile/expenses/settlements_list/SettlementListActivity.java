@@ -30,7 +30,7 @@ import app.binding.ActivityMyExpensesBinding;
 import contract.SettlementListViewContract;
 import contract.SettlementListPresenterContract;
 
-import filter.ExpenseFilter;
+import app.expenses.filter.ExpenseFilter;
 import filter.FilterType;
 
 public class SettlementListActivity extends BaseActivity

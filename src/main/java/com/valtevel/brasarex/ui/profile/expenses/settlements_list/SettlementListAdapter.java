@@ -16,7 +16,7 @@ import holders.SettlementViewHolder;
 
 import com.valtevel.brasarex.beans.Settlement;
 
-import filter.ExpenseFilter;
+import app.expenses.filter.ExpenseFilter;
 
 import java.util.ArrayList;
 

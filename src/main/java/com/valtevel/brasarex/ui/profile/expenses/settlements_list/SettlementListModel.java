@@ -19,7 +19,7 @@ import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.UrlBuilder;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import filter.ExpenseFilter;
+import app.expenses.filter.ExpenseFilter;
 
 /**
  * Serves the cached list at once, then refreshes it from the server. The fresh JSON is stored only

@@ -13,7 +13,7 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import app.expenses2.ListItem;
 
-import filter.ExpenseFilter;
+import app.expenses.filter.ExpenseFilter;
 
 import java.util.ArrayList;
 

@@ -33,7 +33,7 @@ import binding.ActivityListVacationsRequestBinding;
 
 import compat.ColorResolver;
 
-import result.LaunchResult;
+import androidx.activity.result.ActivityResult;
 
 import menuitem.ActionItem;
 import menudirection.MenuDirection;
@@ -122,7 +122,7 @@ public class ListVacationsRequestActivity extends BaseActivity implements Calend
         backcallback.launch(intent, this::handleAddResult);
     }
 
-    private void handleAddResult(final LaunchResult activityResult) {
+    private void handleAddResult(final ActivityResult activityResult) {
         if (activityResult.getResultCode() == RESULT_OK) {
             setResult(RESULT_OK);
             finish();

@@ -20,7 +20,7 @@ import app.dialogs.DialogHelper;
 import app.document.NewDocumentPresenter;
 import app.document.NewDocumentView;
 import app.res.attrs.DrawableLoader;
-import result.LaunchResult;
+import androidx.activity.result.ActivityResult;
 
 import com.melnenix.library.mediapicker.MediaPickerActivity;
 import com.lacasadelascarcasas.casebook.R;
@@ -238,14 +238,14 @@ public class AddDocumentActivity extends BaseActivity implements NewDocumentView
         intent.setType("*/*");
         intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
-        backcallback.launch(intent, result -> onPickerResult(this, (LaunchResult) result));
+        backcallback.launch(intent, result -> onPickerResult(this, (ActivityResult) result));
     }
 
     @Override
     public void openGallery() {
         Intent intent = MediaPickerActivity.Companion.createIntent(this, 1, 1, true, true);
 
-        backcallback.launch(intent, result -> onPickerResult(this, (LaunchResult) result));
+        backcallback.launch(intent, result -> onPickerResult(this, (ActivityResult) result));
     }
 
     @Override
@@ -265,14 +265,14 @@ public class AddDocumentActivity extends BaseActivity implements NewDocumentView
         intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         backcallback.launch(Intent.createChooser(intent, SessionStore.getText("CHOOSE")),
-                result -> onPickerResult(this, (LaunchResult) result));
+                result -> onPickerResult(this, (ActivityResult) result));
     }
 
     /**
      * All three pickers route their results through this method, so result handling lives in one
      * place.
      */
-    public static void onPickerResult(AddDocumentActivity activity, LaunchResult result) {
+    public static void onPickerResult(AddDocumentActivity activity, ActivityResult result) {
         activity.handlePickerResult(result);
     }
 
@@ -281,7 +281,7 @@ public class AddDocumentActivity extends BaseActivity implements NewDocumentView
      * only its first entry is used. A null intent, an empty list or any other code leaves the
      * previous selection untouched and starts no upload.
      */
-    private void handlePickerResult(LaunchResult result) {
+    private void handlePickerResult(ActivityResult result) {
         if (result.getResultCode() == RESULT_OK) {
             if (result.getData() != null) {
                 // The Uri is assigned before the upload call, so getSelectedFileUri already

@@ -25,7 +25,7 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import app.base.BaseActivity;
 import binding.AddNotesBinding;
-import colors.ColorResolver;
+import compat.ColorHelper;
 import app.dialogs.DialogHelper;
 import app.res.attrs.DrawableLoader;
 
@@ -84,7 +84,7 @@ public class AddNotesActivity extends BaseActivity implements AddNotesView {
               DrawableLoader.getDrawable(
                       getResources(), R.drawable.ic_toolbar_arrow, null);
       if (upArrow != null) {
-        upArrow.setColorFilter(ColorResolver.getColor(this, R.color.white_100),
+        upArrow.setColorFilter(ColorHelper.getColor(this, R.color.white_100),
                 PorterDuff.Mode.SRC_ATOP);
         actionBar.C(upArrow);
       }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.base.BaseActivity;
 import bindings.ActivityAddSettlementBinding;
-import colors.ColorResolver;
+import compat.ColorHelper;
 import app.res.attrs.DrawableLoader;
 
 import com.lacasadelascarcasas.casebook.R;
@@ -45,7 +45,7 @@ public class SettlementAddActivity extends BaseActivity implements SettlementAdd
             actionBar.G(Html.fromHtml("<font color='" + CommonUtils.getHexColor(this, R.color.white_100) + "'>" + SessionStore.getText("ADD_TO_SETTLEMENT") + "</font>"));
             Drawable upArrow = DrawableLoader.getDrawable(getResources(), R.drawable.ic_back, null);
             if (upArrow != null) {
-                upArrow.setColorFilter(ColorResolver.getColor(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
+                upArrow.setColorFilter(ColorHelper.getColor(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
                 actionBar.C(upArrow);
             }
             setStatusBarColor(getResources().getColor(R.color.profile_expenses_p));

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseActivity;
 import app.binding.ActivityMultimediaBinding;
-import colors.ColorResolver;
+import compat.ColorHelper;
 import app.dialogs.DialogHelper;
 import app.res.attrs.DrawableLoader;
 
@@ -66,7 +66,7 @@ public class SettlementDetailActivity extends BaseActivity implements Settlement
             actionBar.G(Html.fromHtml("<font color='" + CommonUtils.getHexColor(this, R.color.white_100) + "'>" + SessionStore.getText("DETAIL") + "</font>"));
             Drawable upArrow = DrawableLoader.getDrawable(getResources(), R.drawable.ic_back, null);
             if (upArrow != null) {
-                upArrow.setColorFilter(ColorResolver.getColor(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
+                upArrow.setColorFilter(ColorHelper.getColor(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
                 actionBar.C(upArrow);
             }
             setStatusBarColor(getResources().getColor(R.color.profile_expenses_p));
