@@ -24,14 +24,14 @@ import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import addsettlement.SettlementAddView;
+import expenses.view.SettlementDetailView;
 import expenses.ExpensesAdapter;
 
 /**
  * Screen for choosing which expenses belong to a settlement. On save it returns the stored
  * settlement to the caller as the "settlement" extra with RESULT_OK.
  */
-public class SettlementAddActivity extends BaseActivity implements SettlementAddView {
+public class SettlementAddActivity extends BaseActivity implements SettlementDetailView {
     private ActivityAddSettlementBinding binding;
 
     private ExpensesView presenter;

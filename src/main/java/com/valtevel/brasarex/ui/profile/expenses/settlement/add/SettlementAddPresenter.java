@@ -17,7 +17,7 @@ import java.util.HashMap;
 
 import expenses.view.ExpensesPresenter;
 import expenses.view.ExpensesView;
-import addsettlement.SettlementAddView;
+import expenses.view.SettlementDetailView;
 import expenses.ExpensesAdapter;
 
 /**
@@ -25,7 +25,7 @@ import expenses.ExpensesAdapter;
  * getSettlementName.
  */
 class SettlementAddPresenter implements ExpensesView {
-    private final SettlementAddView view;
+    private final SettlementDetailView view;
     private final ExpensesPresenter model;
     private final ArrayList expenses;
     private final ArrayList selectedExpenses;
@@ -35,7 +35,7 @@ class SettlementAddPresenter implements ExpensesView {
 
     private String summaryText;
 
-    public SettlementAddPresenter(SettlementAddView view) {
+    public SettlementAddPresenter(SettlementDetailView view) {
         this.summaryText = "";
         this.expenses = new ArrayList();
         this.selectedExpenses = new ArrayList();

@@ -27,7 +27,7 @@ import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import results.LaunchResult;
+import androidx.activity.result.ActivityResult;
 
 import settlementdetail.SettlementDetailPresenterContract;
 import settlementdetail.SettlementDetailView;
@@ -50,7 +50,7 @@ public class SettlementDetailActivity extends BaseActivity implements Settlement
         presenter.updateStatus(note, settlementId);
     }
 
-    private void handleResult(LaunchResult result) {
+    private void handleResult(ActivityResult result) {
         // Only RESULT_OK from the editor or the expense list counts. It sets 157 for this screen's
         // caller and refetches from the server.
         if (result.getResultCode() == RESULT_OK) {
@@ -135,7 +135,7 @@ public class SettlementDetailActivity extends BaseActivity implements Settlement
         bundle.putSerializable("settlement", settlement);
         intent.putExtras(bundle);
         launcher.launch(intent, result -> {
-            handleResult((LaunchResult) result);
+            handleResult((ActivityResult) result);
         });
     }
 
@@ -178,7 +178,7 @@ public class SettlementDetailActivity extends BaseActivity implements Settlement
         bundle.putString("id", settlementId);
         intent.putExtras(bundle);
         launcher.launch(intent, result -> {
-            handleResult((LaunchResult) result);
+            handleResult((ActivityResult) result);
         });
     }
 
