@@ -1,5 +1,6 @@
 package profile;
 
+import androidx.core.graphics.ColorUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -289,9 +290,9 @@ public class ProfileDashboard extends GridLayout {
         updateTile(privatePost, showPrivatePosts, 215, new ProfileTileView.TileData(SessionStore.getText("PRIVATE_POSTS"), String.valueOf(R.drawable.profile_private_post),
                 new int[]{getResources().getColor(R.color.profile_private_post_p), getResources().getColor(R.color.profile_private_post_s)}), this::openPrivatePosts);
         updateTile(hours, showHours, 211, new ProfileTileView.TileData(SessionStore.getText("HOURS_BAG"), String.valueOf(R.drawable.profile_dashboard_hours),
-                new int[]{CommonUtils.accentColor, z5.d_2.p(CommonUtils.accentColor, 150)}), this::openHours);
+                new int[]{CommonUtils.accentColor, ColorUtils.setAlphaComponent(CommonUtils.accentColor, 150)}), this::openHours);
         updateTile(myCards, showCards, 208, new ProfileTileView.TileData(SessionStore.getText("MY_CARDS"), String.valueOf(R.drawable.profile_dashboard_card),
-                new int[]{CommonUtils.accentColor, z5.d_2.p(CommonUtils.accentColor, 150)}), this::openCards);
+                new int[]{CommonUtils.accentColor, ColorUtils.setAlphaComponent(CommonUtils.accentColor, 150)}), this::openCards);
         updateTile(information, showInformation, 200, new ProfileTileView.TileData(SessionStore.getText("INFORMATION"), String.valueOf(R.drawable.profile_dashboard_contact),
                 new int[]{getResources().getColor(R.color.profile_data_p), getResources().getColor(R.color.profile_data_s)}), this::openInformation);
         updateTile(awards, showAwards, 209, new ProfileTileView.TileData(SessionStore.getText("PROFILE_AWARDS"), String.valueOf(R.drawable.profile_dashboard_awards),
@@ -305,7 +306,7 @@ public class ProfileDashboard extends GridLayout {
         updateTile(myDocuments, showDocuments, 202, new ProfileTileView.TileData(SessionStore.getText("MY_DOCUMENTS"), String.valueOf(R.drawable.profile_dashboard_documents),
                 new int[]{getResources().getColor(R.color.profile_documents_p), getResources().getColor(R.color.profile_documents_s)}), this::openDocuments);
         updateTile(processes, showProcesses, 212, new ProfileTileView.TileData(SessionStore.getText("MY_PROCESSES"), String.valueOf(R.drawable.profile_dashboard_process),
-                new int[]{CommonUtils.accentColor, z5.d_2.p(CommonUtils.accentColor, 150)}), this::openProcesses);
+                new int[]{CommonUtils.accentColor, ColorUtils.setAlphaComponent(CommonUtils.accentColor, 150)}), this::openProcesses);
         updateTile(laborCalendar, showLaborCalendar, 205, new ProfileTileView.TileData(SessionStore.getText("LABOR_CALENDAR"), String.valueOf(R.drawable.profile_dashboard_labor),
                 new int[]{getResources().getColor(R.color.profile_vacations_p), getResources().getColor(R.color.profile_vacations_s)}), this::openLaborCalendar);
         updateTile(myEvaluations, showEvaluations, 206, new ProfileTileView.TileData(SessionStore.getText("MY_EVALUATIONS"), String.valueOf(R.drawable.profile_dashboard_evaluations),
@@ -321,10 +322,10 @@ public class ProfileDashboard extends GridLayout {
             final ExternalContent externalContent = externalContents.get(i);
             final ProfileTileView externalContentTile = externalContentTiles.get(i);
             updateTile(externalContentTile, showExternalContent, toTileId(externalContent.getId()), new ProfileTileView.TileData(externalContent.getName(), externalContent.getIcon(),
-                    new int[]{CommonUtils.accentColor, z5.d_2.p(CommonUtils.accentColor, 150)}), (view) -> openExternalContent(externalContent, view));
+                    new int[]{CommonUtils.accentColor, ColorUtils.setAlphaComponent(CommonUtils.accentColor, 150)}), (view) -> openExternalContent(externalContent, view));
         }
         updateTile(settings, showSettings, 204, new ProfileTileView.TileData(SessionStore.getText("SETTINGS"), String.valueOf(R.drawable.profile_dashboard_settings),
-                new int[]{CommonUtils.accentColor, z5.d_2.p(CommonUtils.accentColor, 150)}), this::openSettings);
+                new int[]{CommonUtils.accentColor, ColorUtils.setAlphaComponent(CommonUtils.accentColor, 150)}), this::openSettings);
 
     }
 

@@ -81,8 +81,8 @@ public class CatalogAdapter extends RecyclerView.Adapter {
 
         if (context != null) {
             GlideUtils.getRequestManager(activity.getApplicationContext())
-                    .x(productCatalog.getImage())
-                    .H0(productCatalogHolder.image);
+                    .load(productCatalog.getImage())
+                    .into(productCatalogHolder.image);
 
             // Width is the screen width less 40 dp; a 1080 px screen where 40 dp is 105 px gives
             // 975. Height is derived from it with 16 and 9, so it depends only on the screen.
@@ -94,8 +94,8 @@ public class CatalogAdapter extends RecyclerView.Adapter {
             productCatalogHolder.image.getLayoutParams().height = height;
 
             GlideUtils.getRequestManager(activity.getApplicationContext())
-                    .x(coin.getCoinIcon())
-                    .H0(productCatalogHolder.coinIcon);
+                    .load(coin.getCoinIcon())
+                    .into(productCatalogHolder.coinIcon);
 
             // Exactly 1 takes the singular coin name. Every other value, including 0, takes the
             // plural and is grouped for the device locale, e.g. 1500 becomes "1,500" in English.
@@ -117,8 +117,8 @@ public class CatalogAdapter extends RecyclerView.Adapter {
 
             if (activity != null) {
                 GlideUtils.getRequestManager(activity.getApplicationContext())
-                        .x(productCatalog.getProductCatalogCategory().getImage())
-                        .H0(productCatalogHolder.categoryImage);
+                        .load(productCatalog.getProductCatalogCategory().getImage())
+                        .into(productCatalogHolder.categoryImage);
             }
 
             // Reapplied on every bind, turning the category icon white over the coloured oval.

@@ -94,8 +94,8 @@ public class HistoryAdapter extends RecyclerView.Adapter {
             if (activity != null) {
 
                 GlideUtils.getRequestManager(activity.getApplicationContext())
-                        .x(coin.getCoinIcon())
-                        .H0(balanceHolder.coinIcon);
+                        .load(coin.getCoinIcon())
+                        .into(balanceHolder.coinIcon);
 
                 balanceHolder.amountText.setTextColor(activity.getResources().getColor(R.color.danger_dark_base));
             }
@@ -123,8 +123,8 @@ public class HistoryAdapter extends RecyclerView.Adapter {
 
             if (context != null) {
                 GlideUtils.getRequestManager(activity.getApplicationContext())
-                        .x(productCatalog.getImage())
-                        .H0(historyHolder.image);
+                        .load(productCatalog.getImage())
+                        .into(historyHolder.image);
 
                 historyHolder.title.setText(productCatalog.getTitle());
 
@@ -150,8 +150,8 @@ public class HistoryAdapter extends RecyclerView.Adapter {
                 historyHolder.dateText.setText(DateUtils.reformatDateWithParse(productCatalog.getDate(), "yyyy-MM-dd HH:mm:ss", "dd MMM yyyy"));
 
                 GlideUtils.getRequestManager(activity.getApplicationContext())
-                        .x(coin.getCoinIcon())
-                        .H0(historyHolder.coinIcon);
+                        .load(coin.getCoinIcon())
+                        .into(historyHolder.coinIcon);
 
                 // Annulled exchanges show the value with no minus sign in the neutral colour.
                 // Every other status shows it as a deduction in the danger colour, with 1 singular

@@ -1,5 +1,6 @@
 package app.calendar;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -105,7 +106,7 @@ public class CalendarAdapter extends RecyclerView.Adapter {
         SpannableString spannableString = new SpannableString(title + dateRangeText + requestText + infoText);
 
         spannableString.setSpan(
-                new ForegroundColorSpan(w5.a_2.c(this.activity, R.color.black_100)),
+                new ForegroundColorSpan(ContextCompat.getColor(this.activity, R.color.black_100)),
                 0,
                 spannableString.length(),
                 SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -150,7 +151,7 @@ public class CalendarAdapter extends RecyclerView.Adapter {
         SpannableString commentSpannableString = new SpannableString(comment);
 
         commentSpannableString.setSpan(
-                new ForegroundColorSpan(w5.a_2.c(this.activity, R.color.black_100)),
+                new ForegroundColorSpan(ContextCompat.getColor(this.activity, R.color.black_100)),
                 0,
                 commentSpannableString.length(),
                 SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);

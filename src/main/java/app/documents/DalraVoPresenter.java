@@ -1,5 +1,6 @@
 package app.documents;
 
+import androidx.core.content.ContextCompat;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
@@ -190,7 +191,7 @@ public class DalraVoPresenter implements AreaView, GalleryLayout, DocumentCallba
             public void onAnimationEnd(Animator animation) {
                 GradientDrawable background = new GradientDrawable();
                 background.setShape(GradientDrawable.RECTANGLE);
-                background.setColor(w5.a_2.c(layoutContent.getContext(), R.color.white_100));
+                background.setColor(ContextCompat.getColor(layoutContent.getContext(), R.color.white_100));
                 background.setCornerRadius(4.0f);
                 background.setCornerRadii(new float[]{8, 8, 8, 8, 8, 8, 8, 8});
                 layoutContent.setBackground(background);
@@ -341,7 +342,7 @@ public class DalraVoPresenter implements AreaView, GalleryLayout, DocumentCallba
             public void onAnimationEnd(Animator animation) {
                 GradientDrawable background = new GradientDrawable();
                 background.setShape(GradientDrawable.RECTANGLE);
-                background.setColor(w5.a_2.c(layoutContent.getContext(), R.color.white_100));
+                background.setColor(ContextCompat.getColor(layoutContent.getContext(), R.color.white_100));
                 background.setCornerRadius(4.0f);
                 // setCornerRadii overrides setCornerRadius. The pairs run top-left, top-right,
                 // bottom-right, bottom-left, so only the top corners are rounded while the options

@@ -151,7 +151,7 @@ public class DocumentAdapter extends RecyclerView.Adapter {
                 holder.playContainer.setBackgroundColor(ResourceCompat.getColor(context, R.color.white_100));
                 holder.nameView.setText(document.getName());
                 if (context != null) {
-                    ((RequestBuilder) ImageLoader.getRequestManager(context.getApplicationContext()).x(document.getIconUrl())
+                    ((RequestBuilder) ImageLoader.getRequestManager(context.getApplicationContext()).load(document.getIconUrl())
                             .override(DimenUtils.dpToPx(60), DimenUtils.dpToPx(60))).into(holder.thumbnail);
                     holder.nameView.setVisibility(View.VISIBLE);
                 }
@@ -165,7 +165,7 @@ public class DocumentAdapter extends RecyclerView.Adapter {
                     AnimatedImageTarget target = new AnimatedImageTarget(holder.thumbnail);
                     if (context != null) {
                         ((RequestBuilder) ImageLoader.getRequestManager(context.getApplicationContext()).w(request)
-                                .k(ResourceCompat.getDrawable(context, R.drawable.image_placeholder))).E0(target);
+                                .k(ResourceCompat.getDrawable(context, R.drawable.image_placeholder))).into(target);
                     }
                 } else if (type.equals("jpg") || type.equals("png")) {
                     if (context != null) {
@@ -188,7 +188,7 @@ public class DocumentAdapter extends RecyclerView.Adapter {
                         // replacePlaceholdersXY fills this template with the file name and userId.
                         String clientUrl = "https://admin.storage.example/storage_client/YYY/documents/XXX_thumb.jpg";
                         String finalUrl = AppColors.replacePlaceholdersXY(clientUrl, filename, userId);
-                        ((RequestBuilder) ((RequestBuilder) ImageLoader.getRequestManager(context.getApplicationContext()).x(finalUrl)
+                        ((RequestBuilder) ((RequestBuilder) ImageLoader.getRequestManager(context.getApplicationContext()).load(finalUrl)
                                 .override(200, 200)).k(ResourceCompat.getDrawable(context, R.drawable.image_placeholder))).into(holder.thumbnail);
                     }
 

@@ -33,7 +33,7 @@ import app.binding.ItemEvaluationHeaderBinding;
 import app.binding.ItemBlockBinding;
 import app.binding.PeriodContainerViewBinding;
 
-import z5.d_2;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Renders one evaluation as a list. Row 0 is the header and rows 1..n are the period blocks. An
@@ -321,8 +321,8 @@ public class EvaluationAdapter extends RecyclerView.Adapter {
             if(context != null) {
                 // Runs only when a context is held; the click listener below is set either way.
                 GlideUtils.getRequestManager(context.getApplicationContext())
-                        .x(evaluation.getEvaluatedImage())
-                        .H0(headerVH.avatar);
+                        .load(evaluation.getEvaluatedImage())
+                        .into(headerVH.avatar);
             }
 
             //Image click
@@ -518,9 +518,9 @@ public class EvaluationAdapter extends RecyclerView.Adapter {
             blockVH.progressContainer.addView(createSegment(porcentaje));
 
             GradientDrawable border = new GradientDrawable();
-            // The track behind the segment uses the success colour passed through d_2.p with 25.
+            // The track behind the segment uses the success colour passed through ColorUtils.setAlphaComponent with 25.
             // Equal radii of 50 round both ends.
-            border.setColor(d_2.p(getSuccessColor(porcentaje), 25));
+            border.setColor(ColorUtils.setAlphaComponent(getSuccessColor(porcentaje), 25));
             border.setCornerRadii(new float[]{50, 50, 50, 50, 50, 50, 50, 50});
             blockVH.progressContainer.setBackground(border);
 

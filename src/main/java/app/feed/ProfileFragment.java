@@ -1,5 +1,9 @@
 package app.feed;
 
+import androidx.activity.result.ActivityResult;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.util.Pair;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -101,9 +105,9 @@ public class ProfileFragment extends BaseFragment implements FeedView, AppEventL
      * The target screen must use the same "profile_shared_header" and "profile_shared_title"
      * transition names. The layout is expected to have a child at index 0.
      */
-    private androidx.core.app.c_2 makeTransitionOptions(RelativeLayout relativeLayout) {
-        return androidx.core.app.c_2.c(getActivity(),
-                i6.c_2.a(relativeLayout, "profile_shared_header"), i6.c_2.a(relativeLayout.getChildAt(0), "profile_shared_title"));
+    private ActivityOptionsCompat makeTransitionOptions(RelativeLayout relativeLayout) {
+        return ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(),
+                Pair.create(relativeLayout, "profile_shared_header"), Pair.create(relativeLayout.getChildAt(0), "profile_shared_title"));
     }
 
     private void onAppUsageDisabled(RelativeLayout relativeLayout) {
@@ -122,17 +126,17 @@ public class ProfileFragment extends BaseFragment implements FeedView, AppEventL
      * Only a b() of 144 with a non-null a() reaches the presenter. Any other result is dropped
      * without notice, and onCropForCover follows the same rule.
      */
-    private void onCropForAvatar(g.a_2 activityResult) {
+    private void onCropForAvatar(ActivityResult activityResult) {
         Intent data;
-        if (activityResult.b() != 144 || (data = activityResult.a()) == null) {
+        if (activityResult.getResultCode() != 144 || (data = activityResult.getData()) == null) {
             return;
         }
         this.presenter.setHeader(data.getStringExtra("cropped_uri"));
     }
 
-    private void onCropForCover(g.a_2 activityResult) {
+    private void onCropForCover(ActivityResult activityResult) {
         Intent data;
-        if (activityResult.b() != 144 || (data = activityResult.a()) == null) {
+        if (activityResult.getResultCode() != 144 || (data = activityResult.getData()) == null) {
             return;
         }
         this.presenter.setCover(data.getStringExtra("cropped_uri"));
@@ -142,9 +146,9 @@ public class ProfileFragment extends BaseFragment implements FeedView, AppEventL
      * Unlike the avatar and cover handlers, this passes both the intent's data URI and the
      * "cropped_uri" extra.
      */
-    private void onCropResult(g.a_2 activityResult) {
-        if (activityResult.b() == 144) {
-            Intent data = activityResult.a();
+    private void onCropResult(ActivityResult activityResult) {
+        if (activityResult.getResultCode() == 144) {
+            Intent data = activityResult.getData();
             if (data != null) {
                 this.presenter.openFile(data.getData(), data.getStringExtra("cropped_uri"));
             }
@@ -164,8 +168,8 @@ public class ProfileFragment extends BaseFragment implements FeedView, AppEventL
      * Only a b() of -1 refreshes. Tabs reload only when the host is a TabScreen, so other hosts
      * get just the presenter refresh.
      */
-    private void onLoginResult(g.a_2 activityResult) {
-        if (activityResult.b() == -1) {
+    private void onLoginResult(ActivityResult activityResult) {
+        if (activityResult.getResultCode() == -1) {
             this.presenter.setRefreshing(true);
             if (getActivity() instanceof TabScreen) {
                 ((TabScreen) getActivity()).reload();
@@ -184,8 +188,8 @@ public class ProfileFragment extends BaseFragment implements FeedView, AppEventL
     /**
      * Both -1 and 107 count as an update. Any other code leaves the screen as it is.
      */
-    private void onProfileUpdated(g.a_2 activityResult) {
-        if (activityResult.b() == -1 || activityResult.b() == 107) {
+    private void onProfileUpdated(ActivityResult activityResult) {
+        if (activityResult.getResultCode() == -1 || activityResult.getResultCode() == 107) {
             this.presenter.setRefreshing(true);
             if (getActivity() instanceof TabScreen) {
                 ((TabScreen) getActivity()).reload();
@@ -193,7 +197,7 @@ public class ProfileFragment extends BaseFragment implements FeedView, AppEventL
         }
     }
 
-    private void onSelectionMade(Object obj, androidx.appcompat.app.c_2 dialog) {
+    private void onSelectionMade(Object obj, AlertDialog dialog) {
         this.presenter.showData(obj);
     }
 
@@ -201,9 +205,9 @@ public class ProfileFragment extends BaseFragment implements FeedView, AppEventL
      * setRefreshing(true) runs for every result, before the 157 check. With 157 the method stops
      * after showProgress, so tabs and mode banners are not refreshed.
      */
-    private void onSessionResult(g.a_2 activityResult) {
+    private void onSessionResult(ActivityResult activityResult) {
         this.presenter.setRefreshing(true);
-        if (activityResult.b() == 157) {
+        if (activityResult.getResultCode() == 157) {
             this.presenter.showProgress();
             return;
         }
@@ -218,11 +222,11 @@ public class ProfileFragment extends BaseFragment implements FeedView, AppEventL
     /**
      * On 129 showStory is called even when no data came back, in which case it gets a null story.
      */
-    private void onStoryAdded(g.a_2 activityResult) {
+    private void onStoryAdded(ActivityResult activityResult) {
         Story story;
-        if (activityResult.b() == 129) {
-            if (activityResult.a() != null) {
-                story = (Story) activityResult.a().getSerializableExtra("story");
+        if (activityResult.getResultCode() == 129) {
+            if (activityResult.getData() != null) {
+                story = (Story) activityResult.getData().getSerializableExtra("story");
             } else {
                 story = null;
             }
@@ -234,10 +238,10 @@ public class ProfileFragment extends BaseFragment implements FeedView, AppEventL
      * A 109 without data does nothing. Any other code falls through to onProfileUpdated, so -1 and
      * 107 still refresh.
      */
-    private void onStoryEdited(g.a_2 activityResult) {
-        if (activityResult.b() == 109) {
-            if (activityResult.a() != null) {
-                Story story = (Story) activityResult.a().getSerializableExtra("story");
+    private void onStoryEdited(ActivityResult activityResult) {
+        if (activityResult.getResultCode() == 109) {
+            if (activityResult.getData() != null) {
+                Story story = (Story) activityResult.getData().getSerializableExtra("story");
                 this.presenter.showStoryDetail(story);
             }
             return;
@@ -245,9 +249,9 @@ public class ProfileFragment extends BaseFragment implements FeedView, AppEventL
         onProfileUpdated(activityResult);
     }
 
-    private void onWallResult(g.a_2 activityResult) {
+    private void onWallResult(ActivityResult activityResult) {
         if (getActivity() instanceof StatusListener) {
-            ((StatusListener) getActivity()).onResultCode(activityResult.b());
+            ((StatusListener) getActivity()).onResultCode(activityResult.getResultCode());
         }
     }
 
@@ -637,7 +641,7 @@ public class ProfileFragment extends BaseFragment implements FeedView, AppEventL
         if (getActivity() != null) {
             // Launched only while attached, with a plain fade in and out. showStoryState below
             // does the same for reactions.
-            androidx.core.app.c_2 options = androidx.core.app.c_2.a(getActivity(), android.R.anim.fade_in,
+            ActivityOptionsCompat options = ActivityOptionsCompat.makeCustomAnimation(getActivity(), android.R.anim.fade_in,
                     android.R.anim.fade_out);
             launcher.launchForResultAnimated(intent,
                     activityResult -> onProfileUpdated(activityResult),
@@ -652,7 +656,7 @@ public class ProfileFragment extends BaseFragment implements FeedView, AppEventL
         intent.putExtra("title", SessionStore.getText("NEW_COMMENT"));
         intent.putExtra("ispublic", z);
         if (getActivity() != null) {
-            androidx.core.app.c_2 options = androidx.core.app.c_2.a(getActivity(), android.R.anim.fade_in,
+            ActivityOptionsCompat options = ActivityOptionsCompat.makeCustomAnimation(getActivity(), android.R.anim.fade_in,
                     android.R.anim.fade_out);
             launcher.launchForResultAnimated(intent,
                     activityResult -> onProfileUpdated(activityResult),

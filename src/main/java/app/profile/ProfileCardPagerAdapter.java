@@ -1,5 +1,6 @@
 package app.profile;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -75,16 +76,16 @@ public class ProfileCardPagerAdapter extends PagerAdapter {
 
         GlideUtils.with(context)
                 .x(card.getImageUrl())
-                .H0(binding.imageCard);
+                .into(binding.imageCard);
 
         GlideUtils.with(context)
                 .x(profile.getImage())
-                .H0(binding.imageUser);
+                .into(binding.imageUser);
 
         binding.cardItemName.setText(card.getName());
 
         if (card.getWhiteText() == 1) {
-            binding.cardName.setTextColor(w5.a_2.c(binding.getRoot().getContext(), R.color.white_100));
+            binding.cardName.setTextColor(ContextCompat.getColor(binding.getRoot().getContext(), R.color.white_100));
         }
 
         StringBuilder cardInfo = new StringBuilder();

@@ -128,7 +128,7 @@ public class ProfileHeaderHolder extends RecyclerView.ViewHolder implements Prof
 
     @Override
     public void showErrorMessage(String imageUrl) {
-        ImageLoader.getRequestManager(context.getApplicationContext()).x(imageUrl).H0(binding.coverImage);
+        ImageLoader.getRequestManager(context.getApplicationContext()).load(imageUrl).into(binding.coverImage);
     }
 
     @Override
@@ -263,7 +263,7 @@ public class ProfileHeaderHolder extends RecyclerView.ViewHolder implements Prof
 
         if (icon != null) {
             this.binding.availabilityIcon.setVisibility(View.VISIBLE);
-            ImageLoader.getRequestManager(this.context.getApplicationContext()).t(icon).H0(this.binding.availabilityIcon);
+            ImageLoader.getRequestManager(this.context.getApplicationContext()).t(icon).into(this.binding.availabilityIcon);
         }
 
         this.binding.availabilityIcon.setOnClickListener(view -> showAvailabilityTooltip(profileEn, view));
@@ -741,7 +741,7 @@ public class ProfileHeaderHolder extends RecyclerView.ViewHolder implements Prof
      */
     @Override
     public void setAvatarImage(String imageUrl, boolean isEditable) {
-        ImageLoader.getRequestManager(context.getApplicationContext()).x(imageUrl).H0(binding.avatarImage);
+        ImageLoader.getRequestManager(context.getApplicationContext()).load(imageUrl).into(binding.avatarImage);
         binding.avatarImage.setOnLongClickListener(view -> onAvatarLongClick(view));
         if (isEditable) {
             binding.avatarEditButton.setOnClickListener(view -> onCoverClick(view));
@@ -757,7 +757,7 @@ public class ProfileHeaderHolder extends RecyclerView.ViewHolder implements Prof
      */
     @Override
     public void setCoverImage(String imageUrl, boolean isClickable, boolean isLongClickable) {
-        ImageLoader.getRequestManager(context.getApplicationContext()).x(imageUrl).H0(binding.coverImage);
+        ImageLoader.getRequestManager(context.getApplicationContext()).load(imageUrl).into(binding.coverImage);
         if (isClickable) {
             binding.coverImage.setOnClickListener(view -> onFollowersClick(view));
         }

@@ -1,5 +1,6 @@
 package app.signature;
 
+import androidx.core.content.ContextCompat;
 import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -110,7 +111,7 @@ public class SignatureViewHolder extends RecyclerView.ViewHolder {
         );
 
         titleSpannable.setSpan(
-                new ForegroundColorSpan(w5.a_2.c(binding.getRoot().getContext(), R.color.black_100)),
+                new ForegroundColorSpan(ContextCompat.getColor(binding.getRoot().getContext(), R.color.black_100)),
                 0,
                 title.length(),
                 SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE

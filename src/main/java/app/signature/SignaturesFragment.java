@@ -24,7 +24,7 @@ import com.valtevel.brasarex.ui.settings.security.change_pin.ChangePinActivity;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 import com.valtevel.brasarex.utils.Localizer;
 
-import g.a_2;
+import androidx.activity.result.ActivityResult;
 
 import app.base.BaseActivity;
 import app.base.BaseFragment;
@@ -33,7 +33,7 @@ import app.dialogs.DialogHelper;
 
 import app.binding.FragmentSignaturesBinding;
 
-import app.res.attrs.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.files2.FileOpener;
 
@@ -178,7 +178,7 @@ public class SignaturesFragment extends BaseFragment implements SignaturesView {
 		intent.putExtra("key_url", url);
 		// The returned result is ignored; coming back from the external page always submits
 		// signatureId.
-		activityLauncher.launch(intent, o -> handleExternalResult(signatureId, (a_2) o));
+		activityLauncher.launch(intent, o -> handleExternalResult(signatureId, (ActivityResult) o));
 	}
 
 	@Override
@@ -212,7 +212,7 @@ public class SignaturesFragment extends BaseFragment implements SignaturesView {
 		}
 		tabView.setTextColor(getContext().getResources().getColor(R.color.white_100));
 
-		Drawable background = h_2.f(getResources(), R.drawable.background_button, null);
+		Drawable background = ResourcesCompat.getDrawable(getResources(), R.drawable.background_button, null);
 		if (background != null) {
 			background.setColorFilter(
 					getResources().getColor(R.color.profile_signature_p),
@@ -234,7 +234,7 @@ public class SignaturesFragment extends BaseFragment implements SignaturesView {
 		updateTabs(index);
 	}
 
-	private void handleExternalResult(String signatureId, a_2 result) {
+	private void handleExternalResult(String signatureId, ActivityResult result) {
 		onExternalUrlSelected(signatureId);
 	}
 

@@ -33,9 +33,9 @@ import java.util.HashMap;
 import app.binding.GroupSearchBinding;
 import binding.ItemUserInfoBinding;
 
-import app.compat.a_2;
+import androidx.core.content.ContextCompat;
 
-import app.res.attrs.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Children are looked up by group object, so every element of groups must be a key in children and
@@ -142,7 +142,7 @@ public class UserInfoExpandableAdapter extends BaseExpandableListAdapter {
         }
 
         if (context != null) {
-            GlideUtils.getRequestManager(context.getApplicationContext()).x(ImageUrlUtils.buildImageUrl(child.getIcon(), "72x72")).H0(holder.icon);
+            GlideUtils.getRequestManager(context.getApplicationContext()).load(ImageUrlUtils.buildImageUrl(child.getIcon(), "72x72")).into(holder.icon);
 
             holder.icon.setColorFilter(context.getResources().getColor(R.color.profile_data_p), PorterDuff.Mode.SRC_ATOP);
             holder.attachmentIcon.setColorFilter(context.getResources().getColor(R.color.profile_data_p), PorterDuff.Mode.SRC_ATOP);
@@ -152,10 +152,10 @@ public class UserInfoExpandableAdapter extends BaseExpandableListAdapter {
             // id or document url.
             if (!TextUtils.isEmpty(child.getUrl())) {
                 holder.attachmentIcon.setVisibility(View.VISIBLE);
-                holder.attachmentIcon.setImageDrawable(h_2.f(context.getResources(), R.drawable.wallcell_icon_url, null));
+                holder.attachmentIcon.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.wallcell_icon_url, null));
             } else if (!TextUtils.isEmpty(child.getDocument_id()) || !TextUtils.isEmpty(child.getDocument_url())) {
                 holder.attachmentIcon.setVisibility(View.VISIBLE);
-                holder.attachmentIcon.setImageDrawable(h_2.f(context.getResources(), R.drawable.wallcell_icon_document, null));
+                holder.attachmentIcon.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.wallcell_icon_document, null));
             } else {
                 holder.attachmentIcon.setVisibility(View.GONE);
             }
@@ -193,8 +193,8 @@ public class UserInfoExpandableAdapter extends BaseExpandableListAdapter {
             background = context.getResources().getColor(R.color.success_base);
             // The leading space separates the text from the check icon drawn to its left.
             title = " " + SessionStore.getText("VERIFIED");
-            icon = h_2.f(context.getResources(), R.drawable.chatcell_icon_sent, null);
-            if (icon != null) icon.setColorFilter(a_2.c(context, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
+            icon = ResourcesCompat.getDrawable(context.getResources(), R.drawable.chatcell_icon_sent, null);
+            if (icon != null) icon.setColorFilter(ContextCompat.getColor(context, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
         } else {
             background = context.getResources().getColor(R.color.danger_dark_base);
             title = SessionStore.getText("NO_VERIFIED");

@@ -22,9 +22,9 @@ import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.DimenUtils;
 import com.valtevel.brasarex.utils.GlideUtils;
 
-import app.compat.a_2;
+import androidx.core.content.ContextCompat;
 
-import z5.d_2;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Builds the whole row in the constructor from the given item. Changing the item later does not
@@ -108,7 +108,7 @@ public class ComparativeItemView extends LinearLayout {
         } else {
             binding.avatarImage.setVisibility(View.VISIBLE);
             binding.initialsLayout.setVisibility(View.GONE);
-            GlideUtils.getRequestManager(context).x(item.getImage()).H0(binding.avatarImage);
+            GlideUtils.getRequestManager(context).load(item.getImage()).into(binding.avatarImage);
         }
 
         if (item.getAdmin() == 1) {
@@ -165,7 +165,7 @@ public class ComparativeItemView extends LinearLayout {
         if (!TextUtils.isEmpty(color_p)) {
             background.setColor(Color.parseColor(color_p));
         } else {
-            background.setColor(a_2.c(getContext(), R.color.white_100));
+            background.setColor(ContextCompat.getColor(getContext(), R.color.white_100));
         }
 
 
@@ -183,7 +183,7 @@ public class ComparativeItemView extends LinearLayout {
 
         GradientDrawable background = new GradientDrawable();
 
-        background.setColor(d_2.p((a_2.c(getContext(), R.color.white_100)), 200));
+        background.setColor(ColorUtils.setAlphaComponent((ContextCompat.getColor(getContext(), R.color.white_100)), 200));
         int height = 2;
 
         background.setStroke(height, getContext().getResources().getColor(R.color.profile_incidence_p));
@@ -225,7 +225,7 @@ public class ComparativeItemView extends LinearLayout {
     private LinearLayout getMargin() {
         LinearLayout margin = new LinearLayout(context);
         margin.setLayoutParams(new LinearLayout.LayoutParams(DimenUtils.dpToPx(2), LinearLayout.LayoutParams.MATCH_PARENT));
-        margin.setBackgroundColor(a_2.c(getContext(), R.color.transparent));
+        margin.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.transparent));
         return margin;
     }
 

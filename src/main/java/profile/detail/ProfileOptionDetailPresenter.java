@@ -11,7 +11,7 @@ import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import z5.d_2;
+import androidx.core.graphics.ColorUtils;
 
 import java.util.ArrayList;
 
@@ -57,7 +57,7 @@ public class ProfileOptionDetailPresenter implements ProfileOptionView {
                 view.setSectionTitleAndColors(SessionStore.getText("SKILLS"),
                         new int[]{
                                 CommonUtils.accentColor,
-                                d_2.p(CommonUtils.accentColor, 150)
+                                ColorUtils.setAlphaComponent(CommonUtils.accentColor, 150)
                         });
                 break;
             case 205:
@@ -71,7 +71,7 @@ public class ProfileOptionDetailPresenter implements ProfileOptionView {
                 view.setSectionTitleAndColors(SessionStore.getText("COMPETENCES"),
                         new int[]{
                                 CommonUtils.accentColor,
-                                d_2.p(CommonUtils.accentColor, 150)
+                                ColorUtils.setAlphaComponent(CommonUtils.accentColor, 150)
                         });
                 break;
             case 203:

@@ -1,5 +1,6 @@
 package profile.documents;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.text.SpannableStringBuilder;
@@ -165,14 +166,14 @@ holder.actionButton.setColorFilter(context.getResources().getColor(R.color.neutr
             } else {
                 if (document.getType() == 1) {
                     holder.iconView.setImageDrawable(
-                            j.a_2.b(
+                            AppCompatResources.getDrawable(
                                     context,
                                     R.drawable.profiledocument_icon_file));
                     holder.viewButton.setImageDrawable(
-                            j.a_2.b(
+                            AppCompatResources.getDrawable(
                                     context, R.drawable.documentos_ver));
                     holder.sendButton.setImageDrawable(
-                            j.a_2.b(
+                            AppCompatResources.getDrawable(
                                     context, R.drawable.documentos_envios));
                     holder.viewButton.setTag(document);
                     holder.viewButton.setColorFilter(
@@ -206,7 +207,7 @@ holder.actionButton.setColorFilter(context.getResources().getColor(R.color.neutr
             // otherwise the download icon is tinted as tertiary.
             if (controller.downloadExists(fileName)) {
                 holder.actionButton.setImageDrawable(
-                        j.a_2.b(
+                        AppCompatResources.getDrawable(
                                 context,
                                 R.drawable.documentos_movil));
                 holder.actionButton.setColorFilter(
@@ -214,7 +215,7 @@ holder.actionButton.setColorFilter(context.getResources().getColor(R.color.neutr
                         PorterDuff.Mode.SRC_ATOP);
             } else {
                 holder.actionButton.setImageDrawable(
-                        j.a_2.b(
+                        AppCompatResources.getDrawable(
                                 context,
                                 R.drawable.documentos_descarga));
                 holder.actionButton.setColorFilter(

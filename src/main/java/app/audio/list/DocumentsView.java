@@ -1,6 +1,6 @@
 package app.audio.list;
 
-import mi0.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Screen that lists documents and switches between loading, empty and filled states.
@@ -9,5 +9,5 @@ public interface DocumentsView {
     void showLoading();
     void hideLoading();
     void showEmptyState();
-    void showDocuments(l_2 documents);
+    void showDocuments(Function1 documents);
 }

@@ -68,7 +68,7 @@ public class ProfileActivity extends BaseActivity {
             Drawable drawable = DrawableLoader.getDrawable(getResources(), R.drawable.icon_arrow_left, null);
             if (drawable != null) {
                 drawable.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
-                bar.C(drawable);
+                bar.setHomeAsUpIndicator(drawable);
             }
         }
     }
@@ -101,9 +101,9 @@ public class ProfileActivity extends BaseActivity {
         setSupportActionBar(binding.toolbar);
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.G(title4);
-            actionBar.D(true);
-            actionBar.w(true);
+            actionBar.setTitle(title4);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setElevation(0);
         }
     }

@@ -1,5 +1,6 @@
 package com.valtevel.brasarex.ui.profile.digital_sign;
 
+import androidx.core.content.ContextCompat;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -39,9 +40,9 @@ public class DigitalSignActivity extends BaseActivity {
             if (navIcon != null) {
                 navIcon.setColorFilter(AppColors.accentColor, PorterDuff.Mode.SRC_ATOP);
             }
-            actionBar.C(navIcon);
-            binding.collapsingToolbar.setStatusBarScrimColor(w5.a_2.c(binding.getRootView().getContext(), R.color.transparent));
-            binding.collapsingToolbar.setContentScrimColor(w5.a_2.c(binding.getRootView().getContext(), R.color.transparent));
+            actionBar.setHomeAsUpIndicator(navIcon);
+            binding.collapsingToolbar.setStatusBarScrimColor(ContextCompat.getColor(binding.getRootView().getContext(), R.color.transparent));
+            binding.collapsingToolbar.setContentScrimColor(ContextCompat.getColor(binding.getRootView().getContext(), R.color.transparent));
             binding.toolbar.setVisibility(View.GONE);
         }
     }
@@ -49,15 +50,15 @@ public class DigitalSignActivity extends BaseActivity {
     private void setupCollapsingToolbar() {
         String title = SessionStore.getText("MY_SIGNATURES");
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(true);
-            getSupportActionBar().w(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         // The header background must be a GradientDrawable, or this cast throws.
         GradientDrawable gradientDrawable = (GradientDrawable) binding.header.getBackground();
         gradientDrawable.setOrientation(GradientDrawable.Orientation.BL_TR);
         gradientDrawable.setColors(new int[]{getResources().getColor(R.color.profile_signature_p), getResources().getColor(R.color.profile_signature_s)});
-        binding.collapsingToolbar.setCollapsedTitleTextColor(w5.a_2.c(this, R.color.white_100));
-        binding.collapsingToolbar.setExpandedTitleColor(w5.a_2.c(this, R.color.white_100));
+        binding.collapsingToolbar.setCollapsedTitleTextColor(ContextCompat.getColor(this, R.color.white_100));
+        binding.collapsingToolbar.setExpandedTitleColor(ContextCompat.getColor(this, R.color.white_100));
         binding.collapsingToolbar.setStatusBarScrimColor(getResources().getColor(R.color.profile_signature_p));
         binding.collapsingToolbar.setContentScrimColor(getResources().getColor(R.color.profile_signature_p));
         binding.collapsingToolbar.setTitle(title);
@@ -142,9 +143,9 @@ public class DigitalSignActivity extends BaseActivity {
         if (getSupportActionBar() != null) {
             Drawable navIcon = DrawableLoader.loadDrawable(getResources(), 2131231384, null);
             if (navIcon != null) {
-                navIcon.setColorFilter(w5.a_2.c(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
+                navIcon.setColorFilter(ContextCompat.getColor(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
             }
-            getSupportActionBar().C(navIcon);
+            getSupportActionBar().setHomeAsUpIndicator(navIcon);
         }
     }
 }

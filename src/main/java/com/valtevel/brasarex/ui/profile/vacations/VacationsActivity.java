@@ -1,5 +1,7 @@
 package com.valtevel.brasarex.ui.profile.vacations;
 
+import androidx.activity.result.ActivityResult;
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -47,7 +49,7 @@ import vacation.VacationsScreenView;
 
 import worklog.routes.PanelCalendarLegend;
 
-import app.res.attrs.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Vacations calendar screen. The presenter is created in onCreate, either at once or after the
@@ -102,14 +104,14 @@ public class VacationsActivity
 
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            Drawable arrowBackIcon = h_2.f(getResources(), 2131231384, null);
+            Drawable arrowBackIcon = ResourcesCompat.getDrawable(getResources(), 2131231384, null);
             if (arrowBackIcon != null) {
                 arrowBackIcon.setColorFilter(CommonUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
-                actionBar.C(arrowBackIcon);
+                actionBar.setHomeAsUpIndicator(arrowBackIcon);
             }
         }
-        binding.collapsingToolbar.setStatusBarScrimColor(w5.a_2.c(getContext(), R.color.transparent));
-        binding.collapsingToolbar.setContentScrimColor(w5.a_2.c(getContext(), R.color.transparent));
+        binding.collapsingToolbar.setStatusBarScrimColor(ContextCompat.getColor(getContext(), R.color.transparent));
+        binding.collapsingToolbar.setContentScrimColor(ContextCompat.getColor(getContext(), R.color.transparent));
         binding.toolbar.setVisibility(View.GONE);
         binding.fab.h();
         binding.showRequestsButton.setVisibility(View.GONE);
@@ -119,8 +121,8 @@ public class VacationsActivity
     /**
      * Only RESULT_OK clears the presenter's selection; a cancelled or other result keeps it.
      */
-    private final void onRequestResult(g.a_2 result) {
-        if (result.b() == RESULT_OK) {
+    private final void onRequestResult(ActivityResult result) {
+        if (result.getResultCode() == RESULT_OK) {
             presenter.clearSelection();
         }
     }
@@ -149,7 +151,7 @@ public class VacationsActivity
         Intent intent = new Intent(this.getActivity(), ListVacationsRequestActivity.class);
         intent.putExtra("Vacations", vacationsCalendar);
         intent.putExtra("guid", presenter.getSelectedDate());
-        launcher.launchForResult(intent, res -> onRequestResult((g.a_2)res));
+        launcher.launchForResult(intent, res -> onRequestResult((ActivityResult)res));
     }
 
     @Override
@@ -188,21 +190,21 @@ public class VacationsActivity
         // Serializable throws ClassCastException here.
         intent.putExtra("type_ticket", (Serializable)models.get(index));
         intent.putExtra("color", getContext().getResources().getColor(primaryColorRes));
-        launcher.launchForResult(intent, res -> onRequestResult((g.a_2)res));
+        launcher.launchForResult(intent, res -> onRequestResult((ActivityResult)res));
     }
 
     @Override
     public void showTitle(String title) {
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            Drawable arrowBackIcon = h_2.f(getResources(), 2131231384, null);
+            Drawable arrowBackIcon = ResourcesCompat.getDrawable(getResources(), 2131231384, null);
             if (arrowBackIcon != null) {
-                arrowBackIcon.setColorFilter(w5.a_2.c(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
-                actionBar.C(arrowBackIcon);
+                arrowBackIcon.setColorFilter(ContextCompat.getColor(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
+                actionBar.setHomeAsUpIndicator(arrowBackIcon);
             }
 
-            actionBar.y(true);
-            actionBar.w(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             Drawable background = binding.appBar.getBackground();
             // The app bar background must be a GradientDrawable, or this cast throws. The gradient
             // runs bottom-left to top-right, from primary to secondary.
@@ -214,8 +216,8 @@ public class VacationsActivity
             });
         }
 
-        binding.collapsingToolbar.setCollapsedTitleTextColor(w5.a_2.c(this, R.color.white_100));
-        binding.collapsingToolbar.setExpandedTitleColor(w5.a_2.c(this, R.color.white_100));
+        binding.collapsingToolbar.setCollapsedTitleTextColor(ContextCompat.getColor(this, R.color.white_100));
+        binding.collapsingToolbar.setExpandedTitleColor(ContextCompat.getColor(this, R.color.white_100));
         binding.collapsingToolbar.setStatusBarScrimColor(getResources().getColor(primaryColorRes));
         binding.collapsingToolbar.setContentScrimColor(getResources().getColor(primaryColorRes));
         binding.collapsingToolbar.setTitle(title);

@@ -114,14 +114,14 @@ public class DalraVoActivity extends BaseActivity {
             Drawable upArrow = DrawableLoader.getDrawable(getResources(), 2131231384, null);
             if (upArrow != null) {
                 upArrow.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
-                actionBar.C(upArrow);
+                actionBar.setHomeAsUpIndicator(upArrow);
             }
 
-            actionBar.D(true);
-            actionBar.w(true);
-            getSupportActionBar().E(null);
-            getSupportActionBar().x(true);
-            getSupportActionBar().z(false);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setSubtitle(null);
+            getSupportActionBar().setDisplayShowCustomEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
             actionBar.setElevation(0);
         }
     }

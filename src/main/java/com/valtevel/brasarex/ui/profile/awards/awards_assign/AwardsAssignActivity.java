@@ -55,23 +55,23 @@ public class AwardsAssignActivity extends BaseActivity implements AwardsAssignVi
 
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            Drawable back = AppCompatResources.b(this, 2131231384);
+            Drawable back = AppCompatResources.getDrawable(this, 2131231384);
 
-            actionBar.y(true);
-            actionBar.w(true);
-            actionBar.G(Html.fromHtml("<font color='" + CommonUtils.getHexColor(this, R.color.white_100) + "'>" + title + "</font>"));
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(Html.fromHtml("<font color='" + CommonUtils.getHexColor(this, R.color.white_100) + "'>" + title + "</font>"));
 
             if (back != null) {
-                back.setColorFilter(ContextCompat.c(AwardsAssignActivity.this, R.color.white_100),
+                back.setColorFilter(ContextCompat.getColor(AwardsAssignActivity.this, R.color.white_100),
                         PorterDuff.Mode.SRC_ATOP);
-                actionBar.C(back);
+                actionBar.setHomeAsUpIndicator(back);
             }
 
             // The mask drops the alpha byte so the colour formats as six hex digits. For example,
             // 0xFF123456 becomes "#123456", which parseColor reads as fully opaque.
             String colorBg = String.format("#%06x",
-                    (0xFFFFFF & ContextCompat.c(this, R.color.profile_award_p)));
-            actionBar.t(new ColorDrawable(Color.parseColor(colorBg)));
+                    (0xFFFFFF & ContextCompat.getColor(this, R.color.profile_award_p)));
+            actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(colorBg)));
             setStatusBarColor(getResources().getColor(R.color.profile_award_p));
         }
     }

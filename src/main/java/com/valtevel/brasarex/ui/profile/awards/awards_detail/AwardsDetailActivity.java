@@ -86,20 +86,20 @@ public class AwardsDetailActivity extends BaseActivity implements CoinAwardsView
 
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            Drawable back = AppCompatResources.b(this, 2131231384);
+            Drawable back = AppCompatResources.getDrawable(this, 2131231384);
 
-            actionBar.y( true );
-            actionBar.w( true );
+            actionBar.setDisplayShowHomeEnabled( true );
+            actionBar.setDisplayHomeAsUpEnabled( true );
 
-            actionBar.G(Html.fromHtml("<font color='" + CommonUtils.getHexColor(this, R.color.white_100) + "'>" + name + "</font>"));
+            actionBar.setTitle(Html.fromHtml("<font color='" + CommonUtils.getHexColor(this, R.color.white_100) + "'>" + name + "</font>"));
             if( back != null ) {
-                back.setColorFilter(ContextCompat.c(AwardsDetailActivity.this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
-                actionBar.C(back);
+                back.setColorFilter(ContextCompat.getColor(AwardsDetailActivity.this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
+                actionBar.setHomeAsUpIndicator(back);
             }
             // Same opaque conversion as the assign screen: the alpha byte is masked off before
             // formatting.
-            String colorBg = String.format("#%06x", (0xFFFFFF & ContextCompat.c(this, R.color.profile_award_p)));
-            actionBar.t(new ColorDrawable(Color.parseColor(colorBg)));
+            String colorBg = String.format("#%06x", (0xFFFFFF & ContextCompat.getColor(this, R.color.profile_award_p)));
+            actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(colorBg)));
 
             setStatusBarColor(getResources().getColor(R.color.profile_award_p));
         }
@@ -109,49 +109,49 @@ public class AwardsDetailActivity extends BaseActivity implements CoinAwardsView
     public void showTabs() {
         binding.tabsLayout.setVisibility(View.VISIBLE);
         binding.tabSelector.setSelectedTabIndicatorColor(getResources().getColor(R.color.profile_award_p));
-        binding.tabSelector.Q(ContextCompat.c(this,R.color.neutral_secondary),
+        binding.tabSelector.setTabTextColors(ContextCompat.getColor(this,R.color.neutral_secondary),
                 getResources().getColor(R.color.profile_award_p));
 
-        binding.tabSelector.h(new TabLayout.d_2() {
+        binding.tabSelector.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // The tag holds the position given in addTab. A tab without a tag keeps the
                 // previous index.
-                Integer extra = (Integer) tab.i();
+                Integer extra = (Integer) tab.getTag();
                 if (extra != null)
                     index = extra;
                 showTab();
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
         // Selecting the first tab after the listener is registered loads its content through the
         // same path as a user tap, so the listener must be attached first.
-        TabLayout.Tab selected = binding.tabSelector.z(0);
+        TabLayout.Tab selected = binding.tabSelector.getTabAt(0);
 
         if( selected != null )
         {
-            selected.m();
+            selected.select();
         }
 
     }
 
     @Override
     public void addTab(String name, int pos) {
-        TabLayout.Tab tab = binding.tabSelector.C();
-        tab.p(pos);
-        tab.q(name);
+        TabLayout.Tab tab = binding.tabSelector.newTab();
+        tab.setTag(pos);
+        tab.setText(name);
         // Tabs are added unselected, so building them fires no listener. showTabs selects the
         // first one afterwards.
-        binding.tabSelector.j(tab, false);
+        binding.tabSelector.addTab(tab, false);
     }
 
 
@@ -166,7 +166,7 @@ public class AwardsDetailActivity extends BaseActivity implements CoinAwardsView
         binding.catalogButton.b(AwardsDetailActivity.this::openCatalog);
         binding.coinName.setText(earned);
 
-        ImageLoader.getRequestManager( this ).x( coin.getCoinIcon() ).H0( binding.coinImage );
+        ImageLoader.getRequestManager( this ).load( coin.getCoinIcon() ).into( binding.coinImage );
     }
 
     private void openCatalog(View v) {

@@ -146,7 +146,7 @@ public class AwardsActivity extends BaseActivity implements CoinView
         // nothing changes.
         if( listView != null && listView.shouldResetHeader() )
         {
-            Drawable backArrow = ResourcesCompat.f( getResources(), 2131231384, null );
+            Drawable backArrow = ResourcesCompat.getDrawable( getResources(), 2131231384, null );
             if( backArrow != null ) {
                 // The arrow takes the accent colour because the header behind it becomes
                 // transparent.
@@ -156,9 +156,9 @@ public class AwardsActivity extends BaseActivity implements CoinView
             ActionBar actionBar = this.getSupportActionBar();
             if( actionBar != null )
             {
-                actionBar.C( backArrow );
-                binding.toolbarLayout.setStatusBarScrimColor( ContextCompat.c( getContext(), R.color.transparent ) );
-                binding.toolbarLayout.setContentScrimColor( ContextCompat.c( getContext(), R.color.transparent ) );
+                actionBar.setHomeAsUpIndicator( backArrow );
+                binding.toolbarLayout.setStatusBarScrimColor( ContextCompat.getColor( getContext(), R.color.transparent ) );
+                binding.toolbarLayout.setContentScrimColor( ContextCompat.getColor( getContext(), R.color.transparent ) );
                 binding.toolbar.setVisibility( View.GONE );
                 binding.actionButton.setVisibility( View.GONE );
             }
@@ -202,7 +202,7 @@ public class AwardsActivity extends BaseActivity implements CoinView
     private void onScrollRefresh( ActivityResult result)
     {
         // When the result read here is 0, the list shows its empty view.
-        if( result.b() == 0 )
+        if( result.getResultCode() == 0 )
         {
             listView.showEmptyView();
         }
@@ -263,18 +263,18 @@ public class AwardsActivity extends BaseActivity implements CoinView
     @Override
     public void showTitle(String catalogName) {
 
-        Drawable backArrow = ResourcesCompat.f( getResources(), 2131231384, null );
+        Drawable backArrow = ResourcesCompat.getDrawable( getResources(), 2131231384, null );
 
         if( backArrow != null ) {
-            backArrow.setColorFilter( ContextCompat.c( this, R.color.white_100 ), PorterDuff.Mode.SRC_ATOP );
+            backArrow.setColorFilter( ContextCompat.getColor( this, R.color.white_100 ), PorterDuff.Mode.SRC_ATOP );
         }
 
         ActionBar actionBar = this.getSupportActionBar();
         if( actionBar != null )
         {
-            actionBar.C( backArrow );
-            actionBar.y( true );
-            actionBar.w( true );
+            actionBar.setHomeAsUpIndicator( backArrow );
+            actionBar.setDisplayShowHomeEnabled( true );
+            actionBar.setDisplayHomeAsUpEnabled( true );
             // The app bar background must be a GradientDrawable, or this cast throws.
             GradientDrawable gradientDrawable = (GradientDrawable) binding.appBar.getBackground();
             gradientDrawable.setOrientation(GradientDrawable.Orientation.BL_TR);
@@ -282,8 +282,8 @@ public class AwardsActivity extends BaseActivity implements CoinView
             setupToolbar( binding.toolbar );
         }
 
-        binding.toolbarLayout.setCollapsedTitleTextColor( ContextCompat.c( this, R.color.white_100 ) );
-        binding.toolbarLayout.setExpandedTitleColor( ContextCompat.c( this, R.color.white_100 ) );
+        binding.toolbarLayout.setCollapsedTitleTextColor( ContextCompat.getColor( this, R.color.white_100 ) );
+        binding.toolbarLayout.setExpandedTitleColor( ContextCompat.getColor( this, R.color.white_100 ) );
         binding.toolbarLayout.setStatusBarScrimColor(getResources().getColor(R.color.profile_award_p));
         binding.toolbarLayout.setContentScrimColor(getResources().getColor(R.color.profile_award_p));
         binding.toolbarLayout.setTitle(catalogName);
@@ -321,7 +321,7 @@ public class AwardsActivity extends BaseActivity implements CoinView
         if (!TextUtils.isEmpty(coinImage) && !TextUtils.isEmpty(coinName)) {
             binding.layoutCoin.setVisibility(View.VISIBLE);
             binding.coinName.setText(coinName);
-            ImageLoader.getRequestManager(this).x(coinImage).H0(binding.coinImage);
+            ImageLoader.getRequestManager(this).load(coinImage).into(binding.coinImage);
 
         }
         if (isAdmin){

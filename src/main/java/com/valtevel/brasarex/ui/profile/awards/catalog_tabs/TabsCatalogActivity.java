@@ -1,5 +1,6 @@
 package com.valtevel.brasarex.ui.profile.awards.catalog_tabs;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -74,21 +75,21 @@ public class TabsCatalogActivity extends BaseActivity implements CatalogTabsView
 
         if (actionBar != null) {
             Drawable upArrow = getResources().getDrawable(R.drawable.ic_back);
-            actionBar.y(true);
-            actionBar.w(true);
-            actionBar.G(Html.fromHtml("<font color='" +
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(Html.fromHtml("<font color='" +
                     CommonUtils.getHexColor(this, R.color.white_100) +
                     "'>" + SessionStore.getText("AWARDS_CATALOG") + "</font>"));
-            upArrow.setColorFilter(w5.a_2.c(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
-            actionBar.C(upArrow);
+            upArrow.setColorFilter(ContextCompat.getColor(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
+            actionBar.setHomeAsUpIndicator(upArrow);
 
             String stringColor;
-            int strokeColor = w5.a_2.c(this, R.color.profile_award_p) & 0x00ffffff; //remove alpha
+            int strokeColor = ContextCompat.getColor(this, R.color.profile_award_p) & 0x00ffffff; //remove alpha
             // Without alpha the value fits six hex digits: 0xFF3366CC is masked to 0x3366CC,
             // giving "#3366cc", which parseColor reads as opaque.
             stringColor = String.format("#%06x", strokeColor);
 
-            actionBar.t(new ColorDrawable(Color.parseColor(stringColor)));
+            actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(stringColor)));
             setStatusBarColor(getResources().getColor(R.color.profile_award_p));
         }
     }
@@ -125,43 +126,43 @@ public class TabsCatalogActivity extends BaseActivity implements CatalogTabsView
     //region View Interface
     @Override
     public void addTab(int position, String tabName, int id) {
-        TabLayout.Tab tab = binding.content.tabLayout.C();
-        tab.p(id);
-        tab.q(tabName);
-        binding.content.tabLayout.i(tab, position, false);
+        TabLayout.Tab tab = binding.content.tabLayout.newTab();
+        tab.setTag(id);
+        tab.setText(tabName);
+        binding.content.tabLayout.addTab(tab, position, false);
     }
 
     @Override
     public void setupTabs() {
         binding.content.tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.profile_award_p));
-        binding.content.tabLayout.Q(w5.a_2.c(this, R.color.neutral_secondary),
+        binding.content.tabLayout.setTabTextColors(ContextCompat.getColor(this, R.color.neutral_secondary),
                 getResources().getColor(R.color.profile_award_p));
-        binding.content.tabLayout.h(new TabLayout.d_2() {
+        binding.content.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                            @Override
-                           public void a(TabLayout.Tab tab) {
+                           public void onTabSelected(TabLayout.Tab tab) {
                                // Cast to Integer: a tab without an Integer value here throws on
                                // the cast or on unboxing.
-                               catalogTabIndex = (Integer) tab.i();
+                               catalogTabIndex = (Integer) tab.getTag();
                                showFragment();
                            }
 
                            @Override
-                           public void b(TabLayout.Tab tab) {
+                           public void onTabUnselected(TabLayout.Tab tab) {
 
                            }
 
                            @Override
-                           public void c(TabLayout.Tab tab) {
+                           public void onTabReselected(TabLayout.Tab tab) {
                            }
                        });
-        binding.content.tabLayout.z(0).m();
+        binding.content.tabLayout.getTabAt(0).select();
     }
 
     /**
      * Relies on the exchanges tab being at position 1, where CatalogTabsPresenterImpl adds it.
      */
     public void selectMyExchangesTab() {
-        binding.content.tabLayout.z(1).m();
+        binding.content.tabLayout.getTabAt(1).select();
     }
 
     @Override
@@ -207,8 +208,8 @@ public class TabsCatalogActivity extends BaseActivity implements CatalogTabsView
         if(coin != null) {
 
             ImageLoader.getRequestManager(getApplicationContext())
-                    .x(coin.getCoinIcon())
-                    .H0(coinIcon);
+                    .load(coin.getCoinIcon())
+                    .into(coinIcon);
 
             coinBalance.setText(String.valueOf(NumberFormat.getNumberInstance(Locale.getDefault())
                     .format(coinValue)));

@@ -1,5 +1,6 @@
 package com.valtevel.brasarex.ui.profile.awards.detail_product;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -74,22 +75,22 @@ public class DetailProductActivity extends BaseActivity implements ProductDetail
         ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.G(Html.fromHtml("<font color='" +
+            actionBar.setTitle(Html.fromHtml("<font color='" +
                     CommonUtils.getHexColor(this, R.color.white_100) +
                     "'>" + SessionStore.getText("DETAIL") + "</font>"));
             Drawable upArrow = getResources().getDrawable(R.drawable.ic_back);
-            upArrow.setColorFilter(w5.a_2.c(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
-            actionBar.C(upArrow);
-            actionBar.D(true);
-            actionBar.w(true);
+            upArrow.setColorFilter(ContextCompat.getColor(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
+            actionBar.setHomeAsUpIndicator(upArrow);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
             String stringColor;
-            int strokeColor = w5.a_2.c(this, R.color.profile_award_p) & 0x00ffffff; //remove alpha
+            int strokeColor = ContextCompat.getColor(this, R.color.profile_award_p) & 0x00ffffff; //remove alpha
             // Masking drops alpha so the string has six hex digits: 0xFF3366CC gives "#3366cc",
             // which parses as opaque.
             stringColor = String.format("#%06x", strokeColor);
 
-            actionBar.t(new ColorDrawable(Color.parseColor(stringColor)));
+            actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(stringColor)));
             setStatusBarColor(getResources().getColor(R.color.profile_award_p));
         }
     }
@@ -138,8 +139,8 @@ public class DetailProductActivity extends BaseActivity implements ProductDetail
         // Guards against a menu prepared before the presenter exists or before a coin is known.
         if (presenter != null && presenter.getCoin() != null) {
             ImageLoader.getRequestManager(getApplicationContext())
-                    .x(presenter.getCoin().getCoinIcon())
-                    .H0(coinIcon);
+                    .load(presenter.getCoin().getCoinIcon())
+                    .into(coinIcon);
 
             coinBalance.setText(String.valueOf(NumberFormat.getNumberInstance(Locale.getDefault()).format(presenter.getBalance())));
 
@@ -208,16 +209,16 @@ public class DetailProductActivity extends BaseActivity implements ProductDetail
             binding.categoryIcon.setVisibility(View.GONE);
 
             ImageLoader.getRequestManager(getApplicationContext())
-                    .x(product.getProductCatalogCategory().getImage())
-                    .H0(binding.exchangedCategoryIcon);
+                    .load(product.getProductCatalogCategory().getImage())
+                    .into(binding.exchangedCategoryIcon);
 
-            binding.exchangedCategoryIcon.setColorFilter(w5.a_2.c(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
+            binding.exchangedCategoryIcon.setColorFilter(ContextCompat.getColor(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
 
             GradientDrawable layoutDrawable = new GradientDrawable();
             layoutDrawable.setColor(getResources().getColor(R.color.profile_award_p));
             layoutDrawable.setShape(GradientDrawable.OVAL);
 
-            layoutDrawable.setStroke(5, w5.a_2.c(this, R.color.white_100));
+            layoutDrawable.setStroke(5, ContextCompat.getColor(this, R.color.white_100));
             binding.exchangedCategoryIconLayout.setBackground(layoutDrawable);
 
             // Parses the "yyyy-MM-dd HH:mm:ss" pattern and shows it as "dd MMM yyyy".
@@ -254,16 +255,16 @@ public class DetailProductActivity extends BaseActivity implements ProductDetail
             binding.exchangeInfoLayout.setVisibility(View.GONE);
 
             ImageLoader.getRequestManager(getApplicationContext())
-                    .x(product.getProductCatalogCategory().getImage())
-                    .H0(binding.categoryIcon);
+                    .load(product.getProductCatalogCategory().getImage())
+                    .into(binding.categoryIcon);
 
-            binding.categoryIcon.setColorFilter(w5.a_2.c(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
+            binding.categoryIcon.setColorFilter(ContextCompat.getColor(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
 
             GradientDrawable layoutDrawable = new GradientDrawable();
             layoutDrawable.setColor(getResources().getColor(R.color.profile_award_p));
             layoutDrawable.setShape(GradientDrawable.OVAL);
 
-            layoutDrawable.setStroke(5, w5.a_2.c(this, R.color.white_100));
+            layoutDrawable.setStroke(5, ContextCompat.getColor(this, R.color.white_100));
             binding.categoryIconLayout.setBackground(layoutDrawable);
 
             binding.productValue.setText(coinValue);
@@ -311,8 +312,8 @@ public class DetailProductActivity extends BaseActivity implements ProductDetail
         }
 
         ImageLoader.getRequestManager(getApplicationContext())
-                .x(product.getImage())
-                .H0(binding.productImage);
+                .load(product.getImage())
+                .into(binding.productImage);
 
         // The image width is the screen width minus 40dp. Its height is derived from that width
         // with scaleProportion using 16 and 9.
@@ -341,7 +342,7 @@ public class DetailProductActivity extends BaseActivity implements ProductDetail
         GradientDrawable viewFrame = (GradientDrawable) binding.categoryName.getBackground().mutate();
         viewFrame.setStroke(2, getResources().getColor(R.color.profile_award_p));
 
-        ImageLoader.getRequestManager(getApplicationContext()).x(coin.getCoinIcon()).H0(binding.coinIcon);
+        ImageLoader.getRequestManager(getApplicationContext()).load(coin.getCoinIcon()).into(binding.coinIcon);
 
         binding.productTitle.setText(product.getTitle());
 

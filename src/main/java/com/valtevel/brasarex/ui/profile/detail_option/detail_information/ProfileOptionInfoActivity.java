@@ -41,9 +41,9 @@ import app.dialogs.DialogHelper;
 
 import binding.ProfileOptionInfoBinding;
 
-import app.compat.a_2;
+import androidx.core.content.ContextCompat;
 
-import app.res.attrs.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.ArrayList;
 
@@ -99,14 +99,14 @@ public class ProfileOptionInfoActivity extends BaseActivity implements UserInfoL
         ActionBar supportAB = getSupportActionBar();
 
         if (supportAB != null) {
-            Drawable drawable = h_2.f(getResources(), R.drawable.core_presentation_designsystem_back , null);
+            Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.core_presentation_designsystem_back , null);
             if (drawable != null) {
-                drawable.setColorFilter(a_2.c(this,  R.color.white_100), PorterDuff.Mode.SRC_ATOP);
-                supportAB.C(drawable);
+                drawable.setColorFilter(ContextCompat.getColor(this,  R.color.white_100), PorterDuff.Mode.SRC_ATOP);
+                supportAB.setHomeAsUpIndicator(drawable);
             }
 
-            supportAB.y(true);
-            supportAB.w(true);
+            supportAB.setDisplayShowHomeEnabled(true);
+            supportAB.setDisplayHomeAsUpEnabled(true);
 
             // Assumes the header background is a GradientDrawable; any other background type fails
             // on this cast.
@@ -119,8 +119,8 @@ public class ProfileOptionInfoActivity extends BaseActivity implements UserInfoL
             gradient.setColors(colorsLayout);
         }
 
-        binding44.collapsingToolbar.setCollapsedTitleTextColor(a_2.c(this,  R.color.white_100));
-        binding44.collapsingToolbar.setExpandedTitleColor(a_2.c(this,  R.color.white_100));
+        binding44.collapsingToolbar.setCollapsedTitleTextColor(ContextCompat.getColor(this,  R.color.white_100));
+        binding44.collapsingToolbar.setExpandedTitleColor(ContextCompat.getColor(this,  R.color.white_100));
         binding44.collapsingToolbar.setStatusBarScrimColor(color);
         binding44.collapsingToolbar.setContentScrimColor(color);
         binding44.collapsingToolbar.setTitle(SessionStore.getText("INFORMATION"));
@@ -135,15 +135,15 @@ public class ProfileOptionInfoActivity extends BaseActivity implements UserInfoL
         ActionBar supportAB = getSupportActionBar();
 
         if (supportAB != null) {
-            Drawable drawable = h_2.f(getResources(), R.drawable.core_presentation_designsystem_back , null);
+            Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.core_presentation_designsystem_back , null);
             if (drawable != null) {
                 drawable.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
-                supportAB.C(drawable);
+                supportAB.setHomeAsUpIndicator(drawable);
             }
         }
 
-        binding44.collapsingToolbar.setStatusBarScrimColor(a_2.c(getContext(),  R.color.transparent));
-        binding44.collapsingToolbar.setContentScrimColor(a_2.c(getContext(),  R.color.transparent));
+        binding44.collapsingToolbar.setStatusBarScrimColor(ContextCompat.getColor(getContext(),  R.color.transparent));
+        binding44.collapsingToolbar.setContentScrimColor(ContextCompat.getColor(getContext(),  R.color.transparent));
         binding44.toolbar.setVisibility(View.GONE);
         binding44.list.setVisibility(View.GONE);
     }

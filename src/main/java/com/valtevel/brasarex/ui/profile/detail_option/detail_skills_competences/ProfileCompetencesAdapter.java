@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 import binding.ItemCompetenceBinding;
 
-import z5.d_2;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Binds each competence to a row with its name, validation count, a validate or unvalidate action,
@@ -168,9 +168,9 @@ public class ProfileCompetencesAdapter extends RecyclerView.Adapter {
         holder.percentageContainer.addView(createPercentageLayoutColor(comp, count));
 
         GradientDrawable drawable = new GradientDrawable();
-        // The background uses the same name-derived color as the bar, passed through d_2.p with
+        // The background uses the same name-derived color as the bar, passed through ColorUtils.setAlphaComponent with
         // 25.
-        drawable.setColor(d_2.p(Color.parseColor(getRandomColor(comp.getName())), 25));
+        drawable.setColor(ColorUtils.setAlphaComponent(Color.parseColor(getRandomColor(comp.getName())), 25));
         drawable.setCornerRadii(new float[]{50, 50, 50, 50, 50, 50, 50, 50});
         holder.percentageContainer.setBackground(drawable);
     }

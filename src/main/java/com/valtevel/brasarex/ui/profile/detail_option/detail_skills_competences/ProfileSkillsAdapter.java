@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import binding.ItemSkillBinding;
 import binding.ItemFooterBinding;
 
-import z5.d_2;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Shows one row per skill plus a single footer row after the last skill.
@@ -169,7 +169,7 @@ public class ProfileSkillsAdapter extends RecyclerView.Adapter {
             viewHolder.percentageContainer.addView(createPercentageLayoutColor(skill, percentage));
 
             GradientDrawable drawable = new GradientDrawable();
-            drawable.setColor(d_2.p(Color.parseColor(getRandomColor(skill.getName())), 25));
+            drawable.setColor(ColorUtils.setAlphaComponent(Color.parseColor(getRandomColor(skill.getName())), 25));
             drawable.setCornerRadii(new float[]{50.0f, 50.0f, 50.0f, 50.0f, 50.0f, 50.0f, 50.0f, 50.0f});
 
             viewHolder.percentageContainer.setBackground(drawable);

@@ -1,5 +1,6 @@
 package com.valtevel.brasarex.ui.profile.evaluations.add_question;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -89,18 +90,18 @@ public class AddQuestionActivity extends BaseActivity implements AddQuestionView
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.G(Html.fromHtml("<font color='" + AppColors.getHexColor(this, R.color.white_100) + "'>" + title + "</font>"));
+            actionBar.setTitle(Html.fromHtml("<font color='" + AppColors.getHexColor(this, R.color.white_100) + "'>" + title + "</font>"));
             Drawable navIcon = DrawableLoader.loadDrawable(getResources(), 2131231384, null);
             if (navIcon != null) {
-                navIcon.setColorFilter(w5.a_2.c(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
-                actionBar.C(navIcon);
+                navIcon.setColorFilter(ContextCompat.getColor(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
+                actionBar.setHomeAsUpIndicator(navIcon);
             }
-            actionBar.D(true);
-            actionBar.w(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             // Masking with 16777215 drops the alpha byte, so parseColor gets an opaque colour:
             // 0x803366CC becomes "#3366cc".
-            String rgb = String.format("#%06x", w5.a_2.c(this, R.color.profile_evaluations_p) & 16777215);
-            actionBar.t(new ColorDrawable(Color.parseColor(rgb)));
+            String rgb = String.format("#%06x", ContextCompat.getColor(this, R.color.profile_evaluations_p) & 16777215);
+            actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(rgb)));
             setStatusBarColor(getResources().getColor(R.color.profile_evaluations_p));
         }
     }

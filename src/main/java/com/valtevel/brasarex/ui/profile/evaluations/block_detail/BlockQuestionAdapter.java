@@ -1,5 +1,6 @@
 package com.valtevel.brasarex.ui.profile.evaluations.block_detail;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -145,7 +146,7 @@ public class BlockQuestionAdapter extends RecyclerView.Adapter implements BlockQ
     }
 
     @Override
-    public void onItemCleared(QuestionViewHolder viewHolder) { viewHolder.itemView.setBackgroundColor(w5.a_2.c(viewHolder.itemView.getContext(), R.color.white_100)); }
+    public void onItemCleared(QuestionViewHolder viewHolder) { viewHolder.itemView.setBackgroundColor(ContextCompat.getColor(viewHolder.itemView.getContext(), R.color.white_100)); }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

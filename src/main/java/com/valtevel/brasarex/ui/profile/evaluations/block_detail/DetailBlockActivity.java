@@ -1,5 +1,8 @@
 package com.valtevel.brasarex.ui.profile.evaluations.block_detail;
 
+import androidx.activity.result.ActivityResult;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -117,21 +120,21 @@ public class DetailBlockActivity extends BaseActivity implements BlockDetailView
         ActionBar supportActionBar = getSupportActionBar();
 
         if (supportActionBar != null) {
-            supportActionBar.G(Html.fromHtml("<font color='" + CommonUtils.getHexColor(this, R.color.white_100) + "'>" + periodBlockName + "</font>"));
-            Drawable upArrow = y5.h_2.f(getResources(), 2131231384, null);
+            supportActionBar.setTitle(Html.fromHtml("<font color='" + CommonUtils.getHexColor(this, R.color.white_100) + "'>" + periodBlockName + "</font>"));
+            Drawable upArrow = ResourcesCompat.getDrawable(getResources(), 2131231384, null);
 
             if (upArrow != null) {
-                upArrow.setColorFilter(w5.a_2.c(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
-                supportActionBar.C(upArrow);
+                upArrow.setColorFilter(ContextCompat.getColor(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
+                supportActionBar.setHomeAsUpIndicator(upArrow);
             }
 
-            supportActionBar.D(true);
-            supportActionBar.w(true);
+            supportActionBar.setHomeButtonEnabled(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
 
             // Masking with 0xffffff drops the alpha byte and %06x zero-pads the result, so
             // 0xFF1A2B3C becomes "#1a2b3c", which parses as an opaque colour.
-            String hexColor = String.format("#%06x", w5.a_2.c(this, color) & 0xffffff);
-            supportActionBar.t(new ColorDrawable(Color.parseColor(hexColor)));
+            String hexColor = String.format("#%06x", ContextCompat.getColor(this, color) & 0xffffff);
+            supportActionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(hexColor)));
 
             setStatusBarColor(getResources().getColor(color));
         }
@@ -222,18 +225,18 @@ public class DetailBlockActivity extends BaseActivity implements BlockDetailView
     public void openAddQuestion(Bundle bundle) {
         Intent it = new Intent(this, AddQuestionActivity.class);
         it.putExtras(bundle);
-        backcallback.launch(it, (r) -> onAddQuestionResult((g.a_2) r));
+        backcallback.launch(it, (r) -> onAddQuestionResult((ActivityResult) r));
     }
 
     /**
      * Only result code 139 with data is handled. is_new_question decides whether the question is
      * appended or replaces the one with the same id.
      */
-    private void onAddQuestionResult(g.a_2 result) {
-        if (result.b() == 139 && result.a() != null) {
-            BlockQuestion question = (BlockQuestion) result.a().getSerializableExtra("block_question");
+    private void onAddQuestionResult(ActivityResult result) {
+        if (result.getResultCode() == 139 && result.getData() != null) {
+            BlockQuestion question = (BlockQuestion) result.getData().getSerializableExtra("block_question");
 
-            if (result.a().getBooleanExtra("is_new_question", false)) {
+            if (result.getData().getBooleanExtra("is_new_question", false)) {
                 presenter.addQuestion(question);
             } else {
                 presenter.replaceQuestion(question);

@@ -1,5 +1,7 @@
 package com.valtevel.brasarex.ui.profile.evaluations.evaluations_group;
 
+import androidx.activity.result.ActivityResult;
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -37,7 +39,7 @@ import evaluationsgroup.MyCardsAction;
 
 import evaluationsgroup.UiEvent;
 
-import app.res.attrs.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Lists evaluation groups. The presenter is created at once, or after the shared-element enter
@@ -131,16 +133,16 @@ public class EvaluationsGroupActivity extends BaseActivity implements MyCardsAct
             int primaryColor = getResources().getColor(R.color.profile_evaluations_p);
             int secondaryColor = getResources().getColor(R.color.profile_evaluations_s);
 
-            Drawable up = h_2.f(getResources(), 2131231384,
+            Drawable up = ResourcesCompat.getDrawable(getResources(), 2131231384,
                     null);
             if (up != null) {
-                up.setColorFilter(w5.a_2.c(this, R.color.white_100),
+                up.setColorFilter(ContextCompat.getColor(this, R.color.white_100),
                         PorterDuff.Mode.SRC_ATOP);
-                actionBar.C(up);
+                actionBar.setHomeAsUpIndicator(up);
             }
 
-            actionBar.y(true);
-            actionBar.w(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
             // The header background must be a GradientDrawable. The gradient runs from the primary
             // color at bottom-left to the secondary color at top-right.
@@ -148,8 +150,8 @@ public class EvaluationsGroupActivity extends BaseActivity implements MyCardsAct
             gradientDrawable.setOrientation(GradientDrawable.Orientation.BL_TR);
             gradientDrawable.setColors(new int[]{primaryColor, secondaryColor});
 
-            binding.collapsingToolbar.setCollapsedTitleTextColor(w5.a_2.c(this, R.color.white_100));
-            binding.collapsingToolbar.setExpandedTitleColor(w5.a_2.c(this, R.color.white_100));
+            binding.collapsingToolbar.setCollapsedTitleTextColor(ContextCompat.getColor(this, R.color.white_100));
+            binding.collapsingToolbar.setExpandedTitleColor(ContextCompat.getColor(this, R.color.white_100));
             binding.collapsingToolbar.setStatusBarScrimColor(primaryColor);
             binding.collapsingToolbar.setContentScrimColor(primaryColor);
             binding.collapsingToolbar.setTitle(SessionStore.getText("OTHER_USERS_EVALUATIONS"));
@@ -164,15 +166,15 @@ public class EvaluationsGroupActivity extends BaseActivity implements MyCardsAct
     private void resetActionBar() {
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            Drawable up = h_2.f(getResources(), 2131231384,
+            Drawable up = ResourcesCompat.getDrawable(getResources(), 2131231384,
                     null);
             if (up != null) {
                 up.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
-                actionBar.C(up);
+                actionBar.setHomeAsUpIndicator(up);
             }
 
-            binding.collapsingToolbar.setStatusBarScrimColor(w5.a_2.c(getContext(), R.color.transparent));
-            binding.collapsingToolbar.setContentScrimColor(w5.a_2.c(getContext(), R.color.transparent));
+            binding.collapsingToolbar.setStatusBarScrimColor(ContextCompat.getColor(getContext(), R.color.transparent));
+            binding.collapsingToolbar.setContentScrimColor(ContextCompat.getColor(getContext(), R.color.transparent));
 
             binding.toolbar.setVisibility(View.GONE);
             binding.expandableList.setVisibility(View.GONE);
@@ -201,11 +203,11 @@ public class EvaluationsGroupActivity extends BaseActivity implements MyCardsAct
 
         // Only a RESULT_OK reply triggers a reload.
         activityLauncher.launch(intent,
-                result -> onSearchResult((g.a_2) result));
+                result -> onSearchResult((ActivityResult) result));
     }
 
-    private void onSearchResult(g.a_2 result) {
-        if (result.b() == RESULT_OK) {
+    private void onSearchResult(ActivityResult result) {
+        if (result.getResultCode() == RESULT_OK) {
             presenter.loadEvaluations();
         }
     }

@@ -1,5 +1,7 @@
 package com.valtevel.brasarex.ui.profile.evaluations.evaluations_review;
 
+import androidx.activity.result.ActivityResult;
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -32,7 +34,7 @@ import review.ProfileEffect;
 import review.ReviewAdapter;
 import review.UiEvent;
 
-import app.res.attrs.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Screen listing the periods the user reviews. The filter button switches the list between all
@@ -131,13 +133,13 @@ public class EvaluationsReviewActivity extends BaseActivity implements UiEvent {
 
         ActionBar actionBar = getSupportActionBar();
         if(actionBar != null) {
-            Drawable back = h_2.f(getResources(), R.drawable.ic_arrow_back, null);
+            Drawable back = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_arrow_back, null);
             if (back != null) {
-                back.setColorFilter(w5.a_2.c(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
-                actionBar.C(back);
+                back.setColorFilter(ContextCompat.getColor(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
+                actionBar.setHomeAsUpIndicator(back);
             }
-            actionBar.y(true);
-            actionBar.w(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // Assumes the header background is a GradientDrawable; any other drawable makes this cast
@@ -146,8 +148,8 @@ public class EvaluationsReviewActivity extends BaseActivity implements UiEvent {
         headerDrawable.setOrientation(GradientDrawable.Orientation.BL_TR);
         headerDrawable.setColors(new int[]{primary, secondary});
 
-        binding.collapsingToolbar.setCollapsedTitleTextColor(w5.a_2.c(this, R.color.white_100));
-        binding.collapsingToolbar.setExpandedTitleColor(w5.a_2.c(this, R.color.white_100));
+        binding.collapsingToolbar.setCollapsedTitleTextColor(ContextCompat.getColor(this, R.color.white_100));
+        binding.collapsingToolbar.setExpandedTitleColor(ContextCompat.getColor(this, R.color.white_100));
         binding.collapsingToolbar.setStatusBarScrimColor(primary);
         binding.collapsingToolbar.setContentScrimColor(primary);
         binding.collapsingToolbar.setTitle(title);
@@ -178,14 +180,14 @@ public class EvaluationsReviewActivity extends BaseActivity implements UiEvent {
     private void resetActionBar() {
         ActionBar actionBar = getSupportActionBar();
         if(actionBar != null) {
-            Drawable back = h_2.f(getResources(), R.drawable.ic_arrow_back, null);
+            Drawable back = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_arrow_back, null);
             if (back != null) {
                 back.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
-                actionBar.C(back);
+                actionBar.setHomeAsUpIndicator(back);
             }
         }
-        binding.collapsingToolbar.setStatusBarScrimColor(w5.a_2.c(getContext(), R.color.transparent));
-        binding.collapsingToolbar.setContentScrimColor(w5.a_2.c(getContext(), R.color.transparent));
+        binding.collapsingToolbar.setStatusBarScrimColor(ContextCompat.getColor(getContext(), R.color.transparent));
+        binding.collapsingToolbar.setContentScrimColor(ContextCompat.getColor(getContext(), R.color.transparent));
         binding.toolbar.setVisibility(View.GONE);
         binding.recyclerView.setVisibility(View.GONE);
     }
@@ -220,8 +222,8 @@ public class EvaluationsReviewActivity extends BaseActivity implements UiEvent {
     }
 
     // Result code 141 from the detail screen triggers a reload of the periods
-    private void onDetailResult(g.a_2 result) {
-        if(result.b() == 141) {
+    private void onDetailResult(ActivityResult result) {
+        if(result.getResultCode() == 141) {
             presenter.loadData();
         }
     }
@@ -258,9 +260,9 @@ public class EvaluationsReviewActivity extends BaseActivity implements UiEvent {
         // Selected shows a filled primary background with a white icon; unselected is the inverse.
         if (filterSelected) {
             binding.filterButton.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.profile_evaluations_p)));
-            binding.filterButton.setColorFilter(w5.a_2.c(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
+            binding.filterButton.setColorFilter(ContextCompat.getColor(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
         } else {
-            binding.filterButton.setBackgroundTintList(ColorStateList.valueOf(w5.a_2.c(this, R.color.white_100)));
+            binding.filterButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.white_100)));
             binding.filterButton.setColorFilter(getResources().getColor(R.color.profile_evaluations_p), PorterDuff.Mode.SRC_ATOP);
         }
     }

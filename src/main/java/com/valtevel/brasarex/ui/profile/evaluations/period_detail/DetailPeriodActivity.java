@@ -1,5 +1,7 @@
 package com.valtevel.brasarex.ui.profile.evaluations.period_detail;
 
+import androidx.activity.result.ActivityResult;
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -35,7 +37,7 @@ import app.evaluation.EvaluationDetailView;
 import app.evaluation.EvaluationView;
 import app.files2.FileOpener;
 
-import app.res.attrs.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Screen for one evaluation period, shown as a list of blocks. The presenter drives it through
@@ -61,9 +63,9 @@ public class DetailPeriodActivity extends BaseActivity implements EvaluationDeta
      * Only result code 140 carries data back from the block screen. Any other code, or a missing
      * Intent, leaves the shown period as it is.
      */
-    private void onBlockDetailResult(g.a_2 result) {
-        if (result.b() == 140) {
-            Intent data = result.a();
+    private void onBlockDetailResult(ActivityResult result) {
+        if (result.getResultCode() == 140) {
+            Intent data = result.getData();
             if (data != null) {
                 UserPeriodComplete userPeriodComplete = (UserPeriodComplete) data.getSerializableExtra("user_period_complete");
                 PeriodBlock periodBlock = (PeriodBlock) data.getSerializableExtra("period_block");
@@ -85,10 +87,10 @@ public class DetailPeriodActivity extends BaseActivity implements EvaluationDeta
     private void setupBackIcon() {
         ActionBar actionbar = getSupportActionBar();
         if (actionbar != null) {
-            Drawable backIcon = h_2.f(getResources(), 2131231384, null);
+            Drawable backIcon = ResourcesCompat.getDrawable(getResources(), 2131231384, null);
             if (backIcon != null) {
-                backIcon.setColorFilter(w5.a_2.c(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
-                actionbar.C(backIcon);
+                backIcon.setColorFilter(ContextCompat.getColor(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
+                actionbar.setHomeAsUpIndicator(backIcon);
             }
         }
     }
@@ -229,14 +231,14 @@ public class DetailPeriodActivity extends BaseActivity implements EvaluationDeta
                 R.color.profile_my_evaluations_p : R.color.profile_evaluations_p;
         ActionBar actionbar = this.getSupportActionBar();
         if (actionbar != null) {
-            actionbar.G(Html.fromHtml("<font color='" + CommonUtils.colorToHex(this, R.color.white_100) + "'>" + title + "</font>"));
-            actionbar.D(true);
-            actionbar.w(true);
+            actionbar.setTitle(Html.fromHtml("<font color='" + CommonUtils.colorToHex(this, R.color.white_100) + "'>" + title + "</font>"));
+            actionbar.setHomeButtonEnabled(true);
+            actionbar.setDisplayHomeAsUpEnabled(true);
             // Drop the alpha channel so the action bar gets an opaque color
-            String hexColor = String.format("#%06x", (w5.a_2.c(this, backgroundId) & 0xFFFFFF));
+            String hexColor = String.format("#%06x", (ContextCompat.getColor(this, backgroundId) & 0xFFFFFF));
             // For example, 0x80FF5722 becomes "#ff5722", which parseColor reads as fully opaque.
             ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor(hexColor));
-            actionbar.t(colorDrawable);
+            actionbar.setBackgroundDrawable(colorDrawable);
             // The status bar gets the resource color unchanged, alpha included.
             setStatusBarColor(this.getResources().getColor(backgroundId));
         }
@@ -248,7 +250,7 @@ public class DetailPeriodActivity extends BaseActivity implements EvaluationDeta
         if (status) {
             binding52.addNotesButton.setVisibility(View.VISIBLE);
             binding52.addNotesButton.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.profile_evaluations_p)));
-            binding52.addNotesButton.setColorFilter(w5.a_2.c(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
+            binding52.addNotesButton.setColorFilter(ContextCompat.getColor(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
             binding52.addNotesButton.setOnClickListener(this::onAddNotesClick);
         } else {
             binding52.addNotesButton.setVisibility(View.GONE);
@@ -260,6 +262,6 @@ public class DetailPeriodActivity extends BaseActivity implements EvaluationDeta
         Intent intent = new Intent(this, DetailBlockActivity.class);
         intent.putExtras(bundle);
         // The block screen's result comes back through onBlockDetailResult.
-        backcallback.launch(intent, result -> onBlockDetailResult((g.a_2) result));
+        backcallback.launch(intent, result -> onBlockDetailResult((ActivityResult) result));
     }
 }

@@ -1,5 +1,8 @@
 package com.valtevel.brasarex.ui.profile.evaluations.search_period;
 
+import androidx.activity.result.ActivityResult;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -106,23 +109,23 @@ public class SearchPeriodActivity extends BaseActivity implements PeriodListCont
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             String html = "<font color='" + AppColors.getHexColor(this, R.color.white_100) + "'>" + string + "</font>";
-            actionBar.G(Html.fromHtml(html));
+            actionBar.setTitle(Html.fromHtml(html));
 
-            Drawable upArrow = y5.h_2.f(getResources(), 2131231384, null);
+            Drawable upArrow = ResourcesCompat.getDrawable(getResources(), 2131231384, null);
             if (upArrow != null) {
-                upArrow.setColorFilter(w5.a_2.c(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
-                actionBar.C(upArrow);
+                upArrow.setColorFilter(ContextCompat.getColor(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
+                actionBar.setHomeAsUpIndicator(upArrow);
             }
 
-            actionBar.D(true);
-            actionBar.w(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
             // Masking drops the alpha byte, so the bar colour is always opaque. For example,
             // 0x80123456 becomes "#123456".
-            int colorDrawable = w5.a_2.c(this, R.color.profile_evaluations_p) & 0x00ffffff;
+            int colorDrawable = ContextCompat.getColor(this, R.color.profile_evaluations_p) & 0x00ffffff;
             String color = String.format("#%06x", colorDrawable);
 
-            actionBar.t(new ColorDrawable(Color.parseColor(color)));
+            actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(color)));
 
             setStatusBarColor(getResources().getColor(R.color.profile_evaluations_p));
         }
@@ -291,9 +294,9 @@ public class SearchPeriodActivity extends BaseActivity implements PeriodListCont
         drawable.setColorFilter(getResources().getColor(R.color.white_100), PorterDuff.Mode.SRC_ATOP);
     }
 
-    private void onDetailResult(g.a_2 result) {
+    private void onDetailResult(ActivityResult result) {
         // Only this result code from the detail screen triggers a reload from the server.
-        if (result.b() == 141) {
+        if (result.getResultCode() == 141) {
             presenter.loadPeriods();
         }
     }

@@ -1,5 +1,8 @@
 package com.valtevel.brasarex.ui.profile.expenses.my_expenses;
 
+import androidx.activity.result.ActivityResult;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -62,26 +65,26 @@ public class MyExpensesActivity extends BaseActivity implements ExpensesScreen {
         presenter.reloadExpenses();
     }
 
-    private void onAddResult(g.a_2 result) {
-        if (result.b() == Activity.RESULT_OK) {
+    private void onAddResult(ActivityResult result) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             presenter.reloadExpenses();
         }
     }
 
-    private void onDetailResult(g.a_2 result) {
+    private void onDetailResult(ActivityResult result) {
         // Code 157 from the detail screen means the expense changed, so RESULT_OK is passed on to
         // this screen's caller. The list reloads whatever code comes back.
-        if (result.b() == 157) {
+        if (result.getResultCode() == 157) {
             setResult(Activity.RESULT_OK);
         }
         presenter.reloadExpenses();
     }
 
-    private void onFilterResult(g.a_2 result) {
+    private void onFilterResult(ActivityResult result) {
         // The filter changes only on RESULT_OK with extras present. A cancelled filter screen
         // keeps the current one.
-        if (result.b() == Activity.RESULT_OK) {
-            Intent data = result.a();
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            Intent data = result.getData();
             if (data != null) {
                 Bundle bundle = data.getExtras();
                 if (bundle != null) {
@@ -98,16 +101,16 @@ public class MyExpensesActivity extends BaseActivity implements ExpensesScreen {
         setSupportActionBar(binding.toolbar);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.G(Html.fromHtml("<font color='" + CommonUtils.getHexColor(getContext(), R.color.white_100) + "'>" + presenter.getTitle() + "</font>"));
-            Drawable drawable = y5.h_2.f(getResources(), 2131231384, null);
+            supportActionBar.setTitle(Html.fromHtml("<font color='" + CommonUtils.getHexColor(getContext(), R.color.white_100) + "'>" + presenter.getTitle() + "</font>"));
+            Drawable drawable = ResourcesCompat.getDrawable(getResources(), 2131231384, null);
             if (drawable != null) {
-                drawable.setColorFilter(w5.a_2.c(this, R.color.white_100), android.graphics.PorterDuff.Mode.SRC_ATOP);
-                supportActionBar.C(drawable);
+                drawable.setColorFilter(ContextCompat.getColor(this, R.color.white_100), android.graphics.PorterDuff.Mode.SRC_ATOP);
+                supportActionBar.setHomeAsUpIndicator(drawable);
             }
             setStatusBarColor(getResources().getColor(R.color.profile_expenses_p));
-            supportActionBar.t(new ColorDrawable(getResources().getColor(R.color.profile_expenses_p)));
-            supportActionBar.y(true);
-            supportActionBar.w(true);
+            supportActionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.profile_expenses_p)));
+            supportActionBar.setDisplayShowHomeEnabled(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -146,7 +149,7 @@ public class MyExpensesActivity extends BaseActivity implements ExpensesScreen {
     @Override
     public void showEmptyState() {
         Intent addIntent = new Intent(this, ExpenseAddActivity.class);
-        backcallback.launch(addIntent, given0 -> onAddResult((g.a_2) given0));
+        backcallback.launch(addIntent, given0 -> onAddResult((ActivityResult) given0));
     }
 
     @Override
@@ -167,7 +170,7 @@ public class MyExpensesActivity extends BaseActivity implements ExpensesScreen {
         // onDetailResult.
         bundle.putString("id", idExpense);
         detailIntent.putExtras(bundle);
-        backcallback.launch(detailIntent, given0 -> onDetailResult((g.a_2) given0));
+        backcallback.launch(detailIntent, given0 -> onDetailResult((ActivityResult) given0));
     }
 
     @Override
@@ -206,7 +209,7 @@ public class MyExpensesActivity extends BaseActivity implements ExpensesScreen {
         // comes back through onFilterResult.
         bundle.putSerializable("type", FilterType.EXPENSE_FILTER);
         filterIntent.putExtras(bundle);
-        backcallback.launch(filterIntent, given0 -> onFilterResult((g.a_2) given0));
+        backcallback.launch(filterIntent, given0 -> onFilterResult((ActivityResult) given0));
     }
 
     @Override

@@ -1,5 +1,8 @@
 package com.valtevel.brasarex.ui.profile.expenses.settlements_list;
 
+import androidx.activity.result.ActivityResult;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -71,7 +74,7 @@ public class SettlementListActivity extends BaseActivity
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.G(Html.fromHtml(
+            actionBar.setTitle(Html.fromHtml(
                     "<font color='"
                             + CommonUtils.getHexColor(this, R.color.white_100)
                             + "'>"
@@ -80,19 +83,19 @@ public class SettlementListActivity extends BaseActivity
 
             // The up arrow is only tinted and installed if the drawable resolves; otherwise the
             // bar keeps its default indicator.
-            Drawable upArrow = y5.h_2.f(getResources(), R.drawable.wow_icon_back_old, null);
+            Drawable upArrow = ResourcesCompat.getDrawable(getResources(), R.drawable.wow_icon_back_old, null);
 
             if (upArrow != null) {
-                upArrow.setColorFilter(w5.a_2.c(this, R.color.white_100)
+                upArrow.setColorFilter(ContextCompat.getColor(this, R.color.white_100)
                         , PorterDuff.Mode.SRC_ATOP);
-                actionBar.C(upArrow);
+                actionBar.setHomeAsUpIndicator(upArrow);
             }
 
             setStatusBarColor(getResources().getColor(R.color.profile_expenses_p));
-            actionBar.t(
+            actionBar.setBackgroundDrawable(
                     new ColorDrawable(getResources().getColor(R.color.profile_expenses_p)));
-            actionBar.y(true);
-            actionBar.w(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
         }
     }
@@ -192,15 +195,15 @@ public class SettlementListActivity extends BaseActivity
         Bundle bundle = new Bundle();
         bundle.putString("id", it);
         intent.putExtras(bundle);
-        launcher.launch(intent, r -> this.onDetailResult((g.a_2) r));
+        launcher.launch(intent, r -> this.onDetailResult((ActivityResult) r));
     }
 
     /**
      * Only result code 157 counts. It is passed up as RESULT_OK to this screen's caller, and the
      * list is refetched.
      */
-    private void onDetailResult(g.a_2 result) {
-        if (result.b() == 157) {
+    private void onDetailResult(ActivityResult result) {
+        if (result.getResultCode() == 157) {
             setResult(RESULT_OK);
             reloadSettlements();
         }
@@ -217,16 +220,16 @@ public class SettlementListActivity extends BaseActivity
 
         i.putExtras(b);
 
-        launcher.launch(i, r -> this.onFilterResult((g.a_2) r));
+        launcher.launch(i, r -> this.onFilterResult((ActivityResult) r));
     }
 
     /**
      * The edited filter is read back under the same "filter" key used in openFilter. It is applied
      * only when the result is RESULT_OK and carries extras.
      */
-    private void onFilterResult(g.a_2 result) {
-        if (result.b() == RESULT_OK) {
-            Intent i = result.a();
+    private void onFilterResult(ActivityResult result) {
+        if (result.getResultCode() == RESULT_OK) {
+            Intent i = result.getData();
             if (i != null) {
                 Bundle bundle = i.getExtras();
                 if (bundle != null) {

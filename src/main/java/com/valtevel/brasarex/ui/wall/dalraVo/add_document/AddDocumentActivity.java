@@ -99,7 +99,7 @@ public class AddDocumentActivity extends BaseActivity implements NewDocumentView
         binding.selectedFileImage.setVisibility(View.VISIBLE);
         binding.selectedFileName.setVisibility(View.VISIBLE);
 
-        GlideUtils.getRequestManager(getApplicationContext()).x(previewUrl).H0(binding.selectedFileImage);
+        GlideUtils.getRequestManager(getApplicationContext()).load(previewUrl).into(binding.selectedFileImage);
 
         // The name reported for the selected Uri wins. The presenter-supplied displayName is used
         // only when no resolver exists or its name is empty.
@@ -168,15 +168,15 @@ public class AddDocumentActivity extends BaseActivity implements NewDocumentView
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.G(SessionStore.getText("NEW_DOCUMENT"));
+            actionBar.setTitle(SessionStore.getText("NEW_DOCUMENT"));
             Drawable upArrow = DrawableLoader.getDrawable(getResources(), 2131231384, null);
             if (upArrow != null) {
                 upArrow.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
-                actionBar.C(upArrow);
+                actionBar.setHomeAsUpIndicator(upArrow);
             }
 
-            actionBar.y(true);
-            actionBar.w(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

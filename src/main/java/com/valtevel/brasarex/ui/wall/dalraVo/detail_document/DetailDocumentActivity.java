@@ -181,7 +181,7 @@ public class DetailDocumentActivity extends BaseActivity implements DocumentUplo
 
         GlideUtils.getRequestManager(getApplicationContext()).w(request)
                 .k(DrawableLoader.getDrawable(getResources(), R.drawable.image_placeholder, null))
-                .H0(binding.previewImage);
+                .into(binding.previewImage);
     }
 
     /**
@@ -372,15 +372,15 @@ public class DetailDocumentActivity extends BaseActivity implements DocumentUplo
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.G(title);
+            actionBar.setTitle(title);
             Drawable upArrow = DrawableLoader.getDrawable(getResources(), 2131231384, null);
             if (upArrow != null) {
                 upArrow.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
-                actionBar.C(upArrow);
+                actionBar.setHomeAsUpIndicator(upArrow);
             }
 
-            actionBar.y(true);
-            actionBar.w(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setElevation(0);
         }
     }

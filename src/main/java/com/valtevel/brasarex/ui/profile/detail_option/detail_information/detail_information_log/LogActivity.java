@@ -15,7 +15,7 @@ import app.base.BaseActivity;
 
 import app.binding.ActivityLogViewBinding;
 
-import app.compat.a_2;
+import androidx.core.content.ContextCompat;
 
 import changelog.LogAdapter;
 import changelog.LogPresenter;
@@ -64,17 +64,17 @@ public class LogActivity extends BaseActivity implements LogView {
      */
     private void initToolbar(String title) {
         Drawable drawable = getResources().getDrawable(R.drawable.core_presentation_designsystem_back);
-        drawable.setColorFilter(a_2.c(this , R.color.white_100),
+        drawable.setColorFilter(ContextCompat.getColor(this , R.color.white_100),
                 PorterDuff.Mode.SRC_ATOP);
         ActionBar supportAB = getSupportActionBar();
 
         if (supportAB != null) {
-            supportAB.C(drawable);
-            supportAB.y(true);
-            supportAB.w(true);
+            supportAB.setHomeAsUpIndicator(drawable);
+            supportAB.setDisplayShowHomeEnabled(true);
+            supportAB.setDisplayHomeAsUpEnabled(true);
 
             binding45.toolbar.setTitle(title);
-            binding45.toolbar.setTitleTextColor(a_2.c(this ,  R.color.white_100));
+            binding45.toolbar.setTitleTextColor(ContextCompat.getColor(this ,  R.color.white_100));
             binding45.toolbar.setBackgroundColor(getResources().getColor(R.color.profile_data_p));
 
             setupToolbar(binding45.toolbar);

@@ -79,21 +79,21 @@ public class AddNotesActivity extends BaseActivity implements AddNotesView {
               + "'>"
               + CommonUtils.replacePlaceholderX(SessionStore.getText("NOTES_ABOUT"), title)
               + "</font>");
-      actionBar.G(htmlAs);
+      actionBar.setTitle(htmlAs);
       Drawable upArrow =
               DrawableLoader.getDrawable(
                       getResources(), R.drawable.ic_toolbar_arrow, null);
       if (upArrow != null) {
         upArrow.setColorFilter(ColorHelper.getColor(this, R.color.white_100),
                 PorterDuff.Mode.SRC_ATOP);
-        actionBar.C(upArrow);
+        actionBar.setHomeAsUpIndicator(upArrow);
       }
-      actionBar.D(true);
-      actionBar.w(true);
+      actionBar.setHomeButtonEnabled(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
       // Masking drops the alpha byte, so the string always has six hex digits and the colour is
       // opaque, e.g. 0xFF1E88E5 gives "#1e88e5".
       String colorStr = String.format("#%06x", 0xFFFFFF & toolbarColor);
-      actionBar.t(new ColorDrawable(Color.parseColor(colorStr)));
+      actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(colorStr)));
       setStatusBarColor(toolbarColor);
     }
   }

@@ -1,5 +1,8 @@
 package com.valtevel.brasarex.ui.profile.expenses.expense.detail;
 
+import androidx.activity.result.ActivityResult;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -55,8 +58,8 @@ public class ExpenseDetailActivity extends BaseActivity implements ExpenseDetail
      * An edit that returns RESULT_OK marks this screen with result code 157 and reloads the
      * expense. A cancelled edit changes neither.
      */
-    private void onEditResult(g.a_2 result) {
-        if (result.b() == Activity.RESULT_OK) {
+    private void onEditResult(ActivityResult result) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             // 157 is the code MyExpensesActivity.onDetailResult checks before returning RESULT_OK
             // to its own caller.
             setResult(157);
@@ -68,16 +71,16 @@ public class ExpenseDetailActivity extends BaseActivity implements ExpenseDetail
         setSupportActionBar(binding.toolbar);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.G(Html.fromHtml("<font color='" + CommonUtils.getHexColor(this, R.color.white_100) + "'>" + SessionStore.getText("DETAIL") + "</font>"));
-            Drawable drawable = y5.h_2.f(getResources(), 2131231384, null);
+            supportActionBar.setTitle(Html.fromHtml("<font color='" + CommonUtils.getHexColor(this, R.color.white_100) + "'>" + SessionStore.getText("DETAIL") + "</font>"));
+            Drawable drawable = ResourcesCompat.getDrawable(getResources(), 2131231384, null);
             if (drawable != null) {
-                drawable.setColorFilter(w5.a_2.c(this, R.color.white_100), android.graphics.PorterDuff.Mode.SRC_ATOP);
-                supportActionBar.C(drawable);
+                drawable.setColorFilter(ContextCompat.getColor(this, R.color.white_100), android.graphics.PorterDuff.Mode.SRC_ATOP);
+                supportActionBar.setHomeAsUpIndicator(drawable);
             }
             setStatusBarColor(getResources().getColor(R.color.profile_expenses_p));
-            supportActionBar.t(new ColorDrawable(getResources().getColor(R.color.profile_expenses_p)));
-            supportActionBar.y(true);
-            supportActionBar.w(true);
+            supportActionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.profile_expenses_p)));
+            supportActionBar.setDisplayShowHomeEnabled(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -99,7 +102,7 @@ public class ExpenseDetailActivity extends BaseActivity implements ExpenseDetail
         addIntent.putExtras(bundle);
         // The expense goes to the edit screen under the key "Expense". Its result is handled in
         // onEditResult.
-        backcallback.launch(addIntent, given0 -> onEditResult((g.a_2) given0));
+        backcallback.launch(addIntent, given0 -> onEditResult((ActivityResult) given0));
     }
 
     @Override

@@ -42,16 +42,16 @@ public class SettlementAddActivity extends BaseActivity implements SettlementDet
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.G(Html.fromHtml("<font color='" + CommonUtils.getHexColor(this, R.color.white_100) + "'>" + SessionStore.getText("ADD_TO_SETTLEMENT") + "</font>"));
+            actionBar.setTitle(Html.fromHtml("<font color='" + CommonUtils.getHexColor(this, R.color.white_100) + "'>" + SessionStore.getText("ADD_TO_SETTLEMENT") + "</font>"));
             Drawable upArrow = DrawableLoader.getDrawable(getResources(), R.drawable.ic_back, null);
             if (upArrow != null) {
                 upArrow.setColorFilter(ColorHelper.getColor(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
-                actionBar.C(upArrow);
+                actionBar.setHomeAsUpIndicator(upArrow);
             }
             setStatusBarColor(getResources().getColor(R.color.profile_expenses_p));
-            actionBar.t(new ColorDrawable(getResources().getColor(R.color.profile_expenses_p)));
-            actionBar.y(true);
-            actionBar.w(true);
+            actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.profile_expenses_p)));
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
