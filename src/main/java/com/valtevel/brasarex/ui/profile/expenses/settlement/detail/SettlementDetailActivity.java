@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseActivity;
 import app.binding.ActivityMultimediaBinding;
-import colors.ColorResolver;
+import compat.ColorHelper;
 import app.dialogs.DialogHelper;
 import app.res.attrs.DrawableLoader;
 
@@ -27,7 +27,7 @@ import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import results.LaunchResult;
+import androidx.activity.result.ActivityResult;
 
 import settlementdetail.SettlementDetailPresenterContract;
 import settlementdetail.SettlementDetailView;
@@ -50,7 +50,7 @@ public class SettlementDetailActivity extends BaseActivity implements Settlement
         presenter.updateStatus(note, settlementId);
     }
 
-    private void handleResult(LaunchResult result) {
+    private void handleResult(ActivityResult result) {
         // Only RESULT_OK from the editor or the expense list counts. It sets 157 for this screen's
         // caller and refetches from the server.
         if (result.getResultCode() == RESULT_OK) {
@@ -63,16 +63,16 @@ public class SettlementDetailActivity extends BaseActivity implements Settlement
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.G(Html.fromHtml("<font color='" + CommonUtils.getHexColor(this, R.color.white_100) + "'>" + SessionStore.getText("DETAIL") + "</font>"));
+            actionBar.setTitle(Html.fromHtml("<font color='" + CommonUtils.getHexColor(this, R.color.white_100) + "'>" + SessionStore.getText("DETAIL") + "</font>"));
             Drawable upArrow = DrawableLoader.getDrawable(getResources(), R.drawable.ic_back, null);
             if (upArrow != null) {
-                upArrow.setColorFilter(ColorResolver.getColor(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
-                actionBar.C(upArrow);
+                upArrow.setColorFilter(ColorHelper.getColor(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
+                actionBar.setHomeAsUpIndicator(upArrow);
             }
             setStatusBarColor(getResources().getColor(R.color.profile_expenses_p));
-            actionBar.t(new ColorDrawable(getResources().getColor(R.color.profile_expenses_p)));
-            actionBar.y(true);
-            actionBar.w(true);
+            actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.profile_expenses_p)));
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
     // endregion INTERACCIONES
@@ -135,7 +135,7 @@ public class SettlementDetailActivity extends BaseActivity implements Settlement
         bundle.putSerializable("settlement", settlement);
         intent.putExtras(bundle);
         launcher.launch(intent, result -> {
-            handleResult((LaunchResult) result);
+            handleResult((ActivityResult) result);
         });
     }
 
@@ -178,7 +178,7 @@ public class SettlementDetailActivity extends BaseActivity implements Settlement
         bundle.putString("id", settlementId);
         intent.putExtras(bundle);
         launcher.launch(intent, result -> {
-            handleResult((LaunchResult) result);
+            handleResult((ActivityResult) result);
         });
     }
 
