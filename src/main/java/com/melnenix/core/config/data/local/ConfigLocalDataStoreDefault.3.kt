@@ -86,13 +86,13 @@ class ConfigLocalDataStoreDefault(
          * Every per-user key depends on this value. Changing it makes all values written under the
          * previous user invisible to the getters, though they are not deleted.
          */
-        private val CURRENT_USER = stringPreferencesKey(Base64.encode("currentUser".toByteArray()))
-        private val CURRENT_CLIENT = stringPreferencesKey(Base64.encode("currentClient".toByteArray()))
+        internal val CURRENT_USER = stringPreferencesKey(Base64.encode("currentUser".toByteArray()))
+        internal val CURRENT_CLIENT = stringPreferencesKey(Base64.encode("currentClient".toByteArray()))
 
-        private val CURRENT_CLIENT_API =
+        internal val CURRENT_CLIENT_API =
             stringPreferencesKey(Base64.encode("currentClientApi".toByteArray()))
         private val SESSION_ID = stringPreferencesKey(Base64.encode("sessionId".toByteArray()))
-        private val CURRENT_LANGUAGE = stringPreferencesKey(Base64.encode("currentLanguage".toByteArray()))
+        internal val CURRENT_LANGUAGE = stringPreferencesKey(Base64.encode("currentLanguage".toByteArray()))
         private val CURRENT_VERSION = stringPreferencesKey(Base64.encode("currentVersion".toByteArray()))
         private val CLIENT_TOKEN = stringPreferencesKey(Base64.encode("clientToken".toByteArray()))
         private val CLIENT_IDENTIFIER = stringPreferencesKey(Base64.encode("clientIdentifier".toByteArray()))
