@@ -11,8 +11,8 @@ import androidx.lifecycle.Lifecycle;
 
 import app.base.BaseActivity;
 import app.dialogs.DialogHelper;
-import app.feed.model.FeedItem;
-import app.feed.model.MediaItem;
+import app.feed.FeedItem;
+import media.MediaItem;
 import app.home.StoryHolder;
 import app.popup.OptionRequest;
 import app.popup2.PopupOptionType;
@@ -20,8 +20,8 @@ import app.request.factory.AreaCategoryList;
 import app.stories.CardCallback;
 import app.storage2.PictureStore;
 import app.storage2.StorageDocumentController;
-import app.task.TaskQueue;
-import app.task.TaskRunner;
+import tasks.TaskQueue;
+import tasks.TaskRunner;
 import chat.IndividualChatUseCase;
 
 import com.melnenix.maindata.features.profile.main.domain.usecase.ObtainMicrosoftTokenHelper;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.base.BaseActivity;
 import bindings.ActivityAddSettlementBinding;
-import colors.ColorResolver;
+import compat.ColorHelper;
 import app.res.attrs.DrawableLoader;
 
 import com.lacasadelascarcasas.casebook.R;
@@ -24,14 +24,14 @@ import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import addsettlement.SettlementAddView;
+import expenses.view.SettlementDetailView;
 import expenses.ExpensesAdapter;
 
 /**
  * Screen for choosing which expenses belong to a settlement. On save it returns the stored
  * settlement to the caller as the "settlement" extra with RESULT_OK.
  */
-public class SettlementAddActivity extends BaseActivity implements SettlementAddView {
+public class SettlementAddActivity extends BaseActivity implements SettlementDetailView {
     private ActivityAddSettlementBinding binding;
 
     private ExpensesView presenter;
@@ -42,16 +42,16 @@ public class SettlementAddActivity extends BaseActivity implements SettlementAdd
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.G(Html.fromHtml("<font color='" + CommonUtils.getHexColor(this, R.color.white_100) + "'>" + SessionStore.getText("ADD_TO_SETTLEMENT") + "</font>"));
+            actionBar.setTitle(Html.fromHtml("<font color='" + CommonUtils.getHexColor(this, R.color.white_100) + "'>" + SessionStore.getText("ADD_TO_SETTLEMENT") + "</font>"));
             Drawable upArrow = DrawableLoader.getDrawable(getResources(), R.drawable.ic_back, null);
             if (upArrow != null) {
-                upArrow.setColorFilter(ColorResolver.getColor(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
-                actionBar.C(upArrow);
+                upArrow.setColorFilter(ColorHelper.getColor(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
+                actionBar.setHomeAsUpIndicator(upArrow);
             }
             setStatusBarColor(getResources().getColor(R.color.profile_expenses_p));
-            actionBar.t(new ColorDrawable(getResources().getColor(R.color.profile_expenses_p)));
-            actionBar.y(true);
-            actionBar.w(true);
+            actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.profile_expenses_p)));
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
