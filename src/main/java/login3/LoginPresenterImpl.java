@@ -43,7 +43,7 @@ import backpress.BackPressTracker;
 
 import share.ShareContent;
 
-import tasks.TaskRunner;
+import app.tasks.TaskRunner;
 
 /**
  * Presenter for the login screen. It also acts as the model's BiometricCallback, so a failed

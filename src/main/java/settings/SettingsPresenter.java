@@ -46,8 +46,8 @@ import deeplog.SetBaseDeeplog;
 
 import prefs.AppPreferences;
 
-import tasks.TaskQueue;
-import tasks.TaskRunner;
+import app.tasks.TaskQueue;
+import app.tasks.TaskRunner;
 
 /**
  * Settings presenter that also receives the ActionService and DtoCall replies for the requests it

@@ -28,8 +28,8 @@ import app.cache4.DbHelper;
 import chat.IndividualChatUseCase;
 import device.ConnectivityChecker;
 import app.session.SessionManager;
-import tasks.TaskQueue;
-import tasks.TaskRunner;
+import app.tasks.TaskQueue;
+import app.tasks.TaskRunner;
 
 public class SettingsPresenter2 implements SettingsScreen {
 

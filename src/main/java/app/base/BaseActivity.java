@@ -115,8 +115,8 @@ import install.InstallStateListener;
 import ydev.YdevCallback;
 import ydev.YdevError;
 
-import tasks.TaskQueue;
-import tasks.TaskRunner;
+import app.tasks.TaskQueue;
+import app.tasks.TaskRunner;
 
 import graphics.InsetValues;
 

@@ -605,7 +605,7 @@ public class ChatFragment
           String shareCancel = Localizer.getText("CANCEL");
           String docName = resolver.getFileName();
           String subtitle = presenter.getGroupName();
-          shareMessage = AppColors.replacePlaceholders(shareMessage, docName, subtitle);
+          shareMessage = AppColors.replacePlaceholdersXY(shareMessage, docName, subtitle);
 
           DialogInterface.OnClickListener listener = (dialog, which) -> onDocumentConfirmed(videoUri, dialog, which);
           DialogHelper.showConfirmWithCancel((BaseActivity) getActivity(),

@@ -4,7 +4,7 @@ import app.apicall.RemoteCall;
 import app.client.Client;
 import app.client.Preconditions;
 import app.identity.CredentialRequest;
-import app.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Sends one credential retrieval request once the client is connected.

@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import com.google.android.gms.common.api.Status;
 
 import app.apicall.ApiResults;
-import app.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.Objects;
 

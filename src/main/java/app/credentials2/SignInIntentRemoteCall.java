@@ -4,7 +4,7 @@ import app.apicall.RemoteCall;
 import app.client.Client;
 import app.client.Preconditions;
 import app.identity.GetSignInIntentRequest;
-import app.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Sends one get-sign-in-intent request once the client is connected.

@@ -4,7 +4,7 @@ import com.google.android.gms.common.api.Status;
 
 import app.apicall.ApiResults;
 import app.apicall.SignInRequest;
-import app.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.Objects;
 

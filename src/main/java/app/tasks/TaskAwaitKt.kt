@@ -1,7 +1,8 @@
 package app.tasks
 
-import fg.CancellationTokenSource
-import fg.Task
+import com.google.android.gms.tasks.CancellationTokenSource
+import com.google.android.gms.tasks.Task
+import java.util.concurrent.Executor
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -35,5 +36,12 @@ private suspend fun <T> awaitImpl(task: Task<T>, cancellable: CancellationTokenS
         continuation.invokeOnCancellation {
             cancellable.cancel()
         }
+    }
+}
+
+/** Runs the completion listener on the thread that completes the task. */
+private object DirectExecutor : Executor {
+    override fun execute(r: Runnable) {
+        r.run()
     }
 }

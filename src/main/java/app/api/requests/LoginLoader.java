@@ -18,7 +18,7 @@ import lq0.d_2;
 import lq0.y_2;
 import mappers.ConfigMapper;
 import org.koin.java.KoinJavaComponent;
-import tasks.TaskRunner;
+import app.tasks.TaskRunner;
 
 public abstract class LoginLoader extends ResponseChecks {
     public interface LoginCallback extends FailureListener {

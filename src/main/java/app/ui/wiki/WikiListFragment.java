@@ -77,7 +77,7 @@ public class WikiListFragment extends BaseFragment implements WikiListView {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         binding.recView.setLayoutManager(layoutManager);
 
-        binding.swipeRefreshLayout.setColorSchemeColors(AppColors.mainColor);
+        binding.swipeRefreshLayout.setColorSchemeColors(AppColors.accentColor);
         binding.swipeRefreshLayout.setOnRefreshListener(this::refresh);
 
         binding.recView.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -54,7 +54,7 @@ public class CommentView extends LinearLayout {
 	private boolean counterEnabled;
 	private boolean inputLocked;
 	private boolean editMode = false;
-	private int color100 = AppColors.defaultColor;
+	private int color100 = AppColors.accentColor;
 
 	private Reaction reaction;
 	private Story post;

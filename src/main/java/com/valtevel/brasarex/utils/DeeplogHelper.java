@@ -7,7 +7,7 @@ import org.koin.java.KoinJavaComponent;
 import eventdata.KeyValueEvent;
 import events.EventSender;
 import mentions.MentionPicker;
-import tasks.TaskRunner;
+import app.tasks.TaskRunner;
 import ydev.LogsPayload;
 
 /**

@@ -45,6 +45,10 @@ public class SessionStore {
         return preferences.getString(id);
     }
 
+    public static String getString(String id) {
+        return getText(id);
+    }
+
     public static void clearSession(Context context) {
         preferences.clear();
     }

@@ -52,13 +52,13 @@ public class ResponseAwards extends BaseDto {
     }
 
     /**
-     * The flag fields are int codes, and the boolean comes from AppColors.isCodeOne.
+     * The flag fields are int codes, and the boolean comes from AppColors.isTypeOne.
      */
     public boolean isCanAssignAwards() {
-        return AppColors.isCodeOne(canAssignAwards);
+        return AppColors.isTypeOne(canAssignAwards);
     }
 
     public boolean isCatalogEnabled() {
-        return AppColors.isCodeOne(catalogEnabled);
+        return AppColors.isTypeOne(catalogEnabled);
     }
 }

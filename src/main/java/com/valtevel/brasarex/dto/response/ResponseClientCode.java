@@ -163,11 +163,11 @@ public class ResponseClientCode extends BaseDto implements Serializable {
     }
 
     public boolean isLoginExternal() {
-        return AppColors.isCodeOne(loginExternal);
+        return AppColors.isTypeOne(loginExternal);
     }
 
     public boolean isRegistered() {
-        return AppColors.isCodeOne(registered);
+        return AppColors.isTypeOne(registered);
     }
 
     public int getRegistrationEnable() {

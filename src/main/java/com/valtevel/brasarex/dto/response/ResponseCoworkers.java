@@ -39,15 +39,15 @@ public class ResponseCoworkers extends BaseDto implements Serializable {
     }
 
     public boolean isCanAddUsers() {
-        return AppColors.isCodeOne(canAddUsers);
+        return AppColors.isTypeOne(canAddUsers);
     }
 
     public boolean isLaborCalendarComparative() {
-        return AppColors.isCodeOne(laborCalendarComparative);
+        return AppColors.isTypeOne(laborCalendarComparative);
     }
 
     public boolean isCanCreateUsers() {
-        return AppColors.isCodeOne(canCreateUsers);
+        return AppColors.isTypeOne(canCreateUsers);
     }
 
     /**

@@ -109,7 +109,7 @@ public class InviteUserActivity extends BaseActivity implements CreateUserScreen
             actionBar.G(title);
             Drawable icon = DrawableLoader.getDrawable(getResources(), 2131231384, null);
             if (icon != null) {
-                icon.setColorFilter(CommonUtils.appColor, PorterDuff.Mode.SRC_ATOP);
+                icon.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
                 actionBar.C(icon);
             }
 
@@ -146,7 +146,7 @@ public class InviteUserActivity extends BaseActivity implements CreateUserScreen
         ResponseGenericFields fields = buildFields();
         FormView form = new FormView(this, fields, null, null);
         form.setId(15165654);
-        form.setColorView(CommonUtils.appColor);
+        form.setColorView(CommonUtils.accentColor);
         form.loadInitialFields();
         form.setFormEvents(new BaseFieldHandler() {
             @Override
@@ -225,7 +225,7 @@ public class InviteUserActivity extends BaseActivity implements CreateUserScreen
     @Override
     public void clearForm() {
         binding.sendButton.setText(SessionStore.getText("SEND_INVITATIONS"));
-        binding.sendButton.setColorButton(CommonUtils.appColor);
+        binding.sendButton.setColorButton(CommonUtils.accentColor);
         binding.sendButton.setClickListener(this::onSendClick);
     }
 

@@ -143,7 +143,7 @@ public class LegalActivity extends BaseActivity
     // -------------------------------------------------------------------------
 
     private void setupContinueButton(Legal legal, boolean isModal) {
-        binding.continueButton.setColorButton(CommonUtils.appColor);
+        binding.continueButton.setColorButton(CommonUtils.accentColor);
 
         String buttonText = SessionStore.getText("CONTINUE");
         // A non-empty response date means the text was answered before, so the button reads CHANGE
@@ -342,8 +342,8 @@ public class LegalActivity extends BaseActivity
                     + CommonUtils.getHexColor(this, R.color.white_100)
                     + "'>" + title + "</font>"));
 
-            actionBar.t(new ColorDrawable(CommonUtils.appColor));
-            setStatusBarColor(CommonUtils.appColor);
+            actionBar.t(new ColorDrawable(CommonUtils.accentColor));
+            setStatusBarColor(CommonUtils.accentColor);
 
             boolean isWhatsup = getIntent() != null && "whatsup_legal".equals(getIntent().getAction());
 

@@ -55,8 +55,8 @@ import java.util.ArrayList;
 
 import org.koin.java.KoinJavaComponent;
 
-import tasks.TaskQueue;
-import tasks.TaskRunner;
+import app.tasks.TaskQueue;
+import app.tasks.TaskRunner;
 
 /**
  * Static, so it is shared by every instance: it holds the state of whichever instance last ran

@@ -55,8 +55,8 @@ import app.login2.ClientScreen;
 import login.LoginView;
 import app.login.view.LoginExitView;
 import app.theme.SelectedColor;
-import tasks.TaskQueue;
-import tasks.TaskRunner;
+import app.tasks.TaskQueue;
+import app.tasks.TaskRunner;
 
 import environments.EnvironmentsPanelRouteKey;
 

@@ -20,7 +20,7 @@ import metrics.SendIxbeNo;
 
 import org.koin.java.KoinJavaComponent;
 
-import tasks.TaskRunner;
+import app.tasks.TaskRunner;
 
 public class PrivatePostActivity extends BaseActivity {
 

@@ -104,7 +104,7 @@ public class VacationsActivity
         if (actionBar != null) {
             Drawable arrowBackIcon = h_2.f(getResources(), 2131231384, null);
             if (arrowBackIcon != null) {
-                arrowBackIcon.setColorFilter(CommonUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
+                arrowBackIcon.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
                 actionBar.C(arrowBackIcon);
             }
         }

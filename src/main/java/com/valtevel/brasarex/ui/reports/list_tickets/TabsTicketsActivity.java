@@ -61,7 +61,7 @@ public class TabsTicketsActivity extends BaseActivity implements TicketsView {
   public TabsTicketsActivity() {
     tickets = new ArrayList<>();
     optionsVisible = false;
-    accentColor =  CommonUtils.primaryColor;
+    accentColor =  CommonUtils.accentColor;
   }
 
   private void resetBackIcon() {
@@ -70,7 +70,7 @@ public class TabsTicketsActivity extends BaseActivity implements TicketsView {
       final Drawable upArrow = getResources().getDrawable(2131231384);
 
       // Tint the icon
-      upArrow.setColorFilter(CommonUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
+      upArrow.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
 
       // Set new icon
       actionBar.C(upArrow);

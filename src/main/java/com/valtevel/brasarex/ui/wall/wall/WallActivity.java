@@ -60,7 +60,7 @@ import wallpresenter.WallView;
 
 import tracking.BackPressTracker;
 import share.ShareContent;
-import tasks.TaskRunner;
+import app.tasks.TaskRunner;
 
 public class WallActivity extends BaseActivity implements WallView, TabScreen, AreaListener, WhatsUpListener {
 

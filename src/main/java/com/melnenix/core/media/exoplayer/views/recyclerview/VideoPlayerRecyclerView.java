@@ -53,7 +53,7 @@ import org.koin.java.KoinJavaComponent;
 import playerview.ColorRes;
 import playerview.PlayerViewFactory;
 
-import tasks.TaskRunner;
+import app.tasks.TaskRunner;
 
 import videoholder.VideoViewHolder;
 
