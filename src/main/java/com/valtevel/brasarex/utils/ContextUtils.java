@@ -41,7 +41,7 @@ import androidx.annotation.Nullable;
 import app.base.BaseActivity;
 import app.cache4.CacheKeys;
 import app.cache4.DbHelper;
-import dialogs.DialogHelper;
+import app.dialogs.DialogHelper;
 import app.storage2.StorageImageController;
 
 import com.lacasadelascarcasas.casebook.R;

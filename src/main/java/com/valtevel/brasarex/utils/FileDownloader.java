@@ -10,7 +10,7 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import app.api.requests.FileDownloadCall;
 import app.base.BaseActivity;
-import dialogs.DialogHelper;
+import app.dialogs.DialogHelper;
 import app.dalravo.DocumentCallback;
 import app.storage2.StorageDocumentController;
 

@@ -19,7 +19,7 @@ import com.valtevel.brasarex.beans.Mention;
 import com.valtevel.brasarex.dto.response.ResponseLogin;
 
 import app.base.BaseActivity;
-import dialogs.DialogHelper;
+import app.dialogs.DialogHelper;
 
 import java.util.ArrayList;
 import java.util.List;

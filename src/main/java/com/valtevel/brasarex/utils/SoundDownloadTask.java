@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import app.api.requests.FileDownloadCall;
 import app.base.BaseActivity;
-import dialogs.DialogHelper;
+import app.dialogs.DialogHelper;
 import app.storage2.AudioDirectory;
 
 import com.valtevel.brasarex.utils.exceptions.HappyException;
