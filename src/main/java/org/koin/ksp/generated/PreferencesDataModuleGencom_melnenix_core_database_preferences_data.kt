@@ -4,13 +4,13 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.melnenix.core.database.preferences.data.PreferencesDataModule
 import com.melnenix.core.database.preferences.data.PreferencesHappyDefault
-import nl0.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import org.koin.core.module.Module
 import org.koin.core.qualifier.StringQualifier
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import um.Preferences
-import ya.MasterKey
+import androidx.security.crypto.MasterKey
 
 @Suppress(
     "RemoveRedundantQualifierName",

@@ -1,0 +1,3 @@
+package preferencestore
+
+typealias Preferences = preferences.Preferences

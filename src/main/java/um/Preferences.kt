@@ -1,0 +1,3 @@
+package um
+
+typealias Preferences = preferences.Preferences
