@@ -1,7 +1,7 @@
 package request;
 
-import enums.EnumEntryList;
-import enums.EnumMaps;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each constant fixes one read flag and one write flag, and the four constants cover every
@@ -14,7 +14,7 @@ public enum AccessMode {
     DISABLED(false, false);
 
     // Entry list over all constants of this enum.
-    private static final EnumEntryList entries = EnumMaps.entriesOf(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
     private final boolean readable;
     private final boolean writable;
 

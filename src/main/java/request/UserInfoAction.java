@@ -3,7 +3,7 @@ package request;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
-import coroutines.BackgroundJob;
+import kotlinx.coroutines.Job;
 
 /**
  * Binds a background job to a lifecycle. start registers this object as an observer, and
@@ -11,16 +11,16 @@ import coroutines.BackgroundJob;
  */
 public final class UserInfoAction implements RequestDisposable {
     private final Lifecycle lifecycle;
-    private final BackgroundJob job;
+    private final Job job;
 
-    public UserInfoAction(Lifecycle lifecycle, BackgroundJob job) {
+    public UserInfoAction(Lifecycle lifecycle, Job job) {
         this.lifecycle = lifecycle;
         this.job = job;
     }
 
     public void cancelJob() {
         // Cancels the job with its default arguments.
-        BackgroundJob.Defaults.cancel(this.job, null, 1, null);
+        this.job.cancel(null);
     }
 
     @Override // request.RequestDisposable

@@ -7,11 +7,11 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-import app.http2.ContentType;
-import app.http2.HttpBody;
-import app.io.streams.OutputSink;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.BufferedSink;
 
-public class FileRequestBody extends HttpBody {
+public class FileRequestBody extends RequestBody {
 
   private File file;
   private ProgressListener listener;
@@ -24,8 +24,8 @@ public class FileRequestBody extends HttpBody {
   }
 
   @Override
-  public ContentType contentType() {
-    return ContentType.parse(mediaType);
+  public MediaType contentType() {
+    return MediaType.parse(mediaType);
   }
 
   @Override
@@ -39,7 +39,7 @@ public class FileRequestBody extends HttpBody {
    * posts 40, 81 and 100. An empty file posts nothing.
    */
   @Override
-  public void writeTo(OutputSink sink) throws IOException {
+  public void writeTo(BufferedSink sink) throws IOException {
     long fileLength = file.length();
     byte[] buffer = new byte[2048];
 

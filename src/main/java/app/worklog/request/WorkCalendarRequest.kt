@@ -1,6 +1,6 @@
 package app.worklog.request
 
-import app.http.ApiRequest
+import app.http.BaseRequest
 import kotlinx.serialization.Serializable
 
 /**
@@ -10,4 +10,4 @@ import kotlinx.serialization.Serializable
 data class WorkCalendarRequest(
     val month: String,
     val year: String,
-) : ApiRequest()
+) : BaseRequest()
