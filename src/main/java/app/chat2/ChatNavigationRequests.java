@@ -28,7 +28,7 @@ public abstract class ChatNavigationRequests extends ResponseChecks {
         ChatApi api = ApiClient.client().create(ChatApi.class);
         boolean skipSession = true;
         if (ApiClient.shouldSkipSession(skipSession, jsonData)) {
-            Call request = api.getChatRoute(ApiClient.jsonBody(jsonData));
+            Call request = api.sendChat(ApiClient.jsonBody(jsonData));
             request.enqueue(new RequestLogCallback() {
                 @Override
                 public void handleFailure(Call call, Throwable error) {

@@ -34,7 +34,7 @@ public abstract class SurveySender extends ResponseChecks {
                         // failureCall before the body is parsed.
                         ResponseChecks.checkResponse(apiResponse.code());
                         // The body is parsed into a new ResponseSendSurvey instance.
-                        ResponseSendSurvey responseSendSurvey = JsonResponseParser.parseDtoAs(ResponseSendSurvey.class, new ResponseSendSurvey(), (String) apiResponse.body());
+                        ResponseSendSurvey responseSendSurvey = (ResponseSendSurvey) JsonResponseParser.parseDtoAs(ResponseSendSurvey.class, new ResponseSendSurvey(), (String) apiResponse.body());
                         callback.onSurveySent(responseSendSurvey);
                     } catch (HappyException e) {
                         callback.failureCall(e);

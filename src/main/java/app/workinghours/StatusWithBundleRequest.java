@@ -21,7 +21,7 @@ public abstract class StatusWithBundleRequest extends ResponseChecks {
     public static void fetchStatusWithBundle(String token, final Bundle bundle, final StatusWithBundleCallback callback) {
         // Built through ResponseChecks.createService with false, not through
         // ApiClient.client().create() like the other requests.
-        WorkingHoursApi apiService = (WorkingHoursApi) ResponseChecks.createService(
+        WorkingHoursApi apiService = (WorkingHoursApi) ResponseChecks.getService(
                 ApiClient.client(), WorkingHoursApi.class, false
         );
 

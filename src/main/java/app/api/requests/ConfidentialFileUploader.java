@@ -25,7 +25,7 @@ public abstract class ConfidentialFileUploader {
             Call call = fileApi.uploadConfidentialFile(params, formData);
             return (String) call.execute().body();
         } catch (IOException e) {
-            DeeplogHelper.register("DEV-2893", "Error at service UploadConfidentialFileService");
+            DeeplogHelper.sendEvent("DEV-2893", "Error at service UploadConfidentialFileService");
             Logger2.error("EXECUTE_UP_FILE", "Error uploading file", e);
             return "";
         }

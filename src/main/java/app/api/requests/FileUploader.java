@@ -26,7 +26,7 @@ public abstract class FileUploader extends ResponseChecks {
             Call call = fileApi.uploadFile(params, formData);
             return (String) call.execute().body();
         } catch (IOException e) {
-            DeeplogHelper.register("DEV-2893", "Error at service UploadFileService");
+            DeeplogHelper.sendEvent("DEV-2893", "Error at service UploadFileService");
             Logger2.error("EXECUTE_UP_FILE", "Error uploading file", e);
             return "";
         }

@@ -16,7 +16,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Posts params to getList and reports the parsed coworker list through ListCallback. Each path
+ * Posts params to getAdvancedCoworkers and reports the parsed coworker list through ListCallback. Each path
  * ends in a single callback call.
  */
 public abstract class ListService extends ResponseChecks {
@@ -28,7 +28,7 @@ public abstract class ListService extends ResponseChecks {
             callback.onListError(new BadRequestException());
             return;
         }
-        Call call = mainService.getList(ApiClient.jsonBody(params));
+        Call call = mainService.getAdvancedCoworkers(ApiClient.jsonBody(params));
         call.enqueue(new RequestLogCallback() {
             @Override
             public void handleSuccess(Call call, Response response) {

@@ -25,7 +25,7 @@ public abstract class MaintenanceLoader extends ResponseChecks {
     public static void load(final MaintenanceCallback callback) {
         // Uses createStatusClient rather than client(), and sends no body and makes no session
         // check.
-        final MaintenanceApi service = ApiClient.createStatusClient().b(MaintenanceApi.class);
+        final MaintenanceApi service = ApiClient.createStatusClient().create(MaintenanceApi.class);
 
         final Call call = service.getMaintenance();
         call.enqueue(new RequestLogCallback() {

@@ -11,6 +11,7 @@ import app.requests.VacationsYearRequest;
 
 import app.ticket.TicketRecordRequest;
 import app.ticket.VacationsCalendarRequest;
+import app.vacations.VacationsCalendar;
 
 import com.valtevel.brasarex.dto.response.ResponseCalendarLegendItem;
 import com.valtevel.brasarex.dto.response.ResponseLogin;
@@ -42,7 +43,8 @@ import org.koin.java.KoinJavaComponent;
 class VacationsInteractor
     implements VacationCalendarApi,
     VacationsYearRequest.VacationsYearCallback,
-    TicketRecordRequest.TicketRecordCallback {
+    TicketRecordRequest.TicketRecordCallback,
+    VacationsCalendar.CalendarCallback {
 
     private final Context context;
     private final DbHelper cache;
