@@ -1,14 +1,13 @@
 package app.datastore;
 
 import androidx.datastore.core.CorruptionException;
+import androidx.datastore.core.CorruptionHandler;
 
-import ci0.e_2;
+import kotlin.coroutines.Continuation;
 
-import v6.d_2;
-
-public final class DatastoreCorruptionHandler implements d_2 {
+public final class DatastoreCorruptionHandler implements CorruptionHandler<Object> {
     @Override
-    public Object a(CorruptionException corruptionException, e_2 continuation) {
+    public Object handleCorruption(CorruptionException corruptionException, Continuation<? super Object> continuation) {
         throw sneakyThrow(corruptionException);
     }
 
