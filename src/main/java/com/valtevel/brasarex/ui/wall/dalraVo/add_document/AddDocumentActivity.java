@@ -20,7 +20,7 @@ import app.dialogs.DialogHelper;
 import app.document.NewDocumentPresenter;
 import app.document.NewDocumentView;
 import app.res.attrs.DrawableLoader;
-import result.LaunchResult;
+import androidx.activity.result.ActivityResult;
 
 import com.melnenix.library.mediapicker.MediaPickerActivity;
 import com.lacasadelascarcasas.casebook.R;
@@ -99,7 +99,7 @@ public class AddDocumentActivity extends BaseActivity implements NewDocumentView
         binding.selectedFileImage.setVisibility(View.VISIBLE);
         binding.selectedFileName.setVisibility(View.VISIBLE);
 
-        GlideUtils.getRequestManager(getApplicationContext()).x(previewUrl).H0(binding.selectedFileImage);
+        GlideUtils.getRequestManager(getApplicationContext()).load(previewUrl).into(binding.selectedFileImage);
 
         // The name reported for the selected Uri wins. The presenter-supplied displayName is used
         // only when no resolver exists or its name is empty.
@@ -168,15 +168,15 @@ public class AddDocumentActivity extends BaseActivity implements NewDocumentView
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.G(SessionStore.getText("NEW_DOCUMENT"));
+            actionBar.setTitle(SessionStore.getText("NEW_DOCUMENT"));
             Drawable upArrow = DrawableLoader.getDrawable(getResources(), 2131231384, null);
             if (upArrow != null) {
                 upArrow.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
-                actionBar.C(upArrow);
+                actionBar.setHomeAsUpIndicator(upArrow);
             }
 
-            actionBar.y(true);
-            actionBar.w(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -238,14 +238,14 @@ public class AddDocumentActivity extends BaseActivity implements NewDocumentView
         intent.setType("*/*");
         intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
-        backcallback.launch(intent, result -> onPickerResult(this, (LaunchResult) result));
+        backcallback.launch(intent, result -> onPickerResult(this, (ActivityResult) result));
     }
 
     @Override
     public void openGallery() {
         Intent intent = MediaPickerActivity.Companion.createIntent(this, 1, 1, true, true);
 
-        backcallback.launch(intent, result -> onPickerResult(this, (LaunchResult) result));
+        backcallback.launch(intent, result -> onPickerResult(this, (ActivityResult) result));
     }
 
     @Override
@@ -265,14 +265,14 @@ public class AddDocumentActivity extends BaseActivity implements NewDocumentView
         intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         backcallback.launch(Intent.createChooser(intent, SessionStore.getText("CHOOSE")),
-                result -> onPickerResult(this, (LaunchResult) result));
+                result -> onPickerResult(this, (ActivityResult) result));
     }
 
     /**
      * All three pickers route their results through this method, so result handling lives in one
      * place.
      */
-    public static void onPickerResult(AddDocumentActivity activity, LaunchResult result) {
+    public static void onPickerResult(AddDocumentActivity activity, ActivityResult result) {
         activity.handlePickerResult(result);
     }
 
@@ -281,7 +281,7 @@ public class AddDocumentActivity extends BaseActivity implements NewDocumentView
      * only its first entry is used. A null intent, an empty list or any other code leaves the
      * previous selection untouched and starts no upload.
      */
-    private void handlePickerResult(LaunchResult result) {
+    private void handlePickerResult(ActivityResult result) {
         if (result.getResultCode() == RESULT_OK) {
             if (result.getData() != null) {
                 // The Uri is assigned before the upload call, so getSelectedFileUri already
