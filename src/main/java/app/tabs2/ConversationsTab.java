@@ -48,17 +48,17 @@ public class ConversationsTab implements TabAction {
     private void configureToolbar(TabScreen screen) {
         ActionBar nb = screen.getActionBar();
         if (nb != null) {
-            nb.G(SessionStore.getText("CONVERSATIONS"));
-            nb.x(false);
-            nb.z(true);
+            nb.setTitle(SessionStore.getText("CONVERSATIONS"));
+            nb.setDisplayShowCustomEnabled(false);
+            nb.setDisplayShowTitleEnabled(true);
 
             // Unlike the alerts and profile tabs, the icon is set for every menu type.
             Drawable icon = AppCompatResources.getDrawable(screen.getContext(), R.drawable.tabbar_icon_chats_selected);
             icon.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
-            nb.C(icon);
+            nb.setHomeAsUpIndicator(icon);
 
-            nb.D(true);
-            nb.w(true);
+            nb.setHomeButtonEnabled(true);
+            nb.setDisplayHomeAsUpEnabled(true);
             nb.setElevation(0f);
         }
     }

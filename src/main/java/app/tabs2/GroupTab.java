@@ -63,10 +63,10 @@ public class GroupTab implements TabAction {
 
         ActionBar nb = screen.getActionBar();
         if (nb != null) {
-            nb.E(null);
+            nb.setSubtitle(null);
             nb.setCustomView(ab.getView());
-            nb.x(true);
-            nb.z(false);
+            nb.setDisplayShowCustomEnabled(true);
+            nb.setDisplayShowTitleEnabled(false);
 
             // The tinted icon and the flags below depend only on the screen, not on the menu type.
             if (screen.isIconEnabled()) {
@@ -74,10 +74,10 @@ public class GroupTab implements TabAction {
                 // A missing drawable skips the icon, but the flags below are still applied.
                 if (icon != null) {
                     icon.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
-                    nb.C(icon);
+                    nb.setHomeAsUpIndicator(icon);
                 }
-                nb.D(true);
-                nb.w(true);
+                nb.setHomeButtonEnabled(true);
+                nb.setDisplayHomeAsUpEnabled(true);
                 nb.setElevation(0f);
             }
         }

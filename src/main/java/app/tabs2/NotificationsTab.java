@@ -42,17 +42,17 @@ public class NotificationsTab implements TabAction {
     private void configureToolbar(TabScreen screen) {
         ActionBar nb = screen.getActionBar();
         if (nb != null) {
-            nb.G(SessionStore.getText("NOTIFICATIONS"));
-            nb.x(false);
-            nb.z(true);
+            nb.setTitle(SessionStore.getText("NOTIFICATIONS"));
+            nb.setDisplayShowCustomEnabled(false);
+            nb.setDisplayShowTitleEnabled(true);
 
             // Only menu types 2 and 3 get the tinted tab icon. Other types keep just the title.
             if (user.getConfig().getMenuType() == 2 || user.getConfig().getMenuType() == 3) {
                 Drawable icon = AppCompatResources.getDrawable(screen.getContext(), R.drawable.tabbar_icon_alerts_selected);
                 icon.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
-                nb.C(icon);
-                nb.D(true);
-                nb.w(true);
+                nb.setHomeAsUpIndicator(icon);
+                nb.setHomeButtonEnabled(true);
+                nb.setDisplayHomeAsUpEnabled(true);
                 nb.setElevation(0f);
             }
         }

@@ -56,18 +56,18 @@ public class ProfileTab implements TabAction {
     private void configureToolbar(TabScreen screen) {
         ActionBar nb = screen.getActionBar();
         if (nb != null) {
-            nb.G(SessionStore.getText("MY_PROFILE"));
-            nb.x(false);
-            nb.z(true);
+            nb.setTitle(SessionStore.getText("MY_PROFILE"));
+            nb.setDisplayShowCustomEnabled(false);
+            nb.setDisplayShowTitleEnabled(true);
 
             // Only menu types 2 and 3 add the tinted profile icon.
             if (user.getConfig().getMenuType() == 2 || user.getConfig().getMenuType() == 3) {
                 Drawable icon = AppCompatResources.getDrawable(screen.getContext(), R.drawable.tabbar_icon_profile_selected);
                 icon.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
-                nb.C(icon);
+                nb.setHomeAsUpIndicator(icon);
 
-                nb.D(true);
-                nb.w(true);
+                nb.setHomeButtonEnabled(true);
+                nb.setDisplayHomeAsUpEnabled(true);
                 nb.setElevation(0f);
             }
         }

@@ -23,9 +23,9 @@ public class ScheduleRegistryTab implements TabAction {
         ActionBar nb = screen.getActionBar();
         if (nb != null) {
             // Uses the same title key as ScheduleTab.
-            nb.G(SessionStore.getText("SCHEDULE_REGISTRY"));
-            nb.x(false);
-            nb.z(true);
+            nb.setTitle(SessionStore.getText("SCHEDULE_REGISTRY"));
+            nb.setDisplayShowCustomEnabled(false);
+            nb.setDisplayShowTitleEnabled(true);
         }
     }
 

@@ -37,17 +37,17 @@ public class ScheduleTab implements TabAction {
     private void configureToolbar(TabScreen screen) {
         ActionBar nb = screen.getActionBar();
         if (nb != null) {
-            nb.G(SessionStore.getText("SCHEDULE_REGISTRY"));
-            nb.x(false);
-            nb.z(true);
+            nb.setTitle(SessionStore.getText("SCHEDULE_REGISTRY"));
+            nb.setDisplayShowCustomEnabled(false);
+            nb.setDisplayShowTitleEnabled(true);
 
             if (user.getConfig().getMenuType() == 2) {
                 Drawable icon = AppCompatResources.getDrawable(screen.getContext(), R.drawable.menu_icon_wh);
                 icon.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
-                nb.C(icon);
+                nb.setHomeAsUpIndicator(icon);
 
-                nb.D(true);
-                nb.w(true);
+                nb.setHomeButtonEnabled(true);
+                nb.setDisplayHomeAsUpEnabled(true);
                 nb.setElevation(0f);
             }
         }

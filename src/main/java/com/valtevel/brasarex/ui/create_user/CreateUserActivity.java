@@ -231,7 +231,7 @@ public class CreateUserActivity extends BaseActivity implements CreateUserView {
         }
 
         back.setColorFilter(AppColors.accentColor, PorterDuff.Mode.SRC_ATOP);
-        actionBar.C(back);
+        actionBar.setHomeAsUpIndicator(back);
     }
     /**
      * Sets the toolbar as action bar and configures its title and home options
@@ -245,9 +245,9 @@ public class CreateUserActivity extends BaseActivity implements CreateUserView {
             return;
         }
 
-        actionBar.G(SessionStore.getText("NEW_USER"));
-        actionBar.y(true);
-        actionBar.w(true);
+        actionBar.setTitle(SessionStore.getText("NEW_USER"));
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
 }

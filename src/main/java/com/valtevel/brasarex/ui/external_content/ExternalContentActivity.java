@@ -96,16 +96,16 @@ public class ExternalContentActivity extends BaseActivity {
 
         androidx.appcompat.app.ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.G(title);
+            ab.setTitle(title);
             Drawable drawable = DrawableLoader.getDrawable(getResources(), 2131231384, null);
 
             if (drawable != null) {
                 drawable.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
-                ab.C(drawable);
+                ab.setHomeAsUpIndicator(drawable);
             }
 
-            ab.D(true);
-            ab.w(true);
+            ab.setHomeButtonEnabled(true);
+            ab.setDisplayHomeAsUpEnabled(true);
             ab.setElevation(0);
         }
     }

@@ -42,11 +42,11 @@ public class ExternalContentWebviewActivity extends BaseActivity {
 
             if (drawable != null) {
                 drawable.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
-                ab.C(drawable);
+                ab.setHomeAsUpIndicator(drawable);
             }
 
-            ab.D(true);
-            ab.w(true);
+            ab.setHomeButtonEnabled(true);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
     }
 

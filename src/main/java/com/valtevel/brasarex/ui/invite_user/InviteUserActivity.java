@@ -106,15 +106,15 @@ public class InviteUserActivity extends BaseActivity implements CreateUserScreen
         ActionBar
                 actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.G(title);
+            actionBar.setTitle(title);
             Drawable icon = DrawableLoader.getDrawable(getResources(), 2131231384, null);
             if (icon != null) {
                 icon.setColorFilter(CommonUtils.appColor, PorterDuff.Mode.SRC_ATOP);
-                actionBar.C(icon);
+                actionBar.setHomeAsUpIndicator(icon);
             }
 
-            actionBar.D(true);
-            actionBar.w(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -338,11 +338,11 @@ public class LegalActivity extends BaseActivity
                 actionBar = getSupportActionBar();
         if (actionBar != null) {
             // The title is rendered as HTML in white, over the app colour background set below.
-            actionBar.G(Html.fromHtml("<font color='"
+            actionBar.setTitle(Html.fromHtml("<font color='"
                     + CommonUtils.getHexColor(this, R.color.white_100)
                     + "'>" + title + "</font>"));
 
-            actionBar.t(new ColorDrawable(CommonUtils.appColor));
+            actionBar.setBackgroundDrawable(new ColorDrawable(CommonUtils.appColor));
             setStatusBarColor(CommonUtils.appColor);
 
             boolean isWhatsup = getIntent() != null && "whatsup_legal".equals(getIntent().getAction());
@@ -352,11 +352,11 @@ public class LegalActivity extends BaseActivity
                 if (icon != null) {
                     icon.setColorFilter(ColorHelper.getColor(this, R.color.white_100),
                             PorterDuff.Mode.SRC_ATOP);
-                    actionBar.C(icon);
+                    actionBar.setHomeAsUpIndicator(icon);
                 }
 
-                actionBar.y(true);
-                actionBar.w(true);
+                actionBar.setDisplayShowHomeEnabled(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
         }
     }

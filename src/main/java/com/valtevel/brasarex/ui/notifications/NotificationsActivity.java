@@ -25,17 +25,17 @@ public class NotificationsActivity extends BaseActivity implements ResultListene
         setSupportActionBar(binding.toolbar);
         androidx.appcompat.app.ActionBar toolbar = getSupportActionBar();
         if(toolbar != null) {
-            toolbar.A(0.0F);
-            toolbar.G(SessionStore.getText("NOTIFICATIONS"));
+            toolbar.setElevation(0.0F);
+            toolbar.setTitle(SessionStore.getText("NOTIFICATIONS"));
             // The back arrow is tinted with the accent colour. If the drawable fails to load, the
             // default icon stays.
             Drawable drawable = DrawableLoader.getDrawable(getResources(), 2131231384, null);
             if(drawable != null) {
                 drawable.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
-                toolbar.C(drawable);
+                toolbar.setHomeAsUpIndicator(drawable);
             }
-            toolbar.D(true);
-            toolbar.w(true);
+            toolbar.setHomeButtonEnabled(true);
+            toolbar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -32,7 +32,7 @@ public class SettingsActivity extends BaseActivity {
     private void makeToolbarTransparent() {
         Drawable drawable = getResources().getDrawable(2131231384);
         drawable.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
-        getSupportActionBar().C(drawable);
+        getSupportActionBar().setHomeAsUpIndicator(drawable);
         binding.toolbarLayout.setStatusBarScrimColor(androidx.core.content.ContextCompat.getColor(binding.getRoot().getContext(), R.color.transparent));
         binding.toolbarLayout.setContentScrimColor(androidx.core.content.ContextCompat.getColor(binding.getRoot().getContext(), R.color.transparent));
         binding.toolbar.setVisibility(View.GONE);
@@ -46,9 +46,9 @@ public class SettingsActivity extends BaseActivity {
     public void setupHeader() {
         Drawable drawable = getResources().getDrawable(2131231384);
         drawable.setColorFilter(androidx.core.content.ContextCompat.getColor(SettingsActivity.this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
-        getSupportActionBar().C(drawable);
-        getSupportActionBar().y(true);
-        getSupportActionBar().w(true);
+        getSupportActionBar().setHomeAsUpIndicator(drawable);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // This cast requires the app bar background to be a GradientDrawable. Any other drawable
         // type throws ClassCastException here.

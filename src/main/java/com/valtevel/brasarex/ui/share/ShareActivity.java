@@ -73,9 +73,9 @@ public class ShareActivity extends BaseActivity implements ShareView {
             // When opened to choose a group's push settings, the title says so instead of asking
             // for a share destination.
             if (presenter.hasAreaPush()) {
-                actionBar.G(Localizer.e("CHOOSE_GROUP_PUSH_SETTINGS"));
+                actionBar.setTitle(Localizer.e("CHOOSE_GROUP_PUSH_SETTINGS"));
             } else {
-                actionBar.G(Localizer.e("CHOOSE_DESTINATION"));
+                actionBar.setTitle(Localizer.e("CHOOSE_DESTINATION"));
             }
             Drawable icon = getResources().getDrawable(R.drawable.icon_back_white);
 
@@ -84,15 +84,15 @@ public class ShareActivity extends BaseActivity implements ShareView {
 
             icon.setColorFilter(bckgColor, PorterDuff.Mode.SRC_ATOP);
 
-            actionBar.C(icon);
-            actionBar.y(true);
-            actionBar.w(true);
+            actionBar.setHomeAsUpIndicator(icon);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
     @Override
     public void setTitle(String title) {
-        getSupportActionBar().G(title);
+        getSupportActionBar().setTitle(title);
     }
 
     @Override

@@ -82,16 +82,16 @@ public class ClientCodeActivity extends BaseActivity implements ClientCodeView {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.G(Localizer.getText("CLIENT_CODE"));
+            actionBar.setTitle(Localizer.getText("CLIENT_CODE"));
             Resources resources = getResources();
             Drawable ico_back = DrawableLoader.loadDrawable(resources, R.drawable.ww_ico_back, null);
             if (ico_back != null) {
                 ico_back.setColorFilter(resources.getColor(R.color.colorAccent),
                         PorterDuff.Mode.SRC_ATOP);
-                actionBar.C(ico_back);
+                actionBar.setHomeAsUpIndicator(ico_back);
             }
-            actionBar.y(true);
-            actionBar.w(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

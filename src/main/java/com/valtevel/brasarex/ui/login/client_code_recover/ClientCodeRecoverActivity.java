@@ -135,16 +135,16 @@ public class ClientCodeRecoverActivity extends BaseActivity implements ClientCod
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.G(Localizer.getText("RECEIVE_CODE"));
+            actionBar.setTitle(Localizer.getText("RECEIVE_CODE"));
             Resources resources = getResources();
             Drawable ico_back = DrawableLoader.loadDrawable(resources, R.drawable.ww_ico_back, null);
             if (ico_back != null) {
                 ico_back.setColorFilter(resources.getColor(R.color.colorAccent),
                         PorterDuff.Mode.SRC_ATOP);
-                actionBar.C(ico_back);
+                actionBar.setHomeAsUpIndicator(ico_back);
             }
-            actionBar.y(true);
-            actionBar.w(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

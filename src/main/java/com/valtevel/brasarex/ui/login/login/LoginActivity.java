@@ -277,7 +277,7 @@ public class LoginActivity extends BaseActivity implements ClientScreen
 			{
 				int color = getResources().getColor( R.color.colorAccent );
 
-				actionBar.G( title );
+				actionBar.setTitle( title );
 
 				Drawable icon = androidx.appcompat.content.res.AppCompatResources.getDrawable( this, R.drawable.ic_arrow_back_24px );
 
@@ -285,17 +285,17 @@ public class LoginActivity extends BaseActivity implements ClientScreen
 				{
 					icon.setColorFilter( color, PorterDuff.Mode.SRC_ATOP );
 
-					actionBar.C( icon );
+					actionBar.setHomeAsUpIndicator( icon );
 				}
 
-				actionBar.D( true );
-				actionBar.w( true );
+				actionBar.setHomeButtonEnabled( true );
+				actionBar.setDisplayHomeAsUpEnabled( true );
 
-				actionBar.A( 0.0F );
+				actionBar.setElevation( 0.0F );
 			}
 			else
 			{
-				actionBar.m();
+				actionBar.hide();
 			}
 		}
 	}

@@ -157,7 +157,7 @@ public class DorlaTraActivity extends BaseActivity implements MainActivityView, 
         setSupportActionBar(binding.toolbar);
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.G(SessionStore.getText("CONVERSATIONS"));
+            ab.setTitle(SessionStore.getText("CONVERSATIONS"));
         }
     }
 

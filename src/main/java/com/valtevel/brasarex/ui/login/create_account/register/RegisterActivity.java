@@ -193,16 +193,16 @@ public class RegisterActivity extends BaseActivity implements RegisterActivityVi
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.G(Localizer.getText("REGISTRY"));
+            actionBar.setTitle(Localizer.getText("REGISTRY"));
             Resources resources = getResources();
             Drawable ico_back = DrawableLoader.loadDrawable(resources, R.drawable.ww_ico_back, null);
             if (ico_back != null) {
                 ico_back.setColorFilter(resources.getColor(R.color.colorAccent),
                         PorterDuff.Mode.SRC_ATOP);
-                actionBar.C(ico_back);
+                actionBar.setHomeAsUpIndicator(ico_back);
             }
-            actionBar.y(true);
-            actionBar.w(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -102,14 +102,14 @@ public class RegisterUserActivity extends BaseActivity implements RegisterUserVi
         setSupportActionBar(binding.toolbar);
         androidx.appcompat.app.ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.G(Localizer.getText("REGISTRY"));
+            ab.setTitle(Localizer.getText("REGISTRY"));
             Drawable backArrow = DrawableLoader.getDrawable(getResources(), R.drawable.ic_back_arrow,null);
             if (backArrow != null) {
                 backArrow.setColorFilter(getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_ATOP);
-                ab.C(backArrow);
+                ab.setHomeAsUpIndicator(backArrow);
             }
-            ab.y(true);
-            ab.w(true);
+            ab.setDisplayShowHomeEnabled(true);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -155,15 +155,15 @@ public class VerificationCodeActivity extends BaseActivity implements Verificati
         setSupportActionBar(binding.toolbar);
         androidx.appcompat.app.ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.G(Localizer.getText("REGISTRY"));
+            ab.setTitle(Localizer.getText("REGISTRY"));
 
             Drawable backArrow = DrawableLoader.getDrawable(getResources(), R.drawable.ic_back_arrow,null);
             if (backArrow != null) {
                 backArrow.setColorFilter(getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_ATOP);
-                ab.C(backArrow);
+                ab.setHomeAsUpIndicator(backArrow);
             }
-            ab.y(true);
-            ab.w(true);
+            ab.setDisplayShowHomeEnabled(true);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
     }
 

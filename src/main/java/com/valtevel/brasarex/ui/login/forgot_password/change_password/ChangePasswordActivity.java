@@ -31,14 +31,14 @@ public class ChangePasswordActivity extends BaseActivity implements ClientView {
         setSupportActionBar(this.binding.toolbar);
         androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.G(SessionStore.getText("FORGOT_TITLE"));
+            supportActionBar.setTitle(SessionStore.getText("FORGOT_TITLE"));
             Drawable upArrow = DrawableLoader.getDrawable(getResources(), 2131231384, null);
             if (upArrow != null) {
                 upArrow.setColorFilter(getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_ATOP);
-                supportActionBar.C(upArrow);
+                supportActionBar.setHomeAsUpIndicator(upArrow);
             }
-            supportActionBar.y(true);
-            supportActionBar.w(true);
+            supportActionBar.setDisplayShowHomeEnabled(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

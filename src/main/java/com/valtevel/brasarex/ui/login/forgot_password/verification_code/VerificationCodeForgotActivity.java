@@ -166,7 +166,7 @@ public class VerificationCodeForgotActivity extends BaseActivity implements Veri
         setSupportActionBar(this.binding.toolbar);
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.G( SessionStore.getText( "VERIFY"));
+            actionBar.setTitle( SessionStore.getText( "VERIFY"));
             Drawable drawable = DrawableLoader.load(getResources(),
                     R.drawable.ic_arrow_back_white_24dp,
                     null);
@@ -174,10 +174,10 @@ public class VerificationCodeForgotActivity extends BaseActivity implements Veri
             if (drawable != null) {
                 drawable.setColorFilter(getResources().getColor(R.color.colorAccent),
                         PorterDuff.Mode.SRC_ATOP);
-                actionBar.C(drawable);
+                actionBar.setHomeAsUpIndicator(drawable);
             }
-            actionBar.y(true);
-            actionBar.w(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
