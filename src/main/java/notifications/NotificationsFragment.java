@@ -24,7 +24,7 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 import app.alerts.NotificationsTabView;
 import app.base.BaseActivity;
 import base.BaseFragment;
-import colors.ColorHelper;
+import compat.ColorHelper;
 import databinding.NotificationsBinding;
 import databinding.NotificationsFooterBinding;
 import app.dialogs.DialogHelper;
@@ -75,7 +75,7 @@ public class NotificationsFragment extends BaseFragment implements Notifications
     public void setFooterVisible(boolean visible) {
         if (visible) {
             binding.readAllButton.setVisibility(View.VISIBLE);
-            binding.readAllButton.setOnButtonClickListener(this::onReadAllClicked);
+            binding.readAllButton.setClickListener(this::onReadAllClicked);
             if (this.footerBinding != null) {
                 binding.notificationsList.addFooterView(footerBinding.getRoot());
             }

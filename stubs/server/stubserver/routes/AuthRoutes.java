@@ -76,7 +76,9 @@ public final class AuthRoutes implements CompanyServer.Routes {
 
     server.route("POST", "/api/login", req -> {
       JsonObject user = store.find("users", "email", String.valueOf(req.field("user")));
-      if (user == null || !str(user, "password").equals(req.field("password"))) {
+      // The app sends the password as typed or as its MD5 hex, depending on the login mode.
+      String pass = String.valueOf(req.field("pass"));
+      if (user == null || !(str(user, "password").equals(pass) || md5(str(user, "password")).equals(pass))) {
         return refuse(0, "Wrong user or password");
       }
       JsonObject session = new JsonObject();
@@ -147,15 +149,23 @@ public final class AuthRoutes implements CompanyServer.Routes {
     server.route("POST", "/api/push_settings", req -> {
       JsonObject user = sessionUser(store, req);
       if (user == null) return refuse(-1, "No session");
-      String old = req.field("old_token");
+      String old = req.field("old_token_stored");
       store.all("push_tokens").remove(store.find("push_tokens", "token", String.valueOf(old)));
       JsonObject token = new JsonObject();
       token.addProperty("user_id", str(user, "id"));
-      token.addProperty("token", String.valueOf(req.field("token")));
+      token.addProperty("token", String.valueOf(req.field("new_token")));
       token.addProperty("push_enabled", String.valueOf(req.field("push_enabled")));
       store.insert("push_tokens", token);
       return ok(new JsonObject());
     });
+  }
+
+  static String md5(String text) throws Exception {
+    StringBuilder hex = new StringBuilder();
+    for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+      hex.append(String.format("%02x", b));
+    }
+    return hex.toString();
   }
 
   private static JsonObject loginResponse(Store store, JsonObject user, String sessionId) {

@@ -30,12 +30,13 @@ public final class NotificationRoutes implements CompanyServer.Routes {
       return AuthRoutes.ok(r);
     });
 
-    // "ids": the notification ids, comma-separated or a JSON array.
+    // "ids": the notification ids, comma-separated or a JSON array; "is_read" 0 marks them unread.
     server.route("POST", "/api/read_notifications", req -> {
       JsonObject user = AuthRoutes.sessionUser(store, req);
       if (user == null) return AuthRoutes.refuse(-1, "No session");
       List<String> ids = Arrays.asList(String.valueOf(req.field("ids")).replaceAll("[\\[\\]\" ]", "").split(","));
-      for (JsonObject n : mine(store, user)) if (ids.contains(AuthRoutes.str(n, "id"))) n.addProperty("read", 1);
+      int read = "0".equals(req.field("is_read")) ? 0 : 1;
+      for (JsonObject n : mine(store, user)) if (ids.contains(AuthRoutes.str(n, "id"))) n.addProperty("read", read);
       return AuthRoutes.ok(new JsonObject());
     });
 

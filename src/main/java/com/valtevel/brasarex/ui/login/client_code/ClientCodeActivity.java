@@ -28,7 +28,7 @@ import bindings.ActivityClientCodeBinding;
 
 import app.res.attrs.DrawableLoader;
 
-import colors.ColorHelper;
+import compat.ColorHelper;
 
 import clientcode.ClientCodePresenterContract;
 import clientcode.ClientCodeView;

@@ -52,7 +52,7 @@ import app.dialogs.DialogHelper;
 import app.binding.LoginBinding;
 import app.bravoVio.routes.ScreenApplicationTermsOfUse;
 import app.login2.ClientScreen;
-import login.LoginView;
+import app.login2.LoginView;
 import app.login.view.LoginExitView;
 import app.theme.SelectedColor;
 import tasks.TaskQueue;
@@ -120,7 +120,7 @@ public class LoginActivity extends BaseActivity implements ClientScreen
 		setContentView( binding.getRoot() );
 		setStatusBarColor( getResources().getColor( R.color.colorAccent ) );
 
-		presenter = new LoginPresenterImpl( this, getIntent() );
+		presenter = new LoginPresenter( this, getIntent() );
 
 		presenter.initialize();
 

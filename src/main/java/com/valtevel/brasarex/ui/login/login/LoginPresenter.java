@@ -26,8 +26,7 @@ import googlelogin.OAuthLoginListener;
 import app.login.view.LoginExitView;
 import app.login2.ClientScreen;
 import app.login2.LoginContract;
-import loginflow.LoginPresenterImp;
-import loginflow.LoginView;
+import app.login2.LoginView;
 import loginsupport.LoginManager;
 import app.session.LogoutType;
 import officelogin.OfficeLoginHelper;
@@ -69,7 +68,7 @@ public class LoginPresenter implements LoginView, OfficeLoginListener, OAuthLogi
    */
   public LoginPresenter(ClientScreen view, Intent intent) {
     this.view = view;
-    interactor = new LoginPresenterImp(view.getContext());
+    interactor = new app.login2.LoginPresenter(view.getContext());
     interactor.attachView(this);
     readIntentExtras(intent);
     ServerExperiments.getInstace(view.getContext());

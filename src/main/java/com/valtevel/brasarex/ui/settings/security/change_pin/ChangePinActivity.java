@@ -65,7 +65,7 @@ public class ChangePinActivity extends BaseActivity implements PinView {
     public void setupSubmitButton() {
         binding.changeButton.setText(SessionStore.getText("CHANGE"));
         binding.changeButton.setColorButton(AppColors.accentColor);
-        binding.changeButton.setOnClick(this::onChangeClicked);
+        binding.changeButton.setClickListener(this::onChangeClicked);
     }
 
     @Override
