@@ -46,7 +46,7 @@ import area.AreaAdapter;
 import emptyactions.EmptyAction;
 import events.EventBus;
 import events.MessageListener;
-import results.LaunchResult;
+import androidx.activity.result.ActivityResult;
 import fabmenu.MenuDirection;
 import menu.ActionItem;
 
@@ -409,7 +409,7 @@ public class GroupsFragment extends BaseFragment implements GroupsView, MessageL
         binding.groupsList.setVisibility(View.VISIBLE);
     }
 
-    private void onComposeResult(LaunchResult activityResult) {
+    private void onComposeResult(ActivityResult activityResult) {
         ComposeEntryActivity.Companion.handleResult(
                 activityResult,
                 coworkerId -> {
@@ -419,7 +419,7 @@ public class GroupsFragment extends BaseFragment implements GroupsView, MessageL
         );
     }
 
-    private void onWallResult(LaunchResult activityResult) {
+    private void onWallResult(ActivityResult activityResult) {
         // The search is cleared for every wall result, including a cancel.
         clearSearch();
         if (activityResult.getIntent() != null && activityResult.getIntent().getExtras() != null) {
@@ -439,7 +439,7 @@ public class GroupsFragment extends BaseFragment implements GroupsView, MessageL
         presenter.clearSearchInput();
     }
 
-    private void onGroupJoinResult(LaunchResult activityResult) {
+    private void onGroupJoinResult(ActivityResult activityResult) {
         if (activityResult.getResultCode() == Activity.RESULT_OK && activityResult.getIntent() != null && activityResult.getIntent().getExtras() != null) {
             CompanyArea companyArea = (CompanyArea) activityResult.getIntent().getExtras().getSerializable("group");
             // Cleared before joinGroup, so the resume after this result passes false.
@@ -448,7 +448,7 @@ public class GroupsFragment extends BaseFragment implements GroupsView, MessageL
         }
     }
 
-    private void onRoomChatResult(LaunchResult activityResult) {
+    private void onRoomChatResult(ActivityResult activityResult) {
         // Only result code 156 with an intent opens the room, passing that intent's extras as they
         // are.
         if (activityResult.getResultCode() == 156 && activityResult.getIntent() != null) {

@@ -95,7 +95,7 @@ import app.permissions.PermissionRequest2;
 import app.permissions.listener.PermissionCallback;
 import app.popup.PopupScreen;
 import app.res.attrs.DrawableLoader;
-import app.result.LaunchResult;
+import androidx.activity.result.ActivityResult;
 import app.share.ShareContent;
 import app.share.ShareContentListener;
 import app.toolbar.ToolbarWithAvailability;
@@ -241,7 +241,7 @@ public class ChatFragment
     intent.putExtra("KEY_POSITION", 0);
     intent.putExtra("message", binding.commentView.getText());
     intent.putExtra("KEY_COMMENTVIEW", true);
-    resultLauncher.launch(intent, result -> onImagesResult((LaunchResult) result));
+    resultLauncher.launch(intent, result -> onImagesResult((ActivityResult) result));
   }
 
   @Override
@@ -466,7 +466,7 @@ public class ChatFragment
     intent.putExtra("KEY_POSITION", 0);
     intent.putExtra("message", binding.commentView.getText());
     intent.putExtra("KEY_COMMENTVIEW", true);
-    resultLauncher.launch(intent, result -> onImagesResult((LaunchResult) result));
+    resultLauncher.launch(intent, result -> onImagesResult((ActivityResult) result));
   }
 
   @Override
@@ -492,7 +492,7 @@ public class ChatFragment
 
   private void startRecordSound() {
     Intent intent = new Intent(getActivity(), RecordSoundActivity.class);
-    resultLauncher.launch(intent, result -> onSoundRecorded((LaunchResult) result));
+    resultLauncher.launch(intent, result -> onSoundRecorded((ActivityResult) result));
   }
 
   private void requestRecordPermission() {
@@ -730,7 +730,7 @@ public class ChatFragment
     intent.putExtra("KEY_POSITION", 0);
     intent.putExtra("message", binding.commentView.getText());
     intent.putExtra("KEY_COMMENTVIEW", true);
-    resultLauncher.launch(intent, result -> onSingleImageResult((LaunchResult) result));
+    resultLauncher.launch(intent, result -> onSingleImageResult((ActivityResult) result));
   }
 
   @Override
@@ -750,7 +750,7 @@ public class ChatFragment
     Intent intent = new Intent(getActivity(), ShareActivity.class);
     intent.putExtra("MsgChat", message);
     intent.putExtra("share_open_destination", true);
-    resultLauncher.launch(intent, result -> onForwardResult((LaunchResult) result));
+    resultLauncher.launch(intent, result -> onForwardResult((ActivityResult) result));
   }
 
   @Override
@@ -947,7 +947,7 @@ public class ChatFragment
     if(getActivity() != null) {
       ActionBar supportActionBar = ((BaseActivity) getActivity()).getSupportActionBar();
       if (supportActionBar != null) {
-        ToolbarWithAvailability customView =  (ToolbarWithAvailability) supportActionBar.i();
+        ToolbarWithAvailability customView =  (ToolbarWithAvailability) supportActionBar.getCustomView();
         ImageView userAvailabilityView = customView.getUserAvailabilityView();
         Drawable userAvailabilityColor = DimenUtils.getCoworkerAvailabilityIcon(getActivity(), availabilityRes);
         if (userAvailabilityColor != null) {
@@ -1141,7 +1141,7 @@ public class ChatFragment
     presenter.showProgress();
   }
 
-  private void onSoundRecorded(LaunchResult result) {
+  private void onSoundRecorded(ActivityResult result) {
     // Marks the coming onResume as a return from a launched screen, so dismissDialog is skipped
     // that one time.
     resumeRefresh = false;
@@ -1163,7 +1163,7 @@ public class ChatFragment
     }
   }
 
-  private void onForwardResult(LaunchResult result) {
+  private void onForwardResult(ActivityResult result) {
     resumeRefresh = false;
     // Result code 145 from the share screen closes the host activity. This never happens when the
     // host is MainLeftActivity.
@@ -1172,7 +1172,7 @@ public class ChatFragment
     }
   }
 
-  private void onImagesResult(LaunchResult result) {
+  private void onImagesResult(ActivityResult result) {
     resumeRefresh = false;
     Intent intentActivityResult = result.getData();
     if (intentActivityResult != null) {
@@ -1193,7 +1193,7 @@ public class ChatFragment
     }
   }
 
-  private void onSingleImageResult(LaunchResult result) {
+  private void onSingleImageResult(ActivityResult result) {
     resumeRefresh = false;
     Intent intentActivityResult = result.getData();
     if (intentActivityResult != null) {

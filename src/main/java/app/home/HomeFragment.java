@@ -51,7 +51,7 @@ import app.header.ChangeStatusListener;
 import app.header.ProfileEffect;
 import app.links.ShareLink;
 import app.popup.PopupScreen;
-import app.result.ActivityResult;
+import androidx.activity.result.ActivityResult;
 import app.share.ShareDoneListener;
 import app.share.SharePopup;
 import app.sharelinks.ShareHelper;

@@ -469,7 +469,7 @@ public class CompanyAreaFragment extends BaseFragment implements FeedView, Categ
         if (getActivity() != null) {
             final ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
             if (actionBar != null) {
-                actionBar.G(title);
+                actionBar.setTitle(title);
             }
         }
     }

@@ -37,7 +37,7 @@ import binding.ActivityFavouritesBinding;
 
 import app.res.attrs.DrawableLoader;
 
-import results.LaunchResult;
+import androidx.activity.result.ActivityResult;
 
 import favourites.FavouritesAdapter;
 import favourites.IFavouritesPresenter;
@@ -80,17 +80,17 @@ public class FavouritesActivity extends BaseActivity implements IFavouritesView 
         if (ab != null) {
             // The title is wrapped in a font tag so it renders in white over the accent-coloured
             // bar.
-            ab.G(Html.fromHtml("<font color='" + CommonUtils.getHexColor(this, R.color.white_100) + "'>" + SessionStore.getText("FAVOURITES") + "</font>"));
+            ab.setTitle(Html.fromHtml("<font color='" + CommonUtils.getHexColor(this, R.color.white_100) + "'>" + SessionStore.getText("FAVOURITES") + "</font>"));
             Drawable drawable = DrawableLoader.getDrawable(getResources(), 2131231384, null);
             if (drawable != null) {
                 drawable.setColorFilter(ColorHelper.getColor(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
-                ab.C(drawable);
+                ab.setHomeAsUpIndicator(drawable);
             }
 
             setStatusBarColor(CommonUtils.accentColor);
-            ab.t(new ColorDrawable(CommonUtils.accentColor));
-            ab.y(true);
-            ab.w(true);
+            ab.setBackgroundDrawable(new ColorDrawable(CommonUtils.accentColor));
+            ab.setDisplayShowHomeEnabled(true);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -106,7 +106,7 @@ public class FavouritesActivity extends BaseActivity implements IFavouritesView 
             Drawable drawable = DrawableLoader.getDrawable(getResources(), 2131231384, null);
             if (drawable != null) {
                 drawable.setColorFilter(ColorHelper.getColor(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
-                ab.C(drawable);
+                ab.setHomeAsUpIndicator(drawable);
             }
         }
     }
@@ -160,7 +160,7 @@ public class FavouritesActivity extends BaseActivity implements IFavouritesView 
             intent.putExtra("is_event", 1);
         }
         intent.putExtra("notification", true);
-        backcallback.launch(intent, result -> handleDetailResult((LaunchResult) result));
+        backcallback.launch(intent, result -> handleDetailResult((ActivityResult) result));
     }
 
     @Override
@@ -168,7 +168,7 @@ public class FavouritesActivity extends BaseActivity implements IFavouritesView 
         Intent intent = new Intent(this, DetailDocumentActivity.class);
         intent.putExtra("identifier", identifier);
         intent.putExtra("category_identifier", categoryIdentifier);
-        backcallback.launch(intent, result -> handleDetailResult((LaunchResult) result));
+        backcallback.launch(intent, result -> handleDetailResult((ActivityResult) result));
     }
 
     @Override
@@ -178,7 +178,7 @@ public class FavouritesActivity extends BaseActivity implements IFavouritesView 
         // The type is sent as the string "4", not as an int.
         intent.putExtra("type", String.valueOf(4));
         intent.putExtra("client_id", clientId);
-        backcallback.launch(intent, result -> handleDetailResult((LaunchResult) result));
+        backcallback.launch(intent, result -> handleDetailResult((ActivityResult) result));
     }
 
     @Override
@@ -186,7 +186,7 @@ public class FavouritesActivity extends BaseActivity implements IFavouritesView 
         Intent intent = new Intent(this, SurveyActivity.class);
         intent.putExtra("identifier", identifier);
         intent.putExtra("notification", true);
-        backcallback.launch(intent, result -> handleSurveyResult((LaunchResult) result));
+        backcallback.launch(intent, result -> handleSurveyResult((ActivityResult) result));
     }
 
     @Override
@@ -293,7 +293,7 @@ public class FavouritesActivity extends BaseActivity implements IFavouritesView 
         return false;
     }
 
-    private void handleDetailResult(LaunchResult result) {
+    private void handleDetailResult(ActivityResult result) {
         // 1555 and RESULT_OK are checked separately. 1555 shows the "could not load" information
         // message.
         if (result.getResultCode() == 1555) {
@@ -311,7 +311,7 @@ public class FavouritesActivity extends BaseActivity implements IFavouritesView 
         }
     }
 
-    private void handleSurveyResult(LaunchResult result) {
+    private void handleSurveyResult(ActivityResult result) {
         // Code 105 shows the success dialog, 108 the already-done message and 1555 the not-loaded
         // message. Any other code shows nothing.
         if (result.getResultCode() == 105) {

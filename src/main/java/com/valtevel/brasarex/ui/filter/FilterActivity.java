@@ -51,24 +51,24 @@ public class FilterActivity extends BaseActivity implements ClientListView {
             Drawable leftDrawable = y5.h_2.f(getResources(), 2131231384, null);
             if (leftDrawable != null) {
                 leftDrawable.setColorFilter(w5.a_2.c(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
-                ab.C(leftDrawable);
+                ab.setHomeAsUpIndicator(leftDrawable);
 
             }
         }
     }
 
     private void setupSearchToolbar(ActionBar actionBar) {
-        actionBar.G(SessionStore.getText("SEARCH"));
+        actionBar.setTitle(SessionStore.getText("SEARCH"));
 
         Drawable leftDrawable = y5.h_2.f(getResources(), 2131231384, null);
         if (leftDrawable != null) {
             leftDrawable.setColorFilter(presenter.getCount(), PorterDuff.Mode.SRC_ATOP);
         }
 
-        actionBar.C(leftDrawable);
+        actionBar.setHomeAsUpIndicator(leftDrawable);
 
-        actionBar.y(true);
-        actionBar.w(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
 
@@ -88,18 +88,18 @@ public class FilterActivity extends BaseActivity implements ClientListView {
 
     private void setupPendingExpensesToolbar(ActionBar actionBar) {
 
-        actionBar.G(Html.fromHtml("<font color='" + CommonUtils.getHexColor(this, R.color.white_100) + "'>" + SessionStore.getText("MY_PENDING_EXPENSES") + "</font>"));
+        actionBar.setTitle(Html.fromHtml("<font color='" + CommonUtils.getHexColor(this, R.color.white_100) + "'>" + SessionStore.getText("MY_PENDING_EXPENSES") + "</font>"));
 
         Drawable leftDrawable = y5.h_2.f(getResources(), 2131231384, null);
         if (leftDrawable != null) {
             leftDrawable.setColorFilter(w5.a_2.c(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
-            actionBar.C(leftDrawable);
+            actionBar.setHomeAsUpIndicator(leftDrawable);
         }
         setStatusBarColor(presenter.getCount());
-        actionBar.t(new ColorDrawable(presenter.getCount()));
+        actionBar.setBackgroundDrawable(new ColorDrawable(presenter.getCount()));
 
-        actionBar.y(true);
-        actionBar.w(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

@@ -72,17 +72,17 @@ public class GeneralSearchActivity extends BaseActivity implements SearchListene
         androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
         this.actionBar =supportActionBar;
         if (supportActionBar != null) {
-            supportActionBar.G(this.presenter.getTitle());
+            supportActionBar.setTitle(this.presenter.getTitle());
             Drawable drawable = DrawableLoader.getDrawable(getResources(), 2131231384, null);
             // If the drawable is missing, the icon is left unset while the rest of the toolbar is
             // still configured.
             if (drawable != null) {
                 drawable.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
-                this.actionBar.C(drawable);
+                this.actionBar.setHomeAsUpIndicator(drawable);
             }
-            this.actionBar.D(true);
-            this.actionBar.w(true);
-           this.actionBar.A(0.0f);
+            this.actionBar.setHomeButtonEnabled(true);
+            this.actionBar.setDisplayHomeAsUpEnabled(true);
+           this.actionBar.setElevation(0.0f);
         }
     }
 
@@ -135,7 +135,7 @@ public class GeneralSearchActivity extends BaseActivity implements SearchListene
     public void setTitle(String str) {
         androidx.appcompat.app.ActionBar actionBar = this.actionBar;
         if (actionBar != null) {
-            actionBar.G(str);
+            actionBar.setTitle(str);
         }
     }
 

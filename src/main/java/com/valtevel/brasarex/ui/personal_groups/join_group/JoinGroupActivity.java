@@ -116,14 +116,14 @@ public class JoinGroupActivity extends BaseActivity implements AreaView {
         this.setSupportActionBar(this.binding33.toolbar);
         ActionBar ab = this.getSupportActionBar();
         if (ab != null) {
-            ab.G(SessionStore.getText("JOIN_GROUP"));
+            ab.setTitle(SessionStore.getText("JOIN_GROUP"));
             Drawable icon = DrawableLoader.getDrawable(this.getResources(), R.drawable.chevron_left_line, null);
             if (icon != null) {
                 icon.setColorFilter(AppColors.accentColor, PorterDuff.Mode.SRC_ATOP);
-                ab.C(icon);
+                ab.setHomeAsUpIndicator(icon);
             }
-            ab.D(true);
-            ab.w(true);
+            ab.setHomeButtonEnabled(true);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
     }
 

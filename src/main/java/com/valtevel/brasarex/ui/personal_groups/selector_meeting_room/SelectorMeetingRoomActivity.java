@@ -85,16 +85,16 @@ public class SelectorMeetingRoomActivity extends BaseActivity implements Selecto
         setSupportActionBar(binding.toolbar);
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.G(SessionStore.getText("VIRTUAL_MEETING_ROOMS"));
+            actionBar.setTitle(SessionStore.getText("VIRTUAL_MEETING_ROOMS"));
             // The back arrow is tinted with the accent colour. If the drawable cannot be loaded,
             // no custom icon is set.
             Drawable drawable = DrawableLoader.getDrawable(getResources(), R.drawable.icon_arrow_left, null);
             if(drawable != null){
                 drawable.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
-                actionBar.C(drawable);
+                actionBar.setHomeAsUpIndicator(drawable);
             }
-            actionBar.y(true);
-            actionBar.w(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -42,12 +42,12 @@ public class SettingsGroupActivity extends BaseActivity {
         setSupportActionBar(binding.toolbar);
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.G(SessionStore.getText("SETTINGS"));
+            actionBar.setTitle(SessionStore.getText("SETTINGS"));
             Drawable drawable = getResources().getDrawable(R.drawable.icon_arrow_left);
             drawable.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
-            actionBar.C(drawable);
-            actionBar.D(true);
-            actionBar.w(true);
+            actionBar.setHomeAsUpIndicator(drawable);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setElevation(0);
         }
     }
@@ -61,7 +61,7 @@ public class SettingsGroupActivity extends BaseActivity {
             // setupToolbar.
             Drawable drawable = getResources().getDrawable(R.drawable.icon_arrow_left);
             drawable.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
-            bar.C(drawable);
+            bar.setHomeAsUpIndicator(drawable);
         }
     }
 }

@@ -66,7 +66,7 @@ import app.image.ActivityImageRequestBuilder;
 
 import compat.ColorCompat;
 
-import result.LaunchResult;
+import androidx.activity.result.ActivityResult;
 
 import java.util.ArrayList;
 
@@ -225,7 +225,7 @@ public class AddStoryActivity extends BaseActivity implements StoryAddView, Shar
     public void setTitleError(String message, boolean isError) {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            Spannable spannable = new SpannableString(getSupportActionBar().l());
+            Spannable spannable = new SpannableString(getSupportActionBar().getTitle());
             // An error title is shown in white and a normal title in black, with the span covering
             // the whole current title.
             if (isError) {
@@ -234,7 +234,7 @@ public class AddStoryActivity extends BaseActivity implements StoryAddView, Shar
             else {
                 spannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.black_100)), 0, spannable.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             }
-            actionBar.G(spannable);
+            actionBar.setTitle(spannable);
         }
     }
 
@@ -365,14 +365,14 @@ public class AddStoryActivity extends BaseActivity implements StoryAddView, Shar
     public void showSubtitle(String subtitle) {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.G(subtitle);
+            actionBar.setTitle(subtitle);
             Drawable drawable = DrawableLoader.getDrawable(getResources(), 2131231384, null);
             if (drawable != null) {
                 drawable.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
-                actionBar.C(drawable);
+                actionBar.setHomeAsUpIndicator(drawable);
             }
-            actionBar.y(true);
-            actionBar.w(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -469,9 +469,9 @@ public class AddStoryActivity extends BaseActivity implements StoryAddView, Shar
             }
             binding.sendArrow.setColorFilter(getResources().getColor(R.color.black_100), PorterDuff.Mode.SRC_ATOP);
 
-            Spannable spannable = new SpannableString(getSupportActionBar().l());
+            Spannable spannable = new SpannableString(getSupportActionBar().getTitle());
             spannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white_100)), 0, spannable.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-            getSupportActionBar().G(spannable);
+            getSupportActionBar().setTitle(spannable);
             binding.mainLayout.setBackgroundColor(getResources().getColor(R.color.black_100));
             setStatusBarColor(getResources().getColor(R.color.black_100));
             binding.toolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.white_100), PorterDuff.Mode.SRC_ATOP);
@@ -490,9 +490,9 @@ public class AddStoryActivity extends BaseActivity implements StoryAddView, Shar
             }
             binding.sendArrow.setColorFilter(getResources().getColor(R.color.white_100), PorterDuff.Mode.SRC_ATOP);
 
-            Spannable spannable = new SpannableString(getSupportActionBar().l());
+            Spannable spannable = new SpannableString(getSupportActionBar().getTitle());
             spannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.black_100)), 0, spannable.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-            getSupportActionBar().G(spannable);
+            getSupportActionBar().setTitle(spannable);
             binding.mainLayout.setBackgroundColor(getResources().getColor(R.color.white_100));
             setStatusBarColor(CommonUtils.accentColor);
             binding.toolbar.getNavigationIcon().setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
@@ -792,7 +792,7 @@ public class AddStoryActivity extends BaseActivity implements StoryAddView, Shar
             Drawable drawable = DrawableLoader.getDrawable(getResources(), 2131231384, null);
             if (drawable != null) {
                 drawable.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
-                actionBar.C(drawable);
+                actionBar.setHomeAsUpIndicator(drawable);
             }
         }
     }
@@ -814,7 +814,7 @@ public class AddStoryActivity extends BaseActivity implements StoryAddView, Shar
         backcallback.launch(intent, result -> onPollResult(result));
     }
 
-    private void onPollResult(LaunchResult result) {
+    private void onPollResult(ActivityResult result) {
         // The poll is applied only when the result is OK and carries data. A null poll extra
         // clears the poll and shows the disabled icon.
         if (result.getResultCode() == RESULT_OK) {

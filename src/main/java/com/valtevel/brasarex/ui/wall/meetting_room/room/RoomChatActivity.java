@@ -73,11 +73,11 @@ public class RoomChatActivity extends BaseActivity {
             MeetingRoomTitleView titleView;
             // A MeetingRoomTitleView is created only when i() returns null. Otherwise the existing
             // view is cast to MeetingRoomTitleView and reused.
-            if (actionBar.i() == null) {
+            if (actionBar.getCustomView() == null) {
                 titleView = new MeetingRoomTitleView(this);
                 actionBar.u(titleView.getView());
             } else {
-                titleView = (MeetingRoomTitleView) actionBar.i();
+                titleView = (MeetingRoomTitleView) actionBar.getCustomView();
             }
             titleView.setIconUserAvailabilityVisibility(false);
             titleView.setTitle(room.getName());
@@ -92,10 +92,10 @@ public class RoomChatActivity extends BaseActivity {
             actionBar.z(false);
             Drawable backIcon = getResources().getDrawable(R.drawable.ic_keyboard_backspace);
             backIcon.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
-            actionBar.C(backIcon);
-            actionBar.D(true);
-            actionBar.w(true);
-            actionBar.A(0.0F);
+            actionBar.setHomeAsUpIndicator(backIcon);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setElevation(0.0F);
         }
     }
 }
