@@ -208,16 +208,16 @@ public class AreaCoworkersFragment extends BaseFragment implements CoworkersView
     public void openInviteUser() {
         Intent intent = new Intent(getContext(), InviteUserActivity.class);
         intent.putExtra("area_id", presenter.getArea().getId());
-        activityLauncher.launchForResult(intent, result -> onAddMembersResult((g.a_2) result));
+        activityLauncher.launchForResult(intent, result -> onAddMembersResult((androidx.activity.result.ActivityResult) result));
     }
 
-    private void onAddMembersResult(g.a_2 result) {
+    private void onAddMembersResult(androidx.activity.result.ActivityResult result) {
         // A "members" extra goes to the presenter. Otherwise RESULT_OK only hides loading, and any
         // other result does nothing.
-        if (result.a() != null && result.a().hasExtra("members")) {
-            ArrayList members = (ArrayList) result.a().getSerializableExtra("members");
+        if (result.getData() != null && result.getData().hasExtra("members")) {
+            ArrayList members = (ArrayList) result.getData().getSerializableExtra("members");
             presenter.showCoworkers(members);
-        } else if (result.b() == Activity.RESULT_OK) {
+        } else if (result.getResultCode() == Activity.RESULT_OK) {
             presenter.hideLoading();
         }
     }
@@ -277,6 +277,6 @@ public class AreaCoworkersFragment extends BaseFragment implements CoworkersView
         bundle.putString("area_id", presenter.getArea().getId());
         bundle.putBoolean("is_private", presenter.getArea().isPrivate());
         intent.putExtras(bundle);
-        activityLauncher.launchForResult(intent, result -> onAddMembersResult((g.a_2) result));
+        activityLauncher.launchForResult(intent, result -> onAddMembersResult((androidx.activity.result.ActivityResult) result));
     }
 }

@@ -26,7 +26,7 @@ import com.valtevel.brasarex.utils.DimenUtils;
 import com.valtevel.brasarex.utils.Localizer;
 import com.valtevel.brasarex.utils.PopupDialogBuilder;
 
-import g.a_2;
+import androidx.activity.result.ActivityResult;
 
 import java.util.ArrayList;
 
@@ -213,7 +213,7 @@ public class SharePopup extends LinearLayout {
         } else {
             intent.putExtra(Intent.EXTRA_TEXT, generatedUrl);
         }
-        ((BaseActivity) this.context).launchForResult(intent, result -> handleShareResult((a_2) result));
+        ((BaseActivity) this.context).launchForResult(intent, result -> handleShareResult((ActivityResult) result));
     }
 
     private void shareOut() {
@@ -228,8 +228,8 @@ public class SharePopup extends LinearLayout {
      * Only a result of 145 counts as success. The listener is optional and may be set after
      * construction, as long as it is set before the result arrives.
      */
-    private void handleShareResult(a_2 data) {
-        if (data.b() == 145) {
+    private void handleShareResult(ActivityResult data) {
+        if (data.getResultCode() == 145) {
             if (this.shareListener != null) {
                 this.shareListener.onShareSucceeded();
             }

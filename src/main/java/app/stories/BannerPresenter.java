@@ -118,14 +118,14 @@ public class BannerPresenter {
     // An empty colour falls back to white. Color.parseColor throws IllegalArgumentException on a
     // string it cannot parse.
     int bg_color = TextUtils.isEmpty(banner.getColor())
-        ? w5.a_2.c(activity, R.color.white_100)
+        ? androidx.core.content.ContextCompat.getColor(activity, R.color.white_100)
         : Color.parseColor(banner.getColor());
 
     views.cardLayout.getBackground().setColorFilter(bg_color, PorterDuff.Mode.SRC_ATOP);
 
     // Custom banners always use white text.
     if (banner.isCustomBanner()) {
-      views.text.setTextColor(w5.a_2.c(activity, R.color.white_100));
+      views.text.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.white_100));
     } else {
       views.text.setTextColor(activity.getResources().getColor(R.color.neutral_primary));
     }

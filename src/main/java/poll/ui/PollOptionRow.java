@@ -159,9 +159,9 @@ public class PollOptionRow extends LinearLayout {
 
         if (checked) {
             // The icon is updated even when no listener exists and the icon is hidden.
-            OptionViewHolder.getCheckIcon(holder).setImageDrawable(y5.h_2.f(getResources(), R.drawable.wow_icon_minicheck_enabled, null));
+            OptionViewHolder.getCheckIcon(holder).setImageDrawable(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.wow_icon_minicheck_enabled, null));
         } else {
-            OptionViewHolder.getCheckIcon(holder).setImageDrawable(y5.h_2.f(getResources(), R.drawable.wow_icon_minicheck_disabled, null));
+            OptionViewHolder.getCheckIcon(holder).setImageDrawable(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.wow_icon_minicheck_disabled, null));
         }
     }
 

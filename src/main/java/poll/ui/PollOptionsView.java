@@ -58,7 +58,7 @@ public class PollOptionsView extends LinearLayout {
             textView.setGravity(Gravity.CENTER);
             textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
 
-            Drawable bg = y5.h_2.f(getResources(), R.drawable.background_layout_white, null);
+            Drawable bg = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.background_layout_white, null);
             bg.setColorFilter(getResources().getColor(R.color.bg_base), PorterDuff.Mode.SRC_ATOP);
             textView.setBackground(bg);
             // Minimum height is 40dp, with 2dp margins above and below each option.

@@ -41,7 +41,7 @@ import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.ContextUtils;
 import com.valtevel.brasarex.utils.SessionStore;
 
-import g.a_2;
+import androidx.activity.result.ActivityResult;
 
 import app.area.AreaListFragment;
 
@@ -275,13 +275,13 @@ public class CompanyAreaFragment extends BaseFragment implements FeedView, Categ
     /**
      * Método que se usa para recibir la historia agregadad
      */
-    private void onStoryResult(final a_2 result) {
+    private void onStoryResult(final ActivityResult result) {
         // Loading is hidden for every result code, including a null intent or story.
         finishLoading();
         // Only result code 129 is read as a new story. Any other code reloads the current story
         // list instead.
-        if (result.b() == 129) {
-            final Intent intent = result.a();
+        if (result.getResultCode() == 129) {
+            final Intent intent = result.getData();
             if (intent != null) {
                 final Story story = (Story) intent.getSerializableExtra("story");
                 if (story != null) {
@@ -313,8 +313,8 @@ public class CompanyAreaFragment extends BaseFragment implements FeedView, Categ
     }
 
 
-    private void onEventResult(final a_2 result) {
-        if (result.b() == Activity.RESULT_OK) {
+    private void onEventResult(final ActivityResult result) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             // Only on RESULT_OK, and only when the current content is an attached ChatFragment.
             if (currentFragment != null && currentFragment instanceof ChatFragment && currentFragment.isAdded()) {
                 ((ChatFragment) currentFragment).releasePresenter();

@@ -137,7 +137,7 @@ public class GroupSettingsFragment extends BaseFragment implements GroupSettings
         if (isChecked) {
             CommonUtils.tintSwitch(binding.chatHistorySwitch, CommonUtils.accentColor);
         } else {
-            CommonUtils.tintSwitch(binding.chatHistorySwitch, w5.a_2.c(requireContext(), R.color.neutral_secondary));
+            CommonUtils.tintSwitch(binding.chatHistorySwitch, androidx.core.content.ContextCompat.getColor(requireContext(), R.color.neutral_secondary));
         }
         presenter.setPublishRestriction(isChecked);
     }
@@ -173,7 +173,7 @@ public class GroupSettingsFragment extends BaseFragment implements GroupSettings
         if (isOn) {
             CommonUtils.tintSwitch(binding.visibilitySelector, CommonUtils.accentColor);
         } else {
-            CommonUtils.tintSwitch(binding.visibilitySelector, w5.a_2.c(requireContext(), R.color.neutral_secondary));
+            CommonUtils.tintSwitch(binding.visibilitySelector, androidx.core.content.ContextCompat.getColor(requireContext(), R.color.neutral_secondary));
         }
         presenter.updatePersonalPermission(isOn);
     }
@@ -234,11 +234,11 @@ public class GroupSettingsFragment extends BaseFragment implements GroupSettings
                 (dialog, which) -> onDisableChatCancel(dialog, which), false);
     }
 
-    private void onCropResult(g.a_2 a) {
+    private void onCropResult(androidx.activity.result.ActivityResult a) {
 
         // Only result code 144 with non-null data starts an upload; anything else is dropped.
-        if (a.b() == 144) {
-            Intent intent = a.a();
+        if (a.getResultCode() == 144) {
+            Intent intent = a.getData();
             if (intent != null) {
                 // The cropper returns a file name inside PictureStore, not a URI.
                 String fileName = intent.getStringExtra("cropped_uri");
@@ -254,16 +254,16 @@ public class GroupSettingsFragment extends BaseFragment implements GroupSettings
     private void startCrop(Uri uri) {
         // The icon is cropped square and the header to 480x163. With no mode set, nothing happens.
         if (cropMode == 1451) {
-            CropperActivity.startFromFragment(this, uri, 1, 1, false, a -> onCropResult((g.a_2) a));
+            CropperActivity.startFromFragment(this, uri, 1, 1, false, a -> onCropResult((androidx.activity.result.ActivityResult) a));
         }
         if (cropMode == 1450) {
-            CropperActivity.startFromFragment(this, uri, 480, 163, false, a -> onCropResult((g.a_2) a));
+            CropperActivity.startFromFragment(this, uri, 480, 163, false, a -> onCropResult((androidx.activity.result.ActivityResult) a));
         }
     }
 
     private void setChatEnabledUi(boolean isOn) {
         // The grey tint marks chat off, and the restriction row is hidden along with it.
-        CommonUtils.tintSwitch(binding.showChat, w5.a_2.c(requireContext(), R.color.neutral_secondary));
+        CommonUtils.tintSwitch(binding.showChat, androidx.core.content.ContextCompat.getColor(requireContext(), R.color.neutral_secondary));
         presenter.scrollToCategory();
         binding.layoutRestriction.setVisibility(View.GONE);
         presenter.setPublicFlag(isOn);
@@ -359,7 +359,7 @@ public class GroupSettingsFragment extends BaseFragment implements GroupSettings
             } else {
 
                 binding.showChat.setChecked(false);
-                CommonUtils.tintSwitch(binding.showChat, w5.a_2.c(requireContext(), R.color.neutral_secondary));
+                CommonUtils.tintSwitch(binding.showChat, androidx.core.content.ContextCompat.getColor(requireContext(), R.color.neutral_secondary));
             }
 
             binding.showChat.setOnCheckedChangeListener((b, visible) -> onMemberToggled(b, visible));
@@ -492,7 +492,7 @@ public class GroupSettingsFragment extends BaseFragment implements GroupSettings
             if (isPublic) {
                 CommonUtils.tintSwitch(binding.visibilitySelector, CommonUtils.accentColor);
             } else {
-                CommonUtils.tintSwitch(binding.visibilitySelector, w5.a_2.c(requireContext(), R.color.neutral_secondary));
+                CommonUtils.tintSwitch(binding.visibilitySelector, androidx.core.content.ContextCompat.getColor(requireContext(), R.color.neutral_secondary));
             }
             binding.visibilitySelector.setOnCheckedChangeListener((btn, visible) -> onNotificationsToggled(btn, visible));
         } else {
@@ -531,7 +531,7 @@ public class GroupSettingsFragment extends BaseFragment implements GroupSettings
             if (isEnabled) {
                 CommonUtils.tintSwitch(binding.chatHistorySwitch, CommonUtils.accentColor);
             } else {
-                CommonUtils.tintSwitch(binding.chatHistorySwitch, w5.a_2.c(requireContext(), R.color.neutral_secondary));
+                CommonUtils.tintSwitch(binding.chatHistorySwitch, androidx.core.content.ContextCompat.getColor(requireContext(), R.color.neutral_secondary));
             }
             binding.chatHistorySwitch.setOnCheckedChangeListener((btn, visible2) -> onFeatureToggled(btn, visible2));
         } else {

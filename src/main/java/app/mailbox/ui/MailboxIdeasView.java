@@ -167,7 +167,7 @@ public class MailboxIdeasView extends RelativeLayout {
                         IdeaItemView ideaItemView = (IdeaItemView) findIdeaLayout(idea.getType());
                         if (idea.isSelected()) {
                             idea.setSelected(false);
-                            ideaItemView.setShadow(0, 4, 4, 0, w5.a_2.c(getContext(), R.color.white_100));
+                            ideaItemView.setShadow(0, 4, 4, 0, androidx.core.content.ContextCompat.getColor(getContext(), R.color.white_100));
                             binding.infoBox.setVisibility(GONE);
                         } else {
                             idea.setSelected(true);

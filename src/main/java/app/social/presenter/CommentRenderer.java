@@ -528,7 +528,7 @@ class CommentRenderer implements ColoredClickableSpan.OnSpanClickListener, Share
         if (gradientDrawable != null) {
 
             gradientDrawable.setShape(GradientDrawable.RECTANGLE);
-            gradientDrawable.setStroke(ContextUtils.dpToPx(1), CommonUtils.withAlpha(w5.a_2.c(activity, R.color.black_100), 0.2f));
+            gradientDrawable.setStroke(ContextUtils.dpToPx(1), CommonUtils.withAlpha(androidx.core.content.ContextCompat.getColor(activity, R.color.black_100), 0.2f));
             gradientDrawable.setCornerRadius(ContextUtils.dpToPx(4));
             holder.bodyLayout.setBackground(gradientDrawable);
         }

@@ -94,10 +94,10 @@ public class DaysCounterCellBinder implements CellRenderer {
         // Over an image the event text is white and bold; on a plain background it is black and
         // normal weight.
         if (hasImage) {
-            color = w5.a_2.c(view.getContext(), R.color.white_100);
+            color = androidx.core.content.ContextCompat.getColor(view.getContext(), R.color.white_100);
             typeface = Typeface.BOLD;
         } else {
-            color = w5.a_2.c(view.getContext(), R.color.black_100);
+            color = androidx.core.content.ContextCompat.getColor(view.getContext(), R.color.black_100);
             typeface = Typeface.NORMAL;
         }
         view.setTextColor(color);

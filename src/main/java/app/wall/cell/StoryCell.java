@@ -389,10 +389,10 @@ public abstract class StoryCell
     private void updateIndicator(boolean visible, LinearLayout layout, ImageView icon, Story story) {
         if (visible) {
             layout.setVisibility(View.VISIBLE);
-            int color = w5.a_2.c(activity, R.color.bg_base);
+            int color = androidx.core.content.ContextCompat.getColor(activity, R.color.bg_base);
             layout.getBackground().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
             layout.setOnClickListener((v) -> onAdditionalInfoClick(story, v));
-            int colorButton = w5.a_2.c(activity, R.color.neutral_dark);
+            int colorButton = androidx.core.content.ContextCompat.getColor(activity, R.color.neutral_dark);
             icon.setColorFilter(colorButton, PorterDuff.Mode.SRC_ATOP);
         } else {
             layout.setVisibility(View.GONE);
@@ -421,7 +421,7 @@ public abstract class StoryCell
         statusLabel.setId(R.id.label_reviewed);
         statusLabel.setText(reviewStatus.toUpperCase());
 
-        statusLabel.setTextColor(w5.a_2.c(statusLabel.getContext(), R.color.black_100));
+        statusLabel.setTextColor(androidx.core.content.ContextCompat.getColor(statusLabel.getContext(), R.color.black_100));
         statusLabel
                 .setGravity(Gravity.CENTER);
         statusLabel
@@ -492,8 +492,8 @@ public abstract class StoryCell
     }
 
     protected void bindEventStatus(TextView textView, Story story, boolean simplifyMode) {
-        int redColor = w5.a_2.c(textView.getContext(), R.color.danger_base);
-        int greenColor = w5.a_2.c(textView.getContext(), R.color.success_base);
+        int redColor = androidx.core.content.ContextCompat.getColor(textView.getContext(), R.color.danger_base);
+        int greenColor = androidx.core.content.ContextCompat.getColor(textView.getContext(), R.color.success_base);
 
         // Labels are checked in priority order: disabled (skipped in simplify mode), cancelled,
         // finished, started, confirmation limit passed. Only type 10 stories get event labels.
@@ -638,7 +638,7 @@ public abstract class StoryCell
                 TextView hiddenText = new TextView(activity);
                 hiddenText.setTextAppearance(activity, R.style.TextNormal);
                 hiddenText.setTypeface(Typeface.DEFAULT_BOLD);
-                hiddenText.setTextColor(w5.a_2.c(hiddenText.getContext(), R.color.black_100));
+                hiddenText.setTextColor(androidx.core.content.ContextCompat.getColor(hiddenText.getContext(), R.color.black_100));
                 hiddenText.setText(App.getText("HIDDEN"));
 
                 LinearLayout.MarginLayoutParams textParams =
@@ -1027,10 +1027,10 @@ public abstract class StoryCell
                 // Non-breaking space entities are replaced with plain spaces before either path,
                 // so they are not kept as non-breaking spaces.
                 textView.setText(CommonUtils.colorLinks(Html.fromHtml(CommonUtils.encodeUrlBraces(CommonUtils.htmlToPlainText(CommonUtils.trimTrailingBreaks(value.replace("&nbsp;", " ")))), null, new CustomTagHandler()),
-                        w5.a_2.c(textView.getContext(), R.color.neutral_secondary)), TextView.BufferType.SPANNABLE);
+                        androidx.core.content.ContextCompat.getColor(textView.getContext(), R.color.neutral_secondary)), TextView.BufferType.SPANNABLE);
             } else {
                 textView.setText(CommonUtils.colorLinksInString(value.replace("&nbsp;", " "),
-                        w5.a_2.c(textView.getContext(), R.color.neutral_secondary)));
+                        androidx.core.content.ContextCompat.getColor(textView.getContext(), R.color.neutral_secondary)));
             }
         } else {
             textView.setVisibility(View.GONE);

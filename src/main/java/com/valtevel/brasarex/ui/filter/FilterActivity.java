@@ -48,9 +48,9 @@ public class FilterActivity extends BaseActivity implements ClientListView {
     private void setupActionBarIcon() {
         ActionBar ab = getSupportActionBar();
         if (ab != null){
-            Drawable leftDrawable = y5.h_2.f(getResources(), 2131231384, null);
+            Drawable leftDrawable = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), 2131231384, null);
             if (leftDrawable != null) {
-                leftDrawable.setColorFilter(w5.a_2.c(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
+                leftDrawable.setColorFilter(androidx.core.content.ContextCompat.getColor(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
                 ab.setHomeAsUpIndicator(leftDrawable);
 
             }
@@ -60,7 +60,7 @@ public class FilterActivity extends BaseActivity implements ClientListView {
     private void setupSearchToolbar(ActionBar actionBar) {
         actionBar.setTitle(SessionStore.getText("SEARCH"));
 
-        Drawable leftDrawable = y5.h_2.f(getResources(), 2131231384, null);
+        Drawable leftDrawable = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), 2131231384, null);
         if (leftDrawable != null) {
             leftDrawable.setColorFilter(presenter.getCount(), PorterDuff.Mode.SRC_ATOP);
         }
@@ -90,9 +90,9 @@ public class FilterActivity extends BaseActivity implements ClientListView {
 
         actionBar.setTitle(Html.fromHtml("<font color='" + CommonUtils.getHexColor(this, R.color.white_100) + "'>" + SessionStore.getText("MY_PENDING_EXPENSES") + "</font>"));
 
-        Drawable leftDrawable = y5.h_2.f(getResources(), 2131231384, null);
+        Drawable leftDrawable = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), 2131231384, null);
         if (leftDrawable != null) {
-            leftDrawable.setColorFilter(w5.a_2.c(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
+            leftDrawable.setColorFilter(androidx.core.content.ContextCompat.getColor(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
             actionBar.setHomeAsUpIndicator(leftDrawable);
         }
         setStatusBarColor(presenter.getCount());
