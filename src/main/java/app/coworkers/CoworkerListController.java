@@ -144,7 +144,7 @@ public class CoworkerListController implements CoworkersCall.CoworkersCallback, 
                     @Override public void onCoworkerClick(View view) {
                         if (listener != null) {
                             Coworker coworker = (Coworker) view.getTag();
-                            listener.onCoworkerSelected(coworker);
+                            listener.onCoworkerClicked(coworker);
                         }
                     }
                 },
@@ -200,7 +200,7 @@ public class CoworkerListController implements CoworkersCall.CoworkersCallback, 
             public void onCoworkerClick(View v) {
                 if (listener != null) {
                     Coworker self = (Coworker) v.getTag();
-                    listener.onCoworkerSelected(self);
+                    listener.onCoworkerClicked(self);
                 }
             }
         }, false);
@@ -241,7 +241,7 @@ public class CoworkerListController implements CoworkersCall.CoworkersCallback, 
             public void onCoworkerClick(View v) {
                 if (coListener != null) {
                     Coworker self = (Coworker) v.getTag();
-                    coListener.onCoworkerSelected(self);
+                    coListener.onCoworkerClicked(self);
                 }
             }
         }, false);
@@ -281,7 +281,7 @@ public class CoworkerListController implements CoworkersCall.CoworkersCallback, 
             public void onCoworkerClick(View v) {
                 if (coListener != null) {
                     Coworker self = (Coworker) v.getTag();
-                    coListener.onCoworkerSelected(self);
+                    coListener.onCoworkerClicked(self);
                 }
             }
         }, false);
@@ -351,7 +351,7 @@ public class CoworkerListController implements CoworkersCall.CoworkersCallback, 
             public void onCoworkerClick(View v) {
                 if (coListener != null) {
                     Coworker self = (Coworker) v.getTag();
-                    coListener.onCoworkerSelected(self);
+                    coListener.onCoworkerClicked(self);
                 }
             }
         }, false);
@@ -387,7 +387,7 @@ public class CoworkerListController implements CoworkersCall.CoworkersCallback, 
             public void onCoworkerClick(View v) {
                 if (coListener != null) {
                     Coworker self = (Coworker) v.getTag();
-                    coListener.onCoworkerSelected(self);
+                    coListener.onCoworkerClicked(self);
                 }
             }
         }, false);

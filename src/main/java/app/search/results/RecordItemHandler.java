@@ -11,7 +11,7 @@ import com.valtevel.brasarex.ui.wall.wiki.record.RecordDetailActivity;
 import com.valtevel.brasarex.utils.ImageUrlUtils;
 
 import app.image.ActivityImageRequestBuilder;
-import app.search.adapter.SearchResultsAdapter;
+import search.SearchAdapter;
 
 /**
  * Binds a Record search result and opens RecordDetailActivity with the whole record.
@@ -25,20 +25,20 @@ public class RecordItemHandler implements SearchResultHandler {
     }
 
     @Override
-    public void bind(Object item, SearchResultsAdapter.ViewHolder holder, ActivityImageRequestBuilder
+    public void bind(Object item, SearchAdapter.ViewHolder holder, ActivityImageRequestBuilder
     builder) {
 
         final Record record = ((Record) item);
 
-        holder.title.setText(record.getTitle());
+        holder.titleView.setText(record.getTitle());
 
-        // A null or empty image skips the load entirely, so holder.image is not touched.
+        // A null or empty image skips the load entirely, so holder.thumbnailView is not touched.
         if (!TextUtils.isEmpty(record.getImage())) {
-            ((ActivityImageRequestBuilder) builder.forView(holder.image)).load(ImageUrlUtils.buildImageUrl(record.getImage(), "88x88"));
+            ((ActivityImageRequestBuilder) builder.into(holder.thumbnailView)).load(ImageUrlUtils.buildImageUrl(record.getImage(), "88x88"));
         }
 
         // Record rows never show the badge; this clears any visibility left from an earlier bind.
-        holder.badge.setVisibility(View.GONE);
+        holder.avatarView.setVisibility(View.GONE);
 
     }
 

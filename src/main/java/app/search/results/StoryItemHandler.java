@@ -11,7 +11,7 @@ import com.valtevel.brasarex.utils.DateUtils;
 import com.valtevel.brasarex.utils.ImageUrlUtils;
 
 import app.image.ActivityImageRequestBuilder;
-import app.search.adapter.SearchResultsAdapter;
+import search.SearchAdapter;
 
 /**
  * Binds a Story search result and opens it in SurveyActivity, keyed by the story id.
@@ -25,20 +25,20 @@ public class StoryItemHandler implements SearchResultHandler {
     }
 
     @Override
-    public void bind(Object item, SearchResultsAdapter.ViewHolder holder, ActivityImageRequestBuilder builder) {
+    public void bind(Object item, SearchAdapter.ViewHolder holder, ActivityImageRequestBuilder builder) {
 
         // item must be a Story; any other type throws ClassCastException here.
         final Story story = ((Story) item);
 
-        holder.title.setText(story.getTitle());
-        holder.date.setText(DateUtils.timeAgoFromString(story.getDateUtc()));
-        holder.summary.setText(Html.fromHtml(story.getText()));
+        holder.titleView.setText(story.getTitle());
+        holder.dateView.setText(DateUtils.timeAgoFromString(story.getDateUtc()));
+        holder.detailView.setText(Html.fromHtml(story.getText()));
 
-        ((ActivityImageRequestBuilder) builder.forView(holder.image)).load(ImageUrlUtils.buildImageUrl(((Story) item).getCategoryImage(), "88x88"));
+        ((ActivityImageRequestBuilder) builder.into(holder.thumbnailView)).load(ImageUrlUtils.buildImageUrl(((Story) item).getCategoryImage(), "88x88"));
 
         // Story rows never show the badge; this clears any visibility left from an earlier bind of
         // this holder.
-        holder.badge.setVisibility(View.GONE);
+        holder.avatarView.setVisibility(View.GONE);
     }
 
     @Override
