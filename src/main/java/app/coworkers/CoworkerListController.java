@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseView;
+import app.base.BaseView;
 
 import app.api.requests.AllCoworkersRequest;
 import app.api.requests.CoworkersCall;

@@ -2,7 +2,7 @@ package app.home;
 
 import android.view.View;
 
-import base.BaseView;
+import app.base.BaseView;
 
 import com.valtevel.brasarex.beans.Category;
 import com.valtevel.brasarex.beans.CompanyArea;

@@ -1,6 +1,6 @@
 package app.login3;
 
-import view.BaseView;
+import app.base.BaseView;
 
 /**
  * View for sync screens: a message plus an empty state that can be shown or hidden.

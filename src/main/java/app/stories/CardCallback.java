@@ -1,6 +1,6 @@
 package app.stories;
 
-import base.BaseView;
+import app.base.BaseView;
 
 public interface CardCallback extends BaseView {
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.lifecycle.Lifecycle;
 
-import app.view.BaseView;
+import app.base.BaseView;
 
 import com.valtevel.brasarex.beans.CompanyArea;
 import com.valtevel.brasarex.beans.Coworker;
