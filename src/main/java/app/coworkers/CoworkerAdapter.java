@@ -145,10 +145,10 @@ public class CoworkerAdapter extends RecyclerView.Adapter implements UserInfoVie
 
     //Interface to connect the adapter with the listener that implements this interface
     public interface CoworkerActionListener {
-        void onUserInfoSelected(UserInfo userInfo);
-        void onFollowButtonClicked(View v);
-        void onLoadMoreRequested(View v);
-        void onCoworkerSelected(View v);
+        void onUserClick(UserInfo userInfo);
+        void onFollowClick(View v);
+        void onLoadMoreClick(View v);
+        void onCoworkerClick(View v);
     }
 
     //Sets the "loading more items" state of the Adapter
@@ -450,11 +450,11 @@ public class CoworkerAdapter extends RecyclerView.Adapter implements UserInfoVie
     }
 
     private void onFollowClick(View view) {
-        listener.onFollowButtonClicked(view);
+        listener.onFollowClick(view);
     }
 
     private void onProfileClick(View view) {
-        listener.onCoworkerSelected(view);
+        listener.onCoworkerClick(view);
     }
 
     /**
@@ -463,12 +463,12 @@ public class CoworkerAdapter extends RecyclerView.Adapter implements UserInfoVie
      */
     private void onLoadMoreClick(View view){
         if(!loading && listener != null) {
-            listener.onLoadMoreRequested(view);
+            listener.onLoadMoreClick(view);
         }
     }
 
     private void onRowClick(View view) {
-        listener.onCoworkerSelected(view);
+        listener.onCoworkerClick(view);
     }
 
     //Checks current loading state of the Adapter
@@ -495,7 +495,7 @@ public class CoworkerAdapter extends RecyclerView.Adapter implements UserInfoVie
 
     @Override
     public void onUserInfoClick(UserInfo userInfo) {
-        listener.onUserInfoSelected(userInfo);
+        listener.onUserClick(userInfo);
     }
 
 }
