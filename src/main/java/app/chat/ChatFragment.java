@@ -96,7 +96,7 @@ import app.permissions.listener.PermissionCallback;
 import app.popup.PopupScreen;
 import app.res.attrs.DrawableLoader;
 import androidx.activity.result.ActivityResult;
-import app.share.ShareContent;
+import share.ShareContent;
 import app.share.ShareContentListener;
 import app.toolbar.ToolbarWithAvailability;
 

@@ -17,7 +17,7 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 import java.util.ArrayList;
 
 import app.media.ProfileRecord;
-import app.share.ShareContent;
+import share.ShareContent;
 
 /**
  * Screen side of the chat, driven by ChatInteractor's callbacks, which mostly run only while a

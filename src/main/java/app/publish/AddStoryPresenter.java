@@ -33,7 +33,7 @@ import java.util.Calendar;
 
 import app.group2.AreaSeekerPresenter;
 import app.photo.AddPhotoListener;
-import app.share.ShareContent;
+import share.ShareContent;
 
 /**
  * Presenter for the story composer. It takes audience, share, birthday and edit state from the

@@ -81,7 +81,7 @@ import app.display.ScreenUtils;
 import app.backpress.BackPressListener;
 import app.backpress.BackPressTracker;
 
-import app.share.ShareContent;
+import share.ShareContent;
 import app.share.ShareContentHandler;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import com.valtevel.brasarex.dto.response.ResponseWhatsup;
 
 import java.util.ArrayList;
 
-import app.share.ShareContent;
+import share.ShareContent;
 
 /**
  * Feed screen logic. restoreState or setArea must supply an area before start,

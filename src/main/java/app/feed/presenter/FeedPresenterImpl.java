@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.navigation.menu.NavigationMenuHost;
-import app.share.ShareContent;
+import share.ShareContent;
 
 /**
  * Drives the feed from restored arguments; most methods dereference area, so it must be set first.
