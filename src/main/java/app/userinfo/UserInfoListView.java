@@ -2,6 +2,7 @@ package app.userinfo;
 
 import base.BaseView;
 
+import com.valtevel.brasarex.beans.BaseData;
 import com.valtevel.brasarex.beans.UserInfo;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
@@ -15,7 +16,7 @@ public interface UserInfoListView extends BaseView {
 
     void bindAdapter(UserInfoExpandableAdapter adapter);
 
-    void showGroups(ArrayList groups);
+    void showGroups(ArrayList<String> groups);
 
     void showDetail(UserInfo userInfo);
 
@@ -29,7 +30,7 @@ public interface UserInfoListView extends BaseView {
 
     void onUserInfoSelected(UserInfo userInfo);
 
-    void showOptions(String[] opcions, ArrayList groups, UserInfo selectedInfo);
+    void showOptions(String[] opcions, ArrayList<BaseData> groups, UserInfo selectedInfo);
 
     /**
      * Positions locate the edited item within the adapter's groups and children.

@@ -18,7 +18,7 @@ public interface DocumentsCallback {
     /**
      * documents is a raw list; DocumentsAdapter casts its elements to DocumentProfile.
      */
-    void onFolderLoaded(DocumentProfile folder, ArrayList documents);
+    void onFolderLoaded(DocumentProfile folder, ArrayList<DocumentProfile> documents);
 
     void onFileUploaded(DocumentProfile document, boolean hadPassword);
 
