@@ -17,7 +17,7 @@ import com.valtevel.brasarex.utils.DateUtils;
 import com.valtevel.brasarex.utils.GlideUtils;
 import com.valtevel.brasarex.utils.SessionStore;
 
-import compat.DrawableResources;
+import androidx.core.content.ContextCompat;
 
 import app.binding.AwardsViewBinding;
 
@@ -80,7 +80,7 @@ public class AwardsAdapter extends RecyclerView.Adapter<AwardsAdapter.AwardViewH
             if (award.isAssigned()) {
                 if (award.isCompleted()) {
                     if (awardContext.isSelected()) {
-                        Drawable bg = DrawableResources.getDrawable(context, R.drawable.completed_award_bg);
+                        Drawable bg = ContextCompat.getDrawable(context, R.drawable.completed_award_bg);
                         if (bg != null) {
                             // Cambiar transparencia si la fecha expiro
                             if (!TextUtils.isEmpty(award.getExpirationDate()) && isExpired(award.getExpirationDate())) {

@@ -30,7 +30,7 @@ import com.valtevel.brasarex.utils.Localizer;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import app.base.BaseActivity;
-import compat.ResourceCompat;
+import androidx.core.content.ContextCompat;
 import app.dialogs.DialogHelper;
 import app.dalravo.AreaPresenter;
 import app.dalravo.GalleryLayout;
@@ -213,7 +213,7 @@ public class DalraVoPresenter implements GalleryLayout, SharePopup.ShareDocument
                                 onShareClicked(rootView, doc, view);
                         }));
                         if (isOwner) {
-                                options.add(new DialogPopupOption(-1, Localizer.getText("DELETE"), ResourceCompat.getColor(rootView.getContext(), R.color.danger_dark_base), (view) -> {
+                                options.add(new DialogPopupOption(-1, Localizer.getText("DELETE"), ContextCompat.getColor(rootView.getContext(), R.color.danger_dark_base), (view) -> {
                                         onDeleteClicked(doc, view);
                                 }));
                         }

@@ -27,7 +27,7 @@ import com.valtevel.brasarex.utils.DimenUtils;
 import com.valtevel.brasarex.utils.ImageLoader;
 import com.valtevel.brasarex.utils.ImageUrlUtils;
 
-import compat.ResourceCompat;
+import androidx.core.content.ContextCompat;
 import app.image.ActivityImageRequestBuilder;
 import app.binding.ItemDocumentFileBinding;
 import app.binding.ItemDocumentFolderBinding;
@@ -119,7 +119,7 @@ public class DocumentAdapter extends RecyclerView.Adapter {
                     .load(ImageUrlUtils.buildImageUrl(category.getImage(), "66x66"));
             // The icon is tinted white. The next line tints the container with the accent color
             // and casts its background to GradientDrawable.
-            holder.thumbnail.setColorFilter(ResourceCompat.getColor(holder.thumbnail.getContext(), R.color.white_100), PorterDuff.Mode.SRC_ATOP);
+            holder.thumbnail.setColorFilter(ContextCompat.getColor(holder.thumbnail.getContext(), R.color.white_100), PorterDuff.Mode.SRC_ATOP);
             ((GradientDrawable) holder.container.getBackground()).setColorFilter(AppColors.accentColor, PorterDuff.Mode.SRC_ATOP);
             holder.nameView.setText(category.getName());
             holder.footerLayout.setOnClickListener(footerClickListener);
@@ -148,7 +148,7 @@ public class DocumentAdapter extends RecyclerView.Adapter {
             HttpRequest request = new HttpRequest(url, new HttpHeaders.Builder().addHeader("Authorization", "Bearer " + token).build());
 
             if (document.isFolder()) {
-                holder.playContainer.setBackgroundColor(ResourceCompat.getColor(context, R.color.white_100));
+                holder.playContainer.setBackgroundColor(ContextCompat.getColor(context, R.color.white_100));
                 holder.nameView.setText(document.getName());
                 if (context != null) {
                     ((RequestBuilder) ImageLoader.getRequestManager(context.getApplicationContext()).load(document.getIconUrl())
@@ -156,7 +156,7 @@ public class DocumentAdapter extends RecyclerView.Adapter {
                     holder.nameView.setVisibility(View.VISIBLE);
                 }
             } else {
-                holder.playContainer.setBackgroundColor(ResourceCompat.getColor(context, R.color.transparent));
+                holder.playContainer.setBackgroundColor(ContextCompat.getColor(context, R.color.transparent));
                 // The extension is normalized, so ".JPG" matches "jpg".
                 String type = document.getType().replace(".", "").toLowerCase();
                 if (type.equals("gif")) {
@@ -165,12 +165,12 @@ public class DocumentAdapter extends RecyclerView.Adapter {
                     AnimatedImageTarget target = new AnimatedImageTarget(holder.thumbnail);
                     if (context != null) {
                         ((RequestBuilder) ImageLoader.getRequestManager(context.getApplicationContext()).w(request)
-                                .k(ResourceCompat.getDrawable(context, R.drawable.image_placeholder))).into(target);
+                                .k(ContextCompat.getDrawable(context, R.drawable.image_placeholder))).into(target);
                     }
                 } else if (type.equals("jpg") || type.equals("png")) {
                     if (context != null) {
                         ((RequestBuilder) ((RequestBuilder) ImageLoader.getRequestManager(context.getApplicationContext()).w(request)
-                                .override(200, 200)).k(ResourceCompat.getDrawable(context, R.drawable.image_placeholder))).into(holder.thumbnail);
+                                .override(200, 200)).k(ContextCompat.getDrawable(context, R.drawable.image_placeholder))).into(holder.thumbnail);
                     }
                 } else {
                     // Other types get a server-made thumbnail and a play overlay.
@@ -189,11 +189,11 @@ public class DocumentAdapter extends RecyclerView.Adapter {
                         String clientUrl = "https://admin.storage.example/storage_client/YYY/documents/XXX_thumb.jpg";
                         String finalUrl = AppColors.replacePlaceholdersXY(clientUrl, filename, userId);
                         ((RequestBuilder) ((RequestBuilder) ImageLoader.getRequestManager(context.getApplicationContext()).load(finalUrl)
-                                .override(200, 200)).k(ResourceCompat.getDrawable(context, R.drawable.image_placeholder))).into(holder.thumbnail);
+                                .override(200, 200)).k(ContextCompat.getDrawable(context, R.drawable.image_placeholder))).into(holder.thumbnail);
                     }
 
                     ImageView playButton = new ImageView(context);
-                    playButton.setImageDrawable(ResourceCompat.getDrawable(context, R.drawable.wallcell_icon_play));
+                    playButton.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.wallcell_icon_play));
                     // The tag lets the removal loop above find this button when the row is
                     // rebound.
                     playButton.setTag("tag_play");

@@ -50,6 +50,7 @@ import vacation.VacationsScreenView;
 import worklog.routes.PanelCalendarLegend;
 
 import androidx.core.content.res.ResourcesCompat;
+import fabenums.MenuDirection;
 
 /**
  * Vacations calendar screen. The presenter is created in onCreate, either at once or after the
@@ -173,7 +174,7 @@ public class VacationsActivity
                 binding.fabMenu.setMenuItems((ArrayList)menuItems);
                 this.binding.fabMenu.e(this.binding.fab);
                 this.binding.fabMenu.setOnFABMenuSelectedListener((view, position) -> onFabMenuItemSelected(requests, view, position));
-                this.binding.fabMenu.setMenuDirection(qy.d_2.UP);
+                this.binding.fabMenu.setMenuDirection(MenuDirection.UP);
                 this.binding.fabMenu.setTitleVisible(true);
                 this.binding.fabMenu.setShowOverlay(true);
                 this.binding.fabMenu.setOverlayBackground(R.color.white_100);

@@ -35,8 +35,8 @@ import compat.ColorResolver;
 
 import androidx.activity.result.ActivityResult;
 
-import menuitem.ActionItem;
-import menudirection.MenuDirection;
+import fabmodel.ActionItem;
+import fabenums.MenuDirection;
 
 import java.io.Serializable;
 import java.util.ArrayList;
