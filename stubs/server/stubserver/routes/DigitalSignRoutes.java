@@ -1,0 +1,85 @@
+// Part of the company server's stand-in (see stubserver.CompanyServer): the digital signature routes
+// (the user's documents to sign, a signature's status, starting a signing, the verified user data),
+// answered from the store's "signatures" and "users"; what the app starts is stored in
+// "sign_requests".
+package stubserver.routes;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import stubserver.CompanyServer;
+import stubserver.CompanyServer.Reply;
+import stubserver.Store;
+
+public final class DigitalSignRoutes implements CompanyServer.Routes {
+
+  /** The app's flat success shape for these calls: status 1 and the given members. */
+  static Reply flat(JsonObject members) {
+    JsonObject o = members.deepCopy();
+    o.addProperty("status", 1);
+    o.addProperty("msg", "");
+    return Reply.ok(o);
+  }
+
+  @Override
+  public void register(CompanyServer server) {
+    Store store = server.store;
+
+    server.route("POST", "/api/digital_sign/get_signs", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "Session expired");
+      String userId = AuthRoutes.str(user, "id");
+      JsonArray signs = new JsonArray();
+      for (JsonObject s : store.where("signatures", x -> AuthRoutes.str(x, "user_id").equals(userId))) {
+        JsonObject sign = s.deepCopy();
+        sign.remove("user_id");
+        signs.add(sign);
+      }
+      JsonObject out = new JsonObject();
+      out.add("signatures", signs);
+      return flat(out);
+    });
+
+    server.route("POST", "/api/ticket/check_sign_status", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "Session expired");
+      JsonObject sign = store.find("signatures", "guid", String.valueOf(req.field("signature_id")));
+      if (sign == null || !AuthRoutes.str(sign, "user_id").equals(AuthRoutes.str(user, "id"))) {
+        return AuthRoutes.refuse(0, "Unknown signature");
+      }
+      JsonObject out = new JsonObject();
+      out.add("sign_status", sign.get("status"));
+      return flat(out);
+    });
+
+    server.route("POST", "/api/digital_sign/digital_sign_initialization", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "Session expired");
+      JsonObject sent = req.json();
+      sent.remove("session_id");
+      sent.addProperty("user_id", AuthRoutes.str(user, "id"));
+      JsonObject stored = store.insert("sign_requests", sent);
+      JsonObject out = new JsonObject();
+      out.addProperty("link", server.baseUrl() + "/sign/" + AuthRoutes.str(stored, "id"));
+      return flat(out);
+    });
+
+    server.route("POST", "/api/digital_sign/verified_info_user", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "Session expired");
+      JsonArray info = new JsonArray();
+      String[] fields = {"name", "lastname", "email", "document_id", "phone"};
+      for (int i = 0; i < fields.length; i++) {
+        if (!user.has(fields[i])) continue;
+        JsonObject item = new JsonObject();
+        item.addProperty("user_info_id", i + 1);
+        item.addProperty("type", 1);
+        item.addProperty("title", fields[i]);
+        item.add("value", user.get(fields[i]));
+        info.add(item);
+      }
+      JsonObject out = new JsonObject();
+      out.add("user_info", info);
+      return flat(out);
+    });
+  }
+}
