@@ -1,0 +1,292 @@
+// Part of the company server's stand-in (see stubserver.CompanyServer): the expenses and settlements
+// routes. Cost centres (with their categories) are read from the store's "costcenters"; expenses and
+// settlements are stored as the app sends them, each change logged. An expense is a draft (status
+// 0) until its owner sends it (1); a manager (listed in "expense_managers") approves (2) or
+// rejects (3) it. The actions offered follow the app's codes: 0 approve, 1 reject, 2 remove from
+// the settlement, 3 add to the settlement, 4 edit, 5 send.
+package stubserver.routes;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import stubserver.CompanyServer;
+import stubserver.CompanyServer.Reply;
+import stubserver.CompanyServer.Request;
+import stubserver.Store;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+
+public final class ExpensesRoutes implements CompanyServer.Routes {
+
+  static boolean isManager(Store store, JsonObject user) {
+    return store.find("expense_managers", "user_id", AuthRoutes.str(user, "id")) != null;
+  }
+
+  static void log(JsonObject item, JsonObject user, String description) {
+    if (!item.has("change_log")) item.add("change_log", new JsonArray());
+    JsonObject entry = new JsonObject();
+    entry.addProperty("user_name", AuthRoutes.str(user, "name") + " " + AuthRoutes.str(user, "lastname"));
+    entry.addProperty("date", LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+    entry.addProperty("description", description);
+    item.getAsJsonArray("change_log").add(entry);
+  }
+
+  /** The expense as the viewer sees it, with the actions the viewer may take. */
+  static JsonObject view(Store store, JsonObject expense, JsonObject viewer) {
+    JsonObject e = expense.deepCopy();
+    e.remove("user_id");
+    JsonObject owner = store.find("users", "id", AuthRoutes.str(expense, "user_id"));
+    JsonObject user = new JsonObject();
+    user.addProperty("id", AuthRoutes.str(owner, "id"));
+    user.addProperty("name", AuthRoutes.str(owner, "name") + " " + AuthRoutes.str(owner, "lastname"));
+    e.add("user", user);
+    JsonArray actions = new JsonArray();
+    int status = AwardsRoutes.num(expense, "status");
+    boolean mine = AuthRoutes.str(expense, "user_id").equals(AuthRoutes.str(viewer, "id"));
+    if (mine && status == 0) {
+      actions.add(expense.has("settlement") ? "2" : "3");
+      actions.add("4");
+      actions.add("5");
+    } else if (!mine && status == 1 && isManager(store, viewer)) {
+      actions.add("0");
+      actions.add("1");
+    }
+    e.add("actions", actions);
+    e.addProperty("is_costcenter_manager", isManager(store, viewer) ? 1 : 0);
+    e.addProperty("is_settlement_manager", isManager(store, viewer) ? 1 : 0);
+    return e;
+  }
+
+  static Reply one(String key, JsonObject item) {
+    JsonObject out = new JsonObject();
+    out.add(key, item);
+    return DigitalSignRoutes.flat(out);
+  }
+
+  static boolean matches(JsonObject e, Request req) {
+    String text = req.field("text");
+    if (text != null && !text.isEmpty() && !AuthRoutes.str(e, "observations").toLowerCase().contains(text.toLowerCase())
+        && !AuthRoutes.str(e, "location").toLowerCase().contains(text.toLowerCase())) return false;
+    String cc = req.field("costcenter_id");
+    if (cc != null && !cc.isEmpty() && !(e.has("costcenter") && AuthRoutes.str(e.getAsJsonObject("costcenter"), "id").equals(cc))) return false;
+    String cat = req.field("category_id");
+    if (cat != null && !cat.isEmpty() && !(e.has("category") && AuthRoutes.str(e.getAsJsonObject("category"), "id").equals(cat))) return false;
+    String from = req.field("date_from");
+    if (from != null && !from.isEmpty() && AuthRoutes.str(e, "date").compareTo(from) < 0) return false;
+    String to = req.field("date_to");
+    return to == null || to.isEmpty() || AuthRoutes.str(e, "date").compareTo(to) <= 0;
+  }
+
+  @Override
+  public void register(CompanyServer server) {
+    Store store = server.store;
+
+    server.route("POST", "/api/expenses/costcenters", req -> {
+      if (AuthRoutes.sessionUser(store, req) == null) return AuthRoutes.refuse(-1, "Session expired");
+      JsonObject out = new JsonObject();
+      out.add("costcenters", store.all("costcenters"));
+      return DigitalSignRoutes.flat(out);
+    });
+
+    server.route("POST", "/api/expenses/resume", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "Session expired");
+      String userId = AuthRoutes.str(user, "id");
+      JsonObject out = new JsonObject();
+      out.addProperty("show_my_expenses", 1);
+      String open = "";
+      for (JsonObject s : store.where("settlements", x -> AuthRoutes.str(x, "user_id").equals(userId) && AwardsRoutes.num(x, "status") == 0)) {
+        open = AuthRoutes.str(s, "id");
+      }
+      out.addProperty("current_settlement_id", open);
+      boolean manager = isManager(store, user);
+      out.addProperty("show_expenses_manager", manager ? 1 : 0);
+      out.addProperty("expenses_manager_count", manager ? store.where("expenses", x -> AwardsRoutes.num(x, "status") == 1
+          && !AuthRoutes.str(x, "user_id").equals(userId)).size() : 0);
+      out.addProperty("show_settlement_manager", manager ? 1 : 0);
+      out.addProperty("settlement_manager_count", manager ? store.where("settlements", x -> AwardsRoutes.num(x, "status") == 1
+          && !AuthRoutes.str(x, "user_id").equals(userId)).size() : 0);
+      return DigitalSignRoutes.flat(out);
+    });
+
+    // type 1: the user's own expenses; any other type: those the manager has to review.
+    server.route("POST", "/api/expenses/list_expenses", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "Session expired");
+      String userId = AuthRoutes.str(user, "id");
+      boolean own = !"2".equals(req.field("type"));
+      String settlementId = req.field("settlement_id");
+      JsonArray list = new JsonArray();
+      for (JsonObject e : store.where("expenses", x -> own ? AuthRoutes.str(x, "user_id").equals(userId)
+          : isManager(store, user) && AwardsRoutes.num(x, "status") == 1 && !AuthRoutes.str(x, "user_id").equals(userId))) {
+        if (settlementId != null && !settlementId.isEmpty()
+            && !(e.has("settlement") && AuthRoutes.str(e.getAsJsonObject("settlement"), "id").equals(settlementId))) continue;
+        if (matches(e, req)) list.add(view(store, e, user));
+      }
+      JsonObject out = new JsonObject();
+      out.add("expenses", list);
+      return DigitalSignRoutes.flat(out);
+    });
+
+    server.route("POST", "/api/expenses/expense", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "Session expired");
+      JsonObject e = store.find("expenses", "id", String.valueOf(req.field("expense_id")));
+      return e == null ? AuthRoutes.refuse(0, "Unknown expense") : one("response", view(store, e, user));
+    });
+
+    server.route("POST", "/api/expenses/add_expense", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "Session expired");
+      String id = req.field("expense_id");
+      JsonObject e = id == null || id.isEmpty() ? null : store.find("expenses", "id", id);
+      if (e != null && (!AuthRoutes.str(e, "user_id").equals(AuthRoutes.str(user, "id")) || AwardsRoutes.num(e, "status") != 0)) {
+        return AuthRoutes.refuse(0, "The expense can no longer be edited");
+      }
+      JsonObject sent = req.json();
+      boolean created = e == null;
+      if (created) {
+        e = new JsonObject();
+        e.addProperty("user_id", AuthRoutes.str(user, "id"));
+        e.addProperty("status", 0);
+      }
+      for (String k : new String[] {"units", "date", "location", "observations", "unit_amount", "total_currency"}) {
+        if (sent.has(k)) e.add(k, sent.get(k));
+      }
+      JsonObject cc = store.find("costcenters", "id", String.valueOf(req.field("costcenter_id")));
+      if (cc != null) {
+        JsonObject center = cc.deepCopy();
+        center.remove("categories");
+        center.remove("countries");
+        e.add("costcenter", center);
+        for (JsonElement c : cc.has("categories") ? cc.getAsJsonArray("categories") : new JsonArray()) {
+          if (AuthRoutes.str(c.getAsJsonObject(), "id").equals(req.field("category_id"))) e.add("category", c);
+        }
+      }
+      if (!e.has("date")) e.addProperty("date", LocalDate.now().toString());
+      log(e, user, created ? "Created" : "Edited");
+      if (created) store.insert("expenses", e);
+      return one("response", view(store, e, user));
+    });
+
+    server.route("POST", "/api/expenses/remove_expense", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "Session expired");
+      JsonObject e = store.find("expenses", "id", String.valueOf(req.field("expense_id")));
+      if (e == null || !AuthRoutes.str(e, "user_id").equals(AuthRoutes.str(user, "id")) || AwardsRoutes.num(e, "status") != 0) {
+        return AuthRoutes.refuse(0, "The expense can't be removed");
+      }
+      store.all("expenses").remove(e);
+      return DigitalSignRoutes.flat(new JsonObject());
+    });
+
+    server.route("POST", "/api/expenses/expense_user_action", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "Session expired");
+      JsonObject e = store.find("expenses", "id", String.valueOf(req.field("expense_id")));
+      if (e == null || !AuthRoutes.str(e, "user_id").equals(AuthRoutes.str(user, "id")) || AwardsRoutes.num(e, "status") != 0) {
+        return AuthRoutes.refuse(0, "Action not allowed");
+      }
+      String action = String.valueOf(req.field("action"));
+      if ("5".equals(action)) {
+        e.addProperty("status", 1);
+        log(e, user, "Sent");
+      } else if ("3".equals(action)) {
+        JsonObject s = store.find("settlements", "id", String.valueOf(req.field("settlement_id")));
+        if (s == null) return AuthRoutes.refuse(0, "Unknown settlement");
+        JsonObject ref = new JsonObject();
+        ref.addProperty("id", AuthRoutes.str(s, "id"));
+        ref.addProperty("name", AuthRoutes.str(s, "name"));
+        e.add("settlement", ref);
+        log(e, user, "Added to settlement " + AuthRoutes.str(s, "name"));
+      } else if ("2".equals(action)) {
+        e.remove("settlement");
+        log(e, user, "Removed from settlement");
+      } else {
+        return AuthRoutes.refuse(0, "Unknown action");
+      }
+      return one("response", view(store, e, user));
+    });
+
+    server.route("POST", "/api/expenses/expense_manager_action", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "Session expired");
+      JsonObject e = store.find("expenses", "id", String.valueOf(req.field("expense_id")));
+      if (e == null || !isManager(store, user) || AwardsRoutes.num(e, "status") != 1) return AuthRoutes.refuse(0, "Action not allowed");
+      String action = String.valueOf(req.field("action"));
+      if (!"0".equals(action) && !"1".equals(action)) return AuthRoutes.refuse(0, "Unknown action");
+      e.addProperty("status", "0".equals(action) ? 2 : 3);
+      String note = req.field("observations");
+      log(e, user, ("0".equals(action) ? "Approved" : "Rejected") + (note == null || note.isEmpty() ? "" : ": " + note));
+      return one("response", view(store, e, user));
+    });
+
+    // type 1: the user's own settlements; any other type: those the manager has to review.
+    server.route("POST", "/api/expenses/list_settlements", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "Session expired");
+      String userId = AuthRoutes.str(user, "id");
+      boolean own = !"2".equals(req.field("type"));
+      JsonArray list = new JsonArray();
+      for (JsonObject s : store.where("settlements", x -> own ? AuthRoutes.str(x, "user_id").equals(userId)
+          : isManager(store, user) && AwardsRoutes.num(x, "status") == 1 && !AuthRoutes.str(x, "user_id").equals(userId))) {
+        list.add(s);
+      }
+      JsonObject out = new JsonObject();
+      out.add("settlements", list);
+      return DigitalSignRoutes.flat(out);
+    });
+
+    server.route("POST", "/api/expenses/settlement", req -> {
+      if (AuthRoutes.sessionUser(store, req) == null) return AuthRoutes.refuse(-1, "Session expired");
+      JsonObject s = store.find("settlements", "id", String.valueOf(req.field("settlement_id")));
+      return s == null ? AuthRoutes.refuse(0, "Unknown settlement") : one("response", s);
+    });
+
+    server.route("POST", "/api/expenses/add_settlement", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "Session expired");
+      String id = req.field("settlement_id");
+      JsonObject s = id == null || id.isEmpty() ? null : store.find("settlements", "id", id);
+      boolean created = s == null;
+      if (created) {
+        s = new JsonObject();
+        s.addProperty("user_id", AuthRoutes.str(user, "id"));
+        s.addProperty("status", 0);
+      }
+      String name = req.field("name");
+      if (name != null) s.addProperty("name", name);
+      log(s, user, created ? "Created" : "Edited");
+      if (created) store.insert("settlements", s);
+      return one("response", s);
+    });
+
+    server.route("POST", "/api/expenses/settlement_user_action", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "Session expired");
+      JsonObject s = store.find("settlements", "id", String.valueOf(req.field("settlement_id")));
+      if (s == null || !AuthRoutes.str(s, "user_id").equals(AuthRoutes.str(user, "id")) || AwardsRoutes.num(s, "status") != 0) {
+        return AuthRoutes.refuse(0, "Action not allowed");
+      }
+      if (AuthRoutes.str(s, "name").isEmpty()) return AuthRoutes.refuse(0, "The settlement needs a name");
+      s.addProperty("status", 1);
+      String supervisor = req.field("supervisor_id");
+      if (supervisor != null) s.addProperty("supervisor_id", supervisor);
+      log(s, user, "Sent");
+      return one("response", s);
+    });
+
+    server.route("POST", "/api/expenses/settlement_manager_action", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "Session expired");
+      JsonObject s = store.find("settlements", "id", String.valueOf(req.field("settlement_id")));
+      if (s == null || !isManager(store, user) || AwardsRoutes.num(s, "status") != 1) return AuthRoutes.refuse(0, "Action not allowed");
+      String reason = req.field("reason");
+      boolean reject = reason != null && !reason.isEmpty();
+      s.addProperty("status", reject ? 3 : 2);
+      log(s, user, reject ? "Rejected: " + reason : "Approved");
+      return one("response", s);
+    });
+  }
+}
