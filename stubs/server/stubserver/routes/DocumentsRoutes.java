@@ -1,0 +1,112 @@
+// Part of the company server's stand-in (see stubserver.CompanyServer): the documents library routes
+// (a category's documents and folders, one document, reading, adding, sharing and removing), answered
+// from the store's "document_categories" and "documents"; reads are stored in "document_reads" and
+// shares go to the "outbox".
+package stubserver.routes;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import stubserver.CompanyServer;
+import stubserver.Store;
+
+import java.time.LocalDateTime;
+
+public final class DocumentsRoutes implements CompanyServer.Routes {
+
+  static JsonObject category(Store store, String id) {
+    JsonObject c = store.find("document_categories", "id", id);
+    if (c != null) return c;
+    JsonObject unknown = new JsonObject();
+    unknown.addProperty("id", id);
+    return unknown;
+  }
+
+  @Override
+  public void register(CompanyServer server) {
+    Store store = server.store;
+
+    // A category's top level, or a folder's content when "parent_id" names a folder.
+    server.route("POST", "/api/document/advanced_documents", req -> {
+      if (AuthRoutes.sessionUser(store, req) == null) return AuthRoutes.refuse(-1, "Session expired");
+      String categoryId = String.valueOf(req.field("category_id"));
+      String parent = req.field("parent_id") == null ? "" : req.field("parent_id");
+      JsonArray docs = new JsonArray();
+      for (JsonObject d : store.where("documents", x -> AuthRoutes.str(x, "category_id").equals(categoryId)
+          && AuthRoutes.str(x, "parent_id").equals(parent))) {
+        docs.add(d);
+      }
+      JsonObject out = new JsonObject();
+      out.add("category", category(store, categoryId));
+      out.add("documents", docs);
+      return DigitalSignRoutes.flat(out);
+    });
+
+    server.route("POST", "/api/document/document_item", req -> {
+      if (AuthRoutes.sessionUser(store, req) == null) return AuthRoutes.refuse(-1, "Session expired");
+      JsonObject d = store.find("documents", "id", String.valueOf(req.field("document_id")));
+      return d == null ? AuthRoutes.refuse(0, "Unknown document") : ExpensesRoutes.one("response", d);
+    });
+
+    server.route("POST", "/api/document/document_read", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "Session expired");
+      JsonObject d = store.find("documents", "id", String.valueOf(req.field("document_id")));
+      if (d == null) return AuthRoutes.refuse(0, "Unknown document");
+      JsonObject read = new JsonObject();
+      read.addProperty("document_id", AuthRoutes.str(d, "id"));
+      read.addProperty("user_id", AuthRoutes.str(user, "id"));
+      read.addProperty("date_utc", LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+      store.insert("document_reads", read);
+      return DigitalSignRoutes.flat(new JsonObject());
+    });
+
+    server.route("POST", "/api/document/add_document", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "Session expired");
+      JsonObject sent = req.json();
+      String name = AuthRoutes.str(sent, "name");
+      if (name.isEmpty()) return AuthRoutes.refuse(0, "The document needs a name");
+      JsonObject d = new JsonObject();
+      d.addProperty("name", name);
+      d.addProperty("description", AuthRoutes.str(sent, "description"));
+      d.addProperty("category_id", AuthRoutes.str(sent, "category_id"));
+      d.addProperty("parent_id", AuthRoutes.str(sent, "parent_id"));
+      d.addProperty("url", AuthRoutes.str(sent, "url"));
+      d.addProperty("type", AuthRoutes.str(sent, "type"));
+      d.addProperty("user_id", AuthRoutes.str(user, "id"));
+      d.addProperty("user_name", AuthRoutes.str(user, "name") + " " + AuthRoutes.str(user, "lastname"));
+      d.addProperty("date_utc", LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+      d.addProperty("is_folder", 0);
+      d.addProperty("can_download", 1);
+      d.addProperty("can_share", 1);
+      d.addProperty("can_email", 1);
+      store.insert("documents", d);
+      return DigitalSignRoutes.flat(new JsonObject());
+    });
+
+    server.route("POST", "/api/document/remove_document", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "Session expired");
+      JsonObject d = store.find("documents", "id", String.valueOf(req.field("document_id")));
+      if (d == null || !AuthRoutes.str(d, "user_id").equals(AuthRoutes.str(user, "id"))) {
+        return AuthRoutes.refuse(0, "The document can't be removed");
+      }
+      store.all("documents").remove(d);
+      return DigitalSignRoutes.flat(new JsonObject());
+    });
+
+    server.route("POST", "/api/document/share_document", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "Session expired");
+      JsonObject d = store.find("documents", "id", String.valueOf(req.field("document_id")));
+      if (d == null || AwardsRoutes.num(d, "can_share") != 1) return AuthRoutes.refuse(0, "The document can't be shared");
+      JsonObject mail = new JsonObject();
+      mail.addProperty("from", AuthRoutes.str(user, "email"));
+      mail.addProperty("to", String.valueOf(req.field("email")));
+      mail.addProperty("document_id", AuthRoutes.str(d, "id"));
+      mail.addProperty("text", req.field("text") == null ? "" : req.field("text"));
+      store.insert("outbox", mail);
+      return DigitalSignRoutes.flat(new JsonObject());
+    });
+  }
+}
