@@ -17,7 +17,7 @@ import android.view.Window;
 import androidx.appcompat.app.ActionBar;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import adapters.CategoriesAdapter;
+import dashboard.DashboardAdapter;
 import app.base.BaseActivity;
 import app.binding.ProfileOptionDetailBinding;
 import compat.ColorCompat;
@@ -159,7 +159,7 @@ public class CategoriesListActivity extends BaseActivity implements ExpenseDashb
     }
 
     @Override
-    public void setAdapter(CategoriesAdapter adapter) {
+    public void setAdapter(DashboardAdapter adapter) {
         this.binding.recyclerView.setAdapter(adapter);
     }
 
