@@ -1,6 +1,6 @@
 package com.valtevel.brasarex.ui.profile.expenses.expense.add;
 
-import models.ExpenseData;
+import model.menu.MenuItem2;
 
 import com.valtevel.brasarex.dto.response.ResponseLogin;
 
@@ -9,8 +9,8 @@ import com.valtevel.brasarex.dto.response.ResponseLogin;
  */
 public interface ExpenseAddModel {
     public void setPresenter(ExpenseAddPresenter presenter);
-    public void sendExpense(String recordId, ExpenseData item);
+    public void sendExpense(String recordId, MenuItem2 item);
     public void fetchInitialData();
     public ResponseLogin getUserData();
-    public ExpenseData getCachedExpense();
+    public MenuItem2 getCachedExpense();
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.cache4.CacheKeys;
 import app.cache4.DbHelper;
-import models.ExpenseData;
+import model.menu.MenuItem2;
 import app.expenses.detail.CostcenterRequest;
 import app.expenses.detail.ExpenseItemStatusRequest;
 
@@ -42,7 +42,7 @@ public class ExpenseAddModelImpl implements ExpenseAddModel, CostcenterRequest.C
     }
 
     @Override
-    public void sendExpense(String recordId, ExpenseData item) {
+    public void sendExpense(String recordId, MenuItem2 item) {
         ResponseLogin login = this.getUserData();
         if (login == null) {
             return;
@@ -63,7 +63,7 @@ public class ExpenseAddModelImpl implements ExpenseAddModel, CostcenterRequest.C
         this.saveExpenseDraft(item);
     }
 
-    private void saveExpenseDraft(ExpenseData item) {
+    private void saveExpenseDraft(MenuItem2 item) {
         ResponseLogin login = this.getUserData();
         if (login == null) {
             return;
@@ -129,7 +129,7 @@ public class ExpenseAddModelImpl implements ExpenseAddModel, CostcenterRequest.C
     }
 
     @Override
-    public ExpenseData getCachedExpense() {
+    public MenuItem2 getCachedExpense() {
         Gson gson = new Gson();
 
         ResponseLogin login = this.getUserData();
@@ -141,10 +141,10 @@ public class ExpenseAddModelImpl implements ExpenseAddModel, CostcenterRequest.C
         String key = CacheKeys.expenseDraftKey(userId);
         String json = this.preferences.getValue(key);
 
-        Type type = new TypeToken<ExpenseData>() {
+        Type type = new TypeToken<MenuItem2>() {
         }.getType();
 
-        ExpenseData item = gson.fromJson(json, type);
+        MenuItem2 item = gson.fromJson(json, type);
         return item;
     }
 }
