@@ -36,7 +36,7 @@ import app.expense.ExpensesPresenter;
 
 import app.binding.ActivityMyExpensesBinding;
 
-import expenselist.ExpenseAdapter;
+import app.expenses2.ExpenseAdapter;
 
 import app.expenses.filter.ExpenseFilter;
 import filters.FilterType;

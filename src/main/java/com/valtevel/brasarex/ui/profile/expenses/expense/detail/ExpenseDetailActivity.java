@@ -32,7 +32,7 @@ import app.base.BaseActivity;
 
 import app.dialogs.DialogHelper;
 
-import expenseitems.ExpenseDetailAdapter;
+import app.expenses.ui.ExpenseAdapter;
 
 import app.binding.ActivityMultimediaBinding;
 
@@ -85,7 +85,7 @@ public class ExpenseDetailActivity extends BaseActivity implements ExpenseDetail
     }
 
     @Override
-    public void setAdapter(ExpenseDetailAdapter adapter) {
+    public void setAdapter(ExpenseAdapter adapter) {
         binding.recyclerView.setAdapter(adapter);
     }
 
