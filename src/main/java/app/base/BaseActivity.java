@@ -24,8 +24,12 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.activity.w0_2;
-import androidx.activity.w_2;
+import androidx.activity.EdgeToEdge;
+import androidx.activity.SystemBarStyle;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -60,22 +64,17 @@ import com.valtevel.brasarex.utils.exceptions.ServiceBadResponseException;
 import com.valtevel.brasarex.utils.exceptions.UnknownException;
 import com.valtevel.brasarex.utils.exceptions.VersionRequirementException;
 
-import result.LaunchResult;
-import result.ResultLauncher;
-
-import update.UpdateInfo;
-import update.UpdateManager;
-import update.UpdateManagerFactory;
-import update.UpdateOptions;
-
-import contract.IntentSenderContract;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
 
 import app.dialogs.DialogHelper;
 import dialogs.LoadingDialog;
 
-import app.scroll.EditTextTintHelper;
-import insets.InsetsListener;
-import insets.WindowInsetsInfo;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import app.chat.ChatMessageSender;
 
@@ -87,8 +86,6 @@ import app.cache4.DbHelper;
 import app.chat.videocall.VideocallPanel;
 
 import app.workhours.WorkingHoursDialog;
-
-import app.auth.Checker;
 
 import app.image.ActivityImageRequestBuilder;
 
@@ -106,11 +103,12 @@ import app.res.attrs.DrawableLoader;
 
 import screenshot.ScreenshotDetector;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import errors.ErrorMapper;
 
-import install.InstallStateListener;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 
 import ydev.YdevCallback;
 import ydev.YdevError;
@@ -118,7 +116,7 @@ import ydev.YdevError;
 import app.tasks.TaskQueue;
 import app.tasks.TaskRunner;
 
-import graphics.InsetValues;
+import androidx.core.graphics.Insets;
 
 import org.koin.java.KoinJavaComponent;
 
@@ -147,7 +145,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Screensh
     // Variables globales
     protected AndroidApplication application;
     public final ActivityLauncher launcher;
-    private UpdateManager updateManager;
+    private AppUpdateManager updateManager;
 
     private boolean firstResume;
 
@@ -164,18 +162,18 @@ public abstract class BaseActivity extends AppCompatActivity implements Screensh
         tag = BaseActivity.class.getSimpleName();
     }
 
-    private final InstallStateListener installListener = state ->
+    private final InstallStateUpdatedListener installListener = state ->
             handleInstallState((InstallState) state);
 
     /**
      * This is a field initializer, so it registers during construction. Activity result
      * registrations have to be made before the activity is started.
      */
-    private final ResultLauncher updateLauncher =
+    private final ActivityResultLauncher<IntentSenderRequest> updateLauncher =
             registerForActivityResult(
-                    new IntentSenderContract(),
+                    new ActivityResultContracts.StartIntentSenderForResult(),
                     result ->
-                            handleUpdateResult((LaunchResult) result)
+                            handleUpdateResult(result)
             );
 
     /**
@@ -183,7 +181,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Screensh
      */
     private void handleInstallState(InstallState state)
     {
-        if (state.c() == 11)
+        if (state.installStatus() == 11)
         {
             showUpdateSnackbar();
         }
@@ -192,7 +190,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Screensh
     /**
      * A cancelled or failed flow is ignored; only RESULT_OK shows the restart snackbar.
      */
-    private void handleUpdateResult(LaunchResult result)
+    private void handleUpdateResult(ActivityResult result)
     {
         if (result.getResultCode() == RESULT_OK)
         {
@@ -301,7 +299,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Screensh
      * Runs on every resume. Install status 11 only shows the restart snackbar. Availability 3
      * starts the flow again with option 1.
      */
-    private void handleUpdateState(UpdateInfo info)
+    private void handleUpdateState(AppUpdateInfo info)
     {
         if (info.installStatus() == 11)
         {
@@ -310,10 +308,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Screensh
         }
         if (info.updateAvailability() == 3)
         {
-            updateManager.startUpdateFlow(
+            updateManager.startUpdateFlowForResult(
                     info,
                     updateLauncher,
-                    UpdateOptions.newBuilder(1).build()
+                    AppUpdateOptions.newBuilder(1).build()
             );
         }
     }
@@ -390,10 +388,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Screensh
         application.setCurrentActivity(this);
         resumed = true;
 
-        updateManager = UpdateManagerFactory.create(this);
+        updateManager = AppUpdateManagerFactory.create(this);
 
-        updateManager.getUpdateInfo()
-                .addOnSuccessListener(result -> handleUpdateState((UpdateInfo) result));
+        updateManager.getAppUpdateInfo()
+                .addOnSuccessListener(result -> handleUpdateState(result));
 
         String curActPkgName = getClass().getPackage().getName();
         // Skipped for activities whose package name contains "clientview". The decoration image
@@ -417,9 +415,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Screensh
                         && login.getConfig().getDecoration() != null)
                 {
                     GlideUtils.getRequestManager(getApplicationContext())
-                            .x(login.getConfig().getDecoration().getBackgroundApp())
-                            .c()
-                            .E0(new ImageTarget()
+                            .load(login.getConfig().getDecoration().getBackgroundApp())
+                            .centerCrop()
+                            .into(new CustomTarget<Drawable>()
                             {
 
                                 @Override
@@ -427,7 +425,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Screensh
 
                                 @Override
                                 public void onResourceReady(
-                                        Object resource, Checker transition
+                                        Drawable resource, Transition<? super Drawable> transition
                                 )
                                 {
                                     Drawable drawable = (Drawable) resource;
@@ -540,18 +538,18 @@ public abstract class BaseActivity extends AppCompatActivity implements Screensh
         {
             Spanned spanned = Html.fromHtml("<font color='" + AppColors.getHexColor(this, R.color.white_100) + "'>" + title + "</font>");
 
-            actionBar.G(spanned);
+            actionBar.setTitle(spanned);
 
             final Drawable upArrow = DrawableLoader.getDrawable(getResources(), R.drawable.ic_arrow_back_24dp, null);
             if (upArrow != null)
             {
                 upArrow.setColorFilter(ContextCompat.getColor(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
-                actionBar.C(upArrow);
+                actionBar.setHomeAsUpIndicator(upArrow);
             }
 
-            actionBar.D(true);
+            actionBar.setHomeButtonEnabled(true);
 
-            actionBar.w(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
             try
             {
@@ -561,12 +559,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Screensh
                 // becomes "#ff0000".
                 String hexColor = String.format("#%06x", (0xFFFFFF & colorInt));
 
-                actionBar.t(new ColorDrawable(Color.parseColor(hexColor)));
+                actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(hexColor)));
                 setStatusBarColor(getResources().getColor(colorRes));
             }
             catch (Resources.NotFoundException e)
             {
-                actionBar.t(new ColorDrawable(colorRes));
+                actionBar.setBackgroundDrawable(new ColorDrawable(colorRes));
                 setStatusBarColor(colorRes);
             }
         }
@@ -757,21 +755,21 @@ public abstract class BaseActivity extends AppCompatActivity implements Screensh
 
         if (actionBar != null)
         {
-            actionBar.G(title);
+            actionBar.setTitle(title);
 
             final Drawable upArrow = DrawableLoader.getDrawable(getResources(), R.drawable.ic_arrow_back_24dp, null);
 
             if (upArrow != null)
             {
                 upArrow.setColorFilter(AppColors.accentColor, PorterDuff.Mode.SRC_ATOP);
-                actionBar.C(upArrow);
+                actionBar.setHomeAsUpIndicator(upArrow);
 
                 binding.content.addView(new View(this));
             }
 
-            actionBar.y(true);
+            actionBar.setDisplayShowHomeEnabled(true);
 
-            actionBar.w(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -887,10 +885,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Screensh
             color = ContextCompat.getColor(binding.getRoot().getContext(), R.color.colorAccent);
         }
 
-        w_2.a(
+        EdgeToEdge.enable(
                 this,
-                w0_2.a(color),
-                w0_2.g(Color.WHITE, Color.WHITE)
+                SystemBarStyle.dark(color),
+                SystemBarStyle.light(Color.WHITE, Color.WHITE)
         );
 
         binding.topSpace.setBackgroundColor(color);
@@ -903,10 +901,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Screensh
     {
         AndroidApplication.instanceCount = 1;
 
-        updateManager.getUpdateInfo()
+        updateManager.getAppUpdateInfo()
                 .addOnSuccessListener(result ->
                 {
-                    handleUpdateFlow(forceUpdate, (UpdateInfo) result);
+                    handleUpdateFlow(forceUpdate, result);
                 });
     }
 
@@ -916,10 +914,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Screensh
      */
     public void setupToolbar(Toolbar toolbar)
     {
-        w_2.a(
+        EdgeToEdge.enable(
                 this,
-                w0_2.a(Color.TRANSPARENT),
-                w0_2.g(Color.WHITE, Color.WHITE)
+                SystemBarStyle.dark(Color.TRANSPARENT),
+                SystemBarStyle.light(Color.WHITE, Color.WHITE)
         );
 
         applyWindowInsets(toolbar);
@@ -933,14 +931,14 @@ public abstract class BaseActivity extends AppCompatActivity implements Screensh
     @Override
     public void setContentView(View view)
     {
-        EditTextTintHelper.setOnApplyWindowInsetsListener(binding.getRoot(), new InsetsListener()
+        ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), new OnApplyWindowInsetsListener()
         {
             @Override
-            public WindowInsetsInfo onApplyInsets(View v, WindowInsetsInfo insets)
+            public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets)
             {
-                int flags = WindowInsetsInfo.Type.systemBars() | WindowInsetsInfo.Type.displayCutout();
+                int flags = WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout();
 
-                InsetValues paddings = insets.getInsets(flags);
+                Insets paddings = insets.getInsets(flags);
 
                 v.setPadding(paddings.left, 0, paddings.right, 0);
 
@@ -1034,9 +1032,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Screensh
                     SessionStore.getText("RESTART"),
                     this::onRestartClick
             );
-            snackbar.l0(AppColors.accentColor);
+            snackbar.setActionTextColor(AppColors.accentColor);
 
-            snackbar.U();
+            snackbar.show();
         }
     }
 
@@ -1102,7 +1100,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Screensh
      * Inicia el flujo de actualización de la app si hay una actualización disponible
      */
     private void handleUpdateFlow(boolean immediate,
-                                  UpdateInfo info)
+                                  AppUpdateInfo info)
     {
         boolean isAvailable = info.updateAvailability() == 2;
         boolean isPriorityUpdate = info.isUpdateTypeAllowed(1);
@@ -1120,10 +1118,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Screensh
             updateManager.registerListener(installListener);
         }
 
-        updateManager.startUpdateFlow(
+        updateManager.startUpdateFlowForResult(
                 info,
                 updateLauncher,
-                UpdateOptions.newBuilder(
+                AppUpdateOptions.newBuilder(
                         (isImmediate)
                                 ? 1
                                 : 0
@@ -1209,14 +1207,14 @@ public abstract class BaseActivity extends AppCompatActivity implements Screensh
     {
         ActivityBaseBinding viewBinding = binding;
 
-        EditTextTintHelper.setOnApplyWindowInsetsListener(viewBinding.getRoot(), new InsetsListener()
+        ViewCompat.setOnApplyWindowInsetsListener(viewBinding.getRoot(), new OnApplyWindowInsetsListener()
         {
             @Override
-            public WindowInsetsInfo onApplyInsets(View v, WindowInsetsInfo insets)
+            public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets)
             {
-                int flags = WindowInsetsInfo.Type.systemBars() | WindowInsetsInfo.Type.displayCutout();
+                int flags = WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout();
 
-                InsetValues paddings = insets.getInsets(flags);
+                Insets paddings = insets.getInsets(flags);
 
                 ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
 
