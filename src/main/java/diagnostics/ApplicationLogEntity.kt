@@ -1,7 +1,7 @@
 package diagnostics
 
 data class ApplicationLogEntity(
-    val id: Int? = null,
+    val logId: Int? = null,
     val versionCode: String,
     val packageID: String
 ) {
@@ -9,6 +9,6 @@ data class ApplicationLogEntity(
      * Fields are listed by hand; a new field prints only if added here.
      */
     override fun toString(): String {
-        return "ApplicationLogEntity(id=$id, versionCode=$versionCode, packageID=$packageID)"
+        return "ApplicationLogEntity(id=$logId, versionCode=$versionCode, packageID=$packageID)"
     }
 }

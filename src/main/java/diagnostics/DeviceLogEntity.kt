@@ -4,7 +4,7 @@ package diagnostics
  * All metrics are Strings, so units and formatting are set by whoever builds the entity.
  */
 data class DeviceLogEntity(
-    val id: Int? = null,
+    val logId: Int? = null,
     val model: String,
     val manufacturer: String,
     val androidVersion: String,
@@ -21,7 +21,7 @@ data class DeviceLogEntity(
      */
     override fun toString(): String {
         return "DeviceLogEntity(" +
-                "id=$id, " +
+                "id=$logId, " +
                 "model=$model, " +
                 "manufacturer=$manufacturer, " +
                 "androidVersion=$androidVersion, " +

@@ -1,7 +1,7 @@
 package diagnostics
 
 data class ManualLogEntity(
-    val id: Int? = null,
+    val logId: Int? = null,
     val tag: String,
     val timestamp: Long,
     val msg: String
@@ -10,6 +10,6 @@ data class ManualLogEntity(
      * timestamp prints as the raw Long; new fields need adding here by hand.
      */
     override fun toString(): String {
-        return "ManualLogEntity(id=$id, tag=$tag, timestamp=$timestamp, msg=$msg)"
+        return "ManualLogEntity(id=$logId, tag=$tag, timestamp=$timestamp, msg=$msg)"
     }
 }

@@ -1,7 +1,7 @@
 package diagnostics
 
 data class NetworkLogEntity(
-    val id: Int? = null,
+    val logId: Int? = null,
     val wifiEnabled: Boolean,
     val dataEnabled: Boolean
 ) {
@@ -9,6 +9,6 @@ data class NetworkLogEntity(
      * Printed fields are listed by hand; keep in step with the constructor.
      */
     override fun toString(): String {
-        return "NetworkLogEntity(id=$id, wifiEnabled=$wifiEnabled, dataEnabled=$dataEnabled)"
+        return "NetworkLogEntity(id=$logId, wifiEnabled=$wifiEnabled, dataEnabled=$dataEnabled)"
     }
 }

@@ -1,7 +1,7 @@
 package diagnostics
 
 data class ServiceLogEntity(
-    val id: Int? = null,
+    val logId: Int? = null,
     val reqType: String,
     val timestamp: Long,
     val endpoint: String,
@@ -13,7 +13,7 @@ data class ServiceLogEntity(
      */
     override fun toString(): String {
         return "ServiceLogEntity(" +
-                "id=$id, " +
+                "id=$logId, " +
                 "reqType=$reqType, " +
                 "timestamp=$timestamp, " +
                 "endpoint=$endpoint, " +

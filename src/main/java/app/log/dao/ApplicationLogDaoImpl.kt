@@ -2,41 +2,42 @@ package app.log.dao
 
 import diagnostics.ApplicationLogEntity
 import kotlin.reflect.KClass
-import feed.core.a0_2
-import feed.core.h_2
-import feed.core.j_2
-import feed.core.l_2
-import room.d
-import room.e
-import app.database.d_2
+import androidx.room.RoomDatabase
+import androidx.room.EntityDeleteOrUpdateAdapter
+import androidx.room.EntityInsertAdapter
+import androidx.room.EntityUpsertAdapter
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.performBlocking
+import androidx.room.util.performSuspending
+import androidx.sqlite.SQLiteStatement
 
 @Suppress("UNCHECKED_CAST", "LocalVariableName")
 @SuppressWarnings("all")
 public class ApplicationLogDaoImpl(
-  private val __db: a0_2,
+  private val __db: RoomDatabase,
 ) : ApplicationLogDao {
-  private val __upsertionAdapterOfApplicationLogEntity: l_2<ApplicationLogEntity>
+  private val __upsertionAdapterOfApplicationLogEntity: EntityUpsertAdapter<ApplicationLogEntity>
 
   init {
-    this.__upsertionAdapterOfApplicationLogEntity = l_2<ApplicationLogEntity>(ApplicationLogInsertionAdapter(), ApplicationLogUpdateAdapter())
+    this.__upsertionAdapterOfApplicationLogEntity = EntityUpsertAdapter<ApplicationLogEntity>(ApplicationLogInsertionAdapter(), ApplicationLogUpdateAdapter())
   }
 
-  public override suspend fun insert(entity: ApplicationLogEntity): Unit = e(__db, false, true) { _connection ->
-    __upsertionAdapterOfApplicationLogEntity.c(_connection, entity)
+  public override suspend fun insert(entity: ApplicationLogEntity): Unit = performSuspending(__db, false, true) { _connection ->
+    __upsertionAdapterOfApplicationLogEntity.upsert(_connection, entity)
   }
 
   public override suspend fun getEntry(): ApplicationLogEntity? {
     // Only the row whose id is 1 is read, so at most one entry comes back and rows with other ids
     // are ignored.
     val _sql: String = "SELECT * FROM ApplicationLogEntity WHERE id = 1"
-    return e(__db, true, false) { _connection ->
-      val _stmt: d_2 = _connection.H0(_sql)
+    return performSuspending(__db, true, false) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        val _statementIndexForId: Int = d(_stmt, "id")
-        val _statementIndexForVersionCode: Int = d(_stmt, "versionCode")
-        val _statementIndexForPackageID: Int = d(_stmt, "packageID")
+        val _statementIndexForId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _statementIndexForVersionCode: Int = getColumnIndexOrThrow(_stmt, "versionCode")
+        val _statementIndexForPackageID: Int = getColumnIndexOrThrow(_stmt, "packageID")
         val _result: ApplicationLogEntity?
-        if (_stmt.E0()) {
+        if (_stmt.step()) {
           val _tmpId: Int?
           if (_stmt.isNull(_statementIndexForId)) {
             _tmpId = null
@@ -46,9 +47,9 @@ public class ApplicationLogDaoImpl(
             _tmpId = _stmt.getLong(_statementIndexForId).toInt()
           }
           val _tmpVersionCode: String
-          _tmpVersionCode = _stmt.I1(_statementIndexForVersionCode)
+          _tmpVersionCode = _stmt.getText(_statementIndexForVersionCode)
           val _tmpPackageID: String
-          _tmpPackageID = _stmt.I1(_statementIndexForPackageID)
+          _tmpPackageID = _stmt.getText(_statementIndexForPackageID)
           _result = ApplicationLogEntity(_tmpId,_tmpVersionCode,_tmpPackageID)
         } else {
           _result = null
@@ -61,43 +62,43 @@ public class ApplicationLogDaoImpl(
     }
   }
 
-  private class ApplicationLogInsertionAdapter : j_2<ApplicationLogEntity>() {
+  private class ApplicationLogInsertionAdapter : EntityInsertAdapter<ApplicationLogEntity>() {
     /**
      * The binder below must fill the placeholders in this column order: 1 id, 2 versionCode, 3
      * packageID.
      */
-    protected override fun b(): String = "INSERT INTO `ApplicationLogEntity` (`id`,`versionCode`,`packageID`) VALUES (?,?,?)"
+    protected override fun createQuery(): String = "INSERT INTO `ApplicationLogEntity` (`id`,`versionCode`,`packageID`) VALUES (?,?,?)"
 
-    protected override fun a(statement: d_2, entity: ApplicationLogEntity) {
+    protected override fun bind(statement: SQLiteStatement, entity: ApplicationLogEntity) {
       if (entity.logId == null) {
-        statement.n(1)
+        statement.bindNull(1)
       } else {
-        statement.m(1, entity.logId.toLong())
+        statement.bindLong(1, entity.logId.toLong())
       }
-      statement.Y0(2, entity.versionCode)
-      statement.Y0(3, entity.packageID)
+      statement.bindText(2, entity.versionCode)
+      statement.bindText(3, entity.packageID)
     }
   }
 
-  private class ApplicationLogUpdateAdapter : h_2<ApplicationLogEntity>() {
+  private class ApplicationLogUpdateAdapter : EntityDeleteOrUpdateAdapter<ApplicationLogEntity>() {
     /**
      * The id fills slot 1 for SET and slot 4 for WHERE. With a null logId the WHERE becomes id =
      * NULL, which matches no row in SQL, so nothing is updated.
      */
-    protected override fun b(): String = "UPDATE `ApplicationLogEntity` SET `id` = ?,`versionCode` = ?,`packageID` = ? WHERE `id` = ?"
+    protected override fun createQuery(): String = "UPDATE `ApplicationLogEntity` SET `id` = ?,`versionCode` = ?,`packageID` = ? WHERE `id` = ?"
 
-    protected override fun a(statement: d_2, entity: ApplicationLogEntity) {
+    protected override fun bind(statement: SQLiteStatement, entity: ApplicationLogEntity) {
       if (entity.logId == null) {
-        statement.n(1)
+        statement.bindNull(1)
       } else {
-        statement.m(1, entity.logId.toLong())
+        statement.bindLong(1, entity.logId.toLong())
       }
-      statement.Y0(2, entity.versionCode)
-      statement.Y0(3, entity.packageID)
+      statement.bindText(2, entity.versionCode)
+      statement.bindText(3, entity.packageID)
       if (entity.logId == null) {
-        statement.n(4)
+        statement.bindNull(4)
       } else {
-        statement.m(4, entity.logId.toLong())
+        statement.bindLong(4, entity.logId.toLong())
       }
     }
   }

@@ -2,33 +2,34 @@ package app.log.dao
 
 import diagnostics.ManualLogEntity
 import kotlin.reflect.KClass
-import feed.core.a0_2
-import feed.core.h_2
-import feed.core.j_2
-import feed.core.l_2
-import room.d
-import room.e
-import app.database.d_2
+import androidx.room.RoomDatabase
+import androidx.room.EntityDeleteOrUpdateAdapter
+import androidx.room.EntityInsertAdapter
+import androidx.room.EntityUpsertAdapter
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.performBlocking
+import androidx.room.util.performSuspending
+import androidx.sqlite.SQLiteStatement
 
 @Suppress("UNCHECKED_CAST", "LocalVariableName")
 @SuppressWarnings("all")
 public class ManualLogDaoImpl(
-  private val __db: a0_2,
+  private val __db: RoomDatabase,
 ) : ManualLogDao {
-  private val __upsertionAdapterOfManualLogEntity: l_2<ManualLogEntity>
+  private val __upsertionAdapterOfManualLogEntity: EntityUpsertAdapter<ManualLogEntity>
 
   init {
-    this.__upsertionAdapterOfManualLogEntity = l_2<ManualLogEntity>(ManualLogInsertionAdapter(), ManualLogUpdateAdapter())
+    this.__upsertionAdapterOfManualLogEntity = EntityUpsertAdapter<ManualLogEntity>(ManualLogInsertionAdapter(), ManualLogUpdateAdapter())
   }
 
   public override suspend fun clearAll() {
     // There is no WHERE clause, so every row is removed. The lowercase name matches
     // `ManualLogEntity` because SQLite table names ignore case.
     val _sql: String = "DELETE FROM manuallogentity"
-    return e(__db, false, true) { _connection ->
-      val _stmt: d_2 = _connection.H0(_sql)
+    return performSuspending(__db, false, true) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        _stmt.E0()
+        _stmt.step()
       } finally {
         _stmt.close()
       }
@@ -39,17 +40,17 @@ public class ManualLogDaoImpl(
     // There is no ORDER BY, so SQL leaves the row order unspecified and callers should not rely on
     // insertion order.
     val _sql: String = "SELECT * FROM manuallogentity"
-    return e(__db, true, false) { _connection ->
-      val _stmt: d_2 = _connection.H0(_sql)
+    return performSuspending(__db, true, false) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        val _statementIndexForId: Int = d(_stmt, "id")
-        val _statementIndexForTag: Int = d(_stmt, "tag")
-        val _statementIndexForTimestamp: Int = d(_stmt, "timestamp")
-        val _statementIndexForMsg: Int = d(_stmt, "msg")
+        val _statementIndexForId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _statementIndexForTag: Int = getColumnIndexOrThrow(_stmt, "tag")
+        val _statementIndexForTimestamp: Int = getColumnIndexOrThrow(_stmt, "timestamp")
+        val _statementIndexForMsg: Int = getColumnIndexOrThrow(_stmt, "msg")
         // The list starts empty and only grows, so the result is never null and holds one item per
         // loop pass.
         val _result: MutableList<ManualLogEntity> = mutableListOf()
-        while (_stmt.E0()) {
+        while (_stmt.step()) {
           val _item: ManualLogEntity
           val _tmpId: Int?
           if (_stmt.isNull(_statementIndexForId)) {
@@ -58,12 +59,12 @@ public class ManualLogDaoImpl(
             _tmpId = _stmt.getLong(_statementIndexForId).toInt()
           }
           val _tmpTag: String
-          _tmpTag = _stmt.I1(_statementIndexForTag)
+          _tmpTag = _stmt.getText(_statementIndexForTag)
           val _tmpTimestamp: Long
           // timestamp is read as a non-null Long with no narrowing, unlike id.
           _tmpTimestamp = _stmt.getLong(_statementIndexForTimestamp)
           val _tmpMsg: String
-          _tmpMsg = _stmt.I1(_statementIndexForMsg)
+          _tmpMsg = _stmt.getText(_statementIndexForMsg)
           _item = ManualLogEntity(_tmpId,_tmpTag,_tmpTimestamp,_tmpMsg)
           _result.add(_item)
         }
@@ -74,48 +75,48 @@ public class ManualLogDaoImpl(
     }
   }
 
-  public override fun insert(service: ManualLogEntity): Unit = d(__db, false, true) { _connection ->
-    __upsertionAdapterOfManualLogEntity.c(_connection, service)
+  public override fun insert(service: ManualLogEntity): Unit = performBlocking(__db, false, true) { _connection ->
+    __upsertionAdapterOfManualLogEntity.upsert(_connection, service)
   }
 
-  private class ManualLogInsertionAdapter : j_2<ManualLogEntity>() {
+  private class ManualLogInsertionAdapter : EntityInsertAdapter<ManualLogEntity>() {
     /**
      * The timestamp fills slot 3 as a plain Long, so the value read back is exactly the one
      * stored.
      */
-    protected override fun b(): String = "INSERT INTO `ManualLogEntity` (`id`,`tag`,`timestamp`,`msg`) VALUES (?,?,?,?)"
+    protected override fun createQuery(): String = "INSERT INTO `ManualLogEntity` (`id`,`tag`,`timestamp`,`msg`) VALUES (?,?,?,?)"
 
-    protected override fun a(statement: d_2, entity: ManualLogEntity) {
+    protected override fun bind(statement: SQLiteStatement, entity: ManualLogEntity) {
       if (entity.logId == null) {
-        statement.n(1)
+        statement.bindNull(1)
       } else {
-        statement.m(1, entity.logId.toLong())
+        statement.bindLong(1, entity.logId.toLong())
       }
-      statement.Y0(2, entity.tag)
-      statement.m(3, entity.timestamp)
-      statement.Y0(4, entity.msg)
+      statement.bindText(2, entity.tag)
+      statement.bindLong(3, entity.timestamp)
+      statement.bindText(4, entity.msg)
     }
   }
 
-  private class ManualLogUpdateAdapter : h_2<ManualLogEntity>() {
+  private class ManualLogUpdateAdapter : EntityDeleteOrUpdateAdapter<ManualLogEntity>() {
     /**
      * Slot 5 repeats the id for WHERE. A null logId gives id = NULL, which matches no row.
      */
-    protected override fun b(): String = "UPDATE `ManualLogEntity` SET `id` = ?,`tag` = ?,`timestamp` = ?,`msg` = ? WHERE `id` = ?"
+    protected override fun createQuery(): String = "UPDATE `ManualLogEntity` SET `id` = ?,`tag` = ?,`timestamp` = ?,`msg` = ? WHERE `id` = ?"
 
-    protected override fun a(statement: d_2, entity: ManualLogEntity) {
+    protected override fun bind(statement: SQLiteStatement, entity: ManualLogEntity) {
       if (entity.logId == null) {
-        statement.n(1)
+        statement.bindNull(1)
       } else {
-        statement.m(1, entity.logId.toLong())
+        statement.bindLong(1, entity.logId.toLong())
       }
-      statement.Y0(2, entity.tag)
-      statement.m(3, entity.timestamp)
-      statement.Y0(4, entity.msg)
+      statement.bindText(2, entity.tag)
+      statement.bindLong(3, entity.timestamp)
+      statement.bindText(4, entity.msg)
       if (entity.logId == null) {
-        statement.n(5)
+        statement.bindNull(5)
       } else {
-        statement.m(5, entity.logId.toLong())
+        statement.bindLong(5, entity.logId.toLong())
       }
     }
   }

@@ -2,41 +2,42 @@ package app.log.dao
 
 import diagnostics.NetworkLogEntity
 import kotlin.reflect.KClass
-import feed.core.a0_2
-import feed.core.h_2
-import feed.core.j_2
-import feed.core.l_2
-import room.d
-import room.e
-import app.database.d_2
+import androidx.room.RoomDatabase
+import androidx.room.EntityDeleteOrUpdateAdapter
+import androidx.room.EntityInsertAdapter
+import androidx.room.EntityUpsertAdapter
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.performBlocking
+import androidx.room.util.performSuspending
+import androidx.sqlite.SQLiteStatement
 
 @Suppress("UNCHECKED_CAST", "LocalVariableName")
 @SuppressWarnings("all")
 public class NetworkLogDaoImpl(
-  private val __db: a0_2,
+  private val __db: RoomDatabase,
 ) : NetworkLogDao {
-  private val __upsertionAdapterOfNetworkLogEntity: l_2<NetworkLogEntity>
+  private val __upsertionAdapterOfNetworkLogEntity: EntityUpsertAdapter<NetworkLogEntity>
 
   init {
-    this.__upsertionAdapterOfNetworkLogEntity = l_2<NetworkLogEntity>(NetworkLogInsertionAdapter(), NetworkLogUpdateAdapter())
+    this.__upsertionAdapterOfNetworkLogEntity = EntityUpsertAdapter<NetworkLogEntity>(NetworkLogInsertionAdapter(), NetworkLogUpdateAdapter())
   }
 
-  public override suspend fun insert(app: NetworkLogEntity): Unit = e(__db, false, true) { _connection ->
-    __upsertionAdapterOfNetworkLogEntity.c(_connection, app)
+  public override suspend fun insert(app: NetworkLogEntity): Unit = performSuspending(__db, false, true) { _connection ->
+    __upsertionAdapterOfNetworkLogEntity.upsert(_connection, app)
   }
 
   public override suspend fun getEntry(): NetworkLogEntity? {
     // Only the row with id 1 is read. The lowercase name addresses `NetworkLogEntity` because
     // SQLite table names are case-insensitive.
     val _sql: String = "SELECT * FROM networklogentity WHERE id = 1"
-    return e(__db, true, false) { _connection ->
-      val _stmt: d_2 = _connection.H0(_sql)
+    return performSuspending(__db, true, false) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        val _statementIndexForId: Int = d(_stmt, "id")
-        val _statementIndexForWifiEnabled: Int = d(_stmt, "wifiEnabled")
-        val _statementIndexForDataEnabled: Int = d(_stmt, "dataEnabled")
+        val _statementIndexForId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _statementIndexForWifiEnabled: Int = getColumnIndexOrThrow(_stmt, "wifiEnabled")
+        val _statementIndexForDataEnabled: Int = getColumnIndexOrThrow(_stmt, "dataEnabled")
         val _result: NetworkLogEntity?
-        if (_stmt.E0()) {
+        if (_stmt.step()) {
           val _tmpId: Int?
           if (_stmt.isNull(_statementIndexForId)) {
             _tmpId = null
@@ -65,45 +66,45 @@ public class NetworkLogDaoImpl(
     }
   }
 
-  private class NetworkLogInsertionAdapter : j_2<NetworkLogEntity>() {
-    protected override fun b(): String = "INSERT INTO `NetworkLogEntity` (`id`,`wifiEnabled`,`dataEnabled`) VALUES (?,?,?)"
+  private class NetworkLogInsertionAdapter : EntityInsertAdapter<NetworkLogEntity>() {
+    protected override fun createQuery(): String = "INSERT INTO `NetworkLogEntity` (`id`,`wifiEnabled`,`dataEnabled`) VALUES (?,?,?)"
 
-    protected override fun a(statement: d_2, entity: NetworkLogEntity) {
+    protected override fun bind(statement: SQLiteStatement, entity: NetworkLogEntity) {
       if (entity.logId == null) {
-        statement.n(1)
+        statement.bindNull(1)
       } else {
-        statement.m(1, entity.logId.toLong())
+        statement.bindLong(1, entity.logId.toLong())
       }
       // Booleans are written as 1 for true and 0 for false, which agrees with the nonzero test
       // used when reading.
       val _tmp: Int = if (entity.wifiEnabled) 1 else 0
-      statement.m(2, _tmp.toLong())
+      statement.bindLong(2, _tmp.toLong())
       val _tmp_1: Int = if (entity.dataEnabled) 1 else 0
-      statement.m(3, _tmp_1.toLong())
+      statement.bindLong(3, _tmp_1.toLong())
     }
   }
 
-  private class NetworkLogUpdateAdapter : h_2<NetworkLogEntity>() {
+  private class NetworkLogUpdateAdapter : EntityDeleteOrUpdateAdapter<NetworkLogEntity>() {
     /**
      * The id fills slot 1 for SET and slot 4 for WHERE. With a null logId the WHERE becomes id =
      * NULL, which matches no row.
      */
-    protected override fun b(): String = "UPDATE `NetworkLogEntity` SET `id` = ?,`wifiEnabled` = ?,`dataEnabled` = ? WHERE `id` = ?"
+    protected override fun createQuery(): String = "UPDATE `NetworkLogEntity` SET `id` = ?,`wifiEnabled` = ?,`dataEnabled` = ? WHERE `id` = ?"
 
-    protected override fun a(statement: d_2, entity: NetworkLogEntity) {
+    protected override fun bind(statement: SQLiteStatement, entity: NetworkLogEntity) {
       if (entity.logId == null) {
-        statement.n(1)
+        statement.bindNull(1)
       } else {
-        statement.m(1, entity.logId.toLong())
+        statement.bindLong(1, entity.logId.toLong())
       }
       val _tmp: Int = if (entity.wifiEnabled) 1 else 0
-      statement.m(2, _tmp.toLong())
+      statement.bindLong(2, _tmp.toLong())
       val _tmp_1: Int = if (entity.dataEnabled) 1 else 0
-      statement.m(3, _tmp_1.toLong())
+      statement.bindLong(3, _tmp_1.toLong())
       if (entity.logId == null) {
-        statement.n(4)
+        statement.bindNull(4)
       } else {
-        statement.m(4, entity.logId.toLong())
+        statement.bindLong(4, entity.logId.toLong())
       }
     }
   }
