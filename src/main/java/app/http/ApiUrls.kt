@@ -1,8 +1,14 @@
 package app.http
 
+import com.melnenix.core.config.domain.ConfigJavaHelper
+import org.koin.java.KoinJavaComponent
+
 object ApiUrls {
 fun getBaseUrl(): String {
-    return "https://admin.example"
+    // A whole base URL in the app's host setting (such as a server on this machine) takes the
+    // place of the default one.
+    val host = KoinJavaComponent.get<ConfigJavaHelper>(ConfigJavaHelper::class.java).getHost()
+    return if (host.contains("://")) host.trim().trimEnd('/') else "https://admin.example"
 }
 
 // Ensure relative route it's complete

@@ -4,9 +4,9 @@ import app.layout.LayoutNode;
 
 import app.ui.node.KeyEventBase;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public interface Dispatcher extends KeyEventBase {
     /**

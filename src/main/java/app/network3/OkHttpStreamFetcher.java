@@ -2,15 +2,15 @@ package app.network3;
 
 import android.util.Log;
 
-import app.glide.core.DataSource;
-import app.glide.model.HttpRequest;
-import app.glide.util.ContentLengthInputStream;
-import app.glide.util.Preconditions;
-import app.http2.Call;
-import app.http2.Callback;
-import app.http2.ImageLoader;
-import app.http2.Response;
-import app.http2.ResponseBody;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.util.ContentLengthInputStream;
+import com.bumptech.glide.util.Preconditions;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.HttpException;
@@ -26,7 +26,7 @@ import java.util.Map;
  */
 public class OkHttpStreamFetcher implements DataFetcher, Callback {
     private final Call.Factory callFactory;
-    private final HttpRequest glideUrl;
+    private final GlideUrl glideUrl;
     private InputStream stream;
     private ResponseBody responseBody;
     /**
@@ -36,20 +36,20 @@ public class OkHttpStreamFetcher implements DataFetcher, Callback {
     private volatile Call call;
     private DataFetcher.DataCallback callback;
 
-    public OkHttpStreamFetcher(Call.Factory callFactory, HttpRequest glideUrl) {
+    public OkHttpStreamFetcher(Call.Factory callFactory, GlideUrl glideUrl) {
         this.callFactory = callFactory;
         this.glideUrl = glideUrl;
     }
 
     @Override
     public void loadData(Priority priority, DataFetcher.DataCallback callback) {
-        ImageLoader.Builder requestBuilder = new ImageLoader.Builder().url(this.glideUrl.getUrl());
+        Request.Builder requestBuilder = new Request.Builder().url(this.glideUrl.toStringUrl());
 
         for (Map.Entry<String, String> headerEntry : this.glideUrl.getHeaders().entrySet()) {
             requestBuilder.addHeader(headerEntry.getKey(), headerEntry.getValue());
         }
 
-        ImageLoader request = requestBuilder.build();
+        Request request = requestBuilder.build();
         // The callback is stored before enqueue. onResponse or onFailure may run on another thread
         // as soon as the call is queued.
         this.callback = callback;

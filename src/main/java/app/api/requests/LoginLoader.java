@@ -33,7 +33,7 @@ public abstract class LoginLoader extends ResponseChecks {
         final MainApi service = (MainApi) ResponseChecks.getService(
                 ApiClient.client(),
                 MainApi.class,
-                NetworkFlags.isLoggingEnabled);
+                NetworkFlags.loggingEnabled);
 
         // No shouldSkipSession check here: the login request is always sent.
         final Call call = service.login(ApiClient.jsonBody(json));
