@@ -18,7 +18,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 import mappers.ConfigMapper;
 import org.koin.java.KoinJavaComponent;
-import tasks.TaskRunner;
+import app.tasks.TaskRunner;
 
 public abstract class LoginLoader extends ResponseChecks {
     public interface LoginCallback extends FailureListener {

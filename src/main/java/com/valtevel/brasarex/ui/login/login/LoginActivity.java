@@ -52,11 +52,11 @@ import app.dialogs.DialogHelper;
 import app.binding.LoginBinding;
 import app.bravoVio.routes.ScreenApplicationTermsOfUse;
 import app.login2.ClientScreen;
-import login.LoginView;
+import app.login2.LoginView;
 import app.login.view.LoginExitView;
 import app.theme.SelectedColor;
-import tasks.TaskQueue;
-import tasks.TaskRunner;
+import app.tasks.TaskQueue;
+import app.tasks.TaskRunner;
 
 import environments.EnvironmentsPanelRouteKey;
 
@@ -120,7 +120,7 @@ public class LoginActivity extends BaseActivity implements ClientScreen
 		setContentView( binding.getRoot() );
 		setStatusBarColor( getResources().getColor( R.color.colorAccent ) );
 
-		presenter = new LoginPresenterImpl( this, getIntent() );
+		presenter = new LoginPresenter( this, getIntent() );
 
 		presenter.initialize();
 
@@ -277,7 +277,7 @@ public class LoginActivity extends BaseActivity implements ClientScreen
 			{
 				int color = getResources().getColor( R.color.colorAccent );
 
-				actionBar.G( title );
+				actionBar.setTitle( title );
 
 				Drawable icon = androidx.appcompat.content.res.AppCompatResources.getDrawable( this, R.drawable.ic_arrow_back_24px );
 
@@ -285,17 +285,17 @@ public class LoginActivity extends BaseActivity implements ClientScreen
 				{
 					icon.setColorFilter( color, PorterDuff.Mode.SRC_ATOP );
 
-					actionBar.C( icon );
+					actionBar.setHomeAsUpIndicator( icon );
 				}
 
-				actionBar.D( true );
-				actionBar.w( true );
+				actionBar.setHomeButtonEnabled( true );
+				actionBar.setDisplayHomeAsUpEnabled( true );
 
-				actionBar.A( 0.0F );
+				actionBar.setElevation( 0.0F );
 			}
 			else
 			{
-				actionBar.m();
+				actionBar.hide();
 			}
 		}
 	}
