@@ -396,8 +396,8 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "company_name", companyName, "user_id", userId, "version", version, "idiom", idiom);
     }
 
-    public static String buildLoginUrl(Object sessionId, Object user, Object password, Object userType, Object challenge, Object version, Object idiom) {
-        return body("session_id", sessionId, "user", user, "password", password, "user_type", userType, "challenge", challenge, "version", version, "idiom", idiom);
+    public static String buildLoginUrl(Object sessionId, Object user, Object pass, Object userType, Object challenge, Object version, Object idiom) {
+        return body("session_id", sessionId, "user", user, "pass", pass, "user_type", userType, "challenge", challenge, "version", version, "idiom", idiom);
     }
 
     public static String buildLogoutUrl(Object id, Object profileId, Object value3, Object version, Object idiom) {
