@@ -207,7 +207,7 @@ public class DbHelper {
 
 	public PostponeSurvey getPostponeSurvey() {
 		String json = getValue(CacheKeys.postponeSurveyKey());
-		ArrayList pu = JsonResponseParser.parsePostponeSurveys(json);
+		ArrayList pu = JsonResponseParser.parsePostponeSurveyInfo(json);
 		return new PostponeSurvey(pu);
 	}
 

@@ -40,9 +40,9 @@ public class ActionQuestionProcess implements Serializable {
     }
 
     /**
-     * The stored value is an int flag. Turning it into a boolean is left to CommonUtils.isCodeOne.
+     * The stored value is an int flag. Turning it into a boolean is left to CommonUtils.isFlagEnabled.
      */
     public boolean isCorrect() {
-        return CommonUtils.isCodeOne(this.isCorrect);
+        return CommonUtils.isFlagEnabled(this.isCorrect);
     }
 }

@@ -74,7 +74,7 @@ public class AppConfig {
             }
         }
 
-        return CommonUtils.isCodeOne(this.cleanCache);
+        return CommonUtils.isFlagEnabled(this.cleanCache);
     }
 
     public boolean getCleanCacheDev() {
@@ -86,7 +86,7 @@ public class AppConfig {
             }
         }
 
-        return CommonUtils.isCodeOne(this.cleanCacheDev);
+        return CommonUtils.isFlagEnabled(this.cleanCacheDev);
     }
 
     public boolean getModeYdev() {
@@ -98,7 +98,7 @@ public class AppConfig {
             }
         }
 
-        return CommonUtils.isCodeOne(this.modeYdev);
+        return CommonUtils.isFlagEnabled(this.modeYdev);
     }
 
     public boolean getModeYdevDev() {
@@ -110,7 +110,7 @@ public class AppConfig {
             }
         }
 
-        return CommonUtils.isCodeOne(this.modeYdevDev);
+        return CommonUtils.isFlagEnabled(this.modeYdevDev);
     }
 
     public boolean getNewImageContainer() {
@@ -122,7 +122,7 @@ public class AppConfig {
             }
         }
 
-        return CommonUtils.isCodeOne(this.newImageContainer);
+        return CommonUtils.isFlagEnabled(this.newImageContainer);
     }
 
     public boolean getNewImageContainerDev() {
@@ -134,7 +134,7 @@ public class AppConfig {
             }
         }
 
-        return CommonUtils.isCodeOne(this.newImageContainerDev);
+        return CommonUtils.isFlagEnabled(this.newImageContainerDev);
     }
 
     public boolean getVisualizations() {
@@ -146,7 +146,7 @@ public class AppConfig {
             }
         }
 
-        return CommonUtils.isCodeOne(this.visualizations);
+        return CommonUtils.isFlagEnabled(this.visualizations);
     }
 
     public boolean getVisualizationsDev() {
@@ -158,7 +158,7 @@ public class AppConfig {
             }
         }
 
-        return CommonUtils.isCodeOne(this.visualizationsDev);
+        return CommonUtils.isFlagEnabled(this.visualizationsDev);
     }
 
     public boolean getWhitelist() {
@@ -170,7 +170,7 @@ public class AppConfig {
             }
         }
 
-        return CommonUtils.isCodeOne(this.whitelist);
+        return CommonUtils.isFlagEnabled(this.whitelist);
     }
 
     public boolean getWhitelistDev() {
@@ -182,7 +182,7 @@ public class AppConfig {
             }
         }
 
-        return CommonUtils.isCodeOne(this.whitelistDev);
+        return CommonUtils.isFlagEnabled(this.whitelistDev);
     }
 
     /**

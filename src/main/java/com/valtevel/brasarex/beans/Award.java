@@ -110,7 +110,7 @@ public class Award implements Serializable {
     }
 
     public boolean isAssigned() {
-        return CommonUtils.isCodeOne(this.assigned);
+        return CommonUtils.isFlagEnabled(this.assigned);
     }
 
     /**
@@ -122,7 +122,7 @@ public class Award implements Serializable {
     }
 
     public boolean isVoted() {
-        return CommonUtils.isCodeOne(this.voted);
+        return CommonUtils.isFlagEnabled(this.voted);
     }
 
     /**

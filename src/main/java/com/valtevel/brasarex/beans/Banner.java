@@ -33,7 +33,7 @@ public class Banner {
 
     /**
      * Raw int flag. setDismissable takes the int, and isDismissable maps it through
-     * CommonUtils.isCodeOne.
+     * CommonUtils.isFlagEnabled.
      */
     @SerializedName("dismissable")
     private int dismissable;
@@ -94,7 +94,7 @@ public class Banner {
     }
 
     public boolean isDismissable() {
-        return CommonUtils.isCodeOne(this.dismissable);
+        return CommonUtils.isFlagEnabled(this.dismissable);
     }
 
     public void setColor(String color) {

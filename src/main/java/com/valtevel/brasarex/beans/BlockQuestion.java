@@ -69,15 +69,15 @@ public class BlockQuestion implements Serializable {
     }
 
     public boolean isCustom() {
-        return CommonUtils.isCodeOne(this.custom);
+        return CommonUtils.isFlagEnabled(this.custom);
     }
 
     /**
      * Both custom and optional are int flags. Turning them into booleans is left to
-     * CommonUtils.isCodeOne.
+     * CommonUtils.isFlagEnabled.
      */
     public boolean isOptional() {
-        return CommonUtils.isCodeOne(this.optional);
+        return CommonUtils.isFlagEnabled(this.optional);
     }
 
     public void setBlockReference(int blockReference) {

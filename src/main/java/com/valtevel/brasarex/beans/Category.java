@@ -10,7 +10,7 @@ import java.util.Objects;
 /**
  * Category with interaction, creation and display settings. The interaction mode is an int
  * matching the constants below, and several other int flags are read through
- * CommonUtils.isCodeOne.
+ * CommonUtils.isFlagEnabled.
  */
 public class Category implements Serializable {
 
@@ -212,7 +212,7 @@ public class Category implements Serializable {
     }
 
     public boolean isAllowRotation() {
-        return CommonUtils.isCodeOne(allowRotation);
+        return CommonUtils.isFlagEnabled(allowRotation);
     }
 
     public boolean isAlone() {
@@ -220,7 +220,7 @@ public class Category implements Serializable {
     }
 
     public boolean isCategoryInformative() {
-        return CommonUtils.isCodeOne(categoryInformative);
+        return CommonUtils.isFlagEnabled(categoryInformative);
     }
 
     public boolean isCommentsEnabled() {
@@ -228,7 +228,7 @@ public class Category implements Serializable {
     }
 
     public boolean isCreateEnabled() {
-        return CommonUtils.isCodeOne(createEnabled);
+        return CommonUtils.isFlagEnabled(createEnabled);
     }
 
     /**
@@ -278,7 +278,7 @@ public class Category implements Serializable {
     }
 
     public boolean isHistoryChatEnabled() {
-        return CommonUtils.isCodeOne(historyChat);
+        return CommonUtils.isFlagEnabled(historyChat);
     }
 
     public boolean isInteractiveEnabled() {
@@ -287,7 +287,7 @@ public class Category implements Serializable {
     }
 
     public boolean isOpenInBrowser() {
-        return CommonUtils.isCodeOne(openInBrowser);
+        return CommonUtils.isFlagEnabled(openInBrowser);
     }
 
     public boolean isReactionsEnabled() {

@@ -8,7 +8,7 @@ import java.io.Serializable;
 
 /**
  * The numeric fields start at 0 and the strings at "". isSpecial reads the int flag through
- * CommonUtils.isCodeOne.
+ * CommonUtils.isFlagEnabled.
  */
 public class CategoryExpense implements Serializable {
 
@@ -64,6 +64,6 @@ public class CategoryExpense implements Serializable {
     }
 
     public boolean isSpecial() {
-        return CommonUtils.isCodeOne(special);
+        return CommonUtils.isFlagEnabled(special);
     }
 }

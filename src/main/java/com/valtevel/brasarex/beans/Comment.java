@@ -261,7 +261,7 @@ public class Comment extends BaseDto implements Serializable {
     }
 
     public boolean isBlocked() {
-        return CommonUtils.isCodeOne(blocked);
+        return CommonUtils.isFlagEnabled(blocked);
     }
 
     /**
@@ -282,11 +282,11 @@ public class Comment extends BaseDto implements Serializable {
     }
 
     public boolean isDeletedByOp() {
-        return CommonUtils.isCodeOne(deletedByOp);
+        return CommonUtils.isFlagEnabled(deletedByOp);
     }
 
     public boolean isFavourite() {
-        return CommonUtils.isCodeOne(favourite);
+        return CommonUtils.isFlagEnabled(favourite);
     }
 
     /**

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * Serializable bean filled from the keys named in the field annotations. Every field starts
  * non-null, so an absent key leaves "" or 0. Integer flags are read as booleans through
- * CommonUtils.isCodeOne. The list getters replace a null list with an empty one.
+ * CommonUtils.isFlagEnabled. The list getters replace a null list with an empty one.
  */
 public class CompanyArea implements Serializable {
     public static final String KEY = "compary_area";
@@ -421,10 +421,10 @@ public class CompanyArea implements Serializable {
     }
 
     public boolean isAdmin() {
-        return CommonUtils.isCodeOne(isAdmin);
+        return CommonUtils.isFlagEnabled(isAdmin);
     }
     public boolean isCorporativeChat() {
-        return CommonUtils.isCodeOne(corporativeChat);
+        return CommonUtils.isFlagEnabled(corporativeChat);
     }
 
     /**
@@ -440,47 +440,47 @@ public class CompanyArea implements Serializable {
     }
 
     public boolean isIncludeAll() {
-        return CommonUtils.isCodeOne(includeAll);
+        return CommonUtils.isFlagEnabled(includeAll);
     }
 
     public boolean isIndividual() {
-        return CommonUtils.isCodeOne(individual);
+        return CommonUtils.isFlagEnabled(individual);
     }
 
     public boolean isInteractiveComment() {
-        return CommonUtils.isCodeOne(interactiveComment);
+        return CommonUtils.isFlagEnabled(interactiveComment);
     }
 
     public boolean isInteractiveEnabled() {
-        return CommonUtils.isCodeOne(interactiveEnabled);
+        return CommonUtils.isFlagEnabled(interactiveEnabled);
     }
 
     public boolean isInteractiveLike() {
-        return CommonUtils.isCodeOne(interactiveLike);
+        return CommonUtils.isFlagEnabled(interactiveLike);
     }
 
     public boolean isInteractiveReaction() {
-        return CommonUtils.isCodeOne(interactiveReaction);
+        return CommonUtils.isFlagEnabled(interactiveReaction);
     }
 
     public boolean isInteractiveShare() {
-        return CommonUtils.isCodeOne(interactiveShare);
+        return CommonUtils.isFlagEnabled(interactiveShare);
     }
 
     public boolean isMeetingRoom() {
-        return CommonUtils.isCodeOne(meetingRoom);
+        return CommonUtils.isFlagEnabled(meetingRoom);
     }
 
     public boolean isPersonal() {
-        return CommonUtils.isCodeOne(personal);
+        return CommonUtils.isFlagEnabled(personal);
     }
 
     public boolean isPrivate() {
-        return CommonUtils.isCodeOne(isPrivate);
+        return CommonUtils.isFlagEnabled(isPrivate);
     }
 
     public boolean isRecommendedGroup() {
-        return CommonUtils.isCodeOne(recommendedGroup);
+        return CommonUtils.isFlagEnabled(recommendedGroup);
     }
 
     /**

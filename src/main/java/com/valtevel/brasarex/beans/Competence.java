@@ -3,19 +3,20 @@ package com.valtevel.brasarex.beans;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
- * A competence of a profile with its validations.
+ * A competence of a profile, with the coworkers who validated it.
  */
 public class Competence implements Serializable {
     @SerializedName("id")
     private String id = "";
     @SerializedName("name")
     private String name = "";
-    @SerializedName("validations")
-    private int validations;
     @SerializedName("validated")
     private boolean validated;
+    @SerializedName("validations")
+    private ArrayList<Coworker> validations = new ArrayList<>();
 
     public String getId() {
         return id;
@@ -25,12 +26,12 @@ public class Competence implements Serializable {
         return name;
     }
 
-    public int getValidations() {
-        return validations;
-    }
-
     public boolean isValidated() {
         return validated;
+    }
+
+    public ArrayList<Coworker> getValidations() {
+        return validations;
     }
 
 }

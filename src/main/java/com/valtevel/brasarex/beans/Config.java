@@ -8,7 +8,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Integer flags are read as booleans through CommonUtils.isCodeOne. MODE_READ and MODE_MAINTENANCE
+ * Integer flags are read as booleans through CommonUtils.isFlagEnabled. MODE_READ and MODE_MAINTENANCE
  * are named values for mode.
  */
 public class Config implements Serializable {
@@ -178,19 +178,19 @@ public class Config implements Serializable {
      */
     public boolean isAlertsEnabled() {
         boolean activeAlerts = isActiveTabInMenu(3);
-        return CommonUtils.isCodeOne(alertsEnabled) && activeAlerts;
+        return CommonUtils.isFlagEnabled(alertsEnabled) && activeAlerts;
     }
 
     public boolean isAssignSkillsEnabled() {
-        return CommonUtils.isCodeOne(assignSkillsEnabled);
+        return CommonUtils.isFlagEnabled(assignSkillsEnabled);
     }
 
     public boolean isChatEnabled() {
-        return CommonUtils.isCodeOne(chatEnabled);
+        return CommonUtils.isFlagEnabled(chatEnabled);
     }
 
     public boolean isConvertiblesEnabled() {
-        return CommonUtils.isCodeOne(convertiblesEnabled);
+        return CommonUtils.isFlagEnabled(convertiblesEnabled);
     }
 
     /**
@@ -200,9 +200,9 @@ public class Config implements Serializable {
     public boolean isCreatePersonalGroupEnabled() {
         boolean result = false;
         if (createPersonalGroupEnabled == -1) {
-            result = CommonUtils.isCodeOne(personalGroupEnabled);
+            result = CommonUtils.isFlagEnabled(personalGroupEnabled);
         } else {
-            result = CommonUtils.isCodeOne(createPersonalGroupEnabled);
+            result = CommonUtils.isFlagEnabled(createPersonalGroupEnabled);
         }
         return result;
     }
@@ -217,19 +217,19 @@ public class Config implements Serializable {
         if (createPrivatePersonalGroupEnabled == -1) {
             createPrivatePersonalGroupEnabled = createPersonalGroupEnabled;
         }
-        return CommonUtils.isCodeOne(createPrivatePersonalGroupEnabled);
+        return CommonUtils.isFlagEnabled(createPrivatePersonalGroupEnabled);
     }
 
     public boolean isInteractiveEnabled() {
-        return CommonUtils.isCodeOne(interactiveEnabled);
+        return CommonUtils.isFlagEnabled(interactiveEnabled);
     }
 
     public boolean isPersonalGroupEnabled() {
-        return CommonUtils.isCodeOne(personalGroupEnabled);
+        return CommonUtils.isFlagEnabled(personalGroupEnabled);
     }
 
     public boolean isPersonalWallEnabled() {
-        return CommonUtils.isCodeOne(personalWallEnabled);
+        return CommonUtils.isFlagEnabled(personalWallEnabled);
     }
 
     /**
@@ -237,19 +237,19 @@ public class Config implements Serializable {
      */
     public boolean isProfileActiveTabInMenu() {
         boolean activeProfile = isActiveTabInMenu(2);
-        return CommonUtils.isCodeOne(profileEnabled) && activeProfile;
+        return CommonUtils.isFlagEnabled(profileEnabled) && activeProfile;
     }
 
     public boolean isProfileEnabled() {
-        return CommonUtils.isCodeOne(profileEnabled);
+        return CommonUtils.isFlagEnabled(profileEnabled);
     }
 
     public boolean isSkillsEnabled() {
-        return CommonUtils.isCodeOne(skillsEnabled);
+        return CommonUtils.isFlagEnabled(skillsEnabled);
     }
 
     public boolean isWorkingHoursEnabled() {
-        return CommonUtils.isCodeOne(workingHoursEnabled);
+        return CommonUtils.isFlagEnabled(workingHoursEnabled);
     }
 
     public void setAlertsEnabled(int alertsEnabled) {

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 /**
  * Two coworkers are the same when their ids match. Flags such as guest or follow are kept as ints
- * and read through CommonUtils.isCodeOne.
+ * and read through CommonUtils.isFlagEnabled.
  */
 public class Coworker implements Serializable
 {
@@ -109,17 +109,17 @@ public class Coworker implements Serializable
         return result;
     }
 
-    public boolean isAdmin() { return CommonUtils.isCodeOne(isAdmin); }
+    public boolean isAdmin() { return CommonUtils.isFlagEnabled(isAdmin); }
 
-    public boolean isFollow() { return CommonUtils.isCodeOne(follow); }
+    public boolean isFollow() { return CommonUtils.isFlagEnabled(follow); }
 
-    public boolean isFollowsMe() { return CommonUtils.isCodeOne(followsMe); }
+    public boolean isFollowsMe() { return CommonUtils.isFlagEnabled(followsMe); }
 
-    public boolean isGuest() { return CommonUtils.isCodeOne(guest); }
+    public boolean isGuest() { return CommonUtils.isFlagEnabled(guest); }
 
-    public boolean isInVideocall(){ return CommonUtils.isCodeOne(inVideocall); }
+    public boolean isInVideocall(){ return CommonUtils.isFlagEnabled(inVideocall); }
 
-    public boolean isPreregistered() { return CommonUtils.isCodeOne(preregistered); }
+    public boolean isPreregistered() { return CommonUtils.isFlagEnabled(preregistered); }
 
     public void setAreas(ArrayList<String> areas) { this.areas = areas; }
 

@@ -116,24 +116,24 @@ public class Document implements Serializable
 
     public boolean isCanDownload()
     {
-        return CommonUtils.isCodeOne(canDownload);
+        return CommonUtils.isFlagEnabled(canDownload);
     }
 
     public boolean isCanEmail()
     {
-        return CommonUtils.isCodeOne(canEmail);
+        return CommonUtils.isFlagEnabled(canEmail);
     }
 
     public boolean isCanShare()
     {
-        return CommonUtils.isCodeOne(canShare);
+        return CommonUtils.isFlagEnabled(canShare);
     }
 
-    public boolean isFavourite() { return CommonUtils.isCodeOne(favourite); }
+    public boolean isFavourite() { return CommonUtils.isFlagEnabled(favourite); }
 
     public boolean isFolder()
     {
-        return CommonUtils.isCodeOne(isFolder);
+        return CommonUtils.isFlagEnabled(isFolder);
     }
 
     public boolean isOptionsVisible() { return isOptionsVisible; }

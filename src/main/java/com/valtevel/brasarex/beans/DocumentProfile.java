@@ -38,9 +38,9 @@ public class DocumentProfile implements Serializable
 
     public int getType() { return type; }
 
-    public boolean isExternal() { return CommonUtils.isCodeOne(external); }
+    public boolean isExternal() { return CommonUtils.isFlagEnabled(external); }
 
-    public boolean isPrivateAccess() { return CommonUtils.isCodeOne(privateAccess); }
+    public boolean isPrivateAccess() { return CommonUtils.isFlagEnabled(privateAccess); }
 
     public boolean isTypeAllDocuments() { return type == TYPE_ALL_FILE; }
 

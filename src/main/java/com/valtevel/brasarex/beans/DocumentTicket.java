@@ -20,7 +20,7 @@ public class DocumentTicket implements Serializable
     private String securityPin = "";
 
     /**
-     * Returned as the raw int, while digitalSign goes through isCodeOne.
+     * Returned as the raw int, while digitalSign goes through isFlagEnabled.
      */
     public int getConfidential()
     {
@@ -54,7 +54,7 @@ public class DocumentTicket implements Serializable
 
     public boolean isDigitalSign()
     {
-        return CommonUtils.isCodeOne(digitalSign);
+        return CommonUtils.isFlagEnabled(digitalSign);
     }
 
     public void setFilename(String filename)

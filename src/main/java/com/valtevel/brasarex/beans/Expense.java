@@ -111,12 +111,12 @@ public class Expense implements Serializable
 
     public boolean isCostcenterManager()
     {
-        return CommonUtils.isCodeOne(isCostcenterManager);
+        return CommonUtils.isFlagEnabled(isCostcenterManager);
     }
 
     public boolean isSettlementManager()
     {
-        return CommonUtils.isCodeOne(isSettlementManager);
+        return CommonUtils.isFlagEnabled(isSettlementManager);
     }
 
     public void setCheck(boolean check) {

@@ -67,10 +67,10 @@ public class ExternalContent implements Serializable
     public String getUrl() { return url; }
 
     public boolean isAllowRotation() {
-        return CommonUtils.isCodeOne(allowRotation);
+        return CommonUtils.isFlagEnabled(allowRotation);
     }
 
-    public boolean isOpenInBrowser() { return CommonUtils.isCodeOne(openInBrowser); }
+    public boolean isOpenInBrowser() { return CommonUtils.isFlagEnabled(openInBrowser); }
 
     public void setIcon(String icon) { this.icon = icon; }
 

@@ -32,7 +32,7 @@ public class Invitation implements Serializable {
      * Reads the int code set by changeStateInvitation or carried in state_assistance.
      */
     public boolean isStateAssistance() {
-        return CommonUtils.isCodeOne(stateAssistance);
+        return CommonUtils.isFlagEnabled(stateAssistance);
     }
 
     public String getId() {

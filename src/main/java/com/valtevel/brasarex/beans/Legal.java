@@ -8,7 +8,7 @@ import java.io.Serializable;
 
 /**
  * The mandatory, accepted and allow_multiple_responses flags are kept as ints. Only the getters
- * turn them into booleans, through CommonUtils.isCodeOne.
+ * turn them into booleans, through CommonUtils.isFlagEnabled.
  */
 public class Legal implements Serializable {
 
@@ -84,7 +84,7 @@ public class Legal implements Serializable {
     }
 
     public boolean isMandatory() {
-        return CommonUtils.isCodeOne(mandatory);
+        return CommonUtils.isFlagEnabled(mandatory);
     }
 
     public String getResponseDate() {
@@ -92,11 +92,11 @@ public class Legal implements Serializable {
     }
 
     public boolean isAccepted() {
-        return CommonUtils.isCodeOne(accepted);
+        return CommonUtils.isFlagEnabled(accepted);
     }
 
     public boolean allowMultipleResponses() {
-        return CommonUtils.isCodeOne(allowMultipleResponses);
+        return CommonUtils.isFlagEnabled(allowMultipleResponses);
     }
 
     public String getDocumentTitle() {

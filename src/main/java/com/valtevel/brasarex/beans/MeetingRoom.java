@@ -91,11 +91,11 @@ public class MeetingRoom implements Serializable {
     }
 
     public boolean isAllowClose() {
-        return CommonUtils.isCodeOne(allowClose);
+        return CommonUtils.isFlagEnabled(allowClose);
     }
 
     public boolean isClosed() {
-        return CommonUtils.isCodeOne(closed);
+        return CommonUtils.isFlagEnabled(closed);
     }
 
     public int getMaxTimeClosed() {

@@ -334,18 +334,18 @@ public class MsgChat implements Serializable {
     public MsgChat getReplyMsg() { return replyMsg; }
 
     public boolean isBlocked() {
-        return CommonUtils.isCodeOne(blocked);
+        return CommonUtils.isFlagEnabled(blocked);
     }
 
     public boolean isForwarded() {
-        return CommonUtils.isCodeOne(forwarded);
+        return CommonUtils.isFlagEnabled(forwarded);
     }
 
     public String getMeetingRoomName() { return meetingRoomName; }
 
     public String getMeetingRoomId() { return meetingRoomId; }
 
-    public boolean isFavourite() { return  CommonUtils.isCodeOne(favourite); }
+    public boolean isFavourite() { return  CommonUtils.isFlagEnabled(favourite); }
 
     /**Setters*/
     public void setGuid(String guid) {

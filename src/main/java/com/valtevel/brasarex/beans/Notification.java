@@ -113,7 +113,7 @@ public class Notification implements Serializable ,Comparable<Notification> {
 	}
 
 	public boolean isRead() {
-		return CommonUtils.isCodeOne(read);
+		return CommonUtils.isFlagEnabled(read);
 	}
 
 	public int getAction() {
@@ -224,7 +224,7 @@ public class Notification implements Serializable ,Comparable<Notification> {
      * @return the featuredContent
      **/
     public boolean isFeaturedContent() {
-        return CommonUtils.isCodeOne(featuredContent);
+        return CommonUtils.isFlagEnabled(featuredContent);
     }
 
     public int getFeaturedContent() { return this.featuredContent; }

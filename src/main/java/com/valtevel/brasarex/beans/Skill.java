@@ -3,19 +3,20 @@ package com.valtevel.brasarex.beans;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
- * A skill of a profile with its validations.
+ * A skill of a profile, with the coworkers who validated it; validated is 1 when the user did.
  */
 public class Skill implements Serializable {
     @SerializedName("id")
     private String id = "";
     @SerializedName("name")
     private String name = "";
-    @SerializedName("validations")
-    private int validations;
     @SerializedName("validated")
-    private boolean validated;
+    private int validated;
+    @SerializedName("validations")
+    private ArrayList<Coworker> validations = new ArrayList<>();
 
     public Skill() {
     }
@@ -32,12 +33,12 @@ public class Skill implements Serializable {
         this.name = name;
     }
 
-    public int getValidations() {
-        return validations;
+    public int getValidated() {
+        return validated;
     }
 
-    public boolean isValidated() {
-        return validated;
+    public ArrayList<Coworker> getValidations() {
+        return validations;
     }
 
 }

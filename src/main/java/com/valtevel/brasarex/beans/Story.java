@@ -651,7 +651,7 @@ public class Story implements Serializable, UserInfoAction {
     }
 
     public boolean isCancelled() {
-        return AppColors.isCodeOne(cancelled);
+        return AppColors.isFlagEnabled(cancelled);
     }
 
     public int getEventTimeLine() {
@@ -682,7 +682,7 @@ public class Story implements Serializable, UserInfoAction {
     }
 
     public boolean isAdmin() {
-        return AppColors.isCodeOne(isAdmin);
+        return AppColors.isFlagEnabled(isAdmin);
     }
 
     /**
@@ -698,39 +698,39 @@ public class Story implements Serializable, UserInfoAction {
     }
 
     public boolean isImportant() {
-        return AppColors.isCodeOne(important);
+        return AppColors.isFlagEnabled(important);
     }
 
     public boolean isImportantRead() {
-        return AppColors.isCodeOne(importantRead);
+        return AppColors.isFlagEnabled(importantRead);
     }
 
     public boolean isHidden() {
-        return AppColors.isCodeOne(hidden);
+        return AppColors.isFlagEnabled(hidden);
     }
 
     public boolean isLiked() {
-        return AppColors.isCodeOne(liked);
+        return AppColors.isFlagEnabled(liked);
     }
 
     public boolean isManualValidation() {
-        return AppColors.isCodeOne(manualValidation);
+        return AppColors.isFlagEnabled(manualValidation);
     }
 
     public boolean isValid() {
-        return AppColors.isCodeOne(valid);
+        return AppColors.isFlagEnabled(valid);
     }
 
     public boolean isSubscribed() {
-        return AppColors.isCodeOne(subscribed);
+        return AppColors.isFlagEnabled(subscribed);
     }
 
     public boolean isFavourite() {
-        return AppColors.isCodeOne(favourite);
+        return AppColors.isFlagEnabled(favourite);
     }
 
     public boolean isReviewed() {
-        return AppColors.isCodeOne(reviewed);
+        return AppColors.isFlagEnabled(reviewed);
     }
 
     /**
@@ -741,7 +741,7 @@ public class Story implements Serializable, UserInfoAction {
     }
 
     public boolean isDownloadDisabled() {
-        return AppColors.isCodeOne(downloadDisabled);
+        return AppColors.isFlagEnabled(downloadDisabled);
     }
 
     /**
@@ -761,7 +761,7 @@ public class Story implements Serializable, UserInfoAction {
     }
 
     public boolean isPrivate() {
-        // Compares with 1 directly instead of going through AppColors.isCodeOne.
+        // Compares with 1 directly instead of going through AppColors.isFlagEnabled.
         return this.isPrivate == 1;
     }
 
@@ -773,11 +773,11 @@ public class Story implements Serializable, UserInfoAction {
     public void setIsPrivate(int isPrivate ) { this.isPrivate = isPrivate; }
 
     public boolean isPublic() {
-        return AppColors.isCodeOne(isPublic);
+        return AppColors.isFlagEnabled(isPublic);
     }
 
     public boolean isAccessConfirmation() {
-        return AppColors.isCodeOne(accessConfirmation);
+        return AppColors.isFlagEnabled(accessConfirmation);
     }
 
     public boolean isEventInformative() {

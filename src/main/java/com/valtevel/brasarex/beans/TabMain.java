@@ -23,10 +23,10 @@ public class TabMain implements Serializable {
     }
 
     /**
-     * Reads the raw visible_in_menu value through AppColors.isCodeOne.
+     * Reads the raw visible_in_menu value through AppColors.isFlagEnabled.
      */
     public boolean hasMenuVisibility() {
-        return AppColors.isCodeOne(this.menuVisibility);
+        return AppColors.isFlagEnabled(this.menuVisibility);
     }
 
     /**

@@ -271,10 +271,10 @@ public class Ticket implements Serializable {
     }
 
     /**
-     * The int flag is interpreted by CommonUtils.isCodeOne, not compared here.
+     * The int flag is interpreted by CommonUtils.isFlagEnabled, not compared here.
      */
     public boolean hasSecurityPin() {
-        return CommonUtils.isCodeOne(securityPin);
+        return CommonUtils.isFlagEnabled(securityPin);
     }
 
     public void setSecurityPin(int securityPin) {

@@ -285,7 +285,7 @@ public class UniversalLink {
                     Intent intent = new Intent(activity, DetailPostActivity.class);
                     intent.putExtra("ispublic", true);
                     intent.putExtra("postId", this.data.getId());
-                    intent.putExtra("catName", CommonUtils.categoryNameFor(false, 5));
+                    intent.putExtra("catName", CommonUtils.getTypeTitle(false, 5));
                     activity.startActivity(intent);
 
                     close = true;
@@ -351,7 +351,7 @@ public class UniversalLink {
     public void processPublicWall(Activity activity, String id) {
         Intent intent = new Intent(activity, DetailPostActivity.class);
         intent.putExtra("postId", id);
-        intent.putExtra("catName", CommonUtils.categoryNameFor(false, 5));
+        intent.putExtra("catName", CommonUtils.getTypeTitle(false, 5));
         activity.startActivity(intent);
     }
 

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 /**
  * Profile field with a title, a raw value and per-user display flags; the int flags are read
- * through CommonUtils.isCodeOne.
+ * through CommonUtils.isFlagEnabled.
  */
 public class UserInfo implements Serializable {
     public final static String KEY = "user_info";
@@ -127,7 +127,7 @@ public class UserInfo implements Serializable {
     }
 
     public boolean isHidden() {
-        return CommonUtils.isCodeOne(hidden);
+        return CommonUtils.isFlagEnabled(hidden);
     }
     /**
      * This getter writes state: on the first call with the -1 marker it copies editableByUser into
@@ -136,15 +136,15 @@ public class UserInfo implements Serializable {
      */
     public boolean isHiddenEditable() {
         if (hiddenEditable==-1)hiddenEditable=editableByUser;
-        return CommonUtils.isCodeOne(hiddenEditable);
+        return CommonUtils.isFlagEnabled(hiddenEditable);
     }
 
     public boolean isVisibleToUser() {
-        return CommonUtils.isCodeOne(visibleToUser);
+        return CommonUtils.isFlagEnabled(visibleToUser);
     }
 
     public boolean isEditableByUser() {
-        return CommonUtils.isCodeOne(editableByUser);
+        return CommonUtils.isFlagEnabled(editableByUser);
     }
 
     /**
@@ -164,7 +164,7 @@ public class UserInfo implements Serializable {
     }
 
     public boolean isVerified(){
-        return CommonUtils.isCodeOne(verified);
+        return CommonUtils.isFlagEnabled(verified);
     }
 
     public void setVerified(boolean isVerified){
@@ -189,7 +189,7 @@ public class UserInfo implements Serializable {
     }
 
     public boolean isVerifiable() {
-        return CommonUtils.isCodeOne(verifiable);
+        return CommonUtils.isFlagEnabled(verifiable);
     }
 
     public int getHighlightType() { return highlightType; }

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * Story entry; important and importantRead are int flags read through CommonUtils.isCodeOne.
+ * Story entry; important and importantRead are int flags read through CommonUtils.isFlagEnabled.
  */
 public class WhatsupStory implements Serializable {
     
@@ -50,10 +50,10 @@ public class WhatsupStory implements Serializable {
     }
 
     public boolean isImportant() {
-        return CommonUtils.isCodeOne(important);
+        return CommonUtils.isFlagEnabled(important);
     }
 
     public boolean isImportantRead() {
-        return CommonUtils.isCodeOne(importantRead);
+        return CommonUtils.isFlagEnabled(importantRead);
     }
 }

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * Survey entry; mandatory and completed are int flags read through CommonUtils.isCodeOne.
+ * Survey entry; mandatory and completed are int flags read through CommonUtils.isFlagEnabled.
  */
 public class WhatsupSurvey implements Serializable {
     
@@ -50,10 +50,10 @@ public class WhatsupSurvey implements Serializable {
     }
 
     public boolean isCompleted() {
-        return CommonUtils.isCodeOne(completed);
+        return CommonUtils.isFlagEnabled(completed);
     }
 
     public boolean isMandatory() {
-        return CommonUtils.isCodeOne(mandatory);
+        return CommonUtils.isFlagEnabled(mandatory);
     }
 }

@@ -52,13 +52,13 @@ public class ResponseAwards extends BaseDto {
     }
 
     /**
-     * The flag fields are int codes, and the boolean comes from AppColors.isCodeOne.
+     * The flag fields are int codes, and the boolean comes from AppColors.isFlagEnabled.
      */
     public boolean isCanAssignAwards() {
-        return AppColors.isCodeOne(canAssignAwards);
+        return AppColors.isFlagEnabled(canAssignAwards);
     }
 
     public boolean isCatalogEnabled() {
-        return AppColors.isCodeOne(catalogEnabled);
+        return AppColors.isFlagEnabled(catalogEnabled);
     }
 }

@@ -43,10 +43,10 @@ public class ResponseAwardsCategories extends BaseDto {
     }
 
     public boolean isCanAssignAwards() {
-        return AppColors.isCodeOne(canAssignAwards);
+        return AppColors.isFlagEnabled(canAssignAwards);
     }
 
     public boolean isCatalogEnabled() {
-        return AppColors.isCodeOne(catalogEnabled);
+        return AppColors.isFlagEnabled(catalogEnabled);
     }
 }

@@ -163,11 +163,11 @@ public class ResponseClientCode extends BaseDto implements Serializable {
     }
 
     public boolean isLoginExternal() {
-        return AppColors.isCodeOne(loginExternal);
+        return AppColors.isFlagEnabled(loginExternal);
     }
 
     public boolean isRegistered() {
-        return AppColors.isCodeOne(registered);
+        return AppColors.isFlagEnabled(registered);
     }
 
     public int getRegistrationEnable() {

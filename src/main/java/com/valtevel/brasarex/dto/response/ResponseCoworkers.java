@@ -39,15 +39,15 @@ public class ResponseCoworkers extends BaseDto implements Serializable {
     }
 
     public boolean isCanAddUsers() {
-        return AppColors.isCodeOne(canAddUsers);
+        return AppColors.isFlagEnabled(canAddUsers);
     }
 
     public boolean isLaborCalendarComparative() {
-        return AppColors.isCodeOne(laborCalendarComparative);
+        return AppColors.isFlagEnabled(laborCalendarComparative);
     }
 
     public boolean isCanCreateUsers() {
-        return AppColors.isCodeOne(canCreateUsers);
+        return AppColors.isFlagEnabled(canCreateUsers);
     }
 
     /**

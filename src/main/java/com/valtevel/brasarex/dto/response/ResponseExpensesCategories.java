@@ -40,17 +40,17 @@ public class ResponseExpensesCategories extends BaseDto {
     }
 
     /**
-     * The flags are int codes, read through AppColors.isCodeOne.
+     * The flags are int codes, read through AppColors.isFlagEnabled.
      */
     public boolean isShowExpensesManager() {
-        return AppColors.isCodeOne(showExpensesManager);
+        return AppColors.isFlagEnabled(showExpensesManager);
     }
 
     public boolean isShowMyExpenses() {
-        return AppColors.isCodeOne(showMyExpenses);
+        return AppColors.isFlagEnabled(showMyExpenses);
     }
 
     public boolean isShowSettlementManager() {
-        return AppColors.isCodeOne(showSettlementManager);
+        return AppColors.isFlagEnabled(showSettlementManager);
     }
 }

@@ -217,7 +217,7 @@ public class ResponseLogin extends BaseDto implements Serializable {
     }
 
     public boolean isTwoFactorAuth() {
-        return CommonUtils.isCodeOne(twoFactorAuth);
+        return CommonUtils.isFlagEnabled(twoFactorAuth);
     }
 
     public void setId(String id) {
@@ -346,7 +346,7 @@ public class ResponseLogin extends BaseDto implements Serializable {
 
 
     public boolean isLastLoginMenuShown() {
-        return CommonUtils.isCodeOne(lasLoginDateMenu);
+        return CommonUtils.isFlagEnabled(lasLoginDateMenu);
     }
 
     /**
@@ -442,11 +442,11 @@ public class ResponseLogin extends BaseDto implements Serializable {
     }
 
     public boolean isAccessRestricted() {
-        return CommonUtils.isCodeOne(accessRestrictedUser);
+        return CommonUtils.isFlagEnabled(accessRestrictedUser);
     }
 
     public boolean isGuest() {
-        return CommonUtils.isCodeOne(guest);
+        return CommonUtils.isFlagEnabled(guest);
     }
 
     public boolean isLoggedOut() {

@@ -42,10 +42,10 @@ public class ResponseManagedTickets extends BaseDto {
     }
 
     /**
-     * showQr is an int flag; CommonUtils.isCodeOne alone decides whether it counts as set.
+     * showQr is an int flag; CommonUtils.isFlagEnabled alone decides whether it counts as set.
      */
     public boolean isShowQr() {
-        return CommonUtils.isCodeOne(showQr);
+        return CommonUtils.isFlagEnabled(showQr);
     }
 
 }

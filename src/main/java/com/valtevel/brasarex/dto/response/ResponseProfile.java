@@ -113,43 +113,43 @@ public class ResponseProfile extends BaseDto implements Serializable {
     }
 
     public boolean isBlockedMe() {
-        return CommonUtils.isCodeOne(blockedMe);
+        return CommonUtils.isFlagEnabled(blockedMe);
     }
 
     public boolean isConvertiblesEnabled() {
-        return CommonUtils.isCodeOne(convertiblesEnabled);
+        return CommonUtils.isFlagEnabled(convertiblesEnabled);
     }
 
     public boolean isDisablePrivateChat() {
-        return CommonUtils.isCodeOne(disablePrivateChat);
+        return CommonUtils.isFlagEnabled(disablePrivateChat);
     }
 
     public boolean isEvaluatedEnable() {
-        return CommonUtils.isCodeOne(evaluatedEnable);
+        return CommonUtils.isFlagEnabled(evaluatedEnable);
     }
 
     public boolean isEvaluatorEnable() {
-        return CommonUtils.isCodeOne(evaluatorEnable);
+        return CommonUtils.isFlagEnabled(evaluatorEnable);
     }
 
     public boolean isFollow() {
-        return CommonUtils.isCodeOne(follow);
+        return CommonUtils.isFlagEnabled(follow);
     }
 
     public boolean isFollowsMe() {
-        return CommonUtils.isCodeOne(followsMe);
+        return CommonUtils.isFlagEnabled(followsMe);
     }
 
     public boolean isGuest() {
-        return CommonUtils.isCodeOne(guest);
+        return CommonUtils.isFlagEnabled(guest);
     }
 
     public boolean isLaborEnable() {
-        return CommonUtils.isCodeOne(laborEnable);
+        return CommonUtils.isFlagEnabled(laborEnable);
     }
 
     public boolean isPreregistered() {
-        return CommonUtils.isCodeOne(preregistered);
+        return CommonUtils.isFlagEnabled(preregistered);
     }
 
     public boolean isPrivatePostEnable() {
@@ -158,7 +158,7 @@ public class ResponseProfile extends BaseDto implements Serializable {
     }
 
     public boolean isReviewerEnable() {
-        return CommonUtils.isCodeOne(reviewerEnable);
+        return CommonUtils.isFlagEnabled(reviewerEnable);
     }
 
     /**
@@ -182,11 +182,11 @@ public class ResponseProfile extends BaseDto implements Serializable {
     }
 
     public boolean canChangeName() {
-        return CommonUtils.isCodeOne(changeName);
+        return CommonUtils.isFlagEnabled(changeName);
     }
 
     public boolean canChangePhoto() {
-        return CommonUtils.isCodeOne(changePhoto);
+        return CommonUtils.isFlagEnabled(changePhoto);
     }
 
     /**
@@ -308,18 +308,18 @@ public class ResponseProfile extends BaseDto implements Serializable {
     }
 
     public boolean hasAssignedAwards(){
-        return CommonUtils.isCodeOne(hasAssignedAwards);
+        return CommonUtils.isFlagEnabled(hasAssignedAwards);
     }
 
     public boolean hasExpenses() {
-        return CommonUtils.isCodeOne(expenses);
+        return CommonUtils.isFlagEnabled(expenses);
     }
 
     public boolean isUserHasMail() {
-        return CommonUtils.isCodeOne(userHasMail);
+        return CommonUtils.isFlagEnabled(userHasMail);
     }
 
     public boolean hasSecurityPin() {
-        return CommonUtils.isCodeOne(securityPin);
+        return CommonUtils.isFlagEnabled(securityPin);
     }
 }

@@ -193,7 +193,7 @@ public class ResponseSurvey extends BaseDto {
     }
 
     public boolean isFavourite() {
-        return CommonUtils.isCodeOne(favourite);
+        return CommonUtils.isFlagEnabled(favourite);
     }
 
     public String getIterationDocumentTitle() {
@@ -257,15 +257,15 @@ public class ResponseSurvey extends BaseDto {
     }
 
     public boolean isVoted() {
-        return CommonUtils.isCodeOne(voted);
+        return CommonUtils.isFlagEnabled(voted);
     }
 
     public boolean isAnonymous() {
-        return CommonUtils.isCodeOne(anonymous);
+        return CommonUtils.isFlagEnabled(anonymous);
     }
 
     public boolean isFinished() {
-        return CommonUtils.isCodeOne(finished);
+        return CommonUtils.isFlagEnabled(finished);
     }
 
     public boolean isMandatory() {

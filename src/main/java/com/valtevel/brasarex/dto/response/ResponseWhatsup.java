@@ -102,11 +102,11 @@ public class ResponseWhatsup extends BaseDto implements Serializable {
   }
 
   /**
-   * This delegates to CommonUtils.isCodeOne. The default 0 is passed on unchanged when the value
+   * This delegates to CommonUtils.isFlagEnabled. The default 0 is passed on unchanged when the value
    * is absent.
    */
   public boolean isOrganizationDisconnected() {
-    return CommonUtils.isCodeOne(organizationDisconnection);
+    return CommonUtils.isFlagEnabled(organizationDisconnection);
   }
 
   public void setWorkingHoursStatus(ResponseWorkingHoursStatus workingHoursStatus) {

@@ -46,7 +46,7 @@ public class ResponseWorkingHoursStatus extends BaseDto implements Serializable 
   private int hideInOutStatusButton = 0;
 
   public boolean isCurrentDayPlanned() {
-    return CommonUtils.isCodeOne(currentDayIsPlanned);
+    return CommonUtils.isFlagEnabled(currentDayIsPlanned);
   }
 
   public int getDayDuration() {
@@ -97,7 +97,7 @@ public class ResponseWorkingHoursStatus extends BaseDto implements Serializable 
   }
 
   public boolean isHideInOutStatusButton() {
-    return CommonUtils.isCodeOne(hideInOutStatusButton);
+    return CommonUtils.isFlagEnabled(hideInOutStatusButton);
   }
 
   /**
