@@ -261,7 +261,7 @@ public class Comment extends BaseDto implements Serializable {
     }
 
     public boolean isBlocked() {
-        return CommonUtils.isFlagEnabled(blocked);
+        return CommonUtils.isTypeOne(blocked);
     }
 
     /**
@@ -282,11 +282,11 @@ public class Comment extends BaseDto implements Serializable {
     }
 
     public boolean isDeletedByOp() {
-        return CommonUtils.isFlagEnabled(deletedByOp);
+        return CommonUtils.isTypeOne(deletedByOp);
     }
 
     public boolean isFavourite() {
-        return CommonUtils.isFlagEnabled(favourite);
+        return CommonUtils.isTypeOne(favourite);
     }
 
     /**

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * Serializable bean filled from the keys named in the field annotations. Every field starts
  * non-null, so an absent key leaves "" or 0. Integer flags are read as booleans through
- * CommonUtils.isFlagEnabled. The list getters replace a null list with an empty one.
+ * CommonUtils.isTypeOne. The list getters replace a null list with an empty one.
  */
 public class CompanyArea implements Serializable {
     public static final String KEY = "compary_area";
@@ -421,10 +421,10 @@ public class CompanyArea implements Serializable {
     }
 
     public boolean isAdmin() {
-        return CommonUtils.isFlagEnabled(isAdmin);
+        return CommonUtils.isTypeOne(isAdmin);
     }
     public boolean isCorporativeChat() {
-        return CommonUtils.isFlagEnabled(corporativeChat);
+        return CommonUtils.isTypeOne(corporativeChat);
     }
 
     /**
@@ -440,47 +440,47 @@ public class CompanyArea implements Serializable {
     }
 
     public boolean isIncludeAll() {
-        return CommonUtils.isFlagEnabled(includeAll);
+        return CommonUtils.isTypeOne(includeAll);
     }
 
     public boolean isIndividual() {
-        return CommonUtils.isFlagEnabled(individual);
+        return CommonUtils.isTypeOne(individual);
     }
 
     public boolean isInteractiveComment() {
-        return CommonUtils.isFlagEnabled(interactiveComment);
+        return CommonUtils.isTypeOne(interactiveComment);
     }
 
     public boolean isInteractiveEnabled() {
-        return CommonUtils.isFlagEnabled(interactiveEnabled);
+        return CommonUtils.isTypeOne(interactiveEnabled);
     }
 
     public boolean isInteractiveLike() {
-        return CommonUtils.isFlagEnabled(interactiveLike);
+        return CommonUtils.isTypeOne(interactiveLike);
     }
 
     public boolean isInteractiveReaction() {
-        return CommonUtils.isFlagEnabled(interactiveReaction);
+        return CommonUtils.isTypeOne(interactiveReaction);
     }
 
     public boolean isInteractiveShare() {
-        return CommonUtils.isFlagEnabled(interactiveShare);
+        return CommonUtils.isTypeOne(interactiveShare);
     }
 
     public boolean isMeetingRoom() {
-        return CommonUtils.isFlagEnabled(meetingRoom);
+        return CommonUtils.isTypeOne(meetingRoom);
     }
 
     public boolean isPersonal() {
-        return CommonUtils.isFlagEnabled(personal);
+        return CommonUtils.isTypeOne(personal);
     }
 
     public boolean isPrivate() {
-        return CommonUtils.isFlagEnabled(isPrivate);
+        return CommonUtils.isTypeOne(isPrivate);
     }
 
     public boolean isRecommendedGroup() {
-        return CommonUtils.isFlagEnabled(recommendedGroup);
+        return CommonUtils.isTypeOne(recommendedGroup);
     }
 
     /**

@@ -116,24 +116,24 @@ public class Document implements Serializable
 
     public boolean isCanDownload()
     {
-        return CommonUtils.isFlagEnabled(canDownload);
+        return CommonUtils.isTypeOne(canDownload);
     }
 
     public boolean isCanEmail()
     {
-        return CommonUtils.isFlagEnabled(canEmail);
+        return CommonUtils.isTypeOne(canEmail);
     }
 
     public boolean isCanShare()
     {
-        return CommonUtils.isFlagEnabled(canShare);
+        return CommonUtils.isTypeOne(canShare);
     }
 
-    public boolean isFavourite() { return CommonUtils.isFlagEnabled(favourite); }
+    public boolean isFavourite() { return CommonUtils.isTypeOne(favourite); }
 
     public boolean isFolder()
     {
-        return CommonUtils.isFlagEnabled(isFolder);
+        return CommonUtils.isTypeOne(isFolder);
     }
 
     public boolean isOptionsVisible() { return isOptionsVisible; }

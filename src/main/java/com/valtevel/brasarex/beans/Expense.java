@@ -111,12 +111,12 @@ public class Expense implements Serializable
 
     public boolean isCostcenterManager()
     {
-        return CommonUtils.isFlagEnabled(isCostcenterManager);
+        return CommonUtils.isTypeOne(isCostcenterManager);
     }
 
     public boolean isSettlementManager()
     {
-        return CommonUtils.isFlagEnabled(isSettlementManager);
+        return CommonUtils.isTypeOne(isSettlementManager);
     }
 
     public void setCheck(boolean check) {

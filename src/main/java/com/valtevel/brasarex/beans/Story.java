@@ -651,7 +651,7 @@ public class Story implements Serializable, UserInfoAction {
     }
 
     public boolean isCancelled() {
-        return AppColors.isFlagEnabled(cancelled);
+        return AppColors.isTypeOne(cancelled);
     }
 
     public int getEventTimeLine() {
@@ -682,7 +682,7 @@ public class Story implements Serializable, UserInfoAction {
     }
 
     public boolean isAdmin() {
-        return AppColors.isFlagEnabled(isAdmin);
+        return AppColors.isTypeOne(isAdmin);
     }
 
     /**
@@ -698,39 +698,39 @@ public class Story implements Serializable, UserInfoAction {
     }
 
     public boolean isImportant() {
-        return AppColors.isFlagEnabled(important);
+        return AppColors.isTypeOne(important);
     }
 
     public boolean isImportantRead() {
-        return AppColors.isFlagEnabled(importantRead);
+        return AppColors.isTypeOne(importantRead);
     }
 
     public boolean isHidden() {
-        return AppColors.isFlagEnabled(hidden);
+        return AppColors.isTypeOne(hidden);
     }
 
     public boolean isLiked() {
-        return AppColors.isFlagEnabled(liked);
+        return AppColors.isTypeOne(liked);
     }
 
     public boolean isManualValidation() {
-        return AppColors.isFlagEnabled(manualValidation);
+        return AppColors.isTypeOne(manualValidation);
     }
 
     public boolean isValid() {
-        return AppColors.isFlagEnabled(valid);
+        return AppColors.isTypeOne(valid);
     }
 
     public boolean isSubscribed() {
-        return AppColors.isFlagEnabled(subscribed);
+        return AppColors.isTypeOne(subscribed);
     }
 
     public boolean isFavourite() {
-        return AppColors.isFlagEnabled(favourite);
+        return AppColors.isTypeOne(favourite);
     }
 
     public boolean isReviewed() {
-        return AppColors.isFlagEnabled(reviewed);
+        return AppColors.isTypeOne(reviewed);
     }
 
     /**
@@ -741,7 +741,7 @@ public class Story implements Serializable, UserInfoAction {
     }
 
     public boolean isDownloadDisabled() {
-        return AppColors.isFlagEnabled(downloadDisabled);
+        return AppColors.isTypeOne(downloadDisabled);
     }
 
     /**
@@ -761,7 +761,7 @@ public class Story implements Serializable, UserInfoAction {
     }
 
     public boolean isPrivate() {
-        // Compares with 1 directly instead of going through AppColors.isFlagEnabled.
+        // Compares with 1 directly instead of going through AppColors.isTypeOne.
         return this.isPrivate == 1;
     }
 
@@ -773,11 +773,11 @@ public class Story implements Serializable, UserInfoAction {
     public void setIsPrivate(int isPrivate ) { this.isPrivate = isPrivate; }
 
     public boolean isPublic() {
-        return AppColors.isFlagEnabled(isPublic);
+        return AppColors.isTypeOne(isPublic);
     }
 
     public boolean isAccessConfirmation() {
-        return AppColors.isFlagEnabled(accessConfirmation);
+        return AppColors.isTypeOne(accessConfirmation);
     }
 
     public boolean isEventInformative() {

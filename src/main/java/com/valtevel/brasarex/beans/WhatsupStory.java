@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * Story entry; important and importantRead are int flags read through CommonUtils.isFlagEnabled.
+ * Story entry; important and importantRead are int flags read through CommonUtils.isTypeOne.
  */
 public class WhatsupStory implements Serializable {
     
@@ -50,10 +50,10 @@ public class WhatsupStory implements Serializable {
     }
 
     public boolean isImportant() {
-        return CommonUtils.isFlagEnabled(important);
+        return CommonUtils.isTypeOne(important);
     }
 
     public boolean isImportantRead() {
-        return CommonUtils.isFlagEnabled(importantRead);
+        return CommonUtils.isTypeOne(importantRead);
     }
 }

@@ -52,13 +52,13 @@ public class ResponseAwards extends BaseDto {
     }
 
     /**
-     * The flag fields are int codes, and the boolean comes from AppColors.isFlagEnabled.
+     * The flag fields are int codes, and the boolean comes from AppColors.isTypeOne.
      */
     public boolean isCanAssignAwards() {
-        return AppColors.isFlagEnabled(canAssignAwards);
+        return AppColors.isTypeOne(canAssignAwards);
     }
 
     public boolean isCatalogEnabled() {
-        return AppColors.isFlagEnabled(catalogEnabled);
+        return AppColors.isTypeOne(catalogEnabled);
     }
 }

@@ -39,15 +39,15 @@ public class ResponseCoworkers extends BaseDto implements Serializable {
     }
 
     public boolean isCanAddUsers() {
-        return AppColors.isFlagEnabled(canAddUsers);
+        return AppColors.isTypeOne(canAddUsers);
     }
 
     public boolean isLaborCalendarComparative() {
-        return AppColors.isFlagEnabled(laborCalendarComparative);
+        return AppColors.isTypeOne(laborCalendarComparative);
     }
 
     public boolean isCanCreateUsers() {
-        return AppColors.isFlagEnabled(canCreateUsers);
+        return AppColors.isTypeOne(canCreateUsers);
     }
 
     /**

@@ -40,17 +40,17 @@ public class ResponseExpensesCategories extends BaseDto {
     }
 
     /**
-     * The flags are int codes, read through AppColors.isFlagEnabled.
+     * The flags are int codes, read through AppColors.isTypeOne.
      */
     public boolean isShowExpensesManager() {
-        return AppColors.isFlagEnabled(showExpensesManager);
+        return AppColors.isTypeOne(showExpensesManager);
     }
 
     public boolean isShowMyExpenses() {
-        return AppColors.isFlagEnabled(showMyExpenses);
+        return AppColors.isTypeOne(showMyExpenses);
     }
 
     public boolean isShowSettlementManager() {
-        return AppColors.isFlagEnabled(showSettlementManager);
+        return AppColors.isTypeOne(showSettlementManager);
     }
 }

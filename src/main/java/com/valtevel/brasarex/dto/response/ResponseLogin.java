@@ -217,7 +217,7 @@ public class ResponseLogin extends BaseDto implements Serializable {
     }
 
     public boolean isTwoFactorAuth() {
-        return CommonUtils.isFlagEnabled(twoFactorAuth);
+        return CommonUtils.isTypeOne(twoFactorAuth);
     }
 
     public void setId(String id) {
@@ -346,7 +346,7 @@ public class ResponseLogin extends BaseDto implements Serializable {
 
 
     public boolean isLastLoginMenuShown() {
-        return CommonUtils.isFlagEnabled(lasLoginDateMenu);
+        return CommonUtils.isTypeOne(lasLoginDateMenu);
     }
 
     /**
@@ -442,11 +442,11 @@ public class ResponseLogin extends BaseDto implements Serializable {
     }
 
     public boolean isAccessRestricted() {
-        return CommonUtils.isFlagEnabled(accessRestrictedUser);
+        return CommonUtils.isTypeOne(accessRestrictedUser);
     }
 
     public boolean isGuest() {
-        return CommonUtils.isFlagEnabled(guest);
+        return CommonUtils.isTypeOne(guest);
     }
 
     public boolean isLoggedOut() {

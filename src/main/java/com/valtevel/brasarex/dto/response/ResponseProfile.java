@@ -113,43 +113,43 @@ public class ResponseProfile extends BaseDto implements Serializable {
     }
 
     public boolean isBlockedMe() {
-        return CommonUtils.isFlagEnabled(blockedMe);
+        return CommonUtils.isTypeOne(blockedMe);
     }
 
     public boolean isConvertiblesEnabled() {
-        return CommonUtils.isFlagEnabled(convertiblesEnabled);
+        return CommonUtils.isTypeOne(convertiblesEnabled);
     }
 
     public boolean isDisablePrivateChat() {
-        return CommonUtils.isFlagEnabled(disablePrivateChat);
+        return CommonUtils.isTypeOne(disablePrivateChat);
     }
 
     public boolean isEvaluatedEnable() {
-        return CommonUtils.isFlagEnabled(evaluatedEnable);
+        return CommonUtils.isTypeOne(evaluatedEnable);
     }
 
     public boolean isEvaluatorEnable() {
-        return CommonUtils.isFlagEnabled(evaluatorEnable);
+        return CommonUtils.isTypeOne(evaluatorEnable);
     }
 
     public boolean isFollow() {
-        return CommonUtils.isFlagEnabled(follow);
+        return CommonUtils.isTypeOne(follow);
     }
 
     public boolean isFollowsMe() {
-        return CommonUtils.isFlagEnabled(followsMe);
+        return CommonUtils.isTypeOne(followsMe);
     }
 
     public boolean isGuest() {
-        return CommonUtils.isFlagEnabled(guest);
+        return CommonUtils.isTypeOne(guest);
     }
 
     public boolean isLaborEnable() {
-        return CommonUtils.isFlagEnabled(laborEnable);
+        return CommonUtils.isTypeOne(laborEnable);
     }
 
     public boolean isPreregistered() {
-        return CommonUtils.isFlagEnabled(preregistered);
+        return CommonUtils.isTypeOne(preregistered);
     }
 
     public boolean isPrivatePostEnable() {
@@ -158,7 +158,7 @@ public class ResponseProfile extends BaseDto implements Serializable {
     }
 
     public boolean isReviewerEnable() {
-        return CommonUtils.isFlagEnabled(reviewerEnable);
+        return CommonUtils.isTypeOne(reviewerEnable);
     }
 
     /**
@@ -182,11 +182,11 @@ public class ResponseProfile extends BaseDto implements Serializable {
     }
 
     public boolean canChangeName() {
-        return CommonUtils.isFlagEnabled(changeName);
+        return CommonUtils.isTypeOne(changeName);
     }
 
     public boolean canChangePhoto() {
-        return CommonUtils.isFlagEnabled(changePhoto);
+        return CommonUtils.isTypeOne(changePhoto);
     }
 
     /**
@@ -308,18 +308,18 @@ public class ResponseProfile extends BaseDto implements Serializable {
     }
 
     public boolean hasAssignedAwards(){
-        return CommonUtils.isFlagEnabled(hasAssignedAwards);
+        return CommonUtils.isTypeOne(hasAssignedAwards);
     }
 
     public boolean hasExpenses() {
-        return CommonUtils.isFlagEnabled(expenses);
+        return CommonUtils.isTypeOne(expenses);
     }
 
     public boolean isUserHasMail() {
-        return CommonUtils.isFlagEnabled(userHasMail);
+        return CommonUtils.isTypeOne(userHasMail);
     }
 
     public boolean hasSecurityPin() {
-        return CommonUtils.isFlagEnabled(securityPin);
+        return CommonUtils.isTypeOne(securityPin);
     }
 }

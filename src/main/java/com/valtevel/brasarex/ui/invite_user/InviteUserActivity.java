@@ -106,15 +106,15 @@ public class InviteUserActivity extends BaseActivity implements CreateUserScreen
         ActionBar
                 actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.G(title);
+            actionBar.setTitle(title);
             Drawable icon = DrawableLoader.getDrawable(getResources(), 2131231384, null);
             if (icon != null) {
-                icon.setColorFilter(CommonUtils.appColor, PorterDuff.Mode.SRC_ATOP);
-                actionBar.C(icon);
+                icon.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
+                actionBar.setHomeAsUpIndicator(icon);
             }
 
-            actionBar.D(true);
-            actionBar.w(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -146,7 +146,7 @@ public class InviteUserActivity extends BaseActivity implements CreateUserScreen
         ResponseGenericFields fields = buildFields();
         FormView form = new FormView(this, fields, null, null);
         form.setId(15165654);
-        form.setColorView(CommonUtils.appColor);
+        form.setColorView(CommonUtils.accentColor);
         form.loadInitialFields();
         form.setFormEvents(new BaseFieldHandler() {
             @Override
@@ -225,7 +225,7 @@ public class InviteUserActivity extends BaseActivity implements CreateUserScreen
     @Override
     public void clearForm() {
         binding.sendButton.setText(SessionStore.getText("SEND_INVITATIONS"));
-        binding.sendButton.setColorButton(CommonUtils.appColor);
+        binding.sendButton.setColorButton(CommonUtils.accentColor);
         binding.sendButton.setClickListener(this::onSendClick);
     }
 
