@@ -91,11 +91,11 @@ public class MeetingRoom implements Serializable {
     }
 
     public boolean isAllowClose() {
-        return CommonUtils.isCodeOne(allowClose);
+        return CommonUtils.isTypeOne(allowClose);
     }
 
     public boolean isClosed() {
-        return CommonUtils.isCodeOne(closed);
+        return CommonUtils.isTypeOne(closed);
     }
 
     public int getMaxTimeClosed() {
