@@ -85,7 +85,7 @@ import app.tabs2.TabScreen;
 import app.binding.ActivityMainLeftBinding;
 
 import app.whatsup.WhatsupChecker;
-import whatsup.WhatsupListener;
+import app.whatsup.WhatsupHost;
 
 import app.events.EventListener;
 import app.events.EventType2;
@@ -129,7 +129,7 @@ import app.drawer.DrawerListenerAdapter;
 
 public class MainLeftActivity extends BaseActivity implements LoginView, NavigationView.OnNavigationItemSelectedListener, TabScreen,
         AreaListener, AccountView, AuthView, NavigationMenuHost, BaseView, BackPressListener,
-        IntentHandlerListener, WorkingHoursListener, EventListener, StatusListener, WhatsupListener {
+        IntentHandlerListener, WorkingHoursListener, EventListener, StatusListener, WhatsupHost {
 
 
     private TabBarManager sidePanel;
