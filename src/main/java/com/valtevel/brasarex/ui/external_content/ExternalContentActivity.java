@@ -76,9 +76,9 @@ public class ExternalContentActivity extends BaseActivity {
             contentFragment = ExternalContentWebviewFragment.newInstanceWithArgs(content.getId(), content.getUrl(), content.getFullscreenPosition(), content.isAllowRotation(), content.isOpenInBrowser());
         }
 
-        FragmentTransaction transaction = getSupportFragmentManager().p();
-        transaction.p(R.id.contentMain, contentFragment);
-        transaction.g();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.contentMain, contentFragment);
+        transaction.commit();
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {

@@ -92,7 +92,7 @@ public class ExternalContentWebviewActivity extends BaseActivity {
 
         webFragment = ExternalContentWebviewFragment.newInstanceWithArgs("", url, 0, false, false);
 
-        getSupportFragmentManager().p().b(R.id.container, webFragment).g();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, webFragment).commit();
     }
 
     @Override

@@ -45,7 +45,7 @@ public class MaintenanceActivity extends BaseActivity {
             }
         }
         MaintenanceFragment fragment = MaintenanceFragment.newInstance(message);
-        getSupportFragmentManager().p().b(android.R.id.content, fragment).g();
+        getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
     }
 
 }

@@ -51,7 +51,7 @@ public class NotificationsActivity extends BaseActivity implements ResultListene
         setContentView(binding.getRoot());
         setupToolbar();
         NotificationsFragment notificationsFragment = NotificationsFragment.newInstance();
-        getSupportFragmentManager().p().b(R.id.container, notificationsFragment).g();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, notificationsFragment).commit();
     }
 
     @Override

@@ -122,18 +122,18 @@ public class SettingsActivity extends BaseActivity {
 
                 private void showFragment() {
                     SettingsFragment fragment = SettingsFragment.newInstance();
-                    getSupportFragmentManager().p()
-                            .b(R.id.settings_container, fragment)
-                            .g();
+                    getSupportFragmentManager().beginTransaction()
+                            .add(R.id.settings_container, fragment)
+                            .commit();
                 }
             });
         } else {
             // Without the extra there is no transition to wait for, so the fragment is added at
             // once.
             SettingsFragment fragment = SettingsFragment.newInstance();
-            getSupportFragmentManager().p()
-                    .b(R.id.settings_container, fragment)
-                    .g();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.settings_container, fragment)
+                    .commit();
         }
     }
 

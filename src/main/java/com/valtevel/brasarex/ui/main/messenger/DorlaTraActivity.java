@@ -253,9 +253,9 @@ public class DorlaTraActivity extends BaseActivity implements MainActivityView, 
         // placed into contentMain once registerLifecycle has set resumed. A later showFragment
         // call is needed to display it.
         if (result != null && resumed) {
-            FragmentTransaction fragmentManager = getSupportFragmentManager().p();
-            fragmentManager.p(R.id.contentMain, result);
-            fragmentManager.g();
+            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+            fragmentManager.replace(R.id.contentMain, result);
+            fragmentManager.commit();
         }
     }
 

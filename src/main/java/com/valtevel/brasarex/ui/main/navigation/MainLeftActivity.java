@@ -244,9 +244,9 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
         // showFragment puts screens.
         Fragment fragment = fragmentFactory.createFragment();
 
-        getSupportFragmentManager().p()
-                .p(binding.miniPlayerContent.getId(), fragment)
-                .g();
+        getSupportFragmentManager().beginTransaction()
+                .replace(binding.miniPlayerContent.getId(), fragment)
+                .commit();
 
     }
 
@@ -1105,18 +1105,18 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
     @Override
     public void showFragment(Fragment fragment) {
         if (fragment != null) {
-            FragmentTransaction transaction = getSupportFragmentManager().p();
-            transaction.p(R.id.contentMain, fragment);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.contentMain, fragment);
             try {
                 // isReady is only set by onSessionReady, so screens shown before the session is
                 // ready take the second commit call. An IllegalStateException from either call is
                 // only logged.
                 if (isReady) {
                     Logger2.debug("MainActivity", "Fragment running 1 ");
-                    transaction.g();
+                    transaction.commit();
                 } else {
                     Logger2.debug("MainActivity", "Fragment running 2");
-                    transaction.h();
+                    transaction.commitAllowingStateLoss();
                 }
             } catch (IllegalStateException e) {
                 Logger2.error("MainActivity", "transaction", e);
