@@ -145,6 +145,47 @@ public final class AuthRoutes implements CompanyServer.Routes {
       return ok(r);
     });
 
+    // Forgot password: a code is mailed to the user ("client_code" is the company's client id).
+    server.route("POST", "/api/forgot_mail", req -> {
+      JsonObject user = store.find("users", "email", String.valueOf(req.field("email")));
+      if (user == null || !companyOf(store, user).equals(req.field("client_code"))) return refuse(0, "Unknown e-mail");
+      store.all("reset_codes").remove(store.find("reset_codes", "email", str(user, "email")));
+      JsonObject code = new JsonObject();
+      code.addProperty("email", str(user, "email"));
+      code.addProperty("code", String.format("%06d", new java.security.SecureRandom().nextInt(1000000)));
+      store.insert("reset_codes", code);
+      JsonObject mail = new JsonObject();
+      mail.addProperty("to", str(user, "email"));
+      mail.addProperty("reset_code", str(code, "code"));
+      store.insert("outbox", mail);
+      return ok(new JsonObject());
+    });
+
+    server.route("POST", "/api/forgot_verification", req -> {
+      JsonObject code = store.find("reset_codes", "email", String.valueOf(req.field("email")));
+      if (code == null || !str(code, "code").equals(req.field("code"))) return refuse(0, "Wrong code");
+      JsonObject r = new JsonObject();
+      r.addProperty("client_logo", "");
+      r.addProperty("password_level", 1);
+      return ok(r);
+    });
+
+    // A new password: in session, against the current one; after "forgot password", against the
+    // code mailed to the user (the forgot routes keep it in "reset_codes").
+    server.route("POST", "/api/change_password", req -> {
+      JsonObject user = sessionUser(store, req);
+      if (user != null) {
+        if (!str(user, "password").equals(req.field("current_password"))) return refuse(0, "Wrong password");
+      } else {
+        user = store.find("users", "email", String.valueOf(req.field("email")));
+        JsonObject code = user == null ? null : store.find("reset_codes", "email", str(user, "email"));
+        if (code == null || !str(code, "code").equals(req.field("code"))) return refuse(0, "Wrong code");
+        store.all("reset_codes").remove(code);
+      }
+      user.addProperty("password", String.valueOf(req.field("password")));
+      return ok(new JsonObject());
+    });
+
     // Push token: the new token replaces the old one of this user.
     server.route("POST", "/api/push_settings", req -> {
       JsonObject user = sessionUser(store, req);
@@ -191,6 +232,11 @@ public final class AuthRoutes implements CompanyServer.Routes {
     config.addProperty("alerts_enabled", 1);
     r.add("config", config);
     return r;
+  }
+
+  /** The client id of the user's company, as text. */
+  private static String companyOf(Store store, JsonObject user) {
+    return str(store.find("companies", "id", str(user, "company_id")), "client_id");
   }
 
   private static JsonObject answerOf(Store store, JsonObject user, JsonObject legal) {

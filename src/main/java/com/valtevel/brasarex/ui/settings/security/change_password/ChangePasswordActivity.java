@@ -54,7 +54,7 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
     @Override
     public void setupSubmitButton() {
         binding.changeButton.setColorButton(AppColors.accentColor);
-        binding.changeButton.setOnClick(this::onChangeClicked);
+        binding.changeButton.setClickListener(this::onChangeClicked);
         binding.changeButton.setText(SessionStore.getText("CHANGE"));
     }
 
