@@ -16,7 +16,7 @@ import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.GlideUtils;
 import com.valtevel.brasarex.utils.SessionStore;
 
-import app.actions.ActionListener;
+import post.StoryActionListener;
 import app.binding.AwardItemBinding;
 import app.image.ActivityImageRequestBuilder;
 import app.social.presenter.StoryHolder;
@@ -27,7 +27,7 @@ import app.stories.StoriesAdapter;
  * not in the card's own text views.
  */
 public class AwardStoryBinder extends StoryCell implements CellRenderer {
-    public AwardStoryBinder(Activity activity, ActionListener actions, ActivityImageRequestBuilder imageRequestBuilder, ResponseLogin login) {
+    public AwardStoryBinder(Activity activity, StoryActionListener actions, ActivityImageRequestBuilder imageRequestBuilder, ResponseLogin login) {
         super(activity, actions, imageRequestBuilder, login);
     }
 

@@ -6,7 +6,7 @@ import com.valtevel.brasarex.dto.response.ResponseLogin;
 
 import java.util.HashMap;
 
-import app.feed.FeedActions;
+import post.StoryActionListener;
 import app.image.ActivityImageRequestBuilder;
 
 /**
@@ -18,7 +18,7 @@ public class CellRendererRegistry {
     // Maps a story type to the key of the renderer that draws it
     private final HashMap typeMapping = new HashMap();
 
-    public CellRendererRegistry(Activity activity, FeedActions actions, ActivityImageRequestBuilder imageLoader, ResponseLogin login) {
+    public CellRendererRegistry(Activity activity, StoryActionListener actions, ActivityImageRequestBuilder imageLoader, ResponseLogin login) {
         // Keys 0 and 1 each get their own ImportantStoryBinder instance.
         renderers.put(0, new ImportantStoryBinder(activity, actions, imageLoader, login));
         renderers.put(1, new ImportantStoryBinder(activity, actions, imageLoader, login));

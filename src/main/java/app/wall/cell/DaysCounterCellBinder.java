@@ -17,7 +17,7 @@ import com.valtevel.brasarex.utils.ContextUtils;
 import com.valtevel.brasarex.utils.DateUtils;
 
 import app.effect.ProfileEffect;
-import app.feed.FeedActions;
+import post.StoryActionListener;
 import app.image.ActivityImageRequestBuilder;
 import app.wall.counter.DaysCounterViews;
 
@@ -28,7 +28,7 @@ import app.wall.counter.DaysCounterViews;
 public class DaysCounterCellBinder implements CellRenderer {
     private final ActivityImageRequestBuilder imageLoader;
 
-    public DaysCounterCellBinder(Activity activity, FeedActions actions, ActivityImageRequestBuilder imageLoader, ResponseLogin login) {
+    public DaysCounterCellBinder(Activity activity, StoryActionListener actions, ActivityImageRequestBuilder imageLoader, ResponseLogin login) {
         this.imageLoader = imageLoader;
     }
 

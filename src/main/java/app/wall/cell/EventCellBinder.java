@@ -24,7 +24,7 @@ import com.valtevel.brasarex.utils.SessionStore;
 
 import app.event.DateEventSmallView;
 import app.event.IconTextView;
-import app.feed.FeedActions;
+import post.StoryActionListener;
 import app.hashtag.HashtagView;
 import app.image.ActivityImageRequestBuilder;
 import app.location.map.MapPreviewView;
@@ -39,7 +39,7 @@ import app.stories.StoriesAdapter;
  */
 public class EventCellBinder extends StoryCell implements CellRenderer, ChangeStatusListener {
 
-    public EventCellBinder(Activity activity, FeedActions actions, ActivityImageRequestBuilder imageLoader, ResponseLogin login) {
+    public EventCellBinder(Activity activity, StoryActionListener actions, ActivityImageRequestBuilder imageLoader, ResponseLogin login) {
         super(activity, actions, imageLoader, login);
     }
 

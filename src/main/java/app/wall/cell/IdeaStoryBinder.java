@@ -12,7 +12,7 @@ import com.valtevel.brasarex.beans.Story;
 import com.valtevel.brasarex.dto.response.ResponseLogin;
 import com.valtevel.brasarex.utils.CommonUtils;
 
-import app.actions.ActionListener;
+import post.StoryActionListener;
 import app.image.ActivityImageRequestBuilder;
 import app.social.presenter.StoryHolder;
 import app.stories.StoriesAdapter;
@@ -22,7 +22,7 @@ import app.stories.StoriesAdapter;
  * background.
  */
 public class IdeaStoryBinder extends StoryCell implements CellRenderer {
-    public IdeaStoryBinder(Activity activity, ActionListener actions, ActivityImageRequestBuilder imageRequestBuilder, ResponseLogin login) {
+    public IdeaStoryBinder(Activity activity, StoryActionListener actions, ActivityImageRequestBuilder imageRequestBuilder, ResponseLogin login) {
         super(activity, actions, imageRequestBuilder, login);
     }
 

@@ -21,7 +21,7 @@ import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.ContextUtils;
 import com.valtevel.brasarex.utils.SessionStore;
 
-import app.actions.ActionListener;
+import post.StoryActionListener;
 import app.image.ActivityImageRequestBuilder;
 import app.social.presenter.StoryHolder;
 import app.social.presenter.WallActions;
@@ -32,7 +32,7 @@ import app.stories.StoriesAdapter;
  * the detail view shows a confirm button.
  */
 public class ImportantStoryBinder extends StoryCell implements CellRenderer {
-    public ImportantStoryBinder(Activity activity, ActionListener actions, ActivityImageRequestBuilder imageRequestBuilder, ResponseLogin login) {
+    public ImportantStoryBinder(Activity activity, StoryActionListener actions, ActivityImageRequestBuilder imageRequestBuilder, ResponseLogin login) {
         super(activity, actions, imageRequestBuilder, login);
     }
 

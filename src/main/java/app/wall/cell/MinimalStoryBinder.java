@@ -12,7 +12,7 @@ import com.valtevel.brasarex.beans.Story;
 import com.valtevel.brasarex.dto.response.ResponseLogin;
 import com.valtevel.brasarex.utils.CommonUtils;
 
-import app.actions.ActionListener;
+import post.StoryActionListener;
 import app.image.ActivityImageRequestBuilder;
 import app.stories.StoriesAdapter;
 
@@ -21,7 +21,7 @@ import app.stories.StoriesAdapter;
  * a footer hidden but keeping its space.
  */
 public class MinimalStoryBinder extends StoryCell implements CellRenderer {
-    public MinimalStoryBinder(Activity activity, ActionListener actions, ActivityImageRequestBuilder imageRequestBuilder, ResponseLogin login) {
+    public MinimalStoryBinder(Activity activity, StoryActionListener actions, ActivityImageRequestBuilder imageRequestBuilder, ResponseLogin login) {
         super(activity, actions, imageRequestBuilder, login);
     }
 

@@ -13,7 +13,7 @@ import com.valtevel.brasarex.beans.Story;
 import com.valtevel.brasarex.dto.response.ResponseLogin;
 import com.valtevel.brasarex.utils.CommonUtils;
 
-import app.feed.FeedActions;
+import post.StoryActionListener;
 import app.image.ActivityImageRequestBuilder;
 import app.social.presenter.StoryHolder;
 import app.stories.StoriesAdapter;
@@ -25,7 +25,7 @@ import ui.label.TitleBanner;
  */
 public class PostCellBinder extends StoryCell implements CellRenderer {
 
-    public PostCellBinder(Activity activity, FeedActions actions, ActivityImageRequestBuilder imageLoader, ResponseLogin login) {
+    public PostCellBinder(Activity activity, StoryActionListener actions, ActivityImageRequestBuilder imageLoader, ResponseLogin login) {
         super(activity, actions, imageLoader, login);
     }
 

@@ -13,7 +13,7 @@ import com.valtevel.brasarex.beans.Story;
 import com.valtevel.brasarex.dto.response.ResponseLogin;
 import com.valtevel.brasarex.utils.CommonUtils;
 
-import app.actions.ActionListener;
+import post.StoryActionListener;
 import app.image.ActivityImageRequestBuilder;
 import app.social.presenter.StoryHolder;
 import app.stories.StoriesAdapter;
@@ -24,7 +24,7 @@ import ui.label.LabelFactory;
  * being shown as plain text.
  */
 public class WidgetStoryBinder extends StoryCell implements CellRenderer {
-    public WidgetStoryBinder(Activity activity, ActionListener actions, ActivityImageRequestBuilder imageRequestBuilder, ResponseLogin login) {
+    public WidgetStoryBinder(Activity activity, StoryActionListener actions, ActivityImageRequestBuilder imageRequestBuilder, ResponseLogin login) {
         super(activity, actions, imageRequestBuilder, login);
     }
 
