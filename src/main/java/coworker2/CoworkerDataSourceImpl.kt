@@ -1,6 +1,6 @@
 package coworker2
 
-import data.CoworkerRepository
+import coworker.CoworkerRepository
 
 /**
  * Implements CoworkerDataSource on top of CoworkerRepository and declares no members itself.

@@ -2,7 +2,7 @@ package coworker2
 
 import domain.ChatRepository
 import app.coworkers2.User
-import data.CoworkerRepository
+import coworker.CoworkerRepository
 
 /**
  * The operator invoke lets callers call this gateway like a function.

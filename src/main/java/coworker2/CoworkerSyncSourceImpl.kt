@@ -1,6 +1,6 @@
 package coworker2
 
-import data.CoworkerRepository
+import coworker.CoworkerRepository
 
 /**
  * Exposes CoworkerRepository as a ChatDataStore and declares no members itself.

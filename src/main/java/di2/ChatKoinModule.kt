@@ -6,7 +6,7 @@ import coworker2.CoworkerRepositoryGateway
 import coworker2.CoworkerSyncSourceImpl
 import coworker2.CoworkerDataSource
 import coworker2.ChatDataStore
-import chatrepo.ChatRepository
+import domain.ChatRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named

@@ -1,0 +1,6 @@
+package coworker2
+
+/**
+ * The chat's coworker sync store, bound in ChatKoinModule to CoworkerSyncSourceImpl.
+ */
+interface ChatDataStore
