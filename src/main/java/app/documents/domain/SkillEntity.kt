@@ -1,6 +1,6 @@
 package app.documents.domain
 
-import app.cards.CardDto
+import dto.CardDto
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

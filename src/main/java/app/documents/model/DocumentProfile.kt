@@ -4,7 +4,7 @@ package app.documents.model
 data class DocumentProfile(
     val container: String,
     val fileName: String,
-    val type: DocumentType,
+    val type: DocumentProfileType,
     val privateAccess: Boolean,
     val dateTime: String,
     val external: Boolean,
