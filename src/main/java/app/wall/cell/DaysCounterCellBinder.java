@@ -17,7 +17,7 @@ import com.valtevel.brasarex.utils.ContextUtils;
 import com.valtevel.brasarex.utils.DateUtils;
 
 import app.effect.ProfileEffect;
-import app.feed.FeedActions;
+import post.StoryActionListener;
 import app.image.ActivityImageRequestBuilder;
 import app.wall.counter.DaysCounterViews;
 
@@ -28,7 +28,7 @@ import app.wall.counter.DaysCounterViews;
 public class DaysCounterCellBinder implements CellRenderer {
     private final ActivityImageRequestBuilder imageLoader;
 
-    public DaysCounterCellBinder(Activity activity, FeedActions actions, ActivityImageRequestBuilder imageLoader, ResponseLogin login) {
+    public DaysCounterCellBinder(Activity activity, StoryActionListener actions, ActivityImageRequestBuilder imageLoader, ResponseLogin login) {
         this.imageLoader = imageLoader;
     }
 
@@ -94,10 +94,10 @@ public class DaysCounterCellBinder implements CellRenderer {
         // Over an image the event text is white and bold; on a plain background it is black and
         // normal weight.
         if (hasImage) {
-            color = w5.a_2.c(view.getContext(), R.color.white_100);
+            color = androidx.core.content.ContextCompat.getColor(view.getContext(), R.color.white_100);
             typeface = Typeface.BOLD;
         } else {
-            color = w5.a_2.c(view.getContext(), R.color.black_100);
+            color = androidx.core.content.ContextCompat.getColor(view.getContext(), R.color.black_100);
             typeface = Typeface.NORMAL;
         }
         view.setTextColor(color);

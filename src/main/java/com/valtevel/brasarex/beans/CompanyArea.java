@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * Serializable bean filled from the keys named in the field annotations. Every field starts
  * non-null, so an absent key leaves "" or 0. Integer flags are read as booleans through
- * CommonUtils.isCodeOne. The list getters replace a null list with an empty one.
+ * CommonUtils.isTypeOne. The list getters replace a null list with an empty one.
  */
 public class CompanyArea implements Serializable {
     public static final String KEY = "compary_area";
@@ -421,10 +421,10 @@ public class CompanyArea implements Serializable {
     }
 
     public boolean isAdmin() {
-        return CommonUtils.isCodeOne(isAdmin);
+        return CommonUtils.isTypeOne(isAdmin);
     }
     public boolean isCorporativeChat() {
-        return CommonUtils.isCodeOne(corporativeChat);
+        return CommonUtils.isTypeOne(corporativeChat);
     }
 
     /**
@@ -440,47 +440,47 @@ public class CompanyArea implements Serializable {
     }
 
     public boolean isIncludeAll() {
-        return CommonUtils.isCodeOne(includeAll);
+        return CommonUtils.isTypeOne(includeAll);
     }
 
     public boolean isIndividual() {
-        return CommonUtils.isCodeOne(individual);
+        return CommonUtils.isTypeOne(individual);
     }
 
     public boolean isInteractiveComment() {
-        return CommonUtils.isCodeOne(interactiveComment);
+        return CommonUtils.isTypeOne(interactiveComment);
     }
 
     public boolean isInteractiveEnabled() {
-        return CommonUtils.isCodeOne(interactiveEnabled);
+        return CommonUtils.isTypeOne(interactiveEnabled);
     }
 
     public boolean isInteractiveLike() {
-        return CommonUtils.isCodeOne(interactiveLike);
+        return CommonUtils.isTypeOne(interactiveLike);
     }
 
     public boolean isInteractiveReaction() {
-        return CommonUtils.isCodeOne(interactiveReaction);
+        return CommonUtils.isTypeOne(interactiveReaction);
     }
 
     public boolean isInteractiveShare() {
-        return CommonUtils.isCodeOne(interactiveShare);
+        return CommonUtils.isTypeOne(interactiveShare);
     }
 
     public boolean isMeetingRoom() {
-        return CommonUtils.isCodeOne(meetingRoom);
+        return CommonUtils.isTypeOne(meetingRoom);
     }
 
     public boolean isPersonal() {
-        return CommonUtils.isCodeOne(personal);
+        return CommonUtils.isTypeOne(personal);
     }
 
     public boolean isPrivate() {
-        return CommonUtils.isCodeOne(isPrivate);
+        return CommonUtils.isTypeOne(isPrivate);
     }
 
     public boolean isRecommendedGroup() {
-        return CommonUtils.isCodeOne(recommendedGroup);
+        return CommonUtils.isTypeOne(recommendedGroup);
     }
 
     /**

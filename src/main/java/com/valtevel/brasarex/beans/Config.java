@@ -8,7 +8,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Integer flags are read as booleans through CommonUtils.isCodeOne. MODE_READ and MODE_MAINTENANCE
+ * Integer flags are read as booleans through CommonUtils.isTypeOne. MODE_READ and MODE_MAINTENANCE
  * are named values for mode.
  */
 public class Config implements Serializable {
@@ -178,19 +178,19 @@ public class Config implements Serializable {
      */
     public boolean isAlertsEnabled() {
         boolean activeAlerts = isActiveTabInMenu(3);
-        return CommonUtils.isCodeOne(alertsEnabled) && activeAlerts;
+        return CommonUtils.isTypeOne(alertsEnabled) && activeAlerts;
     }
 
     public boolean isAssignSkillsEnabled() {
-        return CommonUtils.isCodeOne(assignSkillsEnabled);
+        return CommonUtils.isTypeOne(assignSkillsEnabled);
     }
 
     public boolean isChatEnabled() {
-        return CommonUtils.isCodeOne(chatEnabled);
+        return CommonUtils.isTypeOne(chatEnabled);
     }
 
     public boolean isConvertiblesEnabled() {
-        return CommonUtils.isCodeOne(convertiblesEnabled);
+        return CommonUtils.isTypeOne(convertiblesEnabled);
     }
 
     /**
@@ -200,9 +200,9 @@ public class Config implements Serializable {
     public boolean isCreatePersonalGroupEnabled() {
         boolean result = false;
         if (createPersonalGroupEnabled == -1) {
-            result = CommonUtils.isCodeOne(personalGroupEnabled);
+            result = CommonUtils.isTypeOne(personalGroupEnabled);
         } else {
-            result = CommonUtils.isCodeOne(createPersonalGroupEnabled);
+            result = CommonUtils.isTypeOne(createPersonalGroupEnabled);
         }
         return result;
     }
@@ -217,19 +217,19 @@ public class Config implements Serializable {
         if (createPrivatePersonalGroupEnabled == -1) {
             createPrivatePersonalGroupEnabled = createPersonalGroupEnabled;
         }
-        return CommonUtils.isCodeOne(createPrivatePersonalGroupEnabled);
+        return CommonUtils.isTypeOne(createPrivatePersonalGroupEnabled);
     }
 
     public boolean isInteractiveEnabled() {
-        return CommonUtils.isCodeOne(interactiveEnabled);
+        return CommonUtils.isTypeOne(interactiveEnabled);
     }
 
     public boolean isPersonalGroupEnabled() {
-        return CommonUtils.isCodeOne(personalGroupEnabled);
+        return CommonUtils.isTypeOne(personalGroupEnabled);
     }
 
     public boolean isPersonalWallEnabled() {
-        return CommonUtils.isCodeOne(personalWallEnabled);
+        return CommonUtils.isTypeOne(personalWallEnabled);
     }
 
     /**
@@ -237,19 +237,19 @@ public class Config implements Serializable {
      */
     public boolean isProfileActiveTabInMenu() {
         boolean activeProfile = isActiveTabInMenu(2);
-        return CommonUtils.isCodeOne(profileEnabled) && activeProfile;
+        return CommonUtils.isTypeOne(profileEnabled) && activeProfile;
     }
 
     public boolean isProfileEnabled() {
-        return CommonUtils.isCodeOne(profileEnabled);
+        return CommonUtils.isTypeOne(profileEnabled);
     }
 
     public boolean isSkillsEnabled() {
-        return CommonUtils.isCodeOne(skillsEnabled);
+        return CommonUtils.isTypeOne(skillsEnabled);
     }
 
     public boolean isWorkingHoursEnabled() {
-        return CommonUtils.isCodeOne(workingHoursEnabled);
+        return CommonUtils.isTypeOne(workingHoursEnabled);
     }
 
     public void setAlertsEnabled(int alertsEnabled) {

@@ -111,12 +111,12 @@ public class Expense implements Serializable
 
     public boolean isCostcenterManager()
     {
-        return CommonUtils.isCodeOne(isCostcenterManager);
+        return CommonUtils.isTypeOne(isCostcenterManager);
     }
 
     public boolean isSettlementManager()
     {
-        return CommonUtils.isCodeOne(isSettlementManager);
+        return CommonUtils.isTypeOne(isSettlementManager);
     }
 
     public void setCheck(boolean check) {

@@ -193,7 +193,7 @@ public class ResponseSurvey extends BaseDto {
     }
 
     public boolean isFavourite() {
-        return CommonUtils.isCodeOne(favourite);
+        return CommonUtils.isTypeOne(favourite);
     }
 
     public String getIterationDocumentTitle() {
@@ -257,15 +257,15 @@ public class ResponseSurvey extends BaseDto {
     }
 
     public boolean isVoted() {
-        return CommonUtils.isCodeOne(voted);
+        return CommonUtils.isTypeOne(voted);
     }
 
     public boolean isAnonymous() {
-        return CommonUtils.isCodeOne(anonymous);
+        return CommonUtils.isTypeOne(anonymous);
     }
 
     public boolean isFinished() {
-        return CommonUtils.isCodeOne(finished);
+        return CommonUtils.isTypeOne(finished);
     }
 
     public boolean isMandatory() {

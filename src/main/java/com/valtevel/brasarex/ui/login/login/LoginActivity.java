@@ -55,8 +55,8 @@ import app.login2.ClientScreen;
 import app.login2.LoginView;
 import app.login.view.LoginExitView;
 import app.theme.SelectedColor;
-import tasks.TaskQueue;
-import tasks.TaskRunner;
+import app.tasks.TaskQueue;
+import app.tasks.TaskRunner;
 
 import environments.EnvironmentsPanelRouteKey;
 
