@@ -76,7 +76,9 @@ public final class AuthRoutes implements CompanyServer.Routes {
 
     server.route("POST", "/api/login", req -> {
       JsonObject user = store.find("users", "email", String.valueOf(req.field("user")));
-      if (user == null || !str(user, "password").equals(req.field("password"))) {
+      // The app sends the password as typed or as its MD5 hex, depending on the login mode.
+      String pass = String.valueOf(req.field("pass"));
+      if (user == null || !(str(user, "password").equals(pass) || md5(str(user, "password")).equals(pass))) {
         return refuse(0, "Wrong user or password");
       }
       JsonObject session = new JsonObject();
@@ -143,19 +145,68 @@ public final class AuthRoutes implements CompanyServer.Routes {
       return ok(r);
     });
 
+    // Forgot password: a code is mailed to the user ("client_code" is the company's client id).
+    server.route("POST", "/api/forgot_mail", req -> {
+      JsonObject user = store.find("users", "email", String.valueOf(req.field("email")));
+      if (user == null || !companyOf(store, user).equals(req.field("client_code"))) return refuse(0, "Unknown e-mail");
+      store.all("reset_codes").remove(store.find("reset_codes", "email", str(user, "email")));
+      JsonObject code = new JsonObject();
+      code.addProperty("email", str(user, "email"));
+      code.addProperty("code", String.format("%06d", new java.security.SecureRandom().nextInt(1000000)));
+      store.insert("reset_codes", code);
+      JsonObject mail = new JsonObject();
+      mail.addProperty("to", str(user, "email"));
+      mail.addProperty("reset_code", str(code, "code"));
+      store.insert("outbox", mail);
+      return ok(new JsonObject());
+    });
+
+    server.route("POST", "/api/forgot_verification", req -> {
+      JsonObject code = store.find("reset_codes", "email", String.valueOf(req.field("email")));
+      if (code == null || !str(code, "code").equals(req.field("code"))) return refuse(0, "Wrong code");
+      JsonObject r = new JsonObject();
+      r.addProperty("client_logo", "");
+      r.addProperty("password_level", 1);
+      return ok(r);
+    });
+
+    // A new password: in session, against the current one; after "forgot password", against the
+    // code mailed to the user (the forgot routes keep it in "reset_codes").
+    server.route("POST", "/api/change_password", req -> {
+      JsonObject user = sessionUser(store, req);
+      if (user != null) {
+        if (!str(user, "password").equals(req.field("current_password"))) return refuse(0, "Wrong password");
+      } else {
+        user = store.find("users", "email", String.valueOf(req.field("email")));
+        JsonObject code = user == null ? null : store.find("reset_codes", "email", str(user, "email"));
+        if (code == null || !str(code, "code").equals(req.field("code"))) return refuse(0, "Wrong code");
+        store.all("reset_codes").remove(code);
+      }
+      user.addProperty("password", String.valueOf(req.field("password")));
+      return ok(new JsonObject());
+    });
+
     // Push token: the new token replaces the old one of this user.
     server.route("POST", "/api/push_settings", req -> {
       JsonObject user = sessionUser(store, req);
       if (user == null) return refuse(-1, "No session");
-      String old = req.field("old_token");
+      String old = req.field("old_token_stored");
       store.all("push_tokens").remove(store.find("push_tokens", "token", String.valueOf(old)));
       JsonObject token = new JsonObject();
       token.addProperty("user_id", str(user, "id"));
-      token.addProperty("token", String.valueOf(req.field("token")));
+      token.addProperty("token", String.valueOf(req.field("new_token")));
       token.addProperty("push_enabled", String.valueOf(req.field("push_enabled")));
       store.insert("push_tokens", token);
       return ok(new JsonObject());
     });
+  }
+
+  static String md5(String text) throws Exception {
+    StringBuilder hex = new StringBuilder();
+    for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+      hex.append(String.format("%02x", b));
+    }
+    return hex.toString();
   }
 
   private static JsonObject loginResponse(Store store, JsonObject user, String sessionId) {
@@ -181,6 +232,11 @@ public final class AuthRoutes implements CompanyServer.Routes {
     config.addProperty("alerts_enabled", 1);
     r.add("config", config);
     return r;
+  }
+
+  /** The client id of the user's company, as text. */
+  private static String companyOf(Store store, JsonObject user) {
+    return str(store.find("companies", "id", str(user, "company_id")), "client_id");
   }
 
   private static JsonObject answerOf(Store store, JsonObject user, JsonObject legal) {

@@ -18,7 +18,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 import mappers.ConfigMapper;
 import org.koin.java.KoinJavaComponent;
-import tasks.TaskRunner;
+import app.tasks.TaskRunner;
 
 public abstract class LoginLoader extends ResponseChecks {
     public interface LoginCallback extends FailureListener {
@@ -33,7 +33,7 @@ public abstract class LoginLoader extends ResponseChecks {
         final MainApi service = (MainApi) ResponseChecks.getService(
                 ApiClient.client(),
                 MainApi.class,
-                NetworkFlags.isLoggingEnabled);
+                NetworkFlags.loggingEnabled);
 
         // No shouldSkipSession check here: the login request is always sent.
         final Call call = service.login(ApiClient.jsonBody(json));

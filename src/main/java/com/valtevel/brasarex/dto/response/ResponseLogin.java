@@ -217,7 +217,7 @@ public class ResponseLogin extends BaseDto implements Serializable {
     }
 
     public boolean isTwoFactorAuth() {
-        return CommonUtils.isCodeOne(twoFactorAuth);
+        return CommonUtils.isTypeOne(twoFactorAuth);
     }
 
     public void setId(String id) {
@@ -346,7 +346,7 @@ public class ResponseLogin extends BaseDto implements Serializable {
 
 
     public boolean isLastLoginMenuShown() {
-        return CommonUtils.isCodeOne(lasLoginDateMenu);
+        return CommonUtils.isTypeOne(lasLoginDateMenu);
     }
 
     /**
@@ -442,11 +442,11 @@ public class ResponseLogin extends BaseDto implements Serializable {
     }
 
     public boolean isAccessRestricted() {
-        return CommonUtils.isCodeOne(accessRestrictedUser);
+        return CommonUtils.isTypeOne(accessRestrictedUser);
     }
 
     public boolean isGuest() {
-        return CommonUtils.isCodeOne(guest);
+        return CommonUtils.isTypeOne(guest);
     }
 
     public boolean isLoggedOut() {

@@ -113,43 +113,43 @@ public class ResponseProfile extends BaseDto implements Serializable {
     }
 
     public boolean isBlockedMe() {
-        return CommonUtils.isCodeOne(blockedMe);
+        return CommonUtils.isTypeOne(blockedMe);
     }
 
     public boolean isConvertiblesEnabled() {
-        return CommonUtils.isCodeOne(convertiblesEnabled);
+        return CommonUtils.isTypeOne(convertiblesEnabled);
     }
 
     public boolean isDisablePrivateChat() {
-        return CommonUtils.isCodeOne(disablePrivateChat);
+        return CommonUtils.isTypeOne(disablePrivateChat);
     }
 
     public boolean isEvaluatedEnable() {
-        return CommonUtils.isCodeOne(evaluatedEnable);
+        return CommonUtils.isTypeOne(evaluatedEnable);
     }
 
     public boolean isEvaluatorEnable() {
-        return CommonUtils.isCodeOne(evaluatorEnable);
+        return CommonUtils.isTypeOne(evaluatorEnable);
     }
 
     public boolean isFollow() {
-        return CommonUtils.isCodeOne(follow);
+        return CommonUtils.isTypeOne(follow);
     }
 
     public boolean isFollowsMe() {
-        return CommonUtils.isCodeOne(followsMe);
+        return CommonUtils.isTypeOne(followsMe);
     }
 
     public boolean isGuest() {
-        return CommonUtils.isCodeOne(guest);
+        return CommonUtils.isTypeOne(guest);
     }
 
     public boolean isLaborEnable() {
-        return CommonUtils.isCodeOne(laborEnable);
+        return CommonUtils.isTypeOne(laborEnable);
     }
 
     public boolean isPreregistered() {
-        return CommonUtils.isCodeOne(preregistered);
+        return CommonUtils.isTypeOne(preregistered);
     }
 
     public boolean isPrivatePostEnable() {
@@ -158,7 +158,7 @@ public class ResponseProfile extends BaseDto implements Serializable {
     }
 
     public boolean isReviewerEnable() {
-        return CommonUtils.isCodeOne(reviewerEnable);
+        return CommonUtils.isTypeOne(reviewerEnable);
     }
 
     /**
@@ -182,11 +182,11 @@ public class ResponseProfile extends BaseDto implements Serializable {
     }
 
     public boolean canChangeName() {
-        return CommonUtils.isCodeOne(changeName);
+        return CommonUtils.isTypeOne(changeName);
     }
 
     public boolean canChangePhoto() {
-        return CommonUtils.isCodeOne(changePhoto);
+        return CommonUtils.isTypeOne(changePhoto);
     }
 
     /**
@@ -308,18 +308,18 @@ public class ResponseProfile extends BaseDto implements Serializable {
     }
 
     public boolean hasAssignedAwards(){
-        return CommonUtils.isCodeOne(hasAssignedAwards);
+        return CommonUtils.isTypeOne(hasAssignedAwards);
     }
 
     public boolean hasExpenses() {
-        return CommonUtils.isCodeOne(expenses);
+        return CommonUtils.isTypeOne(expenses);
     }
 
     public boolean isUserHasMail() {
-        return CommonUtils.isCodeOne(userHasMail);
+        return CommonUtils.isTypeOne(userHasMail);
     }
 
     public boolean hasSecurityPin() {
-        return CommonUtils.isCodeOne(securityPin);
+        return CommonUtils.isTypeOne(securityPin);
     }
 }

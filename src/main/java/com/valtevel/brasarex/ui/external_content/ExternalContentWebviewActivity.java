@@ -42,11 +42,11 @@ public class ExternalContentWebviewActivity extends BaseActivity {
 
             if (drawable != null) {
                 drawable.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
-                ab.C(drawable);
+                ab.setHomeAsUpIndicator(drawable);
             }
 
-            ab.D(true);
-            ab.w(true);
+            ab.setHomeButtonEnabled(true);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -92,7 +92,7 @@ public class ExternalContentWebviewActivity extends BaseActivity {
 
         webFragment = ExternalContentWebviewFragment.newInstanceWithArgs("", url, 0, false, false);
 
-        getSupportFragmentManager().p().b(R.id.container, webFragment).g();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, webFragment).commit();
     }
 
     @Override
