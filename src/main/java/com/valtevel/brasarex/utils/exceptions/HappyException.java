@@ -1,6 +1,6 @@
 package com.valtevel.brasarex.utils.exceptions;
 
-public class HappyException extends Exception{
+public class HappyException extends RuntimeException{
     /**
      * This is only ever assigned 0, so getCode always returns 0.
      */
