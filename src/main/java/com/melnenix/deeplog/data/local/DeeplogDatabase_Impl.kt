@@ -56,6 +56,10 @@ class DeeplogDatabase_Impl : DeeplogDatabase() {
     return InvalidationTracker(this, _shadowTablesMap, _viewTables, "ApplicationLogEntity", "DeviceLogEntity", "NetworkLogEntity", "ServiceLogEntity", "ManualLogEntity")
   }
 
+  public override fun clearAllTables() {
+    super.performClear(false, "ApplicationLogEntity", "DeviceLogEntity", "NetworkLogEntity", "ServiceLogEntity", "ManualLogEntity")
+  }
+
   protected override fun createOpenDelegate(): RoomOpenDelegate {
     // Schema version 1. The first hash is the identity hash stored in room_master_table when the
     // tables are created. If the stored value differs on open, the schema counts as changed. Any
