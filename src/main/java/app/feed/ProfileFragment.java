@@ -79,8 +79,8 @@ import app.share.SharePopup;
 import app.sharecontent.ShareContentReceiver;
 import app.sharecontent.SharedContent;
 import app.tabs2.TabScreen;
-import tasks.TaskQueue;
-import tasks.TaskRunner;
+import app.tasks.TaskQueue;
+import app.tasks.TaskRunner;
 
 import java.util.ArrayList;
 

@@ -20,8 +20,8 @@ import app.request.factory.AreaCategoryList;
 import app.stories.CardCallback;
 import app.storage2.PictureStore;
 import app.storage2.StorageDocumentController;
-import tasks.TaskQueue;
-import tasks.TaskRunner;
+import app.tasks.TaskQueue;
+import app.tasks.TaskRunner;
 import chat.IndividualChatUseCase;
 
 import com.melnenix.maindata.features.profile.main.domain.usecase.ObtainMicrosoftTokenHelper;

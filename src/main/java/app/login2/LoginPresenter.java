@@ -28,7 +28,7 @@ import app.cache4.CacheKeys;
 
 import preferences.AppPreferences;
 
-import tasks.TaskRunner;
+import app.tasks.TaskRunner;
 
 public class LoginPresenter implements
     LoginContract,

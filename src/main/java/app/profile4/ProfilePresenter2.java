@@ -23,8 +23,8 @@ import app.feed.ActivityDialog;
 
 import org.koin.java.KoinJavaComponent;
 
-import tasks.TaskQueue;
-import tasks.TaskRunner;
+import app.tasks.TaskQueue;
+import app.tasks.TaskRunner;
 
 /**
  * Presenter for the profile screen that turns the current ResponseProfile and login data into

@@ -13,4 +13,12 @@ public class TaskQueue {
     public void post(Runnable task) {
         handler.post(task);
     }
+
+    public void enqueue(Runnable task) {
+        post(task);
+    }
+
+    public void execute(Runnable task) {
+        post(task);
+    }
 }

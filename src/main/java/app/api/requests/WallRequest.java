@@ -6,7 +6,7 @@ import android.os.Bundle;
 import app.api2.MainApi;
 import app.api3.FailureListener;
 import app.api3.ResponseChecks;
-import tasks.TaskRunner;
+import app.tasks.TaskRunner;
 import app.network.http.ApiClient;
 import app.network.http.RequestLogCallback;
 import usecases.SetGroupTimestamp;

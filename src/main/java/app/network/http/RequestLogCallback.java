@@ -3,7 +3,7 @@ package app.network.http;
 import android.text.TextUtils;
 
 import dto.SnapshotDto;
-import tasks.TaskRunner;
+import app.tasks.TaskRunner;
 import usecase.SetServiceDeeplog;
 
 import com.valtevel.brasarex.utils.CoroutineRunner;

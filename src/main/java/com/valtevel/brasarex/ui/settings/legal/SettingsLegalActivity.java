@@ -24,8 +24,8 @@ import app.bravoVio.routes.ScreenLegalTextDetail;
 
 import models.LegalItem;
 
-import tasks.TaskQueue;
-import tasks.TaskRunner;
+import app.tasks.TaskQueue;
+import app.tasks.TaskRunner;
 
 import java.util.ArrayList;
 import java.util.Objects;
