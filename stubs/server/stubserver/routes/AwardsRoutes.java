@@ -86,7 +86,7 @@ public final class AwardsRoutes implements CompanyServer.Routes {
     server.route("POST", "/api/awards/get_awards", req -> {
       JsonObject viewer = AuthRoutes.sessionUser(store, req);
       if (viewer == null) return AuthRoutes.refuse(-1, "Session expired");
-      String asked = req.field("user_id");
+      String asked = req.field("profile_id") != null ? req.field("profile_id") : req.field("user_id");
       JsonObject holder = asked == null || asked.isEmpty() ? viewer : store.find("users", "id", asked);
       if (holder == null) return AuthRoutes.refuse(0, "Unknown user");
       String holderId = AuthRoutes.str(holder, "id");

@@ -20,12 +20,20 @@ public final class DigitalSignRoutes implements CompanyServer.Routes {
     return Reply.ok(o);
   }
 
+  /** The caller: these bodies carry the session in "user_id" (or "session_id"). */
+  static JsonObject signUser(Store store, CompanyServer.Request req) {
+    JsonObject user = AuthRoutes.sessionUser(store, req);
+    if (user != null) return user;
+    JsonObject session = store.find("sessions", "session_id", String.valueOf(req.field("user_id")));
+    return session == null ? null : store.find("users", "id", AuthRoutes.str(session, "user_id"));
+  }
+
   @Override
   public void register(CompanyServer server) {
     Store store = server.store;
 
     server.route("POST", "/api/digital_sign/get_signs", req -> {
-      JsonObject user = AuthRoutes.sessionUser(store, req);
+      JsonObject user = signUser(store, req);
       if (user == null) return AuthRoutes.refuse(-1, "Session expired");
       String userId = AuthRoutes.str(user, "id");
       JsonArray signs = new JsonArray();
@@ -40,7 +48,7 @@ public final class DigitalSignRoutes implements CompanyServer.Routes {
     });
 
     server.route("POST", "/api/ticket/check_sign_status", req -> {
-      JsonObject user = AuthRoutes.sessionUser(store, req);
+      JsonObject user = signUser(store, req);
       if (user == null) return AuthRoutes.refuse(-1, "Session expired");
       JsonObject sign = store.find("signatures", "guid", String.valueOf(req.field("signature_id")));
       if (sign == null || !AuthRoutes.str(sign, "user_id").equals(AuthRoutes.str(user, "id"))) {
@@ -52,7 +60,7 @@ public final class DigitalSignRoutes implements CompanyServer.Routes {
     });
 
     server.route("POST", "/api/digital_sign/digital_sign_initialization", req -> {
-      JsonObject user = AuthRoutes.sessionUser(store, req);
+      JsonObject user = signUser(store, req);
       if (user == null) return AuthRoutes.refuse(-1, "Session expired");
       JsonObject sent = req.json();
       sent.remove("session_id");
@@ -64,7 +72,7 @@ public final class DigitalSignRoutes implements CompanyServer.Routes {
     });
 
     server.route("POST", "/api/digital_sign/verified_info_user", req -> {
-      JsonObject user = AuthRoutes.sessionUser(store, req);
+      JsonObject user = signUser(store, req);
       if (user == null) return AuthRoutes.refuse(-1, "Session expired");
       JsonArray info = new JsonArray();
       String[] fields = {"name", "lastname", "email", "document_id", "phone"};

@@ -104,7 +104,7 @@ public final class DocumentsRoutes implements CompanyServer.Routes {
       mail.addProperty("from", AuthRoutes.str(user, "email"));
       mail.addProperty("to", String.valueOf(req.field("email")));
       mail.addProperty("document_id", AuthRoutes.str(d, "id"));
-      mail.addProperty("text", req.field("text") == null ? "" : req.field("text"));
+      mail.addProperty("text", req.field("message") == null ? "" : req.field("message"));
       store.insert("outbox", mail);
       return DigitalSignRoutes.flat(new JsonObject());
     });

@@ -64,17 +64,28 @@ public final class ExpensesRoutes implements CompanyServer.Routes {
     return DigitalSignRoutes.flat(out);
   }
 
+  /** A filter member: from the "filter" object the app sends (ExpenseFilter's fields), else a plain field. */
+  static String filterField(Request req, String field, String plain) {
+    JsonObject sent = req.json();
+    if (sent.has("filter") && sent.get("filter").isJsonObject()) {
+      JsonObject f = sent.getAsJsonObject("filter");
+      if (!f.has(field) || f.get(field).isJsonNull()) return null;
+      return f.get(field).isJsonObject() ? AuthRoutes.str(f.getAsJsonObject(field), "key") : f.get(field).getAsString();
+    }
+    return req.field(plain);
+  }
+
   static boolean matches(JsonObject e, Request req) {
-    String text = req.field("text");
+    String text = filterField(req, "text", "text");
     if (text != null && !text.isEmpty() && !AuthRoutes.str(e, "observations").toLowerCase().contains(text.toLowerCase())
         && !AuthRoutes.str(e, "location").toLowerCase().contains(text.toLowerCase())) return false;
-    String cc = req.field("costcenter_id");
+    String cc = filterField(req, "costCenter", "costcenter_id");
     if (cc != null && !cc.isEmpty() && !(e.has("costcenter") && AuthRoutes.str(e.getAsJsonObject("costcenter"), "id").equals(cc))) return false;
-    String cat = req.field("category_id");
+    String cat = filterField(req, "category", "category_id");
     if (cat != null && !cat.isEmpty() && !(e.has("category") && AuthRoutes.str(e.getAsJsonObject("category"), "id").equals(cat))) return false;
-    String from = req.field("date_from");
+    String from = filterField(req, "dateFrom", "date_from");
     if (from != null && !from.isEmpty() && AuthRoutes.str(e, "date").compareTo(from) < 0) return false;
-    String to = req.field("date_to");
+    String to = filterField(req, "dateTo", "date_to");
     return to == null || to.isEmpty() || AuthRoutes.str(e, "date").compareTo(to) <= 0;
   }
 
@@ -110,12 +121,12 @@ public final class ExpensesRoutes implements CompanyServer.Routes {
       return DigitalSignRoutes.flat(out);
     });
 
-    // type 1: the user's own expenses; any other type: those the manager has to review.
+    // type 0: the user's own expenses; type 1: those the manager has to review (the dashboard's tabs).
     server.route("POST", "/api/expenses/list_expenses", req -> {
       JsonObject user = AuthRoutes.sessionUser(store, req);
       if (user == null) return AuthRoutes.refuse(-1, "Session expired");
       String userId = AuthRoutes.str(user, "id");
-      boolean own = !"2".equals(req.field("type"));
+      boolean own = !"1".equals(req.field("type") != null ? req.field("type") : req.field("status"));
       String settlementId = req.field("settlement_id");
       JsonArray list = new JsonArray();
       for (JsonObject e : store.where("expenses", x -> own ? AuthRoutes.str(x, "user_id").equals(userId)
@@ -139,7 +150,7 @@ public final class ExpensesRoutes implements CompanyServer.Routes {
     server.route("POST", "/api/expenses/add_expense", req -> {
       JsonObject user = AuthRoutes.sessionUser(store, req);
       if (user == null) return AuthRoutes.refuse(-1, "Session expired");
-      String id = req.field("expense_id");
+      String id = req.field("expense_id") != null ? req.field("expense_id") : req.field("record_id");
       JsonObject e = id == null || id.isEmpty() ? null : store.find("expenses", "id", id);
       if (e != null && (!AuthRoutes.str(e, "user_id").equals(AuthRoutes.str(user, "id")) || AwardsRoutes.num(e, "status") != 0)) {
         return AuthRoutes.refuse(0, "The expense can no longer be edited");
@@ -154,6 +165,7 @@ public final class ExpensesRoutes implements CompanyServer.Routes {
       for (String k : new String[] {"units", "date", "location", "observations", "unit_amount", "total_currency"}) {
         if (sent.has(k)) e.add(k, sent.get(k));
       }
+      if (sent.has("item")) e.add("item", sent.get("item"));
       JsonObject cc = store.find("costcenters", "id", String.valueOf(req.field("costcenter_id")));
       if (cc != null) {
         JsonObject center = cc.deepCopy();
@@ -214,20 +226,20 @@ public final class ExpensesRoutes implements CompanyServer.Routes {
       if (user == null) return AuthRoutes.refuse(-1, "Session expired");
       JsonObject e = store.find("expenses", "id", String.valueOf(req.field("expense_id")));
       if (e == null || !isManager(store, user) || AwardsRoutes.num(e, "status") != 1) return AuthRoutes.refuse(0, "Action not allowed");
-      String action = String.valueOf(req.field("action"));
+      String action = String.valueOf(req.field("action") != null ? req.field("action") : req.field("status"));
       if (!"0".equals(action) && !"1".equals(action)) return AuthRoutes.refuse(0, "Unknown action");
       e.addProperty("status", "0".equals(action) ? 2 : 3);
-      String note = req.field("observations");
+      String note = req.field("comment") != null ? req.field("comment") : req.field("observations");
       log(e, user, ("0".equals(action) ? "Approved" : "Rejected") + (note == null || note.isEmpty() ? "" : ": " + note));
       return one("response", view(store, e, user));
     });
 
-    // type 1: the user's own settlements; any other type: those the manager has to review.
+    // type 0: the user's own settlements; type 1: those the manager has to review.
     server.route("POST", "/api/expenses/list_settlements", req -> {
       JsonObject user = AuthRoutes.sessionUser(store, req);
       if (user == null) return AuthRoutes.refuse(-1, "Session expired");
       String userId = AuthRoutes.str(user, "id");
-      boolean own = !"2".equals(req.field("type"));
+      boolean own = !"1".equals(req.field("type"));
       JsonArray list = new JsonArray();
       for (JsonObject s : store.where("settlements", x -> own ? AuthRoutes.str(x, "user_id").equals(userId)
           : isManager(store, user) && AwardsRoutes.num(x, "status") == 1 && !AuthRoutes.str(x, "user_id").equals(userId))) {
@@ -247,7 +259,7 @@ public final class ExpensesRoutes implements CompanyServer.Routes {
     server.route("POST", "/api/expenses/add_settlement", req -> {
       JsonObject user = AuthRoutes.sessionUser(store, req);
       if (user == null) return AuthRoutes.refuse(-1, "Session expired");
-      String id = req.field("settlement_id");
+      String id = req.field("settlement_id") != null ? req.field("settlement_id") : req.field("id");
       JsonObject s = id == null || id.isEmpty() ? null : store.find("settlements", "id", id);
       boolean created = s == null;
       if (created) {
