@@ -116,24 +116,24 @@ public class Document implements Serializable
 
     public boolean isCanDownload()
     {
-        return CommonUtils.isCodeOne(canDownload);
+        return CommonUtils.isTypeOne(canDownload);
     }
 
     public boolean isCanEmail()
     {
-        return CommonUtils.isCodeOne(canEmail);
+        return CommonUtils.isTypeOne(canEmail);
     }
 
     public boolean isCanShare()
     {
-        return CommonUtils.isCodeOne(canShare);
+        return CommonUtils.isTypeOne(canShare);
     }
 
-    public boolean isFavourite() { return CommonUtils.isCodeOne(favourite); }
+    public boolean isFavourite() { return CommonUtils.isTypeOne(favourite); }
 
     public boolean isFolder()
     {
-        return CommonUtils.isCodeOne(isFolder);
+        return CommonUtils.isTypeOne(isFolder);
     }
 
     public boolean isOptionsVisible() { return isOptionsVisible; }
