@@ -34,7 +34,7 @@ import contract.SettlementListViewContract;
 import contract.SettlementListPresenterContract;
 
 import app.expenses.filter.ExpenseFilter;
-import filter.FilterType;
+import filters.FilterType;
 
 public class SettlementListActivity extends BaseActivity
         implements SettlementListViewContract {
