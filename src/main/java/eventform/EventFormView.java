@@ -2,7 +2,7 @@ package eventform;
 
 import android.widget.MultiAutoCompleteTextView;
 
-import mvp.BaseView;
+import app.base.BaseView;
 
 import com.valtevel.brasarex.customviews.story.AddPhotoView;
 import com.valtevel.brasarex.utils.exceptions.HappyException;

@@ -1,6 +1,6 @@
 package eventform;
 
-import mvp.BasePresenter;
+import app.mvp.BasePresenter;
 
 import requests.EventCreateRequest;
 

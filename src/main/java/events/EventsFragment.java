@@ -27,7 +27,7 @@ import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import app.base.BaseActivity;
-import baseui.BaseFragment;
+import app.base.BaseFragment;
 
 import app.dialogs.DialogHelper;
 
@@ -88,8 +88,8 @@ public class EventsFragment extends BaseFragment implements EventsView {
     /**
      * Loading is cleared only for result codes 129 and RESULT_OK; any other code leaves it as is.
      */
-    private void onAddEventResult(g.a_2 result) {
-        int resultCode = result.b();
+    private void onAddEventResult(ActivityResult result) {
+        int resultCode = result.getResultCode();
 
         if (resultCode == 129 ||
                 resultCode == Activity.RESULT_OK) {
@@ -100,8 +100,8 @@ public class EventsFragment extends BaseFragment implements EventsView {
     /**
      * Loading is cleared only for result codes 122 and 109.
      */
-    private void onDetailResult(g.a_2 result) {
-        int resultCode = result.b();
+    private void onDetailResult(ActivityResult result) {
+        int resultCode = result.getResultCode();
 
         if (resultCode == 122 ||
                 resultCode == 109) {
@@ -172,7 +172,7 @@ public class EventsFragment extends BaseFragment implements EventsView {
         Intent i = new Intent(getActivity(), AddEventActivity.class);
         i.putExtra("area", companyArea);
         i.putExtra("category", category);
-        resultLauncher.launch(i, result -> onAddEventResult((g.a_2) result));
+        resultLauncher.launch(i, result -> onAddEventResult((ActivityResult) result));
     }
 
     @Override
@@ -188,7 +188,7 @@ public class EventsFragment extends BaseFragment implements EventsView {
         i.putExtra("temporalPost", story);
 
         i.putExtra("status_event", story.getState());
-        resultLauncher.launch(i, result -> onDetailResult((g.a_2) result));
+        resultLauncher.launch(i, result -> onDetailResult((ActivityResult) result));
     }
 
     @Override

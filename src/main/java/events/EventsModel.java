@@ -2,7 +2,7 @@ package events;
 
 import java.util.ArrayList;
 
-import mvp.BasePresenter;
+import app.mvp.BasePresenter;
 
 /**
  * Data side of the events screen, linked to an EventsPresenter through setPresenter.

@@ -1,5 +1,7 @@
 package events;
 
+import androidx.core.content.ContextCompat;
+
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.Point;
@@ -123,7 +125,7 @@ public class StoryAdapter extends RecyclerView.Adapter {
                 }
 
                 storyViewHolder.dateText.setText(text);
-                storyViewHolder.dateText.getBackground().setColorFilter(w5.a_2.c(storyViewHolder.dateText.getContext(), R.color.white_100), PorterDuff.Mode.SRC_ATOP);
+                storyViewHolder.dateText.getBackground().setColorFilter(ContextCompat.getColor(storyViewHolder.dateText.getContext(), R.color.white_100), PorterDuff.Mode.SRC_ATOP);
             }
         }
     }
@@ -431,7 +433,7 @@ public class StoryAdapter extends RecyclerView.Adapter {
             // Type icon
             imageLoader.target(storyViewHolder.typeIcon)
                     .loadUrl(ImageUrlUtils.buildImageUrlWithSize(story.getEventType().getIconUrl(), "88x88",
-                            CommonUtils.toHexColor(w5.a_2.c(storyViewHolder.typeIcon.getContext(), R.color.white_100))), true, true);
+                            CommonUtils.toHexColor(ContextCompat.getColor(storyViewHolder.typeIcon.getContext(), R.color.white_100))), true, true);
 
             // State icon
             if (story.isEventInformative()) {
@@ -453,7 +455,7 @@ public class StoryAdapter extends RecyclerView.Adapter {
             // Favourite
             if (story.isFavourite() || story.getId().equals("1010")) {
                 storyViewHolder.favouriteIcon.setVisibility(View.VISIBLE);
-                storyViewHolder.favouriteIcon.setColorFilter(w5.a_2.c(storyViewHolder.favouriteIcon.getContext(), R.color.white_100), PorterDuff.Mode.SRC_ATOP);
+                storyViewHolder.favouriteIcon.setColorFilter(ContextCompat.getColor(storyViewHolder.favouriteIcon.getContext(), R.color.white_100), PorterDuff.Mode.SRC_ATOP);
             } else {
                 storyViewHolder.favouriteIcon.setVisibility(View.GONE);
             }

@@ -1,5 +1,7 @@
 package fc0;
 
+import androidx.core.content.ContextCompat;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.graphics.PorterDuff;
@@ -79,7 +81,7 @@ public class TimeslotDialog extends AlertDialog.Builder {
         LinearLayout v = new LinearLayout(activity);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ContextUtils.dpToPx(2), ViewGroup.LayoutParams.MATCH_PARENT);
         v.setLayoutParams(params);
-        v.setBackgroundColor(w5.a_2.c(getContext(), R.color.white_100));
+        v.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white_100));
         return v;
     }
 

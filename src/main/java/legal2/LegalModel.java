@@ -1,6 +1,6 @@
 package legal2;
 
-import app.base.BasePresenter;
+import app.mvp.BasePresenter;
 
 /**
  * Model side of the legal flow; results reach the presenter attached with setView.

@@ -2,7 +2,7 @@ package login;
 
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import base.BaseView;
+import app.base.BaseView;
 
 /**
  * Adds toast, empty state, error and badge counter display to BaseView.

@@ -1,6 +1,6 @@
 package login3;
 
-import mvp.BaseView;
+import app.base.BaseView;
 
 import com.valtevel.brasarex.beans.CompanyArea;
 import com.valtevel.brasarex.beans.Decoration;

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import base.BaseView;
+import app.base.BaseView;
 
 public interface MultimediaActivityView extends BaseView {
 

@@ -1,6 +1,6 @@
 package multimedia;
 
-import base.BasePresenter;
+import app.mvp.BasePresenter;
 
 /**
  * Define las funciones que implementa el Repository para manejar los datos

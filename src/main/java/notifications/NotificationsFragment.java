@@ -23,7 +23,7 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import app.alerts.NotificationsTabView;
 import app.base.BaseActivity;
-import base.BaseFragment;
+import app.base.BaseFragment;
 import compat.ColorHelper;
 import databinding.NotificationsBinding;
 import databinding.NotificationsFooterBinding;

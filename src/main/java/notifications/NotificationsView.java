@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import mvp.BaseView;
+import app.base.BaseView;
 
 /**
  * Screen contract. getMode and getFeaturedFlag feed NotificationGroups: mode 1 groups by area, and

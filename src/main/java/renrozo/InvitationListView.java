@@ -1,6 +1,6 @@
 package renrozo;
 
-import base.BaseView;
+import app.base.BaseView;
 
 import com.valtevel.brasarex.beans.EventAssistance;
 import com.valtevel.brasarex.utils.exceptions.HappyException;

@@ -8,7 +8,7 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import java.util.ArrayList;
 
-import base.BaseView;
+import app.base.BaseView;
 
 /**
  * Account view contract built on BaseView; every method added here returns nothing.

@@ -1,6 +1,6 @@
 package ticket;
 
-import base.BaseView;
+import app.base.BaseView;
 
 import com.valtevel.brasarex.beans.Ticket;
 

@@ -1,5 +1,7 @@
 package tickets;
 
+import androidx.core.content.ContextCompat;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.PorterDuff;
@@ -37,7 +39,7 @@ public class TicketTypeView extends LinearLayout {
 
   private void bindTicket(TypeTicket typeTicket, int[] colors) {
     binding.title.setText(typeTicket.getName());
-    binding.title.setTextColor(w5.a_2.c(getContext(), R.color.black_100));
+    binding.title.setTextColor(ContextCompat.getColor(getContext(), R.color.black_100));
 
     // Cargamos los contadores pendientes y planificados de TypeTicket
     StringBuffer textRequest= new StringBuffer();

@@ -1,6 +1,6 @@
 package vacation;
 
-import base.BaseView;
+import app.base.BaseView;
 
 import com.valtevel.brasarex.beans.CalendarDay;
 import com.valtevel.brasarex.dto.response.ResponseVacationsCalendar;

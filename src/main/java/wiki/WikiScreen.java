@@ -3,7 +3,7 @@ package wiki;
 import android.os.Bundle;
 
 import app.adapter.CategoryAdapter;
-import base.BaseView;
+import app.base.BaseView;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 /**

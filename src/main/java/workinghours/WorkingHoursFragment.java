@@ -1,5 +1,7 @@
 package workinghours;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
@@ -28,11 +30,11 @@ import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import app.base.BaseActivity;
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import databinding.WorkingHoursBinding;
 
-import mvp.BaseView;
+import app.base.BaseView;
 
 /**
  * Hosts the ALL, DAILY and WEEKLY tabs. Creating the presenter in onViewCreated starts the status
@@ -162,7 +164,7 @@ public class WorkingHoursFragment extends BaseFragment implements BaseView {
     public void setupTabLayout() {
 
         binding.tabLayout.setSelectedTabIndicatorColor(CommonUtils.accentColor);
-        binding.tabLayout.Q(w5.a_2.c(requireContext(), R.color.neutral_secondary), CommonUtils.accentColor);
+        binding.tabLayout.Q(ContextCompat.getColor(requireContext(), R.color.neutral_secondary), CommonUtils.accentColor);
 
         binding.tabLayout.h(new TabLayout.d_2() {
             @Override

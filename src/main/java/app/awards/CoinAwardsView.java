@@ -2,7 +2,7 @@ package app.awards;
 
 import android.os.Bundle;
 
-import base.BaseView;
+import app.base.BaseView;
 
 import com.valtevel.brasarex.beans.Coin;
 import com.valtevel.brasarex.utils.exceptions.HappyException;

@@ -6,7 +6,7 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import java.util.ArrayList;
 
-import mvp.BaseView;
+import app.base.BaseView;
 
 /**
  * Screen operations for the catalog fragment, including opening detail screens with the coin and

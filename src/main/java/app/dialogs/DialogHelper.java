@@ -103,7 +103,7 @@ import attachments.AttachmentListener;
 import app.base.BaseActivity;
 import calendar.CalendarClickData;
 import callbacks.SimpleCallback;
-import compat.ColorResolver;
+import compat.ColorHelper;
 import app.coworkers.CoworkerCallbackAdapter;
 import app.coworkers.CoworkerListController;
 import databinding.AccountPickerBinding;
@@ -276,7 +276,7 @@ public abstract class DialogHelper {
             binding.optionsContainer.addView(optionCell.getRoot());
             View divider = new View(activity);
             divider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
-            divider.setBackgroundColor(ColorResolver.getColor(binding.getRoot().getContext(), R.color.neutral_tertiary));
+            divider.setBackgroundColor(ColorHelper.getColor(binding.getRoot().getContext(), R.color.neutral_tertiary));
             binding.optionsContainer.addView(divider);
 
         }
@@ -426,7 +426,7 @@ public abstract class DialogHelper {
         // instead of the default dialog frame.
         if (dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawable(
-                    new ColorDrawable(ColorResolver.getColor(activity, R.color.transparent))
+                    new ColorDrawable(ColorHelper.getColor(activity, R.color.transparent))
             );
         }
         dialog.show();
@@ -457,7 +457,7 @@ public abstract class DialogHelper {
             binding.optionSwitch.setText(labelText);
             CommonUtils.tintSwitchCompat(
                     binding.optionSwitch,
-                    ColorResolver.getColor(
+                    ColorHelper.getColor(
                             binding.getRoot().getContext(),
                             R.color.neutral_secondary
                     ),
@@ -484,7 +484,7 @@ public abstract class DialogHelper {
         dialog.setCancelable(isCancelable);
         if (dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawable(
-                    new ColorDrawable(ColorResolver.getColor(activity, R.color.transparent))
+                    new ColorDrawable(ColorHelper.getColor(activity, R.color.transparent))
             );
         }
         dialog.show();
@@ -613,7 +613,7 @@ public abstract class DialogHelper {
         });
         if (dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawable(
-                    new ColorDrawable(ColorResolver.getColor(activity, R.color.transparent))
+                    new ColorDrawable(ColorHelper.getColor(activity, R.color.transparent))
             );
         }
         dialog.show();
@@ -727,7 +727,7 @@ public abstract class DialogHelper {
         dialog.setCanceledOnTouchOutside(true);
         if (dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawable(
-                    new ColorDrawable(ColorResolver.getColor(activity, R.color.transparent))
+                    new ColorDrawable(ColorHelper.getColor(activity, R.color.transparent))
             );
         }
         dialog.show();
@@ -1052,7 +1052,7 @@ public abstract class DialogHelper {
         alert.show();
         applyAccentColor(alert.i(AlertDialog.BUTTON_POSITIVE));
         applyAccentColor(alert.i(AlertDialog.BUTTON_NEGATIVE));
-        setButtonTextColor(alert.i(AlertDialog.BUTTON_NEUTRAL), ColorResolver.getColor(alert.getContext(), R.color.danger_dark_base));
+        setButtonTextColor(alert.i(AlertDialog.BUTTON_NEUTRAL), ColorHelper.getColor(alert.getContext(), R.color.danger_dark_base));
     }
 
     /**
@@ -1065,7 +1065,7 @@ public abstract class DialogHelper {
             applyAccentColor(dialog.i(AlertDialog.BUTTON_POSITIVE));
         } else {
             dialog.i(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
-            setButtonTextColor(dialog.i(AlertDialog.BUTTON_POSITIVE), ColorResolver.getColor(dialog.getContext(), R.color.neutral_secondary));
+            setButtonTextColor(dialog.i(AlertDialog.BUTTON_POSITIVE), ColorHelper.getColor(dialog.getContext(), R.color.neutral_secondary));
         }
     }
 
@@ -1510,7 +1510,7 @@ public abstract class DialogHelper {
         // A required comment disables sending only while the field is empty. With a prefilled
         // earlier comment, the button is enabled immediately.
         if (isRequired && TextUtils.isEmpty(input.getText().toString())) {
-            setButtonTextColor(dialog.i(AlertDialog.BUTTON_POSITIVE), ColorResolver.getColor(dialog.getContext(), R.color.neutral_secondary));
+            setButtonTextColor(dialog.i(AlertDialog.BUTTON_POSITIVE), ColorHelper.getColor(dialog.getContext(), R.color.neutral_secondary));
             applyAccentColor(dialog.i(AlertDialog.BUTTON_NEGATIVE));
             dialog.i(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
         } else {
@@ -1532,7 +1532,7 @@ public abstract class DialogHelper {
                         enableAccentButton(dialog.i(AlertDialog.BUTTON_POSITIVE));
                     } else {
                         dialog.i(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
-                        disableButton(dialog.i(AlertDialog.BUTTON_POSITIVE), ColorResolver.getColor(dialog.getContext(), R.color.neutral_secondary));
+                        disableButton(dialog.i(AlertDialog.BUTTON_POSITIVE), ColorHelper.getColor(dialog.getContext(), R.color.neutral_secondary));
                     }
                 }
             }
@@ -1722,7 +1722,7 @@ public abstract class DialogHelper {
         dialog.setCanceledOnTouchOutside(true);
         if (dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawable(
-                    new ColorDrawable(ColorResolver.getColor(activity, R.color.transparent))
+                    new ColorDrawable(ColorHelper.getColor(activity, R.color.transparent))
             );
         }
         dialog.show();
@@ -1807,7 +1807,7 @@ public abstract class DialogHelper {
         // The field always starts empty here, so a required comment always opens with sending
         // disabled and greyed.
         if (isRequired && TextUtils.isEmpty(input.getText().toString())) {
-            setButtonTextColor(dialog.i(AlertDialog.BUTTON_POSITIVE), ColorResolver.getColor(dialog.getContext(), R.color.neutral_secondary));
+            setButtonTextColor(dialog.i(AlertDialog.BUTTON_POSITIVE), ColorHelper.getColor(dialog.getContext(), R.color.neutral_secondary));
             setButtonTextColor(dialog.i(AlertDialog.BUTTON_NEGATIVE), buttonColor);
             dialog.i(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
         } else {
@@ -1827,7 +1827,7 @@ public abstract class DialogHelper {
                         enableAccentButton(dialog.i(AlertDialog.BUTTON_POSITIVE));
                     } else {
                         dialog.i(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
-                        disableButton(dialog.i(AlertDialog.BUTTON_POSITIVE), ColorResolver.getColor(dialog.getContext(), R.color.neutral_secondary));
+                        disableButton(dialog.i(AlertDialog.BUTTON_POSITIVE), ColorHelper.getColor(dialog.getContext(), R.color.neutral_secondary));
                     }
                 }
             }
@@ -1868,7 +1868,7 @@ public abstract class DialogHelper {
         FrameLayout overlayContainer = (FrameLayout) overlayBackground.findViewById(R.id.blur_overlay_container);
         View overlayContent = inflater.inflate(R.layout.popup_layout, overlayContainer, false);
         ListView listView = (ListView) overlayContent.findViewById(R.id.list_view);
-        listView.setDivider(new ColorDrawable(ColorResolver.getColor(activity, R.color.gray_100)));
+        listView.setDivider(new ColorDrawable(ColorHelper.getColor(activity, R.color.gray_100)));
         listView.setDividerHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, activity.getResources().getDisplayMetrics()));
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(activity, R.layout.custom_popup_item, R.id.popup_item_text, items);
@@ -2067,7 +2067,7 @@ public abstract class DialogHelper {
         // The mismatch text is set up front and shown only by the watcher when both new PINs are
         // complete and differ.
         b.errorText.setText(SessionStore.getText("REGISTER_FORM_ERROR_PIN_DIFF"));
-        b.errorText.setTextColor(ColorResolver.getColor(b.getRoot().getContext(), R.color.danger_dark_base));
+        b.errorText.setTextColor(ColorHelper.getColor(b.getRoot().getContext(), R.color.danger_dark_base));
         builder.setView(b.getRoot());
         builder.m(askExistingPin ? SessionStore.getText("SEND") : SessionStore.getText("SAVE_PIN"), (d, w) -> {
             Bundle bundle = new Bundle();
@@ -2090,7 +2090,7 @@ public abstract class DialogHelper {
 
         // The positive button starts grey and disabled; the watcher enables it and restores the
         // accent color.
-        setButtonTextColor(dialog.i(AlertDialog.BUTTON_POSITIVE), ColorResolver.getColor(dialog.getContext(), R.color.neutral_secondary));
+        setButtonTextColor(dialog.i(AlertDialog.BUTTON_POSITIVE), ColorHelper.getColor(dialog.getContext(), R.color.neutral_secondary));
         applyAccentColor(dialog.i(AlertDialog.BUTTON_NEGATIVE));
         applyAccentColor(dialog.i(AlertDialog.BUTTON_NEUTRAL));
         dialog.i(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
@@ -2496,7 +2496,7 @@ public abstract class DialogHelper {
         dialog.show();
         if (dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawable(
-                    new ColorDrawable(ColorResolver.getColor(b.getRoot().getContext(), R.color.transparent))
+                    new ColorDrawable(ColorHelper.getColor(b.getRoot().getContext(), R.color.transparent))
             );
         }
     }
@@ -2653,7 +2653,7 @@ public abstract class DialogHelper {
 
         CommonUtils.tintSwitchCompat(
                 b.identitySwitch,
-                ColorResolver.getColor(b.getRoot().getContext(), R.color.neutral_secondary),
+                ColorHelper.getColor(b.getRoot().getContext(), R.color.neutral_secondary),
                 CommonUtils.accentColor
         );
 
@@ -2783,7 +2783,7 @@ public abstract class DialogHelper {
         dialog.show();
         // The positive button starts grey and disabled; the watcher enables it and restores the
         // accent color once the address field has text.
-        setButtonTextColor(dialog.i(AlertDialog.BUTTON_POSITIVE), ColorResolver.getColor(dialog.getContext(), R.color.neutral_secondary));
+        setButtonTextColor(dialog.i(AlertDialog.BUTTON_POSITIVE), ColorHelper.getColor(dialog.getContext(), R.color.neutral_secondary));
         applyAccentColor(dialog.i(AlertDialog.BUTTON_NEGATIVE));
         dialog.i(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
 
@@ -2799,7 +2799,7 @@ public abstract class DialogHelper {
                     enableAccentButton(dialog.i(AlertDialog.BUTTON_POSITIVE));
                 } else {
                     dialog.i(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
-                    disableButton(dialog.i(AlertDialog.BUTTON_POSITIVE), ColorResolver.getColor(dialog.getContext(), R.color.neutral_secondary));
+                    disableButton(dialog.i(AlertDialog.BUTTON_POSITIVE), ColorHelper.getColor(dialog.getContext(), R.color.neutral_secondary));
                 }
             }
 
@@ -2862,7 +2862,7 @@ public abstract class DialogHelper {
         builder.h("CANCEL", (dialog, which) -> dialog.cancel());
         AlertDialog dialog = builder.create();
         dialog.show();
-        setButtonTextColor(dialog.i(AlertDialog.BUTTON_POSITIVE), ColorResolver.getColor(dialog.getContext(), R.color.neutral_secondary));
+        setButtonTextColor(dialog.i(AlertDialog.BUTTON_POSITIVE), ColorHelper.getColor(dialog.getContext(), R.color.neutral_secondary));
         applyAccentColor(dialog.i(AlertDialog.BUTTON_NEGATIVE));
         dialog.i(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
 
@@ -2878,7 +2878,7 @@ public abstract class DialogHelper {
                     enableAccentButton(dialog.i(AlertDialog.BUTTON_POSITIVE));
                 } else {
                     dialog.i(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
-                    disableButton(dialog.i(AlertDialog.BUTTON_POSITIVE), ColorResolver.getColor(dialog.getContext(), R.color.neutral_secondary));
+                    disableButton(dialog.i(AlertDialog.BUTTON_POSITIVE), ColorHelper.getColor(dialog.getContext(), R.color.neutral_secondary));
                 }
             }
 
@@ -2947,7 +2947,7 @@ public abstract class DialogHelper {
         builder.h("CANCEL", (dialog, which) -> dialog.cancel());
         AlertDialog dialog = builder.create();
         dialog.show();
-        setButtonTextColor(dialog.i(AlertDialog.BUTTON_POSITIVE), ColorResolver.getColor(dialog.getContext(), R.color.neutral_secondary));
+        setButtonTextColor(dialog.i(AlertDialog.BUTTON_POSITIVE), ColorHelper.getColor(dialog.getContext(), R.color.neutral_secondary));
         applyAccentColor(dialog.i(AlertDialog.BUTTON_NEGATIVE));
         // Sending stays disabled until at least one digit is typed.
         dialog.i(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
@@ -2964,7 +2964,7 @@ public abstract class DialogHelper {
                     enableAccentButton(dialog.i(AlertDialog.BUTTON_POSITIVE));
                 } else {
                     dialog.i(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
-                    disableButton(dialog.i(AlertDialog.BUTTON_POSITIVE), ColorResolver.getColor(dialog.getContext(), R.color.neutral_secondary));
+                    disableButton(dialog.i(AlertDialog.BUTTON_POSITIVE), ColorHelper.getColor(dialog.getContext(), R.color.neutral_secondary));
                 }
             }
 
@@ -3246,7 +3246,7 @@ public abstract class DialogHelper {
         dialog.setCanceledOnTouchOutside(true);
         if (dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawable(
-                    new ColorDrawable(ColorResolver.getColor(activity, R.color.transparent))
+                    new ColorDrawable(ColorHelper.getColor(activity, R.color.transparent))
             );
         }
         dialog.show();

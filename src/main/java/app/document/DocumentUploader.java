@@ -17,7 +17,7 @@ import app.documents.service.DocumentRemover;
 import app.documents.service.ItemFetcher;
 import app.storage2.AudioUploadTask;
 
-import mvp.BasePresenter;
+import app.mvp.BasePresenter;
 
 /**
  * Sends document requests for one Context. The login session is read again on every call, and each

@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import mvp.BaseView;
+import app.base.BaseView;
 
 public interface NewDocumentView extends BaseView {
     EditText getTitleField();

@@ -1,5 +1,7 @@
 package app.eventtypes;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -83,7 +85,7 @@ public class EventTypeAdapter extends RecyclerView.Adapter {
         }
 
         // se estiliza el icono del evento
-        item.iconView.setColorFilter(w5.a_2.c(item.iconView.getContext(), R.color.white_100), PorterDuff.Mode.SRC_ATOP);
+        item.iconView.setColorFilter(ContextCompat.getColor(item.iconView.getContext(), R.color.white_100), PorterDuff.Mode.SRC_ATOP);
 
         // se muestra el icono remoto
         if (context != null) {

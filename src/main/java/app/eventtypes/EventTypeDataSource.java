@@ -2,7 +2,7 @@ package app.eventtypes;
 
 import java.util.ArrayList;
 
-import app.base.BasePresenter;
+import app.mvp.BasePresenter;
 import app.eventtypes.contract.EventTypeView;
 
 /**

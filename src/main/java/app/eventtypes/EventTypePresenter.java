@@ -8,7 +8,7 @@ import com.valtevel.brasarex.beans.EventType;
 import com.valtevel.brasarex.utils.Localizer;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import app.eventtypes.contract.EventTypeScreen;
+import eventtype.EventTypeScreen;
 import app.eventtypes.contract.EventTypeView;
 
 import java.util.ArrayList;
@@ -35,8 +35,8 @@ public class EventTypePresenter implements EventTypeView {
 
     @Override
     public void initPresenter() {
-        view.setTitle(Localizer.localize("EVENT_TYPE_TITLE"));
-        view.setLoading(false);
+        view.setToolbarTitle2(Localizer.localize("EVENT_TYPE_TITLE"));
+        view.setAddLocationVisible(false);
         // restoreState must set the area before this, or nothing loads.
         if (selectedArea != null) {
             // The cached list is shown first, without the no-category entry that the fresh list
@@ -77,7 +77,7 @@ public class EventTypePresenter implements EventTypeView {
     public void refreshList() {
         // A null list is shown the same way as an empty one.
         if (eventTypes == null) {
-            view.setEmptyMessage(Localizer.localize("SEARCH_NO_RESULTS"), true);
+            view.setInfoMessage(Localizer.localize("SEARCH_NO_RESULTS"), true);
             return;
         }
 
@@ -98,10 +98,10 @@ public class EventTypePresenter implements EventTypeView {
 
         // The empty message is hidden only when rows are shown.
         if (eventTypes.isEmpty()) {
-            view.setEmptyMessage(Localizer.localize("SEARCH_NO_RESULTS"), true);
+            view.setInfoMessage(Localizer.localize("SEARCH_NO_RESULTS"), true);
         } else {
             showEventTypes(eventTypes, selectedEventType);
-            view.setEmptyMessage(Localizer.localize("SEARCH_NO_RESULTS"), false);
+            view.setInfoMessage(Localizer.localize("SEARCH_NO_RESULTS"), false);
         }
     }
 
@@ -110,7 +110,7 @@ public class EventTypePresenter implements EventTypeView {
         // With exactly one row and auto-find requested, that row is picked without filtering. The
         // adapter must already exist, so showEventTypes has to have run.
         if (adapter.getItemCount() == 1 && shouldFindAutomatically) {
-            view.onEventTypeSelected((EventType) adapter.getItems().get(0));
+            view.returnResult((EventType) adapter.getItems().get(0));
             return;
         }
 
@@ -133,7 +133,7 @@ public class EventTypePresenter implements EventTypeView {
     private void onEventTypeClicked(View view) {
         // The row tag set during binding holds the EventType.
         EventType tmp = (EventType) view.getTag();
-        this.view.onEventTypeSelected(tmp);
+        this.view.returnResult(tmp);
     }
 
     /**

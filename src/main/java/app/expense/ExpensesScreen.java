@@ -4,7 +4,7 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import app.expenses2.ExpenseAdapter;
 
-import base.BaseView;
+import app.base.BaseView;
 
 import app.expenses.filter.ExpenseFilter;
 

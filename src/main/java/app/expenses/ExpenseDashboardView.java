@@ -1,6 +1,6 @@
 package app.expenses;
 
-import base.BaseView;
+import app.base.BaseView;
 
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 

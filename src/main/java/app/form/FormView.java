@@ -276,7 +276,7 @@ public class FormView extends LinearLayout
         intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         ((BaseActivity) activity).launchForResult(intent,
-                result -> onFileChosen(hiddenValue, docType, (g.a_2) result));
+                result -> onFileChosen(hiddenValue, docType, (ActivityResult) result));
     }
 
     /**
@@ -548,7 +548,7 @@ public class FormView extends LinearLayout
     }
 
     private void onFileChosen(boolean hiddenValue, int docType,
-                              g.a_2 activityResult) {
+                              ActivityResult activityResult) {
         handleActivityResult(activityResult, hiddenValue, docType);
     }
 
@@ -674,9 +674,9 @@ public class FormView extends LinearLayout
      * A cancelled pick, with no data or no URI, does nothing. Document type 1 is uploaded first;
      * any other type is attached directly, with its URI string used as the URL.
      */
-    private void handleActivityResult(g.a_2 activityResult,
+    private void handleActivityResult(ActivityResult activityResult,
                                       boolean hiddenValue, int docType) {
-        Intent data = activityResult.a();
+        Intent data = activityResult.getData();
         if (data != null) {
             Uri selected = data.getData();
             if (selected != null) {

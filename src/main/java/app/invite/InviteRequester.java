@@ -1,6 +1,6 @@
 package app.invite;
 
-import app.base.BasePresenter;
+import app.mvp.BasePresenter;
 import app.event.EventCreateRequest;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package app.location;
 
 import java.util.ArrayList;
 
-import base.BasePresenter;
+import app.mvp.BasePresenter;
 
 import contract.EventTypeView;
 

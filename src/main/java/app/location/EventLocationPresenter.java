@@ -9,7 +9,7 @@ import com.valtevel.brasarex.beans.LocationEvent;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 import com.valtevel.brasarex.utils.SessionStore;
 
-import contract.EventTypeScreen;
+import eventtype.EventTypeScreen;
 import contract.EventTypeView;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class EventLocationPresenter implements EventTypeView {
 
     private void onItemClick(View view) {
         LocationEvent item = (LocationEvent) view.getTag();
-        this.view.onLocationSelected(item);
+        this.view.returnResult(item);
     }
 
     @Override
@@ -82,8 +82,8 @@ public class EventLocationPresenter implements EventTypeView {
 
     @Override
     public void initPresenter() {
-        view.setTitle(SessionStore.getText("EVENT_LOCALIZATION_TITLE"));
-        view.setHomeEnabled(true);
+        view.setToolbarTitle2(SessionStore.getText("EVENT_LOCALIZATION_TITLE"));
+        view.setAddLocationVisible(true);
         // restoreState must have set area first, or this throws. The cached list has no "No
         // location" entry; showLocations adds one when fresh data arrives.
         locations = interactor.loadEventLocations(area.getId());
@@ -96,7 +96,7 @@ public class EventLocationPresenter implements EventTypeView {
         // When exactly one row is visible, submitting a search selects it directly instead of
         // filtering again.
         if (adapter.getItemCount() == 1 && isSearch) {
-            view.onLocationSelected(adapter.getEvents().get(0));
+            view.returnResult(adapter.getEvents().get(0));
             return;
         }
         ArrayList<LocationEvent> filtered = new ArrayList<>();
@@ -145,13 +145,13 @@ public class EventLocationPresenter implements EventTypeView {
                 if (addToList) locations.add(0, selectedLocation);
             }
             if (locations.isEmpty()) {
-                view.showEmptyMessage(SessionStore.getText("EMPTY_EVENT_LIST"), true);
+                view.setInfoMessage(SessionStore.getText("EMPTY_EVENT_LIST"), true);
             } else {
                 setupAdapter(locations, selectedLocation);
-                view.showEmptyMessage(SessionStore.getText("EMPTY_EVENT_LIST"), false);
+                view.setInfoMessage(SessionStore.getText("EMPTY_EVENT_LIST"), false);
             }
         } else {
-            view.showEmptyMessage(SessionStore.getText("EMPTY_EVENT_LIST"), true);
+            view.setInfoMessage(SessionStore.getText("EMPTY_EVENT_LIST"), true);
         }
     }
 }

@@ -23,7 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.palette.graphics.Palette;
 
 import app.base.BaseActivity;
-import base.BaseFragment;
+import app.base.BaseFragment;
 import app.binding.FullscreenImageBinding;
 import app.dialogs.DialogHelper;
 import app.multimedia.PaletteTinter;

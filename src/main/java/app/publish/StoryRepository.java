@@ -7,7 +7,7 @@ import com.valtevel.brasarex.dto.response.ResponsePreview;
 
 import java.util.ArrayList;
 
-import mvp.BasePresenter;
+import app.mvp.BasePresenter;
 
 /**
  * Data access for the story composer: drafts, cached previews, stored values and sending a story.

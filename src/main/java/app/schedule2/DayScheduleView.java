@@ -1,5 +1,7 @@
 package app.schedule2;
 
+import androidx.core.content.ContextCompat;
+
 import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -116,7 +118,7 @@ public class DayScheduleView extends LinearLayout {
                     if (isChecked) {
                         CommonUtils.tintSwitch(binding.daySwitch, CommonUtils.accentColor);
                     } else {
-                        CommonUtils.tintSwitch(binding.daySwitch, w5.a_2.c(binding.getRoot().getContext(), R.color.neutral_secondary));
+                        CommonUtils.tintSwitch(binding.daySwitch, ContextCompat.getColor(binding.getRoot().getContext(), R.color.neutral_secondary));
                     }
                     listener.onDayEnabledChanged(dayOfWeek, isChecked);
                 }
@@ -137,11 +139,11 @@ public class DayScheduleView extends LinearLayout {
 
 
     private void disableDay() {
-        binding.dayTitle.setTextColor(w5.a_2.c(binding.getRoot().getContext(), R.color.neutral_secondary));
+        binding.dayTitle.setTextColor(ContextCompat.getColor(binding.getRoot().getContext(), R.color.neutral_secondary));
         // The second argument differs from the plain setChecked. It is false here and in
         // enableDay.
         binding.daySwitch.setChecked(false, false);
-        CommonUtils.tintSwitch(binding.daySwitch, w5.a_2.c(binding.getRoot().getContext(), R.color.neutral_secondary));
+        CommonUtils.tintSwitch(binding.daySwitch, ContextCompat.getColor(binding.getRoot().getContext(), R.color.neutral_secondary));
         // Hidden regardless of type, which overrides the VISIBLE set in setupToggle.
         binding.addTimeslotButton.setVisibility(View.GONE);
     }

@@ -29,9 +29,9 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.Logger2;
 
-import g.a_2;
+import androidx.activity.result.ActivityResult;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 import app.base.BaseActivity;
 
 import app.dialogs.DialogHelper;
@@ -290,21 +290,21 @@ public class SurveyFragment extends BaseFragment implements SurveyScreen {
         intent.putExtra("action", action);
         // The extra keys above must match what DetailSurveyActivity reads. Its result comes back
         // through handleResult.
-        activityLauncher.launch(intent, ar -> handleResult((a_2) ar));
+        activityLauncher.launch(intent, ar -> handleResult((ActivityResult) ar));
     }
 
-    private void handleResult(a_2 result){
+    private void handleResult(ActivityResult result){
 
         // Maps the detail screen's result onto the host: RESULT_OK becomes 105 and 158 becomes
         // 159, both with end texts and a presenter notification. Anything else becomes 108, with
         // no extras and no notification.
-        if(result.b() == Activity.RESULT_OK){
+        if(result.getResultCode() == Activity.RESULT_OK){
             Intent i = buildResultIntent(result);
             if (getActivity() != null) {
                 getActivity().setResult(105, i);
             }
             presenter.onSurveyFinished();
-        } else if(result.b() == 158) {
+        } else if(result.getResultCode() == 158) {
             Intent i = buildResultIntent(result);
             if (getActivity() != null) {
                 getActivity().setResult(159, i);
@@ -320,16 +320,16 @@ public class SurveyFragment extends BaseFragment implements SurveyScreen {
         getActivity().finish();
     }
 
-    private Intent buildResultIntent(a_2 result) {
+    private Intent buildResultIntent(ActivityResult result) {
         Intent i = new Intent();
         i.putExtra("title_end", presenter.getEndTitle());
 
         // The end message normally comes from the presenter. When b() is 158 and an intent came
         // back, its "result" extra replaces it, even if that extra is null.
         String msg_end = presenter.getEndMessage();
-        Intent detailSurveyResult = result.a();
+        Intent detailSurveyResult = result.getData();
 
-        if (detailSurveyResult != null && result.b() == 158) {
+        if (detailSurveyResult != null && result.getResultCode() == 158) {
             msg_end = detailSurveyResult.getStringExtra("result");
         }
 

@@ -1,6 +1,6 @@
 package app.tickets;
 
-import base.BaseView;
+import app.base.BaseView;
 
 import com.valtevel.brasarex.beans.CalendarDay;
 import com.valtevel.brasarex.beans.Ticket;

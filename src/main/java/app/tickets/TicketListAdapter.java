@@ -1,5 +1,7 @@
 package app.tickets;
 
+import androidx.core.content.ContextCompat;
+
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.Point;
@@ -156,7 +158,7 @@ public class TicketListAdapter extends RecyclerView.Adapter {
       vh.setTag(ticket);
       if (ticket != null) {
         vh.title.setText(ticket.getCategoryName());
-        vh.title.setTextColor(w5.a_2.c(activity, R.color.black_100));
+        vh.title.setTextColor(ContextCompat.getColor(activity, R.color.black_100));
         vh.date.setText(ticket.getStatusName().toUpperCase());
         // Color.parseColor throws IllegalArgumentException if the status color is not a valid
         // color string.

@@ -1,5 +1,9 @@
 package app.tickets;
 
+import androidx.core.graphics.ColorUtils;
+
+import androidx.core.content.ContextCompat;
+
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.Point;
@@ -145,7 +149,7 @@ public class TicketsAdapter extends RecyclerView.Adapter {
             TicketItemViewHolder viewHolder = (TicketItemViewHolder) holder;
             viewHolder.setTag(ticket);
             viewHolder.title.setText(ticket.getGuid() + " - " + ticket.getCategoryName());
-            viewHolder.title.setTextColor(w5.a_2.c(activity, R.color.black_100));
+            viewHolder.title.setTextColor(ContextCompat.getColor(activity, R.color.black_100));
             viewHolder.subtitle.setVisibility(View.VISIBLE);
             viewHolder.subtitle.setText(ticket.getUserName() + " - " + DateUtils.timeAgoFromString(ticket.getCreatedAt()));
             if (!TextUtils.isEmpty(ticket.getReceiptDate())) {
@@ -176,11 +180,11 @@ public class TicketsAdapter extends RecyclerView.Adapter {
 
             viewHolder.status.setText(SessionStore.getText("REQUEST_LAST_MESSAGE_DATE") + " " + dateString);
             if (ticket.isChecked()) {
-                viewHolder.root.setBackgroundColor(z5.d_2.p(accentColor, 25));
+                viewHolder.root.setBackgroundColor(ColorUtils.setAlphaComponent(accentColor, 25));
                 viewHolder.icon.setColorFilter(accentColor);
                 viewHolder.icon.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_multiselect));
             } else {
-                viewHolder.root.setBackgroundColor(w5.a_2.c(viewHolder.root.getContext(), R.color.white_100));
+                viewHolder.root.setBackgroundColor(ContextCompat.getColor(viewHolder.root.getContext(), R.color.white_100));
                 viewHolder.icon.setColorFilter(Color.parseColor(ticket.getStatusColor()), PorterDuff.Mode.SRC_ATOP);
                 viewHolder.icon.setImageDrawable(activity.getResources().getDrawable(R.drawable.chat_icon_send_background));
             }

@@ -1,5 +1,7 @@
 package app.tickets;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -100,7 +102,7 @@ public class TicketsFragment extends BaseFragment implements TabsTicketsView {
     Intent intent = new Intent(getActivity(), AddTicketActivity.class);
     intent.putExtra("type_ticket", type);
     intent.putExtra("color", color);
-    resultLauncher.launch(intent, result -> onAddTicketResult((g.a_2) result));
+    resultLauncher.launch(intent, result -> onAddTicketResult((ActivityResult) result));
   }
 
   private void openFilter() {
@@ -108,26 +110,26 @@ public class TicketsFragment extends BaseFragment implements TabsTicketsView {
     intent.putExtra("type", this.presenter.getTypeTicket().getIdTicketCategory());
     intent.putExtra("generic_field_answer", this.presenter.getTicketList());
     intent.putExtra("color", color);
-    resultLauncher.launch(intent, result -> onFilterResult((g.a_2) result));
+    resultLauncher.launch(intent, result -> onFilterResult((ActivityResult) result));
   }
 
-  private void onAddTicketResult(g.a_2 result) {
+  private void onAddTicketResult(ActivityResult result) {
     // Any value of b() other than -1 leaves the list unchanged.
-    if (result.b() == -1) {
+    if (result.getResultCode() == -1) {
       presenter.showRefresh();
     }
   }
 
-  private void onDetailResult(g.a_2 result) {
-    if (result.b() == -1) {
+  private void onDetailResult(ActivityResult result) {
+    if (result.getResultCode() == -1) {
       presenter.showRefresh();
     }
   }
 
-  private void onFilterResult(g.a_2 result) {
+  private void onFilterResult(ActivityResult result) {
     // The answers go to the presenter and also to TabsTicketsActivity when that is the host.
-    if (result.b() == -1 && result.a() != null) {
-      ArrayList answers = (ArrayList) result.a()
+    if (result.getResultCode() == -1 && result.getData() != null) {
+      ArrayList answers = (ArrayList) result.getData()
           .getSerializableExtra("generic_field_answer");
       setFilterAnswers(answers);
       if (getActivity() instanceof TabsTicketsActivity) {
@@ -136,11 +138,11 @@ public class TicketsFragment extends BaseFragment implements TabsTicketsView {
     }
   }
 
-  private void onScanResult(g.a_2 result) {
-    if (result.a() != null) {
+  private void onScanResult(ActivityResult result) {
+    if (result.getData() != null) {
       // getStringExtra returns null when the extra is absent, and that null is still passed on as
       // the message.
-      String scanResult = result.a().getStringExtra("SCAN_RESULT");
+      String scanResult = result.getData().getStringExtra("SCAN_RESULT");
       presenter.showMessage(scanResult);
     }
   }
@@ -150,7 +152,7 @@ public class TicketsFragment extends BaseFragment implements TabsTicketsView {
     if (visible) {
       binding.scanButton.m();
       binding.scanButton.setBackgroundTintList(ColorStateList.valueOf(color));
-      binding.scanButton.setColorFilter(w5.a_2.c(requireContext(), R.color.white_100),
+      binding.scanButton.setColorFilter(ContextCompat.getColor(requireContext(), R.color.white_100),
           PorterDuff.Mode.SRC_ATOP);
       // The listener is set again each time the button is shown.
       binding.scanButton.setOnClickListener(view -> onScanClick(view));
@@ -213,15 +215,15 @@ public class TicketsFragment extends BaseFragment implements TabsTicketsView {
       Drawable background = binding.filterButton.getBackground();
       background.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
       binding.filterIcon.setColorFilter(
-          w5.a_2.c(requireContext(), R.color.white_100), PorterDuff.Mode.SRC_ATOP);
+          ContextCompat.getColor(requireContext(), R.color.white_100), PorterDuff.Mode.SRC_ATOP);
       binding.filterCount.setVisibility(View.VISIBLE);
       binding.filterCount.setTextColor(
-          w5.a_2.c(requireContext(), R.color.white_100));
+          ContextCompat.getColor(requireContext(), R.color.white_100));
       binding.filterCount.setText(String.valueOf(index));
     } else {
       binding.filterCount.setVisibility(View.GONE);
       Drawable background = binding.filterButton.getBackground();
-      background.setColorFilter(w5.a_2.c(requireContext(), R.color.white_100),
+      background.setColorFilter(ContextCompat.getColor(requireContext(), R.color.white_100),
               PorterDuff.Mode.SRC_ATOP);
       binding.filterIcon.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
     }
@@ -252,7 +254,7 @@ public class TicketsFragment extends BaseFragment implements TabsTicketsView {
   @Override
   public void clearFilters() {
     Intent intent = vk.a_2.d(TicketsFragment.this).c();
-    resultLauncher.launch(intent, result -> onScanResult((g.a_2) result));
+    resultLauncher.launch(intent, result -> onScanResult((ActivityResult) result));
   }
 
   @Override
@@ -339,7 +341,7 @@ public class TicketsFragment extends BaseFragment implements TabsTicketsView {
     intent.putExtra("ticket", ticket);
     intent.putExtra("type_list", presenter.getPageIndex());
     intent.putExtra("color", color);
-    resultLauncher.launch(intent, result -> onDetailResult((g.a_2) result));
+    resultLauncher.launch(intent, result -> onDetailResult((ActivityResult) result));
   }
 
   @Override

@@ -1,6 +1,6 @@
 package app.userinfo;
 
-import base.BaseView;
+import app.base.BaseView;
 
 import com.valtevel.brasarex.beans.BaseData;
 import com.valtevel.brasarex.beans.UserInfo;

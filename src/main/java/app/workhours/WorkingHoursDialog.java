@@ -1,5 +1,7 @@
 package app.workhours;
 
+import androidx.core.content.ContextCompat;
+
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -129,7 +131,7 @@ public class WorkingHoursDialog extends AlertDialog.Builder implements LocationL
         LinearLayout vDivider = new LinearLayout(activity);
         LinearLayout.LayoutParams rightLayout = new LinearLayout.LayoutParams(ContextUtils.dpToPx(2), LinearLayout.LayoutParams.MATCH_PARENT);
         vDivider.setLayoutParams(rightLayout);
-        vDivider.setBackgroundColor(w5.a_2.c(getContext(), R.color.white_100));
+        vDivider.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white_100));
         return vDivider;
     }
 
@@ -715,8 +717,8 @@ public class WorkingHoursDialog extends AlertDialog.Builder implements LocationL
         }
 
         // coarse/fine
-        boolean hasCoarse = w5.a_2.a(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
-        boolean hasFine = w5.a_2.a(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        boolean hasCoarse = ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        boolean hasFine = ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
 
         permissionRequested = true;
 

@@ -1,5 +1,7 @@
 package app.workinghours2;
 
+import androidx.core.content.ContextCompat;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.PorterDuff;
@@ -134,7 +136,7 @@ public class WorkingHoursAdapter2 extends RecyclerView.Adapter implements Workin
             int to = from+key.length();
             try {
                 StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
-                ForegroundColorSpan colorSpan = new ForegroundColorSpan(w5.a_2.c(context, typeOut ? R.color.danger_base : R.color.success_base));
+                ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(context, typeOut ? R.color.danger_base : R.color.success_base));
                 ss.setSpan(boldSpan, from, to, 0);
                 ss.setSpan(colorSpan, from, to, 0);
             } catch (IndexOutOfBoundsException e) {

@@ -2,7 +2,7 @@ package document.view;
 
 import android.net.Uri;
 
-import mvp.BaseView;
+import app.base.BaseView;
 
 import com.valtevel.brasarex.beans.Document;
 import com.valtevel.brasarex.utils.exceptions.HappyException;

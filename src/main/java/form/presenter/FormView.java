@@ -1,6 +1,6 @@
 package form.presenter;
 
-import base.BaseView;
+import app.base.BaseView;
 
 import com.valtevel.brasarex.beans.GenericFormValidation;
 

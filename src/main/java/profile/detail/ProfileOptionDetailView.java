@@ -2,7 +2,7 @@ package profile.detail;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseView;
+import app.base.BaseView;
 
 import com.valtevel.brasarex.beans.DocumentProfile;
 import com.valtevel.brasarex.utils.exceptions.HappyException;

@@ -1,6 +1,6 @@
 package settings.legal;
 
-import base.BaseView;
+import app.base.BaseView;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package settings.legal;
 
 import android.content.Context;
 
-import base.BasePresenter;
+import app.mvp.BasePresenter;
 import app.cache4.CacheKeys;
 import app.cache4.DbHelper;
 import com.valtevel.brasarex.dto.response.ResponseLogin;

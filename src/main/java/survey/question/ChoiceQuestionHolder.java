@@ -20,7 +20,7 @@ import com.valtevel.brasarex.utils.CommonUtils;
 import java.util.ArrayList;
 
 import app.binding.MultipleQuestionBinding;
-import compat.ColorCompat;
+import compat.ColorHelper;
 
 /**
  * A single- or multi-select question built from question.getOptions(). Each option's score is its
@@ -89,9 +89,9 @@ public class ChoiceQuestionHolder implements QuestionView {
 		if(!TextUtils.isEmpty(group.getColor())) {
 			int color = Color.parseColor(group.getColor());
 			if (CommonUtils.isColorDark(color)) {
-				binding.questionGroup.setTextColor(ColorCompat.getColor(binding.getRoot().getContext(), R.color.white_100));
+				binding.questionGroup.setTextColor(ColorHelper.getColor(binding.getRoot().getContext(), R.color.white_100));
 			} else {
-				binding.questionGroup.setTextColor(ColorCompat.getColor(binding.getRoot().getContext(), R.color.black_100));
+				binding.questionGroup.setTextColor(ColorHelper.getColor(binding.getRoot().getContext(), R.color.black_100));
 			}
 			binding.questionGroup.getBackground().setColorFilter(color, PorterDuff.Mode.SRC_ATOP );
 		} else {

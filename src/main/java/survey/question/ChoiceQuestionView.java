@@ -1,5 +1,7 @@
 package survey.question;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -47,9 +49,9 @@ public class ChoiceQuestionView implements QuestionView {
     if (!TextUtils.isEmpty(group.getColor())) {
       int color = Color.parseColor(group.getColor());
       if (CommonUtils.isColorDark(color)) {
-        binding.groupTitle.setTextColor(w5.a_2.c(binding.getRoot().getContext(), R.color.white_100));
+        binding.groupTitle.setTextColor(ContextCompat.getColor(binding.getRoot().getContext(), R.color.white_100));
       } else {
-        binding.groupTitle.setTextColor(w5.a_2.c(binding.getRoot().getContext(), R.color.black_100));
+        binding.groupTitle.setTextColor(ContextCompat.getColor(binding.getRoot().getContext(), R.color.black_100));
       }
       binding.groupTitle.getBackground().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
     } else {

@@ -20,7 +20,7 @@ import com.valtevel.brasarex.utils.SessionStore;
 import java.util.ArrayList;
 
 import app.binding.QuestionFreeAnswerBinding;
-import compat.ColorCompat;
+import compat.ColorHelper;
 
 /**
  * A free-text question whose length can be bounded by getLeft() as the minimum and getRight() as
@@ -53,8 +53,8 @@ public class FreeTextQuestionHolder implements QuestionView {
 	private void updateCounter() {
 		Context context = binding.getRoot().getContext();
 		
-		int counterColor = ColorCompat.getColor(context, R.color.danger_dark_base);
-		int defaultColor = ColorCompat.getColor(context, R.color.bg_base);
+		int counterColor = ColorHelper.getColor(context, R.color.danger_dark_base);
+		int defaultColor = ColorHelper.getColor(context, R.color.bg_base);
 		String leftNumber = question.getLeft();
 		String rightNumber = question.getRight();
 		boolean leftIsEmpty = TextUtils.isEmpty(leftNumber);
@@ -129,9 +129,9 @@ public class FreeTextQuestionHolder implements QuestionView {
 		if(!TextUtils.isEmpty(group.getColor())) {
 			int color = Color.parseColor(group.getColor());
 			if (CommonUtils.isColorDark(color)) {
-				binding.questionGroup.setTextColor(ColorCompat.getColor(binding.getRoot().getContext(), R.color.white_100));
+				binding.questionGroup.setTextColor(ColorHelper.getColor(binding.getRoot().getContext(), R.color.white_100));
 			} else {
-				binding.questionGroup.setTextColor(ColorCompat.getColor(binding.getRoot().getContext(), R.color.black_100));
+				binding.questionGroup.setTextColor(ColorHelper.getColor(binding.getRoot().getContext(), R.color.black_100));
 			}
 			binding.questionGroup.getBackground().setColorFilter(color, PorterDuff.Mode.SRC_ATOP );
 		} else {

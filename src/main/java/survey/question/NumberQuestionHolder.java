@@ -22,7 +22,7 @@ import com.valtevel.brasarex.utils.SessionStore;
 import java.util.ArrayList;
 
 import app.binding.NumberBinding;
-import compat.ColorCompat;
+import compat.ColorHelper;
 
 /**
  * A numeric question, either integer or with a comma as the decimal separator. Limits come from
@@ -132,9 +132,9 @@ public class NumberQuestionHolder implements QuestionView {
 		if(!TextUtils.isEmpty(group.getColor())) {
 			int color = Color.parseColor(group.getColor());
 			if (CommonUtils.isColorDark(color)) {
-				binding.questionGroup.setTextColor(ColorCompat.getColor(binding.getRoot().getContext(), R.color.white_100));
+				binding.questionGroup.setTextColor(ColorHelper.getColor(binding.getRoot().getContext(), R.color.white_100));
 			} else {
-				binding.questionGroup.setTextColor(ColorCompat.getColor(binding.getRoot().getContext(), R.color.black_100));
+				binding.questionGroup.setTextColor(ColorHelper.getColor(binding.getRoot().getContext(), R.color.black_100));
 			}
 			binding.questionGroup.getBackground().setColorFilter(color, PorterDuff.Mode.SRC_ATOP );
 		} else {

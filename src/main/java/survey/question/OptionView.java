@@ -1,5 +1,7 @@
 package survey.question;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -162,7 +164,7 @@ public class OptionView extends RelativeLayout {
      * Any other value gives opaque white.
      */
     public void setOptionBackground(int status){
-        Drawable mDrawable = y5.h_2.f(getResources(), R.drawable.background_layout_white, null);
+        Drawable mDrawable = ResourcesCompat.getDrawable(getResources(), R.drawable.background_layout_white, null);
         if(mDrawable != null){
             if(status == 1){
                 mDrawable.setColorFilter(CommonUtils.withAlpha(getResources().getColor(R.color.danger_dark_base), 0.3f), PorterDuff.Mode.SRC_ATOP);

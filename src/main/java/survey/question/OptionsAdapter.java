@@ -1,5 +1,9 @@
 package survey.question;
 
+import androidx.core.graphics.ColorUtils;
+
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.text.TextUtils;
@@ -49,7 +53,7 @@ public class OptionsAdapter extends RecyclerView.Adapter implements ReorderCallb
 
   @Override
   public void onItemMoved(OptionViewHolder holder, int fromPosition, int toPosition) {
-    holder.getItemRoot().setBackgroundColor(z5.d_2.p(CommonUtils.accentColor, 75));
+    holder.getItemRoot().setBackgroundColor(ColorUtils.setAlphaComponent(CommonUtils.accentColor, 75));
     // Adjacent swaps shift the items in between. Moving 0 to 2 on [A,B,C] gives [B,C,A], which
     // matches notifyItemMoved, whereas a single swap would give [C,B,A].
     if (fromPosition < toPosition) {
@@ -68,7 +72,7 @@ public class OptionsAdapter extends RecyclerView.Adapter implements ReorderCallb
 
   @Override
   public void onItemSelected(OptionViewHolder holder) {
-    holder.getItemRoot().setBackgroundColor(z5.d_2.p(CommonUtils.accentColor, 75));
+    holder.getItemRoot().setBackgroundColor(ColorUtils.setAlphaComponent(CommonUtils.accentColor, 75));
     // Picking an item up to drag counts as answering the question.
     callback.onQuestionAnswered(question, 0);
   }
@@ -76,7 +80,7 @@ public class OptionsAdapter extends RecyclerView.Adapter implements ReorderCallb
   @Override
   public void onItemReleased(OptionViewHolder holder) {
     // Restores the plain background that the move and select highlights replaced.
-    holder.getItemRoot().setBackgroundColor(w5.a_2.c(holder.getItemRoot().getContext(), R.color.white_100));
+    holder.getItemRoot().setBackgroundColor(ContextCompat.getColor(holder.getItemRoot().getContext(), R.color.white_100));
   }
 
   @Override
@@ -140,7 +144,7 @@ public class OptionsAdapter extends RecyclerView.Adapter implements ReorderCallb
     // The drag handle shows only when reordering is allowed.
     if (reorderable) {
       optionHolder.dragHandle.setVisibility(View.VISIBLE);
-      optionHolder.dragHandle.setColorFilter(w5.a_2.c(optionHolder.dragHandle.getContext(), R.color.neutral_tertiary), PorterDuff.Mode.SRC_ATOP);
+      optionHolder.dragHandle.setColorFilter(ContextCompat.getColor(optionHolder.dragHandle.getContext(), R.color.neutral_tertiary), PorterDuff.Mode.SRC_ATOP);
       optionHolder.dragHandle.setOnTouchListener(new View.OnTouchListener() {
         @Override
         public boolean onTouch(View v, MotionEvent event) {

@@ -18,7 +18,7 @@ import com.valtevel.brasarex.utils.CommonUtils;
 import java.util.ArrayList;
 
 import app.binding.RatingBinding;
-import compat.ColorCompat;
+import compat.ColorHelper;
 
 /**
  * One rating question answered by tapping one of four image options; the stored answer is the
@@ -80,9 +80,9 @@ public class RatingQuestionHolder implements QuestionView {
 		if(!TextUtils.isEmpty(group.getColor())) {
 			int color = Color.parseColor(group.getColor());
 			if (CommonUtils.isColorDark(color)) {
-				binding.questionGroup.setTextColor(ColorCompat.getColor(binding.getRoot().getContext(), R.color.white_100));
+				binding.questionGroup.setTextColor(ColorHelper.getColor(binding.getRoot().getContext(), R.color.white_100));
 			} else {
-				binding.questionGroup.setTextColor(ColorCompat.getColor(binding.getRoot().getContext(), R.color.black_100));
+				binding.questionGroup.setTextColor(ColorHelper.getColor(binding.getRoot().getContext(), R.color.black_100));
 			}
 			binding.questionGroup.getBackground().setColorFilter(color, PorterDuff.Mode.SRC_ATOP );
 		} else {

@@ -1,5 +1,7 @@
 package survey.question;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -116,9 +118,9 @@ public class ScaleQuestionView implements QuestionView {
             int color = Color.parseColor(group.getColor());
             boolean isDark = CommonUtils.isColorDark(color);
             if (isDark) {
-                binding.groupTitle.setTextColor(w5.a_2.c(binding.getRoot().getContext(),R.color.white_100));
+                binding.groupTitle.setTextColor(ContextCompat.getColor(binding.getRoot().getContext(),R.color.white_100));
             } else {
-                binding.groupTitle.setTextColor(w5.a_2.c(binding.getRoot().getContext(),R.color.black_100));
+                binding.groupTitle.setTextColor(ContextCompat.getColor(binding.getRoot().getContext(),R.color.black_100));
             }
             binding.groupTitle.getBackground().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
         } else {

@@ -23,7 +23,7 @@ import com.valtevel.brasarex.ui.forms.GenericListProductsActivity;
 import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.ContextUtils;
 import com.valtevel.brasarex.utils.SessionStore;
-import g.a_2;
+import androidx.activity.result.ActivityResult;
 import session.SessionStorage;
 
 import java.util.ArrayList;
@@ -172,8 +172,8 @@ public class ProductsField extends ProductField {
         }
     }
 
-    private void onProductSelected(a_2 activityResult) {
-        int resultCode = activityResult.b();
+    private void onProductSelected(ActivityResult activityResult) {
+        int resultCode = activityResult.getResultCode();
         // The field is kept only for result code 151 with a non-empty "selected_products" list.
         // Any other result, or an empty pick, removes it from the section.
         if (resultCode == 151) {

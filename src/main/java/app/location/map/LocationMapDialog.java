@@ -1,5 +1,7 @@
 package app.location.map;
 
+import androidx.core.content.ContextCompat;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -489,7 +491,7 @@ public class LocationMapDialog extends AlertDialog.Builder implements LocationLi
             this.dateText = dateText;
             this.distanceText = distanceText;
             textPaint = new Paint();
-            textPaint.setColor(w5.a_2.c(LocationMapDialog.this.getContext(), R.color.black_100));
+            textPaint.setColor(ContextCompat.getColor(LocationMapDialog.this.getContext(), R.color.black_100));
             Typeface nameFace = Typeface.create(Typeface.DEFAULT, Typeface.BOLD);
             textPaint.setTypeface(nameFace);
             textPaint.setTextSize(ScreenUtils.spToPx(LocationMapDialog.this.context, 12));

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import binding.ProcessItemBinding;
 import binding.ProcessSearchBinding;
-import expense.ExpenseFilter;
+import app.expenses.filter.ExpenseFilter;
 import app.process.holders.ProcessHolder;
 import app.process.holders.SearchHolder;
 

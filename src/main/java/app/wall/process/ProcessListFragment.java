@@ -1,5 +1,7 @@
 package app.wall.process;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -22,12 +24,12 @@ import com.valtevel.brasarex.utils.Localizer;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import app.base.BaseActivity;
-import base.BaseFragment;
+import app.base.BaseFragment;
 import binding.ProcessListBinding;
 import app.dialogs.DialogHelper;
-import expense.ExpenseFilter;
+import app.expenses.filter.ExpenseFilter;
 import expense.FilterType;
-import g.a_2;
+import androidx.activity.result.ActivityResult;
 import app.base.mvp.CollectionHolder;
 
 /**
@@ -57,11 +59,11 @@ public class ProcessListFragment extends BaseFragment implements ProcessListView
      * "filter" extra goes to the presenter even when null, and a null filter shows the lists
      * unfiltered.
      */
-    private void handleFilterResult(a_2 result) {
-        if (result.b() != Activity.RESULT_OK) {
+    private void handleFilterResult(ActivityResult result) {
+        if (result.getResultCode() != Activity.RESULT_OK) {
             return;
         }
-        Intent data = result.a();
+        Intent data = result.getData();
         if (data == null) {
             return;
         }
@@ -109,7 +111,7 @@ public class ProcessListFragment extends BaseFragment implements ProcessListView
             return;
         }
         textView.setTextColor(getContext().getResources().getColor(R.color.white_100));
-        Drawable background = y5.h_2.f(getResources(), R.drawable.background_button, null);
+        Drawable background = ResourcesCompat.getDrawable(getResources(), R.drawable.background_button, null);
         if (background != null) {
             background.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
             textView.setBackground(background);
@@ -216,7 +218,7 @@ public class ProcessListFragment extends BaseFragment implements ProcessListView
         bundle.putSerializable("type", FilterType.PROCESS_FILTER);
         intent.putExtras(bundle);
         // The result is handled by handleFilterResult, which reads back the same "filter" key.
-        activityLauncher.launch(intent, result -> handleFilterResult((a_2) result));
+        activityLauncher.launch(intent, result -> handleFilterResult((ActivityResult) result));
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import expense.ExpenseFilter;
+import app.expenses.filter.ExpenseFilter;
 import app.filters.FilterData;
 import app.base.mvp.CollectionHolder;
 

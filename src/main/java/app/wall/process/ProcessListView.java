@@ -3,9 +3,9 @@ package app.wall.process;
 import com.valtevel.brasarex.beans.Process;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import expense.ExpenseFilter;
+import app.expenses.filter.ExpenseFilter;
 import app.base.mvp.CollectionHolder;
-import view.BaseView;
+import app.base.BaseView;
 
 /**
  * Screen operations for the process list. onTabChanged only restyles the tabs; list content comes

@@ -6,7 +6,7 @@ import com.valtevel.brasarex.beans.Process;
 import com.valtevel.brasarex.dto.response.ResponseWallProcess;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import expense.ExpenseFilter;
+import app.expenses.filter.ExpenseFilter;
 
 /**
  * Contract between the process list screen and its data source. The repository calls back

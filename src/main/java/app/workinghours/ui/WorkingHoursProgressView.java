@@ -1,5 +1,7 @@
 package app.workinghours.ui;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
@@ -393,7 +395,7 @@ public class WorkingHoursProgressView extends LinearLayout {
     public void setCompletedColors() {
         binding.progressBar.setProgressColor(getContext().getResources().getColor(R.color.success_base));
         binding.progressBar.setExternalColor(
-                        w5.a_2.c(binding.getRoot().getContext(), R.color.neutral_tertiary));
+                        ContextCompat.getColor(binding.getRoot().getContext(), R.color.neutral_tertiary));
     }
 
     public void setRunningColors() {

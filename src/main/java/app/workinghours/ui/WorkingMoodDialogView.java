@@ -35,7 +35,7 @@ import app.workinghours.BaseDtoRequest;
 
 import preferences.AppPreferences;
 
-import z5.d_2;
+import androidx.core.graphics.ColorUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -119,7 +119,7 @@ public class WorkingMoodDialogView extends LinearLayout implements MoodListener,
     private void applyStyles() {
         GradientDrawable background = new GradientDrawable();
 
-        background.setColor(d_2.p(getContext().getResources().getColor(R.color.success_base), 25));
+        background.setColor(ColorUtils.setAlphaComponent(getContext().getResources().getColor(R.color.success_base), 25));
         float[] radius = new float[]{12,12,12,12,12,12,12,12};
         background.setCornerRadii(radius);
         binding.moodCard.setBackground(background);

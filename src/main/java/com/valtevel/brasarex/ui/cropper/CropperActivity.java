@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 
 import base.ActivityResults;
 import app.base.BaseActivity;
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import binding.EventsFragment;
 

@@ -1,5 +1,9 @@
 package com.valtevel.brasarex.ui.forms;
 
+import androidx.core.content.res.ResourcesCompat;
+
+import androidx.core.content.ContextCompat;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -117,19 +121,19 @@ public class GenericListProductsActivity extends BaseActivity implements OptionL
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.G(Html.fromHtml("<font color='" + CommonUtils.getHexColor(this, R.color.white_100) + "'>" + title + "</font>"));
+            actionBar.setTitle(Html.fromHtml("<font color='" + CommonUtils.getHexColor(this, R.color.white_100) + "'>" + title + "</font>"));
 
-            Drawable leftDrawable = y5.h_2.f(getResources(), 2131231384, null);
+            Drawable leftDrawable = ResourcesCompat.getDrawable(getResources(), 2131231384, null);
             if (leftDrawable != null) {
-                leftDrawable.setColorFilter(w5.a_2.c(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
-                actionBar.C(leftDrawable);
+                leftDrawable.setColorFilter(ContextCompat.getColor(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
+                actionBar.setHomeAsUpIndicator(leftDrawable);
             }
-            actionBar.y(true);
-            actionBar.w(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             // The mask drops the alpha byte, and a six-digit hex string parses as opaque. For
             // example, 0x80FF5722 becomes "#ff5722", so the bar is always fully opaque.
             String hexColor = String.format("#%06x", (0xFFFFFF & toolbarColor));
-            actionBar.t(new ColorDrawable(Color.parseColor(hexColor)));
+            actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(hexColor)));
 
             // The status bar gets the unmasked colour, alpha included.
             setStatusBarColor(toolbarColor);
@@ -150,18 +154,18 @@ public class GenericListProductsActivity extends BaseActivity implements OptionL
         SessionStorage.put("selected_products", selectedProducts);
 
         backcallback.launch(i,
-                result -> handleResult((g.a_2) result));
+                result -> handleResult((ActivityResult) result));
     }
 
     // 146: a single option was picked, 151: a multiple selection was returned
-    private void handleResult(g.a_2 result) {
+    private void handleResult(ActivityResult result) {
         // The child wrote its result into the same SessionStorage before finishing. Each code is
         // handled by repeating the child's own action at this level, so a pick made deep in the
         // chain unwinds one screen at a time. Any other code is ignored.
-        if(result.b() == 146) {
+        if(result.getResultCode() == 146) {
             GenericField genericField = (GenericField) SessionStorage.get("type_field");
             openOption(genericField);
-        } else if(result.b() == 151) {
+        } else if(result.getResultCode() == 151) {
             ArrayList list = (ArrayList) SessionStorage.get("selected_products");
             returnSelected((ArrayList) list);
         }

@@ -6,7 +6,7 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import java.util.HashMap;
 
-import mvp.BaseView;
+import app.base.BaseView;
 
 import notifications.UserInfoAction;
 

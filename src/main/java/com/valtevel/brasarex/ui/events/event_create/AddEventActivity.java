@@ -1,5 +1,9 @@
 package com.valtevel.brasarex.ui.events.event_create;
 
+import androidx.core.content.res.ResourcesCompat;
+
+import androidx.core.content.ContextCompat;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -155,15 +159,15 @@ public class AddEventActivity extends BaseActivity implements EventFormView {
     setSupportActionBar(binding.toolbar);
     ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.G(title);
+      actionBar.setTitle(title);
       Drawable backArrow =
-          y5.h_2.f(getResources(), 2131231384, null);
+          ResourcesCompat.getDrawable(getResources(), 2131231384, null);
       if (backArrow != null) {
         backArrow.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
-        actionBar.C(backArrow);
+        actionBar.setHomeAsUpIndicator(backArrow);
       }
-      actionBar.y(true);
-      actionBar.w(true);
+      actionBar.setDisplayShowHomeEnabled(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
   }
 
@@ -259,12 +263,12 @@ public class AddEventActivity extends BaseActivity implements EventFormView {
     binding.endDateText.setText(SessionStore.getText("TO_DATE"));
   }
 
-  private void handleLocationResult(g.a_2 result) {
+  private void handleLocationResult(ActivityResult result) {
     // Only result code 120 with data is accepted. A missing or empty location leaves the current
     // one in place.
-    if (result.b() == 120 && result.a() != null) {
+    if (result.getResultCode() == 120 && result.getData() != null) {
       LocationEvent location =
-          (LocationEvent) result.a().getSerializableExtra("location");
+          (LocationEvent) result.getData().getSerializableExtra("location");
       if (location != null) setLocation(location);
     }
   }
@@ -312,18 +316,18 @@ public class AddEventActivity extends BaseActivity implements EventFormView {
   private void launchInvitationCoworkers(EventCreateRequest eventCreateRequest) {
     Intent intent = new Intent(this, InvitationCoworkerActivity.class);
     intent.putExtra("new_event", eventCreateRequest);
-    launcher.launch(intent, result -> handleInvitationResult((g.a_2) result));
+    launcher.launch(intent, result -> handleInvitationResult((ActivityResult) result));
   }
 
   /**
    * Gestiona el resultado de la pantalla de invitación de colaboradores.
    * En caso de éxito, cierra la actividad y confirma la operación.
    */
-  private void handleInvitationResult(g.a_2 result) {
+  private void handleInvitationResult(ActivityResult result) {
     // Only a successful invitation closes this screen. It passes on result code 129 with the
     // invitation screen's data. Any other result leaves the form open for editing.
-    if (result.b() == Activity.RESULT_OK) {
-      setResult(129, result.a());
+    if (result.getResultCode() == Activity.RESULT_OK) {
+      setResult(129, result.getData());
       finish();
     }
   }
@@ -355,14 +359,14 @@ public class AddEventActivity extends BaseActivity implements EventFormView {
     if (eventType != null) {
       intent.putExtra("event_type", eventType);
     }
-    launcher.launch(intent, result -> handleEventTypeResult((g.a_2) result));
+    launcher.launch(intent, result -> handleEventTypeResult((ActivityResult) result));
   }
 
-  private void handleEventTypeResult(g.a_2 result) {
+  private void handleEventTypeResult(ActivityResult result) {
     // Only result code 134 with data is accepted.
-    if (result.b() == 134 && result.a() != null) {
+    if (result.getResultCode() == 134 && result.getData() != null) {
       EventType eventType =
-          (EventType) result.a().getSerializableExtra("event_type");
+          (EventType) result.getData().getSerializableExtra("event_type");
       if (eventType != null) {
         setEventType(eventType);
       }
@@ -389,7 +393,7 @@ public class AddEventActivity extends BaseActivity implements EventFormView {
       if (location != null) {
         intent.putExtra("location", location);
       }
-      launcher.launch(intent, result -> handleLocationResult((g.a_2) result));
+      launcher.launch(intent, result -> handleLocationResult((ActivityResult) result));
     }
   }
 
@@ -415,7 +419,7 @@ public class AddEventActivity extends BaseActivity implements EventFormView {
       }
       updateInviteVisibility();
     } else {
-      CommonUtils.tintSwitch(binding.canJoinSwitch, w5.a_2.c(this, R.color.neutral_secondary));
+      CommonUtils.tintSwitch(binding.canJoinSwitch, ContextCompat.getColor(this, R.color.neutral_secondary));
       if (!guestsLocked) {
         binding.saveButton.setText(SessionStore.getText("SELECT_GUESTS"));
         guestsSelected = true;
@@ -438,7 +442,7 @@ public class AddEventActivity extends BaseActivity implements EventFormView {
         guestsSelected = true;
       }
     } else {
-      CommonUtils.tintSwitch(binding.guestsSwitch, w5.a_2.c(this, R.color.neutral_secondary));
+      CommonUtils.tintSwitch(binding.guestsSwitch, ContextCompat.getColor(this, R.color.neutral_secondary));
       setGuestsVisible(true);
       if (!guestsLocked) {
         binding.saveButton.setText(SessionStore.getText("SELECT_GUESTS"));
@@ -473,7 +477,7 @@ public class AddEventActivity extends BaseActivity implements EventFormView {
     if (isChecked) {
       CommonUtils.tintSwitch(binding.canInviteSwitch, CommonUtils.accentColor);
     } else {
-      CommonUtils.tintSwitch(binding.canInviteSwitch, w5.a_2.c(this, R.color.neutral_secondary));
+      CommonUtils.tintSwitch(binding.canInviteSwitch, ContextCompat.getColor(this, R.color.neutral_secondary));
     }
   }
 
@@ -512,7 +516,7 @@ public class AddEventActivity extends BaseActivity implements EventFormView {
   private void applyColors() {
     CommonUtils.tintEditText(binding.titleText);
 
-    Drawable edit1 = y5.h_2.f(getContext().getResources(), R.drawable.wow_icon_calendar, null);
+    Drawable edit1 = ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.wow_icon_calendar, null);
     if (edit1 != null) {
       edit1.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
     }
@@ -522,7 +526,7 @@ public class AddEventActivity extends BaseActivity implements EventFormView {
     binding.endDateText.setTextColor(CommonUtils.accentColor);
     binding.eventTypeText.setTextColor(CommonUtils.accentColor);
 
-    Drawable edit21 = y5.h_2.f(getContext().getResources(), R.drawable.wallcell_icon_event_location, null);
+    Drawable edit21 = ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.wallcell_icon_event_location, null);
     if (edit21 != null) {
       edit21.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
     }
@@ -534,19 +538,19 @@ public class AddEventActivity extends BaseActivity implements EventFormView {
     if (binding.guestsSwitch.isChecked()) {
       CommonUtils.tintSwitch(binding.guestsSwitch, CommonUtils.accentColor);
     } else {
-      CommonUtils.tintSwitch(binding.guestsSwitch, w5.a_2.c(this, R.color.neutral_secondary));
+      CommonUtils.tintSwitch(binding.guestsSwitch, ContextCompat.getColor(this, R.color.neutral_secondary));
     }
 
     if (binding.canJoinSwitch.isChecked()) {
       CommonUtils.tintSwitch(binding.canJoinSwitch, CommonUtils.accentColor);
     } else {
-      CommonUtils.tintSwitch(binding.canJoinSwitch, w5.a_2.c(this, R.color.neutral_secondary));
+      CommonUtils.tintSwitch(binding.canJoinSwitch, ContextCompat.getColor(this, R.color.neutral_secondary));
     }
 
     if (binding.canInviteSwitch.isChecked()) {
       CommonUtils.tintSwitch(binding.canInviteSwitch, CommonUtils.accentColor);
     } else {
-      CommonUtils.tintSwitch(binding.canInviteSwitch, w5.a_2.c(this, R.color.neutral_secondary));
+      CommonUtils.tintSwitch(binding.canInviteSwitch, ContextCompat.getColor(this, R.color.neutral_secondary));
     }
 
     binding.saveButton.setColorButton(CommonUtils.accentColor);
@@ -558,10 +562,10 @@ public class AddEventActivity extends BaseActivity implements EventFormView {
   private void applyActionBarIcon() {
     ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      Drawable icon = y5.h_2.f(getResources(), 2131231384, null);
+      Drawable icon = ResourcesCompat.getDrawable(getResources(), 2131231384, null);
       if (icon != null) {
         icon.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
-        actionBar.C(icon);
+        actionBar.setHomeAsUpIndicator(icon);
       }
     }
   }
@@ -744,7 +748,7 @@ public class AddEventActivity extends BaseActivity implements EventFormView {
     dialog.getButton(AlertDialog.BUTTON_NEUTRAL).setTextColor(CommonUtils.accentColor);
     dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(CommonUtils.accentColor);
     dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(
-        w5.a_2.c(dialog.getContext(), R.color.danger_dark_base));
+        ContextCompat.getColor(dialog.getContext(), R.color.danger_dark_base));
   }
 
   private void onKeepConfirmations(DialogInterface dialog, int which) {

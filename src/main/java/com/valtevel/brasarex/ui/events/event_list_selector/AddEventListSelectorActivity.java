@@ -1,5 +1,7 @@
 package com.valtevel.brasarex.ui.events.event_list_selector;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -57,10 +59,10 @@ public class AddEventListSelectorActivity extends BaseActivity implements EventT
         presenter = new EventTypePresenterImpl(this).create(type);
 
         if (getIntent() != null) {
-            presenter.setExtras(getIntent().getExtras());
+            presenter.restoreState(getIntent().getExtras());
         }
 
-        // Keep setExtras ahead of initPresenter so the presenter already holds the intent extras
+        // Keep restoreState ahead of initPresenter so the presenter already holds the intent extras
         // when it initialises.
         presenter.initPresenter();
 
@@ -83,9 +85,9 @@ public class AddEventListSelectorActivity extends BaseActivity implements EventT
             public void afterTextChanged(Editable editable) {
                 // An emptied field resets the list; a search starts from three characters
                 if (editable.toString().length() == 0) {
-                    presenter.search("", false);
+                    presenter.filter("", false);
                 } else if (editable.toString().length() >= 3) {
-                    presenter.search(editable.toString(), false);
+                    presenter.filter(editable.toString(), false);
                 }
             }
         });
@@ -94,7 +96,7 @@ public class AddEventListSelectorActivity extends BaseActivity implements EventT
     private boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if(actionId == EditorInfo.IME_ACTION_SEARCH) {
             String search = v.getText().toString();
-            presenter.search(search, true);
+            presenter.filter(search, true);
         }
         return false;
     }
@@ -104,7 +106,7 @@ public class AddEventListSelectorActivity extends BaseActivity implements EventT
      * hand.
      */
     private void clearSearch() {
-        presenter.search("", false);
+        presenter.filter("", false);
     }
 
     private void onAddLocationClick(View v) {
@@ -115,10 +117,10 @@ public class AddEventListSelectorActivity extends BaseActivity implements EventT
      * Only code 120 with non-null data is forwarded. A cancel or any other code leaves this screen
      * open.
      */
-    private void handleActivityResult(g.a_2 result) {
+    private void handleActivityResult(ActivityResult result) {
         // 120 is the result code of a chosen location
-        if(result.b() == 120) {
-            Intent data = result.a();
+        if(result.getResultCode() == 120) {
+            Intent data = result.getData();
 
             if(data != null) {
                 // A missing extra yields null, which returnResult ignores because null fails both
@@ -205,15 +207,15 @@ public class AddEventListSelectorActivity extends BaseActivity implements EventT
         ActionBar actionBar = getSupportActionBar();
 
         if(actionBar != null) {
-            actionBar.G(title);
-            Drawable drawable = y5.h_2.f(getResources(), 2131231384, null);
+            actionBar.setTitle(title);
+            Drawable drawable = ResourcesCompat.getDrawable(getResources(), 2131231384, null);
             if(drawable != null){
                 drawable.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
-                actionBar.C(drawable);
+                actionBar.setHomeAsUpIndicator(drawable);
             }
 
-            actionBar.y(true);
-            actionBar.w(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -1,5 +1,9 @@
 package com.valtevel.brasarex.ui.events.event_map_location;
 
+import androidx.core.content.res.ResourcesCompat;
+
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -132,7 +136,7 @@ public class AddEventLocationActivity extends BaseActivity implements LocationLi
             binding.coordinatesContainer.setVisibility(View.VISIBLE);
             binding.coordinatesLabel.setVisibility(View.VISIBLE);
         } else {
-            CommonUtils.tintSwitch(binding.currentLocationSwitch, w5.a_2.c(this, R.color.neutral_secondary));
+            CommonUtils.tintSwitch(binding.currentLocationSwitch, ContextCompat.getColor(this, R.color.neutral_secondary));
             binding.coordinatesContainer.setVisibility(View.GONE);
             binding.coordinatesLabel.setVisibility(View.GONE);
         }
@@ -151,7 +155,7 @@ public class AddEventLocationActivity extends BaseActivity implements LocationLi
         activityLauncher.launch(intent, this::handlePermissionResult);
     }
 
-    private void handlePermissionResult(g.a_2 result) {
+    private void handlePermissionResult(ActivityResult result) {
         presenter.checkPermissions();
     }
 
@@ -229,17 +233,17 @@ public class AddEventLocationActivity extends BaseActivity implements LocationLi
         ActionBar actionBar = getSupportActionBar();
 
         if(actionBar != null) {
-            actionBar.G(title);
+            actionBar.setTitle(title);
 
             if (!presenter.isReadOnly()) {
-                Drawable drawable = y5.h_2.f(getResources(), 2131231384, null);
+                Drawable drawable = ResourcesCompat.getDrawable(getResources(), 2131231384, null);
                 if(drawable != null){
                     drawable.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
-                    actionBar.C(drawable);
+                    actionBar.setHomeAsUpIndicator(drawable);
                 }
 
-                actionBar.y(true);
-                actionBar.w(true);
+                actionBar.setDisplayShowHomeEnabled(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
         }
     }

@@ -119,16 +119,16 @@ public class InvitationCoworkerActivity extends BaseActivity implements Coworker
         setSupportActionBar(binding.toolbar);
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.G(message);
+            actionBar.setTitle(message);
             Drawable upArrow = DrawableLoader.loadDrawable(getResources(), 2131231384, null);
             // If the drawable fails to load, the default arrow is kept.
             if (upArrow != null) {
                 upArrow.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
-                actionBar.C(upArrow);
+                actionBar.setHomeAsUpIndicator(upArrow);
             }
 
-            actionBar.D(true);
-            actionBar.w(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

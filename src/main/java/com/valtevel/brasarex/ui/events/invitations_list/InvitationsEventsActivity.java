@@ -89,14 +89,14 @@ public class InvitationsEventsActivity extends BaseActivity implements Invitatio
         setSupportActionBar(binding.toolbar);
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if(actionBar != null) {
-            actionBar.G(SessionStore.getText("INVITATIONS"));
+            actionBar.setTitle(SessionStore.getText("INVITATIONS"));
             Drawable upArrow = DrawableLoader.loadDrawable(getResources(), 2131231384, null);
             if (upArrow != null) {
                 upArrow.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
-                actionBar.C(upArrow);
+                actionBar.setHomeAsUpIndicator(upArrow);
             }
-            actionBar.y(true);
-            actionBar.w(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -177,8 +177,8 @@ public class ManageAttendaceList extends BaseActivity implements InvitationListV
         showUserCardScreen();
     }
 
-    private void onScanResult(g.a_2 result) {
-        Intent in = result.a();
+    private void onScanResult(ActivityResult result) {
+        Intent in = result.getData();
 
         // Only a result intent that carries SCAN_RESULT confirms a user. Cancelled or empty scans
         // do nothing.
@@ -189,7 +189,7 @@ public class ManageAttendaceList extends BaseActivity implements InvitationListV
         }
     }
 
-    private void onCancelResult(g.a_2 result) {
+    private void onCancelResult(ActivityResult result) {
         // The result content is ignored; the list is refreshed whatever came back.
         presenter.refresh();
     }
@@ -198,15 +198,15 @@ public class ManageAttendaceList extends BaseActivity implements InvitationListV
         setSupportActionBar(binding.toolbar);
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if(actionBar != null) {
-            actionBar.G(SessionStore.getText("MANAGE_ATTENDANCE_EVENT"));
+            actionBar.setTitle(SessionStore.getText("MANAGE_ATTENDANCE_EVENT"));
             Drawable upArrow = DrawableLoader.loadDrawable(getResources(), 2131231384, null);
             if (upArrow != null) {
                 upArrow.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
-                actionBar.C(upArrow);
+                actionBar.setHomeAsUpIndicator(upArrow);
             }
 
-            actionBar.D(true);
-            actionBar.w(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

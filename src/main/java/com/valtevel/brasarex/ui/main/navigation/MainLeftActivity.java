@@ -57,8 +57,8 @@ import com.valtevel.brasarex.utils.ShortcutHelper;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import app.base.BaseActivity;
-import base.BaseFragment;
-import base.BaseView;
+import app.base.BaseFragment;
+import app.base.BaseView;
 
 import app.dialogs.DialogHelper;
 

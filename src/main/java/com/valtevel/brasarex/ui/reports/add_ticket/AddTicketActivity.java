@@ -1,5 +1,7 @@
 package com.valtevel.brasarex.ui.reports.add_ticket;
 
+import androidx.core.content.ContextCompat;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -75,7 +77,7 @@ public class AddTicketActivity extends BaseActivity implements AddTicketView {
             Drawable drawable = DrawableLoader.loadDrawable(this.getResources(), R.drawable.ic_back, null);
             if (drawable != null) {
                 drawable.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
-                actionBar.C(drawable);
+                actionBar.setHomeAsUpIndicator(drawable);
             }
         }
     }
@@ -121,7 +123,7 @@ public class AddTicketActivity extends BaseActivity implements AddTicketView {
     /**
      * The ticket is reloaded whenever the web view returns, whatever its result.
      */
-    private void refreshAfterResult(g.a_2 result) {
+    private void refreshAfterResult(ActivityResult result) {
         this.presenter.loadTicketDetails();
     }
 
@@ -260,24 +262,24 @@ public class AddTicketActivity extends BaseActivity implements AddTicketView {
                 // Type 3 keeps the default title colour and tints only the icon. Other types get a
                 // white title and icon on an accent-coloured bar and status bar.
                 if (presenter.getCategoryType() != -1 && presenter.getCategoryType() == 3) {
-                    actionBar.G(title);
+                    actionBar.setTitle(title);
                     drawable.setColorFilter(accentColor, PorterDuff.Mode.SRC_ATOP);
                 } else {
                     String hex = CommonUtils.getHexColor(this, R.color.white_100);
-                    actionBar.G(Html.fromHtml("<font color='" + hex + "'>" + title + "</font>"));
-                    drawable.setColorFilter(w5.a_2.c(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
+                    actionBar.setTitle(Html.fromHtml("<font color='" + hex + "'>" + title + "</font>"));
+                    drawable.setColorFilter(ContextCompat.getColor(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
 
                     // Masking drops the alpha byte, so the bar is always opaque. For example,
                     // 0x803366CC becomes "#3366cc".
                     String strColor = String.format("#%06x", accentColor & 0xffffff);
-                    actionBar.t(new ColorDrawable(Color.parseColor(strColor)));
+                    actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(strColor)));
                     setStatusBarColor(accentColor);
                 }
-                actionBar.C(drawable);
+                actionBar.setHomeAsUpIndicator(drawable);
             }
-            actionBar.y(true);
-            actionBar.w(true);
-            actionBar.A(0);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setElevation(0);
         }
     }
 

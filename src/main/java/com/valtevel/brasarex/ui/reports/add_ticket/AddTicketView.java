@@ -5,7 +5,7 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import app.form.FormView;
 
-import base.BaseView;
+import app.base.BaseView;
 
 import java.util.ArrayList;
 

@@ -165,7 +165,7 @@ public class DetailTicketActivity extends BaseActivity implements DetailTicketVi
         Drawable icon = DrawableLoader.load(getResources(), 2131231384, null);
         if (icon != null) {
             icon.setColorFilter(ColorResolver.getColor(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
-            actionBar.C(icon);
+            actionBar.setHomeAsUpIndicator(icon);
         }
     }
 
@@ -213,7 +213,7 @@ public class DetailTicketActivity extends BaseActivity implements DetailTicketVi
             // In MessageFormat a doubled '' produces one literal quote. A single quote would open
             // a quoted section and stop {0} from being replaced. The title is then parsed as HTML,
             // so markup inside it is rendered.
-            actionBar.G(Html.fromHtml(MessageFormat.format("<font color=''{0}''>{1}</font>",
+            actionBar.setTitle(Html.fromHtml(MessageFormat.format("<font color=''{0}''>{1}</font>",
                     CommonUtils.getHexColor(this, R.color.white_100), title)));
         }
     }
@@ -523,15 +523,15 @@ public class DetailTicketActivity extends BaseActivity implements DetailTicketVi
             String color = CommonUtils.getHexColor(this, R.color.white_100);
             // Same quoting rule as in showTitle: '' becomes one literal quote in the font
             // attribute.
-            actionBar.G(Html.fromHtml(MessageFormat.format("<font color=''{0}''>{1}</font>", color, SessionStore.getText("TICKET"))));
-            actionBar.D(true);
-            actionBar.w(true);
+            actionBar.setTitle(Html.fromHtml(MessageFormat.format("<font color=''{0}''>{1}</font>", color, SessionStore.getText("TICKET"))));
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
             // Masking with 0xFFFFFF drops the alpha byte, and %06x pads to six hex digits. For
             // example, 0xFF2196F3 becomes "#2196f3" and 0x0000FF00 becomes "#00ff00", so
             // parseColor always yields an opaque background.
             String hexColor = String.format("#%06x", (0xFFFFFF & this.presenter.getColor()));
-            actionBar.t(new ColorDrawable(Color.parseColor(hexColor)));
+            actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(hexColor)));
 
             setStatusBarColor(this.presenter.getColor());
         }

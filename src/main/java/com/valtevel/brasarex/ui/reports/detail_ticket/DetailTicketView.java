@@ -11,7 +11,7 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import app.dialogs.DialogHelper;
 
-import base.BaseView;
+import app.base.BaseView;
 
 import java.util.ArrayList;
 import java.util.Calendar;

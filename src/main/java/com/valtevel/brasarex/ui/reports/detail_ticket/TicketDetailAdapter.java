@@ -42,7 +42,7 @@ import com.valtevel.brasarex.utils.SessionStore;
 import binding.LevelsItemBinding;
 import binding.MessageItemBinding;
 import app.binding.TicketItemBinding;
-import compat.ColorResolver;
+import compat.ColorHelper;
 import app.share.SharePreview;
 
 import tickets.TicketData;
@@ -390,7 +390,7 @@ class TicketDetailAdapter extends RecyclerView.Adapter {
         bindDocuments(holder);
 
         holder.title.setText(ticket.getCategoryName());
-        holder.title.setTextColor(ColorResolver.getColor(activity, R.color.black_100));
+        holder.title.setTextColor(ColorHelper.getColor(activity, R.color.black_100));
 
         holder.icon.setColorFilter(Color.parseColor(ticket.getStatusColor()),
                 PorterDuff.Mode.SRC_ATOP);

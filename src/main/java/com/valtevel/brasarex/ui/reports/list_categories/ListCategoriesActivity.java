@@ -1,5 +1,7 @@
 package com.valtevel.brasarex.ui.reports.list_categories;
 
+import androidx.core.content.ContextCompat;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -56,10 +58,10 @@ public class ListCategoriesActivity extends BaseActivity implements ListCategori
             Drawable arrowDrawable = getResources().getDrawable(backArrow);
             arrowDrawable.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
 
-            supportActionBar.C(arrowDrawable);
+            supportActionBar.setHomeAsUpIndicator(arrowDrawable);
 
-            binding.collapsingToolbar.setStatusBarScrimColor(w5.a_2.c(getContext(), R.color.transparent));
-            binding.collapsingToolbar.setContentScrimColor(w5.a_2.c(getContext(), R.color.transparent));
+            binding.collapsingToolbar.setStatusBarScrimColor(ContextCompat.getColor(getContext(), R.color.transparent));
+            binding.collapsingToolbar.setContentScrimColor(ContextCompat.getColor(getContext(), R.color.transparent));
             binding.toolbar.setVisibility(View.GONE);
             binding.categoriesGrid.setVisibility(View.GONE);
         }
@@ -136,14 +138,14 @@ public class ListCategoriesActivity extends BaseActivity implements ListCategori
     public void styleToolbar() {
         Drawable arrowDrawable = getResources().getDrawable(R.drawable.ic_action_navigation_arrow_back);
 
-        arrowDrawable.setColorFilter(w5.a_2.c(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
+        arrowDrawable.setColorFilter(ContextCompat.getColor(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
 
 
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.C(arrowDrawable);
-            supportActionBar.y(true);
-            supportActionBar.w(true);
+            supportActionBar.setHomeAsUpIndicator(arrowDrawable);
+            supportActionBar.setDisplayShowHomeEnabled(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
 
             // The drawable is changed in place, so this must run after the binding is inflated.
             GradientDrawable drawable = (GradientDrawable) binding.headerView.getBackground();
@@ -154,8 +156,8 @@ public class ListCategoriesActivity extends BaseActivity implements ListCategori
             drawable.setColors(new int[]{colorPrimary, colorSecondary});
 
 
-            binding.collapsingToolbar.setCollapsedTitleTextColor(w5.a_2.c(this, R.color.white_100));
-            binding.collapsingToolbar.setExpandedTitleColor(w5.a_2.c(this, R.color.white_100));
+            binding.collapsingToolbar.setCollapsedTitleTextColor(ContextCompat.getColor(this, R.color.white_100));
+            binding.collapsingToolbar.setExpandedTitleColor(ContextCompat.getColor(this, R.color.white_100));
             binding.collapsingToolbar.setStatusBarScrimColor(getResources().getColor(R.color.profile_incidence_p));
             binding.collapsingToolbar.setContentScrimColor(getResources().getColor(R.color.profile_incidence_p));
 

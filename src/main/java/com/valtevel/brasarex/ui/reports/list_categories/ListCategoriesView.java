@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import com.valtevel.brasarex.beans.TypeTicket;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import mvp.BaseView;
+import app.base.BaseView;
 
 /**
  * What the presenter needs from the screen: the grid, switching between content and empty states,

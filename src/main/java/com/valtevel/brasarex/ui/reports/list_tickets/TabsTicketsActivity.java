@@ -1,5 +1,7 @@
 package com.valtevel.brasarex.ui.reports.list_tickets;
 
+import androidx.core.content.ContextCompat;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -73,7 +75,7 @@ public class TabsTicketsActivity extends BaseActivity implements TicketsView {
       upArrow.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
 
       // Set new icon
-      actionBar.C(upArrow);
+      actionBar.setHomeAsUpIndicator(upArrow);
     }
   }
 
@@ -147,7 +149,7 @@ public class TabsTicketsActivity extends BaseActivity implements TicketsView {
       // the same view.
       TextView title = (TextViewCF) v.findViewById(R.id.tabTitle);
       title.setText(text);
-      title.setTextColor(w5.a_2.c(this, R.color.neutral_secondary));
+      title.setTextColor(ContextCompat.getColor(this, R.color.neutral_secondary));
 
       v.setLayoutParams(
           new ViewGroup.LayoutParams(
@@ -164,42 +166,42 @@ public class TabsTicketsActivity extends BaseActivity implements TicketsView {
     // Get the ActionBar here to configure the way it behaves.
     ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      final Drawable upArrow = w5.a_2.e(getContext(), 2131231384);
+      final Drawable upArrow = ContextCompat.getDrawable(getContext(), 2131231384);
 
-      actionBar.y(true);
+      actionBar.setDisplayShowHomeEnabled(true);
 
-      actionBar.w(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
 
       // optionsVisible picks the scheme. When set, the bar is white with an accent-tinted arrow.
       // Otherwise the bar is accent-colored with a white title and arrow. The status bar always
       // takes the accent color.
       if (optionsVisible) {
-        actionBar.G(Html.fromHtml("<font color='" + w5.a_2.c(this, R.color.profile_incidence_p) + "'>" + title + "</font>"));
+        actionBar.setTitle(Html.fromHtml("<font color='" + ContextCompat.getColor(this, R.color.profile_incidence_p) + "'>" + title + "</font>"));
         // Tint the icon
         upArrow.setColorFilter(accentColor, PorterDuff.Mode.SRC_ATOP);
 
         // Set new icon
-        actionBar.C(upArrow);
+        actionBar.setHomeAsUpIndicator(upArrow);
 
         ColorDrawable actionBarBackground =
             new ColorDrawable(
-                w5.a_2.c(this, R.color.white_100));
+                ContextCompat.getColor(this, R.color.white_100));
 
-        actionBar.t(actionBarBackground);
+        actionBar.setBackgroundDrawable(actionBarBackground);
       } else {
-        actionBar.G(Html.fromHtml("<font color='" + CommonUtils.getColorHex(this, R.color.white_100) + "'>" + title + "</font>"));
+        actionBar.setTitle(Html.fromHtml("<font color='" + CommonUtils.getColorHex(this, R.color.white_100) + "'>" + title + "</font>"));
         // Tint the icon
-        upArrow.setColorFilter(w5.a_2.c(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
+        upArrow.setColorFilter(ContextCompat.getColor(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
 
         // Set new icon
-        actionBar.C(upArrow);
+        actionBar.setHomeAsUpIndicator(upArrow);
 
         // Masking drops the alpha byte: 0xFF3366CC becomes "#3366cc", so the bar background is
         // always opaque.
         String c = String.format("#%06x", accentColor & 0xffffff);
 
         ColorDrawable actionBarBackground = new ColorDrawable(Color.parseColor(c));
-        actionBar.t(actionBarBackground);
+        actionBar.setBackgroundDrawable(actionBarBackground);
       }
 
       setStatusBarColor(accentColor);
@@ -354,7 +356,7 @@ public class TabsTicketsActivity extends BaseActivity implements TicketsView {
 
       binding.content.tabLayout.setSelectedTabIndicatorColor(accentColor);
       binding.content.tabLayout.
-          Q(w5.a_2.c(this, R.color.neutral_secondary),
+          Q(ContextCompat.getColor(this, R.color.neutral_secondary),
               accentColor);
 
       // Setup listener
@@ -385,7 +387,7 @@ public class TabsTicketsActivity extends BaseActivity implements TicketsView {
         @Override
         public void b(TabLayout.Tab tab) {
           TextViewCF tabTitle = tab.e().findViewById(R.id.tabTitle);
-          tabTitle.setTextColor(w5.a_2.c(getContext(), R.color.neutral_secondary));
+          tabTitle.setTextColor(ContextCompat.getColor(getContext(), R.color.neutral_secondary));
         }
 
         @Override

@@ -1,6 +1,6 @@
 package com.valtevel.brasarex.ui.reports.list_tickets;
 
-import mvp.BaseView;
+import app.base.BaseView;
 
 import com.valtevel.brasarex.beans.TypeTicket;
 import com.valtevel.brasarex.utils.exceptions.HappyException;

@@ -2,7 +2,7 @@ package com.valtevel.brasarex.ui.settings.block_user;
 
 import android.view.View;
 
-import mvp.BaseView;
+import app.base.BaseView;
 
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 

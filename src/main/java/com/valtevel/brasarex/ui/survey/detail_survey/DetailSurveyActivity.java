@@ -117,10 +117,10 @@ public class DetailSurveyActivity extends BaseActivity implements SurveyView {
         if (backArrow != null) {
 
           backArrow.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
-          actionBar.C(backArrow);
+          actionBar.setHomeAsUpIndicator(backArrow);
         }
-        actionBar.D(true);
-        actionBar.w(true);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
       }
     }
   }
@@ -468,7 +468,7 @@ public class DetailSurveyActivity extends BaseActivity implements SurveyView {
   public void setActionBarTitle(Spanned title) {
     ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.G(title);
+      actionBar.setTitle(title);
     }
   }
 

@@ -2,7 +2,7 @@ package com.valtevel.brasarex.ui.survey.detail_survey;
 
 import android.text.Spanned;
 
-import mvp.BaseView;
+import app.base.BaseView;
 
 import com.valtevel.brasarex.dto.response.ResponseSendSurvey;
 import com.valtevel.brasarex.dto.response.ResponseSurvey;

@@ -64,7 +64,7 @@ import app.res.attrs.DrawableLoader;
 
 import app.image.ActivityImageRequestBuilder;
 
-import compat.ColorCompat;
+import compat.ColorHelper;
 
 import androidx.activity.result.ActivityResult;
 
@@ -617,7 +617,7 @@ public class AddStoryActivity extends BaseActivity implements StoryAddView, Shar
 
             alertDialog.i(DialogInterface.BUTTON_NEUTRAL).setTextColor(CommonUtils.accentColor);
             alertDialog.i(DialogInterface.BUTTON_POSITIVE).setTextColor(CommonUtils.accentColor);
-            alertDialog.i(DialogInterface.BUTTON_NEGATIVE).setTextColor(ColorCompat.getColor(
+            alertDialog.i(DialogInterface.BUTTON_NEGATIVE).setTextColor(ColorHelper.getColor(
                     alertDialog.getContext(), R.color.danger_dark_base)
             );
         } else {
@@ -629,7 +629,7 @@ public class AddStoryActivity extends BaseActivity implements StoryAddView, Shar
             AlertDialog alertDialog = builder.create();
             alertDialog.show();
 
-            alertDialog.i(DialogInterface.BUTTON_POSITIVE).setTextColor(ColorCompat.getColor(
+            alertDialog.i(DialogInterface.BUTTON_POSITIVE).setTextColor(ColorHelper.getColor(
                     alertDialog.getContext(), R.color.danger_dark_base)
             );
             alertDialog.i(DialogInterface.BUTTON_NEGATIVE).setTextColor(CommonUtils.accentColor);

@@ -1,5 +1,9 @@
 package com.valtevel.brasarex.ui.wall.process;
 
+import androidx.core.graphics.ColorUtils;
+
+import androidx.core.content.ContextCompat;
+
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -32,9 +36,9 @@ public class ProcessListActivity extends BaseActivity {
         // This undoes the white back icon and the accent scrims set in setupCollapsingToolbar and
         // applyBackIconTint. It must run before supportFinishAfterTransition so the return
         // transition uses the transparent style.
-        getSupportActionBar().C(backIcon);
-        binding.collapsingToolbar.setStatusBarScrimColor(w5.a_2.c(binding.getRoot().getContext() ,R.color.transparent));
-        binding.collapsingToolbar.setContentScrimColor(w5.a_2.c(binding.getRoot().getContext(), R.color.transparent));
+        getSupportActionBar().setHomeAsUpIndicator(backIcon);
+        binding.collapsingToolbar.setStatusBarScrimColor(ContextCompat.getColor(binding.getRoot().getContext() ,R.color.transparent));
+        binding.collapsingToolbar.setContentScrimColor(ContextCompat.getColor(binding.getRoot().getContext(), R.color.transparent));
         binding.toolbar.setVisibility(View.GONE);
     }
 
@@ -61,15 +65,15 @@ public class ProcessListActivity extends BaseActivity {
     public void setupCollapsingToolbar() {
         setSupportActionBar(binding.toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(true);
-            getSupportActionBar().w(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             GradientDrawable gradient = (GradientDrawable) binding.headerBackground.getBackground();
             gradient.setOrientation(GradientDrawable.Orientation.BL_TR);
             // The header gradient runs from bottom-left to top-right and starts at the accent
             // color.
-            gradient.setColors(new int[]{CommonUtils.accentColor, z5.d_2.p(CommonUtils.accentColor, 150)});
-            binding.collapsingToolbar.setCollapsedTitleTextColor(w5.a_2.c(binding.getRoot().getContext(), R.color.white_100));
-            binding.collapsingToolbar.setExpandedTitleColor(w5.a_2.c(binding.getRoot().getContext(), R.color.white_100));
+            gradient.setColors(new int[]{CommonUtils.accentColor, ColorUtils.setAlphaComponent(CommonUtils.accentColor, 150)});
+            binding.collapsingToolbar.setCollapsedTitleTextColor(ContextCompat.getColor(binding.getRoot().getContext(), R.color.white_100));
+            binding.collapsingToolbar.setExpandedTitleColor(ContextCompat.getColor(binding.getRoot().getContext(), R.color.white_100));
             binding.collapsingToolbar.setStatusBarScrimColor(CommonUtils.accentColor);
             binding.collapsingToolbar.setContentScrimColor(CommonUtils.accentColor);
             binding.collapsingToolbar.setTitle(SessionStore.getText("MY_PROCESSES"));
@@ -166,8 +170,8 @@ public class ProcessListActivity extends BaseActivity {
     public void applyBackIconTint() {
         if (getSupportActionBar() != null) {
             Drawable backIcon = getResources().getDrawable(R.drawable.ic_keyboard_backspace);
-            backIcon.setColorFilter(w5.a_2.c(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
-            getSupportActionBar().C(backIcon);
+            backIcon.setColorFilter(ContextCompat.getColor(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
+            getSupportActionBar().setHomeAsUpIndicator(backIcon);
         }
     }
 }

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.areas.AreaListener;
 import app.base.BaseActivity;
 import app.binding.AppBarBinding;
-import compat.ColorResolver;
+import compat.ColorHelper;
 import app.dialogs.DialogHelper;
 import app.tabs2.GroupTab;
 import app.tabs2.TabAction;
@@ -144,14 +144,14 @@ public class WallActivity extends BaseActivity implements WallView, TabScreen, A
 
     public void setupPrivateGroupToolbar() {
         Drawable upArrow = getResources().getDrawable(2131231384);
-        upArrow.setColorFilter(ColorResolver.getColor(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
+        upArrow.setColorFilter(ColorHelper.getColor(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
         // getSupportActionBar is used without a null check, so setSupportActionBar from onCreate
         // must already have run.
         getSupportActionBar().setHomeAsUpIndicator(upArrow);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         binding.toolbar.setBackgroundColor(CommonUtils.accentColor);
-        binding.toolbar.setTitleTextColor(ColorResolver.getColor(this, R.color.white_100));
+        binding.toolbar.setTitleTextColor(ColorHelper.getColor(this, R.color.white_100));
         setTitle(SessionStore.getText("PRIVATE_GROUP"));
     }
 

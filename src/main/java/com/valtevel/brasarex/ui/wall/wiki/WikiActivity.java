@@ -32,19 +32,19 @@ public class WikiActivity extends BaseActivity {
         if (supportActionBar != null) {
             // A null or empty title falls back to the fixed default title.
             if (TextUtils.isEmpty(title)) {
-                supportActionBar.G("\u00ffWiki");
+                supportActionBar.setTitle("\u00ffWiki");
             } else {
-                supportActionBar.G(title);
+                supportActionBar.setTitle(title);
             }
             Drawable img = DrawableLoader.getDrawable(getResources(), 2131231384, null);
             // The drawable may come back null; it is tinted and set only when it loaded.
             if (img != null) {
                 img.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
-                supportActionBar.C(img);
+                supportActionBar.setHomeAsUpIndicator(img);
             }
-            supportActionBar.D(true);
-            supportActionBar.w(true);
-            supportActionBar.A(0);
+            supportActionBar.setHomeButtonEnabled(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setElevation(0);
         }
     }
 

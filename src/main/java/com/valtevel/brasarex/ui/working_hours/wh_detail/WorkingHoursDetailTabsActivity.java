@@ -80,12 +80,12 @@ public class WorkingHoursDetailTabsActivity extends BaseActivity implements Work
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.G(SessionStore.getText("SCHEDULE_REGISTRY"));
+            actionBar.setTitle(SessionStore.getText("SCHEDULE_REGISTRY"));
             Drawable upArrow = getResources().getDrawable(2131231384);
             upArrow.setColorFilter(AppColors.accentColor, PorterDuff.Mode.SRC_ATOP);
-            actionBar.C(upArrow);
-            actionBar.D(true);
-            actionBar.w(true);
+            actionBar.setHomeAsUpIndicator(upArrow);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setElevation(0.0F);
         }
     }

@@ -3,7 +3,7 @@ package com.valtevel.brasarex.ui.working_hours.wh_settings;
 import com.valtevel.brasarex.beans.NotificationType;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import mvp.BaseView;
+import app.base.BaseView;
 
 /**
  * Implemented by WorkingHoursSettingsActivity. The presenter decides, through these calls, which

@@ -4,7 +4,7 @@ import com.valtevel.brasarex.dto.response.ResponseClientCode;
 import com.valtevel.brasarex.dto.response.ResponseRegisterVerification;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import mvp.BaseView;
+import app.base.BaseView;
 
 interface VerificationView extends BaseView {
 

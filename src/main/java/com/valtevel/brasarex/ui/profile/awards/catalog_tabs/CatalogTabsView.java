@@ -1,6 +1,6 @@
 package com.valtevel.brasarex.ui.profile.awards.catalog_tabs;
 
-import mvp.BaseView;
+import app.base.BaseView;
 
 /**
  * Tabs are added by position first, then setupTabs runs once all of them exist.

@@ -4,7 +4,7 @@ import android.widget.Spinner;
 
 import com.valtevel.brasarex.beans.BlockQuestion;
 
-import mvp.BaseView;
+import app.base.BaseView;
 
 /**
  * Screen operations the presenter drives, several of them already during its own constructor.

@@ -4,7 +4,7 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import app.adapter2.EvaluationListAdapter;
 
-import mvp.BaseView;
+import app.base.BaseView;
 
 /**
  * View side of the evaluations list, driven by intent, cache and server results.

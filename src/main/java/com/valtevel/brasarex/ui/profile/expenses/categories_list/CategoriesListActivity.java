@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import dashboard.DashboardAdapter;
 import app.base.BaseActivity;
 import app.binding.ProfileOptionDetailBinding;
-import compat.ColorCompat;
+import compat.ColorHelper;
 import app.dialogs.DialogHelper;
 import app.expenses.ExpenseCategoriesListener;
 import app.expenses.ExpenseDashboardPresenter;
@@ -194,7 +194,7 @@ public class CategoriesListActivity extends BaseActivity implements ExpenseDashb
         if (actionBar != null) {
             Drawable drawable = DrawableLoader.loadDrawable(this.getResources(), R.drawable.ic_back_arrow, null);
             if (drawable != null) {
-                drawable.setColorFilter(ColorCompat.getColor(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
+                drawable.setColorFilter(ColorHelper.getColor(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
                 actionBar.setHomeAsUpIndicator(drawable);
             }
 
@@ -207,8 +207,8 @@ public class CategoriesListActivity extends BaseActivity implements ExpenseDashb
             ab.setOrientation(GradientDrawable.Orientation.BL_TR);
             ab.setColors(new int[]{this.getResources().getColor(R.color.profile_expenses_p), this.getResources().getColor(R.color.profile_expenses_s)});
 
-            this.binding.toolbarLayout.setCollapsedTitleTextColor(ColorCompat.getColor(this, R.color.white_100));
-            this.binding.toolbarLayout.setExpandedTitleColor(ColorCompat.getColor(this, R.color.white_100));
+            this.binding.toolbarLayout.setCollapsedTitleTextColor(ColorHelper.getColor(this, R.color.white_100));
+            this.binding.toolbarLayout.setExpandedTitleColor(ColorHelper.getColor(this, R.color.white_100));
 
             this.binding.toolbarLayout.setStatusBarScrimColor(this.getResources().getColor(R.color.profile_expenses_p));
             this.binding.toolbarLayout.setContentScrimColor(this.getResources().getColor(R.color.profile_expenses_p));
@@ -230,8 +230,8 @@ public class CategoriesListActivity extends BaseActivity implements ExpenseDashb
                 actionBar.setHomeAsUpIndicator(drawable);
             }
 
-            this.binding.toolbarLayout.setStatusBarScrimColor(ColorCompat.getColor(this.getContext(), R.color.transparent));
-            this.binding.toolbarLayout.setContentScrimColor(ColorCompat.getColor(this.getContext(), R.color.transparent));
+            this.binding.toolbarLayout.setStatusBarScrimColor(ColorHelper.getColor(this.getContext(), R.color.transparent));
+            this.binding.toolbarLayout.setContentScrimColor(ColorHelper.getColor(this.getContext(), R.color.transparent));
             this.binding.toolbar.setVisibility(View.GONE);
             this.binding.recyclerView.setVisibility(View.GONE);
         }

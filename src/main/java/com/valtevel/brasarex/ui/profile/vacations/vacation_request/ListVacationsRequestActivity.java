@@ -31,7 +31,7 @@ import app.base.BaseActivity;
 
 import binding.ActivityListVacationsRequestBinding;
 
-import compat.ColorResolver;
+import compat.ColorHelper;
 
 import androidx.activity.result.ActivityResult;
 
@@ -137,7 +137,7 @@ public class ListVacationsRequestActivity extends BaseActivity implements Calend
             actionBar.setTitle(Html.fromHtml("<font color='" + CommonUtils.getHexColor(this, R.color.white_100) + "'>" + SessionStore.getText("REQUESTS") + "</font>"));
 
             Drawable drawable = getResources().getDrawable(R.drawable.ic_arrow_back_white_24dp);
-            drawable.setColorFilter(ColorResolver.getColor(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
+            drawable.setColorFilter(ColorHelper.getColor(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
             actionBar.setHomeAsUpIndicator(drawable);
 
             actionBar.setDisplayHomeAsUpEnabled(true);
@@ -146,7 +146,7 @@ public class ListVacationsRequestActivity extends BaseActivity implements Calend
 
             // Masking drops the alpha byte, so 0x80FF0000 becomes "#ff0000" and the toolbar is
             // drawn opaque.
-            String hex = String.format("#%06x", (ColorResolver.getColor(this, toolbarColor) & 0x00ffffff));
+            String hex = String.format("#%06x", (ColorHelper.getColor(this, toolbarColor) & 0x00ffffff));
             actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(hex)));
 
             setStatusBarColor(getResources().getColor(toolbarColor));

@@ -1,5 +1,7 @@
 package com.valtevel.brasarex.ui.reports.detail_ticket.action_compare;
 
+import androidx.core.content.ContextCompat;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -192,27 +194,27 @@ public class CompareVacationsActivity extends BaseActivity implements CompareVie
         if (ab != null) {
             // The title is inserted into HTML wrapped in a font tag with the hex of white_100, so
             // any markup inside title is interpreted too.
-            ab.G(Html.fromHtml("<font color='" + CommonUtils.getHexColor(this, R.color.white_100) + "'>" + title + "</font>"));
+            ab.setTitle(Html.fromHtml("<font color='" + CommonUtils.getHexColor(this, R.color.white_100) + "'>" + title + "</font>"));
             // A value of 1 selects the bars icon. Any other value selects the back icon.
             if (drawable == 1) {
                 Drawable icon = DrawableLoader.getDrawable(getResources(), R.drawable.ic_bars_2_tab_3, null);
                 if (icon != null) {
-                    icon.setColorFilter(w5.a_2.c(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
-                    ab.C(icon);
+                    icon.setColorFilter(ContextCompat.getColor(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
+                    ab.setHomeAsUpIndicator(icon);
                 }
             } else {
                 Drawable icon = DrawableLoader.getDrawable(getResources(), R.drawable.ic_ctv_iconos_back, null);
                 if (icon != null) {
-                    icon.setColorFilter(w5.a_2.c(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
-                    ab.C(icon);
+                    icon.setColorFilter(ContextCompat.getColor(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
+                    ab.setHomeAsUpIndicator(icon);
                 }
             }
-            ab.D(true);
-            ab.w(true);
+            ab.setHomeButtonEnabled(true);
+            ab.setDisplayHomeAsUpEnabled(true);
             // Alpha is masked off before parsing. For example, 0x80FF0000 becomes "#ff0000", so
             // the bar colour is always opaque.
             String colorHex = String.format("#%06x", (0xFFFFFF & color));
-            ab.t(new ColorDrawable(Color.parseColor(colorHex)));
+            ab.setBackgroundDrawable(new ColorDrawable(Color.parseColor(colorHex)));
             setStatusBarColor(color);
         }
     }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.filtermenu.FilterMenuView;
 
-import mvp.BaseView;
+import app.base.BaseView;
 
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 

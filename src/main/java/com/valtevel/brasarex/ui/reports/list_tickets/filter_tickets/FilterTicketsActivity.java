@@ -1,5 +1,7 @@
 package com.valtevel.brasarex.ui.reports.list_tickets.filter_tickets;
 
+import androidx.core.content.ContextCompat;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -109,15 +111,15 @@ public class FilterTicketsActivity extends BaseActivity implements FilterTickets
         androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             Drawable drawable = getResources().getDrawable(2131231384);
-            supportActionBar.G(Html.fromHtml("<font color='" + CommonUtils.getHexColor(this, R.color.white_100) + "'>" + SessionStore.getText("EVENT_FILTER") + "</font>"));
-            drawable.setColorFilter(w5.a_2.c(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
+            supportActionBar.setTitle(Html.fromHtml("<font color='" + CommonUtils.getHexColor(this, R.color.white_100) + "'>" + SessionStore.getText("EVENT_FILTER") + "</font>"));
+            drawable.setColorFilter(ContextCompat.getColor(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
             // Background uses the filter colour without its alpha channel
-            supportActionBar.t(new ColorDrawable(Color.parseColor(String.format("#%06x", new Object[]{Integer.valueOf(this.color & 16777215)}))));
+            supportActionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(String.format("#%06x", new Object[]{Integer.valueOf(this.color & 16777215)}))));
             setStatusBarColor(this.color);
-            supportActionBar.C(drawable);
-            supportActionBar.y(true);
-            supportActionBar.w(true);
-            supportActionBar.A(0.0f);
+            supportActionBar.setHomeAsUpIndicator(drawable);
+            supportActionBar.setDisplayShowHomeEnabled(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setElevation(0.0f);
         }
     }
 

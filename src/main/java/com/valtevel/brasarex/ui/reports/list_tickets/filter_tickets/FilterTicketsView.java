@@ -2,7 +2,7 @@ package com.valtevel.brasarex.ui.reports.list_tickets.filter_tickets;
 
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import mvp.BaseView;
+import app.base.BaseView;
 import app.form.FormView;
 
 import java.util.ArrayList;

@@ -37,9 +37,9 @@ public class ProcessDetailActivity extends BaseActivity implements
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.G(SessionStore.getText("TITLE_PROCESS"));
-            actionBar.D(true);
-            actionBar.w(true);
+            actionBar.setTitle(SessionStore.getText("TITLE_PROCESS"));
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -54,13 +54,13 @@ public class ProcessDetailActivity extends BaseActivity implements
             );
             if (backIcon != null) {
                 backIcon.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
-                actionBar.C(backIcon);
+                actionBar.setHomeAsUpIndicator(backIcon);
             }
         }
     }
 
-    private void showResultDialog(g.a_2 activityResult) {
-        int resultCode = activityResult.b();
+    private void showResultDialog(ActivityResult activityResult) {
+        int resultCode = activityResult.getResultCode();
         // Only result codes 105 and 159 show a dialog; any other result is ignored.
         if (resultCode != 105 && resultCode != 159) {
             return;
@@ -69,9 +69,9 @@ public class ProcessDetailActivity extends BaseActivity implements
         String titleEnd = "";
 
         // The result intent or its extras may be missing; the localized defaults below then apply.
-        if (activityResult.a() != null && activityResult.a().getExtras() != null) {
-            msgEnd = activityResult.a().getExtras().getString("msg_end");
-            titleEnd = activityResult.a().getExtras().getString("title_end");
+        if (activityResult.getData() != null && activityResult.getData().getExtras() != null) {
+            msgEnd = activityResult.getData().getExtras().getString("msg_end");
+            titleEnd = activityResult.getData().getExtras().getString("title_end");
         }
 
         // A missing or empty "msg_end" falls back to "ANSWERS_SENT", and a missing or empty
@@ -125,7 +125,7 @@ public class ProcessDetailActivity extends BaseActivity implements
         if (intent != null)
             backcallback.launch(
                 intent,
-                o -> showResultDialog((g.a_2) o)
+                o -> showResultDialog((ActivityResult) o)
             );
     }
 

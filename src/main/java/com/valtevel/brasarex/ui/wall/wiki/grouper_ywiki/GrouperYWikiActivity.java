@@ -37,12 +37,12 @@ public class GrouperYWikiActivity extends BaseActivity implements WikiScreen {
         androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
 
         if (supportActionBar != null) {
-            supportActionBar.G("\u00ffWiki");
+            supportActionBar.setTitle("\u00ffWiki");
             Drawable img = getResources().getDrawable(2131231384);
             img.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
-            supportActionBar.C(img);
-            supportActionBar.y(true);
-            supportActionBar.w(true);
+            supportActionBar.setHomeAsUpIndicator(img);
+            supportActionBar.setDisplayShowHomeEnabled(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -56,10 +56,10 @@ public class RecordDetailActivity extends BaseActivity implements RecordScreen {
             Drawable img = DrawableLoader.getDrawable(getResources(), 2131231384, null);
             if (img != null) {
                 img.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
-                supportActionBar.C(img);
+                supportActionBar.setHomeAsUpIndicator(img);
             }
-            supportActionBar.y(true);
-            supportActionBar.w(true);
+            supportActionBar.setDisplayShowHomeEnabled(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -164,7 +164,7 @@ public class RecordDetailActivity extends BaseActivity implements RecordScreen {
     public void showName(String name) {
         androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.G(name);
+            supportActionBar.setTitle(name);
         }
     }
 

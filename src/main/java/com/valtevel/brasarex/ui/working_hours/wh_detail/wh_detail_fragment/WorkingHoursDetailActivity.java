@@ -72,12 +72,12 @@ public class WorkingHoursDetailActivity extends BaseActivity implements WorkingH
 
         if (actionBar != null) {
             // Uppercases only the first character, e.g. "week 3" becomes "Week 3".
-            actionBar.G(subtitle.substring(0, 1).toUpperCase() + subtitle.substring(1));
+            actionBar.setTitle(subtitle.substring(0, 1).toUpperCase() + subtitle.substring(1));
             Drawable upArrow = getResources().getDrawable(2131231384);
             upArrow.setColorFilter(AppColors.accentColor, PorterDuff.Mode.SRC_ATOP);
-            actionBar.C(upArrow);
-            actionBar.y(true);
-            actionBar.w(true);
+            actionBar.setHomeAsUpIndicator(upArrow);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setElevation(0.0F);
         }
     }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseActivity;
-import base.BaseFragment;
+import app.base.BaseFragment;
 import app.binding.WorkingHoursDetailViewBinding;
 import app.events.EventBus;
 import app.events.EventListener;
@@ -25,7 +25,7 @@ import com.valtevel.brasarex.ui.working_hours.wh_planned_register.PlannedRegiste
 import com.valtevel.brasarex.utils.AppColors;
 import com.valtevel.brasarex.utils.DeeplogHelper;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
-import g.a_2;
+import androidx.activity.result.ActivityResult;
 import workinghours.WorkingHoursStatusListener;
 import worklog.routes.ScreenShiftsCalendars;
 
@@ -97,17 +97,17 @@ public class WorkingHoursDetailFragment extends BaseFragment implements WorkingH
         intent.putExtra("working_hours_status", presenter.getStatus());
         activityLauncher.launch(intent, (result) -> {
             // The returned result is handled in handleActivityResult.
-            handleActivityResult((a_2) result);
+            handleActivityResult((ActivityResult) result);
         });
     }
 
-    private void handleActivityResult(a_2 result) {
+    private void handleActivityResult(ActivityResult result) {
         // The status is applied only on RESULT_OK with an intent holding a non-null
         // "working_hours_status"; anything else leaves the presenter unchanged.
-        if (result.b() == Activity.RESULT_OK) {
-            if (result.a() != null) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            if (result.getData() != null) {
                 ResponseWorkingHoursStatus status =
-                        (ResponseWorkingHoursStatus) result.a().getSerializableExtra("working_hours_status");
+                        (ResponseWorkingHoursStatus) result.getData().getSerializableExtra("working_hours_status");
                 if (status != null) {
                     presenter.updateStatus(status);
                 }

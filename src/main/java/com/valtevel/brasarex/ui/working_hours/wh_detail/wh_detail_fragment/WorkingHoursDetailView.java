@@ -2,7 +2,7 @@ package com.valtevel.brasarex.ui.working_hours.wh_detail.wh_detail_fragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import mvp.BaseView;
+import app.base.BaseView;
 import com.valtevel.brasarex.beans.Interval;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 

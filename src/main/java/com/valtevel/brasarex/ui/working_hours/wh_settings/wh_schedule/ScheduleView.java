@@ -7,7 +7,7 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import java.util.ArrayList;
 
-import mvp.BaseView;
+import app.base.BaseView;
 import app.popup.OptionRequest;
 
 /**

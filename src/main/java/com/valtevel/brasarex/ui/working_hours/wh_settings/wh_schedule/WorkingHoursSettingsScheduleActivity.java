@@ -109,19 +109,19 @@ public class WorkingHoursSettingsScheduleActivity extends BaseActivity implement
         final ActionBar supportActionBar = getSupportActionBar();
 
         if (supportActionBar != null) {
-            supportActionBar.G(title);
+            supportActionBar.setTitle(title);
 
             final Drawable upArrow = DrawableLoader.getDrawable(getResources(), 2131231384, null);
 
             if (upArrow != null) {
                 upArrow.setColorFilter(AppColors.accentColor, PorterDuff.Mode.SRC_ATOP);
 
-                supportActionBar.C(upArrow);
+                supportActionBar.setHomeAsUpIndicator(upArrow);
             }
 
-            supportActionBar.y(true);
-            supportActionBar.w(true);
-            supportActionBar.A(0.0F);
+            supportActionBar.setDisplayShowHomeEnabled(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setElevation(0.0F);
         }
     }
 

@@ -4,7 +4,7 @@ import com.valtevel.brasarex.beans.LevelTicket;
 import com.valtevel.brasarex.dto.response.ResponseTicketItem;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import mvp.BaseView;
+import app.base.BaseView;
 
 /**
  * Screen operations the presenter drives: showing and reading notes, toolbar styling, locking

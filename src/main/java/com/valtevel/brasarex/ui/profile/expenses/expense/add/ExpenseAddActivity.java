@@ -15,7 +15,7 @@ import androidx.appcompat.app.ActionBar;
 
 import app.base.BaseActivity;
 import com.valtevel.brasarex.ui.profile.expenses.expense.add.ExpenseAddBinding;
-import compat.ColorCompat;
+import compat.ColorHelper;
 import app.dialogs.DialogHelper;
 import app.forms.fields.GenericFieldEditText;
 import app.form.BaseFieldHandler;
@@ -207,7 +207,7 @@ public class ExpenseAddActivity extends BaseActivity implements ExpenseAddView {
         if (actionBar != null) {
             Drawable drawable = DrawableLoader.loadDrawable(this.getResources(), R.drawable.ic_back_arrow, null);
             if (drawable != null) {
-                drawable.setColorFilter(ColorCompat.getColor(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
+                drawable.setColorFilter(ColorHelper.getColor(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
                 actionBar.setHomeAsUpIndicator(drawable);
             }
         }
@@ -360,7 +360,7 @@ public class ExpenseAddActivity extends BaseActivity implements ExpenseAddView {
 
             Drawable drawable = DrawableLoader.loadDrawable(this.getResources(), R.drawable.ic_back_arrow, null);
             if (drawable != null) {
-                int colorInt = ColorCompat.getColor(this, R.color.white_100);
+                int colorInt = ColorHelper.getColor(this, R.color.white_100);
                 drawable.setColorFilter(colorInt, PorterDuff.Mode.SRC_ATOP);
                 actionBar.setHomeAsUpIndicator(drawable);
             }

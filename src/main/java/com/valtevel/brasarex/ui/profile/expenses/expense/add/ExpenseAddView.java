@@ -5,7 +5,7 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import java.util.ArrayList;
 
-import mvp.BaseView;
+import app.base.BaseView;
 
 /**
  * The add-expense screen as driven by its presenter.
