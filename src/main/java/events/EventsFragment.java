@@ -164,7 +164,7 @@ public class EventsFragment extends BaseFragment implements EventsView {
 
     @Override
     public void hideFab() {
-        binding.addButton.h();
+        binding.addButton.hide();
     }
 
     @Override

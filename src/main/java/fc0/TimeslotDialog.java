@@ -140,7 +140,7 @@ public class TimeslotDialog extends AlertDialog.Builder {
         binding.saveButton.setText(SessionStore.getText("SAVE"));
         binding.saveButton.setColorButton(CommonUtils.accentColor);
 
-        binding.saveButton.setOnButtonClickListener(this::onSaveClicked);
+        binding.saveButton.setClickListener(this::onSaveClicked);
     }
 
     private void setupScrollListeners() {

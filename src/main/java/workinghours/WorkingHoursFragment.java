@@ -14,7 +14,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.q0;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.workhours.WorkingHoursListener;
 
@@ -108,11 +108,11 @@ public class WorkingHoursFragment extends BaseFragment implements BaseView {
                 } else if (selectedTab == WorkingHoursPresenter.WEEKLY_TAB) {
                     detailFragment = WorkingHoursDetailFragment.newInstance(SessionStore.getText("WEEKLY"), 2, false, presenter.getStatus(), dataSource, presenter);
                 }
-                q0 fragmentTransaction = getChildFragmentManager().p();
-                fragmentTransaction.p(R.id.tab_whours, detailFragment);
+                FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.tab_whours, detailFragment);
                 // An IllegalStateException here is logged instead of crashing the screen.
                 try {
-                    fragmentTransaction.g();
+                    fragmentTransaction.commit();
                 } catch (IllegalStateException e) {
                     Logger2.error("WHOURS", "transaction", e);
                 }
@@ -125,10 +125,10 @@ public class WorkingHoursFragment extends BaseFragment implements BaseView {
      * the bar appears once a second tab exists.
      */
     public void addTab(int id, String name) {
-        TabLayout.g_2 tab = binding.tabLayout.C();
-        tab.p(id);
-        tab.q(name);
-        binding.tabLayout.j(tab, false);
+        TabLayout.Tab tab = binding.tabLayout.newTab();
+        tab.setTag(id);
+        tab.setText(name);
+        binding.tabLayout.addTab(tab, false);
         updateTabVisibility();
     }
 
@@ -164,12 +164,12 @@ public class WorkingHoursFragment extends BaseFragment implements BaseView {
     public void setupTabLayout() {
 
         binding.tabLayout.setSelectedTabIndicatorColor(CommonUtils.accentColor);
-        binding.tabLayout.Q(ContextCompat.getColor(requireContext(), R.color.neutral_secondary), CommonUtils.accentColor);
+        binding.tabLayout.setTabTextColors(ContextCompat.getColor(requireContext(), R.color.neutral_secondary), CommonUtils.accentColor);
 
-        binding.tabLayout.h(new TabLayout.d_2() {
+        binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tabLayout) {
-                Integer position = (Integer) tabLayout.i();
+            public void onTabSelected(TabLayout.Tab tabLayout) {
+                Integer position = (Integer) tabLayout.getTag();
                 // A tab without an Integer id keeps the previous selectedTab, but its fragment is
                 // still reloaded.
                 if (position != null) {
@@ -179,21 +179,21 @@ public class WorkingHoursFragment extends BaseFragment implements BaseView {
             }
 
             @Override
-            public void b(TabLayout.g_2 tabLayout) {
+            public void onTabUnselected(TabLayout.Tab tabLayout) {
 
             }
 
             @Override
-            public void c(TabLayout.g_2 tabLayout) {
+            public void onTabReselected(TabLayout.Tab tabLayout) {
 
             }
         });
 
         // This runs after the listener is registered, so handling the first tab reaches
         // loadTabFragment.
-        TabLayout.g_2 firsTab = binding.tabLayout.z(0);
+        TabLayout.Tab firsTab = binding.tabLayout.getTabAt(0);
         if (firsTab != null) {
-            firsTab.m();
+            firsTab.select();
         }
 
     }

@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.lacasadelascarcasas.casebook.R;
-import com.lacasadelascarcasas.casebook.R.ViewIds;
 import com.valtevel.brasarex.beans.DataRemoveFiles;
 import com.valtevel.brasarex.beans.DocumentTicket;
 import com.valtevel.brasarex.beans.GenericField;
@@ -105,10 +104,10 @@ public class FieldSectionView extends LinearLayout {
         // fieldViews must already hold a view, or get(0) throws IndexOutOfBoundsException.
         if (genericField.getType() == 2 || genericField.getType() == 3) {
             FieldView fieldView = (FieldView) fieldViews.get(0);
-            ((AddPhotoView) fieldView.getView().findViewById(ViewIds.addPhotoView)).setup(fieldListener.getActivity(), fieldListener.getSessionId());
-            ((AddPhotoView) fieldView.getView().findViewById(ViewIds.addPhotoView)).setIsRequest(isRequest);
-            ((AddPhotoView) fieldView.getView().findViewById(ViewIds.addPhotoView)).addImage(fieldListener.getUriScreenshot());
-            ((AddPhotoView) fieldView.getView().findViewById(ViewIds.addPhotoView)).setIAddPhoto(fieldListener.getIAddPhoto());
+            ((AddPhotoView) fieldView.getView().findViewById(R.id.addPhotoView)).setup(fieldListener.getActivity(), fieldListener.getSessionId());
+            ((AddPhotoView) fieldView.getView().findViewById(R.id.addPhotoView)).setIsRequest(isRequest);
+            ((AddPhotoView) fieldView.getView().findViewById(R.id.addPhotoView)).addImage(fieldListener.getUriScreenshot());
+            ((AddPhotoView) fieldView.getView().findViewById(R.id.addPhotoView)).setIAddPhoto(fieldListener.getIAddPhoto());
         }
     }
 
@@ -312,7 +311,7 @@ public class FieldSectionView extends LinearLayout {
      */
     public DataRemoveFiles getFilesForRemove() {
         if (genericField.getType() == 2 || genericField.getType() == 3) {
-            return ((AddPhotoView) ((FieldView) fieldViews.get(0)).getView().findViewById(ViewIds.addPhotoView)).getFilesForRemove();
+            return ((AddPhotoView) ((FieldView) fieldViews.get(0)).getView().findViewById(R.id.addPhotoView)).getFilesForRemove();
         }
         return null;
     }
@@ -327,7 +326,7 @@ public class FieldSectionView extends LinearLayout {
             ArrayList<String> defaultImages = getImagesDefault();
             ArrayList<String> defaultVideos = getVideosDefault();
 
-            AddPhotoView tempAddPhotoView = (AddPhotoView) ((FieldView) fieldViews.get(0)).getView().findViewById(ViewIds.addPhotoView);
+            AddPhotoView tempAddPhotoView = (AddPhotoView) ((FieldView) fieldViews.get(0)).getView().findViewById(R.id.addPhotoView);
             tempAddPhotoView.removeFiles(defaultImages, defaultVideos, null);
 
             return tempAddPhotoView.getFilesForRemove();
@@ -538,7 +537,7 @@ public class FieldSectionView extends LinearLayout {
      */
     public boolean hasPhotoSelected() {
         return (genericField.getType() == 2 || genericField.getType() == 3) &&
-                ((AddPhotoView) ((FieldView) fieldViews.get(0)).getView().findViewById(ViewIds.addPhotoView)).hasPendingUpload();
+                ((AddPhotoView) ((FieldView) fieldViews.get(0)).getView().findViewById(R.id.addPhotoView)).hasPendingUpload();
     }
 
     public void setSectionVisible(boolean isVisible) {

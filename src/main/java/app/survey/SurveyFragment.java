@@ -324,7 +324,7 @@ public class SurveyFragment extends BaseFragment implements SurveyScreen {
         Intent i = new Intent();
         i.putExtra("title_end", presenter.getEndTitle());
 
-        // The end message normally comes from the presenter. When b() is 158 and an intent came
+        // The end message normally comes from the presenter. When getResultCode() is 158 and an intent came
         // back, its "result" extra replaces it, even if that extra is null.
         String msg_end = presenter.getEndMessage();
         Intent detailSurveyResult = result.getData();

@@ -72,7 +72,7 @@ public class WorkingHourIncidenceDialog extends AlertDialog.Builder {
         this.binding.closeButton.setOnClickListener(this::onCancelClicked);
         this.binding.continueButton.setText(SessionStore.getText("CONTINUE"));
         this.binding.continueButton.setColorButton(AppColors.accentColor);
-        this.binding.continueButton.setOnButtonClickListener(this::onSaveClicked);
+        this.binding.continueButton.setClickListener(this::onSaveClicked);
     }
 
     private void populateSelectedIncidence() {

@@ -10,8 +10,8 @@ import com.valtevel.brasarex.beans.Process;
 
 import java.util.ArrayList;
 
-import binding.ProcessItemBinding;
-import binding.ProcessSearchBinding;
+import app.binding.ProcessBinding;
+import app.binding.SearchBinding;
 import app.expenses.filter.ExpenseFilter;
 import app.process.holders.ProcessHolder;
 import app.process.holders.SearchHolder;
@@ -91,11 +91,11 @@ public class ProcessListAdapter extends RecyclerView.Adapter implements SearchHo
             int viewType) {
         if (viewType == 0) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            ProcessSearchBinding binding = ProcessSearchBinding.inflate(inflater, parent, false);
+            SearchBinding binding = SearchBinding.inflate(inflater, parent, false);
             return new SearchHolder(binding);
         }
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        ProcessItemBinding binding = ProcessItemBinding.inflate(inflater, parent, false);
+        ProcessBinding binding = ProcessBinding.inflate(inflater, parent, false);
         return new ProcessHolder(binding);
     }
 

@@ -101,7 +101,7 @@ public class AddEventActivity extends BaseActivity implements EventFormView {
     // The toggle listeners are attached after fillFromStory, so the prefill's setChecked calls
     // don't run onGuestsToggled or onCreateToggled.
     setupToggles();
-    binding.saveButton.setOnButtonClickListener(vin -> onSaveClick(vin));
+    binding.saveButton.setClickListener(vin -> onSaveClick(vin));
     // Runs last because the switch tints read the checked states that the prefill and toggles set.
     applyColors();
   }

@@ -165,7 +165,7 @@ public class AddEventListSelectorActivity extends BaseActivity implements EventT
             binding.addLocationButton.setText(SessionStore.getText("ADD_LOCATION"));
             binding.addLocationButton.setVisibility(View.VISIBLE);
             binding.addLocationButton.setColorButton(CommonUtils.accentColor);
-            binding.addLocationButton.setOnButtonClickListener(v -> onAddLocationClick(v));
+            binding.addLocationButton.setClickListener(v -> onAddLocationClick(v));
         } else {
             binding.addLocationButton.setVisibility(View.GONE);
         }

@@ -99,7 +99,7 @@ public class AddEventLocationActivity extends BaseActivity implements LocationLi
         CommonUtils.tintSwitch(binding.currentLocationSwitch, CommonUtils.accentColor);
 
         binding.saveButton.setColorButton(CommonUtils.accentColor);
-        binding.saveButton.setOnButtonClickListener(this::onSaveClick);
+        binding.saveButton.setClickListener(this::onSaveClick);
 
         if (presenter.isReadOnly()) {
             binding.saveButton.setText(SessionStore.getText("SEND"));

@@ -80,7 +80,7 @@ public class InvitationCoworkerActivity extends BaseActivity implements Coworker
         binding.searchEditText.addTextChangedListener(presenter.createSearchWatcher());
         binding.searchEditText.setListener(presenter.createClearListener());
 
-        binding.actionButton.setOnActionClickListener(this::onSaveClicked);
+        binding.actionButton.setClickListener(this::onSaveClicked);
 
         hideKeyboard2();
     }

@@ -92,7 +92,7 @@ public class AddTicketActivity extends BaseActivity implements AddTicketView {
         presenter = new AddTicketPresenterImpl(this, getIntent());
         setupToolbar(presenter.getTitle());
         updateSendButton();
-        binding.sendButton.setOnButtonClickListener(this::onSendClicked);
+        binding.sendButton.setClickListener(this::onSendClicked);
     }
 
     private void updateSendButton() {

@@ -40,7 +40,7 @@ import com.valtevel.brasarex.utils.Logger;
 import com.valtevel.brasarex.utils.SessionStore;
 
 import binding.LevelsItemBinding;
-import binding.MessageItemBinding;
+import databinding.ItemDetailTicketBinding;
 import app.binding.TicketItemBinding;
 import compat.ColorHelper;
 import app.share.SharePreview;
@@ -519,7 +519,7 @@ class TicketDetailAdapter extends RecyclerView.Adapter {
             LevelsItemBinding binding = LevelsItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             return new LevelsViewHolder(binding);
         } else {
-            MessageItemBinding binding = MessageItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+            ItemDetailTicketBinding binding = ItemDetailTicketBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             return new TicketViewHolder(binding);
         }
     }

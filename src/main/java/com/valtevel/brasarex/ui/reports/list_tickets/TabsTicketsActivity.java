@@ -52,7 +52,7 @@ public class TabsTicketsActivity extends BaseActivity implements TicketsView {
   private int accentColor;
   private ArrayList tickets;
   private int selectedTabId;
-  private TabLayout.d_2 tabSelectedListener;
+  private TabLayout.OnTabSelectedListener tabSelectedListener;
   private boolean optionsVisible;
   private MenuItem optionsMenuItem;
 
@@ -89,10 +89,10 @@ public class TabsTicketsActivity extends BaseActivity implements TicketsView {
     ticketsFragment.setTabs(this);
 
     if (isAlive()) {
-      FragmentTransaction transaction = getSupportFragmentManager().p();
-      transaction.p(R.id.contentWallNotif, ticketsFragment);
+      FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+      transaction.replace(R.id.contentWallNotif, ticketsFragment);
       try {
-        transaction.g();
+        transaction.commit();
       } catch (IllegalStateException e) {
         Logger2.error("TabsTicketsActivity", "transaction", e);
       }
@@ -124,7 +124,7 @@ public class TabsTicketsActivity extends BaseActivity implements TicketsView {
   // region Tabs View
   @Override
   public void clearTabs() {
-    binding.content.tabLayout.F();
+    binding.content.tabLayout.removeAllTabs();
   }
 
   @Override
@@ -140,8 +140,8 @@ public class TabsTicketsActivity extends BaseActivity implements TicketsView {
   @Override
   public void addTab(int pos, String text, int id) {
 
-      TabLayout.Tab tab = binding.content.tabLayout.C();
-      tab.p(id);
+      TabLayout.Tab tab = binding.content.tabLayout.newTab();
+      tab.setTag(id);
 
       View v = getLayoutInflater().inflate(R.layout.option_tab, null);
 
@@ -156,9 +156,9 @@ public class TabsTicketsActivity extends BaseActivity implements TicketsView {
               ViewGroup.LayoutParams.MATCH_PARENT,
               ViewGroup.LayoutParams.WRAP_CONTENT));
 
-      tab.n(v);
+      tab.setCustomView(v);
 
-      binding.content.tabLayout.i(tab, pos, false);
+      binding.content.tabLayout.addTab(tab, pos, false);
     }
 
   @Override
@@ -261,7 +261,7 @@ public class TabsTicketsActivity extends BaseActivity implements TicketsView {
             // Sums each tab view's width plus 20 dp. With no tabs the sum is 0, so the fixed
             // branch is taken and the division below never sees a zero count.
             for (int i = 0; i < binding.content.tabLayout.getTabCount(); i++) {
-              finalWidth += binding.content.tabLayout.z(i).e().getWidth()
+              finalWidth += binding.content.tabLayout.getTabAt(i).getCustomView().getWidth()
                   + ScreenUtils.dpToPx(getContext(), 20);
             }
 
@@ -280,9 +280,9 @@ public class TabsTicketsActivity extends BaseActivity implements TicketsView {
                 int newWidth = (ContextUtils.getScreenWidth(getContext()) - finalWidth) / binding.content.tabLayout.getTabCount();
 
                 for (int i = 0; i < binding.content.tabLayout.getTabCount(); i++) {
-                  ViewGroup.LayoutParams params = ((LinearLayout) binding.content.tabLayout.z(i).e()).getLayoutParams();
-                  params.width = binding.content.tabLayout.z(i).e().getWidth() + newWidth;
-                  binding.content.tabLayout.z(i).e().setLayoutParams(params);
+                  ViewGroup.LayoutParams params = ((LinearLayout) binding.content.tabLayout.getTabAt(i).getCustomView()).getLayoutParams();
+                  params.width = binding.content.tabLayout.getTabAt(i).getCustomView().getWidth() + newWidth;
+                  binding.content.tabLayout.getTabAt(i).getCustomView().setLayoutParams(params);
                 }
               }
             }
@@ -363,20 +363,20 @@ public class TabsTicketsActivity extends BaseActivity implements TicketsView {
       binding.content.tabLayout.setSmoothScrollingEnabled(true);
 
       if (tabSelectedListener != null) {
-        binding.content.tabLayout.H(tabSelectedListener);
+        binding.content.tabLayout.removeOnTabSelectedListener(tabSelectedListener);
       }
 
-      // a colors the selected title with the accent, records the tab id, refreshes the current
-      // fragment and shows a new one. b resets a title to neutral. c does nothing.
-      tabSelectedListener = new TabLayout.d_2() {
+      // onTabSelected colors the selected title with the accent, records the tab id, refreshes the current
+      // fragment and shows a new one. onTabUnselected resets a title to neutral. onTabReselected does nothing.
+      tabSelectedListener = new TabLayout.OnTabSelectedListener() {
         @Override
-        public void a(TabLayout.Tab tab) {
-          TextViewCF tabTitle = tab.e().findViewById(R.id.tabTitle);
+        public void onTabSelected(TabLayout.Tab tab) {
+          TextViewCF tabTitle = tab.getCustomView().findViewById(R.id.tabTitle);
           tabTitle.setTextColor(accentColor);
 
           // Must be set before showTicketsFragment, because the new fragment is built with this
           // id.
-          selectedTabId = (int) tab.i();
+          selectedTabId = (int) tab.getTag();
           if (ticketsFragment != null) {
             ticketsFragment.refreshData();
           }
@@ -385,21 +385,21 @@ public class TabsTicketsActivity extends BaseActivity implements TicketsView {
         }
 
         @Override
-        public void b(TabLayout.Tab tab) {
-          TextViewCF tabTitle = tab.e().findViewById(R.id.tabTitle);
+        public void onTabUnselected(TabLayout.Tab tab) {
+          TextViewCF tabTitle = tab.getCustomView().findViewById(R.id.tabTitle);
           tabTitle.setTextColor(ContextCompat.getColor(getContext(), R.color.neutral_secondary));
         }
 
         @Override
-        public void c(TabLayout.Tab tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
         }
       };
 
-      binding.content.tabLayout.h(tabSelectedListener);
+      binding.content.tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
-      TabLayout.Tab tab = binding.content.tabLayout.z(0);
+      TabLayout.Tab tab = binding.content.tabLayout.getTabAt(0);
 
-      tab.m();
+      tab.select();
     } else {
       showEmptyState(true);
     }

@@ -94,8 +94,8 @@ public class DetailSurveyActivity extends BaseActivity implements SurveyView {
     tintButtons();
 
     binding.saveButton.setOnClickListener(this::onSaveClicked);
-    binding.nextButton.setButtonClickListener(this::onNextClicked);
-    binding.previousButton.setButtonClickListener(this::onPreviousClicked);
+    binding.nextButton.setClickListener(this::onNextClicked);
+    binding.previousButton.setClickListener(this::onPreviousClicked);
   }
 
   private void tintButtons() {
@@ -429,7 +429,7 @@ public class DetailSurveyActivity extends BaseActivity implements SurveyView {
 
   @Override
   public void showLoadingAnimation() {
-    binding.scrollView.w(33);
+    binding.scrollView.fullScroll(33);
   }
 
   @Override

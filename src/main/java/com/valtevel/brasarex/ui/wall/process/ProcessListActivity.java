@@ -56,7 +56,7 @@ public class ProcessListActivity extends BaseActivity {
      */
     private void loadProcessFragment() {
         ProcessListFragment fragment = ProcessListFragment.newInstance("");
-        getSupportFragmentManager().p().b(binding.container.getId(), fragment).g();
+        getSupportFragmentManager().beginTransaction().add(binding.container.getId(), fragment).commit();
     }
 
     /**

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.lacasadelascarcasas.casebook.R.ViewIds;
+import com.lacasadelascarcasas.casebook.R;
 import com.valtevel.brasarex.beans.Category;
 import com.valtevel.brasarex.dto.response.ResponseLogin;
 import com.valtevel.brasarex.utils.CommonUtils;
@@ -77,7 +77,7 @@ public class WikiActivity extends BaseActivity {
             setupActionBar(categoryHappy.getName());
 
             WikiListFragment fragment = WikiListFragment.newInstanceForClient(categoryHappy, null, idClient);
-            getSupportFragmentManager().p().b(ViewIds.container, fragment).g();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
         } else {
             finish();
         }

@@ -52,15 +52,15 @@ public class WorkingHoursDetailTabsActivity extends BaseActivity implements Work
         super.onCreate(savedInstanceState);
 
         binding = ActivitySurveyBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRootView());
+        setContentView(binding.getRoot());
         // This activity is passed in as the listener, so statuses from the fragment arrive in
         // onStatusReceived.
         WorkingHoursFragment fragment = WorkingHoursFragment.newInstance(true, this, true);
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
-        fragmentTransaction.b(binding.container.getId(), fragment)
-                .g();
+        fragmentTransaction.add(binding.container.getId(), fragment)
+                .commit();
     }
 
     @Override

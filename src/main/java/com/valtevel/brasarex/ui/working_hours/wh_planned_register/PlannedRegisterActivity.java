@@ -187,7 +187,7 @@ public class PlannedRegisterActivity extends BaseActivity implements PlannedRegi
         binding.saveButton.setText(SessionStore.getText("SAVE_SCHEDULE"));
         // The save listener is attached only here, after the form exists, so a save tap always
         // finds the form that getFormValidation looks up.
-        binding.saveButton.setButtonClickListener(this::onSaveClick);
+        binding.saveButton.setClickListener(this::onSaveClick);
     }
 
     @Override

@@ -159,7 +159,7 @@ public class CompareVacationsActivity extends BaseActivity implements CompareVie
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
-        if (id == R.ViewIds.menu_type) {
+        if (id == R.id.menu_type) {
             // The dialog receives the colour field as it is at tap time, so any earlier setColor
             // call is reflected.
             DialogHelper.showBaseDataList(this, presenter.getCaption(), presenter.getLegends(), color);
@@ -170,7 +170,7 @@ public class CompareVacationsActivity extends BaseActivity implements CompareVie
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         boolean value = super.onPrepareOptionsMenu(menu);
-        MenuItem menuType = menu.findItem(R.ViewIds.menu_type);
+        MenuItem menuType = menu.findItem(R.id.menu_type);
         // The info item is visible only once the presenter holds a comparison. hideLoading
         // invalidates the menu so this check runs again.
         if (presenter != null && presenter.getComparison() != null) {

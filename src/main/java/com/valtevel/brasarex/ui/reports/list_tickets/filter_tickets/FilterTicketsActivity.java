@@ -147,7 +147,7 @@ public class FilterTicketsActivity extends BaseActivity implements FilterTickets
         this.presenter = new FilterTicketsPresenterImpl(this, getIntent());
         setupActionBar();
         initViews();
-        this.binding.applyButton.setOnButtonClickListener(view -> onApplyClicked(view));
+        this.binding.applyButton.setClickListener(view -> onApplyClicked(view));
 
         this.binding.clearFilters.setOnClickListener(view -> onClearClicked(view));
     }

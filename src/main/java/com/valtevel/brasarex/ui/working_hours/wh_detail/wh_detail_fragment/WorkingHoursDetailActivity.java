@@ -146,7 +146,7 @@ public class WorkingHoursDetailActivity extends BaseActivity implements WorkingH
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ActivityWorkingHoursDetailBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRootView());
+        setContentView(binding.getRoot());
         binding.content.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Built from the launching intent, which carries "interval" and "working_hours_status",
         // rather than from fragment arguments. This activity is both the view and the navigator,
@@ -157,7 +157,7 @@ public class WorkingHoursDetailActivity extends BaseActivity implements WorkingH
         // Pull-to-refresh reloads with the presenter's current status.
         binding.content.swipeRefreshLayout.setOnRefreshListener(() -> reloadData());
 
-        binding.content.recyclerView.n(new RecyclerView.OnScrollListener() {
+        binding.content.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);

@@ -212,7 +212,7 @@ public class WorkingHoursDetailFragment extends BaseFragment implements WorkingH
         binding.swipeRefreshLayout.setColorSchemeColors(AppColors.accentColor);
         binding.swipeRefreshLayout.setOnRefreshListener(() -> reloadData());
 
-        binding.recyclerView.n(new RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);

@@ -167,7 +167,7 @@ public class ActionQuestionDetailActivity extends BaseActivity implements Action
 
         binding.answerButton.setText(SessionStore.getText("ANSWER"));
         binding.answerButton.setColorButton(CommonUtils.accentColor);
-        binding.answerButton.setOnAnswerClickListener(this::onAnswerClick);
+        binding.answerButton.setClickListener(this::onAnswerClick);
     }
 
     @Override
