@@ -94,8 +94,8 @@ public class DetailSurveyActivity extends BaseActivity implements SurveyView {
     tintButtons();
 
     binding.saveButton.setOnClickListener(this::onSaveClicked);
-    binding.nextButton.setButtonClickListener(this::onNextClicked);
-    binding.previousButton.setButtonClickListener(this::onPreviousClicked);
+    binding.nextButton.setClickListener(this::onNextClicked);
+    binding.previousButton.setClickListener(this::onPreviousClicked);
   }
 
   private void tintButtons() {
@@ -117,10 +117,10 @@ public class DetailSurveyActivity extends BaseActivity implements SurveyView {
         if (backArrow != null) {
 
           backArrow.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
-          actionBar.C(backArrow);
+          actionBar.setHomeAsUpIndicator(backArrow);
         }
-        actionBar.D(true);
-        actionBar.w(true);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
       }
     }
   }
@@ -429,7 +429,7 @@ public class DetailSurveyActivity extends BaseActivity implements SurveyView {
 
   @Override
   public void showLoadingAnimation() {
-    binding.scrollView.w(33);
+    binding.scrollView.fullScroll(33);
   }
 
   @Override
@@ -468,7 +468,7 @@ public class DetailSurveyActivity extends BaseActivity implements SurveyView {
   public void setActionBarTitle(Spanned title) {
     ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.G(title);
+      actionBar.setTitle(title);
     }
   }
 
