@@ -1,7 +1,7 @@
 package app.profile3
 
 import app.dashboard.model.DashboardItemModel
-import app.navigation.NavigationDestination
+import navigation.NavigationDestination
 
 sealed class NavigationEvent {
     data object NavigateUp : NavigationEvent()

@@ -6,7 +6,7 @@ import app.base.BaseViewModel
 import app.locale.keys.MessageKey
 import app.locale.keys.StringResources
 import app.mycards.route.ScreenMyCards
-import app.navigation.NavigationDestination
+import navigation.NavigationDestination
 import app.profile.model.DashboardItemModel
 import app.profile.route.DetailsRouteRequest
 import app.profile.route.ReviewRouteRequest

@@ -43,6 +43,9 @@ public final class Dimens {
     private static final float size600 = i_2.h(600);
 
 
+    /** Blur radius, in dp, that the Compose entry's progress starts from (its steps run 16 to 0). */
+    public static int getProgressSize() { return 16; }
+
     /* ---------- Getters directos ---------- */
     public final float getPaddingXSmall() { return size6; }
     public final float getPaddingSmall() { return size2; }

@@ -3,7 +3,7 @@ package app.navigation
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import com.melnenix.core.presentation.navigation.presentation.FlavorScreens
-import destination.NavigationDestination
+import navigation.NavigationDestination
 import app.environments.state.ScaffoldState
 
 /**

@@ -18,7 +18,7 @@ import worklog.worklogFeature
 import userinfo.userInfoFeature
 import pdfviewer.addPdfViewerGraph
 import cropper.cropperFeature
-import destination.NavigationDestination
+import navigation.NavigationDestination
 import routing.navigate
 import org.koin.compose.koinInject
 

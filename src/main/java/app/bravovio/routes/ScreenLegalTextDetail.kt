@@ -1,6 +1,6 @@
 package app.bravoVio.routes
 
-import app.navigation.NavigationDestination
+import navigation.NavigationDestination
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

@@ -1,6 +1,6 @@
 package app.mycards.route
 
-import app.core.navigation.NavigationDestination
+import navigation.NavigationDestination
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

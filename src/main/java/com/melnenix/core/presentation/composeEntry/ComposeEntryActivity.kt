@@ -19,12 +19,12 @@ import androidx.compose.ui.unit.dp
 import androidx.core.view.WindowCompat
 import callbacks.StringResultCallback
 import callbacks.VisibilityListener
-import destinations.NavigationDestination
+import navigation.NavigationDestination
 import kotlinx.coroutines.delay
 import navigation.NavigationApi
 import org.koin.android.ext.android.inject
-import scaffold.AppScaffold
-import theme.AppTheme
+import app.environments.state.Scaffold
+import app.theme.BrasarexTheme
 import app.theme.Dimens
 
 class ComposeEntryActivity : ComponentActivity(), VisibilityListener {
@@ -47,7 +47,7 @@ class ComposeEntryActivity : ComponentActivity(), VisibilityListener {
         // When no destination has been set through Navigator, no content is set at all.
         destination?.let {
             setContent {
-                AppTheme {
+                BrasarexTheme {
                     // Starts at the configured progress size until the first effect step
                     // overwrites it.
                     var progress by remember { mutableStateOf(Dimens.getProgressSize().dp) }
@@ -69,7 +69,7 @@ class ComposeEntryActivity : ComponentActivity(), VisibilityListener {
                         }
                     }
                     // Blur is applied only while progressVisible is true.
-                    AppScaffold(Modifier.then(if (progressVisible) Modifier.blur(progress) else Modifier)
+                    Scaffold(Modifier.then(if (progressVisible) Modifier.blur(progress) else Modifier)
                     ) { state ->
                         navigationApi.Navigation(
                             it,
@@ -83,7 +83,7 @@ class ComposeEntryActivity : ComponentActivity(), VisibilityListener {
         }
     }
 
-    companion object Navigator {
+    companion object {
         // Read by the next instance started from one of the intents built below
         private var destination: NavigationDestination? = null
 
@@ -97,6 +97,9 @@ class ComposeEntryActivity : ComponentActivity(), VisibilityListener {
             setDestination(destination)
             return Intent(context, ComposeEntryActivity::class.java)
         }
+
+        fun newIntent(context: Context, destination: NavigationDestination): Intent =
+            createIntent(context, destination)
 
         fun createMainIntent(context: Context, destination: NavigationDestination): Intent {
             setDestination(destination)

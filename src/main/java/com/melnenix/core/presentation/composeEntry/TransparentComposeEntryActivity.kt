@@ -22,17 +22,16 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.core.view.WindowCompat
-import common.ScaffoldDefaults
-import common.VisibilityListener
+import callbacks.VisibilityListener
 import common.captureBitmap
 import common.findActivity
-import destinations.NavigationDestination
+import navigation.NavigationDestination
 import navigation.NavigationApi
 import org.koin.android.ext.android.inject
-import resources.R
-import scaffold.Scaffold
-import scaffold.rememberScaffoldState
-import theme.AppTheme
+import com.lacasadelascarcasas.casebook.R
+import app.environments.state.Scaffold
+import app.environments.state.rememberScaffoldState
+import app.theme.BrasarexTheme
 import theme.overlay
 
 /**
@@ -61,12 +60,11 @@ internal class TransparentComposeEntryActivity : ComponentActivity() {
         // recreated activity reopens the last one stored.
         val destination = destination ?: return
         setContent {
-            AppTheme {
+            BrasarexTheme {
                 BackgroundImage()
                 Scaffold(
-                    scaffoldState = rememberScaffoldState(
-                        config = ScaffoldDefaults.config(),
-                        backgroundColor = Color.Transparent,
+                    state = rememberScaffoldState(
+                        containerColor = Color.Transparent,
                     ),
                 ) { scaffoldState ->
                     viewModel.Navigation(
@@ -81,7 +79,7 @@ internal class TransparentComposeEntryActivity : ComponentActivity() {
     }
 
     private fun releaseHost() {
-        pendingHost?.setVisible(true)
+        pendingHost?.onVisibilityChanged(true)
         pendingHost = null
     }
 
@@ -146,6 +144,9 @@ internal class TransparentComposeEntryActivity : ComponentActivity() {
             }
             return Intent(context, TransparentComposeEntryActivity::class.java)
         }
+
+        fun newIntent(context: Context, destination: NavigationDestination): Intent =
+            createIntent(context, destination)
 
         /**
          * Stores the destination to be opened inside the transparent activity.

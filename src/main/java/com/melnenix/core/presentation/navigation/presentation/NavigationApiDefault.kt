@@ -1,11 +1,11 @@
 package com.melnenix.core.presentation.navigation.presentation
 
 import androidx.compose.runtime.Composable
-import destinations.NavigationDestination
-import navgraph.NavigationGraph
+import app.navigation.Navigation as NavigationGraph
+import navigation.NavigationDestination
 import navigation.NavigationApi
 import org.koin.core.annotation.Single
-import app.environments.state.r_2
+import app.environments.state.ScaffoldState
 
 /**
  * `NavigationApiDefault`
@@ -37,7 +37,7 @@ class NavigationApiDefault: NavigationApi {
         startDestination: NavigationDestination,
         finish: () -> Unit,
         stringResult: (String) -> Unit,
-        scaffoldState: r_2,
+        scaffoldState: ScaffoldState,
     ) {
         // Los parámetros restantes de NavigationGraph usan sus valores por defecto.
         NavigationGraph(
