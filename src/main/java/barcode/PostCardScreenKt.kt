@@ -35,15 +35,15 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.environments.state.ScaffoldState
-import app.locale.Strings
+import app.locale.strings.Strings
 import app.locale.keys.MessageKey
 import barcode.BarcodeFormat
 import components.loadingSpinner
 import app.theme.AppIcons
 import app.theme.Colors
 import app.theme.SelectedColor
-import effects.ShiftsCalendarEffects
-import effects.ShiftsCalendarRefreshEffect
+import common.ShiftsCalendarEffects
+import common.ShiftsCalendarRefreshEffect
 import org.koin.compose.viewmodel.koinViewModel
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -166,8 +166,8 @@ fun postCardScreenRoot(
     ShiftsCalendarRefreshEffect(onNavigateUp = { viewModel.initialize() })
 
     ShiftsCalendarEffects(
-        effect = viewModel.eventFlow,
-        handleEffect =  {
+        viewModel.eventFlow,
+        onEvent =  {
             when (it) {
             is PostCardEvent.ShowMessage -> Toast.makeText(context, it.message, Toast.LENGTH_LONG).show()
             // The view model ends the screen through this event, including after CloseClicked from

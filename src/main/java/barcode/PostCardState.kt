@@ -1,7 +1,7 @@
 package barcode
 
 import android.graphics.Bitmap
-import strings.Strings
+import app.locale.strings.Strings
 import format.BarcodeFormat
 import base.FormState
 

@@ -18,9 +18,9 @@ import app.environments.state.ScaffoldState
 import app.handlers.EventHandler
 import app.handlers.OpenItem
 import app.locale.keys.MessageKey
-import app.presentation.EnvironmentsEvent
-import app.presentation.ShiftsCalendarEffects
-import app.presentation.ShiftsCalendarRefreshEffect
+import navigation.EnvironmentsEvent
+import common.ShiftsCalendarEffects
+import common.ShiftsCalendarRefreshEffect
 import app.theme.Colors
 import calendar4.Kalendar
 import org.koin.compose.koinInject
@@ -86,8 +86,8 @@ fun ShiftsCalendarScreenRoot(
 
     ShiftsCalendarEffects(viewModel.actionFlow) { event ->
         when (event) {
-            // Every NavigateRequest maps to EnvironmentsEvent.Open, whatever screen raised it.
-            ShiftsCalendarEvent.NavigateRequest -> onNavigate(EnvironmentsEvent.Open)
+            // Every NavigateRequest maps to EnvironmentsEvent.Close, whatever screen raised it.
+            ShiftsCalendarEvent.NavigateRequest -> onNavigate(EnvironmentsEvent.Close)
             is ShiftsCalendarEvent.ItemClicked -> eventHandler.invoke(
                 context,
                 OpenItem.Payload(event.item)

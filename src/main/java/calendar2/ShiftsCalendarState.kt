@@ -1,7 +1,7 @@
 package calendar2
 
-import app.locale.Strings
-import app.presentation.FormState
+import app.locale.strings.Strings
+import base.FormState
 import calendar3.CalendarProperties
 
 data class ShiftsCalendarState(

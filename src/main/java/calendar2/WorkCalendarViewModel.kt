@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
 import calendar.toCalendarState
-import errors.ErrorInfo
+import result.ErrorInfo
 import java.time.Clock
 import java.time.LocalDate
 import java.time.YearMonth

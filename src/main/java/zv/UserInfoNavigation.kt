@@ -6,9 +6,8 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import routes.ReviewRouteRequest
 import routes.ReviewRouteResponse
-import routing.EnvironmentsEvent
-import routing.navigate
-import routing.navigateBack
+import navigation.EnvironmentsEvent
+import navigation.navigateTo
 import app.environments.state.ScaffoldState
 
 /**
@@ -63,10 +62,10 @@ private fun handleEvent(
 ) {
     when (eventURI) {
         is EnvironmentsEvent.Navigate -> {
-            navigate(navController, eventURI)
+            navController.navigateTo(eventURI)
         }
         // Back calls finish rather than popping navController, unlike the history screen.
-        EnvironmentsEvent.Back -> finish.invoke()
+        EnvironmentsEvent.Close -> finish.invoke()
     }
 }
 
@@ -80,7 +79,7 @@ private fun userInformationHistoryComposable(
         // The history screen only reports back, which pops navController's back stack.
         userInformationHistoryScreen.Screen(
             scaffoldState = scaffoldState,
-            onBack = navController::navigateBack
+            onBack = { navController.popBackStack() }
         )
     }
 }

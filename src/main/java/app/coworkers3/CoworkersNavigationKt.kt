@@ -3,14 +3,14 @@ package app.coworkers3
 import androidx.compose.runtime.remember
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
-import app.environments.navigation.EnvironmentsEvent
-import app.environments.navigation.handleNavigationEvent
+import navigation.EnvironmentsEvent
+import navigation.navigateTo
 import app.environments.state.ScaffoldState
-import ca.m1_2
+import androidx.navigation.NavHostController
 import coworkers.routes.ScreenCreateCoworkerChat
 
 fun NavGraphBuilder.featureCoworkers(
-    navController: m1_2,
+    navController: NavHostController,
     scaffoldState: ScaffoldState,
     finish: () -> Unit,
     screens: FeatureScreens,
@@ -23,10 +23,10 @@ fun NavGraphBuilder.featureCoworkers(
         val onEvent = remember(navController, finish) {
             { event: EnvironmentsEvent ->
                 when (event) {
-                    is EnvironmentsEvent.Navigate -> navController.handleNavigationEvent(event)
+                    is EnvironmentsEvent.Navigate -> navController.navigateTo(event)
                     // Finish leaves the feature through the caller's callback instead of the nav
                     // controller.
-                    EnvironmentsEvent.Finish -> finish()
+                    EnvironmentsEvent.Close -> finish()
                 }
             }
         }

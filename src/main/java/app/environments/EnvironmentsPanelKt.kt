@@ -24,8 +24,8 @@ import app.designsystem.components.LoadingSpinner
 import app.designsystem.components.YModalBottomSheet
 import environments.EnvironmentItem
 import org.koin.compose.viewmodel.koinViewModel
-import app.layout.ShiftsCalendarEffects
-import app.layout.ShiftsCalendarRefreshEffect
+import common.ShiftsCalendarEffects
+import common.ShiftsCalendarRefreshEffect
 
 /**
  * Wires the view model's state, actions and one-shot events into the bottom-sheet content.
@@ -38,15 +38,15 @@ fun YEnvironmentsPanel(
     val state by viewModel.state
     // Each calendar refresh moves the selection back to the first tab.
     ShiftsCalendarRefreshEffect(
-        onRefresh = { viewModel.selectFirstTab() }
+        { viewModel.selectFirstTab() }
     )
     ShiftsCalendarEffects(
-        actions = viewModel.actions
+        viewModel.actions
     ) { event ->
         when (event) {
             // A back-navigation event from the view model closes the panel the same way the close
             // button does.
-            EnvironmentsEvent.NavigateBack -> onDismissRequestPanel()
+            EnvironmentsEvent.DismissPanel -> onDismissRequestPanel()
         }
     }
     EnvironmentsPanelContent(

@@ -2,8 +2,8 @@ package app.environments
 
 import app.environment.Environment
 import app.environment.EnvironmentTag
-import app.form.FormState
-import app.locale.Strings
+import base.FormState
+import app.locale.strings.Strings
 
 /**
  * selectedTabIndex stores an EnvironmentTag ordinal, so it matches tags only while tags keeps the

@@ -3,7 +3,7 @@ package app.environments
 import androidx.lifecycle.viewModelScope
 import app.environment.EnvironmentTag
 import app.environment.FetchEnvironment
-import app.form.BaseViewModel
+import base.BaseViewModel
 import app.host.SetDynamicHost
 import app.locale.keys.StringResources
 import kotlinx.coroutines.CoroutineDispatcher
@@ -19,7 +19,7 @@ class EnvironmentsViewModel(
     private val ioDispatcher: CoroutineDispatcher
 ) : BaseViewModel<EnvironmentsState>(
     initialState = EnvironmentsState(),
-    resources = strings
+    strings = strings
 ) {
     /**
      * Buffered one-shot events wait here until collected. receiveAsFlow hands each event to a

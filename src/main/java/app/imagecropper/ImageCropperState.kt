@@ -1,7 +1,7 @@
 package app.imagecropper
 
 import app.base.FormState
-import app.strings.Strings
+import app.locale.strings.Strings
 
 /**
  * Defaults give an empty form with no image and a square 1f ratio.

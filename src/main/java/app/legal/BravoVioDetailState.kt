@@ -1,7 +1,7 @@
 package app.legal
 
-import app.form.FormState
-import app.strings.Strings
+import base.FormState
+import app.locale.strings.Strings
 import legal.LegalResponse
 
 /**

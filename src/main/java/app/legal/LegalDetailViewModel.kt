@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import app.usecase.GetLegalTextDetailUseCase
 import app.usecase.UpdateLegalTextUseCase
-import app.base.BaseViewModel
-import app.result.Result
+import base.BaseViewModel
+import result.Result
 
 class LegalDetailViewModel(
     savedStateHandle: SavedStateHandle,

@@ -1,7 +1,7 @@
 package app.pdfviewer
 
 import android.net.Uri
-import ep.Strings
+import app.locale.strings.Strings
 import il0.RenderedPages
 import rp.FormState
 

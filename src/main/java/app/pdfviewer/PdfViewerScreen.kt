@@ -57,8 +57,8 @@ import designsystem.OnPrimaryColor
 import designsystem.PrimaryColor
 import app.theme.SelectedColor
 
-import effects.ShiftsCalendarEffects
-import effects.ShiftsCalendarRefreshEffect
+import common.ShiftsCalendarEffects
+import common.ShiftsCalendarRefreshEffect
 
 import kotlinx.collections.immutable.ImmutableList
 
@@ -104,7 +104,7 @@ internal fun PdfViewerScreenRoot(
     val onRefresh = remember(viewModel) { viewModel::downloadIfRemote }
     ShiftsCalendarRefreshEffect(onRefresh)
     ShiftsCalendarEffects(
-        flow = viewModel.eventFlow,
+        viewModel.eventFlow,
         onEvent = remember(onNavigateUp) {
             { event: ViewerAction ->
                 when (event) {

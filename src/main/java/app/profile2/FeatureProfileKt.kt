@@ -2,15 +2,15 @@ package app.profile2
 
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
-import ca.m1_2
+import androidx.navigation.NavHostController
 import com.melnenix.features.profile.main.navigation.ProfileScreens
-import events.EnvironmentsEvent
-import events.navigate
+import navigation.EnvironmentsEvent
+import navigation.navigateTo
 import app.environments.state.ScaffoldState
 import userinfo.UserInfoAction
 
 fun NavGraphBuilder.addProfileFeature(
-    navController: m1_2,
+    navController: NavHostController,
     scaffoldState: ScaffoldState,
     finish: () -> Unit,
     profileScreens: ProfileScreens
@@ -27,11 +27,11 @@ fun NavGraphBuilder.addProfileFeature(
 /**
  * This when has no else branch, so every EnvironmentsEvent case must be handled here.
  */
-private fun m1_2.onProfileEvent(
+private fun NavHostController.onProfileEvent(
     finish: () -> Unit,
     event: EnvironmentsEvent
 ) = when (event) {
-    is EnvironmentsEvent.Navigate -> navigate(this, event)
+    is EnvironmentsEvent.Navigate -> navigateTo(event)
     // Back calls finish instead of popping navController.
-    EnvironmentsEvent.Back -> finish()
+    EnvironmentsEvent.Close -> finish()
 }

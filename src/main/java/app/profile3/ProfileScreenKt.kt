@@ -25,7 +25,7 @@ import app.theme.Colors
 import app.profile.components.Dashboard
 import components.headerProfile
 import org.koin.compose.viewmodel.koinViewModel
-import common.EnvironmentsEvent
+import navigation.EnvironmentsEvent
 import common.PullToRefreshScrollWrapper
 import common.ShiftsCalendarEffects
 import app.environments.state.ScaffoldState
@@ -49,14 +49,13 @@ fun ProfileRoot(
         }
     )
     ShiftsCalendarEffects(
-        events = viewModel.events,
+        viewModel.events,
         onEvent = { event ->
 
             when (event) {
-                // Up navigation is passed to the host as a Refresh event, not as a direct back
-                // action.
+                // Up navigation leaves the profile through the host.
                 NavigationEvent.NavigateUp -> {
-                    onNavigate(EnvironmentsEvent.Refresh)
+                    onNavigate(EnvironmentsEvent.Close)
                 }
                 is NavigationEvent.NavigateToSection ->{
                     // Card routes open in a separate activity started from this context. Every

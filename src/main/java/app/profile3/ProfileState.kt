@@ -1,8 +1,8 @@
 package app.profile3
 
-import common.FormState
+import base.FormState
 import model.ProfileData
-import localization.Strings
+import app.locale.strings.Strings
 import dashboard.DashboardItemModel
 
 data class ProfileState(

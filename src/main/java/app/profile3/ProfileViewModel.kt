@@ -2,7 +2,7 @@ package app.profile3
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import app.base.BaseViewModel
+import base.BaseViewModel
 import app.locale.keys.MessageKey
 import app.locale.keys.StringResources
 import app.mycards.route.ScreenMyCards
@@ -10,7 +10,7 @@ import navigation.NavigationDestination
 import app.profile.model.DashboardItemModel
 import app.profile.route.DetailsRouteRequest
 import app.profile.route.ReviewRouteRequest
-import app.result.Result
+import result.Result
 import shortcut.Shortcut
 import app.shortcuts.ShortcutType
 import app.shortcuts.ShortcutsManager

@@ -16,7 +16,7 @@ import app.environments.state.ScaffoldState
 import app.locale.keys.MessageKey
 import app.theme.Colors
 import app.usage.score.AppUsageScoreList
-import base.EnvironmentsEvent
+import navigation.EnvironmentsEvent
 import base.RefreshEffect
 import base.UiEffect
 import org.koin.compose.viewmodel.koinViewModel
@@ -98,7 +98,7 @@ fun AppUsageScreenRoot(
         actionFlow = viewModel.actionFlow,
         onAction = { event ->
             when (event) {
-                NavigationAction.NavigateUp -> onNavigate(EnvironmentsEvent.Back)
+                NavigationAction.NavigateUp -> onNavigate(EnvironmentsEvent.Close)
             }
         }
     )

@@ -1,7 +1,7 @@
 package app.usage
 
 import base.FormState
-import localization.Strings
+import app.locale.strings.Strings
 import scoring.AccessToken
 
 /**

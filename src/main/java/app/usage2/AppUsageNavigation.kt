@@ -6,10 +6,10 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import app.details.DetailsRouteRequest
-import app.environments.events.EnvironmentsEvent
-import app.environments.events.NavigationEffects
+import navigation.EnvironmentsEvent
+import navigation.navigateTo
 import app.environments.state.ScaffoldState
-import ca.m1_2
+import androidx.navigation.NavHostController
 import com.melnenix.features.profile.appUsage.navigation.AppUsageScreens
 import com.melnenix.features.profile.appUsage.presentation.main.AppUsageScreen
 
@@ -18,7 +18,7 @@ import com.melnenix.features.profile.appUsage.presentation.main.AppUsageScreen
  * this same navController.
  */
 fun NavGraphBuilder.featureAppUsage(
-    navController: m1_2,
+    navController: NavHostController,
     scaffoldState: ScaffoldState,
     finish: () -> Unit,
     appUsageScreens: AppUsageScreens,
@@ -37,7 +37,7 @@ fun NavGraphBuilder.featureAppUsage(
 @Composable
 private fun AppUsageContent(
     screens: AppUsageScreens,
-    navController: m1_2,
+    navController: NavHostController,
     finish: () -> Unit,
     scaffoldState: ScaffoldState,
     scope: AnimatedContentScope,
@@ -54,14 +54,14 @@ private fun AppUsageContent(
 }
 
 private fun handleEvent(
-    navController: m1_2,
+    navController: NavHostController,
     finish: () -> Unit,
     event: EnvironmentsEvent,
 ) {
     when (event) {
-        is EnvironmentsEvent.Navigate -> NavigationEffects.handle(navController, event)
+        is EnvironmentsEvent.Navigate -> navController.navigateTo(event)
         // Back calls finish() instead of popping navController, so it exits through whatever the
         // caller supplied rather than returning to an earlier destination.
-        EnvironmentsEvent.Back -> finish()
+        EnvironmentsEvent.Close -> finish()
     }
 }

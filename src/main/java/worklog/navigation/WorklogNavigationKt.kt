@@ -1,11 +1,11 @@
 package worklog.navigation
 
-import androidx.compose.material.ScaffoldState
+import app.environments.state.ScaffoldState
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
-import app.environments.events.EnvironmentsEvent
-import app.environments.events.navigateTo
+import navigation.EnvironmentsEvent
+import navigation.navigateTo
 import com.melnenix.features.worklog.navigation.WorklogScreens
 import worklog.routes.PanelCalendarLegend
 import worklog.routes.ScreenShiftsCalendars
@@ -22,7 +22,7 @@ public fun NavGraphBuilder.featureWorklog(
         screens.calendarLegend.Panel { event ->
             when (event) {
                 is EnvironmentsEvent.Navigate -> navController.navigateTo(event)
-                EnvironmentsEvent.Finish -> finish()
+                EnvironmentsEvent.Close -> finish()
             }
         }
     }
@@ -32,7 +32,7 @@ public fun NavGraphBuilder.featureWorklog(
             { event ->
                 when (event) {
                     is EnvironmentsEvent.Navigate -> navController.navigateTo(event)
-                    EnvironmentsEvent.Finish -> finish()
+                    EnvironmentsEvent.Close -> finish()
                 }
             },
             scaffoldState

@@ -7,19 +7,19 @@ import androidx.navigation.compose.rememberNavController
 import com.melnenix.core.presentation.navigation.presentation.FlavorScreens
 import com.melnenix.core.presentation.navigation.presentation.NavigationScreens
 import app.environments.state.ScaffoldState
-import scaffold.rememberScaffoldState
-import environments.environmentsFeature
-import bravovio.bravoVioFeature
-import profile.profileFeature
-import mycards.myCardsFeature
-import appusage.appUsageFeature
-import coworkers.coworkersFeature
-import worklog.worklogFeature
-import userinfo.userInfoFeature
+import app.environments.state.rememberScaffoldState
+import app.environments.navigation.addEnvironmentsGraph
+import app.bravovio.navigation.featureBravoVio
+import app.profile2.addProfileFeature
+import app.mycards.nav.myCardsGraph
+import app.usage2.featureAppUsage
+import app.coworkers3.featureCoworkers
+import worklog.navigation.featureWorklog
+import zv.featureUserInformation
 import pdfviewer.addPdfViewerGraph
 import cropper.cropperFeature
 import navigation.NavigationDestination
-import routing.navigate
+import navigation.navigate
 import org.koin.compose.koinInject
 
 /**
@@ -44,43 +44,43 @@ fun Navigation(
     ) {
         // Profile, user info, app usage, legal texts, PDF viewer, cropper and addGraphRoutes get
         // finish wrapped in navigate(...); the other features receive finish unchanged.
-        profileFeature(
+        addProfileFeature(
             navController = navHostController,
             scaffoldState = scaffoldState,
-            navToProfileFeature = { navigate(navHostController, startDestination, finish) },
-            screens = screens.profileScreens
+            finish = { navigate(navHostController, startDestination, finish) },
+            profileScreens = screens.profileScreens
         )
 
-        userInfoFeature(
+        featureUserInformation(
             navController = navHostController,
             scaffoldState = scaffoldState,
-            navToUserInfoFeature = { navigate(navHostController, startDestination, finish) },
-            screens = screens.userInfoScreens
+            finish = { navigate(navHostController, startDestination, finish) },
+            userInfoScreens = screens.userInfoScreens
         )
 
-        appUsageFeature(
+        featureAppUsage(
             navController = navHostController,
             scaffoldState = scaffoldState,
-            navToAppUsageFeature = { navigate(navHostController, startDestination, finish) },
-            screens = screens.appUsageScreens
+            finish = { navigate(navHostController, startDestination, finish) },
+            appUsageScreens = screens.appUsageScreens
         )
 
         // Like the PDF viewer and cropper, this feature gets no controller, and its nav callback
         // is finish itself.
-        myCardsFeature(
+        myCardsGraph(
             scaffoldState = scaffoldState,
-            nav = finish,
-            screens = screens.myCardsScreens
+            finish = finish,
+            myCardsScreens = screens.myCardsScreens
         )
 
-        bravoVioFeature(
+        featureBravoVio(
             navController = navHostController,
             scaffoldState = scaffoldState,
-            navToBravoVioFeature = { navigate(navHostController, startDestination, finish) },
-            screens = screens.bravoVioScreens
+            finish = { navigate(navHostController, startDestination, finish) },
+            bravoVioScreens = screens.bravoVioScreens
         )
 
-        worklogFeature(
+        featureWorklog(
             navController = navHostController,
             scaffoldState = scaffoldState,
             finish = finish,
@@ -89,7 +89,7 @@ fun Navigation(
 
         // Only coworkers and cropper receive stringResult, so results reach the caller from these
         // two graphs alone.
-        coworkersFeature(
+        featureCoworkers(
             navController = navHostController,
             scaffoldState = scaffoldState,
             finish = finish,
@@ -118,7 +118,7 @@ fun Navigation(
             flavorScreens = flavorScreens
         )
 
-        environmentsFeature(
+        addEnvironmentsGraph(
             navController = navHostController,
             scaffoldState = scaffoldState,
             finish = finish,

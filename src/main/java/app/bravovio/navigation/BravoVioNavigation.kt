@@ -8,8 +8,8 @@ import app.bravoVio.routes.ScreenApplicationTermsOfUse
 import app.bravoVio.routes.ScreenLegalTextDetail
 import app.bravoVio.routes.ScreenBravoVioHistory
 import com.melnenix.features.bravoVio.navigation.BravoVioScreens
-import rp.EnvironmentsEvent
-import rp.navigateTo
+import navigation.EnvironmentsEvent
+import navigation.navigateTo
 
 /**
  * Registers the legal texts destinations: the main list, the detail and the app terms.

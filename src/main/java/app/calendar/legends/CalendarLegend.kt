@@ -17,8 +17,8 @@ import app.locale.keys.MessageKey
 import dx.LegendInfoItem
 import org.koin.compose.viewmodel.koinViewModel
 import app.designsystem.components.YModalBottomSheet
-import rp.ShiftsCalendarEffects
-import rp.ShiftsCalendarRefreshEffect
+import common.ShiftsCalendarEffects
+import common.ShiftsCalendarRefreshEffect
 import designsystem.buttons.ButtonSize
 import designsystem.buttons.YButtonPrimary
 import app.ui.lazycolumn.LazyColumnWithScrollbar
@@ -92,8 +92,8 @@ fun CalendarLegendPanel(
     ShiftsCalendarRefreshEffect { calendarLegendViewModel.refresh() }
 
     ShiftsCalendarEffects(
-        effect = calendarLegendViewModel.events,
-        onDismiss = { event: CalendarLegendEvent ->
+        calendarLegendViewModel.events,
+        onEvent = { event: CalendarLegendEvent ->
             when (event) {
                 // DismissPanel is the only event handled here, and it is the only route by which
                 // this panel calls onDismissPanel.

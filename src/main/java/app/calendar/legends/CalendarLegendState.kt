@@ -1,8 +1,8 @@
 package app.calendar.legends
 
-import ep.Strings
+import app.locale.strings.Strings
 import lw.EdgeDto
-import rp.FormState
+import base.FormState
 
 data class CalendarLegendState(
     override val strings: Strings = Strings(),

@@ -3,7 +3,7 @@ package app.calendar.legends
 import androidx.lifecycle.viewModelScope
 import app.calendar.domain.GetWorkCalendarLegendsUseCase
 import app.locale.keys.StringResources
-import app.ui.base.BaseViewModel
+import base.BaseViewModel
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow

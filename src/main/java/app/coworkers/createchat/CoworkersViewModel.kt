@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.map
-import app.base.BaseViewModel
+import base.BaseViewModel
 import app.coworkers.pager.CoworkersPager
 import app.coworkers2.CoworkersPagingParams
 import app.coworkers2.User

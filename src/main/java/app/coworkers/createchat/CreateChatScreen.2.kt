@@ -28,7 +28,7 @@ import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import app.common.CollectEvents
-import app.common.EnvironmentsEvent
+import navigation.EnvironmentsEvent
 import app.common.RefreshEffect
 import app.designsystem.components.ErrorMessage
 import app.designsystem.components.LoadingSpinner
@@ -105,7 +105,7 @@ private fun handleEvent(
     event: CreateChatEvent
 ) {
     when (event) {
-        CreateChatEvent.Back -> onNavigate(EnvironmentsEvent.Back)
+        CreateChatEvent.Back -> onNavigate(EnvironmentsEvent.Close)
         is CreateChatEvent.Select -> onCoworkerSelect(event.user)
     }
 }

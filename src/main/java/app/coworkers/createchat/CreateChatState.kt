@@ -1,8 +1,8 @@
 package app.coworkers.createchat
 
 import app.coworkers2.Coworkers
-import app.form.FormState
-import app.strings.Strings
+import base.FormState
+import app.locale.strings.Strings
 
 data class CreateChatState(
     override val strings: Strings = Strings(),

@@ -2,17 +2,17 @@ package app.environments.navigation
 
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
-import ca.m1_2
+import androidx.navigation.NavHostController
 import com.melnenix.features.environments.navigation.EnvironmentsComposables
 import ls.EnvironmentsPanelRoute
 import ls.EnvironmentsPanelRouteKey
-import rp.EnvironmentsEvent
-import rp.NavigationEffects
+import navigation.EnvironmentsEvent
+import navigation.navigateTo
 import app.environments.state.ScaffoldState
 
 fun NavGraphBuilder.addEnvironmentsGraph(
     scaffoldState: ScaffoldState,
-    navController: m1_2,
+    navController: NavHostController,
     finish: () -> Unit,
     screens: EnvironmentsComposables
 ) {
@@ -22,7 +22,7 @@ fun NavGraphBuilder.addEnvironmentsGraph(
         with(screens) {
             hostsPanel.Panel { event ->
                 when (event) {
-                    is EnvironmentsEvent.Navigate    -> NavigationEffects.navigate(navController, event)
+                    is EnvironmentsEvent.Navigate    -> navController.navigateTo(event)
                     EnvironmentsEvent.Close          -> finish()
                 }
             }
@@ -34,7 +34,7 @@ fun NavGraphBuilder.addEnvironmentsGraph(
         with(screens) {
             hostsScreen.Screen(scaffoldState) { event ->
                 when (event) {
-                    is EnvironmentsEvent.Navigate    -> NavigationEffects.navigate(navController, event)
+                    is EnvironmentsEvent.Navigate    -> navController.navigateTo(event)
                     EnvironmentsEvent.Close          -> finish()
                 }
             }

@@ -20,15 +20,15 @@ import app.locale.keys.MessageKey
 import app.environment.codesOf
 import `is`.EnvironmentsAction
 import `is`.EnvironmentsContent
-import `is`.EnvironmentsEvent
+import app.environments.EnvironmentsEvent
 import `is`.EnvironmentsState
 import `is`.EnvironmentsViewModel
 import org.koin.compose.viewmodel.koinViewModel
 import app.designsystem.components.SmallTopBar
 import app.designsystem.components.errorMessage
 import app.designsystem.components.loadingSpinner
-import rp.ShiftsCalendarEffects
-import rp.ShiftsCalendarRefreshEffect
+import common.ShiftsCalendarEffects
+import common.ShiftsCalendarRefreshEffect
 import app.ui.search.YSearchBar
 import app.environments.state.ScaffoldState
 
@@ -105,12 +105,12 @@ fun EnvironmentsScreenRoot(
     }
 
     ShiftsCalendarEffects(
-        actions = viewModel.actions,
+        viewModel.actions,
         onEvent = { event ->
             when (event) {
                 // A dismiss request from the view model closes the panel through the same callback
                 // as the back button.
-                EnvironmentsEvent.DismissRequested -> onDismissRequestPanel()
+                EnvironmentsEvent.DismissPanel -> onDismissRequestPanel()
             }
         },
     )

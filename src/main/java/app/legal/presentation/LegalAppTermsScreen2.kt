@@ -19,9 +19,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.core.EnvironmentsEvent
-import app.core.ShiftsCalendarEffects
-import app.core.ShiftsCalendarRefreshEffect
+import navigation.EnvironmentsEvent
+import common.ShiftsCalendarEffects
+import common.ShiftsCalendarRefreshEffect
 import app.designsystem.components.ErrorMessage
 import app.designsystem.components.LoadingSpinner
 import app.environments.state.ScaffoldState
@@ -138,12 +138,12 @@ fun LegalAppTermsScreenRoot(
    }
 
    ShiftsCalendarEffects(
-      effects = viewModel.events()
+      viewModel.events()
    ) { event ->
       when(event) {
          // Going back is left to the caller's navigation.
          LegalAppTermsEvent.NavigateUp -> {
-            onNavigate(EnvironmentsEvent.NavigateBack)
+            onNavigate(EnvironmentsEvent.Close)
          }
       }
    }

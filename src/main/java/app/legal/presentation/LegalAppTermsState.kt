@@ -1,7 +1,7 @@
 package app.legal.presentation
 
-import app.core.FormState
-import app.locale.Strings
+import base.FormState
+import app.locale.strings.Strings
 
 data class LegalAppTermsState(
    override val strings: Strings = Strings(),

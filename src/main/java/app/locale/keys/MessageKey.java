@@ -1,7 +1,7 @@
 package app.locale.keys;
 
-import ei0.a_2;
-import ei0.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each constant maps a Java name to the key string that getValue returns. For nearly all constants
@@ -2510,7 +2510,7 @@ public enum MessageKey implements ChangeStatusListener {
      * itself to this field instead: an enum constructor may not refer to a non-constant static
      * field. The result is built once per class load and then shared.
      */
-    private static final a_2 LOOKUP = b_2.a(values());
+    private static final EnumEntries<MessageKey> LOOKUP = EnumEntriesKt.enumEntries(values());
     /**
      * The value is assigned once in the constructor and never reassigned, so each constant's key
      * string is fixed for the life of the class.
@@ -2529,7 +2529,7 @@ public enum MessageKey implements ChangeStatusListener {
      * Every call returns the same instance, the one built when the class loaded. No new object is
      * made per call.
      */
-    public static a_2 lookup() {
+    public static EnumEntries<MessageKey> lookup() {
         return LOOKUP;
     }
 

@@ -4,17 +4,17 @@ import androidx.compose.runtime.Composable
 import app.environments.state.ScaffoldState
 import app.mycards.route.ScreenMyCards
 import app.mycards.route.ScreenPostCard
-import ca.j1_2
-import ca.z_2
+import androidx.compose.animation.AnimatedContentScope
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
 import com.melnenix.features.profile.mycards.navigation.MyCardsScreens
-import app.environments.scaffold.composable
-import q1.b_2
 
 /**
- * Registers both my-cards destinations on the j1_2 receiver. Each screen gets the same scaffold
+ * Registers both my-cards destinations on the NavGraphBuilder receiver. Each screen gets the same scaffold
  * state and finish callback.
  */
-fun j1_2.myCardsGraph(
+fun NavGraphBuilder.myCardsGraph(
     scaffoldState: ScaffoldState,
     finish: () -> Unit,
     myCardsScreens: MyCardsScreens
@@ -38,8 +38,8 @@ private fun myCardsScreenContent(
     screens: MyCardsScreens,
     scaffoldState: ScaffoldState,
     finish: () -> Unit,
-    scope: b_2,
-    entry: z_2
+    scope: AnimatedContentScope,
+    entry: NavBackStackEntry
 ) = with(receiver = scope) {
     // The MyCardsScreens receiver stays in scope while Screen is called on its members.
     with(screens) {
@@ -52,8 +52,8 @@ private fun postCardScreenContent(
     screens: MyCardsScreens,
     scaffoldState: ScaffoldState,
     finish: () -> Unit,
-    scope: b_2,
-    entry: z_2
+    scope: AnimatedContentScope,
+    entry: NavBackStackEntry
 ) = with(receiver = scope) {
     with(screens) {
         postCard.Screen(scaffoldState, finish)

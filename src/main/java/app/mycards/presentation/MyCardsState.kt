@@ -1,7 +1,7 @@
 package app.mycards.presentation
 
-import app.environments.state.Strings
-import form.FormState
+import app.locale.strings.Strings
+import base.FormState
 import profile.mycards.ui.UiCard
 
 /**

@@ -21,7 +21,7 @@ import mapper.mapBarcodeFormat
 import org.json.JSONException
 import org.json.JSONObject
 import app.locale.keys.StringResources
-import response.Result
+import result.Result
 import security.hash
 
 class MyCardsViewModel(

@@ -26,7 +26,7 @@ import app.ui.options.OptsUserInformationDialogAction
 import app.ui.options.OptsUserInformationUiState
 import app.ui.options.ScreenAction
 import app.ui.options.UserInfoDialogRoot
-import common.EnvironmentsEvent
+import navigation.EnvironmentsEvent
 import common.ShiftsCalendarEffects
 import common.ShiftsCalendarRefreshEffect
 import options.ProfileOption
@@ -66,10 +66,10 @@ fun UserInformationScreenRoot(
     ShiftsCalendarEffects(viewModel.effectsChannel) { effect ->
         when (effect) {
             UserInfoEffect.Close ->
-                onNavigate(EnvironmentsEvent.Back)
+                onNavigate(EnvironmentsEvent.Close)
 
             is UserInfoEffect.OpenOption ->
-                onNavigate(EnvironmentsEvent.Opened(ProfileOption(effect.option)))
+                onNavigate(EnvironmentsEvent.Navigate(ProfileOption(effect.option)))
 
             is UserInfoEffect.OpenLink ->
                 context.startActivity(effect.intent)

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.sp
 import app.designsystem.components.datePickerModal
 import app.designsystem.components.errorMessage
 import app.designsystem.components.loadingSpinner
-import app.locale.Strings
+import app.locale.strings.Strings
 import app.locale.keys.MessageKey.ACCEPT
 import app.locale.keys.MessageKey.CANCEL
 import app.locale.keys.MessageKey.DELETE
@@ -32,7 +32,7 @@ import app.profile.fields.FieldSubScreenEvent
 import app.profile.fields.verificationSubScreen
 import app.profile.info.UserInfo2
 import app.profile.info.UserInfoType
-import app.shifts.calendar.ShiftsCalendarRefreshEffect
+import common.ShiftsCalendarRefreshEffect
 import app.theme.Colors
 
 @Composable

@@ -1,8 +1,8 @@
 package app.ui.options
 
-import strings.Strings
+import app.locale.strings.Strings
 import user.UserInfo2
-import form.FormState
+import base.FormState
 
 data class OptsUserInformationUiState(
     override val isLoading: Boolean = false,

@@ -3,8 +3,8 @@ package app.ui.options
 import androidx.lifecycle.viewModelScope
 import app.client.CardsRepository
 import app.locale.keys.StringResources
-import app.result.Result
-import app.ui.base.BaseViewModel
+import result.Result
+import base.BaseViewModel
 import app.userinfo.UserInfo2
 import app.userinfo.UserInfoType
 import app.userinfo2.UpsertUserInfo

@@ -11,7 +11,7 @@ import callaren.SectionData
 import callaren.SectionDataItem
 import result.Result
 import usecase.GetLegalTextsHistoryUseCase
-import viewmodel.BaseViewModel
+import base.BaseViewModel
 
 class BravoVioHistoryViewModel(
     savedStateHandle: SavedStateHandle,

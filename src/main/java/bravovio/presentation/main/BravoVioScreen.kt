@@ -12,9 +12,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import app.designsystem.components.errorMessage
 import app.designsystem.components.loadingSpinner
-import app.environments.EnvironmentsEvent
-import app.environments.ShiftsCalendarEffects
-import app.environments.ShiftsCalendarRefreshEffect
+import navigation.EnvironmentsEvent
+import common.ShiftsCalendarEffects
+import common.ShiftsCalendarRefreshEffect
 import app.environments.state.ScaffoldState
 import app.bravoVio.routes.ScreenLegalTextDetail
 import app.locale.keys.MessageKey
@@ -72,9 +72,9 @@ fun BravoVioScreenRoot(
     // Events become app-level navigation here, so BravoVioScreen itself only emits actions.
     ShiftsCalendarEffects(interactor.events) { event ->
         when (event) {
-            BravoVioEvent.NavigateUp -> onNavigate(EnvironmentsEvent.NavigateUp)
-            is BravoVioEvent.DisplayDetail -> onNavigate(EnvironmentsEvent.NavigateToLegalTextDetail(
-                ScreenLegalTextDetail(id = event.id, isLastVersion = event.isLastVersion)
+            BravoVioEvent.NavigateUp -> onNavigate(EnvironmentsEvent.Close)
+            is BravoVioEvent.DisplayDetail -> onNavigate(EnvironmentsEvent.Navigate(
+                ScreenLegalTextDetail(legalId = event.id, isLatestVersion = event.isLastVersion)
             ))
         }
     }

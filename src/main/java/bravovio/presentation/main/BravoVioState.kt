@@ -1,7 +1,7 @@
 package bravovio.presentation.main
 
-import app.environments.FormState
-import app.locale.Strings
+import base.FormState
+import app.locale.strings.Strings
 
 data class BravoVioState(
     override val strings: Strings = Strings(),

@@ -6,7 +6,7 @@ import com.melnenix.core.presentation.navigation.presentation.FlavorScreens
 import com.melnenix.core.presentation.navigation.presentation.NavigationApiDefault
 import com.melnenix.core.presentation.navigation.presentation.NavigationModule
 import com.melnenix.core.presentation.navigation.presentation.NavigationScreens
-import op.NavigationApi
+import navigation.NavigationApi
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module

@@ -3,7 +3,7 @@ package com.melnenix.library.forms.data
 import bz.FormsRepository
 import com.melnenix.library.forms.data.remote.FormsRemoteDataSourceDefault
 import org.koin.core.annotation.Single
-import vm.Result
+import result.Result
 
 @Single
 class FormsRepositoryDefault(

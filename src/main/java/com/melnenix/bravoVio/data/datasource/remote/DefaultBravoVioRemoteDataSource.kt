@@ -3,8 +3,8 @@ package com.melnenix.bravoVio.data.datasource.remote
 import app.logging.Logger2
 import app.mapping2.ItemMapper
 import app.mapping2.SectionMapper
-import app.result.ErrorInfo
-import app.result.Result
+import result.ErrorInfo
+import result.Result
 import com.melnenix.core.data.networking.api.BaseResponse
 import com.melnenix.core.data.networking.api.BaseResponseWithContent
 import app.http.HttpStatusCategory

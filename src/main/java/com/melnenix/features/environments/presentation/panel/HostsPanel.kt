@@ -2,7 +2,7 @@ package com.melnenix.features.environments.presentation.panel
 
 import androidx.compose.runtime.Composable
 import app.environments.EnvironmentsPanel
-import events.EnvironmentsEvent
+import navigation.EnvironmentsEvent
 import org.koin.core.annotation.Single
 
 @Single

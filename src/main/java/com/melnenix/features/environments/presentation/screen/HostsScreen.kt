@@ -3,7 +3,7 @@ package com.melnenix.features.environments.presentation.screen
 import androidx.compose.runtime.Composable
 import app.environments.screen.EnvironmentsScreenRoot
 import app.environments.state.ScaffoldState
-import events.EnvironmentsEvent
+import navigation.EnvironmentsEvent
 import org.koin.core.annotation.Single
 
 @Single

@@ -3,7 +3,7 @@ package com.melnenix.features.worklog.presentation.legendPanel
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.calendar.legends.CalendarLegendPanel
-import environments.EnvironmentsEvent
+import navigation.EnvironmentsEvent
 import org.koin.core.annotation.Single
 
 /**
@@ -19,7 +19,7 @@ class CalendarLegend {
         // Keyed on onNavigate, so the click lambda is rebuilt only when the callback changes, not
         // on every recomposition.
         val handleLegendClick = remember(onNavigate) {
-            { onNavigate(EnvironmentsEvent.CompanySelected) }
+            { onNavigate(EnvironmentsEvent.Close) }
         }
 
         CalendarLegendPanel(

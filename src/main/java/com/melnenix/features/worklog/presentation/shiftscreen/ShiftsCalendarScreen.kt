@@ -3,7 +3,7 @@ package com.melnenix.features.worklog.presentation.shiftscreen
 import androidx.compose.runtime.Composable
 import app.environments.state.ScaffoldState
 import calendar2.ShiftsCalendarScreenRoot
-import environments.EnvironmentsEvent
+import navigation.EnvironmentsEvent
 import org.koin.core.annotation.Single
 
 /**

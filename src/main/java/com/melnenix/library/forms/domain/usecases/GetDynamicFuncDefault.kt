@@ -3,7 +3,7 @@ package com.melnenix.library.forms.domain.usecases
 import bz.FormsRepository
 import org.koin.core.annotation.Single
 import ty.GetDynamicFunc
-import vm.Result
+import result.Result
 
 @Single
 class GetDynamicFuncDefault(

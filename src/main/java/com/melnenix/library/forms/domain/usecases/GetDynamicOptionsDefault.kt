@@ -6,8 +6,8 @@ import org.koin.core.annotation.Single
 import ty.GetDynamicOptions
 import ty.GetUserDynamicParams
 import uy.DynamicOptionsListener
-import vm.ErrorInfo
-import vm.Result
+import result.ErrorInfo
+import result.Result
 import app.download.mapper.mapToDomain
 import java.util.ArrayList
 import java.util.HashMap

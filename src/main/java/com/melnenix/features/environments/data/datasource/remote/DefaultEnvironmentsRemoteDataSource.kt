@@ -11,14 +11,14 @@ import app.http.HttpStatusCategory
 import app.http.ResponseStatus
 import app.http.resolveUrl
 import kotlinx.serialization.SerializationException
-import lf0.HttpClient
-import mf0.body
+import io.ktor.client.HttpClient
+import io.ktor.client.call.body
 import org.koin.core.annotation.Single
-import vm.ErrorInfo
-import vm.Result
-import wf0.get
-import wf0.parameter
-import zm.Logger2
+import result.ErrorInfo
+import result.Result
+import io.ktor.client.request.get
+import io.ktor.client.request.parameter
+import logging.Logger2
 
 /**
  * Koin provides one shared instance, so the class holds no per-call state.

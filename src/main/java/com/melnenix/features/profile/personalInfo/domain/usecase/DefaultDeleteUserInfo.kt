@@ -1,7 +1,7 @@
 package com.melnenix.features.profile.personalInfo.domain.usecase
 
 import org.koin.core.annotation.Single
-import common.Result
+import result.Result
 import repositories.InformationRepository
 import usecases.DeleteUserInfo
 

@@ -2,7 +2,7 @@ package com.melnenix.features.profile.personalInfo.domain.usecase
 
 import app.userinfo2.UpsertUserInfo
 import org.koin.core.annotation.Single
-import common.Result
+import result.Result
 import repositories.InformationRepository
 import usecases.UpsertUserInfoUseCase
 

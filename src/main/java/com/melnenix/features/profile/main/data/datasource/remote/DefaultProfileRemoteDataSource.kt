@@ -1,8 +1,8 @@
 package com.melnenix.features.profile.main.data.datasource.remote
 
 import datasource.ProfileRemoteDataSource
-import domain.ErrorInfo
-import domain.Result
+import result.ErrorInfo
+import result.Result
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.post
@@ -52,7 +52,7 @@ internal class DefaultProfileRemoteDataSource(
                 // branches decides the failure kind. Any status outside the listed ranges becomes
                 // UnknownFailure.
                 return Result.Error(
-                    kind = when (status) {
+                    when (status) {
                         in HttpStatusCategory.UNAUTHORIZED.range -> ErrorInfo.FailureKind.UnauthorizedFailure
                         in HttpStatusCategory.REQUEST_TIMEOUT.range -> ErrorInfo.FailureKind.TimeoutFailure
                         in HttpStatusCategory.CONFLICT.range -> ErrorInfo.FailureKind.ConflictFailure
@@ -74,7 +74,7 @@ internal class DefaultProfileRemoteDataSource(
                     // HTTP status are kept for diagnosis.
                     if (data == null) {
                         Result.Error(
-                            kind = ErrorInfo.FailureKind.DataFailure(
+                            ErrorInfo.FailureKind.DataFailure(
                                 message = parsed.msg,
                                 httpStatus = response.status.value
                             )
@@ -85,32 +85,32 @@ internal class DefaultProfileRemoteDataSource(
                 }
                 parsed.status == ResponseStatus.BAD_RESPONSE.code -> {
                     Result.Error(
-                        kind = ErrorInfo.FailureKind.DataFailure(
+                        ErrorInfo.FailureKind.DataFailure(
                             message = parsed.msg,
                             httpStatus = response.status.value
                         )
                     )
                 }
                 parsed.status == ResponseStatus.UNAUTHORIZED.code -> {
-                    Result.Error(kind = ErrorInfo.FailureKind.UnauthorizedFailure)
+                    Result.Error(ErrorInfo.FailureKind.UnauthorizedFailure)
                 }
                 parsed.status == ResponseStatus.VERSION_REQUIREMENT.code -> {
-                    Result.Error(kind = ErrorInfo.FailureKind.VersionRequirementFailure)
+                    Result.Error(ErrorInfo.FailureKind.VersionRequirementFailure)
                 }
                 else -> {
                     // Envelope codes not listed above are reported as server errors, not unknown
                     // failures.
-                    Result.Error(kind = ErrorInfo.FailureKind.ServerErrorFailure)
+                    Result.Error(ErrorInfo.FailureKind.ServerErrorFailure)
                 }
             }
         } catch (e: UnresolvedAddressException) {
             // The host could not be resolved, for example when the device is offline.
             Logger2.log(throwable = e)
-            Result.Error(kind = ErrorInfo.FailureKind.NetworkFailure)
+            Result.Error(ErrorInfo.FailureKind.NetworkFailure)
         } catch (e: SerializationException) {
             // The body did not match the expected envelope or payload shape.
             Logger2.log(throwable = e)
-            Result.Error(kind = ErrorInfo.FailureKind.SerializationFailure)
+            Result.Error(ErrorInfo.FailureKind.SerializationFailure)
         } catch (e: CancellationException) {
             // Kotlin coroutines' CancellationException is this same class on the JVM, so
             // rethrowing keeps cancellation propagating. This catch must stay above the Exception
@@ -120,13 +120,13 @@ internal class DefaultProfileRemoteDataSource(
             // Other failures are logged and reported as UnknownFailure rather than thrown to the
             // caller.
             Logger2.log(throwable = e)
-            Result.Error(kind = ErrorInfo.FailureKind.UnknownFailure)
+            Result.Error(ErrorInfo.FailureKind.UnknownFailure)
         }
         // Every failure in the try block has already been turned into Result.Error, so only the
         // envelope-to-model mapping remains here. Early returns for non-2xx statuses skip this
         // step.
         return when (result) {
-            is Result.Error -> Result.Error(kind = result.kind)
+            is Result.Error -> Result.Error(result.kind)
             is Result.Success -> Result.Success(ProfileMapper.map(result.data.response!!))
         }
     }
@@ -147,7 +147,7 @@ internal class DefaultProfileRemoteDataSource(
             val status = response.status.value
             if (status !in HttpStatusCategory.SUCCESS.range) {
                 return Result.Error(
-                    kind = when (status) {
+                    when (status) {
                         in HttpStatusCategory.UNAUTHORIZED.range -> ErrorInfo.FailureKind.UnauthorizedFailure
                         in HttpStatusCategory.REQUEST_TIMEOUT.range -> ErrorInfo.FailureKind.TimeoutFailure
                         in HttpStatusCategory.CONFLICT.range -> ErrorInfo.FailureKind.ConflictFailure
@@ -164,15 +164,15 @@ internal class DefaultProfileRemoteDataSource(
             Result.Success(rawJson)
         } catch (e: UnresolvedAddressException) {
             Logger2.log(throwable = e)
-            Result.Error(kind = ErrorInfo.FailureKind.NetworkFailure)
+            Result.Error(ErrorInfo.FailureKind.NetworkFailure)
         } catch (e: SerializationException) {
             Logger2.log(throwable = e)
-            Result.Error(kind = ErrorInfo.FailureKind.SerializationFailure)
+            Result.Error(ErrorInfo.FailureKind.SerializationFailure)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             Logger2.log(throwable = e)
-            Result.Error(kind = ErrorInfo.FailureKind.UnknownFailure)
+            Result.Error(ErrorInfo.FailureKind.UnknownFailure)
         }
     }
 
@@ -192,7 +192,7 @@ internal class DefaultProfileRemoteDataSource(
             val status = response.status.value
             if (status !in HttpStatusCategory.SUCCESS.range) {
                 return Result.Error(
-                    kind = when (status) {
+                    when (status) {
                         in HttpStatusCategory.UNAUTHORIZED.range -> ErrorInfo.FailureKind.UnauthorizedFailure
                         in HttpStatusCategory.REQUEST_TIMEOUT.range -> ErrorInfo.FailureKind.TimeoutFailure
                         in HttpStatusCategory.CONFLICT.range -> ErrorInfo.FailureKind.ConflictFailure
@@ -210,7 +210,7 @@ internal class DefaultProfileRemoteDataSource(
                     val data = parsed.response
                     if (data == null) {
                         Result.Error(
-                            kind = ErrorInfo.FailureKind.DataFailure(
+                            ErrorInfo.FailureKind.DataFailure(
                                 message = parsed.msg,
                                 httpStatus = response.status.value
                             )
@@ -223,37 +223,37 @@ internal class DefaultProfileRemoteDataSource(
                 }
                 parsed.status == ResponseStatus.BAD_RESPONSE.code -> {
                     Result.Error(
-                        kind = ErrorInfo.FailureKind.DataFailure(
+                        ErrorInfo.FailureKind.DataFailure(
                             message = parsed.msg,
                             httpStatus = response.status.value
                         )
                     )
                 }
                 parsed.status == ResponseStatus.UNAUTHORIZED.code -> {
-                    Result.Error(kind = ErrorInfo.FailureKind.UnauthorizedFailure)
+                    Result.Error(ErrorInfo.FailureKind.UnauthorizedFailure)
                 }
                 parsed.status == ResponseStatus.VERSION_REQUIREMENT.code -> {
-                    Result.Error(kind = ErrorInfo.FailureKind.VersionRequirementFailure)
+                    Result.Error(ErrorInfo.FailureKind.VersionRequirementFailure)
                 }
                 else -> {
-                    Result.Error(kind = ErrorInfo.FailureKind.ServerErrorFailure)
+                    Result.Error(ErrorInfo.FailureKind.ServerErrorFailure)
                 }
             }
         } catch (e: UnresolvedAddressException) {
             Logger2.log(throwable = e)
-            Result.Error(kind = ErrorInfo.FailureKind.NetworkFailure)
+            Result.Error(ErrorInfo.FailureKind.NetworkFailure)
         } catch (e: SerializationException) {
             Logger2.log(throwable = e)
-            Result.Error(kind = ErrorInfo.FailureKind.SerializationFailure)
+            Result.Error(ErrorInfo.FailureKind.SerializationFailure)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             Logger2.log(throwable = e)
-            Result.Error(kind = ErrorInfo.FailureKind.UnknownFailure)
+            Result.Error(ErrorInfo.FailureKind.UnknownFailure)
         }
         // The non-null assertion holds because Success is only built when the payload is non-null.
         return when (result) {
-            is Result.Error -> Result.Error(kind = result.kind)
+            is Result.Error -> Result.Error(result.kind)
             is Result.Success -> Result.Success(result.data.response!!.imageUrl())
         }
     }

@@ -22,8 +22,8 @@ import org.koin.core.annotation.Single
 import personalinfo.request.RemoveUserInfoRequest
 import request.UserInfoTypesRequest
 import request.VerifyUserInfoRequest
-import results.ErrorInfo
-import results.Result
+import result.ErrorInfo
+import result.Result
 import app.userinfo2.UpsertUserInfo
 
 /**
