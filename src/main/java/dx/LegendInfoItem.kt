@@ -14,7 +14,7 @@ import app.theme.textStyle
 import g2.RoundedCornerShape
 import q3.Alignment
 import q3.Modifier
-import app.draw.colorFromArgb
+import androidx.compose.ui.graphics.Color as colorFromArgb
 import app.material.Text
 import z1.Arrangement
 import z1.Row

@@ -19,7 +19,7 @@ public abstract class PackedFloats {
 		// 0xFFFFFFFFBF800000, and the OR would overwrite every bit of x in the high half.
 		yLong = yLong & 0xFFFFFFFFL;
 		output = output | yLong;
-		return Rect2.fromBits(output);
+		return output;
 	}
 
 	// Interpolates both packed floats separately by the given fraction.
@@ -38,6 +38,6 @@ public abstract class PackedFloats {
 		long xLong = ((long) x) << 32;
 		long yLong = ((long) y) & 0xFFFFFFFFL;
 
-		return Rect2.fromBits(xLong | yLong);
+		return xLong | yLong;
 	}
 }

@@ -4,13 +4,13 @@ package graphics;
  * Holds an onDraw fixed at construction; unlike DrawLambdaNode it has no setter.
  */
 public final class DrawLambdaHolder {
-    private mi0.l_2 onDraw;
+    private kotlin.jvm.functions.Function1 onDraw;
 
-    public DrawLambdaHolder(mi0.l_2 onDraw) {
+    public DrawLambdaHolder(kotlin.jvm.functions.Function1 onDraw) {
         this.onDraw = onDraw;
     }
 
-    public final mi0.l_2 getOnDraw() {
+    public final kotlin.jvm.functions.Function1 getOnDraw() {
         return this.onDraw;
     }
 }

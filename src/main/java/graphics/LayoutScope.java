@@ -1,6 +1,7 @@
 package graphics;
 
-import l5.u_2;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.LayoutDirection;
 
 /**
  * Size, density and layout direction readable by a layout; DefaultLayoutScope supplies fixed
@@ -8,6 +9,6 @@ import l5.u_2;
  */
 public interface LayoutScope {
     long getSize();
-    l5.e_2 getDensity();
-    u_2 getLayoutDirection();
+    Density getDensity();
+    LayoutDirection getLayoutDirection();
 }

@@ -4,14 +4,16 @@ import android.os.Bundle;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-/** ClickableSpan that forwards clicks to EventsInteractor as an action carrying the span id */
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
+/** ClickableSpan that forwards clicks to the node info as an action carrying the span id */
 public final class AccessibleClickSpan extends ClickableSpan {
   private final int actionId;
   private final int spanId;
 
-  private final EventsInteractor listener;
+  private final AccessibilityNodeInfoCompat listener;
 
-  public AccessibleClickSpan(int spanId, EventsInteractor listener, int actionId) {
+  public AccessibleClickSpan(int spanId, AccessibilityNodeInfoCompat listener, int actionId) {
     this.spanId = spanId;
     this.listener = listener;
     this.actionId = actionId;

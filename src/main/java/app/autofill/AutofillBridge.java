@@ -3,7 +3,7 @@ package app.autofill;
 import android.view.ViewStructure;
 import android.view.autofill.AutofillId;
 
-import viewstructure.VirtualStructure;
+import androidx.core.view.ViewStructureCompat;
 
 /**
  * Virtual nodes are addressed by a long id, and createAutofillId turns one into an AutofillId.
@@ -12,7 +12,7 @@ public interface AutofillBridge {
 
     AutofillId createAutofillId(long virtualId);
 
-    VirtualStructure newRequest(AutofillId autofillId, long virtualId);
+    ViewStructureCompat newRequest(AutofillId autofillId, long virtualId);
 
     void fillText(AutofillId autofillId, CharSequence text);
 

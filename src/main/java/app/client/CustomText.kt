@@ -4,8 +4,8 @@ package app.client
  * All four texts are required non-null strings, compared together for equality.
  */
 data class CustomText(
-    val forgot1: String,
-    val forgot2: String,
-    val register1: String,
-    val register2: String
+    val forgotMessage1: String,
+    val forgotMessage2: String,
+    val registerMessage1: String,
+    val registerMessage2: String
 )

@@ -6,6 +6,6 @@ public abstract class ColorPacker {
      * spreading into x.
      */
     public static final long packFloats(float x, float y) {
-        return androidx.compose.ui.graphics.k_2.c(((long) Float.floatToRawIntBits(x) << 32) | (Float.floatToRawIntBits(y) & 0xFFFFFFFFL));
+        return ((long) Float.floatToRawIntBits(x) << 32) | (Float.floatToRawIntBits(y) & 0xFFFFFFFFL);
     }
 }

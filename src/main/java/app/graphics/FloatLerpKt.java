@@ -7,6 +7,6 @@ public abstract class FloatLerpKt {
      * No clamping happens here; fraction goes straight to MathUtilsKt.lerp.
      */
     public static final float lerp(float start, float stop, float fraction) {
-        return FloatValue.of(MathUtilsKt.lerp(start, stop, fraction));
+        return MathUtilsKt.lerp(start, stop, fraction);
     }
 }

@@ -7,5 +7,5 @@ public enum LayoutDirection {
     /**
      * Built once from values() when the enum class is initialized.
      */
-    private static final ei0.a_2 entries = ei0.b_2.a(values());
+    private static final kotlin.enums.EnumEntries<LayoutDirection> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

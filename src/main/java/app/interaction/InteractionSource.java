@@ -1,6 +1,6 @@
 package app.interaction;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 public interface InteractionSource {
 

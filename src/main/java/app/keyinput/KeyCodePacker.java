@@ -4,7 +4,7 @@ public abstract class KeyCodePacker {
 
     // the key code is kept in the upper 32 bits
     public static final long packKeyCode(int keyCode) {
-        return LongPacker.pack((long) keyCode << 32 | 0 & 0xffffffffL);
+        return (long) keyCode << 32 | 0 & 0xffffffffL;
     }
 
     public static final int unpackKeyCode(long packedKeyCode)

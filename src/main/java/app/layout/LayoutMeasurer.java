@@ -2,7 +2,7 @@ package app.layout;
 
 import androidx.compose.ui.layout.l_2;
 
-import app.ui.Modifier;
+import androidx.compose.ui.Modifier;
 
 /**
  * Implementers only supply measure. All four intrinsic queries fall back to LayoutIntrinsics,

@@ -4,7 +4,7 @@ import androidx.compose.ui.layout.l_2;
 
 import app.functions.Function3;
 import app.node.MeasureNode;
-import app.ui.Modifier;
+import androidx.compose.ui.Modifier;
 import app.unit.LongMath;
 
 /**

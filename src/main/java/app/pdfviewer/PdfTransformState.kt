@@ -1,7 +1,7 @@
 package app.pdfviewer
 
-import q3.Modifier
-import geometry.Offset
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
 
 /**
  * Keeps the scale, the offset and a Modifier together as one value.

@@ -1,15 +1,15 @@
 package app.scroll3;
 
-import r1.m_2;
+import androidx.compose.animation.core.AnimationState;
 
 /**
- * Holds the value a fling ended at and its m_2; getBehavior and getDecay return the same field.
+ * Holds the value a fling ended at and its AnimationState; getBehavior and getDecay return the same field.
  */
 final class FlingResult {
     private final Object value;
-    private final m_2 behavior;
+    private final AnimationState behavior;
 
-    public FlingResult(final Object value, final m_2 decay) {
+    public FlingResult(final Object value, final AnimationState decay) {
         this.value = value;
         this.behavior = decay;
     }
@@ -18,11 +18,11 @@ final class FlingResult {
         return this.value;
     }
 
-    public final m_2 getBehavior() {
+    public final AnimationState getBehavior() {
         return this.behavior;
     }
 
-    public final m_2 getDecay() {
+    public final AnimationState getDecay() {
         return this.behavior;
     }
 }

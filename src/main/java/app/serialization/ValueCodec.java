@@ -3,6 +3,6 @@ package app.serialization;
 /**
  * Exposes the same format as ObjectCodec but no element accessor.
  */
-public interface ValueCodec extends hm0.f_2, hm0.d_2 {
-    jm0.c_2 getFormat();
+public interface ValueCodec extends kotlinx.serialization.encoding.Encoder, kotlinx.serialization.encoding.CompositeEncoder {
+    kotlinx.serialization.json.Json getFormat();
 }

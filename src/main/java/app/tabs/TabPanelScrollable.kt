@@ -14,7 +14,7 @@ import app.material.Text
 import app.theme.Colors
 import app.theme.Dimens
 import app.theme.ThemeDefaults
-import app.ui.Modifier
+import androidx.compose.ui.Modifier
 import app.unit.dp
 
 @Composable

@@ -1,11 +1,11 @@
 package app.text2;
 
-import app.state.ValueState;
+import androidx.compose.runtime.State;
 
 /**
  * Holds a fixed boolean that never changes after construction.
  */
-final class BooleanValue implements ValueState {
+final class BooleanValue implements State {
     private final boolean value;
 
     public BooleanValue(boolean value) {

@@ -1,16 +1,16 @@
 package app.text2;
 
-import nl0.d1_2;
-import nl0.k0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 public abstract class CoroutineScopeHolder {
 
     /**
      * Created once at class load and shared by every caller.
      */
-    private static final k0_2 scope = d1_2.c();
+    private static final CoroutineDispatcher scope = Dispatchers.getMain();
 
-    public static final k0_2 getScope() {
+    public static final CoroutineDispatcher getScope() {
         return CoroutineScopeHolder.scope;
     }
 

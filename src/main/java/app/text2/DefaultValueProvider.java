@@ -1,6 +1,6 @@
 package app.text2;
 
-import app.state.ValueState;
+import androidx.compose.runtime.State;
 
 public final class DefaultValueProvider implements ValueProvider {
 
@@ -15,7 +15,7 @@ public final class DefaultValueProvider implements ValueProvider {
     }
 
     @Override
-    public ValueState getCurrent() {
+    public State getCurrent() {
         return provider.getCurrent();
     }
 

@@ -1,10 +1,10 @@
 package app.text2;
 
-import app.state.ValueState;
+import androidx.compose.runtime.State;
 
 /**
  * Supplies the current value state each time it is asked.
  */
 public interface ValueProvider {
-    ValueState getCurrent();
+    State getCurrent();
 }

@@ -1,6 +1,6 @@
 package app.textmenu;
 
-import mi0.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class TextContextMenuItem extends TextContextMenuEntry {
 
@@ -9,9 +9,9 @@ public final class TextContextMenuItem extends TextContextMenuEntry {
     /**
      * The action is only held and exposed; this class never invokes it.
      */
-    private final l_2 action;
+    private final Function1 action;
 
-    public TextContextMenuItem(Object key, String label, int leadingIcon, l_2 action) {
+    public TextContextMenuItem(Object key, String label, int leadingIcon, Function1 action) {
         super(key);
         this.label = label;
         this.leadingIcon = leadingIcon;
@@ -26,7 +26,7 @@ public final class TextContextMenuItem extends TextContextMenuEntry {
         return this.leadingIcon;
     }
 
-    public final l_2 getAction() {
+    public final Function1 getAction() {
         return this.action;
     }
 

@@ -1,6 +1,6 @@
 package app.util;
 
-import app.ui.Modifier;
+import androidx.compose.ui.Modifier;
 
 import app.coroutine.CoroutineContinuation;
 import app.coroutine.CoroutineLauncher;

@@ -3,7 +3,7 @@ package app.util4;
 import java.io.IOException;
 import java.util.List;
 
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 public abstract class CollectionJoinerKt {
     /**

@@ -71,10 +71,10 @@ public final class CalendarMonth {
     }
 
     /**
-     * With year 2024, month 3 and other.M() returning 2020, the result is 4 * 12 + 3 - 1 = 50.
+     * With year 2024, month 3 and other.getFirst() returning 2020, the result is 4 * 12 + 3 - 1 = 50.
      */
-    public final int monthsUntil(si0.i_2 other) {
-        return ((this.year - other.M()) * 12) + this.month - 1;
+    public final int monthsUntil(kotlin.ranges.IntRange other) {
+        return ((this.year - other.getFirst()) * 12) + this.month - 1;
     }
 
     @Override

@@ -4,9 +4,9 @@ public abstract class EasingHolder {
     /**
      * One shared instance. DisabledAlphas reads it on every call.
      */
-    private static final r1.e0_2 easing = new r1.y_2(0.1f, 0.1f, 0.0f, 1.0f);
+    private static final androidx.compose.animation.core.Easing easing = new androidx.compose.animation.core.CubicBezierEasing(0.1f, 0.1f, 0.0f, 1.0f);
 
-    public static final r1.e0_2 getEasing() {
+    public static final androidx.compose.animation.core.Easing getEasing() {
         return easing;
     }
 }

@@ -4,9 +4,9 @@ public abstract class NoOpHolder {
     /**
      * One shared instance built with false. Every caller gets the same object.
      */
-    private static final z4.g0_2 instance = new z4.g0_2(false);
+    private static final androidx.compose.ui.text.PlatformTextStyle instance = new androidx.compose.ui.text.PlatformTextStyle(false);
 
-    public static final z4.g0_2 getInstance() {
+    public static final androidx.compose.ui.text.PlatformTextStyle getInstance() {
         return instance;
     }
 }

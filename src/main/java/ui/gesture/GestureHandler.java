@@ -98,7 +98,7 @@ class GestureHandler {
 
             case MotionEvent.ACTION_POINTER_UP:
                 // Despite its name, this is the index of the lifting pointer, not its id.
-                int pointerId = MotionEventUtils.getActionIndex(e.getAction());
+                int pointerId = e.getActionIndex();
                 if (e.getPointerId(pointerId) == activePointerId) {
                     // When the active pointer lifts, tracking moves to the other of the first two
                     // pointers. The last position is rebased to it so the next move does not jump.

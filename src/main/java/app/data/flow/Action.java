@@ -1,8 +1,8 @@
 package app.data.flow;
 
-import ci0.e_2;
+import kotlin.coroutines.Continuation;
 
 public interface Action {
 
-    Object run(DataSource source, e_2 continuation);
+    Object run(DataSource source, Continuation continuation);
 }

@@ -28,7 +28,7 @@ import app.binding.LayoutBinding;
 
 import app.compat.ColorResolver;
 
-import graphics.ColorAlpha;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Swipe-to-confirm control. A button reveals a white strip, and dragging its handle flush to the
@@ -125,7 +125,7 @@ public class SwipeHintLayout extends LinearLayout {
      */
     private void revealOnStart() {
         views.scroll.setVisibility(View.VISIBLE);
-        views.label.setTextColor(ColorAlpha.withAlpha(CommonUtils.accentColor, 150));
+        views.label.setTextColor(ColorUtils.setAlphaComponent(CommonUtils.accentColor, 150));
         ValueAnimator xAnim_ = ValueAnimator.ofInt(0, ContextUtils.dpToPx(handleWidth));
         xAnim_.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -168,7 +168,7 @@ public class SwipeHintLayout extends LinearLayout {
     // fromLongPress
     private void slideToEnd() {
         views.scroll.setVisibility(View.VISIBLE);
-        views.label.setTextColor(ColorAlpha.withAlpha(CommonUtils.accentColor, 150));
+        views.label.setTextColor(ColorUtils.setAlphaComponent(CommonUtils.accentColor, 150));
         // The end x is the track width minus 44dp, so the success check matches only if the handle
         // is 44dp wide.
         ValueAnimator xAnim_ = ValueAnimator.ofInt(
@@ -306,7 +306,7 @@ public class SwipeHintLayout extends LinearLayout {
             views.label.setTextColor(CommonUtils.accentColor);
         }
         else {
-            views.label.setTextColor(ColorAlpha.withAlpha(CommonUtils.accentColor, 150));
+            views.label.setTextColor(ColorUtils.setAlphaComponent(CommonUtils.accentColor, 150));
         }
         if (view.getWidth() + view.getX() == views.track.getWidth()) {
             if (!vibratedAtEnd) {

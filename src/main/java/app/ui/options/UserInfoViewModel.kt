@@ -1,7 +1,7 @@
 package app.ui.options
 
 import androidx.lifecycle.viewModelScope
-import app.client.CardsRepository
+import am.CardsRepository
 import app.locale.keys.StringResources
 import result.Result
 import base.BaseViewModel

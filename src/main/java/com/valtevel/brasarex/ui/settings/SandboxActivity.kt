@@ -7,8 +7,8 @@ import com.valtevel.brasarex.R
 import com.valtevel.brasarex.utils.AppColors
 import compose.ComposeEntryArgs
 import databinding.SandboxActivityBinding
-import graphics.BlendColorFilters
-import graphics.BlendModeType
+import androidx.core.graphics.BlendModeColorFilterCompat
+import androidx.core.graphics.BlendModeCompat
 import app.res.attrs.DrawableLoader
 
 /**
@@ -25,7 +25,7 @@ class SandboxActivity : BaseActivity() {
             // The back arrow is tinted with the accent colour. If the drawable fails to load, no
             // icon is set.
             val drawableHome = DrawableLoader.getDrawable(resources, R.drawable.ic_arrow_left, null)?.apply {
-                colorFilter = BlendColorFilters.create(AppColors.accentColor, BlendModeType.SRC_ATOP)
+                colorFilter = BlendModeColorFilterCompat.createBlendModeColorFilterCompat(AppColors.accentColor, BlendModeCompat.SRC_ATOP)
             }
 
             drawableHome?.let { C(it) }
