@@ -10,7 +10,7 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import java.util.ArrayList;
 
-import app.storage.SessionStorage;
+import storage.SessionStorage;
 
 /**
  * Two selection lists are kept. chosen is what submit returns. chosenSet holds the options from

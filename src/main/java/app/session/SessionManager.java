@@ -22,7 +22,7 @@ import com.valtevel.brasarex.utils.UrlBuilder;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import app.api.requests.BaseDtoLoader;
-import app.audio.AudioServiceIntentProvider;
+import com.melnenix.core.media.audioplayer.presentation.provider.AudioServiceIntentProvider;
 import app.base.BaseActivity;
 import app.cache4.CacheKeys;
 import app.cache4.DbHelper;

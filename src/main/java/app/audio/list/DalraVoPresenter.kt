@@ -25,9 +25,9 @@ import app.documents.service.DocumentDeleter
 import app.documents.service.FormSubmitter
 import app.documents.service.ItemFetcherAlt
 import app.flow.StateCollector
-import app.notifications.NotificationIntentInfo
+import wm.NotificationIntentInfo
 import app.player.AudioPlayerFragmentProvider
-import app.player.AudioServiceIntentProvider
+import com.melnenix.core.media.audioplayer.presentation.provider.AudioServiceIntentProvider
 import app.player.DownloadActions
 import app.player.speed.PlaybackSpeed
 import app.share.SharePopup

@@ -12,7 +12,7 @@ import app.activity.ActivityResult;
 import app.base.BaseActivity;
 import app.form.FieldSectionListener;
 import app.form.FieldSectionView;
-import app.storage.SessionStorage;
+import storage.SessionStorage;
 
 import com.lacasadelascarcasas.casebook.R;
 import com.valtevel.brasarex.beans.GenericField;

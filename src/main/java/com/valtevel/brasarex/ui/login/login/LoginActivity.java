@@ -75,7 +75,7 @@ import org.koin.java.KoinJavaComponent;
 
 import com.bumptech.glide.request.transition.Transition;
 
-import audio.AudioServiceIntentProvider;
+import com.melnenix.core.media.audioplayer.presentation.provider.AudioServiceIntentProvider;
 
 import root.detect.RootCheckRunner;
 

@@ -1,12 +1,12 @@
 package com.melnenix.core.media.audioplayer.presentation.provider
 
-import audiomodels.AudioTrack
+import com.melnenix.core.media.audioplayer.domain.model.AudioTrack
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import com.melnenix.core.media.audioplayer.presentation.service.AudioPlayerService
 import org.koin.core.annotation.Single
-import audioproviders.AudioServiceIntentProvider
-import notifications.NotificationIntentInfo
+import wm.NotificationIntentInfo
 
 @Single
 class AudioPlayerServiceProvider : AudioServiceIntentProvider {
@@ -20,7 +20,7 @@ class AudioPlayerServiceProvider : AudioServiceIntentProvider {
     ): Intent =
         AudioPlayerService.createStartIntent(
             context = context,
-            activityClass = activityClass,
+            activityClass = activityClass.asSubclass(Activity::class.java),
             notificationIntentInfo = notificationIntentInfo,
             onReadDocument = onReadDocument,
             audios = audios,

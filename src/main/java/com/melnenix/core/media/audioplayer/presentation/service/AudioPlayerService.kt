@@ -88,7 +88,7 @@ class AudioPlayerService : Service() {
         private var onReadDocument: (String) -> Unit = { }
         private var url: String = ""
 
-        @UnstableApi fun createIntent(
+        @UnstableApi fun createStartIntent(
             context: Context,
             activityClass: Class<out Activity>,
             notificationIntentInfo: NotificationIntentInfo,
