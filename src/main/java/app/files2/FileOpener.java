@@ -244,7 +244,7 @@ public class FileOpener implements FileDownloadCall.FileDownloadCallback
                 openDownloads();
             }
         }
-        catch ( IOException exception )
+        catch ( Exception exception )
         {
             DialogHelper.showMessage( activity, Localizer.getText( "ERROR" ), Localizer.getText( "ERROR_OPEN_URL" ) );
         }

@@ -1,7 +1,8 @@
 package app.multimedia;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.valtevel.brasarex.beans.Category;
 import com.valtevel.brasarex.beans.Multimedia;
@@ -11,16 +12,14 @@ import java.util.ArrayList;
 
 import app.multimedia2.MediaPreviewFragment;
 
-import lb.a_2;
-
-public class MultimediaPagerAdapter extends a_2 {
+public class MultimediaPagerAdapter extends FragmentStateAdapter {
 
     private ArrayList files;
     private final ArrayList multimedia;
     private final Category category;
     private final ArrayList<MediaPreviewFragment> fragments;
 
-    public MultimediaPagerAdapter(u_2 fm, ArrayList files,
+    public MultimediaPagerAdapter(FragmentActivity fm, ArrayList files,
                                   ArrayList multimedia, Category category) {
         super(fm);
         this.files = files;
@@ -30,7 +29,7 @@ public class MultimediaPagerAdapter extends a_2 {
     }
 
     @Override
-    public Fragment H(int position) {
+    public Fragment createFragment(int position) {
         // An empty list means there is no per-page metadata. Otherwise it must be at least as long
         // as files.
         Multimedia multimedia = this.multimedia.isEmpty() ? null : (Multimedia) this.multimedia.get(position);

@@ -28,7 +28,7 @@ public class MultimediaPresenter implements MultimediaContract {
     }
 
     private void setupAdapter() {
-        adapter = new MultimediaPagerAdapter(view.getFragmentManager(), images, multimedia, category);
+        adapter = new MultimediaPagerAdapter(view.getFragmentActivity(), images, multimedia, category);
         // position picks the starting page, and images.size() is passed as the limit.
         view.setPagerAdapter(adapter, position, images.size());
     }

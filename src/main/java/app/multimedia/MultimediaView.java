@@ -2,7 +2,7 @@ package app.multimedia;
 
 import android.content.Context;
 
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentActivity;
 
 public interface MultimediaView {
 
@@ -13,7 +13,7 @@ public interface MultimediaView {
 
     Context getContext();
 
-    u_2 getFragmentManager();
+    FragmentActivity getFragmentActivity();
 
     void setCommentVisible(boolean visible);
 

@@ -13,8 +13,7 @@ import androidx.activity.result.contract.ActivityResultContracts.PickMultipleVis
 import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia
 import androidx.appcompat.app.AppCompatActivity
 import logging.Logger2
-import theme.ThemeResources
-import ui.Layouts
+import com.lacasadelascarcasas.casebook.R
 
 class MediaPickerActivity : AppCompatActivity() {
     private lateinit var mediaPicker: ActivityResultLauncher<PickVisualMediaRequest>
@@ -132,7 +131,7 @@ class MediaPickerActivity : AppCompatActivity() {
     private fun makeWindowTransparent() {
         with(window) {
             setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-            decorView.setBackgroundResource(ThemeResources.windowBackground)
+            decorView.setBackgroundResource(android.R.color.transparent)
             addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         }
     }
@@ -143,7 +142,7 @@ class MediaPickerActivity : AppCompatActivity() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(Layouts.activity_media_picker)
+        setContentView(R.layout.activity_media_picker)
         // This runs after setContentView, so the decor view background set here is not overridden.
         makeWindowTransparent()
 

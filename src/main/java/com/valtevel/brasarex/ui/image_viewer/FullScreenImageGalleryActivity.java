@@ -9,9 +9,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.activity.result.ActivityResult;
 import androidx.appcompat.app.ActionBar;
 import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.util.Pair;
 import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.melnenix.core.presentation.composeEntry.ComposeEntryActivity;
@@ -50,26 +54,26 @@ public class FullScreenImageGalleryActivity extends BaseActivity implements
 
     private final ViewPager2.OnPageChangeCallback pageChangeListener = new ViewPager2.OnPageChangeCallback() {
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
             // The presenter is told first, then the pager and the dot indicator are brought to the
             // same position.
             mPresenter.selectPage(position);
 
             binding.viewPager.setCurrentItem(position);
-            binding.pageIndicator.setSelectedPoint(position);
+            binding.pageIndicator.setCurrentPoint(position);
         }
     };
 
-    private void handleComposeResult(g.a_2 result) {
+    private void handleComposeResult(ActivityResult result) {
         ComposeEntryActivity.Companion.handleResult(result, this::onMediaUriSelected);
     }
 
     private void removePageListener() {
-        binding.viewPager.n(pageChangeListener);
+        binding.viewPager.unregisterOnPageChangeCallback(pageChangeListener);
     }
     private void onMediaUriSelected(String path) {
         Uri uri = Uri.parse(path);
-        mPresenter.replaceFile(uri, currentPosition);
+        mPresenter.updateCurrentFile(uri, currentPosition);
     }
 
     private void setupToolbar() {
@@ -78,7 +82,7 @@ public class FullScreenImageGalleryActivity extends BaseActivity implements
             return;
         }
 
-        supportActionBar.w(true);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
     }
 
 
@@ -100,7 +104,7 @@ public class FullScreenImageGalleryActivity extends BaseActivity implements
         MultimediaFile file = mPresenter.getFile(currentPosition);
 
         Intent intent = ComposeEntryActivity.Companion.newIntent(this, new ScreenImageCropper(file.getUrl(), 1.0f));
-        launchForResult(intent, result -> handleComposeResult((g.a_2) result));
+        launchForResult(intent, result -> handleComposeResult((ActivityResult) result));
     }
 
     @Override
@@ -117,7 +121,7 @@ public class FullScreenImageGalleryActivity extends BaseActivity implements
         intent.putExtra("isWriting", 1);
         // The typing state is broadcast under the "manageWritingText" action with isWriting 1.
         // onInputIdle sends 0 for the same action.
-        s7.a_2.b(this).d(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     @Override
@@ -125,7 +129,7 @@ public class FullScreenImageGalleryActivity extends BaseActivity implements
         Intent intent = new Intent("manageWritingText");
         intent.putExtra("isWriting", 0);
 
-        s7.a_2.b(this).d(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     @Override
@@ -157,7 +161,7 @@ public class FullScreenImageGalleryActivity extends BaseActivity implements
 
     @Override
     public void setMessage(String message) {
-        binding.commentView.setText(message);
+        binding.commentView.getTextView().setText(message);
     }
 
     @Override
@@ -180,7 +184,7 @@ public class FullScreenImageGalleryActivity extends BaseActivity implements
             mPresenter.restoreState(getIntent().getExtras());
         }
 
-        mPresenter.attachPager();
+        mPresenter.setupViewPager();
     }
 
     @Override
@@ -196,10 +200,10 @@ public class FullScreenImageGalleryActivity extends BaseActivity implements
         binding.viewPager.setAdapter(adapter);
         // The callback is registered before the jump to the start page, and the jump runs without
         // smooth scrolling.
-        binding.viewPager.g(pageChangeListener);
-        binding.viewPager.j(position, false);
+        binding.viewPager.registerOnPageChangeCallback(pageChangeListener);
+        binding.viewPager.setCurrentItem(position, false);
 
-        binding.pageIndicator.setSelectedPoint(position);
+        binding.pageIndicator.setCurrentPoint(position);
         binding.pageIndicator.setTotalPoints(totalPages);
 
     }
@@ -228,13 +232,13 @@ public class FullScreenImageGalleryActivity extends BaseActivity implements
         intent.putExtra("isDownloadDisabled", isDownloadButtonEnabled);
 
         if (animate) {
-            ActivityOptionsCompat options = ActivityOptionsCompat.c(
+            ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(
                     activity,
-                    i6.c_2.a(shared, "TRANSITION_NAME_PHOTO"));
-            options.d();
+                    Pair.create((View) shared, "TRANSITION_NAME_PHOTO"));
+            options.toBundle();
         }
 
-        w5.a_2.l(activity, intent, null);
+        ContextCompat.startActivity(activity, intent, null);
     }
 
     public static void startWithMultimedia(
@@ -254,13 +258,13 @@ public class FullScreenImageGalleryActivity extends BaseActivity implements
         intent.putExtra("isDownloadDisabled", isDownloadButtonEnabled);
 
         if (animate) {
-            ActivityOptionsCompat options = ActivityOptionsCompat.c(
+            ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(
                     activity,
-                    i6.c_2.a(shared, "TRANSITION_NAME_PHOTO"));
-            options.d();
+                    Pair.create((View) shared, "TRANSITION_NAME_PHOTO"));
+            options.toBundle();
         }
 
-        w5.a_2.l(activity, intent, null);
+        ContextCompat.startActivity(activity, intent, null);
     }
 
     public static void startWithCategory(Activity activity, Category category, int position, int isDownloadButtonEnabled) {
@@ -271,7 +275,7 @@ public class FullScreenImageGalleryActivity extends BaseActivity implements
         // or multimedia list.
         intent.putExtra("category_id", category);
         intent.putExtra("isDownloadDisabled", isDownloadButtonEnabled);
-        w5.a_2.l(activity, intent, null);
+        ContextCompat.startActivity(activity, intent, null);
         }
 
     public boolean isDownloadEnabled() {
