@@ -421,7 +421,7 @@ public class StoryAdapter extends RecyclerView.Adapter {
             // Cover image
             if (!story.getImages().isEmpty()) {
                 com.bumptech.glide.j_2 thumbnailRequest = (com.bumptech.glide.j_2) GlideUtils.getRequestManager(activity)
-                        .x(ImageUrlUtils.buildImageUrl((String) story.getImages().get(0), "800x450"))
+                        .load(ImageUrlUtils.buildImageUrl((String) story.getImages().get(0), "800x450"))
                         .c();
 
                 thumbnailRequest.H0(storyViewHolder.coverImage);

@@ -2,7 +2,7 @@ package record;
 
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import ui.BaseView;
+import app.base.BaseView;
 
 /**
  * Screen driven by RecordPresenter; showName receives the resolved title.

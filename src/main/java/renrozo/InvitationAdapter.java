@@ -163,12 +163,12 @@ public class InvitationAdapter extends RecyclerView.Adapter {
         // The icon reflects the invitation's current state at bind time.
         if (invitation.isStateAssistance()) {
             GlideUtils.getRequestManager(listener.getContext().getApplicationContext())
-                    .v(R.drawable.selectedcoworkercell_icon_confirmed)
-                    .H0(status);
+                    .load(R.drawable.selectedcoworkercell_icon_confirmed)
+                    .into(status);
         } else {
             GlideUtils.getRequestManager(listener.getContext().getApplicationContext())
-                    .v(R.drawable.border_not_assistance)
-                    .H0(status);
+                    .load(R.drawable.border_not_assistance)
+                    .into(status);
         }
 
         return status;
@@ -187,8 +187,8 @@ public class InvitationAdapter extends RecyclerView.Adapter {
         avatar.setLayoutParams(new ConstraintLayout.LayoutParams(ContextUtils.dpToPx(35), ContextUtils.dpToPx(35)));
 
         GlideUtils.getRequestManager(listener.getContext().getApplicationContext())
-                .x(invitation.getCoworker().getImage())
-                .H0(avatar);
+                .load(invitation.getCoworker().getImage())
+                .into(avatar);
 
         return avatar;
     }
@@ -226,8 +226,8 @@ public class InvitationAdapter extends RecyclerView.Adapter {
 
         if (status != null) {
             GlideUtils.getRequestManager(listener.getContext().getApplicationContext())
-                    .v(R.drawable.border_not_assistance)
-                    .H0(status);
+                    .load(R.drawable.border_not_assistance)
+                    .into(status);
 
             // A new bar is added on each call and only removed by removeProgress.
             ProgressBar progress = new ProgressBar(layout.getContext());

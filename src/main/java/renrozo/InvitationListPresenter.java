@@ -88,7 +88,7 @@ public class InvitationListPresenter implements InvitationView, InvitationAdapte
 
     @Override
     public void showMessage(String message) {
-        view.showMessage(message);
+        view.showLoading(message);
     }
 
     @Override

@@ -27,4 +27,6 @@ public interface InvitationListView extends BaseView {
     void showAssistanceResult(boolean isNewAssistance, EventAssistance assistance, String coworkerName);
 
     void showAddAssistanceScreen(int groupId, int eventId, int eventDateId);
+
+    void showLoading(String message);
 }

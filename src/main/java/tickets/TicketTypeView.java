@@ -72,7 +72,7 @@ public class TicketTypeView extends LinearLayout {
     // Skips the image load while the activity is finishing. Glide is given the application
     // context.
     if (!activity.isFinishing()) {
-      GlideUtils.getRequestManager(activity.getApplicationContext()).x(typeTicket.getIcon()).H0(binding.icon);
+      GlideUtils.getRequestManager(activity.getApplicationContext()).load(typeTicket.getIcon()).into(binding.icon);
     }
     binding.icon.setColorFilter(getResources().getColor(R.color.profile_incidence_p), PorterDuff.Mode.SRC_ATOP);
 

@@ -20,4 +20,6 @@ public interface WikiScreen extends BaseView {
     void setCategoryAdapter(CategoryAdapter categoryAdapter);
 
     void openCategory(Bundle bundle);
+
+    void showLoading(String message);
 }

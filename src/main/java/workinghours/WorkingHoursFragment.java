@@ -255,7 +255,6 @@ public class WorkingHoursFragment extends BaseFragment implements BaseView {
         }
     }
 
-    @Override
     public void onMessage(String msg) {
         // The presenter's startLoading ends up here, so the loading indicator shows the given
         // text.

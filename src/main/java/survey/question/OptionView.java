@@ -93,12 +93,12 @@ public class OptionView extends RelativeLayout {
                 if (imageExtension.toLowerCase().equals("gif")) {
                     ImageView targetImage = holder.imageView;
                     final d_2 target = new d_2(targetImage);
-                    GlideUtils.getRequestManager(getContext().getApplicationContext()).x(image).E0(target);
+                    GlideUtils.getRequestManager(getContext().getApplicationContext()).load(image).into(target);
                 } else {
                     String url = ImageUrlUtils.buildImageUrl(image, "800x450");
 
                     GlideUtils.getRequestManager(getContext().getApplicationContext())
-                            .x(url)
+                            .load(url)
                             .J0(new e_2() {
                                 @Override
                                 public boolean a(Object resource, Object model, h_2 target, a_2 dataSource,

@@ -107,13 +107,13 @@ public class OptionsAdapter extends RecyclerView.Adapter implements ReorderCallb
         if (ext.equals("gif")) {
           nd.d_2 imageViewTarget = new nd.d_2(optionHolder.image);
           GlideUtils.getRequestManager(context.getApplicationContext())
-                  .x(imageUrl)
+                  .load(imageUrl)
                   .a(new md.f_2()
                           .b0(R.drawable.image_placeholder))
-                  .E0(imageViewTarget);
+                  .into(imageViewTarget);
         } else {
           GlideUtils.getRequestManager(context.getApplicationContext())
-                  .x(ImageUrlUtils.buildImageUrl(imageUrl, "800x450"))
+                  .load(ImageUrlUtils.buildImageUrl(imageUrl, "800x450"))
                   .a(new md.f_2()
                           .b0(R.drawable.image_placeholder))
                   .J0(new md.e_2() {

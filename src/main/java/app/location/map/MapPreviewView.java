@@ -140,7 +140,7 @@ public class MapPreviewView extends LinearLayout {
 
             if (getContext() != null) {
                 GlideUtils.getRequestManager(getContext().getApplicationContext())
-                        .x(staticMapUrl)
+                        .load(staticMapUrl)
                         .J0(new e_2<Drawable>() {
                             @Override
                             public boolean b(GlideException e, Object model, nd.h_2<Drawable> target, boolean isFirstResource) {
@@ -148,7 +148,7 @@ public class MapPreviewView extends LinearLayout {
                                 handler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        GlideUtils.getRequestManager(MapPreviewView.this.getContext().getApplicationContext()).v(R.drawable.placeholder_map).H0(binding.mapImage);
+                                        GlideUtils.getRequestManager(MapPreviewView.this.getContext().getApplicationContext()).load(R.drawable.placeholder_map).into(binding.mapImage);
                                         binding.locationPin.setVisibility(GONE);
                                         binding.mapErrorText.setVisibility(VISIBLE);
                                         binding.mapErrorText.setTextColor(CommonUtils.accentColor);

@@ -32,4 +32,6 @@ public interface ProcessListView extends BaseView {
     void errorService(HappyException error);
 
     void onTabChanged(int index);
+
+    void showLoading(String message);
 }

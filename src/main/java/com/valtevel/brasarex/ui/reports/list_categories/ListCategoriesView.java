@@ -24,4 +24,6 @@ interface ListCategoriesView extends BaseView {
     void showEmpty();
 
     void openTickets(TypeTicket type);
+
+    void showLoading(String message);
 }

@@ -18,4 +18,6 @@ interface TicketsView extends BaseView {
   void errorService(HappyException ex);
   void setAccentColor(int color);
   void adjustTabWidths();
+
+  void showLoading(String message);
 }

@@ -59,7 +59,7 @@ public class TicketCodeActivity extends BaseActivity implements TicketCodeView {
         if (bitmap != null) {
             ImageLoader.getRequestManager(getApplicationContext())
                     .s(bitmap)
-                    .H0(binding.qrImage);
+                    .into(binding.qrImage);
         }
     }
 

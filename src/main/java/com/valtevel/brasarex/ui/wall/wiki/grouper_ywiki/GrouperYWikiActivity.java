@@ -55,7 +55,7 @@ public class GrouperYWikiActivity extends BaseActivity implements WikiScreen {
      * The placeholder becomes the loading dialog's message; finishLoading hides the dialog.
      */
     @Override
-    public void showSubtitle(String placeholder) {
+    public void showLoading(String placeholder) {
         setLoadingMessage(placeholder);
         showLoadingDialog();
     }
