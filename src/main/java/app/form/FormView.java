@@ -1,5 +1,7 @@
 package app.form;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -576,8 +578,8 @@ public class FormView extends LinearLayout
                            String url, Uri localUri) {
         String resolvedName = fileName;
         if (activity != null && TextUtils.isEmpty(resolvedName)) {
-            a7.a_2 document = a7.a_2.b(activity, localUri);
-            resolvedName = document != null ? document.c() : "";
+            DocumentFile document = DocumentFile.fromSingleUri(activity, localUri);
+            resolvedName = document != null ? document.getName() : "";
         }
         pendingField.addDocument(displayName, resolvedName, url, this);
         pendingField.updateAddButton();

@@ -1,5 +1,7 @@
 package app.tickets;
 
+import com.google.zxing.integration.android.IntentIntegrator;
+
 import androidx.core.content.ContextCompat;
 
 import android.content.DialogInterface;
@@ -150,14 +152,14 @@ public class TicketsFragment extends BaseFragment implements TabsTicketsView {
   @Override
   public void showLoadingDialog(boolean visible) {
     if (visible) {
-      binding.scanButton.m();
+      binding.scanButton.show();
       binding.scanButton.setBackgroundTintList(ColorStateList.valueOf(color));
       binding.scanButton.setColorFilter(ContextCompat.getColor(requireContext(), R.color.white_100),
           PorterDuff.Mode.SRC_ATOP);
       // The listener is set again each time the button is shown.
       binding.scanButton.setOnClickListener(view -> onScanClick(view));
     } else {
-      binding.scanButton.h();
+      binding.scanButton.hide();
     }
   }
 
@@ -180,9 +182,9 @@ public class TicketsFragment extends BaseFragment implements TabsTicketsView {
   @Override
   public void setEmptyState(boolean visible) {
     if (visible) {
-      binding.addButton.m();
+      binding.addButton.show();
     } else {
-      binding.addButton.h();
+      binding.addButton.hide();
     }
   }
 
@@ -253,7 +255,7 @@ public class TicketsFragment extends BaseFragment implements TabsTicketsView {
 
   @Override
   public void clearFilters() {
-    Intent intent = vk.a_2.d(TicketsFragment.this).c();
+    Intent intent = IntentIntegrator.forSupportFragment(TicketsFragment.this).createScanIntent();
     resultLauncher.launch(intent, result -> onScanResult((ActivityResult) result));
   }
 
@@ -299,7 +301,7 @@ public class TicketsFragment extends BaseFragment implements TabsTicketsView {
     LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
     binding.ticketList.setLayoutManager(layoutManager);
     DividerItemDecoration divider = new DividerItemDecoration(
-        binding.ticketList.getContext(), layoutManager.r2());
+        binding.ticketList.getContext(), layoutManager.getOrientation());
     binding.ticketList.j(divider);
   }
 
@@ -323,7 +325,7 @@ public class TicketsFragment extends BaseFragment implements TabsTicketsView {
     binding = FragmentTicketsBinding.inflate(inflater, container, false);
     // Both buttons start hidden until the presenter calls setRefreshing or showLoadingDialog.
     binding.filterButton.setVisibility(View.GONE);
-    binding.scanButton.h();
+    binding.scanButton.hide();
     // The presenter is created with each new view, so it is null before onCreateView runs.
     presenter = new ListTicketsPresenter(this, getArguments());
     return binding.getRoot();

@@ -193,7 +193,7 @@ public class MultiSelectQuestionView implements QuestionView, DragStartListener 
 
   @Override public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
     if (dragHelper != null) {
-      dragHelper.H(viewHolder);
+      dragHelper.startDrag(viewHolder);
     }
   }
 }

@@ -15,11 +15,11 @@ public class ReorderCallback extends ItemTouchHelper.Callback {
         this.listener = listener;
     }
 
-    @Override public boolean q() {
+    @Override public boolean isLongPressDragEnabled() {
         return false;
     }
 
-    @Override public boolean r() {
+    @Override public boolean isItemViewSwipeEnabled() {
         return true;
     }
 

@@ -1,5 +1,13 @@
 package app.location.map;
 
+import org.osmdroid.views.overlay.mylocation.GpsMyLocationProvider;
+
+import org.osmdroid.views.overlay.mylocation.MyLocationNewOverlay;
+
+import org.osmdroid.views.overlay.Marker;
+
+import org.osmdroid.util.GeoPoint;
+
 import androidx.core.content.ContextCompat;
 
 import android.app.AlertDialog;
@@ -58,7 +66,7 @@ public class LocationMapDialog extends AlertDialog.Builder implements LocationLi
      * null.
      */
     private final Context context;
-    private kq0.d_2 overlay;
+    private MyLocationNewOverlay overlay;
     private LocationManager locationManager;
     private Location currentLocation;
     private boolean hasPermission = false;
@@ -108,7 +116,7 @@ public class LocationMapDialog extends AlertDialog.Builder implements LocationLi
     }
 
     private void clearMarkers() {
-        for (hq0.b_2 marker : (List<hq0.b_2>) markers) {
+        for (Marker marker : (List<Marker>) markers) {
             mapView.getOverlays().remove(marker);
         }
     }
@@ -119,14 +127,14 @@ public class LocationMapDialog extends AlertDialog.Builder implements LocationLi
      * why removeUpdates sits in a try.
      */
     private void releaseMap() {
-        mapView.B();
+        mapView.onPause();
         try {
             locationManager.removeUpdates(this);
         }
         catch (Exception e) {
         }
 
-        overlay.A();
+        overlay.disableMyLocation();
 
     }
 
@@ -151,7 +159,7 @@ public class LocationMapDialog extends AlertDialog.Builder implements LocationLi
         clearMarkers();
         // latitude and longitude must be decimal strings; anything else throws
         // NumberFormatException here.
-        fq0.d_2 point = new fq0.d_2(Double.parseDouble(latitude), Double.parseDouble(longitude));
+        GeoPoint point = new GeoPoint(Double.parseDouble(latitude), Double.parseDouble(longitude));
 
         // Stays empty until the first fix arrives, so that label line is drawn blank.
         String distance = "";
@@ -160,14 +168,14 @@ public class LocationMapDialog extends AlertDialog.Builder implements LocationLi
         }
 
         // Line order here is name, distance, blank; chat markers use name, date, distance.
-        hq0.b_2 startMarker = new LabeledMarker(mapView, name, distance, "");
+        Marker startMarker = new LabeledMarker(mapView, name, distance, "");
 
-        startMarker.T(point);
-        startMarker.O(0.5f, 1);
-        startMarker.Q(context.getResources().getDrawable((R.drawable.location_icon_pin)));
-        startMarker.H().setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
+        startMarker.setPosition(point);
+        startMarker.setAnchor(0.5f, 1);
+        startMarker.setIcon(context.getResources().getDrawable((R.drawable.location_icon_pin)));
+        startMarker.getIcon().setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
         // Ignorar el evento de clic
-        startMarker.S((marker, clickedMap) -> false);
+        startMarker.setOnMarkerClickListener((marker, clickedMap) -> false);
         mapView.getOverlays().add(startMarker);
 
         markers.add(startMarker);
@@ -206,21 +214,21 @@ public class LocationMapDialog extends AlertDialog.Builder implements LocationLi
      */
     private void addChatMarker(MsgChat chat) {
 
-        fq0.d_2 point = new fq0.d_2(Double.parseDouble(chat.getLocationEvent().getLatitude()),Double.parseDouble(chat.getLocationEvent().getLongitude()));
+        GeoPoint point = new GeoPoint(Double.parseDouble(chat.getLocationEvent().getLatitude()),Double.parseDouble(chat.getLocationEvent().getLongitude()));
 
         String distance = "";
         if (currentLocation != null) {
             distance = CommonUtils.formatDistance(currentLocation.getLatitude(), currentLocation.getLongitude(), Double.parseDouble(chat.getLocationEvent().getLatitude()),Double.parseDouble(chat.getLocationEvent().getLongitude()));
         }
 
-        hq0.b_2 startMarker = new LabeledMarker(mapView, chat.getUser().getName(), DateUtils.reformatDate(chat.getDate(),"dd/MM/yyyy HH:mm"), distance);
+        Marker startMarker = new LabeledMarker(mapView, chat.getUser().getName(), DateUtils.reformatDate(chat.getDate(),"dd/MM/yyyy HH:mm"), distance);
 
-        startMarker.T(point);
-        startMarker.O(0.5f, 1);
-        startMarker.Q(context.getResources().getDrawable((R.drawable.location_icon_pin)));
-        startMarker.H().setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
+        startMarker.setPosition(point);
+        startMarker.setAnchor(0.5f, 1);
+        startMarker.setIcon(context.getResources().getDrawable((R.drawable.location_icon_pin)));
+        startMarker.getIcon().setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
         // Ignorar el evento de clic
-        startMarker.S((marker, clickedMap) -> false);
+        startMarker.setOnMarkerClickListener((marker, clickedMap) -> false);
         mapView.getOverlays().add(startMarker);
 
         markers.add(startMarker);
@@ -237,14 +245,14 @@ public class LocationMapDialog extends AlertDialog.Builder implements LocationLi
         mapView.getZoomController().q(org.osmdroid.views.a_2.f_2.NEVER);
         mapView.setMultiTouchControls(true);
 
-        mapView.getController().h(18.0);
+        mapView.getController().setZoom(18.0);
 
 
-        fq0.d_2 startPoint = new fq0.d_2(latitude, longitude);
-        mapView.getController().c(startPoint);
+        GeoPoint startPoint = new GeoPoint(latitude, longitude);
+        mapView.getController().setCenter(startPoint);
 
-        overlay = new kq0.d_2(new kq0.a_2(context), mapView);
-        overlay.D();
+        overlay = new MyLocationNewOverlay(new GpsMyLocationProvider(context), mapView);
+        overlay.enableMyLocation();
         mapView.getOverlays().add(overlay);
     }
 
@@ -427,7 +435,7 @@ public class LocationMapDialog extends AlertDialog.Builder implements LocationLi
 
         } catch (Exception e) {
         }
-        overlay.D();
+        overlay.enableMyLocation();
     }
 
     /**
@@ -474,7 +482,7 @@ public class LocationMapDialog extends AlertDialog.Builder implements LocationLi
      * Draws the marker, then three text lines below it, each centred by shifting left by half its
      * measured width and placed 15, 30 and 45 dp lower.
      */
-    public class LabeledMarker extends hq0.b_2 {
+    public class LabeledMarker extends Marker {
 
         private final int MAX_NAME_LENGTH = 50;
         Paint textPaint = null;
@@ -512,17 +520,17 @@ public class LocationMapDialog extends AlertDialog.Builder implements LocationLi
 
         public void drawLabels(Canvas canvas, MapView mapView) {
 
-            super.c(canvas, mapView, false);
+            super.draw(canvas, mapView, false);
 
 
-            float textX = C.x - (nameWidth / 2);
-            canvas.drawText(nameText, textX, C.y + ContextUtils.dpToPx(15), textPaint);
+            float textX = mPositionPixels.x - (nameWidth / 2);
+            canvas.drawText(nameText, textX, mPositionPixels.y + ContextUtils.dpToPx(15), textPaint);
 
-            textX = C.x - (dateWidth / 2);
-            canvas.drawText(dateText, textX, C.y + ContextUtils.dpToPx(30), textPaint);
+            textX = mPositionPixels.x - (dateWidth / 2);
+            canvas.drawText(dateText, textX, mPositionPixels.y + ContextUtils.dpToPx(30), textPaint);
 
-            textX = C.x - (distanceWidth / 2);
-            canvas.drawText(distanceText, textX, C.y + ContextUtils.dpToPx(45), textPaint);
+            textX = mPositionPixels.x - (distanceWidth / 2);
+            canvas.drawText(distanceText, textX, mPositionPixels.y + ContextUtils.dpToPx(45), textPaint);
 
         }
 
@@ -531,7 +539,7 @@ public class LocationMapDialog extends AlertDialog.Builder implements LocationLi
          * shadow argument is ignored.
          */
         @Override
-        public void c(Canvas canvas, MapView mapView, boolean shadow) {
+        public void draw(Canvas canvas, MapView mapView, boolean shadow) {
 
             drawLabels(canvas, mapView);
         }

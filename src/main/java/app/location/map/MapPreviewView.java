@@ -1,5 +1,7 @@
 package app.location.map;
 
+import org.osmdroid.util.GeoPoint;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.PorterDuff;
@@ -22,7 +24,7 @@ import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.ContextUtils;
 import com.valtevel.brasarex.utils.GlideUtils;
 
-import dq0.d_2;
+import org.osmdroid.tileprovider.tilesource.TileSourceFactory;
 
 import java.util.ArrayList;
 
@@ -81,8 +83,8 @@ public class MapPreviewView extends LinearLayout {
 
         MapView mapView = new MapView(context);
 
-        mapView.setTileSource(d_2.a);
-        new MapView.b_2(ViewGroup.LayoutParams.MATCH_PARENT, ContextUtils.dpToPx(140),null, 0,0,0);
+        mapView.setTileSource(TileSourceFactory.MAPNIK);
+        new MapView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ContextUtils.dpToPx(140),null, 0,0,0);
 
         // El mapa de vista previa no responde a gestos
         mapView.setOnTouchListener(new OnTouchListener() {
@@ -92,11 +94,11 @@ public class MapPreviewView extends LinearLayout {
             }
         });
 
-        mapView.getController().i(18);
+        mapView.getController().setZoom(18);
         mapView.setBuiltInZoomControls(false);
 
-        fq0.d_2 startPoint = new fq0.d_2(latitude, longitude);
-        mapView.getController().c(startPoint);
+        GeoPoint startPoint = new GeoPoint(latitude, longitude);
+        mapView.getController().setCenter(startPoint);
 
         binding.mapContainer.addView(mapView);
 

@@ -87,9 +87,9 @@ public class WikiListFragment extends BaseFragment implements WikiListView {
                 // Only downward scrolls can reach the end of the list, so upward scrolls never
                 // trigger paging.
                 if (dy > 0) {
-                    int pastVisiblesItems = layoutManager.P();
-                    int visibleItemCount = layoutManager.a();
-                    int totalItemCount = layoutManager.d2();
+                    int pastVisiblesItems = layoutManager.getChildCount();
+                    int visibleItemCount = layoutManager.getItemCount();
+                    int totalItemCount = layoutManager.findFirstVisibleItemPosition();
                     presenter.onScrolled(pastVisiblesItems, visibleItemCount, totalItemCount);
                 }
             }
@@ -122,7 +122,7 @@ public class WikiListFragment extends BaseFragment implements WikiListView {
         // category.
         presenter = new WikiListPresenter(this);
         presenter.readArguments(getArguments());
-        binding.newPost.h();
+        binding.newPost.hide();
         return binding.getRoot();
     }
 

@@ -1,5 +1,13 @@
 package com.valtevel.brasarex.ui.events.event_map_location;
 
+import org.osmdroid.views.overlay.gestures.RotationGestureOverlay;
+
+import org.osmdroid.views.overlay.mylocation.GpsMyLocationProvider;
+
+import org.osmdroid.views.overlay.mylocation.MyLocationNewOverlay;
+
+import org.osmdroid.util.GeoPoint;
+
 import androidx.core.content.res.ResourcesCompat;
 
 import androidx.core.content.ContextCompat;
@@ -48,13 +56,13 @@ public class AddEventLocationActivity extends BaseActivity implements LocationLi
     private OptsState binding;
     private LocationPresenter presenter;
     private LocationManager locationManager;
-    private kq0.d_2 locationOverlay;
+    private MyLocationNewOverlay locationOverlay;
 
     @Override
     public void onResume() {
         // On first start refresh runs twice, once from onCreate and once here.
         super.onResume();
-        binding.mapView.C();
+        binding.mapView.onResume();
         presenter.refresh();
     }
 
@@ -175,8 +183,8 @@ public class AddEventLocationActivity extends BaseActivity implements LocationLi
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0.0f, this);
         }catch (Exception ignored) { }
 
-        locationOverlay.C();
-        locationOverlay.D();
+        locationOverlay.enableFollowLocation();
+        locationOverlay.enableMyLocation();
     }
 
     /**
@@ -273,8 +281,8 @@ public class AddEventLocationActivity extends BaseActivity implements LocationLi
         location.setTitle(binding.titleInput.getText().toString());
 
         if (binding.currentLocationSwitch.isChecked()) {
-            location.setLatitude(String.valueOf(binding.mapView.getMapCenter().a()));
-            location.setLongitude(String.valueOf(binding.mapView.getMapCenter().b()));
+            location.setLatitude(String.valueOf(binding.mapView.getMapCenter().getLatitude()));
+            location.setLongitude(String.valueOf(binding.mapView.getMapCenter().getLongitude()));
         }
 
         // Every location built here is flagged temporal.
@@ -366,14 +374,14 @@ public class AddEventLocationActivity extends BaseActivity implements LocationLi
         super.onPause();
         // If updates were never started, locationManager is null and the catch absorbs the
         // resulting exception.
-        binding.mapView.B();
+        binding.mapView.onPause();
 
         try {
             locationManager.removeUpdates(this);
         }catch (Exception ignored) { }
 
-        locationOverlay.z();
-        locationOverlay.A();
+        locationOverlay.disableFollowLocation();
+        locationOverlay.disableMyLocation();
     }
 
     // MAP METHODS
@@ -381,20 +389,20 @@ public class AddEventLocationActivity extends BaseActivity implements LocationLi
     private void initMap(double latitude, double longitude) {
         binding.mapView.setBuiltInZoomControls(false);
         binding.mapView.setMultiTouchControls(true);
-        binding.mapView.getController().i(18);
+        binding.mapView.getController().setZoom(18);
 
-        fq0.d_2 startPoint = new fq0.d_2(latitude, longitude);
-        binding.mapView.getController().c(startPoint);
+        GeoPoint startPoint = new GeoPoint(latitude, longitude);
+        binding.mapView.getController().setCenter(startPoint);
 
-        iq0.b_2 marker = new iq0.b_2(binding.mapView);
-        marker.x(true);
+        RotationGestureOverlay marker = new RotationGestureOverlay(binding.mapView);
+        marker.setEnabled(true);
         binding.mapView.getOverlays().add(marker);
 
-        kq0.a_2 locationProvider = new kq0.a_2(AddEventLocationActivity.this);
-        locationOverlay = new kq0.d_2(locationProvider, binding.mapView);
-        locationOverlay.N(null);
-        locationOverlay.D();
-        locationOverlay.C();
+        GpsMyLocationProvider locationProvider = new GpsMyLocationProvider(AddEventLocationActivity.this);
+        locationOverlay = new MyLocationNewOverlay(locationProvider, binding.mapView);
+        locationOverlay.setDirectionIcon(null);
+        locationOverlay.enableMyLocation();
+        locationOverlay.enableFollowLocation();
         binding.mapView.getOverlays().add(locationOverlay);
     }
 

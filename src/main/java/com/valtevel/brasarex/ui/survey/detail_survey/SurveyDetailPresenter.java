@@ -423,7 +423,7 @@ class SurveyDetailPresenter implements SurveyPresenter, QuestionListener {
             }
         }
         int currentProgress = completedLevels + levelIndex + 1;
-        view.setProgress(currentProgress);
+        view.setCurrentProgress(currentProgress);
     }
 
     @Override

@@ -41,6 +41,8 @@ public interface SurveyView extends BaseView {
   void setActionBarTitle(Spanned title);
 
   void showMessage(String message);
+  void showAlert(String title, String message);
+  void onSurveySaved(String savingMessage);
 
   void setCurrentProgress(int progress);
 

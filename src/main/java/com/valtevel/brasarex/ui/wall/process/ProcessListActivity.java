@@ -77,8 +77,8 @@ public class ProcessListActivity extends BaseActivity {
             binding.collapsingToolbar.setStatusBarScrimColor(CommonUtils.accentColor);
             binding.collapsingToolbar.setContentScrimColor(CommonUtils.accentColor);
             binding.collapsingToolbar.setTitle(SessionStore.getText("MY_PROCESSES"));
-            // configureToolbar runs only when an action bar exists.
-            configureToolbar(binding.toolbar);
+            // setupToolbar runs only when an action bar exists.
+            setupToolbar(binding.toolbar);
         }
     }
 

@@ -101,7 +101,7 @@ public class GrouperYWikiActivity extends BaseActivity implements WikiScreen {
         // Every screen callback reads binding, so it is assigned before the presenter is created
         // and initialized.
         presenter = new WikiPresenter(this);
-        presenter.initialize();
+        presenter.initView();
         setupActionBar();
     }
 
