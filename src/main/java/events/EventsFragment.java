@@ -1,5 +1,7 @@
 package events;
 
+import androidx.activity.result.ActivityResult;
+
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;

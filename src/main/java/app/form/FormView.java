@@ -1,5 +1,7 @@
 package app.form;
 
+import androidx.activity.result.ActivityResult;
+
 import androidx.documentfile.provider.DocumentFile;
 
 import android.app.Activity;

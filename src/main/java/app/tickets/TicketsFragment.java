@@ -1,5 +1,7 @@
 package app.tickets;
 
+import androidx.activity.result.ActivityResult;
+
 import com.google.zxing.integration.android.IntentIntegrator;
 
 import androidx.core.content.ContextCompat;

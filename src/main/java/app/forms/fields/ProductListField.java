@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.activity.ActivityResult;
+import androidx.activity.result.ActivityResult;
 import app.base.BaseActivity;
 import app.form.FieldSectionListener;
 import app.form.FieldSectionView;

@@ -11,7 +11,7 @@ import com.valtevel.brasarex.utils.ImageLoader;
 
 import java.util.ArrayList;
 
-import model.ProcessAction2;
+import app.process.model.ProcessAction2;
 import app.binding.ProcessActionItemBinding;
 
 /**

@@ -1,5 +1,7 @@
 package com.valtevel.brasarex.ui.events.event_list_selector;
 
+import androidx.activity.result.ActivityResult;
+
 import androidx.core.content.res.ResourcesCompat;
 
 import android.app.Activity;

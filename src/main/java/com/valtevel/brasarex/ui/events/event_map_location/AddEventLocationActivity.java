@@ -1,5 +1,7 @@
 package com.valtevel.brasarex.ui.events.event_map_location;
 
+import androidx.activity.result.ActivityResult;
+
 import org.osmdroid.views.overlay.gestures.RotationGestureOverlay;
 
 import org.osmdroid.views.overlay.mylocation.GpsMyLocationProvider;

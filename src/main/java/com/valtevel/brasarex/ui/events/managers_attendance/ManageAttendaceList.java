@@ -1,5 +1,7 @@
 package com.valtevel.brasarex.ui.events.managers_attendance;
 
+import androidx.activity.result.ActivityResult;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

@@ -1,5 +1,7 @@
 package com.valtevel.brasarex.ui.reports.add_ticket;
 
+import androidx.activity.result.ActivityResult;
+
 import androidx.core.content.ContextCompat;
 
 import android.app.Activity;

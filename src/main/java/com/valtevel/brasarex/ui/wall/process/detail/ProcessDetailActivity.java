@@ -1,5 +1,7 @@
 package com.valtevel.brasarex.ui.wall.process.detail;
 
+import androidx.activity.result.ActivityResult;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
