@@ -217,7 +217,7 @@ class ListTicketsPresenter implements UserTicketsView {
     }
 
     @Override
-    public int getListType() {
+    public int getPageIndex() {
         return listType;
     }
 

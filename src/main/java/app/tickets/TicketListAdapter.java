@@ -41,7 +41,7 @@ public class TicketListAdapter extends RecyclerView.Adapter {
   private boolean hasHeader;
   private final Activity activity;
   private ArrayList tickets;
-  private final TicketsPresenter listener;
+  private final UserTicketsView listener;
   private ArrayList items;
   private int color;
   private View.OnClickListener clickListener;
@@ -53,7 +53,7 @@ public class TicketListAdapter extends RecyclerView.Adapter {
       ArrayList items,
       int color,
       View.OnClickListener clickListener,
-      TicketsPresenter listener
+      UserTicketsView listener
   ) {
     hasHeader = false;
     this.activity = activity;
@@ -186,7 +186,7 @@ public class TicketListAdapter extends RecyclerView.Adapter {
   /**
    * Lets the anonymous calendar listener reach the presenter.
    */
-  static TicketsPresenter getListener(TicketListAdapter ticketListAdapter) {
+  static UserTicketsView getListener(TicketListAdapter ticketListAdapter) {
     return ticketListAdapter.listener;
   }
 

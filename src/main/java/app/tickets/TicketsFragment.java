@@ -49,7 +49,7 @@ import java.util.ArrayList;
 public class TicketsFragment extends BaseFragment implements TabsTicketsView {
 
   private FragmentTicketsBinding binding;
-  private TicketsPresenter presenter;
+  private UserTicketsView presenter;
   private int color = CommonUtils.accentColor;
 
   private TabsTicketsActivity tabsActivity;
@@ -238,7 +238,7 @@ public class TicketsFragment extends BaseFragment implements TabsTicketsView {
   }
 
   public void setFilterAnswers(ArrayList answers) {
-    presenter.showManagedTickets(answers);
+    presenter.onFiltersChanged(answers);
   }
 
   public void setTabs(TabsTicketsActivity myTickets) {

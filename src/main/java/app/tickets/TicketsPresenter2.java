@@ -28,13 +28,13 @@ import java.util.ArrayList;
  * Builds each request URL, starts its fetcher and forwards results to the attached view; callbacks
  * do nothing while no view is attached.
  */
-class TicketsPresenter2 implements TicketsInteractor, UserTicketsRequest.UserTicketsCallback,
+class TicketsPresenter2 implements TicketsPresenter, UserTicketsRequest.UserTicketsCallback,
 		ManagedTicketsRequest.ManagedTicketsCallback, TicketListFetcher.TicketListCallback,
 		TicketItemRouteFetcher.ItemRouteCallback,
 		TicketItemBundleFetcher.ItemBundleCallback {
 
 	private final Context context;
-	private TicketsPresenter view;
+	private UserTicketsView view;
 	private final DbHelper cache;
 
 	public TicketsPresenter2(Context context) {
@@ -197,7 +197,7 @@ class TicketsPresenter2 implements TicketsInteractor, UserTicketsRequest.UserTic
 	}
 
 	@Override
-	public void attachView(TicketsPresenter view) {
+	public void attachView(UserTicketsView view) {
 		this.view = view;
 	}
 

@@ -42,7 +42,7 @@ interface UserTicketsView {
 
     void showTickets(ArrayList items);
 
-    void showManagedTickets(ArrayList items);
+    void onFiltersChanged(ArrayList answers);
 
     void showCalendarEvents(ArrayList<CalendarDay> calendarDay, int day, int month);
 
