@@ -193,10 +193,10 @@ class ListTicketsPresenter implements UserTicketsView {
                         }
                 );
             } else {
-                view.showErrorDialog(SessionStore.getText("ERROR"), SessionStore.getText("ERROR_READING_CODE"));
+                view.showDialog(SessionStore.getText("ERROR"), SessionStore.getText("ERROR_READING_CODE"));
             }
         } else {
-            view.showErrorDialog(SessionStore.getText("ERROR"), SessionStore.getText("NO_READ_CONFIRMATION_ACTION"));
+            view.showDialog(SessionStore.getText("ERROR"), SessionStore.getText("NO_READ_CONFIRMATION_ACTION"));
         }
     }
 
@@ -241,13 +241,13 @@ class ListTicketsPresenter implements UserTicketsView {
                 (time))) {
             interactor.updateTicket(code, time, message);
         } else {
-            view.showErrorDialog(SessionStore.getText("ERROR"), SessionStore.getText("ERROR_READING_CODE"));
+            view.showDialog(SessionStore.getText("ERROR"), SessionStore.getText("ERROR_READING_CODE"));
         }
     }
 
     @Override
     public void startLoading(String message, boolean withFilters) {
-        view.startLoading(message);
+        view.showMessage(message);
     }
 
     @Override

@@ -39,4 +39,8 @@ interface TabsTicketsView extends BaseView {
     void showBothLists(ArrayList<Ticket> mine, ArrayList<Ticket> others);
 
     void showCalendarEvents(ArrayList<CalendarDay> calendarDay, int day, int month);
+
+    void showDialog(String title, String message);
+
+    void showMessage(String message);
 }

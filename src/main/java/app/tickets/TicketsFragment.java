@@ -304,7 +304,7 @@ public class TicketsFragment extends BaseFragment implements TabsTicketsView {
     binding.ticketList.setLayoutManager(layoutManager);
     DividerItemDecoration divider = new DividerItemDecoration(
         binding.ticketList.getContext(), layoutManager.getOrientation());
-    binding.ticketList.j(divider);
+    binding.ticketList.addItemDecoration(divider);
   }
 
   @Override
