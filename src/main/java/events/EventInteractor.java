@@ -46,7 +46,7 @@ public class EventInteractor implements EventsModel, BundleSetRequest.BundleSetC
                 presenter.startLoading(SessionStore.getText("DELETING"), false);
             }
             Bundle params = new Bundle();
-            // The position goes along with the request so onDeleteSuccess can tell the presenter
+            // The position goes along with the request so onDto can tell the presenter
             // which row to remove.
             params.putInt("KEY_POSITION", itemIndex);
             DtoRequest2.getDto(url, params, this);
@@ -54,7 +54,7 @@ public class EventInteractor implements EventsModel, BundleSetRequest.BundleSetC
     }
 
     @Override
-    public void onDeleteSuccess(BaseDto result, Bundle params) {
+    public void onDto(BaseDto result, Bundle params) {
         if (presenter != null) {
             presenter.selectFilter(params.getInt("KEY_POSITION"));
             presenter.finishLoading();

@@ -233,7 +233,7 @@ public class TimeslotDialog extends AlertDialog.Builder {
         }
 
         if (anySelected) {
-            listener.onTimeslotsSaved(slots, timeslot, dialog);
+            listener.onSaveTimeslots(slots, timeslot, dialog);
         } else {
             DialogHelper.showMessage((BaseActivity) activity, SessionStore.getText("WARNING"), SessionStore.getText("ERROR_SELECT_WEEKDAY"));
         }

@@ -120,7 +120,7 @@ public class DayScheduleView extends LinearLayout {
                     } else {
                         CommonUtils.tintSwitch(binding.daySwitch, ContextCompat.getColor(binding.getRoot().getContext(), R.color.neutral_secondary));
                     }
-                    listener.onDayEnabledChanged(dayOfWeek, isChecked);
+                    listener.onWeekdayChecked(dayOfWeek, isChecked);
                 }
             });
             binding.addTimeslotButton.setVisibility(View.VISIBLE);

@@ -63,7 +63,7 @@ public class TimeslotView extends LinearLayout {
             binding.editButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onEditTimeslot(v, timeslot, index);
+                    listener.onTimeslotOptions(v, timeslot, index);
                 }
             });
         } else {

@@ -9,7 +9,7 @@ import android.view.View;
 
 import app.base.BaseActivity;
 import app.dialogs.DialogHelper;
-import listeners.ScheduleDayListener;
+import app.schedule.ScheduleListener;
 import app.popup.OptionRequest;
 import app.popup2.PopupOptionType;
 
@@ -28,7 +28,7 @@ import app.schedule2.DayScheduleView;
  * Holds the current config in memory. It writes every server result to the cache and rebuilds the
  * day rows from it.
  */
-class SchedulePresenterImpl implements SchedulePresenter, ScheduleDayListener {
+class SchedulePresenterImpl implements SchedulePresenter, ScheduleListener {
 
     private final ScheduleView view;
     private final ScheduleModel model;
