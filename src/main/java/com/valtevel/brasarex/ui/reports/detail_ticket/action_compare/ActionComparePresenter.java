@@ -396,7 +396,7 @@ public class ActionComparePresenter implements ComparePresenter {
 
     @Override
     public void startLoading(String msg, boolean useLegacy) {
-        view.startLoading(msg);
+        view.showLoading(msg);
     }
 
 }

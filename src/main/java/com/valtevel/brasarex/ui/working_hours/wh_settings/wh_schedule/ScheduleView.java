@@ -28,4 +28,5 @@ interface ScheduleView extends BaseView {
 
     void showAdditionalInfo(String observations);
 
+    void startLoading(String message);
 }

@@ -133,12 +133,12 @@ public class WorkingHoursSettingsScheduleActivity extends BaseActivity implement
     @Override
     public void startLoading(String message) {
         setLoadingMessage(message);
-        showLoading();
+        showLoadingDialog();
     }
 
     @Override
     public void finishLoading() {
-        hideLoading();
+        hideLoadingDialog();
     }
 
     @Override
@@ -149,7 +149,7 @@ public class WorkingHoursSettingsScheduleActivity extends BaseActivity implement
 
     @Override
     public void errorService(HappyException e) {
-        showError(e);
+        handleError(e);
     }
 
     @Override
