@@ -70,7 +70,7 @@ public class RecordPresenter implements RecordView
     @Override
     public void showTitle( String title )
     {
-        screen.showTitle( title );
+        screen.showName( title );
     }
 
     @Override

@@ -15,6 +15,8 @@ public interface ProcessDetailScreen extends BaseView {
 
     void showProgress();
 
+    void showMessage(String message);
+
     void errorService(HappyException exception);
 
     void setAdapter(ProcessActionAdapter adapter);

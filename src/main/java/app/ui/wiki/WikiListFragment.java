@@ -73,6 +73,12 @@ public class WikiListFragment extends BaseFragment implements WikiListView {
     }
 
     @Override
+    public void showLoading(String message) {
+        setLoadingMessage(message);
+        showLoading();
+    }
+
+    @Override
     public void setupViews() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         binding.recView.setLayoutManager(layoutManager);

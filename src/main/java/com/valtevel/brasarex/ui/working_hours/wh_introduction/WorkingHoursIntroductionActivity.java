@@ -124,7 +124,7 @@ public class WorkingHoursIntroductionActivity extends BaseActivity implements Wo
             binding.viewPager.setCurrentItem(i);
             // Keeps the dots and the presenter in step with swipes as well as with programmatic
             // page changes.
-            binding.pageIndicator.setSelectedPoint(i);
+            binding.pageIndicator.setCurrentPoint(i);
             presenter.onPageSelected(i);
         }
 

@@ -18,4 +18,6 @@ interface FilterTicketsView extends BaseView{
     void setResultAndFinish(ArrayList arrayList);
 
     void setColor(int i);
+    void showLoading(String message);
+    void showMessageDialog(String title, String message);
 }
