@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import app.locale.keys.MessageKey
 import app.locale.keys.StringResources
-import user.GetCurrentUserUseCase
+import am.GetCurrentUserUseCase
 import workcalendar.FetchWorkCalendarUseCase
 import workcalendar.WorkCalendarUseCase
 

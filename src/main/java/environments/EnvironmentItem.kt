@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
-import app.environment.Environment2
+import app.environment.Environment
 import resources.R
 import app.theme.Colors
 import app.theme.Dimens
@@ -21,7 +21,7 @@ import app.theme.ThemeDefaults
 @Composable
 fun EnvironmentItem(
     onClick: () -> Unit,
-    environment: Environment2,
+    environment: Environment,
     modifier: Modifier = Modifier
 ) {
     // clickable comes before height and padding, so the whole padded row is the tap target, not

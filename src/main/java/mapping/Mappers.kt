@@ -1,11 +1,11 @@
 package mapping
 
-import app.environment.Environment2
-import app.environment.remote.EnvironmentResponse
+import app.environment.Environment
+import com.melnenix.features.environments.data.datasource.remote.EnvironmentsResponse
 
 /**
- * Builds the domain model from url and region only.
+ * Builds the domain model from the server's id and url.
  */
-fun EnvironmentResponse.toDomain() = Environment2(
-  url = url, region = region
+fun EnvironmentsResponse.toDomain() = Environment(
+  id = id, url = url
 )

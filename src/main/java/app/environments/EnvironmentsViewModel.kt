@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.environment.EnvironmentTag
 import app.environment.FetchEnvironment
 import base.BaseViewModel
-import app.host.SetDynamicHost
+import am.SetDynamicHost
 import app.locale.keys.StringResources
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.channels.Channel
@@ -82,7 +82,7 @@ class EnvironmentsViewModel(
         selectEnvironment(tag = tag)
     }
 
-    fun selectFirst() {
+    fun selectFirstTab() {
         // first() throws NoSuchElementException if tags is empty.
         val tab = state.value.tags.first()
         selectEnvironment(tab)

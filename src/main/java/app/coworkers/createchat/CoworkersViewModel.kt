@@ -10,7 +10,7 @@ import app.coworkers2.CoworkersPagingParams
 import app.coworkers2.User
 import app.locale.keys.StringResources
 import app.profile.userinformation.UserInformationModel
-import app.user.domain.GetCurrentUserUseCase
+import am.GetCurrentUserUseCase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow

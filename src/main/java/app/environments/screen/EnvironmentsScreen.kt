@@ -18,11 +18,11 @@ import app.theme.blue50
 import app.theme.screenBackground
 import app.locale.keys.MessageKey
 import app.environment.codesOf
-import `is`.EnvironmentsAction
-import `is`.EnvironmentsContent
+import app.environments.EnvironmentsAction
+import app.environments.EnvironmentsContent
 import app.environments.EnvironmentsEvent
-import `is`.EnvironmentsState
-import `is`.EnvironmentsViewModel
+import app.environments.EnvironmentsState
+import app.environments.EnvironmentsViewModel
 import org.koin.compose.viewmodel.koinViewModel
 import app.designsystem.components.SmallTopBar
 import app.designsystem.components.errorMessage

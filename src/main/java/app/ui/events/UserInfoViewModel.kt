@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import session.GetCurrentUserUseCase
+import am.GetCurrentUserUseCase
 import session.IsInteractiveUseCase
 import usecases.GetUserInfo
 import usecases.GetUserInfoHistory

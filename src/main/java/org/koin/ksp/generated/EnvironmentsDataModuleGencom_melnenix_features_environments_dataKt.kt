@@ -3,8 +3,8 @@ package org.koin.ksp.generated
 import com.melnenix.features.environments.data.EnvironmentsDataModule
 import com.melnenix.features.environments.data.datasource.remote.DefaultEnvironmentsRemoteDataSource
 import com.melnenix.features.environments.data.repository.DefaultEnvironmentsRepository
-import cs.EnvironmentsRemoteDataSource
-import es.EnvironmentsRepository
+import app.environment.EnvironmentsRepository
+import com.melnenix.features.environments.data.datasource.remote.EnvironmentsRemoteDataSource
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module

@@ -2,8 +2,8 @@ package org.koin.ksp.generated
 
 import com.melnenix.features.environments.domain.EnvironmentsDomainModule
 import com.melnenix.features.environments.domain.usecases.DefaultFetchEnvironment
-import repositories.EnvironmentsRepository
-import usecases.FetchEnvironment
+import app.environment.EnvironmentsRepository
+import app.environment.FetchEnvironment
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module

@@ -1,11 +1,11 @@
 package org.koin.ksp.generated
 
-import hosts.SetDynamicHost
+import am.SetDynamicHost
 import com.melnenix.features.environments.presentation.EnvironmentsPresentationModule
 import com.melnenix.features.environments.presentation.panel.HostsPanel
 import com.melnenix.features.environments.presentation.screen.HostsScreen
 import app.locale.keys.StringResources
-import usecases.FetchEnvironment
+import app.environment.FetchEnvironment
 import app.environments.EnvironmentsViewModel
 import kotlinx.coroutines.CoroutineDispatcher
 import org.koin.core.module.Module

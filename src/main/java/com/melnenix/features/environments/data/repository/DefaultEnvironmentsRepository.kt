@@ -2,8 +2,8 @@ package com.melnenix.features.environments.data.repository
 
 import app.environment.Environment
 import app.environment.EnvironmentTag
-import environmentsremote.EnvironmentsRemoteDataSource
-import environmentsrepository.EnvironmentsRepository
+import app.environment.EnvironmentsRepository
+import com.melnenix.features.environments.data.datasource.remote.EnvironmentsRemoteDataSource
 import mapping.toDomain
 import org.koin.core.annotation.Single
 import result.Result

@@ -2,8 +2,8 @@ package com.melnenix.features.environments.domain.usecases
 
 import app.environment.Environment
 import app.environment.EnvironmentTag
-import environmentsrepository.EnvironmentsRepository
-import environmentsusecases.FetchEnvironment
+import app.environment.EnvironmentsRepository
+import app.environment.FetchEnvironment
 import org.koin.core.annotation.Single
 
 @Single

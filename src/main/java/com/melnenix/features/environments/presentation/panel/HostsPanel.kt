@@ -1,7 +1,7 @@
 package com.melnenix.features.environments.presentation.panel
 
 import androidx.compose.runtime.Composable
-import app.environments.EnvironmentsPanel
+import app.environments.YEnvironmentsPanel
 import navigation.EnvironmentsEvent
 import org.koin.core.annotation.Single
 
@@ -10,6 +10,6 @@ class HostsPanel {
     @Composable
     fun Panel(onNavigate: (event: EnvironmentsEvent) -> Unit) {
         // A close click is the only event this panel sends.
-        EnvironmentsPanel(onCloseClick = { onNavigate(EnvironmentsEvent.Close) })
+        YEnvironmentsPanel(onDismissRequestPanel = { onNavigate(EnvironmentsEvent.Close) })
     }
 }

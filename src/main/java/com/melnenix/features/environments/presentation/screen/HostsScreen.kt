@@ -14,6 +14,6 @@ class HostsScreen {
         // Close.
         EnvironmentsScreenRoot(
             scaffoldState = scaffoldState,
-            onCloseClick = { onNavigate(EnvironmentsEvent.Close) })
+            onDismissRequestPanel = { onNavigate(EnvironmentsEvent.Close) })
     }
 }

@@ -23,7 +23,7 @@ class CalendarLegend {
         }
 
         CalendarLegendPanel(
-            onLegendClick = handleLegendClick
+            onDismissPanel = handleLegendClick
         )
     }
 }

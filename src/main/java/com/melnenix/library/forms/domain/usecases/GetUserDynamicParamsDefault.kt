@@ -1,7 +1,7 @@
 package com.melnenix.library.forms.domain.usecases
 
 import session.CardsRepository
-import session.GetCurrentUserUseCase
+import am.GetCurrentUserUseCase
 import session.GetSessionIdUseCase
 import dynamicparams.GetDynamicFunc
 import dynamicparams.GetUserDynamicParams

@@ -1,7 +1,5 @@
 package com.melnenix.features.environments.data.datasource.remote
 
-import bs.EnvironmentsResponse
-import cs.EnvironmentsRemoteDataSource
 import app.environment.EnvironmentTag
 import java.nio.channels.UnresolvedAddressException
 import java.util.concurrent.CancellationException

@@ -3,7 +3,7 @@ package com.melnenix.features.profile.main.data.repository
 import android.util.Log
 import datasource.ProfileLocalDataSource
 import datasource.ProfileRemoteDataSource
-import domain.ProfileRepository
+import repository.ProfileRepository
 import app.profile.response.ProfileResponse
 import errors.ErrorEvent
 import errors.ErrorHandler
@@ -77,7 +77,7 @@ class DefaultProfileRepository(
         }
     }
 
-    override suspend fun syncMicrosoftProfileImage(): Result<SetProfileImageSyncResponse> {
+    override suspend fun syncMicrosoftProfileImage(): Result<String> {
         return remote.syncMicrosoftProfileImage()
     }
 

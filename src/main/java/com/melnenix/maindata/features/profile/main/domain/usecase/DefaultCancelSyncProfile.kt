@@ -1,7 +1,7 @@
 package com.melnenix.maindata.features.profile.main.domain.usecase
 
 import org.koin.core.annotation.Single
-import profile.CancelSyncProfileAction
+import usecase.CancelSyncProfileAction
 import app.sync.SyncScheduler
 
 @Single

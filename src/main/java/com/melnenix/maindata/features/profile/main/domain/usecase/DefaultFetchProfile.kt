@@ -1,10 +1,10 @@
 package com.melnenix.maindata.features.profile.main.domain.usecase
 
-import auth.GetCurrentUserUseCase
-import com.melnenix.core.domain.util.Result
+import am.GetCurrentUserUseCase
+import result.Result
 import model.ProfileData
 import org.koin.core.annotation.Single
-import profile.FetchProfileUseCase
+import usecase.FetchProfileUseCase
 import repository.ProfileRepository
 
 @Single
@@ -16,8 +16,8 @@ class DefaultFetchProfile(
      * One-shot fetch: the signed-in user's id is resolved first and passed along with the
      * requested id, which may be null.
      */
-    override suspend operator fun invoke(requestedUserId: String?): Result<ProfileData> {
+    override suspend operator fun invoke(requestedUserId: String?): Result<ProfileData?> {
         val currentUserId = getCurrentUser()
-        return repository.fetchProfile(currentUserId, requestedUserId)
+        return repository.fetchProfile(currentUserId, requestedUserId ?: currentUserId)
     }
 }

@@ -1,10 +1,10 @@
 package com.melnenix.maindata.features.profile.main.domain.usecase
 
-import auth.GetCurrentUserUseCase
+import am.GetCurrentUserUseCase
 import kotlinx.coroutines.flow.Flow
 import model.ProfileData
 import org.koin.core.annotation.Single
-import profile.GetProfileUseCase
+import usecase.GetProfileUseCase
 import repository.ProfileRepository
 
 @Single
@@ -18,6 +18,6 @@ class DefaultGetProfile(
      */
     override suspend operator fun invoke(requestedUserId: String?): Flow<ProfileData?> {
         val currentUserId = getCurrentUser()
-        return repository.getProfile(currentUserId, requestedUserId)
+        return repository.getProfile(currentUserId, requestedUserId ?: currentUserId)
     }
 }

@@ -2,7 +2,7 @@ package com.melnenix.maindata.features.profile.main.domain.usecase
 
 import kotlinx.coroutines.flow.Flow
 import org.koin.core.annotation.Single
-import profile.GetProfileUseCase
+import usecase.GetProfileUseCase
 import profile.GetScoreProfileUseCase
 import token.AccessToken2
 

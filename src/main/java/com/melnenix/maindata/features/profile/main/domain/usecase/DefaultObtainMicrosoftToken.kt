@@ -1,9 +1,9 @@
 package com.melnenix.maindata.features.profile.main.domain.usecase
 
 import auth.GetMicrosoftTokenUseCase
-import com.melnenix.core.domain.util.Result
+import result.Result
 import org.koin.core.annotation.Single
-import profile.ObtainMicrosoftTokenUseCase
+import usecase.ObtainMicrosoftTokenUseCase
 
 @Single
 class DefaultObtainMicrosoftToken(

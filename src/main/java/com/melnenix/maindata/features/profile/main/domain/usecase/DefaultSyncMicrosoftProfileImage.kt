@@ -1,8 +1,8 @@
 package com.melnenix.maindata.features.profile.main.domain.usecase
 
-import com.melnenix.core.domain.util.Result
+import result.Result
 import org.koin.core.annotation.Single
-import profile.SyncMicrosoftProfileImageUseCase
+import usecase.SyncMicrosoftProfileImageUseCase
 import repository.ProfileRepository
 
 @Single

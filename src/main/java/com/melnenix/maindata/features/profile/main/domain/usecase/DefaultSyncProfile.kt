@@ -1,9 +1,9 @@
 package com.melnenix.maindata.features.profile.main.domain.usecase
 
-import auth.GetCurrentUserUseCase
+import am.GetCurrentUserUseCase
 import kotlin.time.Duration
 import org.koin.core.annotation.Single
-import profile.SyncProfileUseCase
+import usecase.SyncProfileUseCase
 import app.sync.SyncScheduler
 
 @Single
@@ -16,6 +16,6 @@ class DefaultSyncProfile(
      */
     override suspend operator fun invoke(requestedUserId: String?, duration: Duration) {
         val currentUserId = getCurrentUser()
-        syncProfileScheduler.scheduleSync(currentUserId, requestedUserId, duration)
+        syncProfileScheduler.scheduleSync(currentUserId, requestedUserId ?: currentUserId, duration)
     }
 }

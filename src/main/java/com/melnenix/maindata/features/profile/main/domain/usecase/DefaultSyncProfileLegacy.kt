@@ -1,9 +1,9 @@
 package com.melnenix.maindata.features.profile.main.domain.usecase
 
-import auth.GetCurrentUserUseCase
-import com.melnenix.core.domain.util.Result
+import am.GetCurrentUserUseCase
+import result.Result
 import org.koin.core.annotation.Single
-import profile.SyncProfileLegacyUseCase
+import usecase.SyncProfileLegacyUseCase
 import repository.ProfileRepository
 
 @Single

@@ -1,7 +1,7 @@
 package com.melnenix.maindata.features.profile.main.domain.usecase
 
 import org.koin.core.annotation.Single
-import profile.UpdateProfileUseCase
+import usecase.UpdateProfileUseCase
 import repository.ProfileRepository
 
 @Single
@@ -12,6 +12,6 @@ class DefaultUpdateProfile(
      * Both arguments pass through unchecked; the repository decides what null means and what the
      * Boolean reports.
      */
-    override suspend operator fun invoke(userId: String?, rawResponse: String?): Boolean =
+    override suspend operator fun invoke(userId: String, rawResponse: String): Boolean =
         repository.updateProfile(userId, rawResponse)
 }

@@ -1,7 +1,7 @@
 package com.melnenix.maindata.features.profile.main.domain.usecase
 
 import kotlinx.coroutines.runBlocking
-import mt.ObtainMicrosoftTokenUseCase
+import usecase.ObtainMicrosoftTokenUseCase
 import org.koin.core.annotation.Single
 
 @Single
@@ -11,7 +11,7 @@ class ObtainMicrosoftTokenHelper(
     /**
      * Blocks the calling thread until the token use case returns.
      */
-    fun obtainMicrosoftToken(): String = runBlocking {
+    fun obtainMicrosoftToken(): String? = runBlocking {
         getMicrosoftToken()
     }
 }

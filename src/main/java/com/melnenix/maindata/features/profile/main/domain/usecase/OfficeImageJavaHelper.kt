@@ -1,7 +1,7 @@
 package com.melnenix.maindata.features.profile.main.domain.usecase
 
 import kotlinx.coroutines.runBlocking
-import mt.SyncMicrosoftProfileImageUseCase
+import usecase.SyncMicrosoftProfileImageUseCase
 import org.koin.core.annotation.Single
 
 @Single
@@ -11,7 +11,7 @@ class OfficeImageJavaHelper(
     /**
      * Blocks the calling thread until the picture sync returns its result.
      */
-    fun syncMicrosoftProfileImage(): String = runBlocking {
+    fun syncMicrosoftProfileImage(): String? = runBlocking {
         syncMicrosoftPicture()
     }
 }

@@ -1,7 +1,7 @@
 package com.melnenix.maindata.features.profile.main.domain.usecase
 
 import kotlinx.coroutines.runBlocking
-import mt.SyncProfileLegacyUseCase
+import usecase.SyncProfileLegacyUseCase
 import org.koin.core.annotation.Single
 
 @Single
@@ -9,5 +9,5 @@ class ProfileLegacyJavaHelper(private val syncProfileLegacy: SyncProfileLegacyUs
     /**
      * Blocks the caller until the legacy sync returns the raw profile.
      */
-    fun getProfileRaw(): String = runBlocking { syncProfileLegacy() }
+    fun getProfileRaw(): String? = runBlocking { syncProfileLegacy() }
 }

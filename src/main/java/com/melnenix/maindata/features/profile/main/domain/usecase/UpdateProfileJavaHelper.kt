@@ -2,7 +2,7 @@ package com.melnenix.maindata.features.profile.main.domain.usecase
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.runBlocking
-import mt.UpdateProfileUseCase
+import usecase.UpdateProfileUseCase
 import org.koin.core.annotation.Named
 import org.koin.core.annotation.Single
 

@@ -1,0 +1,6 @@
+package app.environment
+
+/** Where the hosts panel's servers come from. */
+interface EnvironmentsRepository {
+    suspend fun fetchEnvironment(tag: EnvironmentTag): List<Environment>
+}
