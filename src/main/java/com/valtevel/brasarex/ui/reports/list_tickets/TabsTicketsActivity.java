@@ -1,5 +1,7 @@
 package com.valtevel.brasarex.ui.reports.list_tickets;
 
+import androidx.core.content.ContextCompat;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -50,7 +52,7 @@ public class TabsTicketsActivity extends BaseActivity implements TicketsView {
   private int accentColor;
   private ArrayList tickets;
   private int selectedTabId;
-  private TabLayout.d_2 tabSelectedListener;
+  private TabLayout.OnTabSelectedListener tabSelectedListener;
   private boolean optionsVisible;
   private MenuItem optionsMenuItem;
 
@@ -73,7 +75,7 @@ public class TabsTicketsActivity extends BaseActivity implements TicketsView {
       upArrow.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
 
       // Set new icon
-      actionBar.C(upArrow);
+      actionBar.setHomeAsUpIndicator(upArrow);
     }
   }
 
@@ -87,10 +89,10 @@ public class TabsTicketsActivity extends BaseActivity implements TicketsView {
     ticketsFragment.setTabs(this);
 
     if (isAlive()) {
-      FragmentTransaction transaction = getSupportFragmentManager().p();
-      transaction.p(R.id.contentWallNotif, ticketsFragment);
+      FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+      transaction.replace(R.id.contentWallNotif, ticketsFragment);
       try {
-        transaction.g();
+        transaction.commit();
       } catch (IllegalStateException e) {
         Logger2.error("TabsTicketsActivity", "transaction", e);
       }
@@ -122,7 +124,7 @@ public class TabsTicketsActivity extends BaseActivity implements TicketsView {
   // region Tabs View
   @Override
   public void clearTabs() {
-    binding.content.tabLayout.F();
+    binding.content.tabLayout.removeAllTabs();
   }
 
   @Override
@@ -138,8 +140,8 @@ public class TabsTicketsActivity extends BaseActivity implements TicketsView {
   @Override
   public void addTab(int pos, String text, int id) {
 
-      TabLayout.Tab tab = binding.content.tabLayout.C();
-      tab.p(id);
+      TabLayout.Tab tab = binding.content.tabLayout.newTab();
+      tab.setTag(id);
 
       View v = getLayoutInflater().inflate(R.layout.option_tab, null);
 
@@ -147,16 +149,16 @@ public class TabsTicketsActivity extends BaseActivity implements TicketsView {
       // the same view.
       TextView title = (TextViewCF) v.findViewById(R.id.tabTitle);
       title.setText(text);
-      title.setTextColor(w5.a_2.c(this, R.color.neutral_secondary));
+      title.setTextColor(ContextCompat.getColor(this, R.color.neutral_secondary));
 
       v.setLayoutParams(
           new ViewGroup.LayoutParams(
               ViewGroup.LayoutParams.MATCH_PARENT,
               ViewGroup.LayoutParams.WRAP_CONTENT));
 
-      tab.n(v);
+      tab.setCustomView(v);
 
-      binding.content.tabLayout.i(tab, pos, false);
+      binding.content.tabLayout.addTab(tab, pos, false);
     }
 
   @Override
@@ -164,42 +166,42 @@ public class TabsTicketsActivity extends BaseActivity implements TicketsView {
     // Get the ActionBar here to configure the way it behaves.
     ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      final Drawable upArrow = w5.a_2.e(getContext(), 2131231384);
+      final Drawable upArrow = ContextCompat.getDrawable(getContext(), 2131231384);
 
-      actionBar.y(true);
+      actionBar.setDisplayShowHomeEnabled(true);
 
-      actionBar.w(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
 
       // optionsVisible picks the scheme. When set, the bar is white with an accent-tinted arrow.
       // Otherwise the bar is accent-colored with a white title and arrow. The status bar always
       // takes the accent color.
       if (optionsVisible) {
-        actionBar.G(Html.fromHtml("<font color='" + w5.a_2.c(this, R.color.profile_incidence_p) + "'>" + title + "</font>"));
+        actionBar.setTitle(Html.fromHtml("<font color='" + ContextCompat.getColor(this, R.color.profile_incidence_p) + "'>" + title + "</font>"));
         // Tint the icon
         upArrow.setColorFilter(accentColor, PorterDuff.Mode.SRC_ATOP);
 
         // Set new icon
-        actionBar.C(upArrow);
+        actionBar.setHomeAsUpIndicator(upArrow);
 
         ColorDrawable actionBarBackground =
             new ColorDrawable(
-                w5.a_2.c(this, R.color.white_100));
+                ContextCompat.getColor(this, R.color.white_100));
 
-        actionBar.t(actionBarBackground);
+        actionBar.setBackgroundDrawable(actionBarBackground);
       } else {
-        actionBar.G(Html.fromHtml("<font color='" + CommonUtils.getColorHex(this, R.color.white_100) + "'>" + title + "</font>"));
+        actionBar.setTitle(Html.fromHtml("<font color='" + CommonUtils.getColorHex(this, R.color.white_100) + "'>" + title + "</font>"));
         // Tint the icon
-        upArrow.setColorFilter(w5.a_2.c(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
+        upArrow.setColorFilter(ContextCompat.getColor(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
 
         // Set new icon
-        actionBar.C(upArrow);
+        actionBar.setHomeAsUpIndicator(upArrow);
 
         // Masking drops the alpha byte: 0xFF3366CC becomes "#3366cc", so the bar background is
         // always opaque.
         String c = String.format("#%06x", accentColor & 0xffffff);
 
         ColorDrawable actionBarBackground = new ColorDrawable(Color.parseColor(c));
-        actionBar.t(actionBarBackground);
+        actionBar.setBackgroundDrawable(actionBarBackground);
       }
 
       setStatusBarColor(accentColor);
@@ -259,7 +261,7 @@ public class TabsTicketsActivity extends BaseActivity implements TicketsView {
             // Sums each tab view's width plus 20 dp. With no tabs the sum is 0, so the fixed
             // branch is taken and the division below never sees a zero count.
             for (int i = 0; i < binding.content.tabLayout.getTabCount(); i++) {
-              finalWidth += binding.content.tabLayout.z(i).e().getWidth()
+              finalWidth += binding.content.tabLayout.getTabAt(i).getCustomView().getWidth()
                   + ScreenUtils.dpToPx(getContext(), 20);
             }
 
@@ -278,9 +280,9 @@ public class TabsTicketsActivity extends BaseActivity implements TicketsView {
                 int newWidth = (ContextUtils.getScreenWidth(getContext()) - finalWidth) / binding.content.tabLayout.getTabCount();
 
                 for (int i = 0; i < binding.content.tabLayout.getTabCount(); i++) {
-                  ViewGroup.LayoutParams params = ((LinearLayout) binding.content.tabLayout.z(i).e()).getLayoutParams();
-                  params.width = binding.content.tabLayout.z(i).e().getWidth() + newWidth;
-                  binding.content.tabLayout.z(i).e().setLayoutParams(params);
+                  ViewGroup.LayoutParams params = ((LinearLayout) binding.content.tabLayout.getTabAt(i).getCustomView()).getLayoutParams();
+                  params.width = binding.content.tabLayout.getTabAt(i).getCustomView().getWidth() + newWidth;
+                  binding.content.tabLayout.getTabAt(i).getCustomView().setLayoutParams(params);
                 }
               }
             }
@@ -354,27 +356,27 @@ public class TabsTicketsActivity extends BaseActivity implements TicketsView {
 
       binding.content.tabLayout.setSelectedTabIndicatorColor(accentColor);
       binding.content.tabLayout.
-          Q(w5.a_2.c(this, R.color.neutral_secondary),
+          Q(ContextCompat.getColor(this, R.color.neutral_secondary),
               accentColor);
 
       // Setup listener
       binding.content.tabLayout.setSmoothScrollingEnabled(true);
 
       if (tabSelectedListener != null) {
-        binding.content.tabLayout.H(tabSelectedListener);
+        binding.content.tabLayout.removeOnTabSelectedListener(tabSelectedListener);
       }
 
-      // a colors the selected title with the accent, records the tab id, refreshes the current
-      // fragment and shows a new one. b resets a title to neutral. c does nothing.
-      tabSelectedListener = new TabLayout.d_2() {
+      // onTabSelected colors the selected title with the accent, records the tab id, refreshes the current
+      // fragment and shows a new one. onTabUnselected resets a title to neutral. onTabReselected does nothing.
+      tabSelectedListener = new TabLayout.OnTabSelectedListener() {
         @Override
-        public void a(TabLayout.Tab tab) {
-          TextViewCF tabTitle = tab.e().findViewById(R.id.tabTitle);
+        public void onTabSelected(TabLayout.Tab tab) {
+          TextViewCF tabTitle = tab.getCustomView().findViewById(R.id.tabTitle);
           tabTitle.setTextColor(accentColor);
 
           // Must be set before showTicketsFragment, because the new fragment is built with this
           // id.
-          selectedTabId = (int) tab.i();
+          selectedTabId = (int) tab.getTag();
           if (ticketsFragment != null) {
             ticketsFragment.refreshData();
           }
@@ -383,21 +385,21 @@ public class TabsTicketsActivity extends BaseActivity implements TicketsView {
         }
 
         @Override
-        public void b(TabLayout.Tab tab) {
-          TextViewCF tabTitle = tab.e().findViewById(R.id.tabTitle);
-          tabTitle.setTextColor(w5.a_2.c(getContext(), R.color.neutral_secondary));
+        public void onTabUnselected(TabLayout.Tab tab) {
+          TextViewCF tabTitle = tab.getCustomView().findViewById(R.id.tabTitle);
+          tabTitle.setTextColor(ContextCompat.getColor(getContext(), R.color.neutral_secondary));
         }
 
         @Override
-        public void c(TabLayout.Tab tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
         }
       };
 
-      binding.content.tabLayout.h(tabSelectedListener);
+      binding.content.tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
-      TabLayout.Tab tab = binding.content.tabLayout.z(0);
+      TabLayout.Tab tab = binding.content.tabLayout.getTabAt(0);
 
-      tab.m();
+      tab.select();
     } else {
       showEmptyState(true);
     }
