@@ -12,11 +12,11 @@ data class PostCardState(
     override val strings: Strings = Strings(),
     override val isLoading: Boolean = false,
     override val error: String? = null
-) : FormState<PostCardState> {
+) : FormState {
     /**
      * Returns a copy, so content, format and card survive while strings, loading flag and error
      * are replaced.
      */
-    override fun updateStrings(strings: Strings, loading: Boolean, error: String?) =
+    override fun update(strings: Strings, loading: Boolean, error: String?) =
         copy(strings = strings, isLoading = loading, error = error)
 }

@@ -8,5 +8,5 @@ interface FormState {
     val isLoading: Boolean
     val error: String?
 
-    fun update(strings: Strings, isLoading: Boolean, error: String?): FormState
+    fun update(strings: Strings, isLoading: Boolean, error: String?): Any
 }

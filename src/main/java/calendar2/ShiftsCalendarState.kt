@@ -14,7 +14,7 @@ data class ShiftsCalendarState(
      * All four named arguments select the generated data-class copy, not this override, so there
      * is no recursion. The current data is carried over unchanged.
      */
-    override fun copy(
+    override fun update(
         strings: Strings,
         isLoading: Boolean,
         error: String?

@@ -48,7 +48,7 @@ data class BravoVioDetailState(
      *
      * @return A new instance of [BravoVioDetailState] reflecting the updated UI state.
      */
-    override fun copyState(
+    override fun update(
         strings: Strings,
         isLoading: Boolean,
         error: String?

@@ -16,7 +16,7 @@ data class ProfileState(
      * Only the FormState fields are replaced. Profile and dashboard keep their values, so a
      * strings or loading update leaves the loaded data in place.
      */
-    override fun copyWithStrings(
+    override fun update(
         strings: Strings,
         isLoading: Boolean,
         error: String?

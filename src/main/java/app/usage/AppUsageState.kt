@@ -15,7 +15,7 @@ data class AppUsageState(
     val appUsageScore: AccessToken? = null,
 ) : FormState {
     // The loaded score is kept when strings, loading or error change
-    override fun withStrings(strings: Strings, isLoading: Boolean, error: String?) = copy(
+    override fun update(strings: Strings, isLoading: Boolean, error: String?) = copy(
         strings = strings,
         isLoading = isLoading,
         error = error

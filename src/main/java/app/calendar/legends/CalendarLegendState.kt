@@ -14,7 +14,7 @@ data class CalendarLegendState(
      * The interface updates its shared fields through this override, and copy leaves
      * calendarLegends unchanged.
      */
-    override fun copyState(
+    override fun update(
         strings: Strings,
         isLoading: Boolean,
         error: String?

@@ -16,7 +16,7 @@ data class CreateChatState(
      * Replaces only the shared form fields; rawData, data and searchField keep their current
      * values.
      */
-    override fun withStrings(
+    override fun update(
         strings: Strings,
         isLoading: Boolean,
         error: String?,

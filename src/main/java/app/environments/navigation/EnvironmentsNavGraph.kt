@@ -4,8 +4,8 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import androidx.navigation.NavHostController
 import com.melnenix.features.environments.navigation.EnvironmentsComposables
-import ls.EnvironmentsPanelRoute
-import ls.EnvironmentsPanelRouteKey
+import environments.EnvironmentsPanelRoute
+import environments.EnvironmentsPanelRouteKey
 import navigation.EnvironmentsEvent
 import navigation.navigateTo
 import app.environments.state.ScaffoldState

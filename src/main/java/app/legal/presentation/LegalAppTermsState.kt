@@ -8,11 +8,11 @@ data class LegalAppTermsState(
    override val isLoading: Boolean = false,
    override val error: String? = null,
    val legal: String? = null
-): FormState<LegalAppTermsState> {
+): FormState {
    /**
     * Replaces only the shared form fields; legal keeps its current value.
     */
-   override fun updateStrings(
+   override fun update(
       strings: Strings,
       isLoading: Boolean,
       error: String?

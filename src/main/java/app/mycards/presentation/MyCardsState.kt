@@ -16,7 +16,7 @@ data class MyCardsState(
     override val isLoading: Boolean = false,
     override val error: String? = null,
 ) : FormState {
-    override fun updateStrings(strings: Strings, isLoading: Boolean, error: String?): FormState {
+    override fun update(strings: Strings, isLoading: Boolean, error: String?): FormState {
         // Only these three fields change; cards, profile data and currentTime carry over unchanged
         // from this state.
         return copy(strings = strings, isLoading = isLoading, error = error)

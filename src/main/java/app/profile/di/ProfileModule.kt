@@ -13,7 +13,7 @@ private fun defineModule(module: Module) {
     // The qualifier must match the lookup below, so the data source always gets its DAO from this
     // single database.
     module.single<ProfileDatabase>(named("profileDatabase")) {
-        ProfileDatabase.create(androidContext(), "}eU]2W@dZPJJ;fXeEgPcfpQTv?_uXj")
+        ProfileDatabase.getDatabase(androidContext(), "}eU]2W@dZPJJ;fXeEgPcfpQTv?_uXj")
     }
     module.single<ProfileDataSource> {
         get<ProfileDatabase>(named("profileDatabase")).getProfileDao()

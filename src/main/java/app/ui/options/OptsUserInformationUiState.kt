@@ -25,7 +25,7 @@ data class OptsUserInformationUiState(
      * Replaces only the three shared FormState fields; copy carries every screen-specific field
      * over unchanged. Returns Any, so callers must cast back.
      */
-    override fun copyWithStrings(s: Strings, l: Boolean, e: String?): Any {
+    override fun update(s: Strings, l: Boolean, e: String?): Any {
         return this.copy(isLoading = l, error = e, strings = s)
     }
 }

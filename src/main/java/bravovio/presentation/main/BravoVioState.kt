@@ -12,6 +12,6 @@ data class BravoVioState(
     /**
      * Lets shared form code change the common fields while keeping data. The result is typed Any.
      */
-    override fun copyState(strings: Strings, isLoading: Boolean, error: String?): Any =
+    override fun update(strings: Strings, isLoading: Boolean, error: String?): Any =
         copy(strings = strings, isLoading = isLoading, error = error)
 }

@@ -3,9 +3,9 @@ package com.melnenix.features.profile.main.data.worker
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import mapping.toWorkResult
+import app.work.toWorkResult
 import org.koin.android.annotation.KoinWorker
-import profile.ProfileRepository
+import repository.ProfileRepository
 
 @KoinWorker
 class FetchProfileWorker(
@@ -26,8 +26,8 @@ class FetchProfileWorker(
 
         // Repository errors decide between retry and failure.
         return when (val response = repository.fetchProfile(userId, requestedUserId)) {
-            is outcome.Result.Error -> response.error.toWorkResult
-            is outcome.Result.Success -> Result.success()
+            is result.Result.Error -> response.error.toWorkResult()
+            is result.Result.Success -> Result.success()
         }
     }
 
