@@ -1,13 +1,15 @@
+@file:JvmName("AppKoin")
+
 package app.base
 
 import addons.getAddonsModule
 import android.app.Application
 import app.coworkers3.getModule as getCoworkersModule
-import app.di.AppModule2
-import app.di2.ConnectivityModule
+import app.di.appModule2
+import app.di2.module as connectivityModule
 import app.di3.AppModule2 as AppModule2Di3
-import app.download.di.DownloadModule
-import app.experiments.di.ExperimentsModule
+import app.download.di.downloadModule
+import app.experiments.di.experimentsModule
 import app.net.ErrorReporter
 import app.net.Labeled
 import app.net.MarkerC
@@ -16,12 +18,12 @@ import app.net.impl.DefaultErrorReporter
 import app.net.impl.DefaultMarkerC
 import app.net.impl.DefaultUriHandler
 import app.net.impl.UserInfoAction
-import app.pdf.PdfModule
-import app.profile.di.ProfileModule
-import app.storage.di.StorageModules
+import app.pdf.getPdfModule
+import app.profile.di.profileModule
+import app.storage.di.getModule as getStorageModule
 import audio.getAudioModule
 import config.getConfigModule
-import coworkers.di.CoworkersModule
+import coworkers.di.coworkersModule
 import com.melnenix.core.common.CoreCommonModule
 import com.melnenix.core.common.coroutines.CoroutinesDispatcherModule
 import com.melnenix.core.config.data.ConfigDataModule
@@ -81,7 +83,7 @@ import com.melnenix.library.pdfviewer.presentation.PDFViewerModule
 import com.melnenix.library.shortcuts.impl.shortcuts.ShortcutsModule
 import com.melnenix.maindata.features.profile.main.domain.ProfileDomainModule
 import com.valtevel.brasarex.AppModule
-import di.getModule
+import di.dataModule
 import di2.ChatKoinModule
 import extras.getExtrasModule
 import languages.getLanguagesModule
@@ -95,10 +97,11 @@ import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
+import org.koin.ksp.generated.getModule
 import org.koin.ksp.generated.module
 import ui.getUiModule
-import ixbeno.di.IxbeNoModule
-import worklog.di.WorklogDiModule
+import ixbeno.di.module as ixbeNoModule
+import worklog.di.worklogModule
 import worklog.di2.WorklogModule
 
 /**
@@ -148,7 +151,7 @@ private fun recoverLanguagesModules() =
 private fun recoverIxbeNoModules() =
     arrayOf(
         IxbeNoDataModule().module,
-        IxbeNoModule.getModule(),
+        ixbeNoModule,
         IxbeNoDomainModule().module,
     )
 
@@ -168,7 +171,7 @@ private fun recoverFormsModules() =
 private fun recoverProfileModules() =
     arrayOf(
         ProfileDataModule().module,
-        ProfileModule.getModule(),
+        profileModule,
         ProfileDomainModule().module,
         ProfileNavigationModule().module,
         ProfilePresentationModule().module,
@@ -206,7 +209,7 @@ private fun recoverBravoVioModules() =
 private fun recoverExperimentsModules() =
     arrayOf(
         ExperimentsDataModule().module,
-        ExperimentsModule.getExperimentsModule(),
+        experimentsModule,
         ExperimentsDomainModule().module,
     )
 
@@ -214,7 +217,7 @@ private fun recoverPdfViewerModules() =
     arrayOf(
         PDFViewerModule().module,
         PDFViewerNavigationModule().module,
-        PdfModule.getPdfModule(),
+        getPdfModule(),
     )
 
 private fun recoverCropperModules() =
@@ -225,8 +228,8 @@ private fun recoverCropperModules() =
 
 private fun recoverMiscModules() =
     arrayOf(
-        AppModule2.getModule(),
-        StorageModules.getModule(),
+        appModule2,
+        getStorageModule(),
         module {
             // `this` is the module being built, so the core bindings are added straight into it
             // rather than through a separate module object.
@@ -236,10 +239,9 @@ private fun recoverMiscModules() =
 
 private fun recoverWorklogModules() =
     arrayOf(
-        app.di4.DefinitionModule
-            .getModule(),
+        app.di4.useCaseModule,
         WorklogDataModule().module,
-        WorklogModule.getModule(),
+        WorklogModule.module,
         WorklogDomainModule().module,
         WorklogNavigationModule().module,
         WorklogPresentationModule().module,
@@ -251,11 +253,9 @@ private fun recoverWorklogModules() =
  */
 private fun recoverSharedModules() =
     arrayOf(
-        app.di
-            .core.RepositoryModule
-            .getModule(),
-        CoworkersModule.getCoworkersModule(),
-        ChatKoinModule.getModule(),
+        app.di.core.repositoryModule,
+        coworkersModule,
+        ChatKoinModule.module,
         AppModule2Di3.getModule(),
         getCoworkersModule(),
     )
@@ -326,7 +326,7 @@ fun Application.startKoin() {
         modules(
             AppModule().module,
             getLegacyModule(),
-            CoreCommonModule().module,
+            CoreCommonModule().getModule(),
             CoroutinesDispatcherModule().module,
             CoreDataModule().module,
             NavigationModule().module,
@@ -345,17 +345,17 @@ fun Application.startKoin() {
             BarcodeGeneratorModule().module,
             *recoverFormsModules(),
             *recoverAppUsageModules(),
-            ConnectivityModule.getModule(),
+            connectivityModule,
             *recoverExperimentsModules(),
             *recoverBravoVioModules(),
             *recoverPdfViewerModules(),
             *recoverCropperModules(),
             *recoverMiscModules(),
-            DownloadModule.getDownloadModule(),
+            downloadModule,
             ShortcutsModule().module,
-            WorklogDiModule.getModule(),
+            worklogModule,
             *DropdownMenuContent.getModules(),
-            getModule(),
+            dataModule,
             *recoverWorklogModules(),
             *recoverSharedModules(),
             ExoPlayerModule().module,

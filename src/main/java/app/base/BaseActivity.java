@@ -676,7 +676,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Screensh
     }
 
     @Override
-    public void onLogout(ResponseLogin login, LogoutType type) { }
+    public void onSessionRestored(ResponseLogin login, LogoutType type) { }
 
     @Override
     public void onSessionEnded() { }
