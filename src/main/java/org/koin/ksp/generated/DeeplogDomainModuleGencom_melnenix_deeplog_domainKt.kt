@@ -17,7 +17,7 @@ import xp.SendCriticalLog
 import xp.SendYdevLogs
 import xp.SetBaseDeeplog
 import xp.SetManualDeeplog
-import xp.SetServiceDeeplog
+import usecase.SetServiceDeeplog
 
 /**
  * Reading this returns the same Module as the top-level property below. Because it is a getter,
