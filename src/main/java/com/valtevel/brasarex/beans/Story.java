@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.valtevel.brasarex.dto.response.ResponseLogin;
 import com.valtevel.brasarex.dto.response.ResponseRecognition;
 import com.valtevel.brasarex.utils.AppColors;
-import com.valtevel.brasarex.utils.EventsView;
+import com.valtevel.brasarex.utils.DateUtils;
 import com.valtevel.brasarex.utils.Localizer;
 
 import com.google.gson.annotations.SerializedName;
@@ -646,8 +646,8 @@ public class Story implements Serializable, UserInfoAction {
      */
     public boolean isAfterEventConfirmationLimitDate() {
         return (eventConfirmationLimitDate != null &&
-                EventsView.isAfterDefaultFormat(EventsView.currentUtcDateTime(), eventConfirmationLimitDate)) ||
-                EventsView.isAfterDefaultFormat(EventsView.currentUtcDateTime(), eventDateStart);
+                DateUtils.isAfterDefaultFormat(DateUtils.currentUtcDateTime(), eventConfirmationLimitDate)) ||
+                DateUtils.isAfterDefaultFormat(DateUtils.currentUtcDateTime(), eventDateStart);
     }
 
     public boolean isCancelled() {

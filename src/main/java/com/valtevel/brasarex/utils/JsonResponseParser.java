@@ -63,6 +63,7 @@ import com.valtevel.brasarex.dto.response.ResponseFunc;
 import com.valtevel.brasarex.dto.response.ResponseGenericFields;
 import com.valtevel.brasarex.dto.response.ResponseHashtag;
 import com.valtevel.brasarex.dto.response.ResponseHomeGroups;
+import com.valtevel.brasarex.dto.response.ResponseItemList;
 import com.valtevel.brasarex.dto.response.ResponseIndexWiki;
 import com.valtevel.brasarex.dto.response.ResponseInfoList;
 import com.valtevel.brasarex.dto.response.ResponseInitDigitalSign;
@@ -805,7 +806,7 @@ public abstract class JsonResponseParser {
      * Here "response" is a bare array of CompanyArea wrapped into the DTO. parsePersonalGroups
      * below expects an object holding the DTO's own fields instead.
      */
-    public static ResponsePersonalGroups parseResponsePersonalGroups(String json)
+    public static ResponsePersonalGroups parseGroups(String json)
     {
         ResponsePersonalGroups result = new ResponsePersonalGroups();
         ArrayList<CompanyArea> list = new ArrayList<CompanyArea>();
@@ -888,7 +889,7 @@ public abstract class JsonResponseParser {
     /**
      * Never null after a passed check. Status and msg are not copied.
      */
-    public static ResponseExpenseCostcenter parseResponseExpenseCostcenter(String json) {
+    public static ResponseExpenseCostcenter parseExpenseCostcenter(String json) {
         JSONObject object = toJsonObject(json);
 
         ResponseExpenseCostcenter alertDto = new ResponseExpenseCostcenter();
@@ -1250,7 +1251,7 @@ public abstract class JsonResponseParser {
 
     }
 
-    public static ArrayList<LocationEvent> parseLocations(String json){
+    public static ArrayList<LocationEvent> parseLocationEvents(String json){
 
         JSONObject object = toJsonObject(json);
 
@@ -2352,6 +2353,18 @@ public abstract class JsonResponseParser {
     }
     /*endregion*/
 
+    /**
+     * The home wall's groups (parseHomeGroups) as the item list that the content-home screen shows.
+     */
+    public static ResponseItemList parseGroupContentHome(String json) {
+        ResponseHomeGroups groups = parseHomeGroups(json);
+        ResponseItemList list = new ResponseItemList();
+        list.setItems(groups.getGroups());
+        list.setStatus(groups.getStatus());
+        list.setMsg(groups.getMsg());
+        return list;
+    }
+
     public static ResponseHomeGroups parseHomeGroups(String json){
 
         // Status and msg are set even when the array could not be read, so a successful status can
@@ -3023,7 +3036,7 @@ public abstract class JsonResponseParser {
     /**
      * "response" must itself be the array; otherwise the list stays empty.
      */
-    public static ArrayList<LegalHistory> parseLegalDocumentHistory(String json){
+    public static ArrayList<LegalHistory> parseLegalHistory(String json){
 
         ArrayList<LegalHistory> list = new ArrayList<>();
 
