@@ -91,7 +91,7 @@ public abstract class WallRequest extends ResponseChecks {
     private static void trackVisualization(Bundle bundle) {
         final Context context = KoinJavaComponent.get(Context.class);
         final ServerExperiments serverExperiments = ServerExperiments.getInstace(context);
-        final int userId = ResponseLogin.getInstance(context).getId();
+        final String userId = ResponseLogin.getInstance(context).getId();
 
         // Whether to track is decided per user, using the id from the stored login.
         final boolean canTrackVisualization = serverExperiments.getVisualizations(userId);
