@@ -7,7 +7,7 @@ import com.valtevel.brasarex.utils.CommonUtils;
 import annotation.FieldAnnotation;
 
 import item.BaseItem;
-import item.SpanItem;
+import formatting.SpanItem;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,8 +1,13 @@
 package com.valtevel.brasarex.beans;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.lang.reflect.Type;
 
 /**
  * Promotional content shown on the wall.
@@ -33,4 +38,20 @@ public class PromotionalContent implements Serializable {
         return helpText;
     }
 
+    /**
+     * Reads a promotional content object; the server sends an empty array or string where there
+     * is none, and that reads as no content.
+     */
+    public static class ContentDeserializer implements JsonDeserializer<PromotionalContent> {
+
+        private final Gson gson = new Gson();
+
+        @Override
+        public PromotionalContent deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+            if (json == null || !json.isJsonObject()) {
+                return null;
+            }
+            return gson.fromJson(json, PromotionalContent.class);
+        }
+    }
 }

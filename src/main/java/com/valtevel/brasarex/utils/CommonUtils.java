@@ -429,14 +429,14 @@ public abstract class CommonUtils {
     public static void applyThemeColors(String theme_color, String text_color, String button_color) {
 
         accentColor = ContextCompat.getColor(AndroidApplication.getContext(), R.color.colorAccent);
-        SelectedColor.INSTANCE.setSelectedColor(accentColor);
+        SelectedColor.instance.setSelectedColor(accentColor);
         textColor = ContextCompat.getColor(AndroidApplication.getContext(), R.color.neutral_secondary);
         outlineColor = ContextCompat.getColor(AndroidApplication.getContext(), R.color.neutral_secondary);
         highlightColor = ContextCompat.getColor(AndroidApplication.getContext(), R.color.colorAccent);
 
         if (CommonUtils.isHexColor(theme_color)) {
             accentColor = Color.parseColor(theme_color);
-            SelectedColor.INSTANCE.setSelectedColor(accentColor);
+            SelectedColor.instance.setSelectedColor(accentColor);
             highlightColor = Color.parseColor("#40" + theme_color.substring(1));
             if (TextUtils.isEmpty(button_color))
                 outlineColor = Color.parseColor(theme_color);

@@ -1,6 +1,6 @@
 package com.valtevel.brasarex.utils;
 
-import attachments.AttachmentResolver;
+import androidx.documentfile.provider.DocumentFile;
 
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -37,6 +37,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import app.base.BaseActivity;
 import app.cache4.CacheKeys;
@@ -109,7 +110,7 @@ public abstract class ContextUtils {
 		File res = null;
 
 		StorageImageController sic = new StorageImageController(context);
-		AttachmentResolver resolver = AttachmentResolver.from(context, uri);
+		DocumentFile resolver = DocumentFile.fromSingleUri(context, uri);
 
 		if (resolver != null) {
 			String namePhoto = resolver.getName();
@@ -426,7 +427,7 @@ public abstract class ContextUtils {
 
 		Drawable drawable = null;
 		try {
-			drawable = j.a_2.b(context, drawId);
+			drawable = AppCompatResources.getDrawable(context, drawId);
 		} catch (Resources.NotFoundException e){
 			drawable = null ;
 		}
@@ -439,7 +440,7 @@ public abstract class ContextUtils {
 
 		Drawable drawable = null;
 		try {
-			drawable = j.a_2.b(context, drawId);
+			drawable = AppCompatResources.getDrawable(context, drawId);
 		} catch (Resources.NotFoundException e){
 			drawable = null ;
 		}
@@ -451,7 +452,7 @@ public abstract class ContextUtils {
 		// For content uris the extension comes from the resolved display name; for other uris it
 		// comes from the uri text.
 		if (CommonUtils.isContentUri(file.toString())) {
-			AttachmentResolver resolver = AttachmentResolver.from(context, file);
+			DocumentFile resolver = DocumentFile.fromSingleUri(context, file);
 			if (resolver != null && resolver.getName() != null) {
 				extension = CommonUtils.getExtensionFromUrl(resolver.getName());
 			}
@@ -473,7 +474,7 @@ public abstract class ContextUtils {
 
 	public static String getAppLanguage(Context context) {
 		if (context != null) {
-			String appLang = DbHelper.getInstance(context).getValue(CacheKeys.getLanguageKey());
+			String appLang = DbHelper.getInstance(context).getValue(CacheKeys.languageKey());
 			// Defaults to "es" when no language is cached; a null context gives "".
 			return TextUtils.isEmpty(appLang) ? "es" : appLang;
 		}
@@ -484,7 +485,7 @@ public abstract class ContextUtils {
 	public static String getDisplayName(Context context, String uri){
 		String displayName = "";
 
-		AttachmentResolver resolver = AttachmentResolver.from(context, Uri.parse(uri));
+		DocumentFile resolver = DocumentFile.fromSingleUri(context, Uri.parse(uri));
 		if(resolver != null){
 			displayName = resolver.getName();
 		}

@@ -13,7 +13,7 @@ import com.valtevel.brasarex.utils.CommonUtils;
 
 import app.binding.DateEventSmallBinding;
 
-import dateinfo.DateEventInfo;
+import events.DateEventInfo;
 
 /**
  * Compact date badge with day, month and year text and an optional icon, tinted with the app

@@ -1,0 +1,197 @@
+package com.valtevel.brasarex.beans;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * One field of a generic form (expenses, filters, tickets, processes): its kind, limits, options,
+ * default answers and validation, as the server sends it.
+ */
+public class GenericField implements Serializable {
+    @SerializedName("id")
+    private String id = "";
+    @SerializedName("name")
+    private String name = "";
+    @SerializedName("type")
+    private int type = 0;
+    @SerializedName("min")
+    private int min = 0;
+    @SerializedName("max")
+    private int max = 0;
+    @SerializedName("conditional")
+    private int conditional = 0;
+    @SerializedName("show_conditional")
+    private String showConditional = "";
+    @SerializedName("options")
+    private ArrayList<GenericField> options = new ArrayList<>();
+    @SerializedName("values")
+    private ArrayList<GenericFieldAnswer> values = new ArrayList<>();
+    @SerializedName("image")
+    private String image = "";
+    @SerializedName("description")
+    private String description = "";
+    @SerializedName("placeholder")
+    private String placeholder = "";
+    @SerializedName("editable")
+    private boolean editable = true;
+    @SerializedName("validation")
+    private String validation = "";
+    @SerializedName("validation_msg")
+    private String validationMsg = "";
+    @SerializedName("price")
+    private String price = "";
+    @SerializedName("timezoned_adjusted")
+    private boolean timezonedAdjusted = false;
+    @SerializedName("start_date")
+    private String startDate = "";
+    @SerializedName("finish_date")
+    private String finishDate = "";
+    @SerializedName("color")
+    private int color = 0;
+    @SerializedName("color_background")
+    private int colorBackground = 0;
+    @SerializedName("sign_status")
+    private int signStatus = 0;
+    @SerializedName("link")
+    private String link = "";
+    @SerializedName("confidential")
+    private int confidential = 0;
+    @SerializedName("barcode_type")
+    private int barcodeType = 0;
+    @SerializedName("selected")
+    private boolean selected = false;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public int getMin() {
+        return min;
+    }
+
+    public int getMax() {
+        return max;
+    }
+
+    public int getConditional() {
+        return conditional;
+    }
+
+    public String getShowConditional() {
+        return showConditional;
+    }
+
+    public ArrayList<GenericField> getOptions() {
+        return options;
+    }
+
+    public ArrayList<GenericFieldAnswer> getValues() {
+        return values;
+    }
+
+    public void setValues(ArrayList<GenericFieldAnswer> values) {
+        this.values = values;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getPlaceholder() {
+        return placeholder;
+    }
+
+    public boolean isEditable() {
+        return editable;
+    }
+
+    public String getValidation() {
+        return validation;
+    }
+
+    public void setValidation(String validation) {
+        this.validation = validation;
+    }
+
+    public String getValidationMsg() {
+        return validationMsg;
+    }
+
+    public void setValidationMsg(String validationMsg) {
+        this.validationMsg = validationMsg;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public boolean isTimezonedAdjusted() {
+        return timezonedAdjusted;
+    }
+
+    public String getStartDate() {
+        return startDate;
+    }
+
+    public String getFinishDate() {
+        return finishDate;
+    }
+
+    public int getColor() {
+        return color;
+    }
+
+    public int getColorBackground() {
+        return colorBackground;
+    }
+
+    public int getSignStatus() {
+        return signStatus;
+    }
+
+    public void setSignStatus(int signStatus) {
+        this.signStatus = signStatus;
+    }
+
+    public String getLink() {
+        return link;
+    }
+
+    public int getConfidential() {
+        return confidential;
+    }
+
+    public int getBarcodeType() {
+        return barcodeType;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+}

@@ -1,0 +1,99 @@
+package com.valtevel.brasarex.beans;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * The answer to one GenericField: the field, the chosen option, a count, a typed value or an
+ * uploaded file, and the field it answers.
+ */
+public class GenericFieldAnswer implements Serializable {
+    @SerializedName("field_id")
+    private String fieldId = "";
+    @SerializedName("option_id")
+    private String optionId = "";
+    @SerializedName("count")
+    private int count = 0;
+    @SerializedName("value")
+    private String value = "";
+    @SerializedName("url")
+    private String url = "";
+    @SerializedName("filename")
+    private String filename = "";
+    @SerializedName("alias")
+    private String alias = "";
+    @SerializedName("original_field")
+    private GenericField originalField;
+
+    public GenericFieldAnswer() {
+    }
+
+    public GenericFieldAnswer(String fieldId, String optionId, int count, String value, String url) {
+        this.fieldId = fieldId;
+        this.optionId = optionId;
+        this.count = count;
+        this.value = value;
+        this.url = url;
+    }
+
+    public String getFieldId() {
+        return fieldId;
+    }
+
+    public void setFieldId(String fieldId) {
+        this.fieldId = fieldId;
+    }
+
+    public String getOptionId() {
+        return optionId;
+    }
+
+    public void setOptionId(String optionId) {
+        this.optionId = optionId;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getFilename() {
+        return filename;
+    }
+
+    public void setFilename(String filename) {
+        this.filename = filename;
+    }
+
+    public String getAlias() {
+        return alias;
+    }
+
+    public void setAlias(String alias) {
+        this.alias = alias;
+    }
+
+    public GenericField getOriginalField() {
+        return originalField;
+    }
+
+    public void setOriginalField(GenericField originalField) {
+        this.originalField = originalField;
+    }
+}
