@@ -247,7 +247,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Screensh
         ResponseLogin login = getCurrentLogin();
 
         ChatMessageSender chatMessageSender = new ChatMessageSender(this, login);
-        chatMessageSender.send();
+        chatMessageSender.sendPendingMessages();
     }
 
 

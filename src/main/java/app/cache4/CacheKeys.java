@@ -70,6 +70,7 @@ import app.api.ReactionListQuery;
 import app.api.ReadImportantPostQuery;
 import app.api.ReadProcessQuery;
 import app.api.ReviewerEvaluationsRequest;
+import app.api.ScreenshotKey;
 import app.api.SettingsKey;
 import app.api.SettlementItemRequest;
 import app.api.SettlementsListRequest;
@@ -299,6 +300,11 @@ public abstract class CacheKeys {
 
 	public  static String laborComparativeKey(String token, String token2, String token3, String hashToken, String appId) {
 		return new LaborComparativeQuery(KeyPart.of(token), KeyPart.of(token2), KeyPart.of(token3), KeyPart.of(hashToken), KeyPart.of(appId)).key();
+
+	}
+
+	public  static String screenshotKey() {
+		return new ScreenshotKey().key();
 
 	}
 

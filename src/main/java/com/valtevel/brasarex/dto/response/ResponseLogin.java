@@ -7,6 +7,7 @@ import com.valtevel.brasarex.beans.Category;
 import com.valtevel.brasarex.beans.Company;
 import com.valtevel.brasarex.beans.CompanyArea;
 import com.valtevel.brasarex.beans.Config;
+import com.valtevel.brasarex.beans.DemoInfo;
 import com.valtevel.brasarex.beans.TabMain;
 import com.valtevel.brasarex.dto.BaseDto;
 import com.valtevel.brasarex.utils.CommonUtils;
@@ -54,6 +55,9 @@ public class ResponseLogin extends BaseDto implements Serializable {
 
     @SerializedName("password_expiration")
     private String passwordExpiration = "";
+
+    @SerializedName("demo_info")
+    private DemoInfo demoInfo = new DemoInfo();
 
     @SerializedName("company")
     private Company company = new Company();
@@ -419,6 +423,10 @@ public class ResponseLogin extends BaseDto implements Serializable {
 
     public String getPasswordExpiration() {
         return passwordExpiration;
+    }
+
+    public DemoInfo getDemoInfo() {
+        return demoInfo;
     }
 
     public String getSessionId() {
