@@ -63,6 +63,43 @@ public class GenericField implements Serializable {
     @SerializedName("selected")
     private boolean selected = false;
 
+    public GenericField() {
+    }
+
+    public GenericField(String id, String name, int type, int min, String image, String description) {
+        this.id = id;
+        this.name = name;
+        this.type = type;
+        this.min = min;
+        this.image = image;
+        this.description = description;
+    }
+
+    public GenericField(String id, String name, int type, int min, int max, String image, String description,
+                        ArrayList<GenericFieldAnswer> values) {
+        this(id, name, type, min, image, description);
+        this.max = max;
+        if (values != null) {
+            this.values = values;
+        }
+    }
+
+    public GenericField(String id, String name, int type, int min, int max, String image, String description,
+                        ArrayList<GenericFieldAnswer> values, ArrayList<GenericField> options) {
+        this(id, name, type, min, max, image, description, values);
+        if (options != null) {
+            this.options = options;
+        }
+    }
+
+    public GenericField(String id, String name, int type, int min, int max, String image, String description,
+                        String startDate, String finishDate,
+                        ArrayList<GenericFieldAnswer> values, ArrayList<GenericField> options) {
+        this(id, name, type, min, max, image, description, values, options);
+        this.startDate = startDate;
+        this.finishDate = finishDate;
+    }
+
     public String getId() {
         return id;
     }

@@ -37,6 +37,10 @@ public class GenericFieldAnswer implements Serializable {
         this.url = url;
     }
 
+    public GenericFieldAnswer(String fieldId, String optionId, String value, String url) {
+        this(fieldId, optionId, 0, value, url);
+    }
+
     public String getFieldId() {
         return fieldId;
     }
