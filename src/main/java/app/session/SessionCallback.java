@@ -8,4 +8,5 @@ import com.valtevel.brasarex.dto.response.ResponseLogin;
 public interface SessionCallback {
   void onSessionRestored(ResponseLogin response, LogoutType logoutType);
   void onSessionEnded();
+  void onSessionRefreshed();
 }
