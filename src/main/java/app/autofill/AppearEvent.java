@@ -1,9 +1,5 @@
 package app.autofill;
 
-import ei0.a_2;
-
-import enums.EnumMaps;
-
 enum AppearEvent {
     VIEW_APPEAR,
     VIEW_DISAPPEAR;
@@ -11,5 +7,5 @@ enum AppearEvent {
     /**
      * Built once, because values() returns a new array on every call.
      */
-    private static final a_2 entries = EnumMaps.entriesOf(values());
+    private static final kotlin.enums.EnumEntries<AppearEvent> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

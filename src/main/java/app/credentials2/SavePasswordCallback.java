@@ -4,7 +4,7 @@ import android.os.IInterface;
 
 import com.google.android.gms.common.api.Status;
 
-import app.identity.SavePasswordResult;
+import com.google.android.gms.auth.api.identity.SavePasswordResult;
 
 /**
  * Binder callback that delivers a Status and a SavePasswordResult.

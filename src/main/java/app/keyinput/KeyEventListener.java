@@ -2,12 +2,12 @@ package app.keyinput;
 
 import android.view.KeyEvent;
 
-import app.ui.node.KeyEventBase;
+import androidx.compose.ui.node.DelegatableNode;
 
 /**
  * Receives Android key events, with down and up handled separately.
  */
-public interface KeyEventListener extends KeyEventBase
+public interface KeyEventListener extends DelegatableNode
 {
     boolean handleKeyDown(KeyEvent arg0);
 

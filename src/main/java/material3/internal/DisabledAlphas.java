@@ -10,6 +10,6 @@ public final class DisabledAlphas {
      * The output follows the shared easing curve, not a linear scale of fraction.
      */
     public final float applyDisabledAlpha(float fraction) {
-        return EasingHolder.getEasing().a(fraction);
+        return EasingHolder.getEasing().transform(fraction);
     }
 }

@@ -40,12 +40,12 @@ internal class LazySaveableStateProvider(
         }
     }
 
-    override fun saveAll(): Map<String, List<Any?>> {
+    override fun performSave(): Map<String, List<Any?>> {
         // Drops the delegate's state for every key that is still provided before saving.
         savedStates.forEach { key ->
             delegate.removeState(key)
         }
-        return registry.saveAll()
+        return registry.performSave()
     }
 
     /**
@@ -73,7 +73,7 @@ internal class LazySaveableStateProvider(
             // builds a new provider with the same parent and holder.
             return Saver(
                 save = { provider ->
-                    provider.saveAll().takeIf { it.isNotEmpty() }
+                    provider.performSave().takeIf { it.isNotEmpty() }
                 },
                 restore = { restored ->
                     LazySaveableStateProvider(registry, restored, holder)
