@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
 import calendar.toCalendarState
-import errors.ErrorInfo
+import result.ErrorInfo
 import java.time.Clock
 import java.time.LocalDate
 import java.time.YearMonth
@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import app.locale.keys.MessageKey
 import app.locale.keys.StringResources
-import user.GetCurrentUserUseCase
+import am.GetCurrentUserUseCase
 import workcalendar.FetchWorkCalendarUseCase
 import workcalendar.WorkCalendarUseCase
 

@@ -1,6 +1,6 @@
 package renrozo;
 
-import base.BaseView;
+import app.base.BaseView;
 
 import com.valtevel.brasarex.beans.EventAssistance;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
@@ -27,4 +27,6 @@ public interface InvitationListView extends BaseView {
     void showAssistanceResult(boolean isNewAssistance, EventAssistance assistance, String coworkerName);
 
     void showAddAssistanceScreen(int groupId, int eventId, int eventDateId);
+
+    void showLoading(String message);
 }

@@ -1,5 +1,7 @@
 package tickets;
 
+import androidx.core.content.ContextCompat;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.PorterDuff;
@@ -37,7 +39,7 @@ public class TicketTypeView extends LinearLayout {
 
   private void bindTicket(TypeTicket typeTicket, int[] colors) {
     binding.title.setText(typeTicket.getName());
-    binding.title.setTextColor(w5.a_2.c(getContext(), R.color.black_100));
+    binding.title.setTextColor(ContextCompat.getColor(getContext(), R.color.black_100));
 
     // Cargamos los contadores pendientes y planificados de TypeTicket
     StringBuffer textRequest= new StringBuffer();
@@ -70,7 +72,7 @@ public class TicketTypeView extends LinearLayout {
     // Skips the image load while the activity is finishing. Glide is given the application
     // context.
     if (!activity.isFinishing()) {
-      GlideUtils.getRequestManager(activity.getApplicationContext()).x(typeTicket.getIcon()).H0(binding.icon);
+      GlideUtils.getRequestManager(activity.getApplicationContext()).load(typeTicket.getIcon()).into(binding.icon);
     }
     binding.icon.setColorFilter(getResources().getColor(R.color.profile_incidence_p), PorterDuff.Mode.SRC_ATOP);
 

@@ -3,8 +3,8 @@ package app.environments
 import androidx.lifecycle.viewModelScope
 import app.environment.EnvironmentTag
 import app.environment.FetchEnvironment
-import app.form.BaseViewModel
-import app.host.SetDynamicHost
+import base.BaseViewModel
+import am.SetDynamicHost
 import app.locale.keys.StringResources
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.channels.Channel
@@ -19,7 +19,7 @@ class EnvironmentsViewModel(
     private val ioDispatcher: CoroutineDispatcher
 ) : BaseViewModel<EnvironmentsState>(
     initialState = EnvironmentsState(),
-    resources = strings
+    strings = strings
 ) {
     /**
      * Buffered one-shot events wait here until collected. receiveAsFlow hands each event to a
@@ -82,7 +82,7 @@ class EnvironmentsViewModel(
         selectEnvironment(tag = tag)
     }
 
-    fun selectFirst() {
+    fun selectFirstTab() {
         // first() throws NoSuchElementException if tags is empty.
         val tab = state.value.tags.first()
         selectEnvironment(tab)

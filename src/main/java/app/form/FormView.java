@@ -1,5 +1,9 @@
 package app.form;
 
+import androidx.activity.result.ActivityResult;
+
+import androidx.documentfile.provider.DocumentFile;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -276,7 +280,7 @@ public class FormView extends LinearLayout
         intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         ((BaseActivity) activity).launchForResult(intent,
-                result -> onFileChosen(hiddenValue, docType, (g.a_2) result));
+                result -> onFileChosen(hiddenValue, docType, (ActivityResult) result));
     }
 
     /**
@@ -548,7 +552,7 @@ public class FormView extends LinearLayout
     }
 
     private void onFileChosen(boolean hiddenValue, int docType,
-                              g.a_2 activityResult) {
+                              ActivityResult activityResult) {
         handleActivityResult(activityResult, hiddenValue, docType);
     }
 
@@ -576,8 +580,8 @@ public class FormView extends LinearLayout
                            String url, Uri localUri) {
         String resolvedName = fileName;
         if (activity != null && TextUtils.isEmpty(resolvedName)) {
-            a7.a_2 document = a7.a_2.b(activity, localUri);
-            resolvedName = document != null ? document.c() : "";
+            DocumentFile document = DocumentFile.fromSingleUri(activity, localUri);
+            resolvedName = document != null ? document.getName() : "";
         }
         pendingField.addDocument(displayName, resolvedName, url, this);
         pendingField.updateAddButton();
@@ -674,9 +678,9 @@ public class FormView extends LinearLayout
      * A cancelled pick, with no data or no URI, does nothing. Document type 1 is uploaded first;
      * any other type is attached directly, with its URI string used as the URL.
      */
-    private void handleActivityResult(g.a_2 activityResult,
+    private void handleActivityResult(ActivityResult activityResult,
                                       boolean hiddenValue, int docType) {
-        Intent data = activityResult.a();
+        Intent data = activityResult.getData();
         if (data != null) {
             Uri selected = data.getData();
             if (selected != null) {

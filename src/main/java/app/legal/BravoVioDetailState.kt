@@ -1,7 +1,7 @@
 package app.legal
 
-import app.form.FormState
-import app.strings.Strings
+import base.FormState
+import app.locale.strings.Strings
 import legal.LegalResponse
 
 /**
@@ -48,7 +48,7 @@ data class BravoVioDetailState(
      *
      * @return A new instance of [BravoVioDetailState] reflecting the updated UI state.
      */
-    override fun copyState(
+    override fun update(
         strings: Strings,
         isLoading: Boolean,
         error: String?

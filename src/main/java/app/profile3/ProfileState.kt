@@ -1,8 +1,8 @@
 package app.profile3
 
-import common.FormState
+import base.FormState
 import model.ProfileData
-import localization.Strings
+import app.locale.strings.Strings
 import dashboard.DashboardItemModel
 
 data class ProfileState(
@@ -16,7 +16,7 @@ data class ProfileState(
      * Only the FormState fields are replaced. Profile and dashboard keep their values, so a
      * strings or loading update leaves the loaded data in place.
      */
-    override fun copyWithStrings(
+    override fun update(
         strings: Strings,
         isLoading: Boolean,
         error: String?

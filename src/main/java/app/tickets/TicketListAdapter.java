@@ -1,5 +1,7 @@
 package app.tickets;
 
+import androidx.core.content.ContextCompat;
+
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.Point;
@@ -39,7 +41,7 @@ public class TicketListAdapter extends RecyclerView.Adapter {
   private boolean hasHeader;
   private final Activity activity;
   private ArrayList tickets;
-  private final TicketsPresenter listener;
+  private final UserTicketsView listener;
   private ArrayList items;
   private int color;
   private View.OnClickListener clickListener;
@@ -51,7 +53,7 @@ public class TicketListAdapter extends RecyclerView.Adapter {
       ArrayList items,
       int color,
       View.OnClickListener clickListener,
-      TicketsPresenter listener
+      UserTicketsView listener
   ) {
     hasHeader = false;
     this.activity = activity;
@@ -156,7 +158,7 @@ public class TicketListAdapter extends RecyclerView.Adapter {
       vh.setTag(ticket);
       if (ticket != null) {
         vh.title.setText(ticket.getCategoryName());
-        vh.title.setTextColor(w5.a_2.c(activity, R.color.black_100));
+        vh.title.setTextColor(ContextCompat.getColor(activity, R.color.black_100));
         vh.date.setText(ticket.getStatusName().toUpperCase());
         // Color.parseColor throws IllegalArgumentException if the status color is not a valid
         // color string.
@@ -184,7 +186,7 @@ public class TicketListAdapter extends RecyclerView.Adapter {
   /**
    * Lets the anonymous calendar listener reach the presenter.
    */
-  static TicketsPresenter getListener(TicketListAdapter ticketListAdapter) {
+  static UserTicketsView getListener(TicketListAdapter ticketListAdapter) {
     return ticketListAdapter.listener;
   }
 

@@ -1,5 +1,11 @@
 package app.tickets;
 
+import androidx.activity.result.ActivityResult;
+
+import com.google.zxing.integration.android.IntentIntegrator;
+
+import androidx.core.content.ContextCompat;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -43,7 +49,7 @@ import java.util.ArrayList;
 public class TicketsFragment extends BaseFragment implements TabsTicketsView {
 
   private FragmentTicketsBinding binding;
-  private TicketsPresenter presenter;
+  private UserTicketsView presenter;
   private int color = CommonUtils.accentColor;
 
   private TabsTicketsActivity tabsActivity;
@@ -100,7 +106,7 @@ public class TicketsFragment extends BaseFragment implements TabsTicketsView {
     Intent intent = new Intent(getActivity(), AddTicketActivity.class);
     intent.putExtra("type_ticket", type);
     intent.putExtra("color", color);
-    resultLauncher.launch(intent, result -> onAddTicketResult((g.a_2) result));
+    resultLauncher.launch(intent, result -> onAddTicketResult((ActivityResult) result));
   }
 
   private void openFilter() {
@@ -108,26 +114,26 @@ public class TicketsFragment extends BaseFragment implements TabsTicketsView {
     intent.putExtra("type", this.presenter.getTypeTicket().getIdTicketCategory());
     intent.putExtra("generic_field_answer", this.presenter.getTicketList());
     intent.putExtra("color", color);
-    resultLauncher.launch(intent, result -> onFilterResult((g.a_2) result));
+    resultLauncher.launch(intent, result -> onFilterResult((ActivityResult) result));
   }
 
-  private void onAddTicketResult(g.a_2 result) {
+  private void onAddTicketResult(ActivityResult result) {
     // Any value of b() other than -1 leaves the list unchanged.
-    if (result.b() == -1) {
+    if (result.getResultCode() == -1) {
       presenter.showRefresh();
     }
   }
 
-  private void onDetailResult(g.a_2 result) {
-    if (result.b() == -1) {
+  private void onDetailResult(ActivityResult result) {
+    if (result.getResultCode() == -1) {
       presenter.showRefresh();
     }
   }
 
-  private void onFilterResult(g.a_2 result) {
+  private void onFilterResult(ActivityResult result) {
     // The answers go to the presenter and also to TabsTicketsActivity when that is the host.
-    if (result.b() == -1 && result.a() != null) {
-      ArrayList answers = (ArrayList) result.a()
+    if (result.getResultCode() == -1 && result.getData() != null) {
+      ArrayList answers = (ArrayList) result.getData()
           .getSerializableExtra("generic_field_answer");
       setFilterAnswers(answers);
       if (getActivity() instanceof TabsTicketsActivity) {
@@ -136,11 +142,11 @@ public class TicketsFragment extends BaseFragment implements TabsTicketsView {
     }
   }
 
-  private void onScanResult(g.a_2 result) {
-    if (result.a() != null) {
+  private void onScanResult(ActivityResult result) {
+    if (result.getData() != null) {
       // getStringExtra returns null when the extra is absent, and that null is still passed on as
       // the message.
-      String scanResult = result.a().getStringExtra("SCAN_RESULT");
+      String scanResult = result.getData().getStringExtra("SCAN_RESULT");
       presenter.showMessage(scanResult);
     }
   }
@@ -148,14 +154,14 @@ public class TicketsFragment extends BaseFragment implements TabsTicketsView {
   @Override
   public void showLoadingDialog(boolean visible) {
     if (visible) {
-      binding.scanButton.m();
+      binding.scanButton.show();
       binding.scanButton.setBackgroundTintList(ColorStateList.valueOf(color));
-      binding.scanButton.setColorFilter(w5.a_2.c(requireContext(), R.color.white_100),
+      binding.scanButton.setColorFilter(ContextCompat.getColor(requireContext(), R.color.white_100),
           PorterDuff.Mode.SRC_ATOP);
       // The listener is set again each time the button is shown.
       binding.scanButton.setOnClickListener(view -> onScanClick(view));
     } else {
-      binding.scanButton.h();
+      binding.scanButton.hide();
     }
   }
 
@@ -178,9 +184,9 @@ public class TicketsFragment extends BaseFragment implements TabsTicketsView {
   @Override
   public void setEmptyState(boolean visible) {
     if (visible) {
-      binding.addButton.m();
+      binding.addButton.show();
     } else {
-      binding.addButton.h();
+      binding.addButton.hide();
     }
   }
 
@@ -213,15 +219,15 @@ public class TicketsFragment extends BaseFragment implements TabsTicketsView {
       Drawable background = binding.filterButton.getBackground();
       background.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
       binding.filterIcon.setColorFilter(
-          w5.a_2.c(requireContext(), R.color.white_100), PorterDuff.Mode.SRC_ATOP);
+          ContextCompat.getColor(requireContext(), R.color.white_100), PorterDuff.Mode.SRC_ATOP);
       binding.filterCount.setVisibility(View.VISIBLE);
       binding.filterCount.setTextColor(
-          w5.a_2.c(requireContext(), R.color.white_100));
+          ContextCompat.getColor(requireContext(), R.color.white_100));
       binding.filterCount.setText(String.valueOf(index));
     } else {
       binding.filterCount.setVisibility(View.GONE);
       Drawable background = binding.filterButton.getBackground();
-      background.setColorFilter(w5.a_2.c(requireContext(), R.color.white_100),
+      background.setColorFilter(ContextCompat.getColor(requireContext(), R.color.white_100),
               PorterDuff.Mode.SRC_ATOP);
       binding.filterIcon.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
     }
@@ -232,7 +238,7 @@ public class TicketsFragment extends BaseFragment implements TabsTicketsView {
   }
 
   public void setFilterAnswers(ArrayList answers) {
-    presenter.showManagedTickets(answers);
+    presenter.onFiltersChanged(answers);
   }
 
   public void setTabs(TabsTicketsActivity myTickets) {
@@ -251,8 +257,8 @@ public class TicketsFragment extends BaseFragment implements TabsTicketsView {
 
   @Override
   public void clearFilters() {
-    Intent intent = vk.a_2.d(TicketsFragment.this).c();
-    resultLauncher.launch(intent, result -> onScanResult((g.a_2) result));
+    Intent intent = IntentIntegrator.forSupportFragment(TicketsFragment.this).createScanIntent();
+    resultLauncher.launch(intent, result -> onScanResult((ActivityResult) result));
   }
 
   @Override
@@ -297,8 +303,8 @@ public class TicketsFragment extends BaseFragment implements TabsTicketsView {
     LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
     binding.ticketList.setLayoutManager(layoutManager);
     DividerItemDecoration divider = new DividerItemDecoration(
-        binding.ticketList.getContext(), layoutManager.r2());
-    binding.ticketList.j(divider);
+        binding.ticketList.getContext(), layoutManager.getOrientation());
+    binding.ticketList.addItemDecoration(divider);
   }
 
   @Override
@@ -321,7 +327,7 @@ public class TicketsFragment extends BaseFragment implements TabsTicketsView {
     binding = FragmentTicketsBinding.inflate(inflater, container, false);
     // Both buttons start hidden until the presenter calls setRefreshing or showLoadingDialog.
     binding.filterButton.setVisibility(View.GONE);
-    binding.scanButton.h();
+    binding.scanButton.hide();
     // The presenter is created with each new view, so it is null before onCreateView runs.
     presenter = new ListTicketsPresenter(this, getArguments());
     return binding.getRoot();
@@ -339,7 +345,7 @@ public class TicketsFragment extends BaseFragment implements TabsTicketsView {
     intent.putExtra("ticket", ticket);
     intent.putExtra("type_list", presenter.getPageIndex());
     intent.putExtra("color", color);
-    resultLauncher.launch(intent, result -> onDetailResult((g.a_2) result));
+    resultLauncher.launch(intent, result -> onDetailResult((ActivityResult) result));
   }
 
   @Override

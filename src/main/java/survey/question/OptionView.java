@@ -1,5 +1,7 @@
 package survey.question;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -91,12 +93,12 @@ public class OptionView extends RelativeLayout {
                 if (imageExtension.toLowerCase().equals("gif")) {
                     ImageView targetImage = holder.imageView;
                     final d_2 target = new d_2(targetImage);
-                    GlideUtils.getRequestManager(getContext().getApplicationContext()).x(image).E0(target);
+                    GlideUtils.getRequestManager(getContext().getApplicationContext()).load(image).into(target);
                 } else {
                     String url = ImageUrlUtils.buildImageUrl(image, "800x450");
 
                     GlideUtils.getRequestManager(getContext().getApplicationContext())
-                            .x(url)
+                            .load(url)
                             .J0(new e_2() {
                                 @Override
                                 public boolean a(Object resource, Object model, h_2 target, a_2 dataSource,
@@ -162,7 +164,7 @@ public class OptionView extends RelativeLayout {
      * Any other value gives opaque white.
      */
     public void setOptionBackground(int status){
-        Drawable mDrawable = y5.h_2.f(getResources(), R.drawable.background_layout_white, null);
+        Drawable mDrawable = ResourcesCompat.getDrawable(getResources(), R.drawable.background_layout_white, null);
         if(mDrawable != null){
             if(status == 1){
                 mDrawable.setColorFilter(CommonUtils.withAlpha(getResources().getColor(R.color.danger_dark_base), 0.3f), PorterDuff.Mode.SRC_ATOP);

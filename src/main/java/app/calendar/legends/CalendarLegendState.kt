@@ -1,8 +1,8 @@
 package app.calendar.legends
 
-import ep.Strings
+import app.locale.strings.Strings
 import lw.EdgeDto
-import rp.FormState
+import base.FormState
 
 data class CalendarLegendState(
     override val strings: Strings = Strings(),
@@ -14,7 +14,7 @@ data class CalendarLegendState(
      * The interface updates its shared fields through this override, and copy leaves
      * calendarLegends unchanged.
      */
-    override fun copyState(
+    override fun update(
         strings: Strings,
         isLoading: Boolean,
         error: String?

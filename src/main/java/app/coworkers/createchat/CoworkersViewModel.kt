@@ -4,13 +4,13 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.map
-import app.base.BaseViewModel
+import base.BaseViewModel
 import app.coworkers.pager.CoworkersPager
 import app.coworkers2.CoworkersPagingParams
 import app.coworkers2.User
 import app.locale.keys.StringResources
 import app.profile.userinformation.UserInformationModel
-import app.user.domain.GetCurrentUserUseCase
+import am.GetCurrentUserUseCase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow

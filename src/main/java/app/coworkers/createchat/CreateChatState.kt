@@ -1,8 +1,8 @@
 package app.coworkers.createchat
 
 import app.coworkers2.Coworkers
-import app.form.FormState
-import app.strings.Strings
+import base.FormState
+import app.locale.strings.Strings
 
 data class CreateChatState(
     override val strings: Strings = Strings(),
@@ -16,7 +16,7 @@ data class CreateChatState(
      * Replaces only the shared form fields; rawData, data and searchField keep their current
      * values.
      */
-    override fun withStrings(
+    override fun update(
         strings: Strings,
         isLoading: Boolean,
         error: String?,

@@ -18,17 +18,17 @@ import app.theme.blue50
 import app.theme.screenBackground
 import app.locale.keys.MessageKey
 import app.environment.codesOf
-import `is`.EnvironmentsAction
-import `is`.EnvironmentsContent
-import `is`.EnvironmentsEvent
-import `is`.EnvironmentsState
-import `is`.EnvironmentsViewModel
+import app.environments.EnvironmentsAction
+import app.environments.EnvironmentsContent
+import app.environments.EnvironmentsEvent
+import app.environments.EnvironmentsState
+import app.environments.EnvironmentsViewModel
 import org.koin.compose.viewmodel.koinViewModel
 import app.designsystem.components.SmallTopBar
 import app.designsystem.components.errorMessage
 import app.designsystem.components.loadingSpinner
-import rp.ShiftsCalendarEffects
-import rp.ShiftsCalendarRefreshEffect
+import common.ShiftsCalendarEffects
+import common.ShiftsCalendarRefreshEffect
 import app.ui.search.YSearchBar
 import app.environments.state.ScaffoldState
 
@@ -105,12 +105,12 @@ fun EnvironmentsScreenRoot(
     }
 
     ShiftsCalendarEffects(
-        actions = viewModel.actions,
+        viewModel.actions,
         onEvent = { event ->
             when (event) {
                 // A dismiss request from the view model closes the panel through the same callback
                 // as the back button.
-                EnvironmentsEvent.DismissRequested -> onDismissRequestPanel()
+                EnvironmentsEvent.DismissPanel -> onDismissRequestPanel()
             }
         },
     )

@@ -1,18 +1,18 @@
 package app.legal.presentation
 
-import app.core.FormState
-import app.locale.Strings
+import base.FormState
+import app.locale.strings.Strings
 
 data class LegalAppTermsState(
    override val strings: Strings = Strings(),
    override val isLoading: Boolean = false,
    override val error: String? = null,
    val legal: String? = null
-): FormState<LegalAppTermsState> {
+): FormState {
    /**
     * Replaces only the shared form fields; legal keeps its current value.
     */
-   override fun updateStrings(
+   override fun update(
       strings: Strings,
       isLoading: Boolean,
       error: String?

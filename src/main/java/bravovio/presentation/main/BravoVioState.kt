@@ -1,7 +1,7 @@
 package bravovio.presentation.main
 
-import app.environments.FormState
-import app.locale.Strings
+import base.FormState
+import app.locale.strings.Strings
 
 data class BravoVioState(
     override val strings: Strings = Strings(),
@@ -12,6 +12,6 @@ data class BravoVioState(
     /**
      * Lets shared form code change the common fields while keeping data. The result is typed Any.
      */
-    override fun copyState(strings: Strings, isLoading: Boolean, error: String?): Any =
+    override fun update(strings: Strings, isLoading: Boolean, error: String?): Any =
         copy(strings = strings, isLoading = isLoading, error = error)
 }

@@ -1,5 +1,19 @@
 package com.valtevel.brasarex.ui.events.event_map_location;
 
+import androidx.activity.result.ActivityResult;
+
+import org.osmdroid.views.overlay.gestures.RotationGestureOverlay;
+
+import org.osmdroid.views.overlay.mylocation.GpsMyLocationProvider;
+
+import org.osmdroid.views.overlay.mylocation.MyLocationNewOverlay;
+
+import org.osmdroid.util.GeoPoint;
+
+import androidx.core.content.res.ResourcesCompat;
+
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -44,13 +58,13 @@ public class AddEventLocationActivity extends BaseActivity implements LocationLi
     private OptsState binding;
     private LocationPresenter presenter;
     private LocationManager locationManager;
-    private kq0.d_2 locationOverlay;
+    private MyLocationNewOverlay locationOverlay;
 
     @Override
     public void onResume() {
         // On first start refresh runs twice, once from onCreate and once here.
         super.onResume();
-        binding.mapView.C();
+        binding.mapView.onResume();
         presenter.refresh();
     }
 
@@ -95,7 +109,7 @@ public class AddEventLocationActivity extends BaseActivity implements LocationLi
         CommonUtils.tintSwitch(binding.currentLocationSwitch, CommonUtils.accentColor);
 
         binding.saveButton.setColorButton(CommonUtils.accentColor);
-        binding.saveButton.setOnButtonClickListener(this::onSaveClick);
+        binding.saveButton.setClickListener(this::onSaveClick);
 
         if (presenter.isReadOnly()) {
             binding.saveButton.setText(SessionStore.getText("SEND"));
@@ -132,7 +146,7 @@ public class AddEventLocationActivity extends BaseActivity implements LocationLi
             binding.coordinatesContainer.setVisibility(View.VISIBLE);
             binding.coordinatesLabel.setVisibility(View.VISIBLE);
         } else {
-            CommonUtils.tintSwitch(binding.currentLocationSwitch, w5.a_2.c(this, R.color.neutral_secondary));
+            CommonUtils.tintSwitch(binding.currentLocationSwitch, ContextCompat.getColor(this, R.color.neutral_secondary));
             binding.coordinatesContainer.setVisibility(View.GONE);
             binding.coordinatesLabel.setVisibility(View.GONE);
         }
@@ -151,7 +165,7 @@ public class AddEventLocationActivity extends BaseActivity implements LocationLi
         activityLauncher.launch(intent, this::handlePermissionResult);
     }
 
-    private void handlePermissionResult(g.a_2 result) {
+    private void handlePermissionResult(ActivityResult result) {
         presenter.checkPermissions();
     }
 
@@ -171,8 +185,8 @@ public class AddEventLocationActivity extends BaseActivity implements LocationLi
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0.0f, this);
         }catch (Exception ignored) { }
 
-        locationOverlay.C();
-        locationOverlay.D();
+        locationOverlay.enableFollowLocation();
+        locationOverlay.enableMyLocation();
     }
 
     /**
@@ -229,17 +243,17 @@ public class AddEventLocationActivity extends BaseActivity implements LocationLi
         ActionBar actionBar = getSupportActionBar();
 
         if(actionBar != null) {
-            actionBar.G(title);
+            actionBar.setTitle(title);
 
             if (!presenter.isReadOnly()) {
-                Drawable drawable = y5.h_2.f(getResources(), 2131231384, null);
+                Drawable drawable = ResourcesCompat.getDrawable(getResources(), 2131231384, null);
                 if(drawable != null){
                     drawable.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
-                    actionBar.C(drawable);
+                    actionBar.setHomeAsUpIndicator(drawable);
                 }
 
-                actionBar.y(true);
-                actionBar.w(true);
+                actionBar.setDisplayShowHomeEnabled(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
         }
     }
@@ -269,8 +283,8 @@ public class AddEventLocationActivity extends BaseActivity implements LocationLi
         location.setTitle(binding.titleInput.getText().toString());
 
         if (binding.currentLocationSwitch.isChecked()) {
-            location.setLatitude(String.valueOf(binding.mapView.getMapCenter().a()));
-            location.setLongitude(String.valueOf(binding.mapView.getMapCenter().b()));
+            location.setLatitude(String.valueOf(binding.mapView.getMapCenter().getLatitude()));
+            location.setLongitude(String.valueOf(binding.mapView.getMapCenter().getLongitude()));
         }
 
         // Every location built here is flagged temporal.
@@ -362,14 +376,14 @@ public class AddEventLocationActivity extends BaseActivity implements LocationLi
         super.onPause();
         // If updates were never started, locationManager is null and the catch absorbs the
         // resulting exception.
-        binding.mapView.B();
+        binding.mapView.onPause();
 
         try {
             locationManager.removeUpdates(this);
         }catch (Exception ignored) { }
 
-        locationOverlay.z();
-        locationOverlay.A();
+        locationOverlay.disableFollowLocation();
+        locationOverlay.disableMyLocation();
     }
 
     // MAP METHODS
@@ -377,20 +391,20 @@ public class AddEventLocationActivity extends BaseActivity implements LocationLi
     private void initMap(double latitude, double longitude) {
         binding.mapView.setBuiltInZoomControls(false);
         binding.mapView.setMultiTouchControls(true);
-        binding.mapView.getController().i(18);
+        binding.mapView.getController().setZoom(18);
 
-        fq0.d_2 startPoint = new fq0.d_2(latitude, longitude);
-        binding.mapView.getController().c(startPoint);
+        GeoPoint startPoint = new GeoPoint(latitude, longitude);
+        binding.mapView.getController().setCenter(startPoint);
 
-        iq0.b_2 marker = new iq0.b_2(binding.mapView);
-        marker.x(true);
+        RotationGestureOverlay marker = new RotationGestureOverlay(binding.mapView);
+        marker.setEnabled(true);
         binding.mapView.getOverlays().add(marker);
 
-        kq0.a_2 locationProvider = new kq0.a_2(AddEventLocationActivity.this);
-        locationOverlay = new kq0.d_2(locationProvider, binding.mapView);
-        locationOverlay.N(null);
-        locationOverlay.D();
-        locationOverlay.C();
+        GpsMyLocationProvider locationProvider = new GpsMyLocationProvider(AddEventLocationActivity.this);
+        locationOverlay = new MyLocationNewOverlay(locationProvider, binding.mapView);
+        locationOverlay.setDirectionIcon(null);
+        locationOverlay.enableMyLocation();
+        locationOverlay.enableFollowLocation();
         binding.mapView.getOverlays().add(locationOverlay);
     }
 

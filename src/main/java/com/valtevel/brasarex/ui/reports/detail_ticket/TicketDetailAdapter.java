@@ -40,9 +40,9 @@ import com.valtevel.brasarex.utils.Logger;
 import com.valtevel.brasarex.utils.SessionStore;
 
 import binding.LevelsItemBinding;
-import binding.MessageItemBinding;
+import databinding.ItemDetailTicketBinding;
 import app.binding.TicketItemBinding;
-import compat.ColorResolver;
+import compat.ColorHelper;
 import app.share.SharePreview;
 
 import tickets.TicketData;
@@ -390,7 +390,7 @@ class TicketDetailAdapter extends RecyclerView.Adapter {
         bindDocuments(holder);
 
         holder.title.setText(ticket.getCategoryName());
-        holder.title.setTextColor(ColorResolver.getColor(activity, R.color.black_100));
+        holder.title.setTextColor(ColorHelper.getColor(activity, R.color.black_100));
 
         holder.icon.setColorFilter(Color.parseColor(ticket.getStatusColor()),
                 PorterDuff.Mode.SRC_ATOP);
@@ -519,7 +519,7 @@ class TicketDetailAdapter extends RecyclerView.Adapter {
             LevelsItemBinding binding = LevelsItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             return new LevelsViewHolder(binding);
         } else {
-            MessageItemBinding binding = MessageItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+            ItemDetailTicketBinding binding = ItemDetailTicketBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             return new TicketViewHolder(binding);
         }
     }

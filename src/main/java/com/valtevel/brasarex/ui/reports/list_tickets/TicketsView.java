@@ -1,6 +1,6 @@
 package com.valtevel.brasarex.ui.reports.list_tickets;
 
-import mvp.BaseView;
+import app.base.BaseView;
 
 import com.valtevel.brasarex.beans.TypeTicket;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
@@ -18,4 +18,6 @@ interface TicketsView extends BaseView {
   void errorService(HappyException ex);
   void setAccentColor(int color);
   void adjustTabWidths();
+
+  void showLoading(String message);
 }

@@ -2,7 +2,7 @@ package com.valtevel.brasarex.ui.survey.detail_survey;
 
 import android.text.Spanned;
 
-import mvp.BaseView;
+import app.base.BaseView;
 
 import com.valtevel.brasarex.dto.response.ResponseSendSurvey;
 import com.valtevel.brasarex.dto.response.ResponseSurvey;
@@ -41,6 +41,8 @@ public interface SurveyView extends BaseView {
   void setActionBarTitle(Spanned title);
 
   void showMessage(String message);
+  void showAlert(String title, String message);
+  void onSurveySaved(String savingMessage);
 
   void setCurrentProgress(int progress);
 

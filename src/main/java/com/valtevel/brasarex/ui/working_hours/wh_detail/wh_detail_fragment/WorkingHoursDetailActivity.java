@@ -72,12 +72,12 @@ public class WorkingHoursDetailActivity extends BaseActivity implements WorkingH
 
         if (actionBar != null) {
             // Uppercases only the first character, e.g. "week 3" becomes "Week 3".
-            actionBar.G(subtitle.substring(0, 1).toUpperCase() + subtitle.substring(1));
+            actionBar.setTitle(subtitle.substring(0, 1).toUpperCase() + subtitle.substring(1));
             Drawable upArrow = getResources().getDrawable(2131231384);
             upArrow.setColorFilter(AppColors.accentColor, PorterDuff.Mode.SRC_ATOP);
-            actionBar.C(upArrow);
-            actionBar.y(true);
-            actionBar.w(true);
+            actionBar.setHomeAsUpIndicator(upArrow);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setElevation(0.0F);
         }
     }
@@ -146,7 +146,7 @@ public class WorkingHoursDetailActivity extends BaseActivity implements WorkingH
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ActivityWorkingHoursDetailBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRootView());
+        setContentView(binding.getRoot());
         binding.content.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Built from the launching intent, which carries "interval" and "working_hours_status",
         // rather than from fragment arguments. This activity is both the view and the navigator,
@@ -157,7 +157,7 @@ public class WorkingHoursDetailActivity extends BaseActivity implements WorkingH
         // Pull-to-refresh reloads with the presenter's current status.
         binding.content.swipeRefreshLayout.setOnRefreshListener(() -> reloadData());
 
-        binding.content.recyclerView.n(new RecyclerView.OnScrollListener() {
+        binding.content.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
