@@ -24,7 +24,7 @@ import com.valtevel.brasarex.utils.Logger2;
 
 import app.base.BaseActivity;
 import binding.TicketCodeBinding;
-import app.di.core.QrBitmapEncoder;
+import com.journeyapps.barcodescanner.BarcodeEncoder;
 import screen.ScreenUtils;
 import ticket.TicketCodePresenter;
 import ticket.TicketCodeView;
@@ -58,7 +58,7 @@ public class TicketCodeActivity extends BaseActivity implements TicketCodeView {
         Bitmap bitmap = createQrBitmap(code);
         if (bitmap != null) {
             ImageLoader.getRequestManager(getApplicationContext())
-                    .s(bitmap)
+                    .load(bitmap)
                     .into(binding.qrImage);
         }
     }
@@ -150,7 +150,7 @@ public class TicketCodeActivity extends BaseActivity implements TicketCodeView {
         int targetWidth = (int) (qrSize / qrScaleWidth);
         int targetHeight = (int) (qrSize / qrScaleHeight);
 
-        QrBitmapEncoder writer = new QrBitmapEncoder();
+        BarcodeEncoder writer = new BarcodeEncoder();
         try {
             return writer.encodeBitmap(text, BarcodeFormat.QR_CODE, targetWidth, targetHeight);
         } catch (WriterException e) {
