@@ -146,7 +146,7 @@ fun postCardScreenRoot(
     viewModel: BarcodeViewModel = koinViewModel()
 ) {
 
-    val state by viewModel.stateHolder
+    val state by viewModel.state
 
     // Captured here because Toast needs a Context inside the effect handler.
     val context = LocalContext.current

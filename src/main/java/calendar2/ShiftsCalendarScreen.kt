@@ -33,10 +33,10 @@ fun ShiftsCalendarScreen(
     state: ShiftsCalendarState
 ) {
     scaffoldState.initState(
-        topBarContent = {
+        topBar = {
             SmallTopBar(
-                title = state.strings.get(MessageKey.SHIFTS_CALENDAR),
-                navigationClick = { action(ShiftsCalendarAction.NavigateBack) },
+                screenTitle = state.strings.get(MessageKey.SHIFTS_CALENDAR),
+                onBackClick = { action(ShiftsCalendarAction.NavigateBack) },
                 navigationIcon = {
                     IconButton(
                         onClick = { action(ShiftsCalendarAction.NavigateHome) }

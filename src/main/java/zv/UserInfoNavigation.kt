@@ -49,7 +49,7 @@ private fun userInformationComposable(
         // Every event from this screen goes through handleEvent with the same controller and
         // finish.
         userInformationScreen.Screen(
-            event = { eventURI -> handleEvent(navController, finish, eventURI) },
+            onNavigate = { eventURI -> handleEvent(navController, finish, eventURI) },
             scaffoldState = scaffoldState
         )
     }

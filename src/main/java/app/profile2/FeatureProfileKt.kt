@@ -19,7 +19,7 @@ fun NavGraphBuilder.addProfileFeature(
     composable<UserInfoAction> {
         profileScreens.profileScreen.Screen(
             scaffoldState = scaffoldState,
-            onEvent = { event -> navController.onProfileEvent(finish, event) }
+            onNavigate = { event -> navController.onProfileEvent(finish, event) }
         )
     }
 }

@@ -86,7 +86,7 @@ fun AppUsageScreenRoot(
     scaffoldState: ScaffoldState,
     viewModel: AppUsageViewModel = koinViewModel(),
 ) {
-    val state by viewModel.stateFlow
+    val state by viewModel.state
     
     // The view model never loads on its own; loading starts only from this effect.
     RefreshEffect {

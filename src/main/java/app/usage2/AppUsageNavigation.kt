@@ -46,7 +46,7 @@ private fun AppUsageContent(
     val screen: AppUsageScreen = screens.appUsageScreen
     // Every screen event is routed through handleEvent.
     screen.Screen(
-        onEvent = { event ->
+        onNavigate = { event ->
             handleEvent(navController, finish, event)
         },
         scaffoldState = scaffoldState

@@ -69,11 +69,11 @@ fun CreateChatScreenContent(
     scaffoldState.initState(
         topBar = {
             SmallTopBar(
-                title = state.strings[MessageKey.COWORKERS],
+                screenTitle = state.strings[MessageKey.COWORKERS],
                 onBackClick = { action(CreateChatAction.Back) }
             )
         },
-        backgroundColor = Colors.background()
+        containerColor = Colors.background()
     )
 
     CoworkersList(

@@ -46,9 +46,9 @@ fun EnvironmentsScreenContent(
         // Tab titles and the click handler both index state.tags, so a clicked index maps to the
         // tag in the same position.
         tabPanelScrollable(
-            selectedItem = state.selectedTabIndex,
-            tabsTitle = codesOf(state.tags),
-            onItemClick = { index ->
+            selectedIndex = state.selectedTabIndex,
+            tabsList = state.tags.codesOf(),
+            onTabClick = { index ->
                 action(EnvironmentsAction.OnTabClick(state.tags[index]))
             },
         )
@@ -119,7 +119,7 @@ fun EnvironmentsScreenRoot(
     scaffoldState.initState(
         topBar = {
             SmallTopBar(
-                title = state.strings[MessageKey.HOSTS],
+                screenTitle = state.strings[MessageKey.HOSTS],
                 onBackClick = { onDismissRequestPanel() }
             )
         },

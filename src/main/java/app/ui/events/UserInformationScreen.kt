@@ -51,7 +51,7 @@ fun UserInformationScreenRoot(
 ) {
     // Each of the three view models exposes its own state. All of them are read here so the screen
     // below receives plain values.
-    val uiState by viewModel.uiState
+    val uiState by viewModel.state
     // LocalContext is read here during composition. The effect callbacks below are not composable
     // and cannot read it themselves.
     val context = LocalContext.current

@@ -2,7 +2,8 @@ package com.melnenix.features.profile.main.presentation
 
 import androidx.compose.runtime.Composable
 import app.environments.state.ScaffoldState
-import app.profile3.profileRoot
+import app.profile3.ProfileRoot
+import navigation.EnvironmentsEvent
 import org.koin.core.annotation.Single
 
 /**
@@ -14,9 +15,9 @@ class ProfileScreen {
     @Composable
     fun Screen(
         scaffoldState: ScaffoldState,
-        onNavigate: (LocalRoute) -> Unit,
+        onNavigate: (EnvironmentsEvent) -> Unit,
     ) {
-        profileRoot(
+        ProfileRoot(
             onNavigate = onNavigate,
             scaffoldState = scaffoldState
         )

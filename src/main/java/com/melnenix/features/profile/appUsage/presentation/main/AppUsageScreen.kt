@@ -2,7 +2,8 @@ package com.melnenix.features.profile.appUsage.presentation.main
 
 import androidx.compose.runtime.Composable
 import app.environments.state.ScaffoldState
-import app.usage.appUsageScreenRoot
+import app.usage.AppUsageScreenRoot
+import navigation.EnvironmentsEvent
 import org.koin.core.annotation.Single
 
 @Single
@@ -12,8 +13,8 @@ class AppUsageScreen {
      * Exposes appUsageScreenRoot through a Koin singleton, passing both arguments unchanged.
      */
     @Composable
-    fun Screen(onNavigate: (ProfileScreen) -> Unit, scaffoldState: ScaffoldState) {
-        appUsageScreenRoot(onNavigate, scaffoldState)
+    fun Screen(onNavigate: (EnvironmentsEvent) -> Unit, scaffoldState: ScaffoldState) {
+        AppUsageScreenRoot(onNavigate, scaffoldState)
     }
 
 }

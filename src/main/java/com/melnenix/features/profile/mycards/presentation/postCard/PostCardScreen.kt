@@ -2,7 +2,7 @@ package com.melnenix.features.profile.mycards.presentation.postCard
 
 import androidx.compose.runtime.Composable
 import org.koin.core.annotation.Single
-import postcard.postCardScreenRoot
+import barcode.postCardScreenRoot
 import app.environments.state.ScaffoldState
 
 @Single

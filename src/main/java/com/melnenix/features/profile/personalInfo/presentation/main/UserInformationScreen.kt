@@ -3,7 +3,8 @@ package com.melnenix.features.profile.personalInfo.presentation.main
 import androidx.compose.runtime.Composable
 import org.koin.core.annotation.Single
 import app.environments.state.ScaffoldState
-import userinfo.userInformationScreenRoot
+import app.ui.events.UserInformationScreenRoot
+import navigation.EnvironmentsEvent
 
 @Single
 class UserInformationScreen() {
@@ -13,10 +14,10 @@ class UserInformationScreen() {
      */
     @Composable
     fun Screen(
-        onNavigate: (String) -> Unit,
+        onNavigate: (EnvironmentsEvent) -> Unit,
         scaffoldState: ScaffoldState,
     ) {
-        userInformationScreenRoot(
+        UserInformationScreenRoot(
             onNavigate = onNavigate,
             scaffoldState = scaffoldState,
         )
