@@ -1,0 +1,5 @@
+package app.net.impl
+
+import app.net.MarkerC
+
+class DefaultMarkerC : MarkerC

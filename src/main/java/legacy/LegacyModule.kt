@@ -1,0 +1,24 @@
+package legacy
+
+import chat.IndividualChatUseCase
+import chat.RemoteChatCheck
+import chatdomain.IndividualChatCheck
+import org.koin.core.module.Module
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import root.detect.RootCheckRunner
+import root.detect.RootChecker
+import rootcheck.RootChecks
+
+/**
+ * What the legacy Java screens look up through KoinJavaComponent and no other module defines: the
+ * root check of the login screen and the individual-chat switch of the profile, areas and settings.
+ */
+private val legacyModule: Module = module {
+    single<RootChecks> { RootChecker(get(named("ioDispatcher"))) }
+    single { RootCheckRunner(get(), get(named("ioDispatcher"))) }
+    single<IndividualChatCheck> { RemoteChatCheck(get()) }
+    single { IndividualChatUseCase(get(), get(named("ioDispatcher"))) }
+}
+
+fun getLegacyModule() = legacyModule
