@@ -125,8 +125,8 @@ private fun recoverAudioModules() =
 
 private fun recoverMediaConverterModules() =
     arrayOf(
-        MediaConverterDataModule().module,
-        MediaConverterDomainModule().module,
+        MediaConverterDataModule().getModule(),
+        MediaConverterDomainModule().getModule(),
     )
 
 private fun recoverDataBaseModules() =
@@ -172,7 +172,7 @@ private fun recoverProfileModules() =
     arrayOf(
         ProfileDataModule().module,
         profileModule,
-        ProfileDomainModule().module,
+        ProfileDomainModule().getModule(),
         ProfileNavigationModule().module,
         ProfilePresentationModule().module,
     )
@@ -187,8 +187,8 @@ private fun recoverPersonalInfoModules() =
 
 private fun recoverMyCardsModules() =
     arrayOf(
-        MyCardsDomainModule().module,
-        MyCardsNavigationModule().module,
+        MyCardsDomainModule().getModule(),
+        MyCardsNavigationModule().getModule(),
         MyCardsPresentationModule().module,
     )
 
@@ -201,9 +201,9 @@ private fun recoverAppUsageModules() =
 private fun recoverBravoVioModules() =
     arrayOf(
         BravoVioDataModule().module,
-        BravoVioDomainModule().module,
-        BravoVioNavigationModule().module,
-        BravoVioPresentationModule().module,
+        BravoVioDomainModule().getModule(),
+        BravoVioNavigationModule().getModule(),
+        BravoVioPresentationModule().getModule(),
     )
 
 private fun recoverExperimentsModules() =
@@ -240,11 +240,11 @@ private fun recoverMiscModules() =
 private fun recoverWorklogModules() =
     arrayOf(
         app.di4.useCaseModule,
-        WorklogDataModule().module,
+        WorklogDataModule().getModule(),
         WorklogModule.module,
-        WorklogDomainModule().module,
-        WorklogNavigationModule().module,
-        WorklogPresentationModule().module,
+        WorklogDomainModule().getModule(),
+        WorklogNavigationModule().getModule(),
+        WorklogPresentationModule().getModule(),
     )
 
 /**
@@ -324,11 +324,11 @@ fun Application.startKoin() {
         // resolved when a bean is requested, so a module does not need to come before the modules
         // it depends on. Each helper array is spread into this one vararg list.
         modules(
-            AppModule().module,
+            AppModule().getModule(),
             getLegacyModule(),
             CoreCommonModule().getModule(),
             CoroutinesDispatcherModule().module,
-            CoreDataModule().module,
+            CoreDataModule().getModule(),
             NavigationModule().module,
             ErrorHandlerModule().module,
             *recoverCommonModules(),
