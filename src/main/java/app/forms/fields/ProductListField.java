@@ -8,11 +8,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.activity.ActivityResult;
+import androidx.activity.result.ActivityResult;
 import app.base.BaseActivity;
 import app.form.FieldSectionListener;
 import app.form.FieldSectionView;
-import app.storage.SessionStorage;
+import storage.SessionStorage;
 
 import com.lacasadelascarcasas.casebook.R;
 import com.valtevel.brasarex.beans.GenericField;
