@@ -59,8 +59,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.resource.bitmap.g0_2;
-import com.bumptech.glide.load.resource.bitmap.j_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.lacasadelascarcasas.casebook.R;
 import com.valtevel.brasarex.beans.AssignableTicket;
 import com.valtevel.brasarex.beans.Award;
@@ -151,7 +151,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Static helpers that build and show dialogs. Each public entry point that takes a BaseActivity
- * returns without showing anything when the activity is null or isAlive() is false;
+ * returns without showing anything when the activity is null or isActivityAlive() is false;
  * showOverlayPopup and the showAssistance family skip that check.
  */
 public abstract class DialogHelper {
@@ -166,7 +166,7 @@ public abstract class DialogHelper {
     }
 
     public static void showChoiceDialog(BaseActivity activity, ArrayList items, OptionsDialog.OptionListener listener) {
-        if (activity == null || !activity.isAlive()) return;
+        if (activity == null || !activity.isActivityAlive()) return;
         OptionsDialog optionsDialog = new OptionsDialog(activity);
         optionsDialog.setDismissible(true);
         optionsDialog.setCloseOnSelection(true);
@@ -181,7 +181,7 @@ public abstract class DialogHelper {
      * ERROR_NEED_VALUE message instead of calling the listener.
      */
     public static void showEditDialog(BaseActivity activity, String title, String hint, String initialValue, int inputType, ProfileFragment.ProfileListener listener) {
-        if (activity == null || !activity.isAlive()) return;
+        if (activity == null || !activity.isActivityAlive()) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         DialogChangeDataBinding binding = DialogChangeDataBinding.inflate(
                 activity.getLayoutInflater()
@@ -197,7 +197,7 @@ public abstract class DialogHelper {
 
         builder.setView(binding.getRoot());
 
-        builder.m(buttonText, (d, w) -> {
+        builder.setPositiveButton(buttonText, (d, w) -> {
             // Only non-empty text reaches onValueSelected. The second argument is always null
             // here.
             if (binding.input.getText() != null && !TextUtils.isEmpty(binding.input.getText().toString())) {
@@ -207,11 +207,11 @@ public abstract class DialogHelper {
             }
             d.dismiss();
         });
-        builder.h(SessionStore.getText("CANCEL"), (d, w) -> d.dismiss());
+        builder.setNegativeButton(SessionStore.getText("CANCEL"), (d, w) -> d.dismiss());
         AlertDialog dialog = builder.create();
         dialog.show();
-        applyAccentColor(dialog.i(AlertDialog.BUTTON_POSITIVE));
-        applyAccentColor(dialog.i(AlertDialog.BUTTON_NEGATIVE));
+        applyAccentColor(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        applyAccentColor(dialog.getButton(AlertDialog.BUTTON_NEGATIVE));
 
     }
 
@@ -220,7 +220,7 @@ public abstract class DialogHelper {
      * without calling the listener.
      */
     public static void showCleanCacheDialog(BaseActivity activity, SimpleCallback listener) {
-        if (activity == null || !activity.isAlive()) return;
+        if (activity == null || !activity.isActivityAlive()) return;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
@@ -233,7 +233,7 @@ public abstract class DialogHelper {
 
         builder.setView(binding.getRoot());
 
-        builder.m(SessionStore.getText("ACCEPT"), (d, w) -> {
+        builder.setPositiveButton(SessionStore.getText("ACCEPT"), (d, w) -> {
             listener.call();
             d.dismiss();
         });
@@ -243,7 +243,7 @@ public abstract class DialogHelper {
             dialog.cancel();
         });
         dialog.show();
-        dialog.i(AlertDialog.BUTTON_POSITIVE).setTextColor(CommonUtils.accentColor);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(CommonUtils.accentColor);
     }
 
     /**
@@ -251,7 +251,7 @@ public abstract class DialogHelper {
      * last row.
      */
     public static void showDatesDialog(BaseActivity activity, String title, List<ConcurrentDate> dates, final ItemSelectedListener listener) {
-        if (activity == null || !activity.isAlive()) return;
+        if (activity == null || !activity.isActivityAlive()) return;
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
@@ -287,13 +287,13 @@ public abstract class DialogHelper {
      * Uses the system android.R.string.ok label rather than a SessionStore text.
      */
     public static void showConnectionError(BaseActivity activity) {
-        if (activity == null || !activity.isAlive()) return;
+        if (activity == null || !activity.isActivityAlive()) return;
         AlertDialog alert = new AlertDialog.Builder(activity).create();
         alert.setTitle(SessionStore.getText("ERROR"));
         alert.setMessage(SessionStore.getText("CONNECTION_ERROR"));
         alert.setButton(AlertDialog.BUTTON_POSITIVE, activity.getString(android.R.string.ok), (dialog, wich) -> dialog.dismiss());
         alert.show();
-        applyAccentColor(alert.i(AlertDialog.BUTTON_POSITIVE));
+        applyAccentColor(alert.getButton(AlertDialog.BUTTON_POSITIVE));
     }
 
     public static void showSuccessDialog(BaseActivity activity, String title, String message, String buttonText, @ColorInt int buttonColor, View.OnClickListener buttonClickListener) {
@@ -335,7 +335,7 @@ public abstract class DialogHelper {
      * as a resource id.
      */
     public static void showMessageDialog(BaseActivity activity, String title, String message, String image, String primaryText, String secondaryText, @ColorInt int buttonColor, View.OnClickListener primaryClickListener, View.OnClickListener secondaryClickListener, boolean isCancelable) {
-        if (activity == null || !activity.isAlive()) return;
+        if (activity == null || !activity.isActivityAlive()) return;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         InfoDialogBinding binding = InfoDialogBinding.inflate(activity.getLayoutInflater());
@@ -377,8 +377,8 @@ public abstract class DialogHelper {
         binding.image.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(image)) {
             ImageOptions requestOptions = (ImageOptions) ((ImageOptions) new ImageOptions()
-                    .transform(new j_2()))
-                    .transform(new g0_2(ContextUtils.dpToPx(30)));
+                    .transform(new CenterCrop()))
+                    .transform(new RoundedCorners(ContextUtils.dpToPx(30)));
             // the image is either a drawable resource id or a URL
             try {
                 // Success and assistance dialogs pass String.valueOf(R.drawable...), which always
@@ -406,11 +406,11 @@ public abstract class DialogHelper {
         // Both buttons dismiss after their listener runs. With no primary listener, the primary
         // button still closes the dialog.
         if (primaryClickListener != null) {
-            binding.primaryButton.setOnButtonClickListener(v -> {
+            binding.primaryButton.setClickListener(v -> {
                 primaryClickListener.onClick(v);
                 dialog.dismiss();
             });
-        } else binding.primaryButton.setOnButtonClickListener(v -> dialog.dismiss());
+        } else binding.primaryButton.setClickListener(v -> dialog.dismiss());
         if (secondaryClickListener != null)
             binding.secondaryButton.setOnClickListener(v -> {
                 secondaryClickListener.onClick(v);
@@ -437,7 +437,7 @@ public abstract class DialogHelper {
      * the accept button has no click handler at all.
      */
     public static void showTextInputDialog(BaseActivity activity, String initialText, String hintText, String editText, String labelText, boolean shouldAddHint, @ColorInt int primaryColor, @ColorInt int textColor, TextResultListener listener, boolean isCancelable) {
-        if (activity == null || !activity.isAlive()) return;
+        if (activity == null || !activity.isActivityAlive()) return;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
@@ -473,7 +473,7 @@ public abstract class DialogHelper {
         // The dialog closes only after non-empty text has been delivered. With a null listener,
         // only back or outside taps (if cancelable) close it.
         if (listener != null)
-            binding.acceptButton.setOnButtonClickListener(v -> {
+            binding.acceptButton.setClickListener(v -> {
                 String text = binding.input.getText().toString();
                 if (!TextUtils.isEmpty(text)) {
                     listener.onTextResult(text, binding.optionSwitch.isChecked());
@@ -503,7 +503,7 @@ public abstract class DialogHelper {
                                                 @ColorInt int buttonColor,
                                                 ArrayList<NamedValue> list,
                                                 ObjectListener listener) {
-        if (activity == null || !activity.isAlive()) return;
+        if (activity == null || !activity.isActivityAlive()) return;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
@@ -543,8 +543,8 @@ public abstract class DialogHelper {
         binding.image.setVisibility(View.INVISIBLE);
         if (!TextUtils.isEmpty(headerImage)) {
             ImageOptions requestOptions = (ImageOptions) ((ImageOptions) new ImageOptions()
-                    .transform(new j_2()))
-                    .transform(new g0_2(ContextUtils.dpToPx(30)));
+                    .transform(new CenterCrop()))
+                    .transform(new RoundedCorners(ContextUtils.dpToPx(30)));
             try {
                 int resourceId = Integer.parseInt(headerImage);
                 ((RequestBuilder) GlideUtils.getRequestManager(activity.getApplicationContext())
@@ -624,7 +624,7 @@ public abstract class DialogHelper {
      * REQUESTED_VACATIONS.
      */
     public static void showComparativeDialog(BaseActivity activity, ComparativeItem comparativeItem, @ColorInt int color, int selectedItem) {
-        if (activity == null || !activity.isAlive()) return;
+        if (activity == null || !activity.isActivityAlive()) return;
         final ColorPalette colorPalette = new ColorPalette();
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
@@ -772,14 +772,14 @@ public abstract class DialogHelper {
     }
 
     public static void showMessage(BaseActivity activity, String title, CharSequence message) {
-        if (activity == null || !activity.isAlive()) return;
+        if (activity == null || !activity.isActivityAlive()) return;
 
         AlertDialog alert = new AlertDialog.Builder(activity).create();
         alert.setTitle(title);
         alert.setMessage(message);
         alert.setButton(AlertDialog.BUTTON_POSITIVE, activity.getString(android.R.string.ok), (dialog, wich) -> dialog.dismiss());
         alert.show();
-        applyAccentColor(alert.i(AlertDialog.BUTTON_POSITIVE));
+        applyAccentColor(alert.getButton(AlertDialog.BUTTON_POSITIVE));
     }
 
 
@@ -792,14 +792,14 @@ public abstract class DialogHelper {
     }
 
     public static void showConfirmDialog(BaseActivity activity, String title, String message, String positiveText, DialogInterface.OnClickListener onClickListener) {
-        if (activity == null || !activity.isAlive()) return;
+        if (activity == null || !activity.isActivityAlive()) return;
 
         AlertDialog alert = new AlertDialog.Builder(activity).create();
         alert.setTitle(title);
         alert.setMessage(message);
         alert.setButton(AlertDialog.BUTTON_POSITIVE, positiveText, onClickListener);
         alert.show();
-        applyAccentColor(alert.i(AlertDialog.BUTTON_POSITIVE));
+        applyAccentColor(alert.getButton(AlertDialog.BUTTON_POSITIVE));
     }
 
     /**
@@ -810,7 +810,7 @@ public abstract class DialogHelper {
     }
 
     public static void showConfirmDialogCancelable(BaseActivity activity, String title, String message, String positiveText, DialogInterface.OnClickListener onClickListener, boolean isCancelable) {
-        if (activity == null || !activity.isAlive()) return;
+        if (activity == null || !activity.isActivityAlive()) return;
 
         AlertDialog alert = new AlertDialog.Builder(activity).create();
         alert.setTitle(title);
@@ -818,7 +818,7 @@ public abstract class DialogHelper {
         alert.setCancelable(isCancelable);
         alert.setButton(AlertDialog.BUTTON_POSITIVE, positiveText, onClickListener);
         alert.show();
-        applyAccentColor(alert.i(AlertDialog.BUTTON_POSITIVE));
+        applyAccentColor(alert.getButton(AlertDialog.BUTTON_POSITIVE));
     }
 
     /**
@@ -833,7 +833,7 @@ public abstract class DialogHelper {
      * only dismisses.
      */
     public static void showTwoButtonDialog(BaseActivity activity, String title, String message, String positiveText, String negativeText, @ColorInt int texColor, DialogInterface.OnClickListener onClickListener) {
-        if (activity == null || !activity.isAlive()) return;
+        if (activity == null || !activity.isActivityAlive()) return;
 
         AlertDialog alert = new AlertDialog.Builder(activity).create();
         alert.setTitle(title);
@@ -841,8 +841,8 @@ public abstract class DialogHelper {
         alert.setButton(AlertDialog.BUTTON_POSITIVE, positiveText, onClickListener);
         alert.setButton(AlertDialog.BUTTON_NEGATIVE, negativeText, (dialog, wich) -> dialog.dismiss());
         alert.show();
-        setButtonTextColor(alert.i(AlertDialog.BUTTON_POSITIVE), texColor);
-        setButtonTextColor(alert.i(AlertDialog.BUTTON_NEGATIVE), texColor);
+        setButtonTextColor(alert.getButton(AlertDialog.BUTTON_POSITIVE), texColor);
+        setButtonTextColor(alert.getButton(AlertDialog.BUTTON_NEGATIVE), texColor);
     }
 
     /**
@@ -850,7 +850,7 @@ public abstract class DialogHelper {
      * receives. Clicks are bound to the text view, not the whole cell.
      */
     public static void showCoworkerActionDialog(BaseActivity activity, String title, List<String> list, ItemSelectedListener listener) {
-        if (activity == null || !activity.isAlive()) return;
+        if (activity == null || !activity.isActivityAlive()) return;
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
@@ -882,7 +882,7 @@ public abstract class DialogHelper {
      * The negative button only dismisses; only the positive listener is caller-supplied.
      */
     public static void showConfirmWithCancel(BaseActivity activity, String title, String message, String positiveButtonText, String negativeButtonText, DialogInterface.OnClickListener positiveListener) {
-        if (activity == null || !activity.isAlive()) return;
+        if (activity == null || !activity.isActivityAlive()) return;
 
         AlertDialog alert = new AlertDialog.Builder(activity).create();
         alert.setTitle(title);
@@ -890,8 +890,8 @@ public abstract class DialogHelper {
         alert.setButton(AlertDialog.BUTTON_POSITIVE, positiveButtonText, positiveListener);
         alert.setButton(AlertDialog.BUTTON_NEGATIVE, negativeButtonText, (dialog, wich) -> dialog.dismiss());
         alert.show();
-        applyAccentColor(alert.i(AlertDialog.BUTTON_POSITIVE));
-        applyAccentColor(alert.i(AlertDialog.BUTTON_NEGATIVE));
+        applyAccentColor(alert.getButton(AlertDialog.BUTTON_POSITIVE));
+        applyAccentColor(alert.getButton(AlertDialog.BUTTON_NEGATIVE));
     }
 
     /**
@@ -899,7 +899,7 @@ public abstract class DialogHelper {
      * root view.
      */
     public static void showCoworkersSearch(BaseActivity activity, ResponseLogin session, View.OnClickListener listener) {
-        if (activity == null || !activity.isAlive()) return;
+        if (activity == null || !activity.isActivityAlive()) return;
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         SearchListDialogBinding b = SearchListDialogBinding.inflate(
@@ -964,7 +964,7 @@ public abstract class DialogHelper {
      * Both buttons run caller listeners; neither one dismisses unless the listener does.
      */
     public static void showConfirmTwoListeners(BaseActivity activity, String title, String message, String positiveText, String negativeText, DialogInterface.OnClickListener onClickListener, DialogInterface.OnClickListener onClickListener2) {
-        if (activity == null || !activity.isAlive()) return;
+        if (activity == null || !activity.isActivityAlive()) return;
 
         AlertDialog alert = new AlertDialog.Builder(activity).create();
         alert.setTitle(title);
@@ -972,8 +972,8 @@ public abstract class DialogHelper {
         alert.setButton(AlertDialog.BUTTON_POSITIVE, positiveText, onClickListener);
         alert.setButton(AlertDialog.BUTTON_NEGATIVE, negativeText, onClickListener2);
         alert.show();
-        applyAccentColor(alert.i(AlertDialog.BUTTON_POSITIVE));
-        applyAccentColor(alert.i(AlertDialog.BUTTON_NEGATIVE));
+        applyAccentColor(alert.getButton(AlertDialog.BUTTON_POSITIVE));
+        applyAccentColor(alert.getButton(AlertDialog.BUTTON_NEGATIVE));
     }
 
     /**
@@ -990,7 +990,7 @@ public abstract class DialogHelper {
      * close the dialog.
      */
     public static void showConfirmCancelableTwo(BaseActivity activity, String title, String message, String positiveText, String negativeText, DialogInterface.OnClickListener onClickListener, DialogInterface.OnClickListener onCancelClickListener, boolean isCancelable) {
-        if (activity == null || !activity.isAlive()) return;
+        if (activity == null || !activity.isActivityAlive()) return;
 
         AlertDialog alert = new AlertDialog.Builder(activity).create();
         alert.setCancelable(isCancelable);
@@ -999,8 +999,8 @@ public abstract class DialogHelper {
         alert.setButton(AlertDialog.BUTTON_POSITIVE, positiveText, onClickListener);
         alert.setButton(AlertDialog.BUTTON_NEGATIVE, negativeText, onCancelClickListener);
         alert.show();
-        applyAccentColor(alert.i(AlertDialog.BUTTON_POSITIVE));
-        applyAccentColor(alert.i(AlertDialog.BUTTON_NEGATIVE));
+        applyAccentColor(alert.getButton(AlertDialog.BUTTON_POSITIVE));
+        applyAccentColor(alert.getButton(AlertDialog.BUTTON_NEGATIVE));
     }
 
     /**
@@ -1016,7 +1016,7 @@ public abstract class DialogHelper {
      * The negative button only dismisses. isCancelable controls back and outside taps.
      */
     public static void showConfirmCancelable(BaseActivity activity, String title, String message, String positiveText, String negativeText, DialogInterface.OnClickListener positiveListener, boolean isCancelable) {
-        if (activity == null || !activity.isAlive()) return;
+        if (activity == null || !activity.isActivityAlive()) return;
 
         AlertDialog alert = new AlertDialog.Builder(activity).create();
         alert.setCancelable(isCancelable);
@@ -1025,12 +1025,12 @@ public abstract class DialogHelper {
         alert.setButton(AlertDialog.BUTTON_POSITIVE, positiveText, positiveListener);
         alert.setButton(AlertDialog.BUTTON_NEGATIVE, negativeText, (dialog, wich) -> dialog.dismiss());
         alert.show();
-        applyAccentColor(alert.i(AlertDialog.BUTTON_POSITIVE));
-        applyAccentColor(alert.i(AlertDialog.BUTTON_NEGATIVE));
+        applyAccentColor(alert.getButton(AlertDialog.BUTTON_POSITIVE));
+        applyAccentColor(alert.getButton(AlertDialog.BUTTON_NEGATIVE));
     }
 
     public static void showChoiceList(BaseActivity activity, DialogInterface.OnClickListener listener, String[] options) {
-        if (activity == null || !activity.isAlive()) return;
+        if (activity == null || !activity.isActivityAlive()) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(SessionStore.getText("CHOOSE"))
                 .setItems(options, listener);
@@ -1042,7 +1042,7 @@ public abstract class DialogHelper {
      * negative use the accent color.
      */
     public static void showThreeButtonDialog(BaseActivity activity, String title, String message, String positiveText, String negativeText, String neutralText, DialogInterface.OnClickListener onOkClickListener, DialogInterface.OnClickListener onCancelClickListener) {
-        if (activity == null || !activity.isAlive()) return;
+        if (activity == null || !activity.isActivityAlive()) return;
         AlertDialog alert = new AlertDialog.Builder(activity).create();
         alert.setTitle(title);
         alert.setMessage(message);
@@ -1050,9 +1050,9 @@ public abstract class DialogHelper {
         alert.setButton(AlertDialog.BUTTON_NEGATIVE, negativeText, onCancelClickListener);
         alert.setButton(AlertDialog.BUTTON_NEUTRAL, neutralText, (dialog, wich) -> dialog.dismiss());
         alert.show();
-        applyAccentColor(alert.i(AlertDialog.BUTTON_POSITIVE));
-        applyAccentColor(alert.i(AlertDialog.BUTTON_NEGATIVE));
-        setButtonTextColor(alert.i(AlertDialog.BUTTON_NEUTRAL), ColorHelper.getColor(alert.getContext(), R.color.danger_dark_base));
+        applyAccentColor(alert.getButton(AlertDialog.BUTTON_POSITIVE));
+        applyAccentColor(alert.getButton(AlertDialog.BUTTON_NEGATIVE));
+        setButtonTextColor(alert.getButton(AlertDialog.BUTTON_NEUTRAL), ColorHelper.getColor(alert.getContext(), R.color.danger_dark_base));
     }
 
     /**
@@ -1061,21 +1061,21 @@ public abstract class DialogHelper {
      */
     private static void updatePositiveButton(AlertDialog dialog, boolean enabled) {
         if (enabled) {
-            dialog.i(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
-            applyAccentColor(dialog.i(AlertDialog.BUTTON_POSITIVE));
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
+            applyAccentColor(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         } else {
-            dialog.i(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
-            setButtonTextColor(dialog.i(AlertDialog.BUTTON_POSITIVE), ColorHelper.getColor(dialog.getContext(), R.color.neutral_secondary));
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
+            setButtonTextColor(dialog.getButton(AlertDialog.BUTTON_POSITIVE), ColorHelper.getColor(dialog.getContext(), R.color.neutral_secondary));
         }
     }
 
     public static void showChoiceSheet(BaseActivity activity, String[] options, DialogInterface.OnClickListener listener) {
-        if (activity == null || !activity.isAlive()) return;
+        if (activity == null || !activity.isActivityAlive()) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.b(true);
+        builder.setCancelable(true);
         builder.setTitle(SessionStore.getText("CHOOSE_OPTION"));
         builder.setItems(options, listener);
-        builder.q();
+        builder.show();
     }
 
     /**
@@ -1090,7 +1090,7 @@ public abstract class DialogHelper {
             boolean containsImage,
             AdapterView.OnItemClickListener listener
     ) {
-        if (activity == null || !activity.isAlive() || list.size() <= 0) return;
+        if (activity == null || !activity.isActivityAlive() || list.size() <= 0) return;
         ListPopupWindow listPopupWindow = new ListPopupWindow(activity);
 
         listPopupWindow.setAdapter(new OptionAdapter(activity, R.layout.popupwindow, list, selected, containsImage));
@@ -1111,7 +1111,7 @@ public abstract class DialogHelper {
      * is sent empty.
      */
     public static void showPinVerifyDialog(BaseActivity activity, String title, String tag, final BundleListener callback) {
-        if (activity == null || !activity.isAlive()) return;
+        if (activity == null || !activity.isActivityAlive()) return;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
@@ -1122,7 +1122,7 @@ public abstract class DialogHelper {
         CommonUtils.tintEditText(b.input);
 
         builder.setView(b.getRoot());
-        builder.m(SessionStore.getText("CHECK_AND_VERIFY"), (d, w) -> {
+        builder.setPositiveButton(SessionStore.getText("CHECK_AND_VERIFY"), (d, w) -> {
             Bundle bundle = new Bundle();
             if (b.input.getText() != null) {
                 bundle.putString("text", b.input.getText().toString());
@@ -1130,7 +1130,7 @@ public abstract class DialogHelper {
             callback.onBundleResult(bundle);
             d.dismiss();
         });
-        builder.h(SessionStore.getText("CANCEL"), (d, w) -> d.dismiss());
+        builder.setNegativeButton(SessionStore.getText("CANCEL"), (d, w) -> d.dismiss());
 
         AlertDialog dialog = builder.create();
         if (dialog.getWindow() != null) {
@@ -1139,7 +1139,7 @@ public abstract class DialogHelper {
         dialog.show();
         // The positive button starts disabled and is re-enabled by the watcher as soon as the
         // field is non-empty.
-        dialog.i(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
         b.input.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -1149,7 +1149,7 @@ public abstract class DialogHelper {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 boolean isEnabled = b.input.getText() != null && !TextUtils.isEmpty(b.input.getText().toString());
-                dialog.i(AlertDialog.BUTTON_POSITIVE).setEnabled(isEnabled);
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(isEnabled);
             }
 
             @Override
@@ -1157,8 +1157,8 @@ public abstract class DialogHelper {
             }
         });
 
-        applyAccentColor(dialog.i(AlertDialog.BUTTON_POSITIVE));
-        applyAccentColor(dialog.i(AlertDialog.BUTTON_NEGATIVE));
+        applyAccentColor(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        applyAccentColor(dialog.getButton(AlertDialog.BUTTON_NEGATIVE));
 
     }
 
@@ -1167,7 +1167,7 @@ public abstract class DialogHelper {
      * check for an empty list.
      */
     public static void showPopupListDefault(BaseActivity activity, View anchor, ArrayList list, String selected, AdapterView.OnItemClickListener listener) {
-        if (activity == null || !activity.isAlive()) return;
+        if (activity == null || !activity.isActivityAlive()) return;
         ListPopupWindow listPopupWindow = new ListPopupWindow(activity);
 
         listPopupWindow.setAdapter(new OptionAdapter(activity, R.layout.popupwindow, list, selected, false));
@@ -1186,14 +1186,14 @@ public abstract class DialogHelper {
      * The message is parsed as HTML, so markup in it is rendered rather than shown literally.
      */
     public static void showInfoMessage(BaseActivity activity, String title, String message) {
-        if (activity == null || !activity.isAlive()) return;
+        if (activity == null || !activity.isActivityAlive()) return;
 
         AlertDialog alert = new AlertDialog.Builder(activity).create();
         alert.setTitle(title);
         alert.setMessage(CommonUtils.fromHtml(message));
         alert.setButton(AlertDialog.BUTTON_POSITIVE, activity.getString(android.R.string.ok), (dialog, wich) -> dialog.dismiss());
         alert.show();
-        applyAccentColor(alert.i(AlertDialog.BUTTON_POSITIVE));
+        applyAccentColor(alert.getButton(AlertDialog.BUTTON_POSITIVE));
 
         // android.R.id.message can only be looked up after show(), once the dialog has built its
         // content. The null check covers layouts without that view.
@@ -1231,7 +1231,7 @@ public abstract class DialogHelper {
      * closes, the callback receives the attachment view's action only if it is non-empty.
      */
     public static void showIncidenceDialog(BaseActivity activity, String sessionId, WorkingHourIncidence incidence, TextCallback callback) {
-        if (activity == null || !activity.isAlive()) return;
+        if (activity == null || !activity.isActivityAlive()) return;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         IncidenceDialogBinding b = IncidenceDialogBinding.inflate(activity.getLayoutInflater());
@@ -1288,12 +1288,12 @@ public abstract class DialogHelper {
             @Override
             public void onRemoved() {
                 b.statusContainer.setVisibility(View.GONE);
-                builder.b(true);
+                builder.setCancelable(true);
             }
 
             @Override
             public void onUploadStarted() {
-                builder.b(false);
+                builder.setCancelable(false);
             }
 
             // A finished upload puts the status display back into the in-review state, whatever
@@ -1303,7 +1303,7 @@ public abstract class DialogHelper {
                 b.statusContainer.setVisibility(View.VISIBLE);
                 b.statusIcon.setColorFilter(activity.getColor(R.color.warning_base), PorterDuff.Mode.SRC_ATOP);
                 b.statusText.setText(SessionStore.getText("INCIDENCE_IN_REVIEW"));
-                builder.b(true);
+                builder.setCancelable(true);
 
             }
 
@@ -1311,7 +1311,7 @@ public abstract class DialogHelper {
             @Override
             public void onError(HappyException happyException) {
                 activity.handleError(happyException);
-                builder.b(true);
+                builder.setCancelable(true);
 
             }
         });
@@ -1322,7 +1322,7 @@ public abstract class DialogHelper {
             b.attachmentView.loadAttachments();
         }
 
-        builder.j(dialogInterface -> {
+        builder.setOnCancelListener(dialogInterface -> {
             if (!TextUtils.isEmpty(b.attachmentView.getAction())) {
                 callback.accept(b.attachmentView.getAction());
             }
@@ -1345,7 +1345,7 @@ public abstract class DialogHelper {
             View.OnClickListener listener2,
             View.OnClickListener listener3
     ) {
-        if (activity == null || !activity.isAlive()) return;
+        if (activity == null || !activity.isActivityAlive()) return;
 
         ArrayList<DialogPopupOption> options = new ArrayList<>();
         options.add(new DialogPopupOption(-1, SessionStore.getText("ASNWER_ANOTHER_TIME"), CommonUtils.accentColor, listener1));
@@ -1374,7 +1374,7 @@ public abstract class DialogHelper {
      * positive button is labelled with the file extension.
      */
     public static void showFileNameDialog(BaseActivity activity, String filename, String fileExtension, View.OnClickListener listener) {
-        if (activity == null || !activity.isAlive()) return;
+        if (activity == null || !activity.isActivityAlive()) return;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
@@ -1393,12 +1393,12 @@ public abstract class DialogHelper {
         helpTextView.setText(SessionStore.getText("FILE_NAME"));
         helpTextView.setGravity(Gravity.START);
         builder.setView(title);
-        builder.m(fileExtension, (d, w) -> {
+        builder.setPositiveButton(fileExtension, (d, w) -> {
             listener.onClick(fileNameEditText);
             d.dismiss();
         });
         // Cancelling reports DOWNLOAD_CANCELED with a toast before closing.
-        builder.h(SessionStore.getText("CANCEL"), (d, w) -> {
+        builder.setNegativeButton(SessionStore.getText("CANCEL"), (d, w) -> {
             Toast.makeText(activity, SessionStore.getText("DOWNLOAD_CANCELED"), Toast.LENGTH_SHORT).show();
             d.dismiss();
         });
@@ -1411,9 +1411,9 @@ public abstract class DialogHelper {
         // Set after show(), so back and outside taps are ignored from the moment the dialog
         // appears.
         dialog.setCancelable(false);
-        applyAccentColor(dialog.i(AlertDialog.BUTTON_POSITIVE));
+        applyAccentColor(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         // The positive button stays disabled until a non-empty name is typed.
-        dialog.i(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
 
         fileNameEditText.addTextChangedListener(
                 new TextWatcher() {
@@ -1427,7 +1427,7 @@ public abstract class DialogHelper {
                     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                         boolean isEnabled =
                                 !TextUtils.isEmpty(fileNameEditText.getText().toString());
-                        dialog.i(AlertDialog.BUTTON_POSITIVE).setEnabled(isEnabled);
+                        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(isEnabled);
                     }
 
                     @Override
@@ -1435,7 +1435,7 @@ public abstract class DialogHelper {
 
                     }
                 });
-        applyAccentColor(dialog.i(AlertDialog.BUTTON_NEGATIVE));
+        applyAccentColor(dialog.getButton(AlertDialog.BUTTON_NEGATIVE));
     }
 
     /**
@@ -1447,7 +1447,7 @@ public abstract class DialogHelper {
                                            ImageView other2,
                                            AlertDialog dialog) {
         animateSelection(selected, other1, other2);
-        dialog.i(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
     }
 
     /**
@@ -1455,7 +1455,7 @@ public abstract class DialogHelper {
      * prefilled earlier comment.
      */
     public static void showCommentDialog(BaseActivity activity, final int evaluationId, final String rawComment, final int type, final boolean isRequired, String titleDialog, String messageDialog, final EvaluationItemListener listener) {
-        if (activity == null || !activity.isAlive()) return;
+        if (activity == null || !activity.isActivityAlive()) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(titleDialog);
 
@@ -1499,23 +1499,23 @@ public abstract class DialogHelper {
 
         container.addView(input);
         builder.setView(container);
-        builder.m(SessionStore.getText("YES"), (dialogInterface, i) -> {
+        builder.setPositiveButton(SessionStore.getText("YES"), (dialogInterface, i) -> {
             String comment = input.getText().toString();
             listener.onCommentEntered(type, comment, evaluationId);
             dialogInterface.dismiss();
         });
-        builder.h(SessionStore.getText("NO"), (dialogInterface, i) -> dialogInterface.cancel());
+        builder.setNegativeButton(SessionStore.getText("NO"), (dialogInterface, i) -> dialogInterface.cancel());
         AlertDialog dialog = builder.create();
         dialog.show();
         // A required comment disables sending only while the field is empty. With a prefilled
         // earlier comment, the button is enabled immediately.
         if (isRequired && TextUtils.isEmpty(input.getText().toString())) {
-            setButtonTextColor(dialog.i(AlertDialog.BUTTON_POSITIVE), ColorHelper.getColor(dialog.getContext(), R.color.neutral_secondary));
-            applyAccentColor(dialog.i(AlertDialog.BUTTON_NEGATIVE));
-            dialog.i(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
+            setButtonTextColor(dialog.getButton(AlertDialog.BUTTON_POSITIVE), ColorHelper.getColor(dialog.getContext(), R.color.neutral_secondary));
+            applyAccentColor(dialog.getButton(AlertDialog.BUTTON_NEGATIVE));
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
         } else {
-            applyAccentColor(dialog.i(AlertDialog.BUTTON_POSITIVE));
-            applyAccentColor(dialog.i(AlertDialog.BUTTON_NEGATIVE));
+            applyAccentColor(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+            applyAccentColor(dialog.getButton(AlertDialog.BUTTON_NEGATIVE));
         }
         input.addTextChangedListener(new TextWatcher() {
             @Override
@@ -1528,11 +1528,11 @@ public abstract class DialogHelper {
                 // comment is allowed.
                 if (isRequired) {
                     if (!TextUtils.isEmpty(input.getText().toString())) {
-                        dialog.i(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
-                        enableAccentButton(dialog.i(AlertDialog.BUTTON_POSITIVE));
+                        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
+                        enableAccentButton(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
                     } else {
-                        dialog.i(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
-                        disableButton(dialog.i(AlertDialog.BUTTON_POSITIVE), ColorHelper.getColor(dialog.getContext(), R.color.neutral_secondary));
+                        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
+                        disableButton(dialog.getButton(AlertDialog.BUTTON_POSITIVE), ColorHelper.getColor(dialog.getContext(), R.color.neutral_secondary));
                     }
                 }
             }
@@ -1549,7 +1549,7 @@ public abstract class DialogHelper {
      * itself, with a null dialog.
      */
     public static void showContactsDialog(BaseActivity activity, String title, List<PublicationAudience> contacts, final ItemSelectedListener listener) {
-        if (activity == null || !activity.isAlive()) return;
+        if (activity == null || !activity.isActivityAlive()) return;
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
         ImageRequestBuilder imageRequestBuilder = new ActivityImageRequestBuilder(activity);
@@ -1603,7 +1603,7 @@ public abstract class DialogHelper {
      * Nothing is shown for an empty message. Back and outside taps close the popup.
      */
     public static void showMessagePopup(BaseActivity activity, String message, ConfirmListener listener, boolean showAction) {
-        if (activity == null || !activity.isAlive() || TextUtils.isEmpty(message)) return;
+        if (activity == null || !activity.isActivityAlive() || TextUtils.isEmpty(message)) return;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         MessagePopupBinding b = MessagePopupBinding.inflate(activity.getLayoutInflater());
@@ -1633,7 +1633,7 @@ public abstract class DialogHelper {
      * this dialog, and the dialog stays open unless the listener dismisses it.
      */
     public static void showTicketSearchDialog(BaseActivity activity, int type, String title, ArrayList tickets, @ColorInt int color, ItemSelectedListener listener) {
-        if (activity == null || !activity.isAlive()) return;
+        if (activity == null || !activity.isActivityAlive()) return;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         SearchListDialogBinding b = SearchListDialogBinding.inflate(activity.getLayoutInflater());
@@ -1687,7 +1687,7 @@ public abstract class DialogHelper {
      * IllegalArgumentException while the rows are built. The value is the label next to the dot.
      */
     public static void showLegendDialog(BaseActivity activity, String title, ArrayList<BaseData> items, @ColorInt int color) {
-        if (activity == null || !activity.isAlive()) return;
+        if (activity == null || !activity.isActivityAlive()) return;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         LegendDialogBinding b = LegendDialogBinding.inflate(activity.getLayoutInflater());
@@ -1732,7 +1732,7 @@ public abstract class DialogHelper {
      * type is compared to the string "2", so the number 2 passed as something else never matches.
      */
     public static void showTypedLaterDialog(BaseActivity activity, String title, String message, String positiveText, String negativeText, DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener, String type) {
-        if (activity == null || !activity.isAlive()) return;
+        if (activity == null || !activity.isActivityAlive()) return;
 
         AlertDialog alert = new AlertDialog.Builder(activity).create();
         alert.setTitle(title);
@@ -1746,9 +1746,9 @@ public abstract class DialogHelper {
         alert.setButton(AlertDialog.BUTTON_NEUTRAL, SessionStore.getText("LATER"), (dialog, which) -> dialog.dismiss());
         alert.show();
         // Only one of positive and negative is added, yet both are colored here.
-        applyAccentColor(alert.i(AlertDialog.BUTTON_POSITIVE));
-        applyAccentColor(alert.i(AlertDialog.BUTTON_NEGATIVE));
-        applyAccentColor(alert.i(AlertDialog.BUTTON_NEUTRAL));
+        applyAccentColor(alert.getButton(AlertDialog.BUTTON_POSITIVE));
+        applyAccentColor(alert.getButton(AlertDialog.BUTTON_NEGATIVE));
+        applyAccentColor(alert.getButton(AlertDialog.BUTTON_NEUTRAL));
     }
 
     /**
@@ -1756,7 +1756,7 @@ public abstract class DialogHelper {
      * both buttons, and 0 leaves the theme color.
      */
     public static void showAdditionalCommentDialog(BaseActivity activity, String titleDialog, String messageDialog, String positiveText, @ColorInt int buttonColor, final boolean isRequired, final View.OnClickListener listener) {
-        if (activity == null || !activity.isAlive()) return;
+        if (activity == null || !activity.isActivityAlive()) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(titleDialog);
         builder.setMessage(messageDialog);
@@ -1797,22 +1797,22 @@ public abstract class DialogHelper {
 
         container.addView(input);
         builder.setView(container);
-        builder.m(positiveText, (dialogInterface, i) -> {
+        builder.setPositiveButton(positiveText, (dialogInterface, i) -> {
             listener.onClick(input);
             dialogInterface.dismiss();
         });
-        builder.h(SessionStore.getText("CANCEL"), (dialogInterface, i) -> dialogInterface.cancel());
+        builder.setNegativeButton(SessionStore.getText("CANCEL"), (dialogInterface, i) -> dialogInterface.cancel());
         AlertDialog dialog = builder.create();
         dialog.show();
         // The field always starts empty here, so a required comment always opens with sending
         // disabled and greyed.
         if (isRequired && TextUtils.isEmpty(input.getText().toString())) {
-            setButtonTextColor(dialog.i(AlertDialog.BUTTON_POSITIVE), ColorHelper.getColor(dialog.getContext(), R.color.neutral_secondary));
-            setButtonTextColor(dialog.i(AlertDialog.BUTTON_NEGATIVE), buttonColor);
-            dialog.i(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
+            setButtonTextColor(dialog.getButton(AlertDialog.BUTTON_POSITIVE), ColorHelper.getColor(dialog.getContext(), R.color.neutral_secondary));
+            setButtonTextColor(dialog.getButton(AlertDialog.BUTTON_NEGATIVE), buttonColor);
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
         } else {
-            setButtonTextColor(dialog.i(AlertDialog.BUTTON_POSITIVE), buttonColor);
-            setButtonTextColor(dialog.i(AlertDialog.BUTTON_NEGATIVE), buttonColor);
+            setButtonTextColor(dialog.getButton(AlertDialog.BUTTON_POSITIVE), buttonColor);
+            setButtonTextColor(dialog.getButton(AlertDialog.BUTTON_NEGATIVE), buttonColor);
         }
         input.addTextChangedListener(new TextWatcher() {
             @Override
@@ -1823,11 +1823,11 @@ public abstract class DialogHelper {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if (isRequired) {
                     if (!TextUtils.isEmpty(input.getText().toString())) {
-                        dialog.i(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
-                        enableAccentButton(dialog.i(AlertDialog.BUTTON_POSITIVE));
+                        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
+                        enableAccentButton(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
                     } else {
-                        dialog.i(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
-                        disableButton(dialog.i(AlertDialog.BUTTON_POSITIVE), ColorHelper.getColor(dialog.getContext(), R.color.neutral_secondary));
+                        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
+                        disableButton(dialog.getButton(AlertDialog.BUTTON_POSITIVE), ColorHelper.getColor(dialog.getContext(), R.color.neutral_secondary));
                     }
                 }
             }
@@ -1843,7 +1843,7 @@ public abstract class DialogHelper {
      * The neutral LATER button only dismisses; positive and negative run the caller's listeners.
      */
     public static void showLaterDialog(BaseActivity activity, String title, String message, String positiveText, String negativeText, DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener) {
-        if (activity == null || !activity.isAlive()) return;
+        if (activity == null || !activity.isActivityAlive()) return;
 
         AlertDialog alert = new AlertDialog.Builder(activity).create();
         alert.setTitle(title);
@@ -1852,9 +1852,9 @@ public abstract class DialogHelper {
         alert.setButton(AlertDialog.BUTTON_NEGATIVE, negativeText, negativeListener);
         alert.setButton(AlertDialog.BUTTON_NEUTRAL, SessionStore.getText("LATER"), (dialog, which) -> dialog.dismiss());
         alert.show();
-        applyAccentColor(alert.i(AlertDialog.BUTTON_POSITIVE));
-        applyAccentColor(alert.i(AlertDialog.BUTTON_NEGATIVE));
-        applyAccentColor(alert.i(AlertDialog.BUTTON_NEUTRAL));
+        applyAccentColor(alert.getButton(AlertDialog.BUTTON_POSITIVE));
+        applyAccentColor(alert.getButton(AlertDialog.BUTTON_NEGATIVE));
+        applyAccentColor(alert.getButton(AlertDialog.BUTTON_NEUTRAL));
     }
 
     /**
@@ -1935,7 +1935,7 @@ public abstract class DialogHelper {
             CoworkerSelectionListener listener,
             int requestId) {
 
-        if (activity == null || !activity.isAlive()) {
+        if (activity == null || !activity.isActivityAlive()) {
             return;
         }
 
@@ -2015,7 +2015,7 @@ public abstract class DialogHelper {
      * user picks a new PIN and must type it twice.
      */
     public static void showPinDialog(BaseActivity activity, boolean askExistingPin, final BundleListener callbackSave, final BundleListener callbackForgotPin) {
-        if (activity == null || !activity.isAlive()) return;
+        if (activity == null || !activity.isActivityAlive()) return;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
@@ -2024,17 +2024,17 @@ public abstract class DialogHelper {
         );
         if (askExistingPin) {
             builder.setTitle(SessionStore.getText("PRIVATE_FOLDER_FILE"));
-            b.message.setText(SessionStore.getText("WRITE_SECURITY_PIN"));
+            b.description.setText(SessionStore.getText("WRITE_SECURITY_PIN"));
         } else {
             builder.setTitle(SessionStore.getText("CHOOSE_SECURITY_PIN"));
-            b.message.setText(SessionStore.getText("CHOOSE_PIN_MSG"));
+            b.description.setText(SessionStore.getText("CHOOSE_PIN_MSG"));
         }
 
-        b.pinInput.setHint("PIN");
-        b.pinInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+        b.pin.setHint("PIN");
+        b.pin.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         // Both fields accept at most four digits; the watcher below only enables sending at
         // exactly four.
-        b.pinInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
+        b.pin.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
 
         // The same drawable instance is used as the end icon of both fields, so its
         // neutral_secondary tint applies to both.
@@ -2042,47 +2042,47 @@ public abstract class DialogHelper {
 
         if (drawable != null)
             drawable.setColorFilter(activity.getResources().getColor(R.color.neutral_secondary), PorterDuff.Mode.SRC_ATOP);
-        b.pinInput.setCompoundDrawablesWithIntrinsicBounds(
+        b.pin.setCompoundDrawablesWithIntrinsicBounds(
                 null,
                 null,
                 drawable,
                 null
         );
-        CommonUtils.tintEditText(b.pinInput);
+        CommonUtils.tintEditText(b.pin);
 
         if (!askExistingPin) {
-            b.repeatPinInput.setVisibility(View.VISIBLE);
-            b.repeatPinInput.setHint(SessionStore.getText("REPEAT_PIN"));
-            b.repeatPinInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
-            b.repeatPinInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
-            b.repeatPinInput.setCompoundDrawablesWithIntrinsicBounds(
+            b.repeatPin.setVisibility(View.VISIBLE);
+            b.repeatPin.setHint(SessionStore.getText("REPEAT_PIN"));
+            b.repeatPin.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+            b.repeatPin.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
+            b.repeatPin.setCompoundDrawablesWithIntrinsicBounds(
                     null,
                     null,
                     drawable,
                     null
             );
-            CommonUtils.tintEditText(b.repeatPinInput);
+            CommonUtils.tintEditText(b.repeatPin);
         }
 
         // The mismatch text is set up front and shown only by the watcher when both new PINs are
         // complete and differ.
-        b.errorText.setText(SessionStore.getText("REGISTER_FORM_ERROR_PIN_DIFF"));
-        b.errorText.setTextColor(ColorHelper.getColor(b.getRoot().getContext(), R.color.danger_dark_base));
+        b.error.setText(SessionStore.getText("REGISTER_FORM_ERROR_PIN_DIFF"));
+        b.error.setTextColor(ColorHelper.getColor(b.getRoot().getContext(), R.color.danger_dark_base));
         builder.setView(b.getRoot());
-        builder.m(askExistingPin ? SessionStore.getText("SEND") : SessionStore.getText("SAVE_PIN"), (d, w) -> {
+        builder.setPositiveButton(askExistingPin ? SessionStore.getText("SEND") : SessionStore.getText("SAVE_PIN"), (d, w) -> {
             Bundle bundle = new Bundle();
             // Only the first field is returned, under the key "retry_pin". An unreadable field
             // yields an empty string.
-            bundle.putString("retry_pin", b.pinInput.getText() != null ? b.pinInput.getText().toString() : "");
+            bundle.putString("retry_pin", b.pin.getText() != null ? b.pin.getText().toString() : "");
             callbackSave.onBundleResult(bundle);
             d.dismiss();
         });
 
-        builder.h(SessionStore.getText("CANCEL"), (d, w) -> d.cancel());
+        builder.setNegativeButton(SessionStore.getText("CANCEL"), (d, w) -> d.cancel());
 
         // The forgot-PIN callback receives a null bundle and does not dismiss the dialog itself.
         if (askExistingPin)
-            builder.i(SessionStore.getText("FORGOTTEN_MY_PIN"), (d, w) -> callbackForgotPin.onBundleResult(null));
+            builder.setNeutralButton(SessionStore.getText("FORGOTTEN_MY_PIN"), (d, w) -> callbackForgotPin.onBundleResult(null));
 
         AlertDialog dialog = builder.create();
         dialog.show();
@@ -2090,10 +2090,10 @@ public abstract class DialogHelper {
 
         // The positive button starts grey and disabled; the watcher enables it and restores the
         // accent color.
-        setButtonTextColor(dialog.i(AlertDialog.BUTTON_POSITIVE), ColorHelper.getColor(dialog.getContext(), R.color.neutral_secondary));
-        applyAccentColor(dialog.i(AlertDialog.BUTTON_NEGATIVE));
-        applyAccentColor(dialog.i(AlertDialog.BUTTON_NEUTRAL));
-        dialog.i(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
+        setButtonTextColor(dialog.getButton(AlertDialog.BUTTON_POSITIVE), ColorHelper.getColor(dialog.getContext(), R.color.neutral_secondary));
+        applyAccentColor(dialog.getButton(AlertDialog.BUTTON_NEGATIVE));
+        applyAccentColor(dialog.getButton(AlertDialog.BUTTON_NEUTRAL));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
         // One watcher serves both fields, so an edit in either one re-evaluates the same rule.
         TextWatcher textWatcher = new TextWatcher() {
             @Override
@@ -2104,8 +2104,8 @@ public abstract class DialogHelper {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
-                String pin1 = b.pinInput.getText() != null ? b.pinInput.getText().toString() : "";
-                String pin2 = b.repeatPinInput.getText() != null ? b.repeatPinInput.getText().toString() : "";
+                String pin1 = b.pin.getText() != null ? b.pin.getText().toString() : "";
+                String pin2 = b.repeatPin.getText() != null ? b.repeatPin.getText().toString() : "";
                 // An existing PIN needs exactly four digits. For example, "123" keeps sending
                 // disabled and "1234" enables it.
                 if (askExistingPin) {
@@ -2114,12 +2114,12 @@ public abstract class DialogHelper {
                 } else {
                     // The error is hidden on every edit and shown again only while two complete
                     // PINs differ.
-                    b.errorText.setVisibility(View.GONE);
+                    b.error.setVisibility(View.GONE);
                     // For a new PIN, sending is enabled only when both fields have four digits and
                     // match. "1234" and "1235" show the error.
                     if (pin1.length() == 4 && pin2.length() == 4) {
                         if (!pin1.equals(pin2)) {
-                            b.errorText.setVisibility(View.VISIBLE);
+                            b.error.setVisibility(View.VISIBLE);
                         } else {
                             setPositiveEnabled(dialog, true);
                         }
@@ -2134,8 +2134,8 @@ public abstract class DialogHelper {
 
             }
         };
-        b.pinInput.addTextChangedListener(textWatcher);
-        b.repeatPinInput.addTextChangedListener(textWatcher);
+        b.pin.addTextChangedListener(textWatcher);
+        b.repeatPin.addTextChangedListener(textWatcher);
     }
 
 
@@ -2144,7 +2144,7 @@ public abstract class DialogHelper {
      * here.
      */
     public static void showCoworkerSelect(BaseActivity activity, String title, ResponseLogin session, ArrayList coworkers) {
-        if (activity == null || !activity.isAlive()) return;
+        if (activity == null || !activity.isActivityAlive()) return;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         SearchListDialogBinding b = SearchListDialogBinding.inflate(
@@ -2167,7 +2167,7 @@ public abstract class DialogHelper {
      * The listener receives the index of the tapped story within calendarClickData.getStories().
      */
     public static void showEventsForDay(BaseActivity activity, CalendarClickData calendarClickData, final DialogInterface.OnClickListener listener) {
-        if (activity == null || !activity.isAlive()) return;
+        if (activity == null || !activity.isActivityAlive()) return;
 
         ArrayList items = calendarClickData.getStories();
         String[] stories = new String[items.size()];
@@ -2176,7 +2176,7 @@ public abstract class DialogHelper {
             stories[x] = ((Story) items.get(x)).getShortTitle();
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.b(false);
+        builder.setCancelable(false);
         // The title is upper-cased with the default locale, so the formatted weekday and date are
         // upper-cased too.
         String title = (SessionStore.getText("EVENTS_FOR_DAY") + " " + DateUtils.formatDayAndMonth(calendarClickData.getYear(), calendarClickData.getMonth(), "EEEE, dd/MM")).toUpperCase();
@@ -2187,11 +2187,11 @@ public abstract class DialogHelper {
         builder.setCustomTitle(header.getRoot());
 
         builder.setItems(stories, listener);
-        builder.h(SessionStore.getText("CANCEL"), (dialog, which) -> dialog.dismiss());
+        builder.setNegativeButton(SessionStore.getText("CANCEL"), (dialog, which) -> dialog.dismiss());
 
         AlertDialog dialog = builder.create();
         dialog.show();
-        applyAccentColor(dialog.i(AlertDialog.BUTTON_NEGATIVE));
+        applyAccentColor(dialog.getButton(AlertDialog.BUTTON_NEGATIVE));
     }
 
     /**
@@ -2199,7 +2199,7 @@ public abstract class DialogHelper {
      * for example "abc" and 2 give "abc2".
      */
     public static void showCoworkerSearchProfile(BaseActivity activity, ResponseLogin session, String listText, int collection_type, String title) {
-        if (activity == null || !activity.isAlive()) return;
+        if (activity == null || !activity.isActivityAlive()) return;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         SearchListDialogBinding b = SearchListDialogBinding.inflate(
@@ -2265,7 +2265,7 @@ public abstract class DialogHelper {
      * The listener receives the index of the tapped entry within days.
      */
     public static void showLaborRequestDays(BaseActivity activity, ArrayList<CalendarDay> days, int year, int month, boolean isCommunication, final DialogInterface.OnClickListener listener) {
-        if (activity == null || !activity.isAlive()) return;
+        if (activity == null || !activity.isActivityAlive()) return;
 
         CalendarDay generiDay;
         String[] dayTexts = new String[days.size()];
@@ -2306,7 +2306,7 @@ public abstract class DialogHelper {
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.b(false);
+        builder.setCancelable(false);
         String title = (SessionStore.getText("LABOR_REQUEST_FOR_DAY") + " " + DateUtils.formatDayAndMonth(year, month, "EEEE, dd/MM")).toUpperCase();
 
         ListHeaderBinding header = ListHeaderBinding.inflate(activity.getLayoutInflater());
@@ -2315,18 +2315,18 @@ public abstract class DialogHelper {
         builder.setCustomTitle(header.getRoot());
 
         builder.setItems(dayTexts, listener);
-        builder.h(SessionStore.getText("CANCEL"), (dialog, which) -> dialog.dismiss());
+        builder.setNegativeButton(SessionStore.getText("CANCEL"), (dialog, which) -> dialog.dismiss());
 
         AlertDialog dialog = builder.create();
         dialog.show();
-        applyAccentColor(dialog.i(AlertDialog.BUTTON_NEGATIVE));
+        applyAccentColor(dialog.getButton(AlertDialog.BUTTON_NEGATIVE));
     }
 
     /**
      * The dialog is not dismissed on a tap; the listener receives it and decides when to close.
      */
     public static void showReactionsDialog(BaseActivity activity, String title, ArrayList<Reaction> list, ItemSelectedListener listener) {
-        if (activity == null || !activity.isAlive()) return;
+        if (activity == null || !activity.isActivityAlive()) return;
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
         LayoutInflater layoutInflater = activity.getLayoutInflater();
@@ -2388,7 +2388,7 @@ public abstract class DialogHelper {
      * attached to the cancel button.
      */
     public static void showCodeInputDialog(BaseActivity activity, String title, String content, String hint, String okText, final View.OnClickListener listener, final DialogInterface.OnClickListener cancelListener) {
-        if (activity == null || !activity.isAlive()) return;
+        if (activity == null || !activity.isActivityAlive()) return;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
@@ -2405,18 +2405,18 @@ public abstract class DialogHelper {
         b.title.setText(title);
         b.help.setText(Html.fromHtml(content));
         builder.setView(b.getRoot());
-        builder.m(okText, (d, w) -> {
+        builder.setPositiveButton(okText, (d, w) -> {
             listener.onClick(b.input);
             d.dismiss();
         });
 
-        builder.h(SessionStore.getText("CANCEL"), cancelListener);
-        builder.b(false);
+        builder.setNegativeButton(SessionStore.getText("CANCEL"), cancelListener);
+        builder.setCancelable(false);
 
         AlertDialog dialog = builder.create();
         dialog.show();
-        applyAccentColor(dialog.i(AlertDialog.BUTTON_POSITIVE));
-        applyAccentColor(dialog.i(AlertDialog.BUTTON_NEGATIVE));
+        applyAccentColor(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        applyAccentColor(dialog.getButton(AlertDialog.BUTTON_NEGATIVE));
 
         b.input.addTextChangedListener(new TextWatcher() {
             @Override
@@ -2427,7 +2427,7 @@ public abstract class DialogHelper {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 boolean isEnabled = b.input.getText() != null && b.input.getText().toString().length() >= 4;
-                dialog.i(AlertDialog.BUTTON_POSITIVE).setEnabled(isEnabled);
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(isEnabled);
             }
 
             @Override
@@ -2437,7 +2437,7 @@ public abstract class DialogHelper {
         });
         // Disabled last, after the watcher is attached, so the dialog opens with sending off until
         // four digits are entered.
-        dialog.i(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
     }
 
     /**
@@ -2445,7 +2445,7 @@ public abstract class DialogHelper {
      * AccountAdapter is passed on.
      */
     public static void showAccountPicker(BaseActivity activity, ArrayList<ResponseLogin> loginList, String selected, ItemSelectedListener listener) {
-        if (activity == null || !activity.isAlive()) return;
+        if (activity == null || !activity.isActivityAlive()) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
         final AccountPickerBinding b = AccountPickerBinding.inflate(activity.getLayoutInflater());
@@ -2453,7 +2453,7 @@ public abstract class DialogHelper {
         builder.setView(b.getRoot());
         final AlertDialog dialog = builder.create();
         b.addAccountButton.setText(SessionStore.getText("ADD_ACCOUNT"));
-        b.addAccountButton.setOnButtonClickListener(view1 -> {
+        b.addAccountButton.setClickListener(view1 -> {
             listener.onItemSelected(null, null);
             dialog.dismiss();
         });
@@ -2517,7 +2517,7 @@ public abstract class DialogHelper {
         // disabling.
         final AtomicBoolean isRetry = new AtomicBoolean(true);
 
-        if (activity == null || !activity.isAlive())
+        if (activity == null || !activity.isActivityAlive())
             return;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -2529,12 +2529,12 @@ public abstract class DialogHelper {
         b.inputContainer.setVisibility(isSetup ? View.VISIBLE : View.GONE);
         builder.setView(b.getRoot());
 
-        builder.m(tag, (d, w) -> {
+        builder.setPositiveButton(tag, (d, w) -> {
             callbackEnabled.onValue(isSetup ? b.input.getText().toString() : null);
             isRetry.set(false);
             d.dismiss();
         });
-        builder.k(dismiss -> {
+        builder.setOnDismissListener(dismiss -> {
             if (isRetry.get())
                 callbackDisabled.call();
         });
@@ -2545,7 +2545,7 @@ public abstract class DialogHelper {
             callbackDisabled.call();
         });
         dialog.show();
-        dialog.i(AlertDialog.BUTTON_POSITIVE).setTextColor(CommonUtils.accentColor);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(CommonUtils.accentColor);
 
     }
 
@@ -2558,7 +2558,7 @@ public abstract class DialogHelper {
             ArrayList<Status> statuses,
             ItemSelectedListener listener
     ) {
-        if (activity == null || !activity.isAlive()) return;
+        if (activity == null || !activity.isActivityAlive()) return;
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
         LayoutInflater layoutInflater = activity.getLayoutInflater();
@@ -2613,26 +2613,26 @@ public abstract class DialogHelper {
 
 
     public static void showYdevActivateDialog(BaseActivity activity, SimpleCallback callback) {
-        if (activity == null || !activity.isAlive()) return;
+        if (activity == null || !activity.isActivityAlive()) return;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(SessionStore.getText("YDEV_ACTIVATE_TITLE"));
         builder.setMessage(SessionStore.getText("YDEV_ACTIVATE_BODY"));
-        builder.m(SessionStore.getText("ENABLED"), (d, w) -> {
+        builder.setPositiveButton(SessionStore.getText("ENABLED"), (d, w) -> {
             callback.call();
             d.dismiss();
         });
-        builder.h(SessionStore.getText("CANCEL"), (d, w) -> d.dismiss());
-        builder.b(false);
+        builder.setNegativeButton(SessionStore.getText("CANCEL"), (d, w) -> d.dismiss());
+        builder.setCancelable(false);
 
         AlertDialog dialog = builder.create();
         dialog.show();
-        applyAccentColor(dialog.i(AlertDialog.BUTTON_POSITIVE));
-        applyAccentColor(dialog.i(AlertDialog.BUTTON_NEGATIVE));
+        applyAccentColor(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        applyAccentColor(dialog.getButton(AlertDialog.BUTTON_NEGATIVE));
     }
 
     public static void showChoiceDialogSimple(BaseActivity activity, String[] options, DialogInterface.OnClickListener listener) {
-        if (activity == null || !activity.isAlive()) return;
+        if (activity == null || !activity.isActivityAlive()) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(SessionStore.getText("CHOOSE"))
                 .setItems(options, listener);
@@ -2644,7 +2644,7 @@ public abstract class DialogHelper {
      * the selected option.
      */
     public static void showVoteDialog(BaseActivity activity, String text, final ItemSelectedListener listener, String nickUserLogged, String photoUserLogged) {
-        if (activity == null || !activity.isAlive()) return;
+        if (activity == null || !activity.isActivityAlive()) return;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         ActivityImageRequestBuilder imageBuilder = new ActivityImageRequestBuilder(activity);
@@ -2652,13 +2652,13 @@ public abstract class DialogHelper {
         AddVoteBinding b = AddVoteBinding.inflate(activity.getLayoutInflater());
 
         CommonUtils.tintSwitchCompat(
-                b.identitySwitch,
+                b.switchAnonymous,
                 ColorHelper.getColor(b.getRoot().getContext(), R.color.neutral_secondary),
                 CommonUtils.accentColor
         );
 
         if (!TextUtils.isEmpty(photoUserLogged)) {
-            ((ActivityImageRequestBuilder) imageBuilder.target(b.avatar))
+            ((ActivityImageRequestBuilder) imageBuilder.target(b.userImage))
                     .loadUrl(ImageUrlUtils.buildImageUrl(
                             photoUserLogged,
                             "68x68"
@@ -2667,61 +2667,61 @@ public abstract class DialogHelper {
                             true
                     );
         }
-        b.nameText.setText(nickUserLogged);
-        b.identitySwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+        b.userName.setText(nickUserLogged);
+        b.switchAnonymous.setOnCheckedChangeListener((buttonView, isChecked) -> {
             // Switching identity off shows the anonymous name and face. Switching it back reloads
             // the photo only when one exists, so without a photo the anonymous face stays.
             if (!isChecked) {
-                b.nameText.setText(SessionStore.getText("ANONYMOUS_USER"));
-                b.avatar.setImageResource(R.drawable.wow_icon_face);
+                b.userName.setText(SessionStore.getText("ANONYMOUS_USER"));
+                b.userImage.setImageResource(R.drawable.wow_icon_face);
             } else {
                 if (!TextUtils.isEmpty(photoUserLogged))
-                    ((ActivityImageRequestBuilder) imageBuilder.target(b.avatar)).loadUrl(ImageUrlUtils.buildImageUrl(
+                    ((ActivityImageRequestBuilder) imageBuilder.target(b.userImage)).loadUrl(ImageUrlUtils.buildImageUrl(
                             photoUserLogged,
                             "68x68"
                             ),
                             true,
                             true
                     );
-                b.nameText.setText(nickUserLogged);
+                b.userName.setText(nickUserLogged);
             }
         });
-        b.question.setText(text);
-        builder.m(SessionStore.getText("SEND_VOTE"), (dialog, which) -> {
+        b.title.setText(text);
+        builder.setPositiveButton(SessionStore.getText("SEND_VOTE"), (dialog, which) -> {
 
             // rating stays null only if nothing is selected. The positive button is disabled until
             // an option is tapped, so a sent vote normally carries one.
             String rating = null;
-            if (b.optionOne.isSelected()) {
+            if (b.voteUp.isSelected()) {
                 rating = String.valueOf(1);
-            } else if (b.optionTwo.isSelected()) {
+            } else if (b.voteMaybe.isSelected()) {
                 rating = String.valueOf(2);
-            } else if (b.optionThree.isSelected()) {
+            } else if (b.voteDown.isSelected()) {
                 rating = String.valueOf(3);
             }
-            listener.onItemSelected(new Vote(!b.identitySwitch.isChecked(), rating), null);
+            listener.onItemSelected(new Vote(!b.switchAnonymous.isChecked(), rating), null);
             dialog.dismiss();
         });
 
-        builder.h(SessionStore.getText("CANCEL"), (dialog, which) -> dialog.dismiss());
+        builder.setNegativeButton(SessionStore.getText("CANCEL"), (dialog, which) -> dialog.dismiss());
         builder.setView(b.getRoot());
 
         final AlertDialog dialog = builder.create();
-        b.optionOne.setOnClickListener(v -> selectRatingOption(b.optionOne, b.optionTwo, b.optionThree, dialog));
-        b.optionTwo.setOnClickListener(v -> selectRatingOption(b.optionTwo, b.optionOne, b.optionThree, dialog));
-        b.optionThree.setOnClickListener(v -> selectRatingOption(b.optionThree, b.optionOne, b.optionTwo, dialog));
+        b.voteUp.setOnClickListener(v -> selectRatingOption(b.voteUp, b.voteMaybe, b.voteDown, dialog));
+        b.voteMaybe.setOnClickListener(v -> selectRatingOption(b.voteMaybe, b.voteUp, b.voteDown, dialog));
+        b.voteDown.setOnClickListener(v -> selectRatingOption(b.voteDown, b.voteUp, b.voteMaybe, dialog));
 
         dialog.show();
         // Sending starts disabled; selectRatingOption enables it on the first option tap and
         // nothing disables it again.
-        dialog.i(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
-        applyAccentColor(dialog.i(AlertDialog.BUTTON_POSITIVE));
-        applyAccentColor(dialog.i(AlertDialog.BUTTON_NEGATIVE));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
+        applyAccentColor(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        applyAccentColor(dialog.getButton(AlertDialog.BUTTON_NEGATIVE));
 
     }
 
     public static void showLanguageChoice(BaseActivity activity, DialogInterface.OnClickListener listener, String[] options) {
-        if (activity == null || !activity.isAlive()) return;
+        if (activity == null || !activity.isActivityAlive()) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(SessionStore.getText("CHOOSE_LANGUAGE"))
                 .setItems(options, listener);
@@ -2733,7 +2733,7 @@ public abstract class DialogHelper {
      * typed.
      */
     public static void showDocumentMailDialog(BaseActivity activity, Document document, final DocumentSendListener callback) {
-        if (activity == null || !activity.isAlive()) return;
+        if (activity == null || !activity.isActivityAlive()) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(document.getName());
 
@@ -2772,20 +2772,20 @@ public abstract class DialogHelper {
         container.addView(inputMessage);
         CommonUtils.tintEditText(inputMessage);
         builder.setView(container);
-        builder.m(SessionStore.getText("SEND"), (dialogInterface, i) -> {
+        builder.setPositiveButton(SessionStore.getText("SEND"), (dialogInterface, i) -> {
             String email = inputMail.getText().toString();
             String comment = inputMessage.getText().toString();
             callback.onSend(document, email, comment);
             dialogInterface.dismiss();
         });
-        builder.h("CANCEL", (dialog, which) -> dialog.cancel());
+        builder.setNegativeButton("CANCEL", (dialog, which) -> dialog.cancel());
         AlertDialog dialog = builder.create();
         dialog.show();
         // The positive button starts grey and disabled; the watcher enables it and restores the
         // accent color once the address field has text.
-        setButtonTextColor(dialog.i(AlertDialog.BUTTON_POSITIVE), ColorHelper.getColor(dialog.getContext(), R.color.neutral_secondary));
-        applyAccentColor(dialog.i(AlertDialog.BUTTON_NEGATIVE));
-        dialog.i(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
+        setButtonTextColor(dialog.getButton(AlertDialog.BUTTON_POSITIVE), ColorHelper.getColor(dialog.getContext(), R.color.neutral_secondary));
+        applyAccentColor(dialog.getButton(AlertDialog.BUTTON_NEGATIVE));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
 
         inputMail.addTextChangedListener(new TextWatcher() {
             @Override
@@ -2795,11 +2795,11 @@ public abstract class DialogHelper {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if (!TextUtils.isEmpty(inputMail.getText().toString())) {
-                    dialog.i(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
-                    enableAccentButton(dialog.i(AlertDialog.BUTTON_POSITIVE));
+                    dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
+                    enableAccentButton(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
                 } else {
-                    dialog.i(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
-                    disableButton(dialog.i(AlertDialog.BUTTON_POSITIVE), ColorHelper.getColor(dialog.getContext(), R.color.neutral_secondary));
+                    dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
+                    disableButton(dialog.getButton(AlertDialog.BUTTON_POSITIVE), ColorHelper.getColor(dialog.getContext(), R.color.neutral_secondary));
                 }
             }
 
@@ -2814,7 +2814,7 @@ public abstract class DialogHelper {
      * Same flow as showDocumentMailDialog, for a DocumentProfile titled with its file name.
      */
     public static void showDocumentProfileMailDialog(BaseActivity activity, DocumentProfile profile, final DocumentProfileSendListener callback) {
-        if (activity == null || !activity.isAlive()) return;
+        if (activity == null || !activity.isActivityAlive()) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(profile.getFileName());
 
@@ -2853,18 +2853,18 @@ public abstract class DialogHelper {
         container.addView(inputMessage);
         CommonUtils.tintEditText(inputMessage);
         builder.setView(container);
-        builder.m(SessionStore.getText("SEND"), (dialogInterface, i) -> {
+        builder.setPositiveButton(SessionStore.getText("SEND"), (dialogInterface, i) -> {
             String email = inputMail.getText().toString();
             String comment = inputMessage.getText().toString();
             callback.onSend(profile, email, comment);
             dialogInterface.dismiss();
         });
-        builder.h("CANCEL", (dialog, which) -> dialog.cancel());
+        builder.setNegativeButton("CANCEL", (dialog, which) -> dialog.cancel());
         AlertDialog dialog = builder.create();
         dialog.show();
-        setButtonTextColor(dialog.i(AlertDialog.BUTTON_POSITIVE), ColorHelper.getColor(dialog.getContext(), R.color.neutral_secondary));
-        applyAccentColor(dialog.i(AlertDialog.BUTTON_NEGATIVE));
-        dialog.i(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
+        setButtonTextColor(dialog.getButton(AlertDialog.BUTTON_POSITIVE), ColorHelper.getColor(dialog.getContext(), R.color.neutral_secondary));
+        applyAccentColor(dialog.getButton(AlertDialog.BUTTON_NEGATIVE));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
 
         inputMail.addTextChangedListener(new TextWatcher() {
             @Override
@@ -2874,11 +2874,11 @@ public abstract class DialogHelper {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if (!TextUtils.isEmpty(inputMail.getText().toString())) {
-                    dialog.i(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
-                    enableAccentButton(dialog.i(AlertDialog.BUTTON_POSITIVE));
+                    dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
+                    enableAccentButton(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
                 } else {
-                    dialog.i(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
-                    disableButton(dialog.i(AlertDialog.BUTTON_POSITIVE), ColorHelper.getColor(dialog.getContext(), R.color.neutral_secondary));
+                    dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
+                    disableButton(dialog.getButton(AlertDialog.BUTTON_POSITIVE), ColorHelper.getColor(dialog.getContext(), R.color.neutral_secondary));
                 }
             }
 
@@ -2916,7 +2916,7 @@ public abstract class DialogHelper {
      * first and second are passed back unchanged with the entered code.
      */
     public static void show2faDialog(BaseActivity activity, String title, String messageBold, String first, String second, final VerifyListener callback) {
-        if (activity == null || !activity.isAlive()) return;
+        if (activity == null || !activity.isActivityAlive()) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(title);
         Dialog2faBinding binding = Dialog2faBinding.inflate(activity.getLayoutInflater());
@@ -2929,14 +2929,14 @@ public abstract class DialogHelper {
         int end = ini + messageBold.length();
         textSpan.setSpan(new StyleSpan(Typeface.BOLD), ini, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         binding.message.setText(textSpan);
-        final EditText input = binding.codeInput;
+        final EditText input = binding.etInputCode;
         // Accepts digits only, with no sign and no decimal point, so the parse below sees plain
         // digits.
         input.setKeyListener(DigitsKeyListener.getInstance(false, false));
 
         input.setHint(title);
         builder.setView(binding.getRoot());
-        builder.m(SessionStore.getText("VERIFY"), (dialog, which) -> {
+        builder.setPositiveButton(SessionStore.getText("VERIFY"), (dialog, which) -> {
             // The code is sent as an int, so leading zeros are lost, for example "0042" becomes
             // 42.
             int code = Integer.parseInt(input.getText().toString());
@@ -2944,13 +2944,13 @@ public abstract class DialogHelper {
             dialog.dismiss();
         });
 
-        builder.h("CANCEL", (dialog, which) -> dialog.cancel());
+        builder.setNegativeButton("CANCEL", (dialog, which) -> dialog.cancel());
         AlertDialog dialog = builder.create();
         dialog.show();
-        setButtonTextColor(dialog.i(AlertDialog.BUTTON_POSITIVE), ColorHelper.getColor(dialog.getContext(), R.color.neutral_secondary));
-        applyAccentColor(dialog.i(AlertDialog.BUTTON_NEGATIVE));
+        setButtonTextColor(dialog.getButton(AlertDialog.BUTTON_POSITIVE), ColorHelper.getColor(dialog.getContext(), R.color.neutral_secondary));
+        applyAccentColor(dialog.getButton(AlertDialog.BUTTON_NEGATIVE));
         // Sending stays disabled until at least one digit is typed.
-        dialog.i(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
 
         input.addTextChangedListener(new TextWatcher() {
             @Override
@@ -2960,11 +2960,11 @@ public abstract class DialogHelper {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if (!TextUtils.isEmpty(input.getText().toString())) {
-                    dialog.i(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
-                    enableAccentButton(dialog.i(AlertDialog.BUTTON_POSITIVE));
+                    dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
+                    enableAccentButton(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
                 } else {
-                    dialog.i(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
-                    disableButton(dialog.i(AlertDialog.BUTTON_POSITIVE), ColorHelper.getColor(dialog.getContext(), R.color.neutral_secondary));
+                    dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
+                    disableButton(dialog.getButton(AlertDialog.BUTTON_POSITIVE), ColorHelper.getColor(dialog.getContext(), R.color.neutral_secondary));
                 }
             }
 
@@ -2980,14 +2980,14 @@ public abstract class DialogHelper {
      * feed the suggestions.
      */
     public static void showSkillDialog(BaseActivity activity, String title, ArrayList<Skill> skills, final ItemSelectedListener listener) {
-        if (activity == null || !activity.isAlive()) return;
+        if (activity == null || !activity.isActivityAlive()) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         AddSkillDialogBinding b = AddSkillDialogBinding.inflate(activity.getLayoutInflater());
         b.skillInput.setHint(SessionStore.getText("PLACEHOLDER_ADD_SKILL"));
         CommonUtils.tintEditText(b.skillInput);
         b.title.setText(title);
         builder.setView(b.getRoot());
-        builder.m(SessionStore.getText("ADD"), (dialog, which) -> {
+        builder.setPositiveButton(SessionStore.getText("ADD"), (dialog, which) -> {
             Skill skill = new Skill();
             String nameSkill = b.skillInput.getText().toString();
             skill.setName(nameSkill);
@@ -2996,7 +2996,7 @@ public abstract class DialogHelper {
             dialog.dismiss();
         });
 
-        builder.h(SessionStore.getText("CANCEL"), (dialog, which) -> dialog.dismiss());
+        builder.setNegativeButton(SessionStore.getText("CANCEL"), (dialog, which) -> dialog.dismiss());
         AlertDialog dialog = builder.create();
         String[] skillArray = new String[skills.size()];
         for (int i = 0; i < skills.size(); i++) {
@@ -3014,8 +3014,8 @@ public abstract class DialogHelper {
         });
 
         dialog.show();
-        applyAccentColor(dialog.i(AlertDialog.BUTTON_POSITIVE));
-        applyAccentColor(dialog.i(AlertDialog.BUTTON_NEGATIVE));
+        applyAccentColor(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        applyAccentColor(dialog.getButton(AlertDialog.BUTTON_NEGATIVE));
 
         b.skillInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -3024,7 +3024,7 @@ public abstract class DialogHelper {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                dialog.i(AlertDialog.BUTTON_POSITIVE).setEnabled(!TextUtils.isEmpty(charSequence));
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(!TextUtils.isEmpty(charSequence));
             }
 
             @Override
@@ -3033,7 +3033,7 @@ public abstract class DialogHelper {
 
         });
         // Sending starts disabled and follows whether the field is empty.
-        dialog.i(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
         skillsAdapter.notifyDataSetChanged();
 
     }
@@ -3043,7 +3043,7 @@ public abstract class DialogHelper {
      * URL, and any other title shows initialValue. A null title throws in the switch.
      */
     public static void showSocialAccountDialog(BaseActivity activity, String title, String initialValue, String hint, final ProfileFragment.ProfileListener callback) {
-        if (activity == null || !activity.isAlive()) return;
+        if (activity == null || !activity.isActivityAlive()) return;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         DialogChangeDataBinding b = DialogChangeDataBinding.inflate(activity.getLayoutInflater());
@@ -3071,13 +3071,13 @@ public abstract class DialogHelper {
         b.title.setText(title);
         b.help.setText(header);
         builder.setView(b.getRoot());
-        builder.m(btnText, (dialog, which) -> {
+        builder.setPositiveButton(btnText, (dialog, which) -> {
             if (b.input.getText() != null)
                 callback.onValueSelected(b.input.getText().toString(), null);
             dialog.dismiss();
         });
 
-        builder.h(SessionStore.getText("CANCEL"), (dialog, which) -> dialog.dismiss());
+        builder.setNegativeButton(SessionStore.getText("CANCEL"), (dialog, which) -> dialog.dismiss());
 
         AlertDialog dialog = builder.create();
         if (dialog.getWindow() != null) {
@@ -3086,7 +3086,7 @@ public abstract class DialogHelper {
         dialog.show();
         // Sending stays disabled until the text changes, even when the field opens with a
         // prefilled value.
-        dialog.i(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
 
         b.input.addTextChangedListener(new TextWatcher() {
             @Override
@@ -3097,7 +3097,7 @@ public abstract class DialogHelper {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if (b.input.getText() != null) {
                     boolean isEnabled = !TextUtils.isEmpty(b.input.getText().toString());
-                    dialog.i(AlertDialog.BUTTON_POSITIVE).setEnabled(isEnabled);
+                    dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(isEnabled);
                 }
             }
 
@@ -3107,8 +3107,8 @@ public abstract class DialogHelper {
 
         });
 
-        applyAccentColor(dialog.i(AlertDialog.BUTTON_POSITIVE));
-        applyAccentColor(dialog.i(AlertDialog.BUTTON_NEGATIVE));
+        applyAccentColor(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        applyAccentColor(dialog.getButton(AlertDialog.BUTTON_NEGATIVE));
 
     }
 
@@ -3116,7 +3116,7 @@ public abstract class DialogHelper {
      * The listener receives the key of the chosen DefaultContent; the spinner shows the values.
      */
     public static void showDefaultContentPicker(BaseActivity activity, String title, String tag, String item, ArrayList<DefaultContent> contents, final ProfileFragment.ProfileListener callback) {
-        if (activity == null || !activity.isAlive()) return;
+        if (activity == null || !activity.isActivityAlive()) return;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         SpinnerDialogBinding b = SpinnerDialogBinding.inflate(activity.getLayoutInflater());
@@ -3139,10 +3139,10 @@ public abstract class DialogHelper {
         b.label.setText(tag);
 
         builder.setView(b.getRoot());
-        builder.m(buttonText, (dialog, which) ->
+        builder.setPositiveButton(buttonText, (dialog, which) ->
                 callback.onValueSelected(contents.get(b.spinner.getSelectedItemPosition()).getKey(), null)
         );
-        builder.h(SessionStore.getText("CANCEL"), (dialog, which) -> dialog.dismiss());
+        builder.setNegativeButton(SessionStore.getText("CANCEL"), (dialog, which) -> dialog.dismiss());
 
         AlertDialog dialog = builder.create();
         if (dialog.getWindow() != null) {
@@ -3150,12 +3150,12 @@ public abstract class DialogHelper {
         }
         dialog.show();
         // Sending is disabled until the spinner reports a selection through the listener below.
-        dialog.i(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
 
         b.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                dialog.i(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
             }
 
             @Override
@@ -3164,8 +3164,8 @@ public abstract class DialogHelper {
             }
         });
 
-        applyAccentColor(dialog.i(AlertDialog.BUTTON_POSITIVE));
-        applyAccentColor(dialog.i(AlertDialog.BUTTON_NEGATIVE));
+        applyAccentColor(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        applyAccentColor(dialog.getButton(AlertDialog.BUTTON_NEGATIVE));
 
     }
 
@@ -3174,7 +3174,7 @@ public abstract class DialogHelper {
      * award date, reformatted from yyyy-MM-dd HH:mm:ss to dd MMM yyyy.
      */
     public static void showAwardDialog(BaseActivity activity, Award award, Coin coinType, @ColorInt int badgeColor, boolean draft) {
-        if (activity == null || !activity.isAlive()) return;
+        if (activity == null || !activity.isActivityAlive()) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
         AwardDialogBinding b = AwardDialogBinding.inflate(activity.getLayoutInflater());
@@ -3257,7 +3257,7 @@ public abstract class DialogHelper {
      * stored against index current within sessions.
      */
     public static void showTextCommentDialog(BaseActivity activity, boolean useTracker, String rawComment, String titleDialog, String messageDialog, String buttonYes, final ChangeTracker tracker, final int current, final ArrayList sessions) {
-        if (activity == null || !activity.isAlive()) return;
+        if (activity == null || !activity.isActivityAlive()) return;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(titleDialog);
@@ -3297,7 +3297,7 @@ public abstract class DialogHelper {
 
         container.addView(input);
         builder.setView(container);
-        builder.m(buttonYes, (dialogInterface, i) -> {
+        builder.setPositiveButton(buttonYes, (dialogInterface, i) -> {
             String comment = input.getText().toString();
             if (useTracker) {
                 tracker.commentWithTimestamp(comment, DateUtils.formatUtc(Calendar.getInstance().getTime()));
@@ -3307,11 +3307,11 @@ public abstract class DialogHelper {
 
             dialogInterface.dismiss();
         });
-        builder.h(SessionStore.getText("CANCEL"), (dialogInterface, i) -> dialogInterface.cancel());
+        builder.setNegativeButton(SessionStore.getText("CANCEL"), (dialogInterface, i) -> dialogInterface.cancel());
         AlertDialog dialog = builder.create();
         dialog.show();
-        applyAccentColor(dialog.i(AlertDialog.BUTTON_POSITIVE));
-        applyAccentColor(dialog.i(AlertDialog.BUTTON_NEGATIVE));
+        applyAccentColor(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        applyAccentColor(dialog.getButton(AlertDialog.BUTTON_NEGATIVE));
     }
 
     /**

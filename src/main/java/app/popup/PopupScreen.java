@@ -98,6 +98,11 @@ public class PopupScreen implements PopupHost {
     }
 
     @Override
+    public void showMessage(String message) {
+        showLoading(message);
+    }
+
+    @Override
     public void errorService(HappyException error) {
         if (this.activity != null) {
             ((BaseActivity) activity).handleError(error);

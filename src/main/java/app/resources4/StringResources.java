@@ -2,25 +2,24 @@ package app.resources4;
 
 import android.content.res.Resources;
 
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
-
-import b3.q_2;
-import b3.s_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.ui.res.Resources_androidKt;
 
 public abstract class StringResources {
     /**
-     * Reads the string through the Resources held by the current composition. The s_2.k and s_2.j
-     * calls are both guarded by s_2.i().
+     * Reads the string through the Resources held by the current composition. The traceEventStart and traceEventEnd
+     * calls are both guarded by ComposerKt.isTraceInProgress().
      */
-    public static final String stringResource(int id, q_2 composer, int changed) {
-        if (s_2.i()) {
-            s_2.k(1223887937, changed, -1, "androidx.compose.ui.res.stringResource (StringResources.android.kt:33)");
+    public static final String stringResource(int id, Composer composer, int changed) {
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(1223887937, changed, -1, "androidx.compose.ui.res.stringResource (StringResources.android.kt:33)");
         }
-        String string = ((Resources) composer.e0(AndroidCompositionLocals_androidKt.j())).getString(id);
-        if (!s_2.i()) {
+        String string = Resources_androidKt.resources(composer, 0).getString(id);
+        if (!ComposerKt.isTraceInProgress()) {
             return string;
         }
-        s_2.j();
+        ComposerKt.traceEventEnd();
         return string;
     }
 }

@@ -1,9 +1,9 @@
 package app.theme;
 
-import l5.i_2;
+import androidx.compose.ui.unit.DpKt;
 
 /**
- * Sizes are computed once through i_2.h when the class loads, and only the getters below expose
+ * Sizes are computed once through DpKt.getDp when the class loads, and only the getters below expose
  * them.
  */
 public final class Dimens {
@@ -12,35 +12,35 @@ public final class Dimens {
 
     private Dimens() {}
 
-    private static final float size0  = i_2.h(0);
-    private static final float size2  = i_2.h(2);
-    private static final float size4  = i_2.h(4);
-    private static final float size6  = i_2.h(6);
-    private static final float size8   = i_2.h(8);
-    private static final float size12  = i_2.h(12);
-    private static final float size16   = i_2.h(16);
+    private static final float size0  = DpKt.getDp(0);
+    private static final float size2  = DpKt.getDp(2);
+    private static final float size4  = DpKt.getDp(4);
+    private static final float size6  = DpKt.getDp(6);
+    private static final float size8   = DpKt.getDp(8);
+    private static final float size12  = DpKt.getDp(12);
+    private static final float size16   = DpKt.getDp(16);
 
 
-    private static final float iconSize = i_2.h(24);
-    private static final float size20 = i_2.h(20);
-    private static final float size24 = i_2.h(24);
-    private static final float size28 = i_2.h(28);
-    private static final float size32 = i_2.h(32);
-    private static final float size36 = i_2.h(36);
-    private static final float size40 = i_2.h(40);
-    private static final float size48 = i_2.h(48);
-    private static final float size52 = i_2.h(52);
-    private static final float size56 = i_2.h(56);
-    private static final float size60 = i_2.h(60);
-    private static final float size64 = i_2.h(64);
-    private static final float size74 = i_2.h(74);
-    private static final float size80 = i_2.h(80);
-    private static final float size88 = i_2.h(88);
-    private static final float size100 = i_2.h(100);
-    private static final float size108 = i_2.h(108);
-    private static final float size128 = i_2.h(128);
-    private static final float size152 = i_2.h(152);
-    private static final float size600 = i_2.h(600);
+    private static final float iconSize = DpKt.getDp(24);
+    private static final float size20 = DpKt.getDp(20);
+    private static final float size24 = DpKt.getDp(24);
+    private static final float size28 = DpKt.getDp(28);
+    private static final float size32 = DpKt.getDp(32);
+    private static final float size36 = DpKt.getDp(36);
+    private static final float size40 = DpKt.getDp(40);
+    private static final float size48 = DpKt.getDp(48);
+    private static final float size52 = DpKt.getDp(52);
+    private static final float size56 = DpKt.getDp(56);
+    private static final float size60 = DpKt.getDp(60);
+    private static final float size64 = DpKt.getDp(64);
+    private static final float size74 = DpKt.getDp(74);
+    private static final float size80 = DpKt.getDp(80);
+    private static final float size88 = DpKt.getDp(88);
+    private static final float size100 = DpKt.getDp(100);
+    private static final float size108 = DpKt.getDp(108);
+    private static final float size128 = DpKt.getDp(128);
+    private static final float size152 = DpKt.getDp(152);
+    private static final float size600 = DpKt.getDp(600);
 
 
     /** Blur radius, in dp, that the Compose entry's progress starts from (its steps run 16 to 0). */

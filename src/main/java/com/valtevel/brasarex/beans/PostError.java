@@ -14,6 +14,14 @@ public class PostError implements Serializable {
     private String content = "";
     @SerializedName("index")
     private int index;
+    @SerializedName("group_id")
+    private String groupId = "";
+    @SerializedName("group_name")
+    private String groupName = "";
+    @SerializedName("group_image")
+    private String groupImage = "";
+    @SerializedName("help_text")
+    private String helpText = "";
 
     public int getType() {
         return type;
@@ -25,6 +33,22 @@ public class PostError implements Serializable {
 
     public int getIndex() {
         return index;
+    }
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public String getGroupName() {
+        return groupName;
+    }
+
+    public String getGroupImage() {
+        return groupImage;
+    }
+
+    public String getHelpText() {
+        return helpText;
     }
 
 }

@@ -11,8 +11,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.bumptech.glide.j_2;
-import com.bumptech.glide.load.resource.bitmap.g0_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.lacasadelascarcasas.casebook.R;
 import com.valtevel.brasarex.beans.PostError;
 import com.valtevel.brasarex.customviews.button_happy.ButtonView;
@@ -124,8 +125,8 @@ public class EmptyView extends LinearLayout implements LoginView {
         // An icon of 0 loads no image and leaves any earlier image in place.
         if (icon != 0) {
             if (getContext() != null) {
-                j_2 requestBuilder = (j_2) GlideUtils.getRequestManager(getContext().getApplicationContext()).v(icon).a0(ContextUtils.dpToPx(180), ContextUtils.dpToPx(180));
-                requestBuilder.H0(binding.ivEmpty);
+                RequestBuilder requestBuilder = (RequestBuilder) GlideUtils.getRequestManager(getContext().getApplicationContext()).load(icon).override(ContextUtils.dpToPx(180), ContextUtils.dpToPx(180));
+                requestBuilder.into(binding.ivEmpty);
                 binding.ivEmpty.setColorFilter(getContext().getResources().getColor(R.color.neutral_secondary), PorterDuff.Mode.SRC_ATOP);
             }
         }
@@ -155,13 +156,13 @@ public class EmptyView extends LinearLayout implements LoginView {
         binding.tvEmpty.setText(text);
 
         ImageOptions options = new ImageOptions();
-        options = (ImageOptions) options.transform(new com.bumptech.glide.load.resource.bitmap.j_2(), new g0_2(ContextUtils.dpToPx(50)));
+        options = (ImageOptions) options.transform(new CenterCrop(), new RoundedCorners(ContextUtils.dpToPx(50)));
 
         if (getContext() != null) {
             // The group image is loaded at 100 dp square.
-            j_2 requestBuilder = (j_2) GlideUtils.getRequestManager(getContext().getApplicationContext()).x(postError.getGroupImage())
-                .a(options).a0(ContextUtils.dpToPx(100), ContextUtils.dpToPx(100));
-            requestBuilder.H0(binding.ivEmpty);
+            RequestBuilder requestBuilder = (RequestBuilder) GlideUtils.getRequestManager(getContext().getApplicationContext()).load(postError.getGroupImage())
+                .apply(options).override(ContextUtils.dpToPx(100), ContextUtils.dpToPx(100));
+            requestBuilder.into(binding.ivEmpty);
         }
 
         // Each call appends another join button to the root. Its clicks are throttled to one per
