@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -28,11 +29,25 @@ public final class OptionDialogVerticalBinding {
   @NonNull
   public final TextViewCF title;
 
+  @NonNull
+  public final TextView message;
+
+  @NonNull
+  public final LinearLayout optionsContainer;
+
   private OptionDialogVerticalBinding(@NonNull LinearLayout rootView,
-      @NonNull CircleImageView icon, @NonNull TextViewCF title) {
+      @NonNull CircleImageView icon, @NonNull TextViewCF title, @NonNull TextView message,
+      @NonNull LinearLayout optionsContainer) {
     this.rootView = rootView;
     this.icon = icon;
     this.title = title;
+    this.message = message;
+    this.optionsContainer = optionsContainer;
+  }
+
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
   }
 
   @NonNull
@@ -77,8 +92,21 @@ public final class OptionDialogVerticalBinding {
         break missingId;
       }
 
+      id = R.id.message;
+      TextView message = ViewBindings.findChildViewById(rootView, id);
+      if (message == null) {
+        break missingId;
+      }
+
+      id = R.id.options_container;
+      LinearLayout optionsContainer = ViewBindings.findChildViewById(rootView, id);
+      if (optionsContainer == null) {
+        break missingId;
+      }
+
       // A root that is not a LinearLayout throws ClassCastException here.
-      return new OptionDialogVerticalBinding((LinearLayout) rootView, icon, title);
+      return new OptionDialogVerticalBinding((LinearLayout) rootView, icon, title, message,
+          optionsContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -99,7 +99,6 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import app.adapters.AccountAdapter;
 import app.adapters.OptionAdapter;
-import attachments.AttachmentListener;
 import app.base.BaseActivity;
 import calendar.CalendarClickData;
 import callbacks.SimpleCallback;
@@ -138,7 +137,8 @@ import app.publish.PublicationAudience;
 import app.res.attrs.DrawableLoader;
 import screen.ScreenUtils;
 import tickets.TicketListController;
-import tracking.ChangeTracker;
+import blockdetail.ChangeTracker;
+import listeners.UiEvent;
 import app.workinghours2.TextCallback;
 
 import java.text.NumberFormat;
@@ -201,7 +201,7 @@ public abstract class DialogHelper {
             // Only non-empty text reaches onValueSelected. The second argument is always null
             // here.
             if (binding.input.getText() != null && !TextUtils.isEmpty(binding.input.getText().toString())) {
-                listener.onValueSelected(binding.input.getText().toString(), null);
+                listener.onSelect(binding.input.getText().toString(), null);
             } else {
                 showMessage(activity, SessionStore.getText("ERROR"), SessionStore.getText("ERROR_NEED_VALUE"));
             }
@@ -1282,11 +1282,11 @@ public abstract class DialogHelper {
         b.attachmentView.setMaxFiles(1);
         // The file icon path has its placeholder replaced with "pdf".
         b.attachmentView.setFileIcon(CommonUtils.replacePlaceholderX("https://admin.assets.example/storage/resources/ext_XXX.png", "pdf"));
-        b.attachmentView.setIAttachment(new AttachmentListener() {
+        b.attachmentView.setIAttachment(new UiEvent() {
 
 
             @Override
-            public void onRemoved() {
+            public void onDeleted() {
                 b.statusContainer.setVisibility(View.GONE);
                 builder.setCancelable(true);
             }
@@ -1299,7 +1299,7 @@ public abstract class DialogHelper {
             // A finished upload puts the status display back into the in-review state, whatever
             // status the incidence had before.
             @Override
-            public void onUploaded() {
+            public void onUploadCompleted() {
                 b.statusContainer.setVisibility(View.VISIBLE);
                 b.statusIcon.setColorFilter(activity.getColor(R.color.warning_base), PorterDuff.Mode.SRC_ATOP);
                 b.statusText.setText(SessionStore.getText("INCIDENCE_IN_REVIEW"));
@@ -1319,7 +1319,7 @@ public abstract class DialogHelper {
         // Existing attachments are loaded only when both a status and a marking are present. A new
         // incidence starts with an empty attachment list.
         if (!TextUtils.isEmpty(incidence.getStatus()) && !TextUtils.isEmpty(incidence.getMarking())) {
-            b.attachmentView.loadAttachments();
+            b.attachmentView.restoreAttachments();
         }
 
         builder.setOnCancelListener(dialogInterface -> {
@@ -1384,7 +1384,7 @@ public abstract class DialogHelper {
         TextView titleTextView = (TextView) title.findViewById(R.id.title);
         TextView helpTextView = (TextView) title.findViewById(R.id.help);
         // The name field is looked up by id in dialog_change_data rather than through a binding.
-        EditText fileNameEditText = (EditText) title.findViewById(R.id.actv);
+        EditText fileNameEditText = (EditText) title.findViewById(R.id.input);
 
         CommonUtils.tintEditText(fileNameEditText);
 
@@ -1579,14 +1579,14 @@ public abstract class DialogHelper {
             try {
                 // A numeric icon is a drawable id and is tinted with the accent color.
                 int drawableId = Integer.parseInt(contact.getArea().getIcon());
-                loader = (ActivityImageRequestBuilder) imageRequestBuilder.target(optionCell.icon);
-                loader.loadResource(drawableId);
+                loader = (ActivityImageRequestBuilder) imageRequestBuilder.into(optionCell.icon);
+                loader.setImageResource(drawableId);
                 optionCell.icon.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
             } catch (Exception e) {
                 // Any parse failure, including a null icon, falls back to loading it as an image
                 // path at 66x66, with the tint cleared so the picture keeps its own colors.
-                loader = (ActivityImageRequestBuilder) imageRequestBuilder.target(optionCell.icon);
-                loader.loadUrl(
+                loader = (ActivityImageRequestBuilder) imageRequestBuilder.into(optionCell.icon);
+                loader.load(
                         ImageUrlUtils.buildImageUrl(contact.getArea().getIcon(), "66x66"),
                         true,
                         true
@@ -2251,7 +2251,7 @@ public abstract class DialogHelper {
             public void onCoworkerClicked(Coworker coworker) {
                 // Taps open the coworker's profile only when profiles are enabled in the session
                 // settings; otherwise they do nothing.
-                if (session.getSettings().isProfileEnabled()) {
+                if (session.getConfig().isProfileEnabled()) {
                     Intent intent = new Intent(activity, ProfileActivity.class);
                     intent.putExtra("coworker", coworker);
                     activity.startActivity(intent);
@@ -2658,8 +2658,8 @@ public abstract class DialogHelper {
         );
 
         if (!TextUtils.isEmpty(photoUserLogged)) {
-            ((ActivityImageRequestBuilder) imageBuilder.target(b.userImage))
-                    .loadUrl(ImageUrlUtils.buildImageUrl(
+            ((ActivityImageRequestBuilder) imageBuilder.into(b.userImage))
+                    .load(ImageUrlUtils.buildImageUrl(
                             photoUserLogged,
                             "68x68"
                             ),
@@ -2676,7 +2676,7 @@ public abstract class DialogHelper {
                 b.userImage.setImageResource(R.drawable.wow_icon_face);
             } else {
                 if (!TextUtils.isEmpty(photoUserLogged))
-                    ((ActivityImageRequestBuilder) imageBuilder.target(b.userImage)).loadUrl(ImageUrlUtils.buildImageUrl(
+                    ((ActivityImageRequestBuilder) imageBuilder.into(b.userImage)).load(ImageUrlUtils.buildImageUrl(
                             photoUserLogged,
                             "68x68"
                             ),
@@ -2935,7 +2935,7 @@ public abstract class DialogHelper {
         input.setKeyListener(DigitsKeyListener.getInstance(false, false));
 
         input.setHint(title);
-        builder.setView(binding.getRoot());
+        builder.setView(binding.getRootView());
         builder.setPositiveButton(SessionStore.getText("VERIFY"), (dialog, which) -> {
             // The code is sent as an int, so leading zeros are lost, for example "0042" becomes
             // 42.
@@ -3073,7 +3073,7 @@ public abstract class DialogHelper {
         builder.setView(b.getRoot());
         builder.setPositiveButton(btnText, (dialog, which) -> {
             if (b.input.getText() != null)
-                callback.onValueSelected(b.input.getText().toString(), null);
+                callback.onSelect(b.input.getText().toString(), null);
             dialog.dismiss();
         });
 
@@ -3140,7 +3140,7 @@ public abstract class DialogHelper {
 
         builder.setView(b.getRoot());
         builder.setPositiveButton(buttonText, (dialog, which) ->
-                callback.onValueSelected(contents.get(b.spinner.getSelectedItemPosition()).getKey(), null)
+                callback.onSelect(contents.get(b.spinner.getSelectedItemPosition()).getKey(), null)
         );
         builder.setNegativeButton(SessionStore.getText("CANCEL"), (dialog, which) -> dialog.dismiss());
 
@@ -3300,9 +3300,9 @@ public abstract class DialogHelper {
         builder.setPositiveButton(buttonYes, (dialogInterface, i) -> {
             String comment = input.getText().toString();
             if (useTracker) {
-                tracker.commentWithTimestamp(comment, DateUtils.formatUtc(Calendar.getInstance().getTime()));
+                tracker.saveComment(comment, DateUtils.formatUtc(Calendar.getInstance().getTime()));
             } else {
-                tracker.commentForIndex(comment, current, sessions);
+                tracker.saveAnswers(comment, current, sessions);
             }
 
             dialogInterface.dismiss();

@@ -169,7 +169,7 @@ public class ProfilePresenter implements WallView, CardCallback {
         dialogItems.add(viewComments);
         dialogItems.add(addComment);
 
-        DialogHelper.showChoiceDialog((BaseActivity) view.getActivity(), dialogItems, new OptionsDialog.OptionCallback() {
+        DialogHelper.showChoiceDialog((BaseActivity) view.getActivity(), dialogItems, new OptionsDialog.OptionListener() {
             @Override
             public boolean onOptionSelected(OptionItem option) {
                 switch (option.getId()) {
@@ -418,7 +418,7 @@ public class ProfilePresenter implements WallView, CardCallback {
         viewItems.add(optionItem);
         viewItems.add(addReaction);
 
-        DialogHelper.showChoiceDialog((BaseActivity) view.getActivity(), viewItems, new OptionsDialog.OptionCallback() {
+        DialogHelper.showChoiceDialog((BaseActivity) view.getActivity(), viewItems, new OptionsDialog.OptionListener() {
             @Override
             public boolean onOptionSelected(OptionItem option) {
                 switch (option.getId()) {
@@ -591,7 +591,7 @@ public class ProfilePresenter implements WallView, CardCallback {
             dialogItems.add(showDetails);
             dialogItems.add(vote);
 
-            DialogHelper.showChoiceDialog((BaseActivity) view.getActivity(), dialogItems, new OptionsDialog.OptionCallback() {
+            DialogHelper.showChoiceDialog((BaseActivity) view.getActivity(), dialogItems, new OptionsDialog.OptionListener() {
                 @Override
                 public boolean onOptionSelected(OptionItem option) {
                     switch (option.getId()) {

@@ -129,20 +129,20 @@ class StoryFeedPresenter
     {
         ArrayList<OptionItem> options = new ArrayList<OptionItem>();
         OptionItem item = new OptionItem();
-        item.setValue(0);
-        item.setText(Localizer.getText("SHOW_COMMENTS"));
+        item.setId(0);
+        item.setTitle(Localizer.getText("SHOW_COMMENTS"));
         OptionItem item2 = new OptionItem();
         String comment = Localizer.getText("COMMENT_BUTTON");
-        item2.setText(comment.substring(0,1).toUpperCase()+comment.substring(1));
-        item2.setValue(1);
+        item2.setTitle(comment.substring(0,1).toUpperCase()+comment.substring(1));
+        item2.setId(1);
         options.add(item);
         options.add(item2);
-        DialogHelper.showChoiceDialog((BaseActivity) this.view.getActivity(), options, new OptionsDialog.Listener()
+        DialogHelper.showChoiceDialog((BaseActivity) this.view.getActivity(), options, new OptionsDialog.OptionListener()
         {
             @Override
             public boolean onOptionSelected(OptionItem option)
             {
-                switch(option.getValue())
+                switch(option.getId())
                 {
                 case 0:
                     openStoryWithFlag(story, false);
@@ -261,19 +261,19 @@ class StoryFeedPresenter
     {
         ArrayList<OptionItem> options = new ArrayList<OptionItem>();
         OptionItem item = new OptionItem();
-        item.setValue(0);
-        item.setText(Localizer.getText("SHOW_REACTION"));
+        item.setId(0);
+        item.setTitle(Localizer.getText("SHOW_REACTION"));
         OptionItem item2 = new OptionItem();
-        item2.setText(Localizer.getText("SEND_REACTION"));
-        item2.setValue(1);
+        item2.setTitle(Localizer.getText("SEND_REACTION"));
+        item2.setId(1);
         options.add(item);
         options.add(item2);
-        DialogHelper.showChoiceDialog((BaseActivity) view.getActivity(), options, new OptionsDialog.Listener()
+        DialogHelper.showChoiceDialog((BaseActivity) view.getActivity(), options, new OptionsDialog.OptionListener()
         {
             @Override
             public boolean onOptionSelected(OptionItem option)
             {
-                switch (option.getValue())
+                switch (option.getId())
                 {
                 case 0:
                     openStoryWithFlag(story,true);
@@ -601,19 +601,19 @@ class StoryFeedPresenter
     {
         ArrayList<OptionItem> options = new ArrayList<OptionItem>();
         OptionItem item = new OptionItem();
-        item.setValue(0);
-        item.setText(Localizer.getText("SHOW_DETAILS"));
+        item.setId(0);
+        item.setTitle(Localizer.getText("SHOW_DETAILS"));
         OptionItem item2 = new OptionItem();
-        item2.setText(Localizer.getText("VOTE"));
-        item2.setValue(1);
+        item2.setTitle(Localizer.getText("VOTE"));
+        item2.setId(1);
         options.add(item);
         options.add(item2);
-        DialogHelper.showChoiceDialog((BaseActivity) view.getActivity(), options, new OptionsDialog.Listener()
+        DialogHelper.showChoiceDialog((BaseActivity) view.getActivity(), options, new OptionsDialog.OptionListener()
         {
             @Override
             public boolean onOptionSelected(OptionItem option)
             {
-                switch (option.getValue())
+                switch (option.getId())
                 {
                 case 0:
                     openStoryWithFlag(story, false);

@@ -1,6 +1,6 @@
 package com.valtevel.brasarex.customviews.attachment_view;
 
-import a7.a_2;
+import androidx.documentfile.provider.DocumentFile;
 
 import android.content.Context;
 import android.net.Uri;
@@ -277,17 +277,17 @@ public class AttachmentView extends LinearLayout {
             // Cleared first so repeated refreshes do not stack duplicate rows.
             holder.multiFileLayout.removeAllViews();
             for (Uri uri : attachedUris) {
-                a_2 resolver = a_2.b(context, uri);
+                DocumentFile resolver = DocumentFile.fromSingleUri(context, uri);
                 LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 RowFieldFileBinding binding = RowFieldFileBinding.inflate(inflater);
                 if (fileIcon != null) {
                     GlideUtils.getRequestManager(context)
-                            .x(fileIcon)
-                            .H0(binding.fileIcon);
+                            .load(fileIcon)
+                            .into(binding.fileIcon);
                 }
                 binding.fileDownload.setColorFilter(CommonUtils.accentColor);
                 binding.fileDelete.setColorFilter(CommonUtils.accentColor);
-                binding.fileName.setText(resolver.c());
+                binding.fileName.setText(resolver.getName());
                 binding.fileDelete.setColorFilter(CommonUtils.accentColor);
 
                 binding.fileDelete.setTag(uri);
@@ -310,8 +310,8 @@ public class AttachmentView extends LinearLayout {
             Uri uri = (Uri) attachedUris.toArray()[0];
             holder.singleRemoveButton.setTag(uri);
             GlideUtils.getRequestManager(context)
-                    .u(uri)
-                    .H0(holder.singleFileImage);
+                    .load(uri)
+                    .into(holder.singleFileImage);
             holder.singleRemoveButton.setOnClickListener(this::onSingleRemoveClicked);
             if (status.equals("ACEPTADO") || status.equals("RECHAZADO")) {
                 holder.singleRemoveButton.setVisibility(GONE);
