@@ -1,13 +1,13 @@
 package crop
 
-import geometry.f_2
+import androidx.compose.ui.geometry.Offset
 
 /**
- * Each omitted corner gets its own f_2.b.c() call, evaluated per construction.
+ * Each omitted corner gets its own Offset.Zero default, evaluated per construction.
  */
 data class CropCorners(
-    val topLeft: f_2 = f_2.b.c(),
-    val topRight: f_2 = f_2.b.c(),
-    val bottomLeft: f_2 = f_2.b.c(),
-    val bottomRight: f_2 = f_2.b.c(),
+    val topLeft: Offset = Offset.Zero,
+    val topRight: Offset = Offset.Zero,
+    val bottomLeft: Offset = Offset.Zero,
+    val bottomRight: Offset = Offset.Zero,
 )

@@ -3,7 +3,7 @@ package paging;
 import channels.Cancellable;
 import concurrency.CoroutineScope;
 import coroutines.Continuation;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A cancellable coroutine scope; collect suspends through the given continuation.

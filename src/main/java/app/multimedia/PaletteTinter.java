@@ -3,7 +3,7 @@ package app.multimedia;
 import android.graphics.Color;
 import android.view.ViewGroup;
 
-import palette.quantize.b_2;
+import androidx.palette.graphics.Palette;
 
 /**
  * Tints a view's background with a palette color, chosen by a fixed swatch preference with
@@ -17,14 +17,14 @@ public class PaletteTinter {
     private final PaletteSwatch swatchType = PaletteSwatch.VIBRANT;
 
     // Returns Color.WHITE (-1) when no swatch yields a color.
-    private int pickSwatchColor(b_2 palette) {
+    private int pickSwatchColor(Palette palette) {
         // A zero value from any getter is treated as "no color" throughout.
-        int vibrantColor = palette.n(0);
-        int lightVibrantColor = palette.j(0);
-        int darkVibrantColor = palette.h(0);
-        int mutedColor = palette.l(0);
-        int lightMutedColor = palette.i(0);
-        int darkMutedColor = palette.g(0);
+        int vibrantColor = palette.getVibrantColor(0);
+        int lightVibrantColor = palette.getLightVibrantColor(0);
+        int darkVibrantColor = palette.getDarkVibrantColor(0);
+        int mutedColor = palette.getMutedColor(0);
+        int lightMutedColor = palette.getLightMutedColor(0);
+        int darkMutedColor = palette.getDarkMutedColor(0);
         if (swatchType == null) {
             return Color.WHITE;
         }
@@ -133,7 +133,7 @@ public class PaletteTinter {
         return Color.WHITE;
     }
 
-    public void applyPaletteBackground(b_2 palette, ViewGroup view) {
+    public void applyPaletteBackground(Palette palette, ViewGroup view) {
         int color = pickSwatchColor(palette);
         // White stands for "no color", so a palette whose chosen swatch is truly white also leaves
         // the background untouched.

@@ -1,6 +1,6 @@
 package app.theme;
 
-import app.draw.m1_2;
+import androidx.compose.ui.graphics.ColorKt;
 
 /**
  * Colors are computed once when the class loads, and getters expose only some of them. Several
@@ -8,115 +8,115 @@ import app.draw.m1_2;
  * rather than trusting the getter name.
  */
 public abstract class Colors {
-    private static final long blue50 = m1_2.d(4294916489L);
-    private static final long colorAC275D = m1_2.d(4289472349L);
-    private static final long color417105 = m1_2.d(4282478853L);
-    private static final long color78BE20 = m1_2.d(4286103072L);
-    private static final long colorFFCD00 = m1_2.d(4294954240L);
-    private static final long colorFE5000 = m1_2.d(4294856704L);
-    private static final long colorD4021D = m1_2.d(4292084253L);
-    private static final long color8BB8E8 = m1_2.d(4287346920L);
-    private static final long color2DCCD3 = m1_2.d(4281191635L);
-    private static final long greyE5E5E5 = m1_2.d(4293256677L);
-    private static final long greyFAFAFA = m1_2.d(4294638330L);
-    private static final long colorFFC76F = m1_2.d(4294952815L);
-    private static final long colorFFF9D4 = m1_2.d(4294965716L);
+    private static final long blue50 = ColorKt.Color(4294916489L);
+    private static final long colorAC275D = ColorKt.Color(4289472349L);
+    private static final long color417105 = ColorKt.Color(4282478853L);
+    private static final long color78BE20 = ColorKt.Color(4286103072L);
+    private static final long colorFFCD00 = ColorKt.Color(4294954240L);
+    private static final long colorFE5000 = ColorKt.Color(4294856704L);
+    private static final long colorD4021D = ColorKt.Color(4292084253L);
+    private static final long color8BB8E8 = ColorKt.Color(4287346920L);
+    private static final long color2DCCD3 = ColorKt.Color(4281191635L);
+    private static final long greyE5E5E5 = ColorKt.Color(4293256677L);
+    private static final long greyFAFAFA = ColorKt.Color(4294638330L);
+    private static final long colorFFC76F = ColorKt.Color(4294952815L);
+    private static final long colorFFF9D4 = ColorKt.Color(4294965716L);
 
     /**
-     * Literals above Integer.MAX_VALUE are longs and go through m1_2.d, while literals that fit in
-     * an int go through m1_2.b. Keep this split when adding a value, because an int literal over
+     * Literals above Integer.MAX_VALUE are longs and go through ColorKt.Color(long), while literals that fit in
+     * an int go through ColorKt.Color(int). Keep this split when adding a value, because an int literal over
      * 2147483647 does not compile without the L suffix.
      */
-    private static final long black = m1_2.d(4278190080L);
-    private static final long white = m1_2.d(3858759680L);
-    private static final long black80 = m1_2.d(3422552064L);
-    private static final long black70 = m1_2.d(3003121664L);
-    private static final long black60 = m1_2.d(2566914048L);
+    private static final long black = ColorKt.Color(4278190080L);
+    private static final long white = ColorKt.Color(3858759680L);
+    private static final long black80 = ColorKt.Color(3422552064L);
+    private static final long black70 = ColorKt.Color(3003121664L);
+    private static final long black60 = ColorKt.Color(2566914048L);
     /**
      * 2147483648L is one past Integer.MAX_VALUE, the smallest literal in this group that needs the
      * long form.
      */
-    private static final long black50 = m1_2.d(2147483648L);
-    private static final long black40 = m1_2.b(1711276032);
-    private static final long black30 = m1_2.b(1291845632);
-    private static final long black20 = m1_2.b(855638016);
-    private static final long black10 = m1_2.b(436207616);
+    private static final long black50 = ColorKt.Color(2147483648L);
+    private static final long black40 = ColorKt.Color(1711276032);
+    private static final long black30 = ColorKt.Color(1291845632);
+    private static final long black20 = ColorKt.Color(855638016);
+    private static final long black10 = ColorKt.Color(436207616);
     /**
      * transparent passes 0 through the int path.
      */
-    private static final long transparent = m1_2.b(0);
+    private static final long transparent = ColorKt.Color(0);
 
     /* ---------- Grey ---------- */
-    private static final long grey2E2E2E = m1_2.d(4281216558L);
-    private static final long grey555555 = m1_2.d(4283782485L);
-    private static final long greyAAAAAA = m1_2.d(4289374890L);
-    private static final long greyC5C5C5 = m1_2.d(4291151301L);
-    private static final long greyEFEFEF = m1_2.d(4293914607L);
+    private static final long grey2E2E2E = ColorKt.Color(4281216558L);
+    private static final long grey555555 = ColorKt.Color(4283782485L);
+    private static final long greyAAAAAA = ColorKt.Color(4289374890L);
+    private static final long greyC5C5C5 = ColorKt.Color(4291151301L);
+    private static final long greyEFEFEF = ColorKt.Color(4293914607L);
 
     /**
      * This is built from a different literal than the white field above, despite the trailing
      * note.
      */
-    private static final long pureWhite = m1_2.d(4294967295L);        // = white
-    private static final long white90 = m1_2.d(3875536895L);        // white0_9
-    private static final long white80 = m1_2.d(3439329279L);        // white0_8
-    private static final long white70 = m1_2.d(3019898879L);        // white0_7
-    private static final long white60 = m1_2.d(2583691263L);        // white0_6
-    private static final long white50 = m1_2.d(2164260863L);        // white0_5
-    private static final long white40 = m1_2.b(1728053247);        // white0_4
-    private static final long white30 = m1_2.b(1308622847);        // white0_3
-    private static final long white20 = m1_2.b(872415231);        // white0_2
-    private static final long white10 = m1_2.b(452984831);        // white0_1
-    private static final long colorFB8B24 = m1_2.d(4294675236L);
-    private static final long colorFBB224 = m1_2.d(4294685220L);
-    private static final long color4E95E8 = m1_2.d(4283340264L);
-    private static final long color53BEEB = m1_2.d(4283678443L);
-    private static final long colorEB3349 = m1_2.d(4293604169L);
-    private static final long colorF45C43 = m1_2.d(4294204483L);
-    private static final long color1B7173 = m1_2.d(4279988595L);
-    private static final long color288573 = m1_2.d(4280845683L);
-    private static final long color51B42D = m1_2.d(4283544621L);
-    private static final long color91D050 = m1_2.d(4287746128L);
-    private static final long color15A9C7 = m1_2.d(4279609799L);
-    private static final long color54DBDF = m1_2.d(4283751391L);
-    private static final long colorE1A10D = m1_2.d(4292976909L);
-    private static final long colorE4C06C = m1_2.d(4293181548L);
-    private static final long color6D42B9 = m1_2.d(4285350585L);
-    private static final long colorA07ACD = m1_2.d(4288707277L);
-    private static final long colorFF9696 = m1_2.d(4294940310L);
-    private static final long colorE3D8F8 = m1_2.d(4293122296L);
-    private static final long colorEA4C89 = m1_2.d(4293545097L);
-    private static final long colorEA7CA7 = m1_2.d(4293557415L);
-    private static final long color141581 = m1_2.d(4279506305L);
-    private static final long color5156B4 = m1_2.d(4283520692L);
-    private static final long color6D925E = m1_2.d(4285370974L);
-    private static final long color8CC376 = m1_2.d(4287415158L);
-    private static final long colorFFF7BD = m1_2.d(4294965181L);
-    private static final long colorFEEC7B = m1_2.d(4294896763L);
-    private static final long colorD9F4FE = m1_2.d(4292474110L);
-    private static final long colorA2E4FE = m1_2.d(4288865534L);
-    private static final long greyE6E6E6 = m1_2.d(4293322470L);
-    private static final long greyCCCCCC = m1_2.d(4291611852L);
-    private static final long colorE55050 = m1_2.d(4293218384L);
-    private static final long color660000 = m1_2.d(4284874752L);
-    private static final long colorFFCCCC = m1_2.d(4294954188L);
-    private static final long color24B260 = m1_2.d(4280595040L);
-    private static final long color004A1F = m1_2.d(4278209055L);
+    private static final long pureWhite = ColorKt.Color(4294967295L);        // = white
+    private static final long white90 = ColorKt.Color(3875536895L);        // white0_9
+    private static final long white80 = ColorKt.Color(3439329279L);        // white0_8
+    private static final long white70 = ColorKt.Color(3019898879L);        // white0_7
+    private static final long white60 = ColorKt.Color(2583691263L);        // white0_6
+    private static final long white50 = ColorKt.Color(2164260863L);        // white0_5
+    private static final long white40 = ColorKt.Color(1728053247);        // white0_4
+    private static final long white30 = ColorKt.Color(1308622847);        // white0_3
+    private static final long white20 = ColorKt.Color(872415231);        // white0_2
+    private static final long white10 = ColorKt.Color(452984831);        // white0_1
+    private static final long colorFB8B24 = ColorKt.Color(4294675236L);
+    private static final long colorFBB224 = ColorKt.Color(4294685220L);
+    private static final long color4E95E8 = ColorKt.Color(4283340264L);
+    private static final long color53BEEB = ColorKt.Color(4283678443L);
+    private static final long colorEB3349 = ColorKt.Color(4293604169L);
+    private static final long colorF45C43 = ColorKt.Color(4294204483L);
+    private static final long color1B7173 = ColorKt.Color(4279988595L);
+    private static final long color288573 = ColorKt.Color(4280845683L);
+    private static final long color51B42D = ColorKt.Color(4283544621L);
+    private static final long color91D050 = ColorKt.Color(4287746128L);
+    private static final long color15A9C7 = ColorKt.Color(4279609799L);
+    private static final long color54DBDF = ColorKt.Color(4283751391L);
+    private static final long colorE1A10D = ColorKt.Color(4292976909L);
+    private static final long colorE4C06C = ColorKt.Color(4293181548L);
+    private static final long color6D42B9 = ColorKt.Color(4285350585L);
+    private static final long colorA07ACD = ColorKt.Color(4288707277L);
+    private static final long colorFF9696 = ColorKt.Color(4294940310L);
+    private static final long colorE3D8F8 = ColorKt.Color(4293122296L);
+    private static final long colorEA4C89 = ColorKt.Color(4293545097L);
+    private static final long colorEA7CA7 = ColorKt.Color(4293557415L);
+    private static final long color141581 = ColorKt.Color(4279506305L);
+    private static final long color5156B4 = ColorKt.Color(4283520692L);
+    private static final long color6D925E = ColorKt.Color(4285370974L);
+    private static final long color8CC376 = ColorKt.Color(4287415158L);
+    private static final long colorFFF7BD = ColorKt.Color(4294965181L);
+    private static final long colorFEEC7B = ColorKt.Color(4294896763L);
+    private static final long colorD9F4FE = ColorKt.Color(4292474110L);
+    private static final long colorA2E4FE = ColorKt.Color(4288865534L);
+    private static final long greyE6E6E6 = ColorKt.Color(4293322470L);
+    private static final long greyCCCCCC = ColorKt.Color(4291611852L);
+    private static final long colorE55050 = ColorKt.Color(4293218384L);
+    private static final long color660000 = ColorKt.Color(4284874752L);
+    private static final long colorFFCCCC = ColorKt.Color(4294954188L);
+    private static final long color24B260 = ColorKt.Color(4280595040L);
+    private static final long color004A1F = ColorKt.Color(4278209055L);
 
-    private static final long colorCCFFCC = m1_2.d(4291624908L);
-    private static final long color806000 = m1_2.d(4286603264L);
-    private static final long colorFFF2CC = m1_2.d(4294963916L);
-    private static final long greyF2F2F2 = m1_2.d(4294111986L);
-    private static final long grey373737 = m1_2.d(4281808695L);
+    private static final long colorCCFFCC = ColorKt.Color(4291624908L);
+    private static final long color806000 = ColorKt.Color(4286603264L);
+    private static final long colorFFF2CC = ColorKt.Color(4294963916L);
+    private static final long greyF2F2F2 = ColorKt.Color(4294111986L);
+    private static final long grey373737 = ColorKt.Color(4281808695L);
     /**
      * It has the same literal as greyC5C5C5 but is a separate field, and getGreyC5C5C5Alt reads
      * this one.
      */
-    private static final long greyC5C5C5Alt = m1_2.d(4291151301L);
+    private static final long greyC5C5C5Alt = ColorKt.Color(4291151301L);
     /**
      * It has the same literal as greyEFEFEF but is a separate field.
      */
-    private static final long greyEFEFEFAlt = m1_2.d(4293914607L);
+    private static final long greyEFEFEFAlt = ColorKt.Color(4293914607L);
     /**
      * This returns greyE5E5E5, not blue50.
      */

@@ -1,6 +1,6 @@
 package app.theme;
 
-import app.draw.m1_2;
+import androidx.compose.ui.graphics.ColorKt;
 
 public final class SelectedColor {
 
@@ -22,6 +22,6 @@ public final class SelectedColor {
     }
 
     public final void setSelectedColor(int color) {
-        selectedColor = m1_2.b(color);
+        selectedColor = ColorKt.Color(color);
     }
 }

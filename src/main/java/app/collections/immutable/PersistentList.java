@@ -5,7 +5,7 @@ import java.util.List;
 
 import app.collections.markers.MutableCollectionMarker;
 import app.collections.markers.MutableListMarker;
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Each change method returns a PersistentList instead of a boolean.

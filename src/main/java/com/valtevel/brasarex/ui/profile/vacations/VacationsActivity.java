@@ -39,7 +39,7 @@ import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import app.scroll.n0_2;
+import androidx.core.view.ViewCompat;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -261,7 +261,7 @@ public class VacationsActivity
     @Override
     public void hideLoading() {
         binding.appBar.A(false, false);
-        n0_2.u0(this.binding.contentView, false);
+        ViewCompat.setNestedScrollingEnabled(this.binding.contentView, false);
     }
 
     @Override
