@@ -18,11 +18,11 @@ import app.theme.blue50
 import app.theme.screenBackground
 import app.locale.keys.MessageKey
 import app.environment.codesOf
-import `is`.EnvironmentsAction
-import `is`.EnvironmentsContent
+import app.environments.EnvironmentsAction
+import app.environments.EnvironmentsContent
 import app.environments.EnvironmentsEvent
-import `is`.EnvironmentsState
-import `is`.EnvironmentsViewModel
+import app.environments.EnvironmentsState
+import app.environments.EnvironmentsViewModel
 import org.koin.compose.viewmodel.koinViewModel
 import app.designsystem.components.SmallTopBar
 import app.designsystem.components.errorMessage
@@ -46,9 +46,9 @@ fun EnvironmentsScreenContent(
         // Tab titles and the click handler both index state.tags, so a clicked index maps to the
         // tag in the same position.
         tabPanelScrollable(
-            selectedItem = state.selectedTabIndex,
-            tabsTitle = codesOf(state.tags),
-            onItemClick = { index ->
+            selectedIndex = state.selectedTabIndex,
+            tabsList = state.tags.codesOf(),
+            onTabClick = { index ->
                 action(EnvironmentsAction.OnTabClick(state.tags[index]))
             },
         )
@@ -119,7 +119,7 @@ fun EnvironmentsScreenRoot(
     scaffoldState.initState(
         topBar = {
             SmallTopBar(
-                title = state.strings[MessageKey.HOSTS],
+                screenTitle = state.strings[MessageKey.HOSTS],
                 onBackClick = { onDismissRequestPanel() }
             )
         },
