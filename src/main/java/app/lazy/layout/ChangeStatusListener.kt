@@ -4,17 +4,17 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
-import app.layout.i0_2
-import app.layout.p_2
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.OnGloballyPositionedModifier
 
-internal class ChangeStatusListener : i0_2 {
+internal class ChangeStatusListener : OnGloballyPositionedModifier {
     /**
-     * Set once and never reset, so any later g call does nothing.
+     * Set once and never reset, so any later call does nothing.
      */
     private var closed = false
     private val continuations = ArrayList<Continuation<Unit>>()
 
-    override fun g(changes: p_2) {
+    override fun onGloballyPositioned(coordinates: LayoutCoordinates) {
         if (!closed) {
             closed = true
             continuations.forEach { it.resume(Unit) }
@@ -35,7 +35,7 @@ internal class ChangeStatusListener : i0_2 {
             }
         } finally {
             // Also runs on cancellation, so a cancelled waiter is not left in the list.
-            continuations.remove(waiter)
+            waiter?.let { continuations.remove(it) }
         }
     }
 }
