@@ -9,7 +9,7 @@ import java.io.FileOutputStream
 
 class FileWriteAction(private val context: Context, private val location: StorageDirectory) : FileWriter {
 
-    override suspend fun write(
+    override suspend fun saveFile(
         fileName: String,
         extension: String,
         content: Flow<ByteArray>

@@ -1,13 +1,15 @@
 package app.files
 
-import app.storage.StorageDirectory
+import storage.StorageDirectory
+
+object FileUtils {
 
 internal fun resolveFile(
     parent: java.io.File?,
     fileName: String,
 ): java.io.File {
     // Validate before building the path, so a rejected name never becomes a File.
-    fileName.validateFileName()
+    validateFileName(fileName)
     return java.io.File(parent, fileName)
 }
 
@@ -25,9 +27,10 @@ internal fun getLocationDirectory(
     }
 }
 
-internal fun String.validateFileName() {
+internal fun validateFileName(fileName: String) {
     // Any occurrence is rejected, including names like "a..b.txt".
-    if (this.contains("..")) {
-        throw IllegalArgumentException("Invalid file name: $this")
+    if (fileName.contains("..")) {
+        throw IllegalArgumentException("Invalid file name: $fileName")
     }
+}
 }

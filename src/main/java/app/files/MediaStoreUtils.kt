@@ -1,12 +1,13 @@
 package app.files
 
-import app.storage.StorageDirectory
+import storage.StorageDirectory
 import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
 
-internal fun StorageDirectory.getContentUri(): Uri {
-    return when (this) {
+object MediaStoreUtils {
+internal fun getContentUri(location: StorageDirectory): Uri {
+    return when (location) {
         StorageDirectory.IMAGES -> {
             // Named volumes and the Downloads collection exist only from API 29.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -44,11 +45,11 @@ internal fun StorageDirectory.getContentUri(): Uri {
 }
 
 /**
- * Receiver is a bare extension without the dot. Matching ignores case, so "PDF" gives
+ * [extension] is a bare extension without the dot. Matching ignores case, so "PDF" gives
  * "application/pdf"; anything unlisted gives "application/octet-stream".
  */
-internal fun String.getMimeType(): String {
-    return when (this.lowercase()) {
+internal fun getMimeType(extension: String): String {
+    return when (extension.lowercase()) {
         "txt" -> "text/plain"
         "pdf" -> "application/pdf"
         "jpg", "jpeg" -> "image/jpeg"
@@ -57,4 +58,5 @@ internal fun String.getMimeType(): String {
         "csv" -> "text/csv"
         else -> "application/octet-stream"
     }
+}
 }

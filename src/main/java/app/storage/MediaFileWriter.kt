@@ -5,8 +5,8 @@ import android.content.Context
 import android.os.Build
 import android.provider.MediaStore
 import app.files.MediaStoreUtils
-import app.files.contract.FileWriter
-import app.files.location.StorageDirectory
+import storage.FileWriter
+import storage.StorageDirectory
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import java.io.IOException

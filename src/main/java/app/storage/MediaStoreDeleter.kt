@@ -3,8 +3,8 @@ package app.storage
 import android.content.Context
 import android.provider.MediaStore
 import app.files.MediaStoreUtils
-import app.files.contract.FileDeleter
-import app.files.location.StorageDirectory
+import storage.FileDeleter
+import storage.StorageDirectory
 
 class MediaStoreDeleter(
     private val context: Context,

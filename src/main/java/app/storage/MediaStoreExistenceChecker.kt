@@ -3,8 +3,8 @@ package app.storage
 import android.content.Context
 import android.provider.MediaStore
 import app.files.MediaStoreUtils
-import app.files.contract.FileExistenceChecker
-import app.files.location.StorageDirectory
+import storage.FileExistenceChecker
+import storage.StorageDirectory
 
 class MediaStoreExistenceChecker(
     private val context: Context,

@@ -5,8 +5,8 @@ import android.content.Context
 import android.net.Uri
 import android.provider.MediaStore
 import app.files.MediaStoreUtils
-import app.files.contract.FileUriProvider
-import app.files.location.StorageDirectory
+import storage.FileUriProvider
+import storage.StorageDirectory
 
 class MediaStoreUriResolver(
     private val context: Context,
