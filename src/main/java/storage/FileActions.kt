@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 
 /** Writes a file of [StorageDirectory] from the chunks of [content]; true once it is stored. */
 interface FileWriter {
-    suspend fun saveFile(fileName: String, extension: String, content: Flow<ByteArray>): Boolean
+    suspend fun write(fileName: String, extension: String, content: Flow<ByteArray>): Boolean
 }
 
 /** Tells whether a file of that name is stored. */

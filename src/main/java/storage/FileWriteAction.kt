@@ -9,7 +9,7 @@ import java.io.FileOutputStream
 
 class FileWriteAction(private val context: Context, private val location: StorageDirectory) : FileWriter {
 
-    override suspend fun saveFile(
+    override suspend fun write(
         fileName: String,
         extension: String,
         content: Flow<ByteArray>

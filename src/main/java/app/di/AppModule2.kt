@@ -5,15 +5,15 @@ import app.storage.MediaFileWriter
 import app.storage.MediaStoreDeleter
 import app.storage.MediaStoreExistenceChecker
 import app.storage.MediaStoreUriResolver
-import externalstorage.ExternalFileStorage
-import fileactions.FileDeleter
-import fileactions.FileExistenceChecker
-import fileactions.FileUriProvider
-import fileactions.FileWriter
-import filestorage.FileStorage
-import filestorage.StorageDirectory
-import filestorage.StorageLocation
-import internalstorage.InternalFileStorage
+import storage.ExternalFileStorage
+import storage.FileDeleter
+import storage.FileExistenceChecker
+import storage.FileUriProvider
+import storage.FileWriter
+import storage.FileManager as FileStorage
+import storage.StorageDirectory
+import storage.StorageLocation
+import storage.InternalFileStorage
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf

@@ -3,9 +3,9 @@ package app.pdfviewer
 import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import a00.FileManager
-import a00.StorageDirectory
-import a00.StorageLocation
+import storage.FileManager
+import storage.StorageDirectory
+import storage.StorageLocation
 import app.pdf.PdfLoader
 import app.locale.keys.StringResources
 import il0.toRenderedPages

@@ -20,7 +20,7 @@ class MediaFileWriter(
     /**
      * Returns true on success and otherwise throws. Any failure after insert removes the new row.
      */
-    override suspend fun saveFile(
+    override suspend fun write(
         fileName: String,
         mimeType: String,
         writer: Flow<ByteArray>

@@ -1,8 +1,8 @@
 package com.melnenix.library.storagemanager.impl.helper
 
-import filemanager.FileManager
-import filemanager.StorageDirectory
-import filemanager.StorageLocation
+import storage.FileManager
+import storage.StorageDirectory
+import storage.StorageLocation
 import kotlinx.coroutines.runBlocking
 import org.koin.core.annotation.Single
 

@@ -1,8 +1,8 @@
 package com.valtevel.brasarex.ui.wall.dalraVo.base
 
-import a00.FileManager
-import a00.StorageDirectory
-import a00.StorageLocation
+import storage.FileManager
+import storage.StorageDirectory
+import storage.StorageLocation
 import am.SessionIdProvider
 import android.net.Uri
 import com.valtevel.brasarex.beans.Document
