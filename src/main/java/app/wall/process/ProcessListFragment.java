@@ -28,7 +28,7 @@ import app.base.BaseFragment;
 import binding.ProcessListBinding;
 import app.dialogs.DialogHelper;
 import app.expenses.filter.ExpenseFilter;
-import expense.FilterType;
+import filters.FilterType;
 import androidx.activity.result.ActivityResult;
 import app.base.mvp.CollectionHolder;
 
