@@ -39,7 +39,7 @@ import com.valtevel.brasarex.utils.Localizer;
 
 import app.result.ActivityResult;
 
-import app.session.SessionStorage;
+import storage.SessionStorage;
 
 import java.util.ArrayList;
 import java.util.UUID;

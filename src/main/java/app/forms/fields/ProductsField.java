@@ -24,7 +24,7 @@ import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.ContextUtils;
 import com.valtevel.brasarex.utils.SessionStore;
 import androidx.activity.result.ActivityResult;
-import session.SessionStorage;
+import storage.SessionStorage;
 
 import java.util.ArrayList;
 import java.util.HashMap;
