@@ -155,7 +155,7 @@ public class GenericListProductsActivity extends BaseActivity implements OptionL
         SessionStorage.put("child_product", selected);
         SessionStorage.put("selected_products", selectedProducts);
 
-        backcallback.launch(i,
+        launcher.launch(i,
                 result -> handleResult((ActivityResult) result));
     }
 

@@ -134,7 +134,7 @@ public class AddTicketActivity extends BaseActivity implements AddTicketView {
         Intent intent = new Intent(this, ExternalContentWebviewActivity.class);
         intent.putExtra("key_url", url);
         // The result of the web view is routed back to refreshAfterResult.
-        this.backcallback.startForResult(intent, this::refreshAfterResult);
+        this.launcher.launch(intent, this::refreshAfterResult);
     }
 
     @Override

@@ -252,7 +252,7 @@ public class DetailTicketActivity extends BaseActivity implements DetailTicketVi
     public void showStatusMessage(String url) {
         Intent intent = new Intent(this, ExternalContentWebviewActivity.class);
         intent.putExtra("key_url", url);
-        activityLauncher.launch(intent, result -> onExternalContentResult(result));
+        launcher.launch(intent, result -> onExternalContentResult(result));
     }
 
 
@@ -289,7 +289,7 @@ public class DetailTicketActivity extends BaseActivity implements DetailTicketVi
         if (action != null) {
             intent.putExtra("ActionTicket", action);
         }
-        activityLauncher.launch(intent, result -> onNotesActivityResult(result));
+        launcher.launch(intent, result -> onNotesActivityResult(result));
     }
 
     @Override
@@ -385,7 +385,7 @@ public class DetailTicketActivity extends BaseActivity implements DetailTicketVi
         intent.putExtra("response_ticket_item", presenter.getTicketItem());
         intent.putExtra("level_ticket", presenter.getLevelTicket());
         intent.putExtra("color", presenter.getColor());
-        activityLauncher.launch(intent, result -> onTicketEdited(result));
+        launcher.launch(intent, result -> onTicketEdited(result));
     }
 
     @Override
@@ -397,7 +397,7 @@ public class DetailTicketActivity extends BaseActivity implements DetailTicketVi
         activityResultParser.setCaptureActivity(CustomCaptureActivity.class);
         activityResultParser.setOrientationLocked(true);
         Intent scanIntentQR = activityResultParser.createScanIntent();
-        activityLauncher.launch(scanIntentQR, result -> {
+        launcher.launch(scanIntentQR, result -> {
             onScanResult(result);
         });
     }

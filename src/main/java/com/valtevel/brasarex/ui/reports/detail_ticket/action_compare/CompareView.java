@@ -21,6 +21,8 @@ interface CompareView extends BaseView {
 
     void hideLoading();
 
+    void showLoading(String message);
+
     void setAreas(ArrayList areas);
 
     FilterMenuView getAreaFilter();

@@ -1,5 +1,7 @@
 package com.valtevel.brasarex.ui.reports.detail_ticket.qr_code_ticket;
 
+import android.app.Activity;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.PorterDuff;
@@ -44,7 +46,6 @@ public class TicketCodeActivity extends BaseActivity implements TicketCodeView {
 
     private TicketCodePresenter ticketCodePresenter;
 
-    @Override
     public void startLoading(String msg) {
         setLoadingMessage(msg);
         showLoadingDialog();
@@ -99,6 +100,11 @@ public class TicketCodeActivity extends BaseActivity implements TicketCodeView {
     public Context getContext() {
         // Returns the application context, not this activity.
         return getApplicationContext();
+    }
+
+    @Override
+    public Activity getActivity() {
+        return this;
     }
 
     @Override

@@ -125,7 +125,7 @@ public class ProcessDetailActivity extends BaseActivity implements
     public void startActivity3(Intent intent) {
         // A null intent is ignored. The launch result goes to showResultDialog.
         if (intent != null)
-            backcallback.launch(
+            launcher.launch(
                 intent,
                 o -> showResultDialog((ActivityResult) o)
             );
