@@ -42,7 +42,7 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import app.base.BaseActivity;
 import app.binding.ActivityDetailTicketBinding;
-import colors.ColorResolver;
+import compat.ColorHelper;
 import dialogs.DatePickerHelper;
 import app.dialogs.DialogHelper;
 import app.files2.FileOpener;
@@ -164,7 +164,7 @@ public class DetailTicketActivity extends BaseActivity implements DetailTicketVi
 
         Drawable icon = DrawableLoader.load(getResources(), 2131231384, null);
         if (icon != null) {
-            icon.setColorFilter(ColorResolver.getColor(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
+            icon.setColorFilter(ColorHelper.getColor(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
             actionBar.setHomeAsUpIndicator(icon);
         }
     }
@@ -185,7 +185,7 @@ public class DetailTicketActivity extends BaseActivity implements DetailTicketVi
         if (visible) {
             item.setVisible(true);
             // The icon is tinted only when the item is shown, and getIcon must not be null then.
-            item.getIcon().setColorFilter(ColorResolver.getColor(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
+            item.getIcon().setColorFilter(ColorHelper.getColor(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
         } else {
             item.setVisible(false);
         }

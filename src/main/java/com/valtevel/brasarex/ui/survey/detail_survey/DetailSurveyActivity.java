@@ -565,8 +565,8 @@ public class DetailSurveyActivity extends BaseActivity implements SurveyView {
 
     if (getContext() != null) {
       ((RequestBuilder) GlideUtils.getRequestManager(getContext().getApplicationContext())
-              .t(DrawableLoader.getDrawable(getResources(), R.drawable.surveydetail_icon_response, null))
-              .a0(150, 150))
+              .load(DrawableLoader.getDrawable(getResources(), R.drawable.surveydetail_icon_response, null))
+              .override(150, 150))
               .into(iconMap);
       // The icon is tinted with the same neutral color as the message text.
       iconMap.setColorFilter(getResources().getColor(R.color.neutral_tertiary));
