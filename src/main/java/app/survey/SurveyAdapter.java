@@ -46,7 +46,7 @@ import app.share.ShareCallback;
 
 import surveycard.SurveyCardView;
 
-import md.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import databinding.ItemSurveyAnswerBinding;
 import databinding.ItemSurveyBinding;
@@ -312,7 +312,7 @@ class SurveyAdapter extends RecyclerView.Adapter implements ShareCallback {
             // The thumbnail request needs a context, so it is skipped when there is no activity.
             // The player is still prepared either way.
             if (activity != null) {
-                f_2 options = new f_2().b0(R.drawable.white_background).j(R.drawable.white_background);
+                RequestOptions options = new RequestOptions().placeholder(R.drawable.white_background).error(R.drawable.white_background);
 
                 GlideUtils
                         .with(activity.getApplicationContext())

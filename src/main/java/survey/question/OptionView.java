@@ -21,10 +21,10 @@ import com.valtevel.brasarex.utils.ImageUrlUtils;
 import com.valtevel.brasarex.utils.GlideUtils;
 
 import app.binding.OptionViewBinding;
-import md.e_2;
-import nd.d_2;
-import nd.h_2;
-import app.glide.core.a_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
 
 /**
  * One selectable option row with optional text, an optional image and a check mark tinted with the
@@ -92,16 +92,16 @@ public class OptionView extends RelativeLayout {
                 // size string.
                 if (imageExtension.toLowerCase().equals("gif")) {
                     ImageView targetImage = holder.imageView;
-                    final d_2 target = new d_2(targetImage);
+                    final DrawableImageViewTarget target = new DrawableImageViewTarget(targetImage);
                     GlideUtils.getRequestManager(getContext().getApplicationContext()).load(image).into(target);
                 } else {
                     String url = ImageUrlUtils.buildImageUrl(image, "800x450");
 
                     GlideUtils.getRequestManager(getContext().getApplicationContext())
                             .load(url)
-                            .J0(new e_2() {
+                            .listener(new RequestListener() {
                                 @Override
-                                public boolean a(Object resource, Object model, h_2 target, a_2 dataSource,
+                                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource,
                                                  boolean isFirstResource) {
                                     // Sizing waits until the resource is ready because it reads
                                     // the parent's current width, which is 0 before the parent is
@@ -109,13 +109,13 @@ public class OptionView extends RelativeLayout {
                                     return adjustImageSize((Drawable) resource, model, target, dataSource, isFirstResource);
                                 }
                                 @Override
-                                public boolean b(GlideException e, Object model, h_2 target, boolean isFirstResource) {
+                                public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                                     return false;
                                 }
 
                                 // Resizes the image to a 16:9 box as wide as its parent
                                 public boolean adjustImageSize(Drawable resource, Object model,
-                                                               h_2 target, a_2 dataSource,
+                                                               Target target, DataSource dataSource,
                                                                boolean isFirstResource) {
                                     View parent = (View) holder.imageView.getParent();
                                     if (parent != null) {

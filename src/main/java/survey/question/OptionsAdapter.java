@@ -1,5 +1,15 @@
 package survey.question;
 
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+
+import com.bumptech.glide.request.RequestOptions;
+
+import com.bumptech.glide.request.RequestListener;
+
+import com.bumptech.glide.load.DataSource;
+
+import com.bumptech.glide.request.target.Target;
+
 import androidx.core.graphics.ColorUtils;
 
 import androidx.core.content.ContextCompat;
@@ -105,26 +115,26 @@ public class OptionsAdapter extends RecyclerView.Adapter implements ReorderCallb
         // URL.
         String ext = imageUrl.substring(imageUrl.lastIndexOf(".") + 1).toLowerCase();
         if (ext.equals("gif")) {
-          nd.d_2 imageViewTarget = new nd.d_2(optionHolder.image);
+          DrawableImageViewTarget imageViewTarget = new DrawableImageViewTarget(optionHolder.image);
           GlideUtils.getRequestManager(context.getApplicationContext())
                   .load(imageUrl)
-                  .a(new md.f_2()
-                          .b0(R.drawable.image_placeholder))
+                  .apply(new RequestOptions()
+                          .placeholder(R.drawable.image_placeholder))
                   .into(imageViewTarget);
         } else {
           GlideUtils.getRequestManager(context.getApplicationContext())
                   .load(ImageUrlUtils.buildImageUrl(imageUrl, "800x450"))
-                  .a(new md.f_2()
-                          .b0(R.drawable.image_placeholder))
-                  .J0(new md.e_2() {
+                  .apply(new RequestOptions()
+                          .placeholder(R.drawable.image_placeholder))
+                  .listener(new RequestListener() {
                     @Override
-                    public boolean b(GlideException e, Object model, nd.h_2 target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                       return false;
                     }
 
                     // Once loaded, the image is resized to a 16:9 box as wide as its parent.
                     @Override
-                    public boolean a(Object resource, Object model, nd.h_2 target, vc.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                       // The parent's width is read when the image arrives. A detached image, whose
                       // parent is null, keeps its layout.
                       View parent = (View) optionHolder.image.getParent();

@@ -1,5 +1,9 @@
 package app.location.map;
 
+import com.bumptech.glide.load.DataSource;
+
+import com.bumptech.glide.request.target.Target;
+
 import org.osmdroid.util.GeoPoint;
 
 import android.app.Activity;
@@ -28,7 +32,7 @@ import org.osmdroid.tileprovider.tilesource.TileSourceFactory;
 
 import java.util.ArrayList;
 
-import md.e_2;
+import com.bumptech.glide.request.RequestListener;
 
 import org.osmdroid.views.MapView;
 
@@ -143,9 +147,9 @@ public class MapPreviewView extends LinearLayout {
             if (getContext() != null) {
                 GlideUtils.getRequestManager(getContext().getApplicationContext())
                         .load(staticMapUrl)
-                        .J0(new e_2<Drawable>() {
+                        .listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean b(GlideException e, Object model, nd.h_2<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 
                                 handler.post(new Runnable() {
                                     @Override
@@ -161,7 +165,7 @@ public class MapPreviewView extends LinearLayout {
                             }
 
                             @Override
-                            public boolean a(Drawable resource, Object model, nd.h_2<Drawable> target, vc.a_2 dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 
                                 binding.locationPin.setVisibility(VISIBLE);
                                 binding.mapErrorText.setVisibility(GONE);
