@@ -51,7 +51,7 @@ import app.binding.IntervalViewBinding;
 import app.binding.ItemButtonBinding;
 import app.binding.ItemHeaderChatViewBinding;
 
-import app.res.attrs.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
 public class WorkingHoursAdapter2 extends RecyclerView.Adapter implements WorkingHoursView
 {
@@ -149,11 +149,11 @@ public class WorkingHoursAdapter2 extends RecyclerView.Adapter implements Workin
 
     private Drawable getTimeIcon(boolean isOut) {
         if (isOut) {
-            return h_2.f(
+            return ResourcesCompat.getDrawable(
                 context.getResources(), R.drawable.whours_out_neutral, null
             );
         } else {
-            return h_2.f(
+            return ResourcesCompat.getDrawable(
                 context.getResources(), R.drawable.whours_in_neutral, null
             );
         }
@@ -404,7 +404,7 @@ public class WorkingHoursAdapter2 extends RecyclerView.Adapter implements Workin
                 }
 
                 viewHolder.outIcon.setImageDrawable(
-                    h_2.f(
+                    ResourcesCompat.getDrawable(
                         context.getResources(), iconRes, null
                     )
                 );
@@ -415,7 +415,7 @@ public class WorkingHoursAdapter2 extends RecyclerView.Adapter implements Workin
                 if (v.getIncidenceOut().getType() == 4) {
                     int statusRes = getStatusIcon(v.getIncidenceOut().getStatus());
                     viewHolder.outIcon.setImageDrawable(
-                        h_2.f(
+                        ResourcesCompat.getDrawable(
                             context.getResources(), statusRes, null
                         )
                     );
@@ -423,7 +423,7 @@ public class WorkingHoursAdapter2 extends RecyclerView.Adapter implements Workin
                 }
             } else {
                 viewHolder.outIcon.setImageDrawable(
-                    h_2.f(
+                    ResourcesCompat.getDrawable(
                         context.getResources(), R.drawable.whours_out, null
                     )
                 );
@@ -443,7 +443,7 @@ public class WorkingHoursAdapter2 extends RecyclerView.Adapter implements Workin
                 }
 
                 viewHolder.inIcon.setImageDrawable(
-                    h_2.f(
+                    ResourcesCompat.getDrawable(
                         context.getResources(), iconRes, null
                     )
                 );
@@ -452,7 +452,7 @@ public class WorkingHoursAdapter2 extends RecyclerView.Adapter implements Workin
                 if (v.getIncidenceIn().getType() == 4) {
                     int statusRes = getStatusIcon(v.getIncidenceIn().getStatus());
                     viewHolder.inIcon.setImageDrawable(
-                        h_2.f(
+                        ResourcesCompat.getDrawable(
                             context.getResources(), statusRes, null
                         )
                     );
@@ -460,7 +460,7 @@ public class WorkingHoursAdapter2 extends RecyclerView.Adapter implements Workin
                 }
             } else {
                 viewHolder.inIcon.setImageDrawable(
-                    h_2.f(
+                    ResourcesCompat.getDrawable(
                         context.getResources(), R.drawable.whours_in, null
                     )
                 );
