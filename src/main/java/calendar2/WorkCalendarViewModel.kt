@@ -109,7 +109,7 @@ class WorkCalendarViewModel(
             .catch {
                 // After an error the flow completes, so later month changes are not observed until
                 // observeCalendar is called again.
-                state.value = state.value.copy(isLoading = false, error = it.message ?: ErrorInfo.General.Unknown.message)
+                state.value = state.value.copy(isLoading = false, error = it.message ?: ErrorInfo.FailureKind.UnknownFailure.message)
             }
             .onEach { result ->
                 if (result != null) {

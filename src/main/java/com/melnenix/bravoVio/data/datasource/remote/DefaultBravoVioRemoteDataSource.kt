@@ -63,24 +63,24 @@ class DefaultBravoVioRemoteDataSource(
                                 // The API reported success but sent no content. This is surfaced
                                 // as BadResponse carrying the server message and the 2xx HTTP code
                                 // rather than as Success.
-                                Result.Error(ErrorInfo.FailureKind.BadResponse(body.msg, response.status.value))
+                                Result.Error(ErrorInfo.FailureKind.DataFailure(body.msg, response.status.value))
                             } else {
                                 Result.Success(body)
                             }
                         ResponseStatus.BAD_RESPONSE.code ->
-                            Result.Error(ErrorInfo.FailureKind.BadResponse(body.msg, response.status.value))
-                        ResponseStatus.UNAUTHORIZED.code -> Result.Error(ErrorInfo.FailureKind.Unauthorized)
-                        ResponseStatus.VERSION_REQUIREMENT.code -> Result.Error(ErrorInfo.FailureKind.VersionRequirement)
-                        else -> Result.Error(ErrorInfo.FailureKind.ServerError)
+                            Result.Error(ErrorInfo.FailureKind.DataFailure(body.msg, response.status.value))
+                        ResponseStatus.UNAUTHORIZED.code -> Result.Error(ErrorInfo.FailureKind.UnauthorizedFailure)
+                        ResponseStatus.VERSION_REQUIREMENT.code -> Result.Error(ErrorInfo.FailureKind.VersionRequirementFailure)
+                        else -> Result.Error(ErrorInfo.FailureKind.ServerErrorFailure)
                     }
                 }
-                in HttpStatusCategory.UNAUTHORIZED.range -> Result.Error(ErrorInfo.FailureKind.Unauthorized)
-                in HttpStatusCategory.REQUEST_TIMEOUT.range -> Result.Error(ErrorInfo.FailureKind.RequestTimeout)
-                in HttpStatusCategory.CONFLICT.range -> Result.Error(ErrorInfo.FailureKind.Conflict)
-                in HttpStatusCategory.PAYLOAD_TOO_LARGE.range -> Result.Error(ErrorInfo.FailureKind.PayloadTooLarge)
-                in HttpStatusCategory.TOO_MANY_REQUESTS.range -> Result.Error(ErrorInfo.FailureKind.TooManyRequests)
-                in HttpStatusCategory.BAD_REQUEST.range -> Result.Error(ErrorInfo.FailureKind.BadRequest)
-                in HttpStatusCategory.SERVER_ERROR.range -> Result.Error(ErrorInfo.FailureKind.ServerError)
+                in HttpStatusCategory.UNAUTHORIZED.range -> Result.Error(ErrorInfo.FailureKind.UnauthorizedFailure)
+                in HttpStatusCategory.REQUEST_TIMEOUT.range -> Result.Error(ErrorInfo.FailureKind.TimeoutFailure)
+                in HttpStatusCategory.CONFLICT.range -> Result.Error(ErrorInfo.FailureKind.ConflictFailure)
+                in HttpStatusCategory.PAYLOAD_TOO_LARGE.range -> Result.Error(ErrorInfo.FailureKind.PayloadTooLargeFailure)
+                in HttpStatusCategory.TOO_MANY_REQUESTS.range -> Result.Error(ErrorInfo.FailureKind.TooManyRequestsFailure)
+                in HttpStatusCategory.BAD_REQUEST.range -> Result.Error(ErrorInfo.FailureKind.BadRequestFailure)
+                in HttpStatusCategory.SERVER_ERROR.range -> Result.Error(ErrorInfo.FailureKind.ServerErrorFailure)
                 else -> Result.Error(ErrorInfo.FailureKind.UnknownFailure)
             }
         } catch(e: UnresolvedAddressException) {
@@ -133,24 +133,24 @@ class DefaultBravoVioRemoteDataSource(
                     when (body.status) {
                         ResponseStatus.SUCCESS.code ->
                             if (body.response == null) {
-                                Result.Error(ErrorInfo.FailureKind.BadResponse(body.msg, response.status.value))
+                                Result.Error(ErrorInfo.FailureKind.DataFailure(body.msg, response.status.value))
                             } else {
                                 Result.Success(body)
                             }
                         ResponseStatus.BAD_RESPONSE.code ->
-                            Result.Error(ErrorInfo.FailureKind.BadResponse(body.msg, response.status.value))
-                        ResponseStatus.UNAUTHORIZED.code -> Result.Error(ErrorInfo.FailureKind.Unauthorized)
-                        ResponseStatus.VERSION_REQUIREMENT.code -> Result.Error(ErrorInfo.FailureKind.VersionRequirement)
-                        else -> Result.Error(ErrorInfo.FailureKind.ServerError)
+                            Result.Error(ErrorInfo.FailureKind.DataFailure(body.msg, response.status.value))
+                        ResponseStatus.UNAUTHORIZED.code -> Result.Error(ErrorInfo.FailureKind.UnauthorizedFailure)
+                        ResponseStatus.VERSION_REQUIREMENT.code -> Result.Error(ErrorInfo.FailureKind.VersionRequirementFailure)
+                        else -> Result.Error(ErrorInfo.FailureKind.ServerErrorFailure)
                     }
                 }
-                in HttpStatusCategory.UNAUTHORIZED.range -> Result.Error(ErrorInfo.FailureKind.Unauthorized)
-                in HttpStatusCategory.REQUEST_TIMEOUT.range -> Result.Error(ErrorInfo.FailureKind.RequestTimeout)
-                in HttpStatusCategory.CONFLICT.range -> Result.Error(ErrorInfo.FailureKind.Conflict)
-                in HttpStatusCategory.PAYLOAD_TOO_LARGE.range -> Result.Error(ErrorInfo.FailureKind.PayloadTooLarge)
-                in HttpStatusCategory.TOO_MANY_REQUESTS.range -> Result.Error(ErrorInfo.FailureKind.TooManyRequests)
-                in HttpStatusCategory.BAD_REQUEST.range -> Result.Error(ErrorInfo.FailureKind.BadRequest)
-                in HttpStatusCategory.SERVER_ERROR.range -> Result.Error(ErrorInfo.FailureKind.ServerError)
+                in HttpStatusCategory.UNAUTHORIZED.range -> Result.Error(ErrorInfo.FailureKind.UnauthorizedFailure)
+                in HttpStatusCategory.REQUEST_TIMEOUT.range -> Result.Error(ErrorInfo.FailureKind.TimeoutFailure)
+                in HttpStatusCategory.CONFLICT.range -> Result.Error(ErrorInfo.FailureKind.ConflictFailure)
+                in HttpStatusCategory.PAYLOAD_TOO_LARGE.range -> Result.Error(ErrorInfo.FailureKind.PayloadTooLargeFailure)
+                in HttpStatusCategory.TOO_MANY_REQUESTS.range -> Result.Error(ErrorInfo.FailureKind.TooManyRequestsFailure)
+                in HttpStatusCategory.BAD_REQUEST.range -> Result.Error(ErrorInfo.FailureKind.BadRequestFailure)
+                in HttpStatusCategory.SERVER_ERROR.range -> Result.Error(ErrorInfo.FailureKind.ServerErrorFailure)
                 else -> Result.Error(ErrorInfo.FailureKind.UnknownFailure)
             }
         } catch(e: UnresolvedAddressException) {
@@ -203,24 +203,24 @@ class DefaultBravoVioRemoteDataSource(
                     when (body.status) {
                         ResponseStatus.SUCCESS.code ->
                             if (body is BaseResponseWithContent<*> && body.response == null) {
-                                Result.Error(ErrorInfo.FailureKind.BadResponse(body.msg, response.status.value))
+                                Result.Error(ErrorInfo.FailureKind.DataFailure(body.msg, response.status.value))
                             } else {
                                 Result.Success(body)
                             }
                         ResponseStatus.BAD_RESPONSE.code ->
-                            Result.Error(ErrorInfo.FailureKind.BadResponse(body.msg, response.status.value))
-                        ResponseStatus.UNAUTHORIZED.code -> Result.Error(ErrorInfo.FailureKind.Unauthorized)
-                        ResponseStatus.VERSION_REQUIREMENT.code -> Result.Error(ErrorInfo.FailureKind.VersionRequirement)
-                        else -> Result.Error(ErrorInfo.FailureKind.ServerError)
+                            Result.Error(ErrorInfo.FailureKind.DataFailure(body.msg, response.status.value))
+                        ResponseStatus.UNAUTHORIZED.code -> Result.Error(ErrorInfo.FailureKind.UnauthorizedFailure)
+                        ResponseStatus.VERSION_REQUIREMENT.code -> Result.Error(ErrorInfo.FailureKind.VersionRequirementFailure)
+                        else -> Result.Error(ErrorInfo.FailureKind.ServerErrorFailure)
                     }
                 }
-                in HttpStatusCategory.UNAUTHORIZED.range -> Result.Error(ErrorInfo.FailureKind.Unauthorized)
-                in HttpStatusCategory.REQUEST_TIMEOUT.range -> Result.Error(ErrorInfo.FailureKind.RequestTimeout)
-                in HttpStatusCategory.CONFLICT.range -> Result.Error(ErrorInfo.FailureKind.Conflict)
-                in HttpStatusCategory.PAYLOAD_TOO_LARGE.range -> Result.Error(ErrorInfo.FailureKind.PayloadTooLarge)
-                in HttpStatusCategory.TOO_MANY_REQUESTS.range -> Result.Error(ErrorInfo.FailureKind.TooManyRequests)
-                in HttpStatusCategory.BAD_REQUEST.range -> Result.Error(ErrorInfo.FailureKind.BadRequest)
-                in HttpStatusCategory.SERVER_ERROR.range -> Result.Error(ErrorInfo.FailureKind.ServerError)
+                in HttpStatusCategory.UNAUTHORIZED.range -> Result.Error(ErrorInfo.FailureKind.UnauthorizedFailure)
+                in HttpStatusCategory.REQUEST_TIMEOUT.range -> Result.Error(ErrorInfo.FailureKind.TimeoutFailure)
+                in HttpStatusCategory.CONFLICT.range -> Result.Error(ErrorInfo.FailureKind.ConflictFailure)
+                in HttpStatusCategory.PAYLOAD_TOO_LARGE.range -> Result.Error(ErrorInfo.FailureKind.PayloadTooLargeFailure)
+                in HttpStatusCategory.TOO_MANY_REQUESTS.range -> Result.Error(ErrorInfo.FailureKind.TooManyRequestsFailure)
+                in HttpStatusCategory.BAD_REQUEST.range -> Result.Error(ErrorInfo.FailureKind.BadRequestFailure)
+                in HttpStatusCategory.SERVER_ERROR.range -> Result.Error(ErrorInfo.FailureKind.ServerErrorFailure)
                 else -> Result.Error(ErrorInfo.FailureKind.UnknownFailure)
             }
         } catch(e: UnresolvedAddressException) {
@@ -262,24 +262,24 @@ class DefaultBravoVioRemoteDataSource(
                     when (body.status) {
                         ResponseStatus.SUCCESS.code ->
                             if (body.response == null) {
-                                Result.Error(ErrorInfo.FailureKind.BadResponse(body.msg, response.status.value))
+                                Result.Error(ErrorInfo.FailureKind.DataFailure(body.msg, response.status.value))
                             } else {
                                 Result.Success(body)
                             }
                         ResponseStatus.BAD_RESPONSE.code ->
-                            Result.Error(ErrorInfo.FailureKind.BadResponse(body.msg, response.status.value))
-                        ResponseStatus.UNAUTHORIZED.code -> Result.Error(ErrorInfo.FailureKind.Unauthorized)
-                        ResponseStatus.VERSION_REQUIREMENT.code -> Result.Error(ErrorInfo.FailureKind.VersionRequirement)
-                        else -> Result.Error(ErrorInfo.FailureKind.ServerError)
+                            Result.Error(ErrorInfo.FailureKind.DataFailure(body.msg, response.status.value))
+                        ResponseStatus.UNAUTHORIZED.code -> Result.Error(ErrorInfo.FailureKind.UnauthorizedFailure)
+                        ResponseStatus.VERSION_REQUIREMENT.code -> Result.Error(ErrorInfo.FailureKind.VersionRequirementFailure)
+                        else -> Result.Error(ErrorInfo.FailureKind.ServerErrorFailure)
                     }
                 }
-                in HttpStatusCategory.UNAUTHORIZED.range -> Result.Error(ErrorInfo.FailureKind.Unauthorized)
-                in HttpStatusCategory.REQUEST_TIMEOUT.range -> Result.Error(ErrorInfo.FailureKind.RequestTimeout)
-                in HttpStatusCategory.CONFLICT.range -> Result.Error(ErrorInfo.FailureKind.Conflict)
-                in HttpStatusCategory.PAYLOAD_TOO_LARGE.range -> Result.Error(ErrorInfo.FailureKind.PayloadTooLarge)
-                in HttpStatusCategory.TOO_MANY_REQUESTS.range -> Result.Error(ErrorInfo.FailureKind.TooManyRequests)
-                in HttpStatusCategory.BAD_REQUEST.range -> Result.Error(ErrorInfo.FailureKind.BadRequest)
-                in HttpStatusCategory.SERVER_ERROR.range -> Result.Error(ErrorInfo.FailureKind.ServerError)
+                in HttpStatusCategory.UNAUTHORIZED.range -> Result.Error(ErrorInfo.FailureKind.UnauthorizedFailure)
+                in HttpStatusCategory.REQUEST_TIMEOUT.range -> Result.Error(ErrorInfo.FailureKind.TimeoutFailure)
+                in HttpStatusCategory.CONFLICT.range -> Result.Error(ErrorInfo.FailureKind.ConflictFailure)
+                in HttpStatusCategory.PAYLOAD_TOO_LARGE.range -> Result.Error(ErrorInfo.FailureKind.PayloadTooLargeFailure)
+                in HttpStatusCategory.TOO_MANY_REQUESTS.range -> Result.Error(ErrorInfo.FailureKind.TooManyRequestsFailure)
+                in HttpStatusCategory.BAD_REQUEST.range -> Result.Error(ErrorInfo.FailureKind.BadRequestFailure)
+                in HttpStatusCategory.SERVER_ERROR.range -> Result.Error(ErrorInfo.FailureKind.ServerErrorFailure)
                 else -> Result.Error(ErrorInfo.FailureKind.UnknownFailure)
             }
         } catch(e: UnresolvedAddressException) {
@@ -321,13 +321,13 @@ class DefaultBravoVioRemoteDataSource(
 
             when (response.status.value) {
                 in HttpStatusCategory.SUCCESS.range -> Result.Success(response.body<String>())
-                in HttpStatusCategory.UNAUTHORIZED.range -> Result.Error(ErrorInfo.FailureKind.Unauthorized)
-                in HttpStatusCategory.REQUEST_TIMEOUT.range -> Result.Error(ErrorInfo.FailureKind.RequestTimeout)
-                in HttpStatusCategory.CONFLICT.range -> Result.Error(ErrorInfo.FailureKind.Conflict)
-                in HttpStatusCategory.PAYLOAD_TOO_LARGE.range -> Result.Error(ErrorInfo.FailureKind.PayloadTooLarge)
-                in HttpStatusCategory.TOO_MANY_REQUESTS.range -> Result.Error(ErrorInfo.FailureKind.TooManyRequests)
-                in HttpStatusCategory.BAD_REQUEST.range -> Result.Error(ErrorInfo.FailureKind.BadRequest)
-                in HttpStatusCategory.SERVER_ERROR.range -> Result.Error(ErrorInfo.FailureKind.ServerError)
+                in HttpStatusCategory.UNAUTHORIZED.range -> Result.Error(ErrorInfo.FailureKind.UnauthorizedFailure)
+                in HttpStatusCategory.REQUEST_TIMEOUT.range -> Result.Error(ErrorInfo.FailureKind.TimeoutFailure)
+                in HttpStatusCategory.CONFLICT.range -> Result.Error(ErrorInfo.FailureKind.ConflictFailure)
+                in HttpStatusCategory.PAYLOAD_TOO_LARGE.range -> Result.Error(ErrorInfo.FailureKind.PayloadTooLargeFailure)
+                in HttpStatusCategory.TOO_MANY_REQUESTS.range -> Result.Error(ErrorInfo.FailureKind.TooManyRequestsFailure)
+                in HttpStatusCategory.BAD_REQUEST.range -> Result.Error(ErrorInfo.FailureKind.BadRequestFailure)
+                in HttpStatusCategory.SERVER_ERROR.range -> Result.Error(ErrorInfo.FailureKind.ServerErrorFailure)
                 else -> Result.Error(ErrorInfo.FailureKind.UnknownFailure)
             }
         } catch(e: UnresolvedAddressException) {

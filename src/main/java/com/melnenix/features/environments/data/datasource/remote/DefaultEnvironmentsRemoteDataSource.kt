@@ -7,7 +7,7 @@ import app.http.BaseResponse
 import app.http.BaseResponseWithContent
 import app.http.HttpStatusCategory
 import app.http.ResponseStatus
-import app.http.resolveUrl
+import app.http.ApiUrls.resolveUrl
 import kotlinx.serialization.SerializationException
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
@@ -68,7 +68,7 @@ public class DefaultEnvironmentsRemoteDataSource(
                                             ),
                                         )
                                     } else {
-                                        Result.Success(responseBody)
+                                        Result.Success<List<EnvironmentsResponse>>(responseBody)
                                     }
                                 }
 

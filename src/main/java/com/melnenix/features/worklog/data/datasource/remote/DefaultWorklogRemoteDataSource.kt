@@ -16,18 +16,18 @@ import kotlinx.serialization.SerializationException
 import logging.Logger
 import org.koin.core.annotation.Single
 import app.worklog.request.WorkCalendarRequest
-import result.ErrorInfo.Remote.BadRequestFailure
-import result.ErrorInfo.Remote.ConflictFailure
-import result.ErrorInfo.Remote.DataFailure
-import result.ErrorInfo.Remote.NetworkFailure
-import result.ErrorInfo.Remote.PayloadTooLargeFailure
-import result.ErrorInfo.Remote.SerializationFailure
-import result.ErrorInfo.Remote.ServerErrorFailure
-import result.ErrorInfo.Remote.TimeoutFailure
-import result.ErrorInfo.Remote.TooManyRequestsFailure
-import result.ErrorInfo.Remote.UnauthorizedFailure
-import result.ErrorInfo.Remote.UnknownFailure
-import result.ErrorInfo.Remote.VersionRequirementFailure
+import result.ErrorInfo.FailureKind.BadRequestFailure
+import result.ErrorInfo.FailureKind.ConflictFailure
+import result.ErrorInfo.FailureKind.DataFailure
+import result.ErrorInfo.FailureKind.NetworkFailure
+import result.ErrorInfo.FailureKind.PayloadTooLargeFailure
+import result.ErrorInfo.FailureKind.SerializationFailure
+import result.ErrorInfo.FailureKind.ServerErrorFailure
+import result.ErrorInfo.FailureKind.TimeoutFailure
+import result.ErrorInfo.FailureKind.TooManyRequestsFailure
+import result.ErrorInfo.FailureKind.UnauthorizedFailure
+import result.ErrorInfo.FailureKind.UnknownFailure
+import result.ErrorInfo.FailureKind.VersionRequirementFailure
 import result.Result
 
 @Single
