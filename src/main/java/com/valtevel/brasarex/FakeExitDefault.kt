@@ -1,6 +1,6 @@
 package com.valtevel.brasarex
 
-import converters.toInt
+import app.util6.toInt
 import domain.FakeExitUseCase
 import org.koin.core.annotation.Single
 

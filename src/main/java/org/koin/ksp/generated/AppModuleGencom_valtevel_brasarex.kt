@@ -1,6 +1,6 @@
 package org.koin.ksp.generated
 
-import domain.DropdownMenuContent
+import domain.FakeExitUseCase
 import domain.GetCurrentUserUseCase
 import domain.GetMicrosoftTokenUseCase
 import domain.GetSessionInfoUseCase
@@ -58,7 +58,7 @@ public fun getCom_valtevel_brasarex_AppModule(): Module = module {
   }.bind<EventHandler>()
   single<FakeExitDefault> {
     FakeExitDefault()
-  }.bind<DropdownMenuContent>()
+  }.bind<FakeExitUseCase>()
   single<DefaultGetMicrosoftToken> {
     DefaultGetMicrosoftToken(getCurrentUserUseCase = get<GetCurrentUserUseCase>(),conversationSessionInfoUseCase = get<GetSessionInfoUseCase>(),sessionStorage = get<SessionStore>(),applicationContext = get<Context>())
   }.bind<GetMicrosoftTokenUseCase>()
