@@ -5,8 +5,8 @@ import android.content.Context
 import android.os.Build
 import android.provider.MediaStore
 import app.files.MediaStoreUtils
-import app.files.contract.FileWriter
-import app.files.location.StorageDirectory
+import storage.FileWriter
+import storage.StorageDirectory
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import java.io.IOException
@@ -20,7 +20,7 @@ class MediaFileWriter(
     /**
      * Returns true on success and otherwise throws. Any failure after insert removes the new row.
      */
-    override suspend fun saveFile(
+    override suspend fun write(
         fileName: String,
         mimeType: String,
         writer: Flow<ByteArray>

@@ -1,5 +1,7 @@
 package com.valtevel.brasarex.ui.reports.detail_ticket.qr_code_ticket;
 
+import android.app.Activity;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.PorterDuff;
@@ -24,7 +26,7 @@ import com.valtevel.brasarex.utils.Logger2;
 
 import app.base.BaseActivity;
 import binding.TicketCodeBinding;
-import app.di.core.QrBitmapEncoder;
+import com.journeyapps.barcodescanner.BarcodeEncoder;
 import screen.ScreenUtils;
 import ticket.TicketCodePresenter;
 import ticket.TicketCodeView;
@@ -44,7 +46,6 @@ public class TicketCodeActivity extends BaseActivity implements TicketCodeView {
 
     private TicketCodePresenter ticketCodePresenter;
 
-    @Override
     public void startLoading(String msg) {
         setLoadingMessage(msg);
         showLoadingDialog();
@@ -58,7 +59,7 @@ public class TicketCodeActivity extends BaseActivity implements TicketCodeView {
         Bitmap bitmap = createQrBitmap(code);
         if (bitmap != null) {
             ImageLoader.getRequestManager(getApplicationContext())
-                    .s(bitmap)
+                    .load(bitmap)
                     .into(binding.qrImage);
         }
     }
@@ -99,6 +100,11 @@ public class TicketCodeActivity extends BaseActivity implements TicketCodeView {
     public Context getContext() {
         // Returns the application context, not this activity.
         return getApplicationContext();
+    }
+
+    @Override
+    public Activity getActivity() {
+        return this;
     }
 
     @Override
@@ -150,7 +156,7 @@ public class TicketCodeActivity extends BaseActivity implements TicketCodeView {
         int targetWidth = (int) (qrSize / qrScaleWidth);
         int targetHeight = (int) (qrSize / qrScaleHeight);
 
-        QrBitmapEncoder writer = new QrBitmapEncoder();
+        BarcodeEncoder writer = new BarcodeEncoder();
         try {
             return writer.encodeBitmap(text, BarcodeFormat.QR_CODE, targetWidth, targetHeight);
         } catch (WriterException e) {
