@@ -1,51 +1,31 @@
 package app.api.requests;
 
-import app.api2.MainApi;
 import com.valtevel.brasarex.dto.response.ResponseProfile;
 import app.api3.FailureListener;
-import app.api3.ResponseChecks;
-import app.network.http.ApiClient;
-import app.network.http.RequestLogCallback;
-import com.valtevel.brasarex.utils.JsonResponseParser;
-import com.valtevel.brasarex.utils.exceptions.BadRequestException;
-import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
-import retrofit2.Call;
-import retrofit2.Response;
 
 // Fetches the profile whose documents are shown; returns it parsed (null when the reply holds
 // none) with the raw reply.
-public abstract class FileDownloader extends ResponseChecks {
+public abstract class FileDownloader {
 
     public interface FileDownloadCallback extends FailureListener {
         void onProfileResult(ResponseProfile result, String json);
     }
 
     /**
-     * A body without a session fails at once with BadRequestException, with nothing sent.
+     * The same profile fetch as ProfileApi.getProfile, told to this callback's names.
      */
     public static void fetch(String json, final FileDownloadCallback callback) {
-        MainApi api = ApiClient.client().create(MainApi.class);
-        if (ApiClient.shouldSkipSession(true, json)) {
-            api.getProfile(ApiClient.jsonBody(json)).enqueue(new RequestLogCallback() {
-                @Override
-                public void handleSuccess(Call call, Response response) {
-                    try {
-                        checkResponse(response.code());
-                        String body = (String) response.body();
-                        callback.onProfileResult(JsonResponseParser.parseProfile(body), body);
-                    } catch (HappyException e) {
-                        callback.failureCall(e);
-                    }
-                }
+        ProfileApi.getProfile(json, new ProfileApi.ProfileCallback() {
+            @Override
+            public void onProfileResponse(ResponseProfile response, String rawJson) {
+                callback.onProfileResult(response, rawJson);
+            }
 
-                @Override
-                public void handleFailure(Call call, Throwable t) {
-                    callback.failureCall(new ConnectionServiceException());
-                }
-            });
-        } else {
-            callback.failureCall(new BadRequestException());
-        }
+            @Override
+            public void failureCall(HappyException exception) {
+                callback.failureCall(exception);
+            }
+        });
     }
 }
