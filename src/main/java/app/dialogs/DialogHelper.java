@@ -136,7 +136,7 @@ import app.feed.ProfileFragment;
 import app.publish.PublicationAudience;
 import app.res.attrs.DrawableLoader;
 import screen.ScreenUtils;
-import tickets.TicketListController;
+import ticket.ui.TicketListView;
 import blockdetail.ChangeTracker;
 import listeners.UiEvent;
 import app.workinghours2.TextCallback;
@@ -1501,7 +1501,7 @@ public abstract class DialogHelper {
         builder.setView(container);
         builder.setPositiveButton(SessionStore.getText("YES"), (dialogInterface, i) -> {
             String comment = input.getText().toString();
-            listener.onCommentEntered(type, comment, evaluationId);
+            listener.onBlockClicked(type, comment, evaluationId);
             dialogInterface.dismiss();
         });
         builder.setNegativeButton(SessionStore.getText("NO"), (dialogInterface, i) -> dialogInterface.cancel());
@@ -1629,7 +1629,7 @@ public abstract class DialogHelper {
     }
 
     /**
-     * tickets is handed to TicketListController as is. Row taps pass the AssignableTicket tag and
+     * tickets is handed to TicketListView as is. Row taps pass the AssignableTicket tag and
      * this dialog, and the dialog stays open unless the listener dismisses it.
      */
     public static void showTicketSearchDialog(BaseActivity activity, int type, String title, ArrayList tickets, @ColorInt int color, ItemSelectedListener listener) {
@@ -1645,17 +1645,17 @@ public abstract class DialogHelper {
 
         final AlertDialog dialog = builder.create();
         // The controller is created after the dialog so the row callback can capture it.
-        TicketListController controller = new TicketListController(type, b.recyclerView, b.emptyView, tickets,
+        TicketListView controller = new TicketListView(type, b.recyclerView, b.emptyView, tickets,
                 v -> listener.onItemSelected((AssignableTicket) v.getTag(), dialog));
         b.searchInput.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                controller.search(v.getText().toString(), true);
+                controller.filter(v.getText().toString(), true);
             }
             return false;
         });
 
         // Unlike the coworker search, clearing the field here reloads with false.
-        b.searchInput.setListener(() -> controller.search("", false));
+        b.searchInput.setListener(() -> controller.filter("", false));
 
         b.searchInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -1671,11 +1671,11 @@ public abstract class DialogHelper {
                 // Filtering runs after each edit: an empty field resets, one or two characters do
                 // nothing, and three or more search.
                 if (editable.toString().length() == 0) {
-                    controller.search("", false);
+                    controller.filter("", false);
                     return;
                 }
                 if (editable.toString().length() >= 3) {
-                    controller.search(editable.toString(), false);
+                    controller.filter(editable.toString(), false);
                 }
             }
         });
@@ -2179,7 +2179,7 @@ public abstract class DialogHelper {
         builder.setCancelable(false);
         // The title is upper-cased with the default locale, so the formatted weekday and date are
         // upper-cased too.
-        String title = (SessionStore.getText("EVENTS_FOR_DAY") + " " + DateUtils.formatDayAndMonth(calendarClickData.getYear(), calendarClickData.getMonth(), "EEEE, dd/MM")).toUpperCase();
+        String title = (SessionStore.getText("EVENTS_FOR_DAY") + " " + DateUtils.formatDayAndMonth(calendarClickData.getDay(), calendarClickData.getMonth(), "EEEE, dd/MM")).toUpperCase();
 
         ListHeaderBinding header = ListHeaderBinding.inflate(activity.getLayoutInflater());
         header.title.setText(title);

@@ -26,7 +26,7 @@ import com.valtevel.brasarex.utils.SessionStore;
 import app.binding.CalendarEventItemBinding;
 import app.binding.GroupSearchBinding;
 import app.binding.TicketItemBinding;
-import app.calendar.CalendarClickData;
+import calendar.CalendarClickData;
 import app.calendar.CalendarClickListener;
 import ticket.ui.TicketItemViewHolder;
 

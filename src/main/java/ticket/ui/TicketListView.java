@@ -25,7 +25,7 @@ public class TicketListView {
     // PROPIEDADES
 
     private RecyclerView recyclerView;
-    private TextViewCF emptyView;
+    private View emptyView;
     /**
      * The raw list holds AssignableTicket items. filter and the adapter cast every element, so
      * other types fail at run time.
@@ -38,7 +38,7 @@ public class TicketListView {
     private TicketAdapter adapter;
     private View.OnClickListener clickListener;
 
-    public TicketListView(int searchMode, RecyclerView recyclerView, TextViewCF emptyView, ArrayList tickets, View.OnClickListener clickListener) {
+    public TicketListView(int searchMode, RecyclerView recyclerView, View emptyView, ArrayList tickets, View.OnClickListener clickListener) {
         this.searchMode = searchMode;
         this.recyclerView = recyclerView;
         this.emptyView = emptyView;
@@ -63,7 +63,7 @@ public class TicketListView {
     }
 
     private void clickFirstTicket() {
-        TicketAdapter.TicketViewHolder viewHolder = (TicketAdapter.TicketViewHolder) recyclerView.e0(0);
+        TicketAdapter.TicketViewHolder viewHolder = (TicketAdapter.TicketViewHolder) recyclerView.findViewHolderForAdapterPosition(0);
         viewHolder.getRootView().performClick();
     }
 

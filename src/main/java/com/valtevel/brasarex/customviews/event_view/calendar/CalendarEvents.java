@@ -26,7 +26,7 @@ import com.valtevel.brasarex.utils.SessionStore;
 
 import app.tickets.CalendarDayIndex;
 
-import calendarmodel.CalendarClickData;
+import calendar.CalendarClickData;
 import calendarmodel.CalendarClickListener;
 import calendarmodel.DayCellState;
 import calendarmodel.YearPickerPopup;

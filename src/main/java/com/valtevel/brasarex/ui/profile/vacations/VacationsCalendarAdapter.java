@@ -33,7 +33,7 @@ import java.util.Calendar;
 import vacation.VacationCalendarView;
 import vacation.VacationDayIndex;
 
-import calendarevents.CalendarClickData;
+import calendar.CalendarClickData;
 import calendarevents.CalendarClickListener;
 
 /**
