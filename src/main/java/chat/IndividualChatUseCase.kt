@@ -3,7 +3,7 @@ package chat
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.runBlocking
 import chatdomain.IndividualChatCheck
-import common.Result
+import result.Result
 
 class IndividualChatUseCase(
     private val isIndividualChatEnabled: IndividualChatCheck,
@@ -17,7 +17,7 @@ class IndividualChatUseCase(
         runBlocking(coroutineDispatcher) {
             when (val response = isIndividualChatEnabled()) {
                 is Result.Success -> {
-                    isEnabled = response.value
+                    isEnabled = response.data
                 }
                 else -> Unit
             }

@@ -2,8 +2,7 @@ package chat
 
 import chatdomain.IndividualChatCheck
 import chatdata.RemoteChatRepository
-import common.Result
-import common.UseCaseError
+import result.Result
 
 class RemoteChatCheck(
     private val repository: RemoteChatRepository
@@ -11,7 +10,7 @@ class RemoteChatCheck(
     /**
      * Returns the repository result unchanged, errors included.
      */
-    override suspend fun invoke(): Result<Boolean, UseCaseError> {
+    override suspend fun invoke(): Result<Boolean> {
         return repository.checkIndividualChat()
     }
 }
