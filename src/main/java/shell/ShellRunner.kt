@@ -5,7 +5,7 @@ import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
-import zm.Logger2
+import logging.Logger2
 
 object ShellRunner {
     /**
@@ -30,7 +30,7 @@ object ShellRunner {
 
     suspend fun runCommand(
         command: String,
-        timeoutMs: Long,
+        timeoutMillis: Long,
         dispatcher: kotlinx.coroutines.CoroutineDispatcher,
     ): Result {
         return withContext(dispatcher) {
@@ -40,7 +40,7 @@ object ShellRunner {
                 .start()
 
             try {
-                withTimeout(timeoutMs) {
+                withTimeout(timeoutMillis) {
                     // Both streams are drained concurrently so the process cannot block on a full pipe
                     val outDeferred = async { readStreamText(process.inputStream, dispatcher) }
                     val errDeferred = async { readStreamText(process.errorStream, dispatcher) }
@@ -57,7 +57,7 @@ object ShellRunner {
                     )
                 }
             } catch (e: TimeoutCancellationException) {
-                Logger2.defaultLogger.log(throwable = e)
+                Logger2.default.log(throwable = e)
                 // timed out: destroy process and return failure
                 process.destroy()
                 // Any output read before the timeout is dropped, so a timed-out result always has

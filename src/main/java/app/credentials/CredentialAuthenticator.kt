@@ -72,7 +72,7 @@ class CredentialAuthenticator(
             try {
                 // The current Activity is used as the context for getCredential. Without one,
                 // NoActivity is returned and the injected context is not used.
-                val context = activityProvider.currentActivity()
+                val context = activityProvider.getActivity()
                     ?: return@withContext Result.Error(ErrorInfo.Auth.NoActivity)
                 val credentialManager = CredentialManager.create(context)
 

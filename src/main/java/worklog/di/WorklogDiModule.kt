@@ -15,7 +15,7 @@ import nl0.o0_2
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import provider.ActivityProvider
+import activity.ActivityProvider
 import repository.AppConfigRepository
 import repository.CalendarRepository
 import usecase.SettingsStore
