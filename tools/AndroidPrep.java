@@ -135,6 +135,8 @@ public class AndroidPrep {
     if (!extraPackages.isEmpty()) { cmd.add("--extra-packages"); cmd.add(String.join(":", extraPackages)); }
     if (Files.isDirectory(appRes)) { cmd.add("-S"); cmd.add(appRes.toString()); }
     for (Path r : resDirs) { cmd.add("-S"); cmd.add(r.toString()); }
+    Path assets = Paths.get(A.get("res")).resolveSibling("assets");
+    if (Files.isDirectory(assets)) { cmd.add("-A"); cmd.add(assets.toString()); }
     Files.write(build.resolve("aapt-command.txt"), String.join(" ", cmd).getBytes());
     Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
     String out = new String(p.getInputStream().readAllBytes());

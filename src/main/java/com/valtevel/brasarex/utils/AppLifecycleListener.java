@@ -53,7 +53,7 @@ public class AppLifecycleListener implements DefaultLifecycleObserver {
         if (isInstanceCreated()) {
             getInstance(context).updateContext(context);
         }  else {
-            ProcessLifecycleOwner.get().getLifecycle().a(getInstance(context));
+            ProcessLifecycleOwner.get().getLifecycle().addObserver(getInstance(context));
         }
     }
 
@@ -65,7 +65,7 @@ public class AppLifecycleListener implements DefaultLifecycleObserver {
         listeners.clear();
         if (instance != null) {
             instance.sessionTracker.decrement();
-            ProcessLifecycleOwner.get().getLifecycle().d(instance);
+            ProcessLifecycleOwner.get().getLifecycle().removeObserver(instance);
         }
         return instance = null;
     }

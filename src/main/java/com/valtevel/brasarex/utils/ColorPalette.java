@@ -10,7 +10,7 @@ import com.lacasadelascarcasas.casebook.R;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import app.compat.a_2;
+import androidx.core.content.ContextCompat;
 
     public class ColorPalette {
         public static ArrayList colorPalette = new ArrayList();
@@ -18,10 +18,10 @@ import app.compat.a_2;
 
         public String pickColor(Context context, String ident){
             // colorAccent as "#rrggbb" with alpha masked off, e.g. 0xFF3F51B5 gives "#3f51b5".
-            String bgDefault = String.format("#%06x", a_2.c(context, R.color.colorAccent)&0x00FFFFFF);
+            String bgDefault = String.format("#%06x", ContextCompat.getColor(context, R.color.colorAccent)&0x00FFFFFF);
             // Loaded once from the asset into a static list shared by all instances.
             if(colorPalette.size() == 0){
-                String jsonFileString =  CommonUtils.readAssetAsString(context.getAssets(), "colors/color_palette.json");
+                String jsonFileString =  CommonUtils.readAssetFile(context.getAssets(), "colors/color_palette.json");
                 colorPalette =new ArrayList();
                 Gson gson = new Gson();
                 Type listUserType = new TypeToken<ArrayList<String>>(){}.getType();

@@ -18,7 +18,8 @@ import org.koin.core.annotation.Single
 import org.koin.core.component.KoinComponent
 
 @Single
-class CustomDialogs(private val kontroller: DalraVoKontroller) : KoinComponent {
+class CustomDialogs(eventHandler: DalraVoKontroller) : KoinComponent {
+    private val kontroller = eventHandler
 
     @JvmOverloads
     fun prepareDocumentDialog(
@@ -33,7 +34,7 @@ class CustomDialogs(private val kontroller: DalraVoKontroller) : KoinComponent {
         val binding = DialogDocumentBinding.inflate(activity.layoutInflater)
         val dialog = AlertDialog.Builder(activity)
             .setView(binding.root)
-            .b(false)
+            .setCancelable(false)
             .create()
 
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -118,7 +119,7 @@ class CustomDialogs(private val kontroller: DalraVoKontroller) : KoinComponent {
         val binding = DialogDocumentBinding.inflate(activity.layoutInflater)
         val dialog = AlertDialog.Builder(activity)
             .setView(binding.root)
-            .b(false)
+            .setCancelable(false)
             .create()
 
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))

@@ -42,7 +42,7 @@ fun getAppInfo(): AppInfo {
     )
 }
 
-fun getCurrentAppInfo(): AppInfo {
+fun getDefaultAppInfo(): AppInfo {
     return getAppInfo()
 }
 

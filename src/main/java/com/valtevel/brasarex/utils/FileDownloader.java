@@ -14,10 +14,10 @@ import app.dialogs.DialogHelper;
 import app.dalravo.DocumentCallback;
 import app.storage2.StorageDocumentController;
 
-import java.io.IOException;
 import java.util.List;
 
-import ml.a_2;
+import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.normal.TedPermission;
 
 public class FileDownloader implements FileDownloadCall.FileDownloadCallback {
 
@@ -65,20 +65,20 @@ public class FileDownloader implements FileDownloadCall.FileDownloadCallback {
             return;
         }
 
-        // Below API 33, startDownload is reached only through the b() override below.
-        a_2.a()
-                .e(new ll.b_2() {
+        // Below API 33, startDownload is reached only through onPermissionGranted below.
+        TedPermission.create()
+                .setPermissionListener(new PermissionListener() {
                     @Override
-                    public void a(List<String> permissionsDeniedForever) {}
+                    public void onPermissionDenied(List<String> permissionsDeniedForever) {}
 
                     @Override
-                    public void b() { startDownload(); }
+                    public void onPermissionGranted() { startDownload(); }
                 })
-                .c(SessionStore.getText("STORAGE_PERMISSION_DENIED"))
-                .f(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .b(SessionStore.getText("CLOSE"))
-                .d(SessionStore.getText("SETTINGS"))
-                .g();
+                .setDeniedMessage(SessionStore.getText("STORAGE_PERMISSION_DENIED"))
+                .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .setDeniedCloseButtonText(SessionStore.getText("CLOSE"))
+                .setGotoSettingButtonText(SessionStore.getText("SETTINGS"))
+                .check();
     }
 
     private void startDownload() {
@@ -95,11 +95,9 @@ public class FileDownloader implements FileDownloadCall.FileDownloadCallback {
 
     @Override
     public void onFileDownloaded(byte[] file) {
-        try {
-            new StorageDocumentController(this.activity)
-                    .saveToDownloads(file, document.getNameCache());
-        } catch (IOException e) {
-            Logger2.error("DownloadFile", "save file", e);
+        if (!new StorageDocumentController(this.activity)
+                .saveToDownloads(file, document.getNameCache())) {
+            Logger2.error("DownloadFile", "save file", null);
             success = false;
             errorMessage += SessionStore.getText("ERROR_DOWNLOAD_FILE") + " "
                     + document.getName() + "\n";

@@ -22,9 +22,9 @@ import java.util.ArrayList;
 
 import binding.PopupOptionBinding;
 
-import display.ScreenUtils;
+import screen.ScreenUtils;
 
-import app.res.attrs.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Builds its view in the constructor. Options are fixed once it is constructed.
@@ -196,7 +196,7 @@ public class PopupDialogBuilder extends AlertDialog.Builder {
             // -1 means no icon.
             if (option.getImage() != -1) {
                 Resources resources = this.getContext().getResources();
-                Drawable icon = h_2.f(resources, option.getImage(), null);
+                Drawable icon = ResourcesCompat.getDrawable(resources, option.getImage(), null);
                 if (icon != null) {
                     icon.setColorFilter(option.getColor(), PorterDuff.Mode.SRC_ATOP);
                     viewBinding.optionText.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);

@@ -10,8 +10,6 @@ import android.os.Build;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import shortcuts.ShortcutApi;
-import shortcuts.UserInfoAction;
 
 public class ShortcutHelper {
 
@@ -43,8 +41,7 @@ public class ShortcutHelper {
         if (Build.VERSION.SDK_INT < 25
                 || context == null) return;
 
-        ShortcutApi.prepare();
-        ShortcutInfo shortcut = UserInfoAction.newBuilder(context, id)
+        ShortcutInfo shortcut = new ShortcutInfo.Builder(context, id)
                 .setShortLabel(shortLabel)
                 .setLongLabel(longLabel)
                 .setIcon(Icon.createWithResource(context, image))
