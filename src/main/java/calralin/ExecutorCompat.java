@@ -2,7 +2,7 @@ package calralin;
 
 import android.os.Handler;
 
-import coreutil.Preconditions;
+import androidx.core.util.Preconditions;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.RejectedExecutionException;

@@ -25,7 +25,7 @@ public abstract class ContextCompat {
 
     public static int checkPermission(Context context, String permission){
         // Runs before the SDK branch, so the argument check applies at every API level.
-        i6.b_2.d(permission, "permission must be non-null");
+        androidx.core.util.ObjectsCompat.requireNonNull(permission, "permission must be non-null");
 
         // Below API 33 the POST_NOTIFICATIONS permission is answered by
         // NotificationManagerCompat's areNotificationsEnabled().

@@ -41,7 +41,7 @@ public abstract class PermissionChecker {
         }
 
         // Chooses the app-op call based on the uid and package comparison.
-        final int mode = android.os.Process.myUid() == uid && i6.b_2.a(context.getPackageName(), packageName)
+        final int mode = android.os.Process.myUid() == uid && androidx.core.util.ObjectsCompat.equals(context.getPackageName(), packageName)
                 ? AppOpsManagerCompat.checkOrNoteProxyOp(context, uid, op, packageName)
                 : AppOpsManagerCompat.noteProxyOpNoThrow(context, op, packageName);
 

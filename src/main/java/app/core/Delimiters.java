@@ -1,14 +1,12 @@
 package app.core;
 
-import strings.StringUtils;
-
 public abstract class Delimiters {
 
     /**
      * Ten "H" characters. doubleRule puts two of these on separate lines.
      */
     private static final String rule =
-            StringUtils.repeat("H", 10);
+            "H".repeat(10);
 
     private static final String doubleRule =
             rule + "\n" + rule;

@@ -1,6 +1,6 @@
 package app.language2
 
-import app.logging.Logger
+import logging.Logger2
 import app.language2.Language
 
 /**
@@ -10,7 +10,7 @@ fun String.parseLanguage(): Language {
     return try {
         Language.valueOf(uppercase())
     } catch (e: IllegalArgumentException) {
-        Logger.i(throwable = e)
+        Logger2.log(throwable = e)
         Language.EN
     }
 }

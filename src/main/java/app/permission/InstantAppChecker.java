@@ -3,7 +3,7 @@ package app.permission;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import com.google.android.gms.common.util.k_2;
+import com.google.android.gms.common.util.PlatformVersion;
 
 /**
  * Checks whether the app is an instant app or not.
@@ -27,12 +27,12 @@ public abstract class InstantAppChecker {
     // Cleared first, so if the lookup throws, the next call recomputes instead of reusing a stale
     // value.
     cachedResult = null;
-    if (k_2.e()) {
+    if (PlatformVersion.isAtLeastO()) {
       PackageManager pm = applicationContext.getPackageManager();
       cachedResult = pm.isInstantApp();
     } else {
       try {
-        // When k_2.e() is false, the answer is whether this class can be loaded.
+        // When PlatformVersion.isAtLeastO() is false, the answer is whether this class can be loaded.
         context.getClassLoader().loadClass("com.google.android.instantapps.supervisor.InstantAppsRuntime");
         cachedResult = true;
       } catch (ClassNotFoundException e) {

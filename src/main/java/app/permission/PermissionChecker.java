@@ -7,7 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Binder;
 
-import com.google.android.gms.common.util.k_2;
+import com.google.android.gms.common.util.PlatformVersion;
 
 public class PermissionChecker {
   protected final Context context;
@@ -49,8 +49,8 @@ public class PermissionChecker {
     if (Binder.getCallingUid() == android.os.Process.myUid()) {
       return InstantAppChecker.isInstantApp2(context);
     }
-    // Other callers are only checked when k_2.e() holds, and otherwise the answer is false.
-    if (k_2.e()) {
+    // Other callers are only checked when PlatformVersion.isAtLeastO() holds, and otherwise the answer is false.
+    if (PlatformVersion.isAtLeastO()) {
       String packageNameForUid = context.getPackageManager().getNameForUid(Binder.getCallingUid());;
       // getNameForUid can return null for an unknown uid, and that case falls through to false.
       if (packageNameForUid != null) {

@@ -8,7 +8,7 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import java.util.ArrayList;
 
-import filters.ExpenseFilter;
+import app.expenses.filter.ExpenseFilter;
 
 public interface ClientListView extends ViewContract {
    /**
