@@ -229,9 +229,9 @@ class LineReader implements Closeable
 		{
 			throw new IllegalArgumentException("capacity <= 0");
 		}
-		// Only a charset equal to Charsets.SUPPORTED is accepted. This is what lets toString treat
+		// Only a charset equal to US-ASCII is accepted. This is what lets toString treat
 		// UnsupportedEncodingException as impossible.
-		if (!charset.equals(Charsets.SUPPORTED))
+		if (!charset.equals(java.nio.charset.StandardCharsets.US_ASCII))
 		{
 			throw new IllegalArgumentException("Unsupported encoding");
 		}

@@ -2,9 +2,8 @@ package app.work
 
 import androidx.work.ListenableWorker
 import kotlin.reflect.KClass
-import vm.ErrorInfo
-import vm.ErrorInfo.LocalFailureKind
-import vm.ErrorInfo.RemoteFailureKind
+import result.ErrorInfo
+import result.ErrorInfo.FailureKind as RemoteFailureKind
 
 private fun failure(): ListenableWorker.Result =
     ListenableWorker.Result.failure()
@@ -27,12 +26,6 @@ private val resultMap: Map<KClass<out ErrorInfo>, () -> ListenableWorker.Result?
         RemoteFailureKind.ServerErrorFailure::class to ::retry,
         RemoteFailureKind.SerializationFailure::class to ::failure,
         RemoteFailureKind.UnknownFailure::class to ::failure,
-
-        LocalFailureKind.CacheMissFailure::class to ::failure,
-        LocalFailureKind.StorageFailure::class to ::failure,
-        LocalFailureKind.ValidationFailure::class to ::failure,
-        LocalFailureKind.ParseFailure::class to ::failure,
-        LocalFailureKind.InternalFailure::class to ::failure,
     )
 
 /**
