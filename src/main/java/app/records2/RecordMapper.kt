@@ -2,10 +2,9 @@ package app.records2
 
 import app.config.AppConfigEntity
 import app.config2.AppConfig
-import im0.b1_2
-import im0.f_2
-import im0.w0_2
-import im0.w2_2
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
 
 /**
@@ -13,7 +12,12 @@ import kotlinx.serialization.json.Json
  * built.
  */
 fun AppConfigEntity.toAppConfig(): AppConfig = AppConfig(
-    packageId = packageId,
-    androidConfig = Json.decodeFromString(b1_2(w2_2, w0_2), androidConfig) as Map<String, *>,
-    developers = Json.decodeFromString(f_2(w2_2), developers) as List<String>,
+    packageID = packageId,
+    androidConfig = Json.decodeFromString(MapSerializer(String.serializer(), Int.serializer()), androidConfig) as Map<Any?, Any?>,
+    developers = Json.decodeFromString(ListSerializer(String.serializer()), developers) as List<String>,
 )
+
+/** The mapper of a stored app config row, as the experiments store calls it. */
+object RecordMapper {
+    operator fun invoke(entity: AppConfigEntity): AppConfig = entity.toAppConfig()
+}

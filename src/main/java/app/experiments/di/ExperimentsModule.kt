@@ -20,6 +20,6 @@ val experimentsModule = module {
         // The qualifier must match the one on the database definition above, or Koin cannot
         // resolve this lookup.
         val configDatabase = get<ExperimentsDatabase>(qualifier = named("experimentsInfoDatabase"))
-        configDatabase.getConfigDao()
+        configDatabase.configDao()
     }
 }

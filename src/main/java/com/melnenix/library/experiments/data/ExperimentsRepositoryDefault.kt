@@ -5,7 +5,7 @@ import datasources.ExperimentsRemoteDatasource
 import models.ServerExperiments
 import org.koin.core.annotation.Single
 import repositories.ExperimentsRepository
-import results.Result
+import result.Result
 
 @Single
 class ExperimentsRepositoryDefault(
@@ -16,7 +16,7 @@ class ExperimentsRepositoryDefault(
      * Reads from the remote source only; storing what comes back locally needs a separate
      * saveServerExperiments call.
      */
-    override suspend fun getServerExperiments(): Result = remote.getServerExperiments()
+    override suspend fun getServerExperiments(): Result<ServerExperiments> = remote.getServerExperiments()
     /**
      * Always false here, whatever the remote or local data hold.
      */

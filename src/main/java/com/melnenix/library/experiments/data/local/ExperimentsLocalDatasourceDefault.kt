@@ -2,7 +2,7 @@ package com.melnenix.library.experiments.data.local
 
 import appconfig.AppConfigStore
 import datasources.ExperimentsLocalDatasource
-import entities.AppConfigEntity
+import app.config.AppConfigEntity
 import extensions.convert
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
@@ -30,7 +30,7 @@ class ExperimentsLocalDatasourceDefault(
      * no one.
      */
     override suspend fun isDeveloper(userId: String): Boolean {
-        val developers = arrayListOf<String>()
+        val developers = arrayListOf<Any?>()
 
         val defaultConfig = getAppConfig(DEFAULT_PACKAGE_ID)?.let(RecordMapper::invoke)
 
@@ -77,7 +77,7 @@ class ExperimentsLocalDatasourceDefault(
     override suspend fun saveServerExperiments(experiments: ServerExperiments) {
         experiments.appConfigs.map {
             AppConfigEntity(
-                id = it.packageID,
+                packageId = it.packageID,
                 androidConfig = Json.encodeToString(it.androidConfig),
                 developers = Json.encodeToString(it.developers),
                 lastUpdated = currentTime.invoke()

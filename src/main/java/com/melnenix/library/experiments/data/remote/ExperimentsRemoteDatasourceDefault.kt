@@ -52,9 +52,9 @@ internal class ExperimentsRemoteDatasourceDefault(
             } ?: emptyList()
 
             AppConfigDTO(
-                node = node,
-                android = androidMap,
-                devs = devsList
+                packageID = node,
+                androidConfig = androidMap,
+                developers = devsList
             )
         } catch (e: CancellationException) {
             // CancellationException is an Exception, so it must be rethrown before the generic
@@ -85,12 +85,12 @@ internal class ExperimentsRemoteDatasourceDefault(
                 // wins. If ranges overlap, narrower ones must stay above broader ones.
                 return when (status) {
                     in HttpStatusCategory.UNAUTHORIZED.range -> Result.Error(ErrorInfo.FailureKind.UnauthorizedFailure)
-                    in HttpStatusCategory.REQUEST_TIMEOUT.range -> Result.Error(ErrorInfo.FailureKind.RequestTimeoutFailure)
+                    in HttpStatusCategory.REQUEST_TIMEOUT.range -> Result.Error(ErrorInfo.FailureKind.TimeoutFailure)
                     in HttpStatusCategory.CONFLICT.range -> Result.Error(ErrorInfo.FailureKind.ConflictFailure)
                     in HttpStatusCategory.PAYLOAD_TOO_LARGE.range -> Result.Error(ErrorInfo.FailureKind.PayloadTooLargeFailure)
                     in HttpStatusCategory.TOO_MANY_REQUESTS.range -> Result.Error(ErrorInfo.FailureKind.TooManyRequestsFailure)
                     in HttpStatusCategory.BAD_REQUEST.range -> Result.Error(ErrorInfo.FailureKind.BadRequestFailure)
-                    in HttpStatusCategory.SERVER_ERROR.range -> Result.Error(ErrorInfo.FailureKind.ServerFailure)
+                    in HttpStatusCategory.SERVER_ERROR.range -> Result.Error(ErrorInfo.FailureKind.ServerErrorFailure)
                     else -> Result.Error(ErrorInfo.FailureKind.UnknownFailure)
                 }
             }

@@ -20,7 +20,7 @@ internal class SyncServerExperimentsDefault(
             is Result.Error ->
                 Result.Error(ErrorInfo.FailureKind.UnknownFailure)
             is Result.Success -> {
-                setServerExperiments(retrieveServerExperiments.value)
+                setServerExperiments(retrieveServerExperiments.data)
                 // Success(true) follows the save without checking any value it returns.
                 Result.Success(true)
             }

@@ -1,0 +1,6 @@
+package experimentflags
+
+typealias GetAppUsageExperiment = dy.GetAppUsageExperiment
+typealias GetBravoVioExperiment = dy.GetBravoVioExperiment
+typealias GetPersonalInfoExperiment = dy.GetPersonalInfoExperiment
+typealias SyncServerExperiments = dy.SyncServerExperiments

@@ -1,0 +1,3 @@
+package experiments
+
+typealias ExperimentsRepository = repository.ExperimentsRepository

@@ -1,0 +1,4 @@
+package experimentsdata
+
+typealias ExperimentsLocalDatasource = datasources.ExperimentsLocalDatasource
+typealias ExperimentsRemoteDatasource = datasource.ExperimentsRemoteDatasource
