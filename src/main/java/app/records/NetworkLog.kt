@@ -2,6 +2,6 @@ package app.records
 
 /** The network part of a diagnostics (ydev) log: which connections were on. */
 data class NetworkLog(
-    val bluetooth: Boolean,
-    val internet: Boolean
+    val wifiEnabled: Boolean,
+    val dataEnabled: Boolean
 )

@@ -1,10 +1,10 @@
 package app.mapping.summary
 
-import app.dto.AppInfo
-import app.dto.DetailDto
-import app.dto.NetworkState
-import app.dto.SnapshotDto
-import app.dto.StampedDto
+import dto.SnapshotDto
+import model.AppInfo
+import model.DetailDto
+import model.NetworkState
+import model.StampedDto
 import app.records.ApplicationLog
 import app.records.DeviceLog
 import app.records.ManualLog
@@ -15,48 +15,56 @@ import app.records.ServiceLog
  * Mapeos liviano de [AppInfo] a [ApplicationLog].
  */
 fun AppInfo.toSummaryModel() = ApplicationLog(
-    icon = icon,
-    label = label
+    versionCode = versionCode,
+    packageID = packageID
 )
 /**
  * Mapeos liviano de [DetailDto] a [DeviceLog].
  */
 fun DetailDto.toDetailModel() = DeviceLog(
-    App_version = appVersion,
-    android_version = androidVersion,
-    bluetooth = bluetooth,
-    brand = brand,
-    device_model = deviceModel,
-    free_space_mb = freeSpaceMb,
-    internet = internet,
-    screen = screen,
-    v = v,
-    volume_percent = volumePercent
+    model = model,
+    manufacturer = manufacturer,
+    androidVersion = androidVersion,
+    sdk = sdk,
+    density = density,
+    widthPixels = widthPixels,
+    heightPixels = heightPixels,
+    totalRam = totalRam,
+    freeRam = freeRam,
+    storage = storage
 )
 /**
  * Mapeos liviano de [StampedDto] a [ManualLog].
  */
 fun StampedDto.toStampedModel(): ManualLog =
     ManualLog(
-        title = title,
-        registeredAt = System.currentTimeMillis(),
-        type = type
+        tag = title,
+        timestamp = System.currentTimeMillis(),
+        msg = type
     )
 /**
  * Mapeos liviano de [NetworkState] a [NetworkLog].
  */
 fun NetworkState.toPairModel() = NetworkLog(
-    bluetooth = bluetooth,
-    internet = internet
+    wifiEnabled = wifiEnabled,
+    dataEnabled = dataEnabled
 )
 /**
  * Mapeos liviano de [SnapshotDto] a [ServiceLog].
  */
 fun SnapshotDto.toSnapshotModel(): ServiceLog =
     ServiceLog(
-         at = at,
-        registeredAt = System.currentTimeMillis(),
-        sent = sent,
-        title = title,
-        type = type
+        reqType = reqType,
+        timestamp = System.currentTimeMillis(),
+        endpoint = endpoint,
+        request = request,
+        response = response
     )
+
+/** The mappers as the deeplog use cases call them. */
+object SummaryMappers {
+    fun toSummaryModel(applicationLog: AppInfo) = applicationLog.toSummaryModel()
+    fun toDetailModel(deviceLog: DetailDto) = deviceLog.toDetailModel()
+    fun toPairModel(networkLog: NetworkState) = networkLog.toPairModel()
+    fun toStampedModel(manualLog: StampedDto) = manualLog.toStampedModel()
+}

@@ -41,7 +41,7 @@ class DeeplogLocalRepositoryDefault (
      * Uploads the ydev mode records, then clears every local log, but only on Result.Success. On
      * any other result nothing is deleted and the same result is returned to the caller.
      */
-    override suspend fun sendYdevLogs(): Result {
+    override suspend fun sendYdevLogs(): Result<*> {
         val ydevModeRecords = deeplogLocal.getYdevModeRecords()
         val result = deeplogRemote.sendYdevLogs(ydevModeRecords)
 

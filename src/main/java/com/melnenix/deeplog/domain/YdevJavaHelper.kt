@@ -35,7 +35,7 @@ class YdevJavaHelper(
     fun sendYdevLogs(listener: ResultListener) = runBlocking {
         when (val result = sendYdevLogs.invoke()) {
             is Result.Success -> listener.onSuccess()
-            is Result.Error -> listener.onError(result.error)
+            is Result.Error -> listener.onError(ydev.YdevError(result.error.toString()))
         }
     }
 

@@ -23,8 +23,8 @@ internal class DeeplogLocalDataSourceDefault(
      * the database.
      */
     override suspend fun deleteLogs() {
-        db.serviceLogDao().deleteAll()
-        db.manualLogDao().deleteAll()
+        db.serviceLogDao.deleteAll()
+        db.manualLogDao.clearAll()
     }
 
     /**
@@ -33,16 +33,16 @@ internal class DeeplogLocalDataSourceDefault(
      * null.
      */
     override suspend fun getYdevModeRecords(): YdevModeRecords {
-        val applicationLogs = db.applicationLogDao().getLatest()?.let(ApplicationLogMapper::toDomain)
-        val deviceLogs = db.deviceLogDao().getLatest()?.let(DeviceLogMapper::toDomain)
-        val networkLog = db.networkLogDao().getLatest()?.let(NetworkLogMapper::toDomain)
-        val services = db.serviceLogDao().getAll().map(ServiceLogMapper::toDomain)
-        val manual = db.manualLogDao().getAll().map(ManualLogMapper::toDomain)
+        val applicationLogs = db.applicationLogDao.getEntry()?.let(ApplicationLogMapper::toDomain)
+        val deviceLogs = db.deviceLogDao.getEntry()?.let(DeviceLogMapper::toDomain)
+        val networkLog = db.networkLogDao.getEntry()?.let(NetworkLogMapper::toDomain)
+        val services = db.serviceLogDao.getAll().map(ServiceLogMapper::toDomain)
+        val manual = db.manualLogDao.getAll().map(ManualLogMapper::toDomain)
         return YdevModeRecords(
-            applicationLogs = applicationLogs,
-            deviceLogs = deviceLogs,
-            networkLog = networkLog,
-            serviceLogs = services,
+            application = applicationLogs,
+            device = deviceLogs,
+            network = networkLog,
+            servicesHistory = services,
             manualLogs = manual
         )
     }
@@ -52,22 +52,22 @@ internal class DeeplogLocalDataSourceDefault(
      * application, device and network.
      */
     override suspend fun storeApplicationDeeplog(applicationLog: ApplicationLog) {
-        db.applicationLogDao().insert(ApplicationLogMapper.toEntity(applicationLog))
+        db.applicationLogDao.insert(ApplicationLogMapper.toEntity(applicationLog))
     }
 
     override suspend fun storeDeviceDeeplog(deviceLog: DeviceLog) {
-        db.deviceLogDao().insert(DeviceLogMapper.toEntity(deviceLog))
+        db.deviceLogDao.insert(DeviceLogMapper.toEntity(deviceLog))
     }
 
     override suspend fun storeManualLogDeeplog(manualLog: ManualLog) {
-        db.manualLogDao().insert(ManualLogMapper.toEntity(manualLog))
+        db.manualLogDao.insert(ManualLogMapper.toEntity(manualLog))
     }
 
     override suspend fun storeNetworkDeeplog(networkLog: NetworkLog) {
-        db.networkLogDao().insert(NetworkLogMapper.toEntity(networkLog))
+        db.networkLogDao.insert(NetworkLogMapper.toEntity(networkLog))
     }
 
     override suspend fun storeServiceDeeplog(serviceLog: ServiceLog) {
-      db.serviceLogDao().insert(ServiceLogMapper.toEntity(serviceLog))
+      db.serviceLogDao.save(ServiceLogMapper.toEntity(serviceLog))
     }
 }

@@ -26,7 +26,7 @@ internal class DeeplogRemoteDataSourceDefault(
     private val httpClient: HttpClient,
 ) : DeeplogRemoteSource {
 
-    override suspend fun sendYdevLogs(logs: YdevModeRecords): Result {
+    override suspend fun sendYdevLogs(logs: YdevModeRecords): Result<*> {
         val request = YdevLogRequestMapper.toRequest(
             records = logs,
             user = "776"
@@ -45,11 +45,11 @@ internal class DeeplogRemoteDataSourceDefault(
                         ResponseStatus.SUCCESS.code -> {
                             // A content response that reports success but carries a null payload
                             // counts as DataFailure, with the HTTP status as its code.
-                            if (parsedResponse is BaseResponseWithContent && parsedResponse.response == null) {
+                            if (parsedResponse is BaseResponseWithContent<*> && parsedResponse.response == null) {
                                 Result.Error(
-                                    type = ErrorInfo.FailureKind.DataFailure(
+                                    error = ErrorInfo.FailureKind.DataFailure(
                                         message = parsedResponse.msg,
-                                        code = statusCode
+                                        httpStatus = statusCode
                                     )
                                 )
                             } else {
@@ -59,17 +59,17 @@ internal class DeeplogRemoteDataSourceDefault(
 
                         ResponseStatus.BAD_RESPONSE.code ->
                             Result.Error(
-                                type = ErrorInfo.FailureKind.DataFailure(
+                                error = ErrorInfo.FailureKind.DataFailure(
                                     message = parsedResponse.msg,
-                                    code = statusCode
+                                    httpStatus = statusCode
                                 )
                             )
 
                         ResponseStatus.UNAUTHORIZED.code ->
-                            Result.Error(type = ErrorInfo.FailureKind.UnauthorizedFailure)
+                            Result.Error(error = ErrorInfo.FailureKind.UnauthorizedFailure)
 
                         ResponseStatus.VERSION_REQUIREMENT.code ->
-                            Result.Error(type = ErrorInfo.FailureKind.VersionRequirementFailure)
+                            Result.Error(error = ErrorInfo.FailureKind.VersionRequirementFailure)
 
                         else ->
                             Result.Error(ErrorInfo.FailureKind.ServerErrorFailure)
@@ -79,7 +79,7 @@ internal class DeeplogRemoteDataSourceDefault(
         // The first matching range wins. If BAD_REQUEST overlaps the more specific client ranges,
         // keeping it below them preserves their distinct failure kinds.
         Result.Error(
-                    type = when (statusCode) {
+                    error = when (statusCode) {
                         in HttpStatusCategory.UNAUTHORIZED.range -> ErrorInfo.FailureKind.UnauthorizedFailure
                         in HttpStatusCategory.REQUEST_TIMEOUT.range -> ErrorInfo.FailureKind.TimeoutFailure
                         in HttpStatusCategory.CONFLICT.range -> ErrorInfo.FailureKind.ConflictFailure
@@ -94,18 +94,18 @@ internal class DeeplogRemoteDataSourceDefault(
         } catch (e: UnresolvedAddressException) {
             // The host could not be resolved, so the request never reached the server.
             Logger2.log(throwable = e)
-            Result.Error(type = ErrorInfo.FailureKind.NetworkFailure)
+            Result.Error(error = ErrorInfo.FailureKind.NetworkFailure)
         } catch (e: SerializationException) {
             // This covers either encoding the request body or decoding the response.
             Logger2.log(throwable = e)
-            Result.Error(type = ErrorInfo.FailureKind.SerializationFailure)
+            Result.Error(error = ErrorInfo.FailureKind.SerializationFailure)
         } catch (e: CancellationException) {
             // Cancellation is rethrown so the coroutine actually stops. This catch must stay above
             // the generic Exception catch, or cancellation would turn into UnknownFailure.
             throw e
         } catch (e: Exception) {
             Logger2.log(throwable = e)
-            Result.Error(type = ErrorInfo.FailureKind.UnknownFailure)
+            Result.Error(error = ErrorInfo.FailureKind.UnknownFailure)
         }
         // Every success and failure passes through the wrapper. Rethrown cancellation never
         // reaches it.

@@ -2,7 +2,7 @@ package com.melnenix.deeplog.domain.usecases
 
 import dto.SnapshotDto
 import interactors.EventsInteractor
-import mapper.toSnapshotModel
+import app.mapping.summary.toSnapshotModel
 import org.koin.core.annotation.Single
 import repository.DeeplogRepository
 import usecase.SetServiceDeeplog

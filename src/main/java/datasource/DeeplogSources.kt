@@ -1,0 +1,4 @@
+package datasource
+
+typealias DeeplogLocalSource = source.DeeplogLocalSource
+typealias DeeplogRemoteSource = source.DeeplogRemoteSource

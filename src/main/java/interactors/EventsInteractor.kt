@@ -1,0 +1,3 @@
+package interactors
+
+typealias EventsInteractor = am.GetYdevModeUseCase

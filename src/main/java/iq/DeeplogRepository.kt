@@ -1,0 +1,3 @@
+package iq
+
+typealias DeeplogRepository = repository.DeeplogRepository

@@ -1,0 +1,4 @@
+package jq
+
+typealias DeeplogLocalSource = source.DeeplogLocalSource
+typealias DeeplogRemoteSource = source.DeeplogRemoteSource
