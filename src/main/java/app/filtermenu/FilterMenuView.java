@@ -21,8 +21,8 @@ import com.valtevel.brasarex.utils.SessionStore;
 import java.util.ArrayList;
 
 import app.binding.FilterMenuBinding;
-import fabenums.MenuDirection;
-import fabmodel.ActionItem;
+import com.melnenix.library.fabmenu.enums.MenuDirection;
+import com.melnenix.library.fabmenu.model.ActionItem;
 
 /**
  * Filter options, accepts an ArrayList whose elements are Category, String,
@@ -237,7 +237,7 @@ public class FilterMenuView extends LinearLayout {
     private void configureMenu() {
         views.menu.setMenuItems(buildMenuItems(SessionStore.getText("WANT_SEE"), items));
 
-        views.menu.e(views.background);
+        views.menu.bindAnchorView(views.background);
         views.menu.setOnFABMenuSelectedListener(
                 (view, itemId) -> onMenuItemClicked(view, itemId)
         );
@@ -254,14 +254,14 @@ public class FilterMenuView extends LinearLayout {
     }
 
     /**
-     * Returns false only on the branch that calls views.menu.f(). Otherwise it returns true,
+     * Returns false only on the branch that calls views.menu.closeMenu(). Otherwise it returns true,
      * including when menu is null.
      */
     public Boolean closeMenuIfOpen() {
         boolean ret = true;
         if (views.menu != null) {
-            if (views.menu.k()) {
-                views.menu.f();
+            if (views.menu.isShowing()) {
+                views.menu.closeMenu();
                 ret = false;
             }
         }

@@ -84,8 +84,8 @@ public class OptionListAdapter extends RecyclerView.Adapter {
                 // The image is requested at the 88x88 size through a request manager bound to the
                 // application context.
                 GlideUtils.getRequestManager(context.getApplicationContext())
-                        .x(ImageUrlUtils.buildImageUrl(field.getImage(), "88x88"))
-                        .H0(h.image);
+                        .load(ImageUrlUtils.buildImageUrl(field.getImage(), "88x88"))
+                        .into(h.image);
             }
         } else {
             h.imageCard.setVisibility(View.GONE);
@@ -144,7 +144,7 @@ public class OptionListAdapter extends RecyclerView.Adapter {
                 });
                 h.attributesLayout.addView(imageView);
                 if (context != null) {
-                    GlideUtils.getRequestManager(context.getApplicationContext()).x(ticket.getIcon()).H0(imageView);
+                    GlideUtils.getRequestManager(context.getApplicationContext()).load(ticket.getIcon()).into(imageView);
                 }
             }
         } else {

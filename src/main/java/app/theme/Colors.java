@@ -1,5 +1,6 @@
 package app.theme;
 
+import androidx.compose.ui.graphics.Color;
 import androidx.compose.ui.graphics.ColorKt;
 
 /**
@@ -8,7 +9,7 @@ import androidx.compose.ui.graphics.ColorKt;
  * rather than trusting the getter name.
  */
 public abstract class Colors {
-    private static final long blue50 = ColorKt.Color(4294916489L);
+    private static final long blue50Value = ColorKt.Color(4294916489L);
     private static final long colorAC275D = ColorKt.Color(4289472349L);
     private static final long color417105 = ColorKt.Color(4282478853L);
     private static final long color78BE20 = ColorKt.Color(4286103072L);
@@ -27,8 +28,8 @@ public abstract class Colors {
      * an int go through ColorKt.Color(int). Keep this split when adding a value, because an int literal over
      * 2147483647 does not compile without the L suffix.
      */
-    private static final long black = ColorKt.Color(4278190080L);
-    private static final long white = ColorKt.Color(3858759680L);
+    private static final long blackValue = ColorKt.Color(4278190080L);
+    private static final long whiteValue = ColorKt.Color(3858759680L);
     private static final long black80 = ColorKt.Color(3422552064L);
     private static final long black70 = ColorKt.Color(3003121664L);
     private static final long black60 = ColorKt.Color(2566914048L);
@@ -132,7 +133,7 @@ public abstract class Colors {
     }
 
     public static final long getPureBlack() {
-        return black;
+        return blackValue;
     }
 
     public static final long getBlack50() {
@@ -183,7 +184,7 @@ public abstract class Colors {
      * here.
      */
     public static final long getWhite() {
-        return blue50;
+        return blue50Value;
     }
 
     public static final long getColor24B260() {
@@ -304,4 +305,57 @@ public abstract class Colors {
         return greyC5C5C5Alt;
     }
 
+    /*
+     * Kotlin callers read the palette as Compose Colors: a property reads the getter of its name
+     * (white is getWhite(), black is getBlack()), and the theme roles below pick from the palette.
+     */
+    public static final Color white = (Color) ThemeValuesKt.boxColor(getWhite());
+    public static final Color White = white;
+    public static final Color black = (Color) ThemeValuesKt.boxColor(getBlack());
+    public static final Color blue50 = (Color) ThemeValuesKt.boxColor(getBlue50());
+    public static final Color Blue50 = blue50;
+    public static final Color Dark = (Color) ThemeValuesKt.boxColor(getPureBlack());
+    public static final Color primary = (Color) ThemeValuesKt.boxColor(ColorKt.Color(0xFF1565C0L));
+    public static final Color onPrimary = (Color) ThemeValuesKt.boxColor(getPureWhite());
+    public static final Color background = onPrimary;
+    public static final Color backgroundAlt = primary;
+    public static final Color surface = onPrimary;
+    public static final Color screenBackground = (Color) ThemeValuesKt.boxColor(getGreyFAFAFA());
+    public static final Color calendarBackground = screenBackground;
+    public static final Color textPrimary = (Color) ThemeValuesKt.boxColor(getGrey2E2E2E());
+    public static final Color text = textPrimary;
+    public static final Color textColor = textPrimary;
+    public static final Color titleText = textPrimary;
+    public static final Color optionText = textPrimary;
+    public static final Color iconTint = textPrimary;
+    public static final Color iconColor = textPrimary;
+    public static final Color topBarForeground = textPrimary;
+    public static final Color topBarBackground = onPrimary;
+    public static final Color textMuted = (Color) ThemeValuesKt.boxColor(getGreyAAAAAA());
+    public static final Color divider = (Color) ThemeValuesKt.boxColor(greyE5E5E5);
+    public static final Color error = (Color) ThemeValuesKt.boxColor(getColorD4021D());
+    public static final Color success = (Color) ThemeValuesKt.boxColor(getColor24B260());
+    public static final Color gray100 = (Color) ThemeValuesKt.boxColor(getGreyEFEFEF());
+    public static final Color gray600 = (Color) ThemeValuesKt.boxColor(getGrey555555());
+    public static final Color gray800 = (Color) ThemeValuesKt.boxColor(getGrey373737());
+
+    public static Color black() { return black; }
+    public static Color primary() { return primary; }
+    public static Color background() { return background; }
+    public static Color textColor() { return textColor; }
+    public static Color primaryText() { return textPrimary; }
+    public static Color title() { return textPrimary; }
+    public static Color headerText() { return textPrimary; }
+    public static Color dialogTitleColor() { return textPrimary; }
+    public static Color topBarTitle() { return textPrimary; }
+    public static Color topBarIcon() { return iconTint; }
+    public static Color onSurface() { return textPrimary; }
+    public static Color secondaryText() { return gray600; }
+    public static Color topBarBackground() { return topBarBackground; }
+    public static Color headerBackground() { return background; }
+    public static Color tabBackground() { return background; }
+    public static Color tabContent() { return primary; }
+    public static Color border() { return divider; }
+    public static Color gradientStart() { return primary; }
+    public static Color gradientEnd() { return (Color) ThemeValuesKt.boxColor(getColor53BEEB()); }
 }

@@ -1,5 +1,6 @@
 package app.theme;
 
+import androidx.compose.ui.unit.Dp;
 import androidx.compose.ui.unit.DpKt;
 
 /**
@@ -21,7 +22,7 @@ public final class Dimens {
     private static final float size16   = DpKt.getDp(16);
 
 
-    private static final float iconSize = DpKt.getDp(24);
+    private static final float iconSizeValue = DpKt.getDp(24);
     private static final float size20 = DpKt.getDp(20);
     private static final float size24 = DpKt.getDp(24);
     private static final float size28 = DpKt.getDp(28);
@@ -67,7 +68,7 @@ public final class Dimens {
     /**
      * iconSize and size24 are built from the same argument, 24.
      */
-    public final float getIconSize() { return iconSize; }
+    public final float getIconSize() { return iconSizeValue; }
     public final float getSize0() { return size0; }
     public final float getSize20() { return size20; }
     public final float getSize24() { return size24; }
@@ -77,5 +78,41 @@ public final class Dimens {
     public final float getSize128() { return size128; }
     public final float getSize152() { return size152; }
 
+    /*
+     * Kotlin callers read the sizes as Compose Dps: a property reads the getter of its name
+     * (paddingSmall is getPaddingSmall()), and the component sizes below pick from the steps.
+     */
+    public static final Dp paddingSmall = (Dp) ThemeValuesKt.boxDp(instance.getPaddingSmall());
+    public static final Dp paddingMedium = (Dp) ThemeValuesKt.boxDp(instance.getPaddingMedium());
+    public static final Dp paddingLarge = (Dp) ThemeValuesKt.boxDp(instance.getPaddingLarge());
+    public static final Dp iconSize = (Dp) ThemeValuesKt.boxDp(instance.getIconSize());
+    public static final Dp smallIconSize = (Dp) ThemeValuesKt.boxDp(size16);
+    public static final Dp space32 = (Dp) ThemeValuesKt.boxDp(instance.getSize32());
+    public static final Dp spacingSmall = (Dp) ThemeValuesKt.boxDp(size8);
+    public static final Dp paddingVertical = (Dp) ThemeValuesKt.boxDp(size8);
+    public static final Dp paddingSmallVertical = (Dp) ThemeValuesKt.boxDp(size4);
+    public static final Dp paddingBaseVertical = (Dp) ThemeValuesKt.boxDp(size8);
+    public static final Dp paddingBaseHorizontal = (Dp) ThemeValuesKt.boxDp(size16);
+    public static final Dp paddingLargeVertical = (Dp) ThemeValuesKt.boxDp(size12);
+    public static final Dp paddingLargeHorizontal = (Dp) ThemeValuesKt.boxDp(size24);
+    public static final Dp paddingLargeIconEnd = (Dp) ThemeValuesKt.boxDp(size20);
+    public static final Dp baseButtonMinWidth = (Dp) ThemeValuesKt.boxDp(size64);
+    public static final Dp baseButtonMinHeight = (Dp) ThemeValuesKt.boxDp(size40);
+    public static final Dp baseIconButtonMinWidth = (Dp) ThemeValuesKt.boxDp(size40);
+    public static final Dp largeButtonWidth = (Dp) ThemeValuesKt.boxDp(size152);
+    public static final Dp largeButtonMinHeight = (Dp) ThemeValuesKt.boxDp(size48);
+    public static final Dp largeIconButtonMinWidth = (Dp) ThemeValuesKt.boxDp(size48);
+    public static final Dp smallButtonMinWidth = (Dp) ThemeValuesKt.boxDp(size48);
+    public static final Dp smallIconButtonMinWidth = (Dp) ThemeValuesKt.boxDp(size32);
+    public static final Dp smallIconButtonMinHeight = (Dp) ThemeValuesKt.boxDp(size32);
+    public static final Dp tabRowHeight = (Dp) ThemeValuesKt.boxDp(size48);
+    public static final Dp searchBarHeight = (Dp) ThemeValuesKt.boxDp(size48);
+    public static final Dp rowMinHeight = (Dp) ThemeValuesKt.boxDp(size48);
+    public static final Dp rowHeight = (Dp) ThemeValuesKt.boxDp(size56);
+    public static final Dp listItemMinHeight = (Dp) ThemeValuesKt.boxDp(size56);
+    public static final Dp headerMinHeight = (Dp) ThemeValuesKt.boxDp(size56);
+    public static final Dp headerPadding = (Dp) ThemeValuesKt.boxDp(size16);
 
+    public static Dp paddingMedium() { return paddingMedium; }
+    public static Dp radiusLarge() { return (Dp) ThemeValuesKt.boxDp(instance.getRadiusLarge()); }
 }

@@ -1,6 +1,7 @@
 package app.theme;
 
-import l5.x_2;
+import androidx.compose.ui.unit.TextUnit;
+import androidx.compose.ui.unit.TextUnitKt;
 
 public final class TextSizes {
 
@@ -12,15 +13,19 @@ public final class TextSizes {
      * Only textSize16 is reachable, through getTextLarge; the other sizes are computed at class
      * load but never returned.
      */
-    private static final long textSize2 = x_2.f(2);
-    private static final long textSize4 = x_2.f(4);
-    private static final long textSize6 = x_2.f(6);
-    private static final long textSize8 = x_2.f(8);
-    private static final long textSize12 = x_2.f(12);
-    private static final long textSize16 = x_2.f(16);
-    private static final long textSize24 = x_2.f(24);
+    private static final long textSize2 = TextUnitKt.getSp(2);
+    private static final long textSize4 = TextUnitKt.getSp(4);
+    private static final long textSize6 = TextUnitKt.getSp(6);
+    private static final long textSize8 = TextUnitKt.getSp(8);
+    private static final long textSize12 = TextUnitKt.getSp(12);
+    private static final long textSize16 = TextUnitKt.getSp(16);
+    private static final long textSize24 = TextUnitKt.getSp(24);
 
 
     public final long getTextLarge() { return textSize16; }
 
+    /* Kotlin callers read the size as a Compose TextUnit, through the getter of its name. */
+    public static final TextUnit textLarge = (TextUnit) ThemeValuesKt.boxSp(instance.getTextLarge());
+
+    public static TextUnit textLarge() { return textLarge; }
 }

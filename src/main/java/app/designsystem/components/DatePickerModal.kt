@@ -1,6 +1,7 @@
 package app.designsystem.components
 
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.DatePicker
 import androidx.compose.material3.DatePickerDefaults
 import androidx.compose.material3.DatePickerDialog
@@ -24,6 +25,7 @@ import app.theme.Colors
  * @param modifier The modifier to be applied to the dialog.
  * @param color The color of the text on the buttons and of the picker's highlights.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun datePickerModal(positiveActionText: String,
                     negativeActionText: String,

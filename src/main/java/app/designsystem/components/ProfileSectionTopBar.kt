@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalMaterial3Api::class)
+
 package app.designsystem.components
 
 import androidx.compose.foundation.background
@@ -16,7 +18,8 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.sp
 import app.theme.Colors
-import app.material.b
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.TopAppBar
 
 /**
  * Composable function for the profile section top bar.
@@ -80,7 +83,7 @@ fun profileSectionTopBar(
     // The gradient is applied through the modifier as a background behind everything b draws.
     // startColor is both the gradient's first stop and an argument to m, so changing it affects
     // both. Colors.primary matches the title colour set above.
-    b(title = {
+    TopAppBar(title = {
         topBarTitle(tesTag = tesTag, title = title)
     },
         modifier = modifier.background(
@@ -93,7 +96,7 @@ fun profileSectionTopBar(
         navigationIcon = {
             topBarNavigationIcon(onNavigateUp = onNavigateUp)
         },
-        colors = TopAppBarDefaults.m(
+        colors = TopAppBarDefaults.topAppBarColors(
             Color.Transparent,
             startColor,
             Colors.primary,

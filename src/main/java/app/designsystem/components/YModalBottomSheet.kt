@@ -22,6 +22,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.theme.Dimens
+import com.lacasadelascarcasas.casebook.R
 import app.theme.HeaderTextColor
 import app.theme.HeaderTextStyle
 import app.theme.SheetBackgroundColor
@@ -112,14 +113,12 @@ private fun HeaderBottomSheet(
     onDismissRequest: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    val dimens = Dimens
-
     // Row to hold the Title and the Icon.
     Row(
         modifier = modifier
             .fillMaxWidth()
-            .defaultMinSize(minHeight = dimens.headerMinHeight)
-            .padding(dimens.headerPadding),
+            .defaultMinSize(minHeight = Dimens.headerMinHeight)
+            .padding(Dimens.headerPadding),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
     ) {

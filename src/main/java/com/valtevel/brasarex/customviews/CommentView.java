@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.binding.CommentViewBinding;
 import app.social.presenter.WallActions;
@@ -484,7 +484,7 @@ public class CommentView extends LinearLayout {
 		if (toolbarVisible) {
 			views.statusButton.setColorFilter(null);
 			if (getContext() != null) {
-				GlideUtils.getRequestManager(getContext().getApplicationContext()).x(reaction.getImage()).H0(views.statusButton);
+				GlideUtils.getRequestManager(getContext().getApplicationContext()).load(reaction.getImage()).into(views.statusButton);
 			}
 		} else {
 			new SendClickListener().onClick(views.sendContainer);
@@ -501,7 +501,7 @@ public class CommentView extends LinearLayout {
 	/**
 	 * Only the first call attaches mention suggestions. Later calls keep the existing helper.
 	 */
-	public void initMentions(final u_2 activity) {
+	public void initMentions(final FragmentActivity activity) {
 		if (hashMentions == null) {
 			hashMentions = ContextUtils.attachMentionSuggestions(activity, views.input, null);
 		}

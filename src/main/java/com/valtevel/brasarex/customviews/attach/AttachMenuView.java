@@ -20,7 +20,7 @@ import java.util.List;
 import ll.b_2;
 
 import binding.AttachOptionBinding;
-import app.compat.a_2;
+import androidx.core.content.ContextCompat;
 import app.callbacks.ListScreenActions;
 
 /**
@@ -146,7 +146,7 @@ public class AttachMenuView extends LinearLayout {
 
         // Every tile starts with a white background. Highlighted ones get a white icon on a
         // neutral_secondary background.
-        background.setColorFilter(a_2.c(getContext(), R.color.white_100), PorterDuff.Mode.SRC_ATOP);
+        background.setColorFilter(ContextCompat.getColor(getContext(), R.color.white_100), PorterDuff.Mode.SRC_ATOP);
 
         AttachOption attachOption = (AttachOption) options.get(optionType);
 
@@ -157,8 +157,8 @@ public class AttachMenuView extends LinearLayout {
             attachOptionBinding.label.setText(attachOption.label);
 
             if (attachOption.highlighted) {
-                attachOptionBinding.icon.setColorFilter(a_2.c(getContext(), R.color.white_100), PorterDuff.Mode.SRC_ATOP);
-                background.setColorFilter(a_2.c(attachOptionBinding.getRoot().getContext(), R.color.neutral_secondary), PorterDuff.Mode.SRC_ATOP);
+                attachOptionBinding.icon.setColorFilter(ContextCompat.getColor(getContext(), R.color.white_100), PorterDuff.Mode.SRC_ATOP);
+                background.setColorFilter(ContextCompat.getColor(attachOptionBinding.getRoot().getContext(), R.color.neutral_secondary), PorterDuff.Mode.SRC_ATOP);
             }
 
             setOnClickListener(attachOption.clickListener);
@@ -172,7 +172,7 @@ public class AttachMenuView extends LinearLayout {
 
         GradientDrawable background = (GradientDrawable) attachOptionBinding.iconBackground.getBackground();
 
-        background.setColorFilter(a_2.c(getContext(), R.color.white_100), PorterDuff.Mode.SRC_ATOP);
+        background.setColorFilter(ContextCompat.getColor(getContext(), R.color.white_100), PorterDuff.Mode.SRC_ATOP);
 
         if(option != null) {
 
@@ -181,7 +181,7 @@ public class AttachMenuView extends LinearLayout {
             // A non-null iconUrl is loaded through GlideUtils' request manager and takes priority
             // over iconRes.
             if(option.iconUrl != null) {
-                GlideUtils.getRequestManager(getContext()).x(option.iconUrl).H0(attachOptionBinding.icon);
+                GlideUtils.getRequestManager(getContext()).load(option.iconUrl).into(attachOptionBinding.icon);
             } else {
                 attachOptionBinding.icon.setImageResource(option.iconRes);
             }
@@ -189,8 +189,8 @@ public class AttachMenuView extends LinearLayout {
             attachOptionBinding.label.setText(option.label);
 
             if (option.highlighted) {
-                attachOptionBinding.icon.setColorFilter(a_2.c(getContext(), R.color.white_100), PorterDuff.Mode.SRC_ATOP);
-                background.setColorFilter(a_2.c(attachOptionBinding.getRoot().getContext(), R.color.neutral_secondary), PorterDuff.Mode.SRC_ATOP);
+                attachOptionBinding.icon.setColorFilter(ContextCompat.getColor(getContext(), R.color.white_100), PorterDuff.Mode.SRC_ATOP);
+                background.setColorFilter(ContextCompat.getColor(attachOptionBinding.getRoot().getContext(), R.color.neutral_secondary), PorterDuff.Mode.SRC_ATOP);
             }
 
             // AttachPicker.onResultReceived casts this tag to int.

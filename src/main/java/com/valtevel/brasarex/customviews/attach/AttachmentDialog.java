@@ -20,7 +20,7 @@ import app.callbacks.ListScreenActions;
 
 import display.ScreenUtils;
 
-import app.compat.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Builder that creates, styles and shows its dialog from the constructor: one grid cell per entry
@@ -107,7 +107,7 @@ public class AttachmentDialog extends AlertDialog.Builder {
         }
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         dialog.getWindow().setBackgroundDrawable(
-                new ColorDrawable(a_2.c(getContext(), R.color.transparent)));
+                new ColorDrawable(ContextCompat.getColor(getContext(), R.color.transparent)));
 
         binding.attachGrid.setColumnCount(columns);
         binding.attachGrid.setRowCount(rows);

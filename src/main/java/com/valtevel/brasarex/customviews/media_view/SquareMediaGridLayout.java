@@ -13,8 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.resource.bitmap.g0_2;
-import com.bumptech.glide.load.resource.bitmap.j_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.lacasadelascarcasas.casebook.R;
 import com.valtevel.brasarex.beans.ImageSize;
 import com.valtevel.brasarex.utils.CommonUtils;
@@ -27,9 +27,9 @@ import app.base.f0_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import md.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import nd.d_2;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
 /**
  * <p/>
@@ -342,33 +342,33 @@ public class SquareMediaGridLayout extends ViewGroup {
             if (url.substring(url.lastIndexOf(".") + 1).toLowerCase().equals("gif")) {
 
                 // A GIF loads the URL as given, without going through ImageUrlUtils.buildImageUrl.
-                d_2 imageViewTarget = new d_2(v);
+                DrawableImageViewTarget imageViewTarget = new DrawableImageViewTarget(v);
                 GlideUtils.getRequestManager(getContext().getApplicationContext())
-                        .x(url)
-                        .a(new f_2()
-                                .b0(R.drawable.image_placeholder)).E0(imageViewTarget);
+                        .load(url)
+                        .apply(new RequestOptions()
+                                .placeholder(R.drawable.image_placeholder)).into(imageViewTarget);
 
             } else {
 
-                f_2 requestOption = new f_2();
+                RequestOptions requestOption = new RequestOptions();
 
                 if (useRoundedCorners) {
                     // cornerRadius is taken in dp and converted to pixels here.
-                    requestOption = (f_2) requestOption.s0(new j_2(), new g0_2(ContextUtils.dpToPx(cornerRadius)));
+                    requestOption = (RequestOptions) requestOption.transform(new CenterCrop(), new RoundedCorners(ContextUtils.dpToPx(cornerRadius)));
                 } else {
-                    requestOption = (f_2) requestOption.s0(new j_2());
+                    requestOption = (RequestOptions) requestOption.transform(new CenterCrop());
                 }
 
-                requestOption = (f_2) requestOption.b0(R.drawable.image_placeholder);
+                requestOption = (RequestOptions) requestOption.placeholder(R.drawable.image_placeholder);
 
                 // Images other than GIFs always request the "200x200" size, whatever the square
                 // side.
-                com.bumptech.glide.j_2 requestBuilder = (com.bumptech.glide.j_2) GlideUtils.getRequestManager(getContext().getApplicationContext())
-                        .x(ImageUrlUtils.buildImageUrl(url, "200x200"))
-                        .a(requestOption)
-                        .k(getResources().getDrawable(R.drawable.image_placeholder));
+                com.bumptech.glide.RequestBuilder requestBuilder = (com.bumptech.glide.RequestBuilder) GlideUtils.getRequestManager(getContext().getApplicationContext())
+                        .load(ImageUrlUtils.buildImageUrl(url, "200x200"))
+                        .apply(requestOption)
+                        .error(getResources().getDrawable(R.drawable.image_placeholder));
 
-                requestBuilder.H0(v);
+                requestBuilder.into(v);
             }
 
             v.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -14,7 +14,7 @@ import com.valtevel.brasarex.utils.ContextUtils;
 
 import java.util.ArrayList;
 
-import app.res.attrs.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * A row of tappable text items chained left to right. Items with ids 1856437 and 1856438 are
@@ -43,14 +43,14 @@ public class ActionsView extends RelativeLayout {
         Drawable rightIcon =null;
 
         if(item.getLeftIcon() != 0){
-            leftIcon = h_2.f(getResources(), item.getLeftIcon(), null);
+            leftIcon = ResourcesCompat.getDrawable(getResources(), item.getLeftIcon(), null);
             if(leftIcon != null){
                 leftIcon.mutate().setColorFilter(item.getColor(), PorterDuff.Mode.SRC_ATOP);
             }
         }
 
         if(item.getRightIcon() != 0){
-            rightIcon = h_2.f(getResources(), item.getRightIcon(), null);
+            rightIcon = ResourcesCompat.getDrawable(getResources(), item.getRightIcon(), null);
             if(rightIcon != null){
                 rightIcon.mutate().setColorFilter(item.getColor(), PorterDuff.Mode.SRC_ATOP);
             }

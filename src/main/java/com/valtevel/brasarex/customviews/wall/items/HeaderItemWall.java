@@ -20,9 +20,9 @@ import com.valtevel.brasarex.utils.GlideUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import app.compat.a_2;
+import androidx.core.content.ContextCompat;
 
-import app.res.attrs.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Header row built in code: an optional circular avatar at the start, the name in the middle and
@@ -96,10 +96,10 @@ public class HeaderItemWall extends ConstraintLayout {
         initialsView.setMinWidth(ContextUtils.dpToPx(30));
         initialsView.setMinHeight(ContextUtils.dpToPx(30));
         // This background is tinted per item in bind.
-        initialsView.setBackground(h_2.f(getResources(), R.drawable.background_status_initial, null));
+        initialsView.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.background_status_initial, null));
         initialsView.setGravity(Gravity.CENTER);
         initialsView.setTypeface(Typeface.DEFAULT_BOLD);
-        initialsView.setTextColor(a_2.c(getContext(), R.color.black_100));
+        initialsView.setTextColor(ContextCompat.getColor(getContext(), R.color.black_100));
 
         addView(initialsView);
 
@@ -125,7 +125,7 @@ public class HeaderItemWall extends ConstraintLayout {
         if (TextUtils.isEmpty(item.getAvatarUrl())) {
             avatarView.setVisibility(GONE);
         } else {
-            GlideUtils.getRequestManager(getContext().getApplicationContext()).x(item.getAvatarUrl()).H0(avatarView);
+            GlideUtils.getRequestManager(getContext().getApplicationContext()).load(item.getAvatarUrl()).into(avatarView);
             avatarView.setVisibility(VISIBLE);
         }
 

@@ -1,0 +1,140 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
+import com.lacasadelascarcasas.casebook.R;
+
+/**
+ * Binding for chat.
+ */
+public final class ChatBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final View scrollDownButton;
+
+  @NonNull
+  public final TextView commentView;
+
+  @NonNull
+  public final SwipeRefreshLayout swipeRefresh;
+
+  @NonNull
+  public final View messageOptions;
+
+  @NonNull
+  public final RecyclerView messageList;
+
+  @NonNull
+  public final LinearLayout previewContainer;
+
+  @NonNull
+  public final TextView unreadCounter;
+
+  @NonNull
+  public final View offlineBanner;
+
+  private ChatBinding(@NonNull LinearLayout rootView, @NonNull View scrollDownButton, @NonNull TextView commentView, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull View messageOptions, @NonNull RecyclerView messageList, @NonNull LinearLayout previewContainer, @NonNull TextView unreadCounter, @NonNull View offlineBanner) {
+    this.rootView = rootView;
+    this.scrollDownButton = scrollDownButton;
+    this.commentView = commentView;
+    this.swipeRefresh = swipeRefresh;
+    this.messageOptions = messageOptions;
+    this.messageList = messageList;
+    this.previewContainer = previewContainer;
+    this.unreadCounter = unreadCounter;
+    this.offlineBanner = offlineBanner;
+  }
+
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public LinearLayout getRootView() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ChatBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ChatBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.chat, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ChatBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.scroll_down_button;
+      View scrollDownButton = ViewBindings.findChildViewById(rootView, id);
+      if (scrollDownButton == null) {
+        break missingId;
+      }
+
+      id = R.id.comment_view;
+      TextView commentView = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (commentView == null) {
+        break missingId;
+      }
+
+      id = R.id.swipe_refresh;
+      SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
+      if (swipeRefresh == null) {
+        break missingId;
+      }
+
+      id = R.id.message_options;
+      View messageOptions = ViewBindings.findChildViewById(rootView, id);
+      if (messageOptions == null) {
+        break missingId;
+      }
+
+      id = R.id.message_list;
+      RecyclerView messageList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      if (messageList == null) {
+        break missingId;
+      }
+
+      id = R.id.preview_container;
+      LinearLayout previewContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (previewContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.unread_counter;
+      TextView unreadCounter = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (unreadCounter == null) {
+        break missingId;
+      }
+
+      id = R.id.offline_banner;
+      View offlineBanner = ViewBindings.findChildViewById(rootView, id);
+      if (offlineBanner == null) {
+        break missingId;
+      }
+
+      return new ChatBinding((LinearLayout) rootView, scrollDownButton, commentView, swipeRefresh, messageOptions, messageList, previewContainer, unreadCounter, offlineBanner);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

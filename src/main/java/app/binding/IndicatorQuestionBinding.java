@@ -1,0 +1,108 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.lacasadelascarcasas.casebook.R;
+
+/**
+ * Binding for indicator_question.
+ */
+public final class IndicatorQuestionBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView questionText;
+
+  @NonNull
+  public final TextView groupTitle;
+
+  @NonNull
+  public final TextView leftLabel;
+
+  @NonNull
+  public final TextView rightLabel;
+
+  @NonNull
+  public final View seekBarContainer;
+
+  private IndicatorQuestionBinding(@NonNull LinearLayout rootView, @NonNull TextView questionText, @NonNull TextView groupTitle, @NonNull TextView leftLabel, @NonNull TextView rightLabel, @NonNull View seekBarContainer) {
+    this.rootView = rootView;
+    this.questionText = questionText;
+    this.groupTitle = groupTitle;
+    this.leftLabel = leftLabel;
+    this.rightLabel = rightLabel;
+    this.seekBarContainer = seekBarContainer;
+  }
+
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public LinearLayout getRootView() {
+    return rootView;
+  }
+
+  @NonNull
+  public static IndicatorQuestionBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static IndicatorQuestionBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.indicator_question, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static IndicatorQuestionBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.question_text;
+      TextView questionText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (questionText == null) {
+        break missingId;
+      }
+
+      id = R.id.group_title;
+      TextView groupTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (groupTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.left_label;
+      TextView leftLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (leftLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.right_label;
+      TextView rightLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (rightLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.seek_bar_container;
+      View seekBarContainer = ViewBindings.findChildViewById(rootView, id);
+      if (seekBarContainer == null) {
+        break missingId;
+      }
+
+      return new IndicatorQuestionBinding((LinearLayout) rootView, questionText, groupTitle, leftLabel, rightLabel, seekBarContainer);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

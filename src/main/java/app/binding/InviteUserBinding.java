@@ -1,0 +1,89 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import app.form.FormView;
+import com.lacasadelascarcasas.casebook.R;
+
+/**
+ * Binding for invite_user.
+ */
+public final class InviteUserBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final FormView formContainer;
+
+  @NonNull
+  public final View toolbar;
+
+  @NonNull
+  public final TextView sendButton;
+
+  private InviteUserBinding(@NonNull LinearLayout rootView, @NonNull FormView formContainer, @NonNull View toolbar, @NonNull TextView sendButton) {
+    this.rootView = rootView;
+    this.formContainer = formContainer;
+    this.toolbar = toolbar;
+    this.sendButton = sendButton;
+  }
+
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public LinearLayout getRootView() {
+    return rootView;
+  }
+
+  @NonNull
+  public static InviteUserBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static InviteUserBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.invite_user, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static InviteUserBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.form_container;
+      FormView formContainer = (FormView) ViewBindings.findChildViewById(rootView, id);
+      if (formContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      id = R.id.send_button;
+      TextView sendButton = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (sendButton == null) {
+        break missingId;
+      }
+
+      return new InviteUserBinding((LinearLayout) rootView, formContainer, toolbar, sendButton);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,9 @@
+package com.melnenix.library.fabmenu.enums;
+
+/** Where the reveal menu opens relative to its anchor button. */
+public enum MenuDirection {
+    UP,
+    DOWN,
+    LEFT,
+    RIGHT
+}
