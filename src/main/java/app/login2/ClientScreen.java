@@ -6,15 +6,15 @@ import com.valtevel.brasarex.dto.response.ResponseClientCode;
 import com.valtevel.brasarex.ui.login.login.ClientOption;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import app.clients.ClientListData;
+import app.oidc.OpenIdConfig;
 
 public interface ClientScreen extends BaseView {
 
-    void showClientList(ClientListData viewmodel);
+    void showClientList(OpenIdConfig viewmodel);
 
     void showNoClients();
 
-    void setRefreshing(boolean refreshing);
+    void showHostsPanel(boolean visible);
 
     void showEmptyState();
 
@@ -25,6 +25,10 @@ public interface ClientScreen extends BaseView {
     void showMessage(String message);
 
     void goBack();
+
+    void showLoading(String message);
+
+    void showError(String title, String message);
 
     void showTitle(String title);
 

@@ -64,7 +64,7 @@ import storage.SessionStorage;
 
 import com.bumptech.glide.request.target.CustomTarget;
 
-import openid.OpenIdConfig;
+import app.oidc.OpenIdConfig;
 
 import java.util.Arrays;
 import java.util.List;
@@ -122,7 +122,7 @@ public class LoginActivity extends BaseActivity implements ClientScreen
 
 		presenter = new LoginPresenter( this, getIntent() );
 
-		presenter.initialize();
+		presenter.showDialog();
 
 		bindNextButton();
 		bindOpenIdButton();
@@ -155,7 +155,7 @@ public class LoginActivity extends BaseActivity implements ClientScreen
 	}
 
 	@Override
-	public void onClientSelected( ResponseClientCode client, PendingLoginAction result )
+	public void onClientSelected( ResponseClientCode client, ClientOption result )
 	{
 		// The form is switched first because it hides forgotPassword, and the call at 161 may show
 		// it again.
@@ -165,7 +165,7 @@ public class LoginActivity extends BaseActivity implements ClientScreen
 
 		binding.title.setText( SessionStore.getText( "HELLOW_WITH_COMMA" ) );
 
-		updateForgotPasswordVisibility( CommonUtils.isCodeOne( client.getRememberPassword() ),
+		updateForgotPasswordVisibility( CommonUtils.isTypeOne( client.getRememberPassword() ),
 				client.getPasswordUrl(), client.getTypeLogin() );
 
 		// With a pending action, the password row is hidden and the callback runs at once. btnNext
@@ -221,7 +221,7 @@ public class LoginActivity extends BaseActivity implements ClientScreen
 				getResources().getString( R.string.app_name ) ) );
 
 		binding.forgotPassword.setTextColor( Color.parseColor( color ) );
-		updateRecoveryVisibility( CommonUtils.isCodeOne( client.getRememberPassword() ), client.getPasswordUrl() );
+		updateRecoveryVisibility( CommonUtils.isTypeOne( client.getRememberPassword() ), client.getPasswordUrl() );
 
 		// Only 0 hides registration. Any other value shows it.
 		binding.layoutRegister.setVisibility( client.getRegistrationEnable() == 0 ?
@@ -243,14 +243,14 @@ public class LoginActivity extends BaseActivity implements ClientScreen
 		// The key is spelled as it stands, and the receiving screen must read the same key.
 		intent.putExtra( "opend_id_config", clientConfig );
 
-		launchForResult( intent, this::onLoginResult );
+		launchForResult( intent, r -> onLoginResult( ( androidx.activity.result.ActivityResult ) r ) );
 	}
 
 	@Override
 	public void showNoClients()
 	{
-		binding.title.refresh();
-		binding.subtitle.refresh();
+		binding.title.applyAttributeText();
+		binding.subtitle.applyAttributeText();
 
 		binding.title.setText( SessionStore.getText( "WELCOME_WITH_EXCLAMATION" ) );
 		binding.subtitle.setText( CommonUtils.replacePlaceholderX
@@ -258,10 +258,10 @@ public class LoginActivity extends BaseActivity implements ClientScreen
 
 		binding.btnNext.setText( SessionStore.getText( "NEXT" ) );
 
-		binding.forgotPassword.refresh();
-		binding.register.refresh();
-		binding.clientCode.refresh();
-		binding.noAccount.refresh();
+		binding.forgotPassword.applyAttributeText();
+		binding.register.applyAttributeText();
+		binding.clientCode.applyAttributeText();
+		binding.noAccount.applyAttributeText();
 
 		setupTermsText();
 	}
@@ -310,7 +310,7 @@ public class LoginActivity extends BaseActivity implements ClientScreen
 		{
 			// The dialog is given the current identifier and password along with the code, and
 			// only opens when both fields have text objects.
-			DialogHelper.showVerificationCodeDialog( this, SessionStore.getText( "VERIFICATION_CODE" ),
+			DialogHelper.show2faDialog( this, SessionStore.getText( "VERIFICATION_CODE" ),
 					verificationCode, user.toString(), pass.toString(), this::onVerificationCodeEntered );
 		}
 	}
@@ -348,7 +348,7 @@ public class LoginActivity extends BaseActivity implements ClientScreen
 		{
 			binding.loading.setVisibility( View.GONE );
 
-			DialogHelper.showErrorDialog( this, title, message );
+			DialogHelper.showMessage( this, title, message );
 		}
 	}
 
@@ -375,15 +375,15 @@ public class LoginActivity extends BaseActivity implements ClientScreen
 	{
 		if ( visible )
 		{
-			binding.hostsButton.setVisibility( View.VISIBLE );
-			binding.hostsButton.setOnClickListener( this::onHostClicked );
+			binding.layoutExperimental.setVisibility( View.VISIBLE );
+			binding.layoutExperimental.setOnClickListener( this::onHostClicked );
 
 			ConfigJavaHelper javaHelper = KoinJavaComponent.get( ConfigJavaHelper.class );
 			binding.hostsPanel.setText( javaHelper.getHost() );
 		}
 		else
 		{
-			binding.hostsButton.setVisibility( View.GONE );
+			binding.layoutExperimental.setVisibility( View.GONE );
 		}
 	}
 
@@ -443,7 +443,7 @@ public class LoginActivity extends BaseActivity implements ClientScreen
 		// tint below read CommonUtils.accentColor rather than the parameter.
 		CommonUtils.accentColor = color;
 
-		SelectedColor.INSTANCE.setSelectedColor( CommonUtils.accentColor );
+		SelectedColor.instance.setSelectedColor( CommonUtils.accentColor );
 		setStatusBarColor( CommonUtils.accentColor );
 
 		( ( LogoImage ) LogoImages.of( binding.loginLogo ) ).showResource( R.drawable.login_logo );
@@ -814,7 +814,7 @@ public class LoginActivity extends BaseActivity implements ClientScreen
 	private void onClientCodeClicked( View view )
 	{
 		Intent intent = new Intent( getApplicationContext(), ClientCodeActivity.class );
-		launcher.startForResult( intent, this::onClientCodeResult );
+		launchForResult( intent, r -> onClientCodeResult( ( androidx.activity.result.ActivityResult ) r ) );
 	}
 
 	private void onOpenIdClicked( View view )
@@ -823,7 +823,7 @@ public class LoginActivity extends BaseActivity implements ClientScreen
 
 		if ( intent != null )
 		{
-			launcher.startForResult( intent, this::onPasswordChangeResult );
+			launchForResult( intent, r -> onPasswordChangeResult( ( androidx.activity.result.ActivityResult ) r ) );
 		}
 	}
 
@@ -833,7 +833,7 @@ public class LoginActivity extends BaseActivity implements ClientScreen
 
 		if ( intent != null )
 		{
-			launcher.startForResult( intent, this::onRegisterResult );
+			launchForResult( intent, r -> onRegisterResult( ( androidx.activity.result.ActivityResult ) r ) );
 		}
 	}
 
@@ -860,7 +860,7 @@ public class LoginActivity extends BaseActivity implements ClientScreen
 	private void onHostClicked( View view )
 	{
 		Intent intent = TransparentComposeEntryActivity.Companion.createIntent( getContext(), EnvironmentsPanelRouteKey.INSTANCE );
-		launcher.startForResult( intent, this::updateHostLabel );
+		launchForResult( intent, r -> updateHostLabel( ( androidx.activity.result.ActivityResult ) r ) );
 	}
 
 	private void onLoginClicked( String placeholder, View view )
@@ -1041,7 +1041,7 @@ public class LoginActivity extends BaseActivity implements ClientScreen
 		// the count 9 and opens nothing.
 		if ( tapCount == requiredTaps )
 		{
-			DialogHelper.showDevModeDialog( this, this::onDevModeEnabled );
+			DialogHelper.showYdevActivateDialog( this, this::onDevModeEnabled );
 		}
 	}
 
@@ -1052,7 +1052,7 @@ public class LoginActivity extends BaseActivity implements ClientScreen
 						this, ScreenApplicationTermsOfUse.INSTANCE
 				);
 
-		launcher.start( intent );
+		startActivity( intent );
 	}
 
 	private void openLegalActivity()

@@ -20,19 +20,16 @@ import com.valtevel.brasarex.utils.UrlBuilder;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import app.base.BaseActivity;
-import externallogin.PendingLogin;
+import app.oidc.OpenIdConfig;
 import app.login.OAuthLoginHelper;
-import googlelogin.OAuthLoginListener;
 import app.login.view.LoginExitView;
 import app.login2.ClientScreen;
 import app.login2.LoginContract;
 import app.login2.LoginView;
 import loginsupport.LoginManager;
 import app.session.LogoutType;
-import officelogin.OfficeLoginHelper;
-import officelogin.OfficeLoginListener;
-import permissioncallback.PermissionCallback;
-import permissionrequest.PermissionRequest2;
+import app.permissions.PermissionCallback;
+import app.permissions.PermissionRequest2;
 
 import java.util.HashMap;
 import java.util.List;
@@ -45,7 +42,7 @@ import org.koin.java.KoinJavaComponent;
  *
  *
  */
-public class LoginPresenter implements LoginView, OfficeLoginListener, OAuthLoginListener {
+public class LoginPresenter implements LoginView, login2.LoginView, app.login.LoginView {
   private final String[] languageAbbreviations;
   private final ClientScreen view;
   private final LoginContract interactor;
@@ -55,7 +52,7 @@ public class LoginPresenter implements LoginView, OfficeLoginListener, OAuthLogi
   private boolean registerPublicUser = false;
   private int loginMode = 0;
   private OAuthLoginHelper googleRequest;
-  private PendingLogin pendingLogin;
+  private OpenIdConfig pendingLogin;
   private String mail = "", password = "";
   private String screenTitle = "";
   private int requestCode = 101;
@@ -121,17 +118,17 @@ public class LoginPresenter implements LoginView, OfficeLoginListener, OAuthLogi
   }
 
   private void startEmailLogin() {
-    new OfficeLoginHelper(this, null, client.getClientApi(), "login", mail);
+    new login2.LoginPresenter(this, null, client.getClientApi(), "login", mail);
     view.showLoading("");
   }
 
   private HashMap getButtonsMap() {
-    HashMap<Integer, UserInfoAction> map = new HashMap<>();
-    map.put(2, new UserInfoAction(SessionStore.getText("LOGIN_LOGIN_365_BUTTON"), () -> {
+    HashMap<Integer, ClientOption> map = new HashMap<>();
+    map.put(2, new ClientOption(SessionStore.getText("LOGIN_LOGIN_365_BUTTON"), () -> {
       startEmailLogin();
     }));
-    map.put(5, new UserInfoAction(SessionStore.getText("LOGIN_LOGIN_GOOGLE_BUTTON"), this::onGoogleLoginClicked));
-    map.put(8, new UserInfoAction(CommonUtils.replacePlaceholderX(SessionStore.getText("LOGIN_AT"), client.getLoginPlatformName()), this::onAtLoginClicked));
+    map.put(5, new ClientOption(SessionStore.getText("LOGIN_LOGIN_GOOGLE_BUTTON"), this::onGoogleLoginClicked));
+    map.put(8, new ClientOption(CommonUtils.replacePlaceholderX(SessionStore.getText("LOGIN_AT"), client.getLoginPlatformName()), this::onAtLoginClicked));
 
     return map;
   }
@@ -163,11 +160,11 @@ public class LoginPresenter implements LoginView, OfficeLoginListener, OAuthLogi
 
 
   private void initLanguage() {
-    view.setRefreshing(CommonUtils.isNeverEnabled());
+    view.showHostsPanel(CommonUtils.isNeverEnabled());
   }
 
-  private UserInfoAction getButton(int type) {
-    return (UserInfoAction) getButtonsMap().get(type);
+  private ClientOption getButton(int type) {
+    return (ClientOption) getButtonsMap().get(type);
   }
 
   private void continueLogin() {
@@ -222,7 +219,7 @@ public class LoginPresenter implements LoginView, OfficeLoginListener, OAuthLogi
   }
 
   @Override
-  public void onTokenReceived(int loginType, String challenge) {
+  public void onLoginSuccess(int loginType, String challenge) {
     sendTokenLogin(challenge);
   }
 
@@ -232,7 +229,7 @@ public class LoginPresenter implements LoginView, OfficeLoginListener, OAuthLogi
   }
 
   public void onAtLoginClicked() {
-    pendingLogin = new PendingLogin(client.getClientApi(), client.getClientId(), client.getLoginHost(), client.getLoginRedirect(), client.getLoginUserInfo(), loginManager.getAuthConfig());
+    pendingLogin = new OpenIdConfig(client.getClientApi(), client.getClientId(), client.getLoginHost(), client.getLoginRedirect(), client.getLoginUserInfo(), loginManager.getAuthConfig());
     if (pendingLogin.isConfigured()) {
       view.showClientList(pendingLogin);
     }
@@ -305,7 +302,7 @@ public class LoginPresenter implements LoginView, OfficeLoginListener, OAuthLogi
 
   @Override
   public Intent buildClientIntent(ResponseClientCode client) {
-    return loginManager.buildClientIntent(client);
+    return loginManager.buildRegisterIntent(client);
   }
 
   @Override
@@ -401,7 +398,7 @@ public class LoginPresenter implements LoginView, OfficeLoginListener, OAuthLogi
 
   @Override
   public Intent buildDetailIntent(ResponseClientCode client) {
-    return loginManager.buildDetailIntent(client);
+    return loginManager.buildForgotIntent(client);
   }
 
   @Override
@@ -416,7 +413,7 @@ public class LoginPresenter implements LoginView, OfficeLoginListener, OAuthLogi
     view.showClientError(client, statusCode);
 
     if (showDetail) {
-      UserInfoAction button = null;
+      ClientOption button = null;
       if (needsAccountCheck(client) && statusCode == 100) {
         button = getButton(client.getTypeLogin());
       } else {
@@ -459,7 +456,7 @@ public class LoginPresenter implements LoginView, OfficeLoginListener, OAuthLogi
 
   @Override
   public boolean isLoggedIn() {
-    return loginManager.isLoggedIn();
+    return loginManager.isEnabled();
   }
 
   @Override
@@ -494,7 +491,7 @@ public class LoginPresenter implements LoginView, OfficeLoginListener, OAuthLogi
 
   @Override
   public boolean isNetworkAvailable() {
-    return loginManager.isNetworkAvailable();
+    return loginManager.isLoading();
   }
 
   @Override
