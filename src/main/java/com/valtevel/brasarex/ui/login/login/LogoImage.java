@@ -1,5 +1,6 @@
 package com.valtevel.brasarex.ui.login.login;
 
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.RequestBuilder;
@@ -29,7 +30,7 @@ public final class LogoImage
 	 */
 	public void showUrl( String url, boolean fitCenter, boolean withPlaceholder )
 	{
-		RequestBuilder request = GlideUtils.getRequestManagerForView( view ).load( url );
+		RequestBuilder<Drawable> request = GlideUtils.getRequestManagerForView( view ).load( url );
 		if ( fitCenter )
 		{
 			request = request.fitCenter();
