@@ -16,4 +16,8 @@ public interface ClientView extends BaseView {
     void errorService(HappyException exception);
 
     void showBadge(int counter);
+
+    void showError(String title, String message);
+
+    void showLoading(String message);
 }
