@@ -43,7 +43,7 @@ public class LegalModelImpl implements LegalModel, BaseDtoRequest.BaseDtoCallbac
     }
 
     @Override
-    public void onLegalLoaded(Legal legal) {
+    public void onLegal(Legal legal) {
         if (view != null) {
             view.onLegalReceived(legal);
             view.finishLoading();

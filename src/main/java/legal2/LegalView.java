@@ -31,4 +31,8 @@ public interface LegalView extends BaseView {
 
     void errorService(HappyException e);
 
+    void showWarning(String title, String message);
+
+    void showLoading(String message);
+
 }

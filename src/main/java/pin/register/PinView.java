@@ -21,4 +21,10 @@ public interface PinView extends BaseView {
     void showChangePin();
 
     void showFinish();
+
+    void showLoading(String message);
+
+    void showErrorDialog(String title, String message);
+
+    void clearInputErrors();
 }

@@ -17,7 +17,7 @@ import com.valtevel.brasarex.utils.SessionStore;
 
 import app.dialogs.DialogHelper;
 
-import app.compat.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Base navigation for the login screen. Most methods are no-ops or return fixed values for
@@ -42,7 +42,7 @@ public abstract class LoginNavigator implements LoginExitView {
       // The listener is set even while the button is hidden. A tap applies the accent colour as
       // the theme colour.
       btnExitClient.setOnClickListener(v -> {
-         activity.applyThemeColor(a_2.c(activity, R.color.colorAccent));
+         activity.applyThemeColor(ContextCompat.getColor(activity, R.color.colorAccent));
       });
    }
    public void showError(String title, String message, String buttonText) {

@@ -37,7 +37,7 @@ import compat.ColorHelper;
 
 import legal2.LegalPresenter;
 import legal2.LegalPresenterImpl;
-import legal.LegalView;
+import legal2.LegalView;
 
 import views.LegalTextView;
 
@@ -61,8 +61,8 @@ public class LegalActivity extends BaseActivity
     private void showRejectDialog() {
         // The dialog title falls back to an empty string when there is no action bar or it has no
         // title.
-        String title = getSupportActionBar() != null && getSupportActionBar().l() != null
-                ? getSupportActionBar().l().toString()
+        String title = getSupportActionBar() != null && getSupportActionBar().getTitle() != null
+                ? getSupportActionBar().getTitle().toString()
                 : "";
 
         DialogHelper.showConfirmWithCancel(this,
@@ -223,7 +223,7 @@ public class LegalActivity extends BaseActivity
     }
 
     @Override
-    public void showErrorMessage(String errorMsg) {
+    public void showLoading(String errorMsg) {
         setLoadingMessage(errorMsg);
         showLoadingDialog();
     }
@@ -274,8 +274,8 @@ public class LegalActivity extends BaseActivity
         // dialog opens the regular reject dialog, and only that one submits the answer.
         if (legal.isMandatory()) {
             String headerText = getSupportActionBar() != null
-                    && getSupportActionBar().l() != null
-                    ? getSupportActionBar().l().toString()
+                    && getSupportActionBar().getTitle() != null
+                    ? getSupportActionBar().getTitle().toString()
                     : "";
 
             DialogHelper.showConfirmWithCancel(this,
@@ -362,7 +362,7 @@ public class LegalActivity extends BaseActivity
     }
 
     @Override
-    public void showMessage(String title, String message) {
+    public void showWarning(String title, String message) {
         DialogHelper.showMessage(this, title, message);
     }
 

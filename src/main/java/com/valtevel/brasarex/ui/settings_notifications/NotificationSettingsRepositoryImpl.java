@@ -106,7 +106,7 @@ class NotificationSettingsRepositoryImpl implements NotificationSettingsReposito
     }
 
     @Override
-    public void onSettingsReceived(ResponseNotificationSettings response) {
+    public void onSettingsLoaded2(ResponseNotificationSettings response) {
         if (presenter != null) {
             // Same routing as the other two success callbacks: render first, then close loading.
             presenter.onSettingsLoaded(response);

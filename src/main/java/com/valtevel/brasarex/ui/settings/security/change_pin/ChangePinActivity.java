@@ -28,7 +28,7 @@ public class ChangePinActivity extends BaseActivity implements PinView {
     private ChangePinBinding binding;
 
     @Override
-    public void showAlert(final String title, final String message) {
+    public void showErrorDialog(final String title, final String message) {
         DialogHelper.showMessage(this,title, message);
     }
 
@@ -62,7 +62,7 @@ public class ChangePinActivity extends BaseActivity implements PinView {
     }
 
     @Override
-    public void setupSubmitButton() {
+    public void setupInputs() {
         binding.changeButton.setText(SessionStore.getText("CHANGE"));
         binding.changeButton.setColorButton(AppColors.accentColor);
         binding.changeButton.setClickListener(this::onChangeClicked);
@@ -90,7 +90,7 @@ public class ChangePinActivity extends BaseActivity implements PinView {
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showLoading(String message) {
         setLoadingMessage(message);
         showLoadingDialog();
     }
