@@ -288,14 +288,14 @@ public class LoginPresenterImpl implements LoginPresenter, BiometricCallback {
 
     @Override
     public void onAreaClicked(ShareContent shareContent) {
-        CompanyArea companyArea = shareContent.getItem().getCompanyArea();
+        CompanyArea companyArea = shareContent.getDestination().getCompanyArea();
         // An area id of "-2" goes to the redirect view without any lookup.
-        if (shareContent.getItem().getCompanyArea().getId().equals(String.valueOf(-2))) {
+        if (shareContent.getDestination().getCompanyArea().getId().equals(String.valueOf(-2))) {
             view.showCompanyAreaRedirect(shareContent);
         } else {
             boolean isTypeAreaHappy;
             // A null category counts the same as type 8.
-            if (shareContent.getItem().getCategory() != null && shareContent.getItem().getCategory().getType() != 8) {
+            if (shareContent.getDestination().getCategory() != null && shareContent.getDestination().getCategory().getType() != 8) {
                 isTypeAreaHappy = false;
             } else {
                 isTypeAreaHappy = true;

@@ -321,8 +321,8 @@ public class ProfileFragment extends BaseFragment implements FeedView, AppEventL
     private void openShareStory() {
         if (this.shareContent != null) {
             Intent intent = new Intent(getActivity(), AddStoryActivity.class);
-            intent.putExtra("title", this.shareContent.getPost().getCategory().getName());
-            intent.putExtra("category", this.shareContent.getPost().getCategory());
+            intent.putExtra("title", this.shareContent.getDestination().getCategory().getName());
+            intent.putExtra("category", this.shareContent.getDestination().getCategory());
             intent.putExtra("area", CommonUtils.createNetworkArea());
             intent.putExtra("shareContent", this.shareContent);
             launcher.launchForResult(intent,

@@ -46,7 +46,7 @@ public class ConversationsTab implements TabAction {
     }
 
     private void configureToolbar(TabScreen screen) {
-        ActionBar nb = screen.getActionBar();
+        ActionBar nb = screen.getAppActionBar();
         if (nb != null) {
             nb.setTitle(SessionStore.getText("CONVERSATIONS"));
             nb.setDisplayShowCustomEnabled(false);

@@ -61,7 +61,7 @@ public class GroupTab implements TabAction {
         // The header is filled before its view is installed as the custom view.
         configureHeader(ab, screen.getSubtitleListener(), screen.getClickListener(area));
 
-        ActionBar nb = screen.getActionBar();
+        ActionBar nb = screen.getAppActionBar();
         if (nb != null) {
             nb.setSubtitle(null);
             nb.setCustomView(ab.getView());

@@ -40,7 +40,7 @@ public class NotificationsTab implements TabAction {
     }
 
     private void configureToolbar(TabScreen screen) {
-        ActionBar nb = screen.getActionBar();
+        ActionBar nb = screen.getAppActionBar();
         if (nb != null) {
             nb.setTitle(SessionStore.getText("NOTIFICATIONS"));
             nb.setDisplayShowCustomEnabled(false);

@@ -54,7 +54,7 @@ public class ProfileTab implements TabAction {
     }
 
     private void configureToolbar(TabScreen screen) {
-        ActionBar nb = screen.getActionBar();
+        ActionBar nb = screen.getAppActionBar();
         if (nb != null) {
             nb.setTitle(SessionStore.getText("MY_PROFILE"));
             nb.setDisplayShowCustomEnabled(false);

@@ -20,7 +20,7 @@ public class ScheduleRegistryTab implements TabAction {
     }
 
     private void configureToolbar(TabScreen screen) {
-        ActionBar nb = screen.getActionBar();
+        ActionBar nb = screen.getAppActionBar();
         if (nb != null) {
             // Uses the same title key as ScheduleTab.
             nb.setTitle(SessionStore.getText("SCHEDULE_REGISTRY"));

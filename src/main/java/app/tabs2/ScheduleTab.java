@@ -35,7 +35,7 @@ public class ScheduleTab implements TabAction {
     }
 
     private void configureToolbar(TabScreen screen) {
-        ActionBar nb = screen.getActionBar();
+        ActionBar nb = screen.getAppActionBar();
         if (nb != null) {
             nb.setTitle(SessionStore.getText("SCHEDULE_REGISTRY"));
             nb.setDisplayShowCustomEnabled(false);

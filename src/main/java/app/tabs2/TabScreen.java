@@ -26,7 +26,7 @@ public interface TabScreen {
     /**
      * May return null, and every tab then skips toolbar setup.
      */
-    ActionBar getActionBar();
+    ActionBar getAppActionBar();
     boolean isIconEnabled();
     HeaderBar.SubtitleListener getSubtitleListener();
     View.OnClickListener getClickListener(CompanyArea area);

@@ -416,9 +416,9 @@ public class CompanyAreaFragment extends BaseFragment implements FeedView, Categ
                     ((ShareContentHandler) currentFragment).handleShareContent(shareContent);
                 }
                 //Si se está compartiendo una publicación de la aplicación
-                final boolean isShareComment = shareContent.getStory().getCategory().getType() == 5;
+                final boolean isShareComment = shareContent.getDestination().getCategory().getType() == 5;
                 if (isShareComment) {
-                    openAddStory(shareContent.getStory().getCategory(), shareContent);
+                    openAddStory(shareContent.getDestination().getCategory(), shareContent);
                 }
             }
         }

@@ -57,7 +57,7 @@ class FeedPresenterImpl implements FeedPresenter {
                 view.showProgress(SessionStore.getText("PREPARING") + "...");
                 return area.hasWall()
                     ? area.getCategories().get(0).getId()
-                    : shareContent.getContent().getCategory().getId();
+                    : shareContent.getDestination().getCategory().getId();
             } else {
                 // Only -1 falls back to the first category; a missing "category_id" reads as 0 and
                 // returns "0".
@@ -111,7 +111,7 @@ class FeedPresenterImpl implements FeedPresenter {
      */
     private boolean isSharingPending() {
         if (shareContent != null) {
-            Category category = shareContent.getContent().getCategory();
+            Category category = shareContent.getDestination().getCategory();
             if (category != null && category.getType() == 5) {
                 return !isShareContentBlocked(shareContent);
             }

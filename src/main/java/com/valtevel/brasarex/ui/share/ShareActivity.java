@@ -31,7 +31,7 @@ import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.Localizer;
 
 import sharing.DestinationAdapter;
-import sharing.ShareContent;
+import share.ShareContent;
 
 import preferences.AppPreferences;
 

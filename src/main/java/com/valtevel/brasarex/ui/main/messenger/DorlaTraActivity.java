@@ -70,7 +70,7 @@ import whatsup.WhatsupListener;
 
 import androidx.activity.result.ActivityResult;
 
-import toolbar.ToolbarHelper;
+import header.HeaderBar;
 
 import share.ShareHandler;
 import share.ShareHandlerListener;
@@ -83,7 +83,7 @@ import user.UserPresenter;
 
 import com.google.android.gms.common.GoogleApiAvailability;
 
-import sharecontent.ShareContent;
+import share.ShareContent;
 
 import preferences.AppPreferences;
 
@@ -98,7 +98,7 @@ public class DorlaTraActivity extends BaseActivity implements MainActivityView, 
 
     private DorlaTraPresenter presenter;
     private UserPresenter userPresenter;
-    private ToolbarHelper toolbarHelper;
+    private HeaderBar toolbarHelper;
 
 
     private ShareHandler shareHandler;
@@ -186,9 +186,9 @@ public class DorlaTraActivity extends BaseActivity implements MainActivityView, 
     }
 
     @Override
-    public ToolbarHelper getTabItem() {
+    public HeaderBar getTabItem() {
         if (toolbarHelper == null) {
-            toolbarHelper = new ToolbarHelper(getContext());
+            toolbarHelper = new HeaderBar(getContext());
         }
         return toolbarHelper;
     }
@@ -212,7 +212,7 @@ public class DorlaTraActivity extends BaseActivity implements MainActivityView, 
     }
 
     @Override
-    public ToolbarHelper.SubtitleListener getSubtitleListener() {
+    public HeaderBar.SubtitleListener getSubtitleListener() {
         return null;
     }
 
@@ -232,7 +232,7 @@ public class DorlaTraActivity extends BaseActivity implements MainActivityView, 
     }
 
     @Override
-    public ActionBar getToolbarActionBar() {
+    public ActionBar getAppActionBar() {
         return getSupportActionBar();
     }
 

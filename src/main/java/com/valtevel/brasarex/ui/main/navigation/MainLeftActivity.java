@@ -77,7 +77,7 @@ import presenter.LoginView;
 import app.feed.presenter.CompanyAreaFragment;
 
 import app.tabs2.GroupTab;
-import tabs.MyCardsAction;
+import app.tabs2.TabAction;
 import app.tabs2.ProfileTab;
 import app.tabs2.ScheduleRegistryTab;
 import app.tabs2.TabScreen;
@@ -109,7 +109,7 @@ import intents.IntentHandlerListener;
 
 import app.ui.tabs.TabBarManager;
 
-import titlebar.TitleView;
+import header.HeaderBar;
 
 import navmenu.NavMenuBuilder;
 
@@ -119,7 +119,7 @@ import share.ShareContent;
 
 import credentials.UserCredentials;
 
-import openid.OpenIdConfig;
+import app.oidc.OpenIdConfig;
 
 import decorations.DecorationRenderer;
 
@@ -133,7 +133,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
 
 
     private TabBarManager sidePanel;
-    private TitleView titleBar;
+    private HeaderBar titleBar;
     private Fragment currentFragment;
     private ActionBarDrawerToggle drawerToggle;
     private LoginPresenter presenter;
@@ -333,17 +333,17 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
     }
 
     @Override
-    public View.OnClickListener getAreaClickListener(CompanyArea area) {
+    public View.OnClickListener getClickListener(CompanyArea area) {
         return null;
     }
 
     @Override
-    public TitleView getTitleView() {
+    public HeaderBar getTabItem() {
         // Created lazily once. onAreaSelected uses titleBar directly, so getTitleView must have
         // been called before an area is selected.
         if (this.titleBar == null) {
 
-            titleBar = new TitleView(getContext());
+            titleBar = new HeaderBar(getContext());
 
         }
 
@@ -352,7 +352,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
     }
 
     @Override
-    public TitleView.OnSubtitleClickListener getSubtitleListener() {
+    public HeaderBar.SubtitleListener getSubtitleListener() {
         return (sender, areas) -> showAreaPicker(sender, areas);
     }
 
@@ -472,7 +472,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
         ResponseLogin user = presenter.getUserData();
 
 
-        openTab(new GroupTab(area, user, redirected, showHome, pushId));
+        setAction(new GroupTab(area, user, redirected, showHome, pushId));
     }
 
     @Override
@@ -583,11 +583,11 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
         // nothing opened when no area matches.
         if(user.isAccessRestricted())
         {
-            openTab(new ProfileTab(user));
+            setAction(new ProfileTab(user));
         }
         else {
             if (filter != null) {
-                openTab(new GroupTab(filter, user));
+                setAction(new GroupTab(filter, user));
             }
         }
     }
@@ -724,7 +724,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
     }
 
     @Override
-    public void openTab(MyCardsAction action) {
+    public void setAction(TabAction action) {
         CompanyArea area = action.getCompanyArea();
         // Both area ids are cleared first so that a tab with no area, such as ProfileTab or
         // ScheduleRegistryTab, does not keep the previous area selected.
@@ -782,7 +782,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
         GroupTab tab = presenter.getHomeRedirection();
 
         if(tab!=null)
-            openTab(tab);
+            setAction(tab);
         else
             finish();
     }
@@ -917,7 +917,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
     }
 
     @Override
-    public WorkingHoursListener getWorkingHoursListener() {
+    public WorkingHoursListener getNavigation() {
         return this;
     }
 
@@ -942,7 +942,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
 
     @Override
     public void onDismissed() {
-        openTab(new ScheduleRegistryTab());
+        setAction(new ScheduleRegistryTab());
     }
 
 
@@ -967,7 +967,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
         {
             CompanyArea area = (CompanyArea) areas.get(position);
 
-            openTab(new GroupTab(area, presenter.getUserData()));
+            setAction(new GroupTab(area, presenter.getUserData()));
         }else if (obj instanceof ExternalContent)
         {
             openExternalContent((ExternalContent) areas.get(position));
@@ -1154,7 +1154,13 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
     }
 
     @Override
-    public void reloadAreas() {
+    public void clearBackStack() {
+        // A tab shows its screen on an empty stack, so Back leaves the main screen.
+        getSupportFragmentManager().popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+    }
+
+    @Override
+    public void reload() {
         binding.navView.refresh();
         String areaId = presenter.getSelectedAreaId();
         ResponseLogin user = presenter.getUserData();
@@ -1192,7 +1198,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
     }
 
     @Override
-    public ShareContent getShareContent() {
+    public ShareContent getSearchState() {
         return sharedContent;
     }
 
@@ -1205,9 +1211,9 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
         if (load) {
             initSidePanel(tabSelected);
             if (user.isAccessRestricted()) {
-                openTab(new ProfileTab(user));
+                setAction(new ProfileTab(user));
             } else if (area != null) {
-                openTab(new GroupTab(area, user));
+                setAction(new GroupTab(area, user));
             }
             DecorationRenderer.apply(binding.decorationBackground, user.getConfig().getDecoration(), this);
         }

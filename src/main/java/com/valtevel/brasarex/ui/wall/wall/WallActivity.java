@@ -42,7 +42,7 @@ import com.valtevel.brasarex.utils.SessionStore;
 
 import base.BackHandlingFragment;
 
-import toolbars.ToolbarHelper;
+import header.HeaderBar;
 
 import coroutines.SuspendCallback;
 
@@ -71,7 +71,7 @@ public class WallActivity extends BaseActivity implements WallView, TabScreen, A
 
     private WallPresenter presenter;
 
-    private ToolbarHelper toolbarHelper;
+    private HeaderBar toolbarHelper;
 
     private void onAreaClick(CompanyArea companyArea, View view) {
         openProfile(companyArea);
@@ -235,7 +235,7 @@ public class WallActivity extends BaseActivity implements WallView, TabScreen, A
     }
 
     @Override
-    public View.OnClickListener getAreaClickListener(CompanyArea area) {
+    public View.OnClickListener getClickListener(CompanyArea area) {
         return view -> onAreaClick(area, view);
     }
 
@@ -283,7 +283,7 @@ public class WallActivity extends BaseActivity implements WallView, TabScreen, A
     }
 
     @Override
-    public ToolbarHelper.SubtitleListener getSubtitleListener() {
+    public HeaderBar.SubtitleListener getSubtitleListener() {
         return this::showPopupList;
     }
 
@@ -371,11 +371,11 @@ public class WallActivity extends BaseActivity implements WallView, TabScreen, A
     }
 
     @Override
-    public ToolbarHelper getTabItem() {
+    public HeaderBar getTabItem() {
         // Created lazily once and then reused, so the three calls in onAreaSelected all set values
         // on the same helper.
         if (toolbarHelper == null) {
-            toolbarHelper = new ToolbarHelper(getContext());
+            toolbarHelper = new HeaderBar(getContext());
         }
         return toolbarHelper;
     }
