@@ -39,7 +39,7 @@ import metrics.SendIxbeNo;
 
 import org.koin.java.KoinJavaComponent;
 
-import backpress.BackPressTracker;
+import tracking.BackPressTracker;
 
 import share.ShareContent;
 
@@ -644,7 +644,7 @@ public class LoginPresenterImpl implements LoginPresenter, BiometricCallback {
         // Set even for a null response, which stops LOGIN_FINISH from marking the model loaded.
         notificationsLoaded = true;
         if (notifications != null) {
-            BackPressTracker.reset();
+            BackPressTracker.refresh();
             int total = notifications.getTotalUnreadChatMessages();
             view.showNotificationCount(total);
         }

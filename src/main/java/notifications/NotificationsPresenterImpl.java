@@ -254,7 +254,7 @@ public class NotificationsPresenterImpl implements NotificationsPresenter{
 
             // The back-press tracker is reset only when no chat messages are unread either.
             if (response != null && response.getTotalUnreadChatMessages() == 0) {
-                BackPressTracker.reset();
+                BackPressTracker.refresh();
             }
         }
     }

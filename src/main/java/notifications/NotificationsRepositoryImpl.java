@@ -131,7 +131,7 @@ public class NotificationsRepositoryImpl implements NotificationsDataSource,
             prefs.putValue(CacheKeys.notificationCount(user.getId()),
                     countText);
 
-            BackPressTracker.update();
+            BackPressTracker.refresh();
         }
     }
 

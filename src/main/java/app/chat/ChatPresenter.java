@@ -746,7 +746,7 @@ public class ChatPresenter implements ChatView, ChatListener, ChatCallback {
 
     @Override
     public void refreshView() {
-        BackPressTracker.reset();
+        BackPressTracker.refresh();
     }
 
     @Override

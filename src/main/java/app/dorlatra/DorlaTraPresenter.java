@@ -21,7 +21,7 @@ import app.credentials.UserInfoAction;
 import app.events.EventBus;
 import app.events.EventType2;
 
-import app.tracking.BackPressTracker;
+import tracking.BackPressTracker;
 
 public class DorlaTraPresenter implements DorlaTraView {
 
@@ -221,7 +221,7 @@ public class DorlaTraPresenter implements DorlaTraView {
     public void onNotificationsLoaded(ResponseNotifications response, boolean updateCache, String rawData) {
         loginFinished = true;
         if (response != null) {
-            BackPressTracker.reset();
+            BackPressTracker.refresh();
         }
     }
 

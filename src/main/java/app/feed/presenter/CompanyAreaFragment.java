@@ -78,8 +78,8 @@ import menu.MainMenuBuilder;
 
 import app.display.ScreenUtils;
 
-import app.backpress.BackPressListener;
-import app.backpress.BackPressTracker;
+import tracking.BackPressListener;
+import tracking.BackPressTracker;
 
 import share.ShareContent;
 import app.share.ShareContentHandler;

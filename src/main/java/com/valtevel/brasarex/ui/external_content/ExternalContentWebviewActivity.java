@@ -59,7 +59,7 @@ public class ExternalContentWebviewActivity extends BaseActivity {
             super.onBackPressed();
 
             if (hasIdentifier) {
-                BackPressTracker.onBack();
+                BackPressTracker.refresh();
             }
         }
     }

@@ -92,7 +92,7 @@ public class ProfileActivity extends BaseActivity {
         // Tracking runs after the default back handling, and only when the profile was opened by
         // identifier.
         if (openedByIdentifier) {
-            BackPressTracker.record();
+            BackPressTracker.refresh();
         }
     }
 

@@ -52,7 +52,7 @@ import app.res.attrs.DrawableLoader;
 import androidx.appcompat.app.ActionBar;
 import results.LaunchResult;
 import scanner.ActivityResultParser;
-import navigation.BackPressTracker;
+import tracking.BackPressTracker;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -200,7 +200,7 @@ public class DetailTicketActivity extends BaseActivity implements DetailTicketVi
         // Back does not call super; it finishes through showLoading, so the result code is set
         // before the screen closes.
         if (this.presenter.shouldReset()) {
-            BackPressTracker.reset();
+            BackPressTracker.refresh();
         }
         this.showLoading();
     }

@@ -328,7 +328,7 @@ public class WallActivity extends BaseActivity implements WallView, TabScreen, A
         if (getSubtitle() == null || (currentFragment != null && ((BackHandlingFragment) currentFragment).canGoBack())) {
             setResult(145);
             finish();
-            BackPressTracker.trackBackPress();
+            BackPressTracker.refresh();
         }
     }
 
