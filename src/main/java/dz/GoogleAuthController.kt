@@ -1,5 +1,7 @@
 package dz
 
+import app.auth.ChangeStatusListener
+import app.auth.LoginCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -11,7 +13,7 @@ class GoogleAuthController
 ) {
         // Each call launches a separate coroutine, so repeated taps run concurrently, and
         // cancelling the scope drops pending work.
-        fun login(callback: UserInfoAction) {
+        fun login(callback: LoginCallback) {
             scope.launch {
                 loginGoogleUseCase.execute(callback = callback)
             }

@@ -13,7 +13,7 @@ import com.valtevel.brasarex.dto.response.ResponseNotifications;
 import com.valtevel.brasarex.dto.response.ResponseWhatsup;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import clients.UserInfoAction;
+import credentials.Credentials;
 
 import share.ShareContent;
 
@@ -43,7 +43,7 @@ public interface LoginPresenter {
 
     void openHome();
 
-    void setSelectedClient(UserInfoAction info);
+    void setSelectedClient(Credentials info);
 
     void onClear();
 
@@ -59,7 +59,7 @@ public interface LoginPresenter {
 
     void release();
 
-    void saveClient(UserInfoAction info, int clientId);
+    void saveClient(Credentials info, int clientId);
 
     void onLoginResult(ResponseLogin login, String oldId, String newId);
 
@@ -100,7 +100,7 @@ public interface LoginPresenter {
 
     void clearWhatsupFlag();
 
-    void updateClient(UserInfoAction info, int clientId);
+    void updateClient(Credentials info, int clientId);
 
     void onSessionRestored();
 

@@ -31,7 +31,7 @@ import com.valtevel.brasarex.utils.DateUtils;
 import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import clients.UserInfoAction;
+import credentials.Credentials;
 
 import java.util.ArrayList;
 
@@ -405,7 +405,7 @@ public class LoginPresenterImpl implements LoginPresenter, BiometricCallback {
     }
 
     @Override
-    public void setSelectedClient(UserInfoAction action) {
+    public void setSelectedClient(Credentials action) {
         model.setSelectedClient(action);
     }
 
@@ -418,7 +418,7 @@ public class LoginPresenterImpl implements LoginPresenter, BiometricCallback {
     public void onClientCodeSubmitted(String formulary, String formularyId, String color) {
         ResponseClientCode clientCode = model.getClientCode();
         if (clientCode != null) {
-            UserInfoAction clientSelected = new UserInfoAction(formulary, formularyId);
+            Credentials clientSelected = new Credentials(formulary, formularyId);
             saveClient(clientSelected, clientCode.getClientId());
         }
     }
@@ -504,7 +504,7 @@ public class LoginPresenterImpl implements LoginPresenter, BiometricCallback {
     }
 
     @Override
-    public void saveClient(UserInfoAction action, int value) {
+    public void saveClient(Credentials action, int value) {
         model.saveClient(action, value);
     }
 
@@ -690,7 +690,7 @@ public class LoginPresenterImpl implements LoginPresenter, BiometricCallback {
     }
 
     @Override
-    public void updateClient(UserInfoAction action, int value) {
+    public void updateClient(Credentials action, int value) {
         model.updateClient(action, value);
     }
 

@@ -2,7 +2,7 @@ package app.dorlatra;
 
 import com.valtevel.brasarex.dto.response.ResponseLogin;
 
-import app.credentials.UserInfoAction;
+import credentials.Credentials;
 
 public interface DorlaTraInteraction {
 
@@ -36,7 +36,7 @@ public interface DorlaTraInteraction {
 
     void clearEntries();
 
-    void loginWithCredentials(UserInfoAction userInfoAction, int type);
+    void loginWithCredentials(Credentials userInfoAction, int type);
 
     void refreshCache(boolean fromLogin);
 

@@ -33,7 +33,7 @@ import app.cache4.DbHelper;
 
 import preferences.AppPreferences;
 
-import app.credentials.UserInfoAction;
+import credentials.Credentials;
 
 import app.session.SessionManager;
 
@@ -313,7 +313,7 @@ public class DorlaTraInteractor implements DorlaTraInteraction, WhatsupLoader.Wh
     }
 
     @Override
-    public void loginWithCredentials(UserInfoAction action, int type) {
+    public void loginWithCredentials(Credentials action, int type) {
         ResponseLogin userData = getUserData();
         if (userData != null) {
             String url = UrlBuilder.buildLoginUrl(

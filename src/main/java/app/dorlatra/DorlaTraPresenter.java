@@ -16,7 +16,7 @@ import app.entrycount.EntryCounter;
 
 import app.base.BaseActivity;
 
-import app.credentials.UserInfoAction;
+import credentials.Credentials;
 
 import app.events.EventBus;
 import app.events.EventType2;
@@ -135,7 +135,7 @@ public class DorlaTraPresenter implements DorlaTraView {
     }
 
     @Override
-    public void onCredentialsLogin(UserInfoAction userInfoAction, int typeLogin) {
+    public void onCredentialsLogin(Credentials userInfoAction, int typeLogin) {
         interactor.loginWithCredentials(userInfoAction, typeLogin);
     }
 

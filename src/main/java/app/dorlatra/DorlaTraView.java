@@ -8,7 +8,7 @@ import com.valtevel.brasarex.dto.response.ResponseNotifications;
 import com.valtevel.brasarex.dto.response.ResponseWhatsup;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import app.credentials.UserInfoAction;
+import credentials.Credentials;
 
 import app.events.EventType2;
 
@@ -22,7 +22,7 @@ public interface DorlaTraView {
 
     boolean onEvent(EventType2 type, boolean value);
 
-    void onCredentialsLogin(UserInfoAction userInfoAction, int type);
+    void onCredentialsLogin(Credentials userInfoAction, int type);
 
     void onLoginResult(ResponseLogin responseLogin, String responseString, String oldResponseString);
 

@@ -94,7 +94,7 @@ public class ExternalContentFragment extends BaseFragment {
         // Throws unless the fragment was built through newInstance with non-null content.
         ExternalContent content = (ExternalContent) getArguments().getSerializable("external_content");
 
-        binding.newPost.h();
+        binding.newPost.hide();
 
         // Swipe-to-refresh is turned off because this list is not refreshed.
         binding.swipeRefreshLayout.setEnabled(false);

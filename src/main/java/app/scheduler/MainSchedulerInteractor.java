@@ -28,7 +28,7 @@ import app.api.requests.WhatsupLoader;
 import app.base.BaseActivity;
 import app.cache4.CacheKeys;
 import app.cache4.DbHelper;
-import app.login.ClientCredentials;
+import credentials.Credentials;
 import preferences.AppPreferences;
 import app.session.SessionManager;
 
@@ -270,12 +270,12 @@ public class MainSchedulerInteractor implements SchedulerInteractor, WhatsupLoad
     }
 
     @Override
-    public void requestClientLogin(ClientCredentials clientData, int userType) {
+    public void requestClientLogin(Credentials clientData, int userType) {
         DeeplogHelper.register("MainSchedulerInteractor", "Init requestClientLogin");
         ResponseLogin userData = getUserData();
         if (userData != null) {
             String url = UrlBuilder.buildLoginUrl(userData.getSessionId(),
-                    clientData.getUser(),
+                    clientData.getUsername(),
                     clientData.getPassword(),
                     userType,
                     "",

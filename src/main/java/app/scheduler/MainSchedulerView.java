@@ -9,7 +9,7 @@ import com.valtevel.brasarex.dto.response.ResponseWhatsup;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import app.events.EventType2;
-import app.login.ClientCredentials;
+import credentials.Credentials;
 
 public interface MainSchedulerView {
     void navigateToHome();
@@ -30,7 +30,7 @@ public interface MainSchedulerView {
 
     void showClientData(String user, String password, String clientId);
 
-    void showClientLogin(ClientCredentials request, int needsBiometric);
+    void showClientLogin(Credentials request, int needsBiometric);
 
     void showLogin(ResponseLogin responseBasic, String json, String previous);
 

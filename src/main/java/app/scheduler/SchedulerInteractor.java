@@ -3,7 +3,7 @@ package app.scheduler;
 import com.valtevel.brasarex.dto.response.ResponseLogin;
 import com.valtevel.brasarex.dto.response.ResponseNotifications;
 
-import app.login.ClientCredentials;
+import credentials.Credentials;
 
 public interface SchedulerInteractor {
     boolean shouldCleanCache();
@@ -16,7 +16,7 @@ public interface SchedulerInteractor {
 
     void requestBasicLogin();
 
-    void requestClientLogin(ClientCredentials clientData, int userType);
+    void requestClientLogin(Credentials clientData, int userType);
 
     void requestAlerts(boolean updateCache);
 

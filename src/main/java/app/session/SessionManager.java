@@ -28,7 +28,7 @@ import app.cache4.CacheKeys;
 import app.cache4.DbHelper;
 import app.dialogs.DialogHelper;
 import app.entrycount.EntryCounter;
-import app.login.Credentials;
+import credentials.Credentials;
 import app.login.LoginStrategy;
 import app.login.LoginStrategyFactory;
 import app.login.LoginView;

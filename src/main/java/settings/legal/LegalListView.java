@@ -13,4 +13,6 @@ public interface LegalListView extends BaseView {
     void showItems(ArrayList items);
 
     void errorService(HappyException exception);
+
+    void showLoading(String message);
 }

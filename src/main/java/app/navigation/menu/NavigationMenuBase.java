@@ -31,7 +31,7 @@ import app.tabs2.TabScreen;
 import app.workhours.WorkingHoursController;
 import app.workhours.WorkingHoursListener;
 
-import auth.Credentials;
+import credentials.Credentials;
 
 import badge.StatusBadgeManager;
 

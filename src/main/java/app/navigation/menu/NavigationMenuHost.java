@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.session.LogoutType;
 
-import auth.Credentials;
+import credentials.Credentials;
 
 import com.valtevel.brasarex.dto.response.ResponseLogin;
 import com.valtevel.brasarex.dto.response.ResponseWhatsup;

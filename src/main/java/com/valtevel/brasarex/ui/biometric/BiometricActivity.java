@@ -73,7 +73,7 @@ public class BiometricActivity extends BaseActivity implements BiometricView {
     }
 
     @Override
-    public void onLoginResult(ResponseLogin login, LogoutType error) {
+    public void onSessionRestored(ResponseLogin login, LogoutType error) {
         inProgress = false;
         presenter.reset();
     }

@@ -325,7 +325,7 @@ public class LegalActivity extends BaseActivity
     }
 
     @Override
-    public void onLoginResult(ResponseLogin response, LogoutType logoutType) {
+    public void onSessionRestored(ResponseLogin response, LogoutType logoutType) {
         // The logout type is ignored, and any login result resumes the interactor's flow.
         presenter.getInteractor().continueFlow();
     }

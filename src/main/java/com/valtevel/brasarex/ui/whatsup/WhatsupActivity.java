@@ -101,7 +101,7 @@ public class WhatsupActivity extends BaseActivity implements WhatsupView, Workin
 	}
 
 	@Override
-	public void onLoginResult(ResponseLogin config, LogoutType type) {
+	public void onSessionRestored(ResponseLogin config, LogoutType type) {
 		// Result code 154 is set before finishing, so the caller receives it.
 		this.setResult(154);
 		finish();

@@ -117,7 +117,7 @@ import sidemenu.SideMenu;
 
 import share.ShareContent;
 
-import credentials.UserCredentials;
+import credentials.Credentials;
 
 import app.oidc.OpenIdConfig;
 
@@ -158,7 +158,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
             {
                 Intent resultIntent = result.getData();
 
-                UserCredentials userLogin = new UserCredentials(resultIntent.getStringExtra("user_mail"), resultIntent.getStringExtra("user_pass"));
+                Credentials userLogin = new Credentials(resultIntent.getStringExtra("user_mail"), resultIntent.getStringExtra("user_pass"));
                 presenter.loginWithCredentials(userLogin);
             }
         }else{
@@ -406,7 +406,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
     }
 
     @Override
-    public void onLoginRequired(UserCredentials style, int registerCategory) {
+    public void onLoginRequired(Credentials style, int registerCategory) {
         presenter.onLoginRequired(style, registerCategory);
     }
 
@@ -863,7 +863,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
     }
 
     @Override
-    public void onCredentialsSaved(UserCredentials style, int type) {
+    public void onCredentialsSaved(Credentials style, int type) {
         presenter.onCredentialsSaved(style, type);
     }
 

@@ -89,9 +89,9 @@ public class ContentHomeActivity extends BaseActivity implements ContentHomeView
     setSupportActionBar(binding.toolbar);
     if (getSupportActionBar() != null) {
       if (fromSettings)
-        setTitleAndColor(Localizer.getText("HOME_CONTENT"), CommonUtils.ACCENT_COLOR);
+        setTitleAndColor(Localizer.getText("HOME_CONTENT"), CommonUtils.accentColor);
       else
-        setToolbarTitle(Localizer.getText("HOME_CONTENT"));
+        setToolbarTitle5(Localizer.getText("HOME_CONTENT"));
     }
   }
 }

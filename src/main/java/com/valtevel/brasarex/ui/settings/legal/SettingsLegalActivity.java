@@ -144,7 +144,7 @@ public class SettingsLegalActivity extends BaseActivity implements LegalListView
     i.putExtra("legal_response", item.getResponse());
     // The detail screen is editable only for the latest accepted response.
     i.putExtra("isEditable", isLatestAccepted);
-    launcher.launch(i, this::onLegalResult);
+    launcher.launch(i, r -> onLegalResult((androidx.activity.result.ActivityResult) r));
   }
 
   /**
@@ -240,7 +240,7 @@ public class SettingsLegalActivity extends BaseActivity implements LegalListView
   }
 
   @Override
-  public void showMessage(String message) {
+  public void showLoading(String message) {
     setLoadingMessage(message);
     showLoadingDialog();
   }
@@ -268,6 +268,6 @@ public class SettingsLegalActivity extends BaseActivity implements LegalListView
   private void setupToolbar() {
     setSupportActionBar(binding.toolbar);
     setTitleAndColor(Localizer.getText("LEGAL_TEXTS"),
-        CommonUtils.ACCENT_COLOR);
+        CommonUtils.accentColor);
   }
 }
