@@ -50,7 +50,7 @@ public class SearchInteractorImpl implements SearchInteractor, HashtagRequest.Ha
         // With no logged-in user, no request is made and the presenter gets no callback.
         if(user != null) {
 
-            int version = ContextUtils.getAppVersionCode(context);
+            String version = ContextUtils.getAppVersionCode(context);
             String eeaLs = ContextUtils.getAppLanguage(context);
             String sessionId = user.getSessionId();
             String url = UrlBuilder.encodeUrlBraces(sessionId, areaId, type, version, eeaLs);
@@ -74,7 +74,7 @@ public class SearchInteractorImpl implements SearchInteractor, HashtagRequest.Ha
                 // Hashtags are cleaned before the query is put into the URL.
                 query = encodeHashtags(query);
 
-                int version = ContextUtils.getAppVersionCode(context);
+                String version = ContextUtils.getAppVersionCode(context);
                 String eeaLs = ContextUtils.getAppLanguage(context);
                 String sessionId = user.getSessionId();
                 // The stored value is looked up by the user's id.

@@ -24,4 +24,6 @@ public interface SearchView extends BaseView {
     void hideKeyboard();
     void setToggleIcon(int iconId);
     void showHashtagList(HashtagResults hashtagResults);
+    void showLoading(String message);
+    void onSearchSubmitted(String query);
 }

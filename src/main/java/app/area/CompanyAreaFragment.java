@@ -44,7 +44,7 @@ public class CompanyAreaFragment extends BaseFragment {
         // read.
         CompanyArea companyArea = (CompanyArea) getArguments().getSerializable("area");
 
-        binding.newPost.h();
+        binding.newPost.hide();
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         binding.recView.setLayoutManager(layoutManager);

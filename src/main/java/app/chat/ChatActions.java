@@ -14,7 +14,7 @@ import com.valtevel.brasarex.dto.response.ResponsePreview;
 import java.util.ArrayList;
 
 import app.coroutines2.AutoplayState;
-import app.vcard.VCard;
+import ezvcard.VCard;
 
 /**
  * Operations the chat screen asks of its interactor. In ChatInteractor, getCachedValue,

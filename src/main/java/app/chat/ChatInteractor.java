@@ -63,8 +63,8 @@ import java.util.ArrayList;
 
 import app.attachments.AttachmentResolver;
 import preferences.AppPreferences;
-import app.vcard.VCard;
-import app.vcard.VCardParser;
+import ezvcard.Ezvcard;
+import ezvcard.VCard;
 import app.media.MediaUploader;
 import app.media.ProfileCallback;
 import app.media.ProfileRecord;
@@ -905,7 +905,7 @@ public class ChatInteractor implements ChatActions, ChatRequests.ChatCallback, N
 
         // After an IOException, whatever was read so far is still parsed.
         String vCardString = new String(cardString);
-        return VCardParser.parse(vCardString).build();
+        return Ezvcard.parse(vCardString).first();
     }
 
     @Override

@@ -41,7 +41,6 @@ import app.popup.OptionRequest;
 import app.popup2.PopupOptionType;
 import app.storage2.StorageDocumentController;
 
-import contactfields.ActivityExpenseDetailBinding;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -61,7 +60,7 @@ import tracking.BackPressTracker;
 
 import share.ShareContent;
 
-import vcard.VCardData;
+import ezvcard.VCard;
 
 public class ChatPresenter implements ChatView, ChatListener, ChatCallback {
     protected int newMessageCount = 0;
@@ -128,10 +127,10 @@ public class ChatPresenter implements ChatView, ChatListener, ChatCallback {
             } else if (pendingShare.getUris().size() > 0 && pendingShare.isVideos()) {
                 viewHost.setItems(pendingShare.getUris());
             } else if (pendingShare.getUris().size() > 0 && pendingShare.isContact()) {
-                VCardData contact = chatView.readVCard(pendingShare.getUris());
+                VCard contact = chatView.readVCard(pendingShare.getUris());
                 // Uses the first phone number, so the card needs at least one.
-                viewHost.showToast((String) contact.getFormattedName().getValue(),
-                        ((ActivityExpenseDetailBinding) contact.getTelephoneNumbers().get(0)).getText());
+                viewHost.showToast(contact.getFormattedName().getValue(),
+                        contact.getTelephoneNumbers().get(0).getText());
             } else if (pendingShare.getMessage() != null) {
                 // pendingRemove true makes createMessage send it as a forwarded copy under a new
                 // guid.

@@ -18,6 +18,10 @@ import java.util.ArrayList;
 public interface CommentFormView extends BaseView {
     void errorService(HappyException happyException);
 
+    void showLoading(String message);
+
+    void showAlert(String message, String title);
+
     void fillComment(Comment comment);
 
     void insertText(String text);

@@ -19,5 +19,6 @@ public interface AreaView extends BaseView {
     void setEmptyState(boolean hide);
     void errorService(HappyException exception);
     void showSelectedArea(CompanyArea area);
+    void showMessage(String message);
 
 }

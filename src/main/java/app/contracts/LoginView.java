@@ -7,7 +7,7 @@ import com.valtevel.brasarex.dto.response.ResponseLogin;
  */
 public interface LoginView {
 	void showLoading(String title, int token, boolean animate);
-	void showMessage(String message);
+	void joinGroup(String groupId);
 	void setPresenter(PersonalGroupsView presenter);
 	ResponseLogin getUserData();
 }

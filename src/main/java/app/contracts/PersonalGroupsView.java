@@ -13,9 +13,9 @@ public interface PersonalGroupsView {
     void showPersonalGroups(ResponsePersonalGroups personalGroups);
     void showEmptyState();
     void showTitle(String title);
-    void showArea(CompanyArea area);
+    void confirmJoin(CompanyArea area);
     void startLoading(String tag, boolean isFullScreen);
     void finishLoading();
-    void setRefreshing(boolean refreshing);
+    void loadMore(boolean fullLoad);
     void errorService(HappyException exception);
 }

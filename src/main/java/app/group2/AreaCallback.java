@@ -7,7 +7,7 @@ import com.valtevel.brasarex.beans.Coworker;
  * Results of an area lookup or join; the area may be null.
  */
 public interface AreaCallback {
-    void onCoworkerArea(CompanyArea area, boolean openChat, Coworker coworker);
+    void onCoworkerSelected(CompanyArea area, boolean openChat, Coworker coworker);
 
     void onAreaOpened(CompanyArea area, boolean openChat, boolean openArea, boolean showError);
 

@@ -274,7 +274,7 @@ public class AreaSeekerPresenter implements PersonalGroupsCall.PersonalGroupsCal
         // unparsable JSON gives null without a fetch.
         CompanyArea areaById = this.login.getCompany().getAreaById(str);
         if (areaById == null) {
-            String value = areaManager.getValue(CacheKeys.getPersonalGroupsKey(this.login.getId()));
+            String value = areaManager.getValue(CacheKeys.personalGroupsKey(this.login.getId()));
             if (value == null) return areaById;
             ResponsePersonalGroups responsePersonalGroups;
             try {
@@ -309,7 +309,7 @@ public class AreaSeekerPresenter implements PersonalGroupsCall.PersonalGroupsCal
         if (responsePersonalGroups != null) {
             // Stores the raw text only for a non-null response, for findAreaLocally to parse
             // later.
-            areaManager.putValue(CacheKeys.getPersonalGroupsKey(this.login.getId()), str);
+            areaManager.putValue(CacheKeys.personalGroupsKey(this.login.getId()), str);
         }
         CompanyArea findAreaById = i == 1550 ? findAreaById(string, responsePersonalGroups) : findAreaByUserId(string, responsePersonalGroups);
         boolean isCompleted = true;
@@ -324,7 +324,7 @@ public class AreaSeekerPresenter implements PersonalGroupsCall.PersonalGroupsCal
                 requestCompanyArea(string, z2, z3, z4);
             }
         } else {
-            this.listener.onCoworkerArea(findAreaById, z2, this.coworker);
+            this.listener.onCoworkerSelected(findAreaById, z2, this.coworker);
         }
         // Dismissed even without a listener, unless the company-area request still needs it.
         if (!(!((BaseActivity) this.activity).isAlive() || this.progressDialog == null || !this.progressDialog.isShowing())) {

@@ -252,7 +252,7 @@ public class HomeFragment extends BaseFragment implements StoryActionView, Story
     {
         Intent intent = new Intent(getActivity(), DetailPostActivity.class);
         intent.putExtra("postId", story.getId());
-        intent.putExtra("catName", CommonUtils.getCategoryName(false, story.getCategoryType()));
+        intent.putExtra("catName", CommonUtils.getTypeTitle(false, story.getCategoryType()));
         intent.putExtra("actionReaction", actionReaction);
         intent.putExtra("eventId", story.getEventId());
         intent.putExtra("idEventDate", story.getIdEventDate());
@@ -488,10 +488,10 @@ public class HomeFragment extends BaseFragment implements StoryActionView, Story
     {
         if (visible)
         {
-            this.binding.newPost.m();
+            this.binding.newPost.show();
         } else
         {
-            this.binding.newPost.h();
+            this.binding.newPost.hide();
         }
     }
 

@@ -74,7 +74,7 @@ public class MeetingRoomServiceImpl implements MeetingRoomService, LeaveRoomRequ
 
         ResponseLogin responseLogin = loadLogin();
         if (responseLogin != null) {
-            dbHelper.deleteKey(CacheKeys.userRoomKey(roomId, responseLogin.getId()));
+            dbHelper.deleteKey(CacheKeys.meetingRoomMessagesOutKey(responseLogin.getId(), roomId));
         }
     }
 

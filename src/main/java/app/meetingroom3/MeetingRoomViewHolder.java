@@ -10,7 +10,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.resource.bitmap.y_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners;
 import com.lacasadelascarcasas.casebook.R;
 import com.valtevel.brasarex.beans.MeetingRoom;
 import com.valtevel.brasarex.utils.CommonUtils;
@@ -149,12 +150,12 @@ public class MeetingRoomViewHolder extends RecyclerView.ViewHolder implements Me
     @Override
     public void loadIcon(String icon, int position) {
 
-        com.bumptech.glide.j_2 requestBuilder = (com.bumptech.glide.j_2) GlideUtils.getRequestManager(binding.getRoot().getContext())
-                .x(icon).c();
-        requestBuilder = (com.bumptech.glide.j_2) requestBuilder.a0(position, position);
-        requestBuilder = (com.bumptech.glide.j_2) requestBuilder.p0(new y_2(ContextUtils.dpToPx(5), ContextUtils.dpToPx(5), 0.0F, 0.0F));
+        RequestBuilder<?> requestBuilder = GlideUtils.getRequestManager(binding.getRoot().getContext())
+                .load(icon).centerCrop();
+        requestBuilder = requestBuilder.override(position, position);
+        requestBuilder = requestBuilder.transform(new GranularRoundedCorners(ContextUtils.dpToPx(5), ContextUtils.dpToPx(5), 0.0F, 0.0F));
 
-        requestBuilder.H0(binding.icon);
+        requestBuilder.into(binding.icon);
 
         // The details click handler is set here, so it is re-attached on every bind.
         binding.details.setOnClickListener(v -> onDetailsClick(v));

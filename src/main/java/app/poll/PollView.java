@@ -38,6 +38,8 @@ public interface PollView extends BaseView {
 
     void showNewPollForm();
 
+    void showAlert(String title, String message);
+
     void showKeyboard();
 
     void showAddOptionButton();

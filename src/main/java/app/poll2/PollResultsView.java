@@ -8,10 +8,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import app.binding.PollResultsBinding;
+import app.binding.PollContainerBinding;
 
 public class PollResultsView extends LinearLayout {
-    private PollResultsBinding binding;
+    private PollContainerBinding binding;
     Context context;
 
     public PollResultsView(Context context, ArrayList<VoteOption> data) {
@@ -33,7 +33,7 @@ public class PollResultsView extends LinearLayout {
     }
 
     private void populate(ArrayList<VoteOption> data) {
-        binding = PollResultsBinding.inflate((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE), this, true);
+        binding = PollContainerBinding.inflate((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE), this, true);
 
         // Collections.max throws on an empty list, so data must hold at least one option.
         VoteOption maxVondoteOption = Collections.max(data, new VotesComparator());

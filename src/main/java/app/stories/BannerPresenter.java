@@ -1,5 +1,7 @@
 package app.stories;
 
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import app.image.ActivityImageRequestBuilder;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -23,14 +25,14 @@ import preferences.AppPreferences;
  */
 public class BannerPresenter {
 
-  private final CardsAdapter.BannerViewHolder views;
+  private final StoriesAdapter.BannerViewHolder views;
   private final Banner banner;
   private final Activity activity;
-  private final oc.a_2 imageLoader;
+  private final ActivityImageRequestBuilder imageLoader;
   private final CardCallback callback;
 
-  public BannerPresenter(Activity activity, Banner banner, CardsAdapter.BannerViewHolder b_view,
-      oc.a_2 imageLoader, CardCallback callback) {
+  public BannerPresenter(Activity activity, Banner banner, StoriesAdapter.BannerViewHolder b_view,
+      ActivityImageRequestBuilder imageLoader, CardCallback callback) {
     this.activity = activity;
     this.banner = banner;
     this.imageLoader = imageLoader;
@@ -45,21 +47,21 @@ public class BannerPresenter {
     if (CommonUtils.isGifFile(url)) {
       if (activity != null) {
         GlideUtils.getRequestManager(activity.getApplicationContext())
-            .x(url)
-            .H0(imageView);
+            .load(url)
+            .into(imageView);
       }
     } else {
       if (!banner.isCustomBanner()) {
-        ((oc.a_2) imageLoader.c(imageView)).h(ImageUrlUtils.buildImageUrl(url, imageType), true, true);
+        ((ActivityImageRequestBuilder) imageLoader.into(imageView)).load(ImageUrlUtils.buildImageUrl(url, imageType), true, true);
       } else {
         // Custom banners take their image from the app's drawable resources.
-        nd.d_2 imageViewTarget = new nd.d_2(imageView);
+        DrawableImageViewTarget imageViewTarget = new DrawableImageViewTarget(imageView);
         if (activity != null) {
           // url is a drawable resource name here. getIdentifier returns 0 when no drawable has
           // that name.
-          GlideUtils.getRequestManager(activity.getApplicationContext()).v(
+          GlideUtils.getRequestManager(activity.getApplicationContext()).load(
               activity.getResources().getIdentifier(url, "drawable", activity.getPackageName()))
-              .E0(imageViewTarget);
+              .into(imageViewTarget);
         }
       }
     }

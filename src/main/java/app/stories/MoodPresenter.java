@@ -1,5 +1,7 @@
 package app.stories;
 
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import app.image.ActivityImageRequestBuilder;
 import android.app.Activity;
 import android.text.Html;
 import android.text.TextUtils;
@@ -26,17 +28,17 @@ import app.api.requests.ActionRequest;
  */
 public class MoodPresenter implements MoodListener, ActionRequest.ActionCallback {
 
-  private final CardsAdapter.MoodViewHolder viewHolder;
+  private final StoriesAdapter.MoodViewHolder viewHolder;
   private final Mood mood;
   private final Activity activity;
-  private final oc.a_2 imageLoader;
+  private final ActivityImageRequestBuilder imageLoader;
   private final CardCallback callback;
   private final ResponseLogin loginResponse;
   private MoodView moodView;
 
   public MoodPresenter(Activity activity, Mood mood, ResponseLogin loginResponse,
-      CardsAdapter.MoodViewHolder viewHolder,
-      oc.a_2 imageLoader, CardCallback callback) {
+      StoriesAdapter.MoodViewHolder viewHolder,
+      ActivityImageRequestBuilder imageLoader, CardCallback callback) {
     this.activity = activity;
     this.loginResponse = loginResponse;
     this.viewHolder = viewHolder;
@@ -49,16 +51,16 @@ public class MoodPresenter implements MoodListener, ActionRequest.ActionCallback
     imageView.setVisibility(View.VISIBLE);
     // GIFs load through Glide with the sized URL. Other images go through imageLoader.
     if (CommonUtils.isGifFile(url)) {
-      nd.d_2 imageViewTarget = new nd.d_2(imageView);
+      DrawableImageViewTarget imageViewTarget = new DrawableImageViewTarget(imageView);
       if (activity != null) {
         GlideUtils.getRequestManager(activity.getApplicationContext())
-            .x(ImageUrlUtils.buildImageUrl(url, imageSize))
-            .E0(imageViewTarget);
+            .load(ImageUrlUtils.buildImageUrl(url, imageSize))
+            .into(imageViewTarget);
       }
 
     } else {
-      ((oc.a_2) imageLoader.c(imageView))
-          .h(ImageUrlUtils.buildImageUrl(url, imageSize), true, true);
+      ((ActivityImageRequestBuilder) imageLoader.into(imageView))
+          .load(ImageUrlUtils.buildImageUrl(url, imageSize), true, true);
     }
   }
 

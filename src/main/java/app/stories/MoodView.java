@@ -1,5 +1,6 @@
 package app.stories;
 
+import app.image.ActivityImageRequestBuilder;
 import android.app.Activity;
 import android.graphics.Typeface;
 import android.os.Handler;
@@ -31,7 +32,7 @@ public class MoodView {
   private final Activity activity;
   private final MoodSettings settings;
   private final int moodId;
-  private final oc.a_2 imageLoader;
+  private final ActivityImageRequestBuilder imageLoader;
   private final View rootView;
   private final MoodListener listener;
   private RelativeLayout moodContainer;
@@ -53,7 +54,7 @@ public class MoodView {
     this.rootView = container;
     this.settings = settings;
     // Each MoodView has its own image loader.
-    this.imageLoader = new oc.a_2(activity);
+    this.imageLoader = new ActivityImageRequestBuilder(activity);
     this.moodId = moodId;
     this.listener = listener;
     init();
@@ -135,7 +136,7 @@ public class MoodView {
 
   private void loadImage(String url, ImageView imageView) {
     imageView.setVisibility(View.VISIBLE);
-    ((oc.a_2) imageLoader.c(imageView)).h(url, true, true);
+    ((ActivityImageRequestBuilder) imageLoader.into(imageView)).load(url, true, true);
   }
 
   private void init() {

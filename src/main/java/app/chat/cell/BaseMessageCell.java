@@ -38,7 +38,7 @@ import app.chat.ChatCallback;
 import app.chat.ChatListener;
 import app.chat.ChatViewHolder;
 import app.chat.contact.ContactChatView;
-import databinding.NewMessagesHeaderBinding;
+import app.binding.ChatItemBinding;
 import app.dialogs.DialogHelper;
 import format.MessageFormatter;
 import app.location.map.MapPreviewView;
@@ -295,7 +295,7 @@ public abstract class BaseMessageCell {
     if (this.activity != null) {
       // Inflated with no parent and attachToRoot false, then added at the top of the footer.
       // Nothing is added without an activity.
-      NewMessagesHeaderBinding footerBinding = NewMessagesHeaderBinding.inflate(LayoutInflater.from(this.activity), null, false);
+      ChatItemBinding footerBinding = ChatItemBinding.inflate(LayoutInflater.from(this.activity), null, false);
       ChatViewHolder viewHolder = new ChatViewHolder(footerBinding);
 
       viewHolder.bodyView.setBackgroundColor(CommonUtils.accentColor);

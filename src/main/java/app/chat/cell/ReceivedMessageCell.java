@@ -21,7 +21,7 @@ import com.valtevel.brasarex.utils.ImageUrlUtils;
 
 import app.chat.ChatCallback;
 import app.chat.ChatListener;
-import databinding.ReceivedMessageBinding;
+import app.binding.ReceivedMessageBinding;
 import app.image.ActivityImageRequestBuilder;
 import app.image.ImageRequestBuilder;
 import app.share.ShareCallback;

@@ -21,7 +21,7 @@ import com.valtevel.brasarex.utils.DateUtils;
 
 import app.chat.ChatCallback;
 import app.chat.ChatListener;
-import databinding.SentMessageBinding;
+import app.binding.SentMessageBinding;
 import app.share.ShareCallback;
 
 import java.util.ArrayList;

@@ -79,7 +79,7 @@ public class InvitationInteractorImpl implements InvitationInteractor, FetchInvi
         // cached room and opens it.
         if (mPresenter != null && p_object.isStatusOk()) {
             // Drops the cached entry for this user and room before the room is opened.
-            dbHelper.deleteKey(CacheKeys.buildMeetingRoomKey(p_extras.getString("user_id"), p_extras.getString("MeetingRoom")));
+            dbHelper.deleteKey(CacheKeys.meetingRoomMessagesOutKey(p_extras.getString("user_id"), p_extras.getString("MeetingRoom")));
             mPresenter.openMeetingRoom();
         }
     }

@@ -12,7 +12,7 @@ import com.valtevel.brasarex.beans.MeetingRoom;
 
 import java.util.ArrayList;
 
-import app.binding.RowMeetingRoomBinding;
+import app.binding.ItemMeetingRoomBinding;
 import app.meetingroom3.MeetingRoomViewHolder;
 
 /**
@@ -70,7 +70,7 @@ public class MeetingRoomAdapter extends RecyclerView.Adapter
     {
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService( Context.LAYOUT_INFLATER_SERVICE);
 
-        RowMeetingRoomBinding binding = RowMeetingRoomBinding.inflate(inflater, parent, false);
+        ItemMeetingRoomBinding binding = ItemMeetingRoomBinding.inflate(inflater, parent, false);
         // The same listener goes on every row root and receives the clicked view itself.
         binding.getRoot().setOnClickListener(itemClickListener);
         return new MeetingRoomViewHolder(activity, binding);

@@ -53,7 +53,7 @@ public class MeetingRoomWallInteractorImpl implements MeetingRoomWallInteractor,
                 ResponseLogin loginResponse = getLoginUser();
                 String category = params.getString("category");
                 // This key must match the one loadWall reads, or the cache never hits.
-                String key = CacheKeys.wallKey(category, loginResponse.getId());
+                String key = CacheKeys.meetingRoomWallKey(category, loginResponse.getId());
 
                 dataStore.putValue(key, json);
 
@@ -100,7 +100,7 @@ public class MeetingRoomWallInteractorImpl implements MeetingRoomWallInteractor,
         ResponseLogin loginResponse = getLoginUser();
         if(loginResponse != null)
         {
-            String key = CacheKeys.wallKey(category, loginResponse.getId());
+            String key = CacheKeys.meetingRoomWallKey(category, loginResponse.getId());
             String json = dataStore.getValue(key);
 
             // Stays null when parsing throws, but the network request is still sent.
@@ -165,7 +165,7 @@ public class MeetingRoomWallInteractorImpl implements MeetingRoomWallInteractor,
             {
                 MeetingRoom room = (MeetingRoom) params.getSerializable("MeetingRoom");
                 String userId = params.getString("user_id");
-                String key = CacheKeys.roomMembershipKey(userId, room.getId());
+                String key = CacheKeys.meetingRoomMessagesOutKey(userId, room.getId());
                 // After a successful join the cached membership entry for this user and room is
                 // removed.
                 dataStore.deleteKey(key);

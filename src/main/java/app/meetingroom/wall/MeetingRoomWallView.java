@@ -14,6 +14,8 @@ public interface MeetingRoomWallView extends BaseView
     void openRoomChat(Bundle bundle);
     void confirmJoin(String message, MeetingRoom room);
     void errorService(HappyException exception);
+    void showDialog(String title, String message);
+    void onMessage(String message);
     /**
      * Width of one grid column in pixels, used by the adapter.
      */

@@ -55,7 +55,7 @@ public class EventStoryHandler implements SearchResultHandler {
         i.putExtra("postId", story.getId());
         // Category name is built with false as the first argument, the same as in the other story
         // handlers.
-        i.putExtra("catName", CommonUtils.categoryName(false, story.getCategoryType()));
+        i.putExtra("catName", CommonUtils.getTypeTitle(false, story.getCategoryType()));
         i.putExtra("eventId", story.getEventId());
         i.putExtra("idEventDate", story.getIdEventDate());
         activity.startActivity(i);

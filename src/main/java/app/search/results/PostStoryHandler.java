@@ -47,7 +47,7 @@ public class PostStoryHandler implements SearchResultHandler {
         Intent i = new Intent(activity, DetailPostActivity.class);
         // Post detail receives only the post id and category name, with no event extras.
         i.putExtra("postId", story.getId());
-        i.putExtra("catName", CommonUtils.categoryName(false, story.getCategoryType()));
+        i.putExtra("catName", CommonUtils.getTypeTitle(false, story.getCategoryType()));
         activity.startActivity(i);
     }
 }

@@ -12,7 +12,7 @@ import app.image.ActivityImageRequestBuilder;
 
 import search.SearchAdapter;
 
-import app.ui.ScreenUtils;
+import screen.ScreenUtils;
 
 /**
  * Binds the "search more" row: only the title shows, centred, in the accent colour, with 16 dp

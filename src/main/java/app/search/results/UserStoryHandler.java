@@ -58,7 +58,7 @@ public class UserStoryHandler implements SearchResultHandler {
         Story story = (Story) item;
         Intent i = new Intent(activity, DetailPostActivity.class);
         i.putExtra("postId", story.getId());
-        i.putExtra("catName", CommonUtils.categoryName(false, story.getCategoryType()));
+        i.putExtra("catName", CommonUtils.getTypeTitle(false, story.getCategoryType()));
         activity.startActivity(i);
     }
 }

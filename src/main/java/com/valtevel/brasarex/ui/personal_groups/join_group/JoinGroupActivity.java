@@ -1,5 +1,6 @@
 package com.valtevel.brasarex.ui.personal_groups.join_group;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -58,14 +59,14 @@ public class JoinGroupActivity extends BaseActivity implements AreaView {
         this.binding33.groupsList.setLayoutManager(layoutManager);
         this.binding33.searchInput.setOnEditorActionListener(this::onSearchAction);
         // Paging listener. Only downward scrolls (dy > 0) are considered.
-        this.binding33.groupsList.n(new RecyclerView.OnScrollListener() {
+        this.binding33.groupsList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (dy > 0) {
-                    int pastVisiblesItems = layoutManager.P();
-                    int visibleItemCount = layoutManager.a();
-                    int totalItemCount = layoutManager.d2();
+                    int pastVisiblesItems = layoutManager.getChildCount();
+                    int visibleItemCount = layoutManager.getItemCount();
+                    int totalItemCount = layoutManager.findFirstVisibleItemPosition();
 
                     if (canLoadMore) {
                         if ((pastVisiblesItems + totalItemCount) >= visibleItemCount) {
@@ -185,6 +186,11 @@ public class JoinGroupActivity extends BaseActivity implements AreaView {
     @Override
     public void finishLoading() {
         this.hideLoadingDialog();
+    }
+
+    @Override
+    public Activity getActivity() {
+        return this;
     }
 
     @Override

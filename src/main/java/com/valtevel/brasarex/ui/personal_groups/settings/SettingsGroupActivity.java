@@ -35,7 +35,7 @@ public class SettingsGroupActivity extends BaseActivity {
         area = (CompanyArea) getIntent().getSerializableExtra("area");
         GroupSettingsFragment settingsGroupFragment = GroupSettingsFragment.newInstance(area, null);
 
-        getSupportFragmentManager().p().b(R.id.container, settingsGroupFragment).g();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, settingsGroupFragment).commit();
     }
 
     private void setupToolbar() {
