@@ -40,6 +40,9 @@ public interface StoryActionListener {
 
     void shareText(String action, String text);
 
+    /** A poll card's option was chosen; the wall sends the vote. */
+    void votePoll(String storyId, String optionId, boolean hasCorrectOption, boolean correct);
+
     ResponsePreview getPreview(String url);
 
     Lifecycle getLifecycle();

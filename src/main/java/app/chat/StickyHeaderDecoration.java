@@ -26,7 +26,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 
     public StickyHeaderDecoration(RecyclerView recyclerView, StickyHeaderAdapter adapter) {
         this.adapter = adapter;
-        recyclerView.m(new RecyclerView.OnItemTouchListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             @Override
             public void onTouchEvent(RecyclerView rv, MotionEvent e) { }
             @Override
@@ -41,15 +41,15 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void k(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.k(c, parent, state);
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDrawOver(c, parent, state);
 
         View topChild = parent.getChildAt(0);
         if (topChild == null) {
             return;
         }
 
-        int topPosition = parent.k0(topChild);
+        int topPosition = parent.getChildAdapterPosition(topChild);
         if (topPosition == RecyclerView.NO_POSITION) {
             return;
         }
@@ -61,7 +61,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         View nextChild = findChildAtOffset(parent, headerView.getBottom());
 
         if (nextChild != null) {
-            final int nextPosition = parent.k0(nextChild);
+            final int nextPosition = parent.getChildAdapterPosition(nextChild);
             if (adapter.isStickyPosition(nextPosition)) {
                 // The header is shifted up by the overlap. For example, a next item top at 30 with
                 // a 48 px header draws it at -18.

@@ -47,7 +47,7 @@ class CoworkersPresenterImpl implements CoworkersPresenter, SimpleRequest.Callba
   public void updateCoworkerStatus(String follow, String coworkerId, Coworker coworker) {
     ResponseLogin user = getUserData();
     if(user != null){
-      String url = UrlBuilder.buildInviteCoworkerUrl(user.getToken(), follow, coworkerId, ContextUtils.getAppVersionCode(context), ContextUtils.getAppLanguage(context));
+      String url = UrlBuilder.buildInviteCoworkerUrl(user.getSessionId(), follow, coworkerId, ContextUtils.getAppVersionCode(context), ContextUtils.getAppLanguage(context));
       if(view != null){
         view.startLoading(SessionStore.getText("LOADING"), false);
       }
@@ -62,7 +62,7 @@ class CoworkersPresenterImpl implements CoworkersPresenter, SimpleRequest.Callba
   public void loadCoworkers(String areaId, String search) {
     ResponseLogin user = getUserData();
     if(user != null){
-      String url = UrlBuilder.buildCoworkersUrl(user.getToken(), areaId, search, ContextUtils.getAppVersionCode(context), ContextUtils.getAppLanguage(context));
+      String url = UrlBuilder.buildCoworkersUrl(user.getSessionId(), areaId, search, ContextUtils.getAppVersionCode(context), ContextUtils.getAppLanguage(context));
       if(view != null){
         view.startLoading(SessionStore.getText("LOADING"), false);
       }
@@ -71,7 +71,7 @@ class CoworkersPresenterImpl implements CoworkersPresenter, SimpleRequest.Callba
   }
 
   @Override
-  public void onCoworkerLoaded(Bundle bundle) {
+  public void onDone(Bundle bundle) {
     if(view != null){
       // Reads the "coworker" key, the same key updateCoworkerStatus writes.
       view.showCoworkerDetail((Coworker)bundle.getSerializable("coworker"));

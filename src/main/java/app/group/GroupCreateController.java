@@ -111,7 +111,7 @@ public class GroupCreateController implements GroupView {
 
     @Override
     public void showMessage(String message) {
-        view.showProgressMessage(message);
+        view.showMessage(message);
     }
 
     @Override

@@ -34,4 +34,8 @@ public interface GroupCreateView extends BaseView {
     void setPersonalGroupAllowed(boolean isPersonalGroupAllowed, String message);
 
     void showArea(CompanyArea companyArea);
+
+    void showMessage(String message);
+
+    void showAlert(String title, String message);
 }

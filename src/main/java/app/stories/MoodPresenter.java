@@ -140,14 +140,14 @@ public class MoodPresenter implements MoodListener, ActionRequest.ActionCallback
     // text are empty.
     if (TextUtils.isEmpty(mood.getCard().getImageSmall()) && TextUtils.isEmpty(
         mood.getCard().getText())) {
-      viewHolder.contentLayout.setVisibility(View.GONE);
+      viewHolder.layoutText.setVisibility(View.GONE);
     } else {
-      viewHolder.contentLayout.setVisibility(View.VISIBLE);
+      viewHolder.layoutText.setVisibility(View.VISIBLE);
     }
 
     // moodView is created only here. The request callbacks use it, so populate() must run before
     // any mood can be sent.
-    moodView = new MoodView(activity, viewHolder.getContainerView(), mood.getSettings(), mood.getCard().getIdMood(), this);
+    moodView = new MoodView(activity, viewHolder.getRootView(), mood.getSettings(), mood.getCard().getIdMood(), this);
   }
 
   //<editor-fold desc="ActionRequest.ActionCallback">

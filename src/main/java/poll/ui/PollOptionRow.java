@@ -77,7 +77,7 @@ public class PollOptionRow extends LinearLayout {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                changeListener.onOptionsChanged();
+                changeListener.execute();
 
                 // The clear button is visible only while the field holds text.
                 if (s.length() != 0) {

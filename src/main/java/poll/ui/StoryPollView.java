@@ -19,7 +19,7 @@ import java.util.Date;
 
 import app.binding.PollContainerBinding;
 
-import app.story.StoryPresenter;
+import post.StoryActionListener;
 
 /**
  * Used to show a given poll, handling cases for no-votes yet and displaying results if user voted or poll has finished.
@@ -33,13 +33,13 @@ public class StoryPollView extends LinearLayout {
      */
     private Story story;
     private boolean selectable;
-    private StoryPresenter presenter;
+    private StoryActionListener presenter;
 
     private PollContainerBinding binding;
 
     private boolean hasCorrectOption;
 
-    public StoryPollView(Context context, Story story, StoryPresenter presenter, boolean selectable) {
+    public StoryPollView(Context context, Story story, StoryActionListener presenter, boolean selectable) {
         super(context);
         this.context = context;
         this.story = story;

@@ -118,7 +118,7 @@ public class CoworkerAvatarRow extends LinearLayout {
                 // The badge loads at 22dp square, and the avatar below loads at 42dp inside 2dp
                 // padding.
                 GlideUtils.getRequestManager(getContext().getApplicationContext())
-                        .v(R.drawable.chat_user_video_on)
+                        .load(R.drawable.chat_user_video_on)
                         .override(
                                 ContextUtils.dpToPx(22),
                                 ContextUtils.dpToPx(22)
@@ -129,7 +129,7 @@ public class CoworkerAvatarRow extends LinearLayout {
             applyConstraints(item, avatar, videoIcon);
 
             GlideUtils.getRequestManager(getContext().getApplicationContext())
-                    .x(coworker.getImage())
+                    .load(coworker.getImage())
                     .override(
                             ContextUtils.dpToPx(42),
                             ContextUtils.dpToPx(42)

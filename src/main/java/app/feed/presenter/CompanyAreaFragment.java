@@ -765,6 +765,11 @@ public class CompanyAreaFragment extends BaseFragment implements FeedView, Categ
 
 
     @Override
+    public void showProgress(String message) {
+        showInfoMessage(message);
+    }
+
+    @Override
     public void showLoading() {
         //Instancia la animación del pendulo
         pendulumAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.pendulum);

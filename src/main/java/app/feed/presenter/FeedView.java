@@ -26,6 +26,8 @@ public interface FeedView extends BaseView {
 
     void showLoading();
 
+    void showProgress(String message);
+
     boolean isWhatsupVisible(ResponseWhatsup whatsup);
 
     void showWorkingHoursPrompt();

@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 
 import com.valtevel.brasarex.beans.Story;
-import com.valtevel.brasarex.ui.search.GeneralSearchActivity;
+import results.SearchListener;
 import com.valtevel.brasarex.utils.CommonUtils;
 
 import app.image.ActivityImageRequestBuilder;
@@ -42,6 +42,6 @@ public class SearchMoreHandler implements SearchResultHandler {
 
     @Override
     public void open(Object item) {
-        ((GeneralSearchActivity) activity).searchFor("RESULTS_VIEW");
+        ((SearchListener) activity).searchFor("RESULTS_VIEW");
     }
 }

@@ -92,6 +92,7 @@ public class GeneralSearchActivity extends BaseActivity implements SearchListene
         this.presenter.onQueryChanged(str);
     }
 
+    @Override
     public void searchFor(String str) {
         SearchPresenter searchPresenter = this.presenter;
         if (searchPresenter != null) {

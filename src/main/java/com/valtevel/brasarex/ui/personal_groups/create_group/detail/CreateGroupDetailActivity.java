@@ -267,7 +267,7 @@ public class CreateGroupDetailActivity extends BaseActivity implements GroupCrea
     public void showImageName(String name) {
         // Loads the image named by name into the group image, shows it, hides the placeholder, and
         // makes the image itself reopen the picker.
-        GlideUtils.getRequestManager(this.getApplicationContext()).x(name).H0(this.binding32.groupImage);
+        GlideUtils.getRequestManager(this.getApplicationContext()).load(name).into(this.binding32.groupImage);
         this.binding32.groupImage.setOnClickListener(this.clickListener);
         this.binding32.groupImage.setVisibility(View.VISIBLE);
         this.binding32.imagePlaceholder.setVisibility(View.GONE);
