@@ -74,7 +74,7 @@ public class CommentRepository implements CommentDataSource,
         if (r != null) {
             // Drafts are stored as JSON keyed by user, post and parent id. Without user data
             // nothing is read and null is returned.
-            String jsonDraf = dbHelper.getValue(CacheKeys.draftKey(r.getId(), postId, parentId));
+            String jsonDraf = dbHelper.getValue(CacheKeys.commentsDraftKey(r.getId(), postId, parentId));
             draf = new Gson().fromJson(jsonDraf, Draft.class);
         }
 
@@ -99,7 +99,7 @@ public class CommentRepository implements CommentDataSource,
             ResponseLogin userData = getUserData();
 
             if (userData != null)
-                dbHelper.putValue(CacheKeys.cachedListKey(userData.getCompany().getId(), userData.getId()), cache);
+                dbHelper.putValue(CacheKeys.reactionListKey(userData.getCompany().getId(), userData.getId()), cache);
         }
     }
 
@@ -122,7 +122,7 @@ public class CommentRepository implements CommentDataSource,
 
         if (r != null) {
             String jsonDraf = new Gson().toJson(draft);
-            dbHelper.putValue(CacheKeys.draftKey(r.getId(), postId, parentId), jsonDraf);
+            dbHelper.putValue(CacheKeys.commentsDraftKey(r.getId(), postId, parentId), jsonDraf);
         }
     }
 
@@ -139,7 +139,7 @@ public class CommentRepository implements CommentDataSource,
         if (response != null) {
             String companyId = response.getCompany().getId();
             String userId = response.getId();
-            String cache = dbHelper.getValue(CacheKeys.cachedListKey(companyId, userId));
+            String cache = dbHelper.getValue(CacheKeys.reactionListKey(companyId, userId));
 
             if (cache != null) {
                 try {
@@ -166,7 +166,7 @@ public class CommentRepository implements CommentDataSource,
         ResponseLogin r = getUserData();
 
         if (r != null) {
-            dbHelper.deleteKey(CacheKeys.draftKey(r.getId(), postId, parentId));
+            dbHelper.deleteKey(CacheKeys.commentsDraftKey(r.getId(), postId, parentId));
         }
     }
 

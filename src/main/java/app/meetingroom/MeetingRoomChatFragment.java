@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.bumptech.glide.j_2;
 import com.lacasadelascarcasas.casebook.R;
 import com.valtevel.brasarex.beans.Coworker;
 import com.valtevel.brasarex.beans.MeetingRoom;
@@ -112,7 +111,7 @@ public class MeetingRoomChatFragment extends ChatFragment implements MeetingDeta
                 this.binding.getRoot().getBackground().setColorFilter(getResources().getColor(R.color.bg_base), PorterDuff.Mode.SRC_ATOP);
                 return;
             }
-            ((j_2) GlideUtils.getRequestManager(getActivity()).x(str).c()).H0(this.binding.backgroundImage);
+            GlideUtils.getRequestManager(getActivity()).load(str).centerCrop().into(this.binding.backgroundImage);
         }
     }
 
@@ -191,7 +190,7 @@ public class MeetingRoomChatFragment extends ChatFragment implements MeetingDeta
     }
 
     @Override
-    public void showCoworker2(Coworker coworker) {
+    public void showCoworker(Coworker coworker) {
         // Accept forwards the coworker to the presenter's removeCoworker.
         DialogHelper.showMessageDialog((BaseActivity) getContext(), coworker.getCompleteName(), Localizer.getText("MEETING_ROOM_WALL_CONFIRM_KICK"), coworker.getImage(), Localizer.getText("ACCEPT"), Localizer.getText("CANCEL"), CommonUtils.accentColor, (view) -> {
             onKickConfirmed(coworker, view);
@@ -259,7 +258,7 @@ public class MeetingRoomChatFragment extends ChatFragment implements MeetingDeta
 
     @Override
     public void refreshRoomView() {
-        ((MeetingChatView) this.presenter).setRefreshing2(true);
+        ((MeetingChatView) this.presenter).setRefreshing(true);
         clearState();
     }
 

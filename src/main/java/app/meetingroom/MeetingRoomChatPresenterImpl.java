@@ -96,7 +96,7 @@ public class MeetingRoomChatPresenterImpl extends ChatPresenter implements Meeti
     }
 
     private void replyToMessage2(MsgChat msgChat, Bundle bundle) {
-        replyTarget(msgChat);
+        setReplyTarget(msgChat);
     }
 
     private void showConversation2(MsgChat msgChat, Bundle bundle) {
@@ -132,7 +132,7 @@ public class MeetingRoomChatPresenterImpl extends ChatPresenter implements Meeti
     }
 
     private void kickCoworker(Coworker coworker, Bundle bundle) {
-        ((MeetingDetailView) this.viewHost).showCoworker2(coworker);
+        ((MeetingDetailView) this.viewHost).showCoworker(coworker);
     }
 
     private void addFavouriteMessage(MsgChat msgChat, Bundle bundle) {
@@ -275,7 +275,7 @@ public class MeetingRoomChatPresenterImpl extends ChatPresenter implements Meeti
 
     @Override
     public void refreshRoom() {
-        setRefreshing2(true);
+        setRefreshing(true);
     }
 
     @Override
@@ -409,7 +409,7 @@ public class MeetingRoomChatPresenterImpl extends ChatPresenter implements Meeti
         // read-only only when they name the current user, but realtime is unsubscribed either way.
         // Type 8 always does both. unsubscribeRealtime also stops the screen tracking.
         if (super.handleAnnouncement(message)) {
-            setRefreshing2(false);
+            setRefreshing(false);
             if (message.getAnnouncement() != null) {
                 if (message.getAnnouncement().getType() == 2 || message.getAnnouncement().getType() == 3) {
                     if (this.loginResponse.getId().equals(message.getAnnouncement().getUser().getId())) {
@@ -444,7 +444,7 @@ public class MeetingRoomChatPresenterImpl extends ChatPresenter implements Meeti
     }
 
     @Override
-    public void setRefreshing2(boolean z) {
+    public void setRefreshing(boolean z) {
         ((MeetingChatContract) this.chatView).updateRoom(this.roomId, z);
     }
 

@@ -91,7 +91,7 @@ public class StoryInteractor implements StoryRepository, LoginCall.LoginCallback
     public void saveDraft(Draft draft, String userId, String groupId, String draftId) {
         // Stored as Gson JSON. loadDraft and removeDraft build the same key but take the user id
         // from the login data, so userId must match it.
-        this.prefs.putValue(CacheKeys.draftKey(userId, groupId, draftId), new Gson().toJson(draft));
+        this.prefs.putValue(CacheKeys.postDraftKey(userId, groupId, draftId), new Gson().toJson(draft));
     }
 
     @Override
@@ -136,7 +136,7 @@ public class StoryInteractor implements StoryRepository, LoginCall.LoginCallback
 
     @Override
     public ResponsePreview getPreview(String url) {
-        String value = this.prefs.getValue(CacheKeys.previewKey(url));
+        String value = this.prefs.getValue(CacheKeys.urlMetasKey(url));
         try {
             // A cached preview that cannot be parsed yields null.
             return JsonResponseParser.parsePreview(value);
@@ -155,7 +155,7 @@ public class StoryInteractor implements StoryRepository, LoginCall.LoginCallback
     @Override
     public Draft loadDraft(String groupId, String draftId) {
         ResponseLogin userData = getUserData();
-        return userData != null ? (Draft) new Gson().fromJson(this.prefs.getValue(CacheKeys.draftKey(userData.getId(), groupId, draftId)), Draft.class) : null;
+        return userData != null ? (Draft) new Gson().fromJson(this.prefs.getValue(CacheKeys.postDraftKey(userData.getId(), groupId, draftId)), Draft.class) : null;
     }
 
     /**
@@ -207,7 +207,7 @@ public class StoryInteractor implements StoryRepository, LoginCall.LoginCallback
     public void removeDraft(String groupId, String draftId) {
         ResponseLogin userData = getUserData();
         if (userData != null) {
-            this.prefs.deleteKey(CacheKeys.draftKey(userData.getId(), groupId, draftId));
+            this.prefs.deleteKey(CacheKeys.postDraftKey(userData.getId(), groupId, draftId));
         }
     }
 

@@ -38,10 +38,10 @@ public class SessionManager implements FeedModel, WhatsupLoader.WhatsupCallback 
         if (listener != null) {
             final ResponseLogin user = getUserData();
             if (user != null) {
-                preferences.putValue(CacheKeys.whatsupKey(user.getId()), rawValue);
+                preferences.putValue(CacheKeys.whatsUpKey(user.getId()), rawValue);
                 // Stores the time of this load. Calls to refresh within the next hour then make no
                 // request.
-                preferences.putValue(CacheKeys.lastLoginCheckKey(user.getId()), String.valueOf(System.currentTimeMillis()));
+                preferences.putValue(CacheKeys.timeWhatsupOpenKey(user.getId()), String.valueOf(System.currentTimeMillis()));
             }
             listener.handleWhatsup(response);
         }
@@ -62,7 +62,7 @@ public class SessionManager implements FeedModel, WhatsupLoader.WhatsupCallback 
     public String getSelectedId() {
         final ResponseLogin user = getUserData();
         if (user != null) {
-            preferences.getValue(CacheKeys.readStateKey(user.getId()));
+            preferences.getValue(CacheKeys.notificationNoReadKey(user.getId()));
         }
         return "";
     }
@@ -73,7 +73,7 @@ public class SessionManager implements FeedModel, WhatsupLoader.WhatsupCallback 
         final ResponseLogin user = getUserData();
         if (user != null) {
             final ResponseNotifications notifications = preferences.getNotifications(user.getId(), 1);
-            final String existingIds = preferences.getValue(CacheKeys.readStateKey(user.getId()));
+            final String existingIds = preferences.getValue(CacheKeys.notificationNoReadKey(user.getId()));
             return new UnreadCounter().hasUnreadNotifications(notifications, existingIds);
         }
         return false;
@@ -83,7 +83,7 @@ public class SessionManager implements FeedModel, WhatsupLoader.WhatsupCallback 
     public void refresh() {
         final ResponseLogin user = getUserData();
         if (user != null) {
-            final String lastCheckValue = preferences.getValue(CacheKeys.lastLoginCheckKey(user.getId()));
+            final String lastCheckValue = preferences.getValue(CacheKeys.timeWhatsupOpenKey(user.getId()));
             long lastCheckTime;
             try {
                 lastCheckTime = Long.parseLong(lastCheckValue);

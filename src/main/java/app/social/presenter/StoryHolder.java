@@ -47,13 +47,13 @@ public class StoryHolder extends RecyclerView.ViewHolder {
     public StoryHolder(OptionWallDetailBinding bindig) {
         super(bindig.getRoot());
 
-        avatarImage = bindig.avatarImage;
-        thumbImage = bindig.thumbImage;
-        titleView = bindig.titleView;
-        dateView = bindig.dateView;
-        subtitleView = bindig.subtitleView;
-        summaryView = bindig.summaryView;
-        categoryView = bindig.categoryView;
+        avatarImage = bindig.userImage;
+        thumbImage = bindig.statusImage;
+        titleView = bindig.userName;
+        dateView = bindig.date;
+        subtitleView = bindig.title;
+        summaryView = bindig.body;
+        categoryView = bindig.editDate;
         imagesLayout = bindig.imagesLayout;
         rootLayout = bindig.rootLayout;
         reactionsLayout = bindig.reactionsLayout;
