@@ -98,7 +98,7 @@ import app.res.attrs.DrawableLoader;
 import androidx.activity.result.ActivityResult;
 import share.ShareContent;
 import app.share.ShareContentListener;
-import app.toolbar.ToolbarWithAvailability;
+import chattoolbar.MeetingRoomTitleView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -947,12 +947,12 @@ public class ChatFragment
     if(getActivity() != null) {
       ActionBar supportActionBar = ((BaseActivity) getActivity()).getSupportActionBar();
       if (supportActionBar != null) {
-        ToolbarWithAvailability customView =  (ToolbarWithAvailability) supportActionBar.getCustomView();
+        MeetingRoomTitleView customView =  (MeetingRoomTitleView) supportActionBar.getCustomView();
         ImageView userAvailabilityView = customView.getUserAvailabilityView();
         Drawable userAvailabilityColor = DimenUtils.getCoworkerAvailabilityIcon(getActivity(), availabilityRes);
         if (userAvailabilityColor != null) {
           userAvailabilityView.setVisibility(View.VISIBLE);
-          ((ActivityImageRequestBuilder) ImageLoader.with(userAvailabilityView)).setImageDrawable(userAvailabilityColor);
+          userAvailabilityView.setImageDrawable(userAvailabilityColor);
         }
       }
     }

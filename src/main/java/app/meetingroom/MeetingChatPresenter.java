@@ -10,7 +10,7 @@ import app.requests.InviteRequest;
 import app.requests.JoinRoomRequest;
 import app.requests.LeaveRoomRequest;
 import app.requests.RenameRoomRequest;
-import app.requests.SendMessageRequest;
+import app.chat2.NavigationRequests;
 import app.requests.SetStatusRequest;
 import app.requests.UpdateRoomRequest;
 
@@ -136,7 +136,7 @@ public class MeetingChatPresenter extends ChatInteractor implements MeetingChatC
             Bundle extras = new Bundle();
             extras.putSerializable("msg_chat", message);
             extras.putSerializable("msg_chat_new", message);
-            SendMessageRequest.execute(url, extras, false, this);
+            NavigationRequests.fetchAndRouteTo(url, extras, false, this);
         }
     }
 
@@ -190,7 +190,7 @@ public class MeetingChatPresenter extends ChatInteractor implements MeetingChatC
             if (view != null) {
                 view.startLoading(SessionStore.getText("PROGRESS_JOIN"), false);
             }
-            JoinRoomRequest.execute(url, extras, this);
+            JoinRoomRequest.send(url, extras, this);
         }
     }
 

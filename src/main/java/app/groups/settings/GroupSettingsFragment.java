@@ -223,7 +223,7 @@ public class GroupSettingsFragment extends BaseFragment implements GroupSettings
 
     private void onDisableChatCancel(DialogInterface dialog, int which) {
         // The user kept chat on, so the switch is re-checked and given the accent tint again.
-        binding.showChat.setCheckedState(true, false);
+        binding.showChat.setCheckedSilently(true, false);
         CommonUtils.tintSwitch(binding.showChat, CommonUtils.accentColor);
     }
 
@@ -441,14 +441,14 @@ public class GroupSettingsFragment extends BaseFragment implements GroupSettings
 
     @Override
     public void setIcon(String iconUrl) {
-        ActivityImageRequestBuilder builder = (ActivityImageRequestBuilder) ImageLoader.with(binding.imageGroup);
+        ActivityImageRequestBuilder builder = (ActivityImageRequestBuilder) new ActivityImageRequestBuilder(getActivity()).into(binding.imageGroup);
         builder.load(ImageUrlUtils.buildImageUrl(iconUrl, "200x200"));
         binding.imageGroup.setOnClickListener(v -> onAvatarImageClick(iconUrl, v));
     }
 
     @Override
     public void setHeaderImage(String headerUrl) {
-        ActivityImageRequestBuilder builder = (ActivityImageRequestBuilder) ImageLoader.with(binding.groupHeader);
+        ActivityImageRequestBuilder builder = (ActivityImageRequestBuilder) new ActivityImageRequestBuilder(getActivity()).into(binding.groupHeader);
         builder.load(ImageUrlUtils.buildImageUrl(headerUrl, "1030x350"));
         binding.groupHeader.setOnClickListener(v -> onCoverImageClick(headerUrl, v));
     }
@@ -508,7 +508,7 @@ public class GroupSettingsFragment extends BaseFragment implements GroupSettings
             binding.textOut.setText(export);
             binding.buttonLeave.setText(export1);
             binding.buttonLeave.setColorButton(CommonUtils.accentColor);
-            binding.buttonLeave.setOnButtonClickListener(v -> showWarningDialog(v));
+            binding.buttonLeave.setClickListener(v -> showWarningDialog(v));
         } else {
             binding.layoutOut.setVisibility(View.GONE);
         }
@@ -648,7 +648,7 @@ public class GroupSettingsFragment extends BaseFragment implements GroupSettings
         presenter = new GroupSettingsPresenter(this, getArguments());
         adjustHeaderLayout();
         setupListeners();
-        return binding.getRootView();
+        return binding.getRoot();
     }
 
     private void setCallback(CategoryListener callback) {

@@ -18,6 +18,8 @@ public interface GroupSettingsScreen extends BaseView {
 
     void setIcon(String icon);
 
+    void showMessage(String message);
+
     void setProfileEnabled(boolean enabled, String userId, String photo);
 
     CategoryListener getCategoryPresenter();

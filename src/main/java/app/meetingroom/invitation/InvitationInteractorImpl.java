@@ -13,9 +13,9 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 import app.cache4.CacheKeys;
 import app.cache4.DbHelper;
 
-import cd0.FetchInvitationRequest;
-import cd0.JoinRoomRequest;
-import cd0.RejectInvitationRequest;
+import app.requests.FetchInvitationRequest;
+import app.requests.JoinRoomRequest;
+import app.requests.RejectInvitationRequest;
 
 /**
  * Carries out invitation requests for one presenter and receives each request's result through the
@@ -63,7 +63,7 @@ public class InvitationInteractorImpl implements InvitationInteractor, FetchInvi
             Bundle extras = new Bundle();
             extras.putString("MeetingRoom", p_roomId);
             extras.putString("user_id", login.getId());
-            JoinRoomRequest.execute(url, extras, this);
+            JoinRoomRequest.send(url, extras, this);
         }
     }
 
@@ -74,7 +74,7 @@ public class InvitationInteractorImpl implements InvitationInteractor, FetchInvi
     }
 
     @Override
-    public void onAcceptResponse(BaseDto p_object, Bundle p_extras) {
+    public void onJoinResult(BaseDto p_object, Bundle p_extras) {
         // A response with a failed status is dropped without notice; only success clears the
         // cached room and opens it.
         if (mPresenter != null && p_object.isStatusOk()) {

@@ -157,7 +157,7 @@ public class MeetingRoomWallInteractorImpl implements MeetingRoomWallInteractor,
     }
 
     @Override
-    public void onJoinResponse(BaseDto dto, Bundle params)
+    public void onJoinResult(BaseDto dto, Bundle params)
     {
         if( presenter != null )
         {

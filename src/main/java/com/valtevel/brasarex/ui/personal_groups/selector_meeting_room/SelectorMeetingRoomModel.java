@@ -3,8 +3,8 @@ package com.valtevel.brasarex.ui.personal_groups.selector_meeting_room;
 import android.content.Context;
 import android.os.Bundle;
 
-import requests.JoinRoomRequest;
-import requests.RoomsRequest;
+import app.requests.JoinRoomRequest;
+import app.requests.RoomsRequest;
 
 import com.valtevel.brasarex.beans.MeetingRoom;
 import com.valtevel.brasarex.dto.BaseDto;
@@ -24,7 +24,7 @@ import meetingroom.SelectorMeetingRoomPresenterContract;
  * Loads and joins meeting rooms over the network and reports back to the presenter. Every result
  * is dropped while no presenter is set.
  */
-class SelectorMeetingRoomModel implements MeetingRoomDataSource, RoomsRequest.RoomsCallback, JoinRoomRequest.JoinCallback {
+class SelectorMeetingRoomModel implements MeetingRoomDataSource, RoomsRequest.RoomsCallback, JoinRoomRequest.Callback {
 
     private final Context context;
     private SelectorMeetingRoomPresenterContract presenter;

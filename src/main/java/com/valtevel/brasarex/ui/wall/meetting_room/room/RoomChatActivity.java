@@ -48,14 +48,14 @@ public class RoomChatActivity extends BaseActivity {
         // Without a room id, no fragment is added and presenter stays null.
         if (!TextUtils.isEmpty(roomId)) {
             presenter = MeetingRoomChatFragment.newInstance(roomId);
-            getSupportFragmentManager().p().b(R.id.container, presenter).g();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, presenter).commit();
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.release();
+        presenter.releasePresenter();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class RoomChatActivity extends BaseActivity {
             // view is cast to MeetingRoomTitleView and reused.
             if (actionBar.getCustomView() == null) {
                 titleView = new MeetingRoomTitleView(this);
-                actionBar.u(titleView.getView());
+                actionBar.setCustomView(titleView.getView());
             } else {
                 titleView = (MeetingRoomTitleView) actionBar.getCustomView();
             }
@@ -87,9 +87,9 @@ public class RoomChatActivity extends BaseActivity {
             String subtitle = String.valueOf(room.getUsers().size()),
                 textString = SessionStore.getText("SUBTITLE_MEETING_ROOM_CHAT");
             titleView.setSubtitle(CommonUtils.replacePlaceholderX(textString, subtitle));
-            actionBar.E(null);
-            actionBar.x(true);
-            actionBar.z(false);
+            actionBar.setIcon((Drawable) null);
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
             Drawable backIcon = getResources().getDrawable(R.drawable.ic_keyboard_backspace);
             backIcon.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
             actionBar.setHomeAsUpIndicator(backIcon);
