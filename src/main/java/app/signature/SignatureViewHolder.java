@@ -78,7 +78,7 @@ public class SignatureViewHolder extends RecyclerView.ViewHolder {
             binding.signButton.setVisibility(View.VISIBLE);
             binding.signButton.setColorButton(binding.getRoot().getContext().getResources().getColor(R.color.profile_signature_p));
             binding.signButton.setText(Localizer.getText("SIGN_NOW"));
-            binding.signButton.setOnSignClickListener(onSignClickListener);
+            binding.signButton.setClickListener(onSignClickListener);
         } else {
             binding.signButton.setVisibility(View.GONE);
         }

@@ -45,7 +45,7 @@ public class SignaturesAdapter extends RecyclerView.Adapter {
 		// A document click reads its DocumentTicket from the clicked view's tag. The download
 		// button and the row container both report onSignatureClick.
 		vh.bind(signature, view -> handleDocumentClick(signature, view), view -> handleDownloadClick(signature, view));
-		vh.getContainer().setOnClickListener(view -> handleItemClick(signature, view));
+		vh.getItemView().setOnClickListener(view -> handleItemClick(signature, view));
 	}
 
 	@Override

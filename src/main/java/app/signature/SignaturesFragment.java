@@ -26,6 +26,7 @@ import com.valtevel.brasarex.utils.Localizer;
 
 import androidx.activity.result.ActivityResult;
 
+import app.base.ActivityLauncher;
 import app.base.BaseActivity;
 import app.base.BaseFragment;
 
@@ -46,6 +47,8 @@ public class SignaturesFragment extends BaseFragment implements SignaturesView {
 	private FragmentSignaturesBinding binding;
 
 	private SignaturesPresenter presenter;
+
+	private final ActivityLauncher activityLauncher = ActivityLauncher.register(this);
 
 	public static SignaturesFragment newInstance() {
 		return new SignaturesFragment();
@@ -68,7 +71,7 @@ public class SignaturesFragment extends BaseFragment implements SignaturesView {
 			SpannableString spannableString = new SpannableString(emptyText);
 
 			binding.emptyView.setVisibility(View.VISIBLE);
-			binding.emptyView.setMessage(spannableString, R.drawable.wow_icon_empty_state_docs);
+			binding.emptyView.showMessage(spannableString, R.drawable.wow_icon_empty_state_docs);
 		} else {
 			binding.emptyView.setVisibility(View.GONE);
 		}
@@ -104,6 +107,11 @@ public class SignaturesFragment extends BaseFragment implements SignaturesView {
 		// finishLoading.
 		setLoadingText(message);
 		showLoading();
+	}
+
+	@Override
+	public void showLoading(String message) {
+		showMessage(message);
 	}
 
 	@Override

@@ -39,4 +39,6 @@ public interface SignaturesView extends BaseView {
 	void openDocument(String fileName, Uri fileUri);
 
 	void openTicketDetail(String ticketId);
+
+	void showWarning(String title, String message);
 }

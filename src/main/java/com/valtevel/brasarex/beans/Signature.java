@@ -16,13 +16,13 @@ public class Signature implements Serializable {
     @SerializedName("link")
     private String link = "";
     @SerializedName("status")
-    private int status;
+    private String status = "";
     @SerializedName("created_at")
     private String createdAt = "";
     @SerializedName("owner")
     private boolean owner;
     @SerializedName("documents")
-    private ArrayList<String> documents = new ArrayList<>();
+    private ArrayList<DocumentTicket> documents = new ArrayList<>();
 
     public String getGuid() {
         return guid;
@@ -36,7 +36,7 @@ public class Signature implements Serializable {
         return link;
     }
 
-    public int getStatus() {
+    public String getStatus() {
         return status;
     }
 
@@ -48,7 +48,7 @@ public class Signature implements Serializable {
         return owner;
     }
 
-    public ArrayList<String> getDocuments() {
+    public ArrayList<DocumentTicket> getDocuments() {
         return documents;
     }
 

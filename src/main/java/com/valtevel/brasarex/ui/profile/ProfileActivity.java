@@ -59,7 +59,7 @@ public class ProfileActivity extends BaseActivity {
 
         ProfileFragment profileFragment = ProfileFragment.newInstance(this.userId);
         profileFragment.setShareContent(shareContent);
-        getSupportFragmentManager().p().b(R.id.container, profileFragment).g();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, profileFragment).commit();
     }
 
     private void setupToolbarIcon() {

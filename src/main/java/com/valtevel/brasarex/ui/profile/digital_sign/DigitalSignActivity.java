@@ -71,7 +71,7 @@ public class DigitalSignActivity extends BaseActivity {
 
     private void showSignatureFragment() {
         SignaturesFragment fragment = SignaturesFragment.newInstance();
-        getSupportFragmentManager().p().b(binding.fragmentContainer.getId(), fragment).g();
+        getSupportFragmentManager().beginTransaction().add(binding.fragmentContainer.getId(), fragment).commit();
     }
 
     @Override
@@ -109,7 +109,7 @@ public class DigitalSignActivity extends BaseActivity {
                     Transition.TransitionListener listener = this;
                     // Posting to the main looper lets the fragment commit run after this callback
                     // returns. The listener then removes itself, so the fragment is added once.
-                    new Handler(Looper.getMainLooper()).postDelayed(() -> listener.finishTransition(), 1);
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> finishTransition(), 1);
                     enterTransition.removeListener(this);
                 }
 

@@ -71,6 +71,6 @@ public class PrivatePostActivity extends BaseActivity {
     private void addPostsFragment() {
         HomeFragment postsFragment = HomeFragment.newInstance(CommonUtils.getPostsOwner(), CommonUtils.getPostsSource(), true);
 
-        getSupportFragmentManager().p().b(binding.fragmentContainer.getId(), postsFragment).g();
+        getSupportFragmentManager().beginTransaction().add(binding.fragmentContainer.getId(), postsFragment).commit();
     }
 }

@@ -63,7 +63,7 @@ public class DalraVoActivity extends BaseActivity {
             if (!TextUtils.isEmpty(externalId)) category.setExternalId(externalId);
             setupActionBar(category.getName(), category.getImage(), category.getProviderIcon());
             DalraVoFragment fragment = DalraVoFragment.newInstance(category, company, false);
-            getSupportFragmentManager().p().b(binding.fragmentContainer.getId(), fragment).g();
+            getSupportFragmentManager().beginTransaction().add(binding.fragmentContainer.getId(), fragment).commit();
         }
 
     }

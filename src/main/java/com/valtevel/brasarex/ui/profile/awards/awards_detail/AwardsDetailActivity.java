@@ -201,13 +201,13 @@ public class AwardsDetailActivity extends BaseActivity implements CoinAwardsView
     public void showAwardDetail(Bundle extras) {
         binding.singleTab.setVisibility( View.VISIBLE );
         currentTab = AwardsFragment.newInstance(extras);
-        FragmentTransaction transaction = getSupportFragmentManager().p();
-        transaction.p(R.id.single_tab, currentTab);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.single_tab, currentTab);
 
         try{
             // Commit throws IllegalStateException once the activity state is saved. The error is
             // logged and the fragment is not shown, instead of crashing.
-            transaction.g();
+            transaction.commit();
         }catch (IllegalStateException e){
             AppLogger.error("ACT_AWARDS", "transaction", e);
         }
@@ -218,11 +218,11 @@ public class AwardsDetailActivity extends BaseActivity implements CoinAwardsView
         // tab event can arrive during teardown.
         if (presenter == null || !isAlive())return;
         currentTab = AwardsFragment.newInstance(presenter.getAwardsBundle(index));
-        FragmentTransaction transaction = getSupportFragmentManager().p();
-        transaction.p(R.id.tab, currentTab);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.tab, currentTab);
 
         try{
-            transaction.g();
+            transaction.commit();
         }catch (IllegalStateException e){
             AppLogger.error("ACT_AWARDS", "transaction", e);
         }

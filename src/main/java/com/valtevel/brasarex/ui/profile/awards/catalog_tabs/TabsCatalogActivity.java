@@ -103,10 +103,10 @@ public class TabsCatalogActivity extends BaseActivity implements CatalogTabsView
         tabFragment.setActivity(this);
         // Skipped when the activity is no longer alive.
         if (isAlive()) {
-            FragmentTransaction transaction = getSupportFragmentManager().p();
-            transaction.p(R.id.contentWallNotif, tabFragment);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.contentWallNotif, tabFragment);
             try {
-                transaction.g();
+                transaction.commit();
             } catch (IllegalStateException exception) {
                 Logger2.error("TabsCatalogActivity", "transaction", exception);
             }
