@@ -67,13 +67,13 @@ public class AwardsModelImpl implements AwardsModel, AwardsVoteService.VoteCallb
         if (userData != null) {
             // Stored as one comma-joined string. Each save overwrites the previous value for that
             // user.
-            storage.putValue(CacheKeys.getVotedAwardsKey(userData.getId()), votedIds);
+            storage.putValue(CacheKeys.awardsKey(userData.getId()), votedIds);
         }
     }
 
     @Override
     public ArrayList getVotedAwards(String userId) {
-        String votedIds = storage.getValue(CacheKeys.getVotedAwardsKey(userId));
+        String votedIds = storage.getValue(CacheKeys.awardsKey(userId));
 
         if (votedIds != null) {
             // Undoes the join in saveVotedAwards, e.g. "12,15" becomes ["12", "15"].

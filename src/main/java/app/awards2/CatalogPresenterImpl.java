@@ -46,7 +46,7 @@ class CatalogPresenterImpl implements CatalogPresenter, CatalogService.CatalogCa
                 view.onProductsLoaded(body);
                 // The user id comes from the request bundle, so the answer is stored for the user
                 // who asked.
-                cache.putValue(CacheKeys.catalogDetailKey(bundle.getString("user_id")), cacheValue);
+                cache.putValue(CacheKeys.conversionsKey(bundle.getString("user_id")), cacheValue);
             }
             view.finishLoading();
         }
@@ -62,7 +62,7 @@ class CatalogPresenterImpl implements CatalogPresenter, CatalogService.CatalogCa
 
             String url = UrlBuilder.getCatalogDetailUrl(login.getSessionId(), ContextUtils.getAppVersionCode(context), ContextUtils.getAppLanguage(context));
 
-            String cacheValue = cache.getValue(CacheKeys.catalogDetailKey(login.getId()));
+            String cacheValue = cache.getValue(CacheKeys.conversionsKey(login.getId()));
 
             // Loading is shown only when there is no cached copy, so cached content stays visible
             // during a refresh.
@@ -83,7 +83,7 @@ class CatalogPresenterImpl implements CatalogPresenter, CatalogService.CatalogCa
         ResponseLogin login = currentLogin();
 
         if (login != null) {
-            return cache.getValue(CacheKeys.catalogDetailKey(login.getId()));
+            return cache.getValue(CacheKeys.conversionsKey(login.getId()));
         } else {
             // Without a login callers get an empty string, not null.
             return "";

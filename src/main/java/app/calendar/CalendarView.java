@@ -20,4 +20,12 @@ public interface CalendarView extends BaseView {
     void showTitle(String title);
 
     void errorService(HappyException exception);
+
+    void openTicketDetail(String guid);
+
+    void setupToolbar(int toolbarColor);
+
+    void showLoading(String message);
+
+    void showRequests(CalendarAdapter adapter);
 }

@@ -103,7 +103,7 @@ class DalraVoInteractor implements AreaDataSource, DocumentAreaFetcher.DocumentA
             String cache = bundle.getString("cache", "");
             if (!json.equals(cache)) {
                 this.presenter.updateArea(response);
-                this.service.putValue(CacheKeys.dalraVoKey(bundle.getString("category_id"), bundle.getString("category_external_id"), bundle.getString("user_id")), json);
+                this.service.putValue(CacheKeys.advancedDocumentsKey(bundle.getString("category_id"), bundle.getString("category_external_id"), bundle.getString("user_id")), json);
             }
 
             this.presenter.finishLoading();

@@ -21,4 +21,8 @@ public interface EvaluationDetailView extends BaseView {
     void errorService(HappyException exception);
 
     void showAttachment(String title, Uri uri);
+
+    void showAlert(String title, String body);
+
+    void showMessage(String message);
 }

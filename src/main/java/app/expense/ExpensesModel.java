@@ -39,7 +39,7 @@ public class ExpensesModel implements ExpensesLoader, ExpensesListRequest.Expens
 		ResponseLogin login = getLogin();
 		ResponseExpensesList response = new ResponseExpensesList();
 		if (login != null) {
-			String cacheKey = CacheKeys.expensesKey(type, expenseId, login.getId());
+			String cacheKey = CacheKeys.expensesListKey(type, expenseId, login.getId());
 			String data = cache.getValue(cacheKey);
 			if (!TextUtils.isEmpty(data)) {
 				try {
@@ -77,7 +77,7 @@ public class ExpensesModel implements ExpensesLoader, ExpensesListRequest.Expens
 				// Actualiza la caché de gastos
 				int type = config.getInt("type");
 				String id = config.getString("id");
-				cache.putValue(CacheKeys.expensesKey(type, id, config.getString("user_id")), jsonString);
+				cache.putValue(CacheKeys.expensesListKey(type, id, config.getString("user_id")), jsonString);
 			}
 			presenter.showExpenses(response);
 			presenter.finishLoading();

@@ -44,14 +44,14 @@ public class ExpenseCategoriesLoader implements ExpenseCategoriesSource, Expense
 
         // Without a login, an empty response is returned and no request is made.
         if (login != null) {
-            String expensesCache = cache.getValue(CacheKeys.expensesCategoriesKey(-1, login.getId()));
+            String expensesCache = cache.getValue(CacheKeys.expensesCategoryKey(-1, login.getId()));
             try {
                 responseExpensesCategories = JsonResponseParser.parseExpensesCategories(expensesCache);
             } catch (HappyException ignored) {
             }
 
-            String url = UrlBuilder.getExpensesCategoriesUrl(login.getDomain(), ContextUtils.getVersion(context),
-                    ContextUtils.getBuildNumber(context));
+            String url = UrlBuilder.getExpensesCategoriesUrl(login.getSessionId(), ContextUtils.getAppVersionCode(context),
+                    ContextUtils.getAppLanguage(context));
 
             if (listener != null && responseExpensesCategories == null) {
                 listener.showLoading(Localizer.getText("LOADING"));
@@ -86,7 +86,7 @@ public class ExpenseCategoriesLoader implements ExpenseCategoriesSource, Expense
             // the cached text. With no listener, nothing is delivered or cached.
             if (!response.equals(context.getString("cache"))) {
                 listener.setCategories(responseExpensesCategories);
-                cache.putValue(CacheKeys.expensesCategoriesKey(-1, context.getString("user_id")), response);
+                cache.putValue(CacheKeys.expensesCategoryKey(-1, context.getString("user_id")), response);
             }
             listener.finishLoading();
         }

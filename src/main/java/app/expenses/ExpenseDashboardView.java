@@ -25,4 +25,6 @@ public interface ExpenseDashboardView extends BaseView {
     void errorService(HappyException originalException);
 
     void showContent();
+
+    void showLoading(String message);
 }

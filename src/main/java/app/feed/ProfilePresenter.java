@@ -110,8 +110,8 @@ public class ProfilePresenter implements WallView, CardCallback {
         ResponseLogin session = repository.getUserData();
         // The profile is shown only on the user's own profile, with interactive mode and the
         // personal wall enabled and no guest session.
-        if (session != null && session.getSettings().isInteractiveEnabled()
-                && session.getSettings().isPersonalWallEnabled()
+        if (session != null && session.getConfig().isInteractiveEnabled()
+                && session.getConfig().isPersonalWallEnabled()
                 && !session.isGuest() && isOwnProfile) {
             view.showProfile(profile);
         }
@@ -349,13 +349,13 @@ public class ProfilePresenter implements WallView, CardCallback {
     private void updateHeaderVisibility() {
         ResponseLogin loginData = repository.getUserData();
         boolean canPost = loginData != null && isOwnProfile
-                && loginData.getSettings().isInteractiveEnabled()
-                && loginData.getSettings().isPersonalWallEnabled()
+                && loginData.getConfig().isInteractiveEnabled()
+                && loginData.getConfig().isPersonalWallEnabled()
                 && !loginData.isGuest();
         // Posting also requires a menu type other than 2 or 3.
         view.setHeaderVisible(canPost
-                && loginData.getSettings().getMenuType() != 2
-                && loginData.getSettings().getMenuType() != 3);
+                && loginData.getConfig().getMenuType() != 2
+                && loginData.getConfig().getMenuType() != 3);
     }
 
     private void updateBlockBanner() {
@@ -390,7 +390,7 @@ public class ProfilePresenter implements WallView, CardCallback {
         // item per story followed by one type-13 item. Stories must be non-null on this path.
         items.add(new FeedItem(15, profile, new MediaItem("", 0, 0)));
 
-        if (loginData != null && loginData.getSettings().isPersonalWallEnabled()) {
+        if (loginData != null && loginData.getConfig().isPersonalWallEnabled()) {
             if (stories.isEmpty()) {
                 items.add(new FeedItem(16, null, new MediaItem("", 0, 0)));
             } else {
@@ -471,7 +471,7 @@ public class ProfilePresenter implements WallView, CardCallback {
     private boolean isPersonalWallEnabled2() {
         ResponseLogin loginData = repository.getUserData();
         if (loginData != null) {
-            return loginData.getSettings().isPersonalWallEnabled();
+            return loginData.getConfig().isPersonalWallEnabled();
         }
         return false;
     }
@@ -691,7 +691,7 @@ public class ProfilePresenter implements WallView, CardCallback {
     public void onUserClick(String userId, String firstName, String lastName) {
         // Taps on the profile's own user are ignored, and so is every tap when profiles are
         // disabled.
-        if (loginData.getSettings().isProfileEnabled() && !profile.getId().equals(userId)) {
+        if (loginData.getConfig().isProfileEnabled() && !profile.getId().equals(userId)) {
             view.showProfileInfo(userId, firstName, lastName);
         }
     }
@@ -839,7 +839,7 @@ public class ProfilePresenter implements WallView, CardCallback {
             // Cached stories are reused only for the user's own profile with the personal wall on;
             // any other profile starts with an empty list until the wall loads.
             if (loginData != null && Objects.equals(loginData.getId(), profileId)
-                    && loginData.getSettings().isPersonalWallEnabled()) {
+                    && loginData.getConfig().isPersonalWallEnabled()) {
                 stories = filterStoriesByCategory(repository.getCachedStories(profileId));
             } else {
                 stories = new ArrayList();
@@ -996,8 +996,8 @@ public class ProfilePresenter implements WallView, CardCallback {
         // profile with private chat not disabled (0), no block, and the chat use case enabled.
         boolean canShowChat = false;
         ResponseLogin loginData = repository.getUserData();
-        if (loginData != null && loginData.getSettings().isInteractiveEnabled() &&
-                loginData.getSettings().isChatEnabled()) {
+        if (loginData != null && loginData.getConfig().isInteractiveEnabled() &&
+                loginData.getConfig().isChatEnabled()) {
             if (profile != null &&
                     profile.getDisablePrivateChat() == 0 &&
                     profile.getBlockType() == 0 && canUseChat()) {

@@ -174,7 +174,7 @@ public class WallInteractorImpl
     // even if missing.
     String autoplayValue = "1";
     if (userData != null) {
-      String key = CacheKeys.autoplayKey(userData.getId());
+      String key = CacheKeys.autoplayStateKey(userData.getId());
       autoplayValue = preferences.getValue(key);
     }
     return CommonUtils.parseAutoplayState(autoplayValue);

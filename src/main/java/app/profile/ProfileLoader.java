@@ -36,8 +36,8 @@ public class ProfileLoader implements ProfileApi.ProfileCallback {
             ProfileApi.getProfile(UrlBuilder.getProfileUrl(
                     profileId,
                     login.getSessionId(),
-                    ContextUtils.getLanguage(context),
-                    ContextUtils.getAppVersion(context)
+                    ContextUtils.getAppLanguage(context),
+                    ContextUtils.getAppVersionCode(context)
             ), this);
         }
     }

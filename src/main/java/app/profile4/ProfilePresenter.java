@@ -79,7 +79,7 @@ public class ProfilePresenter implements ProfileContract, ProfileService.Callbac
         ResponseLogin user = getUserData();
         if (user != null) {
             Activity activity = (Activity) context;
-            new MediaUploader(activity, user.getToken(), ContextUtils.getLanguage(context), this).upload(attachmentList, "image", fileList, "profiles", false);
+            new MediaUploader(activity, user.getSessionId(), ContextUtils.getAppLanguage(context), this).upload(attachmentList, "image", fileList, "profiles", false);
         }
     }
 
@@ -96,7 +96,7 @@ public class ProfilePresenter implements ProfileContract, ProfileService.Callbac
     public void sendPost(String body, String source, String group) {
         ResponseLogin user = getUserData();
         if (user != null) {
-            String url = UrlBuilder.buildProfileUpdateUrl(user.getToken(), null, body, null, null, source, null, group, ContextUtils.getLanguage(context), ContextUtils.getAppVersion(context));
+            String url = UrlBuilder.buildProfileUpdateUrl(user.getSessionId(), null, body, null, null, source, null, group, ContextUtils.getAppLanguage(context), ContextUtils.getAppVersionCode(context));
 
             if (view != null) view.showProgressMessage(SessionStore.getText("SENDING"));
             ProfileService.send(url, this);
@@ -107,7 +107,7 @@ public class ProfilePresenter implements ProfileContract, ProfileService.Callbac
     public void sendOption(String optionId, int action) {
         ResponseLogin user = getUserData();
         if (user != null) {
-            String url = UrlBuilder.buildProfileOptionUrl(user.getToken(), optionId, action, ContextUtils.getLanguage(context), ContextUtils.getAppVersion(context));
+            String url = UrlBuilder.buildProfileOptionUrl(user.getSessionId(), optionId, action, ContextUtils.getAppLanguage(context), ContextUtils.getAppVersionCode(context));
             if (view != null) view.showProgressMessage(SessionStore.getText("SENDING"));
             DocumentCall.send(url, null, this);
         }
@@ -117,7 +117,7 @@ public class ProfilePresenter implements ProfileContract, ProfileService.Callbac
     public void sendProfileInfo(String field, String value) {
         ResponseLogin user = getUserData();
         if (user != null) {
-            String url = UrlBuilder.buildProfileUpdateUrl(user.getToken(), field, value, null, null, null, null, null, ContextUtils.getLanguage(context), ContextUtils.getAppVersion(context));
+            String url = UrlBuilder.buildProfileUpdateUrl(user.getSessionId(), field, value, null, null, null, null, null, ContextUtils.getAppLanguage(context), ContextUtils.getAppVersionCode(context));
             if (view != null) view.showProgressMessage(SessionStore.getText("SENDING"));
             ProfileService.send(url, this);
         }

@@ -77,7 +77,7 @@ public class ProfileOptionsInteractorImpl implements ProfileOptionsInteractor, I
             ResponseLogin user = getUserData();
             if(user != null)
             {
-                String key = CacheKeys.userInfoKey(user.getId());
+                String key = CacheKeys.userInfoTypeKey(user.getId());
                 storage.putValue(key, full);
             }
             view.finishLoading();
@@ -91,7 +91,7 @@ public class ProfileOptionsInteractorImpl implements ProfileOptionsInteractor, I
         ResponseLogin user = getUserData();
         if(user != null)
         {
-            String url = UrlBuilder.sendUserInfoUrl(user.getToken(), userInfoId, subcategoryId, groupId, value, hidden, ContextUtils.getAppVersionCode(context), ContextUtils.getAppLanguage(context));
+            String url = UrlBuilder.sendUserInfoUrl(user.getSessionId(), userInfoId, subcategoryId, groupId, value, hidden, ContextUtils.getAppVersionCode(context), ContextUtils.getAppLanguage(context));
             if(view != null) {
                 // false leaves the screen usable while sending.
                 view.startLoading(SessionStore.getText("SENDING"), false);
@@ -105,7 +105,7 @@ public class ProfileOptionsInteractorImpl implements ProfileOptionsInteractor, I
         ResponseLogin user = getUserData();
         if(user != null)
         {
-            String url = UrlBuilder.deleteUserInfoUrl(user.getToken(), userInfo, ContextUtils.getAppVersionCode(context), ContextUtils.getAppLanguage(context));
+            String url = UrlBuilder.deleteUserInfoUrl(user.getSessionId(), userInfo, ContextUtils.getAppVersionCode(context), ContextUtils.getAppLanguage(context));
             if(view != null) {
                 view.startLoading(SessionStore.getText("DELETING"), false);
             }
@@ -119,7 +119,7 @@ public class ProfileOptionsInteractorImpl implements ProfileOptionsInteractor, I
         if(user != null)
         {
             String userInfoCode = "" + userInfo.getUserInfoId();
-            String url = UrlBuilder.sendUserInfoCodeUrl(user.getToken(), userInfoCode, value, ContextUtils.getAppVersionCode(context), ContextUtils.getAppLanguage(context));
+            String url = UrlBuilder.sendUserInfoCodeUrl(user.getSessionId(), userInfoCode, value, ContextUtils.getAppVersionCode(context), ContextUtils.getAppLanguage(context));
 
             // These keys carry the code and item through the request and must match the reads in
             // onBundleDtoLoaded.
@@ -136,7 +136,7 @@ public class ProfileOptionsInteractorImpl implements ProfileOptionsInteractor, I
         ResponseLogin user = getUserData();
         if(user != null)
         {
-            String url = UrlBuilder.userInfoUrl(user.getToken(), ContextUtils.getAppVersionCode(context), ContextUtils.getAppLanguage(context));
+            String url = UrlBuilder.userInfoUrl(user.getSessionId(), ContextUtils.getAppVersionCode(context), ContextUtils.getAppLanguage(context));
             UserInfoService.fetchUserInfo(url, this);
         }
     }
@@ -148,7 +148,7 @@ public class ProfileOptionsInteractorImpl implements ProfileOptionsInteractor, I
 
         if(user != null)
         {
-            String key = CacheKeys.userInfoKey(user.getId());
+            String key = CacheKeys.userInfoTypeKey(user.getId());
             String json = storage.getValue(key);
 
             try {

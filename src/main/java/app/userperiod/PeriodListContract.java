@@ -24,4 +24,6 @@ public interface PeriodListContract extends BaseView {
     void hideKeyboard();
     void setAdapter(UserPeriodAdapter adapter);
     void clearSearch();
+
+    void showLoading(String message);
 }

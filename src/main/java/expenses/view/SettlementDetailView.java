@@ -17,4 +17,6 @@ public interface SettlementDetailView extends BaseView {
     void showSettlementTotal(Settlement settlement);
 
     void errorService(HappyException exception);
+
+    void showMessage(String message);
 }

@@ -36,4 +36,6 @@ public interface ProfileOptionDetailView extends BaseView {
     void clearContent();
 
     void showContentView();
+
+    void showMessage(String message);
 }

@@ -167,7 +167,7 @@ public class ProfileDocumentsInteractor implements DocumentsView, NotifyLoader.N
         ResponseLogin user = getUserData();
         if (user != null) {
             int userId = user.getId();
-            String key = CacheKeys.profileKey(userId);
+            String key = CacheKeys.profileKey(String.valueOf(userId));
             String json = cache.getValue(key);
             ResponseProfile parsed = new ResponseProfile();
             try {
@@ -198,7 +198,7 @@ public class ProfileDocumentsInteractor implements DocumentsView, NotifyLoader.N
         ArrayList result = new ArrayList();
         if (user != null) {
             int userId = user.getId();
-            String key = CacheKeys.documentsKey(container, userId);
+            String key = CacheKeys.documentsKey(container, String.valueOf(userId));
             lastJson = cache.getValue(key);
             if (lastJson != null) {
                 try {

@@ -80,7 +80,7 @@ class VacationsInteractor
                 ContextUtils.getAppVersionCode(context),
                 ContextUtils.getAppLanguage(context));
             String vacationsCache = cache.getValue(
-                CacheKeys.vacationsCalendarKey(
+                CacheKeys.calendarKey(
                     String.valueOf(year),
                     userData.getId(),
                     date
@@ -127,7 +127,7 @@ class VacationsInteractor
         if (userData != null) {
             // The cache key and the URL both use 7; they must stay equal so cached and fetched
             // types refer to the same set.
-            String key = CacheKeys.ticketTypesKey(7, userData.getId());
+            String key = CacheKeys.categoriesKey(7, userData.getId());
             String recordCache = cache.getValue(key);
 
             try {
@@ -164,7 +164,7 @@ class VacationsInteractor
             if (!json.equals(bundle.getString("cache"))) {
                 this.presenter.showVacationsCalendar(calendar);
                 this.cache.putValue(
-                    CacheKeys.vacationsCalendarKey(
+                    CacheKeys.calendarKey(
                         bundle.getString("year"),
                         bundle.getString("user_id"),
                         bundle.getString("guid")
@@ -208,7 +208,7 @@ class VacationsInteractor
             if (!json.equals(bundle.getString("cache"))) {
                 this.presenter.showCalendarSettings(responseTicketTypes);
                 this.cache.putValue(
-                    CacheKeys.ticketTypesKey(7, bundle.getString("user_id")),
+                    CacheKeys.categoriesKey(7, bundle.getString("user_id")),
                     json
                 );
             }

@@ -137,7 +137,7 @@ public class ProfileOptionSkillsInteractor
         ResponseLogin userData = getUserData();
 
         if (userData != null) {
-            String key = CacheKeys.getSkillsKey(userData.getCompany().getId(), userData.getId());
+            String key = CacheKeys.skillsKey(userData.getCompany().getId(), userData.getId());
             mDb.putValue(key, response);
         }
     }

@@ -28,4 +28,6 @@ interface AddQuestionView extends BaseView {
     String getDescriptionText();
 
     void returnResult();
+
+    void showError(String title, String message);
 }

@@ -44,7 +44,7 @@ class BlockDetailService implements BlockDetailRepository, BlockOrderCall.Callba
         // With no login, nothing is sent and no loading is shown, so the listener gets no callback
         // at all.
         if (login != null) {
-            String url = UrlBuilder.getBlockAnswersUrl(login.getSessionId(), userPeriodCompletedId, blockId, answers, comment, ContextUtils.getLanguage(context), ContextUtils.getAppVersion(context));
+            String url = UrlBuilder.getBlockAnswersUrl(login.getSessionId(), userPeriodCompletedId, blockId, answers, comment, ContextUtils.getAppLanguage(context), ContextUtils.getAppVersionCode(context));
             if (listener != null) {
                 listener.startLoading(SessionStore.getText("LOADING"), false);
             }
@@ -65,7 +65,7 @@ class BlockDetailService implements BlockDetailRepository, BlockOrderCall.Callba
     public void sendOrder(int userPeriodCompletedId, int blockId, ArrayList answers, boolean mustFinish) {
         ResponseLogin session = getLogin();
         if (session != null) {
-            String url = UrlBuilder.getBlockOrderUrl(session.getSessionId(), userPeriodCompletedId, blockId, answers, ContextUtils.getLanguage(context), ContextUtils.getAppVersion(context));
+            String url = UrlBuilder.getBlockOrderUrl(session.getSessionId(), userPeriodCompletedId, blockId, answers, ContextUtils.getAppLanguage(context), ContextUtils.getAppVersionCode(context));
             if (listener != null) {
                 listener.startLoading(SessionStore.getText("LOADING"), false);
             }

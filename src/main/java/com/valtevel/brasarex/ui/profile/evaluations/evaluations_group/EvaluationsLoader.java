@@ -38,7 +38,7 @@ class EvaluationsLoader implements ProfileEffect, UserEvaluationsRequest.Callbac
     public String getCacheKey() {
         ResponseLogin login = getLogin();
         if (login != null) {
-            return cache.getValue(CacheKeys.forUser(login.getId()));
+            return cache.getValue(CacheKeys.evaluatorEvaluationsKey(login.getId()));
         }
         // Without a login there is no stored key.
         return "";
@@ -50,8 +50,8 @@ class EvaluationsLoader implements ProfileEffect, UserEvaluationsRequest.Callbac
         ResponseLogin login = getLogin();
         if (login != null) {
             String url = UrlBuilder.buildEvaluationsUrl(login.getSessionId(),
-                    ContextUtils.getVersionNumber(context),
-                    ContextUtils.getLangApp(context));
+                    ContextUtils.getAppVersionCode(context),
+                    ContextUtils.getAppLanguage(context));
 
             String cacheKey = getCacheKey();
             // The spinner is shown only when nothing is stored yet. With a stored key, the data
@@ -75,7 +75,7 @@ class EvaluationsLoader implements ProfileEffect, UserEvaluationsRequest.Callbac
             // The view is updated and the key stored only when the returned key differs from the
             // one sent. finishLoading runs in either case.
             if (!cacheKey.equals(args.getString("cache"))) {
-                cache.putValue(CacheKeys.forUser(args.getString("user_id")),
+                cache.putValue(CacheKeys.evaluatorEvaluationsKey(args.getString("user_id")),
                         cacheKey);
                 view.onEvaluationsUpdated(responseObject);
             }

@@ -29,4 +29,6 @@ interface EvaluationsListView extends BaseView {
     void collapseHeader();
 
     void setAdapter(EvaluationListAdapter adapter);
+
+    void showLoadingMessage(String message);
 }

@@ -42,7 +42,7 @@ class EvaluationsRepositoryImpl implements EvaluationsRepository, ServerCall.Cal
                 String key = requestArgs.getString("user_id");
                 // Must match the key built in getCachedEvaluations from the evaluated id and the
                 // login id.
-                String keyValue = CacheKeys.evaluationsKey(baseKey, key);
+                String keyValue = CacheKeys.userEvaluationsKey(baseKey, key);
 
                 cache.putValue(keyValue, serverResponse);
                 presenter.onEvaluationsLoaded(responseEvaluations);
@@ -57,7 +57,7 @@ class EvaluationsRepositoryImpl implements EvaluationsRepository, ServerCall.Cal
         // Without a login the result is an empty string, which callers treat as no cache.
         String cachedResponse = "";
         if (login != null) {
-            cachedResponse = cache.getValue(CacheKeys.evaluationsKey(evaluatedId, login.getId()));
+            cachedResponse = cache.getValue(CacheKeys.userEvaluationsKey(evaluatedId, login.getId()));
         }
         return cachedResponse;
     }

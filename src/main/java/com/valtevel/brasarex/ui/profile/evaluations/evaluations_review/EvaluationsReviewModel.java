@@ -75,7 +75,7 @@ class EvaluationsReviewModel implements ChangeStatusListener, ServiceCaller.Serv
         String cache_result = "";
         ResponseLogin selfLogin = getLogin();
         if (selfLogin != null) {
-            cache_result = cache.getValue(CacheKeys.forUser(selfLogin.getId()));
+            cache_result = cache.getValue(CacheKeys.reviewerEvaluationsKey(selfLogin.getId()));
         }
         return cache_result;
     }
@@ -100,7 +100,7 @@ class EvaluationsReviewModel implements ChangeStatusListener, ServiceCaller.Serv
             String previousJson = extras.getString("cache");
             // Only store and show the response when it differs from the cached one
             if (!result.equals(previousJson)) {
-                cache.putValue(CacheKeys.forUser(extras.getString("user_id")), result);
+                cache.putValue(CacheKeys.reviewerEvaluationsKey(extras.getString("user_id")), result);
                 view.onPeriodsLoaded(reviewerPeriods);
             }
             // Runs whether or not the data changed, so the loading dialog always closes.

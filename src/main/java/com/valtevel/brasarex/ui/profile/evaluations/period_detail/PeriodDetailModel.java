@@ -66,8 +66,8 @@ class PeriodDetailModel implements EvaluationPresenter, PeriodDetailRequest.Call
         ResponseLogin user = this.currentLogin();
         if (user != null) {
             String url = UrlBuilder.loadDetailUrl(user.getBaseUrl(), userPeriodId, version, originType,
-                    ContextUtils.getLanguage(this.context),
-                    ContextUtils.getAppVersion(this.context));
+                    ContextUtils.getAppLanguage(this.context),
+                    ContextUtils.getAppVersionCode(this.context));
             if (this.presenter != null) {
                 String message = SessionStore.getText("LOADING");
                 this.presenter.startLoading(message, false);
@@ -83,8 +83,8 @@ class PeriodDetailModel implements EvaluationPresenter, PeriodDetailRequest.Call
         ResponseLogin user = this.currentLogin();
         if (user != null) {
             String url = UrlBuilder.sendAnswerUrl(user.getBaseUrl(), userPeriodId, version, isReviewer,
-                    ContextUtils.getLanguage(this.context),
-                    ContextUtils.getAppVersion(this.context));
+                    ContextUtils.getAppLanguage(this.context),
+                    ContextUtils.getAppVersionCode(this.context));
             if (this.presenter != null) {
                 String message = SessionStore.getText("LOADING");
                 this.presenter.startLoading(message, false);
@@ -101,8 +101,8 @@ class PeriodDetailModel implements EvaluationPresenter, PeriodDetailRequest.Call
         ResponseLogin user = this.currentLogin();
         if (user != null) {
             String url = UrlBuilder.updateStateUrl(user.getBaseUrl(), userPeriodId, version,
-                    ContextUtils.getLanguage(this.context),
-                    ContextUtils.getAppVersion(this.context));
+                    ContextUtils.getAppLanguage(this.context),
+                    ContextUtils.getAppVersionCode(this.context));
             if (this.presenter != null) {
                 String message = SessionStore.getText("LOADING");
                 this.presenter.startLoading(message, false);
@@ -122,9 +122,9 @@ class PeriodDetailModel implements EvaluationPresenter, PeriodDetailRequest.Call
         ResponseLogin user = this.currentLogin();
         if (user != null) {
             String url = UrlBuilder.periodDetailUrl(user.getBaseUrl(), userPeriodId, periodId, evaluatedId,
-                    ContextUtils.getLanguage(this.context),
-                    ContextUtils.getAppVersion(this.context));
-            String cacheKey = CacheKeys.forUserPeriod(String.valueOf(userPeriodId));
+                    ContextUtils.getAppLanguage(this.context),
+                    ContextUtils.getAppVersionCode(this.context));
+            String cacheKey = CacheKeys.userPeriodKey(String.valueOf(userPeriodId));
             String cacheValue = cache.getValue(cacheKey);
             // Only show the loading dialog when there is nothing cached to display meanwhile
             if (this.presenter != null && TextUtils.isEmpty(cacheValue)) {
@@ -142,7 +142,7 @@ class PeriodDetailModel implements EvaluationPresenter, PeriodDetailRequest.Call
     @Override
     public String translate(String id) {
         // Same key that setScore reads and cacheAndNotify writes.
-        String cacheKey = CacheKeys.forUserPeriod(id);
+        String cacheKey = CacheKeys.userPeriodKey(id);
         return cache.getValue(cacheKey);
     }
 
@@ -151,8 +151,8 @@ class PeriodDetailModel implements EvaluationPresenter, PeriodDetailRequest.Call
         ResponseLogin user = currentLogin();
         if (user != null) {
             String url = UrlBuilder.deleteItemUrl(user.getBaseUrl(), userPeriodId,
-                    ContextUtils.getLanguage(context),
-                    ContextUtils.getAppVersion(context));
+                    ContextUtils.getAppLanguage(context),
+                    ContextUtils.getAppVersionCode(context));
             if (presenter != null) {
                 String message = SessionStore.getText("LOADING");
                 presenter.startLoading(message, false);
@@ -176,8 +176,8 @@ class PeriodDetailModel implements EvaluationPresenter, PeriodDetailRequest.Call
         final ResponseLogin user = this.currentLogin();
         if (user != null) {
             String url = UrlBuilder.changeTitleUrl(user.getBaseUrl(), userPeriodId, version,
-                    ContextUtils.getLanguage(this.context),
-                    ContextUtils.getAppVersion(this.context));
+                    ContextUtils.getAppLanguage(this.context),
+                    ContextUtils.getAppVersionCode(this.context));
             if (this.presenter != null) {
                 String message = SessionStore.getText("LOADING");
                 this.presenter.startLoading(message, false);
@@ -220,7 +220,7 @@ class PeriodDetailModel implements EvaluationPresenter, PeriodDetailRequest.Call
             if (!cacheResponse.equals(cache)) {
                 // For example, user_period_id 512 gives the key for "512". A bundle without the id
                 // yields 0.
-                String cacheKey = CacheKeys.forUserPeriod(String.valueOf(bundle.getInt("user_period_id")));
+                String cacheKey = CacheKeys.userPeriodKey(String.valueOf(bundle.getInt("user_period_id")));
                 this.cache.putValue(cacheKey, cacheResponse);
                 this.presenter.updateEvaluation(userPeriodComplete);
             }

@@ -39,7 +39,7 @@ class SearchPeriodModel implements PeriodPresenterCallback, ChangeStatusListener
     public String translate(String key) {
         ResponseLogin user = getLogin();
         if (user != null) {
-            return cache.getValue(CacheKeys.userPeriodKey(key, user.getId()));
+            return cache.getValue(CacheKeys.periodKey(key, user.getId()));
         }
         return "";
     }
@@ -92,7 +92,7 @@ class SearchPeriodModel implements PeriodPresenterCallback, ChangeStatusListener
             // closed.
             if (!jsonResponse.equals(data.getString("cache"))) {
                 int periodId = data.getInt("period_id");
-                cache.putValue(CacheKeys.userPeriodKey(String.valueOf(periodId), data.getString("user_id")), jsonResponse);
+                cache.putValue(CacheKeys.periodKey(String.valueOf(periodId), data.getString("user_id")), jsonResponse);
                 presenter.onPeriodsLoaded(dto);
             }
             presenter.showContent();

@@ -48,7 +48,7 @@ class SettlementListModel implements SettlementListModelContract,
             if (!json.equals(cache)) {
                 int type = args.getInt("type");
                 String userId = args.getString("user_id");
-                String key = CacheKeys.settlementsKey(type, userId);
+                String key = CacheKeys.settlementsListKey(type, userId);
 
                 dbHelper.putValue(key, json);
 
@@ -73,7 +73,7 @@ class SettlementListModel implements SettlementListModelContract,
         ResponseSettlementList response = new ResponseSettlementList();
 
         if (login != null) {
-            String key = CacheKeys.settlementsKey(type, login.getId());
+            String key = CacheKeys.settlementsListKey(type, login.getId());
             String json = dbHelper.getValue(key);
             if (!TextUtils.isEmpty(json)) {
                 // An unparsable cache entry is ignored and the empty response is used instead.

@@ -43,7 +43,7 @@ class VacationRequestInteractor implements UserProfileSource, TicketRecordReques
         if (userData != null) {
 
             final String cacheData;
-            cacheData = cache.getValue(CacheKeys.typeTicketsKey(7, userData.getId()));
+            cacheData = cache.getValue(CacheKeys.categoriesKey(7, userData.getId()));
             try {
                 cacheTypeTickets = JsonResponseParser.parseTypeTickets(cacheData);
             } catch (HappyException e) {
@@ -88,7 +88,7 @@ class VacationRequestInteractor implements UserProfileSource, TicketRecordReques
             // text. An identical response just ends the loading.
             if (!responseData.equals(cacheData)) {
                 view.showTicketTypes(responseTicketTypes);
-                cache.putValue(CacheKeys.typeTicketsKey(7, data.getString("user_id")),
+                cache.putValue(CacheKeys.categoriesKey(7, data.getString("user_id")),
                         responseData);
             }
 

@@ -39,7 +39,7 @@ class AddNotesRepository implements AddNotesInteractor, UserPeriodFetcher.Callba
       // The raw response is cached under a key built from login id, ticket guid and ticket level
       // id.
       cache.putValue(
-              CacheKeys.forTicketItem(
+              CacheKeys.managedTicketKey(
                       login.getId(),
                       item.getTicket().getGuid(),
                       item.getTicket().getLevelId()
@@ -59,7 +59,7 @@ class AddNotesRepository implements AddNotesInteractor, UserPeriodFetcher.Callba
       // bundle's "cache" string. Loading is finished either way.
       if (!jsonPeriod.equals(bundle.getString("cache"))) {
         cache.putValue(
-                CacheKeys.forUserPeriod(String.valueOf(bundle.getInt("user_period_id"))), jsonPeriod);
+                CacheKeys.userPeriodKey(String.valueOf(bundle.getInt("user_period_id"))), jsonPeriod);
         presenter.onNotesSaved(userPeriodComplete);
       }
       presenter.finishLoading();
@@ -78,8 +78,8 @@ class AddNotesRepository implements AddNotesInteractor, UserPeriodFetcher.Callba
     if (login != null) {
       String path = UrlBuilder.ticketObservationsUrl(
               login.getSessionId(), ticketId, observations, levelTicketId, levelId,
-              isEvaluator, ContextUtils.getClientInfo(context),
-              ContextUtils.getDeviceInfo(context));
+              isEvaluator, ContextUtils.getAppVersionCode(context),
+              ContextUtils.getAppLanguage(context));
       if (presenter != null) {
         presenter.startLoading(SessionStore.getText("SEND"), false);
       }
@@ -89,7 +89,7 @@ class AddNotesRepository implements AddNotesInteractor, UserPeriodFetcher.Callba
 
   @Override
   public String getCachedNotes(String userPeriodId) {
-    return cache.getValue(CacheKeys.forUserPeriod(userPeriodId));
+    return cache.getValue(CacheKeys.userPeriodKey(userPeriodId));
   }
 
   @Override
@@ -106,8 +106,8 @@ class AddNotesRepository implements AddNotesInteractor, UserPeriodFetcher.Callba
     if (login != null) {
       String path = UrlBuilder.periodNotesUrl(
               login.getSessionId(), userPeriodId, comment,
-              ContextUtils.getClientInfo(context),
-              ContextUtils.getDeviceInfo(context));
+              ContextUtils.getAppVersionCode(context),
+              ContextUtils.getAppLanguage(context));
       if (presenter != null) {
         presenter.startLoading(SessionStore.getText("SAVING"), false);
       }

@@ -27,4 +27,6 @@ interface AddNotesView extends BaseView {
   void returnResult(ResponseTicketItem item, LevelTicket levelTicket);
 
   void setToolbarColor(int color);
+
+    void showLoading(String text);
 }

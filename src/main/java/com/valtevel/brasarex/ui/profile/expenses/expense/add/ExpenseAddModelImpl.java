@@ -49,7 +49,7 @@ public class ExpenseAddModelImpl implements ExpenseAddModel, CostcenterRequest.C
         }
 
         String sessionId = login.getSessionId();
-        int appVersionCode = ContextUtils.getAppVersionCode(this.context);
+        String appVersionCode = ContextUtils.getAppVersionCode(this.context);
         String language = ContextUtils.getAppLanguage(this.context);
         String url = UrlBuilder.buildSendExpenseUrl(sessionId, recordId, item, appVersionCode, language);
 
@@ -85,7 +85,7 @@ public class ExpenseAddModelImpl implements ExpenseAddModel, CostcenterRequest.C
         }
 
         String sessionId = login.getSessionId();
-        int appVersionCode = ContextUtils.getAppVersionCode(this.context);
+        String appVersionCode = ContextUtils.getAppVersionCode(this.context);
         String language = ContextUtils.getAppLanguage(this.context);
         String url = UrlBuilder.buildCostcenterUrl(sessionId, appVersionCode, language);
 

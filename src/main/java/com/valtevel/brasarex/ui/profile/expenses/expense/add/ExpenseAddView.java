@@ -23,4 +23,6 @@ public interface ExpenseAddView extends BaseView {
      * Returns the validation result of the loaded form.
      */
     GenericFormValidation getFormValidation();
+
+    void showLoading(String message);
 }

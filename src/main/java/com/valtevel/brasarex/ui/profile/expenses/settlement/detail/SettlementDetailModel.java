@@ -43,7 +43,7 @@ class SettlementDetailModel implements SettlementDetailModelContract, Settlement
         // With no presenter attached, the answer is neither cached nor delivered.
         if (this.view != null) {
             // write to cache
-            String key = CacheKeys.settlementKey(bundle.getString("id"), bundle.getString("user_id"));
+            String key = CacheKeys.settlementItemKey(bundle.getString("id"), bundle.getString("user_id"));
             repository.putValue(key, responseString);
             // Order: show the data, mark the result for the caller, then close the loading dialog.
             this.view.onSettlementLoaded(response);
@@ -56,7 +56,7 @@ class SettlementDetailModel implements SettlementDetailModelContract, Settlement
     public void onSettlementStatusLoaded(ResponseSettlementItem response, Bundle bundle, String responseString) {
         if (this.view != null) {
             // write to cache
-            String key = CacheKeys.settlementKey(bundle.getString("id"), bundle.getString("user_id"));
+            String key = CacheKeys.settlementItemKey(bundle.getString("id"), bundle.getString("user_id"));
             repository.putValue(key, responseString);
             this.view.onSettlementSaved(response);
             this.view.finishLoading();
@@ -71,7 +71,7 @@ class SettlementDetailModel implements SettlementDetailModelContract, Settlement
             // responseString must not be null.
             if (!responseString.equals(bundle.getString("cache"))) {
                 // write to cache
-                String key = CacheKeys.settlementKey(bundle.getString("id"), bundle.getString("user_id"));
+                String key = CacheKeys.settlementItemKey(bundle.getString("id"), bundle.getString("user_id"));
                 repository.putValue(key, responseString);
                 this.view.onSettlementLoaded(response);
             }
@@ -89,7 +89,7 @@ class SettlementDetailModel implements SettlementDetailModelContract, Settlement
         ResponseSettlementItem cached = new ResponseSettlementItem();
         if (login != null) {
             // check cache first
-            String key = CacheKeys.settlementKey(settlementId, login.getId());
+            String key = CacheKeys.settlementItemKey(settlementId, login.getId());
             String settlementItemString = this.repository.getValue(key);
 
             if (!TextUtils.isEmpty(settlementItemString)) {
