@@ -63,7 +63,7 @@ public class AwardsAdapter extends RecyclerView.Adapter<AwardsAdapter.AwardViewH
 
             GlideUtils.getRequestManager(context)
                     .load(award.getImage())
-                    .into(binding.awardImage);
+                    .into(binding.image);
 
             binding.title.setText(award.getTitle());
 
@@ -90,7 +90,7 @@ public class AwardsAdapter extends RecyclerView.Adapter<AwardsAdapter.AwardViewH
                             }
 
                             binding.getRoot().setBackground(bg);
-                            binding.completedIcon.setVisibility(View.VISIBLE);
+                            binding.awarded.setVisibility(View.VISIBLE);
                         }
                     }
 
@@ -133,14 +133,14 @@ public class AwardsAdapter extends RecyclerView.Adapter<AwardsAdapter.AwardViewH
         }
 
         private void showVotes(Award award) {
-            binding.votesProgress.setVisibility(View.VISIBLE);
+            binding.pbAward.setVisibility(View.VISIBLE);
             // The maximum is set before the progress so the value is not clipped to the old
             // maximum.
-            binding.votesProgress.setMax(award.getTotalVotes());
-            binding.votesProgress.setProgress(award.getVotes());
+            binding.pbAward.setMax(award.getTotalVotes());
+            binding.pbAward.setProgress(award.getVotes());
 
-            binding.votesCount.setVisibility(View.VISIBLE);
-            binding.votesCount.setText(formatVotes(award));
+            binding.voteCount.setVisibility(View.VISIBLE);
+            binding.voteCount.setText(formatVotes(award));
         }
 
         private void showExpiration(Award award) {
@@ -162,28 +162,28 @@ public class AwardsAdapter extends RecyclerView.Adapter<AwardsAdapter.AwardViewH
                     binding.getRoot().setAlpha(1f);
                 }
 
-                binding.expirationDate.setText(text);
-                binding.expirationDate.setTextColor(defaultColor);
+                binding.dateExpire.setText(text);
+                binding.dateExpire.setTextColor(defaultColor);
             }
         }
 
         private void showCoins(Award award, CoinReward awardContext) {
             // A zero value hides the coins with INVISIBLE, which keeps their space in the row.
             if (award.getValue() != 0) {
-                binding.coinsLayout.setVisibility(View.VISIBLE);
+                binding.layoutCoin.setVisibility(View.VISIBLE);
                 GlideUtils.getRequestManager(binding.getRoot().getContext())
                         .load(awardContext.getCoin().getCoinIcon())
-                        .into(binding.coinIcon);
+                        .into(binding.coinImage);
 
                 String coinValue = formatCoinValue(award, awardContext.getCoin());
-                binding.coinValue.setText(coinValue);
+                binding.coinName.setText(coinValue);
             } else {
-                binding.coinsLayout.setVisibility(View.INVISIBLE);
+                binding.layoutCoin.setVisibility(View.INVISIBLE);
             }
         }
 
         private void showVoteButton(Award award, AwardListener listener, ArrayList votedIds) {
-            binding.voteLayout.setVisibility(View.VISIBLE);
+            binding.layoutVote.setVisibility(View.VISIBLE);
             binding.voteButton.setText(SessionStore.getText("VOTE"));
 
             // Disabled if the server marks the award as voted or this device has already voted it.

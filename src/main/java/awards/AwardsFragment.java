@@ -161,4 +161,10 @@ public class AwardsFragment extends BaseFragment implements AwardsView, AwardLis
         // isRedeemed comes from the caller; the row tap always passes false.
         DialogHelper.showAwardDialog(activity, award, coin, getResources().getColor(R.color.profile_award_p), isRedeemed);
     }
+
+    @Override
+    public void showMessage(String message) {
+        setLoadingMessage(message);
+        showLoading();
+    }
 }

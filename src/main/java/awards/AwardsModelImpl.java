@@ -48,7 +48,7 @@ public class AwardsModelImpl implements AwardsModel, AwardsVoteService.VoteCallb
 
         // Without user data no request is made and no loading dialog appears.
         if (userData != null) {
-            int appVersion = ContextUtils.getAppVersionCode(context);
+            String appVersion = ContextUtils.getAppVersionCode(context);
             String language = ContextUtils.getAppLanguage(context);
             String url = UrlBuilder.getVoteAwardUrl(userData.getSessionId(), awardId, appVersion, language);
 

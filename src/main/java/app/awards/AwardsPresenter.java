@@ -140,7 +140,7 @@ public class AwardsPresenter implements AwardsView {
 
     @Override
     public void showMessage(String message) {
-        view.showLoading(message);
+        view.showMessage(message);
     }
 
     @Override

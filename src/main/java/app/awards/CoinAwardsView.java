@@ -19,4 +19,6 @@ public interface CoinAwardsView extends BaseView {
     void showCoinsEarned(String coins, Coin coin);
     void showAwardDetail(Bundle data);
     void errorService(HappyException exception);
+
+    void showMessage(String message);
 }

@@ -1,6 +1,7 @@
 package app.awards2;
 
 import android.content.Intent;
+import app.base.ActivityLauncher;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,6 +41,8 @@ public class CatalogFragment extends BaseFragment implements CatalogFragmentView
     private TabsCatalogActivity tabsActivity;
 
     private FilterMenuView categoryView;
+
+    private final ActivityLauncher activityLauncher = ActivityLauncher.register(this);
 
     /**
      * The type travels in the arguments under "type_list", and those arguments are handed to the

@@ -26,4 +26,5 @@ public interface CatalogFragmentView extends BaseView {
 
     void openProductDetail(Coin coin, int total, ProductCatalog productCatalog);
 
+    void showMessage(String message);
 }

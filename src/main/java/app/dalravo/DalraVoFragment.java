@@ -276,4 +276,10 @@ public class DalraVoFragment extends BaseFragment implements AreaView, StoryPres
     public Fragment getFragment() {
         return this;
     }
+
+    @Override
+    public void showMessage(String message) {
+        setLoadingMessage(message);
+        showLoading();
+    }
 }

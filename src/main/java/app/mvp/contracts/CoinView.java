@@ -34,4 +34,6 @@ public interface CoinView extends BaseView {
     void showPurchaseResult(String productId, int eligibility, String bonusIds, String campaignTitle, boolean cancelation);
 
     void showMessage(String message);
+
+    void showTitle(String catalogName);
 }

@@ -12,6 +12,8 @@ public class ProductCatalogCategory implements Serializable {
     private String id = "";
     @SerializedName("name")
     private String name = "";
+    @SerializedName("image")
+    private String image = "";
 
     public String getId() {
         return id;
@@ -19,6 +21,10 @@ public class ProductCatalogCategory implements Serializable {
 
     public String getName() {
         return name;
+    }
+
+    public String getImage() {
+        return image;
     }
 
 }

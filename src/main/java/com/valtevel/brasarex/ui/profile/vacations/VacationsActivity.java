@@ -260,7 +260,7 @@ public class VacationsActivity
 
     @Override
     public void hideLoading() {
-        binding.appBar.A(false, false);
+        binding.appBar.setExpanded(false, false);
         ViewCompat.setNestedScrollingEnabled(this.binding.contentView, false);
     }
 

@@ -1,5 +1,7 @@
 package com.valtevel.brasarex.ui.profile.awards.awards_detail;
 
+import android.app.Activity;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -163,7 +165,7 @@ public class AwardsDetailActivity extends BaseActivity implements CoinAwardsView
         binding.catalogButton.setText(CommonUtils.replacePlaceholderX(SessionStore.getText("EXCHANGE_COINS"), coin.getCoinNamePlural()));
 
         // Tapping the button opens the catalog.
-        binding.catalogButton.b(AwardsDetailActivity.this::openCatalog);
+        binding.catalogButton.setClickListener(AwardsDetailActivity.this::openCatalog);
         binding.coinName.setText(earned);
 
         ImageLoader.getRequestManager( this ).load( coin.getCoinIcon() ).into( binding.coinImage );
@@ -190,7 +192,7 @@ public class AwardsDetailActivity extends BaseActivity implements CoinAwardsView
 
         binding.catalogButton.setVisibility(View.VISIBLE);
         binding.catalogButton.setText(title);
-        binding.catalogButton.b(v -> AwardsDetailActivity.this.startIntent(intent, v));
+        binding.catalogButton.setClickListener(v -> AwardsDetailActivity.this.startIntent(intent, v));
     }
 
     private void startIntent(Intent intent, View v) {
@@ -216,7 +218,7 @@ public class AwardsDetailActivity extends BaseActivity implements CoinAwardsView
     private void showTab(){
         // Does nothing when there is no presenter or the activity is no longer alive, because a
         // tab event can arrive during teardown.
-        if (presenter == null || !isAlive())return;
+        if (presenter == null || !isActivityAlive())return;
         currentTab = AwardsFragment.newInstance(presenter.getAwardsBundle(index));
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.tab, currentTab);
@@ -250,5 +252,10 @@ public class AwardsDetailActivity extends BaseActivity implements CoinAwardsView
     @Override
     public Context getContext() {
         return getApplicationContext();
+    }
+
+    @Override
+    public Activity getActivity() {
+        return this;
     }
 }

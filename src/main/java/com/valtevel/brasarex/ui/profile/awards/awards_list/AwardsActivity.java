@@ -1,5 +1,7 @@
 package com.valtevel.brasarex.ui.profile.awards.awards_list;
 
+import android.app.Activity;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PorterDuff;
@@ -144,7 +146,7 @@ public class AwardsActivity extends BaseActivity implements CoinView
     {
         // Changes the header only when the presenter asks for it. Before the presenter exists,
         // nothing changes.
-        if( listView != null && listView.shouldResetHeader() )
+        if( listView != null && listView.isEmpty() )
         {
             Drawable backArrow = ResourcesCompat.getDrawable( getResources(), 2131231384, null );
             if( backArrow != null ) {
@@ -190,7 +192,7 @@ public class AwardsActivity extends BaseActivity implements CoinView
         // Admins open the detail screen for a result and stay on this screen. Everyone else gets
         // the detail screen in place of this one.
         if( showAdmin ) {
-            backcallback.startForResult(intent, this::onScrollRefresh);
+            launcher.launch(intent, result -> onScrollRefresh((ActivityResult) result));
         }
         else {
 
@@ -306,7 +308,7 @@ public class AwardsActivity extends BaseActivity implements CoinView
         intent.putExtra("name", fullName);
 
         binding.actionButton.setText(title);
-        binding.actionButton.b(v -> AwardsActivity.this.startIntent(intent, v));
+        binding.actionButton.setClickListener(v -> AwardsActivity.this.startIntent(intent, v));
     }
 
     private void startIntent(Intent intent, View v) {
@@ -328,7 +330,7 @@ public class AwardsActivity extends BaseActivity implements CoinView
             binding.actionButton.setVisibility(View.VISIBLE);
             Intent intent = new Intent(this, TabsCatalogActivity.class);
             binding.actionButton.setText(title);
-            binding.actionButton.b(v -> AwardsActivity.this.startCatalog(intent, v));
+            binding.actionButton.setClickListener(v -> AwardsActivity.this.startCatalog(intent, v));
         }
 
 
@@ -358,8 +360,8 @@ public class AwardsActivity extends BaseActivity implements CoinView
 
     @Override
     public void showLoading() {
-        binding.appBar.A(false, false);
-        ViewCompat.u0( binding.nestedScroll, false );
+        binding.appBar.setExpanded(false, false);
+        ViewCompat.setNestedScrollingEnabled( binding.nestedScroll, false );
     }
 
     @Override
@@ -367,5 +369,16 @@ public class AwardsActivity extends BaseActivity implements CoinView
         // Relies on the grid created by showEmptyState being present.
         GridLayout grid = binding.getRoot().findViewById(16468461);
         grid.removeAllViews();
+    }
+
+    @Override
+    public void showLoading(String message) {
+        setLoadingMessage(message);
+        showLoadingDialog();
+    }
+
+    @Override
+    public Activity getActivity() {
+        return this;
     }
 }

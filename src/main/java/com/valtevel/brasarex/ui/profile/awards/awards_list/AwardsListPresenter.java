@@ -43,7 +43,7 @@ class AwardsListPresenter implements LoginView, AwardsCategoriesService.Categori
             String url = UrlBuilder.buildAwardCategoriesUrl(user.getSessionId(), userId, ContextUtils.getAppVersionCode(context),
                     ContextUtils.getAppLanguage(context));
 
-            String cachedList = coinStore.getValue(CacheKeys.forUser(userId));
+            String cachedList = coinStore.getValue(CacheKeys.awardsCategoriesKey(userId));
 
             // The loading dialog appears only when nothing is cached. With cached JSON the request
             // still runs, but silently.
@@ -93,7 +93,7 @@ class AwardsListPresenter implements LoginView, AwardsCategoriesService.Categori
             this.view.showCategories( response );
 
             // The cache is written only after the view has been given the new categories.
-            coinStore.putValue(CacheKeys.forUser(extras.getString("user_id")), requestJson);
+            coinStore.putValue(CacheKeys.awardsCategoriesKey(extras.getString("user_id")), requestJson);
 
             this.view.finishLoading();
         }

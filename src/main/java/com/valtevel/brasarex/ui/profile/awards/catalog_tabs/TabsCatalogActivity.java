@@ -1,5 +1,7 @@
 package com.valtevel.brasarex.ui.profile.awards.catalog_tabs;
 
+import android.app.Activity;
+
 import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.graphics.Color;
@@ -102,7 +104,7 @@ public class TabsCatalogActivity extends BaseActivity implements CatalogTabsView
         tabFragment = CatalogFragment.newInstance(catalogTabIndex);
         tabFragment.setActivity(this);
         // Skipped when the activity is no longer alive.
-        if (isAlive()) {
+        if (isActivityAlive()) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.contentWallNotif, tabFragment);
             try {
@@ -248,4 +250,8 @@ public class TabsCatalogActivity extends BaseActivity implements CatalogTabsView
         return result;
     }
 
+    @Override
+    public Activity getActivity() {
+        return this;
+    }
 }

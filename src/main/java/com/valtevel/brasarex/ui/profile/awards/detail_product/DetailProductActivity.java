@@ -273,7 +273,7 @@ public class DetailProductActivity extends BaseActivity implements ProductDetail
             binding.exchangeButton.setColorButton(getResources().getColor(R.color.profile_award_p));
             binding.exchangeButton.setIconUrl(coin.getCoinIcon());
 
-            binding.exchangeButton.setButtonClickListener(new View.OnClickListener(){
+            binding.exchangeButton.setClickListener(new View.OnClickListener(){
 
                 @Override
                 public void onClick(View view) {

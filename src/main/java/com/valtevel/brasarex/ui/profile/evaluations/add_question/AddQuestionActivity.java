@@ -1,5 +1,7 @@
 package com.valtevel.brasarex.ui.profile.evaluations.add_question;
 
+import android.app.Activity;
+
 import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -181,5 +183,10 @@ public class AddQuestionActivity extends BaseActivity implements AddQuestionView
         binding.buttonAdd.setColorButton(getResources().getColor(R.color.profile_evaluations_p));
         binding.buttonAdd.setOnClickListener(view -> onSaveClicked(view));
         binding.buttonAdd.setText(SessionStore.getText("ADD"));
+    }
+
+    @Override
+    public Activity getActivity() {
+        return this;
     }
 }

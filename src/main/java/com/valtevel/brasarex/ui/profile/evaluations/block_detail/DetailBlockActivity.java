@@ -225,7 +225,7 @@ public class DetailBlockActivity extends BaseActivity implements BlockDetailView
     public void openAddQuestion(Bundle bundle) {
         Intent it = new Intent(this, AddQuestionActivity.class);
         it.putExtras(bundle);
-        backcallback.launch(it, (r) -> onAddQuestionResult((ActivityResult) r));
+        launcher.launch(it, (r) -> onAddQuestionResult((ActivityResult) r));
     }
 
     /**

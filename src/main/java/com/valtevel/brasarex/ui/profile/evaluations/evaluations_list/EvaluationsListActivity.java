@@ -177,7 +177,7 @@ public class EvaluationsListActivity extends BaseActivity implements Evaluations
         intent.putExtra("origin_type", originType);
         // Launched through backcallback so the detail screen's result comes back to
         // onEventReceived.
-        backcallback.launch(intent, resultEvent -> onEventReceived((ResultEvent) resultEvent));
+        launcher.launch(intent, resultEvent -> onEventReceived((ResultEvent) resultEvent));
     }
 
     @Override

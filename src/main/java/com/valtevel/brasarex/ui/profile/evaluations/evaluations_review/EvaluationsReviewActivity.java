@@ -206,7 +206,7 @@ public class EvaluationsReviewActivity extends BaseActivity implements UiEvent {
         intent.putExtra("origin_type", 210);
 
         // The result goes to onDetailResult, which may reload the list.
-        launcher.launch(intent, this::onDetailResult);
+        launcher.launch(intent, result -> onDetailResult((ActivityResult) result));
     }
 
     @Override

@@ -262,6 +262,6 @@ public class DetailPeriodActivity extends BaseActivity implements EvaluationDeta
         Intent intent = new Intent(this, DetailBlockActivity.class);
         intent.putExtras(bundle);
         // The block screen's result comes back through onBlockDetailResult.
-        backcallback.launch(intent, result -> onBlockDetailResult((ActivityResult) result));
+        launcher.launch(intent, result -> onBlockDetailResult((ActivityResult) result));
     }
 }

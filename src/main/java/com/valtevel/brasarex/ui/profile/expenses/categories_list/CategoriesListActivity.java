@@ -1,5 +1,7 @@
 package com.valtevel.brasarex.ui.profile.expenses.categories_list;
 
+import android.app.Activity;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -155,7 +157,7 @@ public class CategoriesListActivity extends BaseActivity implements ExpenseDashb
     private void openAddSettlement() {
         Intent intent = new Intent(this.getContext(), SettlementAddActivity.class);
         // The result of the add screen is routed to onSettlementResult rather than handled here.
-        this.backcallback.launch(intent, (result) -> this.onSettlementResult(result));
+        this.launcher.launch(intent, (result) -> this.onSettlementResult((ActivityResult) result));
     }
 
     @Override
@@ -297,5 +299,10 @@ public class CategoriesListActivity extends BaseActivity implements ExpenseDashb
             CategoriesListActivity.this.presenter = new ExpenseDashboardPresenter(CategoriesListActivity.this);
             CategoriesListActivity.this.presenter.start();
         }
+    }
+
+    @Override
+    public Activity getActivity() {
+        return this;
     }
 }

@@ -149,7 +149,7 @@ public class MyExpensesActivity extends BaseActivity implements ExpensesScreen {
     @Override
     public void showEmptyState() {
         Intent addIntent = new Intent(this, ExpenseAddActivity.class);
-        backcallback.launch(addIntent, given0 -> onAddResult((ActivityResult) given0));
+        launcher.launch(addIntent, given0 -> onAddResult((ActivityResult) given0));
     }
 
     @Override
@@ -170,7 +170,7 @@ public class MyExpensesActivity extends BaseActivity implements ExpensesScreen {
         // onDetailResult.
         bundle.putString("id", idExpense);
         detailIntent.putExtras(bundle);
-        backcallback.launch(detailIntent, given0 -> onDetailResult((ActivityResult) given0));
+        launcher.launch(detailIntent, given0 -> onDetailResult((ActivityResult) given0));
     }
 
     @Override
@@ -209,7 +209,7 @@ public class MyExpensesActivity extends BaseActivity implements ExpensesScreen {
         // comes back through onFilterResult.
         bundle.putSerializable("type", FilterType.EXPENSE_FILTER);
         filterIntent.putExtras(bundle);
-        backcallback.launch(filterIntent, given0 -> onFilterResult((ActivityResult) given0));
+        launcher.launch(filterIntent, given0 -> onFilterResult((ActivityResult) given0));
     }
 
     @Override

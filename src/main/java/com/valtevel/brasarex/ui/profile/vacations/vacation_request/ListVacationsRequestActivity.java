@@ -119,7 +119,7 @@ public class ListVacationsRequestActivity extends BaseActivity implements Calend
         intent.putExtra("color", getContext().getResources().getColor(R.color.profile_vacations_p));
         // When the add screen returns RESULT_OK, this screen also returns OK to its caller and
         // closes.
-        backcallback.launch(intent, this::handleAddResult);
+        launcher.launch(intent, result -> handleAddResult((ActivityResult) result));
     }
 
     private void handleAddResult(final ActivityResult activityResult) {

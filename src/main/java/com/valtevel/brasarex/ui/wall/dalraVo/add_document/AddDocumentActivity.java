@@ -238,14 +238,14 @@ public class AddDocumentActivity extends BaseActivity implements NewDocumentView
         intent.setType("*/*");
         intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
-        backcallback.launch(intent, result -> onPickerResult(this, (ActivityResult) result));
+        launcher.launch(intent, result -> onPickerResult(this, (ActivityResult) result));
     }
 
     @Override
     public void openGallery() {
         Intent intent = MediaPickerActivity.Companion.createIntent(this, 1, 1, true, true);
 
-        backcallback.launch(intent, result -> onPickerResult(this, (ActivityResult) result));
+        launcher.launch(intent, result -> onPickerResult(this, (ActivityResult) result));
     }
 
     @Override
@@ -264,7 +264,7 @@ public class AddDocumentActivity extends BaseActivity implements NewDocumentView
         intent.putExtra(Intent.EXTRA_MIME_TYPES, MIME_TYPES);
         intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
-        backcallback.launch(Intent.createChooser(intent, SessionStore.getText("CHOOSE")),
+        launcher.launch(Intent.createChooser(intent, SessionStore.getText("CHOOSE")),
                 result -> onPickerResult(this, (ActivityResult) result));
     }
 

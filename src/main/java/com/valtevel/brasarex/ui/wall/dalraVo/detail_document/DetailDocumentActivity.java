@@ -159,7 +159,7 @@ public class DetailDocumentActivity extends BaseActivity implements DocumentUplo
         // getActivity returns this, so the cast always succeeds. The isAlive check keeps the
         // dialog from being prepared for a screen that is no longer alive.
         BaseActivity activity = (BaseActivity) getActivity();
-        if (activity != null && activity.isAlive()) {
+        if (activity != null && activity.isActivityAlive()) {
             CustomDialogs dialogs = KoinJavaComponent.get(CustomDialogs.class);
             dialogs.prepareDocumentDialog(
                     this,

@@ -1,5 +1,7 @@
 package com.valtevel.brasarex.ui.profile.evaluations.period_detail.add_notes;
 
+import android.app.Activity;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -208,4 +210,9 @@ public class AddNotesActivity extends BaseActivity implements AddNotesView {
     hideKeyboard2();
     finish();
   }
+
+    @Override
+    public Activity getActivity() {
+        return this;
+    }
 }

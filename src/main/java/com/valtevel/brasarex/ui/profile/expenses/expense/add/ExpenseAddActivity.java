@@ -1,5 +1,7 @@
 package com.valtevel.brasarex.ui.profile.expenses.expense.add;
 
+import android.app.Activity;
+
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
@@ -370,5 +372,10 @@ public class ExpenseAddActivity extends BaseActivity implements ExpenseAddView {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setDisplayShowHomeEnabled(true);
         }
+    }
+
+    @Override
+    public Activity getActivity() {
+        return this;
     }
 }

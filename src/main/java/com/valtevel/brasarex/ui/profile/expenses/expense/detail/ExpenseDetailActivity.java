@@ -102,7 +102,7 @@ public class ExpenseDetailActivity extends BaseActivity implements ExpenseDetail
         addIntent.putExtras(bundle);
         // The expense goes to the edit screen under the key "Expense". Its result is handled in
         // onEditResult.
-        backcallback.launch(addIntent, given0 -> onEditResult((ActivityResult) given0));
+        launcher.launch(addIntent, given0 -> onEditResult((ActivityResult) given0));
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import menu2.OptionItem;
 
-import contracts.AwardsListView;
+import app.mvp.contracts.AwardsCategoriesView;
 import app.mvp.contracts.CoinView;
 import app.mvp.contracts.LoginView;
 
@@ -26,7 +26,7 @@ import java.util.Locale;
  * Presenter for the awards list screen. It is the callback target of its data source and drives
  * the CoinView.
  */
-class AwardsListPresenter implements AwardsListView {
+class AwardsCategoriesPresenter implements AwardsCategoriesView {
     private final CoinView view;
     private final LoginView dataSource;
 
@@ -40,12 +40,12 @@ class AwardsListPresenter implements AwardsListView {
     private final ResponseLogin userData;
 
 
-    public AwardsListPresenter(CoinView view, Intent intent) {
+    public AwardsCategoriesPresenter(CoinView view, Intent intent) {
         this.view = view;
 
         // The data source must be attached and userData read before readIntent, because the
         // "identifier" branch takes profileId from userData.
-        this.dataSource = new AwardsListDataSource(view.getContext());
+        this.dataSource = new AwardsListPresenter(view.getContext());
 
         dataSource.attachView(this);
         this.userData = dataSource.getUserData();
@@ -63,10 +63,10 @@ class AwardsListPresenter implements AwardsListView {
      * An empty list still goes through addAwardTypes, which clears the list and shows it empty.
      */
     private void loadAwardTypes() {
-        ArrayList<AwardType> awardTypes = awardsCategories.getAwardTypes();
+        ArrayList<AwardType> awardTypes = awardsCategories.getTypes();
         // A single award type is opened directly instead of listing it
         if (awardTypes.size() == 1) {
-            view.showAwards(awardTypes.get(0).getName(), awardTypes.get(0).getType(), profileId, fullName, false);
+            view.showPurchaseResult(awardTypes.get(0).getName(), awardTypes.get(0).getType(), profileId, fullName, false);
             return;
         }
         addAwardTypes(awardTypes);
@@ -92,7 +92,7 @@ class AwardsListPresenter implements AwardsListView {
     }
 
     private void showTitle() {
-        view.setScreenTitle(SessionStore.getText("PROFILE_AWARDS_OF") + " " + fullName);
+        view.showTitle(SessionStore.getText("PROFILE_AWARDS_OF") + " " + fullName);
     }
 
     /**
@@ -104,16 +104,16 @@ class AwardsListPresenter implements AwardsListView {
     }
 
     private void onAwardTypeClick(AwardType awardType, View clickedView) {
-        view.showAwards(awardType.getName(), awardType.getType(), profileId, fullName, true);
+        view.showPurchaseResult(awardType.getName(), awardType.getType(), profileId, fullName, true);
     }
 
     private void addAwardTypes(ArrayList<AwardType> awardTypes) {
-        view.clearAwardTypes();
-        view.showAwardTypeList();
+        view.showEmptyState();
+        view.hideLoading();
         for (AwardType awardType : awardTypes) {
             OptionItem item = new OptionItem(awardType.getName(), awardType.getImage(), R.color.white_100, 0,
                     clickedView -> onAwardTypeClick(awardType, clickedView));
-            view.addAwardType(item, awardType.getType());
+            view.showDetail(item, awardType.getType());
         }
     }
 
@@ -124,19 +124,19 @@ class AwardsListPresenter implements AwardsListView {
      */
     private void showCoinInfo() {
         if (isOwnProfile()) {
-            if (awardsCategories.getCoinAmount() > 0) {
-                String coinText = formatCoins(awardsCategories.getCoinAmount(), awardsCategories.getCoin());
-                view.showCoinHeader(awardsCategories.getCoin().getCoinIcon(), coinText,
+            if (awardsCategories.getTotalAwards() > 0) {
+                String coinText = formatCoins(awardsCategories.getTotalAwards(), awardsCategories.getCoin());
+                view.showConfirmation(awardsCategories.getCoin().getCoinIcon(), coinText,
                         CommonUtils.replacePlaceholderX(SessionStore.getText("EXCHANGE_COINS"),
                                 awardsCategories.getCoin().getCoinNamePlural()), true);
                 return;
             }
             if (awardsCategories.isCatalogEnabled()) {
-                view.showCoinHeader("", "", SessionStore.getText("SEE_CATALOG"), true);
+                view.showConfirmation("", "", SessionStore.getText("SEE_CATALOG"), true);
                 return;
             }
-        } else if (!isOwnProfile() && awardsCategories.isAssignable()) {
-            view.showAssignAward(awardsCategories.getCoin(), profileId, fullName, SessionStore.getText("ASSIGN_AWARD"));
+        } else if (!isOwnProfile() && awardsCategories.isCanAssignAwards()) {
+            view.showCoinInfo(awardsCategories.getCoin(), profileId, fullName, SessionStore.getText("ASSIGN_AWARD"));
         }
     }
 
@@ -147,7 +147,7 @@ class AwardsListPresenter implements AwardsListView {
     private void readIntent(Intent intent) {
         if (intent.hasExtra("option")) {
             profileId = intent.getStringExtra("option");
-            view.prepareOptionMode();
+            view.showLoading();
             optionMode = true;
             return;
         }
@@ -170,12 +170,12 @@ class AwardsListPresenter implements AwardsListView {
      * -1 is both the field default and the fallback for a missing "award_type" extra.
      */
     @Override
-    public boolean isAwardTypeUnset() {
+    public boolean isEmpty() {
         return awardTypeId == -1;
     }
 
     @Override
-    public void onAwardsCategoriesLoaded(ResponseAwardsCategories awardsCategories) {
+    public void showCategories(ResponseAwardsCategories awardsCategories) {
         // Stored first because showCoinInfo and loadAwardTypes read the field.
         this.awardsCategories = awardsCategories;
         view.finishLoading();
@@ -185,7 +185,7 @@ class AwardsListPresenter implements AwardsListView {
     }
 
     @Override
-    public void reload() {
+    public void showEmptyView() {
         dataSource.onTokenReceived(profileId);
     }
 
