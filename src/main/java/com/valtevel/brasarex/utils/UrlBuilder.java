@@ -848,6 +848,10 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "version", version, "idiom", idiom);
     }
 
+    public static String performConversionUrl(Object sessionId, Object productId, Object version, Object idiom) {
+        return body("session_id", sessionId, "product_id", productId, "version", version, "idiom", idiom);
+    }
+
     public static String getCatalogUrl(Object sessionId, Object version, Object idiom) {
         return body("session_id", sessionId, "version", version, "idiom", idiom);
     }

@@ -97,7 +97,7 @@ public class AwardsAssignActivity extends BaseActivity implements AwardsAssignVi
 
         // Clears the swipe spinner as well as the loading dialog, because a load may have been
         // started by either one.
-        if( binding.swipeRefresh.l() ) {
+        if( binding.swipeRefresh.isRefreshing() ) {
             binding.swipeRefresh.setRefreshing( false );
         }
     }

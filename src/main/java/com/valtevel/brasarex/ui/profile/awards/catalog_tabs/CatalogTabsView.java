@@ -11,4 +11,6 @@ interface CatalogTabsView extends BaseView {
 
     void setupTabs();
 
+    void showLoading(String message);
+
 }
