@@ -1,6 +1,7 @@
 package app.dalravo;
 
 import android.app.Activity;
+import app.base.ActivityLauncher;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
@@ -35,6 +36,8 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
  * DalraVoPresenter and is handed to the gallery layouts as their host.
  */
 public class DalraVoFragment extends BaseFragment implements AreaView, StoryPresenter {
+
+    private final ActivityLauncher activityLauncher = ActivityLauncher.register(this);
 
     private WallListFragmentBinding binding;
     private CategoryListener listener;

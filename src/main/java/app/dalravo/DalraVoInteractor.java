@@ -48,7 +48,7 @@ class DalraVoInteractor implements AreaDataSource, DocumentAreaFetcher.DocumentA
              * Obtengo almacenado en base de datos segun id y external_id.
              * -- No mostrar error
              * */
-            String cache = service.getDalraVoJson(categoryId, userId, categoryExternalId);
+            String cache = service.getPrefixedValue(categoryId, userId, categoryExternalId);
             try {
                 area = JsonResponseParser.parseDalraVo(cache);
             } catch (HappyException exception) {

@@ -61,7 +61,7 @@ public class ExpensesModel implements ExpensesLoader, ExpensesListRequest.Expens
 			config.putString("user_id", login.getId());
 			// True only with no filter or the default filter; only such results may be written to
 			// the cache.
-			config.putBoolean("filter", filter == null || filter.isDefault());
+			config.putBoolean("filter", filter == null || filter.isEmpty());
 			ExpensesListRequest.loadExpensesList(url, config, this);
 		}
 		return response;

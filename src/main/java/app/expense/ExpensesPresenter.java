@@ -107,7 +107,7 @@ public class ExpensesPresenter implements ExpensesView {
 
 	@Override
 	public void showToast(String message) {
-		view.showMessage(message);
+		view.showErrorMessage(message);
 	}
 
 	@Override

@@ -22,4 +22,6 @@ public interface ExpensesScreen extends BaseView {
 	void applyFilter(ExpenseFilter expenseFilter);
 	void showEmptyMessage();
 	void errorService(HappyException exception);
+
+	void showErrorMessage(String message);
 }

@@ -68,7 +68,7 @@ public class ExpenseCategoriesLoader implements ExpenseCategoriesSource, Expense
     }
 
     public ResponseLogin getLogin() {
-        return ResponseLogin.load(context);
+        return ResponseLogin.getInstance(context);
     }
 
     @Override

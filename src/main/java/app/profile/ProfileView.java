@@ -11,4 +11,6 @@ public interface ProfileView extends BaseView {
     void setEmptyVisible(boolean visible);
     void errorService(HappyException exception);
     void showProfile(ResponseProfile profile);
+
+    void showLoading(String message);
 }

@@ -55,7 +55,7 @@ public class ProfileOptionsInteractorImpl implements ProfileOptionsInteractor, I
     }
 
     @Override
-    public void onItemListLoaded(ArrayList arrayList)
+    public void onListLoaded2(ArrayList arrayList)
     {
         if(view != null)
         {

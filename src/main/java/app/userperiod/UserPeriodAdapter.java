@@ -47,7 +47,7 @@ public class UserPeriodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         private final View root;
 
         public PeriodViewHolder(SearchPeriodItemBinding binding) {
-            super(binding.getRootView());
+            super(binding.getRoot());
             avatar = binding.imageUser;
             nameText = binding.evaluator;
             stateText = binding.status;
@@ -173,7 +173,7 @@ public class UserPeriodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 LayoutInflater.from(parent.getContext()), parent, false);
         // The listener is attached once per holder, not per bind. All rows share it, so it tells
         // them apart only by the view tag.
-        binding.getRootView().setOnClickListener(this.itemClickListener);
+        binding.getRoot().setOnClickListener(this.itemClickListener);
         return new PeriodViewHolder(binding);
     }
 

@@ -133,7 +133,7 @@ public class ExpenseDetailPresenter implements ExpenseItemView {
 
     @Override
     public void showLoadingMessage(String message) {
-        view.showLoadingMessage(message);
+        view.showErrorMessage(message);
     }
 
     @Override

@@ -33,4 +33,6 @@ public interface ExpenseDetailView extends BaseView {
     void navigateBack();
 
     void showConfirmDialog(String message, DialogInterface.OnClickListener listener);
+
+    void showErrorMessage(String message);
 }

@@ -38,4 +38,6 @@ public interface ProfileOptionDetailView extends BaseView {
     void showContentView();
 
     void showMessage(String message);
+
+    void showLoading(String message);
 }

@@ -13,6 +13,8 @@ public class Settlement implements Serializable {
     private String id = "";
     @SerializedName("name")
     private String name = "";
+    @SerializedName("status")
+    private int status;
     @SerializedName("change_log")
     private ArrayList<ChangeLog> changeLogs = new ArrayList<>();
 
@@ -25,6 +27,10 @@ public class Settlement implements Serializable {
 
     public String getName() {
         return name;
+    }
+
+    public int getStatus() {
+        return status;
     }
 
     public void setName(String name) {

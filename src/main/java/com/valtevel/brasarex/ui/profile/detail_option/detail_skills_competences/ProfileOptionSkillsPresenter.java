@@ -307,7 +307,7 @@ public class ProfileOptionSkillsPresenter implements IProfileOptionSkillsPresent
 
     @Override
     public void startLoading(String message, boolean force) {
-        mView.startLoading(message);
+        mView.showLoading(message);
     }
 
     @Override

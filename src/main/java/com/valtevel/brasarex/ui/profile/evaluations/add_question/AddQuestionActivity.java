@@ -173,7 +173,7 @@ public class AddQuestionActivity extends BaseActivity implements AddQuestionView
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = AddQuestionBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRootView());
+        setContentView(binding.getRoot());
         // The presenter reads the intent and calls back into the view from its constructor, so the
         // binding must be inflated before this line.
         presenter = new AddQuestionPresenterImpl(this, getIntent());

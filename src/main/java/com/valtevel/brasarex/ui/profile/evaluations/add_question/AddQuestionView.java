@@ -30,4 +30,6 @@ interface AddQuestionView extends BaseView {
     void returnResult();
 
     void showError(String title, String message);
+
+    void showMessage(String message);
 }

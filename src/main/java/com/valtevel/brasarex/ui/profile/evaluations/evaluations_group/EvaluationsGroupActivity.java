@@ -202,7 +202,7 @@ public class EvaluationsGroupActivity extends BaseActivity implements MyCardsAct
         intent.putExtra("origin_type", presenter.getEvaluationType());
 
         // Only a RESULT_OK reply triggers a reload.
-        activityLauncher.launch(intent,
+        launcher.launch(intent,
                 result -> onSearchResult((ActivityResult) result));
     }
 

@@ -67,7 +67,7 @@ public class EvaluationsReviewActivity extends BaseActivity implements UiEvent {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         binding.recyclerView.setLayoutManager(layoutManager);
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(binding.recyclerView.getContext(), layoutManager.r2());
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(binding.recyclerView.getContext(), layoutManager.getOrientation());
         binding.recyclerView.j(dividerItemDecoration);
 
         // With "start_animated", the presenter is null until the shared element transition ends.

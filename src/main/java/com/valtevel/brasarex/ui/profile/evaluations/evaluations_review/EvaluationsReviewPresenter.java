@@ -44,7 +44,7 @@ class EvaluationsReviewPresenter implements ProfileEffect {
         String cacheJson = this.model.getCachedPeriods();
         if(!TextUtils.isEmpty(cacheJson)) {
             try {
-                this.reviewerPeriods = JsonResponseParser.parseReviewerPeriods(cacheJson);
+                this.reviewerPeriods = JsonResponseParser.parseResponseReviewerPeriods(cacheJson);
             } catch (HappyException e) {
                 Logger2.error("EvaluationsReviewPresenter", "json parse", e);
             }
@@ -82,7 +82,7 @@ class EvaluationsReviewPresenter implements ProfileEffect {
         
         // Builds a new list with only state 7 entries. reviewerPeriods keeps the full set for
         // switching back.
-        for(ReviewerPeriod period : reviewerPeriods.getPeriods()) {
+        for(ReviewerPeriod period : (ArrayList<ReviewerPeriod>) reviewerPeriods.getPeriods()) {
             if(period.getState() == 7) {
                 periods.add(period);
             }

@@ -251,7 +251,7 @@ class DetailPeriodPresenter implements EvaluationView, EvaluationItemListener {
     }
 
     @Override
-    public void deletePeriod() {
+    public void onRevisionClicked() {
         model.deleteItem(this.userPeriodId);
     }
 

@@ -64,7 +64,7 @@ public class SearchPeriodActivity extends BaseActivity implements PeriodListCont
         // whether to reload when it returns.
         Intent intent = new Intent(this, DetailPeriodActivity.class);
         intent.putExtras(data);
-        activityLauncher.launch(intent, this::onDetailResult);
+        launcher.launch(intent, result -> onDetailResult((ActivityResult) result));
     }
 
     @Override
@@ -205,7 +205,7 @@ public class SearchPeriodActivity extends BaseActivity implements PeriodListCont
         // Create Divider.
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(
                 binding54.periodList.getContext(),
-                mLayoutManager.r2());
+                mLayoutManager.getOrientation());
         binding54.periodList.j(dividerItemDecoration);
 
         // The presenter must exist before restoreState and refresh run. refresh and loadPeriods

@@ -215,7 +215,7 @@ public class CategoriesListActivity extends BaseActivity implements ExpenseDashb
             this.binding.toolbarLayout.setStatusBarScrimColor(this.getResources().getColor(R.color.profile_expenses_p));
             this.binding.toolbarLayout.setContentScrimColor(this.getResources().getColor(R.color.profile_expenses_p));
             this.binding.toolbarLayout.setTitle(SessionStore.getText("EXPENSES_NOTES"));
-            this.initToolbar(this.binding.toolbar);
+            this.setupToolbar(this.binding.toolbar);
         }
     }
 

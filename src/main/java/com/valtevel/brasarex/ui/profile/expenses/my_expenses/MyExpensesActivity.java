@@ -158,7 +158,7 @@ public class MyExpensesActivity extends BaseActivity implements ExpensesScreen {
         showLoadingDialog();
         // The swipe indicator is stopped only when swipeRefresh.l() reports true. The same check
         // is used in finishLoading.
-        if (binding.swipeRefresh.l())
+        if (binding.swipeRefresh.isRefreshing())
             binding.swipeRefresh.setRefreshing(false);
     }
 
@@ -181,7 +181,7 @@ public class MyExpensesActivity extends BaseActivity implements ExpensesScreen {
     @Override
     public void finishLoading() {
         hideLoadingDialog();
-        if (binding.swipeRefresh.l())
+        if (binding.swipeRefresh.isRefreshing())
             binding.swipeRefresh.setRefreshing(false);
     }
 

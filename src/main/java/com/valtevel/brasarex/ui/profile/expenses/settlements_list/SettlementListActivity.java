@@ -123,7 +123,7 @@ public class SettlementListActivity extends BaseActivity
     public void showLoading(String message) {
         setLoadingMessage(message);
         showLoadingDialog();
-        if (binding.swipeRefresh.l()) {
+        if (binding.swipeRefresh.isRefreshing()) {
             binding.swipeRefresh.setRefreshing(false);
         }
     }
@@ -135,7 +135,7 @@ public class SettlementListActivity extends BaseActivity
     @Override
     public void finishLoading() {
         hideLoadingDialog();
-        if (binding.swipeRefresh.l()) {
+        if (binding.swipeRefresh.isRefreshing()) {
             binding.swipeRefresh.setRefreshing(false);
         }
     }
