@@ -3,6 +3,7 @@ package expenses;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +21,16 @@ public class SettlementViewHolder extends RecyclerView.ViewHolder {
     public SettlementViewHolder(SettlementItemBinding binding) {
         super(binding.getRoot());
         this.binding = binding;
+    }
+
+    /**
+     * A row of the settlements list: the settlement's name as the title, without the name field
+     * that the add screen edits.
+     */
+    public void bind(Settlement settlement, boolean listRow) {
+        binding.titleText.setText(settlement.getName());
+        binding.nameLabel.setVisibility(listRow ? View.GONE : View.VISIBLE);
+        binding.nameInput.setVisibility(listRow ? View.GONE : View.VISIBLE);
     }
 
     public void bind(Settlement settlement, String settlementName) {

@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.ExpenseViewBinding;
-import app.binding.LoadingItemBinding;
-import app.filters.ExpenseFilter;
+import app.binding.SearchBinding;
+import app.expenses.filter.ExpenseFilter;
 import app.process.holders.SearchHolder;
 
 import com.valtevel.brasarex.beans.Expense;
@@ -37,7 +37,7 @@ public class ExpenseAdapter extends RecyclerView.Adapter implements SearchHolder
             ExpenseViewBinding itemBinding = ExpenseViewBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             return new ExpenseViewHolder(itemBinding);
         } else {
-            LoadingItemBinding itemBinding = LoadingItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+            SearchBinding itemBinding = SearchBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             return new SearchHolder(itemBinding);
         }
     }

@@ -25,10 +25,10 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
  * through the request callbacks and go to the view given to setView.
  */
 public class ExpenseRepositoryImpl implements ExpenseRepository,
-        ExpenseItemByIdRequest.Callback,
-        BaseDtoRequest.Callback,
-        ExpenseItemDetailRequest.Callback,
-        ExpenseItemByTokenRequest.Callback {
+        ExpenseItemByIdRequest.ExpenseItemByIdCallback,
+        BaseDtoRequest.BaseDtoCallback,
+        ExpenseItemDetailRequest.ExpenseItemDetailCallback,
+        ExpenseItemByTokenRequest.ExpenseItemByTokenCallback {
     private final DbHelper cache;
     private ExpenseItemView view;
     private final Context context;

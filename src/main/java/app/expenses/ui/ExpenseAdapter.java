@@ -45,9 +45,9 @@ public class ExpenseAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
 
         // The row with no action buttons, bound with false as its second argument.
-        if (viewHolder instanceof expenses2.ExpenseViewHolder) {
+        if (viewHolder instanceof app.expenses2.ExpenseViewHolder) {
 
-            ((expenses2.ExpenseViewHolder)viewHolder).bind(((ListItem<Expense>) items.get(position)).getData(), false);
+            ((app.expenses2.ExpenseViewHolder)viewHolder).bind(((ListItem<Expense>) items.get(position)).getData(), false);
 
         } else if (viewHolder instanceof ExpenseViewHolder) {
             ExpenseViewHolder controller = (ExpenseViewHolder) viewHolder;
@@ -77,7 +77,7 @@ public class ExpenseAdapter extends RecyclerView.Adapter {
                     parent,
                     false
             );
-            viewHolder = new expenses2.ExpenseViewHolder(itemExpensesBinding);
+            viewHolder = new app.expenses2.ExpenseViewHolder(itemExpensesBinding);
         } else if (viewType == 2) {
             ItemExpenseActionsBinding itemExpensesBinding = ItemExpenseActionsBinding.inflate(
                     LayoutInflater.from(parent.getContext()),

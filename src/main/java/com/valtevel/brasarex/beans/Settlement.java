@@ -15,6 +15,8 @@ public class Settlement implements Serializable {
     private String name = "";
     @SerializedName("status")
     private int status;
+    @SerializedName("actions")
+    private ArrayList<String> actions = new ArrayList<>();
     @SerializedName("change_log")
     private ArrayList<ChangeLog> changeLogs = new ArrayList<>();
 
@@ -35,6 +37,10 @@ public class Settlement implements Serializable {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public ArrayList<String> getActions() {
+        return actions;
     }
 
     public ArrayList<ChangeLog> getChangeLogs() {

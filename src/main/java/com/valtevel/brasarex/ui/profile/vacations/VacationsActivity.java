@@ -277,7 +277,7 @@ public class VacationsActivity
             binding.showRequestsButton.setText(SessionStore.getText("SHOW_REQUESTS"));
             binding.showRequestsButton.setColorButton(getResources().getColor(primaryColorRes));
             binding.showRequestsButton.updateStyle();
-            binding.showRequestsButton.setButtonClickListener(v -> onShowRequestsClicked(v));
+            binding.showRequestsButton.setClickListener(v -> onShowRequestsClicked(v));
         }
     }
 

@@ -261,7 +261,7 @@ public class ProfileOptionSkillsPresenter implements IProfileOptionSkillsPresent
         // userData must already be set by initPresenter.
         DialogHelper.showSkillDialog(((BaseActivity) mView.getActivity()),
                 Localizer.getText("ADD_SKILL"),
-                mInteractor.getDataBase().getCompanySkills(userData.getCompany().getId(), userData.getId()),
+                mInteractor.getDataBase().getPosts(userData.getCompany().getId(), userData.getId()),
                 new DialogHelper.ItemSelectedListener() {
                     @Override
                     public void onItemSelected(Object item, AlertDialog alertDialog) {

@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import databinding.SearchItemBinding;
-import databinding.SettlementItemBinding;
+import app.binding.SearchBinding;
+import app.binding.SettlementItemBinding;
 import app.expenses2.ListItem;
 import app.process.holders.SearchHolder;
 
-import holders.SettlementViewHolder;
+import expenses.SettlementViewHolder;
 
 import com.valtevel.brasarex.beans.Settlement;
 
@@ -52,7 +52,7 @@ public class SettlementListAdapter extends
                 holder = new SettlementViewHolder(binding);
                 break;
             default:
-                SearchItemBinding search = SearchItemBinding.inflate(
+                SearchBinding search = SearchBinding.inflate(
                         LayoutInflater.from(parent.getContext()), parent, false);
                 holder = new SearchHolder(search);
                 break;

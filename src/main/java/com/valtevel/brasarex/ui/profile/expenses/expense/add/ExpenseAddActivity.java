@@ -50,7 +50,7 @@ public class ExpenseAddActivity extends BaseActivity implements ExpenseAddView {
 
         // The presenter must exist before setupToolbar and loadExtras. Extras are loaded before
         // start() so that start sees them.
-        this.presenter = new ExpenseAddPresenterImpl(this);
+        this.presenter = new ExpenseAddPresenter2(this);
         this.setupToolbar();
 
         if (this.getIntent() != null) {
@@ -88,7 +88,7 @@ public class ExpenseAddActivity extends BaseActivity implements ExpenseAddView {
     public void setupSaveButton() {
         this.binding.saveButton.setText(SessionStore.getText("SAVE"));
         this.binding.saveButton.setColorButton(getResources().getColor(R.color.profile_expenses_p));
-        this.binding.saveButton.setButtonClickListener((v) -> onSaveClick(v));
+        this.binding.saveButton.setClickListener((v) -> onSaveClick(v));
         this.binding.footer.setVisibility(View.GONE);
     }
 

@@ -24,6 +24,7 @@ import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
+import expenses.view.ExpensesView;
 import expenses.view.SettlementDetailView;
 import expenses.ExpensesAdapter;
 
@@ -129,7 +130,7 @@ public class SettlementAddActivity extends BaseActivity implements SettlementDet
     public void showSettlementForm() {
         binding.addExpenseButton.setText(SessionStore.getText("SAVE"));
         binding.addExpenseButton.setColorButton(getResources().getColor(R.color.profile_expenses_p));
-        binding.addExpenseButton.setButtonListener(v -> onSaveClicked(v));
+        binding.addExpenseButton.setClickListener(v -> onSaveClicked(v));
     }
 
     public SettlementAddActivity getActivity() {

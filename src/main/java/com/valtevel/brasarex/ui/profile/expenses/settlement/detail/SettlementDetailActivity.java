@@ -80,7 +80,7 @@ public class SettlementDetailActivity extends BaseActivity implements Settlement
     // region VISTAS
     @Override
     public void showItems(SettlementDetailAdapter adapter) {
-        binding.multimediaRecyclerView.setAdapter(adapter);
+        binding.recyclerView.setAdapter(adapter);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class SettlementDetailActivity extends BaseActivity implements Settlement
     @Override
     public void setupRecyclerView() {
         // The presenter calls this only when a settlement id is present.
-        binding.multimediaRecyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity(), RecyclerView.VERTICAL, false));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity(), RecyclerView.VERTICAL, false));
     }
 
     @Override

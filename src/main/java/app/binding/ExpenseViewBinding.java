@@ -1,0 +1,68 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.lacasadelascarcasas.casebook.R;
+
+/**
+ * Binding for expense_view.
+ */
+public final class ExpenseViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ItemExpensesBinding itemExpenses;
+
+  private ExpenseViewBinding(@NonNull LinearLayout rootView, @NonNull ItemExpensesBinding itemExpenses) {
+    this.rootView = rootView;
+    this.itemExpenses = itemExpenses;
+  }
+
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public LinearLayout getRootView() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ExpenseViewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ExpenseViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.expense_view, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ExpenseViewBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.item_expenses;
+      View itemExpensesView = ViewBindings.findChildViewById(rootView, id);
+      if (itemExpensesView == null) {
+        break missingId;
+      }
+      ItemExpensesBinding itemExpenses = ItemExpensesBinding.bind(itemExpensesView);
+
+      return new ExpenseViewBinding((LinearLayout) rootView, itemExpenses);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
