@@ -199,7 +199,7 @@ public class DetailBlockActivity extends BaseActivity implements BlockDetailView
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_type) {
             int color = presenter.getOriginType() == 206 ? getResources().getColor(R.color.profile_my_evaluations_p) : getResources().getColor(R.color.profile_evaluations_p);
-            DialogHelper.showBaseDataList(this, SessionStore.getText("CAPTION"), presenter.getColorOptions(), color);
+            DialogHelper.showLegendDialog(this, SessionStore.getText("CAPTION"), presenter.getColorOptions(), color);
         }
         return super.onOptionsItemSelected(item);
     }

@@ -91,7 +91,7 @@ public class ExpenseDetailActivity extends BaseActivity implements ExpenseDetail
 
     @Override
     public void showConfirmDialog(String message, DialogInterface.OnClickListener listener) {
-        DialogHelper.showConfirmationDialog(this, SessionStore.getText("WARNING"), message, SessionStore.getText("ACCEPT"), SessionStore.getText("CANCEL"), listener);
+        DialogHelper.showConfirmWithCancel(this, SessionStore.getText("WARNING"), message, SessionStore.getText("ACCEPT"), SessionStore.getText("CANCEL"), listener);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class ExpenseDetailActivity extends BaseActivity implements ExpenseDetail
     public void setSettlementOptionsVisible(boolean visible) {
         // The typed message and the notify choice from the dialog are forwarded unchanged to
         // submitDecision.
-        DialogHelper.showInputDialog(this, SessionStore.getText("REJECT_EXPENSE"), SessionStore.getText("REJECT"), SessionStore.getText("REJECT_EXPENSE_HINT"), SessionStore.getText("CHECK_REJECT_EXPENSE"), visible, getResources().getColor(R.color.profile_expenses_p), getResources().getColor(R.color.danger_dark_base), (message, notify) -> onRejectConfirmed(message, notify), true);
+        DialogHelper.showTextInputDialog(this, SessionStore.getText("REJECT_EXPENSE"), SessionStore.getText("REJECT"), SessionStore.getText("REJECT_EXPENSE_HINT"), SessionStore.getText("CHECK_REJECT_EXPENSE"), visible, getResources().getColor(R.color.profile_expenses_p), getResources().getColor(R.color.danger_dark_base), (message, notify) -> onRejectConfirmed(message, notify), true);
     }
 
     @Override

@@ -85,7 +85,7 @@ public class SettlementDetailActivity extends BaseActivity implements Settlement
 
     @Override
     public void showConfirmDialog(String message, DialogInterface.OnClickListener callback) {
-        DialogHelper.showConfirmDialog(this, SessionStore.getText("WARNING"), message, SessionStore.getText("ACCEPT"), SessionStore.getText("CANCEL"), callback);
+        DialogHelper.showConfirmWithCancel(this, SessionStore.getText("WARNING"), message, SessionStore.getText("ACCEPT"), SessionStore.getText("CANCEL"), callback);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class SettlementDetailActivity extends BaseActivity implements Settlement
     @Override
     public void showRejectDialog(String settlementId) {
         SettlementDetailActivity activity = this;
-        DialogHelper.showInputDialog(
+        DialogHelper.showTextInputDialog(
                 this,
                 SessionStore.getText("REJECT_SETTLEMENT"),
                 SessionStore.getText("REJECT"),
@@ -147,7 +147,7 @@ public class SettlementDetailActivity extends BaseActivity implements Settlement
 
     @Override
     public void showWarning(String title, String message) {
-        DialogHelper.showAlertDialog(this, title, message);
+        DialogHelper.showInfoMessage(this, title, message);
     }
     // endregion VISTAS
 
