@@ -22,7 +22,7 @@ import com.valtevel.brasarex.utils.CustomTagHandler;
 import com.valtevel.brasarex.utils.DimenUtils;
 import com.valtevel.brasarex.utils.SessionStore;
 
-import display.ScreenUtils;
+import screen.ScreenUtils;
 
 import ideas.Idea;
 import ideas.IdeaItemView;

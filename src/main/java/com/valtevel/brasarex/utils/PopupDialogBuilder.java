@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 import binding.PopupOptionBinding;
 
-import display.ScreenUtils;
+import screen.ScreenUtils;
 
 import app.res.attrs.h_2;
 

@@ -18,7 +18,7 @@ import binding.DialogAttachBinding;
 
 import app.callbacks.ListScreenActions;
 
-import display.ScreenUtils;
+import screen.ScreenUtils;
 
 import app.compat.a_2;
 

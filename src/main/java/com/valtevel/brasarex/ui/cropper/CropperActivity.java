@@ -21,7 +21,7 @@ import app.base.BaseFragment;
 
 import binding.EventsFragment;
 
-import display.ScreenUtils;
+import screen.ScreenUtils;
 
 import overlay.OverlayView;
 

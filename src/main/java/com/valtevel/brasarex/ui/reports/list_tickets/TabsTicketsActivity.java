@@ -36,7 +36,7 @@ import com.valtevel.brasarex.utils.Logger2;
 import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import display.ScreenUtils;
+import screen.ScreenUtils;
 
 import java.util.ArrayList;
 
