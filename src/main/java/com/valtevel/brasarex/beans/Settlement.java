@@ -13,6 +13,10 @@ public class Settlement implements Serializable {
     private String id = "";
     @SerializedName("name")
     private String name = "";
+    @SerializedName("status")
+    private int status;
+    @SerializedName("actions")
+    private ArrayList<String> actions = new ArrayList<>();
     @SerializedName("change_log")
     private ArrayList<ChangeLog> changeLogs = new ArrayList<>();
 
@@ -27,8 +31,16 @@ public class Settlement implements Serializable {
         return name;
     }
 
+    public int getStatus() {
+        return status;
+    }
+
     public void setName(String name) {
         this.name = name;
+    }
+
+    public ArrayList<String> getActions() {
+        return actions;
     }
 
     public ArrayList<ChangeLog> getChangeLogs() {

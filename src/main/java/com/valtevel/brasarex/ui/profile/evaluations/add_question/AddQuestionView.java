@@ -28,4 +28,8 @@ interface AddQuestionView extends BaseView {
     String getDescriptionText();
 
     void returnResult();
+
+    void showError(String title, String message);
+
+    void showMessage(String message);
 }
