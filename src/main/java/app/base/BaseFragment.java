@@ -1,6 +1,11 @@
 package app.base;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
+
+import com.valtevel.brasarex.customviews.empty_view.EmptyView;
 
 /**
  * Base of the app's fragments. The loading overlay and its message are the host activity's
@@ -75,4 +80,21 @@ public abstract class BaseFragment extends Fragment {
     public void hideProgressDialog() { hideLoading(); }
     public void hideLoadingView() { hideLoading(); }
     public void dismissLoading() { hideLoading(); }
+
+    /** The first EmptyView among parent's direct children, or null (as BaseActivity.findEmptyView). */
+    public EmptyView findEmptyView(ViewGroup parent) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            if (parent.getChildAt(i) instanceof EmptyView) {
+                return (EmptyView) parent.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    public void removeEmptyView(ViewGroup parent) {
+        View emptyView = findEmptyView(parent);
+        if (emptyView != null) {
+            parent.removeView(emptyView);
+        }
+    }
 }

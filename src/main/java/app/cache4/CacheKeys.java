@@ -81,6 +81,9 @@ import app.api.SurveyListRequest;
 import app.api.SurveyStartDateRequest;
 import app.api.ThumbVimeoRequest;
 import app.api.TicketRequest;
+import app.api.TicketLevelRequest;
+import app.api.TicketTypesRequest;
+import app.api.SurveyRecordRequest;
 import app.api.TimeWhatsupOpenQuery;
 import app.api.TokenOldQuery;
 import app.api.TokenQuery;
@@ -651,4 +654,27 @@ public abstract class CacheKeys {
 		return new YwikiRequest(KeyPart.of(hashIsConfirmed)).key();
 	}
 
+
+	/**
+	 * The ticket types of one section (-1: all) for one user.
+	 */
+	public static String typeTicketsKey(int section, String userId) {
+		return new TicketTypesRequest(section, KeyPart.of(userId)).key();
+	}
+
+	public static String ticketLevelKey(String userId, String guid, int levelId) {
+		return new TicketLevelRequest(KeyPart.of(userId), KeyPart.of(guid), levelId).key();
+	}
+
+	public static String surveyKey(String surveyId, String userId) {
+		return new SurveyRecordRequest("survey", KeyPart.of(surveyId), KeyPart.of(userId)).key();
+	}
+
+	public static String answersKey(String surveyId, String userId) {
+		return new SurveyRecordRequest("survey_answers", KeyPart.of(surveyId), KeyPart.of(userId)).key();
+	}
+
+	public static String counterKey(String surveyId, String userId) {
+		return new SurveyRecordRequest("survey_counter", KeyPart.of(surveyId), KeyPart.of(userId)).key();
+	}
 }

@@ -54,8 +54,8 @@ public class InviteRequesterImpl implements InviteRequester, DtoRequest.DtoCallb
                     eventId,
                     eventDateId,
                     type,
-                    ContextUtils.getLanguage(context),
-                    ContextUtils.getVersion(context));
+                    ContextUtils.getAppLanguage(context),
+                    ContextUtils.getAppVersionCode(context));
             final Bundle args = new Bundle();
             // The coworker id travels with the request in args under "invitation_user".
             args.putString("invitation_user", coworkerId);
@@ -96,8 +96,8 @@ public class InviteRequesterImpl implements InviteRequester, DtoRequest.DtoCallb
                     suggestGroups,
                     selected,
                     0,
-                    ContextUtils.getLanguage(context),
-                    ContextUtils.getVersion(context));
+                    ContextUtils.getAppLanguage(context),
+                    ContextUtils.getAppVersionCode(context));
             if (view != null) {
                 view.startLoading(SessionStore.getText("CREATING"), false);
             }
@@ -124,8 +124,8 @@ public class InviteRequesterImpl implements InviteRequester, DtoRequest.DtoCallb
                     eventId,
                     eventDateId,
                     attendees,
-                    ContextUtils.getLanguage(context),
-                    ContextUtils.getVersion(context));
+                    ContextUtils.getAppLanguage(context),
+                    ContextUtils.getAppVersionCode(context));
             // No loading message is started here, yet onDtoLoaded still calls finishLoading.
             DtoRequest.fetchDto(url, this);
         }
@@ -166,8 +166,8 @@ public class InviteRequesterImpl implements InviteRequester, DtoRequest.DtoCallb
                     user.getSession(),
                     eventId,
                     eventDateId,
-                    ContextUtils.getLanguage(context),
-                    ContextUtils.getVersion(context));
+                    ContextUtils.getAppLanguage(context),
+                    ContextUtils.getAppVersionCode(context));
             if (view != null) {
                 view.startLoading(SessionStore.getText("LOADING"), false);
             }
@@ -196,8 +196,8 @@ public class InviteRequesterImpl implements InviteRequester, DtoRequest.DtoCallb
                     user.getSession(),
                     eventId,
                     filter,
-                    ContextUtils.getLanguage(context),
-                    ContextUtils.getVersion(context));
+                    ContextUtils.getAppLanguage(context),
+                    ContextUtils.getAppVersionCode(context));
             // Only blocking searches show a loading message. Searches driven by typing pass false.
             if (view != null && blocking) {
                 view.startLoading(SessionStore.getText("LOADING"), false);

@@ -34,6 +34,7 @@ import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
+import app.base.ActivityLauncher;
 import app.base.BaseActivity;
 import app.base.BaseFragment;
 
@@ -48,6 +49,7 @@ import java.util.ArrayList;
  */
 public class TicketsFragment extends BaseFragment implements TabsTicketsView {
 
+  private final ActivityLauncher resultLauncher = ActivityLauncher.register(this);
   private FragmentTicketsBinding binding;
   private UserTicketsView presenter;
   private int color = CommonUtils.accentColor;
@@ -199,7 +201,7 @@ public class TicketsFragment extends BaseFragment implements TabsTicketsView {
     // type directly.
     if (items.size() > 1) {
       binding.fabMenu.setMenuItems(fabItems);
-      binding.fabMenu.e(binding.addButton);
+      binding.fabMenu.bindAnchorView(binding.addButton);
       binding.fabMenu.setOnFABMenuSelectedListener((view, position) -> onTypeSelected(items, view, position));
       binding.fabMenu.setMenuDirection(qy.d_2.UP);
       binding.fabMenu.setTitleVisible(true);

@@ -175,7 +175,7 @@ class DetailTicketInteractor implements TicketView, TicketActionRequest.TicketAc
         // then no callback ever fires.
         if (userData != null) {
             String url = UrlBuilder.ticketByIdUrl(userData.getSessionId(), ticketGuid,
-                    ContextUtils.getLanguage(activity), ContextUtils.getAppVersion(activity));
+                    ContextUtils.getAppLanguage(activity), ContextUtils.getAppVersionCode(activity));
 
             // A silent request still runs and only skips the loading indicator. finishLoading can
             // therefore reach the view without an earlier startLoading.
@@ -193,7 +193,7 @@ class DetailTicketInteractor implements TicketView, TicketActionRequest.TicketAc
 
         if (userData != null) {
             String url = UrlBuilder.notifyUrl(userData.getSessionId(), guid, "", value,
-                    ContextUtils.getLanguage(activity), ContextUtils.getAppVersion(activity));
+                    ContextUtils.getAppLanguage(activity), ContextUtils.getAppVersionCode(activity));
 
             if (view != null) {
                 view.startLoading(SessionStore.getText("SENDING"), false);
@@ -214,7 +214,7 @@ class DetailTicketInteractor implements TicketView, TicketActionRequest.TicketAc
 
         if (userData != null) {
             String url = UrlBuilder.ticketItemsUrl(userData.getSessionId(), items, entityId, initialState,
-                    levelId, filter, ContextUtils.getLanguage(activity), ContextUtils.getAppVersion(activity));
+                    levelId, filter, ContextUtils.getAppLanguage(activity), ContextUtils.getAppVersionCode(activity));
 
             if (view != null) {
                 view.startLoading(SessionStore.getText("LOADING"), false);
@@ -230,7 +230,7 @@ class DetailTicketInteractor implements TicketView, TicketActionRequest.TicketAc
 
         if (userData != null) {
             String url = UrlBuilder.ticketItemsUrl(userData.getSessionId(), items, entityId, initialState,
-                    levelId, filter, ContextUtils.getLanguage(activity), ContextUtils.getAppVersion(activity));
+                    levelId, filter, ContextUtils.getAppLanguage(activity), ContextUtils.getAppVersionCode(activity));
 
             if (view != null) {
                 view.startLoading(SessionStore.getText("LOADING"), false);
@@ -246,7 +246,7 @@ class DetailTicketInteractor implements TicketView, TicketActionRequest.TicketAc
 
         if (userData != null) {
             String url = UrlBuilder.verifierInfoUrl(userData.getSessionId(),
-                    ContextUtils.getLanguage(activity), ContextUtils.getAppVersion(activity));
+                    ContextUtils.getAppLanguage(activity), ContextUtils.getAppVersionCode(activity));
 
             if (view != null) {
                 view.startLoading(SessionStore.getText("LOADING"), false);
@@ -263,7 +263,7 @@ class DetailTicketInteractor implements TicketView, TicketActionRequest.TicketAc
 
         if (userData != null) {
             String url = UrlBuilder.ticketActionUrl(userData.getSessionId(), processId, objectId, typeId, entityId,
-                    ContextUtils.getLanguage(activity), ContextUtils.getAppVersion(activity));
+                    ContextUtils.getAppLanguage(activity), ContextUtils.getAppVersionCode(activity));
 
             if (view != null) {
                 view.startLoading(SessionStore.getText("LOADING"), false);
@@ -279,7 +279,7 @@ class DetailTicketInteractor implements TicketView, TicketActionRequest.TicketAc
 
         if (userData != null) {
             String url = UrlBuilder.ticketItemWithSourceUrl(userData.getSessionId(), entityDesc, entityId, processId, levelId,
-                    docImage, ContextUtils.getLanguage(activity), ContextUtils.getAppVersion(activity));
+                    docImage, ContextUtils.getAppLanguage(activity), ContextUtils.getAppVersionCode(activity));
 
             if (view != null) {
                 view.startLoading(SessionStore.getText("SEND"), false);
@@ -295,7 +295,7 @@ class DetailTicketInteractor implements TicketView, TicketActionRequest.TicketAc
 
         if (userData != null) {
             String url = UrlBuilder.ticketItemByKeyUrl(userData.getSessionId(), objectId, processId,
-                    ContextUtils.getLanguage(activity), ContextUtils.getAppVersion(activity));
+                    ContextUtils.getAppLanguage(activity), ContextUtils.getAppVersionCode(activity));
 
             if (view != null && !silent) {
                 view.startLoading(SessionStore.getText("LOADING"), false);
@@ -311,7 +311,7 @@ class DetailTicketInteractor implements TicketView, TicketActionRequest.TicketAc
 
         if (userData != null) {
             String url = UrlBuilder.ticketItemWithTextUrl(userData.getSessionId(), ticketId, typeId,
-                    ContextUtils.getLanguage(activity), ContextUtils.getAppVersion(activity));
+                    ContextUtils.getAppLanguage(activity), ContextUtils.getAppVersionCode(activity));
 
             if (view != null) {
                 view.startLoading(SessionStore.getText("SEND"), false);
@@ -329,7 +329,7 @@ class DetailTicketInteractor implements TicketView, TicketActionRequest.TicketAc
             // document must be non-null. Its URL is parsed into a Uri and its security pin is sent
             // with the request.
             String url = UrlBuilder.ticketFileUrl(userData.getSessionId(), operation, Uri.parse(document.getUrl()),
-                    document.getSecurityPin(), 0, ContextUtils.getLanguage(activity), ContextUtils.getAppVersion(activity));
+                    document.getSecurityPin(), 0, ContextUtils.getAppLanguage(activity), ContextUtils.getAppVersionCode(activity));
 
             if (view != null) {
                 view.startLoading(SessionStore.getText("DOWNLOADING"), false);
@@ -350,7 +350,7 @@ class DetailTicketInteractor implements TicketView, TicketActionRequest.TicketAc
 
         if (userData != null) {
             String url = UrlBuilder.initDigitalSignUrl(userData.getSessionId(), String.valueOf(processId), signId,
-                    ContextUtils.getLanguage(activity), ContextUtils.getAppVersion(activity));
+                    ContextUtils.getAppLanguage(activity), ContextUtils.getAppVersionCode(activity));
 
             if (view != null) {
                 view.startLoading(SessionStore.getText("LOADING"), false);
@@ -366,7 +366,7 @@ class DetailTicketInteractor implements TicketView, TicketActionRequest.TicketAc
 
         if (userData != null) {
             String url = UrlBuilder.checkSignStatusUrl(userData.getSessionId(), signId,
-                    ContextUtils.getLanguage(activity), ContextUtils.getAppVersion(activity));
+                    ContextUtils.getAppLanguage(activity), ContextUtils.getAppVersionCode(activity));
 
             if (view != null) {
                 view.startLoading(SessionStore.getText("LOADING"), false);
@@ -382,7 +382,7 @@ class DetailTicketInteractor implements TicketView, TicketActionRequest.TicketAc
 
         if (userData != null) {
             String url = UrlBuilder.clearInputUrl(userData.getSessionId(),
-                    ContextUtils.getLanguage(activity), ContextUtils.getAppVersion(activity));
+                    ContextUtils.getAppLanguage(activity), ContextUtils.getAppVersionCode(activity));
 
             if (view != null) {
                 view.startLoading(SessionStore.getText("LOADING"), false);

@@ -45,7 +45,7 @@ class ListCategoriesInteractor
             // and the comparison is false, so the first response is always shown.
             if (!oldRecord.equals(params.getString("cache"))) {
                 presenter.onCategoriesLoaded(response);
-                cache.putValue(CacheKeys.getTicketTypesKey(-1, params.getString("user_id")), oldRecord);
+                cache.putValue(CacheKeys.typeTicketsKey(-1, params.getString("user_id")), oldRecord);
             }
             // Called even when nothing changed, so a loading dialog opened for an empty cache is
             // always dismissed.
@@ -68,7 +68,7 @@ class ListCategoriesInteractor
 
         // With no logged user, an empty result is returned and no request is made.
         if (loggedUser != null) {
-            final String record = cache.getValue(CacheKeys.getTicketTypesKey(-1, loggedUser.getId()));
+            final String record = cache.getValue(CacheKeys.typeTicketsKey(-1, loggedUser.getId()));
             try {
                 // If parsing fails, result stays the fresh empty ResponseTicketTypes.
                 result = JsonResponseParser.parseTypeTickets(record);
@@ -78,8 +78,8 @@ class ListCategoriesInteractor
             final String apiRoot = UrlBuilder.getTicketTypesUrl(
                     loggedUser.getSessionId(),
                     -1,
-                    ContextUtils.getAppVersion(context),
-                    ContextUtils.getLanguage(context));
+                    ContextUtils.getAppVersionCode(context),
+                    ContextUtils.getAppLanguage(context));
             // The dialog appears only when the cache gave no types. Otherwise the cached list
             // stays on screen during the refresh.
             if (presenter != null && result.getTicketTypes().isEmpty()) {

@@ -36,7 +36,7 @@ import com.valtevel.brasarex.utils.Logger2;
 import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import display.ScreenUtils;
+import screen.ScreenUtils;
 
 import java.util.ArrayList;
 
@@ -88,7 +88,7 @@ public class TabsTicketsActivity extends BaseActivity implements TicketsView {
     ticketsFragment = TicketsFragment.newInstance(selectedTabId, typeTicket, tickets, accentColor);
     ticketsFragment.setTabs(this);
 
-    if (isAlive()) {
+    if (isActivityAlive()) {
       FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
       transaction.replace(R.id.contentWallNotif, ticketsFragment);
       try {
@@ -189,7 +189,7 @@ public class TabsTicketsActivity extends BaseActivity implements TicketsView {
 
         actionBar.setBackgroundDrawable(actionBarBackground);
       } else {
-        actionBar.setTitle(Html.fromHtml("<font color='" + CommonUtils.getColorHex(this, R.color.white_100) + "'>" + title + "</font>"));
+        actionBar.setTitle(Html.fromHtml("<font color='" + CommonUtils.getHexColor(this, R.color.white_100) + "'>" + title + "</font>"));
         // Tint the icon
         upArrow.setColorFilter(ContextCompat.getColor(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
 
@@ -356,7 +356,7 @@ public class TabsTicketsActivity extends BaseActivity implements TicketsView {
 
       binding.content.tabLayout.setSelectedTabIndicatorColor(accentColor);
       binding.content.tabLayout.
-          Q(ContextCompat.getColor(this, R.color.neutral_secondary),
+          setTabTextColors(ContextCompat.getColor(this, R.color.neutral_secondary),
               accentColor);
 
       // Setup listener

@@ -43,7 +43,7 @@ class TicketsInteractor implements TicketsRepository, TicketRecordRequest.Ticket
     ResponseTicketTypes responseTabs = new ResponseTicketTypes();
     ResponseLogin user = getLoginUser();
     if (user != null) {
-      String cacheResults = cache.getValue(CacheKeys.getTicketTypesKey(-1,
+      String cacheResults = cache.getValue(CacheKeys.typeTicketsKey(-1,
           user.getId()));
 
       try {
@@ -81,7 +81,7 @@ class TicketsInteractor implements TicketsRepository, TicketRecordRequest.Ticket
       // The cache is rewritten only when the reply text differs from what was read before the
       // request. Without a listener, nothing is cached.
       if (!responseString.equals(extras.getString("cache"))) {
-        cache.putValue(CacheKeys.getTicketTypesKey(-1,
+        cache.putValue(CacheKeys.typeTicketsKey(-1,
             extras.getString("user_id")), responseString);
       }
 

@@ -71,7 +71,7 @@ class ScheduleRepository implements ScheduleModel, ConfigWithDialogRequest.Confi
         // With no logged-in user, the request is skipped silently and no loading is shown. The
         // same applies to the other three requests.
         if (currentUser != null) {
-            final String url = UrlBuilder.getUpdateWeekdayUrl(currentUser.getSessionId(), AppColors.previousValue(AppColors.nextCyclicValue(day)), active ? 1 : 0, ContextUtils.getAppVersion(context), ContextUtils.getDeviceLanguage(context));
+            final String url = UrlBuilder.getUpdateWeekdayUrl(currentUser.getSessionId(), AppColors.previousValue(AppColors.nextCyclicValue(day)), active ? 1 : 0, ContextUtils.getAppVersionCode(context), ContextUtils.getAppLanguage(context));
 
             if (presenter != null) {
                 // Passed as not cancelable, so the user waits for the server.
@@ -94,7 +94,7 @@ class ScheduleRepository implements ScheduleModel, ConfigWithDialogRequest.Confi
         ResponseLogin currentUser = h();
 
         if (currentUser != null) {
-            final String url = UrlBuilder.getSaveTimeslotsUrl(currentUser.getSessionId(), timeslots, ContextUtils.getAppVersion(context), ContextUtils.getDeviceLanguage(context));
+            final String url = UrlBuilder.getSaveTimeslotsUrl(currentUser.getSessionId(), timeslots, ContextUtils.getAppVersionCode(context), ContextUtils.getAppLanguage(context));
 
             if (presenter != null) {
                 presenter.startLoading(SessionStore.getText("LOADING"), false);
@@ -111,7 +111,7 @@ class ScheduleRepository implements ScheduleModel, ConfigWithDialogRequest.Confi
         ResponseLogin currentUser = h();
 
         if (currentUser != null) {
-            final String url = UrlBuilder.getDeleteTimeslotUrl(currentUser.getSessionId(), id, ContextUtils.getAppVersion(context), ContextUtils.getDeviceLanguage(context));
+            final String url = UrlBuilder.getDeleteTimeslotUrl(currentUser.getSessionId(), id, ContextUtils.getAppVersionCode(context), ContextUtils.getAppLanguage(context));
 
             if (presenter != null) {
                 presenter.startLoading(SessionStore.getText("SENDING"), false);
@@ -126,7 +126,7 @@ class ScheduleRepository implements ScheduleModel, ConfigWithDialogRequest.Confi
         ResponseLogin currentUser = h();
 
         if (currentUser != null) {
-            final String url = UrlBuilder.getResetScheduleUrl(currentUser.getSessionId(), ContextUtils.getAppVersion(context), ContextUtils.getDeviceLanguage(context));
+            final String url = UrlBuilder.getResetScheduleUrl(currentUser.getSessionId(), ContextUtils.getAppVersionCode(context), ContextUtils.getAppLanguage(context));
 
             if (presenter != null) {
                 presenter.startLoading(SessionStore.getText("SENDING"), false);
