@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-import eventcalendar.CalendarClickData;
+import calendar.CalendarClickData;
 
 public class EventsFragment extends BaseFragment implements EventsView {
 

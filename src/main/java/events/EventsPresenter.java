@@ -8,7 +8,7 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import java.util.ArrayList;
 
-import eventcalendar.CalendarClickData;
+import calendar.CalendarClickData;
 
 /**
  * Contract used by the fragment and StoryAdapter for loading, filtering, opening and favouriting

@@ -49,7 +49,7 @@ import databinding.StoryItemBinding;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import eventcalendar.CalendarClickData;
+import calendar.CalendarClickData;
 
 /**
  * Drives one RecyclerView: position 0 is the filter header, 1 the calendar, then one row per story

@@ -542,7 +542,7 @@ public class FormView extends LinearLayout
     @Override
     public void onTriggered(String title, String message) {
         if (!activity.isFinishing() && !activity.isDestroyed()) {
-            DialogHelper.showMessageForm((BaseActivity) activity, title, message);
+            DialogHelper.showMessage((BaseActivity) activity, title, message);
         }
     }
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import app.mvp.BaseView;
 
 import com.valtevel.brasarex.beans.TypeTicket;
+import com.valtevel.brasarex.dto.response.ResponseLogin;
 import com.valtevel.brasarex.dto.response.ResponseTicketTypes;
 import com.valtevel.brasarex.utils.ContextUtils;
 import com.valtevel.brasarex.utils.SessionStore;
@@ -62,8 +63,8 @@ public class TicketCategoryPresenter implements TicketRecordRequest.TicketRecord
         String url =  UrlBuilder.getTicketTypesUrl(
                 section,
                 category,
-                ContextUtils.getSessionToken(view.getContext()),
-                ContextUtils.getSessionLanguage(view.getContext()));
+                ResponseLogin.getInstance(view.getContext()).getSessionId(),
+                ContextUtils.getAppLanguage(view.getContext()));
 
         view.showLoading(SessionStore.getText("PREPARING"));
         Bundle bundle = new Bundle();

@@ -170,7 +170,7 @@ class ListTicketsPresenter implements UserTicketsView {
 
                 ticketTitle += SessionStore.getText("TICKET") + " " + responseTicketItem.getTicket().getGuid() + " - " + responseTicketItem.getTicket().getCategoryName() + " - " + responseTicketItem.getTicket().getUserName();
 
-                DialogHelper.showCommentInputDialog(
+                DialogHelper.showAdditionalCommentDialog(
                         (BaseActivity) view.getActivity(),
                         ticketTitle,
                         CommonUtils.replacePlaceholderX(SessionStore.getText("SURE_READ_CONFIRMATION_TITLE"), responseTicketItem.getTicket()
@@ -293,8 +293,8 @@ class ListTicketsPresenter implements UserTicketsView {
 
     @Override
     public void onManagedTicketsLoaded(ResponseManagedTickets response) {
-        hasMorePages = response.hasMorePages();
-        totalCount = response.getTotalCount();
+        hasMorePages = response.isShowQr();
+        totalCount = response.getTotalTickets();
 
         view.showLoadingDialog(hasMorePages);
 
@@ -352,7 +352,7 @@ class ListTicketsPresenter implements UserTicketsView {
 
                                 selectionMode = true;
 
-                                view.getTabsActivity().setSelectionMode(true);
+                                view.getTabsActivity().setOptionsVisible(true);
                                 view.setRefreshing(false);
                                 view.showLoadingDialog(false);
 
@@ -385,8 +385,8 @@ class ListTicketsPresenter implements UserTicketsView {
             }
 
             if (responseManagedTickets.getStatus() == 1) {
-                hasMorePages = responseManagedTickets.hasMorePages();
-                totalCount = responseManagedTickets.getTotalCount();
+                hasMorePages = responseManagedTickets.isShowQr();
+                totalCount = responseManagedTickets.getTotalTickets();
 
                 view.showLoadingDialog(hasMorePages);
 
@@ -790,7 +790,7 @@ class ListTicketsPresenter implements UserTicketsView {
 
             selectionMode = false;
 
-            view.getTabsActivity().setSelectionMode(false);
+            view.getTabsActivity().setOptionsVisible(false);
             view.getTabsActivity().setTitle(ticketType.getName());
             view.setRefreshing(true);
             view.showLoadingDialog(hasMorePages);
@@ -800,7 +800,7 @@ class ListTicketsPresenter implements UserTicketsView {
     }
 
     public void showSendWarningDialog(String option) {
-        DialogHelper.showCommentInputDialog(
+        DialogHelper.showAdditionalCommentDialog(
                 (BaseActivity) view.getActivity(),
                 option,
                 SessionStore.getText("SURE_TO_MANAGED_ACTION"),
@@ -821,7 +821,7 @@ class ListTicketsPresenter implements UserTicketsView {
     }
 
     public void showTransferDialog(String option) {
-        DialogHelper.showCommentInputDialog(
+        DialogHelper.showAdditionalCommentDialog(
                 (BaseActivity) view.getActivity(),
                 option,
                 SessionStore.getText("SURE_TO_MANAGED_ACTION"),
@@ -842,7 +842,7 @@ class ListTicketsPresenter implements UserTicketsView {
     }
 
     public void showSendDownDialog(String option) {
-        DialogHelper.showCommentInputDialog(
+        DialogHelper.showAdditionalCommentDialog(
                 (BaseActivity) view.getActivity(),
                 option,
                 SessionStore.getText("SURE_TO_MANAGED_ACTION"),
@@ -863,7 +863,7 @@ class ListTicketsPresenter implements UserTicketsView {
     }
 
     public void showSendUpDialog(String option) {
-        DialogHelper.showCommentInputDialog(
+        DialogHelper.showAdditionalCommentDialog(
                 (BaseActivity) view.getActivity(),
                 option,
                 SessionStore.getText("SURE_TO_MANAGED_ACTION"),
@@ -939,7 +939,7 @@ class ListTicketsPresenter implements UserTicketsView {
     }
 
     public void showCloseSolvedDialog(String option) {
-        DialogHelper.showCommentInputDialog(
+        DialogHelper.showAdditionalCommentDialog(
                 (BaseActivity) view.getActivity(),
                 option,
                 SessionStore.getText("SURE_TO_MANAGED_ACTION"),
@@ -962,7 +962,7 @@ class ListTicketsPresenter implements UserTicketsView {
     public void showCloseRejectedDialog(String option) {
         boolean isAuditCategory = ((TypeTicket) ticketType.getChildren().get(0)).getTicketCategoryTypeId() == 7;
 
-        DialogHelper.showCommentInputDialog(
+        DialogHelper.showAdditionalCommentDialog(
                 (BaseActivity) view.getActivity(),
                 option,
                 SessionStore.getText("SURE_TO_MANAGED_ACTION"),

@@ -26,8 +26,8 @@ import com.valtevel.brasarex.utils.SessionStore;
 import app.binding.CalendarEventItemBinding;
 import app.binding.GroupSearchBinding;
 import app.binding.TicketItemBinding;
-import app.calendar.CalendarClickData;
-import app.calendar.CalendarClickListener;
+import calendar.CalendarClickData;
+import calendar.CalendarClickListener;
 import ticket.ui.TicketItemViewHolder;
 
 import java.util.ArrayList;
@@ -142,7 +142,7 @@ public class TicketListAdapter extends RecyclerView.Adapter {
       });
       vh.calendarEvents.setWidth(width);
       vh.calendarEvents.setData(calendarAdapter);
-      vh.calendarEvents.refresh();
+      vh.calendarEvents.renderCalendar();
 
     } else if (holder instanceof TextViewHolder) {
       TextViewHolder vh = (TextViewHolder) holder;
@@ -173,7 +173,7 @@ public class TicketListAdapter extends RecyclerView.Adapter {
         spanString.setSpan(
             new ForegroundColorSpan(activity.getResources().getColor(R.color.neutral_tertiary)),
             3, spanString.length(), 33);
-        vh.description.setReadMoreText(spanString, 0);
+        vh.description.setEllipsis(spanString, 0);
         // The creation time is parsed as "yyyy-MM-dd HH:mm:ss" and shown day first without
         // seconds.
         vh.status.setText(SessionStore.getText("REQUEST_OF") + " "+DateUtils.reformatDateWithParse(

@@ -48,7 +48,7 @@ class TicketsPresenter2 implements TicketsPresenter, UserTicketsRequest.UserTick
 		// Without a logged-in user no request is made and no callback follows.
 		if (user != null) {
 			String serverURL = UrlBuilder.getTicketListUrl(
-					user.getToken(), list,
+					user.getSessionId(), list,
 					ContextUtils
 							.getAppVersionCode(
 									context), ContextUtils
@@ -112,7 +112,7 @@ class TicketsPresenter2 implements TicketsPresenter, UserTicketsRequest.UserTick
 		final ResponseLogin user = getUserData();
 		if (user != null) {
 			String serverURL = UrlBuilder.getTicketItemUrl(
-					user.getToken(), ticketId,
+					user.getSessionId(), ticketId,
 					ContextUtils
 							.getAppVersionCode(
 									context), ContextUtils
@@ -222,7 +222,7 @@ class TicketsPresenter2 implements TicketsPresenter, UserTicketsRequest.UserTick
 		final ResponseLogin user = getUserData();
 		if (user != null) {
 			String serverURL = UrlBuilder.getManagedTicketsUrl(
-					user.getToken(), categoryId, page, action,
+					user.getSessionId(), categoryId, page, action,
 					fieldAnswers, ContextUtils
 							.getAppVersionCode(
 									context), ContextUtils
@@ -251,7 +251,7 @@ class TicketsPresenter2 implements TicketsPresenter, UserTicketsRequest.UserTick
 		final ResponseLogin user = getUserData();
 		if (user != null) {
 			String serverURL = UrlBuilder.getUserTicketsUrl(
-					user.getToken(), categoryId,
+					user.getSessionId(), categoryId,
 					ContextUtils
 							.getAppVersionCode(
 									context), ContextUtils
@@ -276,7 +276,7 @@ class TicketsPresenter2 implements TicketsPresenter, UserTicketsRequest.UserTick
 		final ResponseLogin user = getUserData();
 		if (user != null) {
 			String serverURL = UrlBuilder.getTicketActionUrl(
-					user.getToken(), fieldAnswers, page,
+					user.getSessionId(), fieldAnswers, page,
 					categoryId, action, "", ContextUtils
 							.getAppVersionCode(
 									context), ContextUtils

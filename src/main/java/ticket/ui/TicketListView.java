@@ -63,7 +63,7 @@ public class TicketListView {
     }
 
     private void clickFirstTicket() {
-        TicketAdapter.TicketViewHolder viewHolder = (TicketAdapter.TicketViewHolder) recyclerView.e0(0);
+        TicketAdapter.TicketViewHolder viewHolder = (TicketAdapter.TicketViewHolder) recyclerView.findViewHolderForAdapterPosition(0);
         viewHolder.getRootView().performClick();
     }
 

@@ -162,7 +162,7 @@ public class CompareVacationsActivity extends BaseActivity implements CompareVie
         if (id == R.id.menu_type) {
             // The dialog receives the colour field as it is at tap time, so any earlier setColor
             // call is reflected.
-            DialogHelper.showBaseDataList(this, presenter.getCaption(), presenter.getLegends(), color);
+            DialogHelper.showLegendDialog(this, presenter.getCaption(), presenter.getLegends(), color);
         }
         return super.onOptionsItemSelected(item);
     }
