@@ -53,7 +53,7 @@ public class RecordLoader implements RecordSource, UserInfoAction.RecordListener
         }
 
         // The cached copy is returned right away; the request below refreshes it
-        String key = CacheKeys.recordKey( id_record, user_id );
+        String key = CacheKeys.wikiRecordKey( id_record, user_id );
         String response = cache.getValue( key );
         ResponseRecord report = new ResponseRecord();
 
@@ -103,7 +103,7 @@ public class RecordLoader implements RecordSource, UserInfoAction.RecordListener
             {
                 String record_id = data.getString( "category_id" );
                 String user_id = data.getString( "user_id" );
-                String key = CacheKeys.recordKey( record_id, user_id );
+                String key = CacheKeys.wikiRecordKey( record_id, user_id );
 
                 cache.putValue( key, url );
 

@@ -40,7 +40,7 @@ public class WikiInteractor implements WikiDataSource, WikiRequest.WikiCallback 
                     sessionId = userData.getSessionId();
                 }
                 // The key uses the session id, which is empty when there is no user.
-                this.cache.putValue(CacheKeys.wikiKey(sessionId), data);
+                this.cache.putValue(CacheKeys.ywikiKey(sessionId), data);
                 this.view.showWiki(wiki);
             }
             // Loading always ends when a view is attached, whether or not the data changed.
@@ -62,7 +62,7 @@ public class WikiInteractor implements WikiDataSource, WikiRequest.WikiCallback 
         }
 
         ResponseWiki responseWiki = new ResponseWiki();
-        String response = this.cache.getValue(CacheKeys.wikiKey(sessionId));
+        String response = this.cache.getValue(CacheKeys.ywikiKey(sessionId));
         if (!TextUtils.isEmpty(response)) {
             try {
                 // A parse failure leaves an empty ResponseWiki; the fetch below still refreshes

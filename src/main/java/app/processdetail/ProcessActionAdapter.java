@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.ProcessActionItemBinding;
-import app.binding.ProcessItemBinding;
+import app.binding.ProcessBinding;
 import app.process.adapter.ProcessActionViewHolder;
 import app.process.holders.ProcessHolder;
 import app.process.model.ProcessAction2;
@@ -67,7 +67,7 @@ public class ProcessActionAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 1) {
-            final ProcessItemBinding binding = ProcessItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+            final ProcessBinding binding = ProcessBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             return new ProcessHolder(binding);
         } else {
             final ProcessActionItemBinding binding = ProcessActionItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);

@@ -113,7 +113,7 @@ public class ProcessActionViewHolder extends RecyclerView.ViewHolder
             ArrayList<String> listUrls = new ArrayList<>();
             listUrls.add( processActionDetail.getImage() );
 
-            binding.mediaView.setImageUrls( listUrls, false );
+            binding.mediaView.showImages( listUrls, false );
         }
         else
         {
@@ -149,7 +149,7 @@ public class ProcessActionViewHolder extends RecyclerView.ViewHolder
             // Type 15 reads the icon from getDetail() without a null check, so these actions must
             // carry a detail. bindImage, by contrast, accepts a null detail.
             ImageLoader
-                .with(
+                .getRequestManager(
                     binding
                         .getRoot()
                         .getContext()
@@ -195,7 +195,7 @@ public class ProcessActionViewHolder extends RecyclerView.ViewHolder
             }
 
             ImageLoader
-                .with(
+                .getRequestManager(
                     binding
                         .getRoot()
                         .getContext()

@@ -96,7 +96,7 @@ public class ProcessHolder extends RecyclerView.ViewHolder {
         // The span covers only the category part. For "Sales / Leads" the first 5 characters turn
         // black and the subcategory keeps the default color.
         spannableString.setSpan(new ForegroundColorSpan(binding.getRoot().getContext().getResources().getColor(R.color.black_100)), 0, item.getCategoryType().length(), 0);
-        binding.category.setCategory(spannableString, "", 1);
+        binding.category.bindSpannableStory(spannableString, "", 1);
     }
 
     private void bindImage(String image, boolean lowResImageLoading) {
@@ -106,7 +106,7 @@ public class ProcessHolder extends RecyclerView.ViewHolder {
             binding.image.setVisibility(View.VISIBLE);
             ArrayList<String> images = new ArrayList<>();
             images.add(image);
-            binding.image.loadImages(images, lowResImageLoading);
+            binding.image.showImages(images, lowResImageLoading);
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.SearchBinding;
-import app.filters.ExpenseFilter;
+import app.expenses.filter.ExpenseFilter;
 
 import com.lacasadelascarcasas.casebook.R;
 import com.valtevel.brasarex.utils.Localizer;
@@ -27,7 +27,7 @@ public class SearchHolder extends RecyclerView.ViewHolder {
     public void bind(final SearchListener listener, ExpenseFilter filter) {
         // A null filter is treated like an empty query, so the localized SEARCH placeholder shows
         // and the clear button is hidden.
-        String query = filter != null ? filter.getQuery() : "";
+        String query = filter != null ? filter.getText() : "";
         if (TextUtils.isEmpty(query)) {
             binding.searchText.setText(Localizer.getText("SEARCH"));
             binding.clearButton.setVisibility(View.GONE);

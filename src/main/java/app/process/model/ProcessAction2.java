@@ -40,6 +40,15 @@ public class ProcessAction2 implements Serializable {
         return typeId;
     }
 
+    public int getType() {
+        return typeId;
+    }
+
+    /** The detail's name, or the message of the blocked row, which has no detail. */
+    public String getTitle() {
+        return detail != null ? detail.getName() : message;
+    }
+
     public int getStatus() {
         return status;
     }

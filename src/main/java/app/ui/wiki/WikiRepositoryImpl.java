@@ -10,10 +10,10 @@ import app.network.WikiIndexCall;
 
 import com.valtevel.brasarex.dto.response.ResponseIndexWiki;
 import com.valtevel.brasarex.dto.response.ResponseLogin;
-import com.valtevel.brasarex.utils.DeviceUtils;
+import com.valtevel.brasarex.utils.ContextUtils;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
-import com.valtevel.brasarex.utils.JsonParser;
-import com.valtevel.brasarex.utils.Translations;
+import com.valtevel.brasarex.utils.JsonResponseParser;
+import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.UrlBuilder;
 
 /**
@@ -45,24 +45,24 @@ public class WikiRepositoryImpl implements WikiRepository, WikiIndexCall.Callbac
         String loginClientId = "";
         // Without a stored login, the request goes out with empty session and user ids.
         if (login != null) {
-            sessionToken = login.getSessionToken();
+            sessionToken = login.getSessionId();
             userId = login.getId();
-            loginClientId = login.getClient().getId();
+            loginClientId = login.getCompany().getId();
         }
 
         // The passed client id wins only when the login has none and the passed id is not "-1".
         String finalClientId = TextUtils.isEmpty(loginClientId) && !clientId.equals("-1") ? clientId : loginClientId;
         ResponseIndexWiki wikiIndex = new ResponseIndexWiki();
         // Cached index is returned right away; the request result refreshes it later
-        String cache = cacheManager.getCache(CacheKeys.wikiIndex(categoryId, userId));
+        String cache = cacheManager.getValue(CacheKeys.wikiIndexKey(categoryId, userId));
         if (!TextUtils.isEmpty(cache)) {
             try {
-                wikiIndex = JsonParser.parseWikiIndex(cache);
+                wikiIndex = JsonResponseParser.parseIndexWiki(cache);
             } catch (HappyException ignored) {
             }
         } else {
             if (listener != null) {
-                listener.showMessage(Translations.get("LOADING"));
+                listener.showMessage(SessionStore.getText("LOADING"));
             }
         }
 
@@ -72,8 +72,8 @@ public class WikiRepositoryImpl implements WikiRepository, WikiIndexCall.Callbac
                 categoryId,
                 page,
                 page_size,
-                DeviceUtils.getDeviceId(context),
-                DeviceUtils.getAppVersion(context)
+                ContextUtils.getDeviceId(context),
+                ContextUtils.getAppVersionCode(context)
         );
         // The bundle carries request context back to onResponse, including the cached text for
         // comparison.
@@ -87,7 +87,7 @@ public class WikiRepositoryImpl implements WikiRepository, WikiIndexCall.Callbac
     }
 
     public ResponseLogin getLogin() {
-        return ResponseLogin.get(context);
+        return ResponseLogin.getInstance(context);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class WikiRepositoryImpl implements WikiRepository, WikiIndexCall.Callbac
             // An unchanged result skips the cache write and the reload, keeping the list already
             // shown. Loading still ends either way.
             if (!result.equals(bundle.getString("cache"))) {
-                cacheManager.putCache(CacheKeys.wikiIndex(bundle.getString("category_id"), bundle.getString("user_id")), result);
+                cacheManager.putValue(CacheKeys.wikiIndexKey(bundle.getString("category_id"), bundle.getString("user_id")), result);
                 listener.onWikiLoaded(responseIndexWiki, bundle.getInt("page", 0));
             }
             listener.finishLoading();

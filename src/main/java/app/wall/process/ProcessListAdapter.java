@@ -73,7 +73,7 @@ public class ProcessListAdapter extends RecyclerView.Adapter implements SearchHo
     }
 
     @Override
-    public void onFilterClick(View view) {
+    public void onTextClick(View view) {
         onAddClick.onClick(view);
     }
 

@@ -23,6 +23,7 @@ import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.Localizer;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
+import app.base.ActivityLauncher;
 import app.base.BaseActivity;
 import app.base.BaseFragment;
 import binding.ProcessListBinding;
@@ -38,6 +39,7 @@ import app.base.mvp.CollectionHolder;
  */
 public class ProcessListFragment extends BaseFragment implements ProcessListView {
 
+    private final ActivityLauncher activityLauncher = ActivityLauncher.register(this);
     private ProcessListBinding binding;
 
     private ProcessPresenter presenter;
@@ -175,7 +177,7 @@ public class ProcessListFragment extends BaseFragment implements ProcessListView
     @Override
     public void showEmpty() {
         binding.emptyView.setVisibility(View.VISIBLE);
-        binding.emptyView.setEmptyState(Localizer.getText("PROCESSES_LIST_EMPTY"), R.drawable.wow_icon_empty_state_docs);
+        binding.emptyView.showText(Localizer.getText("PROCESSES_LIST_EMPTY"), R.drawable.wow_icon_empty_state_docs);
         binding.recyclerView.setVisibility(View.GONE);
     }
 

@@ -16,14 +16,13 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import app.cache4.CacheKeys;
 import app.cache4.DbHelper;
-import status.ChangeStatusListener;
 import status.ProcessRequests;
 
 /**
  * Fetches the process wall and single processes, caches the raw wall JSON per category and user,
  * and forwards results to the presenter. Until attachView is called, every callback does nothing.
  */
-public class ProcessRepository implements ProcessDataSource, ChangeStatusListener.RefreshRequested, ProcessRequests.ResponseListener {
+public class ProcessRepository implements ProcessDataSource, ProcessRequests.ProcessListener, ProcessRequests.ResponseListener {
 
     private final Context context;
     private final DbHelper cache;
@@ -58,7 +57,7 @@ public class ProcessRepository implements ProcessDataSource, ChangeStatusListene
             if (!raw.equals(cachedRaw)) {
                 ResponseLogin login = getLogin();
                 if (login != null) {
-                    String key = CacheKeys.getWallKey(args.getString("category_id"), login.getId());
+                    String key = CacheKeys.processWallKey(args.getString("category_id"), login.getId());
                     cache.putValue(key, raw);
                 }
                 presenter.onWallLoaded(response);
@@ -84,7 +83,7 @@ public class ProcessRepository implements ProcessDataSource, ChangeStatusListene
         ResponseLogin login = getLogin();
         ResponseWallProcess wall = null;
         if (login != null) {
-            String key = CacheKeys.getWallKey(categoryId, login.getId());
+            String key = CacheKeys.processWallKey(categoryId, login.getId());
             String cache = this.cache.getValue(key);
             try {
                 wall = JsonResponseParser.parseWallProcess(cache);
@@ -128,7 +127,7 @@ public class ProcessRepository implements ProcessDataSource, ChangeStatusListene
             }
             Bundle args = new Bundle();
             args.putSerializable("Process", process);
-            ChangeStatusListener.request(url, args, this);
+            ProcessRequests.requestProcess(url, args, this);
         }
     }
 

@@ -3,6 +3,7 @@ package com.valtevel.brasarex.beans;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
  * An action of a process detail.
@@ -11,19 +12,19 @@ public class ProcessAction implements Serializable {
     @SerializedName("action_id")
     private String actionId = "";
     @SerializedName("type_id")
-    private String typeId = "";
+    private int typeId;
     @SerializedName("status")
     private int status;
     @SerializedName("start_date")
     private String startDate = "";
     @SerializedName("detail")
-    private ProcessActionDetail detail;
+    private ArrayList<ProcessActionDetail> detail = new ArrayList<>();
 
     public String getActionId() {
         return actionId;
     }
 
-    public String getTypeId() {
+    public int getTypeId() {
         return typeId;
     }
 
@@ -35,7 +36,7 @@ public class ProcessAction implements Serializable {
         return startDate;
     }
 
-    public ProcessActionDetail getDetail() {
+    public ArrayList<ProcessActionDetail> getDetail() {
         return detail;
     }
 

@@ -24,6 +24,7 @@ import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Build;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Pair;
@@ -375,6 +376,11 @@ public abstract class ContextUtils {
 
 		return hashCredential;
 	}
+
+    /** The device's Android id, which the server's device-scoped calls take as device_id. */
+    public static String getDeviceId(Context context) {
+		return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
 
     public static int getClientId(Context context) {
 		// Kept when there is no login response or the company id is not numeric.

@@ -17,6 +17,7 @@ import com.melnenix.core.presentation.composeEntry.ComposeEntryActivity;
 import com.valtevel.brasarex.beans.MultimediaFile;
 import com.valtevel.brasarex.ui.image_viewer.FullScreenImageGalleryActivity;
 import com.valtevel.brasarex.utils.CommonUtils;
+import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import app.base.BaseActivity;
@@ -72,13 +73,13 @@ public class RecordDetailActivity extends BaseActivity implements RecordScreen {
 
         presenter = new RecordPresenter(this);
         if (getIntent() != null) {
-            presenter.loadArguments(getIntent().getExtras());
+            presenter.restoreState(getIntent().getExtras());
         }
 
         setupActionBar();
+        setupWebView();
     }
 
-    @Override
     public void setupWebView() {
         binding.webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -122,7 +123,7 @@ public class RecordDetailActivity extends BaseActivity implements RecordScreen {
         reloadOnResume = false;
         ArrayList<MultimediaFile> archives = new ArrayList<>();
         // A one-image gallery: position 0 and an empty message.
-        archives.add(new MultimediaFile(link, CommonUtils.getFileName(link), true));
+        archives.add(new MultimediaFile(link, CommonUtils.getExtensionFromUrl(link), true));
 
         Intent i = new Intent(getActivity(), FullScreenImageGalleryActivity.class);
         i.putExtra("KEY_IMAGES", archives);
@@ -136,7 +137,7 @@ public class RecordDetailActivity extends BaseActivity implements RecordScreen {
     }
 
     private void openComposeEntry(String url) {
-        startActivity(ComposeEntryActivity.Companion.createIntent(getActivity(), new ComposeEntryArgs(url, null)));
+        startActivity(ComposeEntryActivity.Companion.newIntent(getActivity(), new ComposeEntryArgs(url, null)));
     }
 
     @Override
@@ -169,8 +170,8 @@ public class RecordDetailActivity extends BaseActivity implements RecordScreen {
     }
 
     @Override
-    public void loadContent(String placeholder) {
-        setLoadingMessage(placeholder);
+    public void showLoading() {
+        setLoadingMessage(SessionStore.getText("LOADING"));
         showLoadingDialog();
     }
 
@@ -192,7 +193,7 @@ public class RecordDetailActivity extends BaseActivity implements RecordScreen {
         // This also runs on the first resume after onCreate. The flag is reset so that resumes
         // after the skipped one reload again.
         if (reloadOnResume) {
-            presenter.loadRecord();
+            presenter.showLoading();
         } else {
             reloadOnResume = true;
         }

@@ -1,0 +1,85 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.lacasadelascarcasas.casebook.R;
+import com.valtevel.brasarex.customviews.MediaPost;
+
+/**
+ * Typed references to the views of layout process_action_item.
+ */
+public final class ProcessActionItemBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView statusIcon;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final MediaPost mediaView;
+
+  private ProcessActionItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView statusIcon, @NonNull TextView titleText, @NonNull MediaPost mediaView) {
+    this.rootView = rootView;
+    this.statusIcon = statusIcon;
+    this.titleText = titleText;
+    this.mediaView = mediaView;
+  }
+
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ProcessActionItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ProcessActionItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.process_action_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ProcessActionItemBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.status_icon;
+      ImageView statusIcon = ViewBindings.findChildViewById(rootView, id);
+      if (statusIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.title_text;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.media_view;
+      MediaPost mediaView = ViewBindings.findChildViewById(rootView, id);
+      if (mediaView == null) {
+        break missingId;
+      }
+
+      return new ProcessActionItemBinding((LinearLayout) rootView, statusIcon, titleText, mediaView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
