@@ -1,5 +1,6 @@
 package worklog.di2
 
+import androidx.room.Room
 import com.melnenix.features.worklog.data.datasource.local.WorklogDatabase
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
@@ -21,12 +22,12 @@ object WorklogModule {
 
     private fun Scope.createDatabase(): WorklogDatabase {
         val appCtx = androidContext()
-        return na.t.a(
+        return Room.databaseBuilder(
             appCtx,
             WorklogDatabase::class.java,
             "worklog.db"
         ).run {
-            d()
+            build()
         }
     }
 

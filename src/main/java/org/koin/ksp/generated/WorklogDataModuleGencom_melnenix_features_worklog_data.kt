@@ -4,7 +4,7 @@ import com.melnenix.features.worklog.data.WorklogDataModule
 import com.melnenix.features.worklog.data.datasource.local.DefaultWorklogLocalDataSource
 import com.melnenix.features.worklog.data.datasource.remote.DefaultWorklogRemoteDataSource
 import com.melnenix.features.worklog.data.repository.DefaultWorklogRepository
-import network.HttpClient
+import io.ktor.client.HttpClient
 import app.calendar2.WorkCalendarService
 import workcalendar.WorkCalendarDataSource
 import worklogsource.WorklogLocalDataSource
@@ -31,8 +31,8 @@ public fun getCom_melnenix_features_worklog_data_WorklogDataModule(): Module = m
     // container, or scope.get throws on the first request.
     val func: Function2<Scope, ParametersHolder, DefaultWorklogRepository> = { scope: Scope, _: ParametersHolder
                                                                               -> DefaultWorklogRepository(
-        worklogLocalDatasource = scope.get<WorklogLocalDataSource>(),
-        worklogRemoteDatasource = scope.get<WorklogRemoteDataSource>(),
+        localDataSource = scope.get<WorklogLocalDataSource>(),
+        remoteDataSource = scope.get<WorklogRemoteDataSource>(),
     )
     }
     // The repository is exposed as WorkCalendarService, the type the domain use cases request. One
@@ -48,7 +48,7 @@ public fun getCom_melnenix_features_worklog_data_WorklogDataModule(): Module = m
     val func2: Function2<Scope, ParametersHolder, DefaultWorklogLocalDataSource> = { scope: Scope,
                                                                                      _: ParametersHolder
                                                                                      -> DefaultWorklogLocalDataSource(
-        workCalendarDataSource = scope.get<WorkCalendarDataSource>(),
+        workCalendarDao = scope.get<WorkCalendarDataSource>(),
     )
     }
     single(definition = func2) bind WorklogLocalDataSource::class

@@ -30,7 +30,7 @@ public fun getCom_melnenix_features_worklog_domain_WorklogDomainModule(): Module
     val func: Function2<Scope, ParametersHolder, DefaultFetchWorkCalendar> = { scope: Scope,
                                                                                _: ParametersHolder
                                                                                -> DefaultFetchWorkCalendar(
-        workCalendarService = scope.get<WorkCalendarService>(),
+        repository = scope.get<WorkCalendarService>(),
     )
     }
     // This single can be resolved as DefaultFetchWorkCalendar or as FetchWorkCalendarUseCase, and
@@ -40,7 +40,7 @@ public fun getCom_melnenix_features_worklog_domain_WorklogDomainModule(): Module
                                                                                        _:
                                                                                        ParametersHolder
                                                                                        -> DefaultUpsertWorkCalendarLegends(
-        workCalendarService = scope.get<WorkCalendarService>(),
+        repository = scope.get<WorkCalendarService>(),
     )
     }
     // This single is exposed through ItemRepository, so get<ItemRepository>() returns this
@@ -49,14 +49,14 @@ public fun getCom_melnenix_features_worklog_domain_WorklogDomainModule(): Module
     val func2: Function2<Scope, ParametersHolder, DefaultGetWorkCalendarLegends> = { scope: Scope,
                                                                                      _: ParametersHolder
                                                                                      -> DefaultGetWorkCalendarLegends(
-        workCalendarService = scope.get<WorkCalendarService>(),
+        repository = scope.get<WorkCalendarService>(),
     )
     }
     single(definition = func2) bind GetWorkCalendarLegendsUseCase::class
     val func3: Function2<Scope, ParametersHolder, DefaultGetWorkCalendar> = { scope: Scope,
                                                                               _: ParametersHolder
                                                                               -> DefaultGetWorkCalendar(
-        workCalendarService = scope.get<WorkCalendarService>(),
+        repository = scope.get<WorkCalendarService>(),
     )
     }
     single(definition = func3) bind GetWorkCalendarUseCase::class

@@ -5,10 +5,10 @@ import org.koin.core.annotation.Single
 import result.Result
 import workcalendarmodel.CropStateModel
 import worklegendmodel.EdgeDto
-import worklogdatasource.WorklogLocalDataSource
-import worklogdatasource.WorklogRemoteDataSource
+import worklogsource.WorklogLocalDataSource
+import worklogsource.WorklogRemoteDataSource
 import worklogmapper.toEntity
-import app.cropper.mapper.CropStateMapper
+import worklogmapper.WorkCalendarMapper
 import app.calendar2.WorkCalendarService
 
 /**
@@ -35,7 +35,7 @@ class DefaultWorklogRepository(
                     userId = userId,
                     month = month,
                     year = year,
-                    cropState = CropStateMapper.map(result.data)
+                    cropState = WorkCalendarMapper.map(result.data)
                 )
                 Result.Success(Unit)
             }

@@ -3,7 +3,7 @@ package com.melnenix.features.worklog.data.repository
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.json.Json
 import workcalendarmodel.CropStateModel
-import worklogcache.CachedWorkCalendar
+import worklog.calendar.WorkCalendarEntity
 import worklog.calendar.WorkCalendarRoomEntity
 import worklogmapper.WorkCalendarMapper
 
@@ -19,7 +19,7 @@ class WorkCalendarCollector(
         downstream.emit(
             value?.let {
                 WorkCalendarMapper.map(
-                    Json.decodeFromString(CachedWorkCalendar.serializer(), it.data)
+                    Json.decodeFromString(WorkCalendarEntity.serializer(), it.data)
                 )
             }
         )

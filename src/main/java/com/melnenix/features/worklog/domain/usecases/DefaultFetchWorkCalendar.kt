@@ -1,7 +1,7 @@
 package com.melnenix.features.worklog.domain.usecases
 
 import org.koin.core.annotation.Single
-import workcalendarusecase.FetchWorkCalendarUseCase
+import workcalendarusecases.FetchWorkCalendarUseCase
 import app.calendar2.WorkCalendarService
 
 @Single

@@ -3,7 +3,7 @@ package com.melnenix.features.worklog.domain.usecases
 import kotlinx.coroutines.flow.Flow
 import org.koin.core.annotation.Single
 import workcalendarmodel.CropStateModel
-import workcalendarusecase.GetWorkCalendarUseCase
+import workcalendarusecases.GetWorkCalendarUseCase
 import app.calendar2.WorkCalendarService
 
 @Single

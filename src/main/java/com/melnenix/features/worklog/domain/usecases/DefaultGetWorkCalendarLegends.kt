@@ -3,7 +3,7 @@ package com.melnenix.features.worklog.domain.usecases
 import kotlinx.coroutines.flow.Flow
 import org.koin.core.annotation.Single
 import worklegendmodel.EdgeDto
-import worklegendusecase.GetWorkCalendarLegendsUseCase
+import legendusecases.GetWorkCalendarLegendsUseCase
 import app.calendar2.WorkCalendarService
 
 @Single

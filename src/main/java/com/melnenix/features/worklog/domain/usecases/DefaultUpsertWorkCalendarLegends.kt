@@ -2,7 +2,7 @@ package com.melnenix.features.worklog.domain.usecases
 
 import org.koin.core.annotation.Single
 import worklegendmodel.EdgeDto
-import worklegendusecase.ItemRepository
+import legendusecases.ItemRepository
 import app.calendar2.WorkCalendarService
 
 @Single

@@ -6,10 +6,10 @@ import worklog.calendar.WorkCalendarRoomEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
-import mapper.toEntity
-import model.CropStateModel
+import worklogmapper.toEntity
+import workcalendarmodel.CropStateModel
 import org.koin.core.annotation.Single
-import source.WorklogLocalDataSource
+import worklogsource.WorklogLocalDataSource
 
 @Single
 internal class DefaultWorklogLocalDataSource(
@@ -26,7 +26,7 @@ internal class DefaultWorklogLocalDataSource(
         calendar: CropStateModel
     ) {
         // The calendar is cached as JSON together with the time it was stored
-        workCalendarDao.upsertRoom(
+        workCalendarDao.upsert(
             WorkCalendarRoomEntity(
                 userId = userId,
                 month = month,

@@ -1,11 +1,11 @@
 package com.melnenix.features.worklog.data.datasource.local
 
 import workcalendar.WorkCalendarDataSource
-import feed.core.a0_2
+import androidx.room.RoomDatabase
 
 /**
  * Subclasses must supply the DAO. WorklogDatabase_Impl creates it lazily.
  */
-abstract class WorklogDatabase : a0_2() {
+abstract class WorklogDatabase : RoomDatabase() {
     abstract fun getWorkCalendarDao(): WorkCalendarDataSource
 }

@@ -1,11 +1,11 @@
 package com.melnenix.features.worklog.data.datasource.remote
 
 import app.http.ApiUrls
-import com.melnenix.core.data.networking.api.BaseResponseWithContent
+import app.http.BaseResponseWithContent
 import app.http.HttpStatusCategory
 import app.http.ResponseStatus
-import com.melnenix.features.worklog.data.datasource.remote.model.response.WorkCalendarResponse
-import datasource.WorklogRemoteDataSource
+import workcalendar2.WorkCalendarResponse
+import worklogsource.WorklogRemoteDataSource
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.post
@@ -13,7 +13,7 @@ import io.ktor.client.request.setBody
 import java.nio.channels.UnresolvedAddressException
 import java.util.concurrent.CancellationException
 import kotlinx.serialization.SerializationException
-import logging.Logger
+import logging.Logger2
 import org.koin.core.annotation.Single
 import app.worklog.request.WorkCalendarRequest
 import result.ErrorInfo.FailureKind.BadRequestFailure
@@ -150,14 +150,14 @@ class DefaultWorklogRemoteDataSource(
             }
         } catch (ex: UnresolvedAddressException) {
             // An unresolvable host is treated as having no network.
-            Logger.e(throwable = ex)
+            Logger2.e(throwable = ex)
 
             Result.Error(
                 NetworkFailure
             )
         } catch (ex: SerializationException) {
             // A body that doesn't decode into the expected shape lands here.
-            Logger.e(throwable = ex)
+            Logger2.e(throwable = ex)
 
             Result.Error(
                 SerializationFailure
@@ -169,7 +169,7 @@ class DefaultWorklogRemoteDataSource(
             throw ex
         } catch (ex: Exception) {
 
-            Logger.e(throwable = ex)
+            Logger2.e(throwable = ex)
             Result.Error(
                 UnknownFailure
             )
