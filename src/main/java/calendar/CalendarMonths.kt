@@ -3,7 +3,7 @@ package calendar
 import calendar3.CalendarHighlight
 import calendar3.CalendarProperties
 import calendar3.CalendarRange
-import crop.CropStateModel
+import workcalendarmodel.CropStateModel
 import java.time.LocalDate
 import java.time.YearMonth
 
@@ -43,7 +43,7 @@ fun CropStateModel.toCalendarState(
                 factorRanges.add(CalendarRange(start, end))
             }
 
-            CalendarHighlight(description = values.first().label, ranges = factorRanges)
+            CalendarHighlight(name = values.first().label, data = factorRanges)
         }
 
     // Grouped by category alone, one highlight per label.
@@ -63,9 +63,9 @@ fun CropStateModel.toCalendarState(
 
     return CalendarProperties(
         currentMonth = currentMonth,
-        startDate = startDate,
-        endDate = endDate,
-        typeGroupedHighlights = typeGroupedHighlights,
+        calendarStart = startDate,
+        calendarEnd = endDate,
+        ranges = typeGroupedHighlights,
         shortDayNames = shortDayNames
     )
 }

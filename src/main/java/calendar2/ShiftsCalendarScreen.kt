@@ -15,8 +15,8 @@ import app.designsystem.components.ErrorMessage
 import app.designsystem.components.LoadingSpinner
 import app.designsystem.components.SmallTopBar
 import app.environments.state.ScaffoldState
-import app.handlers.EventHandler
-import app.handlers.OpenItem
+import launcher.EventHandler
+import launcher.LauncherAction
 import app.locale.keys.MessageKey
 import navigation.EnvironmentsEvent
 import common.ShiftsCalendarEffects
@@ -61,9 +61,9 @@ fun ShiftsCalendarScreen(
             // outer Box centres it.
             Box(modifier = Modifier.background(Colors.calendarBackground)) {
                 Kalendar(
-                    previousButton = { action(ShiftsCalendarAction.PreviousMonth(it)) },
-                    nextButton = { action(ShiftsCalendarAction.NextMonth(it)) },
-                    data = state.data,
+                    onPreviousMonthClick = { action(ShiftsCalendarAction.PreviousMonth(it)) },
+                    onNextMonthClick = { action(ShiftsCalendarAction.NextMonth(it)) },
+                    properties = state.data,
                 )
             }
         }
@@ -77,7 +77,7 @@ fun ShiftsCalendarScreenRoot(
     viewModel: WorkCalendarViewModel = koinViewModel<WorkCalendarViewModel>()
 ) {
     // Delegated read, so every uiState change recomposes this root with the new state.
-    val state by viewModel.uiState
+    val state by viewModel.state
 
     val context = LocalContext.current
     val eventHandler = koinInject<EventHandler>()
@@ -90,7 +90,7 @@ fun ShiftsCalendarScreenRoot(
             ShiftsCalendarEvent.NavigateRequest -> onNavigate(EnvironmentsEvent.Close)
             is ShiftsCalendarEvent.ItemClicked -> eventHandler.invoke(
                 context,
-                OpenItem.Payload(event.item)
+                LauncherAction.WorkingHoursSettings(event.item)
             )
         }
     }

@@ -23,8 +23,8 @@ import kotlinx.coroutines.plus
 import app.locale.keys.MessageKey
 import app.locale.keys.StringResources
 import am.GetCurrentUserUseCase
-import workcalendar.FetchWorkCalendarUseCase
-import workcalendar.WorkCalendarUseCase
+import workcalendarusecases.FetchWorkCalendarUseCase
+import workcalendarusecases.GetWorkCalendarUseCase
 
 /**
  * ViewModel for the shifts calendar screen.
@@ -37,7 +37,7 @@ class WorkCalendarViewModel(
     savedStateHandle: SavedStateHandle,
     clock: Clock = Clock.systemDefaultZone(),
     private val getCurrentUser: GetCurrentUserUseCase,
-    private val getWorkCalendar: WorkCalendarUseCase,
+    private val getWorkCalendar: GetWorkCalendarUseCase,
     private val fetchWorkCalendar: FetchWorkCalendarUseCase,
     private val ioDispatcher: CoroutineDispatcher
 ) : BaseViewModel<ShiftsCalendarState>(
@@ -79,13 +79,13 @@ class WorkCalendarViewModel(
     private fun onReminderDismissed() {
         viewModelScope.launch {
             // The send runs in a coroutine because it suspends when the buffered channel is full.
-            actionChannel.send(ShiftsCalendarEvent.SectionClicked)
+            actionChannel.send(ShiftsCalendarEvent.NavigateRequest)
         }
     }
 
     private fun updateReminderSetting() {
         viewModelScope.launch {
-            actionChannel.send(element = ShiftsCalendarEvent.RefreshRequested(shiftHide = settingsReminderHidden))
+            actionChannel.send(element = ShiftsCalendarEvent.ItemClicked(item = settingsReminderHidden))
         }
     }
 
@@ -114,7 +114,7 @@ class WorkCalendarViewModel(
             .onEach { result ->
                 if (result != null) {
                     val calendarState = result.toCalendarState(
-                        month = selectedMonth.value,
+                        currentMonth = selectedMonth.value,
                         shortDayNames = getShortDayNames(),
                     )
                     state.value = state.value.copy(isLoading = false, data = calendarState)

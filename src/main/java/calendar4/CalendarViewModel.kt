@@ -40,7 +40,7 @@ class CalendarViewModel : ViewModel() {
     private fun mapDatesToRangeMarkers(
         dates: List<LocalDate>,
         calendarRanges: List<CalendarRange>
-    ): Map<LocalDate, EventsFragment> = buildMap {
+    ): Map<LocalDate, RangeSelection> = buildMap {
         dates.forEach { date ->
             findRangeMarker(date, calendarRanges)?.let { markerType ->
                 put(date, markerType)
@@ -81,13 +81,13 @@ class CalendarViewModel : ViewModel() {
     private fun findRangeMarker(
         date: LocalDate,
         ranges: List<CalendarRange>
-    ): EventsFragment? {
+    ): RangeSelection? {
         for (range in ranges) {
             val isStart = range.dateStart == date
             val isEnd = range.dateEnd == date
-            if (isStart && isEnd) return EventsFragment.START_END
-            if (isStart) return EventsFragment.START
-            if (isEnd) return EventsFragment.END
+            if (isStart && isEnd) return RangeSelection.START_END
+            if (isStart) return RangeSelection.START
+            if (isEnd) return RangeSelection.END
         }
         return null
     }
@@ -110,7 +110,7 @@ class CalendarViewModel : ViewModel() {
     fun buildRangeMarkerMap(
         month: YearMonth,
         properties: CalendarProperties
-    ): Map<LocalDate, EventsFragment> {
+    ): Map<LocalDate, RangeSelection> {
         val allRanges = collectRangeDays(properties)
         val monthDays = listDaysOfMonth(month)
         return mapDatesToRangeMarkers(monthDays, allRanges)
@@ -139,11 +139,11 @@ class CalendarViewModel : ViewModel() {
         }
     }
 
-    fun onAction(action: ChangeStatusListener) {
+    fun onAction(action: KalendarAction) {
         when (action) {
-            ChangeStatusListener.RefreshRequested -> goToNextMonth()
-            ChangeStatusListener.PreviousMonthRequested -> goToPreviousMonth()
-            is ChangeStatusListener.SectionClicked -> openShiftDetail(action.shiftDetail)
+            KalendarAction.NextMonthClicked -> goToNextMonth()
+            KalendarAction.PreviousMonthClicked -> goToPreviousMonth()
+            is KalendarAction.DayClicked -> openShiftDetail(action.legendValue)
         }
     }
 
@@ -153,7 +153,7 @@ class CalendarViewModel : ViewModel() {
         val monthGrid = CalendarDays.buildMonthGrid(properties.currentMonth)
         val dateToLabel: Map<LocalDate, String> =
             buildLabelMap(properties.currentMonth, properties)
-        val rangeDateMarkers: Map<LocalDate, EventsFragment> =
+        val rangeDateMarkers: Map<LocalDate, RangeSelection> =
             buildRangeMarkerMap(properties.currentMonth, properties)
 
         val minMonth = YearMonth.from(properties.calendarStart)

@@ -138,7 +138,7 @@ fun selectionShape(selection: RangeSelection?): RoundedCornerShape = when (selec
 
 @Composable
 fun KalendarContent(
-    state: CalendarState,
+    state: KalendarState,
     action:  (KalendarAction) -> Unit,
 ) {
     // Loading is checked first, so an error is not shown while isLoading is still true.

@@ -15,7 +15,7 @@ data class KalendarState(
     val currentMonthDays: List<LocalDate> = emptyList(),
 
     val legend: Map<String, String> = emptyMap(),
-    val rangeMarkerMap: Map<LocalDate, EventsFragment> = emptyMap(),
+    val rangeMarkerMap: Map<LocalDate, RangeSelection> = emptyMap(),
     val dateColorMap: Map<LocalDate, String> = emptyMap(),
 
     val canNavigatePrev: Boolean = true,

@@ -89,7 +89,7 @@ fun CalendarLegendPanel(
     // publishes a new state.
     val state by calendarLegendViewModel.state
 
-    ShiftsCalendarRefreshEffect { calendarLegendViewModel.refresh() }
+    ShiftsCalendarRefreshEffect { calendarLegendViewModel.loadLegends() }
 
     ShiftsCalendarEffects(
         calendarLegendViewModel.events,

@@ -1,7 +1,7 @@
 package app.calendar.legends
 
 import app.locale.strings.Strings
-import lw.EdgeDto
+import worklegendmodel.EdgeDto
 import base.FormState
 
 data class CalendarLegendState(

@@ -1,7 +1,7 @@
 package app.calendar.legends
 
 import androidx.lifecycle.viewModelScope
-import app.calendar.domain.GetWorkCalendarLegendsUseCase
+import legendusecases.GetWorkCalendarLegendsUseCase
 import app.locale.keys.StringResources
 import base.BaseViewModel
 import kotlinx.coroutines.CoroutineDispatcher
@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
+import worklegendmodel.EdgeDto
 
 class CalendarLegendViewModel(
     strings: StringResources,
@@ -30,7 +31,7 @@ class CalendarLegendViewModel(
 
     private fun sendLoadRequest() {
         viewModelScope.launch {
-            eventChannel.send(CalendarLegendEvent.LoadRequested)
+            eventChannel.send(CalendarLegendEvent.DismissPanel)
         }
     }
 
@@ -45,14 +46,14 @@ class CalendarLegendViewModel(
 
     fun onAction(action: CalendarLegendAction) {
         when (action) {
-            // Load does not fetch here. It only emits LoadRequested to whoever collects events.
-            CalendarLegendAction.Load -> sendLoadRequest()
+            // Close does not fetch here. It only emits DismissPanel to whoever collects events.
+            CalendarLegendAction.Close -> sendLoadRequest()
         }
     }
 
-    private inner class LegendStateUpdater : FlowCollector<List<CalendarLegend>> {
-        override suspend fun emit(value: List<CalendarLegend>) {
-            mutableState.value = mutableState.value.copy(calendarLegends = value)
+    private inner class LegendStateUpdater : FlowCollector<List<EdgeDto>> {
+        override suspend fun emit(value: List<EdgeDto>) {
+            state.value = state.value.copy(calendarLegends = value)
         }
     }
 }

@@ -1,8 +1,8 @@
 package org.koin.ksp.generated
 
 import am.GetCurrentUserUseCase
-import ax.GetWorkCalendarUseCase
-import ax.ReminderSettingsUseCase
+import workcalendarusecases.FetchWorkCalendarUseCase
+import workcalendarusecases.GetWorkCalendarUseCase
 import calendar2.WorkCalendarViewModel
 import com.melnenix.features.worklog.presentation.WorklogPresentationModule
 import com.melnenix.features.worklog.presentation.legendPanel.CalendarLegend
@@ -11,7 +11,7 @@ import app.calendar.legends.CalendarLegendViewModel
 import app.locale.keys.StringResources
 import androidx.lifecycle.SavedStateHandle
 import kotlinx.coroutines.CoroutineDispatcher
-import mw.GetWorkCalendarLegendsUseCase
+import legendusecases.GetWorkCalendarLegendsUseCase
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -31,18 +31,18 @@ public val com_melnenix_features_worklog_presentation_WorklogPresentationModule:
     // Factory, so each request gets a fresh view model with no state shared between screens.
     factory<CalendarLegendViewModel>() {
       CalendarLegendViewModel(
-        stringResources = get<StringResources>(),
-        getWorkCalendarLegendsUseCase = get<GetWorkCalendarLegendsUseCase>(),
+        strings = get<StringResources>(),
+        getWorkCalendarLegends = get<GetWorkCalendarLegendsUseCase>(),
         ioDispatcher = get<CoroutineDispatcher>(qualifier = named("ioDispatcher"))
       )
     }
     factory<WorkCalendarViewModel>() {
       WorkCalendarViewModel(
-        stringResources = get<StringResources>(),
+        strings = get<StringResources>(),
         savedStateHandle = get<SavedStateHandle>(),
-        getCurrentUserUseCase = get<GetCurrentUserUseCase>(),
-        getWorkCalendarUseCase = get<GetWorkCalendarUseCase>(),
-        reminderSettingsUseCase = get<ReminderSettingsUseCase>(),
+        getCurrentUser = get<GetCurrentUserUseCase>(),
+        getWorkCalendar = get<GetWorkCalendarUseCase>(),
+        fetchWorkCalendar = get<FetchWorkCalendarUseCase>(),
         ioDispatcher = get<CoroutineDispatcher>(qualifier = named("ioDispatcher"))
       )
     }

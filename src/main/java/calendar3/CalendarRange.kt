@@ -5,7 +5,7 @@ import java.time.LocalDate
 /**
  * No check enforces that dateStart falls on or before dateEnd.
  */
-data class KalendarRange(
+data class CalendarRange(
     val dateStart: LocalDate,
     val dateEnd: LocalDate
 )

@@ -1,0 +1,6 @@
+package app.calendar.legends
+
+/** One-shot events of the calendar legend panel. */
+sealed class CalendarLegendEvent {
+    data object DismissPanel : CalendarLegendEvent()
+}
