@@ -90,7 +90,7 @@ public class TranslationSync implements TranslationRequest.TranslationCallback {
      * A missing or non-numeric stored value yields 0, which makes the next sync overdue.
      */
     private long readLastSyncTime(String language) {
-        String stored = this.preferences.getValue(CacheKeys.lastSyncKey(language));
+        String stored = this.preferences.getValue(CacheKeys.updateTranslationKey(language));
         try {
             return Long.parseLong(stored);
         } catch (Exception e) {
@@ -109,7 +109,7 @@ public class TranslationSync implements TranslationRequest.TranslationCallback {
      */
     public void syncIfNeeded(FinishCallback listener, boolean force, String language) {
         this.listener = listener;
-        String tKey = CacheKeys.lastUpdateKey(language);
+        String tKey = CacheKeys.dateUpdateTranslationKey(language);
         String lastUpdateStrings = this.preferences.getValue(tKey);
         long lastSync = readLastSyncTime(language);
         long currentTime = System.currentTimeMillis();
@@ -138,7 +138,7 @@ public class TranslationSync implements TranslationRequest.TranslationCallback {
     }
 
     @Override
-    public void onTranslationsReceived(ResponseTranslation response, Bundle args) {
+    public void onTranslation(ResponseTranslation response, Bundle args) {
         String language = args.getString("lang");
         // An empty list leaves its file untouched.
         if (!response.getDefaultText().isEmpty()) {
@@ -150,11 +150,11 @@ public class TranslationSync implements TranslationRequest.TranslationCallback {
         Localizer.clearSession(this.context.getApplicationContext());
         // An empty lastUpdate keeps the previously stored one.
         if (!TextUtils.isEmpty(response.getLastUpdate())) {
-            String tKey = CacheKeys.lastUpdateKey(language);
+            String tKey = CacheKeys.dateUpdateTranslationKey(language);
             this.preferences.putValue(tKey, response.getLastUpdate());
         }
         // Recorded on every successful response, which restarts the 24-hour wait.
-        String mKey = CacheKeys.lastSyncKey(language);
+        String mKey = CacheKeys.updateTranslationKey(language);
         String now = String.valueOf(System.currentTimeMillis());
         this.preferences.putValue(mKey, now);
         if (this.listener != null) {

@@ -12,7 +12,7 @@ import com.lacasadelascarcasas.casebook.R;
 import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.ContextUtils;
 
-import app.compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Builds a bold, centered white caption. It carries RelativeLayout params, so it is meant to be
@@ -23,7 +23,7 @@ public abstract class LabelFactory {
     public static View createLabel(Context context, String text) {
         TextView txtTitle = new TextView(context);
 
-        txtTitle.setTextColor(ColorCompat.getColor(txtTitle.getContext(), R.color.white_100));
+        txtTitle.setTextColor(ContextCompat.getColor(txtTitle.getContext(), R.color.white_100));
         txtTitle.setTypeface(Typeface.DEFAULT_BOLD);
         txtTitle.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         txtTitle.setTextSize(ContextUtils.dpToPx(12));
@@ -31,7 +31,7 @@ public abstract class LabelFactory {
         txtTitle.setText(text);
         // The shadow has a 3px blur and sits 2px lower, in black at 30% alpha. This keeps the
         // white text readable on light backgrounds.
-        txtTitle.setShadowLayer(3, 0, 2, CommonUtils.withAlpha(ColorCompat.getColor(txtTitle.getContext(), R.color.black_100), 0.3f));
+        txtTitle.setShadowLayer(3, 0, 2, CommonUtils.withAlpha(ContextCompat.getColor(txtTitle.getContext(), R.color.black_100), 0.3f));
 
         // Full width with 8dp side margins, centred vertically in the parent.
         RelativeLayout.LayoutParams layoutParamsTitle = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -14,7 +14,7 @@ import com.lacasadelascarcasas.casebook.R;
 import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.ContextUtils;
 
-import app.compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.res.attrs.DrawableLoader;
 import balloon.BalloonAnimator;
 
@@ -41,13 +41,13 @@ public class TitleBanner extends RelativeLayout {
 		// The tint recolours the white background drawable with the current accent colour.
 		setBackgroundTintList(ColorStateList.valueOf(CommonUtils.accentColor));
 
-		txtTitle.setTextColor(ColorCompat.getColor(getContext(), R.color.white_100));
+		txtTitle.setTextColor(ContextCompat.getColor(getContext(), R.color.white_100));
 		txtTitle.setTypeface(Typeface.DEFAULT_BOLD);
 		txtTitle.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
 		txtTitle.setTextSize(ContextUtils.dpToPx(12));
 		txtTitle.setGravity(Gravity.CENTER);
 		txtTitle.setText(label);
-		txtTitle.setShadowLayer(3, 0, 2, CommonUtils.withAlpha(ColorCompat.getColor(getContext(), R.color.black_100), 0.3f));
+		txtTitle.setShadowLayer(3, 0, 2, CommonUtils.withAlpha(ContextCompat.getColor(getContext(), R.color.black_100), 0.3f));
 
 		setPadding(ContextUtils.dpToPx(8), 0, ContextUtils.dpToPx(8), 0);
 		final LayoutParams layoutParamsThis = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

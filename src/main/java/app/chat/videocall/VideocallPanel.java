@@ -37,18 +37,18 @@ import com.valtevel.brasarex.utils.GlideUtils;
 import java.util.HashMap;
 
 import app.events.EventListener;
-import app.events.EventType;
-import app.events.EventHub;
+import app.events.EventType2;
+import app.events.EventBus;
 
 import app.binding.NotificationChatReplyBinding;
 
-import app.compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import app.res.attrs.DrawableLoader;
 
 /**
  * Floating reply panel laid over the current activity. It is the presenter's view, handles its own
- * drag gestures, and listens on EventHub for incoming chat replies while it is shown.
+ * drag gestures, and listens on EventBus for incoming chat replies while it is shown.
  */
 public class VideocallPanel implements
         VideocallView, View.OnTouchListener, EventListener {
@@ -98,7 +98,7 @@ public class VideocallPanel implements
         binding.getRoot().setOnTouchListener(this);
 
         // This registration is undone only in slideOut, and only for a direction that has offsets.
-        EventHub.register(this);
+        EventBus.register(this);
 
         // Starts disabled to match the empty reply field. The presenter's text watcher enables it
         // once text is entered.
@@ -129,10 +129,10 @@ public class VideocallPanel implements
     }
 
     @Override
-    public boolean onEvent(final EventType event, final Bundle data) {
+    public boolean onEvent(final EventType2 event, final Bundle data) {
         // Only NOTIFICATION_CHAT_REPLY events carrying a "message" are consumed. Returning true
         // marks the event as handled.
-        if (event == EventType.NOTIFICATION_CHAT_REPLY && data != null) {
+        if (event == EventType2.NOTIFICATION_CHAT_REPLY && data != null) {
             MsgChat msgChat = (MsgChat) data.getSerializable("message");
             if (msgChat != null) {
                 ((Activity)getContext()).runOnUiThread(()-> onChatReceived(msgChat));
@@ -504,7 +504,7 @@ public class VideocallPanel implements
             binding.getRoot().startAnimation(animationSet);
             // Unregistered at once, so no replies arrive during the 500 ms slide. Removal and
             // active = false wait for the animation to end.
-            EventHub.unregister(this);
+            EventBus.unregister(this);
         }
     }
 
@@ -557,7 +557,7 @@ public class VideocallPanel implements
             circleView = new View(getContext());
             Drawable drawable =
                     DrawableLoader.load(getContext().getResources(), R.drawable.circle_bg, null);
-            drawable.setTint(ColorCompat.getColor(getContext(), R.color.black_100));
+            drawable.setTint(ContextCompat.getColor(getContext(), R.color.black_100));
             circleView.setBackground(drawable);
             circleView.setVisibility(View.INVISIBLE);
             // Positioned in a post so the button has been laid out before its screen location is

@@ -26,7 +26,7 @@ import com.valtevel.brasarex.utils.ContextUtils;
 
 import app.binding.LayoutBinding;
 
-import app.compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import androidx.core.graphics.ColorUtils;
 
@@ -255,8 +255,8 @@ public class SwipeHintLayout extends LinearLayout {
         // Outer corners are 25dp and inner pieces 22dp.
         setRoundedBackground(views.root, 25, 25, 25, 25, CommonUtils.accentColor);
         setRoundedBackground(views.track, 22, 22, 22, 22, CommonUtils.accentColor);
-        setRoundedBackground(views.scroll, 22, 22, 22, 22, ColorResolver.getColor(getContext(), R.color.white_100));
-        setRoundedBackground(views.handle, 22, 22, 22, 22, ColorResolver.getColor(getContext(), R.color.white_100));
+        setRoundedBackground(views.scroll, 22, 22, 22, 22, ContextCompat.getColor(getContext(), R.color.white_100));
+        setRoundedBackground(views.handle, 22, 22, 22, 22, ContextCompat.getColor(getContext(), R.color.white_100));
 
         DragTouchListener dragTouchListener = new DragTouchListener(views.handle);
         dragTouchListener.setCallback(new DragTouchListener.DragCallback() {

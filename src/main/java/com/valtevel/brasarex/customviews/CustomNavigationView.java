@@ -12,7 +12,7 @@ import com.lacasadelascarcasas.casebook.R;
 import com.valtevel.brasarex.beans.CompanyArea;
 import com.valtevel.brasarex.utils.ContextUtils;
 import com.valtevel.brasarex.utils.CommonUtils;
-import app.compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.HashMap;
 
@@ -97,7 +97,7 @@ public class CustomNavigationView extends NavigationView {
             View view = (View) this.areaViews.get(companyArea.getId());
             view.setBackgroundColor(CommonUtils.textColor);
             if(this.selectedView != null) {
-                this.selectedView.setBackgroundColor(ColorCompat.getColor(this.getContext(), R.color.transparent));
+                this.selectedView.setBackgroundColor(ContextCompat.getColor(this.getContext(), R.color.transparent));
             }
             this.selectedView = view;
         }
@@ -133,13 +133,13 @@ public class CustomNavigationView extends NavigationView {
         for(int i = 0, size = this.areaContainer.getChildCount(); i < size; i++) {
             View view = this.areaContainer.getChildAt(i);
             if(view instanceof LinearLayout) {
-                view.setBackgroundColor(ColorCompat.getColor(this.getContext(), R.color.transparent));
+                view.setBackgroundColor(ContextCompat.getColor(this.getContext(), R.color.transparent));
             }
         }
         for(int i = 0, size = this.taggedContainer.getChildCount(); i < size; i++) {
             View view = this.taggedContainer.getChildAt(i);
             if(view instanceof LinearLayout) {
-                view.setBackgroundColor(ColorCompat.getColor(this.getContext(), R.color.transparent));
+                view.setBackgroundColor(ContextCompat.getColor(this.getContext(), R.color.transparent));
             }
         }
     }
