@@ -1,6 +1,6 @@
 package app.imagecropper
 
-import app.base.FormState
+import base.FormState
 import app.locale.strings.Strings
 
 /**

@@ -17,7 +17,7 @@ import app.binding.RecordItemBinding;
 import com.valtevel.brasarex.beans.Record;
 import com.valtevel.brasarex.customviews.MediaPost;
 import com.valtevel.brasarex.customviews.TextViewCF;
-import com.valtevel.brasarex.utils.Translations;
+import com.valtevel.brasarex.utils.Localizer;
 
 import java.util.ArrayList;
 
@@ -112,7 +112,7 @@ public class WikiRecordsAdapter extends RecyclerView.Adapter {
                 // A short page means nothing more to fetch. With page 1, more are offered only
                 // when at least 40 records are loaded; otherwise the footer reads end of list.
                 if (((page + 1) * 20) > records.size()) {
-                    holder.label.setText(Translations.get("END_OF_LIST"));
+                    holder.label.setText(Localizer.get("END_OF_LIST"));
                     // Clearing the listener stops the end-of-list row from asking for more.
                     holder.rootView.setOnClickListener(null);
                 } else {
@@ -129,7 +129,7 @@ public class WikiRecordsAdapter extends RecyclerView.Adapter {
                             public void run() {
                                 dotCount++;
                                 if (loading) {
-                                    String text = Translations.get("LOADING");
+                                    String text = Localizer.get("LOADING");
                                     if (dotCount == 1) {
                                         text = text + ".";
                                     } else if (dotCount == 2) {
@@ -144,7 +144,7 @@ public class WikiRecordsAdapter extends RecyclerView.Adapter {
                             }
                         }, 300);
                     } else {
-                        holder.label.setText(Translations.get("LOAD_MORE"));
+                        holder.label.setText(Localizer.get("LOAD_MORE"));
                     }
                 }
             } else {

@@ -12,8 +12,8 @@ import com.valtevel.brasarex.dto.response.ResponseIndexWiki;
 import com.valtevel.brasarex.dto.response.ResponseLogin;
 import com.valtevel.brasarex.utils.DeviceUtils;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
-import com.valtevel.brasarex.utils.JsonParser;
-import com.valtevel.brasarex.utils.Translations;
+import com.valtevel.brasarex.utils.JsonResponseParser;
+import com.valtevel.brasarex.utils.Localizer;
 import com.valtevel.brasarex.utils.UrlBuilder;
 
 /**
@@ -57,12 +57,12 @@ public class WikiRepositoryImpl implements WikiRepository, WikiIndexCall.Callbac
         String cache = cacheManager.getCache(CacheKeys.wikiIndex(categoryId, userId));
         if (!TextUtils.isEmpty(cache)) {
             try {
-                wikiIndex = JsonParser.parseWikiIndex(cache);
+                wikiIndex = JsonResponseParser.parseIndexWiki(cache);
             } catch (HappyException ignored) {
             }
         } else {
             if (listener != null) {
-                listener.showMessage(Translations.get("LOADING"));
+                listener.showMessage(Localizer.get("LOADING"));
             }
         }
 

@@ -33,7 +33,7 @@ import com.valtevel.brasarex.customviews.story.actions.ActionsView;
 import com.valtevel.brasarex.dto.response.ResponseLogin;
 import com.valtevel.brasarex.dto.response.ResponsePreview;
 import com.valtevel.brasarex.dto.response.ResponseRecognition;
-import com.valtevel.brasarex.utils.App;
+import com.valtevel.brasarex.utils.Localizer;
 import com.valtevel.brasarex.utils.ColoredClickableSpan;
 import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.ContextUtils;
@@ -234,7 +234,7 @@ public abstract class StoryCell
             likeText = String.valueOf(story.getNumberLikes());
             textColor = story.isLiked() ? CommonUtils.accentColor : activity.getResources().getColor(R.color.neutral_primary);
         } else {
-            likeText = buttonWithSimplify ? App.getText("LIKE_BUTTON") : "";
+            likeText = buttonWithSimplify ? Localizer.getText("LIKE_BUTTON") : "";
             textColor = activity.getResources().getColor(R.color.neutral_primary);
         }
         return new ActionsView.ActionItem(
@@ -257,7 +257,7 @@ public abstract class StoryCell
             textColor = isCommented ? CommonUtils.accentColor : activity.getResources().getColor(R.color.neutral_primary);
         } else {
             textColor = activity.getResources().getColor(R.color.neutral_primary);
-            commentText = buttonWithSimplify ? App.getText("COMMENT_BUTTON") : " ";
+            commentText = buttonWithSimplify ? Localizer.getText("COMMENT_BUTTON") : " ";
         }
         return new ActionsView.ActionItem(
                 R.id.button_action_story_comment,
@@ -278,7 +278,7 @@ public abstract class StoryCell
             reactText = String.valueOf(story.getNumberReactions());
             textColor = reacted ? CommonUtils.accentColor : activity.getResources().getColor(R.color.neutral_primary);
         } else {
-            reactText = buttonWithSimplify ? App.getText("REACT_BUTTON") : "";
+            reactText = buttonWithSimplify ? Localizer.getText("REACT_BUTTON") : "";
             textColor = activity.getResources().getColor(R.color.neutral_primary);
         }
         return new ActionsView.ActionItem(
@@ -323,7 +323,7 @@ public abstract class StoryCell
         // A positive count wins; otherwise polls read "answer", other types read "vote" in lower
         // case, and with more than four actions the text is empty.
         String voteText = story.getNumberVotes() > 0 ? String.valueOf(story.getNumberVotes())
-                : buttonWithSimplify ? isPoll ? App.getText("ANSWER_BUTTON") : App.getText("VOTE").toLowerCase() : "";
+                : buttonWithSimplify ? isPoll ? Localizer.getText("ANSWER_BUTTON") : Localizer.getText("VOTE").toLowerCase() : "";
         return new ActionsView.ActionItem(
                 R.id.button_action_poll_vote,
                 voted ? R.drawable.wallcell_icon_confirmed_full : R.drawable.wallcell_icon_confirmed,
@@ -366,11 +366,11 @@ public abstract class StoryCell
         int textColor;
         if (isConfirmed) {
             textColor = CommonUtils.accentColor;
-            text = buttonWithSimplify ? App.getText("EVENTS_BUTTON_ATTEND_WILL") : "";
+            text = buttonWithSimplify ? Localizer.getText("EVENTS_BUTTON_ATTEND_WILL") : "";
 
         } else {
             textColor = activity.getResources().getColor(R.color.neutral_primary);
-            text = buttonWithSimplify ? App.getText("EVENTS_BUTTON_ATTEND_TO") : "";
+            text = buttonWithSimplify ? Localizer.getText("EVENTS_BUTTON_ATTEND_TO") : "";
         }
         return new ActionsView.ActionItem(
                 R.id.button_action_event_attend_to,
@@ -454,14 +454,14 @@ public abstract class StoryCell
     }
 
     private void showAdditionalInfo(Story post) {
-        String subtitle = App.getText("ADDITIONAL_INFORMATION_PUBLICATION");
+        String subtitle = Localizer.getText("ADDITIONAL_INFORMATION_PUBLICATION");
         // Event stories (type 10) are checked before type-one, so their subtitle wins.
         if (post.getCategoryType() == 10) {
-            subtitle = App.getText("ADDITIONAL_INFORMATION_EVENT");
+            subtitle = Localizer.getText("ADDITIONAL_INFORMATION_EVENT");
         } else if (CommonUtils.isTypeOne(post.getCategoryType())) {
-            subtitle = App.getText("ADDITIONAL_INFORMATION_POST");
+            subtitle = Localizer.getText("ADDITIONAL_INFORMATION_POST");
         }
-        DialogHelper.showInfoDialog((BaseActivity) activity, App.getText("ADDITIONAL_INFO"), subtitle, String.valueOf(R.drawable.wall_icon_alert_url), App.getText("THANK_YOU"), CommonUtils.accentColor, null);
+        DialogHelper.showInfoDialog((BaseActivity) activity, Localizer.getText("ADDITIONAL_INFO"), subtitle, String.valueOf(R.drawable.wall_icon_alert_url), Localizer.getText("THANK_YOU"), CommonUtils.accentColor, null);
     }
     //endregion PRIVATE METHODS
 
@@ -478,16 +478,16 @@ public abstract class StoryCell
         // everyone else sees a label only once the post is reviewed.
         if (login.getId().equals(story.getUserId()) && story.isManualValidation()) {
             if (!story.isValid() && !story.isReviewed()) {
-                this.showStatusLabel(layoutReviewed, App.getText("NO_REVIEWED_NO_VALID"));
+                this.showStatusLabel(layoutReviewed, Localizer.getText("NO_REVIEWED_NO_VALID"));
             } else if (!story.isValid() && story.isReviewed()) {
-                this.showStatusLabel(layoutReviewed, App.getText("REVIEWED_NO_VALID"));
+                this.showStatusLabel(layoutReviewed, Localizer.getText("REVIEWED_NO_VALID"));
             } else if (story.isValid() && story.isReviewed()) {
-                this.showStatusLabel(layoutReviewed, App.getText("REVIEWED_VALID"));
+                this.showStatusLabel(layoutReviewed, Localizer.getText("REVIEWED_VALID"));
             } else if (story.isValid() && !story.isReviewed()) {
-                this.showStatusLabel(layoutReviewed, App.getText("PUBLISHED"));
+                this.showStatusLabel(layoutReviewed, Localizer.getText("PUBLISHED"));
             }
         } else if (story.isReviewed()) {
-            this.showStatusLabel(layoutReviewed, App.getText("REVIEWED"));
+            this.showStatusLabel(layoutReviewed, Localizer.getText("REVIEWED"));
         }
     }
 
@@ -498,19 +498,19 @@ public abstract class StoryCell
         // Labels are checked in priority order: disabled (skipped in simplify mode), cancelled,
         // finished, started, confirmation limit passed. Only type 10 stories get event labels.
         if (story.getDisabled() == 1 && !simplifyMode) {
-            textView.setText(App.getText("LABEL_DISABLED").toUpperCase());
+            textView.setText(Localizer.getText("LABEL_DISABLED").toUpperCase());
             textView.setVisibility(View.VISIBLE);
             int color = redColor;
             textView.getBackground().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
         } else if (story.getCategoryType() == 10) {
             if (story.getCancelled() == 1) {
-                textView.setText(App.getText("CANCELLED").toUpperCase());
+                textView.setText(Localizer.getText("CANCELLED").toUpperCase());
                 textView.setVisibility(View.VISIBLE);
                 int color = redColor;
                 textView.getBackground().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
             } else {
                 if (isEventFinished(story)) {
-                    textView.setText(App.getText("FINISHED").toUpperCase());
+                    textView.setText(Localizer.getText("FINISHED").toUpperCase());
                     textView.setVisibility(View.VISIBLE);
                     int color = redColor;
                     textView.getBackground().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
@@ -518,13 +518,13 @@ public abstract class StoryCell
                     // Reached only when the event is not finished, so "started" means between
                     // start and end.
                     if (DateUtils.isAfterDefaultFormat(DateUtils.currentUtcDateTime(), story.getEventDateStart())) {
-                        textView.setText(App.getText("STARTED").toUpperCase());
+                        textView.setText(Localizer.getText("STARTED").toUpperCase());
                         textView.setVisibility(View.VISIBLE);
                         int color = greenColor;
                         textView.getBackground().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
                     } else {
                         if (story.isAfterEventConfirmationLimitDate()) {
-                            textView.setText(App.getText("EXPIRED_CONFIRMATION_DATE").toUpperCase());
+                            textView.setText(Localizer.getText("EXPIRED_CONFIRMATION_DATE").toUpperCase());
                             textView.setVisibility(View.VISIBLE);
                             int color = redColor;
                             textView.getBackground().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
@@ -567,8 +567,8 @@ public abstract class StoryCell
     protected void bindEditDate(TextView editDate, Story story) {
         if (!TextUtils.isEmpty(story.getEditDate())) {
             editDate.setVisibility(View.VISIBLE);
-            String edited = App.getText("EDITED_ON");
-            String at = App.getText("AT");
+            String edited = Localizer.getText("EDITED_ON");
+            String at = Localizer.getText("AT");
             String editedDate = DateUtils.reformatDate(story.getEditDate(), "dd/MM/yyyy");
             String editedTime = DateUtils.reformatDate(story.getEditDate(), "HH:mm");
             editDate.setText(edited + " " + editedDate + " " + at + " " + editedTime);
@@ -639,7 +639,7 @@ public abstract class StoryCell
                 hiddenText.setTextAppearance(activity, R.style.TextNormal);
                 hiddenText.setTypeface(Typeface.DEFAULT_BOLD);
                 hiddenText.setTextColor(androidx.core.content.ContextCompat.getColor(hiddenText.getContext(), R.color.black_100));
-                hiddenText.setText(App.getText("HIDDEN"));
+                hiddenText.setText(Localizer.getText("HIDDEN"));
 
                 LinearLayout.MarginLayoutParams textParams =
                         new LinearLayout.LayoutParams(
@@ -752,7 +752,7 @@ public abstract class StoryCell
         // Runs after the name is set, so a missing user id replaces it, except for admin posts and
         // type 4 stories.
         if (TextUtils.isEmpty(story.getUserId()) && !story.isAdmin() && story.getCategoryType() != 4) {
-            userName.setText(App.getText("ANONYMOUS_USER"));
+            userName.setText(Localizer.getText("ANONYMOUS_USER"));
         }
 
         // Private stories get no name or avatar click listeners here.
@@ -885,7 +885,7 @@ public abstract class StoryCell
     protected void bindEllipsized(TextViewEllipsable text, Story story) {
         text.setMaxLines(6);
         bindEllipsableText(text, story.getText(), story);
-        SpannableString styledString = new SpannableString("... " + App.getText("VIEW_MORE"));
+        SpannableString styledString = new SpannableString("... " + Localizer.getText("VIEW_MORE"));
         // Starts at 3, so the three dots keep the normal text colour and the tint covers the space
         // and the "view more" text. Example: "... View more" is tinted from index 3 to 13.
         styledString.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.neutral_tertiary)), 3, styledString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -1,6 +1,6 @@
 package com.melnenix.features.bravoVio.domain.usecase
 
-import app.util.booleanToInt
+import app.util6.toInt
 import legaltextsrepository.BravoVioRepository
 import legaltextsusecases.UpdateLegalTextUseCase
 import org.koin.core.annotation.Single
@@ -10,6 +10,6 @@ import result.Result
 class DefaultUpdateLegalText(private val repository: BravoVioRepository) : UpdateLegalTextUseCase {
     override suspend fun invoke(accepted: Boolean, versionId: String): Result<Boolean?> {
         // The repository takes the acceptance flag as an Int, so it is converted here.
-        return repository.addLegalText(accepted = booleanToInt(accepted), versionId = versionId)
+        return repository.addLegalText(accepted = accepted.toInt(), versionId = versionId)
     }
 }
