@@ -1,6 +1,6 @@
 package app.language
 
-import app.language.source.LanguageLocalSource
+import app.strings.StringsRepository
 import app.language2.Language
 import languages.LanguagesRepository
 
@@ -8,14 +8,14 @@ import languages.LanguagesRepository
  * Delegates every call unchanged to the local source.
  */
 class LanguageRepository(
-    private val languageLocalSource: LanguageLocalSource
+    private val languageLocalSource: StringsRepository
 ) : LanguagesRepository {
     override fun languages(): List<Language> {
-        return languageLocalSource.languages()
+        return languageLocalSource.getAvailableLanguages()
     }
 
     override suspend fun save(currentLanguage: Language, defaultLanguage: Language) {
-        languageLocalSource.save(currentLanguage, defaultLanguage)
+        languageLocalSource.updateLanguages(currentLanguage, defaultLanguage)
     }
 
     override fun getString(key: String): String {
