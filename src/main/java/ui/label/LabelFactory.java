@@ -12,7 +12,7 @@ import com.lacasadelascarcasas.casebook.R;
 import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.ContextUtils;
 
-import androidx.core.content.ContextCompat;
+import app.compat.ContextCompat;
 
 /**
  * Builds a bold, centered white caption. It carries RelativeLayout params, so it is meant to be

@@ -14,7 +14,7 @@ import com.lacasadelascarcasas.casebook.R;
 import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.ContextUtils;
 
-import androidx.core.content.ContextCompat;
+import app.compat.ContextCompat;
 import app.res.attrs.DrawableLoader;
 import balloon.BalloonAnimator;
 

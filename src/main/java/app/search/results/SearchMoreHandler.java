@@ -5,14 +5,14 @@ import android.view.Gravity;
 import android.view.View;
 
 import com.valtevel.brasarex.beans.Story;
-import com.valtevel.brasarex.ui.search.GeneralSearchActivity;
+import results.SearchListener;
 import com.valtevel.brasarex.utils.CommonUtils;
 
 import app.image.ActivityImageRequestBuilder;
 
 import search.SearchAdapter;
 
-import app.ui.ScreenUtils;
+import screen.ScreenUtils;
 
 /**
  * Binds the "search more" row: only the title shows, centred, in the accent colour, with 16 dp
@@ -42,6 +42,6 @@ public class SearchMoreHandler implements SearchResultHandler {
 
     @Override
     public void open(Object item) {
-        ((GeneralSearchActivity) activity).searchFor("RESULTS_VIEW");
+        ((SearchListener) activity).searchFor("RESULTS_VIEW");
     }
 }

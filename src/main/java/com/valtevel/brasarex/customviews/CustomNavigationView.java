@@ -12,7 +12,7 @@ import com.lacasadelascarcasas.casebook.R;
 import com.valtevel.brasarex.beans.CompanyArea;
 import com.valtevel.brasarex.utils.ContextUtils;
 import com.valtevel.brasarex.utils.CommonUtils;
-import androidx.core.content.ContextCompat;
+import app.compat.ContextCompat;
 
 import java.util.HashMap;
 

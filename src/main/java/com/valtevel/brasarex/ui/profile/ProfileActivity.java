@@ -59,7 +59,7 @@ public class ProfileActivity extends BaseActivity {
 
         ProfileFragment profileFragment = ProfileFragment.newInstance(this.userId);
         profileFragment.setShareContent(shareContent);
-        getSupportFragmentManager().p().b(R.id.container, profileFragment).g();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, profileFragment).commit();
     }
 
     private void setupToolbarIcon() {
@@ -92,7 +92,7 @@ public class ProfileActivity extends BaseActivity {
         // Tracking runs after the default back handling, and only when the profile was opened by
         // identifier.
         if (openedByIdentifier) {
-            BackPressTracker.record();
+            BackPressTracker.refresh();
         }
     }
 
