@@ -22,6 +22,6 @@ val module: Module = module {
     }
 
     // Both DAOs come from the one shared database instance.
-    single<WallMetricDao> { get<IxbeNoDatabase>(named("ixbeNoDatabase")).wallMetricDao() }
-    single<GroupTimestampDao> { get<IxbeNoDatabase>(named("ixbeNoDatabase")).groupTimestampDao() }
+    single<WallMetricDao> { get<IxbeNoDatabase>(named("ixbeNoDatabase")).getWallMetricDao() }
+    single<GroupTimestampDao> { get<IxbeNoDatabase>(named("ixbeNoDatabase")).getGroupTimestampDao() }
 }

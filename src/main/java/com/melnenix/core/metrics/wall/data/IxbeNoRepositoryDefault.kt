@@ -6,8 +6,8 @@ import no.GroupTimestampDataSource
 import no.IxbeNoLocalDataSource
 import no.IxbeNoRemoteDataSource
 import org.koin.core.annotation.Single
-import vm.Result
-import zm.Logger
+import result.Result
+import logging.Logger2 as Logger
 
 @Single
 class IxbeNoRepositoryDefault(
@@ -39,7 +39,7 @@ class IxbeNoRepositoryDefault(
         when (val result = metricsRemoteDataSource.sendMetrics(metrics)) {
             is Result.Error -> Logger.log(
                 IxbeNoRepositoryDefault::class.simpleName,
-                result.exception.message
+                result.error.message
             )
             is Result.Success -> metricsLocalDataSource.updateSentIxbeNo(metrics)
         }

@@ -1,7 +1,7 @@
 package com.melnenix.core.metrics.wall.data.remote
 
 import app.http.ApiUrls
-import api.BaseResponse
+import app.http.BaseResponse
 import app.http.BaseResponseWithContent
 import app.http.HttpStatusCategory
 import app.http.ResponseStatus
@@ -16,9 +16,9 @@ import logging.Logger2
 import mapper.MetricsBodyFactory
 import model.Metric
 import org.koin.core.annotation.Single
-import results.ErrorInfo
-import results.MetricsResultWrapper
-import results.Result
+import result.ErrorInfo
+import result.MetricsResultWrapper
+import result.Result
 import java.nio.channels.UnresolvedAddressException
 import java.util.concurrent.CancellationException
 import kotlinx.serialization.SerializationException
@@ -27,7 +27,7 @@ import kotlinx.serialization.SerializationException
 internal class IxbeNoRemoteDataSourceDefault(
     private val httpClient: HttpClient,
 ) : WallMetricsRemoteDataSource {
-    override suspend fun sendMetrics(metrics: List<Metric>): Result<Unit, ErrorInfo> {
+    override suspend fun sendMetrics(metrics: List<Metric>): Result<Unit> {
         val body = MetricsBodyFactory.create(metrics)
         val url = ApiUrls.resolveUrl(WALL_VISUALIZATIONS_ROUTE)
 
@@ -53,66 +53,66 @@ internal class IxbeNoRemoteDataSourceDefault(
                                 // content-carrying response arrives with a null payload.
                                 baseResponse is BaseResponseWithContent<*> && baseResponse.response == null ->
                                     Result.Error(
-                                        failureKind = ErrorInfo.FailureKind.DataFailure(
+                                        error = ErrorInfo.FailureKind.DataFailure(
                                             message = baseResponse.msg,
-                                            code = response.status.value,
+                                            httpStatus = response.status.value,
                                         ),
                                     )
 
-                                else -> Result.Success(baseResponse)
+                                else -> Result.Success(Unit)
                             }
                         }
 
                         ResponseStatus.BAD_RESPONSE.code ->
                             Result.Error(
-                                failureKind = ErrorInfo.FailureKind.DataFailure(
+                                error = ErrorInfo.FailureKind.DataFailure(
                                     message = baseResponse.msg,
-                                    code = response.status.value,
+                                    httpStatus = response.status.value,
                                 ),
                             )
 
                         ResponseStatus.UNAUTHORIZED.code ->
-                            Result.Error(failureKind = ErrorInfo.FailureKind.UnauthorizedFailure)
+                            Result.Error(error = ErrorInfo.FailureKind.UnauthorizedFailure)
 
                         ResponseStatus.VERSION_REQUIREMENT.code ->
-                            Result.Error(failureKind = ErrorInfo.FailureKind.VersionRequirementFailure)
+                            Result.Error(error = ErrorInfo.FailureKind.VersionRequirementFailure)
 
-                        else -> Result.Error(failureKind = ErrorInfo.FailureKind.ServerErrorFailure)
+                        else -> Result.Error(error = ErrorInfo.FailureKind.ServerErrorFailure)
                     }
                 }
 
                 in HttpStatusCategory.UNAUTHORIZED.range ->
-                    Result.Error(failureKind = ErrorInfo.FailureKind.UnauthorizedFailure)
+                    Result.Error(error = ErrorInfo.FailureKind.UnauthorizedFailure)
 
                 in HttpStatusCategory.REQUEST_TIMEOUT.range ->
-                    Result.Error(failureKind = ErrorInfo.FailureKind.TimeoutFailure)
+                    Result.Error(error = ErrorInfo.FailureKind.TimeoutFailure)
 
                 in HttpStatusCategory.CONFLICT.range ->
-                    Result.Error(failureKind = ErrorInfo.FailureKind.ConflictFailure)
+                    Result.Error(error = ErrorInfo.FailureKind.ConflictFailure)
 
                 in HttpStatusCategory.PAYLOAD_TOO_LARGE.range ->
-                    Result.Error(failureKind = ErrorInfo.FailureKind.PayloadTooLargeFailure)
+                    Result.Error(error = ErrorInfo.FailureKind.PayloadTooLargeFailure)
 
                 in HttpStatusCategory.TOO_MANY_REQUESTS.range ->
-                    Result.Error(failureKind = ErrorInfo.FailureKind.TooManyRequestsFailure)
+                    Result.Error(error = ErrorInfo.FailureKind.TooManyRequestsFailure)
 
                 in HttpStatusCategory.BAD_REQUEST.range ->
-                    Result.Error(failureKind = ErrorInfo.FailureKind.BadRequestFailure)
+                    Result.Error(error = ErrorInfo.FailureKind.BadRequestFailure)
 
                 in HttpStatusCategory.SERVER_ERROR.range ->
-                    Result.Error(failureKind = ErrorInfo.FailureKind.ServerErrorFailure)
+                    Result.Error(error = ErrorInfo.FailureKind.ServerErrorFailure)
 
-                else -> Result.Error(failureKind = ErrorInfo.FailureKind.UnknownFailure)
+                else -> Result.Error(error = ErrorInfo.FailureKind.UnknownFailure)
             }
         } catch (throwable: UnresolvedAddressException) {
             // A host name that cannot be resolved is reported as a network failure, not an unknown
             // one.
             Logger2.error(throwable = throwable)
-            Result.Error(failureKind = ErrorInfo.FailureKind.NetworkFailure)
+            Result.Error(error = ErrorInfo.FailureKind.NetworkFailure)
         } catch (throwable: SerializationException) {
             // The 2xx body could not be decoded as BaseResponse.
             Logger2.error(throwable = throwable)
-            Result.Error(failureKind = ErrorInfo.FailureKind.SerializationFailure)
+            Result.Error(error = ErrorInfo.FailureKind.SerializationFailure)
         } catch (throwable: CancellationException) {
             // Coroutine cancellation must propagate rather than become an error result. This catch
             // has to stay ahead of the generic Exception catch, or cancellation would be logged
@@ -120,7 +120,7 @@ internal class IxbeNoRemoteDataSourceDefault(
             throw throwable
         } catch (throwable: Exception) {
             Logger2.error(throwable = throwable)
-            Result.Error(failureKind = ErrorInfo.FailureKind.UnknownFailure)
+            Result.Error(error = ErrorInfo.FailureKind.UnknownFailure)
         }
 
         // Every outcome, success or error, passes through the wrapper before being returned.

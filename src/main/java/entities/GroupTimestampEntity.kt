@@ -1,0 +1,3 @@
+package entities
+
+typealias GroupTimestampEntity = entity.GroupTimestampEntity

@@ -1,0 +1,4 @@
+package model
+
+typealias WallMetric = wallmetric.WallMetric
+typealias Metric = models.Metric

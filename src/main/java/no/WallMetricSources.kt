@@ -1,0 +1,5 @@
+package no
+
+typealias GroupTimestampDataSource = datasources.GroupTimestampDataSource
+typealias IxbeNoLocalDataSource = datasources.WallMetricsLocalDataSource
+typealias IxbeNoRemoteDataSource = datasource.WallMetricsRemoteDataSource

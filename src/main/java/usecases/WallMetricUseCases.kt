@@ -1,0 +1,4 @@
+package usecases
+
+typealias AddWallMetric = wallmetricusecase.AddWallMetric
+typealias SendWallMetrics = metrics.SendIxbeNo

@@ -1,0 +1,3 @@
+package visualizations
+
+typealias GetVisualizationsCounter = am.GetVisualizationsCounter
