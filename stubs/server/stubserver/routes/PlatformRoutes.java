@@ -1,8 +1,10 @@
 // Part of the company server's stand-in (see stubserver.CompanyServer): the platform's files and
 // logs. The server experiments file is answered from the store's "server_experiments" object; the
-// developer-mode (ydev) logs the app sends are kept in "ydev_logs".
+// developer-mode (ydev) logs the app sends are kept in "ydev_logs", the wall visualisations in
+// "wall_visualizations".
 package stubserver.routes;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import stubserver.CompanyServer;
 import stubserver.Store;
@@ -18,10 +20,19 @@ public final class PlatformRoutes implements CompanyServer.Routes {
 
     server.route("POST", "/api/ydev/create_log", req -> {
       store.insert("ydev_logs", req.json());
-      JsonObject r = new JsonObject();
-      r.addProperty("status", 1);
-      r.addProperty("msg", "");
-      return CompanyServer.Reply.ok(r);
+      return accepted();
     });
+
+    server.route("POST", "/api/wall_visualizations", req -> {
+      for (JsonElement v : req.json().getAsJsonArray("visualizations")) store.all("wall_visualizations").add(v);
+      return accepted();
+    });
+  }
+
+  private static CompanyServer.Reply accepted() {
+    JsonObject r = new JsonObject();
+    r.addProperty("status", 1);
+    r.addProperty("msg", "");
+    return CompanyServer.Reply.ok(r);
   }
 }
