@@ -78,8 +78,8 @@ import menu.MainMenuBuilder;
 
 import app.display.ScreenUtils;
 
-import app.backpress.BackPressListener;
-import app.backpress.BackPressTracker;
+import tracking.BackPressListener;
+import tracking.BackPressTracker;
 
 import share.ShareContent;
 import app.share.ShareContentHandler;
@@ -416,9 +416,9 @@ public class CompanyAreaFragment extends BaseFragment implements FeedView, Categ
                     ((ShareContentHandler) currentFragment).handleShareContent(shareContent);
                 }
                 //Si se está compartiendo una publicación de la aplicación
-                final boolean isShareComment = shareContent.getStory().getCategory().getType() == 5;
+                final boolean isShareComment = shareContent.getDestination().getCategory().getType() == 5;
                 if (isShareComment) {
-                    openAddStory(shareContent.getStory().getCategory(), shareContent);
+                    openAddStory(shareContent.getDestination().getCategory(), shareContent);
                 }
             }
         }
@@ -763,6 +763,11 @@ public class CompanyAreaFragment extends BaseFragment implements FeedView, Categ
         return checker.shouldShow(whatsup, (WhatsupHost) getActivity());
     }
 
+
+    @Override
+    public void showProgress(String message) {
+        showInfoMessage(message);
+    }
 
     @Override
     public void showLoading() {

@@ -80,12 +80,12 @@ public class SettlementDetailActivity extends BaseActivity implements Settlement
     // region VISTAS
     @Override
     public void showItems(SettlementDetailAdapter adapter) {
-        binding.multimediaRecyclerView.setAdapter(adapter);
+        binding.recyclerView.setAdapter(adapter);
     }
 
     @Override
     public void showConfirmDialog(String message, DialogInterface.OnClickListener callback) {
-        DialogHelper.showConfirmDialog(this, SessionStore.getText("WARNING"), message, SessionStore.getText("ACCEPT"), SessionStore.getText("CANCEL"), callback);
+        DialogHelper.showConfirmWithCancel(this, SessionStore.getText("WARNING"), message, SessionStore.getText("ACCEPT"), SessionStore.getText("CANCEL"), callback);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class SettlementDetailActivity extends BaseActivity implements Settlement
     @Override
     public void showRejectDialog(String settlementId) {
         SettlementDetailActivity activity = this;
-        DialogHelper.showInputDialog(
+        DialogHelper.showTextInputDialog(
                 this,
                 SessionStore.getText("REJECT_SETTLEMENT"),
                 SessionStore.getText("REJECT"),
@@ -142,12 +142,12 @@ public class SettlementDetailActivity extends BaseActivity implements Settlement
     @Override
     public void setupRecyclerView() {
         // The presenter calls this only when a settlement id is present.
-        binding.multimediaRecyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity(), RecyclerView.VERTICAL, false));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity(), RecyclerView.VERTICAL, false));
     }
 
     @Override
     public void showWarning(String title, String message) {
-        DialogHelper.showAlertDialog(this, title, message);
+        DialogHelper.showInfoMessage(this, title, message);
     }
     // endregion VISTAS
 
