@@ -2,7 +2,7 @@ package com.melnenix.core.data
 
 import com.melnenix.core.data.networking.DownloadHttpClientFactory
 import com.melnenix.core.data.networking.HttpClientFactory
-import lf0.c_2
+import io.ktor.client.HttpClient
 import org.koin.core.annotation.ComponentScan
 import org.koin.core.annotation.Module
 import org.koin.core.annotation.Named
@@ -15,7 +15,7 @@ class CoreDataModule {
     @Single
     fun provideHttpClient(
         httpClientFactory: HttpClientFactory
-    ): c_2 {
+    ): HttpClient {
         return httpClientFactory.build()
     }
 
@@ -25,7 +25,7 @@ class CoreDataModule {
      */
     @Single
     @Named("DOWNLOADS")
-    fun provideDownloadHttpClient(): c_2 {
+    fun provideDownloadHttpClient(): HttpClient {
         return DownloadHttpClientFactory().build()
     }
 

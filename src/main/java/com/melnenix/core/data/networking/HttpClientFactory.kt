@@ -1,10 +1,9 @@
 package com.melnenix.core.data.networking
 
-import com.melnenix.core.common.utils.ifEmpty
-import app.http.AuthExtensions
-import com.melnenix.core.data.networking.api.BaseRequest
-import com.melnenix.core.data.networking.api.installClientId
-import com.melnenix.core.data.networking.api.installPlugins
+import app.http.BaseRequest
+import app.http.configureAuth
+import app.http.installClientId
+import app.http.installPlugins
 import domain.CardsRepository
 import domain.GetClientTokenUseCase
 import domain.GetDynamicHostUseCase
@@ -98,8 +97,8 @@ class HttpClientFactory(
      * The client id is read only once, here, so a built client keeps the id it started with.
      */
     fun build(): HttpClient = HttpClient(CIO) {
-        installPlugins(engineConfig = this)
-        installClientId(engineConfig = this, getClientId())
+        installPlugins()
+        installClientId(getClientId())
     }.also { client ->
         // Fallbacks globales (sesión/idioma/versión)
         client.requestPipeline.intercept(HttpRequestPipeline.Before) {
@@ -117,7 +116,7 @@ class HttpClientFactory(
         }
         // The token getter is passed as a lambda, so no token value is fixed when the client is
         // built.
-        AuthExtensions.configureAuth(client) { getClientToken() }
+        client.configureAuth { runBlocking { getClientToken() } }
     }
 
     /**
