@@ -5,3 +5,4 @@ typealias GetCurrentUserUseCase = am.GetCurrentUserUseCase
 typealias SetCurrentUserUseCase = am.SetCurrentUserUseCase
 typealias SetLanguageUseCase = am.SetCurrentLanguageUseCase
 typealias SetLangUseCase = am.SetCurrentLanguageUseCase
+typealias GetLangUseCase = am.GetLangUseCase

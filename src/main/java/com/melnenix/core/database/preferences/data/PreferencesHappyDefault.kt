@@ -115,7 +115,7 @@ class PreferencesHappyDefault(
             is GeneralSecurityException,
             is IOException,
             is PreferencesNullException -> {
-                Logger.d(tag = TAG, msg = msg, throwable = e)
+                Logger.d(tag = TAG, message = msg, throwable = e)
                 return null
             }
             else -> throw e

@@ -1,0 +1,4 @@
+package errors
+
+typealias ErrorHandler = errorhandling.ErrorHandler
+typealias ErrorEvent = errorhandling.ErrorMessage

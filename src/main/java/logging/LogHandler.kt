@@ -1,0 +1,4 @@
+package logging
+
+/** Something that log entries are handed to (LogBridge). */
+interface LogHandler

@@ -1,0 +1,3 @@
+package ym
+
+typealias ErrorHandler = errorhandling.ErrorHandler
