@@ -3,6 +3,7 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -25,7 +26,7 @@ public final class ActivityAddCommentBinding {
   public final ImageView cancelButton;
 
   @NonNull
-  public final TextView commentInput;
+  public final EditText commentInput;
 
   @NonNull
   public final View photoAttacher;
@@ -78,7 +79,7 @@ public final class ActivityAddCommentBinding {
   @NonNull
   public final View checkIcon;
 
-  private ActivityAddCommentBinding(@NonNull LinearLayout rootView, @NonNull View closeButton, @NonNull ImageView cancelButton, @NonNull TextView commentInput, @NonNull View photoAttacher, @NonNull TextView addPhotoButton, @NonNull ImageView addPhotoIcon, @NonNull ImageView reactionSelectedContainer, @NonNull TextView reactionButton, @NonNull ImageView reactionIcon, @NonNull TextView sendButton, @NonNull View commentToolbar, @NonNull View reactionContainer, @NonNull TextView authorName, @NonNull View avatarImage, @NonNull View mediaThumbnail, @NonNull View loadingIndicator, @NonNull View loadingLabel, @NonNull View contentContainer, @NonNull View successView, @NonNull View checkIcon) {
+  private ActivityAddCommentBinding(@NonNull LinearLayout rootView, @NonNull View closeButton, @NonNull ImageView cancelButton, @NonNull EditText commentInput, @NonNull View photoAttacher, @NonNull TextView addPhotoButton, @NonNull ImageView addPhotoIcon, @NonNull ImageView reactionSelectedContainer, @NonNull TextView reactionButton, @NonNull ImageView reactionIcon, @NonNull TextView sendButton, @NonNull View commentToolbar, @NonNull View reactionContainer, @NonNull TextView authorName, @NonNull View avatarImage, @NonNull View mediaThumbnail, @NonNull View loadingIndicator, @NonNull View loadingLabel, @NonNull View contentContainer, @NonNull View successView, @NonNull View checkIcon) {
     this.rootView = rootView;
     this.closeButton = closeButton;
     this.cancelButton = cancelButton;
@@ -144,7 +145,7 @@ public final class ActivityAddCommentBinding {
       }
 
       id = R.id.comment_input;
-      TextView commentInput = (TextView) ViewBindings.findChildViewById(rootView, id);
+      EditText commentInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (commentInput == null) {
         break missingId;
       }

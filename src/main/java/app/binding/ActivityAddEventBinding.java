@@ -3,13 +3,16 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.Switch;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBindings;
 import com.lacasadelascarcasas.casebook.R;
+import com.valtevel.brasarex.customviews.story.AddPhotoView;
 
 /**
  * Binding for activity_add_event.
@@ -19,13 +22,13 @@ public final class ActivityAddEventBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView titleText;
+  public final EditText titleText;
 
   @NonNull
-  public final TextView descriptionText;
+  public final EditText descriptionText;
 
   @NonNull
-  public final View addPhotoView;
+  public final AddPhotoView addPhotoView;
 
   @NonNull
   public final View startDateButton;
@@ -46,16 +49,16 @@ public final class ActivityAddEventBinding {
   public final TextView endDateText;
 
   @NonNull
-  public final View toolbar;
+  public final Toolbar toolbar;
 
   @NonNull
-  public final CheckBox guestsSwitch;
+  public final Switch guestsSwitch;
 
   @NonNull
-  public final CheckBox canJoinSwitch;
+  public final Switch canJoinSwitch;
 
   @NonNull
-  public final CheckBox canInviteSwitch;
+  public final Switch canInviteSwitch;
 
   @NonNull
   public final TextView eventTypeText;
@@ -69,7 +72,7 @@ public final class ActivityAddEventBinding {
   @NonNull
   public final View optionsLayout;
 
-  private ActivityAddEventBinding(@NonNull LinearLayout rootView, @NonNull TextView titleText, @NonNull TextView descriptionText, @NonNull View addPhotoView, @NonNull View startDateButton, @NonNull View endDateButton, @NonNull View eventTypeButton, @NonNull View locationButton, @NonNull TextView saveButton, @NonNull TextView endDateText, @NonNull View toolbar, @NonNull CheckBox guestsSwitch, @NonNull CheckBox canJoinSwitch, @NonNull CheckBox canInviteSwitch, @NonNull TextView eventTypeText, @NonNull TextView locationText, @NonNull TextView startDateText, @NonNull View optionsLayout) {
+  private ActivityAddEventBinding(@NonNull LinearLayout rootView, @NonNull EditText titleText, @NonNull EditText descriptionText, @NonNull AddPhotoView addPhotoView, @NonNull View startDateButton, @NonNull View endDateButton, @NonNull View eventTypeButton, @NonNull View locationButton, @NonNull TextView saveButton, @NonNull TextView endDateText, @NonNull Toolbar toolbar, @NonNull Switch guestsSwitch, @NonNull Switch canJoinSwitch, @NonNull Switch canInviteSwitch, @NonNull TextView eventTypeText, @NonNull TextView locationText, @NonNull TextView startDateText, @NonNull View optionsLayout) {
     this.rootView = rootView;
     this.titleText = titleText;
     this.descriptionText = descriptionText;
@@ -120,19 +123,19 @@ public final class ActivityAddEventBinding {
     int id;
     missingId: {
       id = R.id.title_text;
-      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      EditText titleText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.description_text;
-      TextView descriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      EditText descriptionText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = R.id.add_photo_view;
-      View addPhotoView = ViewBindings.findChildViewById(rootView, id);
+      AddPhotoView addPhotoView = (AddPhotoView) ViewBindings.findChildViewById(rootView, id);
       if (addPhotoView == null) {
         break missingId;
       }
@@ -174,25 +177,25 @@ public final class ActivityAddEventBinding {
       }
 
       id = R.id.toolbar;
-      View toolbar = ViewBindings.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.guests_switch;
-      CheckBox guestsSwitch = (CheckBox) ViewBindings.findChildViewById(rootView, id);
+      Switch guestsSwitch = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (guestsSwitch == null) {
         break missingId;
       }
 
       id = R.id.can_join_switch;
-      CheckBox canJoinSwitch = (CheckBox) ViewBindings.findChildViewById(rootView, id);
+      Switch canJoinSwitch = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (canJoinSwitch == null) {
         break missingId;
       }
 
       id = R.id.can_invite_switch;
-      CheckBox canInviteSwitch = (CheckBox) ViewBindings.findChildViewById(rootView, id);
+      Switch canInviteSwitch = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (canInviteSwitch == null) {
         break missingId;
       }

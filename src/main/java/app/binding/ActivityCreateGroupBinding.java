@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 import com.lacasadelascarcasas.casebook.R;
@@ -20,7 +21,7 @@ public final class ActivityCreateGroupBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final View toolbar;
+  public final Toolbar toolbar;
 
   @NonNull
   public final TextView button;
@@ -37,7 +38,7 @@ public final class ActivityCreateGroupBinding {
   @NonNull
   public final RecyclerView recyclerView;
 
-  private ActivityCreateGroupBinding(@NonNull LinearLayout rootView, @NonNull View toolbar, @NonNull TextView button, @NonNull View containerView, @NonNull View coworkerList, @NonNull EditText searchInput, @NonNull RecyclerView recyclerView) {
+  private ActivityCreateGroupBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar, @NonNull TextView button, @NonNull View containerView, @NonNull View coworkerList, @NonNull EditText searchInput, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.button = button;
@@ -77,7 +78,7 @@ public final class ActivityCreateGroupBinding {
     int id;
     missingId: {
       id = R.id.toolbar;
-      View toolbar = ViewBindings.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBindings;
 import com.lacasadelascarcasas.casebook.R;
 
@@ -17,12 +18,12 @@ public final class ActivityGrouperYwikiBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final View toolbar;
+  public final Toolbar toolbar;
 
   @NonNull
   public final View content;
 
-  private ActivityGrouperYwikiBinding(@NonNull LinearLayout rootView, @NonNull View toolbar, @NonNull View content) {
+  private ActivityGrouperYwikiBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar, @NonNull View content) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.content = content;
@@ -58,7 +59,7 @@ public final class ActivityGrouperYwikiBinding {
     int id;
     missingId: {
       id = R.id.toolbar;
-      View toolbar = ViewBindings.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

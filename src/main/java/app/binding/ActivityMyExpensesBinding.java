@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBindings;
@@ -18,7 +19,7 @@ public final class ActivityMyExpensesBinding {
   private final View rootView;
 
   @NonNull
-  public final View toolbar;
+  public final Toolbar toolbar;
 
   @NonNull
   public final View addButton;
@@ -32,7 +33,7 @@ public final class ActivityMyExpensesBinding {
   @NonNull
   public final View progress;
 
-  private ActivityMyExpensesBinding(@NonNull View rootView, @NonNull View toolbar, @NonNull View addButton, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull RecyclerView recyclerView, @NonNull View progress) {
+  private ActivityMyExpensesBinding(@NonNull View rootView, @NonNull Toolbar toolbar, @NonNull View addButton, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull RecyclerView recyclerView, @NonNull View progress) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.addButton = addButton;
@@ -71,7 +72,7 @@ public final class ActivityMyExpensesBinding {
     int id;
     missingId: {
       id = R.id.toolbar;
-      View toolbar = ViewBindings.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

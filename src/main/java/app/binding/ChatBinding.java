@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBindings;
 import com.lacasadelascarcasas.casebook.R;
+import com.valtevel.brasarex.customviews.CommentView;
 
 /**
  * Binding for chat.
@@ -23,7 +24,7 @@ public final class ChatBinding {
   public final View scrollDownButton;
 
   @NonNull
-  public final TextView commentView;
+  public final CommentView commentView;
 
   @NonNull
   public final SwipeRefreshLayout swipeRefresh;
@@ -43,7 +44,7 @@ public final class ChatBinding {
   @NonNull
   public final View offlineBanner;
 
-  private ChatBinding(@NonNull LinearLayout rootView, @NonNull View scrollDownButton, @NonNull TextView commentView, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull View messageOptions, @NonNull RecyclerView messageList, @NonNull LinearLayout previewContainer, @NonNull TextView unreadCounter, @NonNull View offlineBanner) {
+  private ChatBinding(@NonNull LinearLayout rootView, @NonNull View scrollDownButton, @NonNull CommentView commentView, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull View messageOptions, @NonNull RecyclerView messageList, @NonNull LinearLayout previewContainer, @NonNull TextView unreadCounter, @NonNull View offlineBanner) {
     this.rootView = rootView;
     this.scrollDownButton = scrollDownButton;
     this.commentView = commentView;
@@ -91,7 +92,7 @@ public final class ChatBinding {
       }
 
       id = R.id.comment_view;
-      TextView commentView = (TextView) ViewBindings.findChildViewById(rootView, id);
+      CommentView commentView = (CommentView) ViewBindings.findChildViewById(rootView, id);
       if (commentView == null) {
         break missingId;
       }

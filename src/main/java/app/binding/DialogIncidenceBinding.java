@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -20,7 +21,7 @@ public final class DialogIncidenceBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView commentInput;
+  public final EditText commentInput;
 
   @NonNull
   public final View deleteButton;
@@ -32,9 +33,9 @@ public final class DialogIncidenceBinding {
   public final TextView continueButton;
 
   @NonNull
-  public final EditText incidenceSpinner;
+  public final Spinner incidenceSpinner;
 
-  private DialogIncidenceBinding(@NonNull LinearLayout rootView, @NonNull TextView commentInput, @NonNull View deleteButton, @NonNull ImageView closeButton, @NonNull TextView continueButton, @NonNull EditText incidenceSpinner) {
+  private DialogIncidenceBinding(@NonNull LinearLayout rootView, @NonNull EditText commentInput, @NonNull View deleteButton, @NonNull ImageView closeButton, @NonNull TextView continueButton, @NonNull Spinner incidenceSpinner) {
     this.rootView = rootView;
     this.commentInput = commentInput;
     this.deleteButton = deleteButton;
@@ -73,7 +74,7 @@ public final class DialogIncidenceBinding {
     int id;
     missingId: {
       id = R.id.comment_input;
-      TextView commentInput = (TextView) ViewBindings.findChildViewById(rootView, id);
+      EditText commentInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (commentInput == null) {
         break missingId;
       }
@@ -97,7 +98,7 @@ public final class DialogIncidenceBinding {
       }
 
       id = R.id.incidence_spinner;
-      EditText incidenceSpinner = (EditText) ViewBindings.findChildViewById(rootView, id);
+      Spinner incidenceSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (incidenceSpinner == null) {
         break missingId;
       }

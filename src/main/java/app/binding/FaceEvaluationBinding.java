@@ -19,19 +19,19 @@ public final class FaceEvaluationBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final View sadFaceIcon;
+  public final ImageView sadFaceIcon;
 
   @NonNull
-  public final View downIcon;
+  public final ImageView downIcon;
 
   @NonNull
-  public final View neutralFaceIcon;
+  public final ImageView neutralFaceIcon;
 
   @NonNull
-  public final View okFaceIcon;
+  public final ImageView okFaceIcon;
 
   @NonNull
-  public final View upIcon;
+  public final ImageView upIcon;
 
   @NonNull
   public final ImageView moreButton;
@@ -45,7 +45,7 @@ public final class FaceEvaluationBinding {
   @NonNull
   public final TextView optionalText;
 
-  private FaceEvaluationBinding(@NonNull LinearLayout rootView, @NonNull View sadFaceIcon, @NonNull View downIcon, @NonNull View neutralFaceIcon, @NonNull View okFaceIcon, @NonNull View upIcon, @NonNull ImageView moreButton, @NonNull TextView titleText, @NonNull TextView descriptionText, @NonNull TextView optionalText) {
+  private FaceEvaluationBinding(@NonNull LinearLayout rootView, @NonNull ImageView sadFaceIcon, @NonNull ImageView downIcon, @NonNull ImageView neutralFaceIcon, @NonNull ImageView okFaceIcon, @NonNull ImageView upIcon, @NonNull ImageView moreButton, @NonNull TextView titleText, @NonNull TextView descriptionText, @NonNull TextView optionalText) {
     this.rootView = rootView;
     this.sadFaceIcon = sadFaceIcon;
     this.downIcon = downIcon;
@@ -88,31 +88,31 @@ public final class FaceEvaluationBinding {
     int id;
     missingId: {
       id = R.id.sad_face_icon;
-      View sadFaceIcon = ViewBindings.findChildViewById(rootView, id);
+      ImageView sadFaceIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (sadFaceIcon == null) {
         break missingId;
       }
 
       id = R.id.down_icon;
-      View downIcon = ViewBindings.findChildViewById(rootView, id);
+      ImageView downIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (downIcon == null) {
         break missingId;
       }
 
       id = R.id.neutral_face_icon;
-      View neutralFaceIcon = ViewBindings.findChildViewById(rootView, id);
+      ImageView neutralFaceIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (neutralFaceIcon == null) {
         break missingId;
       }
 
       id = R.id.ok_face_icon;
-      View okFaceIcon = ViewBindings.findChildViewById(rootView, id);
+      ImageView okFaceIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (okFaceIcon == null) {
         break missingId;
       }
 
       id = R.id.up_icon;
-      View upIcon = ViewBindings.findChildViewById(rootView, id);
+      ImageView upIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (upIcon == null) {
         break missingId;
       }

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBindings;
 import app.form.FormView;
 import com.lacasadelascarcasas.casebook.R;
@@ -22,12 +23,12 @@ public final class InviteUserBinding {
   public final FormView formContainer;
 
   @NonNull
-  public final View toolbar;
+  public final Toolbar toolbar;
 
   @NonNull
   public final TextView sendButton;
 
-  private InviteUserBinding(@NonNull LinearLayout rootView, @NonNull FormView formContainer, @NonNull View toolbar, @NonNull TextView sendButton) {
+  private InviteUserBinding(@NonNull LinearLayout rootView, @NonNull FormView formContainer, @NonNull Toolbar toolbar, @NonNull TextView sendButton) {
     this.rootView = rootView;
     this.formContainer = formContainer;
     this.toolbar = toolbar;
@@ -70,7 +71,7 @@ public final class InviteUserBinding {
       }
 
       id = R.id.toolbar;
-      View toolbar = ViewBindings.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -17,12 +17,12 @@ public final class ItemCommentBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final View commentLayout;
+  public final LinearLayout commentLayout;
 
   @NonNull
   public final CommentContentBinding content;
 
-  private ItemCommentBinding(@NonNull LinearLayout rootView, @NonNull View commentLayout, @NonNull CommentContentBinding content) {
+  private ItemCommentBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout commentLayout, @NonNull CommentContentBinding content) {
     this.rootView = rootView;
     this.commentLayout = commentLayout;
     this.content = content;
@@ -58,7 +58,7 @@ public final class ItemCommentBinding {
     int id;
     missingId: {
       id = R.id.comment_layout;
-      View commentLayout = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout commentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (commentLayout == null) {
         break missingId;
       }

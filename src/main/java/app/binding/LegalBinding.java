@@ -5,9 +5,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBindings;
 import com.lacasadelascarcasas.casebook.R;
 
@@ -37,12 +39,12 @@ public final class LegalBinding {
   public final View rejectSeparator;
 
   @NonNull
-  public final LinearLayout legalScroll;
+  public final ScrollView legalScroll;
 
   @NonNull
-  public final View toolbar;
+  public final Toolbar toolbar;
 
-  private LegalBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout documentContainer, @NonNull CheckBox acceptCheck, @NonNull CheckBox rejectCheck, @NonNull TextView continueButton, @NonNull View acceptSeparator, @NonNull View rejectSeparator, @NonNull LinearLayout legalScroll, @NonNull View toolbar) {
+  private LegalBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout documentContainer, @NonNull CheckBox acceptCheck, @NonNull CheckBox rejectCheck, @NonNull TextView continueButton, @NonNull View acceptSeparator, @NonNull View rejectSeparator, @NonNull ScrollView legalScroll, @NonNull Toolbar toolbar) {
     this.rootView = rootView;
     this.documentContainer = documentContainer;
     this.acceptCheck = acceptCheck;
@@ -120,13 +122,13 @@ public final class LegalBinding {
       }
 
       id = R.id.legal_scroll;
-      LinearLayout legalScroll = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      ScrollView legalScroll = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (legalScroll == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      View toolbar = ViewBindings.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

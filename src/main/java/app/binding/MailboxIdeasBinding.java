@@ -34,7 +34,7 @@ public final class MailboxIdeasBinding {
   public final View targetHeader;
 
   @NonNull
-  public final View targetText;
+  public final TextView targetText;
 
   @NonNull
   public final ImageView targetIcon;
@@ -46,7 +46,7 @@ public final class MailboxIdeasBinding {
   public final View procedureHeader;
 
   @NonNull
-  public final View procedureText;
+  public final TextView procedureText;
 
   @NonNull
   public final ImageView procedureIcon;
@@ -57,7 +57,7 @@ public final class MailboxIdeasBinding {
   @NonNull
   public final View infoBox;
 
-  private MailboxIdeasBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout ideasContainer, @NonNull ImageView anonymityIcon, @NonNull TextView anonymityTitle, @NonNull TextView anonymityText, @NonNull View targetHeader, @NonNull View targetText, @NonNull ImageView targetIcon, @NonNull TextView targetTitle, @NonNull View procedureHeader, @NonNull View procedureText, @NonNull ImageView procedureIcon, @NonNull TextView procedureTitle, @NonNull View infoBox) {
+  private MailboxIdeasBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout ideasContainer, @NonNull ImageView anonymityIcon, @NonNull TextView anonymityTitle, @NonNull TextView anonymityText, @NonNull View targetHeader, @NonNull TextView targetText, @NonNull ImageView targetIcon, @NonNull TextView targetTitle, @NonNull View procedureHeader, @NonNull TextView procedureText, @NonNull ImageView procedureIcon, @NonNull TextView procedureTitle, @NonNull View infoBox) {
     this.rootView = rootView;
     this.ideasContainer = ideasContainer;
     this.anonymityIcon = anonymityIcon;
@@ -134,7 +134,7 @@ public final class MailboxIdeasBinding {
       }
 
       id = R.id.target_text;
-      View targetText = ViewBindings.findChildViewById(rootView, id);
+      TextView targetText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (targetText == null) {
         break missingId;
       }
@@ -158,7 +158,7 @@ public final class MailboxIdeasBinding {
       }
 
       id = R.id.procedure_text;
-      View procedureText = ViewBindings.findChildViewById(rootView, id);
+      TextView procedureText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (procedureText == null) {
         break missingId;
       }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,7 +16,7 @@ import com.lacasadelascarcasas.casebook.R;
  */
 public final class OptionViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final RelativeLayout rootView;
 
   @NonNull
   public final ImageView optionImage;
@@ -27,7 +27,7 @@ public final class OptionViewBinding {
   @NonNull
   public final ImageView checkImage;
 
-  private OptionViewBinding(@NonNull LinearLayout rootView, @NonNull ImageView optionImage, @NonNull TextView optionText, @NonNull ImageView checkImage) {
+  private OptionViewBinding(@NonNull RelativeLayout rootView, @NonNull ImageView optionImage, @NonNull TextView optionText, @NonNull ImageView checkImage) {
     this.rootView = rootView;
     this.optionImage = optionImage;
     this.optionText = optionText;
@@ -35,12 +35,12 @@ public final class OptionViewBinding {
   }
 
   @NonNull
-  public LinearLayout getRoot() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
   @NonNull
-  public LinearLayout getRootView() {
+  public RelativeLayout getRootView() {
     return rootView;
   }
 
@@ -81,7 +81,7 @@ public final class OptionViewBinding {
         break missingId;
       }
 
-      return new OptionViewBinding((LinearLayout) rootView, optionImage, optionText, checkImage);
+      return new OptionViewBinding((RelativeLayout) rootView, optionImage, optionText, checkImage);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

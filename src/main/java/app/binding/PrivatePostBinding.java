@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBindings;
 import com.lacasadelascarcasas.casebook.R;
 
@@ -17,7 +18,7 @@ public final class PrivatePostBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final View toolbar;
+  public final Toolbar toolbar;
 
   @NonNull
   public final View addPostsFragment;
@@ -25,7 +26,7 @@ public final class PrivatePostBinding {
   @NonNull
   public final View fragmentContainer;
 
-  private PrivatePostBinding(@NonNull LinearLayout rootView, @NonNull View toolbar, @NonNull View addPostsFragment, @NonNull View fragmentContainer) {
+  private PrivatePostBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar, @NonNull View addPostsFragment, @NonNull View fragmentContainer) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.addPostsFragment = addPostsFragment;
@@ -62,7 +63,7 @@ public final class PrivatePostBinding {
     int id;
     missingId: {
       id = R.id.toolbar;
-      View toolbar = ViewBindings.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

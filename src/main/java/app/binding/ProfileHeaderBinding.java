@@ -3,6 +3,7 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -18,10 +19,10 @@ public final class ProfileHeaderBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final View coverImage;
+  public final ImageView coverImage;
 
   @NonNull
-  public final View avatarImage;
+  public final ImageView avatarImage;
 
   @NonNull
   public final View deactivatedLayout;
@@ -65,7 +66,7 @@ public final class ProfileHeaderBinding {
   @NonNull
   public final View shareButton;
 
-  private ProfileHeaderBinding(@NonNull LinearLayout rootView, @NonNull View coverImage, @NonNull View avatarImage, @NonNull View deactivatedLayout, @NonNull TextView deactivatedText, @NonNull TextView skillsLabel, @NonNull View editButton, @NonNull View nameBackground, @NonNull TextView nameText, @NonNull View nameEditIcon, @NonNull View nameContainer, @NonNull View availabilityIcon, @NonNull LinearLayout cardsContainer, @NonNull View userInfoList, @NonNull View followButton, @NonNull View avatarEditButton, @NonNull View shareButton) {
+  private ProfileHeaderBinding(@NonNull LinearLayout rootView, @NonNull ImageView coverImage, @NonNull ImageView avatarImage, @NonNull View deactivatedLayout, @NonNull TextView deactivatedText, @NonNull TextView skillsLabel, @NonNull View editButton, @NonNull View nameBackground, @NonNull TextView nameText, @NonNull View nameEditIcon, @NonNull View nameContainer, @NonNull View availabilityIcon, @NonNull LinearLayout cardsContainer, @NonNull View userInfoList, @NonNull View followButton, @NonNull View avatarEditButton, @NonNull View shareButton) {
     this.rootView = rootView;
     this.coverImage = coverImage;
     this.avatarImage = avatarImage;
@@ -115,13 +116,13 @@ public final class ProfileHeaderBinding {
     int id;
     missingId: {
       id = R.id.cover_image;
-      View coverImage = ViewBindings.findChildViewById(rootView, id);
+      ImageView coverImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }
 
       id = R.id.avatar_image;
-      View avatarImage = ViewBindings.findChildViewById(rootView, id);
+      ImageView avatarImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }

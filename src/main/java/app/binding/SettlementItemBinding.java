@@ -3,6 +3,7 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -21,12 +22,12 @@ public final class SettlementItemBinding {
   public final TextView nameLabel;
 
   @NonNull
-  public final TextView nameInput;
+  public final EditText nameInput;
 
   @NonNull
   public final TextView titleText;
 
-  private SettlementItemBinding(@NonNull LinearLayout rootView, @NonNull TextView nameLabel, @NonNull TextView nameInput, @NonNull TextView titleText) {
+  private SettlementItemBinding(@NonNull LinearLayout rootView, @NonNull TextView nameLabel, @NonNull EditText nameInput, @NonNull TextView titleText) {
     this.rootView = rootView;
     this.nameLabel = nameLabel;
     this.nameInput = nameInput;
@@ -69,7 +70,7 @@ public final class SettlementItemBinding {
       }
 
       id = R.id.name_input;
-      TextView nameInput = (TextView) ViewBindings.findChildViewById(rootView, id);
+      EditText nameInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (nameInput == null) {
         break missingId;
       }

@@ -22,7 +22,7 @@ public final class SurveyBinding {
   public final TextView pollStatusText;
 
   @NonNull
-  public final View anonymousText;
+  public final TextView anonymousText;
 
   @NonNull
   public final LinearLayout additionalInfoContainer;
@@ -39,7 +39,7 @@ public final class SurveyBinding {
   @NonNull
   public final LinearLayout statisticsContainer;
 
-  private SurveyBinding(@NonNull LinearLayout rootView, @NonNull TextView pollStatusText, @NonNull View anonymousText, @NonNull LinearLayout additionalInfoContainer, @NonNull LinearLayout anonymousContainer, @NonNull ButtonView startButton, @NonNull ButtonView documentButton, @NonNull LinearLayout statisticsContainer) {
+  private SurveyBinding(@NonNull LinearLayout rootView, @NonNull TextView pollStatusText, @NonNull TextView anonymousText, @NonNull LinearLayout additionalInfoContainer, @NonNull LinearLayout anonymousContainer, @NonNull ButtonView startButton, @NonNull ButtonView documentButton, @NonNull LinearLayout statisticsContainer) {
     this.rootView = rootView;
     this.pollStatusText = pollStatusText;
     this.anonymousText = anonymousText;
@@ -86,7 +86,7 @@ public final class SurveyBinding {
       }
 
       id = R.id.anonymous_text;
-      View anonymousText = ViewBindings.findChildViewById(rootView, id);
+      TextView anonymousText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (anonymousText == null) {
         break missingId;
       }

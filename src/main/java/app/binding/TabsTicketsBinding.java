@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBindings;
 import com.lacasadelascarcasas.casebook.R;
 
@@ -23,9 +24,9 @@ public final class TabsTicketsBinding {
   public final View errorView;
 
   @NonNull
-  public final View toolbar;
+  public final Toolbar toolbar;
 
-  private TabsTicketsBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout content, @NonNull View errorView, @NonNull View toolbar) {
+  private TabsTicketsBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout content, @NonNull View errorView, @NonNull Toolbar toolbar) {
     this.rootView = rootView;
     this.content = content;
     this.errorView = errorView;
@@ -74,7 +75,7 @@ public final class TabsTicketsBinding {
       }
 
       id = R.id.toolbar;
-      View toolbar = ViewBindings.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

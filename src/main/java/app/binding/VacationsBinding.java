@@ -23,7 +23,7 @@ public final class VacationsBinding {
   public final Toolbar collapsingToolbar;
 
   @NonNull
-  public final View toolbar;
+  public final Toolbar toolbar;
 
   @NonNull
   public final View fab;
@@ -46,7 +46,7 @@ public final class VacationsBinding {
   @NonNull
   public final View contentView;
 
-  private VacationsBinding(@NonNull LinearLayout rootView, @NonNull Toolbar collapsingToolbar, @NonNull View toolbar, @NonNull View fab, @NonNull TextView showRequestsButton, @NonNull RecyclerView recyclerView, @NonNull View loadingView, @NonNull View fabMenu, @NonNull View appBar, @NonNull View contentView) {
+  private VacationsBinding(@NonNull LinearLayout rootView, @NonNull Toolbar collapsingToolbar, @NonNull Toolbar toolbar, @NonNull View fab, @NonNull TextView showRequestsButton, @NonNull RecyclerView recyclerView, @NonNull View loadingView, @NonNull View fabMenu, @NonNull View appBar, @NonNull View contentView) {
     this.rootView = rootView;
     this.collapsingToolbar = collapsingToolbar;
     this.toolbar = toolbar;
@@ -95,7 +95,7 @@ public final class VacationsBinding {
       }
 
       id = R.id.toolbar;
-      View toolbar = ViewBindings.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

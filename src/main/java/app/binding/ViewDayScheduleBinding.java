@@ -3,8 +3,8 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.LinearLayout;
+import android.widget.Switch;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -25,12 +25,12 @@ public final class ViewDayScheduleBinding {
   public final TextView dayTitle;
 
   @NonNull
-  public final CheckBox daySwitch;
+  public final Switch daySwitch;
 
   @NonNull
   public final TextView addTimeslotButton;
 
-  private ViewDayScheduleBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout timeslotsContainer, @NonNull TextView dayTitle, @NonNull CheckBox daySwitch, @NonNull TextView addTimeslotButton) {
+  private ViewDayScheduleBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout timeslotsContainer, @NonNull TextView dayTitle, @NonNull Switch daySwitch, @NonNull TextView addTimeslotButton) {
     this.rootView = rootView;
     this.timeslotsContainer = timeslotsContainer;
     this.dayTitle = dayTitle;
@@ -80,7 +80,7 @@ public final class ViewDayScheduleBinding {
       }
 
       id = R.id.day_switch;
-      CheckBox daySwitch = (CheckBox) ViewBindings.findChildViewById(rootView, id);
+      Switch daySwitch = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (daySwitch == null) {
         break missingId;
       }

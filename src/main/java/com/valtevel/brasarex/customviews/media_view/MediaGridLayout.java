@@ -22,7 +22,6 @@ import com.valtevel.brasarex.utils.ContextUtils;
 import com.valtevel.brasarex.utils.GlideUtils;
 import com.valtevel.brasarex.utils.ImageUrlUtils;
 
-import app.base.f0_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,9 +118,9 @@ public class MediaGridLayout extends ViewGroup {
 
     private void readAttributes(AttributeSet attrs, int defStyle) {
         Resources.Theme theme = getContext().getTheme();
-        // The indices 0, 2 and 3 below are positions in the f0_2.s1 attribute array, so they must
+        // The indices 0, 2 and 3 below are positions in the R.styleable.MediaGridLayout attribute array, so they must
         // follow its order.
-        TypedArray a = theme.obtainStyledAttributes(attrs, f0_2.s1, defStyle, 0);
+        TypedArray a = theme.obtainStyledAttributes(attrs, R.styleable.MediaGridLayout, defStyle, 0);
         try {
             // The default gap is 2 dp cut to whole pixels. For example, density 3.0 gives (int)
             // 6.5 = 6 px.
