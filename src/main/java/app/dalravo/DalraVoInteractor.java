@@ -48,7 +48,7 @@ class DalraVoInteractor implements AreaDataSource, DocumentAreaFetcher.DocumentA
              * Obtengo almacenado en base de datos segun id y external_id.
              * -- No mostrar error
              * */
-            String cache = service.getDalraVoJson(categoryId, userId, categoryExternalId);
+            String cache = service.getPrefixedValue(categoryId, userId, categoryExternalId);
             try {
                 area = JsonResponseParser.parseDalraVo(cache);
             } catch (HappyException exception) {
@@ -103,7 +103,7 @@ class DalraVoInteractor implements AreaDataSource, DocumentAreaFetcher.DocumentA
             String cache = bundle.getString("cache", "");
             if (!json.equals(cache)) {
                 this.presenter.updateArea(response);
-                this.service.putValue(CacheKeys.dalraVoKey(bundle.getString("category_id"), bundle.getString("category_external_id"), bundle.getString("user_id")), json);
+                this.service.putValue(CacheKeys.advancedDocumentsKey(bundle.getString("category_id"), bundle.getString("category_external_id"), bundle.getString("user_id")), json);
             }
 
             this.presenter.finishLoading();
