@@ -20,9 +20,9 @@ import app.group2.AreaSeekerPresenter;
 
 import calendar.CalendarClickData;
 
-import actionitems.ActionItem;
+import com.melnenix.library.fabmenu.model.ActionItem;
 
-import menudirection.MenuDirection;
+import com.melnenix.library.fabmenu.enums.MenuDirection;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -101,7 +101,7 @@ public class EventPresenter implements EventsPresenter {
                     // let the user choose among the available areas.
                     FABRevealMenu menu = view.getFabMenu();
                     menu.setMenuItems(buildMenuItems(SessionStore.getText("WANT_SEND"), events));
-                    menu.e(view.getFabView());
+                    menu.bindAnchorView(view.getFabView());
                     menu.setOnFABMenuSelectedListener(this::onMenuItemSelected);
                     menu.setMenuDirection(MenuDirection.UP);
                     menu.setTitleVisible(true);

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 import org.koin.java.KoinJavaComponent;
 
-import actions.ActionItem;
+import com.melnenix.library.fabmenu.model.ActionItem;
 import emptystate.EmptyAction;
 
 /**

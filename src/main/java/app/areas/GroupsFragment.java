@@ -47,8 +47,8 @@ import emptyactions.EmptyAction;
 import events.EventBus;
 import events.MessageListener;
 import androidx.activity.result.ActivityResult;
-import fabmenu.MenuDirection;
-import menu.ActionItem;
+import com.melnenix.library.fabmenu.enums.MenuDirection;
+import com.melnenix.library.fabmenu.model.ActionItem;
 
 import java.util.ArrayList;
 

@@ -10,7 +10,7 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import java.util.ArrayList;
 
-import menu.ActionItem;
+import com.melnenix.library.fabmenu.model.ActionItem;
 
 /**
  * GroupsFragment creates AreaListPresenterImpl as this type. GroupsInteractorImpl calls it back

@@ -13,7 +13,7 @@ import app.base.BaseView;
 
 import area.AreaAdapter;
 
-import menu.ActionItem;
+import com.melnenix.library.fabmenu.model.ActionItem;
 
 /**
  * GroupsFragment implements this, and GroupsPresenter drives it.

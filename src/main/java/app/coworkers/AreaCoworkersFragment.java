@@ -40,7 +40,7 @@ import app.binding.FragmentCoworkersViewBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import qy.d_2;
+import com.melnenix.library.fabmenu.enums.MenuDirection;
 
 /**
  * Area coworkers screen with search, a compare-vacations button and a FAB menu. Decisions are made
@@ -251,11 +251,11 @@ public class AreaCoworkersFragment extends BaseFragment implements CoworkersView
         binding.coworkersOptions.m();
         FABRevealMenu fabMenu = binding.fabMenu;
         fabMenu.setMenuItems(items);
-        fabMenu.e(binding.coworkersOptions);
+        fabMenu.bindAnchorView(binding.coworkersOptions);
 
         fabMenu.setOnFABMenuSelectedListener((view, position) -> onMemberSelected(items, view, position));
 
-        fabMenu.setMenuDirection(d_2.UP);
+        fabMenu.setMenuDirection(MenuDirection.UP);
         fabMenu.setTitleVisible(true);
         fabMenu.setShowOverlay(true);
         fabMenu.setOverlayBackground(R.color.white_100);

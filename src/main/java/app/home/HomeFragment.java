@@ -45,7 +45,7 @@ import app.dialogs.DialogHelper;
 import app.events.EventBus;
 import app.events.EventListener;
 import app.events.EventType2;
-import app.fabmenu.MenuDirection;
+import com.melnenix.library.fabmenu.enums.MenuDirection;
 import app.feed.FeedAdapter;
 import app.header.ChangeStatusListener;
 import app.header.ProfileEffect;
@@ -91,7 +91,7 @@ public class HomeFragment extends BaseFragment implements StoryActionView, Story
         } else
         {
             this.binding.fabMenu.setMenuItems(presenter.buildMenuItems(categories));
-            this.binding.fabMenu.e(binding.newPost);
+            this.binding.fabMenu.bindAnchorView(binding.newPost);
             // The menu index is used directly as a position in categories. This only holds while
             // buildMenuItems produces its items in the same order as this list.
             this.binding.fabMenu.setOnFABMenuSelectedListener((view, index) -> this.onFabMenuItemSelected(categories, view, index));
@@ -748,9 +748,9 @@ public class HomeFragment extends BaseFragment implements StoryActionView, Story
         // The FAB menu is closed before the header is asked. If a header exists, its answer wins
         // even when this call just closed the menu.
         boolean canSkip = true;
-        if (this.binding != null && this.binding.fabMenu.k())
+        if (this.binding != null && this.binding.fabMenu.isShowing())
         {
-            this.binding.fabMenu.f();
+            this.binding.fabMenu.closeMenu();
             canSkip = false;
         }
         // With no header, the result is false only when the FAB menu was just closed.

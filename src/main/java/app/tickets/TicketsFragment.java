@@ -203,7 +203,7 @@ public class TicketsFragment extends BaseFragment implements TabsTicketsView {
       binding.fabMenu.setMenuItems(fabItems);
       binding.fabMenu.bindAnchorView(binding.addButton);
       binding.fabMenu.setOnFABMenuSelectedListener((view, position) -> onTypeSelected(items, view, position));
-      binding.fabMenu.setMenuDirection(qy.d_2.UP);
+      binding.fabMenu.setMenuDirection(com.melnenix.library.fabmenu.enums.MenuDirection.UP);
       binding.fabMenu.setTitleVisible(true);
       binding.fabMenu.setShowOverlay(true);
       binding.fabMenu.setOverlayBackground(R.color.white_100);

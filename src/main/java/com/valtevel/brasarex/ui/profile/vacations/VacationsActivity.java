@@ -50,7 +50,7 @@ import vacation.VacationsScreenView;
 import worklog.routes.PanelCalendarLegend;
 
 import androidx.core.content.res.ResourcesCompat;
-import fabenums.MenuDirection;
+import com.melnenix.library.fabmenu.enums.MenuDirection;
 
 /**
  * Vacations calendar screen. The presenter is created in onCreate, either at once or after the
@@ -172,7 +172,7 @@ public class VacationsActivity
             binding.fab.setBackgroundTintList(ColorStateList.valueOf(getContext().getResources().getColor(primaryColorRes)));
             if (requests.size() > 1) {
                 binding.fabMenu.setMenuItems((ArrayList)menuItems);
-                this.binding.fabMenu.e(this.binding.fab);
+                this.binding.fabMenu.bindAnchorView(this.binding.fab);
                 this.binding.fabMenu.setOnFABMenuSelectedListener((view, position) -> onFabMenuItemSelected(requests, view, position));
                 this.binding.fabMenu.setMenuDirection(MenuDirection.UP);
                 this.binding.fabMenu.setTitleVisible(true);
