@@ -19,11 +19,11 @@ import app.hashtag.SuggestionListener;
 import com.valtevel.brasarex.customviews.CommentView;
 import com.valtevel.brasarex.customviews.WordTokenizer;
 
-import f6.a_2;
+import android.os.Build;
 
-import l6.c_2;
-import l6.e_2;
-import l6.f_2;
+import androidx.core.view.inputmethod.EditorInfoCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 /**
  * Edit field with hashtag suggestions that also accepts images committed by the keyboard and hands
@@ -81,23 +81,23 @@ public class MultiAutoCompleteTextViewCF extends AppCompatMultiAutoCompleteTextV
 
         // The wildcard covers every image subtype.
         String[] mimeTypes = {"image/*"};
-        c_2.d(editorInfo, mimeTypes);
+        EditorInfoCompat.setContentMimeTypes(editorInfo, mimeTypes);
 
-        final InputConnection finalIc = e_2.d(ic, editorInfo, new e_2.c_2() {
+        final InputConnection finalIc = InputConnectionCompat.createWrapper(ic, editorInfo, new InputConnectionCompat.OnCommitContentListener() {
             @Override
-            public boolean a(f_2 inputContentInfo, int flags, Bundle opts) {
+            public boolean onCommitContent(InputContentInfoCompat inputContentInfo, int flags, Bundle opts) {
                 // flag 1: read permission on the content URI was granted
-                if (a_2.a() && (flags & 1) != 0) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags & 1) != 0) {
                     // Any exception while handling the content reports false. Otherwise true is
                     // returned, even when the check above fails.
                     try {
-                        inputContentInfo.d();
-                        // mode 0 passes a() to the listener and any other mode passes c().
+                        inputContentInfo.requestPermission();
+                        // mode 0 passes the content URI to the listener and any other mode passes the link URI.
                         // setListener must have run before an image arrives.
                         if (MultiAutoCompleteTextViewCF.this.mode == 0) {
-                            listener.onImageSelected(inputContentInfo.a());
+                            listener.onImageSelected(inputContentInfo.getContentUri());
                         } else {
-                            listener.onImageSelected(inputContentInfo.c());
+                            listener.onImageSelected(inputContentInfo.getLinkUri());
                         }
                     } catch (Exception e) {
                         return false;
@@ -111,7 +111,7 @@ public class MultiAutoCompleteTextViewCF extends AppCompatMultiAutoCompleteTextV
     }
 
     @Override
-    public void setAdapterAutoComplete(ArrayAdapter<String> adapterAutoComplete) {
+    public void setAdapterAutoComplete(ArrayAdapter adapterAutoComplete) {
         this.setAdapter(adapterAutoComplete);
         // The tokenizer is set with the adapter so completion works per word. The dropdown opens
         // straight away.

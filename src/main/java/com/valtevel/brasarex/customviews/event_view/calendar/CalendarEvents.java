@@ -27,7 +27,7 @@ import com.valtevel.brasarex.utils.SessionStore;
 import app.tickets.CalendarDayIndex;
 
 import calendar.CalendarClickData;
-import calendarmodel.CalendarClickListener;
+import calendar.CalendarClickListener;
 import calendarmodel.DayCellState;
 import calendarmodel.YearPickerPopup;
 
@@ -846,10 +846,10 @@ public class CalendarEvents extends LinearLayout {
 
         public CalendarViews(CalendarViewBinding binding) {
 
-            gridLayout = binding.calendarGrid;
-            titleView = binding.titleText;
-            prevButton = binding.previousButton;
-            nextButton = binding.nextButton;
+            gridLayout = binding.grid;
+            titleView = binding.name;
+            prevButton = binding.back;
+            nextButton = binding.next;
         }
     }
 
