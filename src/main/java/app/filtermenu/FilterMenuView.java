@@ -205,7 +205,7 @@ public class FilterMenuView extends LinearLayout {
         listener.onItemSelected2(option);
         // Id -1 resets to the unselected look. Other ids show the name, cut at 20 characters like
         // company areas.
-        if (option.getId() == -1) {
+        if ("-1".equals(option.getId())) {
             views.icon.setImageDrawable(getResources().getDrawable(R.drawable.wow_filter_icon_none));
             views.icon.setColorFilter(tintColor, PorterDuff.Mode.SRC_ATOP);
             views.background.getBackground().setColorFilter(ContextCompat.getColor(getContext(), R.color.white_100), PorterDuff.Mode.SRC_ATOP);

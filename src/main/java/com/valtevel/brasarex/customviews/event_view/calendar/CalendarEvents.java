@@ -494,7 +494,7 @@ public class CalendarEvents extends LinearLayout {
         SpecialDayCellFactory cellFactory = new SpecialDayCellFactory(getContext());
         boolean isEvent = false;
 
-        if (specialDays != null && specialDays.hasDay(day, month, year)) {
+        if (specialDays != null && specialDays.hasFieldOnDate(day, month, year)) {
 
             isEvent = true;
             // Special days carry no event list, only the day and month.

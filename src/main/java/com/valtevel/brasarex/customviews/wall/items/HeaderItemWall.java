@@ -56,8 +56,8 @@ public class HeaderItemWall extends ConstraintLayout {
         // The name is bounded by the avatar and the badge. When the avatar is GONE,
         // ConstraintLayout collapses it to a point, so the name starts at the parent's start edge.
         set.connect(nameView.getId(), ConstraintSet.END, initialsView.getId(), ConstraintSet.START);
-        set.k(nameView.getId(), 1);
-        set.w(nameView.getId(), 0);
+        set.constrainDefaultWidth(nameView.getId(), ConstraintSet.MATCH_CONSTRAINT_WRAP);
+        set.constrainWidth(nameView.getId(), ConstraintSet.MATCH_CONSTRAINT);
         set.applyTo(this);
     }
 
