@@ -76,7 +76,7 @@ public class AccountAdapter extends BaseAdapter {
         // The tag lets the shared listener tell which account was clicked.
         constraintLayout.setTag(items.get(position));
         constraintLayout.setOnClickListener(listener);
-        ((ActivityImageRequestBuilder) imageLoader.target(circleImageView)).loadWithOptions(ImageUrlUtils.withSize(((ResponseLogin) items.get(position)).getImage(), "200x200"), true, true);
+        ((ActivityImageRequestBuilder) imageLoader.into(circleImageView)).load(ImageUrlUtils.buildImageUrl(((ResponseLogin) items.get(position)).getImage(), "200x200"), true, true);
         circleImageView.setBorderWidth(2);
 
         // The company color must be a string Color.parseColor accepts, such as "#RRGGBB".

@@ -96,7 +96,7 @@ public class OptionAdapter extends ArrayAdapter {
                 // loads the text as a URL at 72x72.
                 imageView.setImageDrawable(getContext().getResources().getDrawable(Integer.parseInt(icon)));
             } catch (NumberFormatException ignored) {
-                ((ActivityImageRequestBuilder) this.imageLoader.target(imageView)).load(ImageUrlUtils.withSize(icon, "72x72"));
+                ((ActivityImageRequestBuilder) this.imageLoader.into(imageView)).load(ImageUrlUtils.buildImageUrl(icon, "72x72"));
             }
             imageView.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
             imageView.setVisibility(View.VISIBLE);
@@ -151,16 +151,16 @@ public class OptionAdapter extends ArrayAdapter {
             title = companyArea.getName();
             // Reserved area ids may carry a drawable resource id as their icon.
             if (!String.valueOf(-7).equals(companyArea.getId()) && !String.valueOf(-2).equals(companyArea.getId()) && !String.valueOf(-5).equals(companyArea.getId()) && !String.valueOf(-8).equals(companyArea.getId()) && !String.valueOf(-9).equals(companyArea.getId()) && !String.valueOf(-10).equals(companyArea.getId())) {
-                ((ActivityImageRequestBuilder) this.imageLoader.target(viewHolder.avatar)).load(ImageUrlUtils.withSize(companyArea.getIcon(), "72x72"));
+                ((ActivityImageRequestBuilder) this.imageLoader.into(viewHolder.avatar)).load(ImageUrlUtils.buildImageUrl(companyArea.getIcon(), "72x72"));
                 viewHolder.avatar.setColorFilter(null);
             } else {
                 // For reserved ids, a numeric icon is loaded as a resource and tinted with the
                 // accent color. Anything else is loaded as a URL with options.
                 try {
-                    ((ActivityImageRequestBuilder) this.imageLoader.target(viewHolder.avatar)).loadResource(Integer.parseInt(companyArea.getIcon()));
+                    ((ActivityImageRequestBuilder) this.imageLoader.into(viewHolder.avatar)).setImageResource(Integer.parseInt(companyArea.getIcon()));
                     viewHolder.avatar.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
                 } catch (NumberFormatException ignored) {
-                    ((ActivityImageRequestBuilder) this.imageLoader.target(viewHolder.avatar)).loadWithOptions(ImageUrlUtils.withSize(companyArea.getIcon(), "72x72"), true, true);
+                    ((ActivityImageRequestBuilder) this.imageLoader.into(viewHolder.avatar)).load(ImageUrlUtils.buildImageUrl(companyArea.getIcon(), "72x72"), true, true);
                 }
             }
             // Only company areas get the selection check.
@@ -168,7 +168,7 @@ public class OptionAdapter extends ArrayAdapter {
         } else if (item instanceof ExternalContent) {
             ExternalContent externalContent = (ExternalContent) getItem(position);
             title = externalContent.getName();
-            ((ActivityImageRequestBuilder) this.imageLoader.target(viewHolder.avatar)).load(ImageUrlUtils.withSize(externalContent.getIcon(), "72x72"));
+            ((ActivityImageRequestBuilder) this.imageLoader.into(viewHolder.avatar)).load(ImageUrlUtils.buildImageUrl(externalContent.getIcon(), "72x72"));
             viewHolder.avatar.setColorFilter(null);
             viewHolder.rightIcon.setVisibility(View.GONE);
         } else if (item instanceof StoryOption) {

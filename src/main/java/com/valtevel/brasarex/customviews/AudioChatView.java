@@ -24,6 +24,7 @@ import com.valtevel.brasarex.utils.SoundDownloadTask;
 import app.base.BaseActivity;
 import app.binding.AudioChatBinding;
 import app.dialogs.DialogHelper;
+import app.image.ActivityImageRequestBuilder;
 import app.image.ImageRequestBuilder;
 import app.storage2.AudioDirectory;
 
@@ -56,7 +57,7 @@ public class AudioChatView extends LinearLayout implements SoundDownloadTask.Dow
 
 		this.message = message;
 
-		this.iconHelper = new ImageRequestBuilder(this.getContext());
+		this.iconHelper = new ActivityImageRequestBuilder(this.getContext());
 
 		this.setupViews();
 	}
@@ -198,7 +199,7 @@ public class AudioChatView extends LinearLayout implements SoundDownloadTask.Dow
 
 		if (file.exists())
 		{
-			((ImageRequestBuilder) this.iconHelper.target(this.views.playButton)).image(this.getContext().getResources().getDrawable(R.drawable.chatcell_icon_play));
+			((ImageRequestBuilder) this.iconHelper.into(this.views.playButton)).setImageDrawable(this.getContext().getResources().getDrawable(R.drawable.chatcell_icon_play));
 			PlayClickListener listener = new PlayClickListener();
 			this.views.playButton.setOnClickListener(listener);
 
@@ -228,7 +229,7 @@ public class AudioChatView extends LinearLayout implements SoundDownloadTask.Dow
 		{
 			DownloadClickListener listener = new DownloadClickListener();
 			this.views.playButton.setOnClickListener(listener);
-			((ImageRequestBuilder) this.iconHelper.target(this.views.playButton)).image(this.getContext().getResources().getDrawable(R.drawable.documentcell_icon_cloud));
+			((ImageRequestBuilder) this.iconHelper.into(this.views.playButton)).setImageDrawable(this.getContext().getResources().getDrawable(R.drawable.documentcell_icon_cloud));
 
 			// The flag stays set here, so the setupPlayer call in onSuccess starts playback once
 			// the file arrives.
@@ -283,7 +284,7 @@ public class AudioChatView extends LinearLayout implements SoundDownloadTask.Dow
 					player.pause();
 					currentPlayTime = progressAnimator.getCurrentPlayTime();
 					progressAnimator.cancel();
-					((ImageRequestBuilder) iconHelper.target(views.playButton)).image(getContext().getResources().getDrawable(R.drawable.chatcell_icon_play));
+					((ImageRequestBuilder) iconHelper.into(views.playButton)).setImageDrawable(getContext().getResources().getDrawable(R.drawable.chatcell_icon_play));
 					needsPrepare = false;
 				}
 				else
@@ -310,7 +311,7 @@ public class AudioChatView extends LinearLayout implements SoundDownloadTask.Dow
 						progressAnimator.setCurrentPlayTime(currentPlayTime);
 					}
 
-					((ImageRequestBuilder) iconHelper.target(views.playButton)).image(getContext().getResources().getDrawable(R.drawable.chatcell_icon_pause));
+					((ImageRequestBuilder) iconHelper.into(views.playButton)).setImageDrawable(getContext().getResources().getDrawable(R.drawable.chatcell_icon_pause));
 
 					// On completion, the player is released and replaced, the position returns to
 					// 0 and needsPrepare is set, so the next click prepares the new player.
@@ -319,7 +320,7 @@ public class AudioChatView extends LinearLayout implements SoundDownloadTask.Dow
 						@Override
 						public void onCompletion(MediaPlayer mediaPlayer) {
 
-							((ImageRequestBuilder) iconHelper.target(views.playButton)).image(getContext().getResources().getDrawable(R.drawable.chatcell_icon_play));
+							((ImageRequestBuilder) iconHelper.into(views.playButton)).setImageDrawable(getContext().getResources().getDrawable(R.drawable.chatcell_icon_play));
 
 							mediaPlayer.release();
 
