@@ -10,7 +10,7 @@ import com.valtevel.brasarex.ui.notifications.NotificationsActivity;
 import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.SessionStore;
 
-import app.alerts.NotificationsFragment;
+import notifications.NotificationsFragment;
 import app.navigation.menu.NavigationMenuHost;
 
 import androidx.appcompat.app.ActionBar;
@@ -35,7 +35,7 @@ public class NotificationsTab implements TabAction {
             screen.startActivity2(NotificationsActivity.class, null);
         } else {
             configureToolbar(screen);
-            screen.showFragment(NotificationsFragment.newInstance());
+            screen.showFragment(NotificationsFragment.newInstance(0));
         }
     }
 

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import app.base.BaseActivity;
 import app.binding.ActivitySurveyBinding;
 import app.dialogs.DialogHelper;
-import app.alerts.NotificationsFragment;
+import notifications.NotificationsFragment;
 import app.res.attrs.DrawableLoader;
 import app.whatsup.ResultListener;
 
@@ -50,7 +50,7 @@ public class NotificationsActivity extends BaseActivity implements ResultListene
         binding = ActivitySurveyBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         setupToolbar();
-        NotificationsFragment notificationsFragment = NotificationsFragment.newInstance();
+        NotificationsFragment notificationsFragment = NotificationsFragment.newInstance(0);
         getSupportFragmentManager().beginTransaction().add(R.id.container, notificationsFragment).commit();
     }
 
