@@ -21,7 +21,7 @@ import com.valtevel.brasarex.utils.Localizer;
 
 import java.util.ArrayList;
 
-import app.res.attrs.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Row 0 is a header. Coworker rows follow, shifted down by one.
@@ -83,10 +83,10 @@ class BlockedUsersAdapter extends RecyclerView.Adapter {
             // Block types other than 1 or 2 leave the icon the recycled view already had.
             if (coworker.getBlockType() == 1) {
                 itemHolder.statusIcon.setImageDrawable(
-                        h_2.f(context.getResources(), R.drawable.coworker_icon_muted, null));
+                        ResourcesCompat.getDrawable(context.getResources(), R.drawable.coworker_icon_muted, null));
             } else if (coworker.getBlockType() == 2) {
                 itemHolder.statusIcon.setImageDrawable(
-                        h_2.f(context.getResources(), R.drawable.coworker_icon_blocked, null));
+                        ResourcesCompat.getDrawable(context.getResources(), R.drawable.coworker_icon_blocked, null));
             }
             itemHolder.actionIcon.setVisibility(View.GONE);
         }
@@ -157,7 +157,7 @@ class BlockedUsersAdapter extends RecyclerView.Adapter {
         public BlockedUsersHeaderHolder(FooterBinding binding) {
             super(binding.getRoot());
             view = itemView;
-            titleText = binding.titleText;
+            titleText = binding.titleView;
         }
     }
 }

@@ -90,7 +90,7 @@ public class RegisterActivity extends BaseActivity implements RegisterActivityVi
             // parsed value becomes the accent stored both in CommonUtils and in SelectedColor.
             CommonUtils.accentColor = Color.parseColor( client.getColor() );
             //Changing the color
-            SelectedColor.INSTANCE.setSelectedColor(CommonUtils.accentColor);
+            SelectedColor.instance.setSelectedColor(CommonUtils.accentColor);
 
             Context context = this;
 
@@ -114,8 +114,8 @@ public class RegisterActivity extends BaseActivity implements RegisterActivityVi
 
             // The custom text and the placeholder replace the defaults only when non-empty,
             // otherwise the localized "USER" hint stays.
-            if (client.getCustomText() != null && !TextUtils.isEmpty((client.getCustomText().getText()))) {
-                binding.customText.setText(client.getCustomText().getText());
+            if (client.getCustomText() != null && !TextUtils.isEmpty((client.getCustomText().getRegister1()))) {
+                binding.customText.setText(client.getCustomText().getRegister1());
             }
 
             binding.nextButton.getBackground().setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);

@@ -177,7 +177,7 @@ public class RegisterUserActivity extends BaseActivity implements RegisterUserVi
         int colorSelected = Color.parseColor(hexColorSelected);
 
         AppColors.accentColor = colorSelected;
-        SelectedColor.INSTANCE.setSelectedColor(colorSelected);
+        SelectedColor.instance.setSelectedColor(colorSelected);
 
         binding.btnRegister.getBackground().setColorFilter(colorSelected, PorterDuff.Mode.SRC_ATOP);
     }

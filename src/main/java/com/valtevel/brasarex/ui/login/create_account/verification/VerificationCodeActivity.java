@@ -86,7 +86,7 @@ public class VerificationCodeActivity extends BaseActivity implements Verificati
             int colorSelected = Color.parseColor(client.getColor());
 
             AppColors.accentColor = colorSelected;
-            SelectedColor.INSTANCE.setSelectedColor(colorSelected);
+            SelectedColor.instance.setSelectedColor(colorSelected);
 
             Drawable backArrow = DrawableLoader.getDrawable(getResources(), R.drawable.ic_back_arrow,null);
             if (backArrow != null) {
@@ -105,9 +105,9 @@ public class VerificationCodeActivity extends BaseActivity implements Verificati
             }
             binding.registerLogo.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 
-            if(client.getCustomText() != null && !TextUtils.isEmpty(client.getCustomText().getText())) {
+            if(client.getCustomText() != null && !TextUtils.isEmpty(client.getCustomText().getRegister2())) {
 
-                binding.labelRegister.setText(client.getCustomText().getText());
+                binding.labelRegister.setText(client.getCustomText().getRegister2());
             }
             binding.btnNext.getBackground().setColorFilter(colorSelected, PorterDuff.Mode.SRC_ATOP);
 

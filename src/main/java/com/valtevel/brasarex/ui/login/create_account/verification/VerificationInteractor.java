@@ -48,7 +48,7 @@ class VerificationInteractor implements RegisterVerificationRequest2.RegisterVer
     }
 
     @Override
-    public void onResponse(ResponseRegisterVerification response, String email) {
+    public void onRegisterVerification(ResponseRegisterVerification response, String email) {
         presenter.finishLoading();
         if(response != null && response.getStatus() == 1) {
             presenter.onVerified(email, response);

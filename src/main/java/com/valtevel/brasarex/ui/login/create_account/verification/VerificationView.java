@@ -13,4 +13,8 @@ interface VerificationView extends BaseView {
     void errorService(HappyException e);
 
     void navigateToRegister(ResponseRegisterVerification verification, String email);
+
+    void showLoading(String message);
+
+    void showErrorDialog(String title, String message);
 }

@@ -74,7 +74,7 @@ public class ForgotActivity extends BaseActivity implements ForgotViewContract {
             return;
         }
         CommonUtils.accentColor = Color.parseColor(client.getColor());
-        SelectedColor.INSTANCE.setSelectedColor(CommonUtils.accentColor);
+        SelectedColor.instance.setSelectedColor(CommonUtils.accentColor);
         Drawable upArrow = DrawableLoader.getDrawable(getResources(), 2131231384, null);
         if (upArrow != null) {
             upArrow.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
@@ -86,8 +86,8 @@ public class ForgotActivity extends BaseActivity implements ForgotViewContract {
             imageLoader.with(this.binding.registerLogo).loadUrl(client.getLogo(), true, true);
         }
         this.binding.registerLogo.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        if (client.getCustomText() != null && !TextUtils.isEmpty(client.getCustomText().getText())) {
-            this.binding.labelRegister.setText(client.getCustomText().getText());
+        if (client.getCustomText() != null && !TextUtils.isEmpty(client.getCustomText().getForgot1())) {
+            this.binding.labelRegister.setText(client.getCustomText().getForgot1());
         }
         this.binding.btnNext.getBackground().setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
         if (!TextUtils.isEmpty(client.getIdentifierPlaceholder())) {

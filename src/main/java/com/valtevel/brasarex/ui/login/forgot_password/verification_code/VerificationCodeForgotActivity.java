@@ -109,7 +109,7 @@ public class VerificationCodeForgotActivity extends BaseActivity implements Veri
             // is stored in a static field, so later screens also use this accent color.
             CommonUtils.accentColor = Color.parseColor(response.getColor());
 
-            SelectedColor.INSTANCE.setSelectedColor(CommonUtils.accentColor);
+            SelectedColor.instance.setSelectedColor(CommonUtils.accentColor);
 
             Drawable icon = DrawableLoader.load(getResources(), R.drawable.ic_arrow_back_white_24dp, null);
             if (icon != null) {
@@ -130,8 +130,8 @@ public class VerificationCodeForgotActivity extends BaseActivity implements Veri
             // The layout's default description stays unless the client supplies non-empty custom
             // text.
             if (response.getCustomText() != null &&
-                    !TextUtils.isEmpty(response.getCustomText().getText())) {
-                binding.descriptionText.setText(response.getCustomText().getText());
+                    !TextUtils.isEmpty(response.getCustomText().getForgot2())) {
+                binding.descriptionText.setText(response.getCustomText().getForgot2());
             }
 
             binding.verifyButton.getBackground().setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
