@@ -6,7 +6,7 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.glide.core.DataSource;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
@@ -43,7 +43,7 @@ public abstract class SplashImageLoader {
 
             GlideUtils.getRequestManager(mContext.getApplicationContext())
                     .load(mDecoration.getSplashApp())
-                    .c()
+                    .centerCrop()
                     .listener(new RequestListener<Drawable>() {
 
                         @Override
@@ -84,7 +84,7 @@ public abstract class SplashImageLoader {
         if (mContext != null) {
             GlideUtils.getRequestManager(mContext.getApplicationContext())
                     .load(mDecoration.getSplashApp())
-                    .c()
+                    .centerCrop()
                     .listener(new RequestListener<Drawable>() {
 
                         @Override

@@ -20,7 +20,7 @@ import app.base.BaseActivity;
 import binding.ActivityShareBinding;
 import app.dialogs.DialogHelper;
 
-import com.valtevel.brasarex.R;
+import com.lacasadelascarcasas.casebook.R;
 import com.valtevel.brasarex.beans.Destination;
 import com.valtevel.brasarex.beans.MsgChat;
 import com.valtevel.brasarex.ui.login.login.LoginActivity;

@@ -218,7 +218,7 @@ public class ShareDestinationProvider implements DestinationProvider {
      * logged.
      */
     private ResponsePersonalGroups readGroups(ResponseLogin user) {
-        String json = cache.getValue(CacheKeys.chatGroups(user.getId()));
+        String json = cache.getValue(CacheKeys.chatListKey(user.getId()));
         if (json != null) {
             try {
                 return JsonResponseParser.parsePersonalGroups(json);
@@ -234,7 +234,7 @@ public class ShareDestinationProvider implements DestinationProvider {
      * section.
      */
     private ResponsePersonalGroups readPersonalGroups(ResponseLogin user) {
-        String json = cache.getValue(CacheKeys.personalGroups(user.getId()));
+        String json = cache.getValue(CacheKeys.personalGroupsKey(user.getId()));
 
         if (json != null) {
             try {

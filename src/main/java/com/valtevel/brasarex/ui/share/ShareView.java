@@ -2,7 +2,7 @@ package com.valtevel.brasarex.ui.share;
 
 import android.content.Intent;
 
-import views.BaseView;
+import app.base.BaseView;
 
 import com.valtevel.brasarex.beans.Destination;
 
@@ -31,6 +31,8 @@ interface ShareView extends BaseView {
     void handleSendTextWithSubject(Intent intent);
 
     void setLoading(boolean show);
+
+    void reloadWithTitle(String title);
 
     /**
      * Opens notification settings for the given area and closes the share screen.

@@ -77,7 +77,7 @@ class RegisterPresenter implements RegisterVerificationView {
         } else {
             int passwordLevel = response.getCustomRegistration();
             if (passwordLevel == 1) {
-                Intent intent = router.buildIntent(view.getVerificationCode(), response.getPasswordLevel(), response);
+                Intent intent = router.buildVerificationIntent(view.getVerificationCode(), response.getPasswordLevel(), response);
                 view.navigateTo(intent);
             } else {
                 this.view.showVerificationResult(response);
