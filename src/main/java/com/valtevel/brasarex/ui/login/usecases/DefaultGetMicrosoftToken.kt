@@ -60,25 +60,18 @@ class DefaultGetMicrosoftToken(
      * Non-interactive request for a user.read bearer token, so no login UI is shown.
      */
     private fun getRequestOptions(mailEmail: String, mUser: IAccount): AuthRequest {
-        return AuthRequest(
-            account = mUser,
-            scope = "user.read",
-            isInteractive = false,
-            loginHint = "",
-            tokenType = TokenType.BEARER,
-            mMail = mailEmail
-        )
+        return AuthRequest(mUser, "user.read", false, "", TokenType.BEARER, mailEmail)
     }
 
     private suspend fun getToken(
         msalWrapper: MsalAuthenticator,
         request: AuthRequest
     ): String = suspendCoroutine { continuation ->
-        msalWrapper.acquireToken(request, MsalTokenCallback(continuation))
+        msalWrapper.acquireTokenSilent(request, MsalTokenCallback(continuation))
     }
 
     private suspend fun initializeMsalWrapper(clientApi: String): MsalAuthenticator = suspendCoroutine { continuation ->
-        MsalAuthenticator.initialize(context, clientApi, MsalWrapperInitCallback(continuation))
+        MsalAuthenticator.create(context, clientApi, MsalWrapperInitCallback(continuation))
     }
 
     private suspend fun loadMsalAccounts(msalWrapper: MsalAuthenticator): List<IAccount> =
