@@ -126,8 +126,8 @@ public class LoginPresenter implements
 
     @Override
     public void clearSession() {
-        prefs.deleteKey(CacheKeys.loggedUsersKey());
-        prefs.deleteKey(CacheKeys.currentUserKey());
+        prefs.deleteKey(CacheKeys.appVersionKey());
+        prefs.deleteKey(CacheKeys.userKey());
         ResponseLogin.clearInstance();
 
         prefs.deleteKey("loginClient");
@@ -188,8 +188,8 @@ public class LoginPresenter implements
         prefs.putValue(CacheKeys.clientCodeKey(response.getId()), clientCode);
         prefs.putValue(CacheKeys.sessionFlagKey(), "false");
 
-        prefs.putValue(CacheKeys.currentUserKey(), response.getId());
-        String logginList = prefs.getValue(CacheKeys.loggedUsersKey());
+        prefs.putValue(CacheKeys.userKey(), response.getId());
+        String logginList = prefs.getValue(CacheKeys.appVersionKey());
 
         if (logginList == null || isIdAbsent(logginList, response.getId())) {
             logginList = (TextUtils.isEmpty(logginList))
@@ -197,7 +197,7 @@ public class LoginPresenter implements
                 : logginList + "-" + response.getId();
         }
 
-        prefs.putValue(CacheKeys.loggedUsersKey(), logginList);
+        prefs.putValue(CacheKeys.appVersionKey(), logginList);
     }
 
     @Override
@@ -221,7 +221,7 @@ public class LoginPresenter implements
     @Override
     public ResponseLogin getUserData() {
         ResponseLogin loginData = null;
-        if (!TextUtils.isEmpty(prefs.getValue(CacheKeys.currentUserKey()))) {
+        if (!TextUtils.isEmpty(prefs.getValue(CacheKeys.userKey()))) {
             loginData = ResponseLogin.getInstance(context);
         }
         return loginData;

@@ -86,7 +86,7 @@ public class SessionManager implements login2.LoginView, LoginView, BaseDtoLoade
    */
   private void clearSessionData() {
     preferences.deleteKey(CacheKeys.savedGroupsKey());
-    preferences.deleteKey(CacheKeys.profileIdKey());
+    preferences.deleteKey(CacheKeys.userKey());
     ResponseLogin.clearInstance();
     preferences.deleteKey("newLoginClient");
     AppPreferences.putString("mail_client", "");
@@ -112,7 +112,7 @@ public class SessionManager implements login2.LoginView, LoginView, BaseDtoLoade
   }
 
   @Override
-  public void onException(Exception e) {
+  public void onLoginError(Exception e) {
   }
 
   private void clearCache() {
@@ -206,7 +206,7 @@ public class SessionManager implements login2.LoginView, LoginView, BaseDtoLoade
       preferences.setBaseUrl(profileId);
       // The profile id is the part before the first "-": "42-x" gives "42".
       String[] array = code.split("-");
-      preferences.putValue(CacheKeys.profileIdKey(), array[0]);
+      preferences.putValue(CacheKeys.userKey(), array[0]);
       userData = ResponseLogin.reloadInstance(activity);
       // That session failed to load, so drop it too and try the next. Recursion ends when the code
       // comes back empty.
