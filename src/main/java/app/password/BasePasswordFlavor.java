@@ -48,7 +48,7 @@ public abstract class BasePasswordFlavor {
 
             // Some client code types do not allow changing the password
             if (responseCode != null && (
-                    responseCode.getType() == 2 || responseCode.getType() == 5 || responseCode.getType() == 4 && CommonUtils.isTrue(appSettings))) {
+                    responseCode.getTypeLogin() == 2 || responseCode.getTypeLogin() == 5 || responseCode.getTypeLogin() == 4 && Boolean.parseBoolean(appSettings))) {
                 canChange = false;
             }
         }

@@ -36,7 +36,7 @@ import java.util.HashMap;
 import java.util.StringTokenizer;
 
 import notifications.NotificationTypeView;
-import notifications.UserInfoAction;
+import listeners.NotificationSettingsListener;
 
 import app.binding.SettingsNotificationsBinding;
 
@@ -60,8 +60,8 @@ public class SettingsNotificationsActivity extends BaseActivity implements Setti
         // puts when this screen reopens itself.
         presenter = new SettingsNotificationsPresenter(this, getIntent());
 
-        binding.versionText.setText(ContextUtils.getAppVersionName(this));
-        binding.notificationsDisabledBanner.setOnClickListener(this::openAppNotificationSettings);
+        binding.version.setText(ContextUtils.getAppVersionName(this));
+        binding.layoutDisableNotification.setOnClickListener(this::openAppNotificationSettings);
 
         //Setup the notification permissions button.
         setupNotificationPermission();
@@ -73,9 +73,9 @@ public class SettingsNotificationsActivity extends BaseActivity implements Setti
         // notifications needs a runtime permission. Older versions keep the layout's own
         // visibility for it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            binding.notificationPermissionText.setTextColor(AppColors.accentColor);
-            binding.notificationPermissionButton.setVisibility(View.VISIBLE);
-            binding.notificationPermissionButton.setOnClickListener(this::openSystemNotificationSettings);
+            binding.deviceSectionTitle.setTextColor(AppColors.accentColor);
+            binding.layoutDeviceNotifications.setVisibility(View.VISIBLE);
+            binding.layoutDeviceNotifications.setOnClickListener(this::openSystemNotificationSettings);
         }
     }
 
@@ -105,9 +105,9 @@ public class SettingsNotificationsActivity extends BaseActivity implements Setti
         presenter.reloadSettings();
         //Check if the system has notifications enabled.
         if (NotificationManagerCompat.from(getContext()).areNotificationsEnabled())
-            binding.notificationsDisabledBanner.setVisibility(View.GONE);
+            binding.layoutDisableNotification.setVisibility(View.GONE);
         else
-            binding.notificationsDisabledBanner.setVisibility(View.VISIBLE);
+            binding.layoutDisableNotification.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class SettingsNotificationsActivity extends BaseActivity implements Setti
     }
 
     @Override
-    public void showNotificationSettings(NotificationSetting notificationSetting, NotificationType systemSettings, HashMap<Integer, NotificationType> typeMap, boolean canToggle, boolean hasAreaLegacy, boolean quietEnabled, UserInfoAction action) {
+    public void showNotificationSettings(NotificationSetting notificationSetting, NotificationType systemSettings, HashMap<Integer, NotificationType> typeMap, boolean canToggle, boolean hasAreaLegacy, boolean quietEnabled, NotificationSettingsListener action) {
         showAreaName(notificationSetting);
         // Type switches are rebuilt only when quiet mode is off; otherwise the container keeps its
         // previous children. The later steps run in both cases.
@@ -151,12 +151,12 @@ public class SettingsNotificationsActivity extends BaseActivity implements Setti
      * @param canToggle    flag that indicates if the types can be toggled.
      * @param hasAreaLegacy flag that indicates if the notification area is legacy or not. If {@code true} each switch is bound to {@code systemType}.
      */
-    private void renderTypes(NotificationSetting setting, NotificationType systemType, HashMap<Integer, NotificationType> typeMap, boolean canToggle, boolean hasAreaLegacy, UserInfoAction action) {
+    private void renderTypes(NotificationSetting setting, NotificationType systemType, HashMap<Integer, NotificationType> typeMap, boolean canToggle, boolean hasAreaLegacy, NotificationSettingsListener action) {
         // The general type counts as active only when getDisabled() is 0; any other value means
         // disabled.
         boolean systemActive = systemType.getDisabled() == 0;
         //Remove all previous controls.
-        binding.typesContainer.removeAllViews();
+        binding.layoutNotifications.removeAllViews();
 
         for (NotificationType notificationType : setting.getTypes()) {
             //Type 0 is always shown, the others only when they can be toggled and the general type is active.
@@ -171,7 +171,7 @@ public class SettingsNotificationsActivity extends BaseActivity implements Setti
                     view.bind(systemType, systemType, notificationType);
                 else
                     view.bind(typeMap.get(0), systemType, typeMap.get(notificationType.getType()));
-                binding.typesContainer.addView(view);
+                binding.layoutNotifications.addView(view);
             }
         }
     }
@@ -181,8 +181,8 @@ public class SettingsNotificationsActivity extends BaseActivity implements Setti
      */
     private void updateSectionVisibility(boolean hasAreaLegacy, boolean canToggle, boolean quietEnabled) {
         // Shown only when quiet mode, legacy area and toggling are all true.
-        if (quietEnabled && hasAreaLegacy && canToggle) binding.areasSection.setVisibility(View.VISIBLE);
-        else binding.areasSection.setVisibility(View.GONE);
+        if (quietEnabled && hasAreaLegacy && canToggle) binding.layoutNotificationsGroup.setVisibility(View.VISIBLE);
+        else binding.layoutNotificationsGroup.setVisibility(View.GONE);
     }
 
     /**
@@ -193,12 +193,12 @@ public class SettingsNotificationsActivity extends BaseActivity implements Setti
         // hasAreaPush is asked on every render, so the section disappears once the presenter
         // reports an area push.
         if (hasAreaLegacy && canToggle && !quietEnabled && !presenter.hasAreaPush()) {
-            binding.areaPushSection.setVisibility(View.VISIBLE);
-            binding.areaPushText.setText(SessionStore.getText("AREA_PUSH_SETTINGS"));
-            binding.areaPushText.setTextColor(AppColors.accentColor);
-            binding.areaPushButton.setOnClickListener(this::onAreaPushClicked);
+            binding.buttonContainer.setVisibility(View.VISIBLE);
+            binding.buttonGroupText.setText(SessionStore.getText("AREA_PUSH_SETTINGS"));
+            binding.buttonGroupText.setTextColor(AppColors.accentColor);
+            binding.buttonContainer.setOnClickListener(this::onAreaPushClicked);
         } else {
-            binding.areaPushSection.setVisibility(View.GONE);
+            binding.buttonContainer.setVisibility(View.GONE);
         }
     }
 
@@ -213,7 +213,7 @@ public class SettingsNotificationsActivity extends BaseActivity implements Setti
         // true; otherwise it is hidden.
         if ((!TextUtils.isEmpty(setting.getOrganizationDateFrom()) &&
                 !TextUtils.isEmpty(setting.getOrganizationDateTo())) && quietHours) {
-            binding.organizationDisconnectionLayout.setVisibility(View.VISIBLE);
+            binding.organizationDisconnection.setVisibility(View.VISIBLE);
             // Times arrive as "HH:mm:ss" and are shown as "HH:mm", e.g. "22:00:00" becomes
             // "22:00".
             String dates = DateUtils.reformatDateTwoFormats(setting.getOrganizationDateFrom(), "HH:mm:ss", "HH:mm") +
@@ -231,8 +231,8 @@ public class SettingsNotificationsActivity extends BaseActivity implements Setti
             // 07:00" (13 chars), the span is 3..18. getOrganizationMsg() must be non-null here,
             // since its length is read.
             ss.setSpan(new RelativeSizeSpan(1.4f), setting.getOrganizationMsg().length(), bigTextLength, 0);
-            binding.organizationDisconnectionText.setText(ss);
-        } else binding.organizationDisconnectionLayout.setVisibility(View.GONE);
+            binding.organizationDisconnectionMsg.setText(ss);
+        } else binding.organizationDisconnection.setVisibility(View.GONE);
     }
 
     /**
@@ -246,13 +246,13 @@ public class SettingsNotificationsActivity extends BaseActivity implements Setti
                 TextUtils.isEmpty(setting.getDateTo())) {
             // If the switch listener is already attached, setChecked fires onQuietHoursToggled
             // when the state changes. Unchecking then sends updateQuietHours(null, null).
-            binding.quietHoursSwitch.setChecked(false);
+            binding.enableNotDisturb.setChecked(false);
             setQuietHoursVisibility(ColorHelper.getColor(this, R.color.neutral_secondary), View.GONE);
         } else {
-            binding.quietHoursSwitch.setChecked(true);
+            binding.enableNotDisturb.setChecked(true);
             setQuietHoursVisibility(AppColors.accentColor, View.VISIBLE);
-            binding.startTimeText.setText(DateUtils.formatTimeString(setting.getDateFrom()));
-            binding.endTimeText.setText(DateUtils.formatTimeString(setting.getDateTo()));
+            binding.dateStarting.setText(DateUtils.formatTimeString(setting.getDateFrom()));
+            binding.dateUntil.setText(DateUtils.formatTimeString(setting.getDateTo()));
         }
     }
 
@@ -269,8 +269,8 @@ public class SettingsNotificationsActivity extends BaseActivity implements Setti
             text = SessionStore.getText("GENERAL");
         else
             text = setting.getAreaName();
-        binding.areaNameText.setText(text);
-        binding.areaNameText.setTextColor(AppColors.accentColor);
+        binding.titleGroup.setText(text);
+        binding.titleGroup.setTextColor(AppColors.accentColor);
     }
 
     /**
@@ -297,16 +297,16 @@ public class SettingsNotificationsActivity extends BaseActivity implements Setti
      * of this screen.
      */
     private void showDisabledState(final boolean canToggle) {
-        binding.settingsSection.setVisibility(View.VISIBLE);
+        binding.notifSettingsSection.setVisibility(View.VISIBLE);
 
         if (canToggle) {
-            binding.generalSettingsButton.setVisibility(View.GONE);
+            binding.globalConfig.setVisibility(View.GONE);
         } else {
-            binding.generalSettingsButton.setVisibility(View.VISIBLE);
-            binding.generalSettingsButton.setOnClickListener(this::onOriginSettingsClicked);
+            binding.globalConfig.setVisibility(View.VISIBLE);
+            binding.globalConfig.setOnClickListener(this::onOriginSettingsClicked);
         }
 
-        binding.areasSection.setVisibility(View.GONE);
+        binding.layoutNotificationsGroup.setVisibility(View.GONE);
 
     }
 
@@ -322,25 +322,25 @@ public class SettingsNotificationsActivity extends BaseActivity implements Setti
         // The settings section is only ever made visible here, never hidden, so a quiet state
         // keeps whatever visibility it had.
         if (!quietEnabled) {
-            binding.settingsSection.setVisibility(View.VISIBLE);
+            binding.notifSettingsSection.setVisibility(View.VISIBLE);
         }
-        binding.generalSettingsButton.setVisibility(View.GONE);
+        binding.globalConfig.setVisibility(View.GONE);
 
 
-        binding.areasSection.setVisibility(View.GONE);
+        binding.layoutNotificationsGroup.setVisibility(View.GONE);
 
-        binding.quietHoursTitle.setTextColor(AppColors.accentColor);
-        binding.startTimeText.setTextColor(AppColors.accentColor);
-        binding.endTimeText.setTextColor(AppColors.accentColor);
-        binding.quietHoursDescription.setTextColor(AppColors.accentColor);
+        binding.titleNotDisturb.setTextColor(AppColors.accentColor);
+        binding.dateStarting.setTextColor(AppColors.accentColor);
+        binding.dateUntil.setTextColor(AppColors.accentColor);
+        binding.ldnSubtitle.setTextColor(AppColors.accentColor);
 
         // These defaults also seed the time pickers, which parse the label text.
-        binding.startTimeText.setText("23:00");
-        binding.endTimeText.setText("08:00");
+        binding.dateStarting.setText("23:00");
+        binding.dateUntil.setText("08:00");
 
-        binding.quietHoursSwitch.setOnCheckedChangeListener(this::onQuietHoursToggled);
-        binding.startTimeText.setOnClickListener(this::onStartTimeClicked);
-        binding.endTimeText.setOnClickListener(this::onEndTimeClicked);
+        binding.enableNotDisturb.setOnCheckedChangeListener(this::onQuietHoursToggled);
+        binding.dateStarting.setOnClickListener(this::onStartTimeClicked);
+        binding.dateUntil.setOnClickListener(this::onEndTimeClicked);
 
     }
 
@@ -413,8 +413,8 @@ public class SettingsNotificationsActivity extends BaseActivity implements Setti
             setQuietHoursVisibility(AppColors.accentColor, View.VISIBLE);
         } else {
             setQuietHoursVisibility(ColorHelper.getColor(this, R.color.neutral_secondary), View.GONE);
-            binding.startTimeText.setText("23:00");
-            binding.endTimeText.setText("08:00");
+            binding.dateStarting.setText("23:00");
+            binding.dateUntil.setText("08:00");
             presenter.updateQuietHours(null, null);
         }
     }
@@ -426,22 +426,22 @@ public class SettingsNotificationsActivity extends BaseActivity implements Setti
         // The label must hold at least two ':'-separated tokens, e.g. "23:00" gives "23" and "00".
         // Otherwise nextToken throws NoSuchElementException, or parseInt later throws
         // NumberFormatException.
-        StringTokenizer tokenizerEndTime = new StringTokenizer(binding.endTimeText.getText().toString(), ":");
+        StringTokenizer tokenizerEndTime = new StringTokenizer(binding.dateUntil.getText().toString(), ":");
         String hour = tokenizerEndTime.nextToken();
         String min = tokenizerEndTime.nextToken();
 
-        showTimePicker(binding.endTimeText, hour, min, 140);
+        showTimePicker(binding.dateUntil, hour, min, 140);
     }
 
     /**
      * When clicking on the time section a time picker will be displayed, the selected time will be the start quiet hours time.
      */
     private void onStartTimeClicked(View view) {
-        StringTokenizer tokenizerStartTime = new StringTokenizer(binding.startTimeText.getText().toString(), ":");
+        StringTokenizer tokenizerStartTime = new StringTokenizer(binding.dateStarting.getText().toString(), ":");
         String hour = tokenizerStartTime.nextToken();
         String min = tokenizerStartTime.nextToken();
 
-        showTimePicker(binding.startTimeText, hour, min, 150);
+        showTimePicker(binding.dateStarting, hour, min, 150);
     }
 
     /**
@@ -480,12 +480,12 @@ public class SettingsNotificationsActivity extends BaseActivity implements Setti
 
     private void setQuietHoursVisibility(int color, int visibility) {
         // set toggle color
-        AppColors.tintSwitchCompat(binding.quietHoursSwitch, color);
+        AppColors.tintSwitchCompat(binding.enableNotDisturb, color);
 
-        binding.startTimeLabel.setVisibility(visibility);
-        binding.endTimeLabel.setVisibility(visibility);
-        binding.startTimeText.setVisibility(visibility);
-        binding.endTimeText.setVisibility(visibility);
+        binding.labelFrom.setVisibility(visibility);
+        binding.labelTo.setVisibility(visibility);
+        binding.dateStarting.setVisibility(visibility);
+        binding.dateUntil.setVisibility(visibility);
     }
 
     private void onTimePicked(int requestCode, TextViewCF textViewTime, TimePicker view,
@@ -493,9 +493,9 @@ public class SettingsNotificationsActivity extends BaseActivity implements Setti
         if (requestCode == 150) {
             // 150 marks the start time; any other code is treated as the end time. The bound that
             // was not picked is read back from its label, so the presenter always receives both.
-            presenter.updateQuietHours(DateUtils.formatHourMinute(hourOfDay, minute1), parseTime(binding.endTimeText.getText().toString()));
+            presenter.updateQuietHours(DateUtils.formatHourMinute(hourOfDay, minute1), parseTime(binding.dateUntil.getText().toString()));
         } else {
-            presenter.updateQuietHours(parseTime(binding.startTimeText.getText().toString()), DateUtils.formatHourMinute(hourOfDay, minute1));
+            presenter.updateQuietHours(parseTime(binding.dateStarting.getText().toString()), DateUtils.formatHourMinute(hourOfDay, minute1));
         }
 
         String frmtTime = AppColors.formatTime(hourOfDay, minute1);

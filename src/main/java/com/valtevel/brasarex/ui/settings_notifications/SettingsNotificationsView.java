@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 import app.base.BaseView;
 
-import notifications.UserInfoAction;
+import listeners.NotificationSettingsListener;
 
 interface SettingsNotificationsView extends BaseView {
     /**
@@ -17,7 +17,7 @@ interface SettingsNotificationsView extends BaseView {
      */
     void setToolbarTitle(String areaName, boolean hasAreaLegacy);
 
-    void showNotificationSettings(NotificationSetting notificationSetting, NotificationType systemSettings, HashMap<Integer, NotificationType> typeMap, boolean canToggle, boolean hasAreaLegacy, boolean quietEnabled, UserInfoAction action);
+    void showNotificationSettings(NotificationSetting notificationSetting, NotificationType systemSettings, HashMap<Integer, NotificationType> typeMap, boolean canToggle, boolean hasAreaLegacy, boolean quietEnabled, NotificationSettingsListener action);
     /**
      * The implementation hands hasAreaLegacy to showDisabledState when canToggle is false.
      */
