@@ -1,8 +1,6 @@
 package rootcheck
 
-/**
- * Tells whether the device is rooted (RootChecker is the app's one; Koin serves it, LegacyModule).
- */
+/** Whether the device is rooted: the login screen refuses to go on when it is. */
 interface RootChecks {
     suspend fun isRooted(): Boolean
 }

@@ -1,8 +1,6 @@
 package root.detect
 
-/**
- * Whether a path counts as present; RootChecker's default looks at the file system.
- */
+/** Whether a path that root tools leave behind is present on this device. */
 fun interface FileChecker {
     fun exists(path: String): Boolean
 }
