@@ -14,6 +14,9 @@ import com.valtevel.brasarex.customviews.empty_view.EmptyView;
  */
 public abstract class BaseFragment extends Fragment {
 
+    /** Starts screens for a result; registered while the fragment is created. */
+    protected final ActivityLauncher activityLauncher = ActivityLauncher.register(this);
+
     private BaseActivity host() {
         return getActivity() instanceof BaseActivity ? (BaseActivity) getActivity() : null;
     }

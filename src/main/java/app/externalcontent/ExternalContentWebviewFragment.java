@@ -59,7 +59,7 @@ import app.storage2.StorageDocumentController;
 
 import app.webcache.WebViewCache;
 
-import app.launcher.LaunchResult;
+import androidx.activity.result.ActivityResult;
 
 import app.permissions.PermissionRequest2;
 
@@ -258,7 +258,7 @@ public class ExternalContentWebviewFragment extends BaseFragment implements Stor
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
             if (getActivity() != null) {
-                activityLauncher.launch(intent, result -> goBackFromActivity(result));
+                activityLauncher.launch(intent, result -> goBackFromActivity((ActivityResult) result));
             }
         } catch (ActivityNotFoundException e) {
             Logger2.error(TAG, "intent", e);
@@ -288,7 +288,7 @@ public class ExternalContentWebviewFragment extends BaseFragment implements Stor
             // Use the authorization header from the resolved URL
             String bearerToken = (String) pendingAuth.getHeaders().get("Authorization");
             webView.setWebViewClient(webClient.getAuthorizedWebViewClient(bearerToken));
-            webView.loadUrl(pendingAuth.getUrl());
+            webView.loadUrl(pendingAuth.getUrl(), pendingAuth.getHeaders());
         } else {
             webView.loadUrl(url);
         }
@@ -410,7 +410,7 @@ public class ExternalContentWebviewFragment extends BaseFragment implements Stor
                     fullscreenPosition = category.getFullscreenPosition();
                     allowRotation = category.isAllowRotation();
                 } else {
-                    DialogHelper.showMessageDialog((BaseActivity) getActivity(), SessionStore.getText("ERROR"), SessionStore.getText("ERROR_LOAD_URL"));
+                    DialogHelper.showMessage((BaseActivity) getActivity(), SessionStore.getText("ERROR"), SessionStore.getText("ERROR_LOAD_URL"));
                 }
             } else {
                 if (!TextUtils.isEmpty(getArguments().getString("external_id"))) {
@@ -561,7 +561,7 @@ public class ExternalContentWebviewFragment extends BaseFragment implements Stor
         }
     }
 
-    private void goBackFromActivity(LaunchResult result) {
+    private void goBackFromActivity(ActivityResult result) {
         if (getActivity() != null) {
             getActivity().onBackPressed();
         }

@@ -39,7 +39,7 @@ import app.theme.SelectedColor;
 import app.register.RegisterActivityView;
 import app.register.RegisterVerificationView;
 
-import results.LaunchResult;
+import androidx.activity.result.ActivityResult;
 
 /**
  * Registration step where the user enters an identifier. It styles itself from the client passed
@@ -69,7 +69,7 @@ public class RegisterActivity extends BaseActivity implements RegisterActivityVi
         binding.nextButton.setOnClickListener((this::onNextClicked));
     }
 
-    private void handleResult(LaunchResult result){
+    private void handleResult(ActivityResult result){
         // Result 99 is treated like RESULT_OK: both are passed to this screen's caller and close
         // it. Any other result keeps the user here.
         if (result.getResultCode() == Activity.RESULT_OK ||
@@ -133,13 +133,13 @@ public class RegisterActivity extends BaseActivity implements RegisterActivityVi
         intentVerification.putExtra("responseVerification", verification);
         intentVerification.putExtra("client", presenter.getClient());
 
-        launcher.launch(intentVerification, this::handleResult);
+        launcher.launch(intentVerification, r -> handleResult((ActivityResult) r));
     }
 
     @Override
     public void navigateTo(Intent intent) {
         if (intent != null) {
-            launcher.launch(intent, this::handleResult);
+            launcher.launch(intent, r -> handleResult((ActivityResult) r));
         }
     }
 
@@ -152,7 +152,7 @@ public class RegisterActivity extends BaseActivity implements RegisterActivityVi
             intentVerification.putExtra("client", presenter.getClient());
         }
 
-        launcher.launch(intentVerification, this::handleResult);
+        launcher.launch(intentVerification, r -> handleResult((ActivityResult) r));
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import activityresult.LaunchResult;
+import androidx.activity.result.ActivityResult;
 import app.base.BaseActivity;
 import bindings.ActivityVerificationCodeForgotBinding;
 import contract.VerificationCodePresenterContract;
@@ -76,8 +76,8 @@ public class VerificationCodeForgotActivity extends BaseActivity implements Veri
         intent.putExtra("client", presenter.getClient());
         intent.putExtra("code", codeForgot);
 
-        backcallback.launchForResult(
-                intent, this::finishWithSuccess
+        launchForResult(
+                intent, r -> finishWithSuccess((ActivityResult) r)
         );
     }
 
@@ -85,7 +85,7 @@ public class VerificationCodeForgotActivity extends BaseActivity implements Veri
      * Any result other than RESULT_OK leaves this screen open so the user can enter the code
      * again.
      */
-    private void finishWithSuccess(LaunchResult result) {
+    private void finishWithSuccess(ActivityResult result) {
         if (result.getResultCode() == RESULT_OK) {
             setResult(RESULT_OK);
             finish();
