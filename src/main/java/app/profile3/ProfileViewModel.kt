@@ -12,8 +12,8 @@ import app.profile.route.DetailsRouteRequest
 import app.profile.route.ReviewRouteRequest
 import result.Result
 import shortcut.Shortcut
-import app.shortcuts.ShortcutType
-import app.shortcuts.ShortcutsManager
+import shortcuttype.ShortcutType
+import shortcuts.ShortcutsManager
 import app.ui.icons.IconResources
 import app.ui.sections.DashboardCardMapper
 import com.melnenix.features.profile.main.presentation.ProfileUseCases

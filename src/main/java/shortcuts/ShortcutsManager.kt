@@ -1,0 +1,10 @@
+package shortcuts
+
+import shortcut.Shortcut
+
+/**
+ * Publishes the app's launcher shortcuts (DefaultShortcutsManager).
+ */
+interface ShortcutsManager {
+    fun addShortCut(shortcut: Shortcut)
+}
