@@ -25,4 +25,8 @@ public interface RegisterActivityView extends BaseView {
     void navigateTo(Intent intentVerification);
 
     void errorService(HappyException happyException);
+
+    void showLoading(String message);
+
+    void showError(String title, String message);
 }

@@ -116,7 +116,7 @@ public class SettingsNotificationsActivity extends BaseActivity implements Setti
         if (canToggle)
             setTitleAndColor(title, AppColors.accentColor);
         else
-            setTitleText(title);
+            setToolbarTitle5(title);
     }
 
     @Override
@@ -345,7 +345,7 @@ public class SettingsNotificationsActivity extends BaseActivity implements Setti
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showLoading(String message) {
         setLoadingMessage(message);
         showLoadingDialog();
     }
@@ -480,7 +480,7 @@ public class SettingsNotificationsActivity extends BaseActivity implements Setti
 
     private void setQuietHoursVisibility(int color, int visibility) {
         // set toggle color
-        AppColors.tintSwitchCompat(binding.enableNotDisturb, color);
+        AppColors.tintSwitch(binding.enableNotDisturb, color);
 
         binding.labelFrom.setVisibility(visibility);
         binding.labelTo.setVisibility(visibility);

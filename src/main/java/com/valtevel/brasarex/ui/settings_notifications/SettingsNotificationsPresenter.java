@@ -21,7 +21,7 @@ import listeners.NotificationSettingsListener;
 class SettingsNotificationsPresenter implements NotificationSettingsPresenter, NotificationSettingsListener {
 
     private final boolean isGeneralSettings;
-    private final NotificationSettingsView view;
+    private final SettingsNotificationsView view;
     private final NotificationSettingsRepository interactor;
     private String areaId;
     private ResponseNotificationSettings settings;
@@ -29,7 +29,7 @@ class SettingsNotificationsPresenter implements NotificationSettingsPresenter, N
     private boolean originSettings = false;
     boolean fromGeneralNotification = false;
 
-    public SettingsNotificationsPresenter(final NotificationSettingsView view, final Intent intent) {
+    public SettingsNotificationsPresenter(final SettingsNotificationsView view, final Intent intent) {
         this.view = view;
         interactor = new NotificationSettingsRepositoryImpl(view.getContext());
         interactor.attachPresenter(this);

@@ -23,6 +23,8 @@ interface SettingsNotificationsView extends BaseView {
      */
     void updateSectionState(boolean canToggle, boolean quietEnabled, boolean hasAreaLegacy);
     void errorService(HappyException e);
+
+    void showLoading(String message);
     void confirmTypeDisabled(NotificationType typeToChange, NotificationType allAreasType, String newAreaId);
     void confirmSoundDisabled(NotificationType typeToChange, NotificationType allAreasType, String newAreaId);
 }

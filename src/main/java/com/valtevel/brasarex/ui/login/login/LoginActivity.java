@@ -43,6 +43,9 @@ import com.valtevel.brasarex.ui.main.scheduler.MainSchedulerActivity;
 import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.ContextUtils;
 import com.valtevel.brasarex.utils.GlideUtils;
+import com.valtevel.brasarex.utils.ImageLoader;
+
+import app.image.ActivityImageRequestBuilder;
 import com.valtevel.brasarex.utils.Logger2;
 import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
@@ -202,11 +205,11 @@ public class LoginActivity extends BaseActivity implements ClientScreen
 
 		if ( TextUtils.isEmpty( client.getLogo() ) )
 		{
-			( ( LogoImage ) LogoImages.of( binding.loginLogo ) ).showResource( client.getLogoResource() );
+			( ( ActivityImageRequestBuilder ) ImageLoader.with( binding.loginLogo ) ).setImageResource( client.getLogoResource() );
 		}
 		else
 		{
-			( ( LogoImage ) LogoImages.of( binding.loginLogo ) ).showUrl( client.getLogo(), true, true );
+			( ( ActivityImageRequestBuilder ) ImageLoader.with( binding.loginLogo ) ).load( client.getLogo(), true, true );
 		}
 
 		if ( !TextUtils.isEmpty( client.getIdentifierPlaceholder() ))
@@ -446,7 +449,7 @@ public class LoginActivity extends BaseActivity implements ClientScreen
 		SelectedColor.instance.setSelectedColor( CommonUtils.accentColor );
 		setStatusBarColor( CommonUtils.accentColor );
 
-		( ( LogoImage ) LogoImages.of( binding.loginLogo ) ).showResource( R.drawable.login_logo );
+		( ( ActivityImageRequestBuilder ) ImageLoader.with( binding.loginLogo ) ).setImageResource( R.drawable.login_logo );
 
 		binding.subtitle.setText( CommonUtils.replacePlaceholderX( SessionStore.getText( "LOGIN_WITH_XXX" ),
 				getResources().getString( R.string.app_name ) ) );

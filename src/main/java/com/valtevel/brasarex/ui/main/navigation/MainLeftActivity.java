@@ -93,7 +93,8 @@ import app.events.EventType2;
 import app.session.LogoutType;
 import app.session.StatusListener;
 
-import imageloading.ImageRequest;
+import app.image.ActivityImageRequestBuilder;
+import com.valtevel.brasarex.utils.ImageLoader;
 
 import app.areas.AreaListener;
 
@@ -282,7 +283,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
 
         View viewLogo = binding.navView.findViewById(R.id.companyLogo);
         String imageLogo = data.getCompany().getLogoBn();
-        ((ImageRequest) ImageLoader.with(viewLogo)).load(ImageUrlUtils.buildImageUrl(imageLogo, "400x100"), true, true);
+        ((ActivityImageRequestBuilder) ImageLoader.with(viewLogo)).load(ImageUrlUtils.buildImageUrl(imageLogo, "400x100"), true, true);
 
 
         LinearLayout layoutGroups = binding.navView.findViewById(R.id.layout_groups);
@@ -1062,7 +1063,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
             ImageView imageView = navigator.getHeaderView().findViewById(R.id.icon);
 
 
-            ((ImageRequest) ImageLoader.with(imageView)).load(
+            ((ActivityImageRequestBuilder) ImageLoader.with(imageView)).load(
                     ImageUrlUtils.buildImageUrl(imageUrl, "66x66"),
                     true,
                     true);

@@ -22,7 +22,7 @@ import app.dialogs.DialogHelper;
 import app.events.EventBus;
 import app.events.EventType2;
 import app.http.ResponseStatus;
-import app.login.ClientCredentials;
+import credentials.Credentials;
 import app.scheduler.MainSchedulerInteractor;
 import app.scheduler.MainSchedulerView;
 import app.whatsup.WhatsupChecker;
@@ -134,7 +134,7 @@ public class MainSchedulerActivity extends BaseActivity implements MainScheduler
     }
 
     @Override
-    public void showClientLogin(ClientCredentials request, int needsBiometric) {
+    public void showClientLogin(Credentials request, int needsBiometric) {
         showLoadingDialog();
         interactor.requestClientLogin(request, needsBiometric);
     }

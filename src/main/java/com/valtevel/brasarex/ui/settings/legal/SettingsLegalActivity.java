@@ -135,7 +135,7 @@ public class SettingsLegalActivity extends BaseActivity implements LegalListView
         .createIntent(getContext(), new ScreenLegalTextDetail(item.getVersion().getId(), isLatestAccepted));
     // No result callback is registered here, so returning from this screen does not refresh the
     // list.
-    launcher.launch(intent);
+    startActivity(intent);
   }
 
   private void startLegalActivity(LegalItem item, boolean isLatestAccepted) {

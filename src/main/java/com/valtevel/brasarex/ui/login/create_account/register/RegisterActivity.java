@@ -32,7 +32,8 @@ import bindings.ActivityRegisterBinding;
 
 import app.res.attrs.DrawableLoader;
 
-import image.ImageRequestBuilder;
+import app.image.ActivityImageRequestBuilder;
+import com.valtevel.brasarex.utils.ImageLoader;
 
 import app.theme.SelectedColor;
 
@@ -105,10 +106,10 @@ public class RegisterActivity extends BaseActivity implements RegisterActivityVi
 
             // Without a logo URL, the client's bundled logo resource is shown instead.
             if (TextUtils.isEmpty(client.getLogo())) {
-                ((ImageRequestBuilder) ViewFinder.find(binding.logoImage)).loadResource(client.getLogoResource());
+                ((ActivityImageRequestBuilder) ImageLoader.with(binding.logoImage)).setImageResource(client.getLogoResource());
                 binding.logoImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             } else {
-                ((ImageRequestBuilder) ViewFinder.find(binding.logoImage)).loadUrl(client.getLogo(), true, true);
+                ((ActivityImageRequestBuilder) ImageLoader.with(binding.logoImage)).load(client.getLogo(), true, true);
                 binding.logoImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             }
 

@@ -28,6 +28,7 @@ import app.res.attrs.DrawableLoader;
 import app.theme.SelectedColor;
 
 import app.image.ActivityImageRequestBuilder;
+import com.valtevel.brasarex.utils.ImageLoader;
 
 import contract.RegisterUserPresenterContract;
 import contract.RegisterUserView;
@@ -168,7 +169,7 @@ public class RegisterUserActivity extends BaseActivity implements RegisterUserVi
     @Override
     public void applyBranding(String logo, String hexColorSelected, String helloText, String changeBrandingText, String branding) {
 
-        ((ActivityImageRequestBuilder) ImageRequests.forView(binding.registerLogo))
+        ((ActivityImageRequestBuilder) ImageLoader.with(binding.registerLogo))
                 .load(logo, true, true);
         applyThemeColor(hexColorSelected);
     }

@@ -30,6 +30,7 @@ import app.res.attrs.DrawableLoader;
 import app.theme.SelectedColor;
 
 import app.image.ActivityImageRequestBuilder;
+import com.valtevel.brasarex.utils.ImageLoader;
 
 public class VerificationCodeActivity extends BaseActivity implements VerificationView {
 
@@ -96,11 +97,11 @@ public class VerificationCodeActivity extends BaseActivity implements Verificati
 
             if (TextUtils.isEmpty(client.getLogo())) {
 
-                ((ActivityImageRequestBuilder) ImageRequests.forView(binding.registerLogo))
+                ((ActivityImageRequestBuilder) ImageLoader.with(binding.registerLogo))
                         .setImageResource(client.getLogoResource());
             }
             else {
-                ((ActivityImageRequestBuilder) ImageRequests.forView(binding.registerLogo))
+                ((ActivityImageRequestBuilder) ImageLoader.with(binding.registerLogo))
                         .load(client.getLogo(), true, true);
             }
             binding.registerLogo.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -142,7 +143,7 @@ public class VerificationCodeActivity extends BaseActivity implements Verificati
         intent.putExtra("responseVerification", verification);
         intent.putExtra("email", email);
         intent.putExtra("client", presenter.getClient());
-        launcher.launch(intent, result -> handleActivityResult(result));
+        launcher.launch(intent, result -> handleActivityResult((androidx.activity.result.ActivityResult) result));
     }
 
     /*-------------------------------------------------------------

@@ -1,5 +1,7 @@
 package com.valtevel.brasarex.ui.login.forgot_password.change_password;
 
+import app.image.ActivityImageRequestBuilder;
+import com.valtevel.brasarex.utils.ImageLoader;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -94,7 +96,7 @@ public class ChangePasswordActivity extends BaseActivity implements ClientView {
 
     @Override // login.ClientView
     public void showToast(String message) {
-        imageLoader.with(this.binding.logo).loadUrl(message, true, true);
+        ((ActivityImageRequestBuilder) ImageLoader.with(this.binding.logo)).load(message, true, true);
     }
 
     @Override // android.app.Activity

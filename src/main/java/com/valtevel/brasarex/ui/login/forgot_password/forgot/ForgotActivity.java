@@ -1,5 +1,7 @@
 package com.valtevel.brasarex.ui.login.forgot_password.forgot;
 
+import app.image.ActivityImageRequestBuilder;
+import com.valtevel.brasarex.utils.ImageLoader;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -81,9 +83,9 @@ public class ForgotActivity extends BaseActivity implements ForgotViewContract {
         }
         setStatusBarColor(CommonUtils.accentColor);
         if (TextUtils.isEmpty(client.getLogo())) {
-            imageLoader.with(this.binding.registerLogo).loadResource(client.getLogoResource());
+            ((ActivityImageRequestBuilder) ImageLoader.with(this.binding.registerLogo)).setImageResource(client.getLogoResource());
         } else {
-            imageLoader.with(this.binding.registerLogo).loadUrl(client.getLogo(), true, true);
+            ((ActivityImageRequestBuilder) ImageLoader.with(this.binding.registerLogo)).load(client.getLogo(), true, true);
         }
         this.binding.registerLogo.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         if (client.getCustomText() != null && !TextUtils.isEmpty(client.getCustomText().getForgot1())) {

@@ -30,6 +30,7 @@ import contract.VerificationCodeView;
 import app.dialogs.DialogHelper;
 import app.res.attrs.DrawableLoader;
 import app.image.ActivityImageRequestBuilder;
+import com.valtevel.brasarex.utils.ImageLoader;
 import app.theme.SelectedColor;
 
 /**
@@ -120,9 +121,9 @@ public class VerificationCodeForgotActivity extends BaseActivity implements Veri
 
             // With no logo URL, the bundled logo resource is shown instead.
             if (TextUtils.isEmpty(response.getLogo())) {
-                ((ActivityImageRequestBuilder) ImageRequests.forView(binding.logoImage)).setImageResource(response.getLogoResource());
+                ((ActivityImageRequestBuilder) ImageLoader.with(binding.logoImage)).setImageResource(response.getLogoResource());
             } else {
-                ((ActivityImageRequestBuilder) ImageRequests.forView(binding.logoImage)).load(response.getLogo(), true, true);
+                ((ActivityImageRequestBuilder) ImageLoader.with(binding.logoImage)).load(response.getLogo(), true, true);
             }
 
             binding.logoImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
