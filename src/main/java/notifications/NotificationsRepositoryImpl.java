@@ -63,7 +63,7 @@ public class NotificationsRepositoryImpl implements NotificationsDataSource,
     }
 
     @Override
-    public void onDataLoaded(ResponseNotifications response, String hash, Bundle data) {
+    public void onNotifications(ResponseNotifications response, String hash, Bundle data) {
 
         ResponseLogin user = getUserData();
         // The status comes back in the request bundle under "type", where loadCachedNotifications
@@ -105,7 +105,7 @@ public class NotificationsRepositoryImpl implements NotificationsDataSource,
     }
 
     @Override
-    public void onServiceError(HappyException error) {
+    public void onError(HappyException error) {
         if(presenter != null){
             presenter.errorService(error);
             presenter.finishLoading();
@@ -118,7 +118,7 @@ public class NotificationsRepositoryImpl implements NotificationsDataSource,
         if( user != null ) {
         // The presenter uses this single-id request for actions 4 and 5.
         NotificationsRequests.fetchNotifications(UrlBuilder.buildMarkReadUrl(user.getSessionId(), id,
-                isRead, ContextUtils.getLanguageCode(context), ContextUtils.getAppVersion(context)), status , this);
+                isRead, ContextUtils.getAppLanguage(context), ContextUtils.getAppVersionCode(context)), status , this);
         }
     }
 
@@ -128,7 +128,7 @@ public class NotificationsRepositoryImpl implements NotificationsDataSource,
         if( user != null ) {
 
             // The count text is stored per user id.
-            prefs.putValue(CacheKeys.notificationCount(user.getId()),
+            prefs.putValue(CacheKeys.notificationNoReadKey(user.getId()),
                     countText);
 
             BackPressTracker.refresh();
@@ -139,7 +139,7 @@ public class NotificationsRepositoryImpl implements NotificationsDataSource,
     public void markAllAsRead(int status) {
         ResponseLogin user = getUserData();
         if( user != null ) {
-            NotificationsRequest2.request(UrlBuilder.buildReadAllUrl(user.getSessionId(), ContextUtils.getLanguageCode(context), ContextUtils.getAppVersion(context)),
+            NotificationsRequest2.request(UrlBuilder.buildReadAllUrl(user.getSessionId(), ContextUtils.getAppLanguage(context), ContextUtils.getAppVersionCode(context)),
                     status, this);
         }
     }
@@ -149,7 +149,7 @@ public class NotificationsRepositoryImpl implements NotificationsDataSource,
         ResponseLogin user = getUserData();
         if( user != null ) {
             NotificationsRequest.fetchNotifications(UrlBuilder.buildMarkReadIdsUrl(user.getSessionId(), ids, isRead,
-                    ContextUtils.getLanguageCode(context), ContextUtils.getAppVersion(context)), status, this);
+                    ContextUtils.getAppLanguage(context), ContextUtils.getAppVersionCode(context)), status, this);
         }
     }
 
@@ -166,7 +166,7 @@ public class NotificationsRepositoryImpl implements NotificationsDataSource,
             response = prefs.getNotifications(user.getId(), status);
 
             String url = UrlBuilder.buildNotificationsUrl(user.getSessionId(), status,
-                    ContextUtils.getLanguageCode(context), ContextUtils.getAppVersion(context));
+                    ContextUtils.getAppLanguage(context), ContextUtils.getAppVersionCode(context));
 
             Bundle data = new Bundle();
             data.putInt("type", status);

@@ -21,6 +21,7 @@ import androidx.core.app.NotificationCompat;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.lacasadelascarcasas.casebook.R;
 import com.valtevel.brasarex.dto.response.ResponseLogin;
 import com.valtevel.brasarex.ui.splash.SplashActivity;
@@ -32,7 +33,6 @@ import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import app.api.requests.FcmTokenRequest;
-import app.schedule.CalendarItem;
 import app.events.EventBus;
 import app.events.EventType2;
 import app.cache4.DbHelper;
@@ -105,7 +105,7 @@ public class FcmMessageListenerService extends FirebaseMessagingService implemen
             PendingIntent pendingIntent = createContentIntent(type, id, senderId, customerId, isEvent, category, option);
             // The new message is appended before the size check, so the first message takes the
             // single-message branch and the second switches to the stacked layout.
-            pendingNotifications.add(new CalendarItem(type, title, message, id, senderId, customerId, sound, isEvent, category, option));
+            pendingNotifications.add(new PendingPush(type, title, message, id, senderId, customerId, sound, isEvent, category, option));
             Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             int color = notificationColor();
             NotificationCompat.Builder notificationBuilder;
@@ -114,48 +114,48 @@ public class FcmMessageListenerService extends FirebaseMessagingService implemen
             // texts, goes out under id 0 on the sound-dependent channel.
             if (pendingNotifications.size() > 1) {
                 for (int i = 0; i < pendingNotifications.size(); i++) {
-                    manager.notify(i + 1, buildSingleNotification((CalendarItem) pendingNotifications.get(i), "channel_no_sound", color));
+                    manager.notify(i + 1, buildSingleNotification((PendingPush) pendingNotifications.get(i), "channel_no_sound", color));
                 }
-                CalendarItem last = (CalendarItem) pendingNotifications.get(pendingNotifications
+                PendingPush last = (PendingPush) pendingNotifications.get(pendingNotifications
                         .size() - 1);
                 // Size is at least 2 here, so index size - 2 exists.
-                CalendarItem notLast = (CalendarItem) pendingNotifications.get(pendingNotifications.size() - 2);
+                PendingPush notLast = (PendingPush) pendingNotifications.get(pendingNotifications.size() - 2);
 
                 notificationBuilder = new NotificationCompat.Builder(this, channelId)
-                        .m(title)
-                        .l(pendingNotifications.size() + " " + SessionStore.getText("NEW_MESSAGES").toLowerCase())
-                        .A(R.drawable.icon_noti)
-                        .C(new NotificationCompat.InboxStyle()
-                                .h(notLast.getText())
-                                .h(last.getText())
-                                .i(pendingNotifications.size() + " " + SessionStore.getText("NEW_MESSAGES").toLowerCase())
-                                .j(SessionStore.getText("NEW_NOTIFICATIONS")))
-                        .q(packageName)
-                        .i(color)
-                        .k(pendingIntent)
-                        .r(true);
+                        .setContentTitle(title)
+                        .setContentText(pendingNotifications.size() + " " + SessionStore.getText("NEW_MESSAGES").toLowerCase())
+                        .setSmallIcon(R.drawable.icon_noti)
+                        .setStyle(new NotificationCompat.InboxStyle()
+                                .addLine(notLast.getText())
+                                .addLine(last.getText())
+                                .setBigContentTitle(pendingNotifications.size() + " " + SessionStore.getText("NEW_MESSAGES").toLowerCase())
+                                .setSummaryText(SessionStore.getText("NEW_NOTIFICATIONS")))
+                        .setGroup(packageName)
+                        .setColor(color)
+                        .setContentIntent(pendingIntent)
+                        .setGroupSummary(true);
             } else {
                 notificationBuilder = new NotificationCompat.Builder(this, channelId)
-                        .m(title)
-                        .l(message)
-                        .A(R.drawable.icon_noti)
-                        .C(new NotificationCompat.BigTextStyle()
-                                .h(message))
-                        .f(true)
-                        .i(color)
-                        .k(pendingIntent);
+                        .setContentTitle(title)
+                        .setContentText(message)
+                        .setSmallIcon(R.drawable.icon_noti)
+                        .setStyle(new NotificationCompat.BigTextStyle()
+                                .bigText(message))
+                        .setAutoCancel(true)
+                        .setColor(color)
+                        .setContentIntent(pendingIntent);
             }
 
             // Any non-null "sound" value selects the default notification tone, not a sound named
             // by the value.
             if (sound != null) {
-                notificationBuilder.B(uri);
+                notificationBuilder.setSound(uri);
             } else {
-                notificationBuilder.B(null);
+                notificationBuilder.setSound(null);
             }
             // Id 0 always holds the latest single message or the summary, and stack entries start
             // at 1, so neither overwrites the other.
-            manager.notify(0, notificationBuilder.c());
+            manager.notify(0, notificationBuilder.build());
 
             Handler handler = new Handler(Looper.getMainLooper());
             // FCM delivers messages off the main thread, so the refresh is posted to the main
@@ -164,7 +164,7 @@ public class FcmMessageListenerService extends FirebaseMessagingService implemen
 
             // Saved so the next message, possibly handled by a new service instance, can rebuild
             // the stack.
-            AppPreferences.putString("notifications", new Gson().v(pendingNotifications));
+            AppPreferences.putString("notifications", new Gson().toJson(pendingNotifications));
         }
     }
 
@@ -209,17 +209,17 @@ public class FcmMessageListenerService extends FirebaseMessagingService implemen
     /**
      * Builds one silent stack entry for a stored item, with its own content intent.
      */
-    private Notification buildSingleNotification(CalendarItem item, String chanelId, int color) {
+    private Notification buildSingleNotification(PendingPush item, String chanelId, int color) {
         PendingIntent pendingIntent = createContentIntent(item.getType(), item.getIdentifier(), item.getUserId(), item.getClientId(), item.getIsEvent(), item.getCategory(), item.getOption());
         return new NotificationCompat.Builder(this, chanelId)
-                .A(R.drawable.icon_noti)
-                .m(item.getTitle())
-                .l(item.getText())
-                .q(packageName)
-                .k(pendingIntent)
-                .i(color)
-                .B(null)
-                .c();
+                .setSmallIcon(R.drawable.icon_noti)
+                .setContentTitle(item.getTitle())
+                .setContentText(item.getText())
+                .setGroup(packageName)
+                .setContentIntent(pendingIntent)
+                .setColor(color)
+                .setSound(null)
+                .build();
     }
 
     private String channelIdFor(String sound) {
@@ -252,13 +252,13 @@ public class FcmMessageListenerService extends FirebaseMessagingService implemen
 
     @Override
     public void onTokenSaved(Bundle bundle) {
-        // Stores the token the server accepted under the user from the request bundle, so r()
+        // Stores the token the server accepted under the user from the request bundle, so onNewToken
         // compares against it on the next refresh.
         DbHelper dbHelper = DbHelper.getInstance(getApplicationContext());
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         String currentToken = bundle.getString("current_token");
         String userId = bundle.getString("user_id");
-        dbHelper.putValue(CacheKeys.pushToken(userId), currentToken);
+        dbHelper.putValue(CacheKeys.tokenKey(userId), currentToken);
         // Si el request se ejecutó correctamente, entonces el token fue enviado sin problemas
         sharedPreferences.edit().putBoolean("SENT_TOKEN", true).apply();
     }
@@ -272,7 +272,7 @@ public class FcmMessageListenerService extends FirebaseMessagingService implemen
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         AppLogger.debug("FcmMessageListenerService", "WOW notificacion FCM");
-        Map data = remoteMessage.e();
+        Map data = remoteMessage.getData();
         String id = (String) data.get("identifier"),
                 type = (String) data.get("type"),
                 senderId = (String) data.get("user_id"),
@@ -290,16 +290,16 @@ public class FcmMessageListenerService extends FirebaseMessagingService implemen
             // If the data payload lacks text or title, all three values come from the notification
             // part. Sound is replaced too, even when the data carried one.
             if (TextUtils.isEmpty(message) || TextUtils.isEmpty(title)) {
-                if (remoteMessage.g() != null) {
-                    message = remoteMessage.g().a();
-                    title = remoteMessage.g().d();
-                    sound = remoteMessage.g().c();
+                if (remoteMessage.getNotification() != null) {
+                    message = remoteMessage.getNotification().getBody();
+                    title = remoteMessage.getNotification().getTitle();
+                    sound = remoteMessage.getNotification().getSound();
                 }
             }
             String notificationJson = AppPreferences.getNotifications();
             // The stored list replaces the in-memory one only when it is non-empty.
             if (!TextUtils.isEmpty(notificationJson)) {
-                pendingNotifications = JsonResponseParser.parseNotifications(notificationJson);
+                pendingNotifications = new Gson().fromJson(notificationJson, new TypeToken<ArrayList<PendingPush>>() {}.getType());
             }
             showMessageNotification(type, title, message, id, senderId, customerId, sound, isEvent, category, option);
         }
@@ -309,26 +309,26 @@ public class FcmMessageListenerService extends FirebaseMessagingService implemen
      * Este evento es llamado cuando el token asociado a esta instancia del device se actualiza.
      */
     @Override
-    public void r(String newToken) {
-        super.r(newToken);
+    public void onNewToken(String newToken) {
+        super.onNewToken(newToken);
 
         DbHelper dbHelper = DbHelper.getInstance(getApplicationContext());
-        String userId = dbHelper.getValue(CacheKeys.currentUserId());
+        String userId = dbHelper.getValue(CacheKeys.userKey());
 
         // Only a user with a stored mail gets the token registered.
         String userMail = AppPreferences.getString("user_mail" + userId);
         if (!TextUtils.isEmpty(userMail)) {
-            String oldToken = dbHelper.getValue(CacheKeys.pushToken(userId));
-            String apiId = dbHelper.getValue(CacheKeys.previousPushToken(userId));
+            String oldToken = dbHelper.getValue(CacheKeys.tokenKey(userId));
+            String apiId = dbHelper.getValue(CacheKeys.tokenOldKey(userId));
             // For a first token, it is stored and apiId keeps any saved previous token. For a
             // changed token, the old one becomes apiId and the previous token, and the new one
             // becomes current. Example: stored "A" and new "B" send apiId "A" with token "B".
             if (oldToken == null) {
                 oldToken = newToken;
-                dbHelper.putValue(CacheKeys.pushToken(userId), newToken);
+                dbHelper.putValue(CacheKeys.tokenKey(userId), newToken);
             } else if (!oldToken.equals(newToken)) {
-                dbHelper.putValue(CacheKeys.pushToken(userId), newToken);
-                dbHelper.putValue(CacheKeys.previousPushToken(userId), oldToken);
+                dbHelper.putValue(CacheKeys.tokenKey(userId), newToken);
+                dbHelper.putValue(CacheKeys.tokenOldKey(userId), oldToken);
                 apiId = oldToken;
                 oldToken = newToken;
             }
@@ -343,7 +343,7 @@ public class FcmMessageListenerService extends FirebaseMessagingService implemen
             // Without a logged-in session, the token is only stored locally.
             if (userToken != null && !userToken.isLoggedOut()) {
                 // Server ids are kept as one dash-separated string, e.g. "3-7" becomes ["3", "7"].
-                String serversIdsWhitespace = dbHelper.getValue(CacheKeys.serverIds());
+                String serversIdsWhitespace = dbHelper.getValue(CacheKeys.appVersionKey());
                 String url = UrlBuilder.pushTokenUrl(
                         userToken.getServerUrl(),
                         apiId,
@@ -351,7 +351,7 @@ public class FcmMessageListenerService extends FirebaseMessagingService implemen
                         dbHelper.getValue("PUSH_ENABLED") != null,
                         splitByDash(serversIdsWhitespace),
                         ContextUtils.getDeviceId(getApplicationContext()),
-                        ContextUtils.getAppVersion(getBaseContext())
+                        ContextUtils.getAppVersionCode(getBaseContext())
                 );
 
                 Bundle bundle = new Bundle();
