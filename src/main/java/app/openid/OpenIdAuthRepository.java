@@ -59,12 +59,12 @@ public class OpenIdAuthRepository implements OpenIdDataSource,
         if (!hasView()) return;
 
         // A state saved under "temp" takes precedence and is consumed once read
-        String authStateString = prefs.getValue(CacheKeys.authStateKey("temp"));
+        String authStateString = prefs.getValue(CacheKeys.openidAuthstateKey("temp"));
 
         if (TextUtils.isEmpty(authStateString)) {
-            authStateString = prefs.getValue(CacheKeys.authStateKey(userId));
+            authStateString = prefs.getValue(CacheKeys.openidAuthstateKey(userId));
         } else {
-            prefs.deleteKey(CacheKeys.authStateKey("temp"));
+            prefs.deleteKey(CacheKeys.openidAuthstateKey("temp"));
         }
 
         // JSON that cannot be parsed throws and ends the flow through onCancelled, so the view
@@ -84,7 +84,7 @@ public class OpenIdAuthRepository implements OpenIdDataSource,
 
     @Override
     public void handleRedirect(Uri uri) {
-        AuthorizationServiceConfiguration.b(uri, this);
+        AuthorizationServiceConfiguration.fetchFromIssuer(uri, this);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class OpenIdAuthRepository implements OpenIdDataSource,
     public void fetchOpenIdConfig(String tag) {
         if (!hasView()) return;
 
-        String configString = prefs.getValue(CacheKeys.configKey(tag));
+        String configString = prefs.getValue(CacheKeys.openidRequiredConfigKey(tag));
         // When no entry is stored the string is null, so Gson returns null and onConfigLoaded can
         // receive null.
         OpenIdSettings config = new Gson().fromJson(configString, OpenIdSettings.class);
@@ -137,7 +137,7 @@ public class OpenIdAuthRepository implements OpenIdDataSource,
 
     @Override
     public void saveTempState(String configJson) {
-        prefs.putValue(CacheKeys.configKey("temp"), configJson);
+        prefs.putValue(CacheKeys.openidRequiredConfigKey("temp"), configJson);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class OpenIdAuthRepository implements OpenIdDataSource,
             userId = "temp";
         }
 
-        prefs.putValue(CacheKeys.authStateKey(userId), authState.m());
+        prefs.putValue(CacheKeys.openidAuthstateKey(userId), authState.jsonSerializeString());
     }
 
     @Override

@@ -81,7 +81,7 @@ public class OpenIdPresenter implements OpenIdView {
     public void onTokenResponse(TokenResponse tokenResponse) {
         Logger2.info("OPEN_ID", "Authorization code grant response received successfully");
 
-        if (tokenResponse.c != null) {
+        if (tokenResponse.accessToken != null) {
             // Merges the response into the stored auth state and persists it before any
             // navigation.
             updateAuthState(tokenResponse);
@@ -94,20 +94,20 @@ public class OpenIdPresenter implements OpenIdView {
                 if (flowType == 1) {
                     openIdConfig.setTokenResponse(tokenResponse);
 
-                    String resolvedId = pickUserId(CommonUtils.parseIdToken(tokenResponse.c));
+                    String resolvedId = pickUserId(CommonUtils.parseIdToken(tokenResponse.accessToken));
                     if (resolvedId != null) {
                         dataSource.saveTempState(openIdConfig.getSettings().toJson());
-                        navigator.navigateToApp(resolvedId, tokenResponse.c);
+                        navigator.navigateToApp(resolvedId, tokenResponse.accessToken);
                     } else {
                         navigator.finishWithError(3);
                     }
                 } else if (flowType == 3) {
-                    String resolvedId = pickUserId(CommonUtils.parseIdToken(tokenResponse.c));
-                    navigator.navigateToApp(resolvedId, tokenResponse.c);
+                    String resolvedId = pickUserId(CommonUtils.parseIdToken(tokenResponse.accessToken));
+                    navigator.navigateToApp(resolvedId, tokenResponse.accessToken);
                 }
             } else {
                 openIdConfig.setTokenResponse(tokenResponse);
-                dataSource.fetchUserInfo(openIdConfig.getUserInfoEndpoint(), tokenResponse.c);
+                dataSource.fetchUserInfo(openIdConfig.getUserInfoEndpoint(), tokenResponse.accessToken);
             }
         } else {
             navigator.finishWithError(4);
@@ -118,7 +118,7 @@ public class OpenIdPresenter implements OpenIdView {
     public void onAuthStateLoaded(AuthState state) {
         authState = state;
 
-        if (state.h()) {
+        if (state.getNeedsTokenRefresh()) {
             AuthorizationService svc = new AuthorizationService(navigator.getContext());
             ClientAuthentication authentication = null;
             TokenRequest req = null;
@@ -137,11 +137,11 @@ public class OpenIdPresenter implements OpenIdView {
             }
         } else {
             if (openIdConfig.getUserInfoEndpoint().isEmpty()) {
-                String resolvedId = pickUserId(CommonUtils.parseIdToken(Objects.requireNonNull(state.c())));
-                navigator.navigateToApp(resolvedId, state.c());
+                String resolvedId = pickUserId(CommonUtils.parseIdToken(Objects.requireNonNull(state.getAccessToken())));
+                navigator.navigateToApp(resolvedId, state.getAccessToken());
             } else {
-                openIdConfig.setTokenResponse(state.g());
-                dataSource.fetchUserInfo(openIdConfig.getUserInfoEndpoint(), state.c());
+                openIdConfig.setTokenResponse(state.getLastTokenResponse());
+                dataSource.fetchUserInfo(openIdConfig.getUserInfoEndpoint(), state.getAccessToken());
             }
         }
     }
@@ -152,13 +152,13 @@ public class OpenIdPresenter implements OpenIdView {
             String resolvedId = pickUserId(user);
             if (resolvedId != null) {
                 dataSource.saveTempState(openIdConfig.getSettings().toJson());
-                navigator.navigateToApp(resolvedId, openIdConfig.getTokenResponse().c);
+                navigator.navigateToApp(resolvedId, openIdConfig.getTokenResponse().accessToken);
             } else {
                 navigator.finishWithError(3);
             }
         } else if (flowType == 3) {
             String resolvedId = pickUserId(user);
-            navigator.navigateToApp(resolvedId, openIdConfig.getTokenResponse().c);
+            navigator.navigateToApp(resolvedId, openIdConfig.getTokenResponse().accessToken);
         }
     }
 
