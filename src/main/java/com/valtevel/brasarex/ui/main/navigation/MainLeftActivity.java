@@ -160,7 +160,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
                 Intent resultIntent = result.getData();
 
                 Credentials userLogin = new Credentials(resultIntent.getStringExtra("user_mail"), resultIntent.getStringExtra("user_pass"));
-                presenter.loginWithCredentials(userLogin);
+                presenter.setSelectedClient(userLogin);
             }
         }else{
             // Starts empty so the log line below is still written when no name matches.
@@ -376,7 +376,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
         presenter = new LoginPresenterImpl(this);
         if(this.getIntent()!=null)
         {
-            presenter.init(this.getIntent().getExtras(), this.getIntent().getData(), this.getIntent().getAction());
+            presenter.restoreState(this.getIntent().getExtras(), this.getIntent().getData(), this.getIntent().getAction());
         }
 
         setSupportActionBar(binding.appBar.toolbar);
@@ -387,7 +387,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
 
         // Runs after intentHandler and navigator are built, because callbacks such as showHome and
         // showUserData dereference them.
-        presenter.start();
+        presenter.init();
 
         addMainFragment();
 
@@ -408,7 +408,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
 
     @Override
     public void onLoginRequired(Credentials style, int registerCategory) {
-        presenter.onLoginRequired(style, registerCategory);
+        presenter.saveClient(style, registerCategory);
     }
 
     @Override
@@ -448,7 +448,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
     }
 
     private void onPasswordRenewCancel(DialogInterface dialog, int which) {
-        presenter.dismissPasswordRenew();
+        presenter.saveToken();
     }
 
     @Override
@@ -488,11 +488,11 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
     }
     @Override
     public void hideProgress() {
-        presenter.hideProgress();
+        presenter.stopLoading();
     }
     @Override
     public void refreshSession() {
-        presenter.refreshSession();
+        presenter.onResumeSession();
     }
 
     @Override
@@ -572,12 +572,12 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
 
     @Override
     public void closeSession() {
-        presenter.closeSession();
+        presenter.onLogout();
     }
 
     @Override
     public void showUserSettings(ResponseLogin user) {
-        CompanyArea filter = menuPresenter.selectArea(user.getCompany().getAreas(), presenter.getSelectedAreaId());
+        CompanyArea filter = menuPresenter.selectArea(user.getCompany().getAreas(), presenter.getToken());
         initSidePanel(false);
 
         // Restricted users always get the profile tab, whatever area is selected. Others get
@@ -613,7 +613,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
 
     @Override
     public void handleCallback(int requestCode, String callBackId) {
-        presenter.handleCallback(requestCode, callBackId);
+        presenter.onNotificationToken(requestCode, callBackId);
     }
 
     @Override
@@ -677,7 +677,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
 
     @Override
     public void refreshStatus() {
-        presenter.refreshStatus();
+        presenter.checkNotifications();
 
     }
 
@@ -688,7 +688,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
 
     @Override
     public void showLegalTerms(String privacyUrl, String termsUrl) {
-        presenter.showLegalTerms(privacyUrl, termsUrl);
+        presenter.onUserChanged(privacyUrl, termsUrl);
     }
 
     @Override
@@ -701,7 +701,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
         // The base class handles the event first. Its verdict is passed to the presenter, whose
         // answer is returned.
         boolean isEventValid = super.onEvent(type, data);
-        return presenter.handleEvent(type, isEventValid);
+        return presenter.onEvent(type, isEventValid);
     }
 
 
@@ -713,7 +713,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
         // onSessionReady is removed there too.
         BackPressTracker.register(this);
         refreshStatus();
-        presenter.onStart();
+        presenter.onResume();
 
     }
 
@@ -729,14 +729,14 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
         CompanyArea area = action.getCompanyArea();
         // Both area ids are cleared first so that a tab with no area, such as ProfileTab or
         // ScheduleRegistryTab, does not keep the previous area selected.
-        presenter.setSelectedAreaId("");
-        presenter.setCurrentAreaId("");
+        presenter.setFilter("");
+        presenter.setRedirectUrl("");
         presenter.setAreaChanged(true);
 
         if(area!=null) {
             binding.navView.selectArea(area);
-            presenter.setCurrentAreaId(area.getId());
-            presenter.setSelectedAreaId(area.getId());
+            presenter.setRedirectUrl(area.getId());
+            presenter.setFilter(area.getId());
         }
 
         // sidePanel only exists after initSidePanel, so every path into openTab needs that to have
@@ -865,7 +865,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
 
     @Override
     public void onCredentialsSaved(Credentials style, int type) {
-        presenter.onCredentialsSaved(style, type);
+        presenter.updateClient(style, type);
     }
 
     @Override
@@ -903,18 +903,18 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
         }else if(requestCode == 154)
         {
             // Switches to the same user with a NORMAL logout type.
-            presenter.switchSession(this.presenter.getUserData(), LogoutType.NORMAL);
+            presenter.onAccountSwitched(this.presenter.getUserData(), LogoutType.NORMAL);
         }
     }
 
     @Override
     public void sendEmail(String email, String title, String message) {
-        presenter.sendEmail(email,title, message);
+        presenter.onClientCodeSubmitted(email,title, message);
     }
 
     @Override
     public void submitForm(String first, String second, String third) {
-        presenter.submitForm(first, second, third);
+        presenter.onAreaAction(first, second, third);
     }
 
     @Override
@@ -948,7 +948,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
 
 
     private void onPushNotificationsConfirm(ResponseLogin user, DialogInterface dialog, int which) {
-        presenter.changeNotificationSettings(user);
+        presenter.onLoginChanged(user);
     }
 
 
@@ -986,12 +986,12 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
 
 
     private void onCleanCacheConfirmed(DialogInterface d, int w) {
-        presenter.cleanData();
+        presenter.onClear();
     }
 
     @Override
     public void updateWhatsup(ResponseWhatsup whatsup) {
-        presenter.updateWhatsup(whatsup);
+        presenter.setWhatsup(whatsup);
     }
 
     @Override
@@ -1090,7 +1090,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
 
                     this.sharedContent = (ShareContent) bundle.getSerializable("share_content");
                     if(this.sharedContent!=null)
-                        presenter.shareContent(this.sharedContent);
+                        presenter.onAreaClicked(this.sharedContent);
                 }
             }
 
@@ -1163,7 +1163,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
     @Override
     public void reload() {
         binding.navView.refresh();
-        String areaId = presenter.getSelectedAreaId();
+        String areaId = presenter.getToken();
         ResponseLogin user = presenter.getUserData();
         if (user != null) {
             menuPresenter.selectArea(user.getCompany().getAreas(), areaId);
@@ -1235,7 +1235,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
 
     @Override
     public void switchSession(ResponseLogin login, LogoutType type) {
-        presenter.switchSession(login, type);
+        presenter.onAccountSwitched(login, type);
     }
 
     @Override
