@@ -92,4 +92,6 @@ public interface LoginView extends BaseView {
     void showLoggedUser(ResponseLogin response);
 
     void showSplash();
+
+    void showMessage(String title, String message);
 }

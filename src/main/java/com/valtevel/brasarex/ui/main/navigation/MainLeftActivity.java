@@ -72,7 +72,7 @@ import app.navigation.menu.NavigationMenuHost;
 
 import login3.LoginPresenter;
 import login3.LoginPresenterImpl;
-import presenter.LoginView;
+import login3.LoginView;
 
 import app.feed.presenter.CompanyAreaFragment;
 
@@ -443,6 +443,11 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
     }
 
     @Override
+    public void showLoading() {
+        showLoadingDialog();
+    }
+
+    @Override
     public void showSplash() {
         binding.navView.refresh();
     }
@@ -608,7 +613,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
 
     @Override
     public void onLoginError(Exception e) {
-        showMessageDialog("ERROR", e.getMessage());
+        showMessage("ERROR", e.getMessage());
     }
 
     @Override
@@ -671,7 +676,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
     }
 
     @Override
-    public void updateNavigation() {
+    public void showMenu() {
         binding.navView.update();
     }
 
@@ -880,7 +885,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
     }
 
     @Override
-    public void showMessageDialog(String title, String message) {
+    public void showMessage(String title, String message) {
         DialogHelper.showMessage(this, title, message);
     }
 
@@ -893,7 +898,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
             String postCondition = intent.getStringExtra("post_condition");
             if(!TextUtils.isEmpty(postCondition)) {
 
-                showMessageDialog(SessionStore.getText("WARNING"), postCondition);
+                showMessage(SessionStore.getText("WARNING"), postCondition);
 
             }
 
@@ -1142,13 +1147,13 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
     }
 
     @Override
-    public void onSessionReady() {
+    public void showFooter() {
         isReady = true;
         AppLifecycleListener.addListener(this, this);
     }
 
     @Override
-    public void openProfileShare(ShareContent content) {
+    public void showCompanyAreaRedirect(ShareContent content) {
         Intent intent = new Intent(this, ProfileActivity.class);
         intent.putExtra("share_content", content);
         startActivity(intent);
@@ -1181,7 +1186,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
     }
 
     @Override
-    public void openShare(String action) {
+    public void openShareIntent(String action) {
         // Without launch extras no share screen is opened. All original extras are copied along
         // with share_type.
         if (getIntent().getExtras() != null) {
@@ -1194,7 +1199,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
     }
 
     @Override
-    public void applyDecoration(Decoration decoration) {
+    public void showDecoration(Decoration decoration) {
         DecorationRenderer.apply(binding.decorationBackground, decoration, this);
     }
 
@@ -1204,7 +1209,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
     }
 
     @Override
-    public void initAreas(ResponseLogin user, String areaId, boolean load, boolean tabSelected) {
+    public void showLoginSuccess(ResponseLogin user, String areaId, boolean load, boolean tabSelected) {
         CompanyArea area = menuPresenter.selectArea(user.getCompany().getAreas(), areaId);
         observeLayoutMeasure();
         // Without load, only the area selection and the measure listener are refreshed. The side
@@ -1221,12 +1226,12 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
     }
 
     @Override
-    public void clearNotifications() {
+    public void hideSplash() {
         ((NotificationManager) getSystemService("notification")).cancelAll();
     }
 
     @Override
-    public void showPasswordExpiration(String message) {
+    public void showPasswordExpirationInfo(String message) {
         DialogHelper.showConfirmWithTwoActions(this, SessionStore.getText("PASSWORD_EXPIRATION"), message,
                 SessionStore.getText("RENEW"), SessionStore.getText("NO"),
                 (d,w)->onPasswordRenewConfirm(d,w),
@@ -1239,7 +1244,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
     }
 
     @Override
-    public void checkUserClosed() {
+    public void showOnboarding() {
         boolean userClosed = getIntent().getBooleanExtra("user_closed", false);
         LogoutType type = LogoutType.NORMAL;
         // The logout type stays NORMAL unless the launching intent carries one. It only matters
