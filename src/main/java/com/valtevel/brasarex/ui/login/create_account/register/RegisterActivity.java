@@ -32,14 +32,15 @@ import bindings.ActivityRegisterBinding;
 
 import app.res.attrs.DrawableLoader;
 
-import image.ImageRequestBuilder;
+import app.image.ActivityImageRequestBuilder;
+import com.valtevel.brasarex.utils.ImageLoader;
 
 import app.theme.SelectedColor;
 
 import app.register.RegisterActivityView;
 import app.register.RegisterVerificationView;
 
-import results.LaunchResult;
+import androidx.activity.result.ActivityResult;
 
 /**
  * Registration step where the user enters an identifier. It styles itself from the client passed
@@ -69,7 +70,7 @@ public class RegisterActivity extends BaseActivity implements RegisterActivityVi
         binding.nextButton.setOnClickListener((this::onNextClicked));
     }
 
-    private void handleResult(LaunchResult result){
+    private void handleResult(ActivityResult result){
         // Result 99 is treated like RESULT_OK: both are passed to this screen's caller and close
         // it. Any other result keeps the user here.
         if (result.getResultCode() == Activity.RESULT_OK ||
@@ -90,7 +91,7 @@ public class RegisterActivity extends BaseActivity implements RegisterActivityVi
             // parsed value becomes the accent stored both in CommonUtils and in SelectedColor.
             CommonUtils.accentColor = Color.parseColor( client.getColor() );
             //Changing the color
-            SelectedColor.INSTANCE.setSelectedColor(CommonUtils.accentColor);
+            SelectedColor.instance.setSelectedColor(CommonUtils.accentColor);
 
             Context context = this;
 
@@ -105,17 +106,17 @@ public class RegisterActivity extends BaseActivity implements RegisterActivityVi
 
             // Without a logo URL, the client's bundled logo resource is shown instead.
             if (TextUtils.isEmpty(client.getLogo())) {
-                ((ImageRequestBuilder) ViewFinder.find(binding.logoImage)).loadResource(client.getLogoResource());
+                ((ActivityImageRequestBuilder) ImageLoader.with(binding.logoImage)).setImageResource(client.getLogoResource());
                 binding.logoImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             } else {
-                ((ImageRequestBuilder) ViewFinder.find(binding.logoImage)).loadUrl(client.getLogo(), true, true);
+                ((ActivityImageRequestBuilder) ImageLoader.with(binding.logoImage)).load(client.getLogo(), true, true);
                 binding.logoImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             }
 
             // The custom text and the placeholder replace the defaults only when non-empty,
             // otherwise the localized "USER" hint stays.
-            if (client.getCustomText() != null && !TextUtils.isEmpty((client.getCustomText().getText()))) {
-                binding.customText.setText(client.getCustomText().getText());
+            if (client.getCustomText() != null && !TextUtils.isEmpty((client.getCustomText().getRegister1()))) {
+                binding.customText.setText(client.getCustomText().getRegister1());
             }
 
             binding.nextButton.getBackground().setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
@@ -133,13 +134,13 @@ public class RegisterActivity extends BaseActivity implements RegisterActivityVi
         intentVerification.putExtra("responseVerification", verification);
         intentVerification.putExtra("client", presenter.getClient());
 
-        launcher.launch(intentVerification, this::handleResult);
+        launcher.launch(intentVerification, r -> handleResult((ActivityResult) r));
     }
 
     @Override
     public void navigateTo(Intent intent) {
         if (intent != null) {
-            launcher.launch(intent, this::handleResult);
+            launcher.launch(intent, r -> handleResult((ActivityResult) r));
         }
     }
 
@@ -152,7 +153,7 @@ public class RegisterActivity extends BaseActivity implements RegisterActivityVi
             intentVerification.putExtra("client", presenter.getClient());
         }
 
-        launcher.launch(intentVerification, this::handleResult);
+        launcher.launch(intentVerification, r -> handleResult((ActivityResult) r));
     }
 
     @Override

@@ -28,6 +28,7 @@ import app.res.attrs.DrawableLoader;
 import app.theme.SelectedColor;
 
 import app.image.ActivityImageRequestBuilder;
+import com.valtevel.brasarex.utils.ImageLoader;
 
 import contract.RegisterUserPresenterContract;
 import contract.RegisterUserView;
@@ -168,7 +169,7 @@ public class RegisterUserActivity extends BaseActivity implements RegisterUserVi
     @Override
     public void applyBranding(String logo, String hexColorSelected, String helloText, String changeBrandingText, String branding) {
 
-        ((ActivityImageRequestBuilder) ImageRequests.forView(binding.registerLogo))
+        ((ActivityImageRequestBuilder) ImageLoader.with(binding.registerLogo))
                 .load(logo, true, true);
         applyThemeColor(hexColorSelected);
     }
@@ -177,7 +178,7 @@ public class RegisterUserActivity extends BaseActivity implements RegisterUserVi
         int colorSelected = Color.parseColor(hexColorSelected);
 
         AppColors.accentColor = colorSelected;
-        SelectedColor.INSTANCE.setSelectedColor(colorSelected);
+        SelectedColor.instance.setSelectedColor(colorSelected);
 
         binding.btnRegister.getBackground().setColorFilter(colorSelected, PorterDuff.Mode.SRC_ATOP);
     }

@@ -1,5 +1,7 @@
 package com.valtevel.brasarex.ui.login.forgot_password.forgot;
 
+import app.image.ActivityImageRequestBuilder;
+import com.valtevel.brasarex.utils.ImageLoader;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -29,7 +31,7 @@ import app.res.attrs.DrawableLoader;
 
 import app.theme.SelectedColor;
 
-import result.LaunchResult;
+import androidx.activity.result.ActivityResult;
 
 import forgot.ForgotPresenterContract;
 
@@ -39,7 +41,7 @@ public class ForgotActivity extends BaseActivity implements ForgotViewContract {
     private ForgotBinding binding;
     private ForgotPresenterContract presenter;
 
-    private void handleResult(LaunchResult result) {
+    private void handleResult(ActivityResult result) {
         if (result.getResultCode() == -1) {
             setResult(-1);
             finish();
@@ -74,20 +76,20 @@ public class ForgotActivity extends BaseActivity implements ForgotViewContract {
             return;
         }
         CommonUtils.accentColor = Color.parseColor(client.getColor());
-        SelectedColor.INSTANCE.setSelectedColor(CommonUtils.accentColor);
+        SelectedColor.instance.setSelectedColor(CommonUtils.accentColor);
         Drawable upArrow = DrawableLoader.getDrawable(getResources(), 2131231384, null);
         if (upArrow != null) {
             upArrow.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
         }
         setStatusBarColor(CommonUtils.accentColor);
         if (TextUtils.isEmpty(client.getLogo())) {
-            imageLoader.with(this.binding.registerLogo).loadResource(client.getLogoResource());
+            ((ActivityImageRequestBuilder) ImageLoader.with(this.binding.registerLogo)).setImageResource(client.getLogoResource());
         } else {
-            imageLoader.with(this.binding.registerLogo).loadUrl(client.getLogo(), true, true);
+            ((ActivityImageRequestBuilder) ImageLoader.with(this.binding.registerLogo)).load(client.getLogo(), true, true);
         }
         this.binding.registerLogo.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        if (client.getCustomText() != null && !TextUtils.isEmpty(client.getCustomText().getText())) {
-            this.binding.labelRegister.setText(client.getCustomText().getText());
+        if (client.getCustomText() != null && !TextUtils.isEmpty(client.getCustomText().getForgot1())) {
+            this.binding.labelRegister.setText(client.getCustomText().getForgot1());
         }
         this.binding.btnNext.getBackground().setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
         if (!TextUtils.isEmpty(client.getIdentifierPlaceholder())) {
@@ -117,7 +119,7 @@ public class ForgotActivity extends BaseActivity implements ForgotViewContract {
         if (this.presenter.getClient() != null) {
             intent.putExtra("client", this.presenter.getClient());
         }
-        this.launcher.launch(intent, result -> handleResult((LaunchResult) result));
+        this.launcher.launch(intent, result -> handleResult((ActivityResult) result));
     }
 
     @Override // forgot.ForgotViewContract
