@@ -44,8 +44,8 @@ import coworker2.CoworkerFetcher;
 import coworkers.routes.ScreenCreateCoworkerChat;
 import area.AreaAdapter;
 import emptyactions.EmptyAction;
-import events.EventBus;
-import events.MessageListener;
+import app.connectivity.ConnectivityMonitor;
+import app.connectivity.ConnectivityListener;
 import androidx.activity.result.ActivityResult;
 import fabmenu.MenuDirection;
 import menu.ActionItem;
@@ -57,9 +57,9 @@ import kotlin.Unit;
 import org.koin.java.KoinJavaComponent;
 
 /**
- * Also a MessageListener, registered on EventBus only between onStart and onStop.
+ * Also a ConnectivityListener, registered on ConnectivityMonitor only between onStart and onStop.
  */
-public class GroupsFragment extends BaseFragment implements GroupsView, MessageListener {
+public class GroupsFragment extends BaseFragment implements GroupsView, ConnectivityListener {
 
     private GroupsPresenter presenter;
     private FragmentGroupsBinding binding;
@@ -96,13 +96,13 @@ public class GroupsFragment extends BaseFragment implements GroupsView, MessageL
         super.onStart();
         // Paired with the unregister in onStop, so messages only arrive while the fragment is
         // started.
-        EventBus.register(this);
+        ConnectivityMonitor.register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.unregister(this);
+        ConnectivityMonitor.unregister(this);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class GroupsFragment extends BaseFragment implements GroupsView, MessageL
 
     /** Reloads the list on the main thread when the presenter accepts the message. */
     @Override
-    public boolean onMessageReceived(String sender, String payload, int code) {
+    public boolean onCodeEntered(String sender, String payload, int code) {
         // The reload is posted to the main looper, so it runs on the UI thread whatever thread
         // delivers the message. The method returns false when the payload is accepted and true
         // otherwise.

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import rooms.LeaveRoomRequest;
-import rooms.UpdateRoomRequest;
+import app.requests.LeaveRoomRequest;
+import app.requests.UpdateRoomRequest;
 
 import com.valtevel.brasarex.beans.CompanyArea;
 import com.valtevel.brasarex.beans.MeetingRoom;
@@ -38,7 +38,7 @@ public class GroupsInteractorImpl implements GroupsInteractor,
         PersonalGroupsRequests.PersonalGroupsCallback,
         CompanyAreaRequest.CompanyAreaCallback, CompanyAreaService.CompanyAreaCallback,
         PersonalGroupsListCall.PersonalGroupsListCallback,
-        LeaveRoomRequest.Callback, UpdateRoomRequest.Callback {
+        LeaveRoomRequest.Callback, UpdateRoomRequest.RefreshRequested {
 
     private final DbHelper storage;
     private final Activity activity;
@@ -60,7 +60,7 @@ public class GroupsInteractorImpl implements GroupsInteractor,
     }
 
     @Override
-    public void onMeetingRoomLoaded(MeetingRoom meetingRoom, Bundle args) {
+    public void onRoomUpdated(MeetingRoom meetingRoom, Bundle args) {
         if (presenter != null) {
             presenter.showMeetingRoom(meetingRoom);
             presenter.finishLoading();
@@ -68,7 +68,7 @@ public class GroupsInteractorImpl implements GroupsInteractor,
     }
 
     @Override
-    public void onChatCreated(CompanyArea companyArea) {
+    public void onCompanyAreaLoaded(CompanyArea companyArea) {
         if (presenter != null) {
             // A null area still ends loading.
             if (companyArea != null) {
@@ -79,7 +79,7 @@ public class GroupsInteractorImpl implements GroupsInteractor,
     }
 
     @Override
-    public void onGroupPageLoaded(ResponsePersonalGroups groupsResponse) {
+    public void onGroupsLoaded(ResponsePersonalGroups groupsResponse) {
         if (presenter != null) {
             // An empty page leaves the current list untouched. A null response or a null group
             // list throws here.
@@ -111,7 +111,7 @@ public class GroupsInteractorImpl implements GroupsInteractor,
     }
 
     @Override
-    public void onRequestSucceeded(BaseDto dto) {
+    public void onDeleteSuccess(BaseDto dto) {
         if (presenter != null) {
             presenter.onRequestSucceeded();
             presenter.finishLoading();
@@ -133,7 +133,7 @@ public class GroupsInteractorImpl implements GroupsInteractor,
             }
             // The request starts before the cache entry is deleted. The deletion does not wait for
             // the response.
-            LeaveRoomRequest.fetch(url, this);
+            LeaveRoomRequest.execute(url, this);
             storage.deleteKey(CacheKeys.leaveGroupKey(selectedArea.getId(), user.getId()));
         }
     }
@@ -213,7 +213,7 @@ public class GroupsInteractorImpl implements GroupsInteractor,
                 ContextUtils.getAppVersionCode(activity),
                 ContextUtils.getAppLanguage(activity)
         );
-        UpdateRoomRequest.fetch(url, null, this);
+        UpdateRoomRequest.execute(url, null, this);
     }
 
     @Override

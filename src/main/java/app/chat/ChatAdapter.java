@@ -327,13 +327,13 @@ public class ChatAdapter extends RecyclerView.Adapter implements ShareCallback, 
 
         if (viewType == MY_CHAT) {
             SentMessageBinding binding = SentMessageBinding.inflate(inflater, parent, false);
-            binding.getRootView().setLayoutParams(lp);
+            binding.getRoot().setLayoutParams(lp);
             return new SentMessageCell.SentMessageHolder(binding);
         }
 
         if (viewType == USER_CHAT) {
             ReceivedMessageBinding binding = ReceivedMessageBinding.inflate(inflater, parent, false);
-            binding.getRootView().setLayoutParams(lp);
+            binding.getRoot().setLayoutParams(lp);
             return new ReceivedMessageCell.ReceivedMessageHolder(binding);
         }
 
@@ -383,7 +383,7 @@ public class ChatAdapter extends RecyclerView.Adapter implements ShareCallback, 
         TextViewCF dateText;
 
         public DateHeaderHolder(ItemHeaderChatViewBinding binding) {
-            super(binding.getRootView());
+            super(binding.getRoot());
 
             View v = binding.getRootView();
             // Date headers have a fixed 40dp height.
@@ -409,7 +409,7 @@ public class ChatAdapter extends RecyclerView.Adapter implements ShareCallback, 
         View container;
 
         public AnnouncementHolder(AnnouncementBinding binding) {
-            super(binding.getRootView());
+            super(binding.getRoot());
 
             container = itemView;
             container.setLayoutParams(
@@ -431,8 +431,8 @@ public class ChatAdapter extends RecyclerView.Adapter implements ShareCallback, 
             } else {
                 avatarView.setVisibility(View.VISIBLE);
                 GlideUtils.getRequestManager(container.getContext())
-                        .x(imageUrl)
-                        .H0(avatarView);
+                        .load(imageUrl)
+                        .into(avatarView);
             }
 
             // An icon resource of 0 means no icon.
@@ -441,8 +441,8 @@ public class ChatAdapter extends RecyclerView.Adapter implements ShareCallback, 
             } else {
                 iconView.setVisibility(View.VISIBLE);
                 GlideUtils.getRequestManager(container.getContext())
-                        .v(iconRes)
-                        .H0(iconView);
+                        .load(iconRes)
+                        .into(iconView);
             }
         }
 

@@ -37,6 +37,7 @@ import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
+import app.base.ActivityLauncher;
 import app.base.BaseActivity;
 import app.base.BaseFragment;
 import app.coroutines2.AutoplayState;
@@ -50,6 +51,7 @@ import app.feed.FeedAdapter;
 import app.header.ChangeStatusListener;
 import app.header.ProfileEffect;
 import app.links.ShareLink;
+import app.popup.OptionRequest;
 import app.popup.PopupScreen;
 import androidx.activity.result.ActivityResult;
 import app.share.ShareDoneListener;
@@ -65,6 +67,7 @@ public class HomeFragment extends BaseFragment implements StoryActionView, Story
 
     private WallView presenter;
     private WallListFragmentBinding binding;
+    private final ActivityLauncher activityLauncher = ActivityLauncher.register(this);
 
     private ShareHelper shareHelper;
     private CategoryListener listener;
@@ -162,7 +165,7 @@ public class HomeFragment extends BaseFragment implements StoryActionView, Story
 
     private void handleStoryResult(ActivityResult activityResult)
     {
-        Intent intent = activityResult.getIntent();
+        Intent intent = activityResult.getData();
         // 109: the opened screen sent back an updated story
         if (activityResult.getResultCode() == 109)
         {
@@ -188,7 +191,7 @@ public class HomeFragment extends BaseFragment implements StoryActionView, Story
     {
         if (activityResult.getResultCode() == 105)
         {
-            Intent intent = activityResult.getIntent();
+            Intent intent = activityResult.getData();
             if (intent == null)
             {
                 return;
@@ -263,7 +266,7 @@ public class HomeFragment extends BaseFragment implements StoryActionView, Story
 
         // refreshOnResult is captured now and decides later whether the result resets the list or
         // updates a single story.
-        activityLauncher.start(intent, result -> this.onDetailResult(refreshOnResult, result));
+        activityLauncher.launch(intent, result -> this.onDetailResult(refreshOnResult, (ActivityResult) result));
     }
 
     @Override
@@ -334,7 +337,7 @@ public class HomeFragment extends BaseFragment implements StoryActionView, Story
         if (this.isAdded() && getActivity() != null)
         {
             ActivityOptionsCompat options = ActivityOptionsCompat.makeCustomAnimation(getActivity(), android.R.anim.fade_in, android.R.anim.fade_out);
-            activityLauncher.startWithOptions(intent, activityResult -> this.handleStoryResult(activityResult), options);
+            activityLauncher.launchWithOptions(intent, activityResult -> this.handleStoryResult((ActivityResult) activityResult), options);
         }
     }
 
@@ -451,7 +454,7 @@ public class HomeFragment extends BaseFragment implements StoryActionView, Story
         binding.swipeRefreshLayout.setColorSchemeColors(CommonUtils.accentColor);
         binding.swipeRefreshLayout.setOnRefreshListener(this::reload);
 
-        binding.recView.n(new RecyclerView.OnScrollListener()
+        binding.recView.addOnScrollListener(new RecyclerView.OnScrollListener()
         {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState)
@@ -467,9 +470,9 @@ public class HomeFragment extends BaseFragment implements StoryActionView, Story
                 {
                     if (scrollUp > 0)
                     {
-                        int firstVisibleItem = layoutManager.P();
-                        int visibleItemCount = layoutManager.a();
-                        int totalItemCount = layoutManager.d2();
+                        int firstVisibleItem = layoutManager.getChildCount();
+                        int visibleItemCount = layoutManager.getItemCount();
+                        int totalItemCount = layoutManager.findFirstVisibleItemPosition();
                         presenter.updateBadges(firstVisibleItem, visibleItemCount, totalItemCount);
                     }
                 }
@@ -557,7 +560,7 @@ public class HomeFragment extends BaseFragment implements StoryActionView, Story
         // No-op until dismissPopup has installed a layout manager.
         if (binding.recView.getLayoutManager() != null)
         {
-            binding.recView.getLayoutManager().C1(index);
+            binding.recView.getLayoutManager().removeViewAt(index);
         }
     }
 
@@ -709,7 +712,7 @@ public class HomeFragment extends BaseFragment implements StoryActionView, Story
     }
 
     @Override
-    public void showMenu(ArrayList<OptionItem> options, View anchorView)
+    public void showMenu(ArrayList<OptionRequest> options, View anchorView)
     {
         // Nothing is shown for an empty option list.
         if (!options.isEmpty())
@@ -733,7 +736,7 @@ public class HomeFragment extends BaseFragment implements StoryActionView, Story
         Intent intent = new Intent(getActivity(), SurveyActivity.class);
         // The survey result is routed to handleSurveyResult, which reacts to codes 105 and 108.
         intent.putExtra("survey_id", id);
-        activityLauncher.start(intent, result -> this.handleSurveyResult(result));
+        activityLauncher.launch(intent, result -> this.handleSurveyResult((ActivityResult) result));
     }
 
     @Override
@@ -799,7 +802,7 @@ public class HomeFragment extends BaseFragment implements StoryActionView, Story
     @Override
     public void showPage(ArrayList banners, int position)
     {
-        RecyclerView.ViewHolder holder = this.binding.recView.e0(position);
+        RecyclerView.ViewHolder holder = this.binding.recView.findViewHolderForAdapterPosition(position);
         // The action is bound only when the holder at that position is an EmptyHolder; any other
         // holder is left untouched.
         if (holder instanceof FeedAdapter.EmptyHolder)

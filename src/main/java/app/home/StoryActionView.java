@@ -5,6 +5,8 @@ import android.view.View;
 import app.base.BaseView;
 
 import com.valtevel.brasarex.beans.Category;
+import com.valtevel.brasarex.customviews.OptionItem;
+import app.popup.OptionRequest;
 import com.valtevel.brasarex.beans.CompanyArea;
 import com.valtevel.brasarex.beans.Document;
 import com.valtevel.brasarex.beans.Story;
@@ -27,11 +29,11 @@ public interface StoryActionView extends BaseView {
 
     void removeItemAt(int position);
 
-    void showComments(Story story, ArrayList comments);
+    void showComments(Story story, ArrayList<OptionItem> comments);
 
-    void showLikes(Story story, ArrayList likes);
+    void showLikes(Story story, ArrayList<OptionItem> likes);
 
-    void showVoters(Story story, ArrayList voters);
+    void showVoters(Story story, ArrayList<OptionItem> voters);
 
     void errorService(HappyException exception);
 
@@ -45,7 +47,7 @@ public interface StoryActionView extends BaseView {
 
     void showStoryDetail(Story story);
 
-    void showMenu(ArrayList list, View v);
+    void showMenu(ArrayList<OptionRequest> list, View v);
 
     void showCommentDialog(Story story, String text1, String text2);
 
@@ -61,7 +63,7 @@ public interface StoryActionView extends BaseView {
 
     void refreshData();
 
-    void showUsers(ArrayList users);
+    void showUsers(ArrayList<Category> users);
 
     void showAreaItem(CompanyArea area);
 

@@ -47,7 +47,7 @@ public class MeetingChatPresenter extends ChatInteractor implements MeetingChatC
         ResponseChat cached = new ResponseChat();
         if (user != null) {
             String cacheKey = CacheKeys.meetingRoomChatKey(roomId, user.getId());
-            String cacheData = cacheStore.get(cacheKey);
+            String cacheData = storage.getValue(cacheKey);
             try {
                 cached = JsonResponseParser.parseChat(cacheData);
             } catch (HappyException e) {
@@ -102,7 +102,7 @@ public class MeetingChatPresenter extends ChatInteractor implements MeetingChatC
         ResponseLogin user = getUserData();
         if (user != null) {
             // Any non-empty value marks the room, since hasCache only tests for emptiness.
-            cacheStore.put(CacheKeys.meetingRoomMessagesOutKey(user.getId(), roomId), "true");
+            storage.putValue(CacheKeys.meetingRoomMessagesOutKey(user.getId(), roomId), "true");
         }
     }
 
@@ -148,7 +148,7 @@ public class MeetingChatPresenter extends ChatInteractor implements MeetingChatC
             // identical reply just stops the loader. A null cache string never equals the reply,
             // so the first non-null result is stored.
             if (!raw.equals(cacheData) && result != null) {
-                cacheStore.put(CacheKeys.meetingRoomChatKey(extras.getString("meeting_room"), extras.getString("user_id")), raw);
+                storage.putValue(CacheKeys.meetingRoomChatKey(extras.getString("meeting_room"), extras.getString("user_id")), raw);
                 view.showChat(result);
             }
             view.finishLoading();
@@ -199,7 +199,7 @@ public class MeetingChatPresenter extends ChatInteractor implements MeetingChatC
         ResponseLogin user = getUserData();
         if (user != null) {
             // Only the chat text is dropped; the seen flag under the user-room key stays.
-            cacheStore.remove(CacheKeys.meetingRoomChatKey(roomId, user.getId()));
+            storage.deleteKey(CacheKeys.meetingRoomChatKey(roomId, user.getId()));
         }
     }
 
@@ -221,7 +221,7 @@ public class MeetingChatPresenter extends ChatInteractor implements MeetingChatC
         ResponseLogin user = getUserData();
         // True only while the user-room key holds a non-empty value, as set by markSeen. A
         // successful join removes it again.
-        String value = user != null ? cacheStore.get(CacheKeys.meetingRoomMessagesOutKey(user.getId(), roomId)) : "";
+        String value = user != null ? storage.getValue(CacheKeys.meetingRoomMessagesOutKey(user.getId(), roomId)) : "";
         return !TextUtils.isEmpty(value);
     }
 
@@ -251,7 +251,7 @@ public class MeetingChatPresenter extends ChatInteractor implements MeetingChatC
             if (result.isStatusOk()) {
                 MeetingRoom room = (MeetingRoom) extras.getSerializable("MeetingRoom");
                 String userId = extras.getString("user_id");
-                cacheStore.remove(CacheKeys.meetingRoomMessagesOutKey(userId, room.getId()));
+                storage.deleteKey(CacheKeys.meetingRoomMessagesOutKey(userId, room.getId()));
                 ((MeetingChatView) view).refreshRoom();
             }
             view.finishLoading();

@@ -32,7 +32,7 @@ import app.home.StoryPresenter;
 import app.connectivity.ConnectivityListener;
 import app.connectivity.ConnectivityMonitor;
 
-import app.display.ScreenUtils;
+import screen.ScreenUtils;
 
 /**
  * Meeting room wall in a two-column staggered grid; loading and joining go through the presenter.
@@ -126,6 +126,18 @@ public class MeetingRoomWallFragment extends BaseFragment implements MeetingRoom
             return false;
         }
         return true;
+    }
+
+    @Override
+    public void showLoading(String message)
+    {
+        showInfoMessage(message);
+    }
+
+    @Override
+    public void showMessage(String message)
+    {
+        onMessage(message);
     }
 
     @Override

@@ -7,8 +7,9 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.bumptech.glide.load.resource.bitmap.g0_2;
-import com.bumptech.glide.load.resource.bitmap.j_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.lacasadelascarcasas.casebook.R;
 import com.valtevel.brasarex.ui.wall.meetting_room.room.RoomChatActivity;
 import com.valtevel.brasarex.utils.CommonUtils;
@@ -74,15 +75,15 @@ public class MeetingRoomInvitationDialog extends BaseActivity implements Invitat
         super.onResume();
         // This runs on every resume, not only once, so coming back to this screen starts the
         // presenter again.
-        presenter.start();
+        presenter.fetchInvitation();
     }
 
     @Override
     public void setIcon(String icon) {
-        md.f_2 requestOptions = new md.f_2()
-            .s0(
-                new j_2(),
-                new g0_2(ContextUtils.dpToPx(30))
+        RequestOptions requestOptions = new RequestOptions()
+            .transform(
+                new CenterCrop(),
+                new RoundedCorners(ContextUtils.dpToPx(30))
             );
 
         // The icon is either a drawable resource id or an image URL
@@ -91,16 +92,16 @@ public class MeetingRoomInvitationDialog extends BaseActivity implements Invitat
             // throws NumberFormatException and is loaded as a URL in the catch branch.
             int icon_id = Integer.parseInt(icon);
             GlideUtils.getRequestManager(this)
-                .v(icon_id)
-                .a(requestOptions)
-                .a0(ContextUtils.dpToPx(60), ContextUtils.dpToPx(60))
-                .H0(binding.content.icon);
+                .load(icon_id)
+                .apply(requestOptions)
+                .override(ContextUtils.dpToPx(60), ContextUtils.dpToPx(60))
+                .into(binding.content.icon);
         } catch (NumberFormatException numberFormatException) {
             GlideUtils.getRequestManager(this)
-                .x(icon)
-                .a(requestOptions)
-                .a0(ContextUtils.dpToPx(60), ContextUtils.dpToPx(60))
-                .H0(binding.content.icon);
+                .load(icon)
+                .apply(requestOptions)
+                .override(ContextUtils.dpToPx(60), ContextUtils.dpToPx(60))
+                .into(binding.content.icon);
         }
     }
 
@@ -125,7 +126,7 @@ public class MeetingRoomInvitationDialog extends BaseActivity implements Invitat
         binding.content.acceptButton.setColorButton(CommonUtils.accentColor);
         // Accept does nothing until the presenter supplies its text, because the listener is
         // attached only here.
-        binding.content.acceptButton.setOnButtonClickListener(this::onAcceptClicked);
+        binding.content.acceptButton.setClickListener(this::onAcceptClicked);
     }
 
     @Override
@@ -180,18 +181,18 @@ public class MeetingRoomInvitationDialog extends BaseActivity implements Invitat
 
     private void onErrorDismissed(DialogInterface dialog, int which) {
         // Dismissing the reject error ends the flow through cancel().
-        presenter.cancel();
+        presenter.dismiss();
     }
 
     private void onAcceptClicked(View view) {
-        presenter.accept();
+        presenter.acceptInvitation();
     }
 
     private void onJoinClicked(View view) {
-        presenter.cancel();
+        presenter.dismiss();
     }
 
     private void onDeclineClicked(View view) {
-        presenter.reject();
+        presenter.rejectInvitation();
     }
 }
