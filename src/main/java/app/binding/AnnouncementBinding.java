@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
@@ -12,11 +11,14 @@ import com.lacasadelascarcasas.casebook.R;
 import com.valtevel.brasarex.customviews.TextViewCF;
 
 /**
- * Typed references to the views of layout announcement that its callers use.
+ * Binding for announcement.
  */
 public final class AnnouncementBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final View rootView;
+
+  @NonNull
+  public final TextViewCF date;
 
   @NonNull
   public final TextViewCF text;
@@ -27,15 +29,21 @@ public final class AnnouncementBinding {
   @NonNull
   public final ImageView icon;
 
-  private AnnouncementBinding(@NonNull LinearLayout rootView, @NonNull TextViewCF text, @NonNull ImageView avatar, @NonNull ImageView icon) {
+  private AnnouncementBinding(@NonNull View rootView, @NonNull TextViewCF date, @NonNull TextViewCF text, @NonNull ImageView avatar, @NonNull ImageView icon) {
     this.rootView = rootView;
+    this.date = date;
     this.text = text;
     this.avatar = avatar;
     this.icon = icon;
   }
 
   @NonNull
-  public LinearLayout getRoot() {
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public View getRootView() {
     return rootView;
   }
 
@@ -58,25 +66,31 @@ public final class AnnouncementBinding {
   public static AnnouncementBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.date;
+      TextViewCF date = (TextViewCF) ViewBindings.findChildViewById(rootView, id);
+      if (date == null) {
+        break missingId;
+      }
+
       id = R.id.text;
-      TextViewCF text = ViewBindings.findChildViewById(rootView, id);
+      TextViewCF text = (TextViewCF) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
       id = R.id.avatar;
-      ImageView avatar = ViewBindings.findChildViewById(rootView, id);
+      ImageView avatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageView icon = ViewBindings.findChildViewById(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      return new AnnouncementBinding((LinearLayout) rootView, text, avatar, icon);
+      return new AnnouncementBinding((View) rootView, date, text, avatar, icon);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

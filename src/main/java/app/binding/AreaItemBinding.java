@@ -13,7 +13,7 @@ import com.lacasadelascarcasas.casebook.R;
 import com.valtevel.brasarex.customviews.TextViewCF;
 
 /**
- * Typed references to the views of layout area_item that its callers use.
+ * Binding for area_item.
  */
 public final class AreaItemBinding {
   @NonNull
@@ -46,7 +46,10 @@ public final class AreaItemBinding {
   @NonNull
   public final TextView leaveRoomButton;
 
-  private AreaItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView icon, @NonNull ImageView recommendedIcon, @NonNull TextViewCF nameText, @NonNull TextViewCF descriptionText, @NonNull TextViewCF commentCountText, @NonNull TextViewCF lastMessageText, @NonNull LinearLayout contentLayout, @NonNull ImageView availabilityIcon, @NonNull TextView leaveRoomButton) {
+  @NonNull
+  public final TextViewCF footerText;
+
+  private AreaItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView icon, @NonNull ImageView recommendedIcon, @NonNull TextViewCF nameText, @NonNull TextViewCF descriptionText, @NonNull TextViewCF commentCountText, @NonNull TextViewCF lastMessageText, @NonNull LinearLayout contentLayout, @NonNull ImageView availabilityIcon, @NonNull TextView leaveRoomButton, @NonNull TextViewCF footerText) {
     this.rootView = rootView;
     this.icon = icon;
     this.recommendedIcon = recommendedIcon;
@@ -57,10 +60,16 @@ public final class AreaItemBinding {
     this.contentLayout = contentLayout;
     this.availabilityIcon = availabilityIcon;
     this.leaveRoomButton = leaveRoomButton;
+    this.footerText = footerText;
   }
 
   @NonNull
   public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public LinearLayout getRootView() {
     return rootView;
   }
 
@@ -84,60 +93,66 @@ public final class AreaItemBinding {
     int id;
     missingId: {
       id = R.id.icon;
-      ImageView icon = ViewBindings.findChildViewById(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.recommended_icon;
-      ImageView recommendedIcon = ViewBindings.findChildViewById(rootView, id);
+      ImageView recommendedIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (recommendedIcon == null) {
         break missingId;
       }
 
       id = R.id.name_text;
-      TextViewCF nameText = ViewBindings.findChildViewById(rootView, id);
+      TextViewCF nameText = (TextViewCF) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = R.id.description_text;
-      TextViewCF descriptionText = ViewBindings.findChildViewById(rootView, id);
+      TextViewCF descriptionText = (TextViewCF) ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = R.id.comment_count_text;
-      TextViewCF commentCountText = ViewBindings.findChildViewById(rootView, id);
+      TextViewCF commentCountText = (TextViewCF) ViewBindings.findChildViewById(rootView, id);
       if (commentCountText == null) {
         break missingId;
       }
 
       id = R.id.last_message_text;
-      TextViewCF lastMessageText = ViewBindings.findChildViewById(rootView, id);
+      TextViewCF lastMessageText = (TextViewCF) ViewBindings.findChildViewById(rootView, id);
       if (lastMessageText == null) {
         break missingId;
       }
 
       id = R.id.content_layout;
-      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.availability_icon;
-      ImageView availabilityIcon = ViewBindings.findChildViewById(rootView, id);
+      ImageView availabilityIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (availabilityIcon == null) {
         break missingId;
       }
 
       id = R.id.leave_room_button;
-      TextView leaveRoomButton = ViewBindings.findChildViewById(rootView, id);
+      TextView leaveRoomButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (leaveRoomButton == null) {
         break missingId;
       }
 
-      return new AreaItemBinding((LinearLayout) rootView, icon, recommendedIcon, nameText, descriptionText, commentCountText, lastMessageText, contentLayout, availabilityIcon, leaveRoomButton);
+      id = R.id.footer_text;
+      TextViewCF footerText = (TextViewCF) ViewBindings.findChildViewById(rootView, id);
+      if (footerText == null) {
+        break missingId;
+      }
+
+      return new AreaItemBinding((LinearLayout) rootView, icon, recommendedIcon, nameText, descriptionText, commentCountText, lastMessageText, contentLayout, availabilityIcon, leaveRoomButton, footerText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

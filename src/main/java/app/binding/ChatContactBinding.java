@@ -5,14 +5,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 import com.lacasadelascarcasas.casebook.R;
-import com.valtevel.brasarex.customviews.TextViewCF;
 
 /**
- * Typed references to the views of layout chat_contact that its callers use.
+ * Binding for chat_contact.
  */
 public final class ChatContactBinding {
   @NonNull
@@ -22,12 +22,12 @@ public final class ChatContactBinding {
   public final ImageView contactIcon;
 
   @NonNull
-  public final TextViewCF contactName;
+  public final TextView contactName;
 
   @NonNull
-  public final TextViewCF contactPhone;
+  public final TextView contactPhone;
 
-  private ChatContactBinding(@NonNull LinearLayout rootView, @NonNull ImageView contactIcon, @NonNull TextViewCF contactName, @NonNull TextViewCF contactPhone) {
+  private ChatContactBinding(@NonNull LinearLayout rootView, @NonNull ImageView contactIcon, @NonNull TextView contactName, @NonNull TextView contactPhone) {
     this.rootView = rootView;
     this.contactIcon = contactIcon;
     this.contactName = contactName;
@@ -36,6 +36,11 @@ public final class ChatContactBinding {
 
   @NonNull
   public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public LinearLayout getRootView() {
     return rootView;
   }
 
@@ -59,19 +64,19 @@ public final class ChatContactBinding {
     int id;
     missingId: {
       id = R.id.contact_icon;
-      ImageView contactIcon = ViewBindings.findChildViewById(rootView, id);
+      ImageView contactIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (contactIcon == null) {
         break missingId;
       }
 
       id = R.id.contact_name;
-      TextViewCF contactName = ViewBindings.findChildViewById(rootView, id);
+      TextView contactName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (contactName == null) {
         break missingId;
       }
 
       id = R.id.contact_phone;
-      TextViewCF contactPhone = ViewBindings.findChildViewById(rootView, id);
+      TextView contactPhone = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (contactPhone == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import com.lacasadelascarcasas.casebook.R;
 import com.valtevel.brasarex.customviews.TextViewCF;
 
 /**
- * Typed references to the views of layout chat_item that its callers use.
+ * Binding for chat_item.
  */
 public final class ChatItemBinding {
   @NonNull
@@ -35,6 +35,11 @@ public final class ChatItemBinding {
 
   @NonNull
   public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public LinearLayout getRootView() {
     return rootView;
   }
 
@@ -70,7 +75,7 @@ public final class ChatItemBinding {
       }
 
       id = R.id.message_text;
-      TextViewCF messageText = ViewBindings.findChildViewById(rootView, id);
+      TextViewCF messageText = (TextViewCF) ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import com.lacasadelascarcasas.casebook.R;
 import com.valtevel.brasarex.customviews.TextViewCF;
 
 /**
- * Typed references to the views of layout comment_content that its callers use.
+ * Binding for comment_content.
  */
 public final class CommentContentBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final LinearLayout bodyLayout;
+  public final View bodyLayout;
 
   @NonNull
   public final TextViewCF nameText;
@@ -58,7 +58,7 @@ public final class CommentContentBinding {
   @NonNull
   public final ImageView favouriteIcon;
 
-  private CommentContentBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout bodyLayout, @NonNull TextViewCF nameText, @NonNull TextViewCF dateText, @NonNull ImageView avatarImage, @NonNull ImageView availabilityIcon, @NonNull ImageView reactionIcon, @NonNull RelativeLayout mediaContainer, @NonNull TextViewCF contentText, @NonNull TextViewCF editedText, @NonNull TextViewCF replyText, @NonNull LinearLayout infoLayout, @NonNull ImageView moreButton, @NonNull ImageView favouriteIcon) {
+  private CommentContentBinding(@NonNull LinearLayout rootView, @NonNull View bodyLayout, @NonNull TextViewCF nameText, @NonNull TextViewCF dateText, @NonNull ImageView avatarImage, @NonNull ImageView availabilityIcon, @NonNull ImageView reactionIcon, @NonNull RelativeLayout mediaContainer, @NonNull TextViewCF contentText, @NonNull TextViewCF editedText, @NonNull TextViewCF replyText, @NonNull LinearLayout infoLayout, @NonNull ImageView moreButton, @NonNull ImageView favouriteIcon) {
     this.rootView = rootView;
     this.bodyLayout = bodyLayout;
     this.nameText = nameText;
@@ -77,6 +77,11 @@ public final class CommentContentBinding {
 
   @NonNull
   public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public LinearLayout getRootView() {
     return rootView;
   }
 
@@ -100,79 +105,79 @@ public final class CommentContentBinding {
     int id;
     missingId: {
       id = R.id.body_layout;
-      LinearLayout bodyLayout = ViewBindings.findChildViewById(rootView, id);
+      View bodyLayout = ViewBindings.findChildViewById(rootView, id);
       if (bodyLayout == null) {
         break missingId;
       }
 
       id = R.id.name_text;
-      TextViewCF nameText = ViewBindings.findChildViewById(rootView, id);
+      TextViewCF nameText = (TextViewCF) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = R.id.date_text;
-      TextViewCF dateText = ViewBindings.findChildViewById(rootView, id);
+      TextViewCF dateText = (TextViewCF) ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
       id = R.id.avatar_image;
-      ImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
+      ImageView avatarImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = R.id.availability_icon;
-      ImageView availabilityIcon = ViewBindings.findChildViewById(rootView, id);
+      ImageView availabilityIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (availabilityIcon == null) {
         break missingId;
       }
 
       id = R.id.reaction_icon;
-      ImageView reactionIcon = ViewBindings.findChildViewById(rootView, id);
+      ImageView reactionIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (reactionIcon == null) {
         break missingId;
       }
 
       id = R.id.media_container;
-      RelativeLayout mediaContainer = ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout mediaContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (mediaContainer == null) {
         break missingId;
       }
 
       id = R.id.content_text;
-      TextViewCF contentText = ViewBindings.findChildViewById(rootView, id);
+      TextViewCF contentText = (TextViewCF) ViewBindings.findChildViewById(rootView, id);
       if (contentText == null) {
         break missingId;
       }
 
       id = R.id.edited_text;
-      TextViewCF editedText = ViewBindings.findChildViewById(rootView, id);
+      TextViewCF editedText = (TextViewCF) ViewBindings.findChildViewById(rootView, id);
       if (editedText == null) {
         break missingId;
       }
 
       id = R.id.reply_text;
-      TextViewCF replyText = ViewBindings.findChildViewById(rootView, id);
+      TextViewCF replyText = (TextViewCF) ViewBindings.findChildViewById(rootView, id);
       if (replyText == null) {
         break missingId;
       }
 
       id = R.id.info_layout;
-      LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout infoLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
       id = R.id.more_button;
-      ImageView moreButton = ViewBindings.findChildViewById(rootView, id);
+      ImageView moreButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (moreButton == null) {
         break missingId;
       }
 
       id = R.id.favourite_icon;
-      ImageView favouriteIcon = ViewBindings.findChildViewById(rootView, id);
+      ImageView favouriteIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (favouriteIcon == null) {
         break missingId;
       }

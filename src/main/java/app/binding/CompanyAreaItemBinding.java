@@ -12,7 +12,7 @@ import com.valtevel.brasarex.customviews.TextViewCF;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
- * Typed references to the views of layout company_area_item that its callers use.
+ * Binding for company_area_item.
  */
 public final class CompanyAreaItemBinding {
   @NonNull
@@ -36,6 +36,11 @@ public final class CompanyAreaItemBinding {
   }
 
   @NonNull
+  public LinearLayout getRootView() {
+    return rootView;
+  }
+
+  @NonNull
   public static CompanyAreaItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
@@ -55,13 +60,13 @@ public final class CompanyAreaItemBinding {
     int id;
     missingId: {
       id = R.id.area_icon;
-      CircleImageView areaIcon = ViewBindings.findChildViewById(rootView, id);
+      CircleImageView areaIcon = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (areaIcon == null) {
         break missingId;
       }
 
       id = R.id.area_name;
-      TextViewCF areaName = ViewBindings.findChildViewById(rootView, id);
+      TextViewCF areaName = (TextViewCF) ViewBindings.findChildViewById(rootView, id);
       if (areaName == null) {
         break missingId;
       }

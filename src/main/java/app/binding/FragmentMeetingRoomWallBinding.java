@@ -12,26 +12,31 @@ import androidx.viewbinding.ViewBindings;
 import com.lacasadelascarcasas.casebook.R;
 
 /**
- * Typed references to the views of layout fragment_meeting_room_wall that its callers use.
+ * Binding for fragment_meeting_room_wall.
  */
 public final class FragmentMeetingRoomWallBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final SwipeRefreshLayout swipeRefresh;
-
-  @NonNull
   public final RecyclerView recyclerView;
 
-  private FragmentMeetingRoomWallBinding(@NonNull LinearLayout rootView, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull RecyclerView recyclerView) {
+  @NonNull
+  public final SwipeRefreshLayout swipeRefresh;
+
+  private FragmentMeetingRoomWallBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView, @NonNull SwipeRefreshLayout swipeRefresh) {
     this.rootView = rootView;
-    this.swipeRefresh = swipeRefresh;
     this.recyclerView = recyclerView;
+    this.swipeRefresh = swipeRefresh;
   }
 
   @NonNull
   public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public LinearLayout getRootView() {
     return rootView;
   }
 
@@ -54,19 +59,19 @@ public final class FragmentMeetingRoomWallBinding {
   public static FragmentMeetingRoomWallBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.swipe_refresh;
-      SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView, id);
-      if (swipeRefresh == null) {
-        break missingId;
-      }
-
       id = R.id.recycler_view;
-      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      return new FragmentMeetingRoomWallBinding((LinearLayout) rootView, swipeRefresh, recyclerView);
+      id = R.id.swipe_refresh;
+      SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
+      if (swipeRefresh == null) {
+        break missingId;
+      }
+
+      return new FragmentMeetingRoomWallBinding((LinearLayout) rootView, recyclerView, swipeRefresh);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,7 +3,6 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -11,28 +10,31 @@ import androidx.viewbinding.ViewBindings;
 import com.lacasadelascarcasas.casebook.R;
 
 /**
- * Typed references to the views of layout item_comment (one comment row) that its callers use;
- * the row's content is the included comment_content layout.
+ * Binding for item_comment.
  */
 public final class ItemCommentBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
-  public final LinearLayout commentLayout;
+  public final View commentLayout;
 
   @NonNull
   public final CommentContentBinding content;
 
-  private ItemCommentBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout commentLayout,
-      @NonNull CommentContentBinding content) {
+  private ItemCommentBinding(@NonNull LinearLayout rootView, @NonNull View commentLayout, @NonNull CommentContentBinding content) {
     this.rootView = rootView;
     this.commentLayout = commentLayout;
     this.content = content;
   }
 
   @NonNull
-  public FrameLayout getRoot() {
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public LinearLayout getRootView() {
     return rootView;
   }
 
@@ -56,19 +58,19 @@ public final class ItemCommentBinding {
     int id;
     missingId: {
       id = R.id.comment_layout;
-      LinearLayout commentLayout = ViewBindings.findChildViewById(rootView, id);
+      View commentLayout = ViewBindings.findChildViewById(rootView, id);
       if (commentLayout == null) {
         break missingId;
       }
 
       id = R.id.content;
-      View content = ViewBindings.findChildViewById(rootView, id);
-      if (content == null) {
+      View contentView = ViewBindings.findChildViewById(rootView, id);
+      if (contentView == null) {
         break missingId;
       }
-      CommentContentBinding binding_content = CommentContentBinding.bind(content);
+      CommentContentBinding content = CommentContentBinding.bind(contentView);
 
-      return new ItemCommentBinding((FrameLayout) rootView, commentLayout, binding_content);
+      return new ItemCommentBinding((LinearLayout) rootView, commentLayout, content);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

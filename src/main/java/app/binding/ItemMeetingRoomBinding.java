@@ -3,52 +3,55 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 import com.lacasadelascarcasas.casebook.R;
-import com.valtevel.brasarex.customviews.TextViewCF;
 
 /**
- * Typed references to the views of layout item_meeting_room that its callers use.
+ * Binding for item_meeting_room.
  */
 public final class ItemMeetingRoomBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView details;
+  public final TextView doorState;
 
   @NonNull
-  public final TextViewCF doorState;
+  public final TextView users;
 
   @NonNull
-  public final ImageView icon;
+  public final TextView leaveButton;
 
   @NonNull
-  public final Button leaveButton;
+  public final View icon;
 
   @NonNull
-  public final TextViewCF name;
+  public final View details;
 
   @NonNull
-  public final TextViewCF users;
+  public final TextView name;
 
-  private ItemMeetingRoomBinding(@NonNull LinearLayout rootView, @NonNull ImageView details, @NonNull TextViewCF doorState, @NonNull ImageView icon, @NonNull Button leaveButton, @NonNull TextViewCF name, @NonNull TextViewCF users) {
+  private ItemMeetingRoomBinding(@NonNull LinearLayout rootView, @NonNull TextView doorState, @NonNull TextView users, @NonNull TextView leaveButton, @NonNull View icon, @NonNull View details, @NonNull TextView name) {
     this.rootView = rootView;
-    this.details = details;
     this.doorState = doorState;
-    this.icon = icon;
-    this.leaveButton = leaveButton;
-    this.name = name;
     this.users = users;
+    this.leaveButton = leaveButton;
+    this.icon = icon;
+    this.details = details;
+    this.name = name;
   }
 
   @NonNull
   public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public LinearLayout getRootView() {
     return rootView;
   }
 
@@ -71,43 +74,43 @@ public final class ItemMeetingRoomBinding {
   public static ItemMeetingRoomBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.details;
-      ImageView details = ViewBindings.findChildViewById(rootView, id);
-      if (details == null) {
-        break missingId;
-      }
-
       id = R.id.door_state;
-      TextViewCF doorState = ViewBindings.findChildViewById(rootView, id);
+      TextView doorState = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (doorState == null) {
         break missingId;
       }
 
-      id = R.id.icon;
-      ImageView icon = ViewBindings.findChildViewById(rootView, id);
-      if (icon == null) {
-        break missingId;
-      }
-
-      id = R.id.leave_button;
-      Button leaveButton = ViewBindings.findChildViewById(rootView, id);
-      if (leaveButton == null) {
-        break missingId;
-      }
-
-      id = R.id.name;
-      TextViewCF name = ViewBindings.findChildViewById(rootView, id);
-      if (name == null) {
-        break missingId;
-      }
-
       id = R.id.users;
-      TextViewCF users = ViewBindings.findChildViewById(rootView, id);
+      TextView users = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (users == null) {
         break missingId;
       }
 
-      return new ItemMeetingRoomBinding((LinearLayout) rootView, details, doorState, icon, leaveButton, name, users);
+      id = R.id.leave_button;
+      TextView leaveButton = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (leaveButton == null) {
+        break missingId;
+      }
+
+      id = R.id.icon;
+      View icon = ViewBindings.findChildViewById(rootView, id);
+      if (icon == null) {
+        break missingId;
+      }
+
+      id = R.id.details;
+      View details = ViewBindings.findChildViewById(rootView, id);
+      if (details == null) {
+        break missingId;
+      }
+
+      id = R.id.name;
+      TextView name = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (name == null) {
+        break missingId;
+      }
+
+      return new ItemMeetingRoomBinding((LinearLayout) rootView, doorState, users, leaveButton, icon, details, name);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -12,7 +12,7 @@ import com.lacasadelascarcasas.casebook.R;
 import com.valtevel.brasarex.customviews.TextViewCF;
 
 /**
- * Typed references to the views of layout meeting_room_row that its callers use.
+ * Binding for meeting_room_row.
  */
 public final class MeetingRoomRowBinding {
   @NonNull
@@ -56,6 +56,11 @@ public final class MeetingRoomRowBinding {
   }
 
   @NonNull
+  public LinearLayout getRootView() {
+    return rootView;
+  }
+
+  @NonNull
   public static MeetingRoomRowBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
@@ -75,43 +80,43 @@ public final class MeetingRoomRowBinding {
     int id;
     missingId: {
       id = R.id.icon_image;
-      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
+      ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.name_text;
-      TextViewCF nameText = ViewBindings.findChildViewById(rootView, id);
+      TextViewCF nameText = (TextViewCF) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = R.id.description_text;
-      TextViewCF descriptionText = ViewBindings.findChildViewById(rootView, id);
+      TextViewCF descriptionText = (TextViewCF) ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = R.id.capacity_text;
-      TextViewCF capacityText = ViewBindings.findChildViewById(rootView, id);
+      TextViewCF capacityText = (TextViewCF) ViewBindings.findChildViewById(rootView, id);
       if (capacityText == null) {
         break missingId;
       }
 
       id = R.id.lock_image;
-      ImageView lockImage = ViewBindings.findChildViewById(rootView, id);
+      ImageView lockImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (lockImage == null) {
         break missingId;
       }
 
       id = R.id.avatar_image;
-      ImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
+      ImageView avatarImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = R.id.status_image;
-      ImageView statusImage = ViewBindings.findChildViewById(rootView, id);
+      ImageView statusImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (statusImage == null) {
         break missingId;
       }

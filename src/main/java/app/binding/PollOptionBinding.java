@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.lacasadelascarcasas.casebook.R;
 
 /**
- * Typed references to the views of layout poll_option that its callers use.
+ * Binding for poll_option.
  */
 public final class PollOptionBinding {
   @NonNull
@@ -57,6 +57,11 @@ public final class PollOptionBinding {
   }
 
   @NonNull
+  public LinearLayout getRootView() {
+    return rootView;
+  }
+
+  @NonNull
   public static PollOptionBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
@@ -76,43 +81,43 @@ public final class PollOptionBinding {
     int id;
     missingId: {
       id = R.id.left_icon;
-      ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
+      ImageView leftIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
       id = R.id.right_icon;
-      ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
+      ImageView rightIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
 
       id = R.id.label_text;
-      TextView labelText = ViewBindings.findChildViewById(rootView, id);
+      TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = R.id.label_measure;
-      TextView labelMeasure = ViewBindings.findChildViewById(rootView, id);
+      TextView labelMeasure = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelMeasure == null) {
         break missingId;
       }
 
       id = R.id.container;
-      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.bar;
-      LinearLayout bar = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout bar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bar == null) {
         break missingId;
       }
 
       id = R.id.scroll;
-      HorizontalScrollView scroll = ViewBindings.findChildViewById(rootView, id);
+      HorizontalScrollView scroll = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scroll == null) {
         break missingId;
       }

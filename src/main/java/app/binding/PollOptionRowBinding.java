@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.lacasadelascarcasas.casebook.R;
 
 /**
- * Typed references to the views of layout poll_option_row that its callers use.
+ * Binding for poll_option_row.
  */
 public final class PollOptionRowBinding {
   @NonNull
@@ -46,6 +46,11 @@ public final class PollOptionRowBinding {
   }
 
   @NonNull
+  public LinearLayout getRootView() {
+    return rootView;
+  }
+
+  @NonNull
   public static PollOptionRowBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
@@ -65,25 +70,25 @@ public final class PollOptionRowBinding {
     int id;
     missingId: {
       id = R.id.title_text;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.option_input;
-      EditText optionInput = ViewBindings.findChildViewById(rootView, id);
+      EditText optionInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (optionInput == null) {
         break missingId;
       }
 
       id = R.id.clear_button;
-      Button clearButton = ViewBindings.findChildViewById(rootView, id);
+      Button clearButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (clearButton == null) {
         break missingId;
       }
 
       id = R.id.check_icon;
-      ImageView checkIcon = ViewBindings.findChildViewById(rootView, id);
+      ImageView checkIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (checkIcon == null) {
         break missingId;
       }

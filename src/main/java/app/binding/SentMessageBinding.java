@@ -4,8 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
@@ -13,54 +11,39 @@ import com.lacasadelascarcasas.casebook.R;
 import com.valtevel.brasarex.customviews.TextViewCF;
 
 /**
- * Typed references to the views of layout sent_message that its callers use.
+ * Binding for sent_message.
  */
 public final class SentMessageBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final View rootView;
 
   @NonNull
-  public final LinearLayout footer;
+  public final TextViewCF date;
 
   @NonNull
-  public final TextView timeText;
+  public final TextViewCF text;
 
   @NonNull
-  public final LinearLayout contentLayout;
+  public final ImageView avatar;
 
   @NonNull
-  public final TextViewCF messageText;
+  public final ImageView icon;
 
-  @NonNull
-  public final LinearLayout bubble;
-
-  @NonNull
-  public final LinearLayout rowLayout;
-
-  @NonNull
-  public final ImageView statusIcon;
-
-  @NonNull
-  public final TextView forwardedText;
-
-  @NonNull
-  public final ImageView favouriteIcon;
-
-  private SentMessageBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout footer, @NonNull TextView timeText, @NonNull LinearLayout contentLayout, @NonNull TextViewCF messageText, @NonNull LinearLayout bubble, @NonNull LinearLayout rowLayout, @NonNull ImageView statusIcon, @NonNull TextView forwardedText, @NonNull ImageView favouriteIcon) {
+  private SentMessageBinding(@NonNull View rootView, @NonNull TextViewCF date, @NonNull TextViewCF text, @NonNull ImageView avatar, @NonNull ImageView icon) {
     this.rootView = rootView;
-    this.footer = footer;
-    this.timeText = timeText;
-    this.contentLayout = contentLayout;
-    this.messageText = messageText;
-    this.bubble = bubble;
-    this.rowLayout = rowLayout;
-    this.statusIcon = statusIcon;
-    this.forwardedText = forwardedText;
-    this.favouriteIcon = favouriteIcon;
+    this.date = date;
+    this.text = text;
+    this.avatar = avatar;
+    this.icon = icon;
   }
 
   @NonNull
-  public LinearLayout getRoot() {
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public View getRootView() {
     return rootView;
   }
 
@@ -83,61 +66,31 @@ public final class SentMessageBinding {
   public static SentMessageBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.footer;
-      LinearLayout footer = ViewBindings.findChildViewById(rootView, id);
-      if (footer == null) {
+      id = R.id.date;
+      TextViewCF date = (TextViewCF) ViewBindings.findChildViewById(rootView, id);
+      if (date == null) {
         break missingId;
       }
 
-      id = R.id.time_text;
-      TextView timeText = ViewBindings.findChildViewById(rootView, id);
-      if (timeText == null) {
+      id = R.id.text;
+      TextViewCF text = (TextViewCF) ViewBindings.findChildViewById(rootView, id);
+      if (text == null) {
         break missingId;
       }
 
-      id = R.id.content_layout;
-      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
-      if (contentLayout == null) {
+      id = R.id.avatar;
+      ImageView avatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (avatar == null) {
         break missingId;
       }
 
-      id = R.id.message_text;
-      TextViewCF messageText = ViewBindings.findChildViewById(rootView, id);
-      if (messageText == null) {
+      id = R.id.icon;
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (icon == null) {
         break missingId;
       }
 
-      id = R.id.bubble;
-      LinearLayout bubble = ViewBindings.findChildViewById(rootView, id);
-      if (bubble == null) {
-        break missingId;
-      }
-
-      id = R.id.row_layout;
-      LinearLayout rowLayout = ViewBindings.findChildViewById(rootView, id);
-      if (rowLayout == null) {
-        break missingId;
-      }
-
-      id = R.id.status_icon;
-      ImageView statusIcon = ViewBindings.findChildViewById(rootView, id);
-      if (statusIcon == null) {
-        break missingId;
-      }
-
-      id = R.id.forwarded_text;
-      TextView forwardedText = ViewBindings.findChildViewById(rootView, id);
-      if (forwardedText == null) {
-        break missingId;
-      }
-
-      id = R.id.favourite_icon;
-      ImageView favouriteIcon = ViewBindings.findChildViewById(rootView, id);
-      if (favouriteIcon == null) {
-        break missingId;
-      }
-
-      return new SentMessageBinding((LinearLayout) rootView, footer, timeText, contentLayout, messageText, bubble, rowLayout, statusIcon, forwardedText, favouriteIcon);
+      return new SentMessageBinding((View) rootView, date, text, avatar, icon);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -13,7 +13,7 @@ import com.valtevel.brasarex.customviews.CountReactionView;
 import com.valtevel.brasarex.customviews.TextViewCF;
 
 /**
- * Typed references to the views of layout wall_comments_reactions that its callers use.
+ * Binding for wall_comments_reactions.
  */
 public final class WallCommentsReactionsBinding {
   @NonNull
@@ -49,6 +49,11 @@ public final class WallCommentsReactionsBinding {
   }
 
   @NonNull
+  public LinearLayout getRootView() {
+    return rootView;
+  }
+
+  @NonNull
   public static WallCommentsReactionsBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
@@ -68,31 +73,31 @@ public final class WallCommentsReactionsBinding {
     int id;
     missingId: {
       id = R.id.reactions_view;
-      CountReactionView reactionsView = ViewBindings.findChildViewById(rootView, id);
+      CountReactionView reactionsView = (CountReactionView) ViewBindings.findChildViewById(rootView, id);
       if (reactionsView == null) {
         break missingId;
       }
 
       id = R.id.title_view;
-      TextViewCF titleView = ViewBindings.findChildViewById(rootView, id);
+      TextViewCF titleView = (TextViewCF) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = R.id.empty_view;
-      TextViewCF emptyView = ViewBindings.findChildViewById(rootView, id);
+      TextViewCF emptyView = (TextViewCF) ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
       id = R.id.more_view;
-      TextViewCF moreView = ViewBindings.findChildViewById(rootView, id);
+      TextViewCF moreView = (TextViewCF) ViewBindings.findChildViewById(rootView, id);
       if (moreView == null) {
         break missingId;
       }
 
       id = R.id.loading_bar;
-      ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
+      ProgressBar loadingBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;
       }

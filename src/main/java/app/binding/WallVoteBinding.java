@@ -11,7 +11,7 @@ import com.lacasadelascarcasas.casebook.R;
 import com.valtevel.brasarex.customviews.button_happy.ButtonView;
 
 /**
- * Typed references to the views of layout wall_vote that its callers use.
+ * Binding for wall_vote.
  */
 public final class WallVoteBinding {
   @NonNull
@@ -35,6 +35,11 @@ public final class WallVoteBinding {
   }
 
   @NonNull
+  public LinearLayout getRootView() {
+    return rootView;
+  }
+
+  @NonNull
   public static WallVoteBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
@@ -54,13 +59,13 @@ public final class WallVoteBinding {
     int id;
     missingId: {
       id = R.id.vote_button;
-      ButtonView voteButton = ViewBindings.findChildViewById(rootView, id);
+      ButtonView voteButton = (ButtonView) ViewBindings.findChildViewById(rootView, id);
       if (voteButton == null) {
         break missingId;
       }
 
       id = R.id.actions_layout;
-      LinearLayout actionsLayout = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout actionsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionsLayout == null) {
         break missingId;
       }

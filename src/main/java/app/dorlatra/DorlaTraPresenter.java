@@ -16,12 +16,12 @@ import app.entrycount.EntryCounter;
 
 import app.base.BaseActivity;
 
-import app.credentials.UserInfoAction;
+import credentials.Credentials;
 
 import app.events.EventBus;
 import app.events.EventType2;
 
-import app.tracking.BackPressTracker;
+import tracking.BackPressTracker;
 
 public class DorlaTraPresenter implements DorlaTraView {
 
@@ -135,7 +135,7 @@ public class DorlaTraPresenter implements DorlaTraView {
     }
 
     @Override
-    public void onCredentialsLogin(UserInfoAction userInfoAction, int typeLogin) {
+    public void onCredentialsLogin(Credentials userInfoAction, int typeLogin) {
         interactor.loginWithCredentials(userInfoAction, typeLogin);
     }
 
@@ -221,7 +221,7 @@ public class DorlaTraPresenter implements DorlaTraView {
     public void onNotificationsLoaded(ResponseNotifications response, boolean updateCache, String rawData) {
         loginFinished = true;
         if (response != null) {
-            BackPressTracker.reset();
+            BackPressTracker.refresh();
         }
     }
 
