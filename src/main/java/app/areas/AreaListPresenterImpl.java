@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 import org.koin.java.KoinJavaComponent;
 
-import actions.ActionItem;
+import com.melnenix.library.fabmenu.model.ActionItem;
 import emptystate.EmptyAction;
 
 /**
@@ -73,14 +73,14 @@ public class AreaListPresenterImpl implements GroupsPresenter {
 
     @Override
     public void start() {
-        view.setupLayoutManager();
-        view.bindSearchInput();
+        view.initLayoutManager();
+        view.initSearchEditText();
         showActions();
     }
 
     @Override
     public void showLoadingMessage(String message) {
-        view.showLoadingMessage(message);
+        view.showMessage(message);
     }
 
     /**
@@ -244,7 +244,8 @@ public class AreaListPresenterImpl implements GroupsPresenter {
      * unchanged.
      */
     private void syncAvailability(CompanyArea area) {
-        for (CompanyArea known : groupsOrEmpty().getGroups()) {
+        for (Object item : groupsOrEmpty().getGroups()) {
+            CompanyArea known = (CompanyArea) item;
             if (area.getId().equals(known.getId())) {
                 area.setUserAvailability(known.getUserAvailability());
                 break;
@@ -270,7 +271,7 @@ public class AreaListPresenterImpl implements GroupsPresenter {
             refreshList();
         }
 
-        view.resetSkipReload();
+        view.setResetDialog();
     }
 
     @Override
@@ -395,7 +396,7 @@ public class AreaListPresenterImpl implements GroupsPresenter {
 
         if (response != null) {
             for (int i = 0; i < response.getGroups().size(); i++) {
-                CompanyArea area = response.getGroups().get(i);
+                CompanyArea area = (CompanyArea) response.getGroups().get(i);
 
                 if (area.getUserId().equals(coworker.getId())) {
                     areaId = area.getId();
@@ -413,7 +414,7 @@ public class AreaListPresenterImpl implements GroupsPresenter {
     }
 
     @Override
-    public boolean isTypeSupported(String type) {
+    public boolean isSearchEmpty(String type) {
         // Reads as (4, 5 or 21 on the conversations list) or (5 on the feeds list); every other
         // pairing is unsupported.
         boolean feedType = String.valueOf(5).equals(type) && String.valueOf(-5).equals(areaType);

@@ -35,6 +35,7 @@ import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
+import app.base.ActivityLauncher;
 import app.base.BaseActivity;
 import app.base.BaseFragment;
 import app.binding.FragmentGroupsBinding;
@@ -43,12 +44,12 @@ import app.dialogs.DialogHelper;
 import coworker2.CoworkerFetcher;
 import coworkers.routes.ScreenCreateCoworkerChat;
 import area.AreaAdapter;
-import emptyactions.EmptyAction;
+import emptystate.EmptyAction;
 import app.connectivity.ConnectivityMonitor;
 import app.connectivity.ConnectivityListener;
 import androidx.activity.result.ActivityResult;
-import fabmenu.MenuDirection;
-import menu.ActionItem;
+import com.melnenix.library.fabmenu.enums.MenuDirection;
+import com.melnenix.library.fabmenu.model.ActionItem;
 
 import java.util.ArrayList;
 
@@ -63,6 +64,7 @@ public class GroupsFragment extends BaseFragment implements GroupsView, Connecti
 
     private GroupsPresenter presenter;
     private FragmentGroupsBinding binding;
+    private final ActivityLauncher resultLauncher = ActivityLauncher.register(this);
     /**
      * Passed to reloadGroups on each resume. The wall result 130 and a successful join clear it so
      * the next resume passes false. setResetDialog sets it back to true.
@@ -229,7 +231,7 @@ public class GroupsFragment extends BaseFragment implements GroupsView, Connecti
     @Override
     public void openComposeEntry(String selectedUserId) {
         Intent intent = ComposeEntryActivity.Companion.createIntent(requireContext(), ScreenCreateCoworkerChat.INSTANCE);
-        resultLauncher.launch(intent, activityResult -> onComposeResult(activityResult));
+        resultLauncher.launch(intent, activityResult -> onComposeResult((ActivityResult) activityResult));
     }
 
     @Override
@@ -239,26 +241,26 @@ public class GroupsFragment extends BaseFragment implements GroupsView, Connecti
             Intent intent = new Intent(getActivity(), WallActivity.class);
             intent.putExtra("group", companyArea);
             intent.putExtra("chat", chat);
-            resultLauncher.launch(intent, activityResult -> onWallResult(activityResult));
+            resultLauncher.launch(intent, activityResult -> onWallResult((ActivityResult) activityResult));
         }
     }
 
     @Override
     public void openMeetingRoomSelector() {
         Intent intent = new Intent(getActivity(), SelectorMeetingRoomActivity.class);
-        resultLauncher.launch(intent, activityResult -> onRoomChatResult(activityResult));
+        resultLauncher.launch(intent, activityResult -> onRoomChatResult((ActivityResult) activityResult));
     }
 
     @Override
     public void openCreateGroup() {
         Intent intent = new Intent(getActivity(), CreateGroupAddMembersActivity.class);
-        resultLauncher.launch(intent, activityResult -> onGroupJoinResult(activityResult));
+        resultLauncher.launch(intent, activityResult -> onGroupJoinResult((ActivityResult) activityResult));
     }
 
     @Override
     public void openJoinGroup() {
         Intent intent = new Intent(getActivity(), JoinGroupActivity.class);
-        resultLauncher.launch(intent, activityResult -> onGroupJoinResult(activityResult));
+        resultLauncher.launch(intent, activityResult -> onGroupJoinResult((ActivityResult) activityResult));
     }
 
     @Override
@@ -422,13 +424,13 @@ public class GroupsFragment extends BaseFragment implements GroupsView, Connecti
     private void onWallResult(ActivityResult activityResult) {
         // The search is cleared for every wall result, including a cancel.
         clearSearch();
-        if (activityResult.getIntent() != null && activityResult.getIntent().getExtras() != null) {
+        if (activityResult.getData() != null && activityResult.getData().getExtras() != null) {
             // Only result code 130 with extras counts. Clearing reloadOnResume makes the resume
             // that follows pass false, and onGroupCreated receives the returned group.
             if (activityResult.getResultCode() == 130) {
                 reloadOnResume = false;
                 // Null when the result has no "group" extra.
-                CompanyArea companyArea = (CompanyArea) activityResult.getIntent().getSerializableExtra("group");
+                CompanyArea companyArea = (CompanyArea) activityResult.getData().getSerializableExtra("group");
                 presenter.onGroupCreated(companyArea);
             }
         }
@@ -440,8 +442,8 @@ public class GroupsFragment extends BaseFragment implements GroupsView, Connecti
     }
 
     private void onGroupJoinResult(ActivityResult activityResult) {
-        if (activityResult.getResultCode() == Activity.RESULT_OK && activityResult.getIntent() != null && activityResult.getIntent().getExtras() != null) {
-            CompanyArea companyArea = (CompanyArea) activityResult.getIntent().getExtras().getSerializable("group");
+        if (activityResult.getResultCode() == Activity.RESULT_OK && activityResult.getData() != null && activityResult.getData().getExtras() != null) {
+            CompanyArea companyArea = (CompanyArea) activityResult.getData().getExtras().getSerializable("group");
             // Cleared before joinGroup, so the resume after this result passes false.
             reloadOnResume = false;
             presenter.joinGroup(companyArea, false);
@@ -451,8 +453,8 @@ public class GroupsFragment extends BaseFragment implements GroupsView, Connecti
     private void onRoomChatResult(ActivityResult activityResult) {
         // Only result code 156 with an intent opens the room, passing that intent's extras as they
         // are.
-        if (activityResult.getResultCode() == 156 && activityResult.getIntent() != null) {
-            openRoomChat(activityResult.getIntent().getExtras());
+        if (activityResult.getResultCode() == 156 && activityResult.getData() != null) {
+            openRoomChat(activityResult.getData().getExtras());
         }
     }
 

@@ -10,7 +10,7 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import java.util.ArrayList;
 
-import menu.ActionItem;
+import com.melnenix.library.fabmenu.model.ActionItem;
 
 /**
  * GroupsFragment creates AreaListPresenterImpl as this type. GroupsInteractorImpl calls it back
@@ -23,7 +23,7 @@ public interface GroupsPresenter {
 
     void addGroup(CompanyArea selectedArea);
 
-    void setGroupList(ArrayList groupList);
+    void setGroupList(ArrayList<CompanyArea> groupList);
 
     /**
      * The fragment passes reloadOnResume on every resume, and false when a bus message is

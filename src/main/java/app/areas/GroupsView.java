@@ -13,7 +13,7 @@ import app.base.BaseView;
 
 import area.AreaAdapter;
 
-import menu.ActionItem;
+import com.melnenix.library.fabmenu.model.ActionItem;
 
 /**
  * GroupsFragment implements this, and GroupsPresenter drives it.
@@ -62,6 +62,8 @@ public interface GroupsView extends BaseView {
     void showCustomEmpty(ArrayList emptyActions, View.OnClickListener listener);
 
     void setResetDialog();
+
+    void showMessage(String message);
 
     /**
      * The text and img go to EmptyView.showMessage, and the list is hidden.

@@ -3,40 +3,44 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lacasadelascarcasas.casebook.R;
+import com.melnenix.library.fabmenu.view.FABRevealMenu;
+import com.valtevel.brasarex.customviews.ClearableEditText;
 
 /**
- * Binding for fragment_groups.
+ * Typed references to the views of layout fragment_groups that its callers use.
  */
 public final class FragmentGroupsBinding {
   @NonNull
-  private final View rootView;
+  private final RelativeLayout rootView;
 
   @NonNull
   public final RecyclerView groupsList;
 
   @NonNull
-  public final EditText searchInput;
+  public final ClearableEditText searchInput;
 
   @NonNull
-  public final View loadingView;
+  public final ProgressBar loadingView;
 
   @NonNull
-  public final View fabButton;
+  public final FloatingActionButton fabButton;
 
   @NonNull
-  public final View fabMenu;
+  public final FABRevealMenu fabMenu;
 
   @NonNull
   public final LinearLayout contentLayout;
 
-  private FragmentGroupsBinding(@NonNull View rootView, @NonNull RecyclerView groupsList, @NonNull EditText searchInput, @NonNull View loadingView, @NonNull View fabButton, @NonNull View fabMenu, @NonNull LinearLayout contentLayout) {
+  private FragmentGroupsBinding(@NonNull RelativeLayout rootView, @NonNull RecyclerView groupsList, @NonNull ClearableEditText searchInput, @NonNull ProgressBar loadingView, @NonNull FloatingActionButton fabButton, @NonNull FABRevealMenu fabMenu, @NonNull LinearLayout contentLayout) {
     this.rootView = rootView;
     this.groupsList = groupsList;
     this.searchInput = searchInput;
@@ -47,12 +51,7 @@ public final class FragmentGroupsBinding {
   }
 
   @NonNull
-  public View getRoot() {
-    return rootView;
-  }
-
-  @NonNull
-  public View getRootView() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -76,42 +75,42 @@ public final class FragmentGroupsBinding {
     int id;
     missingId: {
       id = R.id.groups_list;
-      RecyclerView groupsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView groupsList = ViewBindings.findChildViewById(rootView, id);
       if (groupsList == null) {
         break missingId;
       }
 
       id = R.id.search_input;
-      EditText searchInput = (EditText) ViewBindings.findChildViewById(rootView, id);
+      ClearableEditText searchInput = ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
       id = R.id.loading_view;
-      View loadingView = ViewBindings.findChildViewById(rootView, id);
+      ProgressBar loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = R.id.fab_button;
-      View fabButton = ViewBindings.findChildViewById(rootView, id);
+      FloatingActionButton fabButton = ViewBindings.findChildViewById(rootView, id);
       if (fabButton == null) {
         break missingId;
       }
 
       id = R.id.fab_menu;
-      View fabMenu = ViewBindings.findChildViewById(rootView, id);
+      FABRevealMenu fabMenu = ViewBindings.findChildViewById(rootView, id);
       if (fabMenu == null) {
         break missingId;
       }
 
       id = R.id.content_layout;
-      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      return new FragmentGroupsBinding((View) rootView, groupsList, searchInput, loadingView, fabButton, fabMenu, contentLayout);
+      return new FragmentGroupsBinding((RelativeLayout) rootView, groupsList, searchInput, loadingView, fabButton, fabMenu, contentLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -4,6 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
@@ -11,39 +13,54 @@ import com.lacasadelascarcasas.casebook.R;
 import com.valtevel.brasarex.customviews.TextViewCF;
 
 /**
- * Binding for sent_message.
+ * Typed references to the views of layout sent_message that its callers use.
  */
 public final class SentMessageBinding {
   @NonNull
-  private final View rootView;
+  private final LinearLayout rootView;
 
   @NonNull
-  public final TextViewCF date;
+  public final LinearLayout footer;
 
   @NonNull
-  public final TextViewCF text;
+  public final TextView timeText;
 
   @NonNull
-  public final ImageView avatar;
+  public final LinearLayout contentLayout;
 
   @NonNull
-  public final ImageView icon;
+  public final TextViewCF messageText;
 
-  private SentMessageBinding(@NonNull View rootView, @NonNull TextViewCF date, @NonNull TextViewCF text, @NonNull ImageView avatar, @NonNull ImageView icon) {
+  @NonNull
+  public final LinearLayout bubble;
+
+  @NonNull
+  public final LinearLayout rowLayout;
+
+  @NonNull
+  public final ImageView statusIcon;
+
+  @NonNull
+  public final TextView forwardedText;
+
+  @NonNull
+  public final ImageView favouriteIcon;
+
+  private SentMessageBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout footer, @NonNull TextView timeText, @NonNull LinearLayout contentLayout, @NonNull TextViewCF messageText, @NonNull LinearLayout bubble, @NonNull LinearLayout rowLayout, @NonNull ImageView statusIcon, @NonNull TextView forwardedText, @NonNull ImageView favouriteIcon) {
     this.rootView = rootView;
-    this.date = date;
-    this.text = text;
-    this.avatar = avatar;
-    this.icon = icon;
+    this.footer = footer;
+    this.timeText = timeText;
+    this.contentLayout = contentLayout;
+    this.messageText = messageText;
+    this.bubble = bubble;
+    this.rowLayout = rowLayout;
+    this.statusIcon = statusIcon;
+    this.forwardedText = forwardedText;
+    this.favouriteIcon = favouriteIcon;
   }
 
   @NonNull
-  public View getRoot() {
-    return rootView;
-  }
-
-  @NonNull
-  public View getRootView() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -66,31 +83,61 @@ public final class SentMessageBinding {
   public static SentMessageBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.date;
-      TextViewCF date = (TextViewCF) ViewBindings.findChildViewById(rootView, id);
-      if (date == null) {
+      id = R.id.footer;
+      LinearLayout footer = ViewBindings.findChildViewById(rootView, id);
+      if (footer == null) {
         break missingId;
       }
 
-      id = R.id.text;
-      TextViewCF text = (TextViewCF) ViewBindings.findChildViewById(rootView, id);
-      if (text == null) {
+      id = R.id.time_text;
+      TextView timeText = ViewBindings.findChildViewById(rootView, id);
+      if (timeText == null) {
         break missingId;
       }
 
-      id = R.id.avatar;
-      ImageView avatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (avatar == null) {
+      id = R.id.content_layout;
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.id.icon;
-      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (icon == null) {
+      id = R.id.message_text;
+      TextViewCF messageText = ViewBindings.findChildViewById(rootView, id);
+      if (messageText == null) {
         break missingId;
       }
 
-      return new SentMessageBinding((View) rootView, date, text, avatar, icon);
+      id = R.id.bubble;
+      LinearLayout bubble = ViewBindings.findChildViewById(rootView, id);
+      if (bubble == null) {
+        break missingId;
+      }
+
+      id = R.id.row_layout;
+      LinearLayout rowLayout = ViewBindings.findChildViewById(rootView, id);
+      if (rowLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.status_icon;
+      ImageView statusIcon = ViewBindings.findChildViewById(rootView, id);
+      if (statusIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.forwarded_text;
+      TextView forwardedText = ViewBindings.findChildViewById(rootView, id);
+      if (forwardedText == null) {
+        break missingId;
+      }
+
+      id = R.id.favourite_icon;
+      ImageView favouriteIcon = ViewBindings.findChildViewById(rootView, id);
+      if (favouriteIcon == null) {
+        break missingId;
+      }
+
+      return new SentMessageBinding((LinearLayout) rootView, footer, timeText, contentLayout, messageText, bubble, rowLayout, statusIcon, forwardedText, favouriteIcon);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

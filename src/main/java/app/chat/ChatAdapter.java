@@ -383,7 +383,7 @@ public class ChatAdapter extends RecyclerView.Adapter implements ShareCallback, 
         TextViewCF dateText;
 
         public DateHeaderHolder(ItemHeaderChatViewBinding binding) {
-            super(binding.getRoot());
+            super(binding.getRootView());
 
             View v = binding.getRootView();
             // Date headers have a fixed 40dp height.

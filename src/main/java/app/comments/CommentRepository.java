@@ -52,7 +52,7 @@ public class CommentRepository implements CommentDataSource,
     }
 
     @Override
-    public void onAreaSelected(CompanyArea companyArea, boolean event, Coworker coworker) {
+    public void onCoworkerSelected(CompanyArea companyArea, boolean event, Coworker coworker) {
     }
 
     @Override

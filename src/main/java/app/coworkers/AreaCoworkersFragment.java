@@ -30,6 +30,7 @@ import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 import com.valtevel.brasarex.utils.SessionStore;
 
+import app.base.ActivityLauncher;
 import app.base.BaseActivity;
 import app.base.BaseFragment;
 
@@ -40,7 +41,8 @@ import app.binding.FragmentCoworkersViewBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import qy.d_2;
+import com.melnenix.library.fabmenu.enums.MenuDirection;
+import com.melnenix.library.fabmenu.model.ActionItem;
 
 /**
  * Area coworkers screen with search, a compare-vacations button and a FAB menu. Decisions are made
@@ -50,6 +52,7 @@ public class AreaCoworkersFragment extends BaseFragment implements CoworkersView
 
     private CoworkersPresenterView presenter;
     private FragmentCoworkersViewBinding binding;
+    private final ActivityLauncher activityLauncher = ActivityLauncher.register(this);
 
     public AreaCoworkersFragment() {
         // Required empty public constructor
@@ -59,7 +62,7 @@ public class AreaCoworkersFragment extends BaseFragment implements CoworkersView
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         binding = FragmentCoworkersViewBinding.inflate(inflater, container, false);
-        RelativeLayout view = binding.getRoot();
+        RelativeLayout view = binding.getRootView();
 
         CommonUtils.tintEditText(binding.searchCoworker);
 
@@ -125,17 +128,17 @@ public class AreaCoworkersFragment extends BaseFragment implements CoworkersView
 
     @Override
     public void resetButton() {
-        binding.coworkersOptions.h();
+        binding.coworkersOptions.hide();
     }
 
     @Override
-    public void bindSelectedMember(ry.a_2 member) {
-        binding.coworkersOptions.m();
+    public void bindSelectedMember(ActionItem member) {
+        binding.coworkersOptions.show();
         binding.coworkersOptions.setOnClickListener(v -> onMemberClicked(member, v));
     }
 
-    private void onMemberClicked(ry.a_2 member, View v) {
-        presenter.removeMember(member.d());
+    private void onMemberClicked(ActionItem member, View v) {
+        presenter.removeMember(member.getId());
     }
 
     @Override
@@ -150,10 +153,10 @@ public class AreaCoworkersFragment extends BaseFragment implements CoworkersView
 
     @Override
     public void launchIntent(Intent intent) {
-        activityLauncher.launch(intent);
+        activityLauncher.launch(intent, null);
     }
 
-    private void onContactSelected(Coworker coworker, Object item, androidx.appcompat.app.c_2 dialogView) {
+    private void onContactSelected(Coworker coworker, Object item, androidx.appcompat.app.AlertDialog dialogView) {
         // Only String items start an invite; other item types are ignored.
         if (item instanceof String) {
             presenter.inviteCoworker((String) item, coworker);
@@ -192,6 +195,17 @@ public class AreaCoworkersFragment extends BaseFragment implements CoworkersView
     }
 
     @Override
+    public void showLoading(String message) {
+        showInfoMessage(message);
+    }
+
+    @Override
+    public void showMessage(String message) {
+        setMessage(message);
+        showMessage();
+    }
+
+    @Override
     public void onSearchChanged(String showFollows) {
         // The given string becomes the displayed message.
         setMessage(showFollows);
@@ -208,7 +222,7 @@ public class AreaCoworkersFragment extends BaseFragment implements CoworkersView
     public void openInviteUser() {
         Intent intent = new Intent(getContext(), InviteUserActivity.class);
         intent.putExtra("area_id", presenter.getArea().getId());
-        activityLauncher.launchForResult(intent, result -> onAddMembersResult((androidx.activity.result.ActivityResult) result));
+        activityLauncher.launch(intent, result -> onAddMembersResult((androidx.activity.result.ActivityResult) result));
     }
 
     private void onAddMembersResult(androidx.activity.result.ActivityResult result) {
@@ -248,14 +262,14 @@ public class AreaCoworkersFragment extends BaseFragment implements CoworkersView
 
     @Override
     public void showFabMenu(ArrayList items) {
-        binding.coworkersOptions.m();
+        binding.coworkersOptions.show();
         FABRevealMenu fabMenu = binding.fabMenu;
         fabMenu.setMenuItems(items);
-        fabMenu.e(binding.coworkersOptions);
+        fabMenu.attachButton(binding.coworkersOptions);
 
         fabMenu.setOnFABMenuSelectedListener((view, position) -> onMemberSelected(items, view, position));
 
-        fabMenu.setMenuDirection(d_2.UP);
+        fabMenu.setMenuDirection(MenuDirection.UP);
         fabMenu.setTitleVisible(true);
         fabMenu.setShowOverlay(true);
         fabMenu.setOverlayBackground(R.color.white_100);
@@ -264,8 +278,8 @@ public class AreaCoworkersFragment extends BaseFragment implements CoworkersView
 
     private void onMemberSelected(ArrayList items, View view, int position) {
         // position indexes the same list given to setMenuItems.
-        ry.a_2 item = (ry.a_2) items.get(position);
-        presenter.removeMember(item.d());
+        ActionItem item = (ActionItem) items.get(position);
+        presenter.removeMember(item.getId());
     }
 
     @Override
@@ -277,6 +291,6 @@ public class AreaCoworkersFragment extends BaseFragment implements CoworkersView
         bundle.putString("area_id", presenter.getArea().getId());
         bundle.putBoolean("is_private", presenter.getArea().isPrivate());
         intent.putExtras(bundle);
-        activityLauncher.launchForResult(intent, result -> onAddMembersResult((androidx.activity.result.ActivityResult) result));
+        activityLauncher.launch(intent, result -> onAddMembersResult((androidx.activity.result.ActivityResult) result));
     }
 }

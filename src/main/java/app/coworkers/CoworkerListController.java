@@ -57,7 +57,7 @@ public class CoworkerListController implements CoworkersCall.CoworkersCallback, 
 
     private ProgressBar progressBar;
     private BaseView loadingListener;
-    private androidx.appcompat.app.c_2 dialog;
+    private androidx.appcompat.app.AlertDialog dialog;
 
     private DbHelper cacheManager;
     private String cachePrefix = "";
@@ -318,7 +318,7 @@ public class CoworkerListController implements CoworkersCall.CoworkersCallback, 
         recyclerView.setAdapter(adapter);
     }
 
-    public void initGroupCoworkers(String key, int offset, androidx.appcompat.app.c_2 parent, View empty, CoworkerListener coListener, String cachePrefix) {
+    public void initGroupCoworkers(String key, int offset, androidx.appcompat.app.AlertDialog parent, View empty, CoworkerListener coListener, String cachePrefix) {
         coworkers = new ArrayList<>();
 
         this.listener = coListener;

@@ -1,5 +1,7 @@
 package app.coworkers;
 
+import com.melnenix.library.fabmenu.model.ActionItem;
+
 import android.content.Intent;
 import android.view.View;
 
@@ -19,7 +21,9 @@ import java.util.List;
 public interface CoworkersView extends BaseView {
     void resetButton();
 
-    void bindSelectedMember(ry.a_2 item);
+    void bindSelectedMember(ActionItem item);
+
+    void onSearchChanged(String message);
 
     View getAnchorView();
 

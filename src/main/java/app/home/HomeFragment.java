@@ -46,7 +46,7 @@ import app.dialogs.DialogHelper;
 import app.events.EventBus;
 import app.events.EventListener;
 import app.events.EventType2;
-import app.fabmenu.MenuDirection;
+import com.melnenix.library.fabmenu.enums.MenuDirection;
 import app.feed.FeedAdapter;
 import app.header.ChangeStatusListener;
 import app.header.ProfileEffect;
@@ -58,7 +58,7 @@ import app.share.ShareDoneListener;
 import app.share.SharePopup;
 import app.sharelinks.ShareHelper;
 import app.stories.StoriesAdapter;
-import app.widgets.EmptyAction;
+import emptystate.EmptyAction;
 
 import java.util.ArrayList;
 
@@ -94,7 +94,7 @@ public class HomeFragment extends BaseFragment implements StoryActionView, Story
         } else
         {
             this.binding.fabMenu.setMenuItems(presenter.buildMenuItems(categories));
-            this.binding.fabMenu.e(binding.newPost);
+            this.binding.fabMenu.attachButton(binding.newPost);
             // The menu index is used directly as a position in categories. This only holds while
             // buildMenuItems produces its items in the same order as this list.
             this.binding.fabMenu.setOnFABMenuSelectedListener((view, index) -> this.onFabMenuItemSelected(categories, view, index));
@@ -911,7 +911,7 @@ public class HomeFragment extends BaseFragment implements StoryActionView, Story
         startActivity(new Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS));
     }
 
-    private void onVoteSelected(Story story, Object vote, androidx.appcompat.app.c_2 dialog)
+    private void onVoteSelected(Story story, Object vote, androidx.appcompat.app.AlertDialog dialog)
     {
         // The dialog passes the vote as Object. Anything other than a Vote throws
         // ClassCastException here.

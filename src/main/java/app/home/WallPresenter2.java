@@ -27,9 +27,9 @@ import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import app.actions.ActionItem;
+import com.melnenix.library.fabmenu.model.ActionItem;
 import app.base.BaseActivity;
-import app.coworkers.CoworkersAdapter.AreaCard;
+import emptystate.EmptyAction.AreaCard;
 import app.feed.FeedItem;
 import app.feed.VideoInfo;
 import app.popup.OptionRequest;

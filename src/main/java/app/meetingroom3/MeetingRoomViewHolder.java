@@ -7,6 +7,7 @@ import android.graphics.PorterDuff;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -155,7 +156,7 @@ public class MeetingRoomViewHolder extends RecyclerView.ViewHolder implements Me
         requestBuilder = requestBuilder.override(position, position);
         requestBuilder = requestBuilder.transform(new GranularRoundedCorners(ContextUtils.dpToPx(5), ContextUtils.dpToPx(5), 0.0F, 0.0F));
 
-        requestBuilder.into(binding.icon);
+        requestBuilder.into((ImageView) binding.icon);
 
         // The details click handler is set here, so it is re-attached on every bind.
         binding.details.setOnClickListener(v -> onDetailsClick(v));

@@ -33,9 +33,9 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
 
     public CommentViewHolder(ItemCommentBinding binding) {
         super(binding.getRoot());
-        root = binding.commentLayout;
+        root = (LinearLayout) binding.commentLayout;
         CommentContentBinding content = binding.content;
-        bodyLayout = content.bodyLayout;
+        bodyLayout = (LinearLayout) content.bodyLayout;
         nameText = content.nameText;
         dateText = content.dateText;
         avatarImage = content.avatarImage;

@@ -8,18 +8,19 @@ import androidx.activity.OnBackPressedCallback;
 
 import app.base.BaseActivity;
 
-import views.PlayerView;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 import databinding.ActivityFullScreenBinding;
 
-import listeners.FullscreenListener;
-import listeners.PlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.FullscreenListener;
 
-import player.Player;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 
-import options.PlayerOptions;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions;
 
-import functions.ExitAction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Plays one video full screen and closes as soon as the player leaves full screen.
@@ -27,7 +28,7 @@ import functions.ExitAction;
 public class FullScreenActivity extends BaseActivity {
 
     private ActivityFullScreenBinding binding;
-    private Player player;
+    private YouTubePlayer player;
     private boolean customViewShown=false;
 
     @Override
@@ -56,8 +57,8 @@ public class FullScreenActivity extends BaseActivity {
                 }
             }});
 
-        PlayerView yt_player = new PlayerView(this);
-        PlayerOptions options = new PlayerOptions.Builder().controls(1).fullscreen(1).build();
+        YouTubePlayerView yt_player = new YouTubePlayerView(this);
+        IFramePlayerOptions options = new IFramePlayerOptions.Builder().controls(1).fullscreen(1).build();
         // Automatic initialization is off so that the explicit initialize call below can pass the
         // options.
         yt_player.setEnableAutomaticInitialization(false);
@@ -70,7 +71,7 @@ public class FullScreenActivity extends BaseActivity {
             }
 
             @Override
-            public void onEnterFullscreen(View view, ExitAction exitAction) {
+            public void onEnterFullscreen(View view, Function0<Unit> exitAction) {
                 customViewShown = true;
                 binding.placeholder.setVisibility(View.GONE);
                 binding.fullscreenContainer.setVisibility(View.VISIBLE);
@@ -78,9 +79,9 @@ public class FullScreenActivity extends BaseActivity {
             }
         });
 
-        yt_player.initialize(new PlayerListener() {
+        yt_player.initialize(new AbstractYouTubePlayerListener() {
             @Override
-            public void onReady(Player p) {
+            public void onReady(YouTubePlayer p) {
                 player = p;
                 player.loadVideo(videoId, startTime);
                 // Full screen is entered immediately once the player is ready, which triggers
@@ -89,6 +90,6 @@ public class FullScreenActivity extends BaseActivity {
             }
         }, options);
 
-        getLifecycle().a(yt_player);
+        getLifecycle().addObserver(yt_player);
     }
 }

@@ -17,7 +17,7 @@ import android.view.WindowManager;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.BounceInterpolator;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.lacasadelascarcasas.casebook.R;
 import com.valtevel.brasarex.beans.Category;
