@@ -100,6 +100,8 @@ public interface GroupChatView extends BaseView {
      */
     void showConfirm(String title, String message, DialogInterface.OnClickListener apply);
 
+    void showMessageDialog(String title, String message);
+
     void setQuery(String query);
 
     /**

@@ -3,6 +3,7 @@ package app.group;
 import app.base.BaseView;
 
 import com.valtevel.brasarex.beans.CompanyArea;
+import com.valtevel.brasarex.beans.Coworker;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import java.util.ArrayList;
@@ -27,7 +28,7 @@ public interface GroupCreateView extends BaseView {
     void showDefaultState();
 
     void showImageName(String imageName);
-    void showCoworkers(ArrayList coworkers);
+    void showCoworkers(ArrayList<Coworker> coworkers);
     /**
      * False with a message means only one group type may be created.
      */

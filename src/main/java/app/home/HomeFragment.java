@@ -93,7 +93,7 @@ public class HomeFragment extends BaseFragment implements StoryActionView, Story
             }
         } else
         {
-            this.binding.fabMenu.setMenuItems(presenter.buildMenuItems(categories));
+            this.binding.fabMenu.setMenuItems(presenter.buildCategoryActions(categories));
             this.binding.fabMenu.attachButton(binding.newPost);
             // The menu index is used directly as a position in categories. This only holds while
             // buildMenuItems produces its items in the same order as this list.
@@ -751,9 +751,9 @@ public class HomeFragment extends BaseFragment implements StoryActionView, Story
         // The FAB menu is closed before the header is asked. If a header exists, its answer wins
         // even when this call just closed the menu.
         boolean canSkip = true;
-        if (this.binding != null && this.binding.fabMenu.k())
+        if (this.binding != null && this.binding.fabMenu.isShowing())
         {
-            this.binding.fabMenu.f();
+            this.binding.fabMenu.closeMenu();
             canSkip = false;
         }
         // With no header, the result is false only when the FAB menu was just closed.
@@ -786,7 +786,7 @@ public class HomeFragment extends BaseFragment implements StoryActionView, Story
         if (this.isAdded() && getActivity() != null)
         {
             ActivityOptionsCompat activityOpt = ActivityOptionsCompat.makeCustomAnimation(this.getActivity(), android.R.anim.fade_in, android.R.anim.fade_out);
-            activityLauncher.startWithOptions(intent, result -> this.handleStoryResult(result), activityOpt);
+            activityLauncher.launchWithOptions(intent, result -> this.handleStoryResult((ActivityResult) result), activityOpt);
         }
     }
 

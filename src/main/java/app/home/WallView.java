@@ -65,6 +65,12 @@ public interface WallView {
 
     void openStory(Story story);
 
+    void showStory(Story story);
+
+    void openCategories();
+
+    ArrayList buildCategoryActions(ArrayList categories);
+
     boolean isLoading();
 
     ArrayList getStories();

@@ -180,7 +180,7 @@ public class MeetingRoomChatPresenterImpl extends ChatPresenter implements Meeti
         // The duplicate check relies on Coworker.equals. A coworker already in the room gets an
         // alert and is not invited again.
         if (this.meetingRoom.getUsers().contains(coworker)) {
-            this.viewHost.showAlert(Localizer.getText("WARNING"), CommonUtils.replacePlaceholderX(Localizer.getText("MEETING_ROOM_COWORKER_ALREADY_INSIDE"), coworker.getCompleteName()));
+            this.viewHost.showMessageDialog(Localizer.getText("WARNING"), CommonUtils.replacePlaceholderX(Localizer.getText("MEETING_ROOM_COWORKER_ALREADY_INSIDE"), coworker.getCompleteName()));
         } else {
             ((MeetingChatContract) this.chatView).inviteCoworker(coworker, this.meetingRoom);
         }

@@ -74,14 +74,14 @@ public class CreateGroupAddMembersActivity extends BaseActivity implements Creat
         setSupportActionBar(binding.toolbar);
         androidx.appcompat.app.ActionBar toolbar = getSupportActionBar();
         if(toolbar != null) {
-            toolbar.G(SessionStore.getText("ADD_COWORKERS"));
+            toolbar.setTitle(SessionStore.getText("ADD_COWORKERS"));
             Drawable drawable = DrawableLoader.getDrawable(getResources(), 2131231384, null);
             if(drawable != null) {
                 drawable.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
-                toolbar.C(drawable);
+                toolbar.setHomeAsUpIndicator(drawable);
             }
-            toolbar.D(true);
-            toolbar.w(true);
+            toolbar.setHomeButtonEnabled(true);
+            toolbar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

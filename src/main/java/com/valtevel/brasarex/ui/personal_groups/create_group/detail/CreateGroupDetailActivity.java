@@ -26,14 +26,14 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 import app.base.BaseActivity;
 import binding.CreateGroupDetailBinding;
 import app.callbacks.ActionCallbackAdapter;
-import colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.dialogs.DialogHelper;
 import app.group.GroupCreateController;
 import app.group.GroupCreateView;
 import app.group.GroupView;
 import listeners.ErrorAwareView;
 import app.res.attrs.DrawableLoader;
-import results.LaunchResult;
+import androidx.activity.result.ActivityResult;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -100,7 +100,7 @@ public class CreateGroupDetailActivity extends BaseActivity implements GroupCrea
                 AppColors.tintSwitch(this.binding32.visibilitySwitch, AppColors.accentColor);
             }
         } else {
-            AppColors.tintSwitch(this.binding32.visibilitySwitch, ColorResolver.getColor(this, R.color.neutral_secondary));
+            AppColors.tintSwitch(this.binding32.visibilitySwitch, ContextCompat.getColor(this, R.color.neutral_secondary));
         }
     }
 
@@ -116,7 +116,7 @@ public class CreateGroupDetailActivity extends BaseActivity implements GroupCrea
                 1,
                 1,
                 false,
-                r -> this.handleCropResult((LaunchResult) r)
+                r -> this.handleCropResult((ActivityResult) r)
         );
     }
 
@@ -145,7 +145,7 @@ public class CreateGroupDetailActivity extends BaseActivity implements GroupCrea
                 .start();
     }
 
-    private void handleCropResult(LaunchResult result) {
+    private void handleCropResult(ActivityResult result) {
         // Only result code 144 with an intent attached counts as a crop. Any other code, or
         // missing data, leaves the current image unchanged. A missing "cropped_uri" extra is
         // passed on as null.
@@ -162,14 +162,14 @@ public class CreateGroupDetailActivity extends BaseActivity implements GroupCrea
         this.setSupportActionBar(this.binding32.toolbar);
         ActionBar ab = this.getSupportActionBar();
         if (ab != null) {
-            ab.G(SessionStore.getText("TITLE_DETAIL_PERSONAL_GROUP"));
+            ab.setTitle(SessionStore.getText("TITLE_DETAIL_PERSONAL_GROUP"));
             Drawable icon = DrawableLoader.getDrawable(this.getResources(), R.drawable.chevron_left_line, null);
             if (icon != null) {
                 icon.setColorFilter(AppColors.accentColor, PorterDuff.Mode.SRC_ATOP);
-                ab.C(icon);
+                ab.setHomeAsUpIndicator(icon);
             }
-            ab.D(true);
-            ab.w(true);
+            ab.setHomeButtonEnabled(true);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -179,7 +179,7 @@ public class CreateGroupDetailActivity extends BaseActivity implements GroupCrea
     @Override
     public void showDefaultState() {
         this.binding32.createButton.setColorButton(AppColors.accentColor);
-        this.binding32.createButton.setButtonClickListener(this::onCreateClicked);
+        this.binding32.createButton.setClickListener(this::onCreateClicked);
         this.binding32.createButton.setText(SessionStore.getText("CREATE_GROUP"));
     }
 
@@ -192,7 +192,7 @@ public class CreateGroupDetailActivity extends BaseActivity implements GroupCrea
     public void setPersonalGroupAllowed(boolean allowed, String removeReason) {
         // The switch always starts with the neutral tint and gets the accent colour only once it
         // is turned on.
-        AppColors.tintSwitch(this.binding32.visibilitySwitch, ColorResolver.getColor(this, R.color.neutral_secondary));
+        AppColors.tintSwitch(this.binding32.visibilitySwitch, ContextCompat.getColor(this, R.color.neutral_secondary));
         // When not allowed, the switch is hidden, its listener is removed and removeReason is
         // shown in its place.
         if (allowed) {
