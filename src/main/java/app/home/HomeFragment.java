@@ -30,7 +30,6 @@ import com.valtevel.brasarex.ui.profile.ProfileActivity;
 import com.valtevel.brasarex.ui.search.GeneralSearchActivity;
 import com.valtevel.brasarex.ui.survey.SurveyActivity;
 import com.valtevel.brasarex.ui.wall.add_comment.AddCommentActivity;
-import com.valtevel.brasarex.ui.wall.add_reaction.AddReactionActivity;
 import com.valtevel.brasarex.ui.wall.detail_post.DetailPostActivity;
 import com.valtevel.brasarex.ui.wall.wall.WallActivity;
 import com.valtevel.brasarex.utils.CommonUtils;
@@ -328,7 +327,7 @@ public class HomeFragment extends BaseFragment implements StoryActionView, Story
     @Override
     public void showEvent(Story post, String featureType, boolean skipMediaDetail)
     {
-        Intent intent = new Intent(getActivity(), AddReactionActivity.class);
+        Intent intent = new Intent(getActivity(), AddCommentActivity.class);
         intent.putExtra("post", post);
         intent.putExtra("title", SessionStore.getText("NEW_COMMENT"));
         intent.putExtra("ispublic", skipMediaDetail);

@@ -476,7 +476,7 @@ public class StoriesAdapter extends RecyclerView.Adapter
                 // Requests the category image at 66x66.
                 String imageLink = ImageUrlUtils.buildImageUrl(item.getImage(), "66x66");
 
-                ((ActivityImageRequestBuilder)this.imageRequestBuilder.target(h.image)).load(imageLink);
+                ((ActivityImageRequestBuilder)this.imageRequestBuilder.into(h.image)).load(imageLink);
 
                 // Tints the icon white and the folder background with the accent colour. The
                 // container background has to be a GradientDrawable, or this cast throws.

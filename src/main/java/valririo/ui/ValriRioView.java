@@ -27,9 +27,9 @@ import com.valtevel.brasarex.utils.AppLogger;
 
 import java.util.ArrayList;
 
-import app.compat.a_2;
+import androidx.core.content.ContextCompat;
 
-import app.res.attrs.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Full-screen overlay that plays the poll-result animation. Its listener hears at most once: true
@@ -227,10 +227,10 @@ public class ValriRioView extends RelativeLayout {
     Drawable drawable;
     int fps;
     if (success) {
-      drawable = h_2.f(getResources(), R.drawable.wh_register_ok, null);
+      drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.wh_register_ok, null);
       fps = 75;
     } else {
-      drawable = h_2.f(getResources(), R.drawable.icon_wrong, null);
+      drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.icon_wrong, null);
       fps= 150;
     }
     resultIcon.setBackground(drawable);
@@ -259,7 +259,7 @@ public class ValriRioView extends RelativeLayout {
   private ImageView addCenteredImage(int id, int drawable, int position) {
     ImageView image = new ImageView(getContext());
     image.setId(id);
-    image.setBackground(h_2.f(getResources(), drawable, null));
+    image.setBackground(ResourcesCompat.getDrawable(getResources(), drawable, null));
     image.setLayoutParams(new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
         ViewGroup.LayoutParams.MATCH_PARENT));
     container.addView(image, position);
@@ -282,7 +282,7 @@ public class ValriRioView extends RelativeLayout {
     // finds no resource.
     int res = getResources().getIdentifier("valririo_animation_ray_" + color, "drawable", getContext()
         .getPackageName());
-    image.setBackground(h_2.f(getResources(), res, null));
+    image.setBackground(ResourcesCompat.getDrawable(getResources(), res, null));
     image.setScaleType(ImageView.ScaleType.MATRIX);
 
     LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
@@ -297,7 +297,7 @@ public class ValriRioView extends RelativeLayout {
   private ImageView createShineView(int id, int background) {
     ImageView image = new ImageView(getContext());
     image.setId(id);
-    image.setBackground(h_2.f(getResources(), background, null));
+    image.setBackground(ResourcesCompat.getDrawable(getResources(), background, null));
     // Inserting at the container's current index places the shine directly beneath the container
     // and above the rays. The second shine lands between the first one and the container.
     addView(image, indexOfChild(container));
@@ -309,7 +309,7 @@ public class ValriRioView extends RelativeLayout {
   private TextView createMessageView() {
     TextView tv = new TextView(getContext());
     tv.setText(getResultText());
-    tv.setTextColor(a_2.c(getContext(), R.color.white_100));
+    tv.setTextColor(ContextCompat.getColor(getContext(), R.color.white_100));
     tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 28);
     addView(tv);
     // The rules go onto the LayoutParams that addView created, so they only take effect at the

@@ -46,7 +46,7 @@ import reply.ReplyPreviewView;
 import app.share.ShareCallback;
 import app.share.SharePreview;
 import video.VideoViewHolder;
-import app.res.attrs.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.ArrayList;
 
@@ -327,7 +327,7 @@ public abstract class BaseMessageCell {
       forward.setVisibility(View.VISIBLE);
       // The typeface is derived from the current one, so italic is added on top of any existing
       // weight.
-      Drawable forwardIcon = h_2.f(
+      Drawable forwardIcon = ResourcesCompat.getDrawable(
           this.activity.getResources(),
           R.drawable.chat_icon_forwarded,
           null

@@ -58,7 +58,7 @@ public class DaysCounterCellBinder implements CellRenderer {
      * not an integer throws NumberFormatException.
      */
     private void bindCountdown(TextView view, DaysCounter item) {
-        String daysStr = item.getDays();
+        String daysStr = String.valueOf(item.getDays());
         ProfileEffect.builder()
                 .setView(view)
                 .setStyle(3)

@@ -33,7 +33,7 @@ import com.valtevel.brasarex.customviews.story.actions.ActionsView;
 import com.valtevel.brasarex.dto.response.ResponseLogin;
 import com.valtevel.brasarex.dto.response.ResponsePreview;
 import com.valtevel.brasarex.dto.response.ResponseRecognition;
-import com.valtevel.brasarex.utils.App;
+import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.ColoredClickableSpan;
 import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.ContextUtils;
@@ -59,9 +59,10 @@ import video.VideoViewHolder;
 import app.poll2.PollResultsView;
 import app.poll2.VoteOption;
 
-import md.f_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
-import app.res.attrs.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -234,7 +235,7 @@ public abstract class StoryCell
             likeText = String.valueOf(story.getNumberLikes());
             textColor = story.isLiked() ? CommonUtils.accentColor : activity.getResources().getColor(R.color.neutral_primary);
         } else {
-            likeText = buttonWithSimplify ? App.getText("LIKE_BUTTON") : "";
+            likeText = buttonWithSimplify ? SessionStore.getText("LIKE_BUTTON") : "";
             textColor = activity.getResources().getColor(R.color.neutral_primary);
         }
         return new ActionsView.ActionItem(
@@ -257,7 +258,7 @@ public abstract class StoryCell
             textColor = isCommented ? CommonUtils.accentColor : activity.getResources().getColor(R.color.neutral_primary);
         } else {
             textColor = activity.getResources().getColor(R.color.neutral_primary);
-            commentText = buttonWithSimplify ? App.getText("COMMENT_BUTTON") : " ";
+            commentText = buttonWithSimplify ? SessionStore.getText("COMMENT_BUTTON") : " ";
         }
         return new ActionsView.ActionItem(
                 R.id.button_action_story_comment,
@@ -278,7 +279,7 @@ public abstract class StoryCell
             reactText = String.valueOf(story.getNumberReactions());
             textColor = reacted ? CommonUtils.accentColor : activity.getResources().getColor(R.color.neutral_primary);
         } else {
-            reactText = buttonWithSimplify ? App.getText("REACT_BUTTON") : "";
+            reactText = buttonWithSimplify ? SessionStore.getText("REACT_BUTTON") : "";
             textColor = activity.getResources().getColor(R.color.neutral_primary);
         }
         return new ActionsView.ActionItem(
@@ -323,7 +324,7 @@ public abstract class StoryCell
         // A positive count wins; otherwise polls read "answer", other types read "vote" in lower
         // case, and with more than four actions the text is empty.
         String voteText = story.getNumberVotes() > 0 ? String.valueOf(story.getNumberVotes())
-                : buttonWithSimplify ? isPoll ? App.getText("ANSWER_BUTTON") : App.getText("VOTE").toLowerCase() : "";
+                : buttonWithSimplify ? isPoll ? SessionStore.getText("ANSWER_BUTTON") : SessionStore.getText("VOTE").toLowerCase() : "";
         return new ActionsView.ActionItem(
                 R.id.button_action_poll_vote,
                 voted ? R.drawable.wallcell_icon_confirmed_full : R.drawable.wallcell_icon_confirmed,
@@ -366,11 +367,11 @@ public abstract class StoryCell
         int textColor;
         if (isConfirmed) {
             textColor = CommonUtils.accentColor;
-            text = buttonWithSimplify ? App.getText("EVENTS_BUTTON_ATTEND_WILL") : "";
+            text = buttonWithSimplify ? SessionStore.getText("EVENTS_BUTTON_ATTEND_WILL") : "";
 
         } else {
             textColor = activity.getResources().getColor(R.color.neutral_primary);
-            text = buttonWithSimplify ? App.getText("EVENTS_BUTTON_ATTEND_TO") : "";
+            text = buttonWithSimplify ? SessionStore.getText("EVENTS_BUTTON_ATTEND_TO") : "";
         }
         return new ActionsView.ActionItem(
                 R.id.button_action_event_attend_to,
@@ -431,7 +432,7 @@ public abstract class StoryCell
                 .setPadding(0, ContextUtils.dpToPx(4), 0, ContextUtils.dpToPx(4));
         statusLabel
                 .setBackground(
-                        h_2.f(
+                        ResourcesCompat.getDrawable(
                                 activity.getResources(), R.drawable.background_layout_reviewed, null));
     }
 
@@ -454,14 +455,14 @@ public abstract class StoryCell
     }
 
     private void showAdditionalInfo(Story post) {
-        String subtitle = App.getText("ADDITIONAL_INFORMATION_PUBLICATION");
+        String subtitle = SessionStore.getText("ADDITIONAL_INFORMATION_PUBLICATION");
         // Event stories (type 10) are checked before type-one, so their subtitle wins.
         if (post.getCategoryType() == 10) {
-            subtitle = App.getText("ADDITIONAL_INFORMATION_EVENT");
+            subtitle = SessionStore.getText("ADDITIONAL_INFORMATION_EVENT");
         } else if (CommonUtils.isTypeOne(post.getCategoryType())) {
-            subtitle = App.getText("ADDITIONAL_INFORMATION_POST");
+            subtitle = SessionStore.getText("ADDITIONAL_INFORMATION_POST");
         }
-        DialogHelper.showInfoDialog((BaseActivity) activity, App.getText("ADDITIONAL_INFO"), subtitle, String.valueOf(R.drawable.wall_icon_alert_url), App.getText("THANK_YOU"), CommonUtils.accentColor, null);
+        DialogHelper.showInfoDialog((BaseActivity) activity, SessionStore.getText("ADDITIONAL_INFO"), subtitle, String.valueOf(R.drawable.wall_icon_alert_url), SessionStore.getText("THANK_YOU"), CommonUtils.accentColor, null);
     }
     //endregion PRIVATE METHODS
 
@@ -478,16 +479,16 @@ public abstract class StoryCell
         // everyone else sees a label only once the post is reviewed.
         if (login.getId().equals(story.getUserId()) && story.isManualValidation()) {
             if (!story.isValid() && !story.isReviewed()) {
-                this.showStatusLabel(layoutReviewed, App.getText("NO_REVIEWED_NO_VALID"));
+                this.showStatusLabel(layoutReviewed, SessionStore.getText("NO_REVIEWED_NO_VALID"));
             } else if (!story.isValid() && story.isReviewed()) {
-                this.showStatusLabel(layoutReviewed, App.getText("REVIEWED_NO_VALID"));
+                this.showStatusLabel(layoutReviewed, SessionStore.getText("REVIEWED_NO_VALID"));
             } else if (story.isValid() && story.isReviewed()) {
-                this.showStatusLabel(layoutReviewed, App.getText("REVIEWED_VALID"));
+                this.showStatusLabel(layoutReviewed, SessionStore.getText("REVIEWED_VALID"));
             } else if (story.isValid() && !story.isReviewed()) {
-                this.showStatusLabel(layoutReviewed, App.getText("PUBLISHED"));
+                this.showStatusLabel(layoutReviewed, SessionStore.getText("PUBLISHED"));
             }
         } else if (story.isReviewed()) {
-            this.showStatusLabel(layoutReviewed, App.getText("REVIEWED"));
+            this.showStatusLabel(layoutReviewed, SessionStore.getText("REVIEWED"));
         }
     }
 
@@ -498,19 +499,19 @@ public abstract class StoryCell
         // Labels are checked in priority order: disabled (skipped in simplify mode), cancelled,
         // finished, started, confirmation limit passed. Only type 10 stories get event labels.
         if (story.getDisabled() == 1 && !simplifyMode) {
-            textView.setText(App.getText("LABEL_DISABLED").toUpperCase());
+            textView.setText(SessionStore.getText("LABEL_DISABLED").toUpperCase());
             textView.setVisibility(View.VISIBLE);
             int color = redColor;
             textView.getBackground().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
         } else if (story.getCategoryType() == 10) {
             if (story.getCancelled() == 1) {
-                textView.setText(App.getText("CANCELLED").toUpperCase());
+                textView.setText(SessionStore.getText("CANCELLED").toUpperCase());
                 textView.setVisibility(View.VISIBLE);
                 int color = redColor;
                 textView.getBackground().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
             } else {
                 if (isEventFinished(story)) {
-                    textView.setText(App.getText("FINISHED").toUpperCase());
+                    textView.setText(SessionStore.getText("FINISHED").toUpperCase());
                     textView.setVisibility(View.VISIBLE);
                     int color = redColor;
                     textView.getBackground().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
@@ -518,13 +519,13 @@ public abstract class StoryCell
                     // Reached only when the event is not finished, so "started" means between
                     // start and end.
                     if (DateUtils.isAfterDefaultFormat(DateUtils.currentUtcDateTime(), story.getEventDateStart())) {
-                        textView.setText(App.getText("STARTED").toUpperCase());
+                        textView.setText(SessionStore.getText("STARTED").toUpperCase());
                         textView.setVisibility(View.VISIBLE);
                         int color = greenColor;
                         textView.getBackground().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
                     } else {
                         if (story.isAfterEventConfirmationLimitDate()) {
-                            textView.setText(App.getText("EXPIRED_CONFIRMATION_DATE").toUpperCase());
+                            textView.setText(SessionStore.getText("EXPIRED_CONFIRMATION_DATE").toUpperCase());
                             textView.setVisibility(View.VISIBLE);
                             int color = redColor;
                             textView.getBackground().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
@@ -567,8 +568,8 @@ public abstract class StoryCell
     protected void bindEditDate(TextView editDate, Story story) {
         if (!TextUtils.isEmpty(story.getEditDate())) {
             editDate.setVisibility(View.VISIBLE);
-            String edited = App.getText("EDITED_ON");
-            String at = App.getText("AT");
+            String edited = SessionStore.getText("EDITED_ON");
+            String at = SessionStore.getText("AT");
             String editedDate = DateUtils.reformatDate(story.getEditDate(), "dd/MM/yyyy");
             String editedTime = DateUtils.reformatDate(story.getEditDate(), "HH:mm");
             editDate.setText(edited + " " + editedDate + " " + at + " " + editedTime);
@@ -616,7 +617,7 @@ public abstract class StoryCell
                 hiddenLayout = new LinearLayout(activity);
                 hiddenLayout.setId(R.id.layout_hidden);
                 hiddenLayout.setGravity(Gravity.CENTER);
-                hiddenLayout.setBackground(h_2.f(activity.getResources(), R.drawable.background_layout, null));
+                hiddenLayout.setBackground(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.background_layout, null));
 
                 hiddenLayout.getBackground().setColorFilter(
                         activity.getResources().getColor(R.color.bg_base),
@@ -639,7 +640,7 @@ public abstract class StoryCell
                 hiddenText.setTextAppearance(activity, R.style.TextNormal);
                 hiddenText.setTypeface(Typeface.DEFAULT_BOLD);
                 hiddenText.setTextColor(androidx.core.content.ContextCompat.getColor(hiddenText.getContext(), R.color.black_100));
-                hiddenText.setText(App.getText("HIDDEN"));
+                hiddenText.setText(SessionStore.getText("HIDDEN"));
 
                 LinearLayout.MarginLayoutParams textParams =
                         new LinearLayout.LayoutParams(
@@ -651,7 +652,7 @@ public abstract class StoryCell
                 hiddenText.setLayoutParams(textParams);
                 ImageView hiddenIcon = new ImageView(activity);
                 hiddenIcon.setImageDrawable(
-                        h_2.f(
+                        ResourcesCompat.getDrawable(
                                 activity.getResources(), R.drawable.wallcell_icon_hidden, null));
 
                 hiddenLayout.addView(hiddenIcon);
@@ -674,17 +675,17 @@ public abstract class StoryCell
                 // "gif".
                 if (!story.getStatusImage().substring(story.getStatusImage().lastIndexOf(".") + 1).toLowerCase().equals("gif")) {
                     this.imageLoader
-                            .target(image)
-                            .loadUrl(ImageUrlUtils.buildImageUrl(story.getStatusImage(), "88x88"), true, true);
+                            .into(image)
+                            .load(ImageUrlUtils.buildImageUrl(story.getStatusImage(), "88x88"), true, true);
                 } else {
                     // GIF status images go through Glide with the raw URL, not through the 88x88
                     // resized URL used above.
-                    nd.d_2 imageViewTarget = new nd.d_2(image);
+                    DrawableImageViewTarget imageViewTarget = new DrawableImageViewTarget(image);
                     if (activity != null) {
                         GlideUtils
                                 .getRequestManager(activity.getApplicationContext())
-                                .x(story.getStatusImage())
-                                .E0(imageViewTarget);
+                                .load(story.getStatusImage())
+                                .into(imageViewTarget);
                     }
                 }
             } else {
@@ -694,8 +695,8 @@ public abstract class StoryCell
                     image.setImageDrawable(null);
                 } else {
                     this.imageLoader
-                            .target(image)
-                            .loadUrl(ImageUrlUtils.buildTintedImageUrl(story.getCategoryImage(), "88x88", CommonUtils.toHexColor(CommonUtils.accentColor)), true, true);
+                            .into(image)
+                            .load(ImageUrlUtils.buildTintedImageUrl(story.getCategoryImage(), "88x88", CommonUtils.toHexColor(CommonUtils.accentColor)), true, true);
 
                     // The category shortcut is attached only when downloads are off.
                     if (!enableDownload) {
@@ -709,12 +710,12 @@ public abstract class StoryCell
             // colour.
             if (story.getCategoryType() == 10) {
                 this.imageLoader
-                        .target(image)
-                        .loadUrl(ImageUrlUtils.buildTintedImageUrl(story.getEventType().getIconUrl(), "88x88", story.getEventType().getColor()), true, true);
+                        .into(image)
+                        .load(ImageUrlUtils.buildTintedImageUrl(story.getEventType().getIconUrl(), "88x88", story.getEventType().getColor()), true, true);
             } else {
                 this.imageLoader
-                        .target(image)
-                        .loadUrl(ImageUrlUtils.buildTintedImageUrl(story.getCategoryImage(), "88x88", CommonUtils.toHexColor(CommonUtils.accentColor)), true, true);
+                        .into(image)
+                        .load(ImageUrlUtils.buildTintedImageUrl(story.getCategoryImage(), "88x88", CommonUtils.toHexColor(CommonUtils.accentColor)), true, true);
             }
         }
     }
@@ -735,15 +736,15 @@ public abstract class StoryCell
                 userImage.setImageResource(R.drawable.wow_icon_face);
             } else {
                 this.imageLoader
-                        .target(userImage)
-                        .loadUrl(ImageUrlUtils.buildImageUrl(story.getUserImage(), "68x68"), true, true);
+                        .into(userImage)
+                        .load(ImageUrlUtils.buildImageUrl(story.getUserImage(), "68x68"), true, true);
                 if (story.getUserAvailability() != 0) {
                     Drawable icon = ContextUtils.getCoworkerAvailabilityIcon(activity, story.getUserAvailability());
                     if (icon != null) {
                         availability.setVisibility(View.VISIBLE);
                         this.imageLoader
-                                .target(availability)
-                                .loadDrawable(icon);
+                                .into(availability)
+                                .setImageDrawable(icon);
                     }
                 }
             }
@@ -752,7 +753,7 @@ public abstract class StoryCell
         // Runs after the name is set, so a missing user id replaces it, except for admin posts and
         // type 4 stories.
         if (TextUtils.isEmpty(story.getUserId()) && !story.isAdmin() && story.getCategoryType() != 4) {
-            userName.setText(App.getText("ANONYMOUS_USER"));
+            userName.setText(SessionStore.getText("ANONYMOUS_USER"));
         }
 
         // Private stories get no name or avatar click listeners here.
@@ -804,14 +805,14 @@ public abstract class StoryCell
             VideoViewHolder vh = new VideoViewHolder(media.getContext());
 
             if (activity != null) {
-                f_2 r = new f_2()
-                        .b0(R.drawable.white_background)
-                        .j(R.drawable.white_background);
+                RequestOptions r = new RequestOptions()
+                        .placeholder(R.drawable.white_background)
+                        .error(R.drawable.white_background);
                 GlideUtils
                         .getRequestManager(activity.getApplicationContext())
-                        .C(r)
-                        .x(CommonUtils.buildVideoThumbnailUrl(story.getVideo().getId(), login.getCompany().getId()))
-                        .H0(vh.getThumbnail());
+                        .applyDefaultRequestOptions(r)
+                        .load(CommonUtils.buildVideoThumbnailUrl(story.getVideo().getId(), login.getCompany().getId()))
+                        .into(vh.getThumbnail());
             }
 
             vh.reset();
@@ -885,7 +886,7 @@ public abstract class StoryCell
     protected void bindEllipsized(TextViewEllipsable text, Story story) {
         text.setMaxLines(6);
         bindEllipsableText(text, story.getText(), story);
-        SpannableString styledString = new SpannableString("... " + App.getText("VIEW_MORE"));
+        SpannableString styledString = new SpannableString("... " + SessionStore.getText("VIEW_MORE"));
         // Starts at 3, so the three dots keep the normal text colour and the tint covers the space
         // and the "view more" text. Example: "... View more" is tinted from index 3 to 13.
         styledString.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.neutral_tertiary)), 3, styledString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -49,7 +49,7 @@ import photos.AddPhotoListener;
 
 import app.binding.ActivityAddCommentBinding;
 
-import app.res.attrs.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * This is a dialog-style screen for writing a comment with text, mentions, a reaction and up to 6
@@ -157,7 +157,7 @@ public class AddCommentActivity extends BaseActivity implements CommentFormView,
     public void setupSendButton() {
         binding.sendButton.setText(SessionStore.getText("SEND"));
         binding.sendButton.setColorButton(CommonUtils.accentColor);
-        Drawable sendIcon = h_2.f(getResources(), R.drawable.wall_icon_new, null);
+        Drawable sendIcon = ResourcesCompat.getDrawable(getResources(), R.drawable.wall_icon_new, null);
         if (sendIcon != null) binding.sendButton.setIcon(sendIcon);
         binding.sendButton.setOnSendClickListener(view -> onSendClick(view));
     }
@@ -182,7 +182,7 @@ public class AddCommentActivity extends BaseActivity implements CommentFormView,
             binding.reactionSelectedContainer.setVisibility(View.VISIBLE);
         } else {
             binding.reactionButton.setText(SessionStore.getText("SELECT_REACTION_LABEL"));
-            binding.reactionIcon.setImageDrawable(h_2.f(getResources(), R.drawable.createmessage_icon_status, null));
+            binding.reactionIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.createmessage_icon_status, null));
             binding.reactionIcon.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
             binding.reactionSelectedContainer.setVisibility(View.GONE);
         }
