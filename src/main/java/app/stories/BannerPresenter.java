@@ -69,33 +69,33 @@ public class BannerPresenter {
 
   public void bind() {
     if (!TextUtils.isEmpty(banner.getImageBig())) {
-      views.imageBig.setVisibility(View.VISIBLE);
+      views.image.setVisibility(View.VISIBLE);
       loadImage(banner.getImageBig(), views.imageBig, "800x450");
     } else {
-      views.imageBig.setVisibility(View.GONE);
+      views.image.setVisibility(View.GONE);
     }
 
     if (!TextUtils.isEmpty(banner.getImageSmall())) {
-      views.imageSmall.setVisibility(View.VISIBLE);
+      views.icon.setVisibility(View.VISIBLE);
       loadImage(banner.getImageSmall(), views.imageSmall, "800x450");
     } else {
-      views.imageSmall.setVisibility(View.GONE);
+      views.icon.setVisibility(View.GONE);
     }
 
     if (!TextUtils.isEmpty(banner.getText())) {
-      views.text.setVisibility(View.VISIBLE);
+      views.title.setVisibility(View.VISIBLE);
       // Trailing breaks are trimmed before the HTML is converted and parsed.
       String trimLineBreaksUp = CommonUtils.trimTrailingBreaks(banner.getText());
       String trimmedText = CommonUtils.htmlToPlainText(trimLineBreaksUp);
-      views.text.setText(CommonUtils.trimEnd(
+      views.title.setText(CommonUtils.trimEnd(
           Html.fromHtml(trimmedText, null, new CustomTagHandler())));
     } else {
-      views.text.setVisibility(View.GONE);
+      views.title.setVisibility(View.GONE);
     }
 
     if (banner.isDismissable()) {
-      views.closeButton.setVisibility(View.VISIBLE);
-      views.closeButton.setOnClickListener(new View.OnClickListener() {
+      views.secondaryImage.setVisibility(View.VISIBLE);
+      views.secondaryImage.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
           // The banner id is saved before the callback runs.
@@ -104,17 +104,17 @@ public class BannerPresenter {
         }
       });
     } else {
-      views.closeButton.setVisibility(View.GONE);
+      views.secondaryImage.setVisibility(View.GONE);
     }
 
     // With neither small image nor text, the content area is hidden and imageBig gets 4 dp for all
     // four arguments. Otherwise the last two are 0.
-    if ((views.imageSmall.getVisibility() == View.GONE) && (views.text.getVisibility() == View.GONE)) {
-      views.contentLayout.setVisibility(View.GONE);
-      views.imageBig.e(ContextUtils.dpToPx(4), ContextUtils.dpToPx(4), ContextUtils.dpToPx(4), ContextUtils.dpToPx(4));
+    if ((views.icon.getVisibility() == View.GONE) && (views.title.getVisibility() == View.GONE)) {
+      views.textLayout.setVisibility(View.GONE);
+      views.image.setCornerRadii(ContextUtils.dpToPx(4), ContextUtils.dpToPx(4), ContextUtils.dpToPx(4), ContextUtils.dpToPx(4));
     } else {
-      views.contentLayout.setVisibility(View.VISIBLE);
-      views.imageBig.e(ContextUtils.dpToPx(4), ContextUtils.dpToPx(4), 0, 0);
+      views.textLayout.setVisibility(View.VISIBLE);
+      views.image.setCornerRadii(ContextUtils.dpToPx(4), ContextUtils.dpToPx(4), 0, 0);
     }
 
     // An empty colour falls back to white. Color.parseColor throws IllegalArgumentException on a
@@ -123,13 +123,13 @@ public class BannerPresenter {
         ? androidx.core.content.ContextCompat.getColor(activity, R.color.white_100)
         : Color.parseColor(banner.getColor());
 
-    views.cardLayout.getBackground().setColorFilter(bg_color, PorterDuff.Mode.SRC_ATOP);
+    views.container.getBackground().setColorFilter(bg_color, PorterDuff.Mode.SRC_ATOP);
 
     // Custom banners always use white text.
     if (banner.isCustomBanner()) {
-      views.text.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.white_100));
+      views.title.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.white_100));
     } else {
-      views.text.setTextColor(activity.getResources().getColor(R.color.neutral_primary));
+      views.title.setTextColor(activity.getResources().getColor(R.color.neutral_primary));
     }
   }
 }

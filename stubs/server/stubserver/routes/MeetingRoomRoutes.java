@@ -1,0 +1,125 @@
+// Part of the company server's stand-in (see stubserver.CompanyServer): the meeting rooms
+// (/api/meeting_room/*), kept in the store's "meeting_rooms" (id, company_id, name, description,
+// icon, background, closed, users) and "meeting_room_invitations" (identifier, room_id, host_id,
+// user_id); joining, leaving, closing, emptying and inviting change them.
+package stubserver.routes;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import stubserver.CompanyServer;
+import stubserver.Store;
+
+import java.util.UUID;
+
+public final class MeetingRoomRoutes implements CompanyServer.Routes {
+
+  @Override
+  public void register(CompanyServer server) {
+    Store store = server.store;
+
+    // The rooms of the user's company: as areas for the selector, as a list for the rooms wall.
+    server.route("POST", "/api/meeting_room/all_info_list", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      JsonObject r = new JsonObject();
+      r.add("areas", rooms(store, user));
+      return AuthRoutes.ok(r);
+    });
+    server.route("POST", "/api/meeting_room/info_list", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      JsonObject r = new JsonObject();
+      r.add("meeting_room_list", rooms(store, user));
+      return AuthRoutes.ok(r);
+    });
+
+    // "room_id": the room asked for.
+    server.route("POST", "/api/meeting_room/info", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      JsonObject room = store.find("meeting_rooms", "id", req.field("room_id"));
+      return room == null ? AuthRoutes.refuse(0, "No such room") : AuthRoutes.ok(room);
+    });
+
+    server.route("POST", "/api/meeting_room/join", req -> changeRoom(store, req, (room, user) -> {
+      JsonArray users = room.getAsJsonArray("users");
+      if (indexOf(users, AuthRoutes.str(user, "id")) < 0) users.add(member(user));
+      // Joining through an invitation uses it up.
+      String identifier = req.field("p_identifier");
+      if (identifier != null) store.all("meeting_room_invitations").remove(store.find("meeting_room_invitations", "identifier", identifier));
+    }));
+    server.route("POST", "/api/meeting_room/quit", req -> changeRoom(store, req, (room, user) -> {
+      JsonArray users = room.getAsJsonArray("users");
+      int at = indexOf(users, AuthRoutes.str(user, "id"));
+      if (at >= 0) users.remove(at);
+    }));
+    server.route("POST", "/api/meeting_room/empty_room", req -> changeRoom(store, req, (room, user) -> room.add("users", new JsonArray())));
+    // "status": 1 closes the room's door, 0 opens it.
+    server.route("POST", "/api/meeting_room/change_door", req -> changeRoom(store, req, (room, user) -> room.addProperty("closed", Integer.parseInt(req.field("status")))));
+
+    // "coworker_id" is invited into "room_id"; the invitation's identifier is what the push carries.
+    server.route("POST", "/api/meeting_room/send_invitation", req -> changeRoom(store, req, (room, user) -> {
+      JsonObject invitation = new JsonObject();
+      invitation.addProperty("identifier", UUID.randomUUID().toString());
+      invitation.addProperty("room_id", AuthRoutes.str(room, "id"));
+      invitation.addProperty("host_id", AuthRoutes.str(user, "id"));
+      invitation.addProperty("user_id", req.field("coworker_id"));
+      store.insert("meeting_room_invitations", invitation);
+    }));
+    server.route("POST", "/api/meeting_room/invitation", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      JsonObject invitation = store.find("meeting_room_invitations", "identifier", req.field("p_identifier"));
+      if (invitation == null) return AuthRoutes.refuse(0, "No such invitation");
+      JsonObject r = new JsonObject();
+      r.add("host", member(store.find("users", "id", AuthRoutes.str(invitation, "host_id"))));
+      r.add("meeting_room", store.find("meeting_rooms", "id", AuthRoutes.str(invitation, "room_id")));
+      return AuthRoutes.ok(r);
+    });
+    server.route("POST", "/api/meeting_room/reject_invitation", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      JsonObject invitation = store.find("meeting_room_invitations", "identifier", req.field("p_identifier"));
+      if (invitation == null) return AuthRoutes.refuse(0, "No such invitation");
+      store.all("meeting_room_invitations").remove(invitation);
+      return AuthRoutes.ok(new JsonObject());
+    });
+  }
+
+  private interface RoomChange {
+    void apply(JsonObject room, JsonObject user);
+  }
+
+  /** Applies a change to the room "room_id" of the session's company and answers with the room. */
+  private static CompanyServer.Reply changeRoom(Store store, CompanyServer.Request req, RoomChange change) {
+    JsonObject user = AuthRoutes.sessionUser(store, req);
+    if (user == null) return AuthRoutes.refuse(-1, "No session");
+    JsonObject room = store.find("meeting_rooms", "id", req.field("room_id"));
+    if (room == null) return AuthRoutes.refuse(0, "No such room");
+    if (!room.has("users")) room.add("users", new JsonArray());
+    change.apply(room, user);
+    return AuthRoutes.ok(room);
+  }
+
+  private static JsonArray rooms(Store store, JsonObject user) {
+    String company = AuthRoutes.str(user, "company_id");
+    JsonArray out = new JsonArray();
+    for (JsonObject room : store.where("meeting_rooms", r -> AuthRoutes.str(r, "company_id").equals(company))) out.add(room);
+    return out;
+  }
+
+  private static JsonObject member(JsonObject user) {
+    JsonObject m = new JsonObject();
+    for (String k : new String[] {"id", "name", "lastname", "image"}) m.addProperty(k, AuthRoutes.str(user, k));
+    return m;
+  }
+
+  private static int indexOf(JsonArray users, String id) {
+    for (int i = 0; i < users.size(); i++) {
+      JsonElement u = users.get(i);
+      if (u.isJsonObject() && id.equals(AuthRoutes.str(u.getAsJsonObject(), "id"))) return i;
+    }
+    return -1;
+  }
+}
