@@ -1,5 +1,7 @@
 package app.publish;
 
+import com.valtevel.brasarex.dto.response.ResponseProfile;
+
 import com.valtevel.brasarex.beans.DocumentItem;
 import com.valtevel.brasarex.beans.Draft;
 import com.valtevel.brasarex.beans.Poll;
@@ -45,4 +47,6 @@ public interface StoryRepository extends BasePresenter {
     ResponsePreview getPreview(String url);
 
     String getStoredId();
+
+    ResponseProfile getProfile();
 }

@@ -70,14 +70,14 @@ public class BannerPresenter {
   public void bind() {
     if (!TextUtils.isEmpty(banner.getImageBig())) {
       views.image.setVisibility(View.VISIBLE);
-      loadImage(banner.getImageBig(), views.imageBig, "800x450");
+      loadImage(banner.getImageBig(), views.image, "800x450");
     } else {
       views.image.setVisibility(View.GONE);
     }
 
     if (!TextUtils.isEmpty(banner.getImageSmall())) {
       views.icon.setVisibility(View.VISIBLE);
-      loadImage(banner.getImageSmall(), views.imageSmall, "800x450");
+      loadImage(banner.getImageSmall(), views.icon, "800x450");
     } else {
       views.icon.setVisibility(View.GONE);
     }
