@@ -404,8 +404,8 @@ public class CoworkerListController implements CoworkersCall.CoworkersCallback, 
                 loginResponse.getSessionId(),
                 id,
                 follow,
-                ContextUtils.getLanguage(this.activity),
-                ContextUtils.getVersion(this.activity)
+                ContextUtils.getAppLanguage(this.activity),
+                ContextUtils.getAppVersionCode(this.activity)
         );
 
         new ProgressDialog(this.activity);
@@ -475,15 +475,15 @@ public class CoworkerListController implements CoworkersCall.CoworkersCallback, 
     }
 
     private void setupScrollListener() {
-        recyclerView.n(
-                new RecyclerView.u_2() {
+        recyclerView.addOnScrollListener(
+                new RecyclerView.OnScrollListener() {
                     @Override
-                    public void b(RecyclerView recyclerView, int dx, int dy) {
-                        super.b(recyclerView, dx, dy);
+                    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                        super.onScrolled(recyclerView, dx, dy);
                         if (dy > 0) {
-                            int visibleItemCount = recyclerView.getLayoutManager().P();
-                            int totalItemCount = recyclerView.getLayoutManager().a();
-                            int pastVisibleItems = ((LinearLayoutManager) recyclerView.getLayoutManager()).d2();
+                            int visibleItemCount = recyclerView.getLayoutManager().getChildCount();
+                            int totalItemCount = recyclerView.getLayoutManager().getItemCount();
+                            int pastVisibleItems = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
 
                             boolean shouldLoadMore = canLoadMore && (visibleItemCount + pastVisibleItems >= totalItemCount);
                             if (shouldLoadMore) {
@@ -645,16 +645,16 @@ public class CoworkerListController implements CoworkersCall.CoworkersCallback, 
                         searchText,
                         limit,
                         status,
-                        ContextUtils.getLanguage(this.activity),
-                        ContextUtils.getVersion(this.activity)) :
+                        ContextUtils.getAppLanguage(this.activity),
+                        ContextUtils.getAppVersionCode(this.activity)) :
                 UrlBuilder.getFilteredCoworkersUrl(
                         loginResponse.getSessionId(),
                         searchText,
                         limit,
                         status,
-                        ContextUtils.getLanguage(this.activity),
+                        ContextUtils.getAppLanguage(this.activity),
                         filterValue,
-                        ContextUtils.getVersion(this.activity));
+                        ContextUtils.getAppVersionCode(this.activity));
 
         if (showLoading) {
             if (progressBar != null) progressBar.setVisibility(View.VISIBLE);
@@ -714,7 +714,7 @@ public class CoworkerListController implements CoworkersCall.CoworkersCallback, 
     }
 
     @Override
-    public void onCoworkersError(HappyException e) {
+    public void onError(HappyException e) {
         if (!activity.isFinishing() && !activity.isDestroyed()) {
             if (progressBar != null) progressBar.setVisibility(View.GONE);
             else hideLoading();
@@ -730,8 +730,8 @@ public class CoworkerListController implements CoworkersCall.CoworkersCallback, 
                 loginResponse.getSessionId(),
                 searchText,
                 limit,
-                ContextUtils.getLanguage(this.activity),
-                ContextUtils.getVersion(this.activity));
+                ContextUtils.getAppLanguage(this.activity),
+                ContextUtils.getAppVersionCode(this.activity));
 
         if (showLoading) {
             if (progressBar != null) progressBar.setVisibility(View.VISIBLE);
@@ -802,8 +802,8 @@ public class CoworkerListController implements CoworkersCall.CoworkersCallback, 
                 offset,
                 limit,
                 q,
-                ContextUtils.getLanguage(this.activity),
-                ContextUtils.getVersion(this.activity));
+                ContextUtils.getAppLanguage(this.activity),
+                ContextUtils.getAppVersionCode(this.activity));
 
         if (showLoading) showLoading();
 
