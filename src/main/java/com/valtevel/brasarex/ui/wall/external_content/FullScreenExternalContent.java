@@ -14,7 +14,7 @@ import app.base.BaseActivity;
 import java.util.HashMap;
 
 import app.binding.VideocallBinding;
-import webview.WebViewHolder;
+import app.webcache.WebViewCache;
 
 /**
  * Shows the single WebView kept by WebViewHolder. The view is attached in onResume and detached in
@@ -64,8 +64,8 @@ public class FullScreenExternalContent extends BaseActivity {
     }
 
     public void goBack2() {
-        if (WebViewHolder.getInstance().getWebView() != null) {
-            WebViewHolder.getInstance().getWebView().goBack();
+        if (WebViewCache.getInstance().getWebView() != null) {
+            WebViewCache.getInstance().getWebView().goBack();
         }
     }
 
@@ -106,26 +106,26 @@ public class FullScreenExternalContent extends BaseActivity {
         super.onPause();
         // A View may have only one parent, so it is removed here so another screen can attach it.
         // With no held WebView there is nothing to show, so the activity closes.
-        if (WebViewHolder.getInstance().getWebView() == null) {
+        if (WebViewCache.getInstance().getWebView() == null) {
             finish();
         } else {
-            ((ViewGroup) WebViewHolder.getInstance().getWebView().getParent()).removeView(WebViewHolder.getInstance().getWebView());
+            ((ViewGroup) WebViewCache.getInstance().getWebView().getParent()).removeView(WebViewCache.getInstance().getWebView());
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (WebViewHolder.getInstance().getWebView() == null) {
+        if (WebViewCache.getInstance().getWebView() == null) {
             finish();
         } else {
-            binding.webViewContainer.addView(WebViewHolder.getInstance().getWebView());
+            binding.webViewContainer.addView(WebViewCache.getInstance().getWebView());
             applyButtonPosition(buttonPosition);
             binding.webViewContainer.getChildAt(0).bringToFront();
         }
     }
 
     public boolean canGoBack2() {
-        return WebViewHolder.getInstance().getWebView() != null && WebViewHolder.getInstance().getWebView().canGoBack();
+        return WebViewCache.getInstance().getWebView() != null && WebViewCache.getInstance().getWebView().canGoBack();
     }
 }

@@ -23,7 +23,7 @@ import app.login3.SyncView;
 
 import app.binding.VideocallBinding;
 
-import jsbridge.JavascriptBridge;
+import app.web.JavascriptBridge;
 
 public class VideocallActivity extends BaseActivity implements SyncView {
 
