@@ -43,8 +43,8 @@ import com.valtevel.brasarex.utils.SessionStore;
 
 import androidx.activity.result.ActivityResult;
 
-import app.area.AreaListFragment;
 
+import app.base.ActivityLauncher;
 import app.base.BaseActivity;
 import app.base.BaseFragment;
 
@@ -76,7 +76,7 @@ import app.whatsup.WhatsupHost;
 
 import menu.MainMenuBuilder;
 
-import app.display.ScreenUtils;
+import screen.ScreenUtils;
 
 import tracking.BackPressListener;
 import tracking.BackPressTracker;
@@ -92,6 +92,7 @@ public class CompanyAreaFragment extends BaseFragment implements FeedView, Categ
     private boolean tabSelectionEnabled = true;
 
     private FragmentFeedBinding binding;
+    private final ActivityLauncher resultLauncher = ActivityLauncher.register(this);
 
     /**
      * Representa el menú de opciones.
@@ -201,7 +202,7 @@ public class CompanyAreaFragment extends BaseFragment implements FeedView, Categ
         final Intent intent = new Intent(getActivity(), AddEventActivity.class);
         intent.putExtra("area", controller.getArea());
         intent.putExtra("category", category);
-        resultLauncher.launch(intent, this::onStoryResult);
+        resultLauncher.launch(intent, result -> onStoryResult((ActivityResult) result));
     }
 
     /**
@@ -218,7 +219,7 @@ public class CompanyAreaFragment extends BaseFragment implements FeedView, Categ
         if (shareContent != null) {
             intent.putExtra("shareContent", shareContent);
         }
-        resultLauncher.launch(intent,this::onStoryResult);
+        resultLauncher.launch(intent, result -> onStoryResult((ActivityResult) result));
     }
 
     /**
@@ -436,14 +437,14 @@ public class CompanyAreaFragment extends BaseFragment implements FeedView, Categ
      */
     private void replaceContentFragment(final Fragment fragment) {
         final FragmentTransaction tran = getChildFragmentManager().beginTransaction();
-        tran.p(R.id.contentWall, fragment);
+        tran.replace(R.id.contentWall, fragment);
         try {
             // Which transaction call is used depends on stateSaved. An IllegalStateException from
             // either call is ignored, and the previous content stays.
-            if (stateSaved) {
-                tran.g();
+            if (isStateSaved()) {
+                tran.commitAllowingStateLoss();
             } else {
-                tran.h();
+                tran.commit();
             }
         } catch (final IllegalStateException e) {
         }
@@ -593,10 +594,10 @@ public class CompanyAreaFragment extends BaseFragment implements FeedView, Categ
         binding.tabs.setSmoothScrollingEnabled(true);
         // The listener is registered before the tabs are added, so the selection made by
         // selectCategoryById goes through it and loads content.
-        binding.tabs.h(new TabLayout.d_2() {
+        binding.tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 //Cambiar el color de la pestaña seleccionada
                 if (tab.getCustomView() != null) {
                     ((TextViewCF) tab.getCustomView().findViewById(R.id.tabTitle)).setTextColor(CommonUtils.accentColor);
@@ -621,7 +622,7 @@ public class CompanyAreaFragment extends BaseFragment implements FeedView, Categ
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 //Restaurar el color de la pestaña deseleccionada
                 if (tab.getCustomView() != null) {
                     ((TextViewCF) tab.getCustomView().findViewById(R.id.tabTitle)).setTextColor(getResources().getColor(R.color.neutral_secondary));
@@ -629,7 +630,7 @@ public class CompanyAreaFragment extends BaseFragment implements FeedView, Categ
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 
@@ -660,7 +661,7 @@ public class CompanyAreaFragment extends BaseFragment implements FeedView, Categ
             if (currentFragment != null && currentFragment instanceof BaseFragment) {
                 ((BaseFragment) currentFragment).releaseResources();
             }
-            currentFragment = AreaListFragment.newInstance(controller.getArea());
+            currentFragment = app.area.CompanyAreaFragment.newInstance(controller.getArea());
             replaceContentFragment(currentFragment);
         }
     }
@@ -730,7 +731,7 @@ public class CompanyAreaFragment extends BaseFragment implements FeedView, Categ
 
     @Override
     public void onPositionSelected(int position) {
-        binding.tabs.I(position);
+        binding.tabs.selectTab(binding.tabs.getTabAt(position));
         adjustTabWidths();
         //Si queremos abrir una categoria en especifico, de una vez la seleccionamos
         selectCategoryById(String.valueOf(-6));
@@ -884,7 +885,7 @@ public class CompanyAreaFragment extends BaseFragment implements FeedView, Categ
         } else if (3 == item.getItemId()) {
             final Intent intent = new Intent(getActivity(), SettingsGroupActivity.class);
             intent.putExtra("area", controller.getArea());
-            resultLauncher.launch(intent, this::onEventResult);
+            resultLauncher.launch(intent, result -> onEventResult((ActivityResult) result));
         } else if (2 == item.getItemId()) {
             final Activity activity = getActivity();
             if (activity instanceof TabScreen) {

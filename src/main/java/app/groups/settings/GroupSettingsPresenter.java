@@ -60,7 +60,7 @@ class GroupSettingsPresenter implements GroupSettingsView {
     private void updateProfileOptions() {
         ResponseLogin user = repository.getUserData();
         boolean enabled = false;
-        if (user != null && user.getSettings().isInteractiveEnabled() && user.getSettings().isProfileEnabled() && group.isIndividual()) {
+        if (user != null && user.getConfig().isInteractiveEnabled() && user.getConfig().isProfileEnabled() && group.isIndividual()) {
             enabled = true;
         }
         view.setProfileEnabled(enabled, group.getUserId(), group.getName());
@@ -70,7 +70,7 @@ class GroupSettingsPresenter implements GroupSettingsView {
         boolean chat = false;
         int position = 0;
         // position stays 0, the first entry, unless the group already has chat.
-        if (group.isAdmin() && !group.isIndividual() && group.isInteractiveEnabled() && userData.getSettings().isChatEnabled()) {
+        if (group.isAdmin() && !group.isIndividual() && group.isInteractiveEnabled() && userData.getConfig().isChatEnabled()) {
             if (group.hasChat()) {
                 chat = true;
                 // Converts the type-8 category's create restriction id into an index of
@@ -162,7 +162,7 @@ class GroupSettingsPresenter implements GroupSettingsView {
         ResponseLogin user = repository.getUserData();
         boolean enabled = false;
         if (user != null) {
-            enabled = user.getSettings().isInteractiveEnabled();
+            enabled = user.getConfig().isInteractiveEnabled();
         }
         view.setInteractiveEnabled(enabled);
     }
@@ -180,8 +180,8 @@ class GroupSettingsPresenter implements GroupSettingsView {
         boolean disabled = false;
         // The privacy choice is offered only when the user may create both personal and private
         // personal groups. The second flag is true when the group isn't private.
-        if (!group.isIndividual() && group.isAdmin() && group.isPersonal() && userData.getSettings().isCreatePersonalGroupEnabled()
-                && userData.getSettings().isCreatePrivatePersonalGroupEnabled()) {
+        if (!group.isIndividual() && group.isAdmin() && group.isPersonal() && userData.getConfig().isCreatePersonalGroupEnabled()
+                && userData.getConfig().isCreatePrivatePersonalGroupEnabled()) {
             enabled = true;
             if (!group.isPrivate()) {
                 disabled = true;
@@ -199,7 +199,7 @@ class GroupSettingsPresenter implements GroupSettingsView {
         // Shown to admins when either creation permission is missing. It names the only kind
         // allowed, picked from the group's current privacy.
         if (!group.isIndividual() && group.isAdmin()
-                && (!userData.getSettings().isCreatePersonalGroupEnabled() || !userData.getSettings().isCreatePrivatePersonalGroupEnabled())) {
+                && (!userData.getConfig().isCreatePersonalGroupEnabled() || !userData.getConfig().isCreatePrivatePersonalGroupEnabled())) {
             message = group.isPrivate() ? SessionStore.getText("ONLY_PRIVATE_GROUPS") : SessionStore.getText("ONLY_PUBLIC_GROUPS");
         }
         view.setOnlyGroupsMessage(message);
@@ -231,13 +231,13 @@ class GroupSettingsPresenter implements GroupSettingsView {
      * one the result is always true; otherwise it is false.
      */
     private boolean canCreatePersonalGroup(boolean enabled) {
-        if (userData.getSettings().isCreatePersonalGroupEnabled() && userData.getSettings().isCreatePrivatePersonalGroupEnabled()) {
+        if (userData.getConfig().isCreatePersonalGroupEnabled() && userData.getConfig().isCreatePrivatePersonalGroupEnabled()) {
             return enabled;
         }
-        if (userData.getSettings().isCreatePersonalGroupEnabled()) {
+        if (userData.getConfig().isCreatePersonalGroupEnabled()) {
             return true;
         }
-        userData.getSettings().isCreatePrivatePersonalGroupEnabled();
+        userData.getConfig().isCreatePrivatePersonalGroupEnabled();
         return false;
     }
 
@@ -419,7 +419,7 @@ class GroupSettingsPresenter implements GroupSettingsView {
 
     @Override
     public void startLoading(String title, boolean cancelable) {
-        view.showLoading(title);
+        view.showMessage(title);
     }
 
     @Override
