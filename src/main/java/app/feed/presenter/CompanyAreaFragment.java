@@ -82,7 +82,7 @@ import tracking.BackPressListener;
 import tracking.BackPressTracker;
 
 import share.ShareContent;
-import app.share.ShareContentHandler;
+import app.share.ShareContentListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -413,8 +413,8 @@ public class CompanyAreaFragment extends BaseFragment implements FeedView, Categ
             if (shareContent != null) {
                 // Marks the shared content as handled before handing it on.
                 shareContent.setHandled(true);
-                if (currentFragment instanceof ShareContentHandler) {
-                    ((ShareContentHandler) currentFragment).handleShareContent(shareContent);
+                if (currentFragment instanceof ShareContentListener) {
+                    ((ShareContentListener) currentFragment).onShareContent(shareContent);
                 }
                 //Si se está compartiendo una publicación de la aplicación
                 final boolean isShareComment = shareContent.getDestination().getCategory().getType() == 5;
@@ -698,13 +698,13 @@ public class CompanyAreaFragment extends BaseFragment implements FeedView, Categ
             }
             currentFragment = new ChatFragment();
             // Share content is handed to the chat without a type check, so the chat fragment must
-            // implement ShareContentHandler.
+            // implement ShareContentListener.
             currentFragment = ChatFragment.newInstance(controller.getArea(), true);
             //Si se desea compartir contenido de otra app...
             final ShareContent shareContent = controller.getShareContent();
             if (shareContent != null) {
                 shareContent.setHandled(true);
-                ((ShareContentHandler) currentFragment).handleShareContent(shareContent);
+                ((ShareContentListener) currentFragment).onShareContent(shareContent);
             }
             replaceContentFragment(currentFragment);
         }
