@@ -76,7 +76,7 @@ public class AreaSeekerPresenter implements PersonalGroupsCall.PersonalGroupsCal
         String buildAreaUrl = UrlBuilder.buildAreaUrl(this.login.getSessionId(), ContextUtils.getAppVersionCode(this.activity), ContextUtils.getAppLanguage(this.activity));
         // Shown only when asked for and the activity is alive; it can't be cancelled, so a
         // callback must dismiss it.
-        if (((BaseActivity) this.activity).isAlive() && z4) {
+        if (((BaseActivity) this.activity).isActivityAlive() && z4) {
             this.progressDialog = new ProgressDialog(this.activity);
             this.progressDialog.setMessage(SessionStore.getText("LOADING"));
             this.progressDialog.show();
@@ -163,7 +163,7 @@ public class AreaSeekerPresenter implements PersonalGroupsCall.PersonalGroupsCal
      */
     private void requestGroup(String str, boolean z, boolean z2, boolean z3, CompanyArea companyArea) {
         String buildJoinUrl = UrlBuilder.buildJoinUrl(this.login.getSessionId(), str, this.login.getId(), ContextUtils.getAppVersionCode(this.activity), ContextUtils.getAppLanguage(this.activity));
-        if (((BaseActivity) this.activity).isAlive()) {
+        if (((BaseActivity) this.activity).isActivityAlive()) {
             this.progressDialog = new ProgressDialog(this.activity);
             this.progressDialog.setMessage(SessionStore.getText("PROGRESS_JOIN"));
             this.progressDialog.show();
@@ -219,7 +219,7 @@ public class AreaSeekerPresenter implements PersonalGroupsCall.PersonalGroupsCal
             }, true);
         }
         // Closes the dialog onGroupsLoaded left open, even while the join prompt shows.
-        if (((BaseActivity) this.activity).isAlive() && this.progressDialog != null && this.progressDialog.isShowing()) this.progressDialog.dismiss();
+        if (((BaseActivity) this.activity).isActivityAlive() && this.progressDialog != null && this.progressDialog.isShowing()) this.progressDialog.dismiss();
     }
 
     static void joinAreaAndNotify(AreaSeekerPresenter seeker, String str, boolean z, boolean z2, boolean z3, CompanyArea companyArea) {
@@ -233,7 +233,7 @@ public class AreaSeekerPresenter implements PersonalGroupsCall.PersonalGroupsCal
     public void onActionDone(Bundle bundle) {
         // The listener gets the area requestGroup stored.
         if (this.listener != null) this.listener.onAreaOpened((CompanyArea) bundle.getSerializable("group"), bundle.getBoolean("open_chat"), bundle.getBoolean("open_area"), bundle.getBoolean("show_error"));
-        if (((BaseActivity) this.activity).isAlive() && this.progressDialog != null && this.progressDialog.isShowing()) this.progressDialog.dismiss();
+        if (((BaseActivity) this.activity).isActivityAlive() && this.progressDialog != null && this.progressDialog.isShowing()) this.progressDialog.dismiss();
     }
 
     @Override
@@ -327,7 +327,7 @@ public class AreaSeekerPresenter implements PersonalGroupsCall.PersonalGroupsCal
             this.listener.onCoworkerSelected(findAreaById, z2, this.coworker);
         }
         // Dismissed even without a listener, unless the company-area request still needs it.
-        if (!(!((BaseActivity) this.activity).isAlive() || this.progressDialog == null || !this.progressDialog.isShowing())) {
+        if (!(!((BaseActivity) this.activity).isActivityAlive() || this.progressDialog == null || !this.progressDialog.isShowing())) {
             if (isCompleted) this.progressDialog.dismiss();
         }
     }

@@ -12,4 +12,6 @@ public interface SyncView extends BaseView {
     void showEmpty();
 
     void hideEmpty();
+
+    void showError(String message);
 }
