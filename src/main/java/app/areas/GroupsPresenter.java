@@ -23,7 +23,7 @@ public interface GroupsPresenter {
 
     void addGroup(CompanyArea selectedArea);
 
-    void setGroupList(ArrayList groupList);
+    void setGroupList(ArrayList<CompanyArea> groupList);
 
     /**
      * The fragment passes reloadOnResume on every resume, and false when a bus message is

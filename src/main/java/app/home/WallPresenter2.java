@@ -29,7 +29,7 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import com.melnenix.library.fabmenu.model.ActionItem;
 import app.base.BaseActivity;
-import app.coworkers.CoworkersAdapter.AreaCard;
+import emptystate.EmptyAction.AreaCard;
 import app.feed.FeedItem;
 import app.feed.VideoInfo;
 import app.popup.OptionRequest;
