@@ -65,7 +65,7 @@ class PeriodDetailModel implements EvaluationPresenter, PeriodDetailRequest.Call
         // loading dialog and no callback.
         ResponseLogin user = this.currentLogin();
         if (user != null) {
-            String url = UrlBuilder.loadDetailUrl(user.getBaseUrl(), userPeriodId, version, originType,
+            String url = UrlBuilder.loadDetailUrl(user.getSessionId(), userPeriodId, version, originType,
                     ContextUtils.getAppLanguage(this.context),
                     ContextUtils.getAppVersionCode(this.context));
             if (this.presenter != null) {
@@ -82,7 +82,7 @@ class PeriodDetailModel implements EvaluationPresenter, PeriodDetailRequest.Call
     public void sendAnswer(int userPeriodId, String version, boolean isReviewer) {
         ResponseLogin user = this.currentLogin();
         if (user != null) {
-            String url = UrlBuilder.sendAnswerUrl(user.getBaseUrl(), userPeriodId, version, isReviewer,
+            String url = UrlBuilder.sendAnswerUrl(user.getSessionId(), userPeriodId, version, isReviewer,
                     ContextUtils.getAppLanguage(this.context),
                     ContextUtils.getAppVersionCode(this.context));
             if (this.presenter != null) {
@@ -100,7 +100,7 @@ class PeriodDetailModel implements EvaluationPresenter, PeriodDetailRequest.Call
     public void updateState(int userPeriodId, String version) {
         ResponseLogin user = this.currentLogin();
         if (user != null) {
-            String url = UrlBuilder.updateStateUrl(user.getBaseUrl(), userPeriodId, version,
+            String url = UrlBuilder.updateStateUrl(user.getSessionId(), userPeriodId, version,
                     ContextUtils.getAppLanguage(this.context),
                     ContextUtils.getAppVersionCode(this.context));
             if (this.presenter != null) {
@@ -121,7 +121,7 @@ class PeriodDetailModel implements EvaluationPresenter, PeriodDetailRequest.Call
     public void setScore(int userPeriodId, int periodId, int evaluatedId) {
         ResponseLogin user = this.currentLogin();
         if (user != null) {
-            String url = UrlBuilder.periodDetailUrl(user.getBaseUrl(), userPeriodId, periodId, evaluatedId,
+            String url = UrlBuilder.periodDetailUrl(user.getSessionId(), userPeriodId, periodId, evaluatedId,
                     ContextUtils.getAppLanguage(this.context),
                     ContextUtils.getAppVersionCode(this.context));
             String cacheKey = CacheKeys.userPeriodKey(String.valueOf(userPeriodId));
@@ -150,7 +150,7 @@ class PeriodDetailModel implements EvaluationPresenter, PeriodDetailRequest.Call
     public void deleteItem(int userPeriodId) {
         ResponseLogin user = currentLogin();
         if (user != null) {
-            String url = UrlBuilder.deleteItemUrl(user.getBaseUrl(), userPeriodId,
+            String url = UrlBuilder.deleteItemUrl(user.getSessionId(), userPeriodId,
                     ContextUtils.getAppLanguage(context),
                     ContextUtils.getAppVersionCode(context));
             if (presenter != null) {
@@ -175,7 +175,7 @@ class PeriodDetailModel implements EvaluationPresenter, PeriodDetailRequest.Call
     public void changeTitle(int userPeriodId, String version) {
         final ResponseLogin user = this.currentLogin();
         if (user != null) {
-            String url = UrlBuilder.changeTitleUrl(user.getBaseUrl(), userPeriodId, version,
+            String url = UrlBuilder.changeTitleUrl(user.getSessionId(), userPeriodId, version,
                     ContextUtils.getAppLanguage(this.context),
                     ContextUtils.getAppVersionCode(this.context));
             if (this.presenter != null) {

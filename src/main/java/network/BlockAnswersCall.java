@@ -1,0 +1,50 @@
+package network;
+
+import android.os.Bundle;
+import app.api2.EvaluationsApi;
+import com.valtevel.brasarex.beans.UserPeriodComplete;
+import app.api3.FailureListener;
+import app.api3.ResponseChecks;
+import app.network.http.ApiClient;
+import app.network.http.RequestLogCallback;
+
+import com.valtevel.brasarex.utils.JsonResponseParser;
+import com.valtevel.brasarex.utils.exceptions.BadRequestException;
+import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
+import com.valtevel.brasarex.utils.exceptions.HappyException;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * Saves a block's answers and comment (the evaluations update_block_responses call); it answers
+ * through the same callback as BlockOrderCall.
+ */
+public abstract class BlockAnswersCall extends ResponseChecks {
+
+    public static void send(String json, final Bundle extras, final BlockOrderCall.Callback callback) {
+        EvaluationsApi api = ApiClient.client().create(EvaluationsApi.class);
+        if (ApiClient.shouldSkipSession(true, json)) {
+            api.updateBlockResponses(ApiClient.jsonBody(json)).enqueue(new RequestLogCallback() {
+                @Override
+                public void handleSuccess(Call call, Response response) {
+                    try {
+                        checkResponse(response.code());
+                        String body = (String) response.body();
+                        UserPeriodComplete result = JsonResponseParser.parseUserPeriodComplete(body);
+                        callback.onSuccess(result, extras);
+                    } catch (HappyException e) {
+                        callback.failureCall(e);
+                    }
+                }
+
+                @Override
+                public void handleFailure(Call call, Throwable t) {
+                    callback.failureCall(new ConnectionServiceException());
+                }
+            });
+        } else {
+            callback.failureCall(new BadRequestException());
+        }
+    }
+}
