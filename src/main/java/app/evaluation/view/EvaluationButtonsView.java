@@ -134,10 +134,10 @@ public class EvaluationButtonsView extends LinearLayout {
     }
 
     private void setClickListeners() {
-        binding.sendButton.setOnButtonClickListener(this::onSendClick);
-        binding.rejectButton.setOnButtonClickListener(this::onRejectClick);
-        binding.acceptButton.setOnButtonClickListener(this::onAcceptClick);
-        binding.reportButton.setOnButtonClickListener(this::onReportClick);
+        binding.sendButton.setClickListener(this::onSendClick);
+        binding.rejectButton.setClickListener(this::onRejectClick);
+        binding.acceptButton.setClickListener(this::onAcceptClick);
+        binding.reportButton.setClickListener(this::onReportClick);
     }
 
     private void setButtonColors() {

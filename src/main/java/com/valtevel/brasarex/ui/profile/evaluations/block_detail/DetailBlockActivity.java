@@ -94,7 +94,7 @@ public class DetailBlockActivity extends BaseActivity implements BlockDetailView
     public void setupBlockView(UserPeriodComplete userPeriodComplete, PeriodBlock periodBlock, int originType) {
         // The add button is set up only for origin type 207 when the block's canEdit flag is 1.
         if (originType == 207 && periodBlock.getCanEdit() == 1) {
-            binding.addButton.m();
+            binding.addButton.show();
             binding.addButton.setBackgroundTintList(
                     ColorStateList.valueOf(getContext().getResources().getColor(R.color.profile_evaluations_p)));
             binding.addButton.setOnClickListener(this::onAddQuestionClicked);

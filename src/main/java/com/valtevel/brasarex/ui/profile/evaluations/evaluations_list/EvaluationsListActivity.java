@@ -37,7 +37,7 @@ import compat.ColorHelper;
 import app.dialogs.DialogHelper;
 import app.res.attrs.DrawableLoader;
 import app.scroll.EditTextTintHelper;
-import results.ResultEvent;
+import androidx.activity.result.ActivityResult;
 
 /**
  * Screen listing evaluation periods grouped under headers. The presenter decides what to show, and
@@ -120,8 +120,8 @@ public class EvaluationsListActivity extends BaseActivity implements Evaluations
      * Only result event type 141 from the detail screen triggers a server refresh. Any other
      * result leaves the list as it is.
      */
-    private void onEventReceived(ResultEvent resultEvent) {
-        if (resultEvent.getEventType() == 141) {
+    private void onEventReceived(ActivityResult resultEvent) {
+        if (resultEvent.getResultCode() == 141) {
             presenter.fetchFromServer();
         }
     }
@@ -177,7 +177,7 @@ public class EvaluationsListActivity extends BaseActivity implements Evaluations
         intent.putExtra("origin_type", originType);
         // Launched through backcallback so the detail screen's result comes back to
         // onEventReceived.
-        launcher.launch(intent, resultEvent -> onEventReceived((ResultEvent) resultEvent));
+        launcher.launch(intent, resultEvent -> onEventReceived((ActivityResult) resultEvent));
     }
 
     @Override

@@ -31,4 +31,6 @@ interface EvaluationsListView extends BaseView {
     void setAdapter(EvaluationListAdapter adapter);
 
     void showLoadingMessage(String message);
+
+    void showDialog(String title, String body);
 }

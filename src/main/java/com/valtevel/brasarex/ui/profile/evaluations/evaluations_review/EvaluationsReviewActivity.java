@@ -68,7 +68,7 @@ public class EvaluationsReviewActivity extends BaseActivity implements UiEvent {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         binding.recyclerView.setLayoutManager(layoutManager);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(binding.recyclerView.getContext(), layoutManager.getOrientation());
-        binding.recyclerView.j(dividerItemDecoration);
+        binding.recyclerView.addItemDecoration(dividerItemDecoration);
 
         // With "start_animated", the presenter is null until the shared element transition ends.
         // The filter button gets its listener only then, so a tap cannot reach a null presenter.

@@ -207,7 +207,7 @@ public class DetailPeriodActivity extends BaseActivity implements EvaluationDeta
 
     @Override
     public void showAttachment(String fileName, Uri uri) {
-        new FileOpener(this).openFile(fileName, uri);
+        new FileOpener(this).openUri(fileName, uri);
     }
 
     @Override
@@ -231,7 +231,7 @@ public class DetailPeriodActivity extends BaseActivity implements EvaluationDeta
                 R.color.profile_my_evaluations_p : R.color.profile_evaluations_p;
         ActionBar actionbar = this.getSupportActionBar();
         if (actionbar != null) {
-            actionbar.setTitle(Html.fromHtml("<font color='" + CommonUtils.colorToHex(this, R.color.white_100) + "'>" + title + "</font>"));
+            actionbar.setTitle(Html.fromHtml("<font color='" + CommonUtils.getHexColor(this, R.color.white_100) + "'>" + title + "</font>"));
             actionbar.setHomeButtonEnabled(true);
             actionbar.setDisplayHomeAsUpEnabled(true);
             // Drop the alpha channel so the action bar gets an opaque color

@@ -206,7 +206,7 @@ public class SearchPeriodActivity extends BaseActivity implements PeriodListCont
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(
                 binding54.periodList.getContext(),
                 mLayoutManager.getOrientation());
-        binding54.periodList.j(dividerItemDecoration);
+        binding54.periodList.addItemDecoration(dividerItemDecoration);
 
         // The presenter must exist before restoreState and refresh run. refresh and loadPeriods
         // read the period that restoreState sets, so the order of these calls matters.

@@ -182,7 +182,7 @@ public class AddNotesActivity extends BaseActivity implements AddNotesView {
   @Override
   public boolean onOptionsItemSelected(MenuItem item) {
     int id = item.getItemId();
-    if (id == R.ViewIds.save_icon) {
+    if (id == R.id.save_icon) {
       presenter.saveNotes();
     }
     // Other items still go to the base class.
@@ -194,7 +194,7 @@ public class AddNotesActivity extends BaseActivity implements AddNotesView {
     boolean value = super.onPrepareOptionsMenu(menu);
     // Looked up on every prepare, including after invalidateOptionsMenu, and the icon is tinted
     // white each time.
-    saveMenuItem = menu.findItem(R.ViewIds.save_icon);
+    saveMenuItem = menu.findItem(R.id.save_icon);
     saveMenuItem.getIcon().setColorFilter(
             getResources().getColor(R.color.white_100), PorterDuff.Mode.SRC_ATOP);
     presenter.updateSaveButton();
