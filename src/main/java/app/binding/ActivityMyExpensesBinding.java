@@ -3,15 +3,11 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBindings;
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lacasadelascarcasas.casebook.R;
 
 /**
@@ -19,13 +15,13 @@ import com.lacasadelascarcasas.casebook.R;
  */
 public final class ActivityMyExpensesBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final View rootView;
 
   @NonNull
-  public final Toolbar toolbar;
+  public final View toolbar;
 
   @NonNull
-  public final ProgressBar progress;
+  public final View addButton;
 
   @NonNull
   public final SwipeRefreshLayout swipeRefresh;
@@ -34,24 +30,24 @@ public final class ActivityMyExpensesBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final FloatingActionButton addButton;
+  public final View progress;
 
-  private ActivityMyExpensesBinding(@NonNull FrameLayout rootView, @NonNull Toolbar toolbar, @NonNull ProgressBar progress, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull RecyclerView recyclerView, @NonNull FloatingActionButton addButton) {
+  private ActivityMyExpensesBinding(@NonNull View rootView, @NonNull View toolbar, @NonNull View addButton, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull RecyclerView recyclerView, @NonNull View progress) {
     this.rootView = rootView;
     this.toolbar = toolbar;
-    this.progress = progress;
+    this.addButton = addButton;
     this.swipeRefresh = swipeRefresh;
     this.recyclerView = recyclerView;
-    this.addButton = addButton;
+    this.progress = progress;
   }
 
   @NonNull
-  public FrameLayout getRoot() {
+  public View getRoot() {
     return rootView;
   }
 
   @NonNull
-  public FrameLayout getRootView() {
+  public View getRootView() {
     return rootView;
   }
 
@@ -75,14 +71,14 @@ public final class ActivityMyExpensesBinding {
     int id;
     missingId: {
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.id.progress;
-      ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
-      if (progress == null) {
+      id = R.id.add_button;
+      View addButton = ViewBindings.findChildViewById(rootView, id);
+      if (addButton == null) {
         break missingId;
       }
 
@@ -98,13 +94,13 @@ public final class ActivityMyExpensesBinding {
         break missingId;
       }
 
-      id = R.id.add_button;
-      FloatingActionButton addButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
-      if (addButton == null) {
+      id = R.id.progress;
+      View progress = ViewBindings.findChildViewById(rootView, id);
+      if (progress == null) {
         break missingId;
       }
 
-      return new ActivityMyExpensesBinding((FrameLayout) rootView, toolbar, progress, swipeRefresh, recyclerView, addButton);
+      return new ActivityMyExpensesBinding((View) rootView, toolbar, addButton, swipeRefresh, recyclerView, progress);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -19,6 +19,9 @@ public final class BalanceItemBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final View balanceHolder;
+
+  @NonNull
   public final LinearLayout container;
 
   @NonNull
@@ -27,11 +30,28 @@ public final class BalanceItemBinding {
   @NonNull
   public final TextView amountText;
 
-  private BalanceItemBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout container, @NonNull ImageView coinIcon, @NonNull TextView amountText) {
+  @NonNull
+  public final ImageView image;
+
+  @NonNull
+  public final TextView title;
+
+  @NonNull
+  public final TextView statusText;
+
+  @NonNull
+  public final TextView dateText;
+
+  private BalanceItemBinding(@NonNull LinearLayout rootView, @NonNull View balanceHolder, @NonNull LinearLayout container, @NonNull ImageView coinIcon, @NonNull TextView amountText, @NonNull ImageView image, @NonNull TextView title, @NonNull TextView statusText, @NonNull TextView dateText) {
     this.rootView = rootView;
+    this.balanceHolder = balanceHolder;
     this.container = container;
     this.coinIcon = coinIcon;
     this.amountText = amountText;
+    this.image = image;
+    this.title = title;
+    this.statusText = statusText;
+    this.dateText = dateText;
   }
 
   @NonNull
@@ -63,6 +83,12 @@ public final class BalanceItemBinding {
   public static BalanceItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.balance_holder;
+      View balanceHolder = ViewBindings.findChildViewById(rootView, id);
+      if (balanceHolder == null) {
+        break missingId;
+      }
+
       id = R.id.container;
       LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
@@ -81,7 +107,31 @@ public final class BalanceItemBinding {
         break missingId;
       }
 
-      return new BalanceItemBinding((LinearLayout) rootView, container, coinIcon, amountText);
+      id = R.id.image;
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (image == null) {
+        break missingId;
+      }
+
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = R.id.status_text;
+      TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (statusText == null) {
+        break missingId;
+      }
+
+      id = R.id.date_text;
+      TextView dateText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (dateText == null) {
+        break missingId;
+      }
+
+      return new BalanceItemBinding((LinearLayout) rootView, balanceHolder, container, coinIcon, amountText, image, title, statusText, dateText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

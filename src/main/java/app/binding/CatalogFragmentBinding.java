@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,19 +18,19 @@ public final class CatalogFragmentBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final LinearLayout filterContainer;
-
-  @NonNull
-  public final ProgressBar loadingView;
-
-  @NonNull
   public final RecyclerView list;
 
-  private CatalogFragmentBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout filterContainer, @NonNull ProgressBar loadingView, @NonNull RecyclerView list) {
+  @NonNull
+  public final View loadingView;
+
+  @NonNull
+  public final LinearLayout filterContainer;
+
+  private CatalogFragmentBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView list, @NonNull View loadingView, @NonNull LinearLayout filterContainer) {
     this.rootView = rootView;
-    this.filterContainer = filterContainer;
-    this.loadingView = loadingView;
     this.list = list;
+    this.loadingView = loadingView;
+    this.filterContainer = filterContainer;
   }
 
   @NonNull
@@ -63,25 +62,25 @@ public final class CatalogFragmentBinding {
   public static CatalogFragmentBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.filter_container;
-      LinearLayout filterContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-      if (filterContainer == null) {
-        break missingId;
-      }
-
-      id = R.id.loading_view;
-      ProgressBar loadingView = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
-      if (loadingView == null) {
-        break missingId;
-      }
-
       id = R.id.list;
       RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      return new CatalogFragmentBinding((LinearLayout) rootView, filterContainer, loadingView, list);
+      id = R.id.loading_view;
+      View loadingView = ViewBindings.findChildViewById(rootView, id);
+      if (loadingView == null) {
+        break missingId;
+      }
+
+      id = R.id.filter_container;
+      LinearLayout filterContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (filterContainer == null) {
+        break missingId;
+      }
+
+      return new CatalogFragmentBinding((LinearLayout) rootView, list, loadingView, filterContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

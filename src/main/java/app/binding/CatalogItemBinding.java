@@ -20,19 +20,7 @@ public final class CatalogItemBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final FrameLayout frame;
-
-  @NonNull
   public final ImageView image;
-
-  @NonNull
-  public final ImageView categoryImage;
-
-  @NonNull
-  public final TextView categoryLabel;
-
-  @NonNull
-  public final TextView title;
 
   @NonNull
   public final LinearLayout container;
@@ -43,16 +31,28 @@ public final class CatalogItemBinding {
   @NonNull
   public final TextView price;
 
-  private CatalogItemBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout frame, @NonNull ImageView image, @NonNull ImageView categoryImage, @NonNull TextView categoryLabel, @NonNull TextView title, @NonNull LinearLayout container, @NonNull ImageView coinIcon, @NonNull TextView price) {
+  @NonNull
+  public final TextView title;
+
+  @NonNull
+  public final FrameLayout frame;
+
+  @NonNull
+  public final ImageView categoryImage;
+
+  @NonNull
+  public final TextView categoryLabel;
+
+  private CatalogItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView image, @NonNull LinearLayout container, @NonNull ImageView coinIcon, @NonNull TextView price, @NonNull TextView title, @NonNull FrameLayout frame, @NonNull ImageView categoryImage, @NonNull TextView categoryLabel) {
     this.rootView = rootView;
-    this.frame = frame;
     this.image = image;
-    this.categoryImage = categoryImage;
-    this.categoryLabel = categoryLabel;
-    this.title = title;
     this.container = container;
     this.coinIcon = coinIcon;
     this.price = price;
+    this.title = title;
+    this.frame = frame;
+    this.categoryImage = categoryImage;
+    this.categoryLabel = categoryLabel;
   }
 
   @NonNull
@@ -84,33 +84,9 @@ public final class CatalogItemBinding {
   public static CatalogItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.frame;
-      FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
-      if (frame == null) {
-        break missingId;
-      }
-
       id = R.id.image;
       ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
-        break missingId;
-      }
-
-      id = R.id.category_image;
-      ImageView categoryImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (categoryImage == null) {
-        break missingId;
-      }
-
-      id = R.id.category_label;
-      TextView categoryLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (categoryLabel == null) {
-        break missingId;
-      }
-
-      id = R.id.title;
-      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (title == null) {
         break missingId;
       }
 
@@ -132,7 +108,31 @@ public final class CatalogItemBinding {
         break missingId;
       }
 
-      return new CatalogItemBinding((LinearLayout) rootView, frame, image, categoryImage, categoryLabel, title, container, coinIcon, price);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = R.id.frame;
+      FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      if (frame == null) {
+        break missingId;
+      }
+
+      id = R.id.category_image;
+      ImageView categoryImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (categoryImage == null) {
+        break missingId;
+      }
+
+      id = R.id.category_label;
+      TextView categoryLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (categoryLabel == null) {
+        break missingId;
+      }
+
+      return new CatalogItemBinding((LinearLayout) rootView, image, container, coinIcon, price, title, frame, categoryImage, categoryLabel);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

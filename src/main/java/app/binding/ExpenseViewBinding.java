@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
@@ -19,9 +20,21 @@ public final class ExpenseViewBinding {
   @NonNull
   public final ItemExpensesBinding itemExpenses;
 
-  private ExpenseViewBinding(@NonNull LinearLayout rootView, @NonNull ItemExpensesBinding itemExpenses) {
+  @NonNull
+  public final LinearLayout containerExtras;
+
+  @NonNull
+  public final TextView detail;
+
+  @NonNull
+  public final View headerItemWall;
+
+  private ExpenseViewBinding(@NonNull LinearLayout rootView, @NonNull ItemExpensesBinding itemExpenses, @NonNull LinearLayout containerExtras, @NonNull TextView detail, @NonNull View headerItemWall) {
     this.rootView = rootView;
     this.itemExpenses = itemExpenses;
+    this.containerExtras = containerExtras;
+    this.detail = detail;
+    this.headerItemWall = headerItemWall;
   }
 
   @NonNull
@@ -60,7 +73,25 @@ public final class ExpenseViewBinding {
       }
       ItemExpensesBinding itemExpenses = ItemExpensesBinding.bind(itemExpensesView);
 
-      return new ExpenseViewBinding((LinearLayout) rootView, itemExpenses);
+      id = R.id.container_extras;
+      LinearLayout containerExtras = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (containerExtras == null) {
+        break missingId;
+      }
+
+      id = R.id.detail;
+      TextView detail = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (detail == null) {
+        break missingId;
+      }
+
+      id = R.id.header_item_wall;
+      View headerItemWall = ViewBindings.findChildViewById(rootView, id);
+      if (headerItemWall == null) {
+        break missingId;
+      }
+
+      return new ExpenseViewBinding((LinearLayout) rootView, itemExpenses, containerExtras, detail, headerItemWall);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,7 +3,7 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,23 +15,23 @@ import com.lacasadelascarcasas.casebook.R;
  */
 public final class FragmentAwardsBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final RecyclerView recyclerView;
 
-  private FragmentAwardsBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView recyclerView) {
+  private FragmentAwardsBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
   }
 
   @NonNull
-  public FrameLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
   @NonNull
-  public FrameLayout getRootView() {
+  public LinearLayout getRootView() {
     return rootView;
   }
 
@@ -60,7 +60,7 @@ public final class FragmentAwardsBinding {
         break missingId;
       }
 
-      return new FragmentAwardsBinding((FrameLayout) rootView, recyclerView);
+      return new FragmentAwardsBinding((LinearLayout) rootView, recyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

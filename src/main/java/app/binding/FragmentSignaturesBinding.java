@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 import com.lacasadelascarcasas.casebook.R;
-import com.valtevel.brasarex.customviews.empty_view.EmptyView;
 
 /**
  * Binding for fragment_signatures.
@@ -20,7 +19,10 @@ public final class FragmentSignaturesBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final LinearLayout tabsContainer;
+  public final View emptyView;
+
+  @NonNull
+  public final RecyclerView recycler;
 
   @NonNull
   public final TextView pendingTab;
@@ -29,18 +31,15 @@ public final class FragmentSignaturesBinding {
   public final TextView completedTab;
 
   @NonNull
-  public final RecyclerView recycler;
+  public final LinearLayout tabsContainer;
 
-  @NonNull
-  public final EmptyView emptyView;
-
-  private FragmentSignaturesBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout tabsContainer, @NonNull TextView pendingTab, @NonNull TextView completedTab, @NonNull RecyclerView recycler, @NonNull EmptyView emptyView) {
+  private FragmentSignaturesBinding(@NonNull LinearLayout rootView, @NonNull View emptyView, @NonNull RecyclerView recycler, @NonNull TextView pendingTab, @NonNull TextView completedTab, @NonNull LinearLayout tabsContainer) {
     this.rootView = rootView;
-    this.tabsContainer = tabsContainer;
+    this.emptyView = emptyView;
+    this.recycler = recycler;
     this.pendingTab = pendingTab;
     this.completedTab = completedTab;
-    this.recycler = recycler;
-    this.emptyView = emptyView;
+    this.tabsContainer = tabsContainer;
   }
 
   @NonNull
@@ -72,9 +71,15 @@ public final class FragmentSignaturesBinding {
   public static FragmentSignaturesBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.tabs_container;
-      LinearLayout tabsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-      if (tabsContainer == null) {
+      id = R.id.empty_view;
+      View emptyView = ViewBindings.findChildViewById(rootView, id);
+      if (emptyView == null) {
+        break missingId;
+      }
+
+      id = R.id.recycler;
+      RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      if (recycler == null) {
         break missingId;
       }
 
@@ -90,19 +95,13 @@ public final class FragmentSignaturesBinding {
         break missingId;
       }
 
-      id = R.id.recycler;
-      RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
-      if (recycler == null) {
+      id = R.id.tabs_container;
+      LinearLayout tabsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (tabsContainer == null) {
         break missingId;
       }
 
-      id = R.id.empty_view;
-      EmptyView emptyView = (EmptyView) ViewBindings.findChildViewById(rootView, id);
-      if (emptyView == null) {
-        break missingId;
-      }
-
-      return new FragmentSignaturesBinding((LinearLayout) rootView, tabsContainer, pendingTab, completedTab, recycler, emptyView);
+      return new FragmentSignaturesBinding((LinearLayout) rootView, emptyView, recycler, pendingTab, completedTab, tabsContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -19,6 +19,18 @@ public final class HistoryItemBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final View balanceHolder;
+
+  @NonNull
+  public final LinearLayout container;
+
+  @NonNull
+  public final ImageView coinIcon;
+
+  @NonNull
+  public final TextView amountText;
+
+  @NonNull
   public final ImageView image;
 
   @NonNull
@@ -30,24 +42,16 @@ public final class HistoryItemBinding {
   @NonNull
   public final TextView dateText;
 
-  @NonNull
-  public final LinearLayout container;
-
-  @NonNull
-  public final ImageView coinIcon;
-
-  @NonNull
-  public final TextView amountText;
-
-  private HistoryItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView image, @NonNull TextView title, @NonNull TextView statusText, @NonNull TextView dateText, @NonNull LinearLayout container, @NonNull ImageView coinIcon, @NonNull TextView amountText) {
+  private HistoryItemBinding(@NonNull LinearLayout rootView, @NonNull View balanceHolder, @NonNull LinearLayout container, @NonNull ImageView coinIcon, @NonNull TextView amountText, @NonNull ImageView image, @NonNull TextView title, @NonNull TextView statusText, @NonNull TextView dateText) {
     this.rootView = rootView;
+    this.balanceHolder = balanceHolder;
+    this.container = container;
+    this.coinIcon = coinIcon;
+    this.amountText = amountText;
     this.image = image;
     this.title = title;
     this.statusText = statusText;
     this.dateText = dateText;
-    this.container = container;
-    this.coinIcon = coinIcon;
-    this.amountText = amountText;
   }
 
   @NonNull
@@ -79,6 +83,30 @@ public final class HistoryItemBinding {
   public static HistoryItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.balance_holder;
+      View balanceHolder = ViewBindings.findChildViewById(rootView, id);
+      if (balanceHolder == null) {
+        break missingId;
+      }
+
+      id = R.id.container;
+      LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (container == null) {
+        break missingId;
+      }
+
+      id = R.id.coin_icon;
+      ImageView coinIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (coinIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.amount_text;
+      TextView amountText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (amountText == null) {
+        break missingId;
+      }
+
       id = R.id.image;
       ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
@@ -103,25 +131,7 @@ public final class HistoryItemBinding {
         break missingId;
       }
 
-      id = R.id.container;
-      LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-      if (container == null) {
-        break missingId;
-      }
-
-      id = R.id.coin_icon;
-      ImageView coinIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (coinIcon == null) {
-        break missingId;
-      }
-
-      id = R.id.amount_text;
-      TextView amountText = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (amountText == null) {
-        break missingId;
-      }
-
-      return new HistoryItemBinding((LinearLayout) rootView, image, title, statusText, dateText, container, coinIcon, amountText);
+      return new HistoryItemBinding((LinearLayout) rootView, balanceHolder, container, coinIcon, amountText, image, title, statusText, dateText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,7 +3,6 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -19,19 +18,24 @@ public final class SearchBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView clearButton;
-
-  @NonNull
   public final TextView searchText;
 
-  private SearchBinding(@NonNull LinearLayout rootView, @NonNull ImageView clearButton, @NonNull TextView searchText) {
+  @NonNull
+  public final View clearButton;
+
+  private SearchBinding(@NonNull LinearLayout rootView, @NonNull TextView searchText, @NonNull View clearButton) {
     this.rootView = rootView;
-    this.clearButton = clearButton;
     this.searchText = searchText;
+    this.clearButton = clearButton;
   }
 
   @NonNull
   public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public LinearLayout getRootView() {
     return rootView;
   }
 
@@ -54,19 +58,19 @@ public final class SearchBinding {
   public static SearchBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.clear_button;
-      ImageView clearButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (clearButton == null) {
-        break missingId;
-      }
-
       id = R.id.search_text;
       TextView searchText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (searchText == null) {
         break missingId;
       }
 
-      return new SearchBinding((LinearLayout) rootView, clearButton, searchText);
+      id = R.id.clear_button;
+      View clearButton = ViewBindings.findChildViewById(rootView, id);
+      if (clearButton == null) {
+        break missingId;
+      }
+
+      return new SearchBinding((LinearLayout) rootView, searchText, clearButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
