@@ -6,8 +6,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lacasadelascarcasas.casebook.R;
 
 /**
@@ -18,19 +20,19 @@ public final class BlockDetailBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final Toolbar toolbar;
+
+  @NonNull
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final View addButton;
+  public final FloatingActionButton addButton;
 
-  @NonNull
-  public final View toolbar;
-
-  private BlockDetailBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView, @NonNull View addButton, @NonNull View toolbar) {
+  private BlockDetailBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar, @NonNull RecyclerView recyclerView, @NonNull FloatingActionButton addButton) {
     this.rootView = rootView;
+    this.toolbar = toolbar;
     this.recyclerView = recyclerView;
     this.addButton = addButton;
-    this.toolbar = toolbar;
   }
 
   @NonNull
@@ -62,6 +64,12 @@ public final class BlockDetailBinding {
   public static BlockDetailBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
       id = R.id.recycler_view;
       RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
@@ -69,18 +77,12 @@ public final class BlockDetailBinding {
       }
 
       id = R.id.add_button;
-      View addButton = ViewBindings.findChildViewById(rootView, id);
+      FloatingActionButton addButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (addButton == null) {
         break missingId;
       }
 
-      id = R.id.toolbar;
-      View toolbar = ViewBindings.findChildViewById(rootView, id);
-      if (toolbar == null) {
-        break missingId;
-      }
-
-      return new BlockDetailBinding((LinearLayout) rootView, recyclerView, addButton, toolbar);
+      return new BlockDetailBinding((LinearLayout) rootView, toolbar, recyclerView, addButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

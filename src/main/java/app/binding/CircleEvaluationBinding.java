@@ -25,7 +25,7 @@ public final class CircleEvaluationBinding {
   public final TextView descriptionText;
 
   @NonNull
-  public final View optionalText;
+  public final TextView optionalText;
 
   @NonNull
   public final ImageView moreButton;
@@ -33,7 +33,7 @@ public final class CircleEvaluationBinding {
   @NonNull
   public final LinearLayout optionsLayout;
 
-  private CircleEvaluationBinding(@NonNull LinearLayout rootView, @NonNull TextView titleText, @NonNull TextView descriptionText, @NonNull View optionalText, @NonNull ImageView moreButton, @NonNull LinearLayout optionsLayout) {
+  private CircleEvaluationBinding(@NonNull LinearLayout rootView, @NonNull TextView titleText, @NonNull TextView descriptionText, @NonNull TextView optionalText, @NonNull ImageView moreButton, @NonNull LinearLayout optionsLayout) {
     this.rootView = rootView;
     this.titleText = titleText;
     this.descriptionText = descriptionText;
@@ -84,7 +84,7 @@ public final class CircleEvaluationBinding {
       }
 
       id = R.id.optional_text;
-      View optionalText = ViewBindings.findChildViewById(rootView, id);
+      TextView optionalText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (optionalText == null) {
         break missingId;
       }

@@ -3,12 +3,13 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lacasadelascarcasas.casebook.R;
 
 /**
@@ -19,18 +20,18 @@ public final class DetailPeriodBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final Toolbar toolbar;
+
+  @NonNull
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final View toolbar;
+  public final FloatingActionButton addNotesButton;
 
-  @NonNull
-  public final ImageView addNotesButton;
-
-  private DetailPeriodBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView, @NonNull View toolbar, @NonNull ImageView addNotesButton) {
+  private DetailPeriodBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar, @NonNull RecyclerView recyclerView, @NonNull FloatingActionButton addNotesButton) {
     this.rootView = rootView;
-    this.recyclerView = recyclerView;
     this.toolbar = toolbar;
+    this.recyclerView = recyclerView;
     this.addNotesButton = addNotesButton;
   }
 
@@ -63,25 +64,25 @@ public final class DetailPeriodBinding {
   public static DetailPeriodBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
       id = R.id.recycler_view;
       RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.id.toolbar;
-      View toolbar = ViewBindings.findChildViewById(rootView, id);
-      if (toolbar == null) {
-        break missingId;
-      }
-
       id = R.id.add_notes_button;
-      ImageView addNotesButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      FloatingActionButton addNotesButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (addNotesButton == null) {
         break missingId;
       }
 
-      return new DetailPeriodBinding((LinearLayout) rootView, recyclerView, toolbar, addNotesButton);
+      return new DetailPeriodBinding((LinearLayout) rootView, toolbar, recyclerView, addNotesButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -4,11 +4,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 import com.lacasadelascarcasas.casebook.R;
+import com.valtevel.brasarex.customviews.button_happy.ButtonView;
 
 /**
  * Binding for evaluation_buttons.
@@ -18,23 +18,23 @@ public final class EvaluationButtonsBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView sendButton;
+  public final ButtonView acceptButton;
 
   @NonNull
-  public final TextView rejectButton;
+  public final ButtonView rejectButton;
 
   @NonNull
-  public final TextView acceptButton;
+  public final ButtonView reportButton;
 
   @NonNull
-  public final TextView reportButton;
+  public final ButtonView sendButton;
 
-  private EvaluationButtonsBinding(@NonNull LinearLayout rootView, @NonNull TextView sendButton, @NonNull TextView rejectButton, @NonNull TextView acceptButton, @NonNull TextView reportButton) {
+  private EvaluationButtonsBinding(@NonNull LinearLayout rootView, @NonNull ButtonView acceptButton, @NonNull ButtonView rejectButton, @NonNull ButtonView reportButton, @NonNull ButtonView sendButton) {
     this.rootView = rootView;
-    this.sendButton = sendButton;
-    this.rejectButton = rejectButton;
     this.acceptButton = acceptButton;
+    this.rejectButton = rejectButton;
     this.reportButton = reportButton;
+    this.sendButton = sendButton;
   }
 
   @NonNull
@@ -66,31 +66,31 @@ public final class EvaluationButtonsBinding {
   public static EvaluationButtonsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.send_button;
-      TextView sendButton = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (sendButton == null) {
-        break missingId;
-      }
-
-      id = R.id.reject_button;
-      TextView rejectButton = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (rejectButton == null) {
-        break missingId;
-      }
-
       id = R.id.accept_button;
-      TextView acceptButton = (TextView) ViewBindings.findChildViewById(rootView, id);
+      ButtonView acceptButton = (ButtonView) ViewBindings.findChildViewById(rootView, id);
       if (acceptButton == null) {
         break missingId;
       }
 
+      id = R.id.reject_button;
+      ButtonView rejectButton = (ButtonView) ViewBindings.findChildViewById(rootView, id);
+      if (rejectButton == null) {
+        break missingId;
+      }
+
       id = R.id.report_button;
-      TextView reportButton = (TextView) ViewBindings.findChildViewById(rootView, id);
+      ButtonView reportButton = (ButtonView) ViewBindings.findChildViewById(rootView, id);
       if (reportButton == null) {
         break missingId;
       }
 
-      return new EvaluationButtonsBinding((LinearLayout) rootView, sendButton, rejectButton, acceptButton, reportButton);
+      id = R.id.send_button;
+      ButtonView sendButton = (ButtonView) ViewBindings.findChildViewById(rootView, id);
+      if (sendButton == null) {
+        break missingId;
+      }
+
+      return new EvaluationButtonsBinding((LinearLayout) rootView, acceptButton, rejectButton, reportButton, sendButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -18,51 +18,51 @@ public final class EvaluationCommentsBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView evaluatorCommentText;
+  public final LinearLayout commentsSection;
 
   @NonNull
-  public final TextView evaluatedCommentText;
-
-  @NonNull
-  public final TextView reviewerCommentText;
-
-  @NonNull
-  public final TextView evaluatorNameText;
+  public final LinearLayout evaluatedCommentLayout;
 
   @NonNull
   public final TextView evaluatedNameText;
 
   @NonNull
+  public final TextView evaluatedCommentText;
+
+  @NonNull
+  public final LinearLayout evaluatorCommentLayout;
+
+  @NonNull
+  public final TextView evaluatorNameText;
+
+  @NonNull
+  public final TextView evaluatorCommentText;
+
+  @NonNull
+  public final LinearLayout reviewerSection;
+
+  @NonNull
+  public final LinearLayout reviewerCommentLayout;
+
+  @NonNull
   public final TextView reviewerNameText;
 
   @NonNull
-  public final View evaluatorCommentLayout;
+  public final TextView reviewerCommentText;
 
-  @NonNull
-  public final View evaluatedCommentLayout;
-
-  @NonNull
-  public final View reviewerCommentLayout;
-
-  @NonNull
-  public final View commentsSection;
-
-  @NonNull
-  public final View reviewerSection;
-
-  private EvaluationCommentsBinding(@NonNull LinearLayout rootView, @NonNull TextView evaluatorCommentText, @NonNull TextView evaluatedCommentText, @NonNull TextView reviewerCommentText, @NonNull TextView evaluatorNameText, @NonNull TextView evaluatedNameText, @NonNull TextView reviewerNameText, @NonNull View evaluatorCommentLayout, @NonNull View evaluatedCommentLayout, @NonNull View reviewerCommentLayout, @NonNull View commentsSection, @NonNull View reviewerSection) {
+  private EvaluationCommentsBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout commentsSection, @NonNull LinearLayout evaluatedCommentLayout, @NonNull TextView evaluatedNameText, @NonNull TextView evaluatedCommentText, @NonNull LinearLayout evaluatorCommentLayout, @NonNull TextView evaluatorNameText, @NonNull TextView evaluatorCommentText, @NonNull LinearLayout reviewerSection, @NonNull LinearLayout reviewerCommentLayout, @NonNull TextView reviewerNameText, @NonNull TextView reviewerCommentText) {
     this.rootView = rootView;
-    this.evaluatorCommentText = evaluatorCommentText;
-    this.evaluatedCommentText = evaluatedCommentText;
-    this.reviewerCommentText = reviewerCommentText;
-    this.evaluatorNameText = evaluatorNameText;
-    this.evaluatedNameText = evaluatedNameText;
-    this.reviewerNameText = reviewerNameText;
-    this.evaluatorCommentLayout = evaluatorCommentLayout;
-    this.evaluatedCommentLayout = evaluatedCommentLayout;
-    this.reviewerCommentLayout = reviewerCommentLayout;
     this.commentsSection = commentsSection;
+    this.evaluatedCommentLayout = evaluatedCommentLayout;
+    this.evaluatedNameText = evaluatedNameText;
+    this.evaluatedCommentText = evaluatedCommentText;
+    this.evaluatorCommentLayout = evaluatorCommentLayout;
+    this.evaluatorNameText = evaluatorNameText;
+    this.evaluatorCommentText = evaluatorCommentText;
     this.reviewerSection = reviewerSection;
+    this.reviewerCommentLayout = reviewerCommentLayout;
+    this.reviewerNameText = reviewerNameText;
+    this.reviewerCommentText = reviewerCommentText;
   }
 
   @NonNull
@@ -94,27 +94,15 @@ public final class EvaluationCommentsBinding {
   public static EvaluationCommentsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.evaluator_comment_text;
-      TextView evaluatorCommentText = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (evaluatorCommentText == null) {
+      id = R.id.comments_section;
+      LinearLayout commentsSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (commentsSection == null) {
         break missingId;
       }
 
-      id = R.id.evaluated_comment_text;
-      TextView evaluatedCommentText = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (evaluatedCommentText == null) {
-        break missingId;
-      }
-
-      id = R.id.reviewer_comment_text;
-      TextView reviewerCommentText = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (reviewerCommentText == null) {
-        break missingId;
-      }
-
-      id = R.id.evaluator_name_text;
-      TextView evaluatorNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (evaluatorNameText == null) {
+      id = R.id.evaluated_comment_layout;
+      LinearLayout evaluatedCommentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (evaluatedCommentLayout == null) {
         break missingId;
       }
 
@@ -124,43 +112,55 @@ public final class EvaluationCommentsBinding {
         break missingId;
       }
 
+      id = R.id.evaluated_comment_text;
+      TextView evaluatedCommentText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (evaluatedCommentText == null) {
+        break missingId;
+      }
+
+      id = R.id.evaluator_comment_layout;
+      LinearLayout evaluatorCommentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (evaluatorCommentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.evaluator_name_text;
+      TextView evaluatorNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (evaluatorNameText == null) {
+        break missingId;
+      }
+
+      id = R.id.evaluator_comment_text;
+      TextView evaluatorCommentText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (evaluatorCommentText == null) {
+        break missingId;
+      }
+
+      id = R.id.reviewer_section;
+      LinearLayout reviewerSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (reviewerSection == null) {
+        break missingId;
+      }
+
+      id = R.id.reviewer_comment_layout;
+      LinearLayout reviewerCommentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (reviewerCommentLayout == null) {
+        break missingId;
+      }
+
       id = R.id.reviewer_name_text;
       TextView reviewerNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (reviewerNameText == null) {
         break missingId;
       }
 
-      id = R.id.evaluator_comment_layout;
-      View evaluatorCommentLayout = ViewBindings.findChildViewById(rootView, id);
-      if (evaluatorCommentLayout == null) {
+      id = R.id.reviewer_comment_text;
+      TextView reviewerCommentText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (reviewerCommentText == null) {
         break missingId;
       }
 
-      id = R.id.evaluated_comment_layout;
-      View evaluatedCommentLayout = ViewBindings.findChildViewById(rootView, id);
-      if (evaluatedCommentLayout == null) {
-        break missingId;
-      }
-
-      id = R.id.reviewer_comment_layout;
-      View reviewerCommentLayout = ViewBindings.findChildViewById(rootView, id);
-      if (reviewerCommentLayout == null) {
-        break missingId;
-      }
-
-      id = R.id.comments_section;
-      View commentsSection = ViewBindings.findChildViewById(rootView, id);
-      if (commentsSection == null) {
-        break missingId;
-      }
-
-      id = R.id.reviewer_section;
-      View reviewerSection = ViewBindings.findChildViewById(rootView, id);
-      if (reviewerSection == null) {
-        break missingId;
-      }
-
-      return new EvaluationCommentsBinding((LinearLayout) rootView, evaluatorCommentText, evaluatedCommentText, reviewerCommentText, evaluatorNameText, evaluatedNameText, reviewerNameText, evaluatorCommentLayout, evaluatedCommentLayout, reviewerCommentLayout, commentsSection, reviewerSection);
+      return new EvaluationCommentsBinding((LinearLayout) rootView, commentsSection, evaluatedCommentLayout, evaluatedNameText, evaluatedCommentText, evaluatorCommentLayout, evaluatorNameText, evaluatorCommentText, reviewerSection, reviewerCommentLayout, reviewerNameText, reviewerCommentText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

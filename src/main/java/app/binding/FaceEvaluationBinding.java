@@ -19,24 +19,6 @@ public final class FaceEvaluationBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final View sadFaceIcon;
-
-  @NonNull
-  public final View downIcon;
-
-  @NonNull
-  public final View neutralFaceIcon;
-
-  @NonNull
-  public final View okFaceIcon;
-
-  @NonNull
-  public final View upIcon;
-
-  @NonNull
-  public final ImageView moreButton;
-
-  @NonNull
   public final TextView titleText;
 
   @NonNull
@@ -45,17 +27,35 @@ public final class FaceEvaluationBinding {
   @NonNull
   public final TextView optionalText;
 
-  private FaceEvaluationBinding(@NonNull LinearLayout rootView, @NonNull View sadFaceIcon, @NonNull View downIcon, @NonNull View neutralFaceIcon, @NonNull View okFaceIcon, @NonNull View upIcon, @NonNull ImageView moreButton, @NonNull TextView titleText, @NonNull TextView descriptionText, @NonNull TextView optionalText) {
+  @NonNull
+  public final ImageView moreButton;
+
+  @NonNull
+  public final ImageView sadFaceIcon;
+
+  @NonNull
+  public final ImageView neutralFaceIcon;
+
+  @NonNull
+  public final ImageView okFaceIcon;
+
+  @NonNull
+  public final ImageView upIcon;
+
+  @NonNull
+  public final ImageView downIcon;
+
+  private FaceEvaluationBinding(@NonNull LinearLayout rootView, @NonNull TextView titleText, @NonNull TextView descriptionText, @NonNull TextView optionalText, @NonNull ImageView moreButton, @NonNull ImageView sadFaceIcon, @NonNull ImageView neutralFaceIcon, @NonNull ImageView okFaceIcon, @NonNull ImageView upIcon, @NonNull ImageView downIcon) {
     this.rootView = rootView;
-    this.sadFaceIcon = sadFaceIcon;
-    this.downIcon = downIcon;
-    this.neutralFaceIcon = neutralFaceIcon;
-    this.okFaceIcon = okFaceIcon;
-    this.upIcon = upIcon;
-    this.moreButton = moreButton;
     this.titleText = titleText;
     this.descriptionText = descriptionText;
     this.optionalText = optionalText;
+    this.moreButton = moreButton;
+    this.sadFaceIcon = sadFaceIcon;
+    this.neutralFaceIcon = neutralFaceIcon;
+    this.okFaceIcon = okFaceIcon;
+    this.upIcon = upIcon;
+    this.downIcon = downIcon;
   }
 
   @NonNull
@@ -87,42 +87,6 @@ public final class FaceEvaluationBinding {
   public static FaceEvaluationBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.sad_face_icon;
-      View sadFaceIcon = ViewBindings.findChildViewById(rootView, id);
-      if (sadFaceIcon == null) {
-        break missingId;
-      }
-
-      id = R.id.down_icon;
-      View downIcon = ViewBindings.findChildViewById(rootView, id);
-      if (downIcon == null) {
-        break missingId;
-      }
-
-      id = R.id.neutral_face_icon;
-      View neutralFaceIcon = ViewBindings.findChildViewById(rootView, id);
-      if (neutralFaceIcon == null) {
-        break missingId;
-      }
-
-      id = R.id.ok_face_icon;
-      View okFaceIcon = ViewBindings.findChildViewById(rootView, id);
-      if (okFaceIcon == null) {
-        break missingId;
-      }
-
-      id = R.id.up_icon;
-      View upIcon = ViewBindings.findChildViewById(rootView, id);
-      if (upIcon == null) {
-        break missingId;
-      }
-
-      id = R.id.more_button;
-      ImageView moreButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (moreButton == null) {
-        break missingId;
-      }
-
       id = R.id.title_text;
       TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
@@ -141,7 +105,43 @@ public final class FaceEvaluationBinding {
         break missingId;
       }
 
-      return new FaceEvaluationBinding((LinearLayout) rootView, sadFaceIcon, downIcon, neutralFaceIcon, okFaceIcon, upIcon, moreButton, titleText, descriptionText, optionalText);
+      id = R.id.more_button;
+      ImageView moreButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (moreButton == null) {
+        break missingId;
+      }
+
+      id = R.id.sad_face_icon;
+      ImageView sadFaceIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (sadFaceIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.neutral_face_icon;
+      ImageView neutralFaceIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (neutralFaceIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.ok_face_icon;
+      ImageView okFaceIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (okFaceIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.up_icon;
+      ImageView upIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (upIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.down_icon;
+      ImageView downIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (downIcon == null) {
+        break missingId;
+      }
+
+      return new FaceEvaluationBinding((LinearLayout) rootView, titleText, descriptionText, optionalText, moreButton, sadFaceIcon, neutralFaceIcon, okFaceIcon, upIcon, downIcon);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -23,18 +23,6 @@ public final class ItemEvaluationHeaderBinding {
   public final CircleImageView avatar;
 
   @NonNull
-  public final LinearLayout stateContainer;
-
-  @NonNull
-  public final TextView assessmentLabel;
-
-  @NonNull
-  public final TextView scoreValue;
-
-  @NonNull
-  public final TextView maxScoreValue;
-
-  @NonNull
   public final TextView evaluationTitle;
 
   @NonNull
@@ -50,7 +38,19 @@ public final class ItemEvaluationHeaderBinding {
   public final TextView evaluatedText;
 
   @NonNull
+  public final LinearLayout stateContainer;
+
+  @NonNull
   public final TextView stateText;
+
+  @NonNull
+  public final TextView assessmentLabel;
+
+  @NonNull
+  public final TextView scoreValue;
+
+  @NonNull
+  public final TextView maxScoreValue;
 
   @NonNull
   public final ImageView documentButton;
@@ -61,62 +61,22 @@ public final class ItemEvaluationHeaderBinding {
   @NonNull
   public final ImageView sendButton;
 
-  @NonNull
-  public final TextView titleText;
-
-  @NonNull
-  public final TextView questionCount;
-
-  @NonNull
-  public final LinearLayout answerBar;
-
-  @NonNull
-  public final TextView scoreText;
-
-  @NonNull
-  public final TextView maxScoreText;
-
-  @NonNull
-  public final LinearLayout progressContainer;
-
-  @NonNull
-  public final ImageView missingIcon;
-
-  @NonNull
-  public final ImageView editIcon;
-
-  @NonNull
-  public final ImageView warningIcon;
-
-  @NonNull
-  public final ImageView expandIcon;
-
-  private ItemEvaluationHeaderBinding(@NonNull LinearLayout rootView, @NonNull CircleImageView avatar, @NonNull LinearLayout stateContainer, @NonNull TextView assessmentLabel, @NonNull TextView scoreValue, @NonNull TextView maxScoreValue, @NonNull TextView evaluationTitle, @NonNull TextView titleValue, @NonNull TextView reviewerText, @NonNull TextView evaluatorText, @NonNull TextView evaluatedText, @NonNull TextView stateText, @NonNull ImageView documentButton, @NonNull ImageView revisionButton, @NonNull ImageView sendButton, @NonNull TextView titleText, @NonNull TextView questionCount, @NonNull LinearLayout answerBar, @NonNull TextView scoreText, @NonNull TextView maxScoreText, @NonNull LinearLayout progressContainer, @NonNull ImageView missingIcon, @NonNull ImageView editIcon, @NonNull ImageView warningIcon, @NonNull ImageView expandIcon) {
+  private ItemEvaluationHeaderBinding(@NonNull LinearLayout rootView, @NonNull CircleImageView avatar, @NonNull TextView evaluationTitle, @NonNull TextView titleValue, @NonNull TextView reviewerText, @NonNull TextView evaluatorText, @NonNull TextView evaluatedText, @NonNull LinearLayout stateContainer, @NonNull TextView stateText, @NonNull TextView assessmentLabel, @NonNull TextView scoreValue, @NonNull TextView maxScoreValue, @NonNull ImageView documentButton, @NonNull ImageView revisionButton, @NonNull ImageView sendButton) {
     this.rootView = rootView;
     this.avatar = avatar;
-    this.stateContainer = stateContainer;
-    this.assessmentLabel = assessmentLabel;
-    this.scoreValue = scoreValue;
-    this.maxScoreValue = maxScoreValue;
     this.evaluationTitle = evaluationTitle;
     this.titleValue = titleValue;
     this.reviewerText = reviewerText;
     this.evaluatorText = evaluatorText;
     this.evaluatedText = evaluatedText;
+    this.stateContainer = stateContainer;
     this.stateText = stateText;
+    this.assessmentLabel = assessmentLabel;
+    this.scoreValue = scoreValue;
+    this.maxScoreValue = maxScoreValue;
     this.documentButton = documentButton;
     this.revisionButton = revisionButton;
     this.sendButton = sendButton;
-    this.titleText = titleText;
-    this.questionCount = questionCount;
-    this.answerBar = answerBar;
-    this.scoreText = scoreText;
-    this.maxScoreText = maxScoreText;
-    this.progressContainer = progressContainer;
-    this.missingIcon = missingIcon;
-    this.editIcon = editIcon;
-    this.warningIcon = warningIcon;
-    this.expandIcon = expandIcon;
   }
 
   @NonNull
@@ -154,30 +114,6 @@ public final class ItemEvaluationHeaderBinding {
         break missingId;
       }
 
-      id = R.id.state_container;
-      LinearLayout stateContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-      if (stateContainer == null) {
-        break missingId;
-      }
-
-      id = R.id.assessment_label;
-      TextView assessmentLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (assessmentLabel == null) {
-        break missingId;
-      }
-
-      id = R.id.score_value;
-      TextView scoreValue = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (scoreValue == null) {
-        break missingId;
-      }
-
-      id = R.id.max_score_value;
-      TextView maxScoreValue = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (maxScoreValue == null) {
-        break missingId;
-      }
-
       id = R.id.evaluation_title;
       TextView evaluationTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (evaluationTitle == null) {
@@ -208,9 +144,33 @@ public final class ItemEvaluationHeaderBinding {
         break missingId;
       }
 
+      id = R.id.state_container;
+      LinearLayout stateContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (stateContainer == null) {
+        break missingId;
+      }
+
       id = R.id.state_text;
       TextView stateText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stateText == null) {
+        break missingId;
+      }
+
+      id = R.id.assessment_label;
+      TextView assessmentLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (assessmentLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.score_value;
+      TextView scoreValue = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (scoreValue == null) {
+        break missingId;
+      }
+
+      id = R.id.max_score_value;
+      TextView maxScoreValue = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (maxScoreValue == null) {
         break missingId;
       }
 
@@ -232,67 +192,7 @@ public final class ItemEvaluationHeaderBinding {
         break missingId;
       }
 
-      id = R.id.title_text;
-      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
-        break missingId;
-      }
-
-      id = R.id.question_count;
-      TextView questionCount = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (questionCount == null) {
-        break missingId;
-      }
-
-      id = R.id.answer_bar;
-      LinearLayout answerBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-      if (answerBar == null) {
-        break missingId;
-      }
-
-      id = R.id.score_text;
-      TextView scoreText = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (scoreText == null) {
-        break missingId;
-      }
-
-      id = R.id.max_score_text;
-      TextView maxScoreText = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (maxScoreText == null) {
-        break missingId;
-      }
-
-      id = R.id.progress_container;
-      LinearLayout progressContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-      if (progressContainer == null) {
-        break missingId;
-      }
-
-      id = R.id.missing_icon;
-      ImageView missingIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (missingIcon == null) {
-        break missingId;
-      }
-
-      id = R.id.edit_icon;
-      ImageView editIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (editIcon == null) {
-        break missingId;
-      }
-
-      id = R.id.warning_icon;
-      ImageView warningIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (warningIcon == null) {
-        break missingId;
-      }
-
-      id = R.id.expand_icon;
-      ImageView expandIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (expandIcon == null) {
-        break missingId;
-      }
-
-      return new ItemEvaluationHeaderBinding((LinearLayout) rootView, avatar, stateContainer, assessmentLabel, scoreValue, maxScoreValue, evaluationTitle, titleValue, reviewerText, evaluatorText, evaluatedText, stateText, documentButton, revisionButton, sendButton, titleText, questionCount, answerBar, scoreText, maxScoreText, progressContainer, missingIcon, editIcon, warningIcon, expandIcon);
+      return new ItemEvaluationHeaderBinding((LinearLayout) rootView, avatar, evaluationTitle, titleValue, reviewerText, evaluatorText, evaluatedText, stateContainer, stateText, assessmentLabel, scoreValue, maxScoreValue, documentButton, revisionButton, sendButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -25,7 +25,7 @@ public final class ThumbsEvaluationBinding {
   public final TextView descriptionText;
 
   @NonNull
-  public final View optionalText;
+  public final TextView optionalText;
 
   @NonNull
   public final ImageView moreButton;
@@ -36,7 +36,7 @@ public final class ThumbsEvaluationBinding {
   @NonNull
   public final ImageView downIcon;
 
-  private ThumbsEvaluationBinding(@NonNull LinearLayout rootView, @NonNull TextView titleText, @NonNull TextView descriptionText, @NonNull View optionalText, @NonNull ImageView moreButton, @NonNull ImageView upIcon, @NonNull ImageView downIcon) {
+  private ThumbsEvaluationBinding(@NonNull LinearLayout rootView, @NonNull TextView titleText, @NonNull TextView descriptionText, @NonNull TextView optionalText, @NonNull ImageView moreButton, @NonNull ImageView upIcon, @NonNull ImageView downIcon) {
     this.rootView = rootView;
     this.titleText = titleText;
     this.descriptionText = descriptionText;
@@ -88,7 +88,7 @@ public final class ThumbsEvaluationBinding {
       }
 
       id = R.id.optional_text;
-      View optionalText = ViewBindings.findChildViewById(rootView, id);
+      TextView optionalText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (optionalText == null) {
         break missingId;
       }
