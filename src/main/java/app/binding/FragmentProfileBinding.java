@@ -7,7 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.melnenix.core.media.exoplayer.views.recyclerview.VideoPlayerRecyclerView;
 import androidx.viewbinding.ViewBindings;
 import com.lacasadelascarcasas.casebook.R;
 
@@ -19,15 +20,15 @@ public final class FragmentProfileBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final RecyclerView feedList;
+  public final VideoPlayerRecyclerView feedList;
 
   @NonNull
   public final TextView emptyText;
 
   @NonNull
-  public final View fab;
+  public final FloatingActionButton fab;
 
-  private FragmentProfileBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView feedList, @NonNull TextView emptyText, @NonNull View fab) {
+  private FragmentProfileBinding(@NonNull LinearLayout rootView, @NonNull VideoPlayerRecyclerView feedList, @NonNull TextView emptyText, @NonNull FloatingActionButton fab) {
     this.rootView = rootView;
     this.feedList = feedList;
     this.emptyText = emptyText;
@@ -64,7 +65,7 @@ public final class FragmentProfileBinding {
     int id;
     missingId: {
       id = R.id.feed_list;
-      RecyclerView feedList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      VideoPlayerRecyclerView feedList = (VideoPlayerRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (feedList == null) {
         break missingId;
       }
@@ -76,7 +77,7 @@ public final class FragmentProfileBinding {
       }
 
       id = R.id.fab;
-      View fab = ViewBindings.findChildViewById(rootView, id);
+      FloatingActionButton fab = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fab == null) {
         break missingId;
       }

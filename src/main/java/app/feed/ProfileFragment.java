@@ -61,6 +61,7 @@ import com.valtevel.brasarex.utils.ShortcutHelper;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import app.appusage.DetailsRouteRequest;
+import app.base.ActivityLauncher;
 import app.base.BaseActivity;
 import app.base.BaseFragment;
 import app.binding.FragmentProfileBinding;
@@ -77,7 +78,7 @@ import app.session.StatusListener;
 import app.share.ShareDoneListener;
 import app.share.SharePopup;
 import app.sharecontent.ShareContentReceiver;
-import app.sharecontent.SharedContent;
+import share.ShareContent;
 import app.tabs2.TabScreen;
 import app.tasks.TaskQueue;
 import app.tasks.TaskRunner;
@@ -91,10 +92,12 @@ import org.koin.java.KoinJavaComponent;
  * FeedView callbacks the presenter calls, then forwards activity results back to it.
  */
 public class ProfileFragment extends BaseFragment implements FeedView, AppEventListener, ShareContentReceiver, ProfileHeaderHolder.HeaderListener, ShareDoneListener {
+
+    private final ActivityLauncher launcher = ActivityLauncher.register(this);
     private FragmentProfileBinding binding;
     MenuItem chatMenuItem;
     private WallView presenter;
-    private SharedContent shareContent;
+    private ShareContent shareContent;
     private SessionManager shareHelper;
 
     public interface ProfileListener {
@@ -280,7 +283,7 @@ public class ProfileFragment extends BaseFragment implements FeedView, AppEventL
         if (profile != null) {
             Intent intent = ComposeEntryActivity.Companion.newIntent(requireContext(),
                     new DetailsRouteRequest(profile.getId()));
-            launcher.launch(intent);
+            launcher.launch(intent, null);
         }
     }
 
@@ -289,7 +292,7 @@ public class ProfileFragment extends BaseFragment implements FeedView, AppEventL
         if (profile != null) {
             Intent intent = ComposeEntryActivity.Companion.newIntent(requireContext(),
                     new ReviewRouteRequest(profile.getId()));
-            launcher.launch(intent);
+            launcher.launch(intent, null);
         }
     }
 
@@ -302,7 +305,7 @@ public class ProfileFragment extends BaseFragment implements FeedView, AppEventL
         intent.putExtra("profile_data", this.presenter.getProfile());
         intent.putExtra("origin_type", 203);
         intent.putExtra("start_animated", true);
-        startActivity(intent, makeTransitionOptions(relativeLayout).d());
+        startActivity(intent, makeTransitionOptions(relativeLayout).toBundle());
     }
 
     private void openProfileInfo(RelativeLayout relativeLayout) {
@@ -310,8 +313,8 @@ public class ProfileFragment extends BaseFragment implements FeedView, AppEventL
         intent.putExtra("profile_data", this.presenter.getProfile());
         intent.putExtra("origin_type", 200);
         intent.putExtra("start_animated", true);
-        launcher.launchForResultAnimated(intent,
-                activityResult -> onLoginResult(activityResult), makeTransitionOptions(relativeLayout));
+        launcher.launchWithOptions(intent,
+                activityResult -> onLoginResult((ActivityResult) activityResult), makeTransitionOptions(relativeLayout));
     }
 
     /**
@@ -325,8 +328,8 @@ public class ProfileFragment extends BaseFragment implements FeedView, AppEventL
             intent.putExtra("category", this.shareContent.getDestination().getCategory());
             intent.putExtra("area", CommonUtils.createNetworkArea());
             intent.putExtra("shareContent", this.shareContent);
-            launcher.launchForResult(intent,
-                    activityResult -> onStoryAdded(activityResult));
+            launcher.launch(intent,
+                    activityResult -> onStoryAdded((ActivityResult) activityResult));
         }
     }
 
@@ -419,16 +422,16 @@ public class ProfileFragment extends BaseFragment implements FeedView, AppEventL
         Intent intent = new Intent(getActivity(), ProfileOptionDetailActivity.class);
         intent.putExtra("profile_data", this.presenter.getProfile());
         intent.putExtra("origin_type", i);
-        launcher.launchForResult(intent,
-                activityResult -> onLoginResult(activityResult));
+        launcher.launch(intent,
+                activityResult -> onLoginResult((ActivityResult) activityResult));
     }
 
     @Override
     public void openWallFeed(RelativeLayout relativeLayout) {
         Intent intent = new Intent(getActivity(), SettingsActivity.class);
         intent.putExtra("start_animated", true);
-        launcher.launchForResultAnimated(intent,
-                activityResult -> onSessionResult(activityResult),
+        launcher.launchWithOptions(intent,
+                activityResult -> onSessionResult((ActivityResult) activityResult),
                 makeTransitionOptions(relativeLayout));
     }
 
@@ -468,8 +471,8 @@ public class ProfileFragment extends BaseFragment implements FeedView, AppEventL
             intent.putExtra("title", category.getName());
             intent.putExtra("category", category);
             intent.putExtra("area", companyArea);
-            launcher.launchForResult(intent,
-                    activityResult -> onStoryAdded(activityResult));
+            launcher.launch(intent,
+                    activityResult -> onStoryAdded((ActivityResult) activityResult));
         }
     }
 
@@ -518,8 +521,8 @@ public class ProfileFragment extends BaseFragment implements FeedView, AppEventL
         if (getActivity() != null) {
             Intent intent = new Intent(getActivity(), LoginActivity.class);
             intent.putExtra("add_session", true);
-            launcher.launchForResult(intent,
-                    activityResult -> onWallResult(activityResult));
+            launcher.launch(intent,
+                    activityResult -> onWallResult((ActivityResult) activityResult));
         }
     }
 
@@ -621,8 +624,8 @@ public class ProfileFragment extends BaseFragment implements FeedView, AppEventL
         }
         intent.putExtra("actionReaction", z);
         intent.putExtra("temporalPost", story);
-        launcher.launchForResult(intent,
-                activityResult -> onStoryEdited(activityResult));
+        launcher.launch(intent,
+                activityResult -> onStoryEdited((ActivityResult) activityResult));
     }
 
     @Override
@@ -643,8 +646,8 @@ public class ProfileFragment extends BaseFragment implements FeedView, AppEventL
             // does the same for reactions.
             ActivityOptionsCompat options = ActivityOptionsCompat.makeCustomAnimation(getActivity(), android.R.anim.fade_in,
                     android.R.anim.fade_out);
-            launcher.launchForResultAnimated(intent,
-                    activityResult -> onProfileUpdated(activityResult),
+            launcher.launchWithOptions(intent,
+                    activityResult -> onProfileUpdated((ActivityResult) activityResult),
                     options);
         }
     }
@@ -658,8 +661,8 @@ public class ProfileFragment extends BaseFragment implements FeedView, AppEventL
         if (getActivity() != null) {
             ActivityOptionsCompat options = ActivityOptionsCompat.makeCustomAnimation(getActivity(), android.R.anim.fade_in,
                     android.R.anim.fade_out);
-            launcher.launchForResultAnimated(intent,
-                    activityResult -> onProfileUpdated(activityResult),
+            launcher.launchWithOptions(intent,
+                    activityResult -> onProfileUpdated((ActivityResult) activityResult),
                     options);
         }
     }
@@ -804,22 +807,22 @@ public class ProfileFragment extends BaseFragment implements FeedView, AppEventL
         // true shows the fab and re-sets its click and accent tint on every call. false calls h()
         // only.
         if (z) {
-            this.binding.fab.m();
+            this.binding.fab.show();
             this.binding.fab.setOnClickListener((View view) -> onFabClicked(view));
             this.binding.fab.setBackgroundTintList(ColorStateList.valueOf(CommonUtils.accentColor));
             return;
         }
-        this.binding.fab.h();
+        this.binding.fab.hide();
     }
 
     @Override
-    public void setShareContent(SharedContent content) {
+    public void setShareContent(ShareContent content) {
         this.shareContent = content;
     }
 
     @Override
     public void startActivityAnimated(Intent intent, RelativeLayout relativeLayout) {
-        startActivity(intent, makeTransitionOptions(relativeLayout).d());
+        startActivity(intent, makeTransitionOptions(relativeLayout).toBundle());
     }
 
     @Override
