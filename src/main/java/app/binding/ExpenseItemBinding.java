@@ -18,15 +18,15 @@ public final class ExpenseItemBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final View content;
-
-  @NonNull
   public final ImageView checkIcon;
 
-  private ExpenseItemBinding(@NonNull LinearLayout rootView, @NonNull View content, @NonNull ImageView checkIcon) {
+  @NonNull
+  public final ExpenseItemContentBinding content;
+
+  private ExpenseItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView checkIcon, @NonNull ExpenseItemContentBinding content) {
     this.rootView = rootView;
-    this.content = content;
     this.checkIcon = checkIcon;
+    this.content = content;
   }
 
   @NonNull
@@ -58,19 +58,20 @@ public final class ExpenseItemBinding {
   public static ExpenseItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.content;
-      View content = ViewBindings.findChildViewById(rootView, id);
-      if (content == null) {
-        break missingId;
-      }
-
       id = R.id.check_icon;
       ImageView checkIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (checkIcon == null) {
         break missingId;
       }
 
-      return new ExpenseItemBinding((LinearLayout) rootView, content, checkIcon);
+      id = R.id.content;
+      View contentView = ViewBindings.findChildViewById(rootView, id);
+      if (contentView == null) {
+        break missingId;
+      }
+      ExpenseItemContentBinding content = ExpenseItemContentBinding.bind(contentView);
+
+      return new ExpenseItemBinding((LinearLayout) rootView, checkIcon, content);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -24,12 +25,12 @@ public final class TileBinding {
   public final TextView title;
 
   @NonNull
-  public final View icon;
+  public final ImageView icon;
 
   @NonNull
   public final View iconBackground;
 
-  private TileBinding(@NonNull LinearLayout rootView, @NonNull View container, @NonNull TextView title, @NonNull View icon, @NonNull View iconBackground) {
+  private TileBinding(@NonNull LinearLayout rootView, @NonNull View container, @NonNull TextView title, @NonNull ImageView icon, @NonNull View iconBackground) {
     this.rootView = rootView;
     this.container = container;
     this.title = title;
@@ -79,7 +80,7 @@ public final class TileBinding {
       }
 
       id = R.id.icon;
-      View icon = ViewBindings.findChildViewById(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
