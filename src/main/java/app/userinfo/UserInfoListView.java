@@ -44,4 +44,6 @@ public interface UserInfoListView extends BaseView {
     void showCounter(int counterNotCompleted);
 
     void showMessage(String message);
+
+    void showLoading(String msg);
 }

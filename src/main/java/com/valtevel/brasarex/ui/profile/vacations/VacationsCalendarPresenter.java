@@ -138,7 +138,7 @@ class VacationsCalendarPresenter implements VacationCalendarView {
     public void showCalendarSettings(ResponseTicketTypes typeTickets) {
         // Only the first ticket type is used. A null or empty response builds no menu.
         if(typeTickets != null && typeTickets.getTicketTypes().size()>0) {
-            final TypeTicket carpool = typeTickets.getTicketTypes().get(0);
+            final TypeTicket carpool = (TypeTicket) typeTickets.getTicketTypes().get(0);
             buildTicketMenu(carpool);
         }
     }
@@ -215,7 +215,7 @@ class VacationsCalendarPresenter implements VacationCalendarView {
      */
     private ArrayList buildCalendarRows() {
         final ArrayList<CalendarRow> rows = new ArrayList<>();
-        for (CalendarResume r : calendar.getResume()) {
+        for (CalendarResume r : (ArrayList<CalendarResume>) calendar.getResume()) {
             rows.add(new CalendarRow(r.getTitle(), "", "", 1));
             for (CalendarResume.CalendarResumeItem i : r.getItems()) {
                 rows.add(new CalendarRow("", i.getName(), i.getValue(), 2));

@@ -168,9 +168,9 @@ public class ProfileOptionInfoActivity extends BaseActivity implements UserInfoL
         setSupportActionBar(binding44.toolbar);
 
         presenter = new ProfileOptionsPresenter(this, getIntent());
-        binding44.refreshButton.h();
+        binding44.refreshButton.hide();
         binding44.refreshButton.setOnClickListener(this::onRefreshClick);
-        binding44.addButton.h();
+        binding44.addButton.hide();
         binding44.addButton.setOnClickListener(this::onAddActionClick);
 
         // Only the presence of the extra matters; its value is never read.
@@ -271,9 +271,9 @@ public class ProfileOptionInfoActivity extends BaseActivity implements UserInfoL
     @Override
     public void setRefreshing(boolean refresh) {
         if (refresh) {
-            binding44.refreshButton.m();
+            binding44.refreshButton.show();
         } else {
-            binding44.refreshButton.h();
+            binding44.refreshButton.hide();
         }
     }
 
@@ -402,9 +402,9 @@ public class ProfileOptionInfoActivity extends BaseActivity implements UserInfoL
     @Override
     public void setLoading(boolean refreshing) {
         if (refreshing) {
-            binding44.addButton.m();
+            binding44.addButton.show();
         } else {
-            binding44.addButton.h();
+            binding44.addButton.hide();
         }
     }
 

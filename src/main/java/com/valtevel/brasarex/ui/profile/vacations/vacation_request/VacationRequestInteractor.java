@@ -36,7 +36,7 @@ class VacationRequestInteractor implements UserProfileSource, TicketRecordReques
      * onRecordLoaded. With no user data it returns an empty result and loads nothing.
      */
     @Override
-    public ResponseTicketTypes getVacationsInfo() {
+    public ResponseTicketTypes getTicketTypes() {
 
         final ResponseLogin userData = getUserData();
         ResponseTicketTypes cacheTypeTickets = new ResponseTicketTypes();
@@ -87,7 +87,7 @@ class VacationRequestInteractor implements UserProfileSource, TicketRecordReques
             // The view and cache are updated only when the response text differs from the cached
             // text. An identical response just ends the loading.
             if (!responseData.equals(cacheData)) {
-                view.showTicketTypes(responseTicketTypes);
+                view.onTicketTypesLoaded(responseTicketTypes);
                 cache.putValue(CacheKeys.categoriesKey(7, data.getString("user_id")),
                         responseData);
             }

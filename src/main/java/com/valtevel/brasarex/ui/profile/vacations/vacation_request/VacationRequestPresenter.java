@@ -55,15 +55,15 @@ class VacationRequestPresenter implements LoginCallback {
         // Cached types are shown at once. A differing network response calls showTicketTypes again
         // and rebuilds the menu.
         if (userData.getConfig().isInteractiveEnabled() && TextUtils.isEmpty(guid)) {
-            ResponseTicketTypes responseTicketTypes = interactor.getVacationsInfo();
-            showTicketTypes(responseTicketTypes);
+            ResponseTicketTypes responseTicketTypes = interactor.getTicketTypes();
+            onTicketTypesLoaded(responseTicketTypes);
         }
     }
 
     @Override
-    public void showTicketTypes(ResponseTicketTypes responseTicketTypes) {
+    public void onTicketTypesLoaded(ResponseTicketTypes responseTicketTypes) {
         if (responseTicketTypes != null && responseTicketTypes.getTicketTypes().size() > 0) {
-            final TypeTicket vacationTicket = responseTicketTypes.getTicketTypes().get(0);
+            final TypeTicket vacationTicket = (TypeTicket) responseTicketTypes.getTicketTypes().get(0);
             showTicketMenu(vacationTicket);
         }
     }
@@ -116,7 +116,7 @@ class VacationRequestPresenter implements LoginCallback {
      */
     private ArrayList<CalendarDay> buildDayList() {
         final ArrayList<CalendarDay> days = new ArrayList<>();
-        for (CalendarDay day : calendar.getRequest()) {
+        for (CalendarDay day : (ArrayList<CalendarDay>) calendar.getRequest()) {
             days.add(day);
         }
         return days;
