@@ -23,7 +23,7 @@ public interface VacationsScreenView extends BaseView {
 
     void refreshList();
 
-    void showDayLists(boolean withVacationData, ArrayList<CalendarDay> days, ArrayList employees);
+    void showDayLists(boolean withVacationData, ArrayList days, ArrayList employees);
 
     void showTitle(String title);
 
@@ -38,4 +38,6 @@ public interface VacationsScreenView extends BaseView {
     int getSelectedTabPosition();
 
     void showDayEvents(ArrayList<CalendarDay> days, int day, int month);
+
+    void showLoadingMessage(String message);
 }

@@ -4,6 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
@@ -33,13 +35,26 @@ public final class FooterBinding {
   @NonNull
   public final TextViewCF titleView;
 
-  private FooterBinding(@NonNull LinearLayout rootView, @NonNull TextViewCF footerText, @NonNull TextViewCF loadMoreText, @NonNull TextViewCF text, @NonNull TextViewCF textLoadMore, @NonNull TextViewCF titleView) {
+  @NonNull
+  public final LinearLayout container;
+
+  @NonNull
+  public final ImageView icon;
+
+  @NonNull
+  public final TextView label;
+
+  private FooterBinding(@NonNull LinearLayout rootView, @NonNull TextViewCF footerText, @NonNull TextViewCF loadMoreText, @NonNull TextViewCF text, @NonNull TextViewCF textLoadMore, @NonNull TextViewCF titleView,
+      @NonNull LinearLayout container, @NonNull ImageView icon, @NonNull TextView label) {
     this.rootView = rootView;
     this.footerText = footerText;
     this.loadMoreText = loadMoreText;
     this.text = text;
     this.textLoadMore = textLoadMore;
     this.titleView = titleView;
+    this.container = container;
+    this.icon = icon;
+    this.label = label;
   }
 
   @NonNull
@@ -102,7 +117,26 @@ public final class FooterBinding {
         break missingId;
       }
 
-      return new FooterBinding((LinearLayout) rootView, footerText, loadMoreText, text, textLoadMore, titleView);
+      id = R.id.container;
+      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
+      if (container == null) {
+        break missingId;
+      }
+
+      id = R.id.icon;
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
+      if (icon == null) {
+        break missingId;
+      }
+
+      id = R.id.label;
+      TextView label = ViewBindings.findChildViewById(rootView, id);
+      if (label == null) {
+        break missingId;
+      }
+
+      return new FooterBinding((LinearLayout) rootView, footerText, loadMoreText, text, textLoadMore, titleView,
+          container, icon, label);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

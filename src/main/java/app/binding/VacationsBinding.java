@@ -3,69 +3,75 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lacasadelascarcasas.casebook.R;
+import com.melnenix.library.fabmenu.view.FABRevealMenu;
+import com.valtevel.brasarex.customviews.button_happy.ButtonView;
 
 /**
  * Binding for vacations.
  */
 public final class VacationsBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final FrameLayout rootView;
 
   @NonNull
-  public final Toolbar collapsingToolbar;
+  public final AppBarLayout appBar;
 
   @NonNull
-  public final View toolbar;
+  public final CollapsingToolbarLayout collapsingToolbar;
 
   @NonNull
-  public final View fab;
+  public final Toolbar toolbar;
 
   @NonNull
-  public final TextView showRequestsButton;
+  public final NestedScrollView contentView;
+
+  @NonNull
+  public final ProgressBar loadingView;
 
   @NonNull
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final View loadingView;
+  public final ButtonView showRequestsButton;
 
   @NonNull
-  public final View fabMenu;
+  public final FloatingActionButton fab;
 
   @NonNull
-  public final View appBar;
+  public final FABRevealMenu fabMenu;
 
-  @NonNull
-  public final View contentView;
-
-  private VacationsBinding(@NonNull LinearLayout rootView, @NonNull Toolbar collapsingToolbar, @NonNull View toolbar, @NonNull View fab, @NonNull TextView showRequestsButton, @NonNull RecyclerView recyclerView, @NonNull View loadingView, @NonNull View fabMenu, @NonNull View appBar, @NonNull View contentView) {
+  private VacationsBinding(@NonNull FrameLayout rootView, @NonNull AppBarLayout appBar, @NonNull CollapsingToolbarLayout collapsingToolbar, @NonNull Toolbar toolbar, @NonNull NestedScrollView contentView, @NonNull ProgressBar loadingView, @NonNull RecyclerView recyclerView, @NonNull ButtonView showRequestsButton, @NonNull FloatingActionButton fab, @NonNull FABRevealMenu fabMenu) {
     this.rootView = rootView;
+    this.appBar = appBar;
     this.collapsingToolbar = collapsingToolbar;
     this.toolbar = toolbar;
-    this.fab = fab;
-    this.showRequestsButton = showRequestsButton;
-    this.recyclerView = recyclerView;
-    this.loadingView = loadingView;
-    this.fabMenu = fabMenu;
-    this.appBar = appBar;
     this.contentView = contentView;
+    this.loadingView = loadingView;
+    this.recyclerView = recyclerView;
+    this.showRequestsButton = showRequestsButton;
+    this.fab = fab;
+    this.fabMenu = fabMenu;
   }
 
   @NonNull
-  public LinearLayout getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
   @NonNull
-  public LinearLayout getRootView() {
+  public FrameLayout getRootView() {
     return rootView;
   }
 
@@ -88,27 +94,33 @@ public final class VacationsBinding {
   public static VacationsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.app_bar;
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
+      if (appBar == null) {
+        break missingId;
+      }
+
       id = R.id.collapsing_toolbar;
-      Toolbar collapsingToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
+      CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      View toolbar = ViewBindings.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.id.fab;
-      View fab = ViewBindings.findChildViewById(rootView, id);
-      if (fab == null) {
+      id = R.id.content_view;
+      NestedScrollView contentView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
+      if (contentView == null) {
         break missingId;
       }
 
-      id = R.id.show_requests_button;
-      TextView showRequestsButton = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (showRequestsButton == null) {
+      id = R.id.loading_view;
+      ProgressBar loadingView = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      if (loadingView == null) {
         break missingId;
       }
 
@@ -118,31 +130,25 @@ public final class VacationsBinding {
         break missingId;
       }
 
-      id = R.id.loading_view;
-      View loadingView = ViewBindings.findChildViewById(rootView, id);
-      if (loadingView == null) {
+      id = R.id.show_requests_button;
+      ButtonView showRequestsButton = (ButtonView) ViewBindings.findChildViewById(rootView, id);
+      if (showRequestsButton == null) {
+        break missingId;
+      }
+
+      id = R.id.fab;
+      FloatingActionButton fab = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+      if (fab == null) {
         break missingId;
       }
 
       id = R.id.fab_menu;
-      View fabMenu = ViewBindings.findChildViewById(rootView, id);
+      FABRevealMenu fabMenu = (FABRevealMenu) ViewBindings.findChildViewById(rootView, id);
       if (fabMenu == null) {
         break missingId;
       }
 
-      id = R.id.app_bar;
-      View appBar = ViewBindings.findChildViewById(rootView, id);
-      if (appBar == null) {
-        break missingId;
-      }
-
-      id = R.id.content_view;
-      View contentView = ViewBindings.findChildViewById(rootView, id);
-      if (contentView == null) {
-        break missingId;
-      }
-
-      return new VacationsBinding((LinearLayout) rootView, collapsingToolbar, toolbar, fab, showRequestsButton, recyclerView, loadingView, fabMenu, appBar, contentView);
+      return new VacationsBinding((FrameLayout) rootView, appBar, collapsingToolbar, toolbar, contentView, loadingView, recyclerView, showRequestsButton, fab, fabMenu);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,5 +1,9 @@
 package app.calendar;
 
+import com.melnenix.library.fabmenu.model.ActionItem;
+
+import com.valtevel.brasarex.beans.TypeTicket;
+
 import app.base.BaseView;
 
 import com.valtevel.brasarex.utils.exceptions.HappyException;
@@ -28,4 +32,6 @@ public interface CalendarView extends BaseView {
     void showLoading(String message);
 
     void showRequests(CalendarAdapter adapter);
+
+    void showAddTicketMenu(ArrayList<TypeTicket> ticketTypes, ArrayList<ActionItem> menuItems);
 }

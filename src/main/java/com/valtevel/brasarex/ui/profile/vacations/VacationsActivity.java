@@ -50,7 +50,7 @@ import vacation.VacationsScreenView;
 import worklog.routes.PanelCalendarLegend;
 
 import androidx.core.content.res.ResourcesCompat;
-import fabenums.MenuDirection;
+import com.melnenix.library.fabmenu.enums.MenuDirection;
 
 /**
  * Vacations calendar screen. The presenter is created in onCreate, either at once or after the
@@ -114,7 +114,7 @@ public class VacationsActivity
         binding.collapsingToolbar.setStatusBarScrimColor(ContextCompat.getColor(getContext(), R.color.transparent));
         binding.collapsingToolbar.setContentScrimColor(ContextCompat.getColor(getContext(), R.color.transparent));
         binding.toolbar.setVisibility(View.GONE);
-        binding.fab.h();
+        binding.fab.hide();
         binding.showRequestsButton.setVisibility(View.GONE);
         binding.recyclerView.setVisibility(View.GONE);
     }
@@ -142,7 +142,7 @@ public class VacationsActivity
     @Override
     public void hideRequests() {
         Intent intent = TransparentComposeEntryActivity.Companion.newIntent(getContext(), PanelCalendarLegend.INSTANCE);
-        launcher.launch(intent);
+        launcher.launch(intent, null);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class VacationsActivity
         Intent intent = new Intent(this.getActivity(), ListVacationsRequestActivity.class);
         intent.putExtra("Vacations", vacationsCalendar);
         intent.putExtra("guid", presenter.getSelectedDate());
-        launcher.launchForResult(intent, res -> onRequestResult((ActivityResult)res));
+        launcher.launch(intent, res -> onRequestResult((ActivityResult)res));
     }
 
     @Override
@@ -168,11 +168,11 @@ public class VacationsActivity
         // With more than one request a menu is attached to the fab. Otherwise a fab click opens
         // the request at index 0.
         if (hasRequests) {
-            binding.fab.m();
+            binding.fab.show();
             binding.fab.setBackgroundTintList(ColorStateList.valueOf(getContext().getResources().getColor(primaryColorRes)));
             if (requests.size() > 1) {
                 binding.fabMenu.setMenuItems((ArrayList)menuItems);
-                this.binding.fabMenu.e(this.binding.fab);
+                this.binding.fabMenu.bindAnchorView(this.binding.fab);
                 this.binding.fabMenu.setOnFABMenuSelectedListener((view, position) -> onFabMenuItemSelected(requests, view, position));
                 this.binding.fabMenu.setMenuDirection(MenuDirection.UP);
                 this.binding.fabMenu.setTitleVisible(true);
@@ -191,7 +191,7 @@ public class VacationsActivity
         // Serializable throws ClassCastException here.
         intent.putExtra("type_ticket", (Serializable)models.get(index));
         intent.putExtra("color", getContext().getResources().getColor(primaryColorRes));
-        launcher.launchForResult(intent, res -> onRequestResult((ActivityResult)res));
+        launcher.launch(intent, res -> onRequestResult((ActivityResult)res));
     }
 
     @Override
@@ -292,7 +292,7 @@ public class VacationsActivity
 
     @Override
     public void showDayEvents(ArrayList requests, int row, int column) {
-        DialogHelper.showDayEventsDialog(
+        DialogHelper.showLaborRequestDays(
             (BaseActivity) this.getActivity(),
             requests,
             row,
@@ -321,7 +321,7 @@ public class VacationsActivity
         binding.recyclerView.setLayoutManager(layoutManager);
         // The list and fab stay hidden until the presenter delivers data.
         binding.recyclerView.setVisibility(View.GONE);
-        binding.fab.h();
+        binding.fab.hide();
 
         Intent intent = getIntent();
         // While the transition runs, presenter is null. resetToolbar checks for this; the other

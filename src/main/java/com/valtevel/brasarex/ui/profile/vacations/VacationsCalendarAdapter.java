@@ -34,7 +34,7 @@ import vacation.VacationCalendarView;
 import vacation.VacationDayIndex;
 
 import calendar.CalendarClickData;
-import calendarevents.CalendarClickListener;
+import calendar.CalendarClickListener;
 
 /**
  * Row layout: position 0 is the calendar, positions 1 to n map to items[position - 1], and the
@@ -163,7 +163,7 @@ public class VacationsCalendarAdapter extends RecyclerView.Adapter {
                     }
 
                     if (requests.size() > 0) {
-                        presenter.showDayEvents(requests, data.getRow(), data.getColumn());
+                        presenter.showDayEvents(requests, data.getDay(), data.getMonth());
                     }
                 }
             });

@@ -12,7 +12,7 @@ import com.valtevel.brasarex.dto.response.ResponseVacationsCalendar;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 import com.valtevel.brasarex.utils.DateUtils;
 
-import fabmodel.ActionItem;
+import com.melnenix.library.fabmenu.model.ActionItem;
 
 import vacation.VacationCalendarApi;
 import vacation.VacationCalendarView;
@@ -126,7 +126,7 @@ class VacationsCalendarPresenter implements VacationCalendarView {
 
     @Override
     public void startLoading(String message, boolean cancellable) {
-        view.showLoading(message);
+        view.showLoadingMessage(message);
     }
 
     @Override

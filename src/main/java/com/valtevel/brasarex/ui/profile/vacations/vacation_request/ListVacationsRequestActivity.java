@@ -35,8 +35,8 @@ import compat.ColorHelper;
 
 import androidx.activity.result.ActivityResult;
 
-import fabmodel.ActionItem;
-import fabenums.MenuDirection;
+import com.melnenix.library.fabmenu.model.ActionItem;
+import com.melnenix.library.fabmenu.enums.MenuDirection;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import com.valtevel.brasarex.dto.response.ResponseTicketTypes;
 import com.valtevel.brasarex.dto.response.ResponseVacationsCalendar;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import fabmodel.ActionItem;
+import com.melnenix.library.fabmenu.model.ActionItem;
 
 import app.calendar.CalendarAdapter;
 import app.calendar.CalendarView;
