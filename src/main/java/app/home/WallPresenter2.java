@@ -31,7 +31,7 @@ import app.actions.ActionItem;
 import app.base.BaseActivity;
 import app.coworkers.CoworkersAdapter.AreaCard;
 import app.feed.FeedItem;
-import app.feed.VideoInfo;
+import media.MediaItem;
 import app.popup.OptionRequest;
 import app.popup2.PopupOptionType;
 import preferences.AppPreferences;
@@ -82,21 +82,21 @@ public class WallPresenter2 implements WallView, CardCallback {
     private ArrayList buildItems() {
         ArrayList items = new ArrayList<>();
         if (!currentCategory.isAlone() && currentCategory.getType() == 1) {
-            items.add(new FeedItem(8, currentCategory, new VideoInfo("", 0, 0)));
+            items.add(new FeedItem(8, currentCategory, new MediaItem("", 0, 0)));
         }
         if (mood != null) {
-            items.add(new FeedItem(9, mood, new VideoInfo("", 0, 0)));
+            items.add(new FeedItem(9, mood, new MediaItem("", 0, 0)));
         }
         for (Banner banner : (ArrayList<Banner>) headerItems) {
-            items.add(new FeedItem(10, banner, new VideoInfo("", 0, 0)));
+            items.add(new FeedItem(10, banner, new MediaItem("", 0, 0)));
         }
         if (isGroupPrivate() && summary != null) {
-            items.add(new FeedItem(11, summary, new VideoInfo("", 0, 0)));
+            items.add(new FeedItem(11, summary, new MediaItem("", 0, 0)));
         }
         List groups = mergePromotions(stories, promotionalContents);
         if (groups.isEmpty()) {
             // Empty state row; the network category (-2) also asks for banners
-            items.add(new FeedItem(16, null, new VideoInfo("", 0, 0)));
+            items.add(new FeedItem(16, null, new MediaItem("", 0, 0)));
             if (currentCategory.getId().equals(String.valueOf(-2))) {
                 // This runs while the rows are being built, so every rebuild of an empty network
                 // wall asks for banners again.
@@ -113,7 +113,7 @@ public class WallPresenter2 implements WallView, CardCallback {
                 items.add(new FeedItem(type, element, getVideoInfo(element)));
             }
             // Trailing loader row
-            items.add(new FeedItem(13, null, new VideoInfo("", 0, 0)));
+            items.add(new FeedItem(13, null, new MediaItem("", 0, 0)));
         }
         return items;
     }
@@ -217,7 +217,7 @@ public class WallPresenter2 implements WallView, CardCallback {
     }
 
     private VideoInfo getVideoInfo(Object element) {
-        VideoInfo fallback = new VideoInfo("", 0, 0);
+        VideoInfo fallback = new MediaItem("", 0, 0);
         if (element instanceof Story) {
             return ((Story) element).getVideo();
         }

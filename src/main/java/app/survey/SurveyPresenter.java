@@ -30,7 +30,7 @@ import app.storage2.StorageDocumentController;
 import app.dialogs.SurveyDialog;
 
 import app.feed.FeedItem;
-import app.feed.MediaItem;
+import media.MediaItem;
 
 import preferences.AppPreferences;
 

@@ -29,7 +29,7 @@ import app.res.attrs.DrawableLoader;
 
 import app.theme.SelectedColor;
 
-import result.LaunchResult;
+import androidx.activity.result.ActivityResult;
 
 import forgot.ForgotPresenterContract;
 
@@ -39,7 +39,7 @@ public class ForgotActivity extends BaseActivity implements ForgotViewContract {
     private ForgotBinding binding;
     private ForgotPresenterContract presenter;
 
-    private void handleResult(LaunchResult result) {
+    private void handleResult(ActivityResult result) {
         if (result.getResultCode() == -1) {
             setResult(-1);
             finish();
@@ -117,7 +117,7 @@ public class ForgotActivity extends BaseActivity implements ForgotViewContract {
         if (this.presenter.getClient() != null) {
             intent.putExtra("client", this.presenter.getClient());
         }
-        this.launcher.launch(intent, result -> handleResult((LaunchResult) result));
+        this.launcher.launch(intent, result -> handleResult((ActivityResult) result));
     }
 
     @Override // forgot.ForgotViewContract

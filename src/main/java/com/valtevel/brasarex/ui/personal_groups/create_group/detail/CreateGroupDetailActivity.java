@@ -26,7 +26,7 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 import app.base.BaseActivity;
 import binding.CreateGroupDetailBinding;
 import app.callbacks.ActionCallbackAdapter;
-import colors.ColorResolver;
+import compat.ColorHelper;
 import app.dialogs.DialogHelper;
 import app.group.GroupCreateController;
 import app.group.GroupCreateView;
@@ -100,7 +100,7 @@ public class CreateGroupDetailActivity extends BaseActivity implements GroupCrea
                 AppColors.tintSwitch(this.binding32.visibilitySwitch, AppColors.accentColor);
             }
         } else {
-            AppColors.tintSwitch(this.binding32.visibilitySwitch, ColorResolver.getColor(this, R.color.neutral_secondary));
+            AppColors.tintSwitch(this.binding32.visibilitySwitch, ColorHelper.getColor(this, R.color.neutral_secondary));
         }
     }
 
@@ -192,7 +192,7 @@ public class CreateGroupDetailActivity extends BaseActivity implements GroupCrea
     public void setPersonalGroupAllowed(boolean allowed, String removeReason) {
         // The switch always starts with the neutral tint and gets the accent colour only once it
         // is turned on.
-        AppColors.tintSwitch(this.binding32.visibilitySwitch, ColorResolver.getColor(this, R.color.neutral_secondary));
+        AppColors.tintSwitch(this.binding32.visibilitySwitch, ColorHelper.getColor(this, R.color.neutral_secondary));
         // When not allowed, the switch is hidden, its listener is removed and removeReason is
         // shown in its place.
         if (allowed) {
