@@ -136,6 +136,10 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "version", version, "idiom", idiom);
     }
 
+    public static String assignAwardUrl(Object sessionId, Object awardId, Object userId, Object comment, Object version, Object idiom) {
+        return body("session_id", sessionId, "award_id", awardId, "user_id", userId, "comment", comment, "version", version, "idiom", idiom);
+    }
+
     public static String buildAwardCategoriesUrl(Object sessionId, Object userId, Object version, Object idiom) {
         return body("session_id", sessionId, "user_id", userId, "version", version, "idiom", idiom);
     }
