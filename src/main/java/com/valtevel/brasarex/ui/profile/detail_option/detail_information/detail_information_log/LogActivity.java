@@ -85,7 +85,7 @@ public class LogActivity extends BaseActivity implements LogView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding45 = ActivityLogViewBinding.inflate(getLayoutInflater());
-        setContentView(binding45.getRoot());
+        setContentView(binding45.getRootView());
         setSupportActionBar(binding45.toolbar);
 
         initToolbar(SessionStore.getText("CHANGELOG"));
