@@ -6,7 +6,7 @@ import com.valtevel.brasarex.beans.BlockQuestion;
 import com.valtevel.brasarex.beans.PeriodBlock;
 import com.valtevel.brasarex.beans.UserPeriodComplete;
 
-import listeners.ChangeTracker;
+import blockdetail.ChangeTracker;
 
 /**
  * One way of answering an evaluation question (circles, faces, thumbs): bound to its question,

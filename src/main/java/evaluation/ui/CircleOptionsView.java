@@ -26,7 +26,7 @@ import com.valtevel.brasarex.utils.SessionStore;
 
 import app.binding.CircleEvaluationBinding;
 
-import listeners.ChangeTracker;
+import blockdetail.ChangeTracker;
 
 import java.util.ArrayList;
 
@@ -58,7 +58,7 @@ public class CircleOptionsView extends LinearLayout implements QuestionView {
     }
 
     private void editQuestion(BlockQuestion question, Bundle options) {
-        listener.onEditQuestion(question);
+        listener.openAddQuestion(question);
     }
 
     private void deleteQuestion(BlockQuestion question, Bundle options) {

@@ -23,7 +23,7 @@ import com.valtevel.brasarex.utils.SessionStore;
 
 import app.binding.ThumbsEvaluationBinding;
 
-import listeners.ChangeTracker;
+import blockdetail.ChangeTracker;
 
 import java.util.ArrayList;
 
@@ -60,7 +60,7 @@ public class ThumbsEvaluationView extends LinearLayout implements QuestionView {
     }
 
     private void editQuestion(BlockQuestion question, Bundle options) {
-        listener.onEditQuestion(question);
+        listener.openAddQuestion(question);
     }
 
     private void deleteQuestion(BlockQuestion question, Bundle options) {

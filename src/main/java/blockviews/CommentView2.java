@@ -1,0 +1,63 @@
+package blockviews;
+
+import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import blockdetail.ChangeTracker;
+
+import com.valtevel.brasarex.beans.PeriodBlock;
+import com.valtevel.brasarex.beans.UserPeriodComplete;
+import com.valtevel.brasarex.utils.DateUtils;
+import com.valtevel.brasarex.utils.SessionStore;
+
+/**
+ * The comment row of an evaluation block: the block's comment with its date, editable while the
+ * block can be written to; each edit is handed to the change tracker with the current date.
+ */
+public class CommentView2 extends LinearLayout {
+
+    public CommentView2(Context context, UserPeriodComplete userPeriodComplete, PeriodBlock periodBlock, int originType,
+                        boolean editable, boolean commentVisible, ChangeTracker changeTracker) {
+        super(context);
+        setOrientation(VERTICAL);
+        int padding = (int) (8 * context.getResources().getDisplayMetrics().density);
+        setPadding(padding, padding, padding, padding);
+        if (!commentVisible) {
+            return;
+        }
+        TextView title = new TextView(context);
+        title.setText(SessionStore.getText("COMMENTS"));
+        addView(title);
+        if (editable) {
+            EditText input = new EditText(context);
+            input.setText(periodBlock.getComment());
+            input.setHint(SessionStore.getText("COMMENTS"));
+            input.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    changeTracker.saveComment(s.toString(), DateUtils.currentUtcDateTime());
+                }
+            });
+            addView(input);
+        } else {
+            TextView comment = new TextView(context);
+            comment.setText(periodBlock.getComment());
+            addView(comment);
+            TextView date = new TextView(context);
+            date.setText(periodBlock.getCommentDate());
+            addView(date);
+        }
+    }
+}
