@@ -12,11 +12,15 @@ import stubserver.Store;
 
 public final class DigitalSignRoutes implements CompanyServer.Routes {
 
-  /** The app's flat success shape for these calls: status 1 and the given members. */
+  /**
+   * The app's success shape for these calls: status 1 and the given members, both at the top and
+   * under "response" (the parsers read the one or the other).
+   */
   static Reply flat(JsonObject members) {
     JsonObject o = members.deepCopy();
     o.addProperty("status", 1);
     o.addProperty("msg", "");
+    o.add("response", members.deepCopy());
     return Reply.ok(o);
   }
 

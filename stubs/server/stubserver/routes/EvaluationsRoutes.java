@@ -1,0 +1,174 @@
+// Part of the company server's stand-in (see stubserver.CompanyServer): the performance
+// evaluations routes. The store's "user_periods" hold each evaluated user's period as the app reads
+// it (blocks with their questions and options) with its "evaluator_id" and "reviewer_id"; what the
+// app sends (answers, comments, question order, notes, state changes) is written back into them.
+package stubserver.routes;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import stubserver.CompanyServer;
+import stubserver.CompanyServer.Reply;
+import stubserver.Store;
+
+public final class EvaluationsRoutes implements CompanyServer.Routes {
+
+  /** The caller's period by "user_period_id" (or "user_period_completed_id"), if it may see it. */
+  static JsonObject period(Store store, CompanyServer.Request req, JsonObject user) {
+    String id = req.field("user_period_id");
+    if (id == null) id = req.field("user_period_completed_id");
+    JsonObject p = store.find("user_periods", "id", String.valueOf(id));
+    if (p == null) return null;
+    String uid = AuthRoutes.str(user, "id");
+    boolean mine = uid.equals(AuthRoutes.str(p, "evaluated_id")) || uid.equals(AuthRoutes.str(p, "evaluator_id"))
+        || uid.equals(AuthRoutes.str(p, "reviewer_id"));
+    return mine ? p : null;
+  }
+
+  static JsonObject block(JsonObject period, String blockId) {
+    if (!period.has("blocks")) return null;
+    for (JsonElement b : period.getAsJsonArray("blocks")) {
+      if (AuthRoutes.str(b.getAsJsonObject(), "id").equals(blockId)) return b.getAsJsonObject();
+    }
+    return null;
+  }
+
+  /** A summary row of a period, as the lists show it. */
+  static JsonObject row(JsonObject p) {
+    JsonObject r = new JsonObject();
+    for (String f : new String[] {"id", "title", "evaluator_name", "evaluated_id", "evaluated_name", "evaluated_image",
+        "date_start_objectives", "date_finish_objectives", "date_start_result", "date_finish_result", "state", "report_url"}) {
+      if (p.has(f)) r.add(f, p.get(f));
+    }
+    return r;
+  }
+
+  static JsonElement parsed(String value) {
+    try {
+      return JsonParser.parseString(value);
+    } catch (RuntimeException e) {
+      JsonObject o = new JsonObject();
+      o.addProperty("value", value);
+      return o;
+    }
+  }
+
+  @Override
+  public void register(CompanyServer server) {
+    Store store = server.store;
+
+    server.route("POST", "/api/evaluations/evaluator_evaluations", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "Session expired");
+      String uid = AuthRoutes.str(user, "id");
+      JsonObject byEvaluation = new JsonObject();
+      JsonArray evaluations = new JsonArray();
+      for (JsonObject p : store.where("user_periods", x -> AuthRoutes.str(x, "evaluator_id").equals(uid))) {
+        String eid = AuthRoutes.str(p, "evaluation_id");
+        if (!byEvaluation.has(eid)) {
+          JsonObject e = new JsonObject();
+          e.addProperty("id", eid);
+          e.add("title", p.get("evaluation_title"));
+          e.add("periods", new JsonArray());
+          byEvaluation.add(eid, e);
+          evaluations.add(e);
+        }
+        byEvaluation.getAsJsonObject(eid).getAsJsonArray("periods").add(row(p));
+      }
+      JsonObject out = new JsonObject();
+      out.add("evaluations", evaluations);
+      return AuthRoutes.ok(out);
+    });
+
+    server.route("POST", "/api/evaluations/reviewer_evaluations", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "Session expired");
+      String uid = AuthRoutes.str(user, "id");
+      JsonArray periods = new JsonArray();
+      for (JsonObject p : store.where("user_periods", x -> AuthRoutes.str(x, "reviewer_id").equals(uid))) {
+        JsonObject r = row(p);
+        r.add("user_period_id", p.get("id"));
+        periods.add(r);
+      }
+      JsonObject out = new JsonObject();
+      out.add("user_period_for_reviewer", periods);
+      return AuthRoutes.ok(out);
+    });
+
+    server.route("POST", "/api/evaluations/user_evaluations", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "Session expired");
+      String evaluated = req.field("evaluated_id");
+      String evaluated_id = evaluated == null ? AuthRoutes.str(user, "id") : evaluated;
+      String evaluation = req.field("evaluation_id");
+      JsonArray periods = new JsonArray();
+      String title = "";
+      for (JsonObject p : store.where("user_periods", x -> AuthRoutes.str(x, "evaluated_id").equals(evaluated_id)
+          && (evaluation == null || AuthRoutes.str(x, "evaluation_id").equals(evaluation)))) {
+        periods.add(row(p));
+        title = AuthRoutes.str(p, "evaluation_title");
+      }
+      JsonObject out = new JsonObject();
+      out.addProperty("id", evaluation == null ? "" : evaluation);
+      out.addProperty("title", title);
+      out.add("user_periods", periods);
+      return AuthRoutes.ok(out);
+    });
+
+    for (String path : new String[] {"/api/evaluations/user_period", "/api/evaluations/period", "/api/evaluations/preview"}) {
+      server.route("POST", path, req -> {
+        JsonObject user = AuthRoutes.sessionUser(store, req);
+        if (user == null) return AuthRoutes.refuse(-1, "Session expired");
+        JsonObject p = period(store, req, user);
+        return p == null ? AuthRoutes.refuse(0, "Unknown period") : AuthRoutes.ok(p);
+      });
+    }
+
+    // State changes: sent by the evaluator (2), reviewed (3), finished (4), sent back (1), cancelled (0).
+    String[][] states = {{"/api/evaluations/send_period", "2"}, {"/api/evaluations/finish_period", "4"},
+        {"/api/evaluations/reject_period", "1"}, {"/api/evaluations/cancel_period", "0"}};
+    for (String[] s : states) {
+      server.route("POST", s[0], req -> {
+        JsonObject user = AuthRoutes.sessionUser(store, req);
+        if (user == null) return AuthRoutes.refuse(-1, "Session expired");
+        JsonObject p = period(store, req, user);
+        if (p == null) return AuthRoutes.refuse(0, "Unknown period");
+        int state = Integer.parseInt(s[1]);
+        if (state == 2 && "true".equals(req.field("is_reviewer"))) state = 3;
+        p.addProperty("state", state);
+        return AuthRoutes.ok(p);
+      });
+    }
+
+    server.route("POST", "/api/evaluations/update_block_responses", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "Session expired");
+      JsonObject p = period(store, req, user);
+      JsonObject b = p == null ? null : block(p, String.valueOf(req.field("block_id")));
+      if (b == null) return AuthRoutes.refuse(0, "Unknown block");
+      if (req.field("answers") != null) b.add("answers", parsed(req.field("answers")));
+      if (req.field("comment") != null) b.addProperty("comment", req.field("comment"));
+      return AuthRoutes.ok(p);
+    });
+
+    server.route("POST", "/api/evaluations/update_block_questions", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "Session expired");
+      JsonObject p = period(store, req, user);
+      JsonObject b = p == null ? null : block(p, String.valueOf(req.field("block_id")));
+      if (b == null) return AuthRoutes.refuse(0, "Unknown block");
+      if (req.field("answers") != null) b.add("question_order", parsed(req.field("answers")));
+      return AuthRoutes.ok(p);
+    });
+
+    server.route("POST", "/api/evaluations/save_evaluator_notes", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "Session expired");
+      JsonObject p = period(store, req, user);
+      if (p == null) return AuthRoutes.refuse(0, "Unknown period");
+      p.addProperty("evaluator_notes", String.valueOf(req.field("comment") == null ? "" : req.field("comment")));
+      return AuthRoutes.ok(p);
+    });
+  }
+}
