@@ -1,6 +1,7 @@
 package app.documents;
 
 import androidx.core.content.ContextCompat;
+import loading.LoadingCallback;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
@@ -80,7 +81,7 @@ import area.AreaView;
  */
 public class DalraVoPresenter implements AreaView, GalleryLayout, DocumentCallback,
         DocumentActions, DocumentDeleter.DocumentCallback, ItemFetcherAlt.ItemAltListener,
-        FormSubmitter.FormSubmitListener, BundleDtoService.BundleDtoCallback, DtoRequest2.DtoCallback {
+        FormSubmitter.FormSubmitListener, BundleDtoService.BundleDtoCallback, DtoRequest2.DtoCallback, LoadingCallback {
 
     private final Activity activity;
     private final RecyclerView recyclerView;
@@ -218,7 +219,7 @@ public class DalraVoPresenter implements AreaView, GalleryLayout, DocumentCallba
 
     private void onDownloadDialogResult(CustomDialogs.DialogResult result) {
         if (result == CustomDialogs.DialogResult.SUCCESS) {
-            refresh();
+            notifyChanged();
         }
     }
 
@@ -445,7 +446,7 @@ public class DalraVoPresenter implements AreaView, GalleryLayout, DocumentCallba
     }
 
     @Override
-    public void onDocumentDeleted(BaseDto dto, Bundle args) {
+    public void onDto(BaseDto dto, Bundle args) {
         adapter.toggleFavourite(args.getInt("KEY_POSITION"));
         loadingView.finishLoading();
     }
@@ -536,7 +537,7 @@ public class DalraVoPresenter implements AreaView, GalleryLayout, DocumentCallba
     }
 
     @Override
-    public void onDocumentUriReady(Uri uri, Document document) {
+    public void onDocumentUri(Uri uri, Document document) {
         // Images open in the in-app gallery, which does not use this URI. PDFs go to the composer,
         // and everything else goes to an external viewer.
         if (CommonUtils.isImageExtension(document.getType())) {
@@ -565,7 +566,7 @@ public class DalraVoPresenter implements AreaView, GalleryLayout, DocumentCallba
     }
 
     @Override
-    public void refresh() {
+    public void notifyChanged() {
         adapter.notifyDataSetChanged();
     }
 

@@ -52,4 +52,8 @@ public interface DocumentUploadView extends BaseView {
     void attachFile(Uri uri, Document document);
 
     void setChecked(boolean checked);
+
+    void showErrorDialog(String title, String message);
+
+    void showError(String message);
 }

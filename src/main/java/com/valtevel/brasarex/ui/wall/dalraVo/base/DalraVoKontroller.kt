@@ -13,7 +13,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.qualifier.named
 import vm.Result
-import wa0.DalraVoListener
+import loading.LoadingCallback
 import xx.DownloadManager
 
 @Single
@@ -23,7 +23,7 @@ import xx.DownloadManager
  *
  * @param[legacy] reference to former documentary area custom listener
  */
-class DalraVoKontroller(private val legacy: DalraVoListener?) : KoinComponent {
+class DalraVoKontroller(private val legacy: LoadingCallback?) : KoinComponent {
 
     private val getSessionId: SessionIdProvider by inject()
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import app.api.requests.BundleDtoService;
 import app.api.requests.DtoRequest2;
 import app.cache4.DbHelper;
-import dalravo.DocumentCallback;
+import app.dalravo.DocumentCallback;
 import app.documents.service.DocumentDeleter;
 import app.documents.service.DocumentFetcher;
 import app.documents.service.FormSubmitter;
@@ -182,7 +182,7 @@ class DocumentDetailInteractor implements DocumentListView, DocumentCallback, Do
     }
 
     @Override
-    public void onDocumentDeleted(final BaseDto dto) {
+    public void onItemAltLoaded(final BaseDto dto) {
         // closeView finishes the activity before finishLoading runs, so the view must still accept
         // finishLoading while finishing.
         if (this.view != null) {
@@ -192,7 +192,7 @@ class DocumentDetailInteractor implements DocumentListView, DocumentCallback, Do
     }
 
     @Override
-    public void onRemoveFavouriteSuccess(final BaseDto dto, final Bundle params) {
+    public void onDto(final BaseDto dto, final Bundle params) {
         if (this.view != null) {
             this.view.openFile();
             this.view.finishLoading();

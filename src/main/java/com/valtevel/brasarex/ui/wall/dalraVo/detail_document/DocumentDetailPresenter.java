@@ -78,7 +78,7 @@ class DocumentDetailPresenter implements DocumentDetailView, LoadingCallback {
     }
 
     @Override
-    public void onDestroy() {
+    public void notifyChanged() {
         // no-op
     }
 
@@ -99,7 +99,7 @@ class DocumentDetailPresenter implements DocumentDetailView, LoadingCallback {
     @Override
     public void showTitle(final String message) {
         final String subtitle = SessionStore.getText("DOCUMENT_MAIL_SENT");
-        view.showMessageDialog(document.getName(), subtitle + " " + message);
+        view.showErrorDialog(document.getName(), subtitle + " " + message);
     }
 
     @Override
@@ -154,7 +154,7 @@ class DocumentDetailPresenter implements DocumentDetailView, LoadingCallback {
     @Override
     public void openUri(final Uri uri) {
         if (uri != null) {
-            openDocument(uri, document);
+            onDocumentUri(uri, document);
         }
 
     }
@@ -187,7 +187,7 @@ class DocumentDetailPresenter implements DocumentDetailView, LoadingCallback {
     }
 
     @Override
-    public void openDocument(final Uri uri, final Document document) {
+    public void onDocumentUri(final Uri uri, final Document document) {
         // Images open their URL directly, preferring the secure one when it is non-empty.
         if (CommonUtils.isImageExtension(document.getType())) {
             final String message = hasSecureUrl(document) ? document.getUrlSecure() : document.getUrl();
@@ -232,7 +232,7 @@ class DocumentDetailPresenter implements DocumentDetailView, LoadingCallback {
 
     @Override
     public void startLoading(final String text, boolean shouldAnimate) {
-        this.view.showLoading(text);
+        this.view.showError(text);
     }
 
     @Override
