@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.banners.BannerView;
 import app.binding.ExpenseViewBinding;
 import app.binding.ItemExpensesBinding;
-import app.documents.DocumentView;
+import document.DocumentView;
 
 import com.lacasadelascarcasas.casebook.R;
 import com.valtevel.brasarex.beans.BannerExpense;
@@ -132,7 +132,7 @@ public class ExpenseViewHolder extends RecyclerView.ViewHolder {
             String icon = CommonUtils.replacePlaceholderX("https://assets.example/storage/resources/ext_XXX.png", extension);
 
             // Documents are shown in detail only when the view is not the simple one.
-            documentView.bind(documentExpense.getUrl(), icon, documentExpense.getTitle(), !simpleView);
+            documentView.setDocument(documentExpense.getUrl(), icon, documentExpense.getTitle(), !simpleView);
 
             ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins(0, ContextUtils.dpToPx(8), 0, 0);
