@@ -3,11 +3,15 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBindings;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lacasadelascarcasas.casebook.R;
 
 /**
@@ -15,13 +19,13 @@ import com.lacasadelascarcasas.casebook.R;
  */
 public final class ActivityMyExpensesBinding {
   @NonNull
-  private final View rootView;
+  private final FrameLayout rootView;
 
   @NonNull
-  public final View toolbar;
+  public final Toolbar toolbar;
 
   @NonNull
-  public final View addButton;
+  public final ProgressBar progress;
 
   @NonNull
   public final SwipeRefreshLayout swipeRefresh;
@@ -30,24 +34,24 @@ public final class ActivityMyExpensesBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final View progress;
+  public final FloatingActionButton addButton;
 
-  private ActivityMyExpensesBinding(@NonNull View rootView, @NonNull View toolbar, @NonNull View addButton, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull RecyclerView recyclerView, @NonNull View progress) {
+  private ActivityMyExpensesBinding(@NonNull FrameLayout rootView, @NonNull Toolbar toolbar, @NonNull ProgressBar progress, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull RecyclerView recyclerView, @NonNull FloatingActionButton addButton) {
     this.rootView = rootView;
     this.toolbar = toolbar;
-    this.addButton = addButton;
+    this.progress = progress;
     this.swipeRefresh = swipeRefresh;
     this.recyclerView = recyclerView;
-    this.progress = progress;
+    this.addButton = addButton;
   }
 
   @NonNull
-  public View getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
   @NonNull
-  public View getRootView() {
+  public FrameLayout getRootView() {
     return rootView;
   }
 
@@ -71,14 +75,14 @@ public final class ActivityMyExpensesBinding {
     int id;
     missingId: {
       id = R.id.toolbar;
-      View toolbar = ViewBindings.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.id.add_button;
-      View addButton = ViewBindings.findChildViewById(rootView, id);
-      if (addButton == null) {
+      id = R.id.progress;
+      ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      if (progress == null) {
         break missingId;
       }
 
@@ -94,13 +98,13 @@ public final class ActivityMyExpensesBinding {
         break missingId;
       }
 
-      id = R.id.progress;
-      View progress = ViewBindings.findChildViewById(rootView, id);
-      if (progress == null) {
+      id = R.id.add_button;
+      FloatingActionButton addButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+      if (addButton == null) {
         break missingId;
       }
 
-      return new ActivityMyExpensesBinding((View) rootView, toolbar, addButton, swipeRefresh, recyclerView, progress);
+      return new ActivityMyExpensesBinding((FrameLayout) rootView, toolbar, progress, swipeRefresh, recyclerView, addButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 import com.lacasadelascarcasas.casebook.R;
+import com.valtevel.brasarex.customviews.empty_view.EmptyView;
 
 /**
  * Binding for fragment_signatures.
@@ -19,10 +20,7 @@ public final class FragmentSignaturesBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final View emptyView;
-
-  @NonNull
-  public final RecyclerView recycler;
+  public final LinearLayout tabsContainer;
 
   @NonNull
   public final TextView pendingTab;
@@ -31,15 +29,18 @@ public final class FragmentSignaturesBinding {
   public final TextView completedTab;
 
   @NonNull
-  public final LinearLayout tabsContainer;
+  public final RecyclerView recycler;
 
-  private FragmentSignaturesBinding(@NonNull LinearLayout rootView, @NonNull View emptyView, @NonNull RecyclerView recycler, @NonNull TextView pendingTab, @NonNull TextView completedTab, @NonNull LinearLayout tabsContainer) {
+  @NonNull
+  public final EmptyView emptyView;
+
+  private FragmentSignaturesBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout tabsContainer, @NonNull TextView pendingTab, @NonNull TextView completedTab, @NonNull RecyclerView recycler, @NonNull EmptyView emptyView) {
     this.rootView = rootView;
-    this.emptyView = emptyView;
-    this.recycler = recycler;
+    this.tabsContainer = tabsContainer;
     this.pendingTab = pendingTab;
     this.completedTab = completedTab;
-    this.tabsContainer = tabsContainer;
+    this.recycler = recycler;
+    this.emptyView = emptyView;
   }
 
   @NonNull
@@ -71,15 +72,9 @@ public final class FragmentSignaturesBinding {
   public static FragmentSignaturesBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.empty_view;
-      View emptyView = ViewBindings.findChildViewById(rootView, id);
-      if (emptyView == null) {
-        break missingId;
-      }
-
-      id = R.id.recycler;
-      RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
-      if (recycler == null) {
+      id = R.id.tabs_container;
+      LinearLayout tabsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (tabsContainer == null) {
         break missingId;
       }
 
@@ -95,13 +90,19 @@ public final class FragmentSignaturesBinding {
         break missingId;
       }
 
-      id = R.id.tabs_container;
-      LinearLayout tabsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-      if (tabsContainer == null) {
+      id = R.id.recycler;
+      RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      if (recycler == null) {
         break missingId;
       }
 
-      return new FragmentSignaturesBinding((LinearLayout) rootView, emptyView, recycler, pendingTab, completedTab, tabsContainer);
+      id = R.id.empty_view;
+      EmptyView emptyView = (EmptyView) ViewBindings.findChildViewById(rootView, id);
+      if (emptyView == null) {
+        break missingId;
+      }
+
+      return new FragmentSignaturesBinding((LinearLayout) rootView, tabsContainer, pendingTab, completedTab, recycler, emptyView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 import com.lacasadelascarcasas.casebook.R;
+import com.valtevel.brasarex.customviews.button_happy.ButtonView;
 
 /**
  * Binding for item_signature.
@@ -21,20 +22,20 @@ public final class ItemSignatureBinding {
   public final TextView titleText;
 
   @NonNull
+  public final TextView inProcessText;
+
+  @NonNull
   public final LinearLayout documentsContainer;
 
   @NonNull
-  public final TextView signButton;
+  public final ButtonView signButton;
 
-  @NonNull
-  public final TextView inProcessText;
-
-  private ItemSignatureBinding(@NonNull LinearLayout rootView, @NonNull TextView titleText, @NonNull LinearLayout documentsContainer, @NonNull TextView signButton, @NonNull TextView inProcessText) {
+  private ItemSignatureBinding(@NonNull LinearLayout rootView, @NonNull TextView titleText, @NonNull TextView inProcessText, @NonNull LinearLayout documentsContainer, @NonNull ButtonView signButton) {
     this.rootView = rootView;
     this.titleText = titleText;
+    this.inProcessText = inProcessText;
     this.documentsContainer = documentsContainer;
     this.signButton = signButton;
-    this.inProcessText = inProcessText;
   }
 
   @NonNull
@@ -72,6 +73,12 @@ public final class ItemSignatureBinding {
         break missingId;
       }
 
+      id = R.id.in_process_text;
+      TextView inProcessText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (inProcessText == null) {
+        break missingId;
+      }
+
       id = R.id.documents_container;
       LinearLayout documentsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (documentsContainer == null) {
@@ -79,18 +86,12 @@ public final class ItemSignatureBinding {
       }
 
       id = R.id.sign_button;
-      TextView signButton = (TextView) ViewBindings.findChildViewById(rootView, id);
+      ButtonView signButton = (ButtonView) ViewBindings.findChildViewById(rootView, id);
       if (signButton == null) {
         break missingId;
       }
 
-      id = R.id.in_process_text;
-      TextView inProcessText = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (inProcessText == null) {
-        break missingId;
-      }
-
-      return new ItemSignatureBinding((LinearLayout) rootView, titleText, documentsContainer, signButton, inProcessText);
+      return new ItemSignatureBinding((LinearLayout) rootView, titleText, inProcessText, documentsContainer, signButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,6 +3,7 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -18,19 +19,19 @@ public final class SettlementItemBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final TextView titleText;
+
+  @NonNull
   public final TextView nameLabel;
 
   @NonNull
-  public final TextView nameInput;
+  public final EditText nameInput;
 
-  @NonNull
-  public final TextView titleText;
-
-  private SettlementItemBinding(@NonNull LinearLayout rootView, @NonNull TextView nameLabel, @NonNull TextView nameInput, @NonNull TextView titleText) {
+  private SettlementItemBinding(@NonNull LinearLayout rootView, @NonNull TextView titleText, @NonNull TextView nameLabel, @NonNull EditText nameInput) {
     this.rootView = rootView;
+    this.titleText = titleText;
     this.nameLabel = nameLabel;
     this.nameInput = nameInput;
-    this.titleText = titleText;
   }
 
   @NonNull
@@ -62,6 +63,12 @@ public final class SettlementItemBinding {
   public static SettlementItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.title_text;
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
       id = R.id.name_label;
       TextView nameLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameLabel == null) {
@@ -69,18 +76,12 @@ public final class SettlementItemBinding {
       }
 
       id = R.id.name_input;
-      TextView nameInput = (TextView) ViewBindings.findChildViewById(rootView, id);
+      EditText nameInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (nameInput == null) {
         break missingId;
       }
 
-      id = R.id.title_text;
-      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
-        break missingId;
-      }
-
-      return new SettlementItemBinding((LinearLayout) rootView, nameLabel, nameInput, titleText);
+      return new SettlementItemBinding((LinearLayout) rootView, titleText, nameLabel, nameInput);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
