@@ -74,12 +74,12 @@ public class ProfileCardPagerAdapter extends PagerAdapter {
 
         applyStyle(card.getStyle());
 
-        GlideUtils.with(context)
-                .x(card.getImageUrl())
+        GlideUtils.getRequestManager(context)
+                .load(card.getImageUrl())
                 .into(binding.imageCard);
 
-        GlideUtils.with(context)
-                .x(profile.getImage())
+        GlideUtils.getRequestManager(context)
+                .load(profile.getImage())
                 .into(binding.imageUser);
 
         binding.cardItemName.setText(card.getName());
@@ -176,7 +176,7 @@ public class ProfileCardPagerAdapter extends PagerAdapter {
     }
 
     private void applyCardSize() {
-        int cardHeight = CommonUtils.getScaledHeight(this.width, 856, 540);
+        int cardHeight = CommonUtils.scaleProportion(this.width, 856, 540);
 
         binding.cardContainer.getLayoutParams().width = this.width;
         binding.cardContainer.getLayoutParams().height = cardHeight;

@@ -100,7 +100,7 @@ public class ProfileCardPresenter implements ProfileLoadCallback {
 
         } else if (this.profile.getCards().get(index).getCodeType() == SECOND_TYPE) {
 
-            if (CommonUtils.isCodeOne(this.profile.getCards().get(index).hasTimestamp())) {
+            if (CommonUtils.isTypeOne(this.profile.getCards().get(index).hasTimestamp())) {
                 result = buildJsonContent(index, true);
             } else {
                 if (this.profile.getCards().get(index).getCodeContents().size() == 1) {

@@ -16,9 +16,13 @@ public class ProfileCard implements Serializable {
     @SerializedName("style")
     private int style;
     @SerializedName("white_text")
-    private boolean whiteText;
+    private int whiteText;
     @SerializedName("code_content_visible")
-    private boolean codeContentVisible;
+    private int codeContentVisible;
+    @SerializedName("code_type")
+    private int codeType;
+    @SerializedName("timestamp")
+    private int timestamp;
     @SerializedName("code_contents")
     private ArrayList<DefaultContent> codeContents = new ArrayList<>();
 
@@ -34,12 +38,20 @@ public class ProfileCard implements Serializable {
         return style;
     }
 
-    public boolean isWhiteText() {
+    public int getWhiteText() {
         return whiteText;
     }
 
-    public boolean isCodeContentVisible() {
+    public int getCodeContentVisible() {
         return codeContentVisible;
+    }
+
+    public int getCodeType() {
+        return codeType;
+    }
+
+    public int hasTimestamp() {
+        return timestamp;
     }
 
     public ArrayList<DefaultContent> getCodeContents() {

@@ -207,7 +207,7 @@ public class ResponseProfile extends BaseDto implements Serializable {
     /**
      * Unlike getAreas, no empty list is substituted when the field is null.
      */
-    public ArrayList getCards() {
+    public ArrayList<ProfileCard> getCards() {
         return cards;
     }
 
