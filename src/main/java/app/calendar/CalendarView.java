@@ -31,7 +31,6 @@ public interface CalendarView extends BaseView {
 
     void showLoading(String message);
 
-    void showRequests(CalendarAdapter adapter);
 
     void showAddTicketMenu(ArrayList<TypeTicket> ticketTypes, ArrayList<ActionItem> menuItems);
 }

@@ -181,7 +181,29 @@ public class ListVacationsRequestActivity extends BaseActivity implements Calend
     }
 
     @Override
-    public void showRequests(CalendarAdapter adapter) {
+    public void setAdapter(CalendarAdapter adapter) {
         binding64.recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void showTitle(String title) {
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setTitle(title);
+        }
+    }
+
+    @Override
+    public void showCount(int size) {
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setSubtitle(String.valueOf(size));
+        }
+    }
+
+    @Override
+    public void showData(ArrayList calendarDays, ArrayList categories) {
+        setAdapter(new CalendarAdapter(this, calendarDays, null));
+        showCount(calendarDays.size());
     }
 }

@@ -95,7 +95,7 @@ class VacationRequestPresenter implements LoginCallback {
 
     private void setupAdapter(ArrayList<CalendarDay> calendarDayArrayList) {
         adapter = new CalendarAdapter(view.getActivity(), calendarDayArrayList, v -> onDayClicked(v));
-        view.showRequests(adapter);
+        view.setAdapter(adapter);
     }
 
     private void onDayClicked(View view) {
