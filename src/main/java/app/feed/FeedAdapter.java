@@ -20,6 +20,7 @@ import app.home.StoryHolder;
 import app.image.ActivityImageRequestBuilder;
 import app.profile4.ProfileHeaderHolder;
 import app.stories.CardCallback;
+import post.StoryActionListener;
 import app.stories.StoriesAdapter;
 import app.wall.cell.CellRenderer;
 import app.wall.cell.CellRendererRegistry;
@@ -89,7 +90,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.hasMore = hasMore;
         // Starting without more pages counts the same as setHasMore going from true to false.
         if(!hasMore) pendingLoadMore = true;
-        rendererRegistry = new CellRendererRegistry(activity, storyRenderers, imageLoader, loggedInUser);
+        rendererRegistry = new CellRendererRegistry(activity, (StoryActionListener) storyRenderers, imageLoader, loggedInUser);
     }
 
     private void onStoryClick(FeedItem feedItem, StoryHolder storyHolder, View v) {

@@ -77,4 +77,8 @@ public interface FeedView extends BaseView {
     void setHeaderVisible(boolean isNormal);
 
     void errorService(HappyException e);
+
+    void showMessage(String message);
+
+    void showMessage(String title, String message);
 }

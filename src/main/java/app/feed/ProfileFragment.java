@@ -142,7 +142,7 @@ public class ProfileFragment extends BaseFragment implements FeedView, AppEventL
         if (activityResult.getResultCode() != 144 || (data = activityResult.getData()) == null) {
             return;
         }
-        this.presenter.setCover(data.getStringExtra("cropped_uri"));
+        this.presenter.setHeaderImage(data.getStringExtra("cropped_uri"));
     }
 
     /**
@@ -436,7 +436,7 @@ public class ProfileFragment extends BaseFragment implements FeedView, AppEventL
     }
 
     @Override
-    public void openCropper(Uri uri, int sizeX, int sizeY, boolean option, int target) {
+    public void cropImage(Uri uri, int sizeX, int sizeY, boolean option, int target) {
         // The target decides which presenter call receives the cropped image
         if (target == 12) {
             CropperActivity.start(this, uri, sizeX, sizeY, option, activityResult -> onCropForAvatar(activityResult));
@@ -451,7 +451,7 @@ public class ProfileFragment extends BaseFragment implements FeedView, AppEventL
     }
 
     @Override
-    public void showNotice(String str) {
+    public void showMessage(String str) {
         // The progress indicator is hidden after the message is shown.
         showInfoMessage(str);
         hideProgress();
@@ -752,7 +752,7 @@ public class ProfileFragment extends BaseFragment implements FeedView, AppEventL
         // The chat item consumes the click. options_icon opens the popup and still passes through
         // to super.
         if (this.chatMenuItem != null && item.getItemId() == this.chatMenuItem.getItemId()) {
-            this.presenter.openChat();
+            this.presenter.showEmpty();
             return true;
         }
         if (item.getItemId() == R.id.options_icon && getActivity() != null) {

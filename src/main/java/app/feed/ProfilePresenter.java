@@ -1,6 +1,7 @@
 package app.feed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -18,6 +19,7 @@ import app.popup.OptionRequest;
 import app.popup2.PopupOptionType;
 import app.request.factory.AreaCategoryList;
 import app.stories.CardCallback;
+import post.StoryActionListener;
 import app.storage2.PictureStore;
 import app.storage2.StorageDocumentController;
 import app.tasks.TaskQueue;
@@ -53,7 +55,7 @@ import java.util.Objects;
 
 import org.koin.java.KoinJavaComponent;
 
-public class ProfilePresenter implements WallView, CardCallback {
+public class ProfilePresenter implements WallView, CardCallback, StoryActionListener {
 
 
     private final FeedView view;
@@ -89,7 +91,7 @@ public class ProfilePresenter implements WallView, CardCallback {
         this.view = view;
         this.repository = new WallInteractorImpl(view.getContext());
         // Registered before any data is read, so the interactor's callbacks reach this presenter.
-        this.repository.setView(this);
+        this.repository.attachView(this);
 
         loginData = repository.getUserData();
         companyAreasById = repository.getAreasMap();
@@ -338,7 +340,7 @@ public class ProfilePresenter implements WallView, CardCallback {
         if (adapter != null) {
             // The footer listener is attached only while hasMoreStories is false. It is
             // re-evaluated on every adapter update.
-            if (hasMoreStories()) {
+            if (hasMore()) {
                 adapter.setLoadMoreListener(null);
             } else {
                 adapter.setLoadMoreListener(view -> onLoadMoreFooterClick(view));
@@ -439,7 +441,7 @@ public class ProfilePresenter implements WallView, CardCallback {
         if (loginData != null) {
             // Guest or restricted sessions never request the wall. They get an empty list rendered
             // locally, and loadLimit stays unchanged.
-            if (loginData.isGuest() || loginData.isRestricted()) {
+            if (loginData.isGuest() || loginData.isAccessRestricted()) {
                 view.finishLoading();
                 stories = new ArrayList();
                 updateAdapter(false);
@@ -455,7 +457,7 @@ public class ProfilePresenter implements WallView, CardCallback {
         }
     }
 
-    private boolean hasMoreStories() {
+    public boolean hasMore() {
         // True when the last answer came back shorter than the requested limit (limit 40, 25
         // stories) or came back empty. A limit of 0 counts only the empty case. updateAdapter then
         // removes the load-more listener.
@@ -508,7 +510,7 @@ public class ProfilePresenter implements WallView, CardCallback {
     }
 
     @Override
-    public void onShareClick(int type, Story story, View anchor) {
+    public void share(int type, Story story, View anchor) {
         String shareType = "";
         String shareUrl = null;
         String title = story.getTitle();
@@ -538,7 +540,7 @@ public class ProfilePresenter implements WallView, CardCallback {
     }
 
     @Override
-    public void onCommentsClick(Story story) {
+    public void openComments(Story story) {
         // Reviewed stories ignore the tap. With comments present, a user who already commented
         // goes straight to them, and anyone else gets a choice menu. With none, the like screen
         // opens.
@@ -557,7 +559,7 @@ public class ProfilePresenter implements WallView, CardCallback {
     }
 
     @Override
-    public void onReactionsClick(Story story) {
+    public void openReactions(Story story) {
         if (story.isReviewed()) {
             return;
         }
@@ -575,7 +577,7 @@ public class ProfilePresenter implements WallView, CardCallback {
     }
 
     @Override
-    public void showVoteMenu(Story story) {
+    public void vote(Story story) {
         // No menu is shown for the user's own story. loginData must be non-null here.
         if (!story.getUserId().equals(loginData.getId())) {
             final ArrayList dialogItems = new ArrayList();
@@ -609,7 +611,7 @@ public class ProfilePresenter implements WallView, CardCallback {
     }
 
     @Override
-    public void showStoryOptions(Story story, View anchor) {
+    public void showOptions(Story story, View anchor) {
         ArrayList options = new ArrayList();
         Bundle bundle = new Bundle();
         bundle.putString("user_name_block", story.getUserName());
@@ -617,11 +619,11 @@ public class ProfilePresenter implements WallView, CardCallback {
         options.add(new OptionRequest(PopupOptionType.OPTION_SILENCE, bundle, bundle1 -> onSilenceAction(bundle1)));
         options.add(new OptionRequest(PopupOptionType.OPTION_BLOCK, bundle, bundle1 -> onBlockAction(bundle1)));
         options.add(new OptionRequest(PopupOptionType.OPTION_REPORT, bundle, null));
-        view.showOptionsMenu(anchor, options);
+        view.showGallery(anchor, options);
     }
 
     @Override
-    public void setArguments(Bundle bundle) {
+    public void restoreState(Bundle bundle) {
         if (bundle != null) {
             profileId = bundle.getString("profile_id");
             Coworker coworker = (Coworker) bundle.getSerializable("coworker");
@@ -639,7 +641,7 @@ public class ProfilePresenter implements WallView, CardCallback {
     }
 
     @Override
-    public void setProfileImage(String path) {
+    public void setHeader(String path) {
         final PictureStore store = new PictureStore(getActivity());
         final File file = store.getFile(path);
         final Uri uri = Uri.fromFile(file);
@@ -647,7 +649,7 @@ public class ProfilePresenter implements WallView, CardCallback {
     }
 
     @Override
-    public void setProfileImages(Uri uri, String path) {
+    public void openFile(Uri uri, String path) {
         PictureStore store = new PictureStore(getActivity());
         File file = store.getFile(path);
         Uri fileUri = Uri.fromFile(file);
@@ -660,7 +662,7 @@ public class ProfilePresenter implements WallView, CardCallback {
     }
 
     @Override
-    public void onGroupClick(int marker) {
+    public void openGroup(int marker) {
         CompanyArea area = repository.getGroup(marker);
         if (area != null) {
             view.showArea(area);
@@ -668,7 +670,7 @@ public class ProfilePresenter implements WallView, CardCallback {
     }
 
     @Override
-    public void onShared(Story story) {
+    public void toggleFavourite(Story story) {
 //        Empty implementation
     }
 
@@ -678,17 +680,17 @@ public class ProfilePresenter implements WallView, CardCallback {
     }
 
     @Override
-    public void navigateToChat() {
+    public void resetScroll() {
         repository.createChat(profileId);
     }
 
     @Override
-    public void onAnimationsFinished() {
+    public void onAnimationFinished() {
 //        Empty implementation
     }
 
     @Override
-    public void onUserClick(String userId, String firstName, String lastName) {
+    public void openUserProfile(String userId, String firstName, String lastName) {
         // Taps on the profile's own user are ignored, and so is every tap when profiles are
         // disabled.
         if (loginData.getConfig().isProfileEnabled() && !profile.getId().equals(userId)) {
@@ -696,18 +698,17 @@ public class ProfilePresenter implements WallView, CardCallback {
         }
     }
 
-    @Override
     public void openReactions(Story story, int reaction) {
         view.showStoryState(story, isStoryPublic(story));
     }
 
     @Override
-    public void reloadProfile(int result) {
+    public void setViewMode(int result) {
         repository.loadStories(profileId, false);
     }
 
     @Override
-    public void restoreSession() {
+    public void showProgress() {
         ResponseLogin login = ResponseLogin.getInstance(view.getContext());
         repository.saveProfileId(login.getId());
         view.hideLoading();
@@ -748,7 +749,7 @@ public class ProfilePresenter implements WallView, CardCallback {
     }
 
     @Override
-    public void refreshPosts(boolean force) {
+    public void setRefreshing(boolean force) {
         repository.loadStories(profileId, force);
     }
 
@@ -807,13 +808,13 @@ public class ProfilePresenter implements WallView, CardCallback {
     }
 
     @Override
-    public void refreshLayout() {
+    public void clearList() {
         // A refresh always asks for a fresh first page of 20 stories.
         fetchStories(20);
     }
 
     @Override
-    public void onPostCreated(Story story) {
+    public void showStory(Story story) {
         if (story != null && story.isPublic()) {
             // Only public posts are inserted locally, at the top. A wall reload is requested
             // either way, and stories must already be non-null.
@@ -828,19 +829,19 @@ public class ProfilePresenter implements WallView, CardCallback {
     }
 
     @Override
-    public void init() {
+    public void refreshList() {
         view.showLoading();
         checkOwnProfile();
         updateHeaderVisibility();
         // A cached profile is shown before the network answers. loadProfileData still runs
         // afterwards, whether or not the cache hit.
-        if ((profile = repository.getCachedProfile(profileId)) != null) {
+        if ((profile = repository.getProfile(profileId)) != null) {
             view.showWarning(getProfileTitle());
             // Cached stories are reused only for the user's own profile with the personal wall on;
             // any other profile starts with an empty list until the wall loads.
             if (loginData != null && Objects.equals(loginData.getId(), profileId)
                     && loginData.getConfig().isPersonalWallEnabled()) {
-                stories = filterStoriesByCategory(repository.getCachedStories(profileId));
+                stories = filterStoriesByCategory(repository.getSavedItems(profileId));
             } else {
                 stories = new ArrayList();
             }
@@ -856,26 +857,26 @@ public class ProfilePresenter implements WallView, CardCallback {
     }
 
     @Override
-    public void setProfile(ResponseProfile newProfile) {
+    public void showProfile(ResponseProfile newProfile) {
         profile = newProfile;
         if (profile != null) {
             // Story loading starts before the banner and title, which both read the new profile.
             fetchStories(20);
             updateBlockBanner();
             view.showWarning(getProfileTitle());
-            view.showProfileLoaded();
+            view.hideRefresh();
             view.showProfileEdit(profile);
             checkCelebrationDate();
         }
     }
 
     @Override
-    public void displayProfile2() {
+    public void showProfileError() {
         view.showRefresh();
     }
 
     @Override
-    public void showVideo(String url) {
+    public void playVideo(String url) {
         Document document = new Document();
         document.setName("Video");
         document.setType("mp4");
@@ -888,7 +889,7 @@ public class ProfilePresenter implements WallView, CardCallback {
     }
 
     @Override
-    public void onUpdate(boolean isReviewed, Story story) {
+    public void confirmAttendance(boolean isReviewed, Story story) {
 //        Empty implementation
     }
 
@@ -910,7 +911,7 @@ public class ProfilePresenter implements WallView, CardCallback {
     }
 
     @Override
-    public void saveValue(String key, String value) {
+    public void shareText(String key, String value) {
         repository.saveString(value, key);
     }
 
@@ -1008,7 +1009,6 @@ public class ProfilePresenter implements WallView, CardCallback {
         return canShowChat;
     }
 
-    @Override
     public boolean shouldShowPersonalEmptyState() {
         ResponseLogin loginData = repository.getUserData();
         if (loginData != null) {
@@ -1019,14 +1019,14 @@ public class ProfilePresenter implements WallView, CardCallback {
     }
 
     @Override
-    public void onReview(Story story, boolean isReaction) {
+    public void setLiked(Story story, boolean isReaction) {
         if (repository != null && !story.isReviewed()) {
             repository.setStoryLike(story, isReaction);
         }
     }
 
     @Override
-    public void setWallItems(ArrayList galleryItems) {
+    public void showWallItems(ArrayList galleryItems) {
         // The first wall list delivered after onPostCreated or onBarClosed is dropped once, so the
         // list just built locally stays on screen. The flag is cleared here, so every later
         // delivery is applied again.
@@ -1040,18 +1040,28 @@ public class ProfilePresenter implements WallView, CardCallback {
     }
 
     @Override
-    public void setErrorInfo2(String message) {
-        view.showLoadingMessage(message);
+    public Context getContext() {
+        return view.getContext();
     }
 
     @Override
-    public void setWorker(CompanyArea area, boolean a2, boolean a3, boolean a4) {
+    public void showMessage(String message) {
+        view.showMessage(message);
+    }
+
+    @Override
+    public void showLoadingMessage(String message) {
+        view.showMessage(message);
+    }
+
+    @Override
+    public void setGroupState(CompanyArea area, boolean a2, boolean a3, boolean a4) {
         if (area != null) {
             view.showArea(area);
         } else if (a3) {
             view.showError(profile.getName() + " " + profile.getLastName());
         } else if (a2 && a4) {
-            view.showAlert(SessionStore.getText("TITLE_SURVEY_ALREDY_DONE"),
+            view.showMessage(SessionStore.getText("TITLE_SURVEY_ALREDY_DONE"),
                     SessionStore.getText("ERROR_NO_GROUP"));
         }
     }
@@ -1062,7 +1072,7 @@ public class ProfilePresenter implements WallView, CardCallback {
     }
 
     @Override
-    public void onBarClosed(Story story) {
+    public void showStoryDetail(Story story) {
         boolean removed = false;
         // Only the first matching story is removed; the loop stops after it.
         for (int i = 0; i < stories.size() && !removed; i++) {
@@ -1082,7 +1092,7 @@ public class ProfilePresenter implements WallView, CardCallback {
     }
 
     @Override
-    public ResponsePreview parseProfileJson(String key) {
+    public ResponsePreview getPreview(String key) {
         String json = repository.getText(key);
         try {
             return JsonResponseParser.parsePreview(json);
@@ -1094,7 +1104,7 @@ public class ProfilePresenter implements WallView, CardCallback {
     }
 
     @Override
-    public void updateProfileField(String a1, String a2, boolean a3, boolean a4) {
+    public void votePoll(String a1, String a2, boolean a3, boolean a4) {
         repository.sendMessage(a1, a2);
     }
 
@@ -1104,7 +1114,7 @@ public class ProfilePresenter implements WallView, CardCallback {
     }
 
     @Override
-    public void onSessionSelected(Object session) {
+    public void showData(Object session) {
         // A null selection takes the same path as the add-session action.
         if (session == null) {
             executePendingActionIfNeeded();

@@ -56,4 +56,6 @@ public interface WallView {
   boolean isLoading();
   boolean hasMore();
   boolean showConfirm(String processing, String deleting);
+
+  void setHeaderImage(String path);
 }
