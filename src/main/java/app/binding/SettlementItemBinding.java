@@ -19,19 +19,19 @@ public final class SettlementItemBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final TextView titleText;
+
+  @NonNull
   public final TextView nameLabel;
 
   @NonNull
   public final EditText nameInput;
 
-  @NonNull
-  public final TextView titleText;
-
-  private SettlementItemBinding(@NonNull LinearLayout rootView, @NonNull TextView nameLabel, @NonNull EditText nameInput, @NonNull TextView titleText) {
+  private SettlementItemBinding(@NonNull LinearLayout rootView, @NonNull TextView titleText, @NonNull TextView nameLabel, @NonNull EditText nameInput) {
     this.rootView = rootView;
+    this.titleText = titleText;
     this.nameLabel = nameLabel;
     this.nameInput = nameInput;
-    this.titleText = titleText;
   }
 
   @NonNull
@@ -63,6 +63,12 @@ public final class SettlementItemBinding {
   public static SettlementItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.title_text;
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
       id = R.id.name_label;
       TextView nameLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameLabel == null) {
@@ -75,13 +81,7 @@ public final class SettlementItemBinding {
         break missingId;
       }
 
-      id = R.id.title_text;
-      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
-        break missingId;
-      }
-
-      return new SettlementItemBinding((LinearLayout) rootView, nameLabel, nameInput, titleText);
+      return new SettlementItemBinding((LinearLayout) rootView, titleText, nameLabel, nameInput);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
