@@ -40,7 +40,6 @@ import com.valtevel.brasarex.utils.SessionStore;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import app.emptystate.EmptyAction;
 import app.feed.FeedItem;
 
 /**
@@ -234,12 +233,12 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (holder instanceof StoriesAdapter.StoryViewHolder) {
             StoriesAdapter.StoryViewHolder storyHolder = (StoriesAdapter.StoryViewHolder) holder;
             storyHolder.bindTag();
-            TextViewEllipsable etTitle = storyHolder.titleText;
+            TextViewEllipsable etTitle = storyHolder.textPrimary;
             // Each text view's tag must hold its last TextWatcher or null, otherwise the cast
             // fails. Removing it keeps a recycled card from keeping the previous story's watcher.
             etTitle.removeTextChangedListener((TextWatcher) etTitle.getTag());
 
-            TextViewEllipsable etBody = storyHolder.bodyText;
+            TextViewEllipsable etBody = storyHolder.textSecondary;
             etBody.removeTextChangedListener((TextWatcher) etBody.getTag());
 
             if (((FeedItem) items.get(position)).getData() instanceof Story) {
@@ -341,7 +340,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             ((EmptyView) itemView).showText(message, image);
         }
 
-        public void bindEmptyAction(EmptyAction action, View.OnClickListener listener) {
+        public void bindEmptyAction(View action, View.OnClickListener listener) {
             ((EmptyView) itemView).showView(action);
             ((EmptyView) itemView).setTextListener(listener);
         }
