@@ -28,7 +28,7 @@ import com.valtevel.brasarex.utils.SessionStore;
 
 import ec0.TimeslotDialogListener;
 
-import x50.ScreenUtils;
+import screen.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -19,10 +19,10 @@ public class TimeSlotHelper {
      * the given day is then cut to 00:00:00 or 23:59:59 of that day.
      */
     private void addSlotsForField(ArrayList slots, GenericField field, Date date) {
-        Date start = DateUtils.parseDateAnyFormat(field.getStartDate());
-        Date end = DateUtils.parseDateAnyFormat(field.getFinishDate());
+        Date start = DateUtils.parseDate(field.getStartDate());
+        Date end = DateUtils.parseDate(field.getFinishDate());
 
-        slots.add(DateUtils.formatDate(start, "HH:mm"));
+        slots.add(DateUtils.formatLocalized(start, "HH:mm"));
         if (!DateUtils.isSameDayOfYearDates(date, start) || !DateUtils.isSameDayOfYearDates(date, end)) {
             if (DateUtils.isSameDayOfYearDates(date, start)) {
                 end = DateUtils.withTime(date, 23, 59, 59);
@@ -43,10 +43,10 @@ public class TimeSlotHelper {
             start = cal.getTime();
 
             if (start.before(end)) {
-                slots.add(DateUtils.formatDate(start, "HH:mm"));
+                slots.add(DateUtils.formatLocalized(start, "HH:mm"));
             } else {
                 // Once a boundary reaches or passes the end, the end time itself is the last slot.
-                slots.add(DateUtils.formatDate(end, "HH:mm"));
+                slots.add(DateUtils.formatLocalized(end, "HH:mm"));
             }
         }
     }
@@ -95,7 +95,7 @@ public class TimeSlotHelper {
         cal.set(Calendar.SECOND, 0);
         int day = cal.get(Calendar.DAY_OF_MONTH);
         while (true) {
-            slots.add(DateUtils.formatDate(cal.getTime(), "HH:mm"));
+            slots.add(DateUtils.formatLocalized(cal.getTime(), "HH:mm"));
             cal.add(Calendar.MINUTE, 5);
             if (day != cal.get(Calendar.DAY_OF_MONTH)) {
                 return slots;

@@ -40,7 +40,7 @@ public class WorkingHoursModelImpl implements WorkingHoursModel, StatusWithBundl
 
     @Override
     public void loadStatus() {
-        DeeplogHelper.register(tag, "Init requestStatus");
+        DeeplogHelper.sendEvent(tag, "Init requestStatus");
         ResponseLogin loggedUser = getLoggedUser();
         // With no logged-in user, nothing is requested and the view gets neither startLoading nor
         // finishLoading.
@@ -48,11 +48,11 @@ public class WorkingHoursModelImpl implements WorkingHoursModel, StatusWithBundl
             String status_url = UrlBuilder.getAppUrlStatus(null, loggedUser.getSessionId(),
                     ContextUtils.getAppVersionCode(context), ContextUtils.getAppLanguage(context));
             if (view != null) {
-                DeeplogHelper.register(tag, "Start Loading requestStatus");
+                DeeplogHelper.sendEvent(tag, "Start Loading requestStatus");
                 // In dev mode a suffix is appended to the loading text.
-                view.startLoading(KoinJavaComponent.get(ConfigJavaHelper.class).getYdevMode() ? SessionStore.getText("LOADING") + " 201" : SessionStore.getText("LOADING"), false);
+                view.startLoading(KoinJavaComponent.<ConfigJavaHelper>get(ConfigJavaHelper.class).getYdevMode() ? SessionStore.getText("LOADING") + " 201" : SessionStore.getText("LOADING"), false);
             }
-            DeeplogHelper.register(tag, "Call requestStatus");
+            DeeplogHelper.sendEvent(tag, "Call requestStatus");
             // This object is the callback, so results arrive in onStatusWithBundleLoaded or
             // onStatusError.
             StatusWithBundleRequest.fetchStatusWithBundle(status_url, null, this);
@@ -63,7 +63,7 @@ public class WorkingHoursModelImpl implements WorkingHoursModel, StatusWithBundl
     public WorkingHoursConfig getConfig() {
         if (getLoggedUser() != null) {
             // Reads the JSON that saveConfig stored under the same per-user key.
-            return (WorkingHoursConfig) new Gson().m(repository.getValue(CacheKeys.workingHoursConfigKey(getLoggedUser().getId())), WorkingHoursConfig.class);
+            return (WorkingHoursConfig) new Gson().fromJson(repository.getValue(CacheKeys.workingHoursConfigKey(getLoggedUser().getId())), WorkingHoursConfig.class);
         } else {
             return null;
         }
@@ -74,7 +74,7 @@ public class WorkingHoursModelImpl implements WorkingHoursModel, StatusWithBundl
         ResponseLogin loggedUser = getLoggedUser();
         if (loggedUser != null) {
             // Serialised to JSON under the key that getConfig reads back.
-            repository.putValue(CacheKeys.workingHoursConfigKey(loggedUser.getId()), new Gson().v(config));
+            repository.putValue(CacheKeys.workingHoursConfigKey(loggedUser.getId()), new Gson().toJson(config));
         }
     }
 
@@ -89,11 +89,11 @@ public class WorkingHoursModelImpl implements WorkingHoursModel, StatusWithBundl
 
     @Override
     public void failureCall(HappyException volleyError) {
-        DeeplogHelper.register(tag, "failureCall");
+        DeeplogHelper.sendEvent(tag, "failureCall");
         // Without an attached view, the error is logged and then dropped.
         if (this.view != null) {
             this.view.errorService(volleyError);
-            DeeplogHelper.register(tag, "failureCall finishLoading");
+            DeeplogHelper.sendEvent(tag, "failureCall finishLoading");
             this.view.finishLoading();
         }
     }
@@ -106,11 +106,11 @@ public class WorkingHoursModelImpl implements WorkingHoursModel, StatusWithBundl
 
     @Override
     public void onStatusWithBundleLoaded(ResponseWorkingHoursStatus res, Bundle bundle) {
-        DeeplogHelper.register(tag, "statusSuccess");
+        DeeplogHelper.sendEvent(tag, "statusSuccess");
         // The bundle is not used, and without a view the status is dropped.
         if (this.view != null) {
             this.view.showStatus(res);
-            DeeplogHelper.register(tag, "statusSuccess finishLoading");
+            DeeplogHelper.sendEvent(tag, "statusSuccess finishLoading");
             this.view.finishLoading();
         }
     }

@@ -94,12 +94,12 @@ public class WorkingHoursPresenter implements WorkingHoursStatusView, WorkingHou
     @Override
     public void finishLoading() {
         this.view.finishLoading();
-        DeeplogHelper.register(tag, "finishLoading");
+        DeeplogHelper.sendEvent(tag, "finishLoading");
     }
 
     @Override
     public void startLoading(String message, boolean blocking) {
         this.view.onMessage(message);
-        DeeplogHelper.register(tag, "startLoading");
+        DeeplogHelper.sendEvent(tag, "startLoading");
     }
 }

@@ -60,11 +60,11 @@ public class WorkingHoursController {
             // An open interval with no exit date keeps its own day. Otherwise today's date is
             // used.
             if (this.workingHoursStatus.getInterval() == null) {
-                this.selectedDate = DateUtils.format2(Calendar.getInstance().getTime(), "yyyy-MM-dd");
+                this.selectedDate = DateUtils.formatLocalized(Calendar.getInstance().getTime(), "yyyy-MM-dd");
             } else if (this.workingHoursStatus.isDateOutEmpty()) {
                 this.selectedDate = this.workingHoursStatus.getInterval().getDay();
             } else {
-                this.selectedDate = DateUtils.format2(Calendar.getInstance().getTime(), "yyyy-MM-dd");
+                this.selectedDate = DateUtils.formatLocalized(Calendar.getInstance().getTime(), "yyyy-MM-dd");
             }
             if (new PermissionChecker(this.context).check(0, 0)) {
                 // Stored per user as a millisecond string. A missing or unparsable value leaves 0,

@@ -142,11 +142,11 @@ public class WorkingHoursDialog extends AlertDialog.Builder implements LocationL
     private boolean validateDeferredRange(Date validInDate, Date validOutDate) {
         StringBuilder message = new StringBuilder();
         if (DateUtils.isBeforeDates(calendar.getTime(), validInDate)) {
-            message.append("• ").append(CommonUtils.replacePlaceholderX(SessionStore.getText("ERROR_DEFERRED_DATE_MIN"), DateUtils.format2(validInDate, "dd/MM/yyyy HH:mm"))).append("\n");
+            message.append("• ").append(CommonUtils.replacePlaceholderX(SessionStore.getText("ERROR_DEFERRED_DATE_MIN"), DateUtils.formatLocalized(validInDate, "dd/MM/yyyy HH:mm"))).append("\n");
         }
 
         if (DateUtils.isAfterDates(calendar.getTime(), validOutDate)) {
-            message.append("• ").append(CommonUtils.replacePlaceholderX(SessionStore.getText("ERROR_DEFERRED_DATE_MAX"), DateUtils.format2(validOutDate, "dd/MM/yyyy HH:mm")));
+            message.append("• ").append(CommonUtils.replacePlaceholderX(SessionStore.getText("ERROR_DEFERRED_DATE_MAX"), DateUtils.formatLocalized(validOutDate, "dd/MM/yyyy HH:mm")));
         }
 
         if (TextUtils.isEmpty(message)) {
@@ -873,14 +873,14 @@ public class WorkingHoursDialog extends AlertDialog.Builder implements LocationL
         String label1, label2;
 
         if (status.isTransfer()) {
-            label1 = CommonUtils.replacePlaceholderX(SessionStore.getText("DROP_CHECK_TRANSFER_AT"), DateUtils.format2(calendar.getTime(), "dd/MM H:mm"));
-            label2 = CommonUtils.replacePlaceholderX(SessionStore.getText("SLIDE_CHECK_TRANSFER_AT"), DateUtils.format2(calendar.getTime(), "dd/MM H:mm"));
+            label1 = CommonUtils.replacePlaceholderX(SessionStore.getText("DROP_CHECK_TRANSFER_AT"), DateUtils.formatLocalized(calendar.getTime(), "dd/MM H:mm"));
+            label2 = CommonUtils.replacePlaceholderX(SessionStore.getText("SLIDE_CHECK_TRANSFER_AT"), DateUtils.formatLocalized(calendar.getTime(), "dd/MM H:mm"));
         } else if (isDeferred) {
-            label1 = CommonUtils.replacePlaceholderX(SessionStore.getText("DROP_CHECK_" + otherColumn + "_AT"), DateUtils.format2(calendar.getTime(), "dd/MM H:mm"));
-            label2 = CommonUtils.replacePlaceholderX(SessionStore.getText("SLIDE_CHECK_" + otherColumn + "_AT"), DateUtils.format2(calendar.getTime(), "dd/MM H:mm"));
+            label1 = CommonUtils.replacePlaceholderX(SessionStore.getText("DROP_CHECK_" + otherColumn + "_AT"), DateUtils.formatLocalized(calendar.getTime(), "dd/MM H:mm"));
+            label2 = CommonUtils.replacePlaceholderX(SessionStore.getText("SLIDE_CHECK_" + otherColumn + "_AT"), DateUtils.formatLocalized(calendar.getTime(), "dd/MM H:mm"));
         } else {
-            label1 = CommonUtils.replacePlaceholderX(SessionStore.getText("DROP_CHECK_" + coluninAction + "_AT"), DateUtils.format2(calendar.getTime(), "dd/MM H:mm"));
-            label2 = CommonUtils.replacePlaceholderX(SessionStore.getText("SLIDE_CHECK_" + coluninAction + "_AT"), DateUtils.format2(calendar.getTime(), "dd/MM H:mm"));
+            label1 = CommonUtils.replacePlaceholderX(SessionStore.getText("DROP_CHECK_" + coluninAction + "_AT"), DateUtils.formatLocalized(calendar.getTime(), "dd/MM H:mm"));
+            label2 = CommonUtils.replacePlaceholderX(SessionStore.getText("SLIDE_CHECK_" + coluninAction + "_AT"), DateUtils.formatLocalized(calendar.getTime(), "dd/MM H:mm"));
         }
 
         return new String[]{label1, label2};

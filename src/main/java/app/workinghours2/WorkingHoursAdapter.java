@@ -231,7 +231,7 @@ public class WorkingHoursAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // The week branch applies the same rules as the day branch, using the weekly
                 // target and the first day of the week as the label.
                 Date day = DateUtils.firstDayOfWeekOf(interv.getWeek(), interv.getYear());
-                itemViewHolder.dateText.setText(SessionStore.getText("WEEK") + " " + interv.getWeek() + ", " + DateUtils.formatDate(day, "dd/MM/yyyy"));
+                itemViewHolder.dateText.setText(SessionStore.getText("WEEK") + " " + interv.getWeek() + ", " + DateUtils.formatLocalized(day, "dd/MM/yyyy"));
                 long seconds = interv.getWeekDuration();
                 itemViewHolder.durationText.setText(SessionStore.getText("OF") + " " + CommonUtils.formatDuration(seconds));
                 long totalWeek = CommonUtils.roundToMinute(isToday ? interv.getTotal() + (DateUtils.millisBetween(DateUtils.parseDate(status.getInterval().getDateIn()), Calendar.getInstance().getTime()) / 1000) : interv.getTotal());

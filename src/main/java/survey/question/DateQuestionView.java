@@ -110,7 +110,7 @@ public class DateQuestionView implements QuestionView {
         // A required question is pre-answered with today's date and reported at once, before any
         // tap.
         if (question.getRequired() == 1) {
-            date = DateUtils.format2(Calendar.getInstance().getTime(), "yyyy-MM-dd");
+            date = DateUtils.formatLocalized(Calendar.getInstance().getTime(), "yyyy-MM-dd");
             listener.onQuestionAnswered(question, 0);
         }
 

@@ -141,7 +141,7 @@ public class DateTimeQuestionView implements QuestionView {
         // timePart are not touched here, so a later calendar or picker change rebuilds dateTime
         // from those parts.
         if (question.getRequired() == 1) {
-            dateTime = DateUtils.format2(Calendar.getInstance().getTime(), "yyyy-MM-dd HH:mm");
+            dateTime = DateUtils.formatLocalized(Calendar.getInstance().getTime(), "yyyy-MM-dd HH:mm");
             listener.onQuestionAnswered(question, 0);
         }
 

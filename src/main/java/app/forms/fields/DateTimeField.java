@@ -104,7 +104,7 @@ public class DateTimeField implements FieldView, DialogListener {
         cal.set(Calendar.MINUTE, 0);
         // Ending at 20:00:59 keeps 20:00 itself inside the slot.
         cal.set(Calendar.SECOND, 59);
-        return DateUtils.format(cal.getTime(), "yyyy-MM-dd HH:mm:ss");
+        return DateUtils.formatLocalized(cal.getTime(), "yyyy-MM-dd HH:mm:ss");
     }
 
     private String formatStartTime(int dayOffset) {
@@ -113,7 +113,7 @@ public class DateTimeField implements FieldView, DialogListener {
         cal.set(Calendar.HOUR_OF_DAY, 8);
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
-        return DateUtils.format(cal.getTime(), "yyyy-MM-dd HH:mm:ss");
+        return DateUtils.formatLocalized(cal.getTime(), "yyyy-MM-dd HH:mm:ss");
     }
 
     private void onFieldClick(View view) {
@@ -194,7 +194,7 @@ public class DateTimeField implements FieldView, DialogListener {
             if (field.isTimezonedAdjusted()) {
                 value = DateUtils.formatUtc(date);
             } else {
-                value = DateUtils.format(date, "yyyy-MM-dd HH:mm:ssXXX");
+                value = DateUtils.formatLocalized(date, "yyyy-MM-dd HH:mm:ssXXX");
             }
         }
         GenericFieldAnswer ans = new GenericFieldAnswer();
@@ -292,10 +292,10 @@ public class DateTimeField implements FieldView, DialogListener {
         if (field.isTimezonedAdjusted()) {
             this.date = DateUtils.parseDate(answer.getValue());
         } else {
-            this.date = DateUtils.parseDateLenient(answer.getValue(), "yyyy-MM-dd HH:mm:ss");
+            this.date = DateUtils.parseDateWithFormat(answer.getValue(), "yyyy-MM-dd HH:mm:ss");
         }
         TextView label = binding.container.findViewById(1);
-        label.setText(DateUtils.format(date, "dd/MM/yyyy HH:mm"));
+        label.setText(DateUtils.formatLocalized(date, "dd/MM/yyyy HH:mm"));
     }
 
     // Applies the chosen "HH:mm" slot to the selected day
@@ -311,7 +311,7 @@ public class DateTimeField implements FieldView, DialogListener {
         cal.set(Calendar.MINUTE, Integer.parseInt(parts[1]));
         date = cal.getTime();
         TextView label = binding.container.findViewById(1);
-        label.setText(DateUtils.format(date, "dd/MM/yyyy HH:mm"));
+        label.setText(DateUtils.formatLocalized(date, "dd/MM/yyyy HH:mm"));
         // The controller is refreshed first and then told the section is ready.
         controller.onRefresh();
 

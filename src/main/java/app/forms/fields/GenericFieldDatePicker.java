@@ -114,13 +114,13 @@ public class GenericFieldDatePicker implements FieldView, DialogListener {
         // Now plus one year, time of day kept, e.g. 09:30 today gives 09:30 on the same day next
         // year.
         calendar.add(Calendar.YEAR, 1);
-        return DateUtils.format2(calendar.getTime(), "yyyy-MM-dd HH:mm:ss");
+        return DateUtils.formatLocalized(calendar.getTime(), "yyyy-MM-dd HH:mm:ss");
     }
 
     private String getMinDate() {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.YEAR, -1);
-        return DateUtils.format2(calendar.getTime(), "yyyy-MM-dd HH:mm:ss");
+        return DateUtils.formatLocalized(calendar.getTime(), "yyyy-MM-dd HH:mm:ss");
     }
 
     private void onInputClick(View v) {
@@ -217,7 +217,7 @@ public class GenericFieldDatePicker implements FieldView, DialogListener {
     @Override
     public GenericFieldAnswer getAnswer() {
         // No date gives an empty value, which isFilled and isValid treat as unfilled.
-        String response = this.selectedDate != null ? DateUtils.format2(this.selectedDate, "yyyy-MM-dd") : "";
+        String response = this.selectedDate != null ? DateUtils.formatLocalized(this.selectedDate, "yyyy-MM-dd") : "";
         GenericFieldAnswer answer = new GenericFieldAnswer();
         answer.setFieldId(this.field.getId());
         answer.setValue(response);
@@ -311,7 +311,7 @@ public class GenericFieldDatePicker implements FieldView, DialogListener {
         // Both the dialog and setAnswer land here, so each selection refreshes, marks the section
         // ready and reports the change.
         selectedDate = date;
-        ((TextView) binding.fieldLayout.findViewById(1)).setText(DateUtils.format2(date, "dd/MM/yyyy"));
+        ((TextView) binding.fieldLayout.findViewById(1)).setText(DateUtils.formatLocalized(date, "dd/MM/yyyy"));
         callback.onRefresh();
         callback.onSectionReady();
         callback.onFieldChanged(field);

@@ -120,7 +120,7 @@ public class TimeField implements FieldView, DialogListener {
         calendar.set(Calendar.HOUR_OF_DAY, 20);
         calendar.set(Calendar.MINUTE, 00);
         calendar.set(Calendar.SECOND, 59);
-        return DateUtils.format2(calendar.getTime(), "yyyy-MM-dd HH:mm:ss");
+        return DateUtils.formatLocalized(calendar.getTime(), "yyyy-MM-dd HH:mm:ss");
     }
 
     /**
@@ -133,7 +133,7 @@ public class TimeField implements FieldView, DialogListener {
         calendar.set(Calendar.HOUR_OF_DAY, 8);
         calendar.set(Calendar.MINUTE, 00);
         calendar.set(Calendar.SECOND, 0);
-        return DateUtils.format2(calendar.getTime(), "yyyy-MM-dd HH:mm:ss");
+        return DateUtils.formatLocalized(calendar.getTime(), "yyyy-MM-dd HH:mm:ss");
     }
 
     /**
@@ -217,10 +217,10 @@ public class TimeField implements FieldView, DialogListener {
         // This must mirror getAnswer. Timezone-adjusted fields are read as UTC, all others as
         // plain "HH:mm".
         selectedTime = field.isTimezonedAdjusted()
-                ? DateUtils.parseTimeUtc(answer.getValue())
-                : DateUtils.parse(answer.getValue(), "HH:mm");
+                ? DateUtils.parseDateWithFormat(answer.getValue(), "HH:mm")
+                : DateUtils.parseTimeToday(answer.getValue());
         TextView textView = (TextView) binding.content.findViewById(1);
-        textView.setText(DateUtils.format2(selectedTime, "HH:mm"));
+        textView.setText(DateUtils.formatLocalized(selectedTime, "HH:mm"));
     }
 
     @Override
@@ -254,7 +254,7 @@ public class TimeField implements FieldView, DialogListener {
         if (selectedTime != null) {
             timestamp = field.isTimezonedAdjusted()
                     ? DateUtils.formatTimeUtc(selectedTime)
-                    : DateUtils.format2(selectedTime, "HH:mmXXX");
+                    : DateUtils.formatLocalized(selectedTime, "HH:mmXXX");
         }
 
         GenericFieldAnswer answer = new GenericFieldAnswer();
@@ -341,7 +341,7 @@ public class TimeField implements FieldView, DialogListener {
         selectedTime = calendar.getTime();
 
         TextView textView = (TextView) binding.content.findViewById(1);
-        textView.setText(DateUtils.format2(selectedTime, "HH:mm"));
+        textView.setText(DateUtils.formatLocalized(selectedTime, "HH:mm"));
 
         // The listener is refreshed and told the section is ready only after the new time is
         // shown.

@@ -33,7 +33,7 @@ import android.widget.RelativeLayout;
 import app.adapter.FeedItem;
 import app.base.BaseActivity;
 import app.dialogs.DialogHelper;
-import app.util.ScreenUtils;
+import screen.ScreenUtils;
 
 import com.lacasadelascarcasas.casebook.R;
 import com.valtevel.brasarex.beans.MsgChat;

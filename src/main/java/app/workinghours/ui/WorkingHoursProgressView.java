@@ -80,7 +80,7 @@ public class WorkingHoursProgressView extends LinearLayout {
          baseSeconds = workingHours.getDayTotal();
         // With no interval, the card shows today's date and adds nothing.
         if(workingHours.getInterval()==null){
-            dateString = DateUtils.format2(Calendar.getInstance().getTime(), "yyyy-MM-dd");
+            dateString = DateUtils.formatLocalized(Calendar.getInstance().getTime(), "yyyy-MM-dd");
             elapsedSeconds = 0;
         }else if (workingHours.isDateOutEmpty()) {
 
@@ -102,7 +102,7 @@ public class WorkingHoursProgressView extends LinearLayout {
                 elapsedSeconds = DateUtils.millisBetween(DateUtils.parseDate(workingHours.getInterval().getDateIn()), date) / 1000;
 
             }else{
-                dateString = DateUtils.format2(Calendar.getInstance().getTime(), "yyyy-MM-dd");
+                dateString = DateUtils.formatLocalized(Calendar.getInstance().getTime(), "yyyy-MM-dd");
                 elapsedSeconds = 0;
             }
         }
@@ -265,7 +265,7 @@ public class WorkingHoursProgressView extends LinearLayout {
         binding.toHourText.setText(
                 CommonUtils.replacePlaceholderX(
                         SessionStore.getText("TO_HOUR"),
-                        DateUtils.format2(date, "HH:mm")
+                        DateUtils.formatLocalized(date, "HH:mm")
                 )
         );
     }

@@ -6,7 +6,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * The usual schedule: its timeslots per weekday, type and additional info.
+ * The usual schedule: its timeslots per weekday, type and additional info, and the working hours
+ * screens' settings (what they show and allow, the incidences and mood icons offered).
  */
 public class WorkingHoursConfig implements Serializable {
     @SerializedName("type")
@@ -17,6 +18,34 @@ public class WorkingHoursConfig implements Serializable {
     private boolean timeslotModified;
     @SerializedName("timeslots")
     private ArrayList<Timeslot> timeslots = new ArrayList<>();
+    @SerializedName("allow_deferred")
+    private int allowDeferred;
+    @SerializedName("allow_edition")
+    private int allowEdition;
+    @SerializedName("ask_location")
+    private int askLocation;
+    @SerializedName("hide_current_status")
+    private boolean hideCurrentStatus;
+    @SerializedName("allow_planned")
+    private boolean allowPlanned;
+    @SerializedName("shift_calendar_enabled")
+    private boolean shiftCalendarEnabled;
+    @SerializedName("all_work_history_hidden")
+    private boolean allWorkHistoryHidden;
+    @SerializedName("register_button_hidden")
+    private boolean registerButtonHidden;
+    @SerializedName("hide_reminder_working_hours")
+    private boolean hideReminderWorkingHours;
+    @SerializedName("timeslots_hidden")
+    private boolean timeslotsHidden;
+    @SerializedName("hide_daily")
+    private boolean hideDaily;
+    @SerializedName("hide_weekly")
+    private boolean hideWeekly;
+    @SerializedName("mood_icons")
+    private MoodSettings moodIcons;
+    @SerializedName("incidences")
+    private ArrayList incidences = new ArrayList();
 
     public int getType() {
         return type;
@@ -60,4 +89,65 @@ public class WorkingHoursConfig implements Serializable {
         return total;
     }
 
+
+    public int getAllowDeferred() {
+        return allowDeferred;
+    }
+
+    public int getAllowEdition() {
+        return allowEdition;
+    }
+
+    public int getAskLocation() {
+        return askLocation;
+    }
+
+    public boolean isHideCurrentStatus() {
+        return hideCurrentStatus;
+    }
+
+    public boolean isAllowPlanned() {
+        return allowPlanned;
+    }
+
+    public boolean isShiftCalendarEnabled() {
+        return shiftCalendarEnabled;
+    }
+
+    public boolean isAllWorkHistoryHidden() {
+        return allWorkHistoryHidden;
+    }
+
+    public boolean isRegisterButtonHidden() {
+        return registerButtonHidden;
+    }
+
+    public boolean isHideReminderWorkingHours() {
+        return hideReminderWorkingHours;
+    }
+
+    public boolean isTimeslotsHidden() {
+        return timeslotsHidden;
+    }
+
+    public boolean isHideDaily() {
+        return hideDaily;
+    }
+
+    public boolean isHideWeekly() {
+        return hideWeekly;
+    }
+
+    public MoodSettings getMoodIcons() {
+        return moodIcons;
+    }
+
+    public ArrayList getIncidences() {
+        return incidences;
+    }
+
+    /** The timeslot_modified flag as the 0/1 that its callers compare. */
+    public int getTimeslotModified() {
+        return timeslotModified ? 1 : 0;
+    }
 }

@@ -132,7 +132,7 @@ public class AddEventActivity extends BaseActivity implements EventFormView {
   @Override
   public void showEndDate(Date date) {
     if (date != null) {
-      binding.endDateText.setText(DateUtils.formatDate(date, "dd MMM. HH:mm"));
+      binding.endDateText.setText(DateUtils.formatLocalized(date, "dd MMM. HH:mm"));
       endDate = date;
     } else {
       resetEndDate();
@@ -788,7 +788,7 @@ public class AddEventActivity extends BaseActivity implements EventFormView {
   @Override
   public void setStartDate(Date date) {
     if (date != null) {
-      binding.startDateText.setText(DateUtils.formatDate(date, "dd MMM. HH:mm"));
+      binding.startDateText.setText(DateUtils.formatLocalized(date, "dd MMM. HH:mm"));
       startDate = date;
     } else {
       clearStartDate();

@@ -93,7 +93,7 @@ public class DetailTicketActivity extends BaseActivity implements DetailTicketVi
         // DatePicker and Calendar both count months from 0, so the month passes through unchanged.
         // The time of day stays at the current time, but only yyyy-MM-dd reaches the presenter.
         calendar.set(year, month, dayOfMonth);
-        this.presenter.onDateSelected(DateUtils.formatDate(calendar.getTime(), "yyyy-MM-dd"));
+        this.presenter.onDateSelected(DateUtils.formatLocalized(calendar.getTime(), "yyyy-MM-dd"));
     }
 
     private void onTicketEdited(LaunchResult result) {

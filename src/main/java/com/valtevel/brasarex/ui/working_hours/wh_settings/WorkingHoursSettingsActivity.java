@@ -87,10 +87,10 @@ public class WorkingHoursSettingsActivity extends BaseActivity implements Workin
         // off and greyed out.
         boolean hideRegisterPopUp = AppPreferences.getBoolean("working_hours_hide_register_popup");
         if (hideRegisterPopUp) {
-            binding.enablePopup.setEnabledState(false, false);
+            binding.enablePopup.setCheckedSilently(false, false);
             CommonUtils.tintSwitch(binding.enablePopup, ContextCompat.getColor(this , R.color.neutral_secondary));
         } else {
-            binding.enablePopup.setEnabledState(true, false);
+            binding.enablePopup.setCheckedSilently(true, false);
             CommonUtils.tintSwitch(binding.enablePopup, CommonUtils.accentColor);
         }
     }

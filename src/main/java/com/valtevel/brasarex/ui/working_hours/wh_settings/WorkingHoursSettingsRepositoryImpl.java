@@ -23,7 +23,7 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
  * Each request reports back through one of the implemented callback interfaces. Every handler
  * forwards the result or error first and then calls finishLoading.
  */
-class WorkingHoursSettingsRepositoryImpl implements WorkingHoursSettingsRepository, NotificationSettingsUpdateCall.Callback, NotificationSettingsRequest.Callback, TicketRecordRequest.Callback, StatusWithBundleRequest.Callback {
+class WorkingHoursSettingsRepositoryImpl implements WorkingHoursSettingsRepository, NotificationSettingsUpdateCall.NotificationSettingsUpdateCallback, NotificationSettingsRequest.NotificationSettingsCallback, TicketRecordRequest.TicketRecordCallback, StatusWithBundleRequest.StatusWithBundleCallback {
 
     private final DbHelper loginData;
     private final Context context;
@@ -149,7 +149,7 @@ class WorkingHoursSettingsRepositoryImpl implements WorkingHoursSettingsReposito
     }
 
     @Override
-    public void onSettingsLoaded(ResponseNotificationSettings response) {
+    public void onSettingsLoaded2(ResponseNotificationSettings response) {
         if (callback != null) {
             callback.onNotificationSettingsLoaded(response);
             callback.finishLoading();

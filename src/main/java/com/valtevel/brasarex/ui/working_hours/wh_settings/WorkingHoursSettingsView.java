@@ -17,6 +17,7 @@ interface WorkingHoursSettingsView extends BaseView {
     void showHelpOption();
     void showReportOption();
     void setProgressVisible(boolean visible);
+    void showLoading(String message);
     void errorService(HappyException error);
     void showPushConfig(NotificationType notificationType);
 }

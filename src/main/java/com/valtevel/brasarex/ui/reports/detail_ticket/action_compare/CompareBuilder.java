@@ -160,7 +160,7 @@ public class CompareBuilder {
         Date startDate = DateUtils.parseDateWithFormat(this.startDate, "yyyy-MM-dd");
         Date endDate = DateUtils.parseDateWithFormat(this.endDate, "yyyy-MM-dd");
         while (!DateUtils.isAfterDates(startDate, endDate)) {
-            String dayString = DateUtils.formatDate(startDate, "yyyy-MM-dd");
+            String dayString = DateUtils.formatLocalized(startDate, "yyyy-MM-dd");
             ComparativeDay day = new ComparativeDay();
             day.setDay(dayString);
             applyDayColors(response, startDate, day);

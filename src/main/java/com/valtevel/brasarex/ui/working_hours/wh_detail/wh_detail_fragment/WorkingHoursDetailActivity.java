@@ -164,9 +164,9 @@ public class WorkingHoursDetailActivity extends BaseActivity implements WorkingH
 
                 // Request the next page once the list is scrolled down to its end
                 if (dy > 0) {
-                    int visibleItemCount = recyclerView.getLayoutManager().P();
-                    int totalItemCount = recyclerView.getLayoutManager().a();
-                    int pastVisibleItems = ((LinearLayoutManager) recyclerView.getLayoutManager()).d2();
+                    int visibleItemCount = recyclerView.getLayoutManager().getChildCount();
+                    int totalItemCount = recyclerView.getLayoutManager().getItemCount();
+                    int pastVisibleItems = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
 
                     // For example, visibleItemCount 10 plus pastVisibleItems 40 reaches
                     // totalItemCount 50 and asks for the next page. The flag is cleared first so

@@ -60,7 +60,7 @@ public class WorkingHoursDetailFragment extends BaseFragment implements WorkingH
     public void updateStatus(ResponseWorkingHoursStatus status) {
         // Calls made before onCreateView has built the presenter are dropped.
         if (presenter != null) {
-            DeeplogHelper.register(logTag, "Refresh data");
+            DeeplogHelper.sendEvent(logTag, "Refresh data");
             presenter.loadData(status);
         }
     }
@@ -135,7 +135,7 @@ public class WorkingHoursDetailFragment extends BaseFragment implements WorkingH
     @Override
     public void showLoading(String message) {
         setLoadingMessage(message);
-        DeeplogHelper.register(logTag, "Start Loading");
+        DeeplogHelper.sendEvent(logTag, "Start Loading");
         showLoadingDialog();
     }
 
@@ -150,12 +150,12 @@ public class WorkingHoursDetailFragment extends BaseFragment implements WorkingH
         if (getActivity() != null) {
             ((BaseActivity) getActivity()).handleError(exception);
         }
-        DeeplogHelper.register(logTag, "Error service: " + exception.getMessage());
+        DeeplogHelper.sendEvent(logTag, "Error service: " + exception.getMessage());
     }
 
     @Override
     public void finishLoading() {
-        DeeplogHelper.register(logTag, "Finish Loading");
+        DeeplogHelper.sendEvent(logTag, "Finish Loading");
         hideLoadingDialog();
     }
 
@@ -203,11 +203,11 @@ public class WorkingHoursDetailFragment extends BaseFragment implements WorkingH
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        DeeplogHelper.register(logTag, "Init presenter");
+        DeeplogHelper.sendEvent(logTag, "Init presenter");
         // Built from the fragment arguments with no intent, the reverse of what
         // WorkingHoursDetailActivity passes.
         presenter = new WorkingHoursDetailPresenter(this, navigator, tabListener, getArguments(), null);
-        DeeplogHelper.register(logTag, "Presenter created");
+        DeeplogHelper.sendEvent(logTag, "Presenter created");
 
         binding.swipeRefreshLayout.setColorSchemeColors(AppColors.accentColor);
         binding.swipeRefreshLayout.setOnRefreshListener(() -> reloadData());
@@ -219,9 +219,9 @@ public class WorkingHoursDetailFragment extends BaseFragment implements WorkingH
 
                 // Request the next page once the list is scrolled down to its end
                 if (dy > 0) {
-                    int visibleItemCount = recyclerView.getLayoutManager().P();
-                    int totalItemCount = recyclerView.getLayoutManager().a();
-                    int pastVisibleItems = ((LinearLayoutManager) recyclerView.getLayoutManager()).d2();
+                    int visibleItemCount = recyclerView.getLayoutManager().getChildCount();
+                    int totalItemCount = recyclerView.getLayoutManager().getItemCount();
+                    int pastVisibleItems = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
 
                     // Same paging rule as WorkingHoursDetailActivity: for example, 10 visible plus
                     // 40 past reaches 50 total. The flag is cleared first, so only one request
@@ -238,7 +238,7 @@ public class WorkingHoursDetailFragment extends BaseFragment implements WorkingH
             }
         });
 
-        DeeplogHelper.register(logTag, "View created");
+        DeeplogHelper.sendEvent(logTag, "View created");
 
         return binding.getRootView();
     }

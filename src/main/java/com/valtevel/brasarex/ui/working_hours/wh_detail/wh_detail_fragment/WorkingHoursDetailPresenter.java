@@ -77,11 +77,11 @@ public class WorkingHoursDetailPresenter implements InteractorCallback, WorkingH
 
         }
 
-        DeeplogHelper.register(tag, "Init interactor");
+        DeeplogHelper.sendEvent(tag, "Init interactor");
 
         this.interactor = new UiEvent(workingHoursDetailView.getContext());
 
-        DeeplogHelper.register(tag, "Interactor created");
+        DeeplogHelper.sendEvent(tag, "Interactor created");
 
         // The interactor must exist before readIntent, which calls setFromInterval on it.
         this.interactor.setTabTitle(tabTitle);
@@ -478,7 +478,7 @@ public class WorkingHoursDetailPresenter implements InteractorCallback, WorkingH
 
     @Override
     public void onIntervalsReceived(ArrayList<Interval> intervals, boolean renew) {
-        DeeplogHelper.register(tag, "Interval received");
+        DeeplogHelper.sendEvent(tag, "Interval received");
 
         if (renew)
             rebindAdapter();
@@ -605,7 +605,7 @@ public class WorkingHoursDetailPresenter implements InteractorCallback, WorkingH
     }
 
     private void requestIntervals(boolean isNew, boolean showLoading) {
-        DeeplogHelper.register(tag, "Init requestIntervals");
+        DeeplogHelper.sendEvent(tag, "Init requestIntervals");
 
         if (this.interval != null) {
 
@@ -617,9 +617,9 @@ public class WorkingHoursDetailPresenter implements InteractorCallback, WorkingH
             if (!TextUtils.isEmpty(this.interval.getDay())) {
 
                 Date date = DateUtils.parseDateWithFormat(this.interval.getDay(), "yyyy-MM-dd");
-                this.view.setToolbarTitle(DateUtils.format2(date, "EEEE, dd/MM/yyyy"));
+                this.view.setToolbarTitle(DateUtils.formatLocalized(date, "EEEE, dd/MM/yyyy"));
 
-                startDate = DateUtils.format2(date, "yyyy-MM-dd");
+                startDate = DateUtils.formatLocalized(date, "yyyy-MM-dd");
                 endDate = startDate;
 
             }
@@ -627,10 +627,10 @@ public class WorkingHoursDetailPresenter implements InteractorCallback, WorkingH
 
                 Date date = DateUtils.firstDayOfWeekOf(this.interval.getWeek(), this.interval.getYear());
 
-                this.view.setToolbarTitle(SessionStore.getText("WEEK") + " " + this.interval.getWeek() + ", " + DateUtils.format2(date, "dd/MM/yyyy"));
+                this.view.setToolbarTitle(SessionStore.getText("WEEK") + " " + this.interval.getWeek() + ", " + DateUtils.formatLocalized(date, "dd/MM/yyyy"));
 
-                startDate = DateUtils.format2(date, "yyyy-MM-dd");
-                endDate = DateUtils.format2(DateUtils.addDays(date, 6), "yyyy-MM-dd");
+                startDate = DateUtils.formatLocalized(date, "yyyy-MM-dd");
+                endDate = DateUtils.formatLocalized(DateUtils.addDays(date, 6), "yyyy-MM-dd");
 
             }
 

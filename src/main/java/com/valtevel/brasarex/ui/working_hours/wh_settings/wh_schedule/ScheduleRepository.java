@@ -4,10 +4,10 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
 
-import workinghours.ConfigAltRequest;
-import workinghours.ConfigSecondRequest;
+import app.workinghours.WorkingHoursConfigRequest2;
+import app.workinghours.WorkingHoursConfigRequest3;
 import app.workinghours.ConfigWithBundleRequest;
-import workinghours.ConfigWithDialogRequest;
+import app.workinghours.WorkingHoursConfigRequest;
 
 import com.google.gson.Gson;
 import com.valtevel.brasarex.beans.Timeslot;
@@ -28,7 +28,7 @@ import app.cache4.DbHelper;
  * Reads and writes the cached config and sends the four server requests. Every request callback
  * forwards to the presenter and does nothing while the presenter is null.
  */
-class ScheduleRepository implements ScheduleModel, ConfigWithDialogRequest.ConfigWithDialogCallback, ConfigAltRequest.ConfigAltCallback, ConfigSecondRequest.ConfigSecondCallback, ConfigWithBundleRequest.ConfigWithBundleCallback {
+class ScheduleRepository implements ScheduleModel, WorkingHoursConfigRequest.ConfigWithDialogCallback, WorkingHoursConfigRequest2.ConfigAltCallback, WorkingHoursConfigRequest3.ConfigSecondCallback, ConfigWithBundleRequest.ConfigWithBundleCallback {
 
     private final Context context;
     private final DbHelper dbHelper;
@@ -54,14 +54,14 @@ class ScheduleRepository implements ScheduleModel, ConfigWithDialogRequest.Confi
     @Override
     public WorkingHoursConfig loadConfig() {
         // The cache key contains the user id, so each account keeps its own stored config.
-        final String json = dbHelper.getValue(CacheKeys.getWorkingHoursConfigKey(h().getId()));
+        final String json = dbHelper.getValue(CacheKeys.workingHoursConfigKey(h().getId()));
 
         return new Gson().fromJson(json, WorkingHoursConfig.class);
     }
 
     @Override
     public void saveConfig(WorkingHoursConfig config) {
-        dbHelper.putValue(CacheKeys.getWorkingHoursConfigKey(h().getId()), new Gson().toJson(config));
+        dbHelper.putValue(CacheKeys.workingHoursConfigKey(h().getId()), new Gson().toJson(config));
     }
 
     @Override
@@ -102,7 +102,7 @@ class ScheduleRepository implements ScheduleModel, ConfigWithDialogRequest.Confi
 
             // The dialog goes along with the request so it can be closed only after the server
             // returns a config.
-            ConfigWithDialogRequest.fetchConfigWithDialog(url, alertDialog, this);
+            WorkingHoursConfigRequest.fetchConfigWithDialog(url, alertDialog, this);
         }
     }
 
@@ -117,7 +117,7 @@ class ScheduleRepository implements ScheduleModel, ConfigWithDialogRequest.Confi
                 presenter.startLoading(SessionStore.getText("SENDING"), false);
             }
 
-            ConfigAltRequest.fetchConfigAlt(url, this);
+            WorkingHoursConfigRequest2.fetchConfigAlt(url, this);
         }
     }
 
@@ -132,7 +132,7 @@ class ScheduleRepository implements ScheduleModel, ConfigWithDialogRequest.Confi
                 presenter.startLoading(SessionStore.getText("SENDING"), false);
             }
 
-            ConfigSecondRequest.fetchConfigSecond(url, this);
+            WorkingHoursConfigRequest3.fetchConfigSecond(url, this);
         }
     }
 
