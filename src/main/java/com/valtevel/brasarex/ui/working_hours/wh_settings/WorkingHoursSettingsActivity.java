@@ -1,5 +1,6 @@
 package com.valtevel.brasarex.ui.working_hours.wh_settings;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PorterDuff;
@@ -60,6 +61,11 @@ public class WorkingHoursSettingsActivity extends BaseActivity implements Workin
     @Override
     public Context getContext() {
         return getApplicationContext();
+    }
+
+    @Override
+    public Activity getActivity() {
+        return this;
     }
 
     /*-------------------------

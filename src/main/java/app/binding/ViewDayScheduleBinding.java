@@ -1,0 +1,94 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.lacasadelascarcasas.casebook.R;
+import com.valtevel.brasarex.customviews.SwitchCF;
+
+/**
+ * Typed references to the views of layout view_day_schedule.
+ */
+public final class ViewDayScheduleBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView dayTitle;
+
+  @NonNull
+  public final SwitchCF daySwitch;
+
+  @NonNull
+  public final LinearLayout timeslotsContainer;
+
+  @NonNull
+  public final TextView addTimeslotButton;
+
+  private ViewDayScheduleBinding(@NonNull LinearLayout rootView, @NonNull TextView dayTitle, @NonNull SwitchCF daySwitch, @NonNull LinearLayout timeslotsContainer, @NonNull TextView addTimeslotButton) {
+    this.rootView = rootView;
+    this.dayTitle = dayTitle;
+    this.daySwitch = daySwitch;
+    this.timeslotsContainer = timeslotsContainer;
+    this.addTimeslotButton = addTimeslotButton;
+  }
+
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ViewDayScheduleBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ViewDayScheduleBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.view_day_schedule, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ViewDayScheduleBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.day_title;
+      TextView dayTitle = ViewBindings.findChildViewById(rootView, id);
+      if (dayTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.day_switch;
+      SwitchCF daySwitch = ViewBindings.findChildViewById(rootView, id);
+      if (daySwitch == null) {
+        break missingId;
+      }
+
+      id = R.id.timeslots_container;
+      LinearLayout timeslotsContainer = ViewBindings.findChildViewById(rootView, id);
+      if (timeslotsContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.add_timeslot_button;
+      TextView addTimeslotButton = ViewBindings.findChildViewById(rootView, id);
+      if (addTimeslotButton == null) {
+        break missingId;
+      }
+
+      return new ViewDayScheduleBinding((LinearLayout) rootView, dayTitle, daySwitch, timeslotsContainer, addTimeslotButton);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
