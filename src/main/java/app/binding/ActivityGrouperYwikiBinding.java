@@ -6,24 +6,23 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBindings;
 import com.lacasadelascarcasas.casebook.R;
 
 /**
- * Typed references to the views of layout activity_grouper_ywiki.
+ * Binding for activity_grouper_ywiki.
  */
 public final class ActivityGrouperYwikiBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final Toolbar toolbar;
+  public final View toolbar;
 
   @NonNull
-  public final ContentGrouperYwikiBinding content;
+  public final View content;
 
-  private ActivityGrouperYwikiBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar, @NonNull ContentGrouperYwikiBinding content) {
+  private ActivityGrouperYwikiBinding(@NonNull LinearLayout rootView, @NonNull View toolbar, @NonNull View content) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.content = content;
@@ -31,6 +30,11 @@ public final class ActivityGrouperYwikiBinding {
 
   @NonNull
   public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public LinearLayout getRootView() {
     return rootView;
   }
 
@@ -54,17 +58,16 @@ public final class ActivityGrouperYwikiBinding {
     int id;
     missingId: {
       id = R.id.toolbar;
-      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.content;
-      View contentView = ViewBindings.findChildViewById(rootView, id);
-      if (contentView == null) {
+      View content = ViewBindings.findChildViewById(rootView, id);
+      if (content == null) {
         break missingId;
       }
-      ContentGrouperYwikiBinding content = ContentGrouperYwikiBinding.bind(contentView);
 
       return new ActivityGrouperYwikiBinding((LinearLayout) rootView, toolbar, content);
     }

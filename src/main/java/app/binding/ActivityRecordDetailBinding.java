@@ -7,24 +7,23 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBindings;
 import com.lacasadelascarcasas.casebook.R;
 
 /**
- * Typed references to the views of layout activity_record_detail.
+ * Binding for activity_record_detail.
  */
 public final class ActivityRecordDetailBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final Toolbar toolbar;
+  public final View toolbar;
 
   @NonNull
   public final WebView webView;
 
-  private ActivityRecordDetailBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar, @NonNull WebView webView) {
+  private ActivityRecordDetailBinding(@NonNull LinearLayout rootView, @NonNull View toolbar, @NonNull WebView webView) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.webView = webView;
@@ -32,6 +31,11 @@ public final class ActivityRecordDetailBinding {
 
   @NonNull
   public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public LinearLayout getRootView() {
     return rootView;
   }
 
@@ -55,13 +59,13 @@ public final class ActivityRecordDetailBinding {
     int id;
     missingId: {
       id = R.id.toolbar;
-      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.web_view;
-      WebView webView = ViewBindings.findChildViewById(rootView, id);
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

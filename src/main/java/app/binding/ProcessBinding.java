@@ -10,19 +10,25 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 import com.lacasadelascarcasas.casebook.R;
-import com.valtevel.brasarex.customviews.GroupStory;
-import com.valtevel.brasarex.customviews.MediaPost;
-import com.valtevel.brasarex.customviews.button_happy.ButtonView;
 
 /**
- * Typed references to the views of layout process.
+ * Binding for process.
  */
 public final class ProcessBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final GroupStory category;
+  public final TextView button;
+
+  @NonNull
+  public final View category;
+
+  @NonNull
+  public final View image;
+
+  @NonNull
+  public final ProgressBar progress;
 
   @NonNull
   public final TextView title;
@@ -30,27 +36,23 @@ public final class ProcessBinding {
   @NonNull
   public final TextView date;
 
-  @NonNull
-  public final MediaPost image;
-
-  @NonNull
-  public final ProgressBar progress;
-
-  @NonNull
-  public final ButtonView button;
-
-  private ProcessBinding(@NonNull LinearLayout rootView, @NonNull GroupStory category, @NonNull TextView title, @NonNull TextView date, @NonNull MediaPost image, @NonNull ProgressBar progress, @NonNull ButtonView button) {
+  private ProcessBinding(@NonNull LinearLayout rootView, @NonNull TextView button, @NonNull View category, @NonNull View image, @NonNull ProgressBar progress, @NonNull TextView title, @NonNull TextView date) {
     this.rootView = rootView;
+    this.button = button;
     this.category = category;
-    this.title = title;
-    this.date = date;
     this.image = image;
     this.progress = progress;
-    this.button = button;
+    this.title = title;
+    this.date = date;
   }
 
   @NonNull
   public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public LinearLayout getRootView() {
     return rootView;
   }
 
@@ -73,43 +75,43 @@ public final class ProcessBinding {
   public static ProcessBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.button;
+      TextView button = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (button == null) {
+        break missingId;
+      }
+
       id = R.id.category;
-      GroupStory category = ViewBindings.findChildViewById(rootView, id);
+      View category = ViewBindings.findChildViewById(rootView, id);
       if (category == null) {
         break missingId;
       }
 
-      id = R.id.title;
-      TextView title = ViewBindings.findChildViewById(rootView, id);
-      if (title == null) {
-        break missingId;
-      }
-
-      id = R.id.date;
-      TextView date = ViewBindings.findChildViewById(rootView, id);
-      if (date == null) {
-        break missingId;
-      }
-
       id = R.id.image;
-      MediaPost image = ViewBindings.findChildViewById(rootView, id);
+      View image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
+      ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.id.button;
-      ButtonView button = ViewBindings.findChildViewById(rootView, id);
-      if (button == null) {
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
         break missingId;
       }
 
-      return new ProcessBinding((LinearLayout) rootView, category, title, date, image, progress, button);
+      id = R.id.date;
+      TextView date = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (date == null) {
+        break missingId;
+      }
+
+      return new ProcessBinding((LinearLayout) rootView, button, category, image, progress, title, date);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.lacasadelascarcasas.casebook.R;
 
 /**
- * Typed references to the views of layout record_item.
+ * Binding for record_item.
  */
 public final class RecordItemBinding {
   @NonNull
@@ -36,6 +36,11 @@ public final class RecordItemBinding {
   }
 
   @NonNull
+  public LinearLayout getRootView() {
+    return rootView;
+  }
+
+  @NonNull
   public static RecordItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
@@ -55,13 +60,13 @@ public final class RecordItemBinding {
     int id;
     missingId: {
       id = R.id.media_container;
-      RelativeLayout mediaContainer = ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout mediaContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (mediaContainer == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = ViewBindings.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -3,7 +3,6 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -12,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 import com.lacasadelascarcasas.casebook.R;
 
 /**
- * Typed references to the views of layout search.
+ * Binding for search.
  */
 public final class SearchBinding {
   @NonNull
@@ -22,9 +21,9 @@ public final class SearchBinding {
   public final TextView searchText;
 
   @NonNull
-  public final ImageView clearButton;
+  public final View clearButton;
 
-  private SearchBinding(@NonNull LinearLayout rootView, @NonNull TextView searchText, @NonNull ImageView clearButton) {
+  private SearchBinding(@NonNull LinearLayout rootView, @NonNull TextView searchText, @NonNull View clearButton) {
     this.rootView = rootView;
     this.searchText = searchText;
     this.clearButton = clearButton;
@@ -32,6 +31,11 @@ public final class SearchBinding {
 
   @NonNull
   public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public LinearLayout getRootView() {
     return rootView;
   }
 
@@ -55,13 +59,13 @@ public final class SearchBinding {
     int id;
     missingId: {
       id = R.id.search_text;
-      TextView searchText = ViewBindings.findChildViewById(rootView, id);
+      TextView searchText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (searchText == null) {
         break missingId;
       }
 
       id = R.id.clear_button;
-      ImageView clearButton = ViewBindings.findChildViewById(rootView, id);
+      View clearButton = ViewBindings.findChildViewById(rootView, id);
       if (clearButton == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 import com.lacasadelascarcasas.casebook.R;
 
 /**
- * Typed references to the views of layout ticket_row.
+ * Binding for ticket_row.
  */
 public final class TicketRowBinding {
   @NonNull
@@ -27,6 +27,11 @@ public final class TicketRowBinding {
 
   @NonNull
   public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public LinearLayout getRootView() {
     return rootView;
   }
 
@@ -50,7 +55,7 @@ public final class TicketRowBinding {
     int id;
     missingId: {
       id = R.id.name_text;
-      TextView nameText = ViewBindings.findChildViewById(rootView, id);
+      TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }

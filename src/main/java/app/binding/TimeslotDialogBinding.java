@@ -3,7 +3,6 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -11,14 +10,28 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 import com.lacasadelascarcasas.casebook.R;
-import com.valtevel.brasarex.customviews.button_happy.ButtonView;
 
 /**
- * Typed references to the views of layout timeslot_dialog.
+ * Binding for timeslot_dialog.
  */
 public final class TimeslotDialogBinding {
   @NonNull
   private final LinearLayout rootView;
+
+  @NonNull
+  public final View startScroll;
+
+  @NonNull
+  public final View endScroll;
+
+  @NonNull
+  public final TextView saveButton;
+
+  @NonNull
+  public final ImageView startIcon;
+
+  @NonNull
+  public final ImageView endIcon;
 
   @NonNull
   public final TextView titleText;
@@ -30,54 +43,44 @@ public final class TimeslotDialogBinding {
   public final LinearLayout weekdaysContainer;
 
   @NonNull
-  public final ImageView startIcon;
-
-  @NonNull
   public final TextView startHourText;
-
-  @NonNull
-  public final HorizontalScrollView startScroll;
-
-  @NonNull
-  public final LinearLayout startTimeline;
-
-  @NonNull
-  public final ImageView endIcon;
 
   @NonNull
   public final TextView endHourText;
 
   @NonNull
-  public final HorizontalScrollView endScroll;
-
-  @NonNull
-  public final LinearLayout endTimeline;
-
-  @NonNull
   public final TextView durationText;
 
   @NonNull
-  public final ButtonView saveButton;
+  public final View startTimeline;
 
-  private TimeslotDialogBinding(@NonNull LinearLayout rootView, @NonNull TextView titleText, @NonNull ImageView closeButton, @NonNull LinearLayout weekdaysContainer, @NonNull ImageView startIcon, @NonNull TextView startHourText, @NonNull HorizontalScrollView startScroll, @NonNull LinearLayout startTimeline, @NonNull ImageView endIcon, @NonNull TextView endHourText, @NonNull HorizontalScrollView endScroll, @NonNull LinearLayout endTimeline, @NonNull TextView durationText, @NonNull ButtonView saveButton) {
+  @NonNull
+  public final View endTimeline;
+
+  private TimeslotDialogBinding(@NonNull LinearLayout rootView, @NonNull View startScroll, @NonNull View endScroll, @NonNull TextView saveButton, @NonNull ImageView startIcon, @NonNull ImageView endIcon, @NonNull TextView titleText, @NonNull ImageView closeButton, @NonNull LinearLayout weekdaysContainer, @NonNull TextView startHourText, @NonNull TextView endHourText, @NonNull TextView durationText, @NonNull View startTimeline, @NonNull View endTimeline) {
     this.rootView = rootView;
+    this.startScroll = startScroll;
+    this.endScroll = endScroll;
+    this.saveButton = saveButton;
+    this.startIcon = startIcon;
+    this.endIcon = endIcon;
     this.titleText = titleText;
     this.closeButton = closeButton;
     this.weekdaysContainer = weekdaysContainer;
-    this.startIcon = startIcon;
     this.startHourText = startHourText;
-    this.startScroll = startScroll;
-    this.startTimeline = startTimeline;
-    this.endIcon = endIcon;
     this.endHourText = endHourText;
-    this.endScroll = endScroll;
-    this.endTimeline = endTimeline;
     this.durationText = durationText;
-    this.saveButton = saveButton;
+    this.startTimeline = startTimeline;
+    this.endTimeline = endTimeline;
   }
 
   @NonNull
   public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public LinearLayout getRootView() {
     return rootView;
   }
 
@@ -100,85 +103,85 @@ public final class TimeslotDialogBinding {
   public static TimeslotDialogBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.start_scroll;
+      View startScroll = ViewBindings.findChildViewById(rootView, id);
+      if (startScroll == null) {
+        break missingId;
+      }
+
+      id = R.id.end_scroll;
+      View endScroll = ViewBindings.findChildViewById(rootView, id);
+      if (endScroll == null) {
+        break missingId;
+      }
+
+      id = R.id.save_button;
+      TextView saveButton = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (saveButton == null) {
+        break missingId;
+      }
+
+      id = R.id.start_icon;
+      ImageView startIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (startIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.end_icon;
+      ImageView endIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (endIcon == null) {
+        break missingId;
+      }
+
       id = R.id.title_text;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.close_button;
-      ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
+      ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.weekdays_container;
-      LinearLayout weekdaysContainer = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout weekdaysContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (weekdaysContainer == null) {
         break missingId;
       }
 
-      id = R.id.start_icon;
-      ImageView startIcon = ViewBindings.findChildViewById(rootView, id);
-      if (startIcon == null) {
-        break missingId;
-      }
-
       id = R.id.start_hour_text;
-      TextView startHourText = ViewBindings.findChildViewById(rootView, id);
+      TextView startHourText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (startHourText == null) {
         break missingId;
       }
 
-      id = R.id.start_scroll;
-      HorizontalScrollView startScroll = ViewBindings.findChildViewById(rootView, id);
-      if (startScroll == null) {
-        break missingId;
-      }
-
-      id = R.id.start_timeline;
-      LinearLayout startTimeline = ViewBindings.findChildViewById(rootView, id);
-      if (startTimeline == null) {
-        break missingId;
-      }
-
-      id = R.id.end_icon;
-      ImageView endIcon = ViewBindings.findChildViewById(rootView, id);
-      if (endIcon == null) {
-        break missingId;
-      }
-
       id = R.id.end_hour_text;
-      TextView endHourText = ViewBindings.findChildViewById(rootView, id);
+      TextView endHourText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (endHourText == null) {
         break missingId;
       }
 
-      id = R.id.end_scroll;
-      HorizontalScrollView endScroll = ViewBindings.findChildViewById(rootView, id);
-      if (endScroll == null) {
-        break missingId;
-      }
-
-      id = R.id.end_timeline;
-      LinearLayout endTimeline = ViewBindings.findChildViewById(rootView, id);
-      if (endTimeline == null) {
-        break missingId;
-      }
-
       id = R.id.duration_text;
-      TextView durationText = ViewBindings.findChildViewById(rootView, id);
+      TextView durationText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (durationText == null) {
         break missingId;
       }
 
-      id = R.id.save_button;
-      ButtonView saveButton = ViewBindings.findChildViewById(rootView, id);
-      if (saveButton == null) {
+      id = R.id.start_timeline;
+      View startTimeline = ViewBindings.findChildViewById(rootView, id);
+      if (startTimeline == null) {
         break missingId;
       }
 
-      return new TimeslotDialogBinding((LinearLayout) rootView, titleText, closeButton, weekdaysContainer, startIcon, startHourText, startScroll, startTimeline, endIcon, endHourText, endScroll, endTimeline, durationText, saveButton);
+      id = R.id.end_timeline;
+      View endTimeline = ViewBindings.findChildViewById(rootView, id);
+      if (endTimeline == null) {
+        break missingId;
+      }
+
+      return new TimeslotDialogBinding((LinearLayout) rootView, startScroll, endScroll, saveButton, startIcon, endIcon, titleText, closeButton, weekdaysContainer, startHourText, endHourText, durationText, startTimeline, endTimeline);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.lacasadelascarcasas.casebook.R;
 
 /**
- * Typed references to the views of layout view_timeslot.
+ * Binding for view_timeslot.
  */
 public final class ViewTimeslotBinding {
   @NonNull
@@ -36,6 +36,11 @@ public final class ViewTimeslotBinding {
   }
 
   @NonNull
+  public LinearLayout getRootView() {
+    return rootView;
+  }
+
+  @NonNull
   public static ViewTimeslotBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
@@ -55,13 +60,13 @@ public final class ViewTimeslotBinding {
     int id;
     missingId: {
       id = R.id.title;
-      TextView title = ViewBindings.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.edit_button;
-      ImageView editButton = ViewBindings.findChildViewById(rootView, id);
+      ImageView editButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (editButton == null) {
         break missingId;
       }

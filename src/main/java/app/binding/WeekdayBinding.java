@@ -11,26 +11,31 @@ import androidx.viewbinding.ViewBindings;
 import com.lacasadelascarcasas.casebook.R;
 
 /**
- * Typed references to the views of layout weekday.
+ * Binding for weekday.
  */
 public final class WeekdayBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final LinearLayout dayContainer;
-
-  @NonNull
   public final TextView dayLabel;
 
-  private WeekdayBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout dayContainer, @NonNull TextView dayLabel) {
+  @NonNull
+  public final View dayContainer;
+
+  private WeekdayBinding(@NonNull LinearLayout rootView, @NonNull TextView dayLabel, @NonNull View dayContainer) {
     this.rootView = rootView;
-    this.dayContainer = dayContainer;
     this.dayLabel = dayLabel;
+    this.dayContainer = dayContainer;
   }
 
   @NonNull
   public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public LinearLayout getRootView() {
     return rootView;
   }
 
@@ -53,19 +58,19 @@ public final class WeekdayBinding {
   public static WeekdayBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.day_container;
-      LinearLayout dayContainer = ViewBindings.findChildViewById(rootView, id);
-      if (dayContainer == null) {
-        break missingId;
-      }
-
       id = R.id.day_label;
-      TextView dayLabel = ViewBindings.findChildViewById(rootView, id);
+      TextView dayLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dayLabel == null) {
         break missingId;
       }
 
-      return new WeekdayBinding((LinearLayout) rootView, dayContainer, dayLabel);
+      id = R.id.day_container;
+      View dayContainer = ViewBindings.findChildViewById(rootView, id);
+      if (dayContainer == null) {
+        break missingId;
+      }
+
+      return new WeekdayBinding((LinearLayout) rootView, dayLabel, dayContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

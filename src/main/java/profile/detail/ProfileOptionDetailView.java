@@ -36,4 +36,8 @@ public interface ProfileOptionDetailView extends BaseView {
     void clearContent();
 
     void showContentView();
+
+    void showMessage(String message);
+
+    void showLoading(String message);
 }

@@ -1,5 +1,7 @@
 package com.valtevel.brasarex.ui.profile.evaluations.add_question;
 
+import android.app.Activity;
+
 import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -171,7 +173,7 @@ public class AddQuestionActivity extends BaseActivity implements AddQuestionView
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = AddQuestionBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRootView());
+        setContentView(binding.getRoot());
         // The presenter reads the intent and calls back into the view from its constructor, so the
         // binding must be inflated before this line.
         presenter = new AddQuestionPresenterImpl(this, getIntent());
@@ -181,5 +183,10 @@ public class AddQuestionActivity extends BaseActivity implements AddQuestionView
         binding.buttonAdd.setColorButton(getResources().getColor(R.color.profile_evaluations_p));
         binding.buttonAdd.setOnClickListener(view -> onSaveClicked(view));
         binding.buttonAdd.setText(SessionStore.getText("ADD"));
+    }
+
+    @Override
+    public Activity getActivity() {
+        return this;
     }
 }
