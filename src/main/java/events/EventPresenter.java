@@ -20,9 +20,9 @@ import app.group2.AreaSeekerPresenter;
 
 import calendar.CalendarClickData;
 
-import actionitems.ActionItem;
+import com.melnenix.library.fabmenu.model.ActionItem;
 
-import menudirection.MenuDirection;
+import com.melnenix.library.fabmenu.enums.MenuDirection;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -80,21 +80,21 @@ public class InvitationAdapter extends RecyclerView.Adapter {
      */
     private void applyAssistanceConstraints(ConstraintLayout layout, ImageView avatar, TextView name, ImageView status) {
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.g(layout);
-        constraintSet.h(avatar.getId(), 3, layout.getId(), 3);
-        constraintSet.h(avatar.getId(), 6, layout.getId(), 6);
-        constraintSet.h(avatar.getId(), 4, layout.getId(), 4);
+        constraintSet.clone(layout);
+        constraintSet.connect(avatar.getId(), 3, layout.getId(), 3);
+        constraintSet.connect(avatar.getId(), 6, layout.getId(), 6);
+        constraintSet.connect(avatar.getId(), 4, layout.getId(), 4);
 
-        constraintSet.h(name.getId(), 3, layout.getId(), 3);
-        constraintSet.h(name.getId(), 6, avatar.getId(), 7);
-        constraintSet.h(name.getId(), 4, layout.getId(), 4);
-        constraintSet.h(name.getId(), 7, status.getId(), 6);
+        constraintSet.connect(name.getId(), 3, layout.getId(), 3);
+        constraintSet.connect(name.getId(), 6, avatar.getId(), 7);
+        constraintSet.connect(name.getId(), 4, layout.getId(), 4);
+        constraintSet.connect(name.getId(), 7, status.getId(), 6);
         constraintSet.w(name.getId(), 0.0f);
 
-        constraintSet.h(status.getId(), 3, layout.getId(), 3);
-        constraintSet.h(status.getId(), 7, layout.getId(), 7);
-        constraintSet.h(status.getId(), 4, layout.getId(), 4);
-        constraintSet.c(layout);
+        constraintSet.connect(status.getId(), 3, layout.getId(), 3);
+        constraintSet.connect(status.getId(), 7, layout.getId(), 7);
+        constraintSet.connect(status.getId(), 4, layout.getId(), 4);
+        constraintSet.applyTo(layout);
     }
 
     /**
@@ -102,12 +102,12 @@ public class InvitationAdapter extends RecyclerView.Adapter {
      */
     private void applyProgressConstraints(final ConstraintLayout layout, ImageView status, ProgressBar progress) {
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.g(layout);
-        constraintSet.h(progress.getId(), 3, status.getId(), 3);
-        constraintSet.h(progress.getId(), 6, status.getId(), 6);
-        constraintSet.h(progress.getId(), 7, status.getId(), 7);
-        constraintSet.h(progress.getId(), 4, status.getId(), 4);
-        constraintSet.c(layout);
+        constraintSet.clone(layout);
+        constraintSet.connect(progress.getId(), 3, status.getId(), 3);
+        constraintSet.connect(progress.getId(), 6, status.getId(), 6);
+        constraintSet.connect(progress.getId(), 7, status.getId(), 7);
+        constraintSet.connect(progress.getId(), 4, status.getId(), 4);
+        constraintSet.applyTo(layout);
     }
 
     /**

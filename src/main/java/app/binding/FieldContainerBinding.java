@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
@@ -16,7 +17,7 @@ import com.lacasadelascarcasas.casebook.R;
  */
 public final class FieldContainerBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final LinearLayout container;
@@ -42,7 +43,7 @@ public final class FieldContainerBinding {
   @NonNull
   public final ImageView removeButton;
 
-  private FieldContainerBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout container, @NonNull LinearLayout content, @NonNull LinearLayout contentLayout, @NonNull LinearLayout fieldContainer, @NonNull LinearLayout fieldLayout, @NonNull ImageView button, @NonNull ImageView actionIcon, @NonNull ImageView removeButton) {
+  private FieldContainerBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout container, @NonNull LinearLayout content, @NonNull LinearLayout contentLayout, @NonNull LinearLayout fieldContainer, @NonNull LinearLayout fieldLayout, @NonNull ImageView button, @NonNull ImageView actionIcon, @NonNull ImageView removeButton) {
     this.rootView = rootView;
     this.container = container;
     this.content = content;
@@ -55,7 +56,7 @@ public final class FieldContainerBinding {
   }
 
   @NonNull
-  public LinearLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -102,7 +103,7 @@ public final class FieldContainerBinding {
 
       ImageView removeButton = button;
 
-      return new FieldContainerBinding((LinearLayout) rootView, container, content, contentLayout, fieldContainer, fieldLayout, button, actionIcon, removeButton);
+      return new FieldContainerBinding((ConstraintLayout) rootView, container, content, contentLayout, fieldContainer, fieldLayout, button, actionIcon, removeButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -37,7 +37,7 @@ public class EventTypeRepository implements EventTypeDataSource, BundleRosterReq
         // With no view attached, the response is dropped and not cached.
         if (view != null) {
             // Ids come from the request bundle, so the key matches the one used when reading.
-            String key = CacheKeys.buildKey(bundle.getString("area_id"), bundle.getString("user_id"));
+            String key = CacheKeys.eventTypesKey(bundle.getString("area_id"), bundle.getString("user_id"));
             database.putValue(key, json);
             view.onEventTypesLoaded(eventTypes);
         }
@@ -70,7 +70,7 @@ public class EventTypeRepository implements EventTypeDataSource, BundleRosterReq
         ArrayList eventTypes = new ArrayList<>();
 
         if (user != null) {
-            String cacheKey = CacheKeys.buildKey(areaId, user.getId());
+            String cacheKey = CacheKeys.eventTypesKey(areaId, user.getId());
             String cached = database.getValue(cacheKey);
             try {
                 eventTypes = JsonResponseParser.parseEventTypes(cached);

@@ -32,7 +32,7 @@ import app.popup.PopupScreen;
 
 import app.popup2.PopupOptionType;
 
-import menu.ActionItem;
+import com.melnenix.library.fabmenu.model.ActionItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;

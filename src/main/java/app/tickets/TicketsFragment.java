@@ -35,6 +35,7 @@ import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import app.base.ActivityLauncher;
+import com.melnenix.library.fabmenu.enums.MenuDirection;
 import app.base.BaseActivity;
 import app.base.BaseFragment;
 
@@ -203,7 +204,7 @@ public class TicketsFragment extends BaseFragment implements TabsTicketsView {
       binding.fabMenu.setMenuItems(fabItems);
       binding.fabMenu.bindAnchorView(binding.addButton);
       binding.fabMenu.setOnFABMenuSelectedListener((view, position) -> onTypeSelected(items, view, position));
-      binding.fabMenu.setMenuDirection(qy.d_2.UP);
+      binding.fabMenu.setMenuDirection(MenuDirection.UP);
       binding.fabMenu.setTitleVisible(true);
       binding.fabMenu.setShowOverlay(true);
       binding.fabMenu.setOverlayBackground(R.color.white_100);

@@ -29,9 +29,9 @@ import app.form.FieldSectionView;
 import app.form.FieldView;
 import app.res.attrs.DrawableLoader;
 
-import launcher.LauncherResult;
+import androidx.activity.result.ActivityResult;
 
-import scanner.ActivityResultParser;
+import com.google.zxing.integration.android.IntentIntegrator;
 
 import java.util.ArrayList;
 import java.util.UUID;
@@ -43,7 +43,7 @@ import java.util.regex.Pattern;
  */
 public class BarcodeTextField implements FieldView {
 
-    private final FieldContainerBinding binding;
+    protected final FieldContainerBinding binding;
     private final FieldSectionListener listener;
     private final FieldSectionView container;
 
@@ -63,16 +63,16 @@ public class BarcodeTextField implements FieldView {
         // The view's context must be a BaseActivity. Any other context throws ClassCastException
         // here.
         BaseActivity activity = (BaseActivity) binding.getRoot().getContext();
-        ActivityResultParser parser = new ActivityResultParser(activity);
+        IntentIntegrator parser = new IntentIntegrator(activity);
         parser.setPrompt("");
         parser.setBeepEnabled(true);
         // The scanner is limited to CODE_128 barcodes.
-        parser.setBarcodeFormats("CODE_128");
-        Intent intent = parser.createIntent();
+        parser.setDesiredBarcodeFormats("CODE_128");
+        Intent intent = parser.createScanIntent();
 
         // The scan result comes back asynchronously through the activity's launcher, not from this
         // call.
-        activity.launcher.launch(intent, result -> this.onScanResult((LauncherResult) result));
+        activity.launcher.launch(intent, result -> this.onScanResult((ActivityResult) result));
     }
 
     private void addBadgeView() {
@@ -83,11 +83,11 @@ public class BarcodeTextField implements FieldView {
         binding.getRoot().addView(badgeView);
 
         ConstraintSet set = new ConstraintSet();
-        set.g(binding.getRoot());
+        set.clone(binding.getRoot());
         set.connect(badgeView.getId(), ConstraintSet.TOP, binding.contentLayout.getId(), ConstraintSet.BOTTOM);
         set.connect(badgeView.getId(), ConstraintSet.START, binding.getRoot().getId(), ConstraintSet.START);
         set.connect(badgeView.getId(), ConstraintSet.END, binding.getRoot().getId(), ConstraintSet.END);
-        set.c(binding.getRoot());
+        set.applyTo(binding.getRoot());
     }
 
     private void updateConditional() {
@@ -148,7 +148,7 @@ public class BarcodeTextField implements FieldView {
         binding.contentLayout.setGravity(Gravity.CENTER);
     }
 
-    private void onScanResult(LauncherResult result) {
+    private void onScanResult(ActivityResult result) {
         Intent data = result.getData();
 
         // A cancelled scan, or one without SCAN_RESULT, leaves the current text as it is.

@@ -62,11 +62,11 @@ public class SignLinkField implements FieldView {
         binding.getRoot().addView(badgeView);
 
         ConstraintSet set = new ConstraintSet();
-        set.g(binding.getRoot());
+        set.clone(binding.getRoot());
         set.connect(badgeView.getId(), ConstraintSet.TOP, binding.contentLayout.getId(), ConstraintSet.BOTTOM);
         set.connect(badgeView.getId(), ConstraintSet.START, binding.getRoot().getId(), ConstraintSet.START);
         set.connect(badgeView.getId(), ConstraintSet.END, binding.getRoot().getId(), ConstraintSet.END);
-        set.c(binding.getRoot());
+        set.applyTo(binding.getRoot());
     }
 
     private void updateConditional() {

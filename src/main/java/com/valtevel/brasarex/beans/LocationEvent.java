@@ -13,9 +13,9 @@ public class LocationEvent implements Serializable {
     @SerializedName("title")
     private String title = "";
     @SerializedName("latitude")
-    private double latitude;
+    private String latitude = "";
     @SerializedName("longitude")
-    private double longitude;
+    private String longitude = "";
     @SerializedName("temporal_location")
     private boolean temporalLocation;
 
@@ -38,19 +38,19 @@ public class LocationEvent implements Serializable {
         this.title = title;
     }
 
-    public double getLatitude() {
+    public String getLatitude() {
         return latitude;
     }
 
-    public void setLatitude(double latitude) {
+    public void setLatitude(String latitude) {
         this.latitude = latitude;
     }
 
-    public double getLongitude() {
+    public String getLongitude() {
         return longitude;
     }
 
-    public void setLongitude(double longitude) {
+    public void setLongitude(String longitude) {
         this.longitude = longitude;
     }
 

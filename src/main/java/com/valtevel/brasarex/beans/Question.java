@@ -28,7 +28,7 @@ public class Question implements Serializable {
     @SerializedName("decisions")
     private ArrayList<Decision> decisions = new ArrayList<>();
     @SerializedName("answers")
-    private ArrayList<String> answers = new ArrayList<>();
+    private ArrayList<Answer> answers = new ArrayList<>();
 
     public String getId() {
         return id;
@@ -70,11 +70,11 @@ public class Question implements Serializable {
         return decisions;
     }
 
-    public ArrayList<String> getAnswers() {
+    public ArrayList<Answer> getAnswers() {
         return answers;
     }
 
-    public void setAnswers(ArrayList<String> answers) {
+    public void setAnswers(ArrayList<Answer> answers) {
         this.answers = answers;
     }
 

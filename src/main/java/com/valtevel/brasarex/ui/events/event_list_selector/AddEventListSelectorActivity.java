@@ -158,7 +158,7 @@ public class AddEventListSelectorActivity extends BaseActivity implements EventT
      */
     public void openLocationPicker() {
         Intent intent = new Intent(this, AddEventLocationActivity.class);
-        launcher.launch(intent, this::handleActivityResult);
+        launcher.launch(intent, result -> handleActivityResult((ActivityResult) result));
     }
 
     @Override

@@ -47,7 +47,7 @@ import renrozo.InvitationView;
 
 import java.util.ArrayList;
 
-import scanner.ActivityResultParser;
+import com.google.zxing.integration.android.IntentIntegrator;
 
 /**
  * Attendance management for an event. It lists invitations with search, scans user codes to
@@ -92,25 +92,25 @@ public class ManageAttendaceList extends BaseActivity implements InvitationListV
         binding.getRoot().addView(qr);
 
         ConstraintSet set = new ConstraintSet();
-        set.g(binding.getRoot());
-        set.h(qr.getId(), ConstraintSet.TOP, binding.toolbar.getId(), ConstraintSet.BOTTOM);
-        set.h(qr.getId(), ConstraintSet.START, binding.getRoot().getId(), ConstraintSet.START);
-        set.h(qr.getId(), ConstraintSet.BOTTOM, binding.getRoot().getId(), ConstraintSet.BOTTOM);
-        set.h(qr.getId(), ConstraintSet.END, binding.getRoot().getId(), ConstraintSet.END);
-        set.c(binding.getRoot());
+        set.clone(binding.getRoot());
+        set.connect(qr.getId(), ConstraintSet.TOP, binding.toolbar.getId(), ConstraintSet.BOTTOM);
+        set.connect(qr.getId(), ConstraintSet.START, binding.getRoot().getId(), ConstraintSet.START);
+        set.connect(qr.getId(), ConstraintSet.BOTTOM, binding.getRoot().getId(), ConstraintSet.BOTTOM);
+        set.connect(qr.getId(), ConstraintSet.END, binding.getRoot().getId(), ConstraintSet.END);
+        set.applyTo(binding.getRoot());
     }
 
 
     @Override
     public void showUserCardScreen() {
         // Opens the scanner with a beep and a locked orientation. The result goes to onScanResult.
-        ActivityResultParser parser = new ActivityResultParser(this);
+        IntentIntegrator parser = new IntentIntegrator(this);
         parser.setPrompt("");
         parser.setBeepEnabled(true);
         parser.setCaptureActivity(CustomCaptureActivity.class);
         parser.setOrientationLocked(true);
 
-        Intent in = parser.createIntent();
+        Intent in = parser.createScanIntent();
         launcher.launch(in, this::onScanResult);
     }
 

@@ -51,7 +51,7 @@ import ticket.ui.TicketDetailView;
 import app.res.attrs.DrawableLoader;
 import androidx.appcompat.app.ActionBar;
 import results.LaunchResult;
-import scanner.ActivityResultParser;
+import com.google.zxing.integration.android.IntentIntegrator;
 import tracking.BackPressTracker;
 
 import java.text.MessageFormat;
@@ -392,7 +392,7 @@ public class DetailTicketActivity extends BaseActivity implements DetailTicketVi
     public void closeScreen() {
         // Opens the QR scanner with an empty prompt and a locked orientation. The content is
         // delivered through onScanResult.
-        ActivityResultParser activityResultParser = new ActivityResultParser(this);
+        IntentIntegrator activityResultParser = new IntentIntegrator(this);
         activityResultParser.setPrompt("");
         activityResultParser.setCaptureActivity(CustomCaptureActivity.class);
         activityResultParser.setOrientationLocked(true);

@@ -172,7 +172,7 @@ class SurveyRepositoryImpl implements SurveyRepository, SurveySender.SurveySendC
     ResponseLogin user = this.getUserData();
     if (user != null) {
       // Returns an empty string when there is no user.
-      return preferences.getValue(CacheKeys.draftKey(idSurvey, user.getId()));
+      return preferences.getValue(CacheKeys.draftSurveyKey(idSurvey, user.getId()));
     }
     return "";
   }
