@@ -424,7 +424,7 @@ public class StoryAdapter extends RecyclerView.Adapter {
                         .load(ImageUrlUtils.buildImageUrl((String) story.getImages().get(0), "800x450"))
                         .c();
 
-                thumbnailRequest.H0(storyViewHolder.coverImage);
+                thumbnailRequest.into(storyViewHolder.coverImage);
                 storyViewHolder.coverImage.setVisibility(View.VISIBLE);
             } else {
                 storyViewHolder.coverImage.setVisibility(View.GONE);

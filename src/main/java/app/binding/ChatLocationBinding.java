@@ -28,12 +28,12 @@ public final class ChatLocationBinding {
   public final LinearLayout mapContainer;
 
   @NonNull
-  public final View mapImage;
+  public final ImageView mapImage;
 
   @NonNull
   public final TextView mapErrorText;
 
-  private ChatLocationBinding(@NonNull LinearLayout rootView, @NonNull ImageView locationPin, @NonNull TextView titleText, @NonNull LinearLayout mapContainer, @NonNull View mapImage, @NonNull TextView mapErrorText) {
+  private ChatLocationBinding(@NonNull LinearLayout rootView, @NonNull ImageView locationPin, @NonNull TextView titleText, @NonNull LinearLayout mapContainer, @NonNull ImageView mapImage, @NonNull TextView mapErrorText) {
     this.rootView = rootView;
     this.locationPin = locationPin;
     this.titleText = titleText;
@@ -90,7 +90,7 @@ public final class ChatLocationBinding {
       }
 
       id = R.id.map_image;
-      View mapImage = ViewBindings.findChildViewById(rootView, id);
+      ImageView mapImage = ViewBindings.findChildViewById(rootView, id);
       if (mapImage == null) {
         break missingId;
       }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import android.widget.RelativeLayout;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 import com.lacasadelascarcasas.casebook.R;
@@ -16,7 +17,7 @@ import com.lacasadelascarcasas.casebook.R;
  */
 public final class OptionViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final RelativeLayout rootView;
 
   @NonNull
   public final ImageView optionImage;
@@ -27,7 +28,7 @@ public final class OptionViewBinding {
   @NonNull
   public final ImageView checkImage;
 
-  private OptionViewBinding(@NonNull LinearLayout rootView, @NonNull ImageView optionImage, @NonNull TextView optionText, @NonNull ImageView checkImage) {
+  private OptionViewBinding(@NonNull RelativeLayout rootView, @NonNull ImageView optionImage, @NonNull TextView optionText, @NonNull ImageView checkImage) {
     this.rootView = rootView;
     this.optionImage = optionImage;
     this.optionText = optionText;
@@ -35,7 +36,7 @@ public final class OptionViewBinding {
   }
 
   @NonNull
-  public LinearLayout getRoot() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -81,7 +82,7 @@ public final class OptionViewBinding {
         break missingId;
       }
 
-      return new OptionViewBinding((LinearLayout) rootView, optionImage, optionText, checkImage);
+      return new OptionViewBinding((RelativeLayout) rootView, optionImage, optionText, checkImage);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import com.valtevel.brasarex.customviews.MediaPost;
+import android.widget.ImageView;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 import com.lacasadelascarcasas.casebook.R;
@@ -18,15 +20,15 @@ public final class ProcessActionItemBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final View mediaView;
+  public final MediaPost mediaView;
 
   @NonNull
   public final TextView titleText;
 
   @NonNull
-  public final View statusIcon;
+  public final ImageView statusIcon;
 
-  private ProcessActionItemBinding(@NonNull LinearLayout rootView, @NonNull View mediaView, @NonNull TextView titleText, @NonNull View statusIcon) {
+  private ProcessActionItemBinding(@NonNull LinearLayout rootView, @NonNull MediaPost mediaView, @NonNull TextView titleText, @NonNull ImageView statusIcon) {
     this.rootView = rootView;
     this.mediaView = mediaView;
     this.titleText = titleText;
@@ -63,7 +65,7 @@ public final class ProcessActionItemBinding {
     int id;
     missingId: {
       id = R.id.media_view;
-      View mediaView = ViewBindings.findChildViewById(rootView, id);
+      MediaPost mediaView = ViewBindings.findChildViewById(rootView, id);
       if (mediaView == null) {
         break missingId;
       }
@@ -75,7 +77,7 @@ public final class ProcessActionItemBinding {
       }
 
       id = R.id.status_icon;
-      View statusIcon = ViewBindings.findChildViewById(rootView, id);
+      ImageView statusIcon = ViewBindings.findChildViewById(rootView, id);
       if (statusIcon == null) {
         break missingId;
       }

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import android.widget.SeekBar;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 import com.lacasadelascarcasas.casebook.R;
@@ -19,7 +20,7 @@ public final class SeekBarQuestionBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ProgressBar seekBar;
+  public final SeekBar seekBar;
 
   @NonNull
   public final TextView questionText;
@@ -33,7 +34,7 @@ public final class SeekBarQuestionBinding {
   @NonNull
   public final TextView rightLabel;
 
-  private SeekBarQuestionBinding(@NonNull LinearLayout rootView, @NonNull ProgressBar seekBar, @NonNull TextView questionText, @NonNull TextView groupTitle, @NonNull TextView leftLabel, @NonNull TextView rightLabel) {
+  private SeekBarQuestionBinding(@NonNull LinearLayout rootView, @NonNull SeekBar seekBar, @NonNull TextView questionText, @NonNull TextView groupTitle, @NonNull TextView leftLabel, @NonNull TextView rightLabel) {
     this.rootView = rootView;
     this.seekBar = seekBar;
     this.questionText = questionText;
@@ -72,7 +73,7 @@ public final class SeekBarQuestionBinding {
     int id;
     missingId: {
       id = R.id.seek_bar;
-      ProgressBar seekBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      SeekBar seekBar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }

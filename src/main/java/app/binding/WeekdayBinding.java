@@ -21,9 +21,9 @@ public final class WeekdayBinding {
   public final TextView dayLabel;
 
   @NonNull
-  public final View dayContainer;
+  public final LinearLayout dayContainer;
 
-  private WeekdayBinding(@NonNull LinearLayout rootView, @NonNull TextView dayLabel, @NonNull View dayContainer) {
+  private WeekdayBinding(@NonNull LinearLayout rootView, @NonNull TextView dayLabel, @NonNull LinearLayout dayContainer) {
     this.rootView = rootView;
     this.dayLabel = dayLabel;
     this.dayContainer = dayContainer;
@@ -65,7 +65,7 @@ public final class WeekdayBinding {
       }
 
       id = R.id.day_container;
-      View dayContainer = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout dayContainer = ViewBindings.findChildViewById(rootView, id);
       if (dayContainer == null) {
         break missingId;
       }

@@ -94,7 +94,7 @@ public class EventTypeAdapter extends RecyclerView.Adapter {
             if (eventType.getId().equals("0")) {
                 ((RequestBuilder) GlideUtils
                         .getRequestManager(context.getApplicationContext())
-                        .load(j.a_2.b(context, R.drawable.ic_calendar))
+                        .load(ContextCompat.getDrawable(context, R.drawable.ic_calendar))
                         .override(ContextUtils.dpToPx(15), ContextUtils.dpToPx(15)))
                         .into(item.iconView);
             } else {

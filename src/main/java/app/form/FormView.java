@@ -596,8 +596,8 @@ public class FormView extends LinearLayout
             if (section == null) continue;
             FieldView fieldView = section.findFieldByAlias(ga.getAlias());
             if (fieldView != null) {
-                fieldView.setApiError(ga.getValidationApiMsg());
-                fieldView.setBadge(ga.getBadge());
+                fieldView.setError2(ga.getValidationApiMsg());
+                fieldView.setBadge2(ga.getBadge());
             }
         }
     }

@@ -318,7 +318,7 @@ class SurveyAdapter extends RecyclerView.Adapter implements ShareCallback {
                         .with(activity.getApplicationContext())
                         .C(options)
                         .x(CommonUtils.buildVideoThumbnailUrl(responseSurvey.getVideo().getId(), responseLogin.getCompany().getId()))
-                        .H0(videoMediaHolder.getThumbnail());
+                        .into(videoMediaHolder.getThumbnail());
             }
 
             videoMediaHolder.prepare();

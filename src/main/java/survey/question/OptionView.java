@@ -125,7 +125,7 @@ public class OptionView extends RelativeLayout {
                                     return false;
                                 }
                             })
-                            .H0(holder.imageView);
+                            .into(holder.imageView);
                 }
             }
             // The tag is set to the raw image path even when the context is null and no load

@@ -144,7 +144,7 @@ public class OptionsAdapter extends RecyclerView.Adapter implements ReorderCallb
                       return false;
                     }
                   })
-                  .H0(optionHolder.image);
+                  .into(optionHolder.image);
         }
       }
       // The tag holds the raw URL even when no load was started because context is null.

@@ -258,13 +258,13 @@ public class DateTimeField implements FieldView, DialogListener {
     }
 
     @Override
-    public void setBadge(GenericFormBadge badge) {
+    public void setBadge2(GenericFormBadge badge) {
         FieldStatusView icon = binding.getRoot().findViewById(iconId);
         icon.setBadge(badge);
     }
 
     @Override
-    public void setError(String message) {
+    public void setError2(String message) {
         FieldStatusView icon = binding.getRoot().findViewById(iconId);
         icon.setError(message);
     }

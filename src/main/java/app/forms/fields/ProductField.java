@@ -298,11 +298,11 @@ public class ProductField implements FieldView {
     }
 
     @Override
-    public void setBadge(GenericFormBadge badge) {
+    public void setBadge2(GenericFormBadge badge) {
     }
 
     @Override
-    public void setError(String message) {
+    public void setError2(String message) {
     }
 
     @Override

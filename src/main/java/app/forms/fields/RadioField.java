@@ -192,11 +192,11 @@ public class RadioField implements FieldView {
     }
 
     @Override
-    public void setBadge(GenericFormBadge badge) {
+    public void setBadge2(GenericFormBadge badge) {
     }
 
     @Override
-    public void setError(String message) {
+    public void setError2(String message) {
     }
 
     @Override

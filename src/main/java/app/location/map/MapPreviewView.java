@@ -172,7 +172,7 @@ public class MapPreviewView extends LinearLayout {
                                 return false;
                             }
                         })
-                        .H0(binding.mapImage);
+                        .into(binding.mapImage);
             }
         } else {
             showStaticMap(Double.parseDouble(latitude), Double.parseDouble(longitude));

@@ -42,6 +42,8 @@ public class WorkingHoursConfig implements Serializable {
     private boolean hideDaily;
     @SerializedName("hide_weekly")
     private boolean hideWeekly;
+    @SerializedName("mood_percent")
+    private int moodPercent;
     @SerializedName("mood_icons")
     private MoodSettings moodIcons;
     @SerializedName("incidences")
@@ -136,6 +138,10 @@ public class WorkingHoursConfig implements Serializable {
 
     public boolean isHideWeekly() {
         return hideWeekly;
+    }
+
+    public int getMoodPercent() {
+        return moodPercent;
     }
 
     public MoodSettings getMoodIcons() {

@@ -479,7 +479,7 @@ public class DetailSurveyActivity extends BaseActivity implements SurveyView {
 
   @Override
   public void showAlert(String title, String message) {
-    DialogHelper.showInfoDialog(this, title, message);
+    DialogHelper.showMessage(this, title, message);
   }
 
   @Override

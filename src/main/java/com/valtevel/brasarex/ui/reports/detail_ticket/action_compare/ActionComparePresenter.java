@@ -104,7 +104,7 @@ public class ActionComparePresenter implements ComparePresenter {
             endDate = DateUtils.lastDayOfMonth(view.getMonthSpinner().getSelectedItemPosition(), Integer.parseInt((String) view.getYearSpinner().getSelectedItem()));
         }
 
-        builder.setDateRange(startDate, endDate);
+        builder.build(startDate, endDate);
     }
 
     @Override

@@ -256,7 +256,7 @@ public class CompareVacationsActivity extends BaseActivity implements CompareVie
     }
 
     @Override
-    public void onOptionSelected(Object item) {
+    public void onItemSelected2(Object item) {
         // Options are cast to CompanyArea, so setAreas must receive only that type.
         presenter.onAreaChanged(((CompanyArea) item).getId());
     }
