@@ -17,7 +17,7 @@ import com.valtevel.brasarex.utils.HashTagHelper;
 import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import requests.EventCreateRequest;
+import app.event.EventCreateRequest;
 
 import app.base.BaseActivity;
 import app.dialogs.DialogHelper;

@@ -2,7 +2,7 @@ package eventform;
 
 import app.mvp.BasePresenter;
 
-import requests.EventCreateRequest;
+import app.event.EventCreateRequest;
 
 import java.util.ArrayList;
 

@@ -13,7 +13,7 @@ import app.cache4.DbHelper;
 
 import api.StoryRequest;
 
-import requests.EventCreateRequest;
+import app.event.EventCreateRequest;
 
 import java.util.ArrayList;
 

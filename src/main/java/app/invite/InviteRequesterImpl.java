@@ -49,7 +49,7 @@ public class InviteRequesterImpl implements InviteRequester, DtoRequest.DtoCallb
         final ResponseLogin user = getUserData();
         if (user != null) {
             final String url = UrlBuilder.getInvitationUrl(
-                    user.getSession(),
+                    user.getSessionId(),
                     coworkerId,
                     eventId,
                     eventDateId,
@@ -90,7 +90,7 @@ public class InviteRequesterImpl implements InviteRequester, DtoRequest.DtoCallb
         final ResponseLogin user = getUserData();
         if (user != null) {
             String url = UrlBuilder.getCreateEventUrl(
-                    user.getSession(),
+                    user.getSessionId(),
                     groupId,
                     eventCreateRequest,
                     suggestGroups,
@@ -120,7 +120,7 @@ public class InviteRequesterImpl implements InviteRequester, DtoRequest.DtoCallb
         final ResponseLogin user = getUserData();
         if (user != null) {
             String url = UrlBuilder.getAssistantsUrl(
-                    user.getSession(),
+                    user.getSessionId(),
                     eventId,
                     eventDateId,
                     attendees,
@@ -155,7 +155,7 @@ public class InviteRequesterImpl implements InviteRequester, DtoRequest.DtoCallb
     @Override
     public ResponseLogin getUserData() {
         // Null means no logged-in user, and every request method then skips its call.
-        return ResponseLogin.fromContext(context);
+        return ResponseLogin.getInstance(context);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class InviteRequesterImpl implements InviteRequester, DtoRequest.DtoCallb
         final ResponseLogin user = getUserData();
         if (user != null) {
             String url = UrlBuilder.getInvitedCoworkersUrl(
-                    user.getSession(),
+                    user.getSessionId(),
                     eventId,
                     eventDateId,
                     ContextUtils.getAppLanguage(context),
@@ -193,7 +193,7 @@ public class InviteRequesterImpl implements InviteRequester, DtoRequest.DtoCallb
         final ResponseLogin user = getUserData();
         if (user != null) {
             String url = UrlBuilder.getCoworkersSearchUrl(
-                    user.getSession(),
+                    user.getSessionId(),
                     eventId,
                     filter,
                     ContextUtils.getAppLanguage(context),

@@ -48,7 +48,7 @@ import dialogs.PickerDialogs;
 
 import app.binding.ActivityAddEventBinding;
 
-import events.EventCreateRequest;
+import app.event.EventCreateRequest;
 
 import java.util.ArrayList;
 import java.util.Calendar;
