@@ -20,6 +20,7 @@ import app.dialogs.DialogHelper;
 import app.weekday.WeekdayView;
 
 import com.lacasadelascarcasas.casebook.R;
+import com.valtevel.brasarex.customviews.button_happy.ButtonView;
 import com.valtevel.brasarex.beans.Timeslot;
 import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.ContextUtils;
@@ -137,10 +138,11 @@ public class TimeslotDialog extends AlertDialog.Builder {
     }
 
     private void setupSaveButton() {
-        binding.saveButton.setText(SessionStore.getText("SAVE"));
-        binding.saveButton.setColorButton(CommonUtils.accentColor);
+        ButtonView saveButton = (ButtonView) binding.saveButton;
+        saveButton.setText(SessionStore.getText("SAVE"));
+        saveButton.setColorButton(CommonUtils.accentColor);
 
-        binding.saveButton.setClickListener(this::onSaveClicked);
+        saveButton.setClickListener(this::onSaveClicked);
     }
 
     private void setupScrollListeners() {

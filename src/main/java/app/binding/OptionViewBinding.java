@@ -41,7 +41,7 @@ public final class OptionViewBinding {
   }
 
   @NonNull
-  public LinearLayout getRootView() {
+  public RelativeLayout getRootView() {
     return rootView;
   }
 

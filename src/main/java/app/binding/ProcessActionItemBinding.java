@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
-import com.valtevel.brasarex.customviews.MediaPost;
 import android.widget.ImageView;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
@@ -20,7 +19,7 @@ public final class ProcessActionItemBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final MediaPost mediaView;
+  public final View mediaView;
 
   @NonNull
   public final TextView titleText;
@@ -28,7 +27,7 @@ public final class ProcessActionItemBinding {
   @NonNull
   public final ImageView statusIcon;
 
-  private ProcessActionItemBinding(@NonNull LinearLayout rootView, @NonNull MediaPost mediaView, @NonNull TextView titleText, @NonNull ImageView statusIcon) {
+  private ProcessActionItemBinding(@NonNull LinearLayout rootView, @NonNull View mediaView, @NonNull TextView titleText, @NonNull ImageView statusIcon) {
     this.rootView = rootView;
     this.mediaView = mediaView;
     this.titleText = titleText;
@@ -65,7 +64,7 @@ public final class ProcessActionItemBinding {
     int id;
     missingId: {
       id = R.id.media_view;
-      MediaPost mediaView = ViewBindings.findChildViewById(rootView, id);
+      View mediaView = ViewBindings.findChildViewById(rootView, id);
       if (mediaView == null) {
         break missingId;
       }

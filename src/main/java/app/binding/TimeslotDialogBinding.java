@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
-import com.valtevel.brasarex.customviews.button_happy.ButtonView;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 import com.lacasadelascarcasas.casebook.R;
@@ -26,7 +25,7 @@ public final class TimeslotDialogBinding {
   public final View endScroll;
 
   @NonNull
-  public final ButtonView saveButton;
+  public final View saveButton;
 
   @NonNull
   public final ImageView startIcon;
@@ -58,7 +57,7 @@ public final class TimeslotDialogBinding {
   @NonNull
   public final View endTimeline;
 
-  private TimeslotDialogBinding(@NonNull LinearLayout rootView, @NonNull View startScroll, @NonNull View endScroll, @NonNull ButtonView saveButton, @NonNull ImageView startIcon, @NonNull ImageView endIcon, @NonNull TextView titleText, @NonNull ImageView closeButton, @NonNull LinearLayout weekdaysContainer, @NonNull TextView startHourText, @NonNull TextView endHourText, @NonNull TextView durationText, @NonNull View startTimeline, @NonNull View endTimeline) {
+  private TimeslotDialogBinding(@NonNull LinearLayout rootView, @NonNull View startScroll, @NonNull View endScroll, @NonNull View saveButton, @NonNull ImageView startIcon, @NonNull ImageView endIcon, @NonNull TextView titleText, @NonNull ImageView closeButton, @NonNull LinearLayout weekdaysContainer, @NonNull TextView startHourText, @NonNull TextView endHourText, @NonNull TextView durationText, @NonNull View startTimeline, @NonNull View endTimeline) {
     this.rootView = rootView;
     this.startScroll = startScroll;
     this.endScroll = endScroll;
@@ -117,7 +116,7 @@ public final class TimeslotDialogBinding {
       }
 
       id = R.id.save_button;
-      ButtonView saveButton = (ButtonView) ViewBindings.findChildViewById(rootView, id);
+      View saveButton = ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }

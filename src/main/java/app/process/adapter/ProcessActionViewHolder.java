@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lacasadelascarcasas.casebook.R;
+import com.valtevel.brasarex.customviews.MediaPost;
 import com.valtevel.brasarex.beans.ProcessActionDetail;
 import com.valtevel.brasarex.utils.ImageLoader;
 
@@ -113,7 +114,7 @@ public class ProcessActionViewHolder extends RecyclerView.ViewHolder
             ArrayList<String> listUrls = new ArrayList<>();
             listUrls.add( processActionDetail.getImage() );
 
-            binding.mediaView.showImages( listUrls, false );
+            ( (MediaPost) binding.mediaView ).showImages( listUrls, false );
         }
         else
         {
