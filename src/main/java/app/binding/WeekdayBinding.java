@@ -65,7 +65,7 @@ public final class WeekdayBinding {
       }
 
       id = R.id.day_container;
-      LinearLayout dayContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout dayContainer = ViewBindings.findChildViewById(rootView, id);
       if (dayContainer == null) {
         break missingId;
       }
