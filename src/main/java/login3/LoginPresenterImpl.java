@@ -31,7 +31,7 @@ import com.valtevel.brasarex.utils.DateUtils;
 import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import clients.UserInfoAction;
+import credentials.Credentials;
 
 import java.util.ArrayList;
 
@@ -39,7 +39,7 @@ import metrics.SendIxbeNo;
 
 import org.koin.java.KoinJavaComponent;
 
-import backpress.BackPressTracker;
+import tracking.BackPressTracker;
 
 import share.ShareContent;
 
@@ -288,14 +288,14 @@ public class LoginPresenterImpl implements LoginPresenter, BiometricCallback {
 
     @Override
     public void onAreaClicked(ShareContent shareContent) {
-        CompanyArea companyArea = shareContent.getItem().getCompanyArea();
+        CompanyArea companyArea = shareContent.getDestination().getCompanyArea();
         // An area id of "-2" goes to the redirect view without any lookup.
-        if (shareContent.getItem().getCompanyArea().getId().equals(String.valueOf(-2))) {
+        if (shareContent.getDestination().getCompanyArea().getId().equals(String.valueOf(-2))) {
             view.showCompanyAreaRedirect(shareContent);
         } else {
             boolean isTypeAreaHappy;
             // A null category counts the same as type 8.
-            if (shareContent.getItem().getCategory() != null && shareContent.getItem().getCategory().getType() != 8) {
+            if (shareContent.getDestination().getCategory() != null && shareContent.getDestination().getCategory().getType() != 8) {
                 isTypeAreaHappy = false;
             } else {
                 isTypeAreaHappy = true;
@@ -405,7 +405,7 @@ public class LoginPresenterImpl implements LoginPresenter, BiometricCallback {
     }
 
     @Override
-    public void setSelectedClient(UserInfoAction action) {
+    public void setSelectedClient(Credentials action) {
         model.setSelectedClient(action);
     }
 
@@ -418,7 +418,7 @@ public class LoginPresenterImpl implements LoginPresenter, BiometricCallback {
     public void onClientCodeSubmitted(String formulary, String formularyId, String color) {
         ResponseClientCode clientCode = model.getClientCode();
         if (clientCode != null) {
-            UserInfoAction clientSelected = new UserInfoAction(formulary, formularyId);
+            Credentials clientSelected = new Credentials(formulary, formularyId);
             saveClient(clientSelected, clientCode.getClientId());
         }
     }
@@ -504,7 +504,7 @@ public class LoginPresenterImpl implements LoginPresenter, BiometricCallback {
     }
 
     @Override
-    public void saveClient(UserInfoAction action, int value) {
+    public void saveClient(Credentials action, int value) {
         model.saveClient(action, value);
     }
 
@@ -644,7 +644,7 @@ public class LoginPresenterImpl implements LoginPresenter, BiometricCallback {
         // Set even for a null response, which stops LOGIN_FINISH from marking the model loaded.
         notificationsLoaded = true;
         if (notifications != null) {
-            BackPressTracker.reset();
+            BackPressTracker.refresh();
             int total = notifications.getTotalUnreadChatMessages();
             view.showNotificationCount(total);
         }
@@ -690,7 +690,7 @@ public class LoginPresenterImpl implements LoginPresenter, BiometricCallback {
     }
 
     @Override
-    public void updateClient(UserInfoAction action, int value) {
+    public void updateClient(Credentials action, int value) {
         model.updateClient(action, value);
     }
 

@@ -67,7 +67,7 @@ public class EvaluationsReviewActivity extends BaseActivity implements UiEvent {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         binding.recyclerView.setLayoutManager(layoutManager);
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(binding.recyclerView.getContext(), layoutManager.r2());
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(binding.recyclerView.getContext(), layoutManager.getOrientation());
         binding.recyclerView.j(dividerItemDecoration);
 
         // With "start_animated", the presenter is null until the shared element transition ends.
@@ -206,7 +206,7 @@ public class EvaluationsReviewActivity extends BaseActivity implements UiEvent {
         intent.putExtra("origin_type", 210);
 
         // The result goes to onDetailResult, which may reload the list.
-        launcher.launch(intent, this::onDetailResult);
+        launcher.launch(intent, result -> onDetailResult((ActivityResult) result));
     }
 
     @Override
