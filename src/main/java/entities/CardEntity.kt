@@ -1,6 +1,6 @@
 package entities
 
-import app.card.CardCodeType
+import app.card.BarcodeFormat
 import app.card.CardStyle
 import app.content.DefaultContentEntity
 import kotlinx.serialization.Serializable
@@ -13,7 +13,7 @@ data class CardEntity(
     val name: String,
     val imageUrl: String,
     val style: CardStyle,
-    val codeType: CardCodeType,
+    val codeType: BarcodeFormat,
     val whiteText: Boolean,
     val codeContents: List<DefaultContentEntity>,
     val codeContentVisible: Boolean,

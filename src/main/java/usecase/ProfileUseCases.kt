@@ -2,6 +2,7 @@ package usecase
 
 import kotlin.time.Duration
 import kotlinx.coroutines.flow.Flow
+import app.schedule.AccessToken2
 import model.ProfileData
 import result.Result
 
@@ -21,6 +22,10 @@ interface GetProfileUseCase {
 }
 
 /** Schedules the periodic sync of a profile every [duration]. */
+interface GetScoreProfileUseCase {
+    suspend operator fun invoke(userId: String?): Flow<AccessToken2>
+}
+
 interface SyncProfileUseCase {
     suspend operator fun invoke(requestedUserId: String?, duration: Duration)
 }

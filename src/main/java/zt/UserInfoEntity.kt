@@ -2,7 +2,7 @@ package zt
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import lt.UserInfoType
+import userinfotype.UserInfoType
 import app.content.DefaultContentEntity
 
 /**

@@ -1,6 +1,6 @@
 package app.documents.domain
 
-import dto.CardDto
+import app.profile.coworker.CoworkerEntity
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -13,5 +13,5 @@ data class SkillEntity(
     val id : String,
     val name : String,
     val validated : Boolean,
-    val validations : List<CardDto>
+    val validations : List<CoworkerEntity>
 )

@@ -4,6 +4,7 @@ import coworker.BlockType
 import coworker.UserAvailable
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import zt.UserInfoEntity
 
 /**
  * The serial name is fixed, so renaming or moving this class leaves its written type name

@@ -2,7 +2,7 @@ package app.profile.entity
 
 import app.content.ExternalContentEntity
 import app.documents.domain.SkillEntity
-import app.profile.card.CardEntity
+import entities.CardEntity
 import app.profile.dashboard.DashboardItem
 import app.profile.score.ScoreProfileEntity
 import zt.UserInfoEntity

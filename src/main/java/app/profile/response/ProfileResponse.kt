@@ -7,7 +7,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import score.ScoreDetail
 import zu.SkillResponse
-import userinfo.UserInfo
+import app.userinfo3.UserInfoResponse
 import userinfolog.UserInfoLogResponse
 
 @Serializable
@@ -22,7 +22,7 @@ data class ProfileResponse(
     @SerialName("skills") val skills: List<SkillResponse> = emptyList(),
     @SerialName("competences") val competences: List<SkillResponse> = emptyList(),
     @SerialName("areas") val areas: List<String> = emptyList(),
-    @SerialName("user_info") val userInfo: List<UserInfo> = emptyList(),
+    @SerialName("user_info") val userInfo: List<UserInfoResponse> = emptyList(),
     @SerialName("follows_me") val followsMe: Int = 0,
     @SerialName("follow") val follow: Int = 0,
     @SerialName("num_follows_me") val numFollowsMe: Int = 0,

@@ -1,5 +1,7 @@
 package app.profile.response2
 
+import app.userinfo3.UserInfoParent
+import content.DefaultContentResponse
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -22,7 +24,7 @@ data class UserInfoResponse(
     @SerialName("visible_to_user") val visibleToUser: Int = 0,
     @SerialName("editable_by_user") val editableByUser: Int = 0,
     @SerialName("order") val order: Int = 0,
-    @SerialName("parent") val parent: UserInfoParentResponse = UserInfoParentResponse(),
+    @SerialName("parent") val parent: UserInfoParent = UserInfoParent(),
     @SerialName("hidden_editable") val hiddenEditable: Int = -1,
     @SerialName("max_count") val maxCount: Int = 0,
     @SerialName("document_url") val documentUrl: String = "",

@@ -1,6 +1,6 @@
 package app.profile.source
 
-import app.profile.model.ProfileData
+import model.ProfileData
 import kotlinx.coroutines.flow.Flow
 
 /** The profiles stored on the device. */

@@ -2,8 +2,8 @@ package com.melnenix.features.profile.main.data.datasource.local
 
 import app.profile.entity.ProfileDataEntity
 import app.profile.entity.ProfileEntity
-import app.profile.mapper.ProfileMapper
-import app.profile.model.ProfileData
+import mapper.ProfileMapper
+import model.ProfileData
 import app.profile.source.ProfileLocalDataSource
 import app.profiledata.ProfileDataSource
 import kotlinx.coroutines.flow.Flow

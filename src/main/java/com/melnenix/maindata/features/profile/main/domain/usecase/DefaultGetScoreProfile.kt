@@ -3,8 +3,8 @@ package com.melnenix.maindata.features.profile.main.domain.usecase
 import kotlinx.coroutines.flow.Flow
 import org.koin.core.annotation.Single
 import usecase.GetProfileUseCase
-import profile.GetScoreProfileUseCase
-import token.AccessToken2
+import usecase.GetScoreProfileUseCase
+import app.schedule.AccessToken2
 
 @Single
 class DefaultGetScoreProfile(

@@ -2,7 +2,7 @@ package com.melnenix.maindata.features.profile.main.domain.usecase
 
 import kotlinx.coroutines.flow.FlowCollector
 import model.ProfileData
-import token.AccessToken2
+import app.schedule.AccessToken2
 
 /**
  * Forwards only the scoreProfile of each upstream profile to the wrapped downstream collector.

@@ -3,7 +3,7 @@ package com.melnenix.maindata.features.profile.main.domain.usecase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import model.ProfileData
-import token.AccessToken2
+import app.schedule.AccessToken2
 
 class ScoreProfileFlow(private val flow: Flow<ProfileData?>) : Flow<AccessToken2> {
     /**
