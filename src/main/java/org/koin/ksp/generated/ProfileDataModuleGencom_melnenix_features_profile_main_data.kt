@@ -8,16 +8,16 @@ import com.melnenix.features.profile.main.data.datasource.remote.DefaultProfileR
 import com.melnenix.features.profile.main.data.repository.DefaultProfileRepository
 import com.melnenix.features.profile.main.data.worker.DefaultSyncProfileScheduler
 import com.melnenix.features.profile.main.data.worker.FetchProfileWorker
-import cv.ProfileLocalDataSource
-import cv.ProfileRemoteDataSource
+import app.profile.source.ProfileLocalDataSource
+import datasource.ProfileRemoteDataSource
 import org.koin.androidx.workmanager.dsl.worker
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import app.profiledata.ProfileDataSource
-import r00.ProfileRepository
+import repository.ProfileRepository
 import app.sync.SyncScheduler
-import ym.ErrorHandler
+import errorhandling.ErrorHandler
 
 public val ProfileDataModule.module: Module get() {
     return com_melnenix_features_profile_main_data_ProfileDataModule

@@ -1,13 +1,14 @@
 package com.melnenix.features.profile.main.data.repository
 
 import android.util.Log
-import datasource.ProfileLocalDataSource
+import app.profile.source.ProfileLocalDataSource
 import datasource.ProfileRemoteDataSource
 import repository.ProfileRepository
 import app.profile.response.ProfileResponse
-import errors.ErrorEvent
-import errors.ErrorHandler
+import errorhandling.ErrorHandler
+import errorhandling.ErrorMessage
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
@@ -15,7 +16,6 @@ import mapper.ProfileMapper
 import model.ProfileData
 import app.http.BaseResponseWithContent
 import org.koin.core.annotation.Single
-import ql0.w
 import result.ErrorInfo
 import result.MetricsResultWrapper
 import result.Result
@@ -34,7 +34,7 @@ class DefaultProfileRepository(
     override suspend fun fetchProfile(userId: String, requestedUserId: String): Result<ProfileData?> {
         // Checked before the remote call, so errors are classified by whether a profile was stored
         // before this fetch, not after it.
-        val hasCache = local.getProfile(userId, requestedUserId).w() != null
+        val hasCache = local.getProfile(userId, requestedUserId).firstOrNull() != null
         val result = remote.fetchProfile(requestedUserId)
 
         // Local storage is written before returning, so collectors of getProfile see the fetched
@@ -51,11 +51,11 @@ class DefaultProfileRepository(
     override suspend fun updateProfile(userId: String, rawResponse: String): Boolean {
         return try {
             val json = Json {
-                i(true)
-                e(true)
-                g(false)
-                f(true)
-                h(true)
+                ignoreUnknownKeys = true
+                useAlternativeNames = true
+                isLenient = false
+                allowSpecialFloatingPointValues = true
+                prettyPrint = true
             }
 
             val response = json.decodeFromString<BaseResponseWithContent<ProfileResponse>>(rawResponse)
@@ -63,7 +63,7 @@ class DefaultProfileRepository(
             // A response without content still counts as success and leaves the stored profile
             // unchanged.
             if (content != null) {
-                local.upsertProfile(userId, ProfileMapper.toProfileData(content))
+                local.upsertProfile(userId, ProfileMapper.map(content))
             }
 
             true
@@ -71,7 +71,7 @@ class DefaultProfileRepository(
             Log.e("JSON", exc.message, exc)
             println(exc.stackTrace)
             errorHandler.emit(
-                ErrorEvent.Cached(ErrorInfo.FailureKind.SerializationFailure)
+                ErrorMessage.Cached(ErrorInfo.FailureKind.SerializationFailure)
             )
             false
         }
@@ -102,14 +102,14 @@ class DefaultProfileRepository(
                 // With a stored profile on hand the failure is reported as Cached, otherwise as
                 // Uncached.
                 val errorEvent = if (hasCache) {
-                    ErrorEvent.Cached(errorInfo = profile.errorInfo)
+                    ErrorMessage.Cached(errorInfo = profile.error)
                 } else {
-                    ErrorEvent.Uncached(errorInfo = profile.errorInfo)
+                    ErrorMessage.Uncached(errorInfo = profile.error)
                 }
                 errorHandler.emit(errorEvent)
             }
 
-            is Result.Success -> local.upsertProfile(userId, profile = profile.value)
+            is Result.Success -> local.upsertProfile(userId, profile = profile.data ?: return)
         }
     }
 }

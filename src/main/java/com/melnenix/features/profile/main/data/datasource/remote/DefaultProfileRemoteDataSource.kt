@@ -22,7 +22,7 @@ import app.http.ResponseStatus
 import org.koin.core.annotation.Single
 import profile.request.ProfileRequest
 import profile.request.SyncMicrosoftPictureRequest
-import response.ProfileResponse
+import app.profile.response.ProfileResponse
 import response.SyncMicrosoftPictureResponse
 
 /**
@@ -126,7 +126,7 @@ internal class DefaultProfileRemoteDataSource(
         // envelope-to-model mapping remains here. Early returns for non-2xx statuses skip this
         // step.
         return when (result) {
-            is Result.Error -> Result.Error(result.kind)
+            is Result.Error -> Result.Error(result.error)
             is Result.Success -> Result.Success(ProfileMapper.map(result.data.response!!))
         }
     }
@@ -253,7 +253,7 @@ internal class DefaultProfileRemoteDataSource(
         }
         // The non-null assertion holds because Success is only built when the payload is non-null.
         return when (result) {
-            is Result.Error -> Result.Error(result.kind)
+            is Result.Error -> Result.Error(result.error)
             is Result.Success -> Result.Success(result.data.response!!.imageUrl())
         }
     }
