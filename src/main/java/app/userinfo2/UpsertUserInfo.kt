@@ -5,7 +5,7 @@ import userinfotype.UserInfoType
 /**
  * userInfoId defaults to null, so a value can be built without an id.
  */
-internal data class UpsertUserInfo(
+data class UpsertUserInfo(
     val userInfoId: Int? = null,
     val type: UserInfoType,
     val idTypeUserInfo: Int,

@@ -3,9 +3,9 @@ package org.koin.ksp.generated
 import com.melnenix.features.profile.personalInfo.data.InformationDataModule
 import com.melnenix.features.profile.personalInfo.data.datasource.remote.DefaultInformationRemoteDatasource
 import com.melnenix.features.profile.personalInfo.data.repository.DefaultInformationRepository
-import information.InformationRepository
-import informationremote.InformationRemoteDatasource
-import network.ApiClient
+import datasource.InformationRemoteDatasource
+import io.ktor.client.HttpClient
+import repositories.InformationRepository
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
@@ -23,5 +23,5 @@ val InformationDataModule.module: Module
 public val com_melnenix_features_profile_personalinfo_data_InformationDataModule: Module = module {
     single() { DefaultInformationRepository(get<InformationRemoteDatasource>()) } bind(InformationRepository::class)
     // ApiClient must come from another loaded module.
-    single() { DefaultInformationRemoteDatasource(get<ApiClient>()) } bind(InformationRemoteDatasource::class)
+    single() { DefaultInformationRemoteDatasource(get<HttpClient>()) } bind(InformationRemoteDatasource::class)
 }

@@ -10,11 +10,11 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import userinfodata.UserInfoRepository
-import userinfo.UserInfoAction
-import userinfo.GetUserInfoTypesAction
-import userinfo.UpsertUserInfoAction
-import userinfo.ChangeStatusListener
+import repositories.InformationRepository
+import usecases.DeleteUserInfo
+import usecases.GetUserInfoTypes
+import usecases.UpsertUserInfoUseCase
+import usecases.VerifyUserInfo
 
 /**
  * All four use cases are singletons built on first request, each from the one unqualified
@@ -23,25 +23,25 @@ import userinfo.ChangeStatusListener
 private fun Module.buildInformationDomainModule() {
         // bind adds a second lookup type, so the same instance answers both DefaultUpsertUserInfo
         // and UpsertUserInfoAction requests.
-        single { createDefaultUpsertUserInfo(this, it) }.bind(UpsertUserInfoAction::class)
-        single { createDefaultGetUserInfoTypes(this, it) }.bind(GetUserInfoTypesAction::class)
+        single { createDefaultUpsertUserInfo(this, it) }.bind(UpsertUserInfoUseCase::class)
+        single { createDefaultGetUserInfoTypes(this, it) }.bind(GetUserInfoTypes::class)
         // The verify use case is registered under ChangeStatusListener, so it is reachable only as
         // that type or as DefaultVerifyUserInfo in this module.
-        single { createDefaultVerifyUserInfo(this, it) }.bind(ChangeStatusListener::class)
-        single { createDefaultDeleteUserInfo(this, it) }.bind(UserInfoAction::class)
+        single { createDefaultVerifyUserInfo(this, it) }.bind(VerifyUserInfo::class)
+        single { createDefaultDeleteUserInfo(this, it) }.bind(DeleteUserInfo::class)
     }
 
     /**
      * Parameters passed at get() are ignored; the repository is fetched with no qualifier and no
      * parameters.
      */
-    private fun createDefaultUpsertUserInfo(_scope: Scope, _params: ParametersHolder): com.melnenix.features.profile.personalInfo.domain.usecase.DefaultUpsertUserInfo = com.melnenix.features.profile.personalInfo.domain.usecase.DefaultUpsertUserInfo(_scope.get<UserInfoRepository>(qualifier = null, parameters = null))
+    private fun createDefaultUpsertUserInfo(_scope: Scope, _params: ParametersHolder): com.melnenix.features.profile.personalInfo.domain.usecase.DefaultUpsertUserInfo = com.melnenix.features.profile.personalInfo.domain.usecase.DefaultUpsertUserInfo(_scope.get<InformationRepository>(qualifier = null, parameters = null))
 
-    private fun createDefaultGetUserInfoTypes(_scope: Scope, _params: ParametersHolder): com.melnenix.features.profile.personalInfo.domain.usecase.DefaultGetUserInfoTypes = com.melnenix.features.profile.personalInfo.domain.usecase.DefaultGetUserInfoTypes(_scope.get<UserInfoRepository>(qualifier = null, parameters = null))
+    private fun createDefaultGetUserInfoTypes(_scope: Scope, _params: ParametersHolder): com.melnenix.features.profile.personalInfo.domain.usecase.DefaultGetUserInfoTypes = com.melnenix.features.profile.personalInfo.domain.usecase.DefaultGetUserInfoTypes(_scope.get<InformationRepository>(qualifier = null, parameters = null))
 
-    private fun createDefaultVerifyUserInfo(_scope: Scope, _params: ParametersHolder): com.melnenix.features.profile.personalInfo.domain.usecase.DefaultVerifyUserInfo = com.melnenix.features.profile.personalInfo.domain.usecase.DefaultVerifyUserInfo(_scope.get<UserInfoRepository>(qualifier = null, parameters = null))
+    private fun createDefaultVerifyUserInfo(_scope: Scope, _params: ParametersHolder): com.melnenix.features.profile.personalInfo.domain.usecase.DefaultVerifyUserInfo = com.melnenix.features.profile.personalInfo.domain.usecase.DefaultVerifyUserInfo(_scope.get<InformationRepository>(qualifier = null, parameters = null))
 
-    private fun createDefaultDeleteUserInfo(_scope: Scope, _params: ParametersHolder): com.melnenix.features.profile.personalInfo.domain.usecase.DefaultDeleteUserInfo = com.melnenix.features.profile.personalInfo.domain.usecase.DefaultDeleteUserInfo(_scope.get<UserInfoRepository>(qualifier = null, parameters = null))
+    private fun createDefaultDeleteUserInfo(_scope: Scope, _params: ParametersHolder): com.melnenix.features.profile.personalInfo.domain.usecase.DefaultDeleteUserInfo = com.melnenix.features.profile.personalInfo.domain.usecase.DefaultDeleteUserInfo(_scope.get<InformationRepository>(qualifier = null, parameters = null))
 
 /**
  * Koin module

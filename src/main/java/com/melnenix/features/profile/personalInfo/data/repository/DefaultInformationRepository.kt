@@ -2,7 +2,7 @@ package com.melnenix.features.profile.personalInfo.data.repository
 
 import org.koin.core.annotation.Single
 import app.userinfo2.UpsertUserInfo
-import datasource.RemoteUserInfoDataSource
+import datasource.InformationRemoteDatasource
 import repositories.InformationRepository
 
 /**
@@ -11,7 +11,7 @@ import repositories.InformationRepository
  */
 @Single
 class DefaultInformationRepository(
-    private val remote: RemoteUserInfoDataSource,
+    private val remote: InformationRemoteDatasource,
 ): InformationRepository {
 
     override suspend fun getUserInfoTypes() = remote.getUserInfoTypes()

@@ -1,11 +1,11 @@
 package com.melnenix.features.profile.personalInfo.data.datasource.remote
 
-import com.melnenix.core.data.networking.api.BaseResponse
-import com.melnenix.core.data.networking.api.BaseResponseWithContent
+import app.http.BaseResponse
+import app.http.BaseResponseWithContent
 import app.http.HttpStatusCategory
 import app.http.ResponseStatus
-import com.melnenix.core.data.networking.api.buildUrl
-import com.melnenix.features.profile.personalInfo.data.datasource.remote.model.response.UserInfoTypesResponse
+import app.http.getUrl
+import app.profile.response2.UserInfoTypesResponse
 import datasource.InformationRemoteDatasource
 import domain.UserInfoTypes
 import io.ktor.client.HttpClient
@@ -15,7 +15,7 @@ import io.ktor.client.request.setBody
 import java.nio.channels.UnresolvedAddressException
 import java.util.concurrent.CancellationException
 import kotlinx.serialization.SerializationException
-import logging.Logger
+import logging.Logger2
 import mapper.UpsertUserInfoMapper
 import mapper.UserInfoTypesMapper
 import org.koin.core.annotation.Single
@@ -37,7 +37,7 @@ class DefaultInformationRemoteDatasource(
 
     override suspend fun getUserInfoTypes(): Result<UserInfoTypes> {
 
-        val url = buildUrl(USER_INFO)
+        val url = getUrl(USER_INFO)
         val request = UserInfoTypesRequest()
 
         val result: Result<BaseResponseWithContent<UserInfoTypesResponse>> = try {
@@ -62,7 +62,7 @@ class DefaultInformationRemoteDatasource(
                         return Result.Error(
                             ErrorInfo.FailureKind.DataFailure(
                                 message = wrapper.msg,
-                                statusCode = status
+                                httpStatus = status
                             )
                         )
                     }
@@ -73,7 +73,7 @@ class DefaultInformationRemoteDatasource(
                     Result.Error(
                         ErrorInfo.FailureKind.DataFailure(
                             message = wrapper.msg,
-                            statusCode = status
+                            httpStatus = status
                         )
                     )
                 }
@@ -84,13 +84,13 @@ class DefaultInformationRemoteDatasource(
         } catch (e: UnresolvedAddressException) {
             // This is raised when the host name cannot be resolved, and it is reported as
             // NetworkFailure.
-            Logger.error(throwable = e)
+            Logger2.error(throwable = e)
 
             Result.Error(ErrorInfo.FailureKind.NetworkFailure)
         } catch (e: SerializationException) {
             // A reply whose body does not match the expected model lands here rather than in the
             // generic catch.
-            Logger.error(throwable = e)
+            Logger2.error(throwable = e)
 
             Result.Error(ErrorInfo.FailureKind.SerializationFailure)
         } catch (e: CancellationException) {
@@ -98,13 +98,13 @@ class DefaultInformationRemoteDatasource(
             throw e
         } catch (e: Exception) {
 
-            Logger.error(throwable = e)
+            Logger2.error(throwable = e)
 
             Result.Error(ErrorInfo.FailureKind.UnknownFailure)
         }
 
         return when (result) {
-            is Result.Error -> Result.Error(result.failure)
+            is Result.Error -> Result.Error(result.error)
             is Result.Success -> Result.Success(UserInfoTypesMapper.toDomain(model = result.data.response!!))
         }
     }
@@ -116,7 +116,7 @@ class DefaultInformationRemoteDatasource(
         userInfoUpsert: UpsertUserInfo
     ): Result<UserInfoTypes> {
 
-        val url = buildUrl(ITEM_USER_INFO)
+        val url = getUrl(ITEM_USER_INFO)
         val request = UpsertUserInfoMapper.toRequest(model = userInfoUpsert)
 
         val result: Result<UserInfoTypesResponse> = try {
@@ -136,12 +136,12 @@ class DefaultInformationRemoteDatasource(
             Result.Success(data)
         } catch (e: UnresolvedAddressException) {
 
-            Logger.error(throwable = e)
+            Logger2.error(throwable = e)
 
             Result.Error(ErrorInfo.FailureKind.NetworkFailure)
         } catch (e: SerializationException) {
 
-            Logger.error(throwable = e)
+            Logger2.error(throwable = e)
 
             Result.Error(ErrorInfo.FailureKind.SerializationFailure)
         } catch (e: CancellationException) {
@@ -149,13 +149,13 @@ class DefaultInformationRemoteDatasource(
             throw e
         } catch (e: Exception) {
 
-            Logger.error(throwable = e)
+            Logger2.error(throwable = e)
 
             Result.Error(ErrorInfo.FailureKind.UnknownFailure)
         }
 
         return when (result) {
-            is Result.Error -> Result.Error(result.failure)
+            is Result.Error -> Result.Error(result.error)
             is Result.Success -> Result.Success(UserInfoTypesMapper.toDomain(model = result.data))
         }
     }
@@ -167,7 +167,7 @@ class DefaultInformationRemoteDatasource(
         userInfoId: Int
     ): Result<UserInfoTypes> {
 
-        val url = buildUrl(REMOVE_USER_INFO)
+        val url = getUrl(REMOVE_USER_INFO)
         val request = RemoveUserInfoRequest(userInfoId = userInfoId)
 
         val result: Result<UserInfoTypesResponse> = try {
@@ -187,12 +187,12 @@ class DefaultInformationRemoteDatasource(
             Result.Success(data)
         } catch (e: UnresolvedAddressException) {
 
-            Logger.error(throwable = e)
+            Logger2.error(throwable = e)
 
             Result.Error(ErrorInfo.FailureKind.NetworkFailure)
         } catch (e: SerializationException) {
 
-            Logger.error(throwable = e)
+            Logger2.error(throwable = e)
 
             Result.Error(ErrorInfo.FailureKind.SerializationFailure)
         } catch (e: CancellationException) {
@@ -200,13 +200,13 @@ class DefaultInformationRemoteDatasource(
             throw e
         } catch (e: Exception) {
 
-            Logger.error(throwable = e)
+            Logger2.error(throwable = e)
 
             Result.Error(ErrorInfo.FailureKind.UnknownFailure)
         }
 
         return when (result) {
-            is Result.Error -> Result.Error(result.failure)
+            is Result.Error -> Result.Error(result.error)
             is Result.Success -> Result.Success(UserInfoTypesMapper.toDomain(model = result.data))
         }
     }
@@ -220,7 +220,7 @@ class DefaultInformationRemoteDatasource(
         securityCode: String
     ): Result<Boolean> {
 
-        val url = buildUrl(VERIFY_ITEM_USER_INFO)
+        val url = getUrl(VERIFY_ITEM_USER_INFO)
         val request = VerifyUserInfoRequest(
             userInfoId = userInfoId,
             securityCode = securityCode
@@ -246,9 +246,9 @@ class DefaultInformationRemoteDatasource(
                     // goes straight to success.
                     if (wrapper is BaseResponseWithContent<*> && wrapper.response == null) {
                         return Result.Error(
-                            failure = ErrorInfo.FailureKind.DataFailure(
+                            ErrorInfo.FailureKind.DataFailure(
                                 message = wrapper.msg,
-                                statusCode = status
+                                httpStatus = status
                             )
                         )
                     }
@@ -259,7 +259,7 @@ class DefaultInformationRemoteDatasource(
                     Result.Error(
                         ErrorInfo.FailureKind.DataFailure(
                             message = wrapper.msg,
-                            statusCode = status
+                            httpStatus = status
                         )
                     )
                 }
@@ -269,12 +269,12 @@ class DefaultInformationRemoteDatasource(
             }
         } catch (e: UnresolvedAddressException) {
 
-            Logger.error(throwable = e)
+            Logger2.error(throwable = e)
 
             Result.Error(ErrorInfo.FailureKind.NetworkFailure)
         } catch (e: SerializationException) {
 
-            Logger.error(throwable = e)
+            Logger2.error(throwable = e)
 
             Result.Error(ErrorInfo.FailureKind.SerializationFailure)
         } catch (e: CancellationException) {
@@ -282,13 +282,13 @@ class DefaultInformationRemoteDatasource(
             throw e
         } catch (e: Exception) {
 
-            Logger.error(throwable = e)
+            Logger2.error(throwable = e)
 
             Result.Error(ErrorInfo.FailureKind.UnknownFailure)
         }
 
         return when (result) {
-            is Result.Error -> Result.Error(result.failure)
+            is Result.Error -> Result.Error(result.error)
             is Result.Success -> Result.Success(
                 data = result.data.status == 1
             )

@@ -1,0 +1,30 @@
+package mapper
+
+import app.content.DefaultContentEntity
+import app.profile.response2.UserInfoTypesResponse
+import domain.UserInfoTypes
+import user.UserInfo2
+import userinfotype.UserInfoType
+
+/**
+ * Maps the server's personal information list to the domain. An absent hidden_editable (-1) takes
+ * editable_by_user's value, as the legacy profile did.
+ */
+object UserInfoTypesMapper {
+    fun toDomain(model: UserInfoTypesResponse): UserInfoTypes = UserInfoTypes(
+        userInfo = model.dto.map {
+            UserInfo2(
+                id = it.userInfoId,
+                type = UserInfoType(it.type),
+                idType = it.idTypeUserInfo,
+                title = it.title,
+                value = it.value,
+                barcodes = it.values.map { content -> DefaultContentEntity(key = content.key, value = content.value) },
+                isVisible = it.hidden != 1,
+                isHideable = (if (it.hiddenEditable == -1) it.editableByUser else it.hiddenEditable) == 1,
+                isVerified = it.verified == 1,
+                isVerifiable = it.verifiable == 1,
+            )
+        },
+    )
+}

@@ -1,0 +1,21 @@
+package user
+
+import app.content.DefaultContentEntity
+import userinfotype.UserInfoType
+
+/**
+ * One field of the user's personal information as the options dialog edits it: [id] is the
+ * stored field, [idType] the kind of field it belongs to, [barcodes] the values it may take.
+ */
+data class UserInfo2(
+    val id: Int,
+    val type: UserInfoType,
+    val idType: Int,
+    val title: String,
+    val value: String,
+    val barcodes: List<DefaultContentEntity>,
+    val isVisible: Boolean,
+    val isHideable: Boolean,
+    val isVerified: Boolean,
+    val isVerifiable: Boolean,
+)
