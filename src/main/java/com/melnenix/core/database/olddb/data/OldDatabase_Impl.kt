@@ -2,15 +2,15 @@ package com.melnenix.core.database.olddb.data
 
 import app.cache.dao.CacheDao
 import app.cache.dao.CacheDao2
-import database.Connection
-import database.QueryUtil
 import migration.CacheAutoMigration
 import androidx.room.InvalidationTracker
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import roomdb.OpenDelegate
-import room.RoomDbHelper
-import room.TableSchema
+import androidx.room.RoomOpenDelegate
+import androidx.room.util.TableInfo
+import androidx.room.util.dropFtsSyncTriggers
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
 import kotlin.reflect.KClass
 
 @Suppress("UNCHECKED_CAST", "DEPRECATION")
@@ -22,56 +22,56 @@ public class OldDatabase_Impl : OldDatabase() {
     CacheDao2(this)
   }
 
-  protected override fun createOpenDelegate(): OpenDelegate {
+  protected override fun createOpenDelegate(): RoomOpenDelegate {
     // Schema version 3; the first hash must equal the identity_hash written into room_master_table
     // below.
-    val _openDelegate: OpenDelegate = object : OpenDelegate(3,
+    val _openDelegate: RoomOpenDelegate = object : RoomOpenDelegate(3,
         "1ba113463d1df4296344d015f79999c6", "7d3039c95c4072ef9b89e8393663c8f1") {
-      public override fun createAllTables(connection: Connection) {
+      public override fun createAllTables(connection: SQLiteConnection) {
         // Column types, nullability and defaults here must match onValidateMigration exactly, or
         // validation fails.
-        QueryUtil.execSQL(connection, "CREATE TABLE IF NOT EXISTS `cache` (`key` TEXT NOT NULL, `value` TEXT, `last_update` TEXT NOT NULL DEFAULT '1656633601', `userId` TEXT NOT NULL DEFAULT '', PRIMARY KEY(`key`))")
-        QueryUtil.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `cache` (`key` TEXT NOT NULL, `value` TEXT, `last_update` TEXT NOT NULL DEFAULT '1656633601', `userId` TEXT NOT NULL DEFAULT '', PRIMARY KEY(`key`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // Row 42 holds the schema hash; INSERT OR REPLACE keeps it a single row.
-        QueryUtil.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '1ba113463d1df4296344d015f79999c6')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '1ba113463d1df4296344d015f79999c6')")
       }
 
-      public override fun dropAllTables(connection: Connection) {
-        QueryUtil.execSQL(connection, "DROP TABLE IF EXISTS `cache`")
+      public override fun dropAllTables(connection: SQLiteConnection) {
+        connection.execSQL("DROP TABLE IF EXISTS `cache`")
       }
 
-      public override fun onCreate(connection: Connection) {
+      public override fun onCreate(connection: SQLiteConnection) {
       }
 
-      public override fun onOpen(connection: Connection) {
+      public override fun onOpen(connection: SQLiteConnection) {
         // Forwards to the database so its own open-time setup runs.
-        this@OldDatabase_Impl.internalOnOpen(connection)
+        this@OldDatabase_Impl.internalInitInvalidationTracker(connection)
       }
 
-      public override fun onPreMigrate(connection: Connection) {
+      public override fun onPreMigrate(connection: SQLiteConnection) {
       }
 
-      public override fun onPostMigrate(connection: Connection) {
-        RoomDbHelper.afterMigrate(connection)
+      public override fun onPostMigrate(connection: SQLiteConnection) {
+        dropFtsSyncTriggers(connection)
       }
 
       // Compares the expected cache schema with the one read from the connection; any difference
       // fails validation.
-      public override fun onValidateMigration(connection: Connection): OpenDelegate.ValidationResult {
-        val _columnsCache: MutableMap<String, TableSchema.Column> = mutableMapOf()
+      public override fun onValidateSchema(connection: SQLiteConnection): RoomOpenDelegate.ValidationResult {
+        val _columnsCache: MutableMap<String, TableInfo.Column> = mutableMapOf()
         // key is the only primary-key column (position 1); value is the only nullable column.
-        _columnsCache.put("key", TableSchema.Column("key", "TEXT", true, 1, null, 1))
-        _columnsCache.put("value", TableSchema.Column("value", "TEXT", false, 0, null, 1))
-        _columnsCache.put("last_update", TableSchema.Column("last_update", "TEXT", true, 0, "'1656633601'",
+        _columnsCache.put("key", TableInfo.Column("key", "TEXT", true, 1, null, 1))
+        _columnsCache.put("value", TableInfo.Column("value", "TEXT", false, 0, null, 1))
+        _columnsCache.put("last_update", TableInfo.Column("last_update", "TEXT", true, 0, "'1656633601'",
             1))
-        _columnsCache.put("userId", TableSchema.Column("userId", "TEXT", true, 0, "''", 1))
-        val _foreignKeysCache: MutableSet<TableSchema.ForeignKey> = mutableSetOf()
-        val _indicesCache: MutableSet<TableSchema.Index> = mutableSetOf()
-        val _infoCache: TableSchema = TableSchema("cache", _columnsCache, _foreignKeysCache, _indicesCache)
-        val _existingCache: TableSchema = TableSchema.read(connection, "cache")
+        _columnsCache.put("userId", TableInfo.Column("userId", "TEXT", true, 0, "''", 1))
+        val _foreignKeysCache: MutableSet<TableInfo.ForeignKey> = mutableSetOf()
+        val _indicesCache: MutableSet<TableInfo.Index> = mutableSetOf()
+        val _infoCache: TableInfo = TableInfo("cache", _columnsCache, _foreignKeysCache, _indicesCache)
+        val _existingCache: TableInfo = TableInfo.read(connection, "cache")
         if (!_infoCache.equals(_existingCache)) {
           // Lists the expected schema and then the found one, so a mismatch can be diagnosed.
-          return OpenDelegate.ValidationResult(false, """
+          return RoomOpenDelegate.ValidationResult(false, """
               |cache(com.melnenix.core.database.olddb.data.entities.CacheEntity).
               | Expected:
               |""".trimMargin() + _infoCache + """
@@ -79,10 +79,14 @@ public class OldDatabase_Impl : OldDatabase() {
               | Found:
               |""".trimMargin() + _existingCache)
         }
-        return OpenDelegate.ValidationResult(true, null)
+        return RoomOpenDelegate.ValidationResult(true, null)
       }
     }
     return _openDelegate
+  }
+
+  public override fun clearAllTables() {
+    super.performClear(false, "cache")
   }
 
   protected override fun createInvalidationTracker(): InvalidationTracker {
@@ -92,12 +96,12 @@ public class OldDatabase_Impl : OldDatabase() {
     return InvalidationTracker(this, _shadowTablesMap, _viewTables, "cache")
   }
 
-  public override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
-    val _autoMigrationSpecsSet: MutableSet<Class<out AutoMigrationSpec>> = mutableSetOf()
+  public override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {
+    val _autoMigrationSpecsSet: MutableSet<KClass<out AutoMigrationSpec>> = mutableSetOf()
     return _autoMigrationSpecsSet
   }
 
-  public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>,
+  public override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>,
       AutoMigrationSpec>): List<Migration> {
     val _autoMigrations: MutableList<Migration> = mutableListOf()
     // CacheAutoMigration needs no spec, which is why getRequiredAutoMigrationSpecs returns an
@@ -106,9 +110,9 @@ public class OldDatabase_Impl : OldDatabase() {
     return _autoMigrations
   }
 
-  protected override fun getRequiredTypeConverters(): Map<KClass<*>, List<KClass<*>>> {
+  protected override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
     val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
-    _typeConvertersMap.put(CacheDao::class, CacheDao2.getRequiredConverters())
+    _typeConvertersMap.put(CacheDao::class, emptyList())
     return _typeConvertersMap
   }
 

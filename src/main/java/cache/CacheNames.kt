@@ -1,0 +1,4 @@
+package cache
+
+typealias CacheDao = app.cache.dao.CacheDao
+typealias CacheDataSource = datasource.CacheDataSource

@@ -1,0 +1,3 @@
+package security
+
+typealias CryptoService = crypto.CryptoService
