@@ -80,7 +80,7 @@ class RootChecker(
 
         // Nothing is cached when every ps command fails, so each later call retries all three.
         val psCommand = cachedSuPath ?: psCommands.firstOrNull { command ->
-            val result = ShellRunner.runCommand(command, timeoutMs = 350, dispatcher = dispatcher)
+            val result = ShellRunner.runCommand(command, timeoutMillis = 350, dispatcher = dispatcher)
             !result.timedOut && result.stdout.isNotBlank()
         }?.also { cachedSuPath = it }
 
@@ -99,7 +99,7 @@ class RootChecker(
     }
 
     private suspend fun runCommandCheck(command: String, timeoutMillis: Long): Boolean {
-        val result = ShellRunner.runCommand(command, timeoutMs = timeoutMillis, dispatcher = dispatcher)
+        val result = ShellRunner.runCommand(command, timeoutMillis = timeoutMillis, dispatcher = dispatcher)
         return !result.timedOut && result.stdout.isNotBlank()
     }
 
@@ -108,7 +108,7 @@ class RootChecker(
         timeoutMillis: Long,
         matches: (String) -> Boolean,
     ): Boolean {
-        val result = ShellRunner.runCommand(command, timeoutMs = timeoutMillis, dispatcher = dispatcher)
+        val result = ShellRunner.runCommand(command, timeoutMillis = timeoutMillis, dispatcher = dispatcher)
         // Partial output from a timed-out run is discarded and never matched.
         if (result.timedOut) return false
         return result.stdout.lineSequence().any(matches)

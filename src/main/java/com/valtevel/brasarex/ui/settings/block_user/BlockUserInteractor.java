@@ -39,7 +39,7 @@ class BlockUserInteractor implements BlockUserDataSource,
         ResponseLogin current = getCurrentLogin();
         ResponseBlockedUser users = new ResponseBlockedUser();
         if (current != null) {
-            String key = CacheKeys.forUser(current.getId());
+            String key = CacheKeys.blockedUserKey(current.getId());
             String cacheData = cache.getValue(key);
             try {
                 // A parse failure is only logged. The empty response is returned and the fetch
@@ -68,7 +68,7 @@ class BlockUserInteractor implements BlockUserDataSource,
     }
 
     @Override
-    public void onSuccess(ResponseBlockedUser response, Bundle metadata, String rawResponse) {
+    public void onBlockedUser(ResponseBlockedUser response, Bundle metadata, String rawResponse) {
         // With no listener, a response is neither cached nor shown.
         if (listener != null) {
             String userId = metadata.getString("user_id");
@@ -76,7 +76,7 @@ class BlockUserInteractor implements BlockUserDataSource,
             // The cache is written and the list redrawn only when the raw body differs from the
             // cached text. A null cache counts as different.
             if (response != null && !rawResponse.equals(cacheData)) {
-                cache.putValue(CacheKeys.forUser(userId), rawResponse);
+                cache.putValue(CacheKeys.blockedUserKey(userId), rawResponse);
                 listener.onBlockedUsersLoaded(response);
             }
             // This runs on every success, whether or not the list changed.

@@ -15,6 +15,8 @@ interface BlockUserView extends BaseView {
     void errorService(HappyException ex);
 
     void showEmptyState();
+
+    void showMessage(String message);
     
     /**
      * showSilence and showBlock choose which options the popup lists. v is the view the popup is
