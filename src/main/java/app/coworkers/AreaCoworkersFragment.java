@@ -265,7 +265,7 @@ public class AreaCoworkersFragment extends BaseFragment implements CoworkersView
         binding.coworkersOptions.show();
         FABRevealMenu fabMenu = binding.fabMenu;
         fabMenu.setMenuItems(items);
-        fabMenu.attachButton(binding.coworkersOptions);
+        fabMenu.bindAnchorView(binding.coworkersOptions);
 
         fabMenu.setOnFABMenuSelectedListener((view, position) -> onMemberSelected(items, view, position));
 

@@ -93,7 +93,7 @@ public class HomeFragment extends BaseFragment implements StoryActionView, Story
         } else
         {
             this.binding.fabMenu.setMenuItems(presenter.buildCategoryActions(categories));
-            this.binding.fabMenu.attachButton(binding.newPost);
+            this.binding.fabMenu.bindAnchorView(binding.newPost);
             // The menu index is used directly as a position in categories. This only holds while
             // buildMenuItems produces its items in the same order as this list.
             this.binding.fabMenu.setOnFABMenuSelectedListener((view, index) -> this.onFabMenuItemSelected(categories, view, index));

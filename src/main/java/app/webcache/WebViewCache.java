@@ -3,12 +3,12 @@ package app.webcache;
 import android.webkit.WebView;
 
 /**
- * Holds the external content's WebView while it moves from its screen to the full-screen one
- * (FullScreenExternalContent), so the page keeps its state; null when no page is held.
+ * Keeps the external content's web view while its fragment is paused, so the page and its state
+ * survive the fragment's view being taken down and put back.
  */
 public final class WebViewCache {
 
-    private static final WebViewCache INSTANCE = new WebViewCache();
+    private static final WebViewCache instance = new WebViewCache();
 
     private WebView webView;
 
@@ -16,7 +16,7 @@ public final class WebViewCache {
     }
 
     public static WebViewCache getInstance() {
-        return INSTANCE;
+        return instance;
     }
 
     public WebView getWebView() {
