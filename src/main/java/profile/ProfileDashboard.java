@@ -77,71 +77,71 @@ public class ProfileDashboard extends GridLayout {
      * the container must be a RelativeLayout or the cast throws.
      */
     private void openPrivatePosts(View view) {
-        actions.onPrivatePostsClick((RelativeLayout) view);
+        actions.showTextBody((RelativeLayout) view);
     }
 
     private void openHours(View view) {
-        actions.onHoursClick((RelativeLayout) view);
+        actions.showEvent((RelativeLayout) view);
     }
 
     private void openLaborCalendar(View view) {
-        actions.onLaborCalendarClick((RelativeLayout) view);
+        actions.showTags((RelativeLayout) view);
     }
 
     private void openEvaluations(View view) {
-        actions.onMyEvaluationsClick((RelativeLayout) view);
+        actions.showComments((RelativeLayout) view);
     }
 
     private void openOtherEvaluations(View view) {
-        actions.onOtherEvaluationsClick((RelativeLayout) view);
+        actions.showDocument((RelativeLayout) view);
     }
 
     private void openEvaluationReview(View view) {
-        actions.onEvaluationsReviewClick((RelativeLayout) view);
+        actions.showAttachments((RelativeLayout) view);
     }
 
     private void openScore(View view) {
-        actions.onScoreClick((RelativeLayout) view);
+        actions.showTitle((RelativeLayout) view);
     }
 
     private void openExternalContent(ExternalContent externalContent, View view) {
-        actions.onExternalContentClick((RelativeLayout) view, externalContent);
+        actions.showExternalContent((RelativeLayout) view, externalContent);
     }
 
     private void openSettings(View view) {
-        actions.onSettingsClick((RelativeLayout) view);
+        actions.showBanner((RelativeLayout) view);
     }
 
     private void openCards(View view) {
-        actions.onCardsClick((RelativeLayout) view);
+        actions.showSummary((RelativeLayout) view);
     }
 
     private void openInformation(View view) {
-        actions.onInformationClick((RelativeLayout) view);
+        actions.showLikes((RelativeLayout) view);
     }
 
     private void openAwards(View view) {
-        actions.onAwardsClick((RelativeLayout) view);
+        actions.showLink((RelativeLayout) view);
     }
 
     private void openRequests(View view) {
-        actions.onRequestsClick((RelativeLayout) view);
+        actions.showEmptyState((RelativeLayout) view);
     }
 
     private void openSignatures(View view) {
-        actions.onSignaturesClick((RelativeLayout) view);
+        actions.showPoll((RelativeLayout) view);
     }
 
     private void openExpenses(View view) {
-        actions.onExpensesClick((RelativeLayout) view);
+        actions.showFooter((RelativeLayout) view);
     }
 
     private void openDocuments(View view) {
-        actions.onDocumentsClick((RelativeLayout) view);
+        actions.showVideo((RelativeLayout) view);
     }
 
     private void openProcesses(View view) {
-        actions.onProcessesClick((RelativeLayout) view);
+        actions.showImage((RelativeLayout) view);
     }
 
     /**
@@ -217,7 +217,7 @@ public class ProfileDashboard extends GridLayout {
                 showEvaluationReview = profile.isReviewerEnable();
                 // Score needs a positive total, and neither the profile nor the logged-in user may
                 // be a guest.
-                showScore = profile.getScore().getTotalScore() > 0 && !profile.isGuest() && !login.isGuest();
+                showScore = profile.getScore().getScore() > 0 && !profile.isGuest() && !login.isGuest();
                 showProcesses = login.getCompany().getCategoryByType(20) != null;
                 showExternalContent = true;
                 showSignatures = profile.getNumSign() > 0;

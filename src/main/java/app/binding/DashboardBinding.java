@@ -3,6 +3,7 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridLayout;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -17,9 +18,9 @@ public final class DashboardBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final LinearLayout grid;
+  public final GridLayout grid;
 
-  private DashboardBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout grid) {
+  private DashboardBinding(@NonNull LinearLayout rootView, @NonNull GridLayout grid) {
     this.rootView = rootView;
     this.grid = grid;
   }
@@ -54,7 +55,7 @@ public final class DashboardBinding {
     int id;
     missingId: {
       id = R.id.grid;
-      LinearLayout grid = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      GridLayout grid = (GridLayout) ViewBindings.findChildViewById(rootView, id);
       if (grid == null) {
         break missingId;
       }

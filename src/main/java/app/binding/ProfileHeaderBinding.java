@@ -3,12 +3,15 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 import com.lacasadelascarcasas.casebook.R;
+import com.valtevel.brasarex.customviews.FollowProfileView;
+import infolist.InfoList;
 
 /**
  * Binding for profile_header.
@@ -18,10 +21,10 @@ public final class ProfileHeaderBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final View coverImage;
+  public final ImageView coverImage;
 
   @NonNull
-  public final View avatarImage;
+  public final ImageView avatarImage;
 
   @NonNull
   public final View deactivatedLayout;
@@ -48,16 +51,16 @@ public final class ProfileHeaderBinding {
   public final View nameContainer;
 
   @NonNull
-  public final View availabilityIcon;
+  public final ImageView availabilityIcon;
 
   @NonNull
   public final LinearLayout cardsContainer;
 
   @NonNull
-  public final View userInfoList;
+  public final InfoList userInfoList;
 
   @NonNull
-  public final View followButton;
+  public final FollowProfileView followButton;
 
   @NonNull
   public final View avatarEditButton;
@@ -65,7 +68,7 @@ public final class ProfileHeaderBinding {
   @NonNull
   public final View shareButton;
 
-  private ProfileHeaderBinding(@NonNull LinearLayout rootView, @NonNull View coverImage, @NonNull View avatarImage, @NonNull View deactivatedLayout, @NonNull TextView deactivatedText, @NonNull TextView skillsLabel, @NonNull View editButton, @NonNull View nameBackground, @NonNull TextView nameText, @NonNull View nameEditIcon, @NonNull View nameContainer, @NonNull View availabilityIcon, @NonNull LinearLayout cardsContainer, @NonNull View userInfoList, @NonNull View followButton, @NonNull View avatarEditButton, @NonNull View shareButton) {
+  private ProfileHeaderBinding(@NonNull LinearLayout rootView, @NonNull ImageView coverImage, @NonNull ImageView avatarImage, @NonNull View deactivatedLayout, @NonNull TextView deactivatedText, @NonNull TextView skillsLabel, @NonNull View editButton, @NonNull View nameBackground, @NonNull TextView nameText, @NonNull View nameEditIcon, @NonNull View nameContainer, @NonNull ImageView availabilityIcon, @NonNull LinearLayout cardsContainer, @NonNull InfoList userInfoList, @NonNull FollowProfileView followButton, @NonNull View avatarEditButton, @NonNull View shareButton) {
     this.rootView = rootView;
     this.coverImage = coverImage;
     this.avatarImage = avatarImage;
@@ -115,13 +118,13 @@ public final class ProfileHeaderBinding {
     int id;
     missingId: {
       id = R.id.cover_image;
-      View coverImage = ViewBindings.findChildViewById(rootView, id);
+      ImageView coverImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }
 
       id = R.id.avatar_image;
-      View avatarImage = ViewBindings.findChildViewById(rootView, id);
+      ImageView avatarImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
@@ -175,7 +178,7 @@ public final class ProfileHeaderBinding {
       }
 
       id = R.id.availability_icon;
-      View availabilityIcon = ViewBindings.findChildViewById(rootView, id);
+      ImageView availabilityIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (availabilityIcon == null) {
         break missingId;
       }
@@ -187,13 +190,13 @@ public final class ProfileHeaderBinding {
       }
 
       id = R.id.user_info_list;
-      View userInfoList = ViewBindings.findChildViewById(rootView, id);
+      InfoList userInfoList = (InfoList) ViewBindings.findChildViewById(rootView, id);
       if (userInfoList == null) {
         break missingId;
       }
 
       id = R.id.follow_button;
-      View followButton = ViewBindings.findChildViewById(rootView, id);
+      FollowProfileView followButton = (FollowProfileView) ViewBindings.findChildViewById(rootView, id);
       if (followButton == null) {
         break missingId;
       }

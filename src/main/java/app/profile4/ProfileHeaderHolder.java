@@ -49,6 +49,7 @@ import app.stories.CardCallback;
 import profile.ProfileDashboard;
 import app.dialogs.DialogHelper;
 import app.feed.WallCardListener;
+import chips.ChipHelper;
 import helpers.AvatarHelper;
 import infolist.InfoList;
 import app.popup.OptionRequest;
@@ -132,12 +133,12 @@ public class ProfileHeaderHolder extends RecyclerView.ViewHolder implements Prof
     }
 
     @Override
-    public void showProfileImages(ArrayList photos) {
+    public void showPhotos(ArrayList photos) {
         FullScreenImageGalleryActivity.startWithImages(activity, photos, binding.avatarImage, false, 0, 0);
     }
 
     @Override
-    public void showCoverImages(ArrayList photos) {
+    public void showProfileImages(ArrayList photos) {
         FullScreenImageGalleryActivity.startWithImages(activity, photos, binding.coverImage, false, 0, 0);
     }
 
@@ -263,7 +264,7 @@ public class ProfileHeaderHolder extends RecyclerView.ViewHolder implements Prof
 
         if (icon != null) {
             this.binding.availabilityIcon.setVisibility(View.VISIBLE);
-            ImageLoader.getRequestManager(this.context.getApplicationContext()).t(icon).into(this.binding.availabilityIcon);
+            ImageLoader.getRequestManager(this.context.getApplicationContext()).load(icon).into(this.binding.availabilityIcon);
         }
 
         this.binding.availabilityIcon.setOnClickListener(view -> showAvailabilityTooltip(profileEn, view));
@@ -278,7 +279,7 @@ public class ProfileHeaderHolder extends RecyclerView.ViewHolder implements Prof
                 @Override
                 public void onGlobalLayout() {
                     if (pendingAvatarUpdate) {
-                        String availabilityText = ContextUtils.getAvailabilityStatus(context, profileEn.getUserAvailability());
+                        ChipHelper.StatusChip availabilityText = ContextUtils.getAvailabilityStatus(context, profileEn.getUserAvailability());
                         AvatarHelper.showTooltip(binding.availabilityIcon, availabilityText);
                         bound = false;
                     }
@@ -489,7 +490,7 @@ public class ProfileHeaderHolder extends RecyclerView.ViewHolder implements Prof
     }
 
     @Override
-    public void openHelp(RelativeLayout viewSource) {
+    public void showSummary(RelativeLayout viewSource) {
         listener.openHelp();
     }
 
@@ -545,13 +546,13 @@ public class ProfileHeaderHolder extends RecyclerView.ViewHolder implements Prof
      * card is created or refreshed.
      */
     @Override
-    public void showQuarantineCard(ResponseProfile profile, ResponseLogin userData) {
+    public void showOwnProfileData(ResponseProfile profile, ResponseLogin userData) {
         if (binding.cardsContainer.getChildCount() != 0 && quarantineCard != null) {
-            if (userData.getUser().getQuarantined() == 0) {
+            if (userData.getConfig().getQuarantined() == 0) {
                 quarantineCard.updateProfile(profile, userData);
             }
         } else {
-            if (userData.getUser().getQuarantined() == 0) {
+            if (userData.getConfig().getQuarantined() == 0) {
                 quarantineCard = new QuarantineCardView(context, profile, userData, this);
                 binding.cardsContainer.addView(quarantineCard);
             }
