@@ -439,15 +439,15 @@ public class ProfileFragment extends BaseFragment implements FeedView, AppEventL
     public void cropImage(Uri uri, int sizeX, int sizeY, boolean option, int target) {
         // The target decides which presenter call receives the cropped image
         if (target == 12) {
-            CropperActivity.start(this, uri, sizeX, sizeY, option, activityResult -> onCropForAvatar(activityResult));
+            CropperActivity.startFromFragment(this, uri, sizeX, sizeY, option, activityResult -> onCropForAvatar(activityResult));
             return;
         }
         if (target == 10) {
-            CropperActivity.start(this, uri, sizeX, sizeY, option, activityResult -> onCropResult(activityResult));
+            CropperActivity.startFromFragment(this, uri, sizeX, sizeY, option, activityResult -> onCropResult(activityResult));
             return;
         }
         // Any target other than 12 or 10 is treated as a cover crop.
-        CropperActivity.start(this, uri, sizeX, sizeY, option, activityResult -> onCropForCover(activityResult));
+        CropperActivity.startFromFragment(this, uri, sizeX, sizeY, option, activityResult -> onCropForCover(activityResult));
     }
 
     @Override
