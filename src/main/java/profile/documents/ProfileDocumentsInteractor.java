@@ -166,7 +166,7 @@ public class ProfileDocumentsInteractor implements DocumentsView, NotifyLoader.N
     public ResponseProfile getProfile() {
         ResponseLogin user = getUserData();
         if (user != null) {
-            int userId = user.getId();
+            String userId = user.getId();
             String key = CacheKeys.profileKey(String.valueOf(userId));
             String json = cache.getValue(key);
             ResponseProfile parsed = new ResponseProfile();
@@ -197,7 +197,7 @@ public class ProfileDocumentsInteractor implements DocumentsView, NotifyLoader.N
         ResponseLogin user = getUserData();
         ArrayList result = new ArrayList();
         if (user != null) {
-            int userId = user.getId();
+            String userId = user.getId();
             String key = CacheKeys.documentsKey(container, String.valueOf(userId));
             lastJson = cache.getValue(key);
             if (lastJson != null) {
