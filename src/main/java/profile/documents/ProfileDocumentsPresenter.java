@@ -160,12 +160,12 @@ public class ProfileDocumentsPresenter implements DocumentsCallback, ProfileScre
             if (adapter == null) {
                 adapter = new DocumentsAdapter(fragment.getContext(), documents, !interactor.getUserData().isAccessRestricted(), new DocumentsAdapter.OnDocumentActionListener() {
                     @Override
-                    public void onActionClick(View view, DocumentProfile document, int actionType) {
+                    public void onDocumentAction(View view, DocumentProfile document, int actionType) {
                         onDocumentAction(document, actionType);
                     }
 
                     @Override
-                    public void onItemClick(View view, DocumentProfile document) {
+                    public void onDocumentClicked(View view, DocumentProfile document) {
                         // Type 0 entries go through openPrivateDocument, and all other types are
                         // downloaded or opened.
                         if (document.getType() == 0) {
@@ -188,7 +188,7 @@ public class ProfileDocumentsPresenter implements DocumentsCallback, ProfileScre
      */
     private void openPrivateDocument(DocumentProfile document) {
         if (document.isPrivateAccess()) {
-            onFileDownloaded(document, false, profile.isSecurityPinPending());
+            onFileDownloaded(document, false, profile.hasSecurityPin());
             return;
         }
         openDetailScreen(document);
