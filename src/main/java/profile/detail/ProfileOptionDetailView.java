@@ -11,7 +11,7 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
  * Screen driven by ProfileOptionDetailPresenter. Its recycler view and activity are read once, in
  * the presenter's constructor, to build ProfilePresenterMap.
  */
-public interface ProfileOptionDetailView extends BaseView {
+public interface ProfileOptionDetailView extends BaseView, app.mvp.BaseView {
 
     void showTitleAndEmail(String title, String email);
 
@@ -40,4 +40,6 @@ public interface ProfileOptionDetailView extends BaseView {
     void showMessage(String message);
 
     void showLoading(String message);
+
+    void showDialog(String title, String message);
 }

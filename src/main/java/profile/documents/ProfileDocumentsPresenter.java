@@ -161,7 +161,7 @@ public class ProfileDocumentsPresenter implements DocumentsCallback, ProfileScre
                 adapter = new DocumentsAdapter(fragment.getContext(), documents, !interactor.getUserData().isAccessRestricted(), new DocumentsAdapter.OnDocumentActionListener() {
                     @Override
                     public void onDocumentAction(View view, DocumentProfile document, int actionType) {
-                        onDocumentAction(document, actionType);
+                        ProfileDocumentsPresenter.this.onDocumentAction(document, actionType);
                     }
 
                     @Override
