@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import android.widget.ImageView;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 import com.lacasadelascarcasas.casebook.R;
@@ -24,9 +25,9 @@ public final class ProcessActionItemBinding {
   public final TextView titleText;
 
   @NonNull
-  public final View statusIcon;
+  public final ImageView statusIcon;
 
-  private ProcessActionItemBinding(@NonNull LinearLayout rootView, @NonNull View mediaView, @NonNull TextView titleText, @NonNull View statusIcon) {
+  private ProcessActionItemBinding(@NonNull LinearLayout rootView, @NonNull View mediaView, @NonNull TextView titleText, @NonNull ImageView statusIcon) {
     this.rootView = rootView;
     this.mediaView = mediaView;
     this.titleText = titleText;
@@ -75,7 +76,7 @@ public final class ProcessActionItemBinding {
       }
 
       id = R.id.status_icon;
-      View statusIcon = ViewBindings.findChildViewById(rootView, id);
+      ImageView statusIcon = ViewBindings.findChildViewById(rootView, id);
       if (statusIcon == null) {
         break missingId;
       }
