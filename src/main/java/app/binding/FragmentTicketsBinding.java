@@ -3,36 +3,29 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lacasadelascarcasas.casebook.R;
+import com.melnenix.library.fabmenu.view.FABRevealMenu;
 
 /**
- * Binding for fragment_tickets.
+ * Typed references to the views of layout fragment_tickets.
  */
 public final class FragmentTicketsBinding {
   @NonNull
-  private final LinearLayout rootView;
-
-  @NonNull
-  public final ImageView scanButton;
-
-  @NonNull
-  public final View filterButton;
+  private final FrameLayout rootView;
 
   @NonNull
   public final RecyclerView ticketList;
 
   @NonNull
-  public final View addButton;
-
-  @NonNull
-  public final View fabMenu;
+  public final FrameLayout filterButton;
 
   @NonNull
   public final ImageView filterIcon;
@@ -40,24 +33,28 @@ public final class FragmentTicketsBinding {
   @NonNull
   public final TextView filterCount;
 
-  private FragmentTicketsBinding(@NonNull LinearLayout rootView, @NonNull ImageView scanButton, @NonNull View filterButton, @NonNull RecyclerView ticketList, @NonNull View addButton, @NonNull View fabMenu, @NonNull ImageView filterIcon, @NonNull TextView filterCount) {
+  @NonNull
+  public final FloatingActionButton scanButton;
+
+  @NonNull
+  public final FloatingActionButton addButton;
+
+  @NonNull
+  public final FABRevealMenu fabMenu;
+
+  private FragmentTicketsBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView ticketList, @NonNull FrameLayout filterButton, @NonNull ImageView filterIcon, @NonNull TextView filterCount, @NonNull FloatingActionButton scanButton, @NonNull FloatingActionButton addButton, @NonNull FABRevealMenu fabMenu) {
     this.rootView = rootView;
-    this.scanButton = scanButton;
-    this.filterButton = filterButton;
     this.ticketList = ticketList;
-    this.addButton = addButton;
-    this.fabMenu = fabMenu;
+    this.filterButton = filterButton;
     this.filterIcon = filterIcon;
     this.filterCount = filterCount;
+    this.scanButton = scanButton;
+    this.addButton = addButton;
+    this.fabMenu = fabMenu;
   }
 
   @NonNull
-  public LinearLayout getRoot() {
-    return rootView;
-  }
-
-  @NonNull
-  public LinearLayout getRootView() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -80,49 +77,49 @@ public final class FragmentTicketsBinding {
   public static FragmentTicketsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.scan_button;
-      ImageView scanButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (scanButton == null) {
-        break missingId;
-      }
-
-      id = R.id.filter_button;
-      View filterButton = ViewBindings.findChildViewById(rootView, id);
-      if (filterButton == null) {
-        break missingId;
-      }
-
       id = R.id.ticket_list;
-      RecyclerView ticketList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView ticketList = ViewBindings.findChildViewById(rootView, id);
       if (ticketList == null) {
         break missingId;
       }
 
-      id = R.id.add_button;
-      View addButton = ViewBindings.findChildViewById(rootView, id);
-      if (addButton == null) {
-        break missingId;
-      }
-
-      id = R.id.fab_menu;
-      View fabMenu = ViewBindings.findChildViewById(rootView, id);
-      if (fabMenu == null) {
+      id = R.id.filter_button;
+      FrameLayout filterButton = ViewBindings.findChildViewById(rootView, id);
+      if (filterButton == null) {
         break missingId;
       }
 
       id = R.id.filter_icon;
-      ImageView filterIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView filterIcon = ViewBindings.findChildViewById(rootView, id);
       if (filterIcon == null) {
         break missingId;
       }
 
       id = R.id.filter_count;
-      TextView filterCount = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView filterCount = ViewBindings.findChildViewById(rootView, id);
       if (filterCount == null) {
         break missingId;
       }
 
-      return new FragmentTicketsBinding((LinearLayout) rootView, scanButton, filterButton, ticketList, addButton, fabMenu, filterIcon, filterCount);
+      id = R.id.scan_button;
+      FloatingActionButton scanButton = ViewBindings.findChildViewById(rootView, id);
+      if (scanButton == null) {
+        break missingId;
+      }
+
+      id = R.id.add_button;
+      FloatingActionButton addButton = ViewBindings.findChildViewById(rootView, id);
+      if (addButton == null) {
+        break missingId;
+      }
+
+      id = R.id.fab_menu;
+      FABRevealMenu fabMenu = ViewBindings.findChildViewById(rootView, id);
+      if (fabMenu == null) {
+        break missingId;
+      }
+
+      return new FragmentTicketsBinding((FrameLayout) rootView, ticketList, filterButton, filterIcon, filterCount, scanButton, addButton, fabMenu);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -6,39 +6,35 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBindings;
 import com.lacasadelascarcasas.casebook.R;
 
 /**
- * Binding for tabs_tickets.
+ * Typed references to the views of layout tabs_tickets.
  */
 public final class TabsTicketsBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final LinearLayout content;
+  public final Toolbar toolbar;
+
+  @NonNull
+  public final ContentTabsTicketsBinding content;
 
   @NonNull
   public final View errorView;
 
-  @NonNull
-  public final View toolbar;
-
-  private TabsTicketsBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout content, @NonNull View errorView, @NonNull View toolbar) {
+  private TabsTicketsBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar, @NonNull ContentTabsTicketsBinding content, @NonNull View errorView) {
     this.rootView = rootView;
+    this.toolbar = toolbar;
     this.content = content;
     this.errorView = errorView;
-    this.toolbar = toolbar;
   }
 
   @NonNull
   public LinearLayout getRoot() {
-    return rootView;
-  }
-
-  @NonNull
-  public LinearLayout getRootView() {
     return rootView;
   }
 
@@ -61,11 +57,18 @@ public final class TabsTicketsBinding {
   public static TabsTicketsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.content;
-      LinearLayout content = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-      if (content == null) {
+      id = R.id.toolbar;
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
         break missingId;
       }
+
+      id = R.id.content;
+      View contentView = ViewBindings.findChildViewById(rootView, id);
+      if (contentView == null) {
+        break missingId;
+      }
+      ContentTabsTicketsBinding content = ContentTabsTicketsBinding.bind(contentView);
 
       id = R.id.error_view;
       View errorView = ViewBindings.findChildViewById(rootView, id);
@@ -73,13 +76,7 @@ public final class TabsTicketsBinding {
         break missingId;
       }
 
-      id = R.id.toolbar;
-      View toolbar = ViewBindings.findChildViewById(rootView, id);
-      if (toolbar == null) {
-        break missingId;
-      }
-
-      return new TabsTicketsBinding((LinearLayout) rootView, content, errorView, toolbar);
+      return new TabsTicketsBinding((LinearLayout) rootView, toolbar, content, errorView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
