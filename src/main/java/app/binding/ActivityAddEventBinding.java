@@ -7,6 +7,9 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import android.widget.MultiAutoCompleteTextView;
+import androidx.appcompat.widget.Toolbar;
+import android.widget.Switch;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 import com.lacasadelascarcasas.casebook.R;
@@ -22,7 +25,7 @@ public final class ActivityAddEventBinding {
   public final TextView titleText;
 
   @NonNull
-  public final TextView descriptionText;
+  public final MultiAutoCompleteTextView descriptionText;
 
   @NonNull
   public final View addPhotoView;
@@ -40,22 +43,22 @@ public final class ActivityAddEventBinding {
   public final View locationButton;
 
   @NonNull
-  public final TextView saveButton;
+  public final View saveButton;
 
   @NonNull
   public final TextView endDateText;
 
   @NonNull
-  public final View toolbar;
+  public final Toolbar toolbar;
 
   @NonNull
-  public final CheckBox guestsSwitch;
+  public final Switch guestsSwitch;
 
   @NonNull
-  public final CheckBox canJoinSwitch;
+  public final Switch canJoinSwitch;
 
   @NonNull
-  public final CheckBox canInviteSwitch;
+  public final Switch canInviteSwitch;
 
   @NonNull
   public final TextView eventTypeText;
@@ -69,7 +72,7 @@ public final class ActivityAddEventBinding {
   @NonNull
   public final View optionsLayout;
 
-  private ActivityAddEventBinding(@NonNull LinearLayout rootView, @NonNull TextView titleText, @NonNull TextView descriptionText, @NonNull View addPhotoView, @NonNull View startDateButton, @NonNull View endDateButton, @NonNull View eventTypeButton, @NonNull View locationButton, @NonNull TextView saveButton, @NonNull TextView endDateText, @NonNull View toolbar, @NonNull CheckBox guestsSwitch, @NonNull CheckBox canJoinSwitch, @NonNull CheckBox canInviteSwitch, @NonNull TextView eventTypeText, @NonNull TextView locationText, @NonNull TextView startDateText, @NonNull View optionsLayout) {
+  private ActivityAddEventBinding(@NonNull LinearLayout rootView, @NonNull TextView titleText, @NonNull MultiAutoCompleteTextView descriptionText, @NonNull View addPhotoView, @NonNull View startDateButton, @NonNull View endDateButton, @NonNull View eventTypeButton, @NonNull View locationButton, @NonNull View saveButton, @NonNull TextView endDateText, @NonNull Toolbar toolbar, @NonNull Switch guestsSwitch, @NonNull Switch canJoinSwitch, @NonNull Switch canInviteSwitch, @NonNull TextView eventTypeText, @NonNull TextView locationText, @NonNull TextView startDateText, @NonNull View optionsLayout) {
     this.rootView = rootView;
     this.titleText = titleText;
     this.descriptionText = descriptionText;
@@ -126,7 +129,7 @@ public final class ActivityAddEventBinding {
       }
 
       id = R.id.description_text;
-      TextView descriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      MultiAutoCompleteTextView descriptionText = (MultiAutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
@@ -162,7 +165,7 @@ public final class ActivityAddEventBinding {
       }
 
       id = R.id.save_button;
-      TextView saveButton = (TextView) ViewBindings.findChildViewById(rootView, id);
+      View saveButton = ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
@@ -174,25 +177,25 @@ public final class ActivityAddEventBinding {
       }
 
       id = R.id.toolbar;
-      View toolbar = ViewBindings.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.guests_switch;
-      CheckBox guestsSwitch = (CheckBox) ViewBindings.findChildViewById(rootView, id);
+      Switch guestsSwitch = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (guestsSwitch == null) {
         break missingId;
       }
 
       id = R.id.can_join_switch;
-      CheckBox canJoinSwitch = (CheckBox) ViewBindings.findChildViewById(rootView, id);
+      Switch canJoinSwitch = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (canJoinSwitch == null) {
         break missingId;
       }
 
       id = R.id.can_invite_switch;
-      CheckBox canInviteSwitch = (CheckBox) ViewBindings.findChildViewById(rootView, id);
+      Switch canInviteSwitch = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (canInviteSwitch == null) {
         break missingId;
       }

@@ -6,23 +6,24 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBindings;
 import com.lacasadelascarcasas.casebook.R;
 
 /**
- * Binding for activity_grouper_ywiki.
+ * Typed references to the views of layout activity_grouper_ywiki.
  */
 public final class ActivityGrouperYwikiBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final View toolbar;
+  public final Toolbar toolbar;
 
   @NonNull
-  public final View content;
+  public final ContentGrouperYwikiBinding content;
 
-  private ActivityGrouperYwikiBinding(@NonNull LinearLayout rootView, @NonNull View toolbar, @NonNull View content) {
+  private ActivityGrouperYwikiBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar, @NonNull ContentGrouperYwikiBinding content) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.content = content;
@@ -30,11 +31,6 @@ public final class ActivityGrouperYwikiBinding {
 
   @NonNull
   public LinearLayout getRoot() {
-    return rootView;
-  }
-
-  @NonNull
-  public LinearLayout getRootView() {
     return rootView;
   }
 
@@ -58,16 +54,17 @@ public final class ActivityGrouperYwikiBinding {
     int id;
     missingId: {
       id = R.id.toolbar;
-      View toolbar = ViewBindings.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.content;
-      View content = ViewBindings.findChildViewById(rootView, id);
-      if (content == null) {
+      View contentView = ViewBindings.findChildViewById(rootView, id);
+      if (contentView == null) {
         break missingId;
       }
+      ContentGrouperYwikiBinding content = ContentGrouperYwikiBinding.bind(contentView);
 
       return new ActivityGrouperYwikiBinding((LinearLayout) rootView, toolbar, content);
     }

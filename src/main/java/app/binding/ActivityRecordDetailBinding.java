@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 import com.lacasadelascarcasas.casebook.R;
@@ -18,12 +19,12 @@ public final class ActivityRecordDetailBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final View toolbar;
+  public final Toolbar toolbar;
 
   @NonNull
   public final WebView webView;
 
-  private ActivityRecordDetailBinding(@NonNull LinearLayout rootView, @NonNull View toolbar, @NonNull WebView webView) {
+  private ActivityRecordDetailBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar, @NonNull WebView webView) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.webView = webView;
@@ -59,7 +60,7 @@ public final class ActivityRecordDetailBinding {
     int id;
     missingId: {
       id = R.id.toolbar;
-      View toolbar = ViewBindings.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

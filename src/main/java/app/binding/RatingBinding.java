@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import android.widget.ImageView;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 import com.lacasadelascarcasas.casebook.R;
@@ -24,18 +25,18 @@ public final class RatingBinding {
   public final TextView questionGroup;
 
   @NonNull
-  public final View optionZero;
+  public final ImageView optionZero;
 
   @NonNull
-  public final View optionQuarter;
+  public final ImageView optionQuarter;
 
   @NonNull
-  public final View optionThreeQuarters;
+  public final ImageView optionThreeQuarters;
 
   @NonNull
-  public final View optionFull;
+  public final ImageView optionFull;
 
-  private RatingBinding(@NonNull LinearLayout rootView, @NonNull TextView questionTitle, @NonNull TextView questionGroup, @NonNull View optionZero, @NonNull View optionQuarter, @NonNull View optionThreeQuarters, @NonNull View optionFull) {
+  private RatingBinding(@NonNull LinearLayout rootView, @NonNull TextView questionTitle, @NonNull TextView questionGroup, @NonNull ImageView optionZero, @NonNull ImageView optionQuarter, @NonNull ImageView optionThreeQuarters, @NonNull ImageView optionFull) {
     this.rootView = rootView;
     this.questionTitle = questionTitle;
     this.questionGroup = questionGroup;
@@ -87,25 +88,25 @@ public final class RatingBinding {
       }
 
       id = R.id.option_zero;
-      View optionZero = ViewBindings.findChildViewById(rootView, id);
+      ImageView optionZero = ViewBindings.findChildViewById(rootView, id);
       if (optionZero == null) {
         break missingId;
       }
 
       id = R.id.option_quarter;
-      View optionQuarter = ViewBindings.findChildViewById(rootView, id);
+      ImageView optionQuarter = ViewBindings.findChildViewById(rootView, id);
       if (optionQuarter == null) {
         break missingId;
       }
 
       id = R.id.option_three_quarters;
-      View optionThreeQuarters = ViewBindings.findChildViewById(rootView, id);
+      ImageView optionThreeQuarters = ViewBindings.findChildViewById(rootView, id);
       if (optionThreeQuarters == null) {
         break missingId;
       }
 
       id = R.id.option_full;
-      View optionFull = ViewBindings.findChildViewById(rootView, id);
+      ImageView optionFull = ViewBindings.findChildViewById(rootView, id);
       if (optionFull == null) {
         break missingId;
       }

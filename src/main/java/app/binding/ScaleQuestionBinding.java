@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import android.widget.ImageView;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 import com.lacasadelascarcasas.casebook.R;
@@ -18,19 +19,19 @@ public final class ScaleQuestionBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final View scale0;
+  public final ImageView scale0;
 
   @NonNull
-  public final View scale25;
+  public final ImageView scale25;
 
   @NonNull
-  public final View scale50;
+  public final ImageView scale50;
 
   @NonNull
-  public final View scale75;
+  public final ImageView scale75;
 
   @NonNull
-  public final View scale100;
+  public final ImageView scale100;
 
   @NonNull
   public final TextView questionText;
@@ -38,7 +39,7 @@ public final class ScaleQuestionBinding {
   @NonNull
   public final TextView groupTitle;
 
-  private ScaleQuestionBinding(@NonNull LinearLayout rootView, @NonNull View scale0, @NonNull View scale25, @NonNull View scale50, @NonNull View scale75, @NonNull View scale100, @NonNull TextView questionText, @NonNull TextView groupTitle) {
+  private ScaleQuestionBinding(@NonNull LinearLayout rootView, @NonNull ImageView scale0, @NonNull ImageView scale25, @NonNull ImageView scale50, @NonNull ImageView scale75, @NonNull ImageView scale100, @NonNull TextView questionText, @NonNull TextView groupTitle) {
     this.rootView = rootView;
     this.scale0 = scale0;
     this.scale25 = scale25;
@@ -79,31 +80,31 @@ public final class ScaleQuestionBinding {
     int id;
     missingId: {
       id = R.id.scale0;
-      View scale0 = ViewBindings.findChildViewById(rootView, id);
+      ImageView scale0 = ViewBindings.findChildViewById(rootView, id);
       if (scale0 == null) {
         break missingId;
       }
 
       id = R.id.scale25;
-      View scale25 = ViewBindings.findChildViewById(rootView, id);
+      ImageView scale25 = ViewBindings.findChildViewById(rootView, id);
       if (scale25 == null) {
         break missingId;
       }
 
       id = R.id.scale50;
-      View scale50 = ViewBindings.findChildViewById(rootView, id);
+      ImageView scale50 = ViewBindings.findChildViewById(rootView, id);
       if (scale50 == null) {
         break missingId;
       }
 
       id = R.id.scale75;
-      View scale75 = ViewBindings.findChildViewById(rootView, id);
+      ImageView scale75 = ViewBindings.findChildViewById(rootView, id);
       if (scale75 == null) {
         break missingId;
       }
 
       id = R.id.scale100;
-      View scale100 = ViewBindings.findChildViewById(rootView, id);
+      ImageView scale100 = ViewBindings.findChildViewById(rootView, id);
       if (scale100 == null) {
         break missingId;
       }

@@ -7,6 +7,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import android.widget.Switch;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 import com.lacasadelascarcasas.casebook.R;
@@ -25,12 +26,12 @@ public final class ViewDayScheduleBinding {
   public final TextView dayTitle;
 
   @NonNull
-  public final CheckBox daySwitch;
+  public final Switch daySwitch;
 
   @NonNull
   public final TextView addTimeslotButton;
 
-  private ViewDayScheduleBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout timeslotsContainer, @NonNull TextView dayTitle, @NonNull CheckBox daySwitch, @NonNull TextView addTimeslotButton) {
+  private ViewDayScheduleBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout timeslotsContainer, @NonNull TextView dayTitle, @NonNull Switch daySwitch, @NonNull TextView addTimeslotButton) {
     this.rootView = rootView;
     this.timeslotsContainer = timeslotsContainer;
     this.dayTitle = dayTitle;
@@ -80,7 +81,7 @@ public final class ViewDayScheduleBinding {
       }
 
       id = R.id.day_switch;
-      CheckBox daySwitch = (CheckBox) ViewBindings.findChildViewById(rootView, id);
+      Switch daySwitch = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (daySwitch == null) {
         break missingId;
       }

@@ -30,6 +30,7 @@ import com.valtevel.brasarex.beans.Category;
 import com.valtevel.brasarex.beans.EventType;
 import com.valtevel.brasarex.beans.LocationEvent;
 import com.valtevel.brasarex.beans.Story;
+import com.valtevel.brasarex.customviews.button_happy.ButtonView;
 import com.valtevel.brasarex.customviews.story.AddPhotoView;
 import com.valtevel.brasarex.ui.events.event_list_selector.AddEventListSelectorActivity;
 import com.valtevel.brasarex.ui.events.invitation_coworkers.InvitationCoworkerActivity;
@@ -74,7 +75,7 @@ public class AddEventActivity extends BaseActivity implements EventFormView {
   public void onBackPressed() {
     // Leaving with unsaved content asks first; otherwise the screen closes right away. The home
     // button below follows the same rule.
-    if (presenter.hasContent(binding.titleText.getText().toString(), location, binding.descriptionText.getText().toString(), binding.addPhotoView)) {
+    if (presenter.hasContent(binding.titleText.getText().toString(), location, binding.descriptionText.getText().toString(), getAddPhotoView())) {
       confirmCancel();
     } else {
       hideKeyboard();
@@ -86,7 +87,7 @@ public class AddEventActivity extends BaseActivity implements EventFormView {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView((binding = ActivityAddEventBinding.inflate(getLayoutInflater())).getRoot());
-    binding.addPhotoView.setDeliveryType(2);
+    getAddPhotoView().setDeliveryType(2);
     presenter = new EventFormPresenter(this, getIntent());
     presenter.init();
     //Muestra de edicion o el layout por default
@@ -103,7 +104,7 @@ public class AddEventActivity extends BaseActivity implements EventFormView {
     // The toggle listeners are attached after fillFromStory, so the prefill's setChecked calls
     // don't run onGuestsToggled or onCreateToggled.
     setupToggles();
-    binding.saveButton.setClickListener(vin -> onSaveClick(vin));
+    ((ButtonView) binding.saveButton).setClickListener(vin -> onSaveClick(vin));
     // Runs last because the switch tints read the checked states that the prefill and toggles set.
     applyColors();
   }
@@ -112,7 +113,7 @@ public class AddEventActivity extends BaseActivity implements EventFormView {
   public boolean onOptionsItemSelected(MenuItem item) {
     if (item.getItemId() == android.R.id.home) {
 
-      if (presenter.hasContent(binding.titleText.getText().toString(), location, binding.descriptionText.getText().toString(), binding.addPhotoView)) {
+      if (presenter.hasContent(binding.titleText.getText().toString(), location, binding.descriptionText.getText().toString(), getAddPhotoView())) {
         confirmCancel();
       } else {
         hideKeyboard();
@@ -147,7 +148,7 @@ public class AddEventActivity extends BaseActivity implements EventFormView {
 
   @Override
   public AddPhotoView getAddPhotoView() {
-    return binding.addPhotoView;
+    return (AddPhotoView) binding.addPhotoView;
   }
 
   @Override
@@ -213,16 +214,16 @@ public class AddEventActivity extends BaseActivity implements EventFormView {
   @Override
   public void onSaved() {
     // Removed files are synced before the result is set and the screen closes.
-    binding.addPhotoView.syncRemovedFiles();
+    getAddPhotoView().syncRemovedFiles();
     setResult(RESULT_OK);
     finish();
   }
 
   @Override
   public void setUserName(String name) {
-    binding.addPhotoView.setup(this, name);
-    binding.addPhotoView.setAlwaysVisible(true);
-    binding.addPhotoView.refreshView();
+    getAddPhotoView().setup(this, name);
+    getAddPhotoView().setAlwaysVisible(true);
+    getAddPhotoView().refreshView();
   }
   //endregion
   //region Implementation
@@ -280,7 +281,7 @@ public class AddEventActivity extends BaseActivity implements EventFormView {
    */
   private void submitEventWithGuests() {
     // Removed files are synced before the attachments are read into the request.
-    binding.addPhotoView.syncRemovedFiles();
+    getAddPhotoView().syncRemovedFiles();
     String title = binding.titleText.getText().toString();
     String eventStartDateFormat = DateUtils.formatUtc(startDate);
     // No end date is sent as an empty string, here and in both submit methods.
@@ -289,8 +290,8 @@ public class AddEventActivity extends BaseActivity implements EventFormView {
     // submitEditEvent.
     String eventTypeId = eventType.getId();
     String description = binding.descriptionText.getText().toString();
-    ArrayList<String> photoUrls = binding.addPhotoView.getImages();
-    String videoUrl = binding.addPhotoView.getVideo();
+    ArrayList<String> photoUrls = getAddPhotoView().getImages();
+    String videoUrl = getAddPhotoView().getVideo();
     boolean withGuests = binding.guestsSwitch.isChecked();
     boolean canJoin = binding.canJoinSwitch.isChecked();
     boolean canInvite = binding.canInviteSwitch.isChecked();
@@ -416,14 +417,14 @@ public class AddEventActivity extends BaseActivity implements EventFormView {
     if (isChecked) {
       CommonUtils.tintSwitch(binding.canJoinSwitch, CommonUtils.accentColor);
       if (!guestsLocked) {
-        binding.saveButton.setText(SessionStore.getText("CREATE_EVENT"));
+        ((ButtonView) binding.saveButton).setText(SessionStore.getText("CREATE_EVENT"));
         guestsSelected = false;
       }
       updateInviteVisibility();
     } else {
       CommonUtils.tintSwitch(binding.canJoinSwitch, ContextCompat.getColor(this, R.color.neutral_secondary));
       if (!guestsLocked) {
-        binding.saveButton.setText(SessionStore.getText("SELECT_GUESTS"));
+        ((ButtonView) binding.saveButton).setText(SessionStore.getText("SELECT_GUESTS"));
         guestsSelected = true;
       }
       updateInviteVisibility();
@@ -440,14 +441,14 @@ public class AddEventActivity extends BaseActivity implements EventFormView {
       // Runs before the guestsSelected assignment, so the value this branch sets is the one kept.
       setGuestsVisible(false);
       if (!guestsLocked) {
-        binding.saveButton.setText(SessionStore.getText("SELECT_GUESTS"));
+        ((ButtonView) binding.saveButton).setText(SessionStore.getText("SELECT_GUESTS"));
         guestsSelected = true;
       }
     } else {
       CommonUtils.tintSwitch(binding.guestsSwitch, ContextCompat.getColor(this, R.color.neutral_secondary));
       setGuestsVisible(true);
       if (!guestsLocked) {
-        binding.saveButton.setText(SessionStore.getText("SELECT_GUESTS"));
+        ((ButtonView) binding.saveButton).setText(SessionStore.getText("SELECT_GUESTS"));
         guestsSelected = false;
       }
       // Outside the special category, turning guests off forces can-join on.
@@ -458,7 +459,7 @@ public class AddEventActivity extends BaseActivity implements EventFormView {
     // Outside the special category the button always ends up reading CREATE_EVENT, even when
     // guestsLocked is true.
     if (!presenter.isSpecialCategory()) {
-      binding.saveButton.setText(SessionStore.getText("CREATE_EVENT"));
+      ((ButtonView) binding.saveButton).setText(SessionStore.getText("CREATE_EVENT"));
     }
   }
 
@@ -555,7 +556,7 @@ public class AddEventActivity extends BaseActivity implements EventFormView {
       CommonUtils.tintSwitch(binding.canInviteSwitch, ContextCompat.getColor(this, R.color.neutral_secondary));
     }
 
-    binding.saveButton.setColorButton(CommonUtils.accentColor);
+    ((ButtonView) binding.saveButton).setColorButton(CommonUtils.accentColor);
   }
 
   /**
@@ -654,12 +655,12 @@ public class AddEventActivity extends BaseActivity implements EventFormView {
    */
   private void onExitConfirmed(DialogInterface dialog, int id) {
     if (presenter.getStory() != null) {
-      binding.addPhotoView.removeFilesAndSync(
+      getAddPhotoView().removeFilesAndSync(
           presenter.getStory().getImages(),
           presenter.getStory().getVideos(),
           presenter.getStory().getDocumentUrl());
     } else {
-      binding.addPhotoView.clear();
+      getAddPhotoView().clear();
     }
     hideKeyboard();
     // Calls the superclass directly, so this class's onBackPressed doesn't show the confirmation
@@ -701,8 +702,8 @@ public class AddEventActivity extends BaseActivity implements EventFormView {
         eventType.getId(),
         location,
         binding.descriptionText.getText().toString(),
-        binding.addPhotoView.getImages(),
-        binding.addPhotoView.getVideo(),
+        getAddPhotoView().getImages(),
+        getAddPhotoView().getVideo(),
         binding.guestsSwitch.isChecked(),
         binding.canJoinSwitch.isChecked());
   }
@@ -721,7 +722,7 @@ public class AddEventActivity extends BaseActivity implements EventFormView {
   public void showExitConfirmation() {
     setEventType(presenter.getDefaultEventType());
     setLocation(presenter.getDefaultLocation());
-    binding.saveButton.setText(SessionStore.getText("CREATE_EVENT"));
+    ((ButtonView) binding.saveButton).setText(SessionStore.getText("CREATE_EVENT"));
     guestsSelected = false;
   }
 
@@ -841,11 +842,11 @@ public class AddEventActivity extends BaseActivity implements EventFormView {
       // must be non-null.
       setLocation(story.getEventLocation().getId() == null ? presenter.getDefaultLocation() : story.getEventLocation());
       if (story.getImages().size() > 0) {
-        binding.addPhotoView.restoreImages(story.getImages());
+        getAddPhotoView().restoreImages(story.getImages());
       }
       if (story.getVideos().size() > 0) {
         // Only the first video is restored, as an online thumbnail.
-        binding.addPhotoView.setOnlineThumbnail((String) story.getVideos().get(0));
+        getAddPhotoView().setOnlineThumbnail((String) story.getVideos().get(0));
       }
       if (story.getMentions().size() > 0) {
         presenter.updateMentions();
@@ -869,7 +870,7 @@ public class AddEventActivity extends BaseActivity implements EventFormView {
         binding.canInviteSwitch.setVisibility(View.GONE);
       }
 
-      binding.saveButton.setText(SessionStore.getText("SAVE_CHANGES"));
+      ((ButtonView) binding.saveButton).setText(SessionStore.getText("SAVE_CHANGES"));
     } else {
       // Create mode needs a non-null category. An informative category turns every option off and
       // hides the options row.
