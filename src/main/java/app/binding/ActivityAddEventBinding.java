@@ -3,16 +3,16 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
+import android.widget.CheckBox;
 import android.widget.LinearLayout;
-import android.widget.Switch;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
+import android.widget.MultiAutoCompleteTextView;
 import androidx.appcompat.widget.Toolbar;
+import android.widget.Switch;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 import com.lacasadelascarcasas.casebook.R;
-import com.valtevel.brasarex.customviews.story.AddPhotoView;
 
 /**
  * Binding for activity_add_event.
@@ -22,13 +22,13 @@ public final class ActivityAddEventBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final EditText titleText;
+  public final TextView titleText;
 
   @NonNull
-  public final EditText descriptionText;
+  public final MultiAutoCompleteTextView descriptionText;
 
   @NonNull
-  public final AddPhotoView addPhotoView;
+  public final View addPhotoView;
 
   @NonNull
   public final View startDateButton;
@@ -43,7 +43,7 @@ public final class ActivityAddEventBinding {
   public final View locationButton;
 
   @NonNull
-  public final TextView saveButton;
+  public final View saveButton;
 
   @NonNull
   public final TextView endDateText;
@@ -72,7 +72,7 @@ public final class ActivityAddEventBinding {
   @NonNull
   public final View optionsLayout;
 
-  private ActivityAddEventBinding(@NonNull LinearLayout rootView, @NonNull EditText titleText, @NonNull EditText descriptionText, @NonNull AddPhotoView addPhotoView, @NonNull View startDateButton, @NonNull View endDateButton, @NonNull View eventTypeButton, @NonNull View locationButton, @NonNull TextView saveButton, @NonNull TextView endDateText, @NonNull Toolbar toolbar, @NonNull Switch guestsSwitch, @NonNull Switch canJoinSwitch, @NonNull Switch canInviteSwitch, @NonNull TextView eventTypeText, @NonNull TextView locationText, @NonNull TextView startDateText, @NonNull View optionsLayout) {
+  private ActivityAddEventBinding(@NonNull LinearLayout rootView, @NonNull TextView titleText, @NonNull MultiAutoCompleteTextView descriptionText, @NonNull View addPhotoView, @NonNull View startDateButton, @NonNull View endDateButton, @NonNull View eventTypeButton, @NonNull View locationButton, @NonNull View saveButton, @NonNull TextView endDateText, @NonNull Toolbar toolbar, @NonNull Switch guestsSwitch, @NonNull Switch canJoinSwitch, @NonNull Switch canInviteSwitch, @NonNull TextView eventTypeText, @NonNull TextView locationText, @NonNull TextView startDateText, @NonNull View optionsLayout) {
     this.rootView = rootView;
     this.titleText = titleText;
     this.descriptionText = descriptionText;
@@ -123,19 +123,19 @@ public final class ActivityAddEventBinding {
     int id;
     missingId: {
       id = R.id.title_text;
-      EditText titleText = (EditText) ViewBindings.findChildViewById(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.description_text;
-      EditText descriptionText = (EditText) ViewBindings.findChildViewById(rootView, id);
+      MultiAutoCompleteTextView descriptionText = (MultiAutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = R.id.add_photo_view;
-      AddPhotoView addPhotoView = (AddPhotoView) ViewBindings.findChildViewById(rootView, id);
+      View addPhotoView = ViewBindings.findChildViewById(rootView, id);
       if (addPhotoView == null) {
         break missingId;
       }
@@ -165,7 +165,7 @@ public final class ActivityAddEventBinding {
       }
 
       id = R.id.save_button;
-      TextView saveButton = (TextView) ViewBindings.findChildViewById(rootView, id);
+      View saveButton = ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
@@ -177,7 +177,7 @@ public final class ActivityAddEventBinding {
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
