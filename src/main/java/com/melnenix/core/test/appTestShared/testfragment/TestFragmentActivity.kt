@@ -3,6 +3,7 @@ package com.melnenix.core.test.appTestShared.testfragment
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import com.lacasadelascarcasas.casebook.R
 
 class TestFragmentActivity : AppCompatActivity() {
 
