@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 import com.lacasadelascarcasas.casebook.R;
 
 /**
- * Binding for activity_grouper_ywiki.
+ * Typed references to the views of layout activity_grouper_ywiki.
  */
 public final class ActivityGrouperYwikiBinding {
   @NonNull
@@ -21,9 +21,9 @@ public final class ActivityGrouperYwikiBinding {
   public final Toolbar toolbar;
 
   @NonNull
-  public final View content;
+  public final ContentGrouperYwikiBinding content;
 
-  private ActivityGrouperYwikiBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar, @NonNull View content) {
+  private ActivityGrouperYwikiBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar, @NonNull ContentGrouperYwikiBinding content) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.content = content;
@@ -31,11 +31,6 @@ public final class ActivityGrouperYwikiBinding {
 
   @NonNull
   public LinearLayout getRoot() {
-    return rootView;
-  }
-
-  @NonNull
-  public LinearLayout getRootView() {
     return rootView;
   }
 
@@ -59,16 +54,17 @@ public final class ActivityGrouperYwikiBinding {
     int id;
     missingId: {
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.content;
-      View content = ViewBindings.findChildViewById(rootView, id);
-      if (content == null) {
+      View contentView = ViewBindings.findChildViewById(rootView, id);
+      if (contentView == null) {
         break missingId;
       }
+      ContentGrouperYwikiBinding content = ContentGrouperYwikiBinding.bind(contentView);
 
       return new ActivityGrouperYwikiBinding((LinearLayout) rootView, toolbar, content);
     }
