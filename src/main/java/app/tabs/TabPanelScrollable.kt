@@ -1,21 +1,22 @@
 package app.tabs
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.b
-import androidx.compose.foundation.layout.g
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import app.material.AppTheme
-import app.material.ScrollableTabStrip
-import app.material.TabIndicators
-import app.material.TabItem
-import app.material.TabPlacement
-import app.material.Text
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.ScrollableTabRow
+import androidx.compose.material3.Tab
+import androidx.compose.material3.TabPosition
+import androidx.compose.material3.TabRowDefaults
+import androidx.compose.material3.TabRowDefaults.tabIndicatorOffset
+import androidx.compose.material3.Text
+import androidx.compose.ui.graphics.Color
 import app.theme.Colors
 import app.theme.Dimens
 import app.theme.ThemeDefaults
 import androidx.compose.ui.Modifier
-import app.unit.dp
+import androidx.compose.ui.unit.dp
 
 @Composable
 fun tabPanelScrollable(
@@ -23,17 +24,17 @@ fun tabPanelScrollable(
     tabsList: List<String>,
     onTabClick: (Int) -> Unit,
     modifier: Modifier = Modifier,
-    color: Long = AppTheme.colors.primary
+    color: Color = MaterialTheme.colorScheme.primary
 ) {
     val applyModifier = modifier
-        .b(0f, Dimens.tabRowHeight)
+        .height(Dimens.tabRowHeight)
 
-    ScrollableTabStrip(
-        selectedItemIndex = selectedIndex,
+    ScrollableTabRow(
+        selectedTabIndex = selectedIndex,
         modifier = applyModifier,
-        contentAlign = 0.dp,
-        contentType4indicator = { tabPositions -> drawTabIndicator(selectedIndex, color, tabPositions) },
-        contentType4item = { tabItems(tabsList = tabsList, selectedIndex = selectedIndex, onClickTabs = onTabClick, color = color) }
+        edgePadding = 0.dp,
+        indicator = { tabPositions -> drawTabIndicator(selectedIndex, color, tabPositions) },
+        tabs = { tabItems(tabsList = tabsList, selectedIndex = selectedIndex, onClickTabs = onTabClick, color = color) }
     )
 
 }
@@ -41,15 +42,15 @@ fun tabPanelScrollable(
 @Composable
 private fun drawTabIndicator(
     selectedIndex: Int,
-    color: Long,
-    tabPositions: List<TabPlacement>
+    color: Color,
+    tabPositions: List<TabPosition>
 ) {
     // selectedIndex must be a valid index into tabsList. The strip reports one placement per tab,
     // so an empty list or an out-of-range index throws here.
     val currentTab = tabPositions[selectedIndex]
     val indicatorModifier =
-        TabIndicators.offset(Modifier, currentTab).g(Dimens.paddingSmall)
-    TabIndicators.Indicator(
+        Modifier.tabIndicatorOffset(currentTab).height(Dimens.paddingSmall)
+    TabRowDefaults.SecondaryIndicator(
         modifier = indicatorModifier,
         color = color
     )
@@ -60,7 +61,7 @@ private fun tabItems(
     tabsList: List<String>,
     selectedIndex: Int,
     onClickTabs: (Int) -> Unit,
-    color: Long
+    color: Color
 ) {
     tabsList.forEachIndexed { index, str ->
         val setIsSelected = selectedIndex == index
@@ -70,13 +71,13 @@ private fun tabItems(
         // recompositions until either one changes.
         val onClick = remember(onClickTabs, index) { { onClickTabs(index) } }
         val text: @Composable () -> Unit = { tabLabelText(str) }
-        TabItem(
+        Tab(
             selected = setIsSelected,
             onClick = onClick,
             modifier = applyModifier,
             text = text,
-            backgroundColor = color,
-            contentColor = contentColor
+            selectedContentColor = color,
+            unselectedContentColor = contentColor
         )
     }
 }

@@ -114,5 +114,7 @@ public final class Dimens {
     public static final Dp headerPadding = (Dp) ThemeValuesKt.boxDp(size16);
 
     public static Dp paddingMedium() { return paddingMedium; }
-    public static Dp radiusLarge() { return (Dp) ThemeValuesKt.boxDp(instance.getRadiusLarge()); }
+    public static final Dp radiusLarge = (Dp) ThemeValuesKt.boxDp(instance.getRadiusLarge());
+
+    public static Dp radiusLarge() { return radiusLarge; }
 }

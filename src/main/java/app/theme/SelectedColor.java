@@ -6,6 +6,9 @@ public final class SelectedColor {
 
     public static final SelectedColor instance = new SelectedColor();
 
+    /** Java callers name the one instance so. */
+    public static final SelectedColor INSTANCE = instance;
+
     private SelectedColor() {}
 
 
