@@ -3,6 +3,7 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
@@ -16,7 +17,7 @@ import com.lacasadelascarcasas.casebook.R;
  */
 public final class ActivityMyExpensesBinding {
   @NonNull
-  private final View rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final Toolbar toolbar;
@@ -33,7 +34,7 @@ public final class ActivityMyExpensesBinding {
   @NonNull
   public final View progress;
 
-  private ActivityMyExpensesBinding(@NonNull View rootView, @NonNull Toolbar toolbar, @NonNull View addButton, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull RecyclerView recyclerView, @NonNull View progress) {
+  private ActivityMyExpensesBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar, @NonNull View addButton, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull RecyclerView recyclerView, @NonNull View progress) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.addButton = addButton;
@@ -43,12 +44,12 @@ public final class ActivityMyExpensesBinding {
   }
 
   @NonNull
-  public View getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
   @NonNull
-  public View getRootView() {
+  public LinearLayout getRootView() {
     return rootView;
   }
 
@@ -101,7 +102,7 @@ public final class ActivityMyExpensesBinding {
         break missingId;
       }
 
-      return new ActivityMyExpensesBinding((View) rootView, toolbar, addButton, swipeRefresh, recyclerView, progress);
+      return new ActivityMyExpensesBinding((LinearLayout) rootView, toolbar, addButton, swipeRefresh, recyclerView, progress);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
@@ -15,7 +16,7 @@ import com.valtevel.brasarex.customviews.TextViewCF;
  */
 public final class AnnouncementBinding {
   @NonNull
-  private final View rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final TextViewCF date;
@@ -29,7 +30,7 @@ public final class AnnouncementBinding {
   @NonNull
   public final ImageView icon;
 
-  private AnnouncementBinding(@NonNull View rootView, @NonNull TextViewCF date, @NonNull TextViewCF text, @NonNull ImageView avatar, @NonNull ImageView icon) {
+  private AnnouncementBinding(@NonNull LinearLayout rootView, @NonNull TextViewCF date, @NonNull TextViewCF text, @NonNull ImageView avatar, @NonNull ImageView icon) {
     this.rootView = rootView;
     this.date = date;
     this.text = text;
@@ -38,12 +39,12 @@ public final class AnnouncementBinding {
   }
 
   @NonNull
-  public View getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
   @NonNull
-  public View getRootView() {
+  public LinearLayout getRootView() {
     return rootView;
   }
 
@@ -90,7 +91,7 @@ public final class AnnouncementBinding {
         break missingId;
       }
 
-      return new AnnouncementBinding((View) rootView, date, text, avatar, icon);
+      return new AnnouncementBinding((LinearLayout) rootView, date, text, avatar, icon);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

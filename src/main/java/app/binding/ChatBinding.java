@@ -44,7 +44,16 @@ public final class ChatBinding {
   @NonNull
   public final View offlineBanner;
 
-  private ChatBinding(@NonNull LinearLayout rootView, @NonNull View scrollDownButton, @NonNull CommentView commentView, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull View messageOptions, @NonNull RecyclerView messageList, @NonNull LinearLayout previewContainer, @NonNull TextView unreadCounter, @NonNull View offlineBanner) {
+  @NonNull
+  public final View backgroundImage;
+
+  @NonNull
+  public final View chatContainer;
+
+  @NonNull
+  public final View messagesContainer;
+
+  private ChatBinding(@NonNull LinearLayout rootView, @NonNull View scrollDownButton, @NonNull CommentView commentView, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull View messageOptions, @NonNull RecyclerView messageList, @NonNull LinearLayout previewContainer, @NonNull TextView unreadCounter, @NonNull View offlineBanner, @NonNull View backgroundImage, @NonNull View chatContainer, @NonNull View messagesContainer) {
     this.rootView = rootView;
     this.scrollDownButton = scrollDownButton;
     this.commentView = commentView;
@@ -54,6 +63,9 @@ public final class ChatBinding {
     this.previewContainer = previewContainer;
     this.unreadCounter = unreadCounter;
     this.offlineBanner = offlineBanner;
+    this.backgroundImage = backgroundImage;
+    this.chatContainer = chatContainer;
+    this.messagesContainer = messagesContainer;
   }
 
   @NonNull
@@ -133,7 +145,25 @@ public final class ChatBinding {
         break missingId;
       }
 
-      return new ChatBinding((LinearLayout) rootView, scrollDownButton, commentView, swipeRefresh, messageOptions, messageList, previewContainer, unreadCounter, offlineBanner);
+      id = R.id.background_image;
+      View backgroundImage = ViewBindings.findChildViewById(rootView, id);
+      if (backgroundImage == null) {
+        break missingId;
+      }
+
+      id = R.id.chat_container;
+      View chatContainer = ViewBindings.findChildViewById(rootView, id);
+      if (chatContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.messages_container;
+      View messagesContainer = ViewBindings.findChildViewById(rootView, id);
+      if (messagesContainer == null) {
+        break missingId;
+      }
+
+      return new ChatBinding((LinearLayout) rootView, scrollDownButton, commentView, swipeRefresh, messageOptions, messageList, previewContainer, unreadCounter, offlineBanner, backgroundImage, chatContainer, messagesContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -16,7 +16,7 @@ import com.lacasadelascarcasas.casebook.R;
  */
 public final class FragmentGroupsBinding {
   @NonNull
-  private final View rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final RecyclerView groupsList;
@@ -36,7 +36,7 @@ public final class FragmentGroupsBinding {
   @NonNull
   public final LinearLayout contentLayout;
 
-  private FragmentGroupsBinding(@NonNull View rootView, @NonNull RecyclerView groupsList, @NonNull EditText searchInput, @NonNull View loadingView, @NonNull View fabButton, @NonNull View fabMenu, @NonNull LinearLayout contentLayout) {
+  private FragmentGroupsBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView groupsList, @NonNull EditText searchInput, @NonNull View loadingView, @NonNull View fabButton, @NonNull View fabMenu, @NonNull LinearLayout contentLayout) {
     this.rootView = rootView;
     this.groupsList = groupsList;
     this.searchInput = searchInput;
@@ -47,12 +47,12 @@ public final class FragmentGroupsBinding {
   }
 
   @NonNull
-  public View getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
   @NonNull
-  public View getRootView() {
+  public LinearLayout getRootView() {
     return rootView;
   }
 
@@ -111,7 +111,7 @@ public final class FragmentGroupsBinding {
         break missingId;
       }
 
-      return new FragmentGroupsBinding((View) rootView, groupsList, searchInput, loadingView, fabButton, fabMenu, contentLayout);
+      return new FragmentGroupsBinding((LinearLayout) rootView, groupsList, searchInput, loadingView, fabButton, fabMenu, contentLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

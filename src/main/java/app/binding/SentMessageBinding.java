@@ -4,6 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
@@ -15,7 +17,7 @@ import com.valtevel.brasarex.customviews.TextViewCF;
  */
 public final class SentMessageBinding {
   @NonNull
-  private final View rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final TextViewCF date;
@@ -29,21 +31,57 @@ public final class SentMessageBinding {
   @NonNull
   public final ImageView icon;
 
-  private SentMessageBinding(@NonNull View rootView, @NonNull TextViewCF date, @NonNull TextViewCF text, @NonNull ImageView avatar, @NonNull ImageView icon) {
+  @NonNull
+  public final LinearLayout footer;
+
+  @NonNull
+  public final TextView timeText;
+
+  @NonNull
+  public final LinearLayout contentLayout;
+
+  @NonNull
+  public final TextViewCF messageText;
+
+  @NonNull
+  public final View bubble;
+
+  @NonNull
+  public final View rowLayout;
+
+  @NonNull
+  public final ImageView statusIcon;
+
+  @NonNull
+  public final TextView forwardedText;
+
+  @NonNull
+  public final ImageView favouriteIcon;
+
+  private SentMessageBinding(@NonNull LinearLayout rootView, @NonNull TextViewCF date, @NonNull TextViewCF text, @NonNull ImageView avatar, @NonNull ImageView icon, @NonNull LinearLayout footer, @NonNull TextView timeText, @NonNull LinearLayout contentLayout, @NonNull TextViewCF messageText, @NonNull View bubble, @NonNull View rowLayout, @NonNull ImageView statusIcon, @NonNull TextView forwardedText, @NonNull ImageView favouriteIcon) {
     this.rootView = rootView;
     this.date = date;
     this.text = text;
     this.avatar = avatar;
     this.icon = icon;
+    this.footer = footer;
+    this.timeText = timeText;
+    this.contentLayout = contentLayout;
+    this.messageText = messageText;
+    this.bubble = bubble;
+    this.rowLayout = rowLayout;
+    this.statusIcon = statusIcon;
+    this.forwardedText = forwardedText;
+    this.favouriteIcon = favouriteIcon;
   }
 
   @NonNull
-  public View getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
   @NonNull
-  public View getRootView() {
+  public LinearLayout getRootView() {
     return rootView;
   }
 
@@ -90,7 +128,61 @@ public final class SentMessageBinding {
         break missingId;
       }
 
-      return new SentMessageBinding((View) rootView, date, text, avatar, icon);
+      id = R.id.footer;
+      LinearLayout footer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (footer == null) {
+        break missingId;
+      }
+
+      id = R.id.time_text;
+      TextView timeText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (timeText == null) {
+        break missingId;
+      }
+
+      id = R.id.content_layout;
+      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.message_text;
+      TextViewCF messageText = (TextViewCF) ViewBindings.findChildViewById(rootView, id);
+      if (messageText == null) {
+        break missingId;
+      }
+
+      id = R.id.bubble;
+      View bubble = ViewBindings.findChildViewById(rootView, id);
+      if (bubble == null) {
+        break missingId;
+      }
+
+      id = R.id.row_layout;
+      View rowLayout = ViewBindings.findChildViewById(rootView, id);
+      if (rowLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.status_icon;
+      ImageView statusIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (statusIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.forwarded_text;
+      TextView forwardedText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (forwardedText == null) {
+        break missingId;
+      }
+
+      id = R.id.favourite_icon;
+      ImageView favouriteIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (favouriteIcon == null) {
+        break missingId;
+      }
+
+      return new SentMessageBinding((LinearLayout) rootView, date, text, avatar, icon, footer, timeText, contentLayout, messageText, bubble, rowLayout, statusIcon, forwardedText, favouriteIcon);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
