@@ -63,6 +63,8 @@ public interface GroupsView extends BaseView {
 
     void setResetDialog();
 
+    void showMessage(String message);
+
     /**
      * The text and img go to EmptyView.showMessage, and the list is hidden.
      */

@@ -19,10 +19,19 @@ public final class FaceEvaluationBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView sadFaceIcon;
+  public final TextView titleText;
 
   @NonNull
-  public final ImageView downIcon;
+  public final TextView descriptionText;
+
+  @NonNull
+  public final TextView optionalText;
+
+  @NonNull
+  public final ImageView moreButton;
+
+  @NonNull
+  public final ImageView sadFaceIcon;
 
   @NonNull
   public final ImageView neutralFaceIcon;
@@ -34,28 +43,19 @@ public final class FaceEvaluationBinding {
   public final ImageView upIcon;
 
   @NonNull
-  public final ImageView moreButton;
+  public final ImageView downIcon;
 
-  @NonNull
-  public final TextView titleText;
-
-  @NonNull
-  public final TextView descriptionText;
-
-  @NonNull
-  public final TextView optionalText;
-
-  private FaceEvaluationBinding(@NonNull LinearLayout rootView, @NonNull ImageView sadFaceIcon, @NonNull ImageView downIcon, @NonNull ImageView neutralFaceIcon, @NonNull ImageView okFaceIcon, @NonNull ImageView upIcon, @NonNull ImageView moreButton, @NonNull TextView titleText, @NonNull TextView descriptionText, @NonNull TextView optionalText) {
+  private FaceEvaluationBinding(@NonNull LinearLayout rootView, @NonNull TextView titleText, @NonNull TextView descriptionText, @NonNull TextView optionalText, @NonNull ImageView moreButton, @NonNull ImageView sadFaceIcon, @NonNull ImageView neutralFaceIcon, @NonNull ImageView okFaceIcon, @NonNull ImageView upIcon, @NonNull ImageView downIcon) {
     this.rootView = rootView;
-    this.sadFaceIcon = sadFaceIcon;
-    this.downIcon = downIcon;
-    this.neutralFaceIcon = neutralFaceIcon;
-    this.okFaceIcon = okFaceIcon;
-    this.upIcon = upIcon;
-    this.moreButton = moreButton;
     this.titleText = titleText;
     this.descriptionText = descriptionText;
     this.optionalText = optionalText;
+    this.moreButton = moreButton;
+    this.sadFaceIcon = sadFaceIcon;
+    this.neutralFaceIcon = neutralFaceIcon;
+    this.okFaceIcon = okFaceIcon;
+    this.upIcon = upIcon;
+    this.downIcon = downIcon;
   }
 
   @NonNull
@@ -87,15 +87,33 @@ public final class FaceEvaluationBinding {
   public static FaceEvaluationBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.sad_face_icon;
-      ImageView sadFaceIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (sadFaceIcon == null) {
+      id = R.id.title_text;
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.down_icon;
-      ImageView downIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (downIcon == null) {
+      id = R.id.description_text;
+      TextView descriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (descriptionText == null) {
+        break missingId;
+      }
+
+      id = R.id.optional_text;
+      TextView optionalText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (optionalText == null) {
+        break missingId;
+      }
+
+      id = R.id.more_button;
+      ImageView moreButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (moreButton == null) {
+        break missingId;
+      }
+
+      id = R.id.sad_face_icon;
+      ImageView sadFaceIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (sadFaceIcon == null) {
         break missingId;
       }
 
@@ -117,31 +135,13 @@ public final class FaceEvaluationBinding {
         break missingId;
       }
 
-      id = R.id.more_button;
-      ImageView moreButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (moreButton == null) {
+      id = R.id.down_icon;
+      ImageView downIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (downIcon == null) {
         break missingId;
       }
 
-      id = R.id.title_text;
-      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
-        break missingId;
-      }
-
-      id = R.id.description_text;
-      TextView descriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (descriptionText == null) {
-        break missingId;
-      }
-
-      id = R.id.optional_text;
-      TextView optionalText = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (optionalText == null) {
-        break missingId;
-      }
-
-      return new FaceEvaluationBinding((LinearLayout) rootView, sadFaceIcon, downIcon, neutralFaceIcon, okFaceIcon, upIcon, moreButton, titleText, descriptionText, optionalText);
+      return new FaceEvaluationBinding((LinearLayout) rootView, titleText, descriptionText, optionalText, moreButton, sadFaceIcon, neutralFaceIcon, okFaceIcon, upIcon, downIcon);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

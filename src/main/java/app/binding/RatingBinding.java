@@ -3,10 +3,10 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import android.widget.ImageView;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 import com.lacasadelascarcasas.casebook.R;
@@ -88,25 +88,25 @@ public final class RatingBinding {
       }
 
       id = R.id.option_zero;
-      ImageView optionZero = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView optionZero = ViewBindings.findChildViewById(rootView, id);
       if (optionZero == null) {
         break missingId;
       }
 
       id = R.id.option_quarter;
-      ImageView optionQuarter = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView optionQuarter = ViewBindings.findChildViewById(rootView, id);
       if (optionQuarter == null) {
         break missingId;
       }
 
       id = R.id.option_three_quarters;
-      ImageView optionThreeQuarters = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView optionThreeQuarters = ViewBindings.findChildViewById(rootView, id);
       if (optionThreeQuarters == null) {
         break missingId;
       }
 
       id = R.id.option_full;
-      ImageView optionFull = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView optionFull = ViewBindings.findChildViewById(rootView, id);
       if (optionFull == null) {
         break missingId;
       }

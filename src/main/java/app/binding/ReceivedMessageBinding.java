@@ -13,26 +13,17 @@ import com.lacasadelascarcasas.casebook.R;
 import com.valtevel.brasarex.customviews.TextViewCF;
 
 /**
- * Binding for received_message.
+ * Typed references to the views of layout received_message that its callers use.
  */
 public final class ReceivedMessageBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextViewCF date;
-
-  @NonNull
-  public final TextViewCF text;
+  public final LinearLayout footer;
 
   @NonNull
   public final ImageView avatar;
-
-  @NonNull
-  public final ImageView icon;
-
-  @NonNull
-  public final LinearLayout footer;
 
   @NonNull
   public final TextViewCF nameText;
@@ -47,10 +38,10 @@ public final class ReceivedMessageBinding {
   public final TextViewCF messageText;
 
   @NonNull
-  public final View bubble;
+  public final LinearLayout bubble;
 
   @NonNull
-  public final View rowLayout;
+  public final LinearLayout rowLayout;
 
   @NonNull
   public final TextView forwardedText;
@@ -58,13 +49,10 @@ public final class ReceivedMessageBinding {
   @NonNull
   public final ImageView favouriteIcon;
 
-  private ReceivedMessageBinding(@NonNull LinearLayout rootView, @NonNull TextViewCF date, @NonNull TextViewCF text, @NonNull ImageView avatar, @NonNull ImageView icon, @NonNull LinearLayout footer, @NonNull TextViewCF nameText, @NonNull TextView timeText, @NonNull LinearLayout contentLayout, @NonNull TextViewCF messageText, @NonNull View bubble, @NonNull View rowLayout, @NonNull TextView forwardedText, @NonNull ImageView favouriteIcon) {
+  private ReceivedMessageBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout footer, @NonNull ImageView avatar, @NonNull TextViewCF nameText, @NonNull TextView timeText, @NonNull LinearLayout contentLayout, @NonNull TextViewCF messageText, @NonNull LinearLayout bubble, @NonNull LinearLayout rowLayout, @NonNull TextView forwardedText, @NonNull ImageView favouriteIcon) {
     this.rootView = rootView;
-    this.date = date;
-    this.text = text;
-    this.avatar = avatar;
-    this.icon = icon;
     this.footer = footer;
+    this.avatar = avatar;
     this.nameText = nameText;
     this.timeText = timeText;
     this.contentLayout = contentLayout;
@@ -77,11 +65,6 @@ public final class ReceivedMessageBinding {
 
   @NonNull
   public LinearLayout getRoot() {
-    return rootView;
-  }
-
-  @NonNull
-  public LinearLayout getRootView() {
     return rootView;
   }
 
@@ -104,85 +87,67 @@ public final class ReceivedMessageBinding {
   public static ReceivedMessageBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.date;
-      TextViewCF date = (TextViewCF) ViewBindings.findChildViewById(rootView, id);
-      if (date == null) {
-        break missingId;
-      }
-
-      id = R.id.text;
-      TextViewCF text = (TextViewCF) ViewBindings.findChildViewById(rootView, id);
-      if (text == null) {
-        break missingId;
-      }
-
-      id = R.id.avatar;
-      ImageView avatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (avatar == null) {
-        break missingId;
-      }
-
-      id = R.id.icon;
-      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (icon == null) {
-        break missingId;
-      }
-
       id = R.id.footer;
-      LinearLayout footer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
 
+      id = R.id.avatar;
+      ImageView avatar = ViewBindings.findChildViewById(rootView, id);
+      if (avatar == null) {
+        break missingId;
+      }
+
       id = R.id.name_text;
-      TextViewCF nameText = (TextViewCF) ViewBindings.findChildViewById(rootView, id);
+      TextViewCF nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = R.id.time_text;
-      TextView timeText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
       id = R.id.content_layout;
-      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.message_text;
-      TextViewCF messageText = (TextViewCF) ViewBindings.findChildViewById(rootView, id);
+      TextViewCF messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
       id = R.id.bubble;
-      View bubble = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout bubble = ViewBindings.findChildViewById(rootView, id);
       if (bubble == null) {
         break missingId;
       }
 
       id = R.id.row_layout;
-      View rowLayout = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout rowLayout = ViewBindings.findChildViewById(rootView, id);
       if (rowLayout == null) {
         break missingId;
       }
 
       id = R.id.forwarded_text;
-      TextView forwardedText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView forwardedText = ViewBindings.findChildViewById(rootView, id);
       if (forwardedText == null) {
         break missingId;
       }
 
       id = R.id.favourite_icon;
-      ImageView favouriteIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView favouriteIcon = ViewBindings.findChildViewById(rootView, id);
       if (favouriteIcon == null) {
         break missingId;
       }
 
-      return new ReceivedMessageBinding((LinearLayout) rootView, date, text, avatar, icon, footer, nameText, timeText, contentLayout, messageText, bubble, rowLayout, forwardedText, favouriteIcon);
+      return new ReceivedMessageBinding((LinearLayout) rootView, footer, avatar, nameText, timeText, contentLayout, messageText, bubble, rowLayout, forwardedText, favouriteIcon);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

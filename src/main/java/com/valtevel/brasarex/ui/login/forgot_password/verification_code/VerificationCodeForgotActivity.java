@@ -22,7 +22,7 @@ import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import activityresult.LaunchResult;
+import androidx.activity.result.ActivityResult;
 import app.base.BaseActivity;
 import bindings.ActivityVerificationCodeForgotBinding;
 import contract.VerificationCodePresenterContract;
@@ -30,6 +30,7 @@ import contract.VerificationCodeView;
 import app.dialogs.DialogHelper;
 import app.res.attrs.DrawableLoader;
 import app.image.ActivityImageRequestBuilder;
+import com.valtevel.brasarex.utils.ImageLoader;
 import app.theme.SelectedColor;
 
 /**
@@ -76,8 +77,8 @@ public class VerificationCodeForgotActivity extends BaseActivity implements Veri
         intent.putExtra("client", presenter.getClient());
         intent.putExtra("code", codeForgot);
 
-        backcallback.launchForResult(
-                intent, this::finishWithSuccess
+        launchForResult(
+                intent, r -> finishWithSuccess((ActivityResult) r)
         );
     }
 
@@ -85,7 +86,7 @@ public class VerificationCodeForgotActivity extends BaseActivity implements Veri
      * Any result other than RESULT_OK leaves this screen open so the user can enter the code
      * again.
      */
-    private void finishWithSuccess(LaunchResult result) {
+    private void finishWithSuccess(ActivityResult result) {
         if (result.getResultCode() == RESULT_OK) {
             setResult(RESULT_OK);
             finish();
@@ -109,7 +110,7 @@ public class VerificationCodeForgotActivity extends BaseActivity implements Veri
             // is stored in a static field, so later screens also use this accent color.
             CommonUtils.accentColor = Color.parseColor(response.getColor());
 
-            SelectedColor.INSTANCE.setSelectedColor(CommonUtils.accentColor);
+            SelectedColor.instance.setSelectedColor(CommonUtils.accentColor);
 
             Drawable icon = DrawableLoader.load(getResources(), R.drawable.ic_arrow_back_white_24dp, null);
             if (icon != null) {
@@ -120,9 +121,9 @@ public class VerificationCodeForgotActivity extends BaseActivity implements Veri
 
             // With no logo URL, the bundled logo resource is shown instead.
             if (TextUtils.isEmpty(response.getLogo())) {
-                ((ActivityImageRequestBuilder) ImageRequests.forView(binding.logoImage)).setImageResource(response.getLogoResource());
+                ((ActivityImageRequestBuilder) ImageLoader.with(binding.logoImage)).setImageResource(response.getLogoResource());
             } else {
-                ((ActivityImageRequestBuilder) ImageRequests.forView(binding.logoImage)).load(response.getLogo(), true, true);
+                ((ActivityImageRequestBuilder) ImageLoader.with(binding.logoImage)).load(response.getLogo(), true, true);
             }
 
             binding.logoImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -130,8 +131,8 @@ public class VerificationCodeForgotActivity extends BaseActivity implements Veri
             // The layout's default description stays unless the client supplies non-empty custom
             // text.
             if (response.getCustomText() != null &&
-                    !TextUtils.isEmpty(response.getCustomText().getText())) {
-                binding.descriptionText.setText(response.getCustomText().getText());
+                    !TextUtils.isEmpty(response.getCustomText().getForgot2())) {
+                binding.descriptionText.setText(response.getCustomText().getForgot2());
             }
 
             binding.verifyButton.getBackground().setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
