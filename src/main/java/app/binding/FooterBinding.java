@@ -3,9 +3,9 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
@@ -36,6 +36,9 @@ public final class FooterBinding {
   public final TextViewCF titleView;
 
   @NonNull
+  public final TextViewCF messageView;
+
+  @NonNull
   public final LinearLayout container;
 
   @NonNull
@@ -44,14 +47,14 @@ public final class FooterBinding {
   @NonNull
   public final TextView label;
 
-  private FooterBinding(@NonNull LinearLayout rootView, @NonNull TextViewCF footerText, @NonNull TextViewCF loadMoreText, @NonNull TextViewCF text, @NonNull TextViewCF textLoadMore, @NonNull TextViewCF titleView,
-      @NonNull LinearLayout container, @NonNull ImageView icon, @NonNull TextView label) {
+  private FooterBinding(@NonNull LinearLayout rootView, @NonNull TextViewCF footerText, @NonNull TextViewCF loadMoreText, @NonNull TextViewCF text, @NonNull TextViewCF textLoadMore, @NonNull TextViewCF titleView, @NonNull TextViewCF messageView, @NonNull LinearLayout container, @NonNull ImageView icon, @NonNull TextView label) {
     this.rootView = rootView;
     this.footerText = footerText;
     this.loadMoreText = loadMoreText;
     this.text = text;
     this.textLoadMore = textLoadMore;
     this.titleView = titleView;
+    this.messageView = messageView;
     this.container = container;
     this.icon = icon;
     this.label = label;
@@ -62,7 +65,6 @@ public final class FooterBinding {
     return rootView;
   }
 
-  /** Callers of the footer rows name getRoot so. */
   @NonNull
   public LinearLayout getRootView() {
     return rootView;
@@ -88,55 +90,60 @@ public final class FooterBinding {
     int id;
     missingId: {
       id = R.id.footer_text;
-      TextViewCF footerText = ViewBindings.findChildViewById(rootView, id);
+      TextViewCF footerText = (TextViewCF) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = R.id.load_more_text;
-      TextViewCF loadMoreText = ViewBindings.findChildViewById(rootView, id);
+      TextViewCF loadMoreText = (TextViewCF) ViewBindings.findChildViewById(rootView, id);
       if (loadMoreText == null) {
         break missingId;
       }
 
       id = R.id.text;
-      TextViewCF text = ViewBindings.findChildViewById(rootView, id);
+      TextViewCF text = (TextViewCF) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
       id = R.id.text_load_more;
-      TextViewCF textLoadMore = ViewBindings.findChildViewById(rootView, id);
+      TextViewCF textLoadMore = (TextViewCF) ViewBindings.findChildViewById(rootView, id);
       if (textLoadMore == null) {
         break missingId;
       }
 
       id = R.id.title_view;
-      TextViewCF titleView = ViewBindings.findChildViewById(rootView, id);
+      TextViewCF titleView = (TextViewCF) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
+      id = R.id.message_view;
+      TextViewCF messageView = (TextViewCF) ViewBindings.findChildViewById(rootView, id);
+      if (messageView == null) {
+        break missingId;
+      }
+
       id = R.id.container;
-      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageView icon = ViewBindings.findChildViewById(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.label;
-      TextView label = ViewBindings.findChildViewById(rootView, id);
+      TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      return new FooterBinding((LinearLayout) rootView, footerText, loadMoreText, text, textLoadMore, titleView,
-          container, icon, label);
+      return new FooterBinding((LinearLayout) rootView, footerText, loadMoreText, text, textLoadMore, titleView, messageView, container, icon, label);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

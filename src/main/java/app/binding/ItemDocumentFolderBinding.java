@@ -37,6 +37,19 @@ public final class ItemDocumentFolderBinding {
   @NonNull
   public final ImageView providerIcon;
 
+  /** The category rows and the documents list name the folder's icon, row and footer so. */
+  @NonNull
+  public final ImageView categoryImage;
+
+  @NonNull
+  public final ImageView thumbnail;
+
+  @NonNull
+  public final LinearLayout clickArea;
+
+  @NonNull
+  public final LinearLayout actionLayout;
+
   private ItemDocumentFolderBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout container, @NonNull ImageView icon, @NonNull TextViewCF nameText, @NonNull TextViewCF title, @NonNull LinearLayout providerRow, @NonNull ImageView providerIcon) {
     this.rootView = rootView;
     this.container = container;
@@ -45,10 +58,19 @@ public final class ItemDocumentFolderBinding {
     this.title = title;
     this.providerRow = providerRow;
     this.providerIcon = providerIcon;
+    this.categoryImage = icon;
+    this.thumbnail = icon;
+    this.clickArea = container;
+    this.actionLayout = providerRow;
   }
 
   @NonNull
   public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public LinearLayout getRootView() {
     return rootView;
   }
 
