@@ -39,6 +39,13 @@ public final class GenericListProductsBinding {
   @NonNull
   public final Toolbar toolbar;
 
+  /** The products screen names its list and search field so. */
+  @NonNull
+  public final RecyclerView productsList;
+
+  @NonNull
+  public final ClearableEditText searchInput;
+
   private GenericListProductsBinding(@NonNull ConstraintLayout rootView,
       @NonNull RecyclerView listProducts, @NonNull LinearLayout searchBox,
       @NonNull ClearableEditText searchField, @NonNull TextViewCF emptyText,
@@ -48,6 +55,8 @@ public final class GenericListProductsBinding {
     this.searchBox = searchBox;
     this.searchField = searchField;
     this.emptyText = emptyText;
+    this.productsList = listProducts;
+    this.searchInput = searchField;
     this.toolbar = toolbar;
   }
 

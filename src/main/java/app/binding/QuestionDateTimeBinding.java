@@ -50,6 +50,22 @@ public final class QuestionDateTimeBinding {
     @NonNull
     public final TextView titleTime;
 
+    /** The question views name the title, group, calendar, time picker and its label so. */
+    @NonNull
+    public final TextView questionText;
+
+    @NonNull
+    public final TextView groupTitle;
+
+    @NonNull
+    public final CalendarEvents calendar;
+
+    @NonNull
+    public final TimePicker timePicker;
+
+    @NonNull
+    public final TextView pickerLabel;
+
     private QuestionDateTimeBinding(@NonNull LinearLayout rootView,
             @NonNull CalendarEvents calendarView, @NonNull TextView questionGroup,
             @NonNull TextView questionTitle, @NonNull TimePicker timeView,
@@ -61,6 +77,11 @@ public final class QuestionDateTimeBinding {
         this.timeView = timeView;
         this.titleDate = titleDate;
         this.titleTime = titleTime;
+        this.questionText = questionTitle;
+        this.groupTitle = questionGroup;
+        this.calendar = calendarView;
+        this.timePicker = timeView;
+        this.pickerLabel = titleTime;
     }
 
     @NonNull
