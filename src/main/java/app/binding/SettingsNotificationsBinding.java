@@ -90,6 +90,70 @@ public final class SettingsNotificationsBinding {
 
   public final TextViewCF version;
 
+  /** The notification settings screen names its views so. */
+  @NonNull
+  public final TextViewCF versionText;
+
+  @NonNull
+  public final LinearLayout notificationsDisabledBanner;
+
+  @NonNull
+  public final TextViewCF notificationPermissionText;
+
+  @NonNull
+  public final LinearLayout notificationPermissionButton;
+
+  @NonNull
+  public final LinearLayout typesContainer;
+
+  @NonNull
+  public final LinearLayout areasSection;
+
+  @NonNull
+  public final LinearLayout areaPushSection;
+
+  @NonNull
+  public final TextViewCF areaPushText;
+
+  @NonNull
+  public final ConstraintLayout areaPushButton;
+
+  @NonNull
+  public final TextViewCF areaNameText;
+
+  @NonNull
+  public final RelativeLayout organizationDisconnectionLayout;
+
+  @NonNull
+  public final TextView organizationDisconnectionText;
+
+  @NonNull
+  public final SwitchCF quietHoursSwitch;
+
+  @NonNull
+  public final TextViewCF startTimeText;
+
+  @NonNull
+  public final TextViewCF endTimeText;
+
+  @NonNull
+  public final TextViewCF startTimeLabel;
+
+  @NonNull
+  public final TextViewCF endTimeLabel;
+
+  @NonNull
+  public final TextViewCF quietHoursTitle;
+
+  @NonNull
+  public final TextViewCF quietHoursDescription;
+
+  @NonNull
+  public final LinearLayout settingsSection;
+
+  @NonNull
+  public final LinearLayout generalSettingsButton;
+
   /**
    * Parameters are positional, and most are TextViewCF or LinearLayout. Reordering the arguments
    * in bind would still compile but bind fields to the wrong views, so keep this order and that
@@ -135,6 +199,27 @@ public final class SettingsNotificationsBinding {
     this.titleOrganizationDisconnection = titleOrganizationDisconnection;
     this.toolbar = toolbar;
     this.version = version;
+    this.versionText = version;
+    this.notificationsDisabledBanner = layoutDisableNotification;
+    this.notificationPermissionText = deviceSectionTitle;
+    this.notificationPermissionButton = layoutDeviceNotifications;
+    this.typesContainer = layoutNotifications;
+    this.areasSection = layoutNotificationsGroup;
+    this.areaPushSection = layoutNotification;
+    this.areaPushText = buttonGroupText;
+    this.areaPushButton = buttonContainer;
+    this.areaNameText = titleGroup;
+    this.organizationDisconnectionLayout = organizationDisconnection;
+    this.organizationDisconnectionText = organizationDisconnectionMsg;
+    this.quietHoursSwitch = enableNotDisturb;
+    this.startTimeText = dateStarting;
+    this.endTimeText = dateUntil;
+    this.startTimeLabel = labelFrom;
+    this.endTimeLabel = labelTo;
+    this.quietHoursTitle = titleNotDisturb;
+    this.quietHoursDescription = descriptionText;
+    this.settingsSection = notifSettingsSection;
+    this.generalSettingsButton = globalConfig;
   }
 
   public ConstraintLayout getRoot() {
