@@ -91,67 +91,26 @@ public final class SettingsNotificationsBinding {
   public final TextViewCF version;
 
   /** The notification settings screen names its views so. */
-  @NonNull
   public final TextViewCF versionText;
-
-  @NonNull
   public final LinearLayout notificationsDisabledBanner;
-
-  @NonNull
   public final TextViewCF notificationPermissionText;
-
-  @NonNull
   public final LinearLayout notificationPermissionButton;
-
-  @NonNull
   public final LinearLayout typesContainer;
-
-  @NonNull
   public final LinearLayout areasSection;
-
-  @NonNull
   public final LinearLayout areaPushSection;
-
-  @NonNull
   public final TextViewCF areaPushText;
-
-  @NonNull
   public final ConstraintLayout areaPushButton;
-
-  @NonNull
   public final TextViewCF areaNameText;
-
-  @NonNull
   public final RelativeLayout organizationDisconnectionLayout;
-
-  @NonNull
   public final TextView organizationDisconnectionText;
-
-  @NonNull
   public final SwitchCF quietHoursSwitch;
-
-  @NonNull
   public final TextViewCF startTimeText;
-
-  @NonNull
   public final TextViewCF endTimeText;
-
-  @NonNull
   public final TextViewCF startTimeLabel;
-
-  @NonNull
   public final TextViewCF endTimeLabel;
-
-  @NonNull
   public final TextViewCF quietHoursTitle;
-
-  @NonNull
   public final TextViewCF quietHoursDescription;
-
-  @NonNull
   public final LinearLayout settingsSection;
-
-  @NonNull
   public final LinearLayout generalSettingsButton;
 
   /**
