@@ -228,7 +228,7 @@ public class SwipeHintLayout extends LinearLayout {
         boolean mustShowShimmer = sw_.isEnabled();
         if (mustShowShimmer) {
             views.shimmer.setVisibility(View.VISIBLE);
-            views.shimmer.c();
+            views.shimmer.startShimmer();
             views.primaryButton.setText(SwipeHintData.getDescription(hintData));
             views.primaryButton.setOnClickListener(view -> {
                 onFirstButtonClick(view);
