@@ -62,7 +62,7 @@ public class ContentHomeInteractorImpl
       return response;
     }
 
-    String cachedValue = this.storage.getValue(CacheKeys.forUser(login.getId()));
+    String cachedValue = this.storage.getValue(CacheKeys.wallSettingsKey(login.getId()));
 
     // A parse failure is only logged. The empty list is returned and the network request below
     // still runs.
@@ -100,20 +100,20 @@ public class ContentHomeInteractorImpl
       final ResponseLogin login = getLoginResponse();
       if (login != null) {
         // Stores the returned body under the user key but does not redraw the rows.
-        storage.putValue(CacheKeys.forUser(login.getId()), originalResponse);
+        storage.putValue(CacheKeys.wallSettingsKey(login.getId()), originalResponse);
       }
       this.listener.finishLoading();
     }
   }
 
   @Override
-  public void onResponseLoaded(ResponseItemList response, String originalResponse) {
+  public void onResponse(ResponseItemList response, String originalResponse) {
     if (this.listener != null) {
       final ResponseLogin login = getLoginResponse();
       if (login != null) {
         // The cache is written before the presenter redraws, so the next screen open shows this
         // list.
-        storage.putValue(CacheKeys.forUser(login.getId()), originalResponse);
+        storage.putValue(CacheKeys.wallSettingsKey(login.getId()), originalResponse);
       }
       this.listener.onGroupsLoaded(response);
       this.listener.finishLoading();
