@@ -12,7 +12,7 @@ import com.valtevel.brasarex.dto.response.ResponseWorkingHoursStatus;
 
 import login2.LoginView;
 
-import navitems.NavigationItem;
+import app.oidc.OpenIdConfig;
 
 /**
  * Callbacks the navigation menu uses to reach its screen. getActivity must be a BaseActivity for
@@ -31,5 +31,5 @@ public interface NavigationMenuHost {
     void updateWhatsup(ResponseWhatsup responseWhatsup);
     void refreshMenu();
     void hideProgress();
-    void showNavigationItem(NavigationItem side);
+    void startOpenIdLogin(OpenIdConfig config);
 }

@@ -21,9 +21,9 @@ import app.openid.OpenIdPresenter;
 import app.openid.OpenIdView;
 
 import authflow.AuthCallbackView;
-import authflow.AuthConfig;
+import app.oidc.OpenIdSettings;
 import authflow.AuthFlow;
-import authflow.AuthRequest;
+import app.oidc.OpenIdConfig;
 
 public class OpenIDLoginActivity extends AppCompatActivity implements OpenIdNavigator, AuthCallbackView {
 
@@ -47,7 +47,7 @@ public class OpenIDLoginActivity extends AppCompatActivity implements OpenIdNavi
     }
 
     @Override
-    public void returnCredentials(String user, String password){
+    public void navigateToApp(String user, String password){
         Intent intent = new Intent();
         intent.putExtra("user_mail", user);
         intent.putExtra("user_pass", password);
@@ -57,7 +57,7 @@ public class OpenIDLoginActivity extends AppCompatActivity implements OpenIdNavi
 
 
     @Override
-    public void setResultAndFinish(int result) {
+    public void finishWithError(int result) {
         setResult(result);
         finish();
     }
@@ -72,7 +72,7 @@ public class OpenIDLoginActivity extends AppCompatActivity implements OpenIdNavi
 
     @Override
     public void onAuthorizationFailed(AuthorizationException errorMessage) {
-        setResultAndFinish(RESULT_OK);
+        finishWithError(RESULT_OK);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class OpenIDLoginActivity extends AppCompatActivity implements OpenIdNavi
     }
 
     @Override
-    public void startAuthFlowWithConfig(AuthConfig config) {
+    public void showConfig(OpenIdSettings config) {
         // Both flows draw into binding.container and differ only in whether a config or a request
         // drives them.
         new AuthFlow.Builder()
@@ -112,7 +112,7 @@ public class OpenIDLoginActivity extends AppCompatActivity implements OpenIdNavi
     }
 
     @Override
-    public void startAuthFlowWithRequest(AuthRequest request) {
+    public void navigateToAuthorization(OpenIdConfig request) {
         new AuthFlow.Builder()
                 .container(binding.container)
                 .request(request)
@@ -122,17 +122,22 @@ public class OpenIDLoginActivity extends AppCompatActivity implements OpenIdNavi
     }
 
     @Override
+    public Activity getActivity() {
+        return this;
+    }
+
+    @Override
     public Context getContext() {
         return getApplicationContext();
     }
 
     @Override
-    public void onResultCode(int result) {
-        setResultAndFinish(result);
+    public void showErrorCode(int result) {
+        finishWithError(result);
     }
 
     @Override
-    public void onSessionError() {
+    public void showRequestFailed() {
         new SessionManager(this).onAuthorizationError();
     }
 }

@@ -75,7 +75,7 @@ import header.HeaderBar;
 import share.ShareHandler;
 import share.ShareHandlerListener;
 
-import authflow.AuthRequest;
+import app.oidc.OpenIdConfig;
 
 import credentials.Credentials;
 
@@ -386,7 +386,7 @@ public class DorlaTraActivity extends BaseActivity implements MainActivityView, 
     }
 
     @Override
-    public void showNavigationItem(AuthRequest request) {
+    public void startOpenIdLogin(OpenIdConfig config) {
     }
 
     @Override
