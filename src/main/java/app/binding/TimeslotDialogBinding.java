@@ -25,7 +25,7 @@ public final class TimeslotDialogBinding {
   public final View endScroll;
 
   @NonNull
-  public final TextView saveButton;
+  public final View saveButton;
 
   @NonNull
   public final ImageView startIcon;
@@ -57,7 +57,7 @@ public final class TimeslotDialogBinding {
   @NonNull
   public final View endTimeline;
 
-  private TimeslotDialogBinding(@NonNull LinearLayout rootView, @NonNull View startScroll, @NonNull View endScroll, @NonNull TextView saveButton, @NonNull ImageView startIcon, @NonNull ImageView endIcon, @NonNull TextView titleText, @NonNull ImageView closeButton, @NonNull LinearLayout weekdaysContainer, @NonNull TextView startHourText, @NonNull TextView endHourText, @NonNull TextView durationText, @NonNull View startTimeline, @NonNull View endTimeline) {
+  private TimeslotDialogBinding(@NonNull LinearLayout rootView, @NonNull View startScroll, @NonNull View endScroll, @NonNull View saveButton, @NonNull ImageView startIcon, @NonNull ImageView endIcon, @NonNull TextView titleText, @NonNull ImageView closeButton, @NonNull LinearLayout weekdaysContainer, @NonNull TextView startHourText, @NonNull TextView endHourText, @NonNull TextView durationText, @NonNull View startTimeline, @NonNull View endTimeline) {
     this.rootView = rootView;
     this.startScroll = startScroll;
     this.endScroll = endScroll;
@@ -116,7 +116,7 @@ public final class TimeslotDialogBinding {
       }
 
       id = R.id.save_button;
-      TextView saveButton = (TextView) ViewBindings.findChildViewById(rootView, id);
+      View saveButton = ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }

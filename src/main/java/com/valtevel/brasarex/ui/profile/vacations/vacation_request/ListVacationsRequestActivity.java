@@ -35,8 +35,8 @@ import compat.ColorHelper;
 
 import androidx.activity.result.ActivityResult;
 
-import fabmodel.ActionItem;
-import fabenums.MenuDirection;
+import com.melnenix.library.fabmenu.model.ActionItem;
+import com.melnenix.library.fabmenu.enums.MenuDirection;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -181,7 +181,29 @@ public class ListVacationsRequestActivity extends BaseActivity implements Calend
     }
 
     @Override
-    public void showRequests(CalendarAdapter adapter) {
+    public void setAdapter(CalendarAdapter adapter) {
         binding64.recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void showTitle(String title) {
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setTitle(title);
+        }
+    }
+
+    @Override
+    public void showCount(int size) {
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setSubtitle(String.valueOf(size));
+        }
+    }
+
+    @Override
+    public void showData(ArrayList calendarDays, ArrayList categories) {
+        setAdapter(new CalendarAdapter(this, calendarDays, null));
+        showCount(calendarDays.size());
     }
 }
