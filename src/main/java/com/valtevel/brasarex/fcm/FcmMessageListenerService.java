@@ -338,14 +338,14 @@ public class FcmMessageListenerService extends FirebaseMessagingService implemen
                 apiId = "";
             }
 
-            ResponseLogin userToken = ResponseLogin.fromPreferences(getApplicationContext());
+            ResponseLogin userToken = ResponseLogin.getInstance(getApplicationContext());
 
             // Without a logged-in session, the token is only stored locally.
             if (userToken != null && !userToken.isLoggedOut()) {
                 // Server ids are kept as one dash-separated string, e.g. "3-7" becomes ["3", "7"].
                 String serversIdsWhitespace = dbHelper.getValue(CacheKeys.appVersionKey());
                 String url = UrlBuilder.pushTokenUrl(
-                        userToken.getServerUrl(),
+                        userToken.getSessionId(),
                         apiId,
                         oldToken,
                         dbHelper.getValue("PUSH_ENABLED") != null,
@@ -357,7 +357,7 @@ public class FcmMessageListenerService extends FirebaseMessagingService implemen
                 Bundle bundle = new Bundle();
                 bundle.putString("current_token", newToken);
                 bundle.putString("user_id", userId);
-                FcmTokenRequest.send(url, bundle, this);
+                FcmTokenRequest.fetchWithToken(url, bundle, this);
             }
         }
     }
