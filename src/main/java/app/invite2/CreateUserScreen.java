@@ -1,6 +1,6 @@
 package app.invite2;
 
-import app.ui.base.BaseView;
+import app.mvp.BaseView;
 
 import com.valtevel.brasarex.beans.GenericFormValidation;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
@@ -16,6 +16,8 @@ public interface CreateUserScreen extends BaseView {
     void exitScreen();
 
     void showDialog(String title, String message);
+
+    void showAlertDialog(String title, String message);
 
     void errorService(HappyException e);
 
