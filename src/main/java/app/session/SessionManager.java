@@ -152,7 +152,7 @@ public class SessionManager implements login2.LoginView, LoginView, BaseDtoLoade
     String url = UrlBuilder.buildLogoutUrl(
         id,
         profileId,
-        preferences.getValue(CacheKeys.deviceKey(profileId)),
+        preferences.getValue(CacheKeys.tokenKey(profileId)),
         ContextUtils.getAppVersionCode(activity),
         ContextUtils.getAppLanguage(activity));
     BaseDtoLoader.load(url, showProgress, this);
