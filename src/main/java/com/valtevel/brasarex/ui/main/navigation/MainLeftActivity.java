@@ -195,7 +195,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
         intent.putExtras(bundle);
         startActivity(intent);
 
-        binding.getRoot().d(Gravity.START);
+        binding.getRoot().closeDrawer(Gravity.START);
     }
 
     private void observeLayoutMeasure()
@@ -255,8 +255,8 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
     private void bindNavigationHeader(ActionBarDrawerToggle drawerToggle, ResponseLogin data) {
 
         drawerToggle
-                .e()
-                .c(CommonUtils.accentColor);
+                .getDrawerArrowDrawable()
+                .setColor(CommonUtils.accentColor);
 
 
         GradientDrawable gradient = createGradientBackground();
@@ -271,8 +271,8 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
         Decoration decoration = data.getConfig().getDecoration();
         if (decoration != null && !TextUtils.isEmpty(decoration.getMenuApp())) {
             GlideUtils.getRequestManager(getApplicationContext())
-                    .x(decoration.getMenuApp())
-                    .H0(decorationTopView);
+                    .load(decoration.getMenuApp())
+                    .into(decorationTopView);
 
             decorationTopView.setVisibility(View.VISIBLE);
 
@@ -505,8 +505,8 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
         drawerToggle = new ActionBarDrawerToggle(
                 this,  binding.getRoot(), binding.appBar.toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
             @Override
-            public void a(View drawerView) {
-                super.a(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
 
                 navigator.onDrawerOpened();
 
@@ -515,18 +515,18 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
             }
 
             @Override
-            public void b(View drawerView) {
-                super.b(drawerView);
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
                 navigator.onDrawerClosed();
 
             }
         };
-        binding.getRoot().a(drawerToggle);
-        drawerToggle.j();
+        binding.getRoot().addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
 
-        binding.getRoot().a(new DrawerListenerAdapter(){
+        binding.getRoot().addDrawerListener(new DrawerListenerAdapter(){
             @Override
-            public void d(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
                 hideKeyboard2();
             }
         });
@@ -748,9 +748,9 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
         // run first; showUserSettings and initAreas call it just before opening a tab.
         sidePanel.selectTab(action);
 
-        action.open(this, this);
+        action.perform(this, this);
 
-        binding.getRoot().d(Gravity.START);
+        binding.getRoot().closeDrawer(Gravity.START);
 
     }
 
