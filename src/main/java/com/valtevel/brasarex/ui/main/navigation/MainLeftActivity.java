@@ -1149,7 +1149,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
     @Override
     public void showFooter() {
         isReady = true;
-        AppLifecycleListener.addListener(this, this);
+        AppLifecycleListener.register(this, this);
     }
 
     @Override
