@@ -540,7 +540,7 @@ public class AreaListPresenterImpl implements GroupsPresenter {
     }
 
     private boolean canCreateConversation() {
-        return KoinJavaComponent.get(IndividualChatUseCase.class).isEnabled();
+        return ((IndividualChatUseCase) KoinJavaComponent.get(IndividualChatUseCase.class)).isEnabled();
     }
 
     private void showEmptyState(ArrayList<CompanyArea> list) {

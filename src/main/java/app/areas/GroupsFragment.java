@@ -414,10 +414,7 @@ public class GroupsFragment extends BaseFragment implements GroupsView, Connecti
     private void onComposeResult(ActivityResult activityResult) {
         ComposeEntryActivity.Companion.handleResult(
                 activityResult,
-                coworkerId -> {
-                    onCoworkerSelected(coworkerId);
-                    return Unit.INSTANCE;
-                }
+                coworkerId -> onCoworkerSelected(coworkerId)
         );
     }
 

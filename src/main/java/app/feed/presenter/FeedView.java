@@ -28,6 +28,10 @@ public interface FeedView extends BaseView {
 
     void showProgress(String message);
 
+    void showMessage(String message);
+
+    void onContentLoaded();
+
     boolean isWhatsupVisible(ResponseWhatsup whatsup);
 
     void showWorkingHoursPrompt();
