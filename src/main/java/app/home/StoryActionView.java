@@ -25,6 +25,12 @@ import app.stories.StoriesAdapter;
 public interface StoryActionView extends BaseView {
     void showSnackbar(String message);
 
+    void showMessage(String text);
+
+    void showNotice(String title, String text);
+
+    void setRefreshEnabled(boolean enabled);
+
     void showStoryMenu(Story story);
 
     void removeItemAt(int position);
