@@ -73,6 +73,7 @@ import com.valtevel.brasarex.utils.DimenUtils;
 import com.valtevel.brasarex.utils.Localizer;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
+import app.base.ActivityLauncher;
 import app.base.BaseActivity;
 import app.base.BaseFragment;
 import app.base.MentionPicker;
@@ -117,6 +118,7 @@ public class ChatFragment
   private boolean hasOptionsMenu;
 
   protected ChatBinding binding;
+  private final ActivityLauncher resultLauncher = ActivityLauncher.register(this);
 
   private Animation videocallAnimation;
   private LinearLayoutManager layoutManager;
@@ -188,7 +190,7 @@ public class ChatFragment
     if(adapter != null) {
       // Jumps to the last item. For example, with 20 items it targets index 19. Without an adapter
       // nothing scrolls, but the button is still hidden.
-      layoutManager.C1(adapter.getItemCount() - 1);
+      layoutManager.scrollToPosition(adapter.getItemCount() - 1);
     }
     binding.scrollDownButton.setVisibility(View.GONE);
   }
@@ -251,7 +253,7 @@ public class ChatFragment
 
   @Override
   public void selectPosition(int position) {
-    layoutManager.C1(position);
+    layoutManager.scrollToPosition(position);
   }
 
   @Override
@@ -285,7 +287,7 @@ public class ChatFragment
     FragmentActivity activity = getActivity();
     // Needs expandView, which onCreateOptionsMenu creates only when the videocall item exists.
     startActivity(intent, ActivityOptionsCompat.makeSceneTransitionAnimation(activity, expandView,
-        expandView.getTransitionName()).d());
+        expandView.getTransitionName()).toBundle());
   }
 
   @Override
@@ -332,7 +334,7 @@ public class ChatFragment
   public void finishLoading() {
     stopLoading();
     // Stops the spinner only if the pull-to-refresh reports it is running.
-    if (binding.swipeRefresh.l()) {
+    if (binding.swipeRefresh.isRefreshing()) {
       binding.swipeRefresh.setRefreshing(false);
     }
   }
@@ -635,7 +637,7 @@ public class ChatFragment
   @Override
   public void setCallback(final ChatAdapter uploadConfig) {
     RecyclerView messageList = binding.messageList;
-    messageList.j(new StickyHeaderDecoration(messageList, uploadConfig));
+    messageList.addItemDecoration(new StickyHeaderDecoration(messageList, uploadConfig));
   }
 
   @Override
@@ -714,7 +716,7 @@ public class ChatFragment
       ss.setSpan(new RelativeSizeSpan(1.2f), 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       textView.setText(ss);
       builder.setView(view);
-      builder.b(false);
+      builder.setCancelable(false);
       progressDialog = builder.create();
       progressDialog.show();
     }
@@ -774,7 +776,7 @@ public class ChatFragment
       showErrorMessage(error);
 
       hideLoadingView();
-      if(binding.swipeRefresh.l()){
+      if(binding.swipeRefresh.isRefreshing()){
         binding.swipeRefresh.setRefreshing(false);
       }
     }
@@ -848,18 +850,18 @@ public class ChatFragment
     binding.scrollDownButton.getBackground().setColorFilter(AppColors.accentColor, PorterDuff.Mode.SRC_ATOP);
 
     layoutManager = new LinearLayoutManager(getActivity());
-    layoutManager.H2(true);
+    layoutManager.setStackFromEnd(true);
     binding.messageList.setLayoutManager(layoutManager);
 
     binding.swipeRefresh.setColorSchemeColors(AppColors.accentColor, AppColors.textColor, AppColors.outlineColor);
     binding.swipeRefresh.setOnRefreshListener(this::onRefresh3);
-    binding.messageList.l(new RecyclerView.OnChildAttachStateChangeListener() {
+    binding.messageList.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
       @Override
-      public void d(View view) {
+      public void onChildViewAttachedToWindow(View view) {
       }
 
       @Override
-      public void b(View view) {
+      public void onChildViewDetachedFromWindow(View view) {
         // Releases the player of a row's AudioChatView, which is looked up by
         // AppConstants.REQUEST_CODE_SECOND, when the row has one. Rows without audio are skipped.
         AudioChatView audioChatView = view.findViewById(AppConstants.REQUEST_CODE_SECOND);
@@ -869,17 +871,17 @@ public class ChatFragment
       }
     });
 
-    binding.messageList.n(
+    binding.messageList.addOnScrollListener(
         new RecyclerView.OnScrollListener() {
           @Override
           public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
             ChatAdapter adapter = presenter.getUploadConfig();
             if(adapter != null){
-              // Counts as at bottom when the layout manager's e2() equals the last adapter index.
+              // Counts as at bottom when the last completely visible item is the last adapter index.
               // For example, with 20 items that index is 19. Reaching the bottom also hides the
               // unread counter and notifies item 0.
-              if(layoutManager.e2() == adapter.getItemCount() - 1) {
+              if(layoutManager.findLastCompletelyVisibleItemPosition() == adapter.getItemCount() - 1) {
                 atBottom = true;
                 binding.unreadCounter.setVisibility(View.GONE);
                 presenter.notifyItemChanged(0);
@@ -899,7 +901,7 @@ public class ChatFragment
             if(adapter != null){
               // Shows the scroll-down button on any scroll that leaves the last item out of that
               // position, and hides it again at the end.
-              if(layoutManager.e2() == adapter.getItemCount() - 1) {
+              if(layoutManager.findLastCompletelyVisibleItemPosition() == adapter.getItemCount() - 1) {
                 atBottom = true;
                 binding.scrollDownButton.setVisibility(View.GONE);
               }else{
