@@ -574,7 +574,7 @@ public class CompanyAreaFragment extends BaseFragment implements FeedView, Categ
                         openAddStory(category, null);
                     } else {
                         //Filtramos las categorías del área antes de decidir que hacer...
-                        List<Category> categories = CommonUtils.filterSocialCategories(controller.getArea().getCategories());
+                        List<Category> categories = CommonUtils.filterContentCategories(controller.getArea().getCategories());
                         if (categories.size() == 1) {
                             openAddStory(categories.get(0), null);
                         }
