@@ -276,7 +276,6 @@ public class VacationsActivity
             binding.showRequestsButton.setVisibility(View.VISIBLE);
             binding.showRequestsButton.setText(SessionStore.getText("SHOW_REQUESTS"));
             binding.showRequestsButton.setColorButton(getResources().getColor(primaryColorRes));
-            binding.showRequestsButton.updateStyle();
             binding.showRequestsButton.setClickListener(v -> onShowRequestsClicked(v));
         }
     }
