@@ -19,8 +19,8 @@ import app.dialogs.DialogHelper;
 import app.res.attrs.DrawableLoader;
 import app.share.SharePopup;
 
-import http.HttpHeaders;
-import http.HttpRequest;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
 
 import com.melnenix.core.presentation.composeEntry.ComposeEntryActivity;
 import com.lacasadelascarcasas.casebook.R;
@@ -173,14 +173,14 @@ public class DetailDocumentActivity extends BaseActivity implements DocumentUplo
     public void showMessageText(String url, String token) {
         // The token is sent as a Bearer Authorization header so the preview URL can be fetched
         // with the user's credentials.
-        HttpHeaders headers = new HttpHeaders.HttpHeadersBuilder()
+        LazyHeaders headers = new LazyHeaders.Builder()
                 .addHeader("Authorization", "Bearer " + token)
                 .build();
 
-        HttpRequest request = new HttpRequest(url, headers);
+        GlideUrl request = new GlideUrl(url, headers);
 
-        GlideUtils.getRequestManager(getApplicationContext()).w(request)
-                .k(DrawableLoader.getDrawable(getResources(), R.drawable.image_placeholder, null))
+        GlideUtils.getRequestManager(getApplicationContext()).load(request)
+                .placeholder(DrawableLoader.getDrawable(getResources(), R.drawable.image_placeholder, null))
                 .into(binding.previewImage);
     }
 
@@ -312,15 +312,13 @@ public class DetailDocumentActivity extends BaseActivity implements DocumentUplo
         // Expanded shows the phone icon tinted with the success colour and the "remove from
         // device" label. Otherwise the cloud icon gets the accent tint and the download label.
         if (expanded) {
-            imageLoader.with(binding.statusIcon)
-                    .loadDrawable(DrawableLoader.getDrawable(getResources(), R.drawable.documentcell_icon_phone, null));
+            binding.statusIcon.setImageDrawable(DrawableLoader.getDrawable(getResources(), R.drawable.documentcell_icon_phone, null));
 
             binding.statusIcon.setColorFilter(getResources().getColor(R.color.success_base), PorterDuff.Mode.SRC_ATOP);
 
             binding.downloadText.setText(SessionStore.getText("REMOVE_FROM_DEVICE"));
         } else {
-            imageLoader.with(binding.statusIcon)
-                    .loadDrawable(DrawableLoader.getDrawable(getResources(), R.drawable.documentcell_icon_cloud, null));
+            binding.statusIcon.setImageDrawable(DrawableLoader.getDrawable(getResources(), R.drawable.documentcell_icon_cloud, null));
 
             binding.statusIcon.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
             binding.downloadText.setText(SessionStore.getText("DOWNLOAD"));
@@ -335,7 +333,7 @@ public class DetailDocumentActivity extends BaseActivity implements DocumentUplo
             binding.previewImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             int width = ScreenUtils.getScreenWidth(DetailDocumentActivity.this) - DimenUtils.dpToPx(40);
             binding.previewImage.getLayoutParams().height = CommonUtils.
-                    getHeightForRatio(width, 16, 9);
+                    scaleProportion(width, 16, 9);
         } else {
             binding.previewImage.getLayoutParams().height = DimenUtils.dpToPx(150);
         }
