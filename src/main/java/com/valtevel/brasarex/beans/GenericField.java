@@ -92,6 +92,13 @@ public class GenericField implements Serializable {
         }
     }
 
+    /** A field without image or description; editable false shows it read-only (expense form). */
+    public GenericField(String id, String name, int type, int min, int max, boolean editable,
+                        ArrayList<GenericFieldAnswer> values, ArrayList<GenericField> options) {
+        this(id, name, type, min, max, "", "", values, options);
+        this.editable = editable;
+    }
+
     public GenericField(String id, String name, int type, int min, int max, String image, String description,
                         String startDate, String finishDate,
                         ArrayList<GenericFieldAnswer> values, ArrayList<GenericField> options) {

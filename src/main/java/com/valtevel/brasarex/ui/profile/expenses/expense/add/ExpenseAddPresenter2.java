@@ -304,17 +304,17 @@ public class ExpenseAddPresenter2 implements ExpenseAddPresenter {
         if (selectedCost != null && isCostCenterChanged(costCenter, selectedCost)) {
             costCenter = findCostCenter(String.valueOf(selectedCost.getOptionId()));
             category = null;
-            view.onCostCenterChanged();
+            view.refreshDependentFields();
         }
         GenericFieldAnswer selectedCategory = findAnswer(genericFieldAnswers, "254194949");
         if (selectedCategory != null && isCategoryChanged(category, selectedCategory)) {
             category = findCategory(String.valueOf(selectedCategory.getOptionId()));
-            view.onCategoryChanged();
+            view.fillFormValues();
         }
         GenericFieldAnswer selectedCountry = findAnswer(genericFieldAnswers, "254194957");
         if (selectedCountry != null && isCountryChanged(country, selectedCountry)) {
             country = findCountry(String.valueOf(selectedCountry.getOptionId()));
-            view.onCountryChanged();
+            view.clearLocality();
         }
     }
 
@@ -348,11 +348,11 @@ public class ExpenseAddPresenter2 implements ExpenseAddPresenter {
                 if (TextUtils.isEmpty(errors)) {
                     model.sendExpense(availabilityId, formToSend);
                 } else {
-                    view.showAlert(SessionStore.getText("WARNING"), errors);
+                    view.showDialogMessage(SessionStore.getText("WARNING"), errors);
                 }
             } else {
                 // Ha dado error de validación
-                view.showAlert(SessionStore.getText("WARNING"), errors);
+                view.showDialogMessage(SessionStore.getText("WARNING"), errors);
             }
         } else {
             MenuItem2 formToSend = buildForm(genericFieldAnswers);
@@ -377,7 +377,7 @@ public class ExpenseAddPresenter2 implements ExpenseAddPresenter {
     }
 
     @Override
-    public ArrayList getDocuments2() {
+    public ArrayList getDocuments() {
         ArrayList fields = new ArrayList();
         if (expense != null && !expense.getDocuments().isEmpty()) {
             for (int i = 0; i < expense.getDocuments().size(); i++) {
@@ -391,14 +391,14 @@ public class ExpenseAddPresenter2 implements ExpenseAddPresenter {
     @Override
     public ArrayList getDateValues() {
         ArrayList fields = new ArrayList();
-        fields.add(new GenericField("254194950", "", 0, 0, 0, "", "", getMinDate(), DateUtils.getCurrentDate(), null, null));
+        fields.add(new GenericField("254194950", "", 0, 0, 0, "", "", getMinDate(), DateUtils.format2(Calendar.getInstance().getTime(), "yyyy-MM-dd HH:mm:ss"), null, null));
         return fields;
     }
 
     @Override
     public ArrayList getDateOptions() {
         ArrayList fields = new ArrayList();
-        String date = DateUtils.getCurrentDate();
+        String date = DateUtils.format2(Calendar.getInstance().getTime(), "yyyy-MM-dd HH:mm:ss");
         if (!TextUtils.isEmpty(date)) {
             fields.add(new GenericFieldAnswer("254194950", "", 0, date, ""));
         }
@@ -496,7 +496,7 @@ public class ExpenseAddPresenter2 implements ExpenseAddPresenter {
     }
 
     @Override
-    public ArrayList getCostCenterFields() {
+    public ArrayList getCostCenterValues() {
         ArrayList fields = new ArrayList();
         for (int i = 0; i < costCenters.size(); i++) {
             CostCenter item = (CostCenter) costCenters.get(i);
@@ -511,7 +511,7 @@ public class ExpenseAddPresenter2 implements ExpenseAddPresenter {
     }
 
     @Override
-    public ArrayList getCategoryFields() {
+    public ArrayList getCategoryValues() {
         ArrayList fields = new ArrayList();
         CostCenter parent = getCostCenter();
         if (parent != null) {
@@ -566,17 +566,17 @@ public class ExpenseAddPresenter2 implements ExpenseAddPresenter {
     }
 
     @Override
-    public void loadData() {
-        form = model.getSavedForm();
-        model.loadCostCenters();
-        view.setupView();
+    public void start() {
+        form = model.getCachedExpense();
+        model.fetchInitialData();
+        view.setupSaveButton();
     }
 
     @Override
-    public void setCostCenters(ResponseExpenseCostcenter response) {
-        costCenters = response.getCostCenters();
+    public void setCostCenter(ResponseExpenseCostcenter response) {
+        costCenters = response.getCenterCost();
         restoreSelections();
-        view.onCostCentersLoaded();
+        view.loadForm();
     }
 
     @Override public void finishLoading() {
@@ -599,8 +599,8 @@ public class ExpenseAddPresenter2 implements ExpenseAddPresenter {
             DocumentExpense doc = (DocumentExpense) documents.get(i);
             fileNames.add(CommonUtils.getFileNameFromPath(doc.getUrl()));
         }
-        view.setDocumentFiles(fileNames);
-        view.onExpenseItemLoaded();
+        view.showCountries(fileNames);
+        view.fillFormValues();
     }
 
     @Override

@@ -25,4 +25,6 @@ public interface ExpenseAddView extends BaseView {
     GenericFormValidation getFormValidation();
 
     void showLoading(String message);
+
+    void showDialogMessage(String title, String message);
 }
