@@ -23,6 +23,7 @@ import com.valtevel.brasarex.beans.Category;
 import com.valtevel.brasarex.beans.CompanyArea;
 import com.valtevel.brasarex.dto.response.ResponseLogin;
 import com.valtevel.brasarex.utils.CommonUtils;
+import com.valtevel.brasarex.utils.GlideUtils;
 import com.valtevel.brasarex.utils.ImageUrlUtils;
 
 /**
@@ -91,11 +92,11 @@ public class DalraVoActivity extends BaseActivity {
 
         // Both images are requested at the "66x66" size. Only the badge is tinted white; the
         // provider icon keeps its own colours.
-        imageLoader.with(imgHeader).loadUrl(ImageUrlUtils.getSizedUrl(imgBadge, "66x66"), true, true);
+        GlideUtils.getRequestManager(getApplicationContext()).load(ImageUrlUtils.buildImageUrl(imgBadge, "66x66")).into(imgHeader);
         imgHeader.setColorFilter(ColorHelper.getColor(this, R.color.white_100), PorterDuff.Mode.SRC_ATOP);
         lblTitle.setText(categoryName);
 
-        imageLoader.with(imgProviderIcon).loadUrl(ImageUrlUtils.getSizedUrl(imgProvider, "66x66"), true, true);
+        GlideUtils.getRequestManager(getApplicationContext()).load(ImageUrlUtils.buildImageUrl(imgProvider, "66x66")).into(imgProviderIcon);
 
 
         // The cast requires the layout_logo background to be a GradientDrawable. Any other
