@@ -19,7 +19,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Sends a folder's container and PIN (/api/personal/documents) and hands back the folder's
+ * Sends a folder's container and PIN (/api/personal/document_send) and hands back the folder's
  * documents with the caller's bundle and the raw reply, which the caller caches.
  */
 public abstract class DocumentSender extends ResponseChecks {
@@ -34,7 +34,7 @@ public abstract class DocumentSender extends ResponseChecks {
             return;
         }
         PersonalApi api = ApiClient.client().create(PersonalApi.class);
-        api.listDocuments(ApiClient.jsonBody(json)).enqueue(new RequestLogCallback() {
+        api.sendDocument(ApiClient.jsonBody(json)).enqueue(new RequestLogCallback() {
             @Override
             public void handleSuccess(Call<String> call, Response<String> response) {
                 try {

@@ -15,7 +15,8 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Asks the server for a new personal-documents code (/api/personal/set_code) so the user can set a
+ * Asks the server to reset the personal-documents PIN (/api/personal/change_pin with the session
+ * only, as ResetPinRequest sends it) so the user can set a
  * new security PIN. The body is the session JSON UrlBuilder.buildAppUrl makes.
  */
 public abstract class ProfileLoader extends ResponseChecks {
@@ -30,7 +31,7 @@ public abstract class ProfileLoader extends ResponseChecks {
             return;
         }
         PersonalApi api = ApiClient.client().create(PersonalApi.class);
-        api.setCode(ApiClient.jsonBody(json)).enqueue(new RequestLogCallback() {
+        api.changePin(ApiClient.jsonBody(json)).enqueue(new RequestLogCallback() {
             @Override
             public void handleSuccess(Call<String> call, Response<String> response) {
                 try {
