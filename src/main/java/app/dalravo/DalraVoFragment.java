@@ -236,7 +236,6 @@ public class DalraVoFragment extends BaseFragment implements AreaView, StoryPres
 
         binding.swipeRefreshLayout.setColorSchemeColors(CommonUtils.accentColor);
         binding.swipeRefreshLayout.setOnRefreshListener(this::reloadData);
-        binding.recView.initialize();
 
         int type = presenter.getGalleryType();
 

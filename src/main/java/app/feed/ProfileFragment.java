@@ -743,7 +743,7 @@ public class ProfileFragment extends BaseFragment implements FeedView, AppEventL
     @Override
     public void onDestroyView() {
         // Playback is released before the view is torn down by super.
-        this.binding.feedList.releasePlayback();
+        this.binding.feedList.releasePlayer();
         super.onDestroyView();
     }
 
@@ -766,13 +766,13 @@ public class ProfileFragment extends BaseFragment implements FeedView, AppEventL
         super.onPause();
         // pausePlayback and resumePlayback run after the lifecycle super calls and pair with each
         // other on every pause and resume.
-        this.binding.feedList.pausePlayback();
+        this.binding.feedList.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        this.binding.feedList.resumePlayback();
+        this.binding.feedList.onResume();
     }
 
     @Override
