@@ -246,7 +246,7 @@ public class ProfilePresenter2 implements ProfileActions {
         int position = 0;
 
         while (position < profile.getUserInfo().size() && (officeInfo == null || companyInfo == null)) {
-            UserInfo userInfo = profile.getUserInfo().get(position);
+            UserInfo userInfo = (UserInfo) profile.getUserInfo().get(position);
 
             if (userInfo.getType() == AppConstants.CODE_5.intValue()) {
                 officeInfo = userInfo;
@@ -378,7 +378,7 @@ public class ProfilePresenter2 implements ProfileActions {
     }
 
     @Override
-    public void setPhone(String setting) {
+    public void onImageUploaded(String setting) {
         // Order matters: onBackPressed reads positions 0 and 1.
         pendingFiles.add(setting);
     }
@@ -443,7 +443,7 @@ public class ProfilePresenter2 implements ProfileActions {
      * two as (v0, v1). Three or more send nothing. pendingFiles is not cleared here.
      */
     @Override
-    public void onBackPressed() {
+    public void onEditCompleted() {
         if (!pendingFiles.isEmpty()) {
             if (profileMode != 11) {
                 if (pendingFiles.size() == 1) {
@@ -460,7 +460,7 @@ public class ProfilePresenter2 implements ProfileActions {
     }
 
     @Override
-    public void showContent() {
+    public void onOptionSent() {
         view.navigateToEdit();
     }
 
