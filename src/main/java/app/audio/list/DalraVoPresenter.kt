@@ -639,6 +639,10 @@ class DalraVoPresenter(
 
     override fun showEmptyState() = viewModel.onAction(PlayerAction.ShowEmptyState)
 
+    override fun toggleAutoPlay() = viewModel.onAction(PlayerAction.ToggleAutoPlaying)
+
+    override fun toggleLoop() = viewModel.onAction(PlayerAction.ToggleLooping)
+
     override fun showArea(area: ResponseDalraVo?) {
         // A null area leaves the current list as it is.
         if (area == null) return

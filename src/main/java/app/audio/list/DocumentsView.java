@@ -10,4 +10,6 @@ public interface DocumentsView {
     void hideLoading();
     void showEmptyState();
     void showDocuments(Function1 documents);
+    void toggleAutoPlay();
+    void toggleLoop();
 }
