@@ -22,6 +22,9 @@ public final class FooterBinding {
   public final TextViewCF footerText;
 
   @NonNull
+  public final TextViewCF messageView;
+
+  @NonNull
   public final TextViewCF loadMoreText;
 
   @NonNull
@@ -33,9 +36,10 @@ public final class FooterBinding {
   @NonNull
   public final TextViewCF titleView;
 
-  private FooterBinding(@NonNull LinearLayout rootView, @NonNull TextViewCF footerText, @NonNull TextViewCF loadMoreText, @NonNull TextViewCF text, @NonNull TextViewCF textLoadMore, @NonNull TextViewCF titleView) {
+  private FooterBinding(@NonNull LinearLayout rootView, @NonNull TextViewCF footerText, @NonNull TextViewCF loadMoreText, @NonNull TextViewCF text, @NonNull TextViewCF textLoadMore, @NonNull TextViewCF titleView, @NonNull TextViewCF messageView) {
     this.rootView = rootView;
     this.footerText = footerText;
+    this.messageView = messageView;
     this.loadMoreText = loadMoreText;
     this.text = text;
     this.textLoadMore = textLoadMore;
@@ -72,6 +76,12 @@ public final class FooterBinding {
   public static FooterBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.message_view;
+      TextViewCF messageView = ViewBindings.findChildViewById(rootView, id);
+      if (messageView == null) {
+        break missingId;
+      }
+
       id = R.id.footer_text;
       TextViewCF footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
@@ -102,7 +112,7 @@ public final class FooterBinding {
         break missingId;
       }
 
-      return new FooterBinding((LinearLayout) rootView, footerText, loadMoreText, text, textLoadMore, titleView);
+      return new FooterBinding((LinearLayout) rootView, footerText, loadMoreText, text, textLoadMore, titleView, messageView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -15,6 +15,7 @@ import app.schedule.ScheduleListener;
 import com.lacasadelascarcasas.casebook.R;
 import com.valtevel.brasarex.beans.Timeslot;
 import com.valtevel.brasarex.beans.WorkingHoursConfig;
+import com.valtevel.brasarex.customviews.SwitchCF;
 import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.Localizer;
 
@@ -142,7 +143,7 @@ public class DayScheduleView extends LinearLayout {
         binding.dayTitle.setTextColor(ContextCompat.getColor(binding.getRoot().getContext(), R.color.neutral_secondary));
         // The second argument differs from the plain setChecked. It is false here and in
         // enableDay.
-        binding.daySwitch.setChecked(false, false);
+        ((SwitchCF) binding.daySwitch).setCheckedSilently(false, false);
         CommonUtils.tintSwitch(binding.daySwitch, ContextCompat.getColor(binding.getRoot().getContext(), R.color.neutral_secondary));
         // Hidden regardless of type, which overrides the VISIBLE set in setupToggle.
         binding.addTimeslotButton.setVisibility(View.GONE);
@@ -151,7 +152,7 @@ public class DayScheduleView extends LinearLayout {
 
     private void enableDay() {
         binding.dayTitle.setTextColor(CommonUtils.accentColor);
-        binding.daySwitch.setChecked(true, false);
+        ((SwitchCF) binding.daySwitch).setCheckedSilently(true, false);
         CommonUtils.tintSwitch(binding.daySwitch, CommonUtils.accentColor);
         // Only recolors the add button. Its visibility stays as setupToggle left it.
         binding.addTimeslotButton.setTextColor(CommonUtils.accentColor);

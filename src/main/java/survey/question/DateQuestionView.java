@@ -83,7 +83,7 @@ public class DateQuestionView implements QuestionView {
         if (surveyEditable) {
             binding.calendar.setClickCell(new CalendarClickListener() {
                 @Override
-                public void onDateClick(int year, int month, int day, CalendarClickData clickData) {
+                public void onCellClick(int year, int month, int day, CalendarClickData clickData) {
                     // The month arrives zero-based, hence the +1. Year Y, month 0, day 5 becomes
                     // "Y-01-05".
                     date = year + "-" + CommonUtils.padTwoDigits(month + 1) + "-" + CommonUtils.padTwoDigits(day);

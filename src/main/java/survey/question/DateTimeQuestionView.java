@@ -86,7 +86,7 @@ public class DateTimeQuestionView implements QuestionView {
         if (surveyEditable) {
             binding.calendar.setClickCell(new CalendarClickListener() {
                 @Override
-                public void onDateClick(int year, int month, int day, CalendarClickData clickData) {
+                public void onCellClick(int year, int month, int day, CalendarClickData clickData) {
                     datePart = year + "-" + CommonUtils.padTwoDigits(month + 1) + "-" +
                             CommonUtils.padTwoDigits(day);
                     // The parts are joined even when only one is set, so dateTime can hold a date

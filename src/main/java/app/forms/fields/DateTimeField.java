@@ -323,7 +323,7 @@ public class DateTimeField implements FieldView, DialogListener {
         this.date = date;
         // Slots are rebuilt for the chosen day only.
         TimeSlotHelper helper = new TimeSlotHelper(buildTimeOptions());
-        ArrayList slots = helper.buildSlots(helper.filterEventsOn(date), date);
+        ArrayList slots = helper.buildTimeSlots(helper.getFieldsForDate(date), date);
         // A single slot is applied at once without asking the user.
         if (slots.size() == 1) {
             onItemSelected((String) slots.get(0));

@@ -275,7 +275,7 @@ public class TimeField implements FieldView, DialogListener {
         TimeSlotHelper timeSlotHelper = new TimeSlotHelper(
                 buildOptions()
         );
-        ArrayList<String> slots = timeSlotHelper.getDaySlots();
+        ArrayList<String> slots = timeSlotHelper.createDayTimeSlots();
         // With exactly one slot the list is skipped and that slot is chosen at once. The dialog
         // needs the view's context to be a BaseActivity, and any other context fails the cast.
         if (slots.size() == 1) {

@@ -30,11 +30,11 @@ public class ResponseComparative extends BaseDto {
         super();
     }
 
-    public ArrayList getCalendar() {
+    public ArrayList<CalendarDay> getCalendar() {
         return calendar;
     }
 
-    public ArrayList getComparatives() {
+    public ArrayList<Comparative> getComparatives() {
         return comparatives;
     }
 
