@@ -89,7 +89,7 @@ public class InvitationAdapter extends RecyclerView.Adapter {
         constraintSet.connect(name.getId(), 6, avatar.getId(), 7);
         constraintSet.connect(name.getId(), 4, layout.getId(), 4);
         constraintSet.connect(name.getId(), 7, status.getId(), 6);
-        constraintSet.w(name.getId(), 0.0f);
+        constraintSet.setHorizontalBias(name.getId(), 0.0f);
 
         constraintSet.connect(status.getId(), 3, layout.getId(), 3);
         constraintSet.connect(status.getId(), 7, layout.getId(), 7);

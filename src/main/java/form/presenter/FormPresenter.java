@@ -73,11 +73,11 @@ public class FormPresenter implements FormContract {
 
                 view.onUserReady(formData);
             } else {
-                view.showAlert(SessionStore.getText("WARNING"),
+                view.showWarning(SessionStore.getText("WARNING"),
                         SessionStore.getText("CREATE_USER_FIELD_REQUIRED"));
             }
         } else {
-            view.showAlert(SessionStore.getText("WARNING"), errors);
+            view.showWarning(SessionStore.getText("WARNING"), errors);
         }
     }
 

@@ -202,7 +202,7 @@ public class DocumentField implements FieldView {
             // the type icon loads, and the image is sized to 35dp square.
             GlideUtils.getRequestManager(binding.getRoot().getContext().getApplicationContext())
                     .load(CommonUtils.replacePlaceholderX(ticketUrl, extension))
-                    .k(DrawableLoader.getDrawable(binding.getRoot().getContext().getResources(), R.drawable.wallcell_icon_document, null))
+                    .placeholder(DrawableLoader.getDrawable(binding.getRoot().getContext().getResources(), R.drawable.wallcell_icon_document, null))
                     .apply(new ImageOptions().resize(ContextUtils.dpToPx(35), ContextUtils.dpToPx(35)))
                     .into(imageView);
         }

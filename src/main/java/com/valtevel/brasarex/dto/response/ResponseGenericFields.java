@@ -30,7 +30,7 @@ public class ResponseGenericFields extends BaseDto implements Serializable {
         return canValidate;
     }
 
-    public ArrayList getGenericFields() {
+    public ArrayList<GenericField> getGenericFields() {
         return genericFields;
     }
 

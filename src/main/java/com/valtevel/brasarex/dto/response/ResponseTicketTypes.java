@@ -10,7 +10,7 @@ import java.util.ArrayList;
  */
 public class ResponseTicketTypes extends BaseDto {
 
-  private ArrayList ticketTypes = new ArrayList();
+  private ArrayList<TypeTicket> ticketTypes = new ArrayList<>();
 
   /**
    * Only two levels are searched. Each top-level type is checked before its direct children, and
@@ -32,7 +32,7 @@ public class ResponseTicketTypes extends BaseDto {
     return null;
   }
 
-  public ArrayList getTicketTypes() {
+  public ArrayList<TypeTicket> getTicketTypes() {
     if (ticketTypes == null) ticketTypes = new ArrayList();
     return ticketTypes;
   }

@@ -29,7 +29,7 @@ import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import app.base.BaseActivity;
-import app.binding.MyCardsAction;
+import app.binding.ActivityAddTicketBinding;
 import app.dialogs.DialogHelper;
 import app.form.FormView;
 import app.res.attrs.DrawableLoader;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
 
 public class AddTicketActivity extends BaseActivity implements AddTicketView {
 
-    private MyCardsAction binding;
+    private ActivityAddTicketBinding binding;
 
     private int accentColor = CommonUtils.accentColor;
     private AddTicketPresenter2 presenter;
@@ -88,7 +88,7 @@ public class AddTicketActivity extends BaseActivity implements AddTicketView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = MyCardsAction.inflate(getLayoutInflater());
+        binding = ActivityAddTicketBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
         presenter = new AddTicketPresenterImpl(this, getIntent());
@@ -134,7 +134,7 @@ public class AddTicketActivity extends BaseActivity implements AddTicketView {
         Intent intent = new Intent(this, ExternalContentWebviewActivity.class);
         intent.putExtra("key_url", url);
         // The result of the web view is routed back to refreshAfterResult.
-        this.launcher.launch(intent, this::refreshAfterResult);
+        this.launcher.launch(intent, result -> refreshAfterResult((ActivityResult) result));
     }
 
     @Override
@@ -159,7 +159,7 @@ public class AddTicketActivity extends BaseActivity implements AddTicketView {
     }
 
     @Override
-    public void onTitleChanged(String title) {
+    public void showLoading(String title) {
         setLoadingMessage(title);
         showLoadingDialog();
     }
@@ -211,7 +211,7 @@ public class AddTicketActivity extends BaseActivity implements AddTicketView {
     }
 
     @Override
-    public void showAlert(String title, String message) {
+    public void showDialog(String title, String message) {
         // A dialog cannot attach to the window of a finishing or destroyed activity, so the alert
         // is dropped then.
         if (isFinishing() || isDestroyed()) {

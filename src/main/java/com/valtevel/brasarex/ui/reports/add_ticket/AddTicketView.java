@@ -21,6 +21,8 @@ interface AddTicketView extends BaseView {
 
     void showMessage(String message);
     void showWarning(String message);
+    void showDialog(String title, String message);
+    void showLoading(String message);
 
     void showVerifiers(ArrayList objs);
 
