@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.lacasadelascarcasas.casebook.R;
+import com.valtevel.brasarex.customviews.event_view.calendar.CalendarEvents;
 import com.valtevel.brasarex.beans.Answer;
 import com.valtevel.brasarex.beans.Decision;
 import com.valtevel.brasarex.beans.Question;
@@ -81,7 +82,7 @@ public class DateQuestionView implements QuestionView {
 
         // The click handler is installed only for editable surveys.
         if (surveyEditable) {
-            binding.calendar.setClickCell(new CalendarClickListener() {
+            calendar().setClickCell(new CalendarClickListener() {
                 @Override
                 public void onCellClick(int year, int month, int day, CalendarClickData clickData) {
                     // The month arrives zero-based, hence the +1. Year Y, month 0, day 5 becomes
@@ -91,8 +92,8 @@ public class DateQuestionView implements QuestionView {
 
                     Date parsedDate = DateUtils.parseDateWithFormat(date, "yyyy-MM-dd");
                     if (parsedDate != null) {
-                        binding.calendar.setDate(parsedDate.getTime());
-                        binding.calendar.refresh();
+                        calendar().setDate(parsedDate.getTime());
+                        calendar().renderCalendar();
                     }
                 }
             });
@@ -103,9 +104,9 @@ public class DateQuestionView implements QuestionView {
         display.getSize(size);
         int width = size.x - DimenUtils.dpToPx(24);
 
-        binding.calendar.setColor(CommonUtils.accentColor);
-        binding.calendar.setWidth(width);
-        binding.calendar.refresh();
+        calendar().setColor(CommonUtils.accentColor);
+        calendar().setWidth(width);
+        calendar().renderCalendar();
 
         // A required question is pre-answered with today's date and reported at once, before any
         // tap.
@@ -160,8 +161,8 @@ public class DateQuestionView implements QuestionView {
         if (!TextUtils.isEmpty(this.date)) {
             Date dateParsed = DateUtils.parseDateWithFormat(this.date, "yyyy-MM-dd");
             if (dateParsed != null) {
-                binding.calendar.setDate(dateParsed.getTime());
-                binding.calendar.refresh();
+                calendar().setDate(dateParsed.getTime());
+                calendar().renderCalendar();
             }
         }
 
@@ -183,5 +184,9 @@ public class DateQuestionView implements QuestionView {
     @Override
     public View getView() {
         return this.binding.getRoot();
+    }
+
+    private CalendarEvents calendar() {
+        return (CalendarEvents) binding.calendar;
     }
 }

@@ -65,8 +65,8 @@ public class DateTimeQuestionView implements QuestionView {
     @Override
     public void bind(Question question, SurveyGroup group, boolean surveyEditable) {
         this.question = question;
-        binding.questionText.setText(question.getQuestion());
-        binding.groupTitle.setText(group.getTitle());
+        binding.questionTitle.setText(question.getQuestion());
+        binding.questionGroup.setText(group.getTitle());
         listener.setNextEnabled(false);
 
         //Color for title
@@ -74,17 +74,17 @@ public class DateTimeQuestionView implements QuestionView {
             int color = Color.parseColor(group.getColor());
             boolean isDark = CommonUtils.isColorDark(color);
             if (isDark) {
-                binding.groupTitle.setTextColor(ContextCompat.getColor(binding.getRoot().getContext(),R.color.white_100));
+                binding.questionGroup.setTextColor(ContextCompat.getColor(binding.getRoot().getContext(),R.color.white_100));
             } else {
-                binding.groupTitle.setTextColor(ContextCompat.getColor(binding.getRoot().getContext(),R.color.black_100));
+                binding.questionGroup.setTextColor(ContextCompat.getColor(binding.getRoot().getContext(),R.color.black_100));
             }
-            binding.groupTitle.getBackground().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+            binding.questionGroup.getBackground().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
         } else {
-            binding.groupTitle.setTextColor(CommonUtils.accentColor);
+            binding.questionGroup.setTextColor(CommonUtils.accentColor);
         }
 
         if (surveyEditable) {
-            binding.calendar.setClickCell(new CalendarClickListener() {
+            binding.calendarView.setClickCell(new CalendarClickListener() {
                 @Override
                 public void onCellClick(int year, int month, int day, CalendarClickData clickData) {
                     datePart = year + "-" + CommonUtils.padTwoDigits(month + 1) + "-" +
@@ -100,8 +100,8 @@ public class DateTimeQuestionView implements QuestionView {
 
                     Date parsedDate = DateUtils.parseDateWithFormat(dateTime, "yyyy-MM-dd");
                     if (parsedDate != null) {
-                        binding.calendar.setDate(parsedDate.getTime());
-                        binding.calendar.refresh();
+                        binding.calendarView.setDate(parsedDate.getTime());
+                        binding.calendarView.renderCalendar();
                     }
                 }
             });
@@ -109,23 +109,23 @@ public class DateTimeQuestionView implements QuestionView {
         else {
             // Read-only surveys disable the time picker. The calendar simply gets no click
             // handler.
-            binding.timePicker.setEnabled(false);
+            binding.timeView.setEnabled(false);
         }
-        binding.pickerLabel.setText(SessionStore.getText("SELECT_DATE"));
-        binding.pickerLabel.setText(SessionStore.getText("CHOOSE_HOUR"));
+        binding.titleDate.setText(SessionStore.getText("SELECT_DATE"));
+        binding.titleTime.setText(SessionStore.getText("CHOOSE_HOUR"));
         Display display = listener.getActivity().getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
         int width = size.x - DimenUtils.dpToPx(24);
 
-        binding.calendar.setColor(CommonUtils.accentColor);
-        binding.calendar.setWidth(width);
-        binding.calendar.refresh();
+        binding.calendarView.setColor(CommonUtils.accentColor);
+        binding.calendarView.setWidth(width);
+        binding.calendarView.renderCalendar();
 
         // 24-hour mode matches the HH:mm form that is stored.
-        binding.timePicker.setIs24HourView(true);
+        binding.timeView.setIs24HourView(true);
 
-        binding.timePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
+        binding.timeView.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
             @Override
             public void onTimeChanged(TimePicker timePicker, int hour, int minute) {
                 // Both fields are zero-padded, so hour 9 and minute 5 become "09:05".
@@ -191,11 +191,11 @@ public class DateTimeQuestionView implements QuestionView {
             if (calendar != null) {
                 datePart = dateTime.substring(0, dateTime.indexOf(" "));
                 timePart = dateTime.substring(dateTime.indexOf(" ") + 1);
-                binding.calendar.setDate(calendar.getTimeInMillis());
-                binding.calendar.refresh();
+                binding.calendarView.setDate(calendar.getTimeInMillis());
+                binding.calendarView.renderCalendar();
 
-                binding.timePicker.setHour(calendar.get(Calendar.HOUR_OF_DAY));
-                binding.timePicker.setMinute(calendar.get(Calendar.MINUTE));
+                binding.timeView.setHour(calendar.get(Calendar.HOUR_OF_DAY));
+                binding.timeView.setMinute(calendar.get(Calendar.MINUTE));
             }
         }
 

@@ -62,7 +62,7 @@ public class TextAreaField implements FieldView {
      * isValid can find it. The view is added before cloning so the set includes it.
      */
     private void addErrorIndicator() {
-        UserInfoAction errorIndicator = new UserInfoAction(binding.getRoot().getContext());
+        FieldStatusView errorIndicator = new FieldStatusView(binding.getRoot().getContext());
         childViewId = errorIndicator.getId();
         binding.getRoot().addView(errorIndicator);
         ConstraintSet set = new ConstraintSet();
@@ -194,7 +194,7 @@ public class TextAreaField implements FieldView {
         // With a pattern, the whole text must match, and empty text always fails. For example, the
         // error reads "• Name: msg".
         if (!TextUtils.isEmpty(field.getValidation())) {
-            UserInfoAction errorIndicator = (UserInfoAction) binding.getRoot().findViewById(childViewId);
+            FieldStatusView errorIndicator = (FieldStatusView) binding.getRoot().findViewById(childViewId);
             if (!TextUtils.isEmpty(getAnswer().getValue()) && Pattern.matches(field.getValidation(), getAnswer().getValue())) {
                 errorIndicator.setError("");
                 return true;

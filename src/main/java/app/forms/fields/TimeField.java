@@ -68,7 +68,7 @@ public class TimeField implements FieldView, DialogListener {
      * lookups in setError2 and setBadge2.
      */
     private void addContentView() {
-        UserInfoAction contentView = new UserInfoAction(binding.getRoot().getContext());
+        FieldStatusView contentView = new FieldStatusView(binding.getRoot().getContext());
         this.contentViewId = contentView.getId();
         binding.getRoot().addView(contentView);
 
@@ -316,7 +316,7 @@ public class TimeField implements FieldView, DialogListener {
 
     @Override
     public void setError2(String error) {
-        ((UserInfoAction) binding.getRoot().findViewById(contentViewId)).setError(error);
+        ((FieldStatusView) binding.getRoot().findViewById(contentViewId)).setError(error);
     }
 
     @Override
@@ -326,7 +326,7 @@ public class TimeField implements FieldView, DialogListener {
 
     @Override
     public void setBadge2(GenericFormBadge badge) {
-        ((UserInfoAction) binding.getRoot().findViewById(contentViewId)).setBadge(badge);
+        ((FieldStatusView) binding.getRoot().findViewById(contentViewId)).setBadge(badge);
     }
 
     @Override
