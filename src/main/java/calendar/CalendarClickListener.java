@@ -1,9 +1,10 @@
 package calendar;
 
 /**
- * Hears a tap on a calendar cell (CalendarEvents): the shown year and month, the cell's position
- * and what the cell holds.
+ * Told which cell of a month calendar was tapped: its year, month and day position, with what the
+ * cell holds.
  */
 public interface CalendarClickListener {
-    void onCellClick(int year, int month, int item, CalendarClickData calendarClickData);
+
+    void onCellClick(int year, int month, int day, CalendarClickData data);
 }

@@ -30,6 +30,7 @@ import app.res.attrs.DrawableLoader;
 import app.theme.SelectedColor;
 
 import app.image.ActivityImageRequestBuilder;
+import com.valtevel.brasarex.utils.ImageLoader;
 
 public class VerificationCodeActivity extends BaseActivity implements VerificationView {
 
@@ -86,7 +87,7 @@ public class VerificationCodeActivity extends BaseActivity implements Verificati
             int colorSelected = Color.parseColor(client.getColor());
 
             AppColors.accentColor = colorSelected;
-            SelectedColor.INSTANCE.setSelectedColor(colorSelected);
+            SelectedColor.instance.setSelectedColor(colorSelected);
 
             Drawable backArrow = DrawableLoader.getDrawable(getResources(), R.drawable.ic_back_arrow,null);
             if (backArrow != null) {
@@ -96,18 +97,18 @@ public class VerificationCodeActivity extends BaseActivity implements Verificati
 
             if (TextUtils.isEmpty(client.getLogo())) {
 
-                ((ActivityImageRequestBuilder) ImageRequests.forView(binding.registerLogo))
+                ((ActivityImageRequestBuilder) ImageLoader.with(binding.registerLogo))
                         .setImageResource(client.getLogoResource());
             }
             else {
-                ((ActivityImageRequestBuilder) ImageRequests.forView(binding.registerLogo))
+                ((ActivityImageRequestBuilder) ImageLoader.with(binding.registerLogo))
                         .load(client.getLogo(), true, true);
             }
             binding.registerLogo.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 
-            if(client.getCustomText() != null && !TextUtils.isEmpty(client.getCustomText().getText())) {
+            if(client.getCustomText() != null && !TextUtils.isEmpty(client.getCustomText().getRegister2())) {
 
-                binding.labelRegister.setText(client.getCustomText().getText());
+                binding.labelRegister.setText(client.getCustomText().getRegister2());
             }
             binding.btnNext.getBackground().setColorFilter(colorSelected, PorterDuff.Mode.SRC_ATOP);
 
@@ -142,7 +143,7 @@ public class VerificationCodeActivity extends BaseActivity implements Verificati
         intent.putExtra("responseVerification", verification);
         intent.putExtra("email", email);
         intent.putExtra("client", presenter.getClient());
-        launcher.launch(intent, result -> handleActivityResult(result));
+        launcher.launch(intent, result -> handleActivityResult((androidx.activity.result.ActivityResult) result));
     }
 
     /*-------------------------------------------------------------
