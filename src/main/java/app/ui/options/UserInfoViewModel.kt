@@ -2,27 +2,27 @@ package app.ui.options
 
 import androidx.lifecycle.viewModelScope
 import am.CardsRepository
+import app.userinfo2.UpsertUserInfo
 import app.locale.keys.StringResources
 import result.Result
 import base.BaseViewModel
-import app.userinfo.UserInfo2
-import app.userinfo.UserInfoType
-import app.userinfo2.UpsertUserInfo
-import app.userinfo.usecase.DeleteUseCase
-import app.userinfo.usecase.UpsertUseCase
-import app.userinfo.usecase.VerifyUseCase
+import user.UserInfo2
+import userinfotype.UserInfoType
+import usecases.DeleteUserInfo
+import usecases.UpsertUserInfoUseCase
+import usecases.VerifyUserInfo
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
 class UserInfoViewModel(
     strings: StringResources,
-    private val deleteUserInfo: DeleteUseCase,
-    private val verifyUserInfo: VerifyUseCase,
-    private val upsertUserInfo: UpsertUseCase,
+    private val deleteUserInfo: DeleteUserInfo,
+    private val verifyUserInfo: VerifyUserInfo,
+    private val upsertUserInfo: UpsertUserInfoUseCase,
     private val getCurrentClient: CardsRepository
-) : BaseViewModel<OptsState, UserInfoAction>(
-    initState = OptsState(),
+) : BaseViewModel<OptsUserInformationUiState>(
+    initialState = OptsUserInformationUiState(),
     strings = strings
 ) {
     /**
@@ -36,68 +36,68 @@ class UserInfoViewModel(
      */
     val eventsFlow = events.receiveAsFlow()
 
-    fun onAction(action: UserInfoAction) {
+    fun onAction(action: OptsAction) {
         when (action) {
 
-            is UserInfoAction.OnDialogInit -> {
+            is OptsAction.OnDialogInit -> {
                 loadItems(action.userInfo)
             }
 
-            UserInfoAction.OnSaveClickFieldSubScreen -> {
+            OptsAction.OnSaveClickFieldSubScreen -> {
                 finishLoading()
             }
 
-            UserInfoAction.OnSaveClickVerificationSubScreen -> {
+            OptsAction.OnSaveClickVerificationSubScreen -> {
                 verify()
             }
 
 
-            UserInfoAction.OnBackFieldSubScreenToOptions -> {
+            OptsAction.OnBackFieldSubScreenToOptions -> {
                 clearError()
             }
 
-            UserInfoAction.OnBackVerificationSubScreenToOptions -> {
+            OptsAction.OnBackVerificationSubScreenToOptions -> {
                 resetState()
             }
 
-            is UserInfoAction.OnFieldValueChange -> {
+            is OptsAction.OnFieldValueChange -> {
                 setDate(action.fieldValueChange)
             }
 
-            is UserInfoAction.OnModifyClick -> {
+            is OptsAction.OnModifyClick -> {
                 showModify(action.userInfo)
             }
 
-            UserInfoAction.OnDeleteClick -> {
+            OptsAction.OnDeleteClick -> {
                 deleteUser()
             }
 
-            UserInfoAction.OnVerifyClick -> {
+            OptsAction.OnVerifyClick -> {
                 fetchUser()
             }
 
-            UserInfoAction.OnVerifyCodeClick -> {
+            OptsAction.OnVerifyCodeClick -> {
                 verifyUser()
             }
 
-            is UserInfoAction.OnHideClick -> {
+            is OptsAction.OnHideClick -> {
                 saveUser(action.value)
             }
 
-            UserInfoAction.OnFieldModified -> {
+            OptsAction.OnFieldModified -> {
                 // A field edit always saves with hidden set to false.
                 saveUser(false)
             }
 
-            UserInfoAction.OnDismiss -> {
+            OptsAction.OnDismiss -> {
                 dismiss()
             }
 
-            UserInfoAction.OnDatePickerDismiss -> {
+            OptsAction.OnDatePickerDismiss -> {
                 dismiss()
             }
 
-            is UserInfoAction.OnDatePickerSelection -> {
+            is OptsAction.OnDatePickerSelection -> {
                 onDateSelected(action.date)
             }
         }
@@ -115,7 +115,7 @@ class UserInfoViewModel(
     private fun dismiss() {
         // Resets every field except strings, so selectedOption and fieldValue are cleared and the
         // next dialog starts empty.
-        state.value = OptsState(strings = state.value.strings)
+        state.value = OptsUserInformationUiState(strings = state.value.strings)
         events.trySend(ScreenAction.Dismiss)
     }
 
@@ -155,9 +155,9 @@ class UserInfoViewModel(
             val value = state.value.fieldValue!!
 
             val upsert = UpsertUserInfo(
-                info = info,
+                userInfoId = info,
                 type = type,
-                name = name,
+                idTypeUserInfo = name,
                 value = value,
                 hidden = hidden
             )
@@ -198,7 +198,7 @@ class UserInfoViewModel(
                 is Result.Success -> {
                     state.value = state.value.copy(
                         isLoading = false,
-                        subScreen = null,
+                        currentAction = null,
                         showVerificationCodeField = false
                     )
                     dismiss()
@@ -241,7 +241,7 @@ class UserInfoViewModel(
         val mask = UserInfoType.isPhone(userInfo.type)
 
         state.value = state.value.copy(
-            subScreen = "MODIFY",
+            currentAction = "MODIFY",
             title = title,
             showTextField = UserInfoType.isText(userInfo.type),
             showDateField = UserInfoType.isDate(userInfo.type),
@@ -252,7 +252,7 @@ class UserInfoViewModel(
 
     private fun showVerify(preCheck: String?) {
         state.value = state.value.copy(
-            subScreen = "VERIFY",
+            currentAction = "VERIFY",
             showVerificationCodeField = true,
             preCheckMsg = preCheck
         )
@@ -261,13 +261,13 @@ class UserInfoViewModel(
     private fun clearError() {
         // Only leaves the field sub-screen. selectedOption and fieldValue are kept.
         state.value = state.value.copy(
-            subScreen = null,
+            currentAction = null,
             showTextField = false
         )
     }
 
     private fun resetState() {
-        // Only hides the code field. subScreen and preCheckMsg keep their values.
+        // Only hides the code field. currentAction and preCheckMsg keep their values.
         state.value = state.value.copy(
             showVerificationCodeField = false
         )

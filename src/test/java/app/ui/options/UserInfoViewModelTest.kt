@@ -1,0 +1,160 @@
+package app.ui.options
+
+import am.CardsRepository
+import android.os.Looper
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import app.content.DefaultContentEntity
+import app.locale.keys.StringResources
+import app.locale.strings.Strings
+import auth.TokenProvider
+import com.google.crypto.tink.Aead
+import com.google.crypto.tink.subtle.AesGcmJce
+import com.google.gson.JsonObject
+import com.melnenix.core.common.coroutines.CoroutinesDispatcherModule
+import com.melnenix.core.common.crypto.CryptoManager
+import com.melnenix.core.config.data.ConfigDataModule
+import com.melnenix.core.config.domain.ConfigDomainModule
+import com.melnenix.core.config.domain.ConfigJavaHelper
+import com.melnenix.features.profile.personalInfo.data.InformationDataModule
+import com.melnenix.features.profile.personalInfo.domain.InformationDomainModule
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.cio.CIO
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
+import io.ktor.client.plugins.defaultRequest
+import io.ktor.http.ContentType
+import io.ktor.http.contentType
+import io.ktor.serialization.kotlinx.json.json
+import java.io.File
+import java.nio.file.Files
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.serialization.json.Json
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.koin.java.KoinJavaComponent
+import org.koin.ksp.generated.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.CompanyServer
+import user.UserInfo2
+import usecases.DeleteUserInfo
+import usecases.UpsertUserInfoUseCase
+import usecases.VerifyUserInfo
+import userinfotype.UserInfoType
+
+/** F5: a personal information field is changed from its options dialog and the server keeps the new value. */
+@RunWith(RobolectricTestRunner::class)
+class UserInfoViewModelTest {
+    private lateinit var server: CompanyServer
+
+    @Before
+    fun start() {
+        val dir = Files.createTempDirectory("config").toFile()
+        val dataStore = PreferenceDataStoreFactory.create { File(dir, "config-app.preferences_pb") }
+        startKoin {
+            modules(
+                CoroutinesDispatcherModule().module,
+                ConfigDataModule().module,
+                ConfigDomainModule().module,
+                InformationDataModule().module,
+                InformationDomainModule().module,
+                module {
+                    single(named("config-app")) { dataStore }
+                    single<Aead> { AesGcmJce(ByteArray(32) { it.toByte() }) }
+                    single { CryptoManager(get()) }
+                    single { TokenProvider() }
+                    single {
+                        HttpClient(CIO) {
+                            install(ContentNegotiation) { json(Json { ignoreUnknownKeys = true }) }
+                            defaultRequest { contentType(ContentType.Application.Json) }
+                        }
+                    }
+                },
+            )
+        }
+        server = CompanyServer.start(0)
+        KoinJavaComponent.get<ConfigJavaHelper>(ConfigJavaHelper::class.java).updateHost(server.baseUrl() + "/")
+    }
+
+    @After
+    fun stop() {
+        server.close()
+        stopKoin()
+    }
+
+    private fun viewModel() = UserInfoViewModel(
+        strings = object : StringResources { override val uiStateFlow = MutableStateFlow(Strings()) },
+        deleteUserInfo = KoinJavaComponent.get(DeleteUserInfo::class.java),
+        verifyUserInfo = KoinJavaComponent.get(VerifyUserInfo::class.java),
+        upsertUserInfo = KoinJavaComponent.get(UpsertUserInfoUseCase::class.java),
+        getCurrentClient = object : CardsRepository { override suspend fun invoke() = "7" },
+    )
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun modifyingAFieldSendsTheNewValueAndClosesTheDialog() {
+        server.store.insert("user_info", JsonObject().apply {
+            addProperty("user_info_id", 5)
+            addProperty("type", 3)
+            addProperty("id_type_user_info", 40)
+            addProperty("title", "Office")
+            addProperty("value", "Madrid")
+            addProperty("hidden", 1)
+        })
+        val office = UserInfo2(5, UserInfoType(3), 40, "Office", "Madrid", emptyList(), false, true, false, false)
+        val viewModel = viewModel()
+
+        viewModel.onAction(OptsAction.OnDialogInit(office))
+        waitUntil { viewModel.state.value.selectedOption != null }
+        viewModel.onAction(OptsAction.OnModifyClick(office))
+        assertEquals("MODIFY", viewModel.state.value.currentAction)
+        assertTrue(viewModel.state.value.showTextField)
+
+        viewModel.onAction(OptsAction.OnFieldValueChange("Barcelona"))
+        viewModel.onAction(OptsAction.OnSaveClickFieldSubScreen)
+        waitUntil { viewModel.state.value.selectedOption == null }
+
+        val stored = server.store.find("user_info", "user_info_id", "5")
+        assertEquals("Barcelona", stored.get("value").asString)
+        assertEquals(0, stored.get("hidden").asInt)
+        assertNull(viewModel.state.value.currentAction)
+    }
+
+    @Test
+    fun aWrongVerificationCodeKeepsTheDialogOpenWithTheServersMessage() {
+        server.store.insert("user_info", JsonObject().apply {
+            addProperty("user_info_id", 8)
+            addProperty("type", 1)
+            addProperty("value", "600111222")
+            addProperty("security_code", "4321")
+        })
+        val phone = UserInfo2(8, UserInfoType.USER_INFO_PHONE, 2, "Phone", "600111222",
+            listOf(DefaultContentEntity("1", "600111222")), true, true, false, true)
+        val viewModel = viewModel()
+        viewModel.onAction(OptsAction.OnDialogInit(phone))
+        waitUntil { viewModel.state.value.selectedOption != null }
+
+        viewModel.onAction(OptsAction.OnFieldValueChange("1111"))
+        viewModel.onAction(OptsAction.OnVerifyCodeClick)
+        waitUntil { viewModel.state.value.error != null }
+
+        assertEquals("Wrong code", viewModel.state.value.error)
+        assertEquals(phone, viewModel.state.value.selectedOption)
+        assertEquals(0, server.store.find("user_info", "user_info_id", "8").let { if (it.has("verified")) it.get("verified").asInt else 0 })
+    }
+}
