@@ -30,13 +30,13 @@ import com.valtevel.brasarex.ui.profile.ProfileActivity;
 import com.valtevel.brasarex.ui.search.GeneralSearchActivity;
 import com.valtevel.brasarex.ui.survey.SurveyActivity;
 import com.valtevel.brasarex.ui.wall.add_comment.AddCommentActivity;
-import com.valtevel.brasarex.ui.wall.add_reaction.AddReactionActivity;
 import com.valtevel.brasarex.ui.wall.detail_post.DetailPostActivity;
 import com.valtevel.brasarex.ui.wall.wall.WallActivity;
 import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
+import app.base.ActivityLauncher;
 import app.base.BaseActivity;
 import app.base.BaseFragment;
 import app.coroutines2.AutoplayState;
@@ -45,18 +45,19 @@ import app.dialogs.DialogHelper;
 import app.events.EventBus;
 import app.events.EventListener;
 import app.events.EventType2;
-import app.fabmenu.MenuDirection;
+import com.melnenix.library.fabmenu.enums.MenuDirection;
 import app.feed.FeedAdapter;
 import app.header.ChangeStatusListener;
 import app.header.ProfileEffect;
 import app.links.ShareLink;
+import app.popup.OptionRequest;
 import app.popup.PopupScreen;
 import androidx.activity.result.ActivityResult;
 import app.share.ShareDoneListener;
 import app.share.SharePopup;
 import app.sharelinks.ShareHelper;
 import app.stories.StoriesAdapter;
-import app.widgets.EmptyAction;
+import emptystate.EmptyAction;
 
 import java.util.ArrayList;
 
@@ -65,6 +66,7 @@ public class HomeFragment extends BaseFragment implements StoryActionView, Story
 
     private WallView presenter;
     private WallListFragmentBinding binding;
+    private final ActivityLauncher activityLauncher = ActivityLauncher.register(this);
 
     private ShareHelper shareHelper;
     private CategoryListener listener;
@@ -90,8 +92,8 @@ public class HomeFragment extends BaseFragment implements StoryActionView, Story
             }
         } else
         {
-            this.binding.fabMenu.setMenuItems(presenter.buildMenuItems(categories));
-            this.binding.fabMenu.e(binding.newPost);
+            this.binding.fabMenu.setMenuItems(presenter.buildCategoryActions(categories));
+            this.binding.fabMenu.bindAnchorView(binding.newPost);
             // The menu index is used directly as a position in categories. This only holds while
             // buildMenuItems produces its items in the same order as this list.
             this.binding.fabMenu.setOnFABMenuSelectedListener((view, index) -> this.onFabMenuItemSelected(categories, view, index));
@@ -162,7 +164,7 @@ public class HomeFragment extends BaseFragment implements StoryActionView, Story
 
     private void handleStoryResult(ActivityResult activityResult)
     {
-        Intent intent = activityResult.getIntent();
+        Intent intent = activityResult.getData();
         // 109: the opened screen sent back an updated story
         if (activityResult.getResultCode() == 109)
         {
@@ -188,7 +190,7 @@ public class HomeFragment extends BaseFragment implements StoryActionView, Story
     {
         if (activityResult.getResultCode() == 105)
         {
-            Intent intent = activityResult.getIntent();
+            Intent intent = activityResult.getData();
             if (intent == null)
             {
                 return;
@@ -263,7 +265,7 @@ public class HomeFragment extends BaseFragment implements StoryActionView, Story
 
         // refreshOnResult is captured now and decides later whether the result resets the list or
         // updates a single story.
-        activityLauncher.start(intent, result -> this.onDetailResult(refreshOnResult, result));
+        activityLauncher.launch(intent, result -> this.onDetailResult(refreshOnResult, (ActivityResult) result));
     }
 
     @Override
@@ -325,7 +327,7 @@ public class HomeFragment extends BaseFragment implements StoryActionView, Story
     @Override
     public void showEvent(Story post, String featureType, boolean skipMediaDetail)
     {
-        Intent intent = new Intent(getActivity(), AddReactionActivity.class);
+        Intent intent = new Intent(getActivity(), AddCommentActivity.class);
         intent.putExtra("post", post);
         intent.putExtra("title", SessionStore.getText("NEW_COMMENT"));
         intent.putExtra("ispublic", skipMediaDetail);
@@ -334,7 +336,7 @@ public class HomeFragment extends BaseFragment implements StoryActionView, Story
         if (this.isAdded() && getActivity() != null)
         {
             ActivityOptionsCompat options = ActivityOptionsCompat.makeCustomAnimation(getActivity(), android.R.anim.fade_in, android.R.anim.fade_out);
-            activityLauncher.startWithOptions(intent, activityResult -> this.handleStoryResult(activityResult), options);
+            activityLauncher.launchWithOptions(intent, activityResult -> this.handleStoryResult((ActivityResult) activityResult), options);
         }
     }
 
@@ -451,7 +453,7 @@ public class HomeFragment extends BaseFragment implements StoryActionView, Story
         binding.swipeRefreshLayout.setColorSchemeColors(CommonUtils.accentColor);
         binding.swipeRefreshLayout.setOnRefreshListener(this::reload);
 
-        binding.recView.n(new RecyclerView.OnScrollListener()
+        binding.recView.addOnScrollListener(new RecyclerView.OnScrollListener()
         {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState)
@@ -467,9 +469,9 @@ public class HomeFragment extends BaseFragment implements StoryActionView, Story
                 {
                     if (scrollUp > 0)
                     {
-                        int firstVisibleItem = layoutManager.P();
-                        int visibleItemCount = layoutManager.a();
-                        int totalItemCount = layoutManager.d2();
+                        int firstVisibleItem = layoutManager.getChildCount();
+                        int visibleItemCount = layoutManager.getItemCount();
+                        int totalItemCount = layoutManager.findFirstVisibleItemPosition();
                         presenter.updateBadges(firstVisibleItem, visibleItemCount, totalItemCount);
                     }
                 }
@@ -557,7 +559,7 @@ public class HomeFragment extends BaseFragment implements StoryActionView, Story
         // No-op until dismissPopup has installed a layout manager.
         if (binding.recView.getLayoutManager() != null)
         {
-            binding.recView.getLayoutManager().C1(index);
+            binding.recView.getLayoutManager().removeViewAt(index);
         }
     }
 
@@ -709,7 +711,7 @@ public class HomeFragment extends BaseFragment implements StoryActionView, Story
     }
 
     @Override
-    public void showMenu(ArrayList<OptionItem> options, View anchorView)
+    public void showMenu(ArrayList<OptionRequest> options, View anchorView)
     {
         // Nothing is shown for an empty option list.
         if (!options.isEmpty())
@@ -733,7 +735,7 @@ public class HomeFragment extends BaseFragment implements StoryActionView, Story
         Intent intent = new Intent(getActivity(), SurveyActivity.class);
         // The survey result is routed to handleSurveyResult, which reacts to codes 105 and 108.
         intent.putExtra("survey_id", id);
-        activityLauncher.start(intent, result -> this.handleSurveyResult(result));
+        activityLauncher.launch(intent, result -> this.handleSurveyResult((ActivityResult) result));
     }
 
     @Override
@@ -748,9 +750,9 @@ public class HomeFragment extends BaseFragment implements StoryActionView, Story
         // The FAB menu is closed before the header is asked. If a header exists, its answer wins
         // even when this call just closed the menu.
         boolean canSkip = true;
-        if (this.binding != null && this.binding.fabMenu.k())
+        if (this.binding != null && this.binding.fabMenu.isShowing())
         {
-            this.binding.fabMenu.f();
+            this.binding.fabMenu.closeMenu();
             canSkip = false;
         }
         // With no header, the result is false only when the FAB menu was just closed.
@@ -783,7 +785,7 @@ public class HomeFragment extends BaseFragment implements StoryActionView, Story
         if (this.isAdded() && getActivity() != null)
         {
             ActivityOptionsCompat activityOpt = ActivityOptionsCompat.makeCustomAnimation(this.getActivity(), android.R.anim.fade_in, android.R.anim.fade_out);
-            activityLauncher.startWithOptions(intent, result -> this.handleStoryResult(result), activityOpt);
+            activityLauncher.launchWithOptions(intent, result -> this.handleStoryResult((ActivityResult) result), activityOpt);
         }
     }
 
@@ -799,7 +801,7 @@ public class HomeFragment extends BaseFragment implements StoryActionView, Story
     @Override
     public void showPage(ArrayList banners, int position)
     {
-        RecyclerView.ViewHolder holder = this.binding.recView.e0(position);
+        RecyclerView.ViewHolder holder = this.binding.recView.findViewHolderForAdapterPosition(position);
         // The action is bound only when the holder at that position is an EmptyHolder; any other
         // holder is left untouched.
         if (holder instanceof FeedAdapter.EmptyHolder)
@@ -908,7 +910,7 @@ public class HomeFragment extends BaseFragment implements StoryActionView, Story
         startActivity(new Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS));
     }
 
-    private void onVoteSelected(Story story, Object vote, androidx.appcompat.app.c_2 dialog)
+    private void onVoteSelected(Story story, Object vote, androidx.appcompat.app.AlertDialog dialog)
     {
         // The dialog passes the vote as Object. Anything other than a Vote throws
         // ClassCastException here.

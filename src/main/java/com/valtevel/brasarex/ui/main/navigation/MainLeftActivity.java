@@ -72,7 +72,7 @@ import app.navigation.menu.NavigationMenuHost;
 
 import login3.LoginPresenter;
 import login3.LoginPresenterImpl;
-import presenter.LoginView;
+import login3.LoginView;
 
 import app.feed.presenter.CompanyAreaFragment;
 
@@ -93,7 +93,8 @@ import app.events.EventType2;
 import app.session.LogoutType;
 import app.session.StatusListener;
 
-import imageloading.ImageRequest;
+import app.image.ActivityImageRequestBuilder;
+import com.valtevel.brasarex.utils.ImageLoader;
 
 import app.areas.AreaListener;
 
@@ -159,7 +160,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
                 Intent resultIntent = result.getData();
 
                 Credentials userLogin = new Credentials(resultIntent.getStringExtra("user_mail"), resultIntent.getStringExtra("user_pass"));
-                presenter.loginWithCredentials(userLogin);
+                presenter.setSelectedClient(userLogin);
             }
         }else{
             // Starts empty so the log line below is still written when no name matches.
@@ -282,7 +283,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
 
         View viewLogo = binding.navView.findViewById(R.id.companyLogo);
         String imageLogo = data.getCompany().getLogoBn();
-        ((ImageRequest) ImageLoader.with(viewLogo)).load(ImageUrlUtils.buildImageUrl(imageLogo, "400x100"), true, true);
+        ((ActivityImageRequestBuilder) ImageLoader.with(viewLogo)).load(ImageUrlUtils.buildImageUrl(imageLogo, "400x100"), true, true);
 
 
         LinearLayout layoutGroups = binding.navView.findViewById(R.id.layout_groups);
@@ -375,7 +376,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
         presenter = new LoginPresenterImpl(this);
         if(this.getIntent()!=null)
         {
-            presenter.init(this.getIntent().getExtras(), this.getIntent().getData(), this.getIntent().getAction());
+            presenter.restoreState(this.getIntent().getExtras(), this.getIntent().getData(), this.getIntent().getAction());
         }
 
         setSupportActionBar(binding.appBar.toolbar);
@@ -386,7 +387,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
 
         // Runs after intentHandler and navigator are built, because callbacks such as showHome and
         // showUserData dereference them.
-        presenter.start();
+        presenter.init();
 
         addMainFragment();
 
@@ -407,7 +408,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
 
     @Override
     public void onLoginRequired(Credentials style, int registerCategory) {
-        presenter.onLoginRequired(style, registerCategory);
+        presenter.saveClient(style, registerCategory);
     }
 
     @Override
@@ -442,12 +443,17 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
     }
 
     @Override
+    public void showLoading() {
+        showLoadingDialog();
+    }
+
+    @Override
     public void showSplash() {
         binding.navView.refresh();
     }
 
     private void onPasswordRenewCancel(DialogInterface dialog, int which) {
-        presenter.dismissPasswordRenew();
+        presenter.saveToken();
     }
 
     @Override
@@ -487,11 +493,11 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
     }
     @Override
     public void hideProgress() {
-        presenter.hideProgress();
+        presenter.stopLoading();
     }
     @Override
     public void refreshSession() {
-        presenter.refreshSession();
+        presenter.onResumeSession();
     }
 
     @Override
@@ -571,12 +577,12 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
 
     @Override
     public void closeSession() {
-        presenter.closeSession();
+        presenter.onLogout();
     }
 
     @Override
     public void showUserSettings(ResponseLogin user) {
-        CompanyArea filter = menuPresenter.selectArea(user.getCompany().getAreas(), presenter.getSelectedAreaId());
+        CompanyArea filter = menuPresenter.selectArea(user.getCompany().getAreas(), presenter.getToken());
         initSidePanel(false);
 
         // Restricted users always get the profile tab, whatever area is selected. Others get
@@ -607,12 +613,12 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
 
     @Override
     public void onLoginError(Exception e) {
-        showMessageDialog("ERROR", e.getMessage());
+        showMessage("ERROR", e.getMessage());
     }
 
     @Override
     public void handleCallback(int requestCode, String callBackId) {
-        presenter.handleCallback(requestCode, callBackId);
+        presenter.onNotificationToken(requestCode, callBackId);
     }
 
     @Override
@@ -670,13 +676,13 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
     }
 
     @Override
-    public void updateNavigation() {
+    public void showMenu() {
         binding.navView.update();
     }
 
     @Override
     public void refreshStatus() {
-        presenter.refreshStatus();
+        presenter.checkNotifications();
 
     }
 
@@ -687,7 +693,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
 
     @Override
     public void showLegalTerms(String privacyUrl, String termsUrl) {
-        presenter.showLegalTerms(privacyUrl, termsUrl);
+        presenter.onUserChanged(privacyUrl, termsUrl);
     }
 
     @Override
@@ -700,7 +706,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
         // The base class handles the event first. Its verdict is passed to the presenter, whose
         // answer is returned.
         boolean isEventValid = super.onEvent(type, data);
-        return presenter.handleEvent(type, isEventValid);
+        return presenter.onEvent(type, isEventValid);
     }
 
 
@@ -712,7 +718,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
         // onSessionReady is removed there too.
         BackPressTracker.register(this);
         refreshStatus();
-        presenter.onStart();
+        presenter.onResume();
 
     }
 
@@ -728,14 +734,14 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
         CompanyArea area = action.getCompanyArea();
         // Both area ids are cleared first so that a tab with no area, such as ProfileTab or
         // ScheduleRegistryTab, does not keep the previous area selected.
-        presenter.setSelectedAreaId("");
-        presenter.setCurrentAreaId("");
+        presenter.setFilter("");
+        presenter.setRedirectUrl("");
         presenter.setAreaChanged(true);
 
         if(area!=null) {
             binding.navView.selectArea(area);
-            presenter.setCurrentAreaId(area.getId());
-            presenter.setSelectedAreaId(area.getId());
+            presenter.setRedirectUrl(area.getId());
+            presenter.setFilter(area.getId());
         }
 
         // sidePanel only exists after initSidePanel, so every path into openTab needs that to have
@@ -864,7 +870,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
 
     @Override
     public void onCredentialsSaved(Credentials style, int type) {
-        presenter.onCredentialsSaved(style, type);
+        presenter.updateClient(style, type);
     }
 
     @Override
@@ -879,7 +885,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
     }
 
     @Override
-    public void showMessageDialog(String title, String message) {
+    public void showMessage(String title, String message) {
         DialogHelper.showMessage(this, title, message);
     }
 
@@ -892,7 +898,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
             String postCondition = intent.getStringExtra("post_condition");
             if(!TextUtils.isEmpty(postCondition)) {
 
-                showMessageDialog(SessionStore.getText("WARNING"), postCondition);
+                showMessage(SessionStore.getText("WARNING"), postCondition);
 
             }
 
@@ -902,18 +908,18 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
         }else if(requestCode == 154)
         {
             // Switches to the same user with a NORMAL logout type.
-            presenter.switchSession(this.presenter.getUserData(), LogoutType.NORMAL);
+            presenter.onAccountSwitched(this.presenter.getUserData(), LogoutType.NORMAL);
         }
     }
 
     @Override
     public void sendEmail(String email, String title, String message) {
-        presenter.sendEmail(email,title, message);
+        presenter.onClientCodeSubmitted(email,title, message);
     }
 
     @Override
     public void submitForm(String first, String second, String third) {
-        presenter.submitForm(first, second, third);
+        presenter.onAreaAction(first, second, third);
     }
 
     @Override
@@ -947,7 +953,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
 
 
     private void onPushNotificationsConfirm(ResponseLogin user, DialogInterface dialog, int which) {
-        presenter.changeNotificationSettings(user);
+        presenter.onLoginChanged(user);
     }
 
 
@@ -985,12 +991,12 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
 
 
     private void onCleanCacheConfirmed(DialogInterface d, int w) {
-        presenter.cleanData();
+        presenter.onClear();
     }
 
     @Override
     public void updateWhatsup(ResponseWhatsup whatsup) {
-        presenter.updateWhatsup(whatsup);
+        presenter.setWhatsup(whatsup);
     }
 
     @Override
@@ -1062,7 +1068,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
             ImageView imageView = navigator.getHeaderView().findViewById(R.id.icon);
 
 
-            ((ImageRequest) ImageLoader.with(imageView)).load(
+            ((ActivityImageRequestBuilder) ImageLoader.with(imageView)).load(
                     ImageUrlUtils.buildImageUrl(imageUrl, "66x66"),
                     true,
                     true);
@@ -1089,7 +1095,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
 
                     this.sharedContent = (ShareContent) bundle.getSerializable("share_content");
                     if(this.sharedContent!=null)
-                        presenter.shareContent(this.sharedContent);
+                        presenter.onAreaClicked(this.sharedContent);
                 }
             }
 
@@ -1141,13 +1147,13 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
     }
 
     @Override
-    public void onSessionReady() {
+    public void showFooter() {
         isReady = true;
         AppLifecycleListener.addListener(this, this);
     }
 
     @Override
-    public void openProfileShare(ShareContent content) {
+    public void showCompanyAreaRedirect(ShareContent content) {
         Intent intent = new Intent(this, ProfileActivity.class);
         intent.putExtra("share_content", content);
         startActivity(intent);
@@ -1162,7 +1168,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
     @Override
     public void reload() {
         binding.navView.refresh();
-        String areaId = presenter.getSelectedAreaId();
+        String areaId = presenter.getToken();
         ResponseLogin user = presenter.getUserData();
         if (user != null) {
             menuPresenter.selectArea(user.getCompany().getAreas(), areaId);
@@ -1180,7 +1186,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
     }
 
     @Override
-    public void openShare(String action) {
+    public void openShareIntent(String action) {
         // Without launch extras no share screen is opened. All original extras are copied along
         // with share_type.
         if (getIntent().getExtras() != null) {
@@ -1193,7 +1199,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
     }
 
     @Override
-    public void applyDecoration(Decoration decoration) {
+    public void showDecoration(Decoration decoration) {
         DecorationRenderer.apply(binding.decorationBackground, decoration, this);
     }
 
@@ -1203,7 +1209,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
     }
 
     @Override
-    public void initAreas(ResponseLogin user, String areaId, boolean load, boolean tabSelected) {
+    public void showLoginSuccess(ResponseLogin user, String areaId, boolean load, boolean tabSelected) {
         CompanyArea area = menuPresenter.selectArea(user.getCompany().getAreas(), areaId);
         observeLayoutMeasure();
         // Without load, only the area selection and the measure listener are refreshed. The side
@@ -1220,12 +1226,12 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
     }
 
     @Override
-    public void clearNotifications() {
+    public void hideSplash() {
         ((NotificationManager) getSystemService("notification")).cancelAll();
     }
 
     @Override
-    public void showPasswordExpiration(String message) {
+    public void showPasswordExpirationInfo(String message) {
         DialogHelper.showConfirmWithTwoActions(this, SessionStore.getText("PASSWORD_EXPIRATION"), message,
                 SessionStore.getText("RENEW"), SessionStore.getText("NO"),
                 (d,w)->onPasswordRenewConfirm(d,w),
@@ -1234,11 +1240,11 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
 
     @Override
     public void switchSession(ResponseLogin login, LogoutType type) {
-        presenter.switchSession(login, type);
+        presenter.onAccountSwitched(login, type);
     }
 
     @Override
-    public void checkUserClosed() {
+    public void showOnboarding() {
         boolean userClosed = getIntent().getBooleanExtra("user_closed", false);
         LogoutType type = LogoutType.NORMAL;
         // The logout type stays NORMAL unless the launching intent carries one. It only matters

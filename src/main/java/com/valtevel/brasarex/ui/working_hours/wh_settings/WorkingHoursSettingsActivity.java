@@ -1,5 +1,6 @@
 package com.valtevel.brasarex.ui.working_hours.wh_settings;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PorterDuff;
@@ -62,6 +63,11 @@ public class WorkingHoursSettingsActivity extends BaseActivity implements Workin
         return getApplicationContext();
     }
 
+    @Override
+    public Activity getActivity() {
+        return this;
+    }
+
     /*-------------------------
           Class Methods
     =========================*/
@@ -87,10 +93,10 @@ public class WorkingHoursSettingsActivity extends BaseActivity implements Workin
         // off and greyed out.
         boolean hideRegisterPopUp = AppPreferences.getBoolean("working_hours_hide_register_popup");
         if (hideRegisterPopUp) {
-            binding.enablePopup.setEnabledState(false, false);
+            binding.enablePopup.setCheckedSilently(false, false);
             CommonUtils.tintSwitch(binding.enablePopup, ContextCompat.getColor(this , R.color.neutral_secondary));
         } else {
-            binding.enablePopup.setEnabledState(true, false);
+            binding.enablePopup.setCheckedSilently(true, false);
             CommonUtils.tintSwitch(binding.enablePopup, CommonUtils.accentColor);
         }
     }
