@@ -62,7 +62,7 @@ fun AppUsageContent(
 fun AppUsageScreen(
     scaffoldState: ScaffoldState,
     state: AppUsageState,
-    action: (AppUsageAction) -> Unit
+    action: (NavigationEvent) -> Unit
 ) {
     // The top bar belongs to the shared scaffold. Its back arrow only dispatches OnNavigateUp; the
     // actual navigation happens in the root through actionFlow.
@@ -70,7 +70,7 @@ fun AppUsageScreen(
         topBar = {
             SmallTopBar(
                 text = state.strings.get(MessageKey.USING_APP),
-                onNavigateUp = { action(AppUsageAction.OnNavigateUp) },
+                onNavigateUp = { action(NavigationEvent.OnNavigateUp) },
                 backgroundColor = Colors.white,
                 contentColor = Colors.primary,
                 statusBarColor = Colors.white,

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import usecases.GetScoreProfileUseCase
+import usecase.GetScoreProfileUseCase
 
 class AppUsageViewModel(
     savedStateHandle: SavedStateHandle,
@@ -33,12 +33,12 @@ class AppUsageViewModel(
     fun loadAppUsage() {
         viewModelScope.launch {
             // Loading is flagged before the use case runs. Every emitted score clears the flag.
-            stateFlow.value = stateFlow.value.copy(isLoading = true)
+            state.value = state.value.copy(isLoading = true)
 
             val flow = appUsageUC(userId)
             // Collection runs in viewModelScope and stops when the view model is cleared.
             flow.onEach { appUsageScore ->
-                stateFlow.value = stateFlow.value.copy(
+                state.value = state.value.copy(
                     isLoading = false,
                     appUsageScore = appUsageScore
                 )
@@ -52,9 +52,9 @@ class AppUsageViewModel(
         }
     }
 
-    fun onAction(action: AppUsageAction) {
+    fun onAction(action: NavigationEvent) {
         when (action) {
-            AppUsageAction.OnNavigateUp -> sendLoadAction()
+            NavigationEvent.OnNavigateUp -> sendLoadAction()
         }
     }
     
