@@ -3,10 +3,10 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import android.widget.ImageView;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 import com.lacasadelascarcasas.casebook.R;
@@ -80,31 +80,31 @@ public final class ScaleQuestionBinding {
     int id;
     missingId: {
       id = R.id.scale0;
-      ImageView scale0 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView scale0 = ViewBindings.findChildViewById(rootView, id);
       if (scale0 == null) {
         break missingId;
       }
 
       id = R.id.scale25;
-      ImageView scale25 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView scale25 = ViewBindings.findChildViewById(rootView, id);
       if (scale25 == null) {
         break missingId;
       }
 
       id = R.id.scale50;
-      ImageView scale50 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView scale50 = ViewBindings.findChildViewById(rootView, id);
       if (scale50 == null) {
         break missingId;
       }
 
       id = R.id.scale75;
-      ImageView scale75 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView scale75 = ViewBindings.findChildViewById(rootView, id);
       if (scale75 == null) {
         break missingId;
       }
 
       id = R.id.scale100;
-      ImageView scale100 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView scale100 = ViewBindings.findChildViewById(rootView, id);
       if (scale100 == null) {
         break missingId;
       }
