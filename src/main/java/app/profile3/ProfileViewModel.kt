@@ -8,7 +8,7 @@ import app.locale.keys.StringResources
 import app.mycards.route.ScreenMyCards
 import navigation.NavigationDestination
 import app.profile.model.DashboardItemModel
-import app.profile.route.DetailsRouteRequest
+import app.details.DetailsRouteRequest
 import app.profile.route.ReviewRouteRequest
 import result.Result
 import shortcut.Shortcut

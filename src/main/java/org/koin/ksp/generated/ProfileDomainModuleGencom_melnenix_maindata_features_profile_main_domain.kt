@@ -1,7 +1,7 @@
 package org.koin.ksp.generated
 
 import auth.GetCurrentUserUseCase
-import auth.GetMicrosoftTokenUseCase
+import domain.GetMicrosoftTokenUseCase
 import auth.UserInfoAction
 import profile.ProfileRepository
 import app.sync.SyncScheduler

@@ -1,6 +1,6 @@
 package com.melnenix.maindata.features.profile.main.domain.usecase
 
-import auth.GetMicrosoftTokenUseCase
+import domain.GetMicrosoftTokenUseCase
 import result.Result
 import org.koin.core.annotation.Single
 import usecase.ObtainMicrosoftTokenUseCase
