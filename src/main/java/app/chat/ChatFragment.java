@@ -92,8 +92,8 @@ import app.home.CategoryListener;
 import app.home.StoryPresenter;
 import app.image.ActivityImageRequestBuilder;
 import app.messages.ChatMessageView;
-import app.permissions.PermissionRequest2;
-import app.permissions.listener.PermissionCallback;
+import com.gun0912.tedpermission.normal.TedPermission;
+import com.gun0912.tedpermission.PermissionListener;
 import app.popup.PopupScreen;
 import app.res.attrs.DrawableLoader;
 import androidx.activity.result.ActivityResult;
@@ -498,23 +498,23 @@ public class ChatFragment
   }
 
   private void requestRecordPermission() {
-    PermissionRequest2.Builder builder = PermissionRequest2.builder();
-    builder.setListener(createOnPermissionListener());
+    TedPermission.Builder builder = TedPermission.create();
+    builder.setPermissionListener(createOnPermissionListener());
     builder.setPermissions(android.Manifest.permission.RECORD_AUDIO);
-    builder.setCloseText(Localizer.getText("CLOSE"));
-    builder.setSettingsText(Localizer.getText("SETTINGS"));
-    builder.request();
+    builder.setDeniedCloseButtonText(Localizer.getText("CLOSE"));
+    builder.setGotoSettingButtonText(Localizer.getText("SETTINGS"));
+    builder.check();
   }
 
-  private PermissionCallback createOnPermissionListener() {
-    return new PermissionCallback() {
+  private PermissionListener createOnPermissionListener() {
+    return new PermissionListener() {
       @Override
-      public void onGranted() {
+      public void onPermissionGranted() {
         startRecordSound();
       }
 
       @Override
-      public void onDenied(List list) {
+      public void onPermissionDenied(List list) {
         showAudioPermissionDialog();
       }
     };

@@ -61,9 +61,9 @@ import app.webcache.WebViewCache;
 
 import androidx.activity.result.ActivityResult;
 
-import app.permissions.PermissionRequest2;
+import com.gun0912.tedpermission.normal.TedPermission;
 
-import app.permissions.callback.PermissionCallback;
+import com.gun0912.tedpermission.PermissionListener;
 
 import app.urls.ResolvedUrl;
 
@@ -346,24 +346,24 @@ public class ExternalContentWebviewFragment extends BaseFragment implements Stor
 
     public void requestLocationPermission(String message, View.OnClickListener accept, View.OnClickListener deny) {
         if (getActivity() != null) {
-            PermissionCallback callback = new PermissionCallback() {
+            PermissionListener callback = new PermissionListener() {
                 @Override
-                public void onGranted() {
+                public void onPermissionGranted() {
                     accept.onClick(null);
                 }
 
                 @Override
-                public void onDenied(List deniedPermissions) {
+                public void onPermissionDenied(List deniedPermissions) {
                     deny.onClick(null);
                 }
             };
 
-            PermissionRequest2.create()
-                    .withCallback(callback)
-                    .withCloseText(SessionStore.getText("CLOSE"))
-                    .withSettingsText(SessionStore.getText("SETTINGS"))
-                    .withPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-                    .request();
+            TedPermission.create()
+                    .setPermissionListener(callback)
+                    .setDeniedCloseButtonText(SessionStore.getText("CLOSE"))
+                    .setGotoSettingButtonText(SessionStore.getText("SETTINGS"))
+                    .setPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+                    .check();
         }
     }
 
@@ -443,25 +443,25 @@ public class ExternalContentWebviewFragment extends BaseFragment implements Stor
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         downloadFile(url, userAgent, contentDisposition, mimeType);
                     } else {
-                        PermissionCallback callback = new PermissionCallback() {
+                        PermissionListener callback = new PermissionListener() {
                             @Override
-                            public void onGranted() {
+                            public void onPermissionGranted() {
                                 downloadFile(url, userAgent, contentDisposition, mimeType);
                             }
 
                             @Override
-                            public void onDenied(List deniedPermissions) {
+                            public void onPermissionDenied(List deniedPermissions) {
                                 // NOOP
                             }
                         };
 
-                        PermissionRequest2.create()
-                                .withCallback(callback)
-                                .withDeniedText(SessionStore.getText("STORAGE_PERMISSION_DENIED"))
-                                .withCloseText(SessionStore.getText("CLOSE"))
-                                .withSettingsText(SessionStore.getText("SETTINGS"))
-                                .withPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                                .request();
+                        TedPermission.create()
+                                .setPermissionListener(callback)
+                                .setDeniedMessage(SessionStore.getText("STORAGE_PERMISSION_DENIED"))
+                                .setDeniedCloseButtonText(SessionStore.getText("CLOSE"))
+                                .setGotoSettingButtonText(SessionStore.getText("SETTINGS"))
+                                .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                .check();
                     }
                 }
             });

@@ -22,9 +22,9 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.permissions.PermissionCallback;
+import com.gun0912.tedpermission.PermissionListener;
 
-import app.permissions.request.PermissionRequest2;
+import com.gun0912.tedpermission.normal.TedPermission;
 
 import multimedia.PostIntentRouter;
 
@@ -117,17 +117,17 @@ public class MultimediaPresenterImpl implements DocumentPreviewPresenter {
     }
 
     private void requestStoragePermission() {
-        PermissionRequest2.builder().withCallback(new PermissionCallback() {
+        TedPermission.create().setPermissionListener(new PermissionListener() {
             @Override
-            public void onGranted() {
+            public void onPermissionGranted() {
                 openDocumentIfPresent();
             }
 
             @Override
-            public void onDenied(List<String> deniedPermissions) {
+            public void onPermissionDenied(List<String> deniedPermissions) {
 
             }
-        }).withDeniedMessage(SessionStore.getText("STORAGE_PERMISSION_DENIED")).withCloseLabel(SessionStore.getText("CLOSE")).withSettingsLabel(SessionStore.getText("SETTINGS")).forPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE).request();
+        }).setDeniedMessage(SessionStore.getText("STORAGE_PERMISSION_DENIED")).setDeniedCloseButtonText(SessionStore.getText("CLOSE")).setGotoSettingButtonText(SessionStore.getText("SETTINGS")).setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE).check();
     }
 
     @Override

@@ -36,8 +36,8 @@ import profile.detail.ProfileScreen2;
 import java.util.ArrayList;
 import java.util.List;
 
-import listeners.PermissionCallback;
-import permissions.PermissionRequest2;
+import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.normal.TedPermission;
 
 import preferences.AppPreferences;
 
@@ -260,23 +260,23 @@ public class ProfileDocumentsPresenter implements DocumentsCallback, ProfileScre
             fileHelper.publishToDownloads(CommonUtils.buildDocumentFileName(document));
             adapter.refreshItem(document);
         } else {
-            PermissionRequest2.builder()
-                    .withCallback(new PermissionCallback() {
+            TedPermission.create()
+                    .setPermissionListener(new PermissionListener() {
                         @Override
-                        public void onGranted() {
+                        public void onPermissionGranted() {
                             fileHelper.publishToDownloads(CommonUtils.buildDocumentFileName(document));
                             adapter.refreshItem(document);
                         }
 
                         @Override
-                        public void onDenied(List<String> deniedPermissions) {
+                        public void onPermissionDenied(List<String> deniedPermissions) {
                         }
                     })
-                    .withDeniedMessage(SessionStore.getText("STORAGE_PERMISSION_DENIED"))
-                    .withCloseLabel(SessionStore.getText("CLOSE"))
-                    .withSettingsLabel(SessionStore.getText("SETTINGS"))
-                    .withPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .start();
+                    .setDeniedMessage(SessionStore.getText("STORAGE_PERMISSION_DENIED"))
+                    .setDeniedCloseButtonText(SessionStore.getText("CLOSE"))
+                    .setGotoSettingButtonText(SessionStore.getText("SETTINGS"))
+                    .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    .check();
         }
     }
 
@@ -332,24 +332,24 @@ public class ProfileDocumentsPresenter implements DocumentsCallback, ProfileScre
         }
         // Before Android 13 saving a download needs the storage permission.
         if (downloadDocument && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-            PermissionRequest2.builder()
-                    .withCallback(new PermissionCallback() {
+            TedPermission.create()
+                    .setPermissionListener(new PermissionListener() {
                         @Override
-                        public void onGranted() {
+                        public void onPermissionGranted() {
                             interactor.uploadDocument(document.getContainer(),
                                     document.isTypeAllDocuments() ? "" : document.getFileName(), document,
                                     openAfterDownload, downloadDocument);
                         }
 
                         @Override
-                        public void onDenied(List<String> deniedPermissions) {
+                        public void onPermissionDenied(List<String> deniedPermissions) {
                         }
                     })
-                    .withDeniedMessage(SessionStore.getText("STORAGE_PERMISSION_DENIED"))
-                    .withCloseLabel(SessionStore.getText("CLOSE"))
-                    .withSettingsLabel(SessionStore.getText("SETTINGS"))
-                    .withPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .start();
+                    .setDeniedMessage(SessionStore.getText("STORAGE_PERMISSION_DENIED"))
+                    .setDeniedCloseButtonText(SessionStore.getText("CLOSE"))
+                    .setGotoSettingButtonText(SessionStore.getText("SETTINGS"))
+                    .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    .check();
         } else {
             interactor.uploadDocument(document.getContainer(),
                     document.isTypeAllDocuments() ? "" : document.getFileName(), document,

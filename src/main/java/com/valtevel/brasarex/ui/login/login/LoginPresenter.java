@@ -28,8 +28,8 @@ import app.login2.LoginContract;
 import app.login2.LoginView;
 import loginsupport.LoginManager;
 import app.session.LogoutType;
-import app.permissions.PermissionCallback;
-import app.permissions.PermissionRequest2;
+import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.normal.TedPermission;
 
 import java.util.HashMap;
 import java.util.List;
@@ -271,7 +271,7 @@ public class LoginPresenter implements LoginView, login2.LoginView, app.login.Lo
   }
 
 
-  PermissionCallback permissionListener = new PermissionCallback() {
+  PermissionListener permissionListener = new PermissionListener() {
     @Override
     public void handlePermissionList(List list) {
     }
@@ -284,11 +284,11 @@ public class LoginPresenter implements LoginView, login2.LoginView, app.login.Lo
 
   @Override
   public void showDialog() {
-    PermissionRequest2.PermissionRequestBuilder errorCallProgress = PermissionRequest2.builder()
-            .setCallback(permissionListener)
-            .setMessage(SessionStore.getText("PERMISSION_APP"))
-            .setCloseText(SessionStore.getText("CLOSE"))
-            .setSettingsText(SessionStore.getText("SETTINGS"));
+    TedPermission.Builder errorCallProgress = TedPermission.create()
+            .setPermissionListener(permissionListener)
+            .setDeniedMessage(SessionStore.getText("PERMISSION_APP"))
+            .setDeniedCloseButtonText(SessionStore.getText("CLOSE"))
+            .setGotoSettingButtonText(SessionStore.getText("SETTINGS"));
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       errorCallProgress.setPermissions(Manifest.permission.POST_NOTIFICATIONS);
@@ -297,7 +297,7 @@ public class LoginPresenter implements LoginView, login2.LoginView, app.login.Lo
               Manifest.permission.WRITE_EXTERNAL_STORAGE
       );
     }
-    errorCallProgress.request();
+    errorCallProgress.check();
   }
 
   @Override

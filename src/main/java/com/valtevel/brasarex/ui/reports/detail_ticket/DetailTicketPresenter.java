@@ -43,8 +43,8 @@ import app.pairs.NamedValue;
 import app.share.ShareCallback;
 import app.ticket2.TicketCategoryPresenter;
 import ticketitems.TicketHolder;
-import permissionlisteners.PermissionCallback;
-import permissions.PermissionRequest2;
+import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.normal.TedPermission;
 import ticket.ui.TicketDetailView;
 import ticket.ui.TicketLevelListener;
 import ticket.ui.TicketView;
@@ -351,16 +351,16 @@ class DetailTicketPresenter implements TicketDetailView, CommentView.CommentList
         if (Build.VERSION.SDK_INT >= 33) {
             this.model.openDocument(identifier, document);
         } else {
-            PermissionRequest2.create().setListener(new PermissionCallback() {
+            TedPermission.create().setPermissionListener(new PermissionListener() {
               @Override
-              public void onGranted() {
+              public void onPermissionGranted() {
                 model.openDocument(identifier, document);
               }
 
               @Override
-              public void onDenied(List list) {
+              public void onPermissionDenied(List list) {
               }
-            }).setDeniedMessage(SessionStore.getText("STORAGE_PERMISSION_DENIED")).setCloseButtonText(SessionStore.getText("CLOSE")).setSettingsButtonText(SessionStore.getText("SETTINGS"))
+            }).setDeniedMessage(SessionStore.getText("STORAGE_PERMISSION_DENIED")).setDeniedCloseButtonText(SessionStore.getText("CLOSE")).setGotoSettingButtonText(SessionStore.getText("SETTINGS"))
                 .setPermissions("android.permission.WRITE_EXTERNAL_STORAGE").check();
         }
     }

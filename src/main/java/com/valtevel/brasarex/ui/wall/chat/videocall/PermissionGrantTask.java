@@ -5,7 +5,7 @@ import android.webkit.PermissionRequest;
 
 import com.valtevel.brasarex.utils.Localizer;
 
-import permissions.PermissionRequest2;
+import com.gun0912.tedpermission.normal.TedPermission;
 
 class PermissionGrantTask implements Runnable {
     final PermissionRequest request;
@@ -16,11 +16,11 @@ class PermissionGrantTask implements Runnable {
 
     @Override
     public void run() {
-      PermissionRequest2.create()
-          .setListener(new PermissionResultListener(this))
+      TedPermission.create()
+          .setPermissionListener(new PermissionResultListener(this))
           .setPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA, Manifest.permission.MODIFY_AUDIO_SETTINGS)
-          .setCloseButtonText(Localizer.getText("CLOSE"))
-          .setSettingsButtonText(Localizer.getText("SETTINGS"))
+          .setDeniedCloseButtonText(Localizer.getText("CLOSE"))
+          .setGotoSettingButtonText(Localizer.getText("SETTINGS"))
       .check();
     }
   }

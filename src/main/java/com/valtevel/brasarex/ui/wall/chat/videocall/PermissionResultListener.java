@@ -2,9 +2,9 @@ package com.valtevel.brasarex.ui.wall.chat.videocall;
 
 import java.util.List;
 
-import listeners.PermissionCallback;
+import com.gun0912.tedpermission.PermissionListener;
 
-class PermissionResultListener implements PermissionCallback {
+class PermissionResultListener implements PermissionListener {
 
   final PermissionGrantTask grantTask;
 

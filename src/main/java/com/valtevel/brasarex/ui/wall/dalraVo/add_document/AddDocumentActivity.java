@@ -32,8 +32,8 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 import java.util.ArrayList;
 import java.util.List;
 
-import permissionlistener.PermissionCallback;
-import permissionrequest.PermissionRequest2;
+import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.normal.TedPermission;
 
 /**
  * Screen for choosing one file and submitting it as a new document. The presenter drives upload
@@ -212,19 +212,19 @@ public class AddDocumentActivity extends BaseActivity implements NewDocumentView
      */
     private void requestStoragePermission() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-            PermissionRequest2.create()
-                    .setListener(new PermissionCallback() {
+            TedPermission.create()
+                    .setPermissionListener(new PermissionListener() {
                         @Override
-                        public void onDenied(List deniedPermissions) { }
+                        public void onPermissionDenied(List deniedPermissions) { }
 
                         @Override
-                        public void onGranted() {
+                        public void onPermissionGranted() {
                             AddDocumentActivity.this.presenter.openGallery();
                         }
                     })
                     .setDeniedMessage(SessionStore.getText("NOT_PERMISSION_STORAGE"))
-                    .setCloseText(SessionStore.getText("CLOSE"))
-                    .setSettingsText(SessionStore.getText("SETTINGS"))
+                    .setDeniedCloseButtonText(SessionStore.getText("CLOSE"))
+                    .setGotoSettingButtonText(SessionStore.getText("SETTINGS"))
                     .setPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .check();
         } else {
