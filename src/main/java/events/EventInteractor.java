@@ -74,7 +74,7 @@ public class EventInteractor implements EventsModel, BundleSetRequest.BundleSetC
         ArrayList events = null;
         ResponseLogin userData = getUserData();
         if (userData != null) {
-            String cacheKey = CacheKeys.getEventsKey(areaId, String.valueOf(month), String.valueOf(year), userData.getId());
+            String cacheKey = CacheKeys.eventsKey(areaId, String.valueOf(month), String.valueOf(year), userData.getId());
             String cachedResult = cache.getValue(cacheKey);
             try {
                 events = JsonResponseParser.parseEvents(cachedResult);
@@ -121,7 +121,7 @@ public class EventInteractor implements EventsModel, BundleSetRequest.BundleSetC
 
             // Rebuilds the same key as loadStories, because month and year were stored with the
             // same String.valueOf conversion.
-            String cacheKey = CacheKeys.getEventsKey(areaId, month, year, userId);
+            String cacheKey = CacheKeys.eventsKey(areaId, month, year, userId);
             String cachedResult = cache.getValue(cacheKey);
             // An identical response causes neither a cache write nor a redraw, but loading is
             // always finished.

@@ -44,7 +44,7 @@ public class MultimediaRepository implements MultimediaDataSource, MultimediaLoa
                 final int page = response.getPage();
                 // Solo si esta pidiendo la primera lista guardamos en cache.
                 if (page == 0) {
-                    cacheManager.putValue(CacheKeys.multimediaKey(request_parameters.getString("area_id"), request_parameters.getString("user_id")), json);
+                    cacheManager.putValue(CacheKeys.multimediaSentKey(request_parameters.getString("area_id"), request_parameters.getString("user_id")), json);
                 }
             }
 
@@ -56,7 +56,7 @@ public class MultimediaRepository implements MultimediaDataSource, MultimediaLoa
     @Override
     public String getCache(String area_id) { //obtenemos el cache para el area
         ResponseLogin userData = getUserData();
-        return userData != null? cacheManager.getValue(CacheKeys.multimediaKey(area_id, userData.getId())) : "";
+        return userData != null? cacheManager.getValue(CacheKeys.multimediaSentKey(area_id, userData.getId())) : "";
     }
 
     /**

@@ -368,7 +368,7 @@ public class SettingsPresenter implements SettingsContract, ActionService.Action
         ResponseLogin responseLogin = getUserData();
         if (responseLogin != null) {
             // Stored as a decimal string that getStoredIntValue parses back; 3 is saved as "3".
-            store.putValue(CacheKeys.storedIntKey(responseLogin.getId()), String.valueOf(value));
+            store.putValue(CacheKeys.autoplayStateKey(responseLogin.getId()), String.valueOf(value));
         }
     }
 
@@ -450,7 +450,7 @@ public class SettingsPresenter implements SettingsContract, ActionService.Action
         String dbResponse = "1";
 
         if (responseLogin != null) {
-            dbResponse = store.getValue(CacheKeys.storedIntKey(responseLogin.getId()));
+            dbResponse = store.getValue(CacheKeys.autoplayStateKey(responseLogin.getId()));
         }
 
         int response;

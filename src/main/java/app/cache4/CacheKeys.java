@@ -105,6 +105,53 @@ import app.api.WikiIndexRequest;
 import app.api.WikiRecordRequest;
 import app.api.WorkingHoursConfigRequest;
 import app.api.YwikiRequest;
+import app.api.PersonalGroupsListQuery;
+import app.api.LeaveGroupQuery;
+import app.api.SurveyPreviewQuery;
+import app.api.StringValueQuery;
+import app.api.WallDraftQuery;
+import app.api.SurveyDraftQuery;
+import app.api.AllCoworkersQuery;
+import app.api.GroupCoworkersQuery;
+import app.api.NotificationTokenQuery;
+import app.api.TopicsKey;
+import app.api.CleanCacheKey;
+import app.api.TextQuery;
+import app.api.SavedItemsQuery;
+import app.api.SavedGroupsKey;
+import app.api.ProfileIdKey;
+import app.api.UserDataQuery;
+import app.api.UserHashtagQuery;
+import app.api.WallQuery;
+import app.api.StoriesQuery;
+import app.api.CustomMessageQuery;
+import app.api.SavedPasswordQuery;
+import app.api.CachedMailQuery;
+import app.api.CachedPassQuery;
+import app.api.CredentialsHashQuery;
+import app.api.SessionFlagKey;
+import app.api.CurrentSessionKey;
+import app.api.RememberQuery;
+import app.api.LoginUrlQuery;
+import app.api.DraftJsonQuery;
+import app.api.HashedValueQuery;
+import app.api.CompanyUserQuery;
+import app.api.StoredStatusQuery;
+import app.api.PublicLoginQuery;
+import app.api.DeviceQuery;
+import app.api.ReloadWallKey;
+import app.api.OnlineFlagKey;
+import app.api.TimestampQuery;
+import app.api.ContentQuery;
+import app.api.UserSettingsQuery;
+import app.api.LastOpenedQuery;
+import app.api.UserHashQuery;
+import app.api.SyncKey;
+import app.api.NetworkQuery;
+import app.api.ContentHomeQuery;
+import app.api.NotificationsHashQuery;
+import app.api.RecentLanguagesKey;
+import app.api.StoredValueQuery;
 
 import keys.KeyPart;
 
@@ -676,5 +723,193 @@ public abstract class CacheKeys {
 
 	public static String counterKey(String surveyId, String userId) {
 		return new SurveyRecordRequest("survey_counter", KeyPart.of(surveyId), KeyPart.of(userId)).key();
+	}
+
+	public static String personalGroupsListKey(String userId) {
+		return new PersonalGroupsListQuery(KeyPart.of(userId)).key();
+	}
+
+	public static String leaveGroupKey(String areaId, String userId) {
+		return new LeaveGroupQuery(KeyPart.of(areaId), KeyPart.of(userId)).key();
+	}
+
+	public static String previewKey(String surveyId) {
+		return new SurveyPreviewQuery(KeyPart.of(surveyId)).key();
+	}
+
+	public static String stringKey(String key) {
+		return new StringValueQuery(KeyPart.of(key)).key();
+	}
+
+	public static String draftKey(String userId, String type, String parentId) {
+		return new WallDraftQuery(KeyPart.of(userId), KeyPart.of(type), KeyPart.of(parentId)).key();
+	}
+
+	public static String draftKey(String userId) {
+		return new SurveyDraftQuery(KeyPart.of(userId)).key();
+	}
+
+	public static String allCoworkersKey(String view, String userId) {
+		return new AllCoworkersQuery(KeyPart.of(view), KeyPart.of(userId)).key();
+	}
+
+	public static String groupCoworkersKey(String view, String userId) {
+		return new GroupCoworkersQuery(KeyPart.of(view), KeyPart.of(userId)).key();
+	}
+
+	public static String notificationTokenKey(String userId) {
+		return new NotificationTokenQuery(KeyPart.of(userId)).key();
+	}
+
+	public static String topicsKey() {
+		return new TopicsKey().key();
+	}
+
+	public static String cleanCacheKey() {
+		return new CleanCacheKey().key();
+	}
+
+	public static String textKey(String key) {
+		return new TextQuery(KeyPart.of(key)).key();
+	}
+
+	public static String savedItemsKey(String profileId) {
+		return new SavedItemsQuery(KeyPart.of(profileId)).key();
+	}
+
+	public static String savedGroupsKey() {
+		return new SavedGroupsKey().key();
+	}
+
+	public static String profileIdKey() {
+		return new ProfileIdKey().key();
+	}
+
+	public static String userDataKey(String userId) {
+		return new UserDataQuery(KeyPart.of(userId)).key();
+	}
+
+	public static String userHashtagKey(String userId) {
+		return new UserHashtagQuery(KeyPart.of(userId)).key();
+	}
+
+	public static String wallKey(String areaId, String categoryId, String userId) {
+		return new WallQuery(KeyPart.of(areaId), KeyPart.of(categoryId), KeyPart.of(userId)).key();
+	}
+
+	public static String storiesKey(String areaId, String categoryId, String userId) {
+		return new StoriesQuery(KeyPart.of(areaId), KeyPart.of(categoryId), KeyPart.of(userId)).key();
+	}
+
+	public static String customMessageKey(String userId) {
+		return new CustomMessageQuery(KeyPart.of(userId)).key();
+	}
+
+	public static String savedPasswordKey(String userId) {
+		return new SavedPasswordQuery(KeyPart.of(userId)).key();
+	}
+
+	public static String cachedMailKey(String userId) {
+		return new CachedMailQuery(KeyPart.of(userId)).key();
+	}
+
+	public static String cachedPassKey(String userId) {
+		return new CachedPassQuery(KeyPart.of(userId)).key();
+	}
+
+	public static String credentialsHashKey(String userId) {
+		return new CredentialsHashQuery(KeyPart.of(userId)).key();
+	}
+
+	public static String sessionFlagKey() {
+		return new SessionFlagKey().key();
+	}
+
+	public static String currentSessionKey() {
+		return new CurrentSessionKey().key();
+	}
+
+	public static String rememberKey(String userId) {
+		return new RememberQuery(KeyPart.of(userId)).key();
+	}
+
+	public static String getLoginKey(String userId) {
+		return new LoginUrlQuery(KeyPart.of(userId)).key();
+	}
+
+	public static String draftJsonKey(String userId) {
+		return new DraftJsonQuery(KeyPart.of(userId)).key();
+	}
+
+	public static String hashedValueKey(String userId) {
+		return new HashedValueQuery(KeyPart.of(userId)).key();
+	}
+
+	public static String companyUserKey(String companyId, String userId) {
+		return new CompanyUserQuery(KeyPart.of(companyId), KeyPart.of(userId)).key();
+	}
+
+	public static String storedStatusKey(String userId) {
+		return new StoredStatusQuery(KeyPart.of(userId)).key();
+	}
+
+	public static String publicLoginKey(String userId) {
+		return new PublicLoginQuery(KeyPart.of(userId)).key();
+	}
+
+	public static String deviceKey(String profileId) {
+		return new DeviceQuery(KeyPart.of(profileId)).key();
+	}
+
+	public static String reloadWallKey() {
+		return new ReloadWallKey().key();
+	}
+
+	public static String onlineFlagKey() {
+		return new OnlineFlagKey().key();
+	}
+
+	public static String timestampKey(String reference, String userId) {
+		return new TimestampQuery(KeyPart.of(reference), KeyPart.of(userId)).key();
+	}
+
+	public static String contentKey(String surveyId) {
+		return new ContentQuery(KeyPart.of(surveyId)).key();
+	}
+
+	public static String userSettingsKey(String userId) {
+		return new UserSettingsQuery(KeyPart.of(userId)).key();
+	}
+
+	public static String lastOpenedKey(String surveyId, String userId) {
+		return new LastOpenedQuery(KeyPart.of(surveyId), KeyPart.of(userId)).key();
+	}
+
+	public static String userHashKey(String userId) {
+		return new UserHashQuery(KeyPart.of(userId)).key();
+	}
+
+	public static String syncKey() {
+		return new SyncKey().key();
+	}
+
+	public static String networkKey(String sync) {
+		return new NetworkQuery(KeyPart.of(sync)).key();
+	}
+
+	public static String forUser(String userId) {
+		return new ContentHomeQuery(KeyPart.of(userId)).key();
+	}
+
+	public static String notificationsHash(String userId, int status) {
+		return new NotificationsHashQuery(KeyPart.of(userId), status).key();
+	}
+
+	public static String recentLanguagesKey() {
+		return new RecentLanguagesKey().key();
+	}
+
+	public static String storedValueKey(String userId) {
+		return new StoredValueQuery(KeyPart.of(userId)).key();
 	}
 }

@@ -115,7 +115,7 @@ public class ChatInteractor implements ChatActions, ChatRequests.ChatCallback, N
 
         if (user != null) {
             api = user.getSessionId();
-            jsonCache = storage.getValue(CacheKeys.chatKey(groupId, user.getId()));
+            jsonCache = storage.getValue(CacheKeys.advancedChatHistoryKey(groupId, user.getId()));
 
             try {
                 response = JsonResponseParser.parseChat(jsonCache);
@@ -158,7 +158,7 @@ public class ChatInteractor implements ChatActions, ChatRequests.ChatCallback, N
 
             // Only refresh the cache and the view when the server response differs from the cached one
             if (!json.equals(cache.getString("cache")) && chat != null) {
-                storage.putValue(CacheKeys.chatKey(cache.getString("group"), cache.getString("user_id")), json);
+                storage.putValue(CacheKeys.advancedChatHistoryKey(cache.getString("group"), cache.getString("user_id")), json);
                 view.showChat(chat);
             }
             // Runs even when the reply equals the cache, so the spinner from loadChat always ends.
@@ -515,7 +515,7 @@ public class ChatInteractor implements ChatActions, ChatRequests.ChatCallback, N
 
     @Override
     public ResponsePreview parsePreview(String url) {
-        String hash = CacheKeys.previewKey(url);
+        String hash = CacheKeys.urlMetasKey(url);
         String jsonCache = storage.getValue(hash);
 
         try {
@@ -715,7 +715,7 @@ public class ChatInteractor implements ChatActions, ChatRequests.ChatCallback, N
         String jsonCache = "1";
 
         if (user != null) {
-            String hash = CacheKeys.autoplayKey(user.getId());
+            String hash = CacheKeys.autoplayStateKey(user.getId());
             jsonCache = storage.getValue(hash);
         }
         return CommonUtils.parseAutoplayState(jsonCache);
@@ -731,7 +731,7 @@ public class ChatInteractor implements ChatActions, ChatRequests.ChatCallback, N
 
             // The key combines the logged-in user with chatId and userId, so each account keeps
             // its own drafts.
-            String hash = CacheKeys.draftKey(user.getId(), chatId, userId);
+            String hash = CacheKeys.chatDraftKey(user.getId(), chatId, userId);
             storage.putValue(hash, json);
         }
     }
@@ -743,7 +743,7 @@ public class ChatInteractor implements ChatActions, ChatRequests.ChatCallback, N
 
         if (user != null) {
 
-            String hash = CacheKeys.draftKey(user.getId(), chatId, userId);
+            String hash = CacheKeys.chatDraftKey(user.getId(), chatId, userId);
             String json = storage.getValue(hash);
 
             Gson gson = new Gson();
@@ -758,7 +758,7 @@ public class ChatInteractor implements ChatActions, ChatRequests.ChatCallback, N
         ResponseLogin user = getUserData();
 
         if (user != null) {
-            String hash = CacheKeys.draftKey(user.getId(), chatId, userId);
+            String hash = CacheKeys.chatDraftKey(user.getId(), chatId, userId);
             storage.deleteKey(hash);
         }
     }

@@ -71,8 +71,8 @@ public class DorlaTraInteractor implements DorlaTraInteraction, WhatsupLoader.Wh
 
         String newToken = (String) task.getResult();
 
-        String cachedToken = preferences.getValue(CacheKeys.fcmTokenKey(loginData.getId()));
-        String oldTokenStored = preferences.getValue(CacheKeys.oldFcmTokenKey(loginData.getId()));
+        String cachedToken = preferences.getValue(CacheKeys.tokenKey(loginData.getId()));
+        String oldTokenStored = preferences.getValue(CacheKeys.tokenOldKey(loginData.getId()));
         if (oldTokenStored == null) {
             oldTokenStored = "";
         }
@@ -106,8 +106,8 @@ public class DorlaTraInteractor implements DorlaTraInteraction, WhatsupLoader.Wh
         tokenSent = true;
         ResponseLogin userData = getUserData();
         if (userData != null) {
-            preferences.putValue(CacheKeys.fcmTokenKey(userData.getId()), extras.getString("current_token"));
-            preferences.putValue(CacheKeys.oldFcmTokenKey(userData.getId()), extras.getString("old_token"));
+            preferences.putValue(CacheKeys.tokenKey(userData.getId()), extras.getString("current_token"));
+            preferences.putValue(CacheKeys.tokenOldKey(userData.getId()), extras.getString("old_token"));
             PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("SENT_TOKEN", true).apply();
         }
     }
@@ -123,9 +123,9 @@ public class DorlaTraInteractor implements DorlaTraInteraction, WhatsupLoader.Wh
             String cachedRaw = "";
             ResponseLogin userData;
             if (response != null && (userData = getUserData()) != null) {
-                cachedRaw = preferences.getValue(CacheKeys.notificationsKey(userData.getId(), 1));
+                cachedRaw = preferences.getValue(CacheKeys.listNotificationsKey(userData.getId(), 1));
                 if (response.getStatus() == 1) {
-                    preferences.putValue(CacheKeys.notificationsKey(userData.getId(), 1), rawData);
+                    preferences.putValue(CacheKeys.listNotificationsKey(userData.getId(), 1), rawData);
                 }
             }
 
@@ -142,7 +142,7 @@ public class DorlaTraInteractor implements DorlaTraInteraction, WhatsupLoader.Wh
         view.onWhatsupLoaded(response, isBiometric);
         ResponseLogin userData = getUserData();
         if (userData != null) {
-            preferences.putValue(CacheKeys.whatsupKey(userData.getId()), rawData);
+            preferences.putValue(CacheKeys.whatsUpKey(userData.getId()), rawData);
         }
     }
 
@@ -166,7 +166,7 @@ public class DorlaTraInteractor implements DorlaTraInteraction, WhatsupLoader.Wh
             view.finishLoading();
             ResponseLogin userData = getUserData();
             if (userData != null) {
-                String oldData = preferences.getValue(CacheKeys.loginStateKey(userData.getId()));
+                String oldData = preferences.getValue(CacheKeys.loginKey(userData.getId()));
                 view.onLoginResult(response, rawData, oldData);
             }
         }
@@ -175,7 +175,7 @@ public class DorlaTraInteractor implements DorlaTraInteraction, WhatsupLoader.Wh
     @Override
     public void updateLogin(ResponseLogin response, String rawData) {
         ResponseLogin saved = ResponseLogin.storeLogin(preferences, response);
-        preferences.putValue(CacheKeys.loginStateKey(saved.getId()), rawData);
+        preferences.putValue(CacheKeys.loginKey(saved.getId()), rawData);
     }
 
     @Override
@@ -200,7 +200,7 @@ public class DorlaTraInteractor implements DorlaTraInteraction, WhatsupLoader.Wh
 
     @Override
     public boolean shouldCleanCache() {
-        return ServerExperiments.getInstace(context).getCleanCache(preferences.getValue(CacheKeys.sessionCodeKey()));
+        return ServerExperiments.getInstace(context).getCleanCache(preferences.getValue(CacheKeys.cleanCacheKey()));
     }
 
     @Override
@@ -213,7 +213,7 @@ public class DorlaTraInteractor implements DorlaTraInteraction, WhatsupLoader.Wh
 
     @Override
     public void loadSettings() {
-        sessionManager.handleSessionCode(preferences.getValue(CacheKeys.sessionCodeKey()));
+        sessionManager.handleSessionCode(preferences.getValue(CacheKeys.cleanCacheKey()));
     }
 
     @Override
@@ -244,7 +244,7 @@ public class DorlaTraInteractor implements DorlaTraInteraction, WhatsupLoader.Wh
             return;
         }
 
-        preferences.putValue(CacheKeys.lastLoginAttemptKey(userData.getId()), String.valueOf(System.currentTimeMillis()));
+        preferences.putValue(CacheKeys.timeWhatsupOpenKey(userData.getId()), String.valueOf(System.currentTimeMillis()));
         String token = preferences.getStoredValue(userData.getId());
         String url = UrlBuilder.buildBiometricLoginUrl(
                 userData.getSessionId(), token,
@@ -361,7 +361,7 @@ public class DorlaTraInteractor implements DorlaTraInteraction, WhatsupLoader.Wh
         String oneHourAgo = String.valueOf(System.currentTimeMillis() - 3600000L);
         ResponseLogin userData = getUserData();
         if (userData != null) {
-            preferences.putValue(CacheKeys.lastLoginAttemptKey(userData.getId()), oneHourAgo);
+            preferences.putValue(CacheKeys.timeWhatsupOpenKey(userData.getId()), oneHourAgo);
         }
         if (view != null) {
             view.onWhatsupLoaded(null, false);

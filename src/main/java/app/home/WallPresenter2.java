@@ -235,7 +235,7 @@ public class WallPresenter2 implements WallView, CardCallback {
 
     private void loadStories() {
         stories = repository.loadWallWithCode(getGroupId(), currentCategory.getId(),
-                20, isAllGroup(), refreshing).getStories();
+                20, isAllGroup(), refreshing).getFilteredWall();
         refreshAdapter();
     }
 

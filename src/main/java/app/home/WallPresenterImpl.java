@@ -249,7 +249,7 @@ class WallPresenterImpl
 
     @Override
     public ResponsePreview getPreview(String group) {
-        String preview = storage.getValue(CacheKeys.previewKey(group));
+        String preview = storage.getValue(CacheKeys.urlMetasKey(group));
         try {
             return JsonResponseParser.parsePreview(preview);
         } catch (HappyException exception) {
@@ -466,7 +466,7 @@ class WallPresenterImpl
     @Override
     public AutoplayState getTheme() {
         ResponseLogin userData = getUserData();
-        String json = userData != null ? storage.getValue(CacheKeys.themeKey(userData.getId())) : "1";
+        String json = userData != null ? storage.getValue(CacheKeys.autoplayStateKey(userData.getId())) : "1";
         return CommonUtils.parseAutoplayState(json);
     }
 

@@ -70,8 +70,8 @@ public class MainSchedulerInteractor implements SchedulerInteractor, WhatsupLoad
         }
         // Get new FCM registration token
         String currentToken = (String) task.getResult();
-        String savedToken = storage.getValue(CacheKeys.fcmTokenKey(userData.getId()));
-        String oldToken = storage.getValue(CacheKeys.oldFcmTokenKey(userData.getId()));
+        String savedToken = storage.getValue(CacheKeys.tokenKey(userData.getId()));
+        String oldToken = storage.getValue(CacheKeys.tokenOldKey(userData.getId()));
         if (oldToken == null) {
             oldToken = "";
         }
@@ -96,8 +96,8 @@ public class MainSchedulerInteractor implements SchedulerInteractor, WhatsupLoad
         this.tokenSent = true;
         ResponseLogin userData = getUserData();
         if (userData != null) {
-            storage.putValue(CacheKeys.fcmTokenKey(userData.getId()), bundle.getString("current_token"));
-            storage.putValue(CacheKeys.oldFcmTokenKey(userData.getId()), bundle.getString("old_token"));
+            storage.putValue(CacheKeys.tokenKey(userData.getId()), bundle.getString("current_token"));
+            storage.putValue(CacheKeys.tokenOldKey(userData.getId()), bundle.getString("old_token"));
             PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("SENT_TOKEN", true).apply();
         }
     }
@@ -112,10 +112,10 @@ public class MainSchedulerInteractor implements SchedulerInteractor, WhatsupLoad
             String previous = "";
             ResponseLogin userData;
             if ((notifications != null) && ((userData = getUserData()) != null)) {
-                previous = storage.getValue(CacheKeys.alertsKey(userData.getId(), 1));
+                previous = storage.getValue(CacheKeys.listNotificationsKey(userData.getId(), 1));
 
                 if (notifications.getStatus() == 1) {
-                    storage.putValue(CacheKeys.alertsKey(userData.getId(), 1), jsonResponse);
+                    storage.putValue(CacheKeys.listNotificationsKey(userData.getId(), 1), jsonResponse);
                 }
             }
             this.view.showAlerts(notifications, updateCache, previous);
@@ -131,7 +131,7 @@ public class MainSchedulerInteractor implements SchedulerInteractor, WhatsupLoad
 
             ResponseLogin userData = getUserData();
             if (userData != null) {
-                storage.putValue(CacheKeys.whatsupKey(userData.getId()), jsonResponse);
+                storage.putValue(CacheKeys.whatsUpKey(userData.getId()), jsonResponse);
             }
         }
     }
@@ -163,7 +163,7 @@ public class MainSchedulerInteractor implements SchedulerInteractor, WhatsupLoad
             this.view.finishLoading();
             ResponseLogin userData = getUserData();
             if (userData != null) {
-                String previous = storage.getValue(CacheKeys.sessionTokenKey(userData.getId()));
+                String previous = storage.getValue(CacheKeys.loginKey(userData.getId()));
                 this.view.showLogin(responseLogin, jsonResponse, previous);
             }
         }
@@ -178,7 +178,7 @@ public class MainSchedulerInteractor implements SchedulerInteractor, WhatsupLoad
 
             ResponseLogin userData = getUserData();
             if (userData != null) {
-                String previous = storage.getValue(CacheKeys.sessionTokenKey(userData.getId()));
+                String previous = storage.getValue(CacheKeys.loginKey(userData.getId()));
                 view.showLogin(responseLogin, jsonResponse, previous);
             }
         }
@@ -187,7 +187,7 @@ public class MainSchedulerInteractor implements SchedulerInteractor, WhatsupLoad
     @Override
     public ResponseLogin saveLoginSession(ResponseLogin responseLogin, String jsonResponse) {
         ResponseLogin login = ResponseLogin.storeLogin(storage, responseLogin);
-        storage.putValue(CacheKeys.sessionTokenKey(login.getId()), jsonResponse);
+        storage.putValue(CacheKeys.loginKey(login.getId()), jsonResponse);
         return login;
     }
 
@@ -223,7 +223,7 @@ public class MainSchedulerInteractor implements SchedulerInteractor, WhatsupLoad
     public void saveClientId(String clientId) {
         ResponseLogin userData = getUserData();
         if (userData != null) {
-            storage.putValue(CacheKeys.clientIdKey(userData.getId()), clientId);
+            storage.putValue(CacheKeys.notificationTokenKey(userData.getId()), clientId);
         }
     }
 
@@ -238,7 +238,7 @@ public class MainSchedulerInteractor implements SchedulerInteractor, WhatsupLoad
         DeeplogHelper.register("MainSchedulerInteractor", "Init requestWhatsUp");
         ResponseLogin userData = getUserData();
         if (userData != null && !userData.isAccessRestricted()) {
-            storage.putValue(CacheKeys.lastWhatsupKey(userData.getId()), String.valueOf(System.currentTimeMillis()));
+            storage.putValue(CacheKeys.timeWhatsupOpenKey(userData.getId()), String.valueOf(System.currentTimeMillis()));
             String savedWhatsupResult = storage.getStoredValue(userData.getId());
             String url = UrlBuilder.buildWhatsupUrl(userData.getSessionId(), savedWhatsupResult, ContextUtils.getAppVersionCode(context), ContextUtils.getAppLanguage(context));
             Bundle bundle = new Bundle();
@@ -425,7 +425,7 @@ public class MainSchedulerInteractor implements SchedulerInteractor, WhatsupLoad
         long now = System.currentTimeMillis() - 60 * 60 * 1000L; // an hour ago
         ResponseLogin userData = getUserData();
         if (userData != null) {
-            storage.putValue(CacheKeys.lastWhatsupKey(userData.getId()), String.valueOf(now));
+            storage.putValue(CacheKeys.timeWhatsupOpenKey(userData.getId()), String.valueOf(now));
         }
         if (view != null) {
             view.showWhatsupResult(null, false);

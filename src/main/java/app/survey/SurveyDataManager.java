@@ -150,7 +150,7 @@ public class SurveyDataManager implements SurveyDataSource,
         String filterValue = "1";
 
         if (userData != null) {
-            String cacheKey = CacheKeys.filterKey(userData.getId());
+            String cacheKey = CacheKeys.autoplayStateKey(userData.getId());
             filterValue = dataBase.getValue(cacheKey);
         }
 

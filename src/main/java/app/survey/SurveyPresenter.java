@@ -141,7 +141,7 @@ public class SurveyPresenter implements SurveyView {
      * Any non-null stored value counts as cached, even an empty one. A logged-in user is required.
      */
     private boolean isSurveyCached() {
-        String cached = this.model.getDataBase().getValue(CacheKeys.surveyCachedKey(this.survey.getId(), this.model.getUserData().getId()));
+        String cached = this.model.getDataBase().getValue(CacheKeys.advancedSurveyKey(this.survey.getId(), this.model.getUserData().getId()));
         return cached != null;
     }
 

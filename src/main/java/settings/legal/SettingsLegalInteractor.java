@@ -35,7 +35,7 @@ public class SettingsLegalInteractor implements BasePresenter, ListRequest.ListC
         ArrayList legalList = new ArrayList<>();
         ResponseLogin userData = getUserData();
         if (userData != null) {
-            String saved = cache.getValue(CacheKeys.legalKey(userData.getId()));
+            String saved = cache.getValue(CacheKeys.userLegalTextKey(userData.getId()));
             try {
                 // A parse failure only logs and leaves the list empty; the network fetch below
                 // still runs.
@@ -80,7 +80,7 @@ public class SettingsLegalInteractor implements BasePresenter, ListRequest.ListC
             if (userData != null) {
                 // The raw response is cached per user id so the next loadLegal can show it before
                 // its fetch completes.
-                cache.putValue(CacheKeys.legalKey(userData.getId()), response);
+                cache.putValue(CacheKeys.userLegalTextKey(userData.getId()), response);
             }
             view.finishLoading();
         }

@@ -88,7 +88,7 @@ public class WallPresenter implements WallView, WallItemRequest.WallItemCallback
         if (eventId == 0) {
             return CacheKeys.wallItemKey(postId, userId);
         }
-        return CacheKeys.eventWallItemKey(String.valueOf(eventId), String.valueOf(eventDateId), userId);
+        return CacheKeys.wallItemEventKey(String.valueOf(eventId), String.valueOf(eventDateId), userId);
     }
 
     /**
@@ -733,7 +733,7 @@ public class WallPresenter implements WallView, WallItemRequest.WallItemCallback
         String json = "1";
         ResponseLogin login = getUserData();
         if (login != null) {
-            json = storage.getValue(CacheKeys.autoplayKey(login.getId()));
+            json = storage.getValue(CacheKeys.autoplayStateKey(login.getId()));
         }
         return CommonUtils.parseAutoplayState(json);
     }
@@ -840,7 +840,7 @@ public class WallPresenter implements WallView, WallItemRequest.WallItemCallback
     public ResponsePreview getLinkPreview(String link) {
         // Previews are cached by the link alone, not per user. Parse failure or a missing entry
         // gives null.
-        String json = storage.getValue(CacheKeys.linkPreviewKey(link));
+        String json = storage.getValue(CacheKeys.urlMetasKey(link));
         try {
             return JsonResponseParser.parsePreview(json);
         } catch (HappyException e) {

@@ -268,7 +268,7 @@ class SurveyContentInteractor implements
         ResponseLogin userData = getUserData();
         // Without a user, "1" is parsed in place of a cached value.
         String autoplayJson = userData != null ?
-                cache.getValue(CacheKeys.autoplayKey(userData.getId()))
+                cache.getValue(CacheKeys.autoplayStateKey(userData.getId()))
                 : "1";
         return CommonUtils.parseAutoplayState(autoplayJson);
     }

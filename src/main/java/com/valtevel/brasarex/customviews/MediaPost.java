@@ -278,7 +278,7 @@ public class MediaPost extends LinearLayout implements DocumentCallback, StringR
      * `onStringLoaded` or `onStringFailed`, carrying the URL and id in `extras`.
      */
     private void loadVimeoThumbnail(String url, String thumbnailUrl, String id) {
-        String thumbnail = mediaManager.getValue(CacheKeys.videoKey(id));
+        String thumbnail = mediaManager.getValue(CacheKeys.thumbVimeoKey(id));
         if (TextUtils.isEmpty(thumbnail)) {
             Bundle extras = new Bundle();
             extras.putString("key_url", url);
@@ -401,7 +401,7 @@ public class MediaPost extends LinearLayout implements DocumentCallback, StringR
     public void onStringLoaded(String data, Bundle extras) {
         // Caches the reply under the video id, so the next bind of the same video skips the
         // request.
-        mediaManager.putValue(CacheKeys.videoKey(extras.getString("id")), data);
+        mediaManager.putValue(CacheKeys.thumbVimeoKey(extras.getString("id")), data);
         addPlayOverlay(extras.getString("key_url"), data, 334, R.drawable.wallcell_icon_play_vimeo, null);
     }
 

@@ -48,6 +48,8 @@ public class ResponseProfile extends BaseDto implements Serializable {
     private int followsMe = 0;
     @SerializedName("follow")
     private int follow = 0;
+    @SerializedName("follow_status")
+    private int followStatus = 0;
     @SerializedName("num_follows_me")
     private int numFollowsMe = 0;
     @SerializedName("num_follow")
@@ -134,6 +136,10 @@ public class ResponseProfile extends BaseDto implements Serializable {
 
     public boolean isFollow() {
         return CommonUtils.isTypeOne(follow);
+    }
+
+    public int getFollowStatus() {
+        return followStatus;
     }
 
     public boolean isFollowsMe() {

@@ -59,9 +59,9 @@ public class LocalNotificationPublisher extends BroadcastReceiver implements Wor
         // loaded.
         if (response != null) {
             // 1155: remind when not checked in; 1154: remind when still checked in
-            if (remindType == 1155 && !response.isCheckedIn())
+            if (remindType == 1155 && response.getIntroduction() != 1)
                 showNotification(intent, notificationManager, notification);
-            if (remindType == 1154 && response.isCheckedIn())
+            if (remindType == 1154 && response.getIntroduction() == 1)
                 showNotification(intent, notificationManager, notification);
         }
     }

@@ -155,7 +155,7 @@ class DetailTicketInteractor implements TicketView, TicketActionRequest.TicketAc
     public ResponsePreview getPreview(String guid) {
         // The preview key depends only on the guid, not on the user. Unlike the ticket lookups,
         // this returns null when parsing fails.
-        String value = storage.getValue(CacheKeys.previewKey(guid));
+        String value = storage.getValue(CacheKeys.urlMetasKey(guid));
         ResponsePreview response = null;
 
         try {

@@ -53,7 +53,7 @@ class CompareRepositoryImpl implements CompareInteractor, ComparativeFetcher.Com
             // These parts must equal the ones getComparisonJson uses. The bundle keys are the ones
             // put by saveComparisonJson, and renaming one side leaves the entries unreadable.
             dbHelper.putValue(
-                    CacheKeys.comparisonJsonKey(
+                    CacheKeys.laborComparativeKey(
                             login.getId(),
                             params.getString("text_search"),
                             params.getString("area_id"),
@@ -109,7 +109,7 @@ class CompareRepositoryImpl implements CompareInteractor, ComparativeFetcher.Com
         if (login != null) {
             // Same key that onTicketComparativeLoaded writes. There the user part comes from the
             // user_id stored from login.getId() when the request was made.
-            return dbHelper.getValue(CacheKeys.ticketComparisonKey(login.getId(), guid, areaId));
+            return dbHelper.getValue(CacheKeys.comparativeKey(login.getId(), guid, areaId));
         } else {
             // Returns an empty string, not null, when there is no login.
             return "";
@@ -177,7 +177,7 @@ class CompareRepositoryImpl implements CompareInteractor, ComparativeFetcher.Com
             ResponseLogin login = getLogin();
             // Cached under the current login id only, so every search shares one calendars entry.
             dbHelper.putValue(
-                    CacheKeys.calendarsKey(
+                    CacheKeys.activeCalendarsKey(
                             login.getId()),
                     jsonResponse);
             presenter.finishLoading();
@@ -198,7 +198,7 @@ class CompareRepositoryImpl implements CompareInteractor, ComparativeFetcher.Com
         ResponseLogin login = getLogin();
         if (login != null) {
             return dbHelper.getValue(
-                    CacheKeys.comparisonJsonKey(
+                    CacheKeys.laborComparativeKey(
                             login.getId(),
                             textSearch,
                             areaId,
@@ -295,7 +295,7 @@ class CompareRepositoryImpl implements CompareInteractor, ComparativeFetcher.Com
         if (presenter != null) {
             presenter.onComparisonLoaded(response);
             // Uses the request bundle, not the current login, for every part of the key.
-            dbHelper.putValue(CacheKeys.ticketComparisonKey(
+            dbHelper.putValue(CacheKeys.comparativeKey(
                     params.getString("user_id"),
                     params.getString("guid"),
                     params.getString("area_id")),

@@ -1,0 +1,12 @@
+package app.api
+
+import query.QueryBase
+
+class CustomMessageQuery(
+        private val userId: String) : QueryBase() {
+
+    override fun tableName(): String = "custom_message"
+
+    override fun buildPath(): String = joinKeys(userId)
+
+}

@@ -1,0 +1,12 @@
+package app.api
+
+import query.QueryBase
+
+class NetworkQuery(
+        private val sync: String) : QueryBase() {
+
+    override fun tableName(): String = "network"
+
+    override fun buildPath(): String = joinKeys(sync)
+
+}
