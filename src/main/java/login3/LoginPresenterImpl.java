@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.alerts.UnreadCounter;
-import async.SuspendContinuation;
+import kotlin.coroutines.Continuation;
 import app.base.BaseActivity;
 import app.chat.ChatController;
 import app.entrycount.EntryCounter;
@@ -814,7 +814,7 @@ public class LoginPresenterImpl implements LoginPresenter, BiometricCallback {
             if (canSend) {
                 new TaskRunner().run(() -> CoroutineRunner.runBlocking(continuation ->
                         KoinJavaComponent.<SendIxbeNo>get(SendIxbeNo.class)
-                                .invoke(isFromApp, (SuspendContinuation) continuation)));
+                                .invoke(isFromApp, (Continuation) continuation)));
             }
         }
     }

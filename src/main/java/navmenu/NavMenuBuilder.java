@@ -30,7 +30,7 @@ import binding.OptionMenuTitleBinding;
 
 import app.image.ActivityImageRequestBuilder;
 import comparators.ItemComparator;
-import navigation.UserInfoAction;
+import app.navigation.menu.NavigationMenuBase;
 
 import app.res.attrs.h_2;
 
@@ -39,7 +39,7 @@ import app.res.attrs.h_2;
  */
 public class NavMenuBuilder {
     private final CustomNavigationView navigationView;
-    private final UserInfoAction callbacks;
+    private final NavigationMenuBase callbacks;
     private final ActivityImageRequestBuilder imageLoader;
 
     /**
@@ -55,7 +55,7 @@ public class NavMenuBuilder {
     public NavMenuBuilder(
             CustomNavigationView navigationView,
             ResponseLogin session,
-            UserInfoAction callbacks
+            NavigationMenuBase callbacks
     ) {
         this.navigationView = navigationView;
         this.session = session;
@@ -207,7 +207,7 @@ public class NavMenuBuilder {
         navigationView.addTaggedView(optionMenuItemBinding.getRoot());
 
         // Set the listener
-        optionMenuItemBinding.getRoot().setOnClickListener(callbacks.getMenuClickListener());
+        optionMenuItemBinding.getRoot().setOnClickListener(callbacks.getItemClickListener());
 
         return optionMenuItemBinding.getRoot();
     }
@@ -234,7 +234,7 @@ public class NavMenuBuilder {
         navigationView.addAreaView(optionMenuCircleBinding.getRoot(), area);
 
         // Set the listener
-        optionMenuCircleBinding.getRoot().setOnClickListener(callbacks.getMenuClickListener());
+        optionMenuCircleBinding.getRoot().setOnClickListener(callbacks.getItemClickListener());
     }
 
     /**
@@ -262,7 +262,7 @@ public class NavMenuBuilder {
         navigationView.addAreaView(optionMenuItemBinding.getRoot(), area);
 
         // Set the listener
-        optionMenuItemBinding.getRoot().setOnClickListener(callbacks.getMenuClickListener());
+        optionMenuItemBinding.getRoot().setOnClickListener(callbacks.getItemClickListener());
 
         return optionMenuItemBinding.getRoot();
     }
@@ -304,7 +304,7 @@ public class NavMenuBuilder {
         navigationView.addAreaView(optionMenuCircleBinding.getRoot(), area);
 
         // Set the listener
-        optionMenuCircleBinding.getRoot().setOnClickListener(callbacks.getMenuClickListener());
+        optionMenuCircleBinding.getRoot().setOnClickListener(callbacks.getItemClickListener());
     }
 
     /**
@@ -325,7 +325,7 @@ public class NavMenuBuilder {
         navigationView.addTaggedView(optionMenuTitleBinding.getRoot());
 
         // Set the listener
-        optionMenuTitleBinding.getRoot().setOnClickListener(callbacks.getMenuClickListener());
+        optionMenuTitleBinding.getRoot().setOnClickListener(callbacks.getItemClickListener());
     }
 
     public void addExternalItem(String imageUrl, String itemName, TabAction tabAction, int scroll) {
@@ -352,7 +352,7 @@ public class NavMenuBuilder {
         }
 
         // Set the listener
-        optionMenuCircleBinding.getRoot().setOnClickListener(callbacks.getMenuClickListener());
+        optionMenuCircleBinding.getRoot().setOnClickListener(callbacks.getItemClickListener());
     }
 
     /**
@@ -384,7 +384,7 @@ public class NavMenuBuilder {
         navigationView.addTaggedView(optionMenuCircleBinding.getRoot());
 
         // Set the listener
-        optionMenuCircleBinding.getRoot().setOnClickListener(callbacks.getMenuClickListener());
+        optionMenuCircleBinding.getRoot().setOnClickListener(callbacks.getItemClickListener());
 
         return optionMenuCircleBinding.getRoot();
     }
@@ -427,10 +427,10 @@ public class NavMenuBuilder {
         addSurveysItem();
 
         // Let the callbacks add their items
-        callbacks.onFixedItemsAdded(this);
+        callbacks.addMenuItems(this);
 
         // Runs after onFixedItemsAdded, so both callbacks run once the fixed items exist.
-        callbacks.onMenuBuilt(this);
+        callbacks.addExtraItems(this);
 
         // The matching area, else home, else the first area; null when there are neither areas nor
         // home.

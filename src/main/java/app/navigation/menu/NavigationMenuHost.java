@@ -10,7 +10,6 @@ import com.valtevel.brasarex.dto.response.ResponseLogin;
 import com.valtevel.brasarex.dto.response.ResponseWhatsup;
 import com.valtevel.brasarex.dto.response.ResponseWorkingHoursStatus;
 
-import login2.LoginView;
 
 import app.oidc.OpenIdConfig;
 
@@ -25,8 +24,6 @@ public interface NavigationMenuHost {
     Activity getActivity();
     void showWorkingHoursStatus(ResponseWorkingHoursStatus responseWorkingHoursStatus);
     void openRegisterSchedule();
-    void updateAccountIcon();
-    LoginView getTabsConfig();
     void updateWorkingHours(ResponseWorkingHoursStatus responseWorkingHoursStatus);
     void updateWhatsup(ResponseWhatsup responseWhatsup);
     void refreshMenu();

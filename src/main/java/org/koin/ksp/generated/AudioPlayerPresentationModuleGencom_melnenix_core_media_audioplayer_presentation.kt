@@ -16,7 +16,7 @@ import org.koin.dsl.bind
 import org.koin.dsl.module
 import rn.AudioPlayerFragmentProvider
 import rn.AudioServiceIntentProvider
-import rn.MiniAudioPlayerFragmentProvider
+import audioproviders.MiniAudioPlayerFragmentProvider
 
 public val AudioPlayerPresentationModule.module: Module
 	get() = com_melnenix_core_media_audioplayer_presentation_AudioPlayerPresentationModule

@@ -124,7 +124,7 @@ import app.oidc.OpenIdConfig;
 
 import decorations.DecorationRenderer;
 
-import audioplayer.MiniAudioPlayerFragmentProvider;
+import audioproviders.MiniAudioPlayerFragmentProvider;
 
 import app.drawer.DrawerListenerAdapter;
 
@@ -143,6 +143,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
 
     private IntentHandler intentHandler;
     private SideMenu navigator;
+    private boolean isReady;
 
 
     private ActivityMainLeftBinding binding;
@@ -316,8 +317,8 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
 
     @Override
     public void reloadData() {
-        presenter.reload();
-        navigator.reload();
+        presenter.openHome();
+        navigator.updateAccountIcon();
 
     }
 
@@ -418,9 +419,9 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
 
         bindNavigationHeader(drawerToggle, data);
 
-        binding.navView.refresh();
+        binding.navView.clearViews();
 
-        menuPresenter.updateUser(data);
+        menuPresenter.setSession(data);
     }
 
     @Override
@@ -428,7 +429,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
         // Both RESULT_OK and 7000 count as authenticated; every other code is ignored.
         if(resultCode == RESULT_OK || resultCode == 7000)
         {
-            presenter.onAuthenticated();
+            presenter.checkLogin();
 
 
         }
@@ -449,7 +450,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
 
     @Override
     public void showSplash() {
-        binding.navView.refresh();
+        binding.navView.clearViews();
     }
 
     private void onPasswordRenewCancel(DialogInterface dialog, int which) {
@@ -501,6 +502,16 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
     }
 
     @Override
+    public void onForeground() {
+        refreshSession();
+    }
+
+    @Override
+    public void onBackground() {
+        hideProgress();
+    }
+
+    @Override
     public void showNavigation() {
         drawerToggle = new ActionBarDrawerToggle(
                 this,  binding.getRoot(), binding.appBar.toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
@@ -508,7 +519,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
             public void onDrawerOpened(View drawerView) {
                 super.onDrawerOpened(drawerView);
 
-                navigator.onDrawerOpened();
+                navigator.animateAlerts();
 
 
 
@@ -517,7 +528,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
             @Override
             public void onDrawerClosed(View drawerView) {
                 super.onDrawerClosed(drawerView);
-                navigator.onDrawerClosed();
+                navigator.stopAnimation();
 
             }
         };
@@ -556,14 +567,14 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
 
     @Override
     public void refreshMenu2() {
-        navigator.refreshMenu();
+        navigator.updateAccountIcon();
     }
 
     @Override
     public void showNotificationCount(int count) {
         // Both the menu and the tab bar show the same count, so both must exist by now.
         menuPresenter.setNotificationCount(count);
-        sidePanel.setNotificationCount(count);
+        sidePanel.setMessagesUnread(count > 0);
     }
 
     @Override
@@ -582,7 +593,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
 
     @Override
     public void showUserSettings(ResponseLogin user) {
-        CompanyArea filter = menuPresenter.selectArea(user.getCompany().getAreas(), presenter.getToken());
+        CompanyArea filter = menuPresenter.buildMenu(user.getCompany().getAreas(), presenter.getToken());
         initSidePanel(false);
 
         // Restricted users always get the profile tab, whatever area is selected. Others get
@@ -600,7 +611,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
 
     @Override
     public void requestSync() {
-        presenter.sync();
+        presenter.showExperiments(true);
     }
 
     @Override
@@ -677,18 +688,18 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
 
     @Override
     public void showMenu() {
-        binding.navView.update();
+        binding.navView.clearViews();
     }
 
     @Override
-    public void refreshStatus() {
+    public void onNotificationsUpdated() {
         presenter.checkNotifications();
 
     }
 
     @Override
     public void onRefreshRequested() {
-        presenter.onRefreshRequested();
+        presenter.onResume();
     }
 
     @Override
@@ -698,7 +709,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
 
     @Override
     public void refreshMenu() {
-        presenter.refreshMenu();
+        presenter.checkLogin();
     }
 
     @Override
@@ -717,7 +728,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
         // Registered here and unregistered in onDestroy. The AppLifecycleListener added in
         // onSessionReady is removed there too.
         BackPressTracker.register(this);
-        refreshStatus();
+        onNotificationsUpdated();
         presenter.onResume();
 
     }
@@ -736,7 +747,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
         // ScheduleRegistryTab, does not keep the previous area selected.
         presenter.setFilter("");
         presenter.setRedirectUrl("");
-        presenter.setAreaChanged(true);
+        presenter.resetLoginFlag();
 
         if(area!=null) {
             binding.navView.selectArea(area);
@@ -746,7 +757,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
 
         // sidePanel only exists after initSidePanel, so every path into openTab needs that to have
         // run first; showUserSettings and initAreas call it just before opening a tab.
-        sidePanel.selectTab(action);
+        sidePanel.setCurrentTab(action);
 
         action.perform(this, this);
 
@@ -762,7 +773,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
 
     @Override
     public void openMenu() {
-        presenter.openMenu();
+        binding.getRoot().openDrawer(Gravity.START);
     }
 
     @Override
@@ -809,13 +820,13 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
 
     @Override
     public void showSuggestionState(boolean isAnimated, int maxGroups) {
-        navigator.showSuggestionState(isAnimated, maxGroups);
+        navigator.updateAlertsBadge(isAnimated, maxGroups);
     }
 
 
     @Override
     public void showLoggedUser(ResponseLogin user) {
-        navigator.showLoggedUser(user);
+        navigator.setLogin(user);
     }
 
     @Override
@@ -833,7 +844,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
             if(resp.getConfig().isWorkingHoursEnabled())
             {
                 if(status!=null){
-                    navigator.showWorkingHoursStatus(status, this);
+                    navigator.showWorkingHours(status, this);
                 }
             }
 
@@ -875,7 +886,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
 
     @Override
     public void showSuggestionBadge(boolean decrease) {
-        sidePanel.setSuggestionBadge(decrease);
+        sidePanel.setNotificationsUnreadCount(decrease ? 1 : 0);
     }
 
 
@@ -938,7 +949,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
             // path.
             if (user.getConfig().isWorkingHoursEnabled()) {
                 if (status != null) {
-                    navigator.updateWorkingHours(status);
+                    navigator.updateWorkingHoursView(status);
                 }
 
 
@@ -986,7 +997,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
 
 
     private void onPasswordRenewConfirm(DialogInterface dialog, int which) {
-        presenter.renewPassword();
+        openChangePassword();
     }
 
 
@@ -1043,14 +1054,14 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
                 else{
                     // navigateToDefault runs only when handleBack returns true; otherwise the back
                     // press stays inside the fragment.
-                    if(((BaseFragment) this.currentFragment).handleBack())
+                    if(((BaseFragment) this.currentFragment).handleBackPressed())
                         navigateToDefault();
                 }
 
 
 
             }else{
-                if(((BaseFragment) this.currentFragment).handleBack())
+                if(((BaseFragment) this.currentFragment).handleBackPressed())
                     navigateToDefault();
             }
 
@@ -1064,8 +1075,8 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
     @Override
     public void setTitle2(String imageUrl) {
         // Skipped while the navigator has no header view.
-        if(navigator.getHeaderView()!=null) {
-            ImageView imageView = navigator.getHeaderView().findViewById(R.id.icon);
+        if(navigator.getProfileView()!=null) {
+            ImageView imageView = navigator.getProfileView().findViewById(R.id.icon);
 
 
             ((ActivityImageRequestBuilder) ImageLoader.with(imageView)).load(
@@ -1142,7 +1153,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
             intent.putExtra("type", 3);
             intent.putExtra("opend_id_config", config);
             intent.putExtra("user_id", user.getId());
-            resultLauncher.launch(intent, result -> onOpenIdResult((androidx.activity.result.ActivityResult) result));
+            launchForResult(intent, result -> onOpenIdResult((androidx.activity.result.ActivityResult) result));
         }
     }
 
@@ -1167,11 +1178,11 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
 
     @Override
     public void reload() {
-        binding.navView.refresh();
+        binding.navView.clearViews();
         String areaId = presenter.getToken();
         ResponseLogin user = presenter.getUserData();
         if (user != null) {
-            menuPresenter.selectArea(user.getCompany().getAreas(), areaId);
+            menuPresenter.buildMenu(user.getCompany().getAreas(), areaId);
             ResponseWhatsup data = presenter.getWhatsup();
             if (data != null) {
                 updateWorkingHours(data.getWorkingHoursStatus());
@@ -1181,7 +1192,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
             // user on the same tab.
             int position = sidePanel.getSelectedPosition();
             initSidePanel(false);
-            sidePanel.setSelectedPosition(position);
+            sidePanel.updateSelection(position);
         }
     }
 
@@ -1194,13 +1205,13 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
             intent.setAction(action);
             intent.putExtra("share_type", getIntent().getExtras().getString("share_type"));
             intent.putExtras(getIntent().getExtras());
-            resultLauncher.launch(intent, result -> onShareResult((androidx.activity.result.ActivityResult) result));
+            launchForResult(intent, result -> onShareResult((androidx.activity.result.ActivityResult) result));
         }
     }
 
     @Override
     public void showDecoration(Decoration decoration) {
-        DecorationRenderer.apply(binding.decorationBackground, decoration, this);
+        DecorationRenderer.apply(binding.decorationSplash, decoration, this);
     }
 
     @Override
@@ -1210,7 +1221,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
 
     @Override
     public void showLoginSuccess(ResponseLogin user, String areaId, boolean load, boolean tabSelected) {
-        CompanyArea area = menuPresenter.selectArea(user.getCompany().getAreas(), areaId);
+        CompanyArea area = menuPresenter.buildMenu(user.getCompany().getAreas(), areaId);
         observeLayoutMeasure();
         // Without load, only the area selection and the measure listener are refreshed. The side
         // panel is not rebuilt and no tab is opened.
@@ -1221,7 +1232,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
             } else if (area != null) {
                 setAction(new GroupTab(area, user));
             }
-            DecorationRenderer.apply(binding.decorationBackground, user.getConfig().getDecoration(), this);
+            DecorationRenderer.apply(binding.decorationSplash, user.getConfig().getDecoration(), this);
         }
     }
 
@@ -1232,7 +1243,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
 
     @Override
     public void showPasswordExpirationInfo(String message) {
-        DialogHelper.showConfirmWithTwoActions(this, SessionStore.getText("PASSWORD_EXPIRATION"), message,
+        DialogHelper.showConfirmTwoListeners(this, SessionStore.getText("PASSWORD_EXPIRATION"), message,
                 SessionStore.getText("RENEW"), SessionStore.getText("NO"),
                 (d,w)->onPasswordRenewConfirm(d,w),
                 (d,w)->onPasswordRenewCancel(d,w));
