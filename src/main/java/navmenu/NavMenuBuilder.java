@@ -32,7 +32,7 @@ import app.image.ActivityImageRequestBuilder;
 import comparators.ItemComparator;
 import app.navigation.menu.NavigationMenuBase;
 
-import app.res.attrs.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Builds the items of the navigation menu.
@@ -173,11 +173,11 @@ public class NavMenuBuilder {
             // badge view is kept here.
             TextView textView = (TextView) createIconItem(R.drawable.grouppickercell_icon_conversations,
                     SessionStore.getText("CONVERSATIONS"), personalItemArea)
-                    .findViewById(R.ViewIds.count_notification);
+                    .findViewById(R.id.count_notification);
 
             // Saved so setNotificationCount can find the badge through the navigation view later.
             notificationBadgeId = textView.getId();
-            textView.setBackground(h_2.f(navigationView.getContext().getResources(), R.drawable.menu_icon_chats, null));
+            textView.setBackground(ResourcesCompat.getDrawable(navigationView.getContext().getResources(), R.drawable.menu_icon_chats, null));
         }
     }
 
@@ -188,7 +188,7 @@ public class NavMenuBuilder {
     public View createItem(int drawableResource, String itemName, TabAction tabAction) {
         // Create the view
         OptionMenuItemBinding optionMenuItemBinding = OptionMenuItemBinding.inflate(LayoutInflater.from(navigationView.getContext()));
-        Drawable drawable = h_2.f(navigationView.getContext().getResources(), drawableResource, null);
+        Drawable drawable = ResourcesCompat.getDrawable(navigationView.getContext().getResources(), drawableResource, null);
 
         // Set the image of the item
         optionMenuItemBinding.icon.setImageDrawable(drawable);
@@ -221,7 +221,7 @@ public class NavMenuBuilder {
         OptionMenuCircleBinding optionMenuCircleBinding = OptionMenuCircleBinding.inflate(LayoutInflater.from(navigationView.getContext()));
 
         // Set the image of the item
-        imageLoader.forView(optionMenuCircleBinding.icon).loadImage(ImageUrlUtils.buildImageUrl(imageUrl, "66x66"), true, true);
+        imageLoader.into(optionMenuCircleBinding.icon).load(ImageUrlUtils.buildImageUrl(imageUrl, "66x66"), true, true);
 
         // Set the name
         optionMenuCircleBinding.title.setText(itemName);
@@ -243,7 +243,7 @@ public class NavMenuBuilder {
     public View createIconItem(int drawableResource, String itemName, CompanyArea area) {
         // Create the view
         OptionMenuItemBinding optionMenuItemBinding = OptionMenuItemBinding.inflate(LayoutInflater.from(navigationView.getContext()));
-        Drawable drawable = h_2.f(navigationView.getContext().getResources(), drawableResource, null);
+        Drawable drawable = ResourcesCompat.getDrawable(navigationView.getContext().getResources(), drawableResource, null);
 
         // Set the image of the item
         optionMenuItemBinding.icon.setImageDrawable(drawable);
@@ -280,11 +280,11 @@ public class NavMenuBuilder {
             // "123" parses and loads that local drawable; a URL or null throws
             // NumberFormatException and is loaded remotely at 72x72.
             int resource = Integer.parseInt(imageUrl);
-            Drawable drawable = h_2.f(navigationView.getContext().getResources(), resource, null);
+            Drawable drawable = ResourcesCompat.getDrawable(navigationView.getContext().getResources(), resource, null);
             optionMenuCircleBinding.icon.setImageDrawable(drawable);
         } catch (NumberFormatException e) {
             // Set the image of the item
-            imageLoader.forView(optionMenuCircleBinding.icon).loadImage(ImageUrlUtils.buildImageUrl(imageUrl, "72x72"), true, true);
+            imageLoader.into(optionMenuCircleBinding.icon).load(ImageUrlUtils.buildImageUrl(imageUrl, "72x72"), true, true);
         }
 
         optionMenuCircleBinding.icon.setColorFilter(androidx.core.content.ContextCompat.getColor(optionMenuCircleBinding.getRoot().getContext(), R.color.white_100), PorterDuff.Mode.SRC_ATOP);
@@ -334,7 +334,7 @@ public class NavMenuBuilder {
         OptionMenuCircleBinding optionMenuCircleBinding = OptionMenuCircleBinding.inflate(LayoutInflater.from(navigationView.getContext()));
 
         // Set the image of the item
-        imageLoader.forView(optionMenuCircleBinding.icon).loadImage(ImageUrlUtils.buildImageUrl(imageUrl, "66x66"), true, true);
+        imageLoader.into(optionMenuCircleBinding.icon).load(ImageUrlUtils.buildImageUrl(imageUrl, "66x66"), true, true);
 
         // Set the name
         optionMenuCircleBinding.title.setText(itemName);
@@ -364,13 +364,13 @@ public class NavMenuBuilder {
 
         // State 1 shows the register item instead of the user's image
         if (session.getState() == 1) {
-            optionMenuCircleBinding.icon.setImageDrawable(h_2.f(navigationView.getContext().getResources(), R.drawable.menucell_icon_add_user, null));
+            optionMenuCircleBinding.icon.setImageDrawable(ResourcesCompat.getDrawable(navigationView.getContext().getResources(), R.drawable.menucell_icon_add_user, null));
             optionMenuCircleBinding.icon.setBackground(null);
             optionMenuCircleBinding.icon.setColorFilter(androidx.core.content.ContextCompat.getColor(optionMenuCircleBinding.getRoot().getContext(), R.color.white_100), PorterDuff.Mode.SRC_ATOP);
 
             userName = SessionStore.getText("MENU_REGISTER");
         } else {
-            imageLoader.forView(optionMenuCircleBinding.icon).loadImage(ImageUrlUtils.buildImageUrl(imageUrl, "66x66"), true, true);
+            imageLoader.into(optionMenuCircleBinding.icon).load(ImageUrlUtils.buildImageUrl(imageUrl, "66x66"), true, true);
         }
 
         // Set the name

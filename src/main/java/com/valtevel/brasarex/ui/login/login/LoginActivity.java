@@ -205,11 +205,11 @@ public class LoginActivity extends BaseActivity implements ClientScreen
 
 		if ( TextUtils.isEmpty( client.getLogo() ) )
 		{
-			( ( ActivityImageRequestBuilder ) ImageLoader.with( binding.loginLogo ) ).setImageResource( client.getLogoResource() );
+			new ActivityImageRequestBuilder( binding.loginLogo.getContext() ).into( binding.loginLogo ).setImageResource( client.getLogoResource() );
 		}
 		else
 		{
-			( ( ActivityImageRequestBuilder ) ImageLoader.with( binding.loginLogo ) ).load( client.getLogo(), true, true );
+			new ActivityImageRequestBuilder( binding.loginLogo.getContext() ).into( binding.loginLogo ).load( client.getLogo(), true, true );
 		}
 
 		if ( !TextUtils.isEmpty( client.getIdentifierPlaceholder() ))
@@ -449,7 +449,7 @@ public class LoginActivity extends BaseActivity implements ClientScreen
 		SelectedColor.instance.setSelectedColor( CommonUtils.accentColor );
 		setStatusBarColor( CommonUtils.accentColor );
 
-		( ( ActivityImageRequestBuilder ) ImageLoader.with( binding.loginLogo ) ).setImageResource( R.drawable.login_logo );
+		new ActivityImageRequestBuilder( binding.loginLogo.getContext() ).into( binding.loginLogo ).setImageResource( R.drawable.login_logo );
 
 		binding.subtitle.setText( CommonUtils.replacePlaceholderX( SessionStore.getText( "LOGIN_WITH_XXX" ),
 				getResources().getString( R.string.app_name ) ) );

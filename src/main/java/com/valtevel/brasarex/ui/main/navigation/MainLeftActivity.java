@@ -284,7 +284,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
 
         View viewLogo = binding.navView.findViewById(R.id.companyLogo);
         String imageLogo = data.getCompany().getLogoBn();
-        ((ActivityImageRequestBuilder) ImageLoader.with(viewLogo)).load(ImageUrlUtils.buildImageUrl(imageLogo, "400x100"), true, true);
+        new ActivityImageRequestBuilder(viewLogo.getContext()).into(viewLogo).load(ImageUrlUtils.buildImageUrl(imageLogo, "400x100"), true, true);
 
 
         LinearLayout layoutGroups = binding.navView.findViewById(R.id.layout_groups);
@@ -1079,7 +1079,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
             ImageView imageView = navigator.getProfileView().findViewById(R.id.icon);
 
 
-            ((ActivityImageRequestBuilder) ImageLoader.with(imageView)).load(
+            new ActivityImageRequestBuilder(imageView.getContext()).into(imageView).load(
                     ImageUrlUtils.buildImageUrl(imageUrl, "66x66"),
                     true,
                     true);
