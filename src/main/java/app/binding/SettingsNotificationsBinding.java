@@ -90,6 +90,29 @@ public final class SettingsNotificationsBinding {
 
   public final TextViewCF version;
 
+  /** The notification settings screen names its views so. */
+  public final TextViewCF versionText;
+  public final LinearLayout notificationsDisabledBanner;
+  public final TextViewCF notificationPermissionText;
+  public final LinearLayout notificationPermissionButton;
+  public final LinearLayout typesContainer;
+  public final LinearLayout areasSection;
+  public final LinearLayout areaPushSection;
+  public final TextViewCF areaPushText;
+  public final ConstraintLayout areaPushButton;
+  public final TextViewCF areaNameText;
+  public final RelativeLayout organizationDisconnectionLayout;
+  public final TextView organizationDisconnectionText;
+  public final SwitchCF quietHoursSwitch;
+  public final TextViewCF startTimeText;
+  public final TextViewCF endTimeText;
+  public final TextViewCF startTimeLabel;
+  public final TextViewCF endTimeLabel;
+  public final TextViewCF quietHoursTitle;
+  public final TextViewCF quietHoursDescription;
+  public final LinearLayout settingsSection;
+  public final LinearLayout generalSettingsButton;
+
   /**
    * Parameters are positional, and most are TextViewCF or LinearLayout. Reordering the arguments
    * in bind would still compile but bind fields to the wrong views, so keep this order and that
@@ -135,6 +158,27 @@ public final class SettingsNotificationsBinding {
     this.titleOrganizationDisconnection = titleOrganizationDisconnection;
     this.toolbar = toolbar;
     this.version = version;
+    this.versionText = version;
+    this.notificationsDisabledBanner = layoutDisableNotification;
+    this.notificationPermissionText = deviceSectionTitle;
+    this.notificationPermissionButton = layoutDeviceNotifications;
+    this.typesContainer = layoutNotifications;
+    this.areasSection = layoutNotificationsGroup;
+    this.areaPushSection = layoutNotification;
+    this.areaPushText = buttonGroupText;
+    this.areaPushButton = buttonContainer;
+    this.areaNameText = titleGroup;
+    this.organizationDisconnectionLayout = organizationDisconnection;
+    this.organizationDisconnectionText = organizationDisconnectionMsg;
+    this.quietHoursSwitch = enableNotDisturb;
+    this.startTimeText = dateStarting;
+    this.endTimeText = dateUntil;
+    this.startTimeLabel = labelFrom;
+    this.endTimeLabel = labelTo;
+    this.quietHoursTitle = titleNotDisturb;
+    this.quietHoursDescription = descriptionText;
+    this.settingsSection = notifSettingsSection;
+    this.generalSettingsButton = globalConfig;
   }
 
   public ConstraintLayout getRoot() {
