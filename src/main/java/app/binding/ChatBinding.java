@@ -12,6 +12,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBindings;
 import com.lacasadelascarcasas.casebook.R;
 import com.valtevel.brasarex.customviews.CommentView;
+import com.valtevel.brasarex.customviews.chat.chat_writing.WritingView;
+import com.melnenix.core.media.exoplayer.views.recyclerview.VideoPlayerRecyclerView;
 
 /**
  * Binding for chat.
@@ -30,10 +32,10 @@ public final class ChatBinding {
   public final SwipeRefreshLayout swipeRefresh;
 
   @NonNull
-  public final View messageOptions;
+  public final WritingView messageOptions;
 
   @NonNull
-  public final RecyclerView messageList;
+  public final VideoPlayerRecyclerView messageList;
 
   @NonNull
   public final LinearLayout previewContainer;
@@ -44,7 +46,7 @@ public final class ChatBinding {
   @NonNull
   public final View offlineBanner;
 
-  private ChatBinding(@NonNull LinearLayout rootView, @NonNull View scrollDownButton, @NonNull CommentView commentView, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull View messageOptions, @NonNull RecyclerView messageList, @NonNull LinearLayout previewContainer, @NonNull TextView unreadCounter, @NonNull View offlineBanner) {
+  private ChatBinding(@NonNull LinearLayout rootView, @NonNull View scrollDownButton, @NonNull CommentView commentView, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull WritingView messageOptions, @NonNull VideoPlayerRecyclerView messageList, @NonNull LinearLayout previewContainer, @NonNull TextView unreadCounter, @NonNull View offlineBanner) {
     this.rootView = rootView;
     this.scrollDownButton = scrollDownButton;
     this.commentView = commentView;
@@ -104,13 +106,13 @@ public final class ChatBinding {
       }
 
       id = R.id.message_options;
-      View messageOptions = ViewBindings.findChildViewById(rootView, id);
+      WritingView messageOptions = (WritingView) ViewBindings.findChildViewById(rootView, id);
       if (messageOptions == null) {
         break missingId;
       }
 
       id = R.id.message_list;
-      RecyclerView messageList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      VideoPlayerRecyclerView messageList = (VideoPlayerRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (messageList == null) {
         break missingId;
       }

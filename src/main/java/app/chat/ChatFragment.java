@@ -76,24 +76,25 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 import app.base.ActivityLauncher;
 import app.base.BaseActivity;
 import app.base.BaseFragment;
-import app.base.MentionPicker;
 import app.binding.ChatBinding;
-import app.broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.callbacks.ActionCallbackAdapter;
 import com.valtevel.brasarex.utils.ContextUtils;
-import app.connection.ConnectionListener;
-import app.connection.ConnectionManager;
+import app.connectivity.NetworkObserver;
+import app.connectivity.NetworkStateListener;
 import app.coroutines2.AutoplayState;
 import app.dialogs.DialogHelper;
-import app.events.EventHub;
-import app.events.EventSubscriber;
-import app.files.AttachmentResolver;
+import app.connectivity.ConnectivityListener;
+import app.connectivity.ConnectivityMonitor;
+import androidx.documentfile.provider.DocumentFile;
 import app.home.CategoryListener;
 import app.home.StoryPresenter;
 import app.image.ActivityImageRequestBuilder;
 import app.messages.ChatMessageView;
-import app.permissions.PermissionRequest2;
-import app.permissions.listener.PermissionCallback;
+import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.normal.TedPermission;
+import androidx.core.content.ContextCompat;
+import base.AppStateListener;
 import app.popup.PopupScreen;
 import app.res.attrs.DrawableLoader;
 import androidx.activity.result.ActivityResult;
@@ -109,11 +110,11 @@ import org.koin.java.KoinJavaComponent;
 
 public class ChatFragment
     extends BaseFragment
-    implements GroupChatView, MentionPicker, CommentView.CommentListener, ShareContentListener, StoryPresenter, EventSubscriber {
+    implements GroupChatView, AppStateListener, CommentView.CommentListener, ShareContentListener, StoryPresenter, ConnectivityListener {
 
   protected ChatView presenter;
 
-  private ConnectionManager chatConnectionManager;
+  private NetworkObserver chatConnectionManager;
   private boolean resumeRefresh;
   private boolean hasOptionsMenu;
 
@@ -138,13 +139,13 @@ public class ChatFragment
     presenter = new ChatPresenter();
   }
 
-  private ConnectionListener createConnectionListener() {
+  private NetworkStateListener createConnectionListener() {
     return isConnected ->  onConnectionChanged(isConnected);
   }
 
   private void registerConnectionListener(){
-    chatConnectionManager = KoinJavaComponent.get(ConnectionManager.class);
-    chatConnectionManager.addListener(createConnectionListener());
+    chatConnectionManager = KoinJavaComponent.get(NetworkObserver.class);
+    chatConnectionManager.observe(createConnectionListener());
   }
 
   private void onNewIndividualChatAccepted(DialogInterface dialog, int id) {
@@ -228,7 +229,7 @@ public class ChatFragment
   }
 
   @Override
-  public boolean isNotSameGroup(String idGroup, String message, int position) {
+  public boolean onCodeEntered(String idGroup, String message, int position) {
     return !presenter.isSameGroup(message, idGroup);
   }
 
@@ -270,7 +271,6 @@ public class ChatFragment
     startActivity(intent);
   }
 
-  @Override
   public void search(String text) {
     Intent intent = new Intent(getContext(), GeneralSearchActivity.class);
     intent.putExtra("text", text);
@@ -296,8 +296,23 @@ public class ChatFragment
   }
 
   @Override
+  public void onEdit() {
+    // The chat composer never shows the edit button, so there is nothing to edit here.
+  }
+
+  @Override
+  public void onForeground() {
+    presenter.refreshList();
+  }
+
+  @Override
+  public void onBackground() {
+    presenter.onLoadStart();
+  }
+
+  @Override
   public void onReady() {
-    binding.commentView.showKeyboard(getActivity());
+    binding.commentView.setFocus(true);
   }
 
   @Override
@@ -315,11 +330,11 @@ public class ChatFragment
   }
 
   @Override
-  public void onRelease() {
-    super.onRelease();
+  public void releaseResources() {
+    super.releaseResources();
     presenter.hideAttachments();
     if(getContext() != null) {
-      LocalBroadcaster.getInstance(getContext()).unregister(writingReceiver);
+      LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(writingReceiver);
     }
     AppLifecycleListener.removeListener(this);
   }
@@ -341,7 +356,7 @@ public class ChatFragment
 
   @Override
   public void shareMessage(MsgChat selectedMessage) {
-    binding.messageOptions.show(selectedMessage);
+    binding.messageOptions.onWritingChanged(selectedMessage);
   }
 
   @Override
@@ -380,7 +395,6 @@ public class ChatFragment
     }
   }
 
-  @Override
   public void resetState() {
     presenter.clearInput();
     clearState();
@@ -474,7 +488,7 @@ public class ChatFragment
   @Override
   public void onVoiceRecord() {
     if(getContext() != null) {
-      if (ContextUtils.checkPermission(getContext(), android.Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+      if (ContextCompat.checkSelfPermission(getContext(), android.Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
         // Ignores taps that come less than 1000 ms after the last launch. elapsedRealtime is
         // monotonic, so changes to the wall clock do not affect this. The timestamp is only
         // updated when recording actually starts.
@@ -498,23 +512,23 @@ public class ChatFragment
   }
 
   private void requestRecordPermission() {
-    PermissionRequest2.Builder builder = PermissionRequest2.builder();
-    builder.setListener(createOnPermissionListener());
+    TedPermission.Builder builder = TedPermission.create();
+    builder.setPermissionListener(createOnPermissionListener());
     builder.setPermissions(android.Manifest.permission.RECORD_AUDIO);
-    builder.setCloseText(Localizer.getText("CLOSE"));
-    builder.setSettingsText(Localizer.getText("SETTINGS"));
-    builder.request();
+    builder.setDeniedCloseButtonText(Localizer.getText("CLOSE"));
+    builder.setGotoSettingButtonText(Localizer.getText("SETTINGS"));
+    builder.check();
   }
 
-  private PermissionCallback createOnPermissionListener() {
-    return new PermissionCallback() {
+  private PermissionListener createOnPermissionListener() {
+    return new PermissionListener() {
       @Override
-      public void onGranted() {
+      public void onPermissionGranted() {
         startRecordSound();
       }
 
       @Override
-      public void onDenied(List list) {
+      public void onPermissionDenied(List list) {
         showAudioPermissionDialog();
       }
     };
@@ -595,7 +609,7 @@ public class ChatFragment
       @Override
       public void onVideoPicked(final Uri videoUri) {
         if(getActivity() != null) {
-          AttachmentResolver resolver = AttachmentResolver.resolve(getActivity(), videoUri);
+          DocumentFile resolver = DocumentFile.fromSingleUri(getActivity(), videoUri);
           // When the picked URI cannot be resolved, no confirmation is shown and nothing is sent.
           if (resolver == null) {
             return;
@@ -605,7 +619,7 @@ public class ChatFragment
           String shareMessage = Localizer.getText("SURE_TO_SHARE_DOC");
           String shareAccept = Localizer.getText("SEND");
           String shareCancel = Localizer.getText("CANCEL");
-          String docName = resolver.getFileName();
+          String docName = resolver.getName();
           String subtitle = presenter.getGroupName();
           shareMessage = AppColors.replacePlaceholdersXY(shareMessage, docName, subtitle);
 
@@ -804,12 +818,12 @@ public class ChatFragment
 
   @Override
   public void onSend(Reaction reaction, String titleMessage) {
-    presenter.sendReaction(titleMessage);
+    presenter.showTitle(titleMessage);
   }
 
   @Override
   public void dismiss() {
-    binding.commentView.reset();
+    binding.commentView.setText("");
   }
 
   @Override
@@ -921,20 +935,20 @@ public class ChatFragment
    */
   public void applyInputMode(boolean isEmpty) {
     if (isEmpty) {
-      binding.commentView.setMentionsEnabled(true);
-      binding.commentView.setHashtagsEnabled(false);
+      binding.commentView.initMentions(getActivity());
+      binding.commentView.setListHashtags(new ArrayList<>());
       binding.commentView.setHint(Localizer.getText("PLACEHOLDER_CHAT"));
       binding.commentView.setICommentView(this);
-      binding.commentView.getTextView().setMentionPicker(this, 0);
-      binding.commentView.setAudioEnabled(true);
-      binding.commentView.showKeyboard(getActivity());
-      binding.commentView.setBlockedMessage(Localizer.getText("CHAT_CREATE_DISABLED"), false);
-      binding.commentView.setAttachEnabled(!presenter.isLoading());
+      binding.commentView.getTextView().setListener(this, 0);
+      binding.commentView.setReactionMode(true);
+      binding.commentView.setFocus(true);
+      binding.commentView.showStatus(Localizer.getText("CHAT_CREATE_DISABLED"), false);
+      binding.commentView.showAttachButton(!presenter.isLoading());
       binding.commentView.setGroup(presenter.getGroupId());
       return;
     }
     String text = presenter.getMessageText();
-    binding.commentView.setBlockedMessage(text, true);
+    binding.commentView.showStatus(text, true);
   }
 
   @Override
@@ -984,7 +998,7 @@ public class ChatFragment
     binding.commentView.setText(draft.getComment());
     // Puts the cursor at the end of the restored draft.
     binding.commentView.setSelection(draft.getComment().length());
-    binding.commentView.showKeyboard(getActivity());
+    binding.commentView.setFocus(true);
     binding.commentView.getHashMentions().setMentions(draft.getMentions());
   }
 
@@ -1021,7 +1035,7 @@ public class ChatFragment
       expandView = new View(getContext());
       Drawable backer = DrawableLoader.load(getResources(), R.drawable.circle_bg, null);
       if (backer != null) {
-        int color = ContextUtils.getColor(requireContext(), R.color.black_100);
+        int color = ContextCompat.getColor(requireContext(), R.color.black_100);
         backer.setTint(color);
         expandView.setBackground(backer);
         expandView.setVisibility(View.INVISIBLE);
@@ -1079,7 +1093,7 @@ public class ChatFragment
 
   @Override
   public void onDestroy() {
-    chatConnectionManager.release();
+    chatConnectionManager.stop();
     super.onDestroy();
   }
 
@@ -1108,7 +1122,7 @@ public class ChatFragment
       ((BaseActivity) getActivity()).hideKeyboard2();
     }
     // Pauses media playback in the list. onResume resumes it.
-    binding.messageList.pausePlayer();
+    binding.messageList.onPause();
   }
 
   @Override
@@ -1123,9 +1137,9 @@ public class ChatFragment
     presenter.refreshList();
     if(getContext() != null) {
       // The receiver is registered on every resume and unregistered in onRelease.
-      LocalBroadcaster.getInstance(getContext()).register(writingReceiver, new IntentFilter("manageWritingText"));
+      LocalBroadcastManager.getInstance(getContext()).registerReceiver(writingReceiver, new IntentFilter("manageWritingText"));
     }
-    binding.messageList.resumePlayer();
+    binding.messageList.onResume();
   }
 
   @Override
@@ -1133,13 +1147,13 @@ public class ChatFragment
     super.onStart();
     // Registered in onStart and unregistered in onStop, so events only arrive while the fragment
     // is visible.
-    EventHub.register(this);
+    ConnectivityMonitor.register(this);
   }
 
   @Override
   public void onStop() {
     super.onStop();
-    EventHub.unregister(this);
+    ConnectivityMonitor.unregister(this);
     presenter.showProgress();
   }
 

@@ -61,7 +61,7 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 
-import app.attachments.AttachmentResolver;
+import androidx.documentfile.provider.DocumentFile;
 import preferences.AppPreferences;
 import ezvcard.Ezvcard;
 import ezvcard.VCard;
@@ -654,7 +654,7 @@ public class ChatInteractor implements ChatActions, ChatRequests.ChatCallback, N
             if (record.getType().equals("document")) {
 
                 Uri localUri = record.getResult().getUri();
-                AttachmentResolver file = AttachmentResolver.resolve(activity, localUri);
+                DocumentFile file = DocumentFile.fromSingleUri(activity, localUri);
 
                 // A document is shown only when its local URI resolves to a file name.
                 if (file != null) {

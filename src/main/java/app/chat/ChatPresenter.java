@@ -161,7 +161,7 @@ public class ChatPresenter implements ChatView, ChatListener, ChatCallback {
         // row gives 1.
         int targetPosition = findIndexByGuid(targetId, items);
         int position;
-        if (!keepPosition && viewHost.hasSelection()) {
+        if (!keepPosition && viewHost.isAtBottom()) {
             if (targetPosition == -1 || targetPosition >= items.size() - 1) {
                 // With more than 50 messages the view lands pageSize + 1 rows above the end rather
                 // than on the last row. For example, 120 rows with pageSize 100 give position 19.
@@ -270,7 +270,7 @@ public class ChatPresenter implements ChatView, ChatListener, ChatCallback {
     }
 
     /**
-     * When viewHost.hasSelection() is true the list jumps to the last row. Otherwise the
+     * When viewHost.isAtBottom() is true the list jumps to the last row. Otherwise the
      * new-message counter grows and is shown until resetNewMessages zeroes it.
      */
     private void showAddedMessage(MsgChat message) {
@@ -278,7 +278,7 @@ public class ChatPresenter implements ChatView, ChatListener, ChatCallback {
         int indexToUpdate = indexOfGuid(messageList, message);
         if (chatAdapter != null) {
             chatAdapter.replaceItemAt(messageList, indexToUpdate);
-            if (viewHost.hasSelection()) {
+            if (viewHost.isAtBottom()) {
                 int scrollPos = !chatResponse.getMessages().isEmpty() ? chatAdapter.getItemCount() - 1 : 0;
                 viewHost.selectPosition(scrollPos);
                 return;
@@ -408,7 +408,7 @@ public class ChatPresenter implements ChatView, ChatListener, ChatCallback {
             chatView = new ChatInteractor(groupView.getActivity());
             chatView.attachView(this);
         }
-        viewHost.initViews();
+        viewHost.setupViews();
         loginResponse = chatView.getUserData();
         experiments = ServerExperiments.getInstace(viewHost.getActivity());
         sessionTracker = new ChatBase();
@@ -492,7 +492,7 @@ public class ChatPresenter implements ChatView, ChatListener, ChatCallback {
                     int indexToUpdate = messageList.indexOf(message);
                     if (chatAdapter != null) {
                         chatAdapter.replaceItemAt(messageList, indexToUpdate);
-                        if (viewHost.hasSelection()) {
+                        if (viewHost.isAtBottom()) {
                             int scrollPos = 0;
                             if (chatResponse.getMessages().size() > 0) {
                                 scrollPos = chatAdapter.getItemCount() - 1;
@@ -512,7 +512,7 @@ public class ChatPresenter implements ChatView, ChatListener, ChatCallback {
 
     @Override
     public void onLoaded(String socketUrl) {
-        viewHost.setTitle(socketUrl);
+        viewHost.onLoaded(socketUrl);
     }
 
     @Override
@@ -586,7 +586,7 @@ public class ChatPresenter implements ChatView, ChatListener, ChatCallback {
         if (link.contains("tenant.platform.example")) {
             linkHandler.resolve(this::openLink, link);
         } else {
-            viewHost.openUrl(link);
+            viewHost.copyText(link);
         }
     }
 
@@ -750,7 +750,7 @@ public class ChatPresenter implements ChatView, ChatListener, ChatCallback {
 
     @Override
     public void startLoading(String action, boolean imageShare) {
-        viewHost.showLoading(action);
+        viewHost.showUploadProgress();
     }
 
     @Override
@@ -765,7 +765,7 @@ public class ChatPresenter implements ChatView, ChatListener, ChatCallback {
 
     @Override
     public void dismissProgress() {
-        viewHost.dismissProgress();
+        viewHost.onDone();
     }
 
     @Override
@@ -849,7 +849,7 @@ public class ChatPresenter implements ChatView, ChatListener, ChatCallback {
 
     @Override
     public void clearMessages() {
-        viewHost.clearMessages();
+        viewHost.clear();
     }
 
     /**
@@ -904,7 +904,7 @@ public class ChatPresenter implements ChatView, ChatListener, ChatCallback {
     public void saveDraft() {
         Draft draft = new Draft();
         draft.setComment(viewHost.getText());
-        draft.setMentions(viewHost.getMentions());
+        draft.setMentions(viewHost.getItems());
         chatView.saveDraft(draft, getAreaId(), getCategoryId());
     }
 
@@ -990,7 +990,7 @@ public class ChatPresenter implements ChatView, ChatListener, ChatCallback {
             UserChat sender = new UserChat(loginResponse.getId(), loginResponse.getFullName(), loginResponse.getImage());
             String msgGuid = UUID.randomUUID().toString();
             String dateStr = DateUtils.formatUtc(new Date());
-            resultChat = new MsgChat(msgGuid, getAreaId(), sender, text, photos, photoIds, videoSegment, voiceNote, duration, location, contact, file, documentName, 0, dateStr, false, 0, viewHost.getMentions());
+            resultChat = new MsgChat(msgGuid, getAreaId(), sender, text, photos, photoIds, videoSegment, voiceNote, duration, location, contact, file, documentName, 0, dateStr, false, 0, viewHost.getItems());
             deletionStatus = 0;
         }
         // An empty duration becomes "0"; a non-numeric one throws NumberFormatException.
@@ -1011,8 +1011,8 @@ public class ChatPresenter implements ChatView, ChatListener, ChatCallback {
             // Reply target, reply preview and input are reset only for new messages. The list is
             // then rebuilt with the message at the end and scrolled to it.
             replyTarget = null;
-            viewHost.hideReplyPreview();
-            viewHost.resetInput();
+            viewHost.onRefresh();
+            viewHost.dismiss();
             chatResponse.getMessages().add(resultChat);
             refreshMessages(true, false, false);
             viewHost.selectPosition(chatAdapter.getItemCount() - 1);
@@ -1186,7 +1186,7 @@ public class ChatPresenter implements ChatView, ChatListener, ChatCallback {
     public void showCoworkerCard(Coworker coworker, View view) {
         if (loginResponse.getConfig().isProfileEnabled() &&
                 !coworker.getId().equals(loginResponse.getId())) {
-            viewHost.showCoworker(coworker);
+            viewHost.openProfile(coworker);
         }
     }
 
@@ -1229,7 +1229,7 @@ public class ChatPresenter implements ChatView, ChatListener, ChatCallback {
         }
         // updateViewState hides the search only when the state actually changes.
         updateViewState(2);
-        viewHost.showDialog(joinUrl, roomId, "");
+        viewHost.showVideocall(joinUrl, roomId, "");
     }
 
     @Override
@@ -1307,7 +1307,7 @@ public class ChatPresenter implements ChatView, ChatListener, ChatCallback {
                                 ChatAdapter adapter = chatAdapter;
                                 if (adapter != null) {
                                     adapter.replaceItemAt(messageList, indexToUpdate);
-                                    if (viewHost.hasSelection()) {
+                                    if (viewHost.isAtBottom()) {
                                         int scrollPos = chatResponse.getMessages().size() > 0 ? chatAdapter.getItemCount() - 1 : 0;
                                         viewHost.selectPosition(scrollPos);
                                     }
@@ -1347,7 +1347,7 @@ public class ChatPresenter implements ChatView, ChatListener, ChatCallback {
 
         if (viewHost.isAdded()) {
             if (chatResponse != null && !chatResponse.getMessages().isEmpty()) {
-                viewHost.hideEmpty();
+                viewHost.reset();
                 ArrayList displayList = buildMessageList(addNewRecords);
 
                 if (chatAdapter == null) {
@@ -1363,7 +1363,7 @@ public class ChatPresenter implements ChatView, ChatListener, ChatCallback {
                 }
 
                 viewHost.addSelected(displayList);
-                viewHost.setUploadConfig(chatView.getUploadConfig());
+                viewHost.setAutoplayState(chatView.getUploadConfig());
                 chatAdapter.setHighlightEnabled(isNewContent);
 
                 // fromNet also serves as scrollToPosition's keepPosition flag.

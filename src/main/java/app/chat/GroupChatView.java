@@ -27,7 +27,7 @@ public interface GroupChatView extends BaseView {
 
     void hideSearch();
 
-    void setTitle(String title);
+    void onLoaded(String error);
 
     void setTitleRes(int title);
 
@@ -49,7 +49,7 @@ public interface GroupChatView extends BaseView {
 
     void showDocument(Document document);
 
-    void showCoworker(Coworker item);
+    void openProfile(Coworker item);
 
     ClipboardManager getClipboardManager();
 
@@ -57,11 +57,11 @@ public interface GroupChatView extends BaseView {
 
     void showArea(CompanyArea area);
 
-    void clearList();
+    void clear();
 
     void setEnabled(boolean enable);
 
-    void showDialog(String message, String cancel, String confirm);
+    void showVideocall(String url, String areaId, String meetingRoom);
 
     void onReady();
 
@@ -71,7 +71,7 @@ public interface GroupChatView extends BaseView {
 
     void errorService(HappyException e);
 
-    void setUploadConfig(AutoplayState autoplay);
+    void setAutoplayState(AutoplayState autoplay);
 
     void showToast(String title, String text);
 
@@ -89,7 +89,7 @@ public interface GroupChatView extends BaseView {
 
     String getText();
 
-    boolean hasSelection();
+    boolean isAtBottom();
 
     void addSelected(ArrayList vcards);
 
@@ -114,7 +114,11 @@ public interface GroupChatView extends BaseView {
 
     void setHint2(String hint);
 
-    void close();
+    void onBack();
+
+    void setupViews();
+
+    void showUploadProgress();
 
     Fragment getFragment();
 

@@ -2,8 +2,8 @@ package app.di2
 
 import android.content.Context
 import android.net.ConnectivityManager
+import app.connectivity.NetworkObserver
 import app.network.NetworkMonitor
-import app.network.impl.DefaultNetworkMonitor
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import org.koin.android.ext.koin.androidContext
@@ -19,7 +19,7 @@ import org.koin.dsl.module
 internal val module: Module = module {
     single<ConnectivityManager> { provideConnectivityManager() }
 
-    factory<NetworkMonitor> { provideRepository() }
+    factory<NetworkObserver> { provideRepository() }
 }
 
 private fun Scope.provideConnectivityManager(): ConnectivityManager {
@@ -30,8 +30,8 @@ private fun Scope.provideConnectivityManager(): ConnectivityManager {
  * Resolution fails unless a CoroutineScope and an "ioDispatcher" CoroutineDispatcher are
  * registered.
  */
-private fun Scope.provideRepository(): NetworkMonitor {
-    return DefaultNetworkMonitor(
+private fun Scope.provideRepository(): NetworkObserver {
+    return NetworkMonitor(
         get<ConnectivityManager>(),
         get<CoroutineScope>(),
         get<CoroutineDispatcher>(named("ioDispatcher")),

@@ -157,6 +157,11 @@ public class HomeFragment extends BaseFragment implements StoryActionView, Story
         return fragment;
     }
 
+    private void setProgressEnabled(boolean enabled)
+    {
+        this.binding.swipeRefreshLayout.setEnabled(enabled);
+    }
+
     private void initShareHelper()
     {
         this.shareHelper = new ShareHelper(getActivity());
@@ -228,7 +233,7 @@ public class HomeFragment extends BaseFragment implements StoryActionView, Story
 
     private void showSubscriptionHint()
     {
-        DialogHelper.showConfirmSheet(
+        DialogHelper.showMessagePopup(
                 (BaseActivity) getActivity(),
                 SessionStore.getText("SUBSCRIPTION_HINT"),
                 new DialogHelper.ConfirmListener()
@@ -366,7 +371,7 @@ public class HomeFragment extends BaseFragment implements StoryActionView, Story
     {
         // This is the same confirm sheet as showSubscriptionHint, but with the last flag set to
         // true, and dismissing shows progress instead of scrolling to top.
-        DialogHelper.showConfirmSheet(
+        DialogHelper.showMessagePopup(
                 (BaseActivity) getActivity(),
                 text,
                 new DialogHelper.ConfirmListener()
@@ -694,14 +699,14 @@ public class HomeFragment extends BaseFragment implements StoryActionView, Story
     public void onPause()
     {
         super.onPause();
-        binding.recView.pausePlayer();
+        binding.recView.onPause();
     }
 
     @Override
     public void onResume()
     {
         super.onResume();
-        binding.recView.resumePlayer();
+        binding.recView.onResume();
     }
 
     @Override
@@ -745,6 +750,11 @@ public class HomeFragment extends BaseFragment implements StoryActionView, Story
     }
 
     @Override
+    public boolean handleBackPressed()
+    {
+        return !onBackPressed();
+    }
+
     public boolean onBackPressed()
     {
         // The FAB menu is closed before the header is asked. If a header exists, its answer wins
@@ -828,7 +838,7 @@ public class HomeFragment extends BaseFragment implements StoryActionView, Story
     @Override
     public void showRemoveOption(Story story)
     {
-        DialogHelper.showThreeOptionDialog(
+        DialogHelper.showTypedLaterDialog(
                 (BaseActivity) getActivity(),
                 story.getTitle(),
                 SessionStore.getText("EVENTS_ATTENDANCE_TEXT"),

@@ -72,6 +72,9 @@ public interface WallPresenter {
 
     void sendPoll(int optionId, int id, int category);
 
+    /** status 1 confirms attendance to the event date, 2 rejects it. */
+    void updateAttendance(int eventId, int eventDateId, int status);
+
     boolean isCached(String key);
 
     HashMap getAllAreas();

@@ -864,6 +864,11 @@ public class WallPresenter2 implements WallView, CardCallback {
     }
 
     @Override
+    public void updateAttendance(int eventId, int eventDateId, int status) {
+        repository.updateAttendance(eventId, eventDateId, status);
+    }
+
+    @Override
     public void updateCounts(int questions, int opened, int total) {
         repository.sendPoll(questions, opened, total);
     }

@@ -603,6 +603,18 @@ class WallPresenterImpl
     }
 
     @Override
+    public void updateAttendance(int eventId, int eventDateId, int status) {
+        ResponseLogin userData = getUserData();
+        if (userData != null) {
+            String url = UrlBuilder.buildCountersUrl(userData.getSessionId(), eventId, eventDateId, status,
+                    ContextUtils.getAppVersionCode(context), ContextUtils.getAppLanguage(context));
+            if (view != null)
+                view.showLoading(SessionStore.getText("SENDING"));
+            ItemDtoRequest.fetchItemDto(url, this);
+        }
+    }
+
+    @Override
     public void sendReply(String sessionKey, String commentId, boolean showName, boolean announceOptOut) {
         ResponseLogin userData = getUserData();
         if (userData != null) {

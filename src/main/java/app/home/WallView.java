@@ -24,6 +24,8 @@ public interface WallView {
 
     void updateStory(Story story);
 
+    void updateAttendance(int eventId, int eventDateId, int status);
+
     void restoreState(Bundle bundle);
 
     void addBanners(ArrayList banners);

@@ -385,7 +385,7 @@ public class MeetingRoomChatPresenterImpl extends ChatPresenter implements Meeti
             generateUrlToShare = "";
         }
         updateViewState(2);
-        this.viewHost.showDialog(generateUrlToShare, "", this.roomId);
+        this.viewHost.showVideocall(generateUrlToShare, "", this.roomId);
     }
 
     @Override
