@@ -12,6 +12,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBindings;
 import com.lacasadelascarcasas.casebook.R;
 import com.valtevel.brasarex.customviews.CommentView;
+import com.valtevel.brasarex.customviews.chat.chat_writing.WritingView;
+import com.melnenix.core.media.exoplayer.views.recyclerview.VideoPlayerRecyclerView;
 
 /**
  * Binding for chat.
@@ -30,10 +32,10 @@ public final class ChatBinding {
   public final SwipeRefreshLayout swipeRefresh;
 
   @NonNull
-  public final View messageOptions;
+  public final WritingView messageOptions;
 
   @NonNull
-  public final RecyclerView messageList;
+  public final VideoPlayerRecyclerView messageList;
 
   @NonNull
   public final LinearLayout previewContainer;
@@ -44,16 +46,7 @@ public final class ChatBinding {
   @NonNull
   public final View offlineBanner;
 
-  @NonNull
-  public final View backgroundImage;
-
-  @NonNull
-  public final View chatContainer;
-
-  @NonNull
-  public final View messagesContainer;
-
-  private ChatBinding(@NonNull LinearLayout rootView, @NonNull View scrollDownButton, @NonNull CommentView commentView, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull View messageOptions, @NonNull RecyclerView messageList, @NonNull LinearLayout previewContainer, @NonNull TextView unreadCounter, @NonNull View offlineBanner, @NonNull View backgroundImage, @NonNull View chatContainer, @NonNull View messagesContainer) {
+  private ChatBinding(@NonNull LinearLayout rootView, @NonNull View scrollDownButton, @NonNull CommentView commentView, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull WritingView messageOptions, @NonNull VideoPlayerRecyclerView messageList, @NonNull LinearLayout previewContainer, @NonNull TextView unreadCounter, @NonNull View offlineBanner) {
     this.rootView = rootView;
     this.scrollDownButton = scrollDownButton;
     this.commentView = commentView;
@@ -63,9 +56,6 @@ public final class ChatBinding {
     this.previewContainer = previewContainer;
     this.unreadCounter = unreadCounter;
     this.offlineBanner = offlineBanner;
-    this.backgroundImage = backgroundImage;
-    this.chatContainer = chatContainer;
-    this.messagesContainer = messagesContainer;
   }
 
   @NonNull
@@ -116,13 +106,13 @@ public final class ChatBinding {
       }
 
       id = R.id.message_options;
-      View messageOptions = ViewBindings.findChildViewById(rootView, id);
+      WritingView messageOptions = (WritingView) ViewBindings.findChildViewById(rootView, id);
       if (messageOptions == null) {
         break missingId;
       }
 
       id = R.id.message_list;
-      RecyclerView messageList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      VideoPlayerRecyclerView messageList = (VideoPlayerRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (messageList == null) {
         break missingId;
       }
@@ -145,25 +135,7 @@ public final class ChatBinding {
         break missingId;
       }
 
-      id = R.id.background_image;
-      View backgroundImage = ViewBindings.findChildViewById(rootView, id);
-      if (backgroundImage == null) {
-        break missingId;
-      }
-
-      id = R.id.chat_container;
-      View chatContainer = ViewBindings.findChildViewById(rootView, id);
-      if (chatContainer == null) {
-        break missingId;
-      }
-
-      id = R.id.messages_container;
-      View messagesContainer = ViewBindings.findChildViewById(rootView, id);
-      if (messagesContainer == null) {
-        break missingId;
-      }
-
-      return new ChatBinding((LinearLayout) rootView, scrollDownButton, commentView, swipeRefresh, messageOptions, messageList, previewContainer, unreadCounter, offlineBanner, backgroundImage, chatContainer, messagesContainer);
+      return new ChatBinding((LinearLayout) rootView, scrollDownButton, commentView, swipeRefresh, messageOptions, messageList, previewContainer, unreadCounter, offlineBanner);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
