@@ -102,7 +102,7 @@ public class SettingsPresenter2 implements SettingsScreen {
         // Defaults show the description and notifications toggle with battery disabled. If the app
         // already ignores battery optimizations, both the description and the notifications toggle
         // are hidden.
-        if (loginData != null && experiments.getWhitelist(loginData.getId()) && !loginData.isRestricted()) {
+        if (loginData != null && experiments.getWhitelist(loginData.getId()) && !loginData.isAccessRestricted()) {
             batteryEnabled = true;
 
             String packageName = view.getActivity().getPackageName();
@@ -193,7 +193,7 @@ public class SettingsPresenter2 implements SettingsScreen {
 
     private void updateLogoutVisibility() {
         boolean visible = loginData.getConfig().getMenuType() != 2
-                && !loginData.isRestricted();
+                && !loginData.isAccessRestricted();
         view.setDeleteEnabled(visible);
     }
 
@@ -453,7 +453,7 @@ public class SettingsPresenter2 implements SettingsScreen {
             if (mUser != null) {
                 for (ResponseLogin loginData : list) {
                     String image = loginData.getImage();
-                    String label = loginData.getUserName() + " (" + loginData.getCompany().getName() + ")";
+                    String label = loginData.getFullName() + " (" + loginData.getCompany().getName() + ")";
                     // The current account is listed but disabled, so it cannot be switched to
                     // itself.
                     boolean enabled = !loginData.getId().equals(mUser.getId());
@@ -489,7 +489,7 @@ public class SettingsPresenter2 implements SettingsScreen {
     }
 
     private void updateLinkedAppSection() {
-        if (!loginData.isRestricted()) {
+        if (!loginData.isAccessRestricted()) {
             showRetry();
             view.finishScreen();
         }
@@ -505,7 +505,7 @@ public class SettingsPresenter2 implements SettingsScreen {
         ResponseLogin loginData = model.getUserData();
         boolean enabled = loginData != null &&
                 loginData.getConfig().getMenuType() != 2 &&
-                !loginData.isRestricted();
+                !loginData.isAccessRestricted();
 
         int nCounter = model.getStoredIntValue();
         view.showItems(nCounter, options, enabled);
@@ -547,7 +547,7 @@ public class SettingsPresenter2 implements SettingsScreen {
     private void updateDeleteAccount() {
         if (loginData != null &&
                 loginData.getConfig().getMenuType() != 2) {
-            String label = CommonUtils.replacePlaceholdersXY(SessionStore.getText("DELETE_ACCOUNT"), loginData.getUserName(), loginData.getCompany().getName());
+            String label = CommonUtils.replacePlaceholdersXY(SessionStore.getText("DELETE_ACCOUNT"), loginData.getFullName(), loginData.getCompany().getName());
             view.showTitleText(label);
         }
     }
@@ -564,7 +564,7 @@ public class SettingsPresenter2 implements SettingsScreen {
     private void updateNotificationsSection() {
         ResponseLogin loginData = model.getUserData();
         // Shown when there is no user at all, or for menu type 1 unrestricted users.
-        boolean hasNotifications = loginData == null || (loginData.getConfig().getMenuType() == 1 && !loginData.isRestricted());
+        boolean hasNotifications = loginData == null || (loginData.getConfig().getMenuType() == 1 && !loginData.isAccessRestricted());
         view.setBannerVisible(hasNotifications);
     }
 
@@ -585,7 +585,7 @@ public class SettingsPresenter2 implements SettingsScreen {
 
     private void updateHelpSection() {
         // The literal is non-empty, so visibility depends only on the restriction flag.
-        boolean hasHelp = !TextUtils.isEmpty("https://www.company.example") && !loginData.isRestricted();
+        boolean hasHelp = !TextUtils.isEmpty("https://www.company.example") && !loginData.isAccessRestricted();
         view.setVisibleFlag(hasHelp);
     }
 

@@ -153,7 +153,7 @@ public class FilterPresenter implements BaseView {
         arrayList.add(genericField2);
         arrayList.add(new GenericField("25419496", Localizer.translate("SUBTYPE"), 5, 0, 1, "", "", buildSubtypeAnswers(), buildSubtypeFields(str)));
         ResponseGenericFields responseGenericFields = new ResponseGenericFields();
-        responseGenericFields.setFields(arrayList);
+        responseGenericFields.setGenericFields(arrayList);
         return responseGenericFields;
     }
 
@@ -220,7 +220,7 @@ public class FilterPresenter implements BaseView {
 
     private void hideEmptySubtype(ResponseGenericFields responseGenericFields, FormView formView) {
         boolean z = false;
-        for (GenericField genericField : (ArrayList<GenericField>) responseGenericFields.getFields()) {
+        for (GenericField genericField : (ArrayList<GenericField>) responseGenericFields.getGenericFields()) {
             if ("25419496".equals(genericField.getId()) && !genericField.getValues().isEmpty()) {
                 z = true;
             }

@@ -410,7 +410,7 @@ public class MainSchedulerInteractor implements SchedulerInteractor, WhatsupLoad
         if (userData != null) {
             String json = storage.getValue(CacheKeys.publicLoginKey(userData.getId()));
             try {
-                String url = UrlBuilder.buildPublicLoginUrl(String.valueOf(JsonResponseParser.parseClientCode(json).getCode()), ContextUtils.getAppVersionCode(context), ContextUtils.getAppLanguage(context));
+                String url = UrlBuilder.buildPublicLoginUrl(String.valueOf(JsonResponseParser.parseClientCode(json).getClientId()), ContextUtils.getAppVersionCode(context), ContextUtils.getAppLanguage(context));
                 DeeplogHelper.register("MainSchedulerInteractor", "Call requestPublicLogin");
                 sendRequest(url, true);
             } catch (HappyException e) {

@@ -207,7 +207,7 @@ class SurveyAdapter extends RecyclerView.Adapter implements ShareCallback {
      */
     private boolean isPassed(SurveyResponse surveyResponse, ResponseSurvey surveyInfo){
         try{
-            return Double.parseDouble(surveyResponse.getTotalScore()) >= Double.parseDouble(surveyInfo.getMinScore());
+            return Double.parseDouble(surveyResponse.getTotalScore()) >= Double.parseDouble(surveyInfo.getScoreMin());
         }catch (Exception e){
             return false;
         }
@@ -288,7 +288,7 @@ class SurveyAdapter extends RecyclerView.Adapter implements ShareCallback {
      */
     private void bindMedia(SurveyViewHolder viewHolder, ResponseSurvey responseSurvey) {
 
-        ArrayList<String> listLinks = CommonUtils.extractUrls(responseSurvey.getDescription());
+        ArrayList<String> listLinks = CommonUtils.extractUrls(responseSurvey.getText());
 
         MediaPost newMedia;
 
@@ -403,7 +403,7 @@ class SurveyAdapter extends RecyclerView.Adapter implements ShareCallback {
                 viewHolder.titleText.setTextColor(CommonUtils.accentColor);
                 // The description is treated as HTML and linkified. Its links only respond to taps
                 // because of the movement method set below.
-                viewHolder.contentText.setText(CommonUtils.linkifySpanned(Html.fromHtml(responseSurvey.getDescription())));
+                viewHolder.contentText.setText(CommonUtils.linkifySpanned(Html.fromHtml(responseSurvey.getText())));
                 viewHolder.contentText.setLinkTextColor(CommonUtils.accentColor);
                 viewHolder.contentText.setHighlightColor(CommonUtils.highlightColor);
                 viewHolder.contentText.setTextIsSelectable(true);

@@ -221,7 +221,7 @@ public class SurveyDataManager implements SurveyDataSource,
         ResponseLogin userData = getUserData();
 
         if (userData != null) {
-            String url = UrlBuilder.surveyDetailUrl(userData.getBaseUrl(), processId, actionId, userId, surveyId,
+            String url = UrlBuilder.surveyDetailUrl(userData.getSessionId(), processId, actionId, userId, surveyId,
                     ContextUtils.getAppVersionCode(context), ContextUtils.getAppLanguage(context));
             // This holds the value stored under the survey key, not a key.
             String cacheKey = encodeKey(processId, userData.getId());
@@ -274,7 +274,7 @@ public class SurveyDataManager implements SurveyDataSource,
         ResponseLogin userData = getUserData();
 
         if (userData != null) {
-            String url = UrlBuilder.removeItemUrl(userData.getBaseUrl(), processId, actionId,
+            String url = UrlBuilder.removeItemUrl(userData.getSessionId(), processId, actionId,
                     ContextUtils.getAppVersionCode(context), ContextUtils.getAppLanguage(context));
 
             if (view != null) {
@@ -293,7 +293,7 @@ public class SurveyDataManager implements SurveyDataSource,
         ResponseLogin userData = getUserData();
 
         if (userData != null) {
-            String url = UrlBuilder.addItemUrl(userData.getBaseUrl(), processId, actionId, notes,
+            String url = UrlBuilder.addItemUrl(userData.getSessionId(), processId, actionId, notes,
                     ContextUtils.getAppVersionCode(context), ContextUtils.getAppLanguage(context));
 
             if (view != null) {
@@ -316,7 +316,7 @@ public class SurveyDataManager implements SurveyDataSource,
         ResponseLogin userData = getUserData();
 
         if (userData != null) {
-            String url = UrlBuilder.surveyStartUrl(userData.getBaseUrl(), processId, userId,
+            String url = UrlBuilder.surveyStartUrl(userData.getSessionId(), processId, userId,
                     ContextUtils.getAppVersionCode(context), ContextUtils.getAppLanguage(context));
             SurveyDismisser.dismissSurvey(url, this);
         }

@@ -1603,7 +1603,7 @@ public class WallPresenter2 implements StoryView, WallActions {
 
     @Override
     public void showCommentPage(ResponseWallItemComments responseWallItemComments) {
-        wallItem.setTotalComments(responseWallItemComments.getTotal());
+        wallItem.setTotalComments(responseWallItemComments.getTotalComments());
         totalPages = responseWallItemComments.getTotalPages();
         wallItem.updateComments(responseWallItemComments.getComments(),
                 wallItem.getReactionsResume() == null);

@@ -25,6 +25,10 @@ public class GenericFieldAnswer implements Serializable {
     private String alias = "";
     @SerializedName("original_field")
     private GenericField originalField;
+    @SerializedName("validation_api_msg")
+    private String validationApiMsg = "";
+    @SerializedName("badge")
+    private GenericFormBadge badge;
 
     public GenericFieldAnswer() {
     }
@@ -75,6 +79,18 @@ public class GenericFieldAnswer implements Serializable {
 
     public String getUrl() {
         return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getValidationApiMsg() {
+        return validationApiMsg;
+    }
+
+    public GenericFormBadge getBadge() {
+        return badge;
     }
 
     public String getFilename() {

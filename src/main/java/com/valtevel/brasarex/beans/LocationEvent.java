@@ -1,5 +1,7 @@
 package com.valtevel.brasarex.beans;
 
+import android.text.TextUtils;
+
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -62,4 +64,11 @@ public class LocationEvent implements Serializable {
         this.temporalLocation = temporalLocation;
     }
 
+
+    /**
+     * A location with no title and no coordinates shows as no location.
+     */
+    public boolean isEmpty() {
+        return TextUtils.isEmpty(title) && TextUtils.isEmpty(latitude) && TextUtils.isEmpty(longitude);
+    }
 }

@@ -338,7 +338,7 @@ public class FcmMessageListenerService extends FirebaseMessagingService implemen
                 apiId = "";
             }
 
-            ResponseLogin userToken = ResponseLogin.fromPreferences(getApplicationContext());
+            ResponseLogin userToken = ResponseLogin.getInstance(getApplicationContext());
 
             // Without a logged-in session, the token is only stored locally.
             if (userToken != null && !userToken.isLoggedOut()) {

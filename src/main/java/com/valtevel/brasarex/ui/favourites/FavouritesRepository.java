@@ -40,7 +40,7 @@ class FavouritesRepository implements IFavouritesRepository, FavouritesRequest.C
         // Without a logged-in user nothing is sent and no loading dialog is shown.
         if(user != null) {
             String url = UrlBuilder.getRemoveFavouriteUrl(
-                user.getToken(),
+                user.getSessionId(),
                 id,
                 type,
                 ContextUtils.getLanguage(context),
@@ -74,7 +74,7 @@ class FavouritesRepository implements IFavouritesRepository, FavouritesRequest.C
     public void loadFavourites() {
         ResponseLogin user = getUserData();
         if(user != null) {
-            String url = UrlBuilder.getFavouritesUrl(user.getToken(),
+            String url = UrlBuilder.getFavouritesUrl(user.getSessionId(),
                 ContextUtils.getLanguage(context),
                 ContextUtils.getDeviceId(context)
             );

@@ -574,7 +574,7 @@ public class ExpenseAddPresenter2 implements ExpenseAddPresenter {
 
     @Override
     public void setCostCenters(ResponseExpenseCostcenter response) {
-        costCenters = response.getCostCenters();
+        costCenters = response.getCenterCost();
         restoreSelections();
         view.onCostCentersLoaded();
     }
