@@ -77,7 +77,7 @@ public class EventInteractor implements EventsModel, BundleSetRequest.BundleSetC
             String cacheKey = CacheKeys.eventsKey(areaId, String.valueOf(month), String.valueOf(year), userData.getId());
             String cachedResult = cache.getValue(cacheKey);
             try {
-                events = JsonResponseParser.parseEvents(cachedResult);
+                events = JsonResponseParser.parseStories(cachedResult);
             } catch (HappyException e) {
                 Logger2.error("EventFragmentInteractor", "json parse", e);
             }

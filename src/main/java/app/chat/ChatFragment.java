@@ -73,26 +73,28 @@ import com.valtevel.brasarex.utils.DimenUtils;
 import com.valtevel.brasarex.utils.Localizer;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
+import app.base.ActivityLauncher;
 import app.base.BaseActivity;
 import app.base.BaseFragment;
-import app.base.MentionPicker;
 import app.binding.ChatBinding;
-import app.broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.callbacks.ActionCallbackAdapter;
 import com.valtevel.brasarex.utils.ContextUtils;
-import app.connection.ConnectionListener;
-import app.connection.ConnectionManager;
+import app.connectivity.NetworkObserver;
+import app.connectivity.NetworkStateListener;
 import app.coroutines2.AutoplayState;
 import app.dialogs.DialogHelper;
-import app.events.EventHub;
-import app.events.EventSubscriber;
-import app.files.AttachmentResolver;
+import app.connectivity.ConnectivityListener;
+import app.connectivity.ConnectivityMonitor;
+import androidx.documentfile.provider.DocumentFile;
 import app.home.CategoryListener;
 import app.home.StoryPresenter;
 import app.image.ActivityImageRequestBuilder;
 import app.messages.ChatMessageView;
-import app.permissions.PermissionRequest2;
-import app.permissions.listener.PermissionCallback;
+import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.normal.TedPermission;
+import androidx.core.content.ContextCompat;
+import base.AppStateListener;
 import app.popup.PopupScreen;
 import app.res.attrs.DrawableLoader;
 import androidx.activity.result.ActivityResult;
@@ -108,15 +110,16 @@ import org.koin.java.KoinJavaComponent;
 
 public class ChatFragment
     extends BaseFragment
-    implements GroupChatView, MentionPicker, CommentView.CommentListener, ShareContentListener, StoryPresenter, EventSubscriber {
+    implements GroupChatView, AppStateListener, CommentView.CommentListener, ShareContentListener, StoryPresenter, ConnectivityListener {
 
   protected ChatView presenter;
 
-  private ConnectionManager chatConnectionManager;
+  private NetworkObserver chatConnectionManager;
   private boolean resumeRefresh;
   private boolean hasOptionsMenu;
 
   protected ChatBinding binding;
+  private final ActivityLauncher resultLauncher = ActivityLauncher.register(this);
 
   private Animation videocallAnimation;
   private LinearLayoutManager layoutManager;
@@ -136,13 +139,13 @@ public class ChatFragment
     presenter = new ChatPresenter();
   }
 
-  private ConnectionListener createConnectionListener() {
+  private NetworkStateListener createConnectionListener() {
     return isConnected ->  onConnectionChanged(isConnected);
   }
 
   private void registerConnectionListener(){
-    chatConnectionManager = KoinJavaComponent.get(ConnectionManager.class);
-    chatConnectionManager.addListener(createConnectionListener());
+    chatConnectionManager = KoinJavaComponent.get(NetworkObserver.class);
+    chatConnectionManager.observe(createConnectionListener());
   }
 
   private void onNewIndividualChatAccepted(DialogInterface dialog, int id) {
@@ -188,7 +191,7 @@ public class ChatFragment
     if(adapter != null) {
       // Jumps to the last item. For example, with 20 items it targets index 19. Without an adapter
       // nothing scrolls, but the button is still hidden.
-      layoutManager.C1(adapter.getItemCount() - 1);
+      layoutManager.scrollToPosition(adapter.getItemCount() - 1);
     }
     binding.scrollDownButton.setVisibility(View.GONE);
   }
@@ -226,7 +229,7 @@ public class ChatFragment
   }
 
   @Override
-  public boolean isNotSameGroup(String idGroup, String message, int position) {
+  public boolean onCodeEntered(String idGroup, String message, int position) {
     return !presenter.isSameGroup(message, idGroup);
   }
 
@@ -251,7 +254,7 @@ public class ChatFragment
 
   @Override
   public void selectPosition(int position) {
-    layoutManager.C1(position);
+    layoutManager.scrollToPosition(position);
   }
 
   @Override
@@ -268,7 +271,6 @@ public class ChatFragment
     startActivity(intent);
   }
 
-  @Override
   public void search(String text) {
     Intent intent = new Intent(getContext(), GeneralSearchActivity.class);
     intent.putExtra("text", text);
@@ -285,7 +287,7 @@ public class ChatFragment
     FragmentActivity activity = getActivity();
     // Needs expandView, which onCreateOptionsMenu creates only when the videocall item exists.
     startActivity(intent, ActivityOptionsCompat.makeSceneTransitionAnimation(activity, expandView,
-        expandView.getTransitionName()).d());
+        expandView.getTransitionName()).toBundle());
   }
 
   @Override
@@ -294,8 +296,23 @@ public class ChatFragment
   }
 
   @Override
+  public void onEdit() {
+    // The chat composer never shows the edit button, so there is nothing to edit here.
+  }
+
+  @Override
+  public void onForeground() {
+    presenter.refreshList();
+  }
+
+  @Override
+  public void onBackground() {
+    presenter.onLoadStart();
+  }
+
+  @Override
   public void onReady() {
-    binding.commentView.showKeyboard(getActivity());
+    binding.commentView.setFocus(true);
   }
 
   @Override
@@ -313,11 +330,11 @@ public class ChatFragment
   }
 
   @Override
-  public void onRelease() {
-    super.onRelease();
+  public void releaseResources() {
+    super.releaseResources();
     presenter.hideAttachments();
     if(getContext() != null) {
-      LocalBroadcaster.getInstance(getContext()).unregister(writingReceiver);
+      LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(writingReceiver);
     }
     AppLifecycleListener.removeListener(this);
   }
@@ -332,14 +349,14 @@ public class ChatFragment
   public void finishLoading() {
     stopLoading();
     // Stops the spinner only if the pull-to-refresh reports it is running.
-    if (binding.swipeRefresh.l()) {
+    if (binding.swipeRefresh.isRefreshing()) {
       binding.swipeRefresh.setRefreshing(false);
     }
   }
 
   @Override
   public void shareMessage(MsgChat selectedMessage) {
-    binding.messageOptions.show(selectedMessage);
+    binding.messageOptions.onWritingChanged(selectedMessage);
   }
 
   @Override
@@ -378,7 +395,6 @@ public class ChatFragment
     }
   }
 
-  @Override
   public void resetState() {
     presenter.clearInput();
     clearState();
@@ -472,7 +488,7 @@ public class ChatFragment
   @Override
   public void onVoiceRecord() {
     if(getContext() != null) {
-      if (ContextUtils.checkPermission(getContext(), android.Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+      if (ContextCompat.checkSelfPermission(getContext(), android.Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
         // Ignores taps that come less than 1000 ms after the last launch. elapsedRealtime is
         // monotonic, so changes to the wall clock do not affect this. The timestamp is only
         // updated when recording actually starts.
@@ -496,23 +512,23 @@ public class ChatFragment
   }
 
   private void requestRecordPermission() {
-    PermissionRequest2.Builder builder = PermissionRequest2.builder();
-    builder.setListener(createOnPermissionListener());
+    TedPermission.Builder builder = TedPermission.create();
+    builder.setPermissionListener(createOnPermissionListener());
     builder.setPermissions(android.Manifest.permission.RECORD_AUDIO);
-    builder.setCloseText(Localizer.getText("CLOSE"));
-    builder.setSettingsText(Localizer.getText("SETTINGS"));
-    builder.request();
+    builder.setDeniedCloseButtonText(Localizer.getText("CLOSE"));
+    builder.setGotoSettingButtonText(Localizer.getText("SETTINGS"));
+    builder.check();
   }
 
-  private PermissionCallback createOnPermissionListener() {
-    return new PermissionCallback() {
+  private PermissionListener createOnPermissionListener() {
+    return new PermissionListener() {
       @Override
-      public void onGranted() {
+      public void onPermissionGranted() {
         startRecordSound();
       }
 
       @Override
-      public void onDenied(List list) {
+      public void onPermissionDenied(List list) {
         showAudioPermissionDialog();
       }
     };
@@ -593,7 +609,7 @@ public class ChatFragment
       @Override
       public void onVideoPicked(final Uri videoUri) {
         if(getActivity() != null) {
-          AttachmentResolver resolver = AttachmentResolver.resolve(getActivity(), videoUri);
+          DocumentFile resolver = DocumentFile.fromSingleUri(getActivity(), videoUri);
           // When the picked URI cannot be resolved, no confirmation is shown and nothing is sent.
           if (resolver == null) {
             return;
@@ -603,7 +619,7 @@ public class ChatFragment
           String shareMessage = Localizer.getText("SURE_TO_SHARE_DOC");
           String shareAccept = Localizer.getText("SEND");
           String shareCancel = Localizer.getText("CANCEL");
-          String docName = resolver.getFileName();
+          String docName = resolver.getName();
           String subtitle = presenter.getGroupName();
           shareMessage = AppColors.replacePlaceholdersXY(shareMessage, docName, subtitle);
 
@@ -635,7 +651,7 @@ public class ChatFragment
   @Override
   public void setCallback(final ChatAdapter uploadConfig) {
     RecyclerView messageList = binding.messageList;
-    messageList.j(new StickyHeaderDecoration(messageList, uploadConfig));
+    messageList.addItemDecoration(new StickyHeaderDecoration(messageList, uploadConfig));
   }
 
   @Override
@@ -714,7 +730,7 @@ public class ChatFragment
       ss.setSpan(new RelativeSizeSpan(1.2f), 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       textView.setText(ss);
       builder.setView(view);
-      builder.b(false);
+      builder.setCancelable(false);
       progressDialog = builder.create();
       progressDialog.show();
     }
@@ -774,7 +790,7 @@ public class ChatFragment
       showErrorMessage(error);
 
       hideLoadingView();
-      if(binding.swipeRefresh.l()){
+      if(binding.swipeRefresh.isRefreshing()){
         binding.swipeRefresh.setRefreshing(false);
       }
     }
@@ -802,12 +818,12 @@ public class ChatFragment
 
   @Override
   public void onSend(Reaction reaction, String titleMessage) {
-    presenter.sendReaction(titleMessage);
+    presenter.showTitle(titleMessage);
   }
 
   @Override
   public void dismiss() {
-    binding.commentView.reset();
+    binding.commentView.setText("");
   }
 
   @Override
@@ -848,18 +864,18 @@ public class ChatFragment
     binding.scrollDownButton.getBackground().setColorFilter(AppColors.accentColor, PorterDuff.Mode.SRC_ATOP);
 
     layoutManager = new LinearLayoutManager(getActivity());
-    layoutManager.H2(true);
+    layoutManager.setStackFromEnd(true);
     binding.messageList.setLayoutManager(layoutManager);
 
     binding.swipeRefresh.setColorSchemeColors(AppColors.accentColor, AppColors.textColor, AppColors.outlineColor);
     binding.swipeRefresh.setOnRefreshListener(this::onRefresh3);
-    binding.messageList.l(new RecyclerView.OnChildAttachStateChangeListener() {
+    binding.messageList.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
       @Override
-      public void d(View view) {
+      public void onChildViewAttachedToWindow(View view) {
       }
 
       @Override
-      public void b(View view) {
+      public void onChildViewDetachedFromWindow(View view) {
         // Releases the player of a row's AudioChatView, which is looked up by
         // AppConstants.REQUEST_CODE_SECOND, when the row has one. Rows without audio are skipped.
         AudioChatView audioChatView = view.findViewById(AppConstants.REQUEST_CODE_SECOND);
@@ -869,17 +885,17 @@ public class ChatFragment
       }
     });
 
-    binding.messageList.n(
+    binding.messageList.addOnScrollListener(
         new RecyclerView.OnScrollListener() {
           @Override
           public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
             ChatAdapter adapter = presenter.getUploadConfig();
             if(adapter != null){
-              // Counts as at bottom when the layout manager's e2() equals the last adapter index.
+              // Counts as at bottom when the last completely visible item is the last adapter index.
               // For example, with 20 items that index is 19. Reaching the bottom also hides the
               // unread counter and notifies item 0.
-              if(layoutManager.e2() == adapter.getItemCount() - 1) {
+              if(layoutManager.findLastCompletelyVisibleItemPosition() == adapter.getItemCount() - 1) {
                 atBottom = true;
                 binding.unreadCounter.setVisibility(View.GONE);
                 presenter.notifyItemChanged(0);
@@ -899,7 +915,7 @@ public class ChatFragment
             if(adapter != null){
               // Shows the scroll-down button on any scroll that leaves the last item out of that
               // position, and hides it again at the end.
-              if(layoutManager.e2() == adapter.getItemCount() - 1) {
+              if(layoutManager.findLastCompletelyVisibleItemPosition() == adapter.getItemCount() - 1) {
                 atBottom = true;
                 binding.scrollDownButton.setVisibility(View.GONE);
               }else{
@@ -919,20 +935,20 @@ public class ChatFragment
    */
   public void applyInputMode(boolean isEmpty) {
     if (isEmpty) {
-      binding.commentView.setMentionsEnabled(true);
-      binding.commentView.setHashtagsEnabled(false);
+      binding.commentView.initMentions(getActivity());
+      binding.commentView.setListHashtags(new ArrayList<>());
       binding.commentView.setHint(Localizer.getText("PLACEHOLDER_CHAT"));
       binding.commentView.setICommentView(this);
-      binding.commentView.getTextView().setMentionPicker(this, 0);
-      binding.commentView.setAudioEnabled(true);
-      binding.commentView.showKeyboard(getActivity());
-      binding.commentView.setBlockedMessage(Localizer.getText("CHAT_CREATE_DISABLED"), false);
-      binding.commentView.setAttachEnabled(!presenter.isLoading());
+      binding.commentView.getTextView().setListener(this, 0);
+      binding.commentView.setReactionMode(true);
+      binding.commentView.setFocus(true);
+      binding.commentView.showStatus(Localizer.getText("CHAT_CREATE_DISABLED"), false);
+      binding.commentView.showAttachButton(!presenter.isLoading());
       binding.commentView.setGroup(presenter.getGroupId());
       return;
     }
     String text = presenter.getMessageText();
-    binding.commentView.setBlockedMessage(text, true);
+    binding.commentView.showStatus(text, true);
   }
 
   @Override
@@ -982,7 +998,7 @@ public class ChatFragment
     binding.commentView.setText(draft.getComment());
     // Puts the cursor at the end of the restored draft.
     binding.commentView.setSelection(draft.getComment().length());
-    binding.commentView.showKeyboard(getActivity());
+    binding.commentView.setFocus(true);
     binding.commentView.getHashMentions().setMentions(draft.getMentions());
   }
 
@@ -1019,7 +1035,7 @@ public class ChatFragment
       expandView = new View(getContext());
       Drawable backer = DrawableLoader.load(getResources(), R.drawable.circle_bg, null);
       if (backer != null) {
-        int color = ContextUtils.getColor(requireContext(), R.color.black_100);
+        int color = ContextCompat.getColor(requireContext(), R.color.black_100);
         backer.setTint(color);
         expandView.setBackground(backer);
         expandView.setVisibility(View.INVISIBLE);
@@ -1077,7 +1093,7 @@ public class ChatFragment
 
   @Override
   public void onDestroy() {
-    chatConnectionManager.release();
+    chatConnectionManager.stop();
     super.onDestroy();
   }
 
@@ -1106,7 +1122,7 @@ public class ChatFragment
       ((BaseActivity) getActivity()).hideKeyboard2();
     }
     // Pauses media playback in the list. onResume resumes it.
-    binding.messageList.pausePlayer();
+    binding.messageList.onPause();
   }
 
   @Override
@@ -1121,9 +1137,9 @@ public class ChatFragment
     presenter.refreshList();
     if(getContext() != null) {
       // The receiver is registered on every resume and unregistered in onRelease.
-      LocalBroadcaster.getInstance(getContext()).register(writingReceiver, new IntentFilter("manageWritingText"));
+      LocalBroadcastManager.getInstance(getContext()).registerReceiver(writingReceiver, new IntentFilter("manageWritingText"));
     }
-    binding.messageList.resumePlayer();
+    binding.messageList.onResume();
   }
 
   @Override
@@ -1131,13 +1147,13 @@ public class ChatFragment
     super.onStart();
     // Registered in onStart and unregistered in onStop, so events only arrive while the fragment
     // is visible.
-    EventHub.register(this);
+    ConnectivityMonitor.register(this);
   }
 
   @Override
   public void onStop() {
     super.onStop();
-    EventHub.unregister(this);
+    ConnectivityMonitor.unregister(this);
     presenter.showProgress();
   }
 

@@ -68,7 +68,7 @@ public class TimeField implements FieldView, DialogListener {
      * lookups in setError2 and setBadge2.
      */
     private void addContentView() {
-        UserInfoAction contentView = new UserInfoAction(binding.getRoot().getContext());
+        FieldStatusView contentView = new FieldStatusView(binding.getRoot().getContext());
         this.contentViewId = contentView.getId();
         binding.getRoot().addView(contentView);
 
@@ -275,7 +275,7 @@ public class TimeField implements FieldView, DialogListener {
         TimeSlotHelper timeSlotHelper = new TimeSlotHelper(
                 buildOptions()
         );
-        ArrayList<String> slots = timeSlotHelper.getDaySlots();
+        ArrayList<String> slots = timeSlotHelper.createDayTimeSlots();
         // With exactly one slot the list is skipped and that slot is chosen at once. The dialog
         // needs the view's context to be a BaseActivity, and any other context fails the cast.
         if (slots.size() == 1) {
@@ -316,7 +316,7 @@ public class TimeField implements FieldView, DialogListener {
 
     @Override
     public void setError2(String error) {
-        ((UserInfoAction) binding.getRoot().findViewById(contentViewId)).setError(error);
+        ((FieldStatusView) binding.getRoot().findViewById(contentViewId)).setError(error);
     }
 
     @Override
@@ -326,7 +326,7 @@ public class TimeField implements FieldView, DialogListener {
 
     @Override
     public void setBadge2(GenericFormBadge badge) {
-        ((UserInfoAction) binding.getRoot().findViewById(contentViewId)).setBadge(badge);
+        ((FieldStatusView) binding.getRoot().findViewById(contentViewId)).setBadge(badge);
     }
 
     @Override

@@ -10,9 +10,8 @@ import com.valtevel.brasarex.dto.response.ResponseLogin;
 import com.valtevel.brasarex.dto.response.ResponseWhatsup;
 import com.valtevel.brasarex.dto.response.ResponseWorkingHoursStatus;
 
-import login2.LoginView;
 
-import navitems.NavigationItem;
+import app.oidc.OpenIdConfig;
 
 /**
  * Callbacks the navigation menu uses to reach its screen. getActivity must be a BaseActivity for
@@ -25,11 +24,9 @@ public interface NavigationMenuHost {
     Activity getActivity();
     void showWorkingHoursStatus(ResponseWorkingHoursStatus responseWorkingHoursStatus);
     void openRegisterSchedule();
-    void updateAccountIcon();
-    LoginView getTabsConfig();
     void updateWorkingHours(ResponseWorkingHoursStatus responseWorkingHoursStatus);
     void updateWhatsup(ResponseWhatsup responseWhatsup);
     void refreshMenu();
     void hideProgress();
-    void showNavigationItem(NavigationItem side);
+    void startOpenIdLogin(OpenIdConfig config);
 }
