@@ -270,7 +270,7 @@ public class WorkingHoursAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             // Comprobamos si esta modificado o tiene alguna incidencia
-            if (interv.getModified() == 1 || interv.getWithIncidence() == 1) {
+            if (interv.isModified() || interv.isWithIncidence()) {
                 itemViewHolder.editIcon.setVisibility(View.VISIBLE);
                 itemViewHolder.editIcon.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -285,7 +285,7 @@ class GroupSettingsPresenter implements GroupSettingsView {
     }
 
     public int getCategoryPosition() {
-        return group.getCategoryPosition(8, userData.getViewMode() == 0);
+        return group.getCategoryPosition(8, userData.getState() == 0);
     }
 
     @Override
@@ -347,7 +347,7 @@ class GroupSettingsPresenter implements GroupSettingsView {
             // Set by setPublicFlag(true): once the group comes back, the category list is moved to
             // its type-8 category.
             if (categoryPending) {
-                view.getCategoryPresenter().onCategoryPosition(this.group.findCategoryByType(8), this.group.getCategoryPosition(8, userData.getViewMode() == 0));
+                view.getCategoryPresenter().onCategoryPosition(this.group.findCategoryByType(8), this.group.getCategoryPosition(8, userData.getState() == 0));
             }
         }
         // Cleared on every call, including null, so a pending move survives only one setGroup.
@@ -430,7 +430,7 @@ class GroupSettingsPresenter implements GroupSettingsView {
 
     @Override
     public boolean canEditGroup() {
-        return userData.canEditGroups() && !group.isIndividual();
+        return userData.canUsePersonalGroups() && !group.isIndividual();
     }
 
     @Override

@@ -383,7 +383,7 @@ public class WhatsupActivity extends BaseActivity implements WhatsupView, Workin
 		// company has working hours enabled.
 		if ((workingHoursDialog == null || !workingHoursDialog.isDialogShowing()) && !isFinishing()) {
 
-			if (config.getCompany().isWorkingHoursEnabled()) {
+			if (config.getConfig().isWorkingHoursEnabled()) {
 				workingHoursDialog = new WorkingHoursDialog(this, config, status, this, 1, 0, null);
 				workingHoursDialog.show();
 			}
