@@ -85,7 +85,7 @@ public class ProfilePresenter implements ProfileContract, ProfileService.Callbac
 
     @Override
     public void openProfileMessage(String profileId, String message) {
-        dbHelper.putString(CacheKeys.profileKey(profileId), message);
+        dbHelper.putValue(CacheKeys.profileKey(profileId), message);
     }
 
     /**
@@ -133,7 +133,7 @@ public class ProfilePresenter implements ProfileContract, ProfileService.Callbac
         if (view != null) {
             view.finishLoading();
             if (profile != null && profile.getStatus() == 1) {
-                dbHelper.putString(CacheKeys.profileKey(profile.getId()), payload);
+                dbHelper.putValue(CacheKeys.profileKey(profile.getId()), payload);
                 view.updateProfileData(profile);
             }
         }
