@@ -1,5 +1,6 @@
 package com.valtevel.brasarex.beans;
 
+import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -237,5 +238,26 @@ public class GenericField implements Serializable {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public void setOptions(ArrayList<GenericField> options) {
+        this.options = options;
+    }
+
+    /**
+     * A deep copy through the field's JSON form, so changing the copy's options leaves this
+     * field's own.
+     */
+    public GenericField cloneField() {
+        Gson gson = new Gson();
+        return gson.fromJson(gson.toJson(this), GenericField.class);
     }
 }
