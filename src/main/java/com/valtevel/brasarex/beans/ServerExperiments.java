@@ -64,4 +64,12 @@ public class ServerExperiments {
     public boolean getVisualizations(String userId) {
         return developers.contains(userId) ? config.getVisualizationsDev() : config.getVisualizations();
     }
+
+    public boolean getModeYdev(String userId) {
+        return developers.contains(userId) ? config.getModeYdevDev() : config.getModeYdev();
+    }
+
+    public boolean getNewImageContainer(String userId) {
+        return developers.contains(userId) ? config.getNewImageContainerDev() : config.getNewImageContainer();
+    }
 }
