@@ -12,6 +12,7 @@ public interface MultimediaActivityView extends BaseView {
 
     void setToolbarTitle(final int mode, String text);
     void showMessage(String text);
+    void showLoading(String message);
 
     RecyclerView getRecyclerView();
 

@@ -17,6 +17,10 @@ public abstract class BaseFragment extends Fragment {
     /** Starts screens for a result; registered while the fragment is created. */
     protected final ActivityLauncher activityLauncher = ActivityLauncher.register(this);
 
+    public void launchForResult(android.content.Intent intent, ActivityLauncher.Callback callback) {
+        activityLauncher.launch(intent, callback);
+    }
+
     private BaseActivity host() {
         return getActivity() instanceof BaseActivity ? (BaseActivity) getActivity() : null;
     }

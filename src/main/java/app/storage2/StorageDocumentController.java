@@ -18,7 +18,7 @@ import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.ContextUtils;
 import com.valtevel.brasarex.utils.Logger2;
 
-import attachments.AttachmentResolver;
+import androidx.documentfile.provider.DocumentFile;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -153,7 +153,7 @@ public class StorageDocumentController {
                     String id = c2.getString(1);
                     Uri uri = Uri.parse(MediaStore.Downloads.EXTERNAL_CONTENT_URI + "/" + id);
                     if (uri != null) {
-                        AttachmentResolver attachmentResolver = AttachmentResolver.fromUri(context, uri);
+                        DocumentFile attachmentResolver = DocumentFile.fromSingleUri(context, uri);
                         if (attachmentResolver != null) {
                             exists = attachmentResolver.exists();
                         }

@@ -30,7 +30,11 @@ import app.storage2.PictureStore;
 import cropper.CropperPresenter;
 import cropper.CropperView;
 
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.lacasadelascarcasas.casebook.R;
 import com.valtevel.brasarex.utils.AppColors;
 import com.valtevel.brasarex.utils.ImageLoader;
@@ -183,13 +187,13 @@ public class CropperActivity extends BaseActivity implements CropperView {
 
     @Override
     public void loadImage(Uri inputUri) {
-        ImageLoader.getRequestManager(getApplicationContext()).u(inputUri)
-                .J0(new md.e_2() {
+        ImageLoader.getRequestManager(getApplicationContext()).load(inputUri)
+                .listener(new RequestListener<Drawable>() {
 
                     public boolean onImageReady(Drawable image,
                                                 Object model,
-                                                nd.h_2 target,
-                                                vc.a_2 dataSource,
+                                                Target<Drawable> target,
+                                                DataSource dataSource,
                                                 boolean isFirstResource) {
                         binding4.errorText.setVisibility(View.GONE);
                         binding4.frameView.setVisibility(View.VISIBLE);
@@ -198,9 +202,9 @@ public class CropperActivity extends BaseActivity implements CropperView {
 
 
                     @Override
-                    public boolean b(GlideException e,
+                    public boolean onLoadFailed(GlideException e,
                                      Object model,
-                                     nd.h_2 target,
+                                     Target<Drawable> target,
                                      boolean isFirstResource) {
                         // On failure the error text replaces the frame. Returning false in both
                         // callbacks leaves the load's own handling in place.
@@ -217,17 +221,17 @@ public class CropperActivity extends BaseActivity implements CropperView {
                     }
 
                     @Override
-                    public boolean a(Object resource,
+                    public boolean onResourceReady(Drawable resource,
                                      Object model,
-                                     nd.h_2 target,
-                                     vc.a_2 dataSource,
+                                     Target<Drawable> target,
+                                     DataSource dataSource,
                                      boolean isFirstResource) {
                         // The resource is cast to Drawable, so this request must load drawables.
-                        return onImageReady((Drawable) resource, model, target, dataSource, isFirstResource);
+                        return onImageReady(resource, model, target, dataSource, isFirstResource);
                     }
                 })
-                .a(new md.f_2().b0(R.drawable.image_placeholder))
-                .H0(binding4.photoView);
+                .apply(new RequestOptions().placeholder(R.drawable.image_placeholder))
+                .into(binding4.photoView);
 
     }
 

@@ -145,14 +145,14 @@ public class FullScreenImageGalleryActivity extends BaseActivity implements
     @Override
     public void setCommentVisible(boolean isVisible) {
         if (isVisible) {
-            binding.commentView.initView();
+            binding.commentView.initMentions(this);
             binding.commentView.setICommentView(this);
-            binding.commentView.setEditEnabled(true);
-            binding.commentView.setSendEnabled(true);
+            binding.commentView.showEditButton(true);
+            binding.commentView.showToolbar(true);
             // Edit, send and typing are enabled and attachments are off. onAttach, onImageSelected
             // and onVoiceRecord do nothing here.
-            binding.commentView.setAttachEnabled(false);
-            binding.commentView.setTypingEnabled(true);
+            binding.commentView.showAttachButton(false);
+            binding.commentView.setCounterEnabled(true);
         } else {
             // When hidden, the comment view is never initialised or wired to this listener.
             binding.commentView.setVisibility(View.GONE);

@@ -37,14 +37,13 @@ import app.coroutines2.BlockRunner;
 
 import com.melnenix.core.media.exoplayer.views.PlayerViewCustom;
 
-import deeplog.StampedDto;
+import model.StampedDto;
 
-import deeplogusecase.SetManualDeeplog;
+import usecase.SetManualDeeplog;
 
-import event.EventItem;
+import com.valtevel.brasarex.beans.Story;
 
-import feed.FeedItem;
-import feed.VideoMedia;
+import app.feed.FeedItem;
 
 import java.util.ArrayList;
 
@@ -84,7 +83,7 @@ public class VideoPlayerRecyclerView extends RecyclerView {
      * Holds a child index relative to the first layout position, not an adapter position. It is
      * compared with the holder's tag when the player becomes ready.
      */
-    private VideoMedia currentMedia;
+    private media.MediaItem currentMedia;
 
     private boolean metricsEnabled;
 
@@ -189,13 +188,13 @@ public class VideoPlayerRecyclerView extends RecyclerView {
         playerHolder.addView(playerView, 0);
 
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.g(playerHolder);
-        constraintSet.h(playerView.getId(), ConstraintSet.TOP, playerHolder.getId(), ConstraintSet.TOP);
-        constraintSet.h(playerView.getId(), ConstraintSet.START, playerHolder.getId(), ConstraintSet.START);
-        constraintSet.h(playerView.getId(), ConstraintSet.END, playerHolder.getId(), ConstraintSet.END);
-        constraintSet.h(playerView.getId(), ConstraintSet.BOTTOM, playerHolder.getId(), ConstraintSet.BOTTOM);
+        constraintSet.clone(playerHolder);
+        constraintSet.connect(playerView.getId(), ConstraintSet.TOP, playerHolder.getId(), ConstraintSet.TOP);
+        constraintSet.connect(playerView.getId(), ConstraintSet.START, playerHolder.getId(), ConstraintSet.START);
+        constraintSet.connect(playerView.getId(), ConstraintSet.END, playerHolder.getId(), ConstraintSet.END);
+        constraintSet.connect(playerView.getId(), ConstraintSet.BOTTOM, playerHolder.getId(), ConstraintSet.BOTTOM);
 
-        constraintSet.c(playerHolder);
+        constraintSet.applyTo(playerHolder);
 
         // Set only after the view is in the holder; detachPlayerView clears it again.
         playerAttached = true;
@@ -212,14 +211,14 @@ public class VideoPlayerRecyclerView extends RecyclerView {
     private void reportVisibleVideos(){
         LinearLayoutManager layoutManager = ((LinearLayoutManager) getLayoutManager());
         if(layoutManager != null){
-            int startPosition = layoutManager.d2();
-            int endPosition = layoutManager.g2();
+            int startPosition = layoutManager.findFirstVisibleItemPosition();
+            int endPosition = layoutManager.findLastVisibleItemPosition();
             for(int start = startPosition; start <= endPosition; start++){
                 if(start < mediaObjects.size()){
-                    Object objectObject = ((FeedItem) mediaObjects.get(start)).getContent();
-                    if(objectObject instanceof EventItem){
-                        EventItem eventItem = (EventItem) objectObject;
-                        View layout = layoutManager.I(start);
+                    Object objectObject = ((FeedItem) mediaObjects.get(start)).getPayload();
+                    if(objectObject instanceof Story){
+                        Story eventItem = (Story) objectObject;
+                        View layout = layoutManager.findViewByPosition(start);
                         if(layout != null){
                             if(isViewVisible(layout)){
                                 // A zero event id or event date is sent as null. Integer.parseInt
@@ -233,8 +232,8 @@ public class VideoPlayerRecyclerView extends RecyclerView {
                                                 eventItem.getIdEventDate()
                                 );
                                 new TaskRunner().execute(() -> {
-                                    return BlockRunner.runBlocking(continuation -> {
-                                        return KoinJavaComponent.<AddWallMetric>get(AddWallMetric.class).invoke(metric, continuation);
+                                    BlockRunner.runBlocking(continuation -> {
+                                        return resumeUnlessSuspended(continuation, KoinJavaComponent.<AddWallMetric>get(AddWallMetric.class).invoke(metric, continuation));
                                     });
                                 });
                             }
@@ -294,7 +293,7 @@ public class VideoPlayerRecyclerView extends RecyclerView {
 
         // getChildAt takes an index among attached children, so the adapter position is made
         // relative first.
-        int targetPosition = position - ((LinearLayoutManager) getLayoutManager()).d2();
+        int targetPosition = position - ((LinearLayoutManager) getLayoutManager()).findFirstVisibleItemPosition();
 
         View child = this.getChildAt(targetPosition);
         if (child == null) {
@@ -318,9 +317,9 @@ public class VideoPlayerRecyclerView extends RecyclerView {
         playerView.setPlayer(exoPlayer);
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(appContext, "RecyclerView VideoPlayer");
 
-        VideoMedia mediaItem = new VideoMedia("", 0, 0);
+        media.MediaItem mediaItem = new media.MediaItem("", 0, 0);
         if(position < mediaObjects.size())
-            mediaItem = ((FeedItem) mediaObjects.get(position)).getMediaItem();
+            mediaItem = (media.MediaItem) ((FeedItem) mediaObjects.get(position)).getVideo();
         currentMedia = mediaItem;
         // With no URL nothing is prepared, and only the play button is shown.
         if (TextUtils.isEmpty(mediaItem.getUrl())) {
@@ -340,9 +339,9 @@ public class VideoPlayerRecyclerView extends RecyclerView {
                 logDebugMessage("Video URL" + mediaItem.getUrl());
                 MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory)
                         .createMediaSource(mItem);
-                exoPlayer.e(mediaSource);
-                exoPlayer.d();
-                exoPlayer.z0(true);
+                exoPlayer.setMediaSource(mediaSource);
+                exoPlayer.prepare();
+                exoPlayer.setPlayWhenReady(true);
             }
 
             if (playerHolder != null && view != null) {
@@ -365,7 +364,7 @@ public class VideoPlayerRecyclerView extends RecyclerView {
         playerView = new PlayerViewFactory().create(this.appContext);
         playerView.setControllerClickListener(this::onInlineButtonClick, false);
         playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
-        ExoPlayer player = new ExoPlayer.Builder(context).f();
+        ExoPlayer player = new ExoPlayer.Builder(context).build();
         this.exoPlayer = player;
         playerView.setPlayer(this.exoPlayer);
 
@@ -404,10 +403,10 @@ public class VideoPlayerRecyclerView extends RecyclerView {
         // region ViewHolderListener callbacks and events
         this.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             private void startVideoForView(View view, View target) {
-                startVideoAtPosition(k0(view), true);
+                startVideoAtPosition(getChildAdapterPosition(view), true);
             }
             @Override
-            public void b(@NonNull View childView) {
+            public void onChildViewDetachedFromWindow(@NonNull View childView) {
                 // Only the item that currently owns the player is released when it leaves the
                 // window.
                 if (currentItemView != null && currentItemView.equals(childView)) {
@@ -416,7 +415,7 @@ public class VideoPlayerRecyclerView extends RecyclerView {
                 }
             }
             @Override
-            public void d(@NonNull View childView) {
+            public void onChildViewAttachedToWindow(@NonNull View childView) {
                 logDebugMessage("onChildViewAttachedToWindow.");
                 View view = childView.findViewById(VideoViewHolder.PLAYER_VIEW_ID);
                 if (view instanceof VideoViewHolder) {
@@ -427,9 +426,9 @@ public class VideoPlayerRecyclerView extends RecyclerView {
                 }
             }
         });
-        this.exoPlayer.E(new Player.Listener() {
+        this.exoPlayer.addListener(new Player.Listener() {
             @Override
-            public void b0(int state) {
+            public void onPlaybackStateChanged(int state) {
                 switch (state) {
                     case Player.STATE_BUFFERING:
                         logDebugMessage("onPlayerStateChanged: Buffering video.");
@@ -461,7 +460,7 @@ public class VideoPlayerRecyclerView extends RecyclerView {
                 }
             }
             @Override
-            public void N(PlaybackException error) {
+            public void onPlayerError(PlaybackException error) {
                 // handle the error
                 logDebugMessage("onPlayerError: " + error.getMessage());
 
@@ -477,10 +476,18 @@ public class VideoPlayerRecyclerView extends RecyclerView {
     private void logDebugMessage(final String message){
         StampedDto stampedDto = new StampedDto("DEV-3314", message);
         new TaskRunner().execute(() -> {
-            return BlockRunner.runBlocking(continuation -> {
-                return KoinJavaComponent.<SetManualDeeplog>get(SetManualDeeplog.class).invoke(stampedDto, continuation);
+            BlockRunner.runBlocking(continuation -> {
+                return resumeUnlessSuspended(continuation, KoinJavaComponent.<SetManualDeeplog>get(SetManualDeeplog.class).invoke(stampedDto, continuation));
             });
         });
+    }
+
+    /** A suspend call that finished without suspending hands its result on here; one that suspended resumes the continuation itself. */
+    private static kotlin.Unit resumeUnlessSuspended(kotlin.coroutines.Continuation continuation, Object result) {
+        if (result != kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            continuation.resumeWith(result);
+        }
+        return kotlin.Unit.INSTANCE;
     }
 
     private void detachPlayerView(PlayerView playerView) {
@@ -554,6 +561,14 @@ public class VideoPlayerRecyclerView extends RecyclerView {
 
     //region PUBLIC
 
+    public void pausePlayer() {
+        onPause();
+    }
+
+    public void resumePlayer() {
+        onResume();
+    }
+
     public void onPause() {
         if (this.playerView != null) {
             this.playerView.pause();
@@ -586,8 +601,8 @@ public class VideoPlayerRecyclerView extends RecyclerView {
     public void autoplayVideo(boolean useLastPosition) {
         int targetPosition;
         if (!useLastPosition) {
-            targetPosition = ((LinearLayoutManager) getLayoutManager()).d2();
-            int endPosition = ((LinearLayoutManager) getLayoutManager()).g2();
+            targetPosition = ((LinearLayoutManager) getLayoutManager()).findFirstVisibleItemPosition();
+            int endPosition = ((LinearLayoutManager) getLayoutManager()).findLastVisibleItemPosition();
 
             // At most two neighbouring items are compared. For example, positions 3 to 6 compare
             // only 3 and 4.
@@ -627,13 +642,13 @@ public class VideoPlayerRecyclerView extends RecyclerView {
     public void releasePlayer() {
         // The field is nulled so that repeated calls do nothing.
         if (exoPlayer != null) {
-            exoPlayer.b();
+            exoPlayer.release();
             exoPlayer = null;
         }
     }
 
     private int getVideoSurfaceHeight(int index) {
-        int firstVisiblePosition = ((LinearLayoutManager) getLayoutManager()).d2();
+        int firstVisiblePosition = ((LinearLayoutManager) getLayoutManager()).findFirstVisibleItemPosition();
         int childPosition = index - firstVisiblePosition;
         logDebugMessage("getVisibleVideoSurfaceHeight: at: " + childPosition);
 

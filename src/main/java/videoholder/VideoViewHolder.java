@@ -1,0 +1,78 @@
+package videoholder;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+
+/**
+ * The video slot of a feed item: its cover (the thumbnail), a loading wheel and a play button.
+ * The feed's list finds it by PLAYER_VIEW_ID and places its shared player view inside it.
+ */
+public class VideoViewHolder extends ConstraintLayout {
+
+    public static final int PLAYER_VIEW_ID = View.generateViewId();
+
+    private final ImageView cover;
+    private final ProgressBar loading;
+    private final ImageView playButton;
+
+    public VideoViewHolder(Context context) {
+        super(context);
+        setId(PLAYER_VIEW_ID);
+        cover = add(new ImageView(context), LayoutParams.MATCH_PARENT);
+        cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        loading = add(new ProgressBar(context), LayoutParams.WRAP_CONTENT);
+        playButton = add(new ImageView(context), LayoutParams.WRAP_CONTENT);
+        playButton.setImageResource(android.R.drawable.ic_media_play);
+        hideLoading();
+    }
+
+    private <T extends View> T add(T view, int size) {
+        view.setId(View.generateViewId());
+        addView(view, new LayoutParams(size, size));
+        ConstraintSet set = new ConstraintSet();
+        set.clone(this);
+        set.centerHorizontally(view.getId(), ConstraintSet.PARENT_ID);
+        set.centerVertically(view.getId(), ConstraintSet.PARENT_ID);
+        set.applyTo(this);
+        return view;
+    }
+
+    public ImageView getThumbnail() {
+        return cover;
+    }
+
+    public View getPlayButton() {
+        return playButton;
+    }
+
+    public void hideCover() {
+        cover.setVisibility(GONE);
+    }
+
+    public void showLoading() {
+        loading.setVisibility(VISIBLE);
+    }
+
+    public void hideLoading() {
+        loading.setVisibility(GONE);
+    }
+
+    public void showPlayButton() {
+        playButton.setVisibility(VISIBLE);
+    }
+
+    public void hidePlayButton() {
+        playButton.setVisibility(GONE);
+    }
+
+    /** Playing: the player view shows instead of the cover and the play button. */
+    public void showPlayingState() {
+        cover.setVisibility(GONE);
+        playButton.setVisibility(GONE);
+    }
+}
