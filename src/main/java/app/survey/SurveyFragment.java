@@ -85,20 +85,20 @@ public class SurveyFragment extends BaseFragment implements SurveyScreen {
     @Override
     public void onDestroyView() {
         // Players are released while the binding still exists, before the view is torn down.
-        binding.surveyList.releasePlayers();
+        binding.surveyList.releasePlayer();
         super.onDestroyView();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        binding.surveyList.pausePlayers();
+        binding.surveyList.pausePlayer();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        binding.surveyList.resumePlayers();
+        binding.surveyList.resumePlayer();
     }
 
     @Override
