@@ -235,7 +235,7 @@ public class WallPresenter2 implements WallView, CardCallback {
 
     private void loadStories() {
         stories = repository.loadWallWithCode(getGroupId(), currentCategory.getId(),
-                20, isAllGroup(), refreshing).getStories();
+                20, isAllGroup(), refreshing).getFilteredWall();
         refreshAdapter();
     }
 
@@ -861,6 +861,11 @@ public class WallPresenter2 implements WallView, CardCallback {
     public void updateStory(Story story) {
         adapter.showStory(story);
         autoRefresh = false;
+    }
+
+    @Override
+    public void updateAttendance(int eventId, int eventDateId, int status) {
+        repository.updateAttendance(eventId, eventDateId, status);
     }
 
     @Override
