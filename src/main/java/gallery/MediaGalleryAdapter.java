@@ -20,7 +20,7 @@ import com.valtevel.brasarex.utils.SessionStore;
 
 import java.util.ArrayList;
 
-import md.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.binding.FooterBinding;
 import app.binding.ItemHeaderChatViewBinding;
@@ -146,17 +146,17 @@ public class MediaGalleryAdapter extends RecyclerView.Adapter {
                 String urlThumbnail = baseUrl + "_thumb.jpg";
                 if (activity != null) {
                     GlideUtils.getRequestManager(activity.getApplicationContext())
-                            .x(urlThumbnail)
-                            .H0(mediaViewHolder.thumbnail);
+                            .load(urlThumbnail)
+                            .into(mediaViewHolder.thumbnail);
                 }
                 mediaViewHolder.playIcon.setVisibility(View.VISIBLE);
             } else {
                 if (activity != null) {
                     GlideUtils.getRequestManager(activity.getApplicationContext())
-                            .x(url)
-                            .a(new f_2()
-                                    .b0(R.drawable.image_placeholder))
-                            .H0(mediaViewHolder.thumbnail);
+                            .load(url)
+                            .apply(new RequestOptions()
+                                    .placeholder(R.drawable.image_placeholder))
+                            .into(mediaViewHolder.thumbnail);
                 }
                 mediaViewHolder.playIcon.setVisibility(View.GONE);
             }

@@ -283,7 +283,7 @@ public class FileOpener implements FileDownloadCall.FileDownloadCallback
     public void openUrl( String url )
     {
         // ensureHttps is applied only here; openUri uses its url as given.
-        url = CommonUtils.ensureHttps( url );
+        url = CommonUtils.addHttpsIfMissing( url );
 
         Uri uri = Uri.parse( url );
         String path = toUrlPath( url );

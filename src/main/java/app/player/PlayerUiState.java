@@ -2,15 +2,15 @@ package app.player;
 
 import kotlin.coroutines.Continuation;
 
-import ql0.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Setters use the Kotlin suspend form, taking a Continuation and returning Object.
  */
 public interface PlayerUiState {
-    f_2 isPlayerExpanded();
+    Flow<Boolean> isPlayerExpanded();
 
-    f_2 isPodcastScreen();
+    Flow<Boolean> isPodcastScreen();
 
     Object setIsPlayerExpanded(boolean isPlayerExpanded, Continuation continuation);
 

@@ -24,7 +24,7 @@ public class ResponseMultimedia extends BaseDto {
     @SerializedName("multimedia_content")
     private ArrayList<Multimedia> multimedia = new ArrayList<>();
 
-    public ArrayList getMultimedia() {
+    public ArrayList<Multimedia> getMultimedia() {
         return multimedia;
     }
 
