@@ -200,7 +200,7 @@ public abstract class NavigationMenuBase {
      */
     public void updateAccountIcon() {
         DbHelper helper = DbHelper.getInstance(host.getActivity());
-        String sesKey = helper.getValue(CacheKeys.currentSessionKey());
+        String sesKey = helper.getValue(CacheKeys.appVersionKey());
         if (sesKey != null) {
             ArrayList logins = helper.openGroup(sesKey);
             if (profileView != null) {
@@ -382,7 +382,7 @@ public abstract class NavigationMenuBase {
             separator = ensureSeparator(builder, separator);
             // Sorts the company's own list in place, highest priority first. For example, 1, 5, 3
             // becomes 5, 3, 1.
-            Collections.sort(login.getCompany().getExternalContent(), (external1, external2) -> Integer.valueOf(external2.getPriority()).compareTo(external1.getPriority()));
+            Collections.sort(login.getCompany().getExternalContent(), (external1, external2) -> Integer.valueOf(external2.getPriority()).compareTo(Integer.valueOf(external1.getPriority())));
             for (ExternalContent externalContent : login.getCompany().getExternalContent()) {
                 // Only entries with scroll 0 get a menu item.
                 if (externalContent.getScroll() == 0) {
