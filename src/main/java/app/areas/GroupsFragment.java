@@ -190,7 +190,7 @@ public class GroupsFragment extends BaseFragment implements GroupsView, Connecti
         binding.fabButton.show();
 
         binding.fabMenu.setMenuItems(menuItems);
-        binding.fabMenu.attachButton(binding.fabButton);
+        binding.fabMenu.bindAnchorView(binding.fabButton);
         binding.fabMenu.setOnFABMenuSelectedListener((view, index) -> {
             // index is a position in menuItems, the same list handed to the menu.
             onMenuItemSelected(menuItems, view, index);

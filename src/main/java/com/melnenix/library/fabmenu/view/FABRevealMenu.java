@@ -65,14 +65,6 @@ public class FABRevealMenu extends FrameLayout {
         anchor.setOnClickListener(v -> showMenu());
     }
 
-    public void attachButton(View anchor) {
-        bindAnchorView(anchor);
-    }
-
-    public void setAnchorView(View anchor) {
-        bindAnchorView(anchor);
-    }
-
     public void setOnFABMenuSelectedListener(OnFABMenuSelectedListener listener) {
         selectedListener = listener;
     }

@@ -90,7 +90,7 @@ public class ListVacationsRequestActivity extends BaseActivity implements Calend
         // only calls this with at least one type.
         if (ticketTypes.size() > 1) {
             binding64.fabMenu.setMenuItems(menuItems);
-            binding64.fabMenu.setAnchorView(binding64.fab);
+            binding64.fabMenu.bindAnchorView(binding64.fab);
             // The selected position is used directly as the index into ticketTypes.
             binding64.fabMenu.setOnFABMenuSelectedListener((view, position) -> onMenuItemSelected(ticketTypes, view, position));
 
