@@ -36,4 +36,8 @@ public class MediaItem implements Serializable {
         return height;
     }
 
+    /** The video's format: the extension of its file name ("mp4"), empty when it has none. */
+    public String getFormat() {
+        return android.webkit.MimeTypeMap.getFileExtensionFromUrl(url);
+    }
 }

@@ -19,6 +19,16 @@ public class VideoViewHolder extends ConstraintLayout {
     private final ImageView cover;
     private final ProgressBar loading;
     private final ImageView playButton;
+    private String videoUrl;
+    private String videoFormat;
+    private boolean downloadActive;
+    private int videoWidth;
+    private int videoHeight;
+
+    /** Told when the user taps the play button. */
+    public interface PlayerListener {
+        void onPlay();
+    }
 
     public VideoViewHolder(Context context) {
         super(context);
@@ -74,5 +84,46 @@ public class VideoViewHolder extends ConstraintLayout {
     public void showPlayingState() {
         cover.setVisibility(GONE);
         playButton.setVisibility(GONE);
+    }
+
+    /** Back to the cover with its play button, as a recycled slot shows a new video. */
+    public void reset() {
+        cover.setVisibility(VISIBLE);
+        hideLoading();
+        showPlayButton();
+    }
+
+    /** The preview: the cover and the play button. */
+    public void showPreview() {
+        reset();
+    }
+
+    public void setVideo(String url, String format) {
+        this.videoUrl = url;
+        this.videoFormat = format;
+    }
+
+    public void setActiveDownload(boolean active) {
+        this.downloadActive = active;
+    }
+
+    public void setPlayerListener(PlayerListener listener) {
+        playButton.setOnClickListener(v -> listener.onPlay());
+    }
+
+    /** The slot keeps the video's aspect ratio at the width it is given. */
+    public void setVideoSize(int width, int height) {
+        this.videoWidth = width;
+        this.videoHeight = height;
+        requestLayout();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        if (videoWidth > 0 && videoHeight > 0 && width > 0) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(width * videoHeight / videoWidth, MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }

@@ -3,6 +3,7 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -27,9 +28,9 @@ public final class AwardItemBinding {
   public final TextView titleView;
 
   @NonNull
-  public final View imageView;
+  public final ImageView imageView;
 
-  private AwardItemBinding(@NonNull LinearLayout rootView, @NonNull TextView headerView, @NonNull TextView bodyView, @NonNull TextView titleView, @NonNull View imageView) {
+  private AwardItemBinding(@NonNull LinearLayout rootView, @NonNull TextView headerView, @NonNull TextView bodyView, @NonNull TextView titleView, @NonNull ImageView imageView) {
     this.rootView = rootView;
     this.headerView = headerView;
     this.bodyView = bodyView;
@@ -85,7 +86,7 @@ public final class AwardItemBinding {
       }
 
       id = R.id.image_view;
-      View imageView = ViewBindings.findChildViewById(rootView, id);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 import com.lacasadelascarcasas.casebook.R;
+import com.valtevel.brasarex.customviews.RoundedImageView;
 import com.valtevel.brasarex.customviews.GroupStory;
 import com.valtevel.brasarex.customviews.TextViewCF;
 import com.valtevel.brasarex.customviews.TextViewEllipsable;
@@ -24,7 +25,7 @@ public final class BannerContentBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView image;
+  public final RoundedImageView image;
 
   @NonNull
   public final ImageView icon;
@@ -98,7 +99,7 @@ public final class BannerContentBinding {
   @NonNull
   public final ActionsView actionsView;
 
-  private BannerContentBinding(@NonNull LinearLayout rootView, @NonNull ImageView image, @NonNull ImageView icon, @NonNull TextViewCF title, @NonNull RelativeLayout container, @NonNull LinearLayout textLayout, @NonNull ImageView avatar, @NonNull TextViewCF subtitle, @NonNull TextViewEllipsable textPrimary, @NonNull TextViewEllipsable textSecondary, @NonNull TextViewCF dateText, @NonNull RelativeLayout header, @NonNull LinearLayout body, @NonNull View divider, @NonNull RelativeLayout mediaContainer, @NonNull GroupStory groupStory, @NonNull DateEventSmallView eventView, @NonNull TextViewCF footer, @NonNull LinearLayout actionsRow, @NonNull LinearLayout authorRow, @NonNull LinearLayout mediaRow, @NonNull ImageView moreIcon, @NonNull LinearLayout tagsRow, @NonNull ImageView badge, @NonNull ImageView flagIcon, @NonNull ActionsView actionsView) {
+  private BannerContentBinding(@NonNull LinearLayout rootView, @NonNull RoundedImageView image, @NonNull ImageView icon, @NonNull TextViewCF title, @NonNull RelativeLayout container, @NonNull LinearLayout textLayout, @NonNull ImageView avatar, @NonNull TextViewCF subtitle, @NonNull TextViewEllipsable textPrimary, @NonNull TextViewEllipsable textSecondary, @NonNull TextViewCF dateText, @NonNull RelativeLayout header, @NonNull LinearLayout body, @NonNull View divider, @NonNull RelativeLayout mediaContainer, @NonNull GroupStory groupStory, @NonNull DateEventSmallView eventView, @NonNull TextViewCF footer, @NonNull LinearLayout actionsRow, @NonNull LinearLayout authorRow, @NonNull LinearLayout mediaRow, @NonNull ImageView moreIcon, @NonNull LinearLayout tagsRow, @NonNull ImageView badge, @NonNull ImageView flagIcon, @NonNull ActionsView actionsView) {
     this.rootView = rootView;
     this.image = image;
     this.icon = icon;
@@ -157,7 +158,7 @@ public final class BannerContentBinding {
     int id;
     missingId: {
       id = R.id.image;
-      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      RoundedImageView image = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }

@@ -4,39 +4,54 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-
+import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-
 import com.lacasadelascarcasas.casebook.R;
-
+import android.widget.TextView;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * optionContainer is a nested binding, not a view, because option_container is bound through
- * OptionContainerViewBinding.
+ * Binding for day_counter.
  */
 public final class DayCounterViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final RelativeLayout rootView;
 
   @NonNull
-  public final OptionContainerViewBinding optionContainer;
+  public final ImageView image;
 
   @NonNull
-  public final ImageView shadow;
+  public final View overlay;
 
-  private DayCounterViewBinding(@NonNull LinearLayout rootView,
-      @NonNull OptionContainerViewBinding optionContainer, @NonNull ImageView shadow) {
+  @NonNull
+  public final TextView eventText;
+
+  @NonNull
+  public final TextView dateText;
+
+  @NonNull
+  public final TextView daysText;
+
+  private DayCounterViewBinding(@NonNull RelativeLayout rootView, @NonNull ImageView image,
+      @NonNull View overlay, @NonNull TextView eventText, @NonNull TextView dateText,
+      @NonNull TextView daysText) {
     this.rootView = rootView;
-    this.optionContainer = optionContainer;
-    this.shadow = shadow;
+    this.image = image;
+    this.overlay = overlay;
+    this.eventText = eventText;
+    this.dateText = dateText;
+    this.daysText = daysText;
   }
 
   @NonNull
-  public LinearLayout getRootView() {
+  public RelativeLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static DayCounterViewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
   }
 
   @NonNull
@@ -53,23 +68,38 @@ public final class DayCounterViewBinding {
   public static DayCounterViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.option_container;
-      // Fetched as a plain View, since only the nested binding casts it.
-      View optionContainer = ViewBindings.findChildViewById(rootView, id);
-      if (optionContainer == null) {
-        break missingId;
-      }
-      // A failure inside the nested bind surfaces from there, before shadow is ever looked up.
-      OptionContainerViewBinding binding_optionContainer = OptionContainerViewBinding.bind(optionContainer);
-
-      id = R.id.shadow;
-      ImageView shadow = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (shadow == null) {
+      id = R.id.image;
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
+      if (image == null) {
         break missingId;
       }
 
-      // rootView must be a LinearLayout, or this cast throws.
-      return new DayCounterViewBinding((LinearLayout) rootView, binding_optionContainer, shadow);
+      id = R.id.overlay;
+      View overlay = ViewBindings.findChildViewById(rootView, id);
+      if (overlay == null) {
+        break missingId;
+      }
+
+      id = R.id.event_text;
+      TextView eventText = ViewBindings.findChildViewById(rootView, id);
+      if (eventText == null) {
+        break missingId;
+      }
+
+      id = R.id.date_text;
+      TextView dateText = ViewBindings.findChildViewById(rootView, id);
+      if (dateText == null) {
+        break missingId;
+      }
+
+      id = R.id.days_text;
+      TextView daysText = ViewBindings.findChildViewById(rootView, id);
+      if (daysText == null) {
+        break missingId;
+      }
+
+      return new DayCounterViewBinding((RelativeLayout) rootView, image, overlay, eventText,
+          dateText, daysText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

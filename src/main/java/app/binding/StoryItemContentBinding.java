@@ -98,7 +98,31 @@ public final class StoryItemContentBinding {
   @NonNull
   public final ActionsView actionsView;
 
-  private StoryItemContentBinding(@NonNull LinearLayout rootView, @NonNull ImageView image, @NonNull ImageView icon, @NonNull TextViewCF title, @NonNull RelativeLayout container, @NonNull LinearLayout textLayout, @NonNull ImageView avatar, @NonNull TextViewCF subtitle, @NonNull TextViewEllipsable textPrimary, @NonNull TextViewEllipsable textSecondary, @NonNull TextViewCF dateText, @NonNull RelativeLayout header, @NonNull LinearLayout body, @NonNull View divider, @NonNull RelativeLayout mediaContainer, @NonNull GroupStory groupStory, @NonNull DateEventSmallView eventView, @NonNull TextViewCF footer, @NonNull LinearLayout actionsRow, @NonNull LinearLayout authorRow, @NonNull LinearLayout mediaRow, @NonNull ImageView moreIcon, @NonNull LinearLayout tagsRow, @NonNull ImageView badge, @NonNull ImageView flagIcon, @NonNull ActionsView actionsView) {
+  @NonNull
+  public final TextViewCF eventStatus;
+
+  @NonNull
+  public final TextViewCF editDate;
+
+  @NonNull
+  public final LinearLayout extraContainer;
+
+  @NonNull
+  public final LinearLayout attachmentsLayout;
+
+  @NonNull
+  public final LinearLayout filesLayout;
+
+  @NonNull
+  public final ImageView filesIcon;
+
+  @NonNull
+  public final LinearLayout linksLayout;
+
+  @NonNull
+  public final ImageView linksIcon;
+
+  private StoryItemContentBinding(@NonNull LinearLayout rootView, @NonNull ImageView image, @NonNull ImageView icon, @NonNull TextViewCF title, @NonNull RelativeLayout container, @NonNull LinearLayout textLayout, @NonNull ImageView avatar, @NonNull TextViewCF subtitle, @NonNull TextViewEllipsable textPrimary, @NonNull TextViewEllipsable textSecondary, @NonNull TextViewCF dateText, @NonNull RelativeLayout header, @NonNull LinearLayout body, @NonNull View divider, @NonNull RelativeLayout mediaContainer, @NonNull GroupStory groupStory, @NonNull DateEventSmallView eventView, @NonNull TextViewCF footer, @NonNull LinearLayout actionsRow, @NonNull LinearLayout authorRow, @NonNull LinearLayout mediaRow, @NonNull ImageView moreIcon, @NonNull LinearLayout tagsRow, @NonNull ImageView badge, @NonNull ImageView flagIcon, @NonNull ActionsView actionsView, @NonNull TextViewCF eventStatus, @NonNull TextViewCF editDate, @NonNull LinearLayout extraContainer, @NonNull LinearLayout attachmentsLayout, @NonNull LinearLayout filesLayout, @NonNull ImageView filesIcon, @NonNull LinearLayout linksLayout, @NonNull ImageView linksIcon) {
     this.rootView = rootView;
     this.image = image;
     this.icon = icon;
@@ -125,6 +149,14 @@ public final class StoryItemContentBinding {
     this.badge = badge;
     this.flagIcon = flagIcon;
     this.actionsView = actionsView;
+    this.eventStatus = eventStatus;
+    this.editDate = editDate;
+    this.extraContainer = extraContainer;
+    this.attachmentsLayout = attachmentsLayout;
+    this.filesLayout = filesLayout;
+    this.filesIcon = filesIcon;
+    this.linksLayout = linksLayout;
+    this.linksIcon = linksIcon;
   }
 
   @NonNull
@@ -306,7 +338,55 @@ public final class StoryItemContentBinding {
         break missingId;
       }
 
-      return new StoryItemContentBinding((LinearLayout) rootView, image, icon, title, container, textLayout, avatar, subtitle, textPrimary, textSecondary, dateText, header, body, divider, mediaContainer, groupStory, eventView, footer, actionsRow, authorRow, mediaRow, moreIcon, tagsRow, badge, flagIcon, actionsView);
+      id = R.id.event_status;
+      TextViewCF eventStatus = (TextViewCF) ViewBindings.findChildViewById(rootView, id);
+      if (eventStatus == null) {
+        break missingId;
+      }
+
+      id = R.id.edit_date;
+      TextViewCF editDate = (TextViewCF) ViewBindings.findChildViewById(rootView, id);
+      if (editDate == null) {
+        break missingId;
+      }
+
+      id = R.id.extra_container;
+      LinearLayout extraContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (extraContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.attachments_layout;
+      LinearLayout attachmentsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (attachmentsLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.files_layout;
+      LinearLayout filesLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (filesLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.files_icon;
+      ImageView filesIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (filesIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.links_layout;
+      LinearLayout linksLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (linksLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.links_icon;
+      ImageView linksIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (linksIcon == null) {
+        break missingId;
+      }
+
+      return new StoryItemContentBinding((LinearLayout) rootView, image, icon, title, container, textLayout, avatar, subtitle, textPrimary, textSecondary, dateText, header, body, divider, mediaContainer, groupStory, eventView, footer, actionsRow, authorRow, mediaRow, moreIcon, tagsRow, badge, flagIcon, actionsView, eventStatus, editDate, extraContainer, attachmentsLayout, filesLayout, filesIcon, linksLayout, linksIcon);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -21,11 +21,12 @@ import app.binding.BannerContentBinding;
 import app.binding.DayCounterViewBinding;
 import app.binding.FooterBinding;
 import app.binding.ItemDocumentFolderBinding;
+import app.binding.MoodCardBinding;
 import app.binding.MoodItemBinding;
 import app.binding.StoryItemBinding;
 import app.binding.StoryItemContentBinding;
 import app.daycounter.DaysCounterCell.DayCounterViewHolder;
-import app.empty.EmptyAdapter.EmptyHolder;
+import app.feed.FeedAdapter.EmptyHolder;
 import app.feed.FeedItem;
 import app.home.StoryHolder;
 import app.image.ActivityImageRequestBuilder;
@@ -33,6 +34,7 @@ import app.mailbox.ui.MailboxIdeasView;
 import app.summary.SummaryItem;
 import app.wall.cell.CellRenderer;
 import app.wall.cell.CellRendererRegistry;
+import post.StoryActionListener;
 
 import com.lacasadelascarcasas.casebook.R;
 import com.valtevel.brasarex.beans.Banner;
@@ -100,16 +102,17 @@ public class StoriesAdapter extends RecyclerView.Adapter
         public MoodViewHolder(MoodItemBinding mood) {
             super(mood.getRootView());
             itemView = mood.getRootView() ;
-            imageBig = mood.card.imageBig ;
-            imageSmall = mood.card.imageSmall ;
-            text = mood.card.text ;
-            layoutText = mood.card.layoutText ;
-            sadIcon = mood.card.moodSettings.sadIcon ;
-            normalIcon = mood.card.moodSettings.normalIcon ;
-            happyIcon = mood.card.moodSettings.happyIcon ;
-            sadTitle = mood.card.moodSettings.sadTitle ;
-            normalTitle = mood.card.moodSettings.normalTitle ;
-            happyTitle = mood.card.moodSettings.happyTitle ;
+            MoodCardBinding card = MoodCardBinding.bind(mood.card);
+            imageBig = card.imageBig ;
+            imageSmall = card.imageSmall ;
+            text = card.text ;
+            layoutText = card.layoutText ;
+            sadIcon = card.moodSettings.sadIcon ;
+            normalIcon = card.moodSettings.normalIcon ;
+            happyIcon = card.moodSettings.happyIcon ;
+            sadTitle = card.moodSettings.sadTitle ;
+            normalTitle = card.moodSettings.normalTitle ;
+            happyTitle = card.moodSettings.happyTitle ;
         }
 
         public View getRootView() { return itemView; }
@@ -231,6 +234,29 @@ public class StoriesAdapter extends RecyclerView.Adapter
         public ImageView flagIcon;
         public ActionsView actionsView;
 
+        // The cell binders' names for these views: the story binders' first, the event and post
+        // binders' second.
+        public RelativeLayout mediaLayout;
+        public LinearLayout rootLayout, backgroundLayout;
+        public TextViewEllipsable titleView;
+        public TextViewEllipsable textView, descriptionView;
+        public View separatorView;
+        public GroupStory groupView;
+        public TextViewCF userName, userNameView;
+        public ImageView avatarImage, avatarView;
+        public ImageView userBadge, badgeView;
+        public TextView dateView;
+        public ImageView storyImage, imageView;
+        public DateEventSmallView eventDate, eventDateView;
+        public TextView eventStatus, statusView;
+        public TextView editDate, editDateView;
+        public LinearLayout extraContainer, extrasLayout;
+        public LinearLayout attachmentsLayout;
+        public LinearLayout filesLayout, photosLayout;
+        public ImageView filesIcon, photoIcon;
+        public LinearLayout linksLayout, documentsLayout;
+        public ImageView linksIcon, documentIcon;
+
         public StoryViewHolder(StoryItemBinding story) {
             super(story.getRootView());
             this.rootView = story.getRootView();
@@ -258,6 +284,27 @@ public class StoriesAdapter extends RecyclerView.Adapter
             badge = content.badge;
             flagIcon = content.flagIcon;
             actionsView = content.actionsView;
+
+            mediaLayout = mediaContainer;
+            rootLayout = backgroundLayout = body;
+            titleView = textPrimary;
+            textView = descriptionView = textSecondary;
+            separatorView = footer;
+            groupView = groupStory;
+            userName = userNameView = title;
+            avatarImage = avatarView = avatar;
+            userBadge = badgeView = badge;
+            dateView = dateText;
+            storyImage = imageView = icon;
+            eventDate = eventDateView = eventView;
+            eventStatus = statusView = content.eventStatus;
+            editDate = editDateView = content.editDate;
+            extraContainer = extrasLayout = content.extraContainer;
+            attachmentsLayout = content.attachmentsLayout;
+            filesLayout = photosLayout = content.filesLayout;
+            filesIcon = photoIcon = content.filesIcon;
+            linksLayout = documentsLayout = content.linksLayout;
+            linksIcon = documentIcon = content.linksIcon;
         }
 
         public void bindTag() {
@@ -276,7 +323,7 @@ public class StoriesAdapter extends RecyclerView.Adapter
         this.callbacks = callbacks;
         this.items = items;
 
-        rendererRegistry = new CellRendererRegistry(activity, callbacks, imageRequestBuilder, login);
+        rendererRegistry = new CellRendererRegistry(activity, (StoryActionListener) callbacks, imageRequestBuilder, login);
     }
 
 
@@ -368,7 +415,7 @@ public class StoriesAdapter extends RecyclerView.Adapter
     public void setVisible(boolean visible) {
         this.loading = visible;
         notifyItemRangeChanged(getItemCount(), 1);
-        Logger2.d("StoriesAdapter"+"Recycler", "notify loading");
+        Logger2.debug("StoriesAdapter"+"Recycler", "notify loading");
     }
 
     @Override
@@ -381,11 +428,11 @@ public class StoriesAdapter extends RecyclerView.Adapter
      * rebinds everything.
      */
     @Override
-    public void showCategories(ArrayList<FeedItem> response) {
+    public void showCategories(ArrayList response) {
         this.items = response;
         this.loading = false;
         notifyDataSetChanged();
-        Logger2.d("StoriesAdapter"+"Recycler", "notify");
+        Logger2.debug("StoriesAdapter"+"Recycler", "notify");
     }
 
     @Override

@@ -40,12 +40,12 @@ import app.chat.ChatViewHolder;
 import app.chat.contact.ContactChatView;
 import app.binding.ChatItemBinding;
 import app.dialogs.DialogHelper;
-import format.MessageFormatter;
+import spans.SpannedDecorator;
 import app.location.map.MapPreviewView;
 import reply.ReplyPreviewView;
 import app.share.ShareCallback;
 import app.share.SharePreview;
-import video.VideoViewHolder;
+import videoholder.VideoViewHolder;
 import androidx.core.content.res.ResourcesCompat;
 
 import java.util.ArrayList;
@@ -194,13 +194,13 @@ public abstract class BaseMessageCell {
     // The thumbnail is requested only when there is an activity. The holder is still sized,
     // configured and added without one.
     if (this.activity != null) {
-      final md.f_2 options = new md.f_2()
-              .b0(R.drawable.white_background)
-              .j(R.drawable.white_background);
+      final com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+              .placeholder(R.drawable.white_background)
+              .error(R.drawable.white_background);
       GlideUtils.getRequestManager(this.activity.getApplicationContext())
-              .C(options)
-              .x(CommonUtils.buildVideoThumbnailUrl(chat.getVideoUrl(), login.getCompany().getId()))
-              .H0(videoViewHolder.getThumbnail());
+              .applyDefaultRequestOptions(options)
+              .load(CommonUtils.buildVideoThumbnailUrl(chat.getVideoUrl(), login.getCompany().getId()))
+              .into(videoViewHolder.getThumbnail());
     }
 
     // Only the video URL was checked by the caller, so chat.getVideo() must be non-null for video
@@ -418,11 +418,11 @@ public abstract class BaseMessageCell {
           String msg = CommonUtils.encodeUrlBraces(chat.getMessage());
 
           messageText.setText(
-              new MessageFormatter(
+              new SpannedDecorator(
                   this.activity,
                   this.login,
                   CommonUtils.linkifySpanned(new SpannableString(msg))
-              ).format()
+              ).build()
           );
 
           Linkify.addLinks(messageText, Linkify.ALL);

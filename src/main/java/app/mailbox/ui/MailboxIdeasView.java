@@ -29,7 +29,7 @@ import ideas.IdeaItemView;
 
 import java.util.ArrayList;
 
-import z5.d_2;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Hosts the mailbox ideas screen: one IdeaItemView per idea, laid out side by side, plus an info
@@ -171,7 +171,7 @@ public class MailboxIdeasView extends RelativeLayout {
                             binding.infoBox.setVisibility(GONE);
                         } else {
                             idea.setSelected(true);
-                            ideaItemView.setShadow(0, 4, 4, 0, d_2.p(CommonUtils.accentColor,25) );
+                            ideaItemView.setShadow(0, 4, 4, 0, ColorUtils.setAlphaComponent(CommonUtils.accentColor,25) );
                             binding.infoBox.setVisibility(VISIBLE);
                             // mutate() lets the stroke change apply to this background alone, not
                             // to other views sharing the same drawable state.
@@ -195,7 +195,7 @@ public class MailboxIdeasView extends RelativeLayout {
     public void selectIdea(Idea idea) {
         IdeaItemView ideaItemView = (IdeaItemView) findIdeaLayout(idea.getType());
         idea.setSelected(true);
-        ideaItemView.setShadow(0, 4, 4, 0, d_2.p(CommonUtils.accentColor,25) );
+        ideaItemView.setShadow(0, 4, 4, 0, ColorUtils.setAlphaComponent(CommonUtils.accentColor,25) );
         binding.infoBox.setVisibility(VISIBLE);
         GradientDrawable gradientDrawable = (GradientDrawable) binding.infoBox.getBackground().mutate();
         gradientDrawable.setStroke(4, CommonUtils.accentColor);

@@ -41,6 +41,14 @@ public class StoryHolder extends RecyclerView.ViewHolder {
     public LinearLayout containerBelowBody;
     public LinearLayout containerAdditionalInfo;
 
+    // The cell binders' names for these views.
+    public RelativeLayout mediaLayout, publicBadge;
+    public LinearLayout backgroundLayout, bottomLayout, actionsContainer, dateContainer;
+    public LinearLayout additionalInfo, additionalInfoLayout;
+    public GroupStory groupView;
+    public ImageView userBadge, badgeView;
+    public TextView eventStatus, statusView, confirmButton;
+
     /**
      * Each view reference is copied from the binding once; the binding itself is not kept.
      */
@@ -68,6 +76,17 @@ public class StoryHolder extends RecyclerView.ViewHolder {
         userAvailability = bindig.userAvailability;
         actionsView = bindig.actionsView;
         detailHeaderLayout = bindig.detailHeaderLayout;
+
+        mediaLayout = imagesLayout;
+        publicBadge = reactionsLayout;
+        backgroundLayout = rootLayout;
+        bottomLayout = actionsContainer = containerBelowBody;
+        dateContainer = eventDateLocation;
+        additionalInfo = additionalInfoLayout = containerAdditionalInfo;
+        groupView = groupStory;
+        userBadge = badgeView = userAvailability;
+        eventStatus = statusView = statusEvent;
+        confirmButton = confirmRead;
 
     }
 

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.valtevel.brasarex.beans.Comment;
 import com.valtevel.brasarex.beans.CompanyArea;
+import com.valtevel.brasarex.beans.Hashtag;
 import com.valtevel.brasarex.beans.Coworker;
 import com.valtevel.brasarex.beans.Story;
 import com.valtevel.brasarex.dto.response.ResponsePreview;
@@ -29,6 +30,17 @@ public interface WallActions extends StoryActionListener {
     void openCoworker(Coworker coworker);
 
     void addEventMembers();
+
+    // An event's hashtag (HashtagView): its posts, or a new post with it
+    void openHashtag(Hashtag hashtag);
+
+    void openHashtagPublication(Hashtag hashtag);
+
+    /** The area whose posts a hashtag is looked up in: the wall's own. */
+    default String getHashtagSource() {
+        CompanyArea area = getCompanyArea();
+        return area != null ? area.getId() : "";
+    }
 
     // Votes and the comments-and-reactions bar
     CompanyArea getCompanyArea();

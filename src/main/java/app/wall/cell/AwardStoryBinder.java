@@ -48,8 +48,8 @@ public class AwardStoryBinder extends StoryCell implements CellRenderer {
         awardBinding.titleView.setText(story.getTitle());
 
         // Loads only the first entry of getImages(), so an award story needs at least one image.
-        GlideUtils.getRequestManagerForView(awardBinding.getRoot()).x(story.getImages()
-                .get(0)).H0(awardBinding.imageView);
+        GlideUtils.getRequestManagerForView(awardBinding.getRoot()).load(story.getImages()
+                .get(0)).into(awardBinding.imageView);
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -63,7 +63,7 @@ public class AwardStoryBinder extends StoryCell implements CellRenderer {
     }
 
     @Override
-    public void bindStory(Object item, RecyclerView.ViewHolder holder) {
+    public void bind(Object item, RecyclerView.ViewHolder holder) {
         Story story = (Story) item;
         StoriesAdapter.StoryViewHolder viewHolder = (StoriesAdapter.StoryViewHolder) holder;
 
@@ -111,7 +111,7 @@ public class AwardStoryBinder extends StoryCell implements CellRenderer {
     }
 
     @Override
-    public void bindStoryDetail(Object item, RecyclerView.ViewHolder holder, boolean detailMode) {
+    public void bindWithFlag(Object item, RecyclerView.ViewHolder holder, boolean detailMode) {
         Story story = (Story) item;
         StoryHolder viewHolder = (StoryHolder) holder;
 
@@ -123,7 +123,7 @@ public class AwardStoryBinder extends StoryCell implements CellRenderer {
 
         bindUser(story, viewHolder.titleView, viewHolder.avatarImage, viewHolder.userBadge, true, false);
         bindDate(viewHolder.dateView, story, false);
-        bindFullText(viewHolder.subtitleView, "", story);
+        bindHtmlText(viewHolder.subtitleView, "", story);
         bindStoryImage(viewHolder.thumbImage, story, true, true);
         addAwardView(viewHolder.mediaLayout, story);
 

@@ -19,7 +19,7 @@ import com.valtevel.brasarex.utils.DateUtils;
 import app.effect.ProfileEffect;
 import post.StoryActionListener;
 import app.image.ActivityImageRequestBuilder;
-import app.wall.counter.DaysCounterViews;
+import app.daycounter.DaysCounterCell;
 
 /**
  * This renderer does not extend StoryCell and keeps only the image loader. Only bind draws
@@ -107,7 +107,7 @@ public class DaysCounterCellBinder implements CellRenderer {
     @Override
     public void bind(Object data, RecyclerView.ViewHolder holder) {
         DaysCounter item = (DaysCounter) data;
-        DaysCounterViews.Holder h = (DaysCounterViews.Holder) holder;
+        DaysCounterCell.DayCounterViewHolder h = (DaysCounterCell.DayCounterViewHolder) holder;
 
         // A null or empty image string selects the no-image layout for every step below.
         boolean hasImage = !TextUtils.isEmpty(item.getImage());

@@ -46,7 +46,7 @@ public class IdeaStoryBinder extends StoryCell implements CellRenderer {
     }
 
     @Override
-    public void bindStory(Object item, RecyclerView.ViewHolder holder) {
+    public void bind(Object item, RecyclerView.ViewHolder holder) {
         Story story = (Story) item;
         StoriesAdapter.StoryViewHolder viewHolder = (StoriesAdapter.StoryViewHolder) holder;
 
@@ -98,7 +98,7 @@ public class IdeaStoryBinder extends StoryCell implements CellRenderer {
     }
 
     @Override
-    public void bindStoryDetail(Object item, RecyclerView.ViewHolder holder, boolean detailMode) {
+    public void bindWithFlag(Object item, RecyclerView.ViewHolder holder, boolean detailMode) {
         Story story = (Story) item;
         StoryHolder viewHolder = (StoryHolder) holder;
 
@@ -116,8 +116,8 @@ public class IdeaStoryBinder extends StoryCell implements CellRenderer {
         bindUser(story, viewHolder.titleView, viewHolder.avatarImage, viewHolder.userBadge, true, false);
 
         bindDate(viewHolder.dateView, story, false);
-        bindFullText(viewHolder.subtitleView, story.getTitle(), story);
-        bindFullText(viewHolder.summaryView, story.getText(), story);
+        bindHtmlText(viewHolder.subtitleView, story.getTitle(), story);
+        bindHtmlText(viewHolder.summaryView, story.getText(), story);
         bindMedia(viewHolder.mediaLayout, story, false);
         bindStoryImage(viewHolder.thumbImage, story, false, false);
 

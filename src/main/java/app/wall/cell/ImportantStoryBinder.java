@@ -120,7 +120,7 @@ public class ImportantStoryBinder extends StoryCell implements CellRenderer {
     }
 
     @Override
-    public void bindStory(Object item, RecyclerView.ViewHolder holder) {
+    public void bind(Object item, RecyclerView.ViewHolder holder) {
         Story story = (Story) item;
         StoriesAdapter.StoryViewHolder viewHolder = (StoriesAdapter.StoryViewHolder) holder;
 
@@ -183,7 +183,7 @@ public class ImportantStoryBinder extends StoryCell implements CellRenderer {
     }
 
     @Override
-    public void bindStoryDetail(Object item, RecyclerView.ViewHolder holder, boolean detailMode) {
+    public void bindWithFlag(Object item, RecyclerView.ViewHolder holder, boolean detailMode) {
         Story story = (Story) item;
         StoryHolder viewHolder = (StoryHolder) holder;
 
@@ -200,8 +200,8 @@ public class ImportantStoryBinder extends StoryCell implements CellRenderer {
         // Only this binder passes detailMode to bindDate. The others always pass false.
         bindDate(viewHolder.dateView, story, detailMode);
         setHiddenIf(viewHolder.publicBadge, story.isPublicPost());
-        bindFullText(viewHolder.subtitleView, story.getTitle(), story);
-        bindFullText(viewHolder.summaryView, story.getText(), story);
+        bindHtmlText(viewHolder.subtitleView, story.getTitle(), story);
+        bindHtmlText(viewHolder.summaryView, story.getText(), story);
         bindMedia(viewHolder.mediaLayout, story, false);
         bindStoryImage(viewHolder.thumbImage, story, true, false);
 

@@ -37,7 +37,7 @@ public class MinimalStoryBinder extends StoryCell implements CellRenderer {
     }
 
     @Override
-    public void bindStory(Object item, RecyclerView.ViewHolder holder) {
+    public void bind(Object item, RecyclerView.ViewHolder holder) {
         Story story = (Story) item;
         StoriesAdapter.StoryViewHolder viewHolder = (StoriesAdapter.StoryViewHolder) holder;
 
@@ -82,6 +82,6 @@ public class MinimalStoryBinder extends StoryCell implements CellRenderer {
     }
 
     @Override
-    public void bindStoryDetail(Object item, RecyclerView.ViewHolder holder, boolean detailMode) {
+    public void bindWithFlag(Object item, RecyclerView.ViewHolder holder, boolean detailMode) {
     }
 }

@@ -46,7 +46,7 @@ import app.base.BaseActivity;
 import app.dialogs.DialogHelper;
 import app.image.ActivityImageRequestBuilder;
 import poll.ui.StoryPollView;
-import post.DocumentView;
+import document.DocumentView;
 import post.LegalView;
 import post.RecognitionAttachmentsView;
 import post.StoryActionListener;
@@ -55,7 +55,7 @@ import app.share.ShareCallback;
 import app.share.SharePreview;
 import spans.SpannedDecorator;
 import app.stories.CardCallback;
-import video.VideoViewHolder;
+import videoholder.VideoViewHolder;
 import app.poll2.PollResultsView;
 import app.poll2.VoteOption;
 
@@ -190,7 +190,7 @@ public abstract class StoryCell
     }
 
     private void onVideoClick(Story story) {
-        actions.playVideo(story.getVideo().getId());
+        actions.playVideo(story.getVideo().getUrl());
     }
 
     /**
@@ -696,7 +696,7 @@ public abstract class StoryCell
                 } else {
                     this.imageLoader
                             .into(image)
-                            .load(ImageUrlUtils.buildTintedImageUrl(story.getCategoryImage(), "88x88", CommonUtils.toHexColor(CommonUtils.accentColor)), true, true);
+                            .load(ImageUrlUtils.buildImageUrlWithSize(story.getCategoryImage(), "88x88", CommonUtils.toHexColor(CommonUtils.accentColor)), true, true);
 
                     // The category shortcut is attached only when downloads are off.
                     if (!enableDownload) {
@@ -711,11 +711,11 @@ public abstract class StoryCell
             if (story.getCategoryType() == 10) {
                 this.imageLoader
                         .into(image)
-                        .load(ImageUrlUtils.buildTintedImageUrl(story.getEventType().getIconUrl(), "88x88", story.getEventType().getColor()), true, true);
+                        .load(ImageUrlUtils.buildImageUrlWithSize(story.getEventType().getIconUrl(), "88x88", story.getEventType().getColor()), true, true);
             } else {
                 this.imageLoader
                         .into(image)
-                        .load(ImageUrlUtils.buildTintedImageUrl(story.getCategoryImage(), "88x88", CommonUtils.toHexColor(CommonUtils.accentColor)), true, true);
+                        .load(ImageUrlUtils.buildImageUrlWithSize(story.getCategoryImage(), "88x88", CommonUtils.toHexColor(CommonUtils.accentColor)), true, true);
             }
         }
     }
@@ -811,7 +811,7 @@ public abstract class StoryCell
                 GlideUtils
                         .getRequestManager(activity.getApplicationContext())
                         .applyDefaultRequestOptions(r)
-                        .load(CommonUtils.buildVideoThumbnailUrl(story.getVideo().getId(), login.getCompany().getId()))
+                        .load(CommonUtils.buildVideoThumbnailUrl(story.getVideo().getUrl(), login.getCompany().getId()))
                         .into(vh.getThumbnail());
             }
 
@@ -1047,7 +1047,7 @@ public abstract class StoryCell
             // showing documents and type 4 showing links.
             Map<Integer, Integer> counts = new HashMap<>();
             for (ResponseRecognition r : story.getRecognitions()) {
-                int type = r.getType();
+                int type = r.getAwardTypeId();
                 if (type == 3 || type == 4) {
                     counts.merge(type, 1, Integer::sum);
                 }

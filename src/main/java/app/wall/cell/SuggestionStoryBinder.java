@@ -44,7 +44,7 @@ public class SuggestionStoryBinder extends StoryCell implements CellRenderer {
     }
 
     @Override
-    public void bindStory(Object item, RecyclerView.ViewHolder holder) {
+    public void bind(Object item, RecyclerView.ViewHolder holder) {
         Story story = (Story) item;
         StoriesAdapter.StoryViewHolder viewHolder = (StoriesAdapter.StoryViewHolder) holder;
 
@@ -94,7 +94,7 @@ public class SuggestionStoryBinder extends StoryCell implements CellRenderer {
     }
 
     @Override
-    public void bindStoryDetail(Object item, RecyclerView.ViewHolder holder, boolean detailMode) {
+    public void bindWithFlag(Object item, RecyclerView.ViewHolder holder, boolean detailMode) {
         Story story = (Story) item;
         StoryHolder viewHolder = (StoryHolder) holder;
 
@@ -113,8 +113,8 @@ public class SuggestionStoryBinder extends StoryCell implements CellRenderer {
         // The author's name goes into titleView, and the story title goes into subtitleView below.
         bindUser(story, viewHolder.titleView, viewHolder.avatarImage, viewHolder.userBadge, true, false);
         bindDate(viewHolder.dateView, story, false);
-        bindFullText(viewHolder.subtitleView, story.getTitle(), story);
-        bindFullText(viewHolder.summaryView, story.getText(), story);
+        bindHtmlText(viewHolder.subtitleView, story.getTitle(), story);
+        bindHtmlText(viewHolder.summaryView, story.getText(), story);
         bindMedia(viewHolder.mediaLayout, story, false);
         bindStoryImage(viewHolder.thumbImage, story, false, false);
 

@@ -38,12 +38,12 @@ public class WidgetStoryBinder extends StoryCell implements CellRenderer {
      * clearLayout first.
      */
     private void addWidgetView(RelativeLayout mediaLayout, Story story) {
-        View widgetView = LabelFactory.createView(this.activity, story.getText());
+        View widgetView = LabelFactory.createLabel(this.activity, story.getText());
         mediaLayout.addView(widgetView);
     }
 
     @Override
-    public void bindStory(Object item, RecyclerView.ViewHolder holder) {
+    public void bind(Object item, RecyclerView.ViewHolder holder) {
         Story story = (Story) item;
         StoriesAdapter.StoryViewHolder viewHolder = (StoriesAdapter.StoryViewHolder) holder;
 
@@ -90,7 +90,7 @@ public class WidgetStoryBinder extends StoryCell implements CellRenderer {
     }
 
     @Override
-    public void bindStoryDetail(Object item, RecyclerView.ViewHolder holder, boolean detailMode) {
+    public void bindWithFlag(Object item, RecyclerView.ViewHolder holder, boolean detailMode) {
         Story story = (Story) item;
         StoryHolder viewHolder = (StoryHolder) holder;
 
@@ -102,7 +102,7 @@ public class WidgetStoryBinder extends StoryCell implements CellRenderer {
 
         bindUser(story, viewHolder.titleView, viewHolder.avatarImage, viewHolder.userBadge, true, false);
         bindDate(viewHolder.dateView, story, false);
-        bindFullText(viewHolder.subtitleView, story.getTitle(), story);
+        bindHtmlText(viewHolder.subtitleView, story.getTitle(), story);
         // Unlike the other detail bindings, media here is bound with true, as in the list card.
         bindMedia(viewHolder.mediaLayout, story, true);
         bindStoryImage(viewHolder.thumbImage, story, true, true);
