@@ -22,7 +22,7 @@ import app.event.EventCreateRequest;
 import app.base.BaseActivity;
 import app.dialogs.DialogHelper;
 
-import addphoto.AddPhotoListener;
+import app.photo.AddPhotoListener;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -47,7 +47,7 @@ public class OptionRequestSender implements OptionSender, BlockedUserRequest.Blo
      * uses that type to find the callback.
      */
     @Override
-    public void onSuccess(ResponseBlockedUser responseInfo, Bundle bundle, String url) {
+    public void onBlockedUser(ResponseBlockedUser responseInfo, Bundle bundle, String url) {
         if (view != null) {
             ResponseLogin login = ResponseLogin.getInstance(context);
             // Without a login, the result is not delivered and not cached, but loading still

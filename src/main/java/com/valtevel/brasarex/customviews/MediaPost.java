@@ -57,21 +57,21 @@ import app.dalravo.DocumentCallback;
 
 import app.dialogs.DialogHelper;
 
-import playerevents.UiEvent;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.YouTubePlayerUtils;
 
 import app.res.attrs.DrawableLoader;
 
 import app.share.SharePreview;
 
-import player.VideoPlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 
-import playerlisteners.AbstractPlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
-import playeroptions.PlayerOptions;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions;
 
-import playerui.PlayerUiController;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.customui.DefaultPlayerUiController;
 
-import playerviews.VideoPlayerView;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class MediaPost extends LinearLayout implements DocumentCallback, StringR
     private ArrayList imageSizes;
     private WebView webView;
     private Activity activity;
-    private VideoPlayer youTubePlayer;
+    private YouTubePlayer youTubePlayer;
     private float playbackTime = 0;
     private boolean cropToFit = false;
     private int displayMode = 0;
@@ -103,7 +103,7 @@ public class MediaPost extends LinearLayout implements DocumentCallback, StringR
     private boolean measureWithAspect = true;
     private int downloadDisabled = 0;
     private boolean showLinkText = false;
-    private VideoPlayerView youTubePlayerView;
+    private YouTubePlayerView youTubePlayerView;
     public static class LayoutViews {
 
         LinearLayout container;
@@ -138,7 +138,7 @@ public class MediaPost extends LinearLayout implements DocumentCallback, StringR
      * through `initPlayer`, because automatic initialization is turned off.
      */
     private void initYouTubePlayer(String url) {
-        youTubePlayerView = new VideoPlayerView(getContext());
+        youTubePlayerView = new YouTubePlayerView(getContext());
         youTubePlayerView.setId(9440567);
         // A lifecycle passed to `setLifecycle` takes priority. Without one, the hosting activity
         // must be an `AppCompatActivity`, or this cast throws. `setLifecycle` must run before the
@@ -154,15 +154,15 @@ public class MediaPost extends LinearLayout implements DocumentCallback, StringR
         final int startTime = parseStartTime(url);
 
         youTubePlayerView.setEnableAutomaticInitialization(false);
-        AbstractPlayerListener mListener= new AbstractPlayerListener() {
+        AbstractYouTubePlayerListener mListener= new AbstractYouTubePlayerListener() {
             @Override
-            public void onReady(VideoPlayer youTubePlayer) {
-                PlayerUiController uiController = new PlayerUiController(youTubePlayerView, youTubePlayer);
-                youTubePlayerView.setCustomPlayerUi(uiController.getPlayerUi());
+            public void onReady(YouTubePlayer youTubePlayer) {
+                DefaultPlayerUiController uiController = new DefaultPlayerUiController(youTubePlayerView, youTubePlayer);
+                youTubePlayerView.setCustomPlayerUi(uiController.getRootView());
                 // Full screen opens a separate activity that continues from `playbackTime`, the
-                // last second reported by `onSecondChanged`.
-                uiController.setFullScreenListener(v -> openFullScreen(videoId, v));
-                UiEvent.attachOverlay(youTubePlayer,lifecycle,videoId,startTime);
+                // last second reported by `onCurrentSecond`.
+                uiController.setFullscreenButtonClickListener(v -> openFullScreen(videoId, v));
+                YouTubePlayerUtils.loadOrCueVideo(youTubePlayer, lifecycle != null ? lifecycle : ((AppCompatActivity) activity).getLifecycle(), videoId, startTime);
             }
 
             private void openFullScreen(String videoId, View v) {
@@ -174,19 +174,19 @@ public class MediaPost extends LinearLayout implements DocumentCallback, StringR
             }
 
             @Override
-            public void onSecondChanged(VideoPlayer youTubePlayer, float second) {
-                super.onSecondChanged(youTubePlayer, second);
+            public void onCurrentSecond(YouTubePlayer youTubePlayer, float second) {
+                super.onCurrentSecond(youTubePlayer, second);
                 playbackTime = second;
             }
         };
-        AbstractPlayerListener listener = mListener;
+        AbstractYouTubePlayerListener listener = mListener;
 
         // Native player controls are turned off because the custom UI installed in `onReady`
         // supplies them.
-        PlayerOptions options = new PlayerOptions.Builder()
+        IFramePlayerOptions options = new IFramePlayerOptions.Builder()
                 .controls(0)
                 .build();
-        youTubePlayerView.initPlayer(listener, options);
+        youTubePlayerView.initialize(listener, options);
     }
 
     private String buildVimeoUrl(String url) {

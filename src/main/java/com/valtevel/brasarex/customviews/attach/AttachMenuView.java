@@ -17,7 +17,8 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 
-import ll.b_2;
+import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.normal.TedPermission;
 
 import binding.AttachOptionBinding;
 import androidx.core.content.ContextCompat;
@@ -200,35 +201,35 @@ public class AttachMenuView extends LinearLayout {
     }
 
     private void requestCameraPermission() {
-        ml.a_2.a_3 request = ml.a_2.a();
+        TedPermission.Builder request = TedPermission.create();
 
-        // The a callback does nothing. Only b() forwards to onRefreshRequested, which opens the
+        // The denied callback does nothing. Only the granted one forwards to onRefreshRequested, which opens the
         // camera.
-        request.e(new b_2() {
+        request.setPermissionListener(new PermissionListener() {
             @Override
-            public void a(List deniedPermissions) {
+            public void onPermissionDenied(List<String> deniedPermissions) {
 
             }
 
             @Override
-            public void b() {
+            public void onPermissionGranted() {
                 listener.onRefreshRequested();
             }
         });
 
-        request.c(SessionStore.getText("NOT_PERMISSION_CAMERA"));
-        request.b(SessionStore.getText("CLOSE"));
-        request.d(SessionStore.getText("SETTINGS"));
+        request.setDeniedMessage(SessionStore.getText("NOT_PERMISSION_CAMERA"));
+        request.setDeniedCloseButtonText(SessionStore.getText("CLOSE"));
+        request.setGotoSettingButtonText(SessionStore.getText("SETTINGS"));
 
         // READ_ and WRITE_EXTERNAL_STORAGE are not granted on API 33 and up, so they are requested
         // only on older releases.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            request.f(
+            request.setPermissions(
                     android.Manifest.permission.CAMERA,
                     android.Manifest.permission.RECORD_AUDIO
             );
         } else {
-            request.f(
+            request.setPermissions(
                     android.Manifest.permission.CAMERA,
                     android.Manifest.permission.RECORD_AUDIO,
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -236,7 +237,7 @@ public class AttachMenuView extends LinearLayout {
             );
         }
 
-        request.g();
+        request.check();
     }
 
     /**

@@ -11,6 +11,8 @@ import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
+
 import com.melnenix.core.media.camera.CameraActivity;
 import com.melnenix.library.mediapicker.MediaPickerActivity;
 import com.lacasadelascarcasas.casebook.R;
@@ -194,18 +196,18 @@ public class AttachPicker extends BaseActivity implements Serializable, ListScre
         Intent intent = new Intent(this, CameraActivity.class);
         intent.putExtra("show_videos", showVideos);
 
-        backcallback.launch(intent, this::onCameraResult);
+        launchForResult(intent, result -> onCameraResult((ActivityResult) result));
     }
 
     /**
-     * Delivers only when b() equals RESULT_OK and a() is non-null. Finishes on every path,
+     * Delivers only when the result code equals RESULT_OK and the data is non-null. Finishes on every path,
      * including when nothing is delivered.
      */
-    private void onCameraResult(g.a_2 activityResult) {
-        if (activityResult.b() == Activity.RESULT_OK) {
-            if(listener != null && activityResult.a() != null) {
+    private void onCameraResult(ActivityResult activityResult) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
+            if(listener != null && activityResult.getData() != null) {
 
-                String media_uri = activityResult.a().getStringExtra("media_uri");
+                String media_uri = activityResult.getData().getStringExtra("media_uri");
 
                 if(media_uri != null) {
 
@@ -249,13 +251,13 @@ public class AttachPicker extends BaseActivity implements Serializable, ListScre
         filesIntent.setAction(Intent.ACTION_OPEN_DOCUMENT);
         filesIntent.addCategory(Intent.CATEGORY_OPENABLE);
 
-        backcallback.launch(filesIntent, this::onFileResult);
+        launchForResult(filesIntent, result -> onFileResult((ActivityResult) result));
     }
 
-    private void onFileResult(g.a_2 activityResult) {
-        if (activityResult.b() == Activity.RESULT_OK) {
-            if(listener != null && activityResult.a() != null) {
-                Uri selectedDocUri = activityResult.a().getData();
+    private void onFileResult(ActivityResult activityResult) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
+            if(listener != null && activityResult.getData() != null) {
+                Uri selectedDocUri = activityResult.getData().getData();
                 // A null data Uri shows an error toast instead of calling the listener. The
                 // activity still finishes.
                 if(selectedDocUri == null) {
@@ -299,21 +301,21 @@ public class AttachPicker extends BaseActivity implements Serializable, ListScre
     }
 
     /**
-     * Only the values 126 and 133 of b() are handled: 126 goes to onUsersRemoved, 133 to
+     * Only the result codes 126 and 133 are handled: 126 goes to onUsersRemoved, 133 to
      * onUsersSelected. Null or empty "uris" lists deliver nothing.
      */
-    private void onMediaResult(g.a_2 activityResult) {
+    private void onMediaResult(ActivityResult activityResult) {
         if(listener != null) {
-            if(activityResult.b() == 126) {
-                if (activityResult.a() != null) {
-                    ArrayList<String> urilist = activityResult.a().getStringArrayListExtra("uris");
+            if(activityResult.getResultCode() == 126) {
+                if (activityResult.getData() != null) {
+                    ArrayList<String> urilist = activityResult.getData().getStringArrayListExtra("uris");
                     if (urilist != null && !urilist.isEmpty()) {
                         listener.onUsersRemoved(parseUris(urilist));
                     }
                 }
-            } else if(activityResult.b() == 133) {
-                if (activityResult.a() != null) {
-                    ArrayList<String> urilist = activityResult.a().getStringArrayListExtra("uris");
+            } else if(activityResult.getResultCode() == 133) {
+                if (activityResult.getData() != null) {
+                    ArrayList<String> urilist = activityResult.getData().getStringArrayListExtra("uris");
                     if (urilist != null && !urilist.isEmpty()) {
                         listener.onUsersSelected(parseUris(urilist));
                     }
@@ -329,9 +331,9 @@ public class AttachPicker extends BaseActivity implements Serializable, ListScre
      */
     @Override
     public void onLayoutChanged(int max_images, int max_videos, boolean showImages, boolean showVideos) {
-        Intent data = MediaPickerActivity.Companion.newIntent(this, max_images, max_videos, showImages, showVideos);
+        Intent data = MediaPickerActivity.Companion.createIntent(this, max_images, max_videos, showImages, showVideos);
 
-        backcallback.launch(data, this::onMediaResult);
+        launchForResult(data, result -> onMediaResult((ActivityResult) result));
     }
 
     /**
@@ -343,13 +345,13 @@ public class AttachPicker extends BaseActivity implements Serializable, ListScre
         AndroidApplication.instanceCount = 1;
         Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
 
-        backcallback.launch(intent, this::onContactResult);
+        launchForResult(intent, result -> onContactResult((ActivityResult) result));
     }
 
-    private void onContactResult(g.a_2 activityResult) {
-        if (activityResult.b() == Activity.RESULT_OK) {
-            if(listener != null && activityResult.a() != null) {
-                Uri contactData = activityResult.a().getData();
+    private void onContactResult(ActivityResult activityResult) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
+            if(listener != null && activityResult.getData() != null) {
+                Uri contactData = activityResult.getData().getData();
                 listener.onImagePicked(contactData);
             }
         }
@@ -361,14 +363,14 @@ public class AttachPicker extends BaseActivity implements Serializable, ListScre
         Intent intent = new Intent(this, AddEventLocationActivity.class);
         intent.putExtra("location_chat", true);
 
-        backcallback.launch(intent, this::onLocationResult);
+        launchForResult(intent, result -> onLocationResult((ActivityResult) result));
     }
 
-    private void onLocationResult(g.a_2 activityResult) {
+    private void onLocationResult(ActivityResult activityResult) {
         // Only the value 120 delivers the "location" extra, cast to LocationEvent.
-        if (activityResult.b() == 120) {
-            if(listener != null && activityResult.a() != null) {
-                LocationEvent locationEvent = (LocationEvent) activityResult.a().
+        if (activityResult.getResultCode() == 120) {
+            if(listener != null && activityResult.getData() != null) {
+                LocationEvent locationEvent = (LocationEvent) activityResult.getData().
                         getSerializableExtra("location");
                 listener.onLocationReceived(locationEvent);
             }

@@ -219,7 +219,7 @@ public class AttachmentView extends LinearLayout {
                                     SessionStore.getText("DOC_DOWNLOADED"),
                                     Toast.LENGTH_LONG)
                                     .show();
-                        } catch (IOException | IllegalArgumentException e) {
+                        } catch (IllegalArgumentException e) {
                             Logger2.error("ADDFILEVIEW", e.getMessage(), e);
                         }
                     }

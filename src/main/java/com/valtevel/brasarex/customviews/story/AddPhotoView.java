@@ -53,21 +53,21 @@ import app.documents.service.DocumentRemover;
 
 import app.pairs.NamedValue;
 
-import results.LaunchResult;
+import androidx.activity.result.ActivityResult;
 
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import listeners.AddPhotoListener;
+import app.photo.AddPhotoListener;
 
 import org.koin.java.KoinJavaComponent;
 
-import upload.MediaUploader;
-import upload.ProfileCallback;
-import upload.ProfileRecord;
+import app.media.MediaUploader;
+import app.media.ProfileCallback;
+import app.media.ProfileRecord;
 
-import attachments.AttachmentResolver;
+import androidx.documentfile.provider.DocumentFile;
 
 /**
  * Attachment row for a post: up to maxImages images or one video, plus at most one document. Files
@@ -357,7 +357,7 @@ public class AddPhotoView extends LinearLayout implements ProfileCallback {
         refreshView();
     }
 
-    private void openComposeEntry(LaunchResult result) {
+    private void openComposeEntry(ActivityResult result) {
         ComposeEntryActivity.Companion.handleResult(result, path -> attachFromPath(path));
 
     }
@@ -379,7 +379,7 @@ public class AddPhotoView extends LinearLayout implements ProfileCallback {
         } else {
             pendingIndex = position;
             Intent intent = ComposeEntryActivity.Companion.createIntent(activity, new ScreenImageCropper(file.getLocalUri().toString(), 1.0F));
-            ((BaseActivity) activity).launchForResult(intent, result -> openComposeEntry((LaunchResult) result));
+            ((BaseActivity) activity).launchForResult(intent, result -> openComposeEntry((ActivityResult) result));
 
         }
     }
@@ -694,7 +694,7 @@ public class AddPhotoView extends LinearLayout implements ProfileCallback {
         // Only documents picked on the device have a URI. Their display name replaces the given
         // title and is stored on the document; online documents keep the passed title.
         if (document.getUri() != null) {
-            AttachmentResolver resolver = AttachmentResolver.fromUri(activity, document.getUri());
+            DocumentFile resolver = DocumentFile.fromSingleUri(activity, document.getUri());
             if (resolver != null) {
                 if (!TextUtils.isEmpty(resolver.getName())) {
                     documentTitle = resolver.getName();
@@ -804,7 +804,7 @@ public class AddPhotoView extends LinearLayout implements ProfileCallback {
 
                     }
                 })
-                .show();
+                .start();
     }
 
     public void setActiveImages(boolean activeImages) {
@@ -1097,7 +1097,7 @@ public class AddPhotoView extends LinearLayout implements ProfileCallback {
         if (resumePending) {
             if (addPhotoListener != null) {
                 resumePending = false;
-                addPhotoListener.onUploadsFinished();
+                addPhotoListener.onUploadFinished();
             }
         }
     }

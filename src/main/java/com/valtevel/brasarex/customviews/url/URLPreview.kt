@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.LinearLayout
 import app.cache4.CacheKeys
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.bumptech.glide.load.resource.bitmap.j_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.valtevel.brasarex.dto.response.ResponsePreview
 import com.valtevel.brasarex.utils.ContextUtils
 import com.valtevel.brasarex.utils.GlideUtils
@@ -18,8 +18,8 @@ import com.valtevel.brasarex.utils.TopRoundedCornersTransformation
 import com.valtevel.brasarex.utils.UrlBuilder
 import com.valtevel.brasarex.utils.exceptions.HappyException
 import app.binding.UrlPreviewFullBinding
-import html.HtmlFormatter
-import md.f_2
+import androidx.core.text.HtmlCompat
+import com.bumptech.glide.request.RequestOptions
 import previewloader.PreviewLoader
 import app.share.ShareCallback
 import app.share.SharePreview
@@ -87,7 +87,7 @@ class URLPreview @JvmOverloads constructor(
                 }
 
                 // Call listener to share published text
-                shareListener?.onShareTextChosen(publicationText, CacheKeys.forUrl(mUrl))
+                shareListener?.onShareTextChosen(publicationText, CacheKeys.urlMetasKey(mUrl))
 
                 // Finally bind to views
                 bindPreview(response, false)
@@ -120,10 +120,10 @@ class URLPreview @JvmOverloads constructor(
                 GlideUtils.getRequestManager(context)
                     .load(result.image)
                     .apply(
-                        f_2()
-                        .r0(
-                            j_2(),
-                            TopRoundedCornersTransformation(context, Spacing.spaceSmall)
+                        RequestOptions()
+                        .transform(
+                            CenterCrop(),
+                            TopRoundedCornersTransformation(context, Spacing.spaceSmall.value)
                         )
                     )
                     .into(binding.bigImage)
@@ -135,10 +135,10 @@ class URLPreview @JvmOverloads constructor(
                 GlideUtils.getRequestManager(context)
                     .load(result.image)
                     .apply(
-                        f_2()
-                            .r0(
-                                j_2(),
-                                RoundedCorners(ContextUtils.dpToPx(Spacing.spaceXSmall.toInt()))
+                        RequestOptions()
+                            .transform(
+                                CenterCrop(),
+                                RoundedCorners(ContextUtils.dpToPx(Spacing.spaceXSmall.value.toInt()))
                             )
                     )
                     .into(binding.smallImage)
@@ -159,7 +159,7 @@ class URLPreview @JvmOverloads constructor(
         if (!result.description.isNullOrEmpty()) {
             binding.description.visibility = View.VISIBLE
             // The description holds HTML and is rendered as formatted text.
-            binding.description.text = HtmlFormatter.fromHtml(result.description, 0)
+            binding.description.text = HtmlCompat.fromHtml(result.description, 0)
         } else {
             binding.description.visibility = View.GONE
         }
@@ -212,9 +212,9 @@ class URLPreview @JvmOverloads constructor(
         val result: ResponsePreview? = shareViewData.preview
         if (result != null) {
             // isEnabled is passed as the force-small-image flag.
-            prepareAndBind(result, shareViewData.url, shareViewData.isEnabled)
+            prepareAndBind(result, shareViewData.title, shareViewData.isEnabled)
         } else {
-            loadPreview(sessionId, shareViewData.url)
+            loadPreview(sessionId, shareViewData.title)
         }
     }
 }

@@ -45,7 +45,7 @@ import image.ImageRequests;
 
 import java.util.ArrayList;
 
-import photos.AddPhotoListener;
+import app.photo.AddPhotoListener;
 
 import app.binding.ActivityAddCommentBinding;
 
