@@ -1,6 +1,7 @@
 package app.environments.scaffold;
 
-import ca.f1_2;
+import androidx.navigation.NavDestinationBuilder;
+import androidx.navigation.compose.ComposeNavigator;
 
 import java.util.Map;
 
@@ -12,7 +13,7 @@ import kotlin.reflect.KClass;
  * Holds the content and the five transition functions, and copies them onto each destination it
  * builds.
  */
-public final class ComposeNavigatorBuilder extends f1_2 {
+public final class ComposeNavigatorBuilder extends NavDestinationBuilder<ComposeNavigator.Destination> {
     private final ComposeNavigator navigator;
     private final Function4 content;
     private Function1 enterTransition;
@@ -28,22 +29,22 @@ public final class ComposeNavigatorBuilder extends f1_2 {
     }
 
     @Override
-    public ComposeNavigator.Destination a() {
+    public ComposeNavigator.Destination build() {
         // All five transitions are copied, including unset ones, so a null field here writes null
         // onto the destination. The setters must run before this call.
-        ComposeNavigator.Destination destination = (ComposeNavigator.Destination) super.a();
-        destination.setEnterTransition(this.enterTransition);
-        destination.setExitTransition(this.exitTransition);
-        destination.setPopEnterTransition(this.popEnterTransition);
-        destination.setPopExitTransition(this.popExitTransition);
-        destination.setSizeTransform(this.sizeTransform);
+        ComposeNavigator.Destination destination = super.build();
+        destination.setEnterTransition$navigation_compose_release(this.enterTransition);
+        destination.setExitTransition$navigation_compose_release(this.exitTransition);
+        destination.setPopEnterTransition$navigation_compose_release(this.popEnterTransition);
+        destination.setPopExitTransition$navigation_compose_release(this.popExitTransition);
+        destination.setSizeTransform$navigation_compose_release(this.sizeTransform);
         return destination;
     }
 
     @Override
-    protected ComposeNavigator.Destination d() {
+    protected ComposeNavigator.Destination instantiateDestination() {
         // Uses the navigator and content given to the constructor. The transitions are applied
-        // afterwards, in a().
+        // afterwards, in build().
         return new ComposeNavigator.Destination(this.navigator, this.content);
     }
 

@@ -2,15 +2,15 @@ package app.environments.scaffold;
 
 import androidx.compose.runtime.Composer;
 
-import ca.m1_2;
-import ca.y1_2;
+import androidx.navigation.NavHostController;
+import androidx.navigation.Navigator;
 
 // Factories
 public abstract class NavControllerFactory {
     /**
      * Passes all arguments through unchanged to NavHostControllerKt.rememberNavController.
      */
-    public static m1_2 rememberNavController(y1_2[] y1_2s, Composer composer, int i) {
-        return NavHostControllerKt.rememberNavController(y1_2s, composer, i);
+    public static NavHostController rememberNavController(Navigator[] navigators, Composer composer, int i) {
+        return NavHostControllerKt.rememberNavController(navigators, composer, i);
     }
 }

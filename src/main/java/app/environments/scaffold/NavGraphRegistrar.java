@@ -1,7 +1,8 @@
 package app.environments.scaffold;
 
-import ca.j1_2;
-import ca.y0_2;
+import androidx.navigation.NavDeepLink;
+import androidx.navigation.NavGraphBuilder;
+import androidx.navigation.compose.ComposeNavigator;
 
 import java.util.List;
 import java.util.Map;
@@ -13,7 +14,7 @@ import kotlin.reflect.KClass;
 public abstract class NavGraphRegistrar {
 
     public static void addComposeDestinations(
-            j1_2 scaffoldScope,
+            NavGraphBuilder scaffoldScope,
             KClass routeClass,
             Map arguments,
             List destinations,
@@ -25,18 +26,18 @@ public abstract class NavGraphRegistrar {
             Function4 content
     ) {
         ComposeNavigatorBuilder builder = new ComposeNavigatorBuilder(
-                (ComposeNavigator) scaffoldScope.i().d(ComposeNavigator.class),
+                scaffoldScope.getProvider().getNavigator(ComposeNavigator.class),
                 routeClass,
                 arguments,
                 content
         );
 
-        // Each element is cast to y0_2, so any other element type throws ClassCastException.
+        // Each element is cast to NavDeepLink, so any other element type throws ClassCastException.
         for (Object destination : destinations) {
-            builder.b((y0_2) destination);
+            builder.deepLink((NavDeepLink) destination);
         }
 
-        // The transitions are set before h receives the builder, because a() reads these fields
+        // The transitions are set before destination() receives the builder, because build() reads these fields
         // only when it builds the destination.
         builder.setEnterTransition(enterTransition);
         builder.setExitTransition(exitTransition);
@@ -44,6 +45,6 @@ public abstract class NavGraphRegistrar {
         builder.setPopExitTransition(popExitTransition);
         builder.setSizeTransform(sizeTransform);
 
-        scaffoldScope.h(builder);
+        scaffoldScope.destination(builder);
     }
 }

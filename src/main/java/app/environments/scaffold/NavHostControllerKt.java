@@ -11,8 +11,11 @@ import androidx.compose.runtime.saveable.SaverKt;
 import androidx.compose.runtime.saveable.SaverScope;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
-import ca.m1_2;
-import ca.y1_2;
+import androidx.navigation.NavHostController;
+import androidx.navigation.Navigator;
+import androidx.navigation.compose.ComposeNavGraphNavigator;
+import androidx.navigation.compose.ComposeNavigator;
+import androidx.navigation.compose.DialogNavigator;
 
 import java.util.Arrays;
 
@@ -22,7 +25,7 @@ abstract class NavHostControllerKt {
 
     private static Saver createStateSaver(Context context) {
         return SaverKt.Saver(
-                (saverScope, navController) -> saveState((SaverScope) saverScope, (m1_2) navController),
+                (saverScope, navController) -> saveState((SaverScope) saverScope, (NavHostController) navController),
                 savedState -> restoreState(context, (Bundle) savedState)
         );
     }
@@ -30,28 +33,28 @@ abstract class NavHostControllerKt {
     /**
      * The SaverScope is unused. The saved Bundle comes from the controller alone.
      */
-    private static Bundle saveState(SaverScope saverScope, m1_2 navController) {
-        return navController.N();
+    private static Bundle saveState(SaverScope saverScope, NavHostController navController) {
+        return navController.saveState();
     }
 
-    private static m1_2 restoreState(Context context, Bundle bundle) {
+    private static NavHostController restoreState(Context context, Bundle bundle) {
         // A restored controller is built with the same three navigators as a fresh one, and only
         // then is the bundle applied.
-        m1_2 navController = createNavController(context);
-        navController.M(bundle);
+        NavHostController navController = createNavController(context);
+        navController.restoreState(bundle);
         return navController;
     }
 
-    private static m1_2 createNavController(Context context) {
-        m1_2 navController = new m1_2(context);
-        navController.w().b(new ComposeNavGraphNavigator(navController.w()));
-        navController.w().b(new ComposeNavigator());
-        navController.w().b(new DialogNavigator());
+    private static NavHostController createNavController(Context context) {
+        NavHostController navController = new NavHostController(context);
+        navController.getNavigatorProvider().addNavigator(new ComposeNavGraphNavigator(navController.getNavigatorProvider()));
+        navController.getNavigatorProvider().addNavigator(new ComposeNavigator());
+        navController.getNavigatorProvider().addNavigator(new DialogNavigator());
         return navController;
     }
 
-    public static m1_2 rememberNavController(
-            y1_2[] navigators,
+    public static NavHostController rememberNavController(
+            Navigator[] navigators,
             Composer composer,
             int i
     ) {
@@ -86,21 +89,21 @@ abstract class NavHostControllerKt {
         }
 
         // Create the NavController using rememberSaveable
-        m1_2 navController = (m1_2) RememberSaveableKt.rememberSaveable(
+        NavHostController navController = (NavHostController) RememberSaveableKt.rememberSaveable(
                 inputs,
                 saver,
                 null,
-                (Function0) cachedController,
+                (Function0<NavHostController>) cachedController,
                 composer,
                 0,
                 4
         );
 
         // Add navigators
-        for (y1_2 navigator : navigators) {
+        for (Navigator navigator : navigators) {
             // This runs on every composition, not only when the controller is created, so each
             // passed navigator reaches b repeatedly.
-            navController.w().b(navigator);
+            navController.getNavigatorProvider().addNavigator(navigator);
         }
 
         if (ComposerKt.isTraceInProgress()) {
@@ -110,7 +113,7 @@ abstract class NavHostControllerKt {
         return navController;
     }
 
-    private static m1_2 createNavControllerForRemember(Context context) {
+    private static NavHostController createNavControllerForRemember(Context context) {
         return createNavController(context);
     }
 }
