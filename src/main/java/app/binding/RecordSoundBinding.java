@@ -3,6 +3,7 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Chronometer;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -30,9 +31,9 @@ public final class RecordSoundBinding {
   public final View stopButton;
 
   @NonNull
-  public final View chronometer;
+  public final Chronometer chronometer;
 
-  private RecordSoundBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout pulseContainer, @NonNull TextView maxLabel, @NonNull View cancelButton, @NonNull View stopButton, @NonNull View chronometer) {
+  private RecordSoundBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout pulseContainer, @NonNull TextView maxLabel, @NonNull View cancelButton, @NonNull View stopButton, @NonNull Chronometer chronometer) {
     this.rootView = rootView;
     this.pulseContainer = pulseContainer;
     this.maxLabel = maxLabel;
@@ -95,7 +96,7 @@ public final class RecordSoundBinding {
       }
 
       id = R.id.chronometer;
-      View chronometer = ViewBindings.findChildViewById(rootView, id);
+      Chronometer chronometer = (Chronometer) ViewBindings.findChildViewById(rootView, id);
       if (chronometer == null) {
         break missingId;
       }

@@ -600,13 +600,13 @@ public class ChatInteractor implements ChatActions, ChatRequests.ChatCallback, N
     }
 
     @Override
-    public void onMultimediaSent(ProfileRecord record) {
+    public void onUploadResult(ProfileRecord record) {
 
         if (view != null) {
 
             // Only a result with a non-empty URL counts toward sent. A failed file reports an
             // error without counting, so total == sent is not reached for that batch.
-            if (record.getResult() != null && record.getResult().getUrl().length() != 0) {
+            if (record.getUploadFile() != null && record.getUploadFile().getFileUrl().length() != 0) {
                 view.showMultimedia(record);
                 sent++;
 
@@ -624,15 +624,15 @@ public class ChatInteractor implements ChatActions, ChatRequests.ChatCallback, N
     }
 
     @Override
-    public void onMultimediaPicked(ProfileRecord record) {
+    public void onUploadFinished(ProfileRecord record) {
 
         // Only video and document results are shown. Any other type with a URL returns without
         // showing anything or raising an error.
-        if (record.getResult() != null && record.getResult().getUrl().length() != 0) {
+        if (record.getUploadFile() != null && record.getUploadFile().getFileUrl().length() != 0) {
 
             if (record.getType().equals("video")) {
 
-                Uri localUri = record.getResult().getUri();
+                Uri localUri = record.getUploadFile().getLocalUri();
 
                 Size sizeFrame = ContextUtils.getVideoFrameSize(activity, localUri);
 
@@ -646,19 +646,19 @@ public class ChatInteractor implements ChatActions, ChatRequests.ChatCallback, N
                 }
 
                 // ImageSize takes height before width.
-                ImageSize image = new ImageSize(record.getResult().getUrl(), height, width);
+                ImageSize image = new ImageSize(record.getUploadFile().getFileUrl(), height, width);
                 view.showVideo(image);
                 return;
             }
 
             if (record.getType().equals("document")) {
 
-                Uri localUri = record.getResult().getUri();
+                Uri localUri = record.getUploadFile().getLocalUri();
                 DocumentFile file = DocumentFile.fromSingleUri(activity, localUri);
 
                 // A document is shown only when its local URI resolves to a file name.
                 if (file != null) {
-                    view.showFile(file.getName(), record.getResult().getUrl());
+                    view.showFile(file.getName(), record.getUploadFile().getFileUrl());
                 }
             }
             return;

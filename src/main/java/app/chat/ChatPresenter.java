@@ -54,7 +54,7 @@ import linktarget.LinkTarget;
 
 import linkhandler.LinkHandler;
 
-import media.ProfileRecord;
+import app.media.ProfileRecord;
 
 import tracking.BackPressTracker;
 
@@ -734,8 +734,8 @@ public class ChatPresenter implements ChatView, ChatListener, ChatCallback {
     public void showMultimedia(ProfileRecord media) {
         // Guids and sizes are appended in matching order. showImages clears both before an upload,
         // and onMultimediaDone sends both.
-        selectedGuids.add(media.getImage().getUrl());
-        selectedImages.add(new ImageSize(media.getImage().getUrl(), media.getWidth(), media.getHeight()));
+        selectedGuids.add(media.getUploadFile().getFileUrl());
+        selectedImages.add(new ImageSize(media.getUploadFile().getFileUrl(), media.getWidth(), media.getHeight()));
     }
 
     @Override

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import records.ProfileRecord;
+import app.media.ProfileRecord;
 
 public class NewDocumentPresenter implements UploadListener,
         AudioUploadTask.UploadCallback {
@@ -135,7 +135,7 @@ public class NewDocumentPresenter implements UploadListener,
     }
 
     @Override
-    public void onProgress(long progress) {
+    public void onUploadProgress(long progress) {
     }
 
     @Override
@@ -144,27 +144,27 @@ public class NewDocumentPresenter implements UploadListener,
     }
 
     @Override
-    public void onUploadResult(ProfileRecord profileRecord) {
+    public void onUploadFinished(ProfileRecord profileRecord) {
         List<String> imageExtensions = new ArrayList<>(Arrays.asList("jpg", "jpeg", "png", "gif"));
-        if (profileRecord.getFile() != null) {
+        if (profileRecord.getUploadFile() != null) {
             // The extension is the text after the last dot, lowercased, so "scan.PDF" gives "pdf".
             // With no dot, lastIndexOf returns -1 and the whole path is used.
-            String fileExt = profileRecord.getFile().getPath()
-                    .substring(profileRecord.getFile().getPath().lastIndexOf(".") + 1).toLowerCase();
+            String fileExt = profileRecord.getUploadFile().getFileUrl()
+                    .substring(profileRecord.getUploadFile().getFileUrl().lastIndexOf(".") + 1).toLowerCase();
             if (imageExtensions.contains(fileExt)) {
-                view.showDocument(profileRecord.getFile().getPath(),
-                        profileRecord.getFile().getUrl());
+                view.showDocument(profileRecord.getUploadFile().getFileUrl(),
+                        profileRecord.getUploadFile().getFileUrl());
             } else {
                 // Non-image files are shown with an icon named after their extension
                 view.showDocument(ApiClient.storageUrl() + fileExt + ".png",
-                        profileRecord.getFile().getUrl());
+                        profileRecord.getUploadFile().getFileUrl());
             }
             // A newer upload replaces the earlier one, which is queued so the next uploadFiles
             // call removes it.
             if (!TextUtils.isEmpty(documentUrl)) {
                 pendingFiles.addDocument(documentUrl);
             }
-            documentUrl = profileRecord.getFile().getUrl();
+            documentUrl = profileRecord.getUploadFile().getFileUrl();
         } else {
             view.showNoFileError();
         }

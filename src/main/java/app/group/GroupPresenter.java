@@ -7,7 +7,7 @@ import app.api.requests.CompanyAreaService;
 import app.cache4.DbHelper;
 import app.documents.service.DocumentRemover;
 import app.storage2.AudioUploadTask;
-import app.upload.ProfileRecord;
+import app.media.ProfileRecord;
 
 import com.valtevel.brasarex.beans.CompanyArea;
 import com.valtevel.brasarex.beans.DataRemoveFiles;
@@ -79,15 +79,15 @@ public class GroupPresenter implements GroupActions, CompanyAreaService.CompanyA
     }
 
     @Override
-    public void onProgress(long percentage) {
+    public void onUploadProgress(long percentage) {
     }
 
     @Override
-    public void onImageUploaded(ProfileRecord bean) {
+    public void onUploadFinished(ProfileRecord bean) {
         if (view != null) {
             // An upload counts as failed when no file came back or its name is empty.
-            if (bean.getUploadedFile() != null && bean.getUploadedFile().getName().length() != 0) {
-                view.setImageInfo(bean.getUploadedFile().getPath(), bean.getUploadedFile().getName());
+            if (bean.getUploadFile() != null && bean.getUploadFile().getFileName().length() != 0) {
+                view.setImageInfo(bean.getUploadFile().getFileUrl(), bean.getUploadFile().getFileName());
             } else {
                 String text = SessionStore.getText("UPLOAD_IMAGE_ERROR");
                 ServiceBadResponseException exception = new ServiceBadResponseException(text);

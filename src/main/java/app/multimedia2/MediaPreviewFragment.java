@@ -29,7 +29,7 @@ import app.dialogs.DialogHelper;
 import app.multimedia.PaletteTinter;
 import app.share.SharePopup;
 
-import app.glide.core.DataSource;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.LazyHeaders;
@@ -55,7 +55,7 @@ import java.util.ArrayList;
 
 import org.koin.java.KoinJavaComponent;
 
-import playback.MediaItem;
+import media.MediaItem;
 
 /**
  * Full-screen view for one image, GIF or video, plus its caption and footer. All logic goes
@@ -397,8 +397,8 @@ public class MediaPreviewFragment extends BaseFragment implements MultimediaView
     @Override
     public void openDocument(Document document) {
         BaseActivity activity = (BaseActivity) getActivity();
-        if (activity != null && activity.isAlive()) {
-            // Guarded by isAlive so the dialog is not shown on an activity that is going away.
+        if (activity != null && activity.isActivityAlive()) {
+            // Guarded by isActivityAlive so the dialog is not shown on an activity that is going away.
             KoinJavaComponent.<CustomDialogs>get(CustomDialogs.class).showDocumentDownloadDialog(requireActivity(), document, null);
         }
     }
@@ -445,7 +445,7 @@ public class MediaPreviewFragment extends BaseFragment implements MultimediaView
                 RequestOptions requestOptions = new RequestOptions();
                 requestOptions = requestOptions.placeholder(R.drawable.white_background);
                 requestOptions = requestOptions.error(R.drawable.white_background);
-                GlideUtils.getRequestManager(getActivity().getApplicationContext()).C(requestOptions).load(httpRequest != null ? httpRequest : url).into(mediaContainer.getThumbnail());
+                GlideUtils.getRequestManager(getActivity().getApplicationContext()).applyDefaultRequestOptions(requestOptions).load(httpRequest != null ? httpRequest : url).into(mediaContainer.getThumbnail());
             }
 
             mediaContainer.initialize();

@@ -18,9 +18,9 @@ import app.cache4.DbHelper;
 
 import java.util.ArrayList;
 
-import upload.MediaUploader;
-import upload.ProfileCallback;
-import upload.ProfileRecord;
+import app.media.MediaUploader;
+import app.media.ProfileCallback;
+import app.media.ProfileRecord;
 
 /**
  * Sends profile requests and reports back to the attached view. The view may be absent, so every
@@ -143,11 +143,11 @@ public class ProfilePresenter implements ProfileContract, ProfileService.Callbac
      * Assumes the upload record carries a result.
      */
     @Override
-    public void showStatus(ProfileRecord record) {
-        if (view != null) view.onImageUploaded(record.getResult().getUrl());
+    public void onUploadResult(ProfileRecord record) {
+        if (view != null) view.onImageUploaded(record.getUploadFile().getFileUrl());
     }
 
     @Override
-    public void onIdleChanged(long timestamp) {
+    public void onUploadProgress(long progress) {
     }
 }

@@ -22,7 +22,7 @@ import app.api.requests.ProfileRequest;
 import app.cache4.CacheKeys;
 import app.cache4.DbHelper;
 import app.storage2.AudioUploadTask;
-import app.upload.ProfileRecord;
+import app.media.ProfileRecord;
 
 /**
  * Starts requests and uploads and routes their callbacks to the presenter. Most callbacks skip a
@@ -145,12 +145,12 @@ class GroupSettingsInteractorImpl implements GroupSettingsInteractor, ProfileReq
 
         // Only uploads that returned a URL are applied. "grouping" updates the group image and
         // "headers" the icon; any other type is ignored.
-        if (profileRecord.getResult() != null && profileRecord.getResult().getUrl() != null) {
+        if (profileRecord.getUploadFile() != null && profileRecord.getUploadFile().getFileUrl() != null) {
 
             if (profileRecord.getType().equals("grouping")) {
-                presenter.updateGroupImage(profileRecord.getResult().getUrl());
+                presenter.updateGroupImage(profileRecord.getUploadFile().getFileUrl());
             } else if (profileRecord.getType().equals("headers")) {
-                presenter.updateIcon(profileRecord.getResult().getUrl());
+                presenter.updateIcon(profileRecord.getUploadFile().getFileUrl());
             }
         }
     }

@@ -63,9 +63,9 @@ import listeners.AddPhotoListener;
 
 import org.koin.java.KoinJavaComponent;
 
-import upload.MediaUploader;
-import upload.ProfileCallback;
-import upload.ProfileRecord;
+import app.media.MediaUploader;
+import app.media.ProfileCallback;
+import app.media.ProfileRecord;
 
 import attachments.AttachmentResolver;
 
@@ -1129,21 +1129,21 @@ public class AddPhotoView extends LinearLayout implements ProfileCallback {
     public void onUploadResult(ProfileRecord result) {
 
         if (result.getType().equals("document")) {
-            document.setFileName(result.getFile().getFileName());
-            showDocument(result.getFile().getFileUrl(), result.getFile().getFileName());
+            document.setFileName(result.getUploadFile().getFileName());
+            showDocument(result.getUploadFile().getFileUrl(), result.getUploadFile().getFileName());
             return;
         } else {
             for (int i = 0; i < files.size(); i++) {
                 ResponseUploadFile element = files.get(i);
-                if (element.getLocalUri().equals(result.getFile().getLocalUri())) {
-                    if (element.getLocalPath().equals(result.getFile().getLocalPath())) {
+                if (element.getLocalUri().equals(result.getUploadFile().getLocalUri())) {
+                    if (element.getLocalPath().equals(result.getUploadFile().getLocalPath())) {
                         // A failed upload drops its row. A successful one replaces the row with
                         // the server's record, which carries the file URL and name that later
                         // removal and thumbnails use.
-                        if (result.getFile().hasFailed()) {
+                        if (!result.getUploadFile().isStatusOk()) {
                             files.remove(i);
                         } else {
-                            files.set(i, result.getFile());
+                            files.set(i, result.getUploadFile());
                             if (addPhotoListener != null) {
                                 addPhotoListener.onFileUploaded();
                             }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -19,7 +20,7 @@ import com.valtevel.brasarex.utils.SessionStore;
 
 import app.base.BaseActivity;
 import app.binding.RecordSoundBinding;
-import app.profile.ProfileRecord;
+import app.media.ProfileRecord;
 import app.storage2.AudioDirectory;
 import app.storage2.AudioUploadTask;
 
@@ -124,7 +125,7 @@ public class RecordSoundActivity extends BaseActivity
     public void onUploadFinished(ProfileRecord record) {
         // With no uploaded file or no URL, the local recording is deleted and no result is set.
         // The caller then sees the default RESULT_CANCELED.
-        if (record.getUploadFile() == null || record.getUploadFile().getFileUrl() == null) {
+        if (record.getUploadFile() == null || TextUtils.isEmpty(record.getUploadFile().getFileUrl())) {
             deleteOutputFile();
             finish();
             return;
