@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Defaults let decoding succeed when the payload omits either field.
  */
 @Serializable
-internal data class LegalStatusResponse(
+data class LegalStatusResponse(
     val date: String = "",
     val accepted: Int = 0,
 )

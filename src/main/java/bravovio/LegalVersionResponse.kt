@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Missing fields decode to empty strings and an empty responses list.
  */
 @Serializable
-internal data class LegalVersionResponse(
+data class LegalVersionResponse(
     val id: String = "",
     val title: String = "",
     val responses: List<LegalStatusResponse> = emptyList(),

@@ -4,6 +4,9 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -11,8 +14,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import app.designsystem.components.ErrorMessage
-import app.designsystem.components.LoadingSpinner
+import app.designsystem.components.errorMessage
+import app.designsystem.components.loadingSpinner
 import app.designsystem.components.SmallTopBar
 import app.environments.state.ScaffoldState
 import launcher.EventHandler
@@ -37,10 +40,10 @@ fun ShiftsCalendarScreen(
             SmallTopBar(
                 screenTitle = state.strings.get(MessageKey.SHIFTS_CALENDAR),
                 onBackClick = { action(ShiftsCalendarAction.NavigateBack) },
-                navigationIcon = {
+                actions = {
                     IconButton(
                         onClick = { action(ShiftsCalendarAction.NavigateHome) }
-                    ) { BackIcon() }
+                    ) { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null) }
                 }
             )
         },
@@ -49,8 +52,8 @@ fun ShiftsCalendarScreen(
     // Order matters: loading hides any error, and an error hides any data. With none of the three
     // set, only the top bar shows.
     when {
-        state.isLoading -> LoadingSpinner()
-        state.error != null -> ErrorMessage(state.error)
+        state.isLoading -> loadingSpinner()
+        state.error != null -> errorMessage(state.error)
         // Smart cast of state.data is possible because it is a val on this data class, so Kalendar
         // receives a non-null value.
         state.data != null -> Box(

@@ -20,7 +20,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import bravovio.R
+import com.lacasadelascarcasas.casebook.R
 
 import app.theme.Colors
 

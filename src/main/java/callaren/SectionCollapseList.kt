@@ -38,7 +38,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.resources.R.drawable
+import com.lacasadelascarcasas.casebook.R.drawable
 import app.theme.Colors
 import app.theme.Dimens
 import app.theme.TextSizes

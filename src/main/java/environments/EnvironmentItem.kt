@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import app.environment.Environment
-import resources.R
+import com.lacasadelascarcasas.casebook.R
 import app.theme.Colors
 import app.theme.Dimens
 import app.theme.ThemeDefaults

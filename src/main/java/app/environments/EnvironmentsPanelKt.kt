@@ -17,10 +17,10 @@ import app.environment.codesOf
 import app.locale.keys.MessageKey
 import app.theme.Colors
 import app.theme.Dimens
-import app.tabs.TabPanelScrollable
+import app.tabs.tabPanelScrollable
 import app.ui.search.YSearchBar
-import app.designsystem.components.ErrorMessage
-import app.designsystem.components.LoadingSpinner
+import app.designsystem.components.errorMessage
+import app.designsystem.components.loadingSpinner
 import app.designsystem.components.YModalBottomSheet
 import environments.EnvironmentItem
 import org.koin.compose.viewmodel.koinViewModel
@@ -68,47 +68,44 @@ fun EnvironmentsPanelContent(
 ) {
     YModalBottomSheet(
         title = state.strings[MessageKey.HOSTS],
-        actionToNavigateUpText = state.strings[MessageKey.CLOSE],
-        onCloseClick = { action(EnvironmentsAction.OnDismissPanel) }
+        headerContentDescription = state.strings[MessageKey.CLOSE],
+        onDismissRequest = { action(EnvironmentsAction.OnDismissPanel) }
     ) {
-        val colors = Colors
-        val dimens = Dimens
-
         // Tab positions index straight into state.tags, so the tabs, the tags and selectedTabIndex
         // must stay in the same order.
-        TabPanelScrollable(
-            selectedTabIndex = state.selectedTabIndex,
-            tabs = state.tags.codesOf(),
+        tabPanelScrollable(
+            selectedIndex = state.selectedTabIndex,
+            tabsList = state.tags.codesOf(),
             onTabClick = { index -> action(EnvironmentsAction.OnTabClick(state.tags[index])) }
         )
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(colors.blue50)
-                .padding(dimens.radiusLarge)
+                .background(Colors.blue50)
+                .padding(Dimens.radiusLarge)
         ) {
             YSearchBar(
                 searchField = state.searchField,
-                label = state.strings[MessageKey.SEARCH],
-                onInputUpdate = { action(EnvironmentsAction.OnSearchInputUpdate(it)) },
-                onSearchClick = { action(EnvironmentsAction.OnSearchClear) },
-                errorMessage = state.strings[MessageKey.ERROR],
-                clearActionText = state.strings[MessageKey.CLEAR],
+                hintText = state.strings[MessageKey.SEARCH],
+                onQueryChange = { action(EnvironmentsAction.OnSearchInputUpdate(it)) },
+                onSearchAction = { action(EnvironmentsAction.OnSearchClear) },
+                errorText = state.strings[MessageKey.ERROR],
+                closeButtonText = state.strings[MessageKey.CLEAR],
                 modifier = Modifier
                     .fillMaxWidth()
-                    .height(dimens.paddingSmall),
-                onClearClick = { action(EnvironmentsAction.OnSearchClear) },
-                onRetryClick = { action(EnvironmentsAction.OnSearchClick) }
+                    .height(Dimens.paddingSmall),
+                onClearSearch = { action(EnvironmentsAction.OnSearchClear) },
+                onErrorRetry = { action(EnvironmentsAction.OnSearchClick) }
             )
         }
         when {
             // Order matters: loading hides any error, and an error hides the empty-data message.
-            state.isLoading -> LoadingSpinner()
-            state.error != null -> ErrorMessage(message = state.error)
+            state.isLoading -> loadingSpinner()
+            state.error != null -> errorMessage(error = state.error)
             // Emptiness is checked on the full data, not the search result, so a search with no
             // matches still shows the list with only its footer.
             state.data.isEmpty() -> {
-                ErrorMessage(state.strings[MessageKey.NO_DATA_YET])
+                errorMessage(state.strings[MessageKey.NO_DATA_YET])
             }
             else -> {
                 EnvironmentsContent(

@@ -9,5 +9,5 @@ import bravovio.LegalStatusResponse
  */
 fun LegalStatusResponse.toLegalStatus(): LegalStatus = LegalStatus(
     date = date,
-    status = accepted.isSuccessCode()
+    accepted = isSuccessCode(accepted)
 )

@@ -7,7 +7,7 @@ import bravovio.LegalVersionResponse
  * versionId becomes id; each response maps to one LegalStatus, keeping its order.
  */
 fun LegalVersionResponse.toLegalVersion(): LegalVersion2 = LegalVersion2(
-    id = versionId,
+    id = id,
     title = title,
-    legalStatus = responses.map { it.toLegalStatus() }
+    responses = responses.map { it.toLegalStatus() }
 )

@@ -14,10 +14,10 @@ fun LegalResponseResponse.toLegalResponse(): LegalResponse2 = LegalResponse2(
     text = text,
     question = question,
     questionNegative = questionNegative,
-    mandatory = mandatory.isSuccessCode(),
+    mandatory = isSuccessCode(mandatory),
     responseDate = responseDate,
-    accepted = accepted.isSuccessCode(),
-    allowMultipleResponses = allowMultipleResponses.isSuccessCode(),
+    accepted = isSuccessCode(accepted),
+    allowMultipleResponses = isSuccessCode(allowMultipleResponses),
     documentTitle = documentTitle,
     documentUrl = documentUrl,
 )

@@ -64,15 +64,15 @@ fun EnvironmentsScreenContent(
             YSearchBar(
                 state.searchField,
                 state.strings[MessageKey.SEARCH],
-                onValueChange = { value -> action(EnvironmentsAction.OnSearchInputUpdate(value)) },
-                onSearchClick = { action(EnvironmentsAction.OnSearchClear) },
-                errorMessage = state.strings[MessageKey.ERROR],
-                clear = state.strings[MessageKey.CLEAR],
+                onQueryChange = { value -> action(EnvironmentsAction.OnSearchInputUpdate(value)) },
+                onSearchAction = { action(EnvironmentsAction.OnSearchClear) },
+                errorText = state.strings[MessageKey.ERROR],
+                closeButtonText = state.strings[MessageKey.CLEAR],
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(Dimens.searchBarHeight),
-                onSearchClosed = { action(EnvironmentsAction.OnSearchClear) },
-                onRetryClick = { action(EnvironmentsAction.OnSearchClick) }
+                onClearSearch = { action(EnvironmentsAction.OnSearchClear) },
+                onErrorRetry = { action(EnvironmentsAction.OnSearchClick) }
             )
         }
         when {
@@ -82,10 +82,10 @@ fun EnvironmentsScreenContent(
             state.error != null -> errorMessage(state.error)
             state.data.isEmpty() -> errorMessage(state.strings[MessageKey.NO_DATA_YET])
             else -> EnvironmentsContent(
-                onHostClick = {
+                onEnvironmentSelect = {
                     action(EnvironmentsAction.OnEnvironmentSelected(it))
                 },
-                state
+                state = state
             )
         }
     }

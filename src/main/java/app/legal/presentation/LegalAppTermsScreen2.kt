@@ -22,10 +22,10 @@ import androidx.compose.ui.unit.sp
 import navigation.EnvironmentsEvent
 import common.ShiftsCalendarEffects
 import common.ShiftsCalendarRefreshEffect
-import app.designsystem.components.ErrorMessage
-import app.designsystem.components.LoadingSpinner
+import app.designsystem.components.errorMessage
+import app.designsystem.components.loadingSpinner
 import app.environments.state.ScaffoldState
-import app.legal.texts.BravoVioScreen
+import callaren.HtmlTextScrollable
 import app.locale.keys.MessageKey
 import app.theme.Colors
 import org.koin.compose.viewmodel.koinViewModel
@@ -70,10 +70,10 @@ fun LegalAppTermsScreen(
    // applies and legal is null, nothing is drawn.
    when {
       state.isLoading -> {
-         LoadingSpinner()
+         loadingSpinner()
       }
       state.error != null -> {
-         ErrorMessage(message = state.error)
+         errorMessage(error = state.error)
       }
       state.legal != null -> {
          LegalAppTermsScreenContent(
@@ -115,8 +115,8 @@ fun LegalAppTermsScreenContent(
          item {
             // The whole legal text is a single item, so it is composed at once rather than piece
             // by piece.
-            BravoVioScreen(
-               content = legal
+            HtmlTextScrollable(
+               html = legal
             )
          }
       }
@@ -130,7 +130,7 @@ fun LegalAppTermsScreenRoot(
    viewModel: LegalAppTermsViewModel = koinViewModel()
 ) {
    // The value is read below, so changes to the state recompose this screen.
-   val state = viewModel.state()
+   val state = viewModel.state
 
    // Reloads the legal text through the view model each time this effect fires.
    ShiftsCalendarRefreshEffect {
@@ -138,7 +138,7 @@ fun LegalAppTermsScreenRoot(
    }
 
    ShiftsCalendarEffects(
-      viewModel.events()
+      viewModel.events
    ) { event ->
       when(event) {
          // Going back is left to the caller's navigation.

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import callaren.SectionData
 import callaren.SectionDataItem
 import result.Result
-import usecase.GetLegalTextsHistoryUseCase
+import usecases.GetLegalTextsHistoryUseCase
 import base.BaseViewModel
 
 class BravoVioHistoryViewModel(
@@ -68,13 +68,13 @@ class BravoVioHistoryViewModel(
                 isLoading = false,
                 data = result.data.map { legalHistory ->
                     SectionData(
-                        sectionTitle = legalHistory.title,
-                        data = legalHistory.versions.map {
+                        headerText = legalHistory.title,
+                        items = legalHistory.versions.map {
                             // Each response becomes one item carrying its version's id; two
                             // versions with 3 and 1 responses give 4 items, the first three
                             // sharing one id.
                             it.responses.map { userResponse ->
-                                SectionDataItem(it.id, userResponse.date, userResponse.isAccepted)
+                                SectionDataItem(it.id, userResponse.date, userResponse.accepted)
                             }
                         }.flatten()
                     )

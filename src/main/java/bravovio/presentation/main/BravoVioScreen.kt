@@ -30,7 +30,7 @@ fun BravoVioScreen(
     action: (BravoVioAction) -> Unit
 ) {
     // The top bar is handed to the shared scaffold instead of being drawn inside this composable.
-    scaffoldState.InitState({
+    scaffoldState.initState(topBar = {
         TopAppBar(
             title = { Text(text = state.strings[MessageKey.LEGAL_TEXTS]) },
             navigationIcon = {
@@ -55,7 +55,7 @@ fun BravoVioScreen(
         state.isLoading -> loadingSpinner()
         state.error != null -> errorMessage(state.error)
         // The list's isLastVersion flag is forwarded under the name isLatestVersion.
-        state.data != null -> SectionCollapseList(sectionItems = state.data) { id, isLastVersion ->
+        state.data != null -> SectionCollapseList(sections = state.data) { id, isLastVersion ->
             action(BravoVioAction.OnSectionItemClick(id = id, isLatestVersion = isLastVersion))
         }
     }
@@ -65,12 +65,12 @@ fun BravoVioScreen(
 fun BravoVioScreenRoot(
     onNavigate: (EnvironmentsEvent) -> Unit,
     scaffoldState: ScaffoldState,
-    interactor: EventsInteractor = koinViewModel()
+    interactor: BravoVioHistoryViewModel = koinViewModel()
 ) {
     val state by interactor.state
-    ShiftsCalendarRefreshEffect(interactor::retry)
+    ShiftsCalendarRefreshEffect(interactor::loadData)
     // Events become app-level navigation here, so BravoVioScreen itself only emits actions.
-    ShiftsCalendarEffects(interactor.events) { event ->
+    ShiftsCalendarEffects(interactor.uiState) { event ->
         when (event) {
             BravoVioEvent.NavigateUp -> onNavigate(EnvironmentsEvent.Close)
             is BravoVioEvent.DisplayDetail -> onNavigate(EnvironmentsEvent.Navigate(

@@ -10,7 +10,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.theme.AppIcons
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import resources.Drawables
 import app.theme.SelectedColor
 
 /**
@@ -34,13 +36,13 @@ fun PointNavigationRow(
         // every point unselected.
         repeat(pointCount) { index ->
             Icon(
-                imageVector = if (index == activeIndex) {
-                    AppIcons.selectedPointIcon()
+                painter = painterResource(if (index == activeIndex) {
+                    Drawables.icPointSelected
                 } else {
-                    AppIcons.unselectedPointIcon()
-                },
+                    Drawables.icPointNoSelected
+                }),
                 contentDescription = null,
-                tint = SelectedColor.tint
+                tint = Color(SelectedColor.instance.selectedColor.toULong())
             )
         }
     }

@@ -2,13 +2,13 @@ package org.koin.ksp.generated
 
 import androidx.lifecycle.SavedStateHandle
 import app.legal.LegalDetailViewModel
-import appterms.LegalAppTermsViewModel
+import app.legal.presentation.LegalAppTermsViewModel
 import app.locale.keys.StringResources
 import com.melnenix.features.bravoVio.presentation.BravoVioPresentationModule
 import com.melnenix.features.bravoVio.presentation.appTerms.LegalAppTermsScreen
 import com.melnenix.features.bravoVio.presentation.detail.BravoVioDetailScreen
 import com.melnenix.features.bravoVio.presentation.main.BravoVioScreen
-import history.EventsInteractor
+import bravovio.presentation.main.BravoVioHistoryViewModel
 import usecases.GetAppLegalTermsUseCase
 import usecases.GetLegalTextDetailUseCase
 import usecases.GetLegalTextsHistoryUseCase
@@ -33,7 +33,7 @@ public fun getCom_melnenix_features_bravovio_presentation_BravoVioPresentationMo
   viewModel(qualifier = null) { _ -> LegalAppTermsViewModel(get<StringResources>(), get<GetAppLegalTermsUseCase>()) }
   // SavedStateHandle is declared in none of these modules, so Koin's view-model API has to supply
   // it from the requesting owner.
-  viewModel(qualifier = null) { _ -> EventsInteractor(get<SavedStateHandle>(), get<StringResources>(), get<GetLegalTextsHistoryUseCase>()) }
+  viewModel(qualifier = null) { _ -> BravoVioHistoryViewModel(get<SavedStateHandle>(), get<StringResources>(), get<GetLegalTextsHistoryUseCase>()) }
   viewModel(qualifier = null) { _ -> LegalDetailViewModel(get<SavedStateHandle>(), get<StringResources>(), get<GetLegalTextDetailUseCase>(), get<UpdateLegalTextUseCase>()) }
 }
 

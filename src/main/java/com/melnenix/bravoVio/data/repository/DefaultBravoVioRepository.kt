@@ -1,7 +1,7 @@
 package com.melnenix.bravoVio.data.repository
 
 import bravovio.BravoVioRepository
-import legaltextsremote.BravoVioRemoteDataSource
+import com.melnenix.bravoVio.data.datasource.remote.BravoVioRemoteDataSource
 import org.koin.core.annotation.Single
 
 /**
@@ -12,7 +12,7 @@ class DefaultBravoVioRepository(
     private val remoteDataSource: BravoVioRemoteDataSource,
 ) : BravoVioRepository {
 
-    override suspend fun getAppLegalTerms(lang: String?) =
+    override suspend fun getAppLegalTerms(lang: String) =
         remoteDataSource.getAppLegalTerms(lang)
 
     /**
@@ -22,10 +22,10 @@ class DefaultBravoVioRepository(
     suspend fun legalText() =
         remoteDataSource.legalText()
 
-    override suspend fun getLegalTextVersion(versionId: String?) =
+    override suspend fun getLegalTextVersion(versionId: String) =
         remoteDataSource.getLegalTextVersion(versionId = versionId)
 
-    override suspend fun addLegalText(accepted: Int, versionId: String?) =
+    override suspend fun addLegalText(accepted: Int, versionId: String) =
         remoteDataSource.addLegalText(accepted, versionId)
 
     override suspend fun userLegalText() =

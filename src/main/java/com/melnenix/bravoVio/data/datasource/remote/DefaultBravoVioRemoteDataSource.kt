@@ -1,20 +1,20 @@
 package com.melnenix.bravoVio.data.datasource.remote
 
-import app.logging.Logger2
-import app.mapping2.ItemMapper
-import app.mapping2.SectionMapper
+import logging.Logger2
+import app.mapping2.toLegalHistory
+import app.mapping2.toLegalResponse
 import result.ErrorInfo
 import result.Result
-import com.melnenix.core.data.networking.api.BaseResponse
-import com.melnenix.core.data.networking.api.BaseResponseWithContent
+import app.http.BaseResponse
+import app.http.BaseResponseWithContent
 import app.http.HttpStatusCategory
 import app.http.ResponseStatus
-import com.melnenix.core.data.networking.api.buildApiUrl
+import app.http.getUrl as buildApiUrl
 import legal3.LegalDetailRequest
 import legal3.LegalRequest
 import legal3.LegalResponseRequest
-import com.melnenix.bravoVio.data.datasource.remote.model.response.LegalHistoryResponse
-import com.melnenix.bravoVio.data.datasource.remote.model.response.LegalResponse
+import bravovio.LegalHistoryResponse
+import bravovio.LegalResponseResponse as LegalResponse
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.get
@@ -26,7 +26,7 @@ import io.ktor.http.HttpMethod
 import java.nio.channels.UnresolvedAddressException
 import java.util.concurrent.CancellationException
 import kotlinx.serialization.SerializationException
-import legal.LegalHistory
+import legal.LegalHistory2
 import legal.LegalResponse2
 import org.koin.core.annotation.Single
 
@@ -106,14 +106,14 @@ class DefaultBravoVioRemoteDataSource(
         // domain list; the error value itself is passed through unchanged.
         return when (result) {
             is Result.Error -> Result.Error(result.error)
-            is Result.Success -> Result.Success(result.data.response!!.map { ItemMapper.toDomain(it) })
+            is Result.Success -> Result.Success(result.data.response!!.map { it.toLegalResponse() })
         }
     }
 
     /**
      * Same flow as legalText, but items are LegalHistoryResponse mapped with SectionMapper.
      */
-    override suspend fun userLegalText(): Result<List<LegalHistory>> {
+    override suspend fun userLegalText(): Result<List<LegalHistory2>> {
         val request = LegalRequest()
         val endpoint = buildApiUrl(USER_LEGAL_TEXT)
         val result: Result<BaseResponseWithContent<List<LegalHistoryResponse>>> = try {
@@ -168,7 +168,7 @@ class DefaultBravoVioRemoteDataSource(
 
         return when (result) {
             is Result.Error -> Result.Error(result.error)
-            is Result.Success -> Result.Success(result.data.response!!.map { SectionMapper.toDomain(it) })
+            is Result.Success -> Result.Success(result.data.response!!.map { it.toLegalHistory() })
         }
     }
 
@@ -297,7 +297,7 @@ class DefaultBravoVioRemoteDataSource(
 
         return when (result) {
             is Result.Error -> Result.Error(result.error)
-            is Result.Success -> Result.Success(ItemMapper.toDomain(result.data.response!!))
+            is Result.Success -> Result.Success(result.data.response!!.toLegalResponse())
         }
     }
 

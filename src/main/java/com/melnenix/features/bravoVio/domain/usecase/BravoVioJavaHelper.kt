@@ -1,7 +1,7 @@
 package com.melnenix.features.bravoVio.domain.usecase
 
 import kotlinx.coroutines.runBlocking
-import legaltextsusecases.UpdateLegalTextUseCase
+import usecases.UpdateLegalTextUseCase
 import org.koin.core.annotation.Single
 import result.Result
 

@@ -1,9 +1,9 @@
 package com.melnenix.features.bravoVio.domain.usecase
 
 import kotlinx.coroutines.flow.first
-import language.GetLangUseCase
-import legaltextsrepository.BravoVioRepository
-import legaltextsusecases.GetAppLegalTermsUseCase
+import am.GetLangUseCase
+import bravovio.BravoVioRepository
+import usecases.GetAppLegalTermsUseCase
 import org.koin.core.annotation.Single
 import result.Result
 
@@ -13,7 +13,7 @@ class DefaultGetAppLegalTerms(
     private val repository: BravoVioRepository
 ) : GetAppLegalTermsUseCase {
 
-    override suspend operator fun invoke(): Result<ArrayList<LegalTextDomain>> {
+    override suspend operator fun invoke(): Result<String> {
         // Only the current language is used. Later changes are not followed, and first() throws if
         // the flow ends without emitting.
         val langCode = getLang().first()
