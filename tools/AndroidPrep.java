@@ -123,6 +123,7 @@ public class AndroidPrep {
     // aapt: app resources first (they win), then the libraries' (overlays, auto-added)
     Path gen = build.resolve("generated-sources/r");
     Path apk = build.resolve(A.getOrDefault("apName", "app") + ".ap_");
+    deleteTree(gen);  // R of a library that left the build must not stay behind
     Files.createDirectories(gen);
     List<String> cmd = new ArrayList<>(List.of(A.getOrDefault("aapt", "aapt"), "package", "-f", "-m",
         "--auto-add-overlay", "--no-version-vectors",
