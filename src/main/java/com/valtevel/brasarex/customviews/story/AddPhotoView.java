@@ -1140,7 +1140,7 @@ public class AddPhotoView extends LinearLayout implements ProfileCallback {
                         // A failed upload drops its row. A successful one replaces the row with
                         // the server's record, which carries the file URL and name that later
                         // removal and thumbnails use.
-                        if (result.getUploadFile().hasFailed()) {
+                        if (!result.getUploadFile().isStatusOk()) {
                             files.remove(i);
                         } else {
                             files.set(i, result.getUploadFile());
