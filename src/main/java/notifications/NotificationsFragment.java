@@ -29,7 +29,7 @@ import databinding.NotificationsBinding;
 import databinding.NotificationsFooterBinding;
 import app.dialogs.DialogHelper;
 import menucreator.ActionMenuCreator;
-import results.ScreenResult;
+import androidx.activity.result.ActivityResult;
 import swipemenu.ActionMenu;
 import swipemenu.ActionMenuItem;
 
@@ -300,7 +300,7 @@ public class NotificationsFragment extends BaseFragment implements Notifications
     public void startDetail(Intent intent) {
         // A plain launch sends the result to handleResult. The transition variant only reacts to
         // result code 1555.
-        resultLauncher.launch(intent, result -> handleResult((ScreenResult) result));
+        activityLauncher.launch(intent, result -> handleResult((ActivityResult) result));
     }
 
     @Override
@@ -311,7 +311,7 @@ public class NotificationsFragment extends BaseFragment implements Notifications
             options = ActivityOptionsCompat
                     .makeCustomAnimation(getContext(), android.R.anim.fade_in, android.R.anim.fade_out);
         }
-        resultLauncher.launchWithOptions(intent, result -> showLoadError((ScreenResult) result), options);
+        activityLauncher.launchWithOptions(intent, result -> showLoadError((ActivityResult) result), options);
     }
 
     @Override
@@ -330,7 +330,7 @@ public class NotificationsFragment extends BaseFragment implements Notifications
     /**
      * Handles the activity result.
      */
-    private void handleResult(ScreenResult result) {
+    private void handleResult(ActivityResult result) {
 
         if (result.getResultCode() == 105) { // Survey answered
             String msg_end = "";
@@ -366,7 +366,7 @@ public class NotificationsFragment extends BaseFragment implements Notifications
         }
     }
 
-    private void showLoadError(ScreenResult result) {
+    private void showLoadError(ActivityResult result) {
         if (result.getResultCode() == 1555) {
             DialogHelper.showMessage((BaseActivity) getActivity(), SessionStore.getText("INFO"),
                     SessionStore.getText("INFO_NO_LOAD"));

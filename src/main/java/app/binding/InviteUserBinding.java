@@ -26,9 +26,9 @@ public final class InviteUserBinding {
   public final Toolbar toolbar;
 
   @NonNull
-  public final TextView sendButton;
+  public final com.valtevel.brasarex.customviews.button_happy.ButtonView sendButton;
 
-  private InviteUserBinding(@NonNull LinearLayout rootView, @NonNull FormView formContainer, @NonNull Toolbar toolbar, @NonNull TextView sendButton) {
+  private InviteUserBinding(@NonNull LinearLayout rootView, @NonNull FormView formContainer, @NonNull Toolbar toolbar, @NonNull com.valtevel.brasarex.customviews.button_happy.ButtonView sendButton) {
     this.rootView = rootView;
     this.formContainer = formContainer;
     this.toolbar = toolbar;
@@ -77,7 +77,7 @@ public final class InviteUserBinding {
       }
 
       id = R.id.send_button;
-      TextView sendButton = (TextView) ViewBindings.findChildViewById(rootView, id);
+      com.valtevel.brasarex.customviews.button_happy.ButtonView sendButton = (com.valtevel.brasarex.customviews.button_happy.ButtonView) ViewBindings.findChildViewById(rootView, id);
       if (sendButton == null) {
         break missingId;
       }

@@ -30,7 +30,7 @@ public final class LegalBinding {
   public final CheckBox rejectCheck;
 
   @NonNull
-  public final TextView continueButton;
+  public final com.valtevel.brasarex.customviews.button_happy.ButtonView continueButton;
 
   @NonNull
   public final View acceptSeparator;
@@ -44,7 +44,7 @@ public final class LegalBinding {
   @NonNull
   public final Toolbar toolbar;
 
-  private LegalBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout documentContainer, @NonNull CheckBox acceptCheck, @NonNull CheckBox rejectCheck, @NonNull TextView continueButton, @NonNull View acceptSeparator, @NonNull View rejectSeparator, @NonNull ScrollView legalScroll, @NonNull Toolbar toolbar) {
+  private LegalBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout documentContainer, @NonNull CheckBox acceptCheck, @NonNull CheckBox rejectCheck, @NonNull com.valtevel.brasarex.customviews.button_happy.ButtonView continueButton, @NonNull View acceptSeparator, @NonNull View rejectSeparator, @NonNull ScrollView legalScroll, @NonNull Toolbar toolbar) {
     this.rootView = rootView;
     this.documentContainer = documentContainer;
     this.acceptCheck = acceptCheck;
@@ -104,7 +104,7 @@ public final class LegalBinding {
       }
 
       id = R.id.continue_button;
-      TextView continueButton = (TextView) ViewBindings.findChildViewById(rootView, id);
+      com.valtevel.brasarex.customviews.button_happy.ButtonView continueButton = (com.valtevel.brasarex.customviews.button_happy.ButtonView) ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }

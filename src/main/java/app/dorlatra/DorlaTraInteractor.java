@@ -113,7 +113,7 @@ public class DorlaTraInteractor implements DorlaTraInteraction, WhatsupLoader.Wh
     }
 
     @Override
-    public void onNotificationsLoaded(ResponseNotifications response, String rawData, Bundle extras) {
+    public void onNotifications(ResponseNotifications response, String rawData, Bundle extras) {
         if (view != null) {
             boolean updateCache = false;
             if (extras != null) {
@@ -178,7 +178,6 @@ public class DorlaTraInteractor implements DorlaTraInteraction, WhatsupLoader.Wh
         preferences.putValue(CacheKeys.loginKey(saved.getId()), rawData);
     }
 
-    @Override
     public void onSettingsFailure(HappyException e) {
         if (view != null) {
             view.onNotificationsLoaded(null, false, "");

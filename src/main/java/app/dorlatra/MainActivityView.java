@@ -1,6 +1,6 @@
 package app.dorlatra;
 
-import app.mvp.BaseView;
+import app.base.BaseView;
 
 import com.valtevel.brasarex.dto.response.ResponseLogin;
 import com.valtevel.brasarex.dto.response.ResponseWhatsup;

@@ -97,7 +97,7 @@ public class ExternalContentWebviewFragment extends BaseFragment implements Stor
 
     private void downloadFile(String url, String userAgent, String contentDisposition, String mimeType) {
         if (url.contains("blob")) {
-            DialogHelper.showInputDialog((BaseActivity) getActivity(),
+            DialogHelper.showFileNameDialog((BaseActivity) getActivity(),
                     SessionStore.getText("DOWNLOAD_BLOB_FILE"),
                     SessionStore.getText("DOWNLOAD"),
                     new View.OnClickListener() {

@@ -1,6 +1,6 @@
 package app.invite2;
 
-import app.mvp.BaseView;
+import app.base.BaseView;
 
 import com.valtevel.brasarex.beans.GenericFormValidation;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
@@ -10,6 +10,8 @@ public interface CreateUserScreen extends BaseView {
     GenericFormValidation getFormValidation();
 
     void showInviteMessage(String message);
+
+    void showMessage(String message);
 
     void finishScreen();
 

@@ -103,7 +103,7 @@ public class MainSchedulerInteractor implements SchedulerInteractor, WhatsupLoad
     }
 
     @Override
-    public void onAlertsSuccess(ResponseNotifications notifications, String jsonResponse, Bundle args) {
+    public void onNotifications(ResponseNotifications notifications, String jsonResponse, Bundle args) {
         DeeplogHelper.register("MainSchedulerInteractor", "alertsSuccess");
         if (this.view != null) {
             boolean updateCache = false;
@@ -191,7 +191,6 @@ public class MainSchedulerInteractor implements SchedulerInteractor, WhatsupLoad
         return login;
     }
 
-    @Override
     public void onAlertsFailure(HappyException e) {
         DeeplogHelper.register("MainSchedulerInteractor", "alertsFailure");
         if (this.view != null)
@@ -339,7 +338,7 @@ public class MainSchedulerInteractor implements SchedulerInteractor, WhatsupLoad
         ResponseLogin userData = getUserData();
         DeeplogHelper.register("MainSchedulerInteractor", "Init pushSettingsService");
         if (userData != null && !userData.isAccessRestricted() && AppPreferences.getBoolean("do_login")) {
-            FirebaseMessaging.n().q().c(task -> onFcmTokenReceived(userData, task));
+            FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> onFcmTokenReceived(userData, task));
         }
     }
 

@@ -26,7 +26,7 @@ import java.util.List;
 
 import status.ChangeStatusListener;
 
-import rows.Row;
+import items.WhatsupItem;
 
 /**
  * Builds the "what's up" list and decides which taps are allowed. Items are dimmed and blocked
@@ -144,7 +144,7 @@ public class WhatsupPresenterImpl implements WhatsupPresenter {
                                         dayTotal > workingHours.getWorkingHoursConfig().getTotalDayDuration(currentDay)) {
                                     //show card
                                     view.addSectionHeader(R.drawable.menu_icon_wh, Localizer.getText("SCHEDULE_REGISTRY"), itemAlpha);
-                                    Row.Entry item = new Row.Entry("", Localizer.getText("CLOSE_TIME_FINISH_WORKING"), "", "", "", -1, "", null);
+                                    WhatsupItem.Data item = new WhatsupItem.Data("", Localizer.getText("CLOSE_TIME_FINISH_WORKING"), "", "", "", -1, "", null);
                                     view.addItem(item, "whatsup_working_hours", itemAlpha);
                                     view.endSection();
                                     break;
@@ -156,7 +156,7 @@ public class WhatsupPresenterImpl implements WhatsupPresenter {
                                 //checking if now is between +-5 minutes dateIn
                                 if (DateUtils.isWithinMinutesOfNow(5, dateIn) || DateUtils.isWithinMinutesAfter(5, dateIn)) {
                                     view.addSectionHeader(R.drawable.menu_icon_wh, Localizer.getText("SCHEDULE_REGISTRY"), itemAlpha);
-                                    Row.Entry item = new Row.Entry("", Localizer.getText("CLOSE_TIME_START_WORKING"), "", "", "", -1, "", null);
+                                    WhatsupItem.Data item = new WhatsupItem.Data("", Localizer.getText("CLOSE_TIME_START_WORKING"), "", "", "", -1, "", null);
                                     view.addItem(item, "whatsup_working_hours", itemAlpha);
                                     view.endSection();
                                     break;
@@ -408,7 +408,7 @@ public class WhatsupPresenterImpl implements WhatsupPresenter {
     private String getMandatorySurveysText() {
         String text = "";
         if (!whatsup.getSurveys().isEmpty()) {
-            for (WhatsupSurvey survey : whatsup.getSurveys()) {
+            for (WhatsupSurvey survey : (ArrayList<WhatsupSurvey>) whatsup.getSurveys()) {
                 if (survey.isMandatory()) {
                     text = CommonUtils.replacePlaceholderX(Localizer.getText("PRIORITY_TASKS_POSTCONDITION_SURVEYS"),
                             view.getContext().getResources().getString(R.string.app_name));
@@ -426,7 +426,7 @@ public class WhatsupPresenterImpl implements WhatsupPresenter {
     private String getPriorityAlertText() {
         String text = "";
         if (!whatsup.getBravoVio().isEmpty()) {
-            Legal legal = whatsup.getBravoVio().get(0);
+            Legal legal = (Legal) whatsup.getBravoVio().get(0);
             if (legal.isMandatory()) {
                 text = CommonUtils.replacePlaceholdersXY(Localizer.getText("PRIORITY_TASKS_LEGAL_ALERT_MANDATORY"),
                         legal.getTitle(),
@@ -456,7 +456,7 @@ public class WhatsupPresenterImpl implements WhatsupPresenter {
         if (!whatsup.getSurveys().isEmpty()) {
             String text = "";
             PostponeSurvey postponeSurveys = model.getPostponeSurvey();
-            for (WhatsupSurvey survey : whatsup.getSurveys()) {
+            for (WhatsupSurvey survey : (ArrayList<WhatsupSurvey>) whatsup.getSurveys()) {
                 if (survey.isMandatory()) {
                     PostponeSurveyInfo info = postponeSurveys.searchInfoSurveyById(survey.getId());
                     // && binds tighter than ||. The test reads "no record, or (postpone period
@@ -529,7 +529,7 @@ public class WhatsupPresenterImpl implements WhatsupPresenter {
                 itemAlpha = getItemAlpha();
             }
             view.addSectionHeader(R.drawable.whatsup_icon_password, Localizer.getText("PASSWORD_CHANGE"), itemAlpha);
-            Row.Entry item = new Row.Entry("",
+            WhatsupItem.Data item = new WhatsupItem.Data("",
                     whatsup.getPasswordExpiredMessage(), "", "",
                     "", -1, "", null);
             view.addItem(item, "whatsup_expired_psw", itemAlpha);
@@ -543,7 +543,7 @@ public class WhatsupPresenterImpl implements WhatsupPresenter {
             view.addSectionHeader(R.drawable.whatsup_icon_legal, Localizer.getText("LEGAL_TEXTS"), 1.0F);
             for (Legal legal : bravoVio) {
                 String subtitle = legal.isMandatory() ? Localizer.getText("MANDATORY") : "";
-                Row.Entry item = new Row.Entry("", legal.getTitle(), "", "",
+                WhatsupItem.Data item = new WhatsupItem.Data("", legal.getTitle(), "", "",
                         subtitle, -1, "", legal);
                 view.addItem(item, "whatsup_legal", 1.0F);
             }
@@ -562,7 +562,7 @@ public class WhatsupPresenterImpl implements WhatsupPresenter {
         if (isOrganizationDisconnected) {
             final float itemAlpha = getItemAlpha();
             view.addSectionHeader(R.drawable.whatsup_icon_disconnection, Localizer.getText("DIGITAL_DISCONNECTION"), itemAlpha);
-            Row.Entry item = new Row.Entry("", organizationDisconnectionMsg, "", "",
+            WhatsupItem.Data item = new WhatsupItem.Data("", organizationDisconnectionMsg, "", "",
                     "", -1, "", null);
             // This tag has no case in onItemClick, so a tap on it does nothing unless a mandatory
             // legal text is pending.
@@ -576,7 +576,7 @@ public class WhatsupPresenterImpl implements WhatsupPresenter {
             float itemAlpha = getItemAlpha();
             view.addSectionHeader(R.drawable.whatsup_icon_posts, Localizer.getText("IMPORTANT_POSTS"), itemAlpha);
             for (WhatsupStory post : posts) {
-                Row.Entry item = new Row.Entry(post.getImage(), post.getTitle(), post.getGroupImage(), post.getGroupName(),
+                WhatsupItem.Data item = new WhatsupItem.Data(post.getImage(), post.getTitle(), post.getGroupImage(), post.getGroupName(),
                         Localizer.getText("READ_CONFIRMATION"), -1, "", post);
                 view.addItem(item, "whatsup_post", itemAlpha);
             }
@@ -589,7 +589,7 @@ public class WhatsupPresenterImpl implements WhatsupPresenter {
             final float itemAlpha = getItemAlpha();
             view.addSectionHeader(R.drawable.whatsup_icon_private_post, Localizer.getText("PRIVATE_POSTS"), itemAlpha);
             for (WhatsupStory post : posts) {
-                Row.Entry item = new Row.Entry(post.getImage(), post.getTitle(), post.getGroupImage(),
+                WhatsupItem.Data item = new WhatsupItem.Data(post.getImage(), post.getTitle(), post.getGroupImage(),
                         post.getGroupName(), Localizer.getText("READ_CONFIRMATION"), -1, "", post);
                 view.addItem(item, "whatsup_private_post", itemAlpha);
             }
@@ -604,7 +604,7 @@ public class WhatsupPresenterImpl implements WhatsupPresenter {
             for (com.valtevel.brasarex.beans.Process process : processes) {
                 // Processes pass their percent and finish date. Other rows use -1 and "" for these
                 // two fields.
-                Row.Entry item = new Row.Entry(process.getImage(), process.getName(), process.getGroupImage(),
+                WhatsupItem.Data item = new WhatsupItem.Data(process.getImage(), process.getName(), process.getGroupImage(),
                         process.getGroupName(), "", process.getPercent(), process.getFinishDate(), process);
                 view.addItem(item, "whatsup_process", itemAlpha);
             }
@@ -618,7 +618,7 @@ public class WhatsupPresenterImpl implements WhatsupPresenter {
             view.addSectionHeader(R.drawable.grouppickercell_icon_surveys, Localizer.getText("SURVEYS"), itemAlpha);
             for (WhatsupSurvey survey : surveys) {
                 String subtitle = survey.isMandatory() ? Localizer.getText("MANDATORY") : "";
-                Row.Entry item = new Row.Entry(survey.getImage(), survey.getTitle(), survey.getGroupImage(), survey.getGroupName(),
+                WhatsupItem.Data item = new WhatsupItem.Data(survey.getImage(), survey.getTitle(), survey.getGroupImage(), survey.getGroupName(),
                         subtitle, -1, "", survey);
                 view.addItem(item, "whatsup_survey", itemAlpha);
             }

@@ -93,6 +93,14 @@ public class GenericField implements Serializable {
         }
     }
 
+    /** A field drawn in the given text and background colours (invite form's warning). */
+    public GenericField(String id, String name, int type, int min, int max, String image, String description,
+                        ArrayList<GenericFieldAnswer> values, int color, int colorBackground) {
+        this(id, name, type, min, max, image, description, values);
+        this.color = color;
+        this.colorBackground = colorBackground;
+    }
+
     /** A field without image or description; editable false shows it read-only (expense form). */
     public GenericField(String id, String name, int type, int min, int max, boolean editable,
                         ArrayList<GenericFieldAnswer> values, ArrayList<GenericField> options) {

@@ -29,6 +29,8 @@ public class GenericFieldAnswer implements Serializable {
     private String validationApiMsg = "";
     @SerializedName("badge")
     private GenericFormBadge badge;
+    /** What a field hands on besides the answer's text (the user a user-list field holds); not sent. */
+    private transient Object data;
 
     public GenericFieldAnswer() {
     }
@@ -115,5 +117,13 @@ public class GenericFieldAnswer implements Serializable {
 
     public void setOriginalField(GenericField originalField) {
         this.originalField = originalField;
+    }
+
+    public Object getData() {
+        return data;
+    }
+
+    public void setData(Object data) {
+        this.data = data;
     }
 }

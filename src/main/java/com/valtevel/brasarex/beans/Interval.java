@@ -126,4 +126,24 @@ public class Interval implements Serializable {
         return externalData;
     }
 
+    /**
+     * Seconds from this interval's clock-in to the given date. date_in is read as
+     * DateUtils.parseDate reads the server's dates (UTC; empty means now).
+     */
+    public long getElapsedSecondsFromInitDate(java.util.Date date) {
+        java.util.Date start = new java.util.Date();
+        if (dateIn != null && !dateIn.isEmpty()) {
+            for (String format : new String[]{"yyyy-MM-dd'T'HH:mm:ssX", "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm"}) {
+                try {
+                    java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat(format, java.util.Locale.US);
+                    sdf.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+                    start = sdf.parse(dateIn);
+                    break;
+                } catch (java.text.ParseException ignored) {
+                }
+            }
+        }
+        return (date.getTime() - start.getTime()) / 1000;
+    }
+
 }

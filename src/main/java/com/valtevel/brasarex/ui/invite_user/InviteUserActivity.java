@@ -90,7 +90,7 @@ public class InviteUserActivity extends BaseActivity implements CreateUserScreen
      * when the dialog was shown.
      */
     private void onConfirmClick(CreateUserRequest request, DialogInterface dialog, int which) {
-        presenter.confirmRequest(request);
+        presenter.requestCreateUser(request);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class InviteUserActivity extends BaseActivity implements CreateUserScreen
     }
 
     @Override
-    public void showErrorMessage(String message) {
+    public void showMessage(String message) {
         // Errors reuse the loading dialog to show the message, and finishLoading hides it.
         setLoadingMessage(message);
         showLoadingDialog();
@@ -134,6 +134,11 @@ public class InviteUserActivity extends BaseActivity implements CreateUserScreen
     @Override
     public void finishLoading() {
         hideLoadingDialog();
+    }
+
+    @Override
+    public android.app.Activity getActivity() {
+        return this;
     }
 
     @Override
@@ -230,11 +235,11 @@ public class InviteUserActivity extends BaseActivity implements CreateUserScreen
     }
 
     private void onSendClick(View view) {
-        presenter.sendInvitations();
+        presenter.confirmCreateUser();
     }
 
     @Override
-    public void showAlert(String title, String message) {
+    public void showAlertDialog(String title, String message) {
         DialogHelper.showMessage(this, title, message);
     }
 }

@@ -327,7 +327,7 @@ public class LegalActivity extends BaseActivity
     @Override
     public void onSessionRestored(ResponseLogin response, LogoutType logoutType) {
         // The logout type is ignored, and any login result resumes the interactor's flow.
-        presenter.getInteractor().continueFlow();
+        presenter.start();
     }
 
     @Override

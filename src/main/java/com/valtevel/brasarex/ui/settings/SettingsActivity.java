@@ -65,7 +65,7 @@ public class SettingsActivity extends BaseActivity {
         binding.toolbarLayout.setContentScrimColor(CommonUtils.accentColor);
         binding.toolbarLayout.setTitle(Localizer.getText("SETTINGS"));
 
-        initToolbar(binding.toolbar);
+        setupToolbar(binding.toolbar);
     }
 
     @Override

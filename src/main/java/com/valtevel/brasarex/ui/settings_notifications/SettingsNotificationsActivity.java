@@ -361,6 +361,11 @@ public class SettingsNotificationsActivity extends BaseActivity implements Setti
     }
 
     @Override
+    public android.app.Activity getActivity() {
+        return this;
+    }
+
+    @Override
     public Context getContext() {
         // Returns the application context, not this activity. Dialogs in this class are given the
         // activity directly.

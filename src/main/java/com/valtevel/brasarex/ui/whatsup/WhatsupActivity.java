@@ -23,7 +23,7 @@ import app.base.BaseActivity;
 import databinding.ActivityWhatsupBinding;
 import app.dialogs.DialogHelper;
 import app.events.EventListener;
-import events.EventType;
+import app.events.EventType2;
 import items.WhatsupHeaderView;
 import items.WhatsupItem;
 import items.WhatsupItemContainer;
@@ -72,6 +72,7 @@ public class WhatsupActivity extends BaseActivity implements WhatsupView, Workin
     private boolean atTop = true;
     private GestureDetector gestureDetector;
 	private boolean surveyAnswered;
+	private WorkingHoursDialog workingHoursDialog;
 
 	private void onAnswersDismissed(View view) {
 		surveyAnswered = false;
@@ -84,7 +85,7 @@ public class WhatsupActivity extends BaseActivity implements WhatsupView, Workin
 	}
 
 	@Override
-	public void showLogoffDialog(String message) {
+	public void showMessage(String message) {
 		DialogHelper.showConfirmTwoListeners(this, SessionStore.getText("WARNING"), message,
 				getString(android.R.string.ok), SessionStore.getText("LOGOFF"), (dialog, witch) -> dialog.dismiss(), (dialog, witch) -> onLogoffConfirmed(dialog,witch));
 	}
@@ -94,7 +95,7 @@ public class WhatsupActivity extends BaseActivity implements WhatsupView, Workin
 	}
 
 	@Override
-	public void showLegalMandatoryDialog() {
+	public void showLegalRequired() {
 		// The button labelled LOGOFF here calls presenter.start(), the same call that logoff()
 		// makes.
 		DialogHelper.showConfirmTwoListeners(this, "", SessionStore.getText("WHATSUP_MSG_LEGAL_TEXT_MANDATORY"), getString(android.R.string.ok), SessionStore.getText("LOGOFF"), (dialog, witch) -> dialog.dismiss(), (dialog, witch) -> onLegalWarningConfirmed(dialog,witch));
@@ -225,7 +226,7 @@ public class WhatsupActivity extends BaseActivity implements WhatsupView, Workin
 	}
 
 	@Override
-	public void clearViews(){
+	public void clearItems(){
 
 		binding.itemsContainer.removeAllViews();
 	}
@@ -247,7 +248,7 @@ public class WhatsupActivity extends BaseActivity implements WhatsupView, Workin
 	}
 
 	@Override
-	public void showBravoVio(final ArrayList<Legal> legal) {
+	public void openBravoVio(final ArrayList<Legal> legal) {
 		final TaskQueue taskQueue = new TaskQueue();
 		final TaskRunner taskRunner = new TaskRunner();
 
@@ -260,7 +261,7 @@ public class WhatsupActivity extends BaseActivity implements WhatsupView, Workin
 		Intent i = new Intent(this, LegalActivity.class);
 		i.putExtra("legal", legal);
 		i.setAction("whatsup_legal");
-		backcallback.launchForResult(i,(result) -> refreshAfterLegal(result));
+		launchForResult(i,(result) -> refreshAfterLegal(result));
 	}
 
 	private void openComposeEntry(ArrayList<Legal> legals) {
@@ -268,7 +269,7 @@ public class WhatsupActivity extends BaseActivity implements WhatsupView, Workin
 		// empty; openLegalActivity passes the whole list instead.
 		var arg = new ScreenLegalTextDetail(legals.get(0).getId(),true);
 		var intent = ComposeEntryActivity.Companion.newIntent(getContext(),arg);
-		backcallback.launch(intent);
+		startActivity(intent);
 	}
 
 	private void refreshAfterLegal(androidx.activity.result.ActivityResult activityResult) {
@@ -278,7 +279,7 @@ public class WhatsupActivity extends BaseActivity implements WhatsupView, Workin
 	}
 
 	@Override
-	public void showAcceptedMessage(String msg) {
+	public void showLegalMessage(String msg) {
 		if (!TextUtils.isEmpty(msg)) {
 			DialogHelper.showInfoDialog(this, "", msg, String.valueOf(R.drawable.wh_register_ok), SessionStore.getText("ACCEPT"),
 					CommonUtils.accentColor,  v -> {
@@ -287,7 +288,7 @@ public class WhatsupActivity extends BaseActivity implements WhatsupView, Workin
 	}
 
 	@Override
-	public void addHeaderView(int type, String msg, float alpha) {
+	public void addSectionHeader(int type, String msg, float alpha) {
 
 		WhatsupHeaderView header = new WhatsupHeaderView(this);
 		header.bind(type, msg);
@@ -296,7 +297,7 @@ public class WhatsupActivity extends BaseActivity implements WhatsupView, Workin
 	}
 
 	@Override
-	public void addItemView(WhatsupItem.Data whatsupItemView, String type, float alpha) {
+	public void addItem(WhatsupItem.Data whatsupItemView, String type, float alpha) {
 		WhatsupItemContainer container = new WhatsupItemContainer(this);
 		container.bind(whatsupItemView);
 		container.setTag(type);
@@ -306,7 +307,7 @@ public class WhatsupActivity extends BaseActivity implements WhatsupView, Workin
 	}
 
 	@Override
-	public void hideSeparator() {
+	public void endSection() {
 		ViewGroup parent = binding.itemsContainer;
 		// Requires at least one child, and the last child must be a LinearLayout that contains
 		// R.id.separator.
@@ -318,14 +319,14 @@ public class WhatsupActivity extends BaseActivity implements WhatsupView, Workin
 	public void openProcess(String step) {
 		Intent intent = new Intent(this, ProcessDetailActivity.class);
 		intent.putExtra("identifier", step);
-		backcallback.launchForResult(intent,(result) -> refreshAfterLegal(result));
+		launchForResult(intent,(result) -> refreshAfterLegal(result));
 	}
 
 	@Override
 	public void openPost(String postId) {
 		Intent intent = new Intent(this, DetailPostActivity.class);
 		intent.putExtra("postId", postId);
-		backcallback.launchForResult(intent,(result) -> refreshAfterLegal(result));
+		launchForResult(intent,(result) -> refreshAfterLegal(result));
 	}
 
     @Override
@@ -333,19 +334,19 @@ public class WhatsupActivity extends BaseActivity implements WhatsupView, Workin
         Intent intent = new Intent(this, DetailPostActivity.class);
         intent.putExtra("postId", postId);
         intent.putExtra("isPrivatePost", true);
-		backcallback.launchForResult(intent,(result) -> refreshAfterLegal(result));
+		launchForResult(intent,(result) -> refreshAfterLegal(result));
     }
 
 	@Override
 	public void openSurvey(String surveyId) {
 		Intent i = new Intent(this, SurveyActivity.class);
 		i.putExtra("survey_id", surveyId);
-		backcallback.launchForResult(i,(result) -> onSurveyResult(result));
+		launchForResult(i,(result) -> onSurveyResult(result));
 	}
 	@Override
-	public void openChangePassword() {
+	public void openPasswordChange() {
 		Intent intent = new Intent(this, ChangePasswordActivity.class);
-		backcallback.launchForResult(intent,(result) -> refreshAfterLegal(result));
+		launchForResult(intent,(result) -> refreshAfterLegal(result));
 	}
 
 	private void onSurveyResult(androidx.activity.result.ActivityResult activityResult) {
@@ -366,7 +367,7 @@ public class WhatsupActivity extends BaseActivity implements WhatsupView, Workin
 				String okTitle;
 				okMsg = (TextUtils.isEmpty(msg))? SessionStore.getText("ANSWERS_SENT") : msg;
 				okTitle = (TextUtils.isEmpty(title))? SessionStore.getText("SURVEY_ANSWERED") : title;
-				// While this is true, finishIfAllowed does not close the screen; dismissing the
+				// While this is true, showError does not close the screen; dismissing the
 				// success dialog clears it and asks the presenter to retry.
 				surveyAnswered = true;
 
@@ -377,7 +378,7 @@ public class WhatsupActivity extends BaseActivity implements WhatsupView, Workin
 	}
 
 	@Override
-	public void showWorkingHoursDialog(ResponseWorkingHoursStatus status, ResponseLogin config) {
+	public void openWorkingHours(ResponseWorkingHoursStatus status, ResponseLogin config) {
 
 		// At most one working-hours dialog at a time, never while finishing, and only if the
 		// company has working hours enabled.
@@ -399,12 +400,12 @@ public class WhatsupActivity extends BaseActivity implements WhatsupView, Workin
 	@Override
 	public void onDismissed() {
 		Intent intent = new Intent(this, WorkingHoursDetailTabsActivity.class);
-		backcallback.launchForResult(intent,(result) -> onWorkingHoursResult(result));
+		launchForResult(intent,(result) -> onWorkingHoursResult(result));
 	}
 
 	private void onWorkingHoursResult(androidx.activity.result.ActivityResult activityResult) {
 		// The status is kept only when the detail screen returns RESULT_OK with a non-null status;
-		// it is later handed back in animateEntrance.
+		// it is later handed back in finishAlerts.
 		if (activityResult.getResultCode() == RESULT_OK) {
 			Intent data = activityResult.getData();
 			if (data != null) {
@@ -428,14 +429,14 @@ public class WhatsupActivity extends BaseActivity implements WhatsupView, Workin
 	}
 
 	@Override
-	public void setPostCondition(String postId) {
+	public void showPriorityTasks(String postId) {
 		resultIntent = new Intent();
 		resultIntent.putExtra("post_condition", postId);
 		setResult(149, resultIntent);
 	}
 
 	@Override
-	public void animateEntrance() {
+	public void finishAlerts() {
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -455,7 +456,7 @@ public class WhatsupActivity extends BaseActivity implements WhatsupView, Workin
 							@Override
 							public void run() {
 								if (workingHoursStatus != null) {
-									// Reuses the intent that setPostCondition may have filled, so
+									// Reuses the intent that showPriorityTasks may have filled, so
 									// "post_condition" is returned together with the working-hours
 									// status.
 									if (resultIntent == null) {
@@ -491,7 +492,7 @@ public class WhatsupActivity extends BaseActivity implements WhatsupView, Workin
 	}
 
 	@Override
-	public void finishIfAllowed() {
+	public void showError() {
 		if (!surveyAnswered) {
 			finish();
 		}
@@ -561,11 +562,11 @@ public class WhatsupActivity extends BaseActivity implements WhatsupView, Workin
 	}
 
 	@Override
-	public boolean onEvent(EventType eventType, Bundle params) {
+	public boolean onEvent(EventType2 eventType, Bundle params) {
 		boolean handled = super.onEvent(eventType, params);
 
 		// CHECK_WHATSUP is always reported as handled, whatever the base class returned.
-		if (eventType == EventType.CHECK_WHATSUP) {
+		if (eventType == EventType2.CHECK_WHATSUP) {
 			presenter.release();
 			return true;
 		}

@@ -273,11 +273,11 @@ public class LoginPresenter implements LoginView, login2.LoginView, app.login.Lo
 
   PermissionListener permissionListener = new PermissionListener() {
     @Override
-    public void handlePermissionList(List list) {
+    public void onPermissionDenied(List<String> list) {
     }
 
     @Override
-    public void handlePermissionResult() {
+    public void onPermissionGranted() {
       view.showEmptyState();
     }
   };

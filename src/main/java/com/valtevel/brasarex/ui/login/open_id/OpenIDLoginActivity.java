@@ -9,8 +9,8 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import net.openid.appauth.AuthorizationException;
-import net.openid.appauth.f_2;
-import net.openid.appauth.g_2;
+import net.openid.appauth.AuthorizationResponse;
+import net.openid.appauth.TokenResponse;
 
 import app.session.SessionManager;
 
@@ -63,11 +63,11 @@ public class OpenIDLoginActivity extends AppCompatActivity implements OpenIdNavi
     }
 
     @Override
-    public void onAuthComplete(f_2 result, AuthorizationException error, g_2 tokenResult) {
-        // The authorization result is handed over before the token result. Both calls receive the
-        // same result object.
-        presenter.onAuthorizationResult(result, error);
-        presenter.onTokenResult(result, tokenResult);
+    public void onAuthComplete(AuthorizationResponse result, AuthorizationException error, TokenResponse tokenResult) {
+        // The authorization result is handed over (it starts the stored auth state) before the
+        // token result.
+        presenter.onServiceConfigLoaded(result, error);
+        presenter.onTokenResponse(tokenResult);
     }
 
     @Override

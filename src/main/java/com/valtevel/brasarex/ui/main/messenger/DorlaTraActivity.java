@@ -37,7 +37,7 @@ import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import app.base.BaseActivity;
-import base.MentionPicker;
+import base.AppStateListener;
 
 import bindings.ActivityMainMessengerBinding;
 
@@ -50,7 +50,6 @@ import app.feed.presenter.CompanyAreaFragment;
 
 import app.dorlatra.MainActivityView;
 import app.dorlatra.DorlaTraPresenter;
-import dorlatra.DorlaTraPresenterImpl;
 
 import app.navigation.menu.NavigationMenuHost;
 
@@ -72,8 +71,8 @@ import androidx.activity.result.ActivityResult;
 
 import header.HeaderBar;
 
-import share.ShareHandler;
-import share.ShareHandlerListener;
+import intents.IntentHandler;
+import intents.IntentHandlerListener;
 
 import app.oidc.OpenIdConfig;
 
@@ -87,7 +86,7 @@ import share.ShareContent;
 
 import preferences.AppPreferences;
 
-public class DorlaTraActivity extends BaseActivity implements MainActivityView, TabScreen, NavigationMenuHost, MentionPicker, ShareHandlerListener, EventListener, WhatsupListener {
+public class DorlaTraActivity extends BaseActivity implements MainActivityView, TabScreen, NavigationMenuHost, AppStateListener, IntentHandlerListener, EventListener, WhatsupListener {
 
 
     private ActivityMainMessengerBinding binding;
@@ -101,14 +100,14 @@ public class DorlaTraActivity extends BaseActivity implements MainActivityView, 
     private HeaderBar toolbarHelper;
 
 
-    private ShareHandler shareHandler;
+    private IntentHandler shareHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ActivityMainMessengerBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        presenter = new DorlaTraPresenterImpl(this);
+        presenter = new DorlaTraPresenter(this);
         if (getIntent() != null) {
             // Extras, data and action are passed as they are. Extras and data may be null.
             presenter.onIntentReceived(getIntent().getExtras(), getIntent().getData(), getIntent().getAction());
@@ -117,7 +116,7 @@ public class DorlaTraActivity extends BaseActivity implements MainActivityView, 
 
         setupToolbar();
 
-        shareHandler = new ShareHandler(this, this, false);
+        shareHandler = new IntentHandler(this, this, false);
         // userPresenter needs presenter.getUserData(), so it is built after the presenter.
         // presenter.onStart() runs last so that shareHandler and userPresenter already exist for
         // any callback it triggers.
@@ -170,7 +169,7 @@ public class DorlaTraActivity extends BaseActivity implements MainActivityView, 
         if (area != null) {
             presenter.onTokenReceived(area.getId());
         }
-        // The tab bar only exists after onLoginLoaded found tabs. Earlier actions still run but no
+        // The tab bar only exists after setupMenu found tabs. Earlier actions still run but no
         // tab is highlighted.
         if (tabsController != null) {
             tabsController.setCurrentTab(tabAction);
@@ -193,7 +192,6 @@ public class DorlaTraActivity extends BaseActivity implements MainActivityView, 
         return toolbarHelper;
     }
 
-    @Override
     public void handleActivityResult(int requestCode, Intent data) {
         toolbarHelper.setTitle(CommonUtils.createConversationsArea().getName());
         // Only results for request 149 are inspected. A warning appears only when "post_condition"
@@ -217,7 +215,7 @@ public class DorlaTraActivity extends BaseActivity implements MainActivityView, 
     }
 
     @Override
-    public void onResumeLoad() {
+    public void onForeground() {
         presenter.onResumeLoad();
     }
 
@@ -226,7 +224,6 @@ public class DorlaTraActivity extends BaseActivity implements MainActivityView, 
         presenter.setWhatsup(data);
     }
 
-    @Override
     public ParcelableTabsConfig getTabsConfig() {
         return null;
     }
@@ -240,7 +237,6 @@ public class DorlaTraActivity extends BaseActivity implements MainActivityView, 
     public void setTitle2(String title) {
     }
 
-    @Override
     public void showLoadingWithMessage(String message) {
         setLoadingMessage(message);
         showLoadingDialog();
@@ -250,7 +246,7 @@ public class DorlaTraActivity extends BaseActivity implements MainActivityView, 
     public void showFragment(Fragment result) {
         currentFragment = result;
         // The fragment is always remembered, because onPrepareOptionsMenu uses it. It is only
-        // placed into contentMain once registerLifecycle has set resumed. A later showFragment
+        // placed into contentMain once initSections has set resumed. A later showFragment
         // call is needed to display it.
         if (result != null && resumed) {
             FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
@@ -260,7 +256,7 @@ public class DorlaTraActivity extends BaseActivity implements MainActivityView, 
     }
 
     @Override
-    public void refreshOptionsMenu() {
+    public void refreshTabs() {
         invalidateOptionsMenu();
     }
 
@@ -270,7 +266,7 @@ public class DorlaTraActivity extends BaseActivity implements MainActivityView, 
     }
 
     @Override
-    public void onLoginLoaded(ResponseLogin responseLogin) {
+    public void setupMenu(ResponseLogin responseLogin) {
         // Order of checks: a restricted login always lands on the profile tab. A non-empty tab
         // list builds the tab bar. Anything else, including a null login, opens conversations
         // without a tab bar.
@@ -290,7 +286,7 @@ public class DorlaTraActivity extends BaseActivity implements MainActivityView, 
     }
 
     @Override
-    public void openLoginScreen() {
+    public void showLoggedOut() {
         Intent intent = new Intent(this, LoginActivity.class);
         // These flags start login as a fresh top task. finish() then drops this screen as well.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -325,7 +321,7 @@ public class DorlaTraActivity extends BaseActivity implements MainActivityView, 
     }
 
     @Override
-    public void applyStatusBarDefault() {
+    public void setupNavigation() {
         setStatusBarColor(CommonUtils.outlineColor);
     }
 
@@ -337,7 +333,7 @@ public class DorlaTraActivity extends BaseActivity implements MainActivityView, 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // This removes the listener added in registerLifecycle.
+        // This removes the listener added in initSections.
         AppLifecycleListener.removeListener(this);
     }
 
@@ -347,15 +343,30 @@ public class DorlaTraActivity extends BaseActivity implements MainActivityView, 
     }
 
     @Override
-    public void onPostSelected(String userName, String idUser) {
+    public void showLoading() {
+        showLoadingDialog();
+    }
+
+    @Override
+    public void hideProgress() {
+        hideLoadingDialog();
+    }
+
+    @Override
+    public void onBackground() {
+        hideProgress();
+    }
+
+    @Override
+    public void showLegalTerms(String userName, String idUser) {
 
     }
 
     @Override
-    public void handleShareExtras() {
+    public void showDefaultScreen() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            shareHandler.handle(bundle);
+            shareHandler.handleExtras(bundle);
         }
 
     }
@@ -369,19 +380,19 @@ public class DorlaTraActivity extends BaseActivity implements MainActivityView, 
             // All original extras are forwarded too. The share screen's result comes back through
             // onShareResult.
             intent.putExtras(getIntent().getExtras());
-            resultLauncher.launch(intent, result -> onShareResult((ActivityResult) result));
+            launchForResult(intent, result -> onShareResult((ActivityResult) result));
         }
     }
 
     @Override
-    public void reloadAll() {
+    public void loadMainMenu() {
         // The skip flag is cleared before the reload, so the reload is not skipped.
         presenter.clearSkipFlag();
         userPresenter.reloadData();
     }
 
     @Override
-    public void onNotification(String idReceptor, String isChat, String message) {
+    public void submitForm(String idReceptor, String isChat, String message) {
 
     }
 
@@ -389,7 +400,6 @@ public class DorlaTraActivity extends BaseActivity implements MainActivityView, 
     public void startOpenIdLogin(OpenIdConfig config) {
     }
 
-    @Override
     public void reloadUser() {
         userPresenter.refresh();
     }
@@ -400,13 +410,13 @@ public class DorlaTraActivity extends BaseActivity implements MainActivityView, 
     }
 
     @Override
-    public void checkWhatsup(ResponseWhatsup whatsup) {
+    public void showWhatsup(ResponseWhatsup whatsup) {
         WhatsupChecker whatsupChecker = new WhatsupChecker(this);
         whatsupChecker.check(whatsup, this);
     }
 
     @Override
-    public void onLogoutRequested(ResponseLogin data, LogoutType logoutType) {
+    public void switchSession(ResponseLogin data, LogoutType logoutType) {
 
     }
 
@@ -426,7 +436,7 @@ public class DorlaTraActivity extends BaseActivity implements MainActivityView, 
     }
 
     @Override
-    public void registerLifecycle() {
+    public void initSections() {
         AppLifecycleListener.register(this, this);
         // showFragment checks this flag, so it must be set before fragments can be shown.
         resumed = true;
@@ -438,7 +448,7 @@ public class DorlaTraActivity extends BaseActivity implements MainActivityView, 
     }
 
     @Override
-    public void showConfirmDialog() {
+    public void showLimitWarning() {
         // The app name fills the placeholder in the clean-data message. The confirm button calls
         // onCleanDataConfirmed.
         DialogHelper.showConfirmWithCancel(
@@ -451,20 +461,18 @@ public class DorlaTraActivity extends BaseActivity implements MainActivityView, 
         );
     }
 
-    @Override
     public void clearNotifications() {
         ((NotificationManager) getApplicationContext().getSystemService(NOTIFICATION_SERVICE)).cancelAll();
     }
 
     @Override
-    public void openUniversalLink(String url) {
+    public void openUri(String url) {
         // Universal links are resolved against this base URL.
         String baseUrl = "https://portal.example";
         UniversalLink universalLink = new UniversalLink(baseUrl, url);
         universalLink.redirection(this);
     }
 
-    @Override
     public void refreshTab() {
 
     }
@@ -475,7 +483,7 @@ public class DorlaTraActivity extends BaseActivity implements MainActivityView, 
     }
 
     @Override
-    public boolean isPlayServicesAvailable() {
+    public boolean isFcmSyncNeeded() {
         GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
         int resultCode = googleApiAvailability.isGooglePlayServicesAvailable(this);
         // 0 means Play Services are available
@@ -576,7 +584,6 @@ public class DorlaTraActivity extends BaseActivity implements MainActivityView, 
         return null;
     }
 
-    @Override
     public void retryAutoLogin() {
         presenter.retryAutoLogin();
     }

@@ -26,6 +26,11 @@ public class ContentHomeActivity extends BaseActivity implements ContentHomeView
   private ActivityContentHomeBinding binding;
 
   @Override
+  public android.app.Activity getActivity() {
+    return this;
+  }
+
+  @Override
   public Context getContext() {
     return getApplicationContext();
   }
