@@ -5,7 +5,8 @@ import android.app.DatePickerDialog;
 
 /**
  * Opens the platform date picker on a given day; the chosen date goes to the listener. The
- * bounded form limits the days that can be picked (a bound of 0 leaves that side open).
+ * bounded form limits the days that can be picked, latest first (a bound of 0 leaves that side
+ * open).
  */
 public final class DatePickerHelper {
 
@@ -20,7 +21,7 @@ public final class DatePickerHelper {
     }
 
     public static DatePickerDialog show(Activity activity, DatePickerDialog.OnDateSetListener listener,
-                                        int year, int month, int day, long minDate, long maxDate) {
+                                        int year, int month, int day, long maxDate, long minDate) {
         DatePickerDialog dialog = new DatePickerDialog(activity, listener, year, month, day);
         if (minDate > 0) {
             dialog.getDatePicker().setMinDate(minDate);

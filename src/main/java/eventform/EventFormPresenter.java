@@ -22,7 +22,7 @@ import app.event.EventCreateRequest;
 import app.base.BaseActivity;
 import app.dialogs.DialogHelper;
 
-import addphoto.AddPhotoListener;
+import app.photo.AddPhotoListener;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -206,12 +206,12 @@ public class EventFormPresenter implements LoadingView, AddPhotoListener {
     }
 
     @Override
-    public void onImageAdded() {
+    public void onFilesCleared() {
 
     }
 
     @Override
-    public void onVideoAdded() {
+    public void onFileUploaded() {
 
     }
 
@@ -234,7 +234,7 @@ public class EventFormPresenter implements LoadingView, AddPhotoListener {
 
 
     @Override
-    public void onUploadFinished() {
+    public void onUploadsFinished() {
         view.finishLoading();
         view.closeScreen();
     }
@@ -288,7 +288,7 @@ public class EventFormPresenter implements LoadingView, AddPhotoListener {
         return specialCategory;
     }
 
-    public void onSaveClicked() {
+    public void init() {
         updateSaveButton();
     }
 

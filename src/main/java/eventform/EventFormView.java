@@ -34,6 +34,8 @@ public interface EventFormView extends BaseView {
 
     void closeScreen();
 
+    void showLoading(String message);
+
     void setSaveEnabled(boolean enabled);
 
     void showExitConfirmation();

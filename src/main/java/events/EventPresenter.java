@@ -101,7 +101,7 @@ public class EventPresenter implements EventsPresenter {
                     // let the user choose among the available areas.
                     FABRevealMenu menu = view.getFabMenu();
                     menu.setMenuItems(buildMenuItems(SessionStore.getText("WANT_SEND"), events));
-                    menu.bindAnchorView(view.getFabView());
+                    menu.bindAnchorView(view.getAddButton());
                     menu.setOnFABMenuSelectedListener(this::onMenuItemSelected);
                     menu.setMenuDirection(MenuDirection.UP);
                     menu.setTitleVisible(true);
@@ -111,11 +111,11 @@ public class EventPresenter implements EventsPresenter {
                 } else {
                     // user only has 1 visible and interactive enabled area.
                     PublicationAudience item = (PublicationAudience) events.get(0);
-                    view.openCreateEvent(item.getArea(), item.getCategory());
+                    view.setAddEventListener(item.getArea(), item.getCategory());
                 }
             } else {
                 // send to current area.
-                view.openCreateEvent(companyArea, category);
+                view.setAddEventListener(companyArea, category);
             }
         }
     }
@@ -123,7 +123,7 @@ public class EventPresenter implements EventsPresenter {
     @Override
     public void updateStories(ArrayList stories) {
         view.finishLoading();
-        view.showEvents(stories, calendar);
+        view.showStories(stories, calendar);
     }
 
     @Override
@@ -145,13 +145,13 @@ public class EventPresenter implements EventsPresenter {
         if (isStoryOpenable(event)) {
             view.openStoryDetail(event, SessionStore.getText("DETAIL"));
         } else {
-            view.showEventInfo(event.getTitle(), event.getEventDateStart(), event.getEventDateFinish());
+            view.showAddToCalendarDialog(event.getTitle(), event.getEventDateStart(), event.getEventDateFinish());
         }
     }
 
     @Override
     public void toggleFavourite(Story story) {
-        view.showConfirmDialog(SessionStore.getText("MSG_CONFIRM_REMOVE_FAVOURITE"), (dialog, which) -> onRemoveFavouriteConfirmed(story, dialog, which));
+        view.showRemoveFavouritesDialog(SessionStore.getText("MSG_CONFIRM_REMOVE_FAVOURITE"), (dialog, which) -> onRemoveFavouriteConfirmed(story, dialog, which));
     }
 
     private void onRemoveFavouriteConfirmed(Story story, DialogInterface dialog, int which) {
@@ -160,12 +160,12 @@ public class EventPresenter implements EventsPresenter {
 
     private void onMenuItemSelected(View view, int position) {
         PublicationAudience item = (PublicationAudience) events.get(position);
-        this.view.openCreateEventFromMenu(item.getArea(), item.getCategory());
+        this.view.openAddEvent(item.getArea(), item.getCategory());
     }
 
     private void removeFavourite(Story story) {
         String eventId = String.valueOf(story.getEventId());
-        int currentItem = view.getStoryPosition(story.getId());
+        int currentItem = view.indexOfStory(story.getId());
         // The event id is passed in the areaId slot, and the story's list position comes back
         // through selectFilter.
         interactor.loadEvents(eventId, 1, currentItem);
@@ -194,7 +194,7 @@ public class EventPresenter implements EventsPresenter {
                     !companyArea.isInteractiveEnabled() ||
                     !category.isCreateEnabled() ||
                     companyArea.getId().equals(String.valueOf(-9)) && !userData.getCompany().hasCreateEvents()) {
-                view.showCreateNotAllowed();
+                view.hideFab();
             } else {
                 // show menu
                 showCreateMenu();
@@ -237,7 +237,7 @@ public class EventPresenter implements EventsPresenter {
 
     @Override
     public void selectFilter(int index) {
-        view.onStoryRemoved(index);
+        view.toggleFavourite(index);
     }
 
     @Override
@@ -257,11 +257,11 @@ public class EventPresenter implements EventsPresenter {
 
     @Override
     public void startLoading(String message, boolean noSpinner) {
-        view.showLoading(message);
+        view.showMessage(message);
     }
 
     @Override
     public void showDayEvents(CalendarClickData data) {
-        view.showDayEvents(data);
+        view.showStoryOptions(data);
     }
 }

@@ -174,7 +174,7 @@ public class EventsFragment extends BaseFragment implements EventsView {
         Intent i = new Intent(getActivity(), AddEventActivity.class);
         i.putExtra("area", companyArea);
         i.putExtra("category", category);
-        resultLauncher.launch(i, result -> onAddEventResult((ActivityResult) result));
+        activityLauncher.launch(i, result -> onAddEventResult((ActivityResult) result));
     }
 
     @Override
@@ -190,13 +190,13 @@ public class EventsFragment extends BaseFragment implements EventsView {
         i.putExtra("temporalPost", story);
 
         i.putExtra("status_event", story.getState());
-        resultLauncher.launch(i, result -> onDetailResult((ActivityResult) result));
+        activityLauncher.launch(i, result -> onDetailResult((ActivityResult) result));
     }
 
     @Override
     public void showMessage(String message) {
-        setMessageText(message);
-        showMessageView();
+        setLoadingMessage(message);
+        showLoading();
     }
 
     @Override

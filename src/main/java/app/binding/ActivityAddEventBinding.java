@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -22,7 +23,7 @@ public final class ActivityAddEventBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView titleText;
+  public final EditText titleText;
 
   @NonNull
   public final MultiAutoCompleteTextView descriptionText;
@@ -72,7 +73,7 @@ public final class ActivityAddEventBinding {
   @NonNull
   public final View optionsLayout;
 
-  private ActivityAddEventBinding(@NonNull LinearLayout rootView, @NonNull TextView titleText, @NonNull MultiAutoCompleteTextView descriptionText, @NonNull View addPhotoView, @NonNull View startDateButton, @NonNull View endDateButton, @NonNull View eventTypeButton, @NonNull View locationButton, @NonNull View saveButton, @NonNull TextView endDateText, @NonNull Toolbar toolbar, @NonNull Switch guestsSwitch, @NonNull Switch canJoinSwitch, @NonNull Switch canInviteSwitch, @NonNull TextView eventTypeText, @NonNull TextView locationText, @NonNull TextView startDateText, @NonNull View optionsLayout) {
+  private ActivityAddEventBinding(@NonNull LinearLayout rootView, @NonNull EditText titleText, @NonNull MultiAutoCompleteTextView descriptionText, @NonNull View addPhotoView, @NonNull View startDateButton, @NonNull View endDateButton, @NonNull View eventTypeButton, @NonNull View locationButton, @NonNull View saveButton, @NonNull TextView endDateText, @NonNull Toolbar toolbar, @NonNull Switch guestsSwitch, @NonNull Switch canJoinSwitch, @NonNull Switch canInviteSwitch, @NonNull TextView eventTypeText, @NonNull TextView locationText, @NonNull TextView startDateText, @NonNull View optionsLayout) {
     this.rootView = rootView;
     this.titleText = titleText;
     this.descriptionText = descriptionText;
@@ -123,7 +124,7 @@ public final class ActivityAddEventBinding {
     int id;
     missingId: {
       id = R.id.title_text;
-      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      EditText titleText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

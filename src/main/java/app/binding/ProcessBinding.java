@@ -19,7 +19,7 @@ public final class ProcessBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView button;
+  public final View button;
 
   @NonNull
   public final View category;
@@ -36,7 +36,7 @@ public final class ProcessBinding {
   @NonNull
   public final TextView date;
 
-  private ProcessBinding(@NonNull LinearLayout rootView, @NonNull TextView button, @NonNull View category, @NonNull View image, @NonNull ProgressBar progress, @NonNull TextView title, @NonNull TextView date) {
+  private ProcessBinding(@NonNull LinearLayout rootView, @NonNull View button, @NonNull View category, @NonNull View image, @NonNull ProgressBar progress, @NonNull TextView title, @NonNull TextView date) {
     this.rootView = rootView;
     this.button = button;
     this.category = category;
@@ -76,7 +76,7 @@ public final class ProcessBinding {
     int id;
     missingId: {
       id = R.id.button;
-      TextView button = (TextView) ViewBindings.findChildViewById(rootView, id);
+      View button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }

@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import xh0.s_2;
+import kotlin.Pair;
 
 public class FormView extends LinearLayout
         implements FieldSectionListener, AddPhotoListener, FileUploadTask.UploadCallback {
@@ -84,7 +84,7 @@ public class FormView extends LinearLayout
     }
 
     @Override
-    public void onLoadStarted() { /* ignored */ }
+    public void onFilesCleared() { /* ignored */ }
 
     private ArrayList findFieldsById(String id) {
         ArrayList result = new ArrayList();
@@ -241,7 +241,7 @@ public class FormView extends LinearLayout
     }
 
     @Override
-    public void onLoadFinished() { /* ignored */ }
+    public void onFileUploaded() { /* ignored */ }
 
     public void setFieldOptionsAndValues(String fieldKey,
                                          ArrayList options, ArrayList values) {
@@ -415,7 +415,7 @@ public class FormView extends LinearLayout
     }
 
     @Override
-    public void onSubmit() {
+    public void onUploadsFinished() {
         hideLoading();
         if (listener != null) listener.onDone();
     }
@@ -898,9 +898,9 @@ public class FormView extends LinearLayout
             for (Integer condition : (List<Integer>) conditions) {
                 String condStr = String.valueOf(condition);
                 if (existingAnswers.containsKey(condStr)) {
-                    s_2 pair = (s_2) existingAnswers.get(condStr);
+                    Pair pair = (Pair) existingAnswers.get(condStr);
                     if (pair != null) {
-                        GenericFieldAnswer answer = (GenericFieldAnswer) pair.d();
+                        GenericFieldAnswer answer = (GenericFieldAnswer) pair.getSecond();
                         String val = TextUtils.isEmpty(answer.getValue())
                                 ? answer.getOptionId() : answer.getValue();
                         if (val == null) continue;
@@ -989,7 +989,7 @@ public class FormView extends LinearLayout
         for (FieldSectionView sv : (List<FieldSectionView>) fields) {
             for (GenericFieldAnswer answer : sv.getFieldAnswersInSection()) {
                 map.put(answer.getFieldId(),
-                        new s_2(sv.getGenericField(), answer));
+                        new Pair(sv.getGenericField(), answer));
             }
         }
         return map;

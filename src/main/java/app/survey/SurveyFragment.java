@@ -154,8 +154,8 @@ public class SurveyFragment extends BaseFragment implements SurveyScreen {
 
     @Override
     public void showError(String message) {
-        setErrorMessage(message);
-        showErrorView();
+        setLoadingMessage(message);
+        showLoading();
     }
 
     @Override
@@ -225,7 +225,7 @@ public class SurveyFragment extends BaseFragment implements SurveyScreen {
 
     @Override
     public void showStartWarning(String message) {
-        DialogHelper.showConfirmWithCancel((BaseActivity) getActivity(), "", message, SessionStore.getText("BEGIN"), SessionStore.getText("CANCEL"), (dialog, which) -> presenter.startSurvey());
+        DialogHelper.showConfirmWithCancel((BaseActivity) getActivity(), "", message, SessionStore.getText("BEGIN"), SessionStore.getText("CANCEL"), (dialog, which) -> presenter.showSurveyContent());
     }
 
     @Override
@@ -260,7 +260,7 @@ public class SurveyFragment extends BaseFragment implements SurveyScreen {
 
         if (input.getText() != null) {
             code = input.getText().toString();
-            presenter.validatePin(code);
+            presenter.updateUserId(code);
         }
     }
 
@@ -303,13 +303,13 @@ public class SurveyFragment extends BaseFragment implements SurveyScreen {
             if (getActivity() != null) {
                 getActivity().setResult(105, i);
             }
-            presenter.onSurveyFinished();
+            presenter.showDialog();
         } else if(result.getResultCode() == 158) {
             Intent i = buildResultIntent(result);
             if (getActivity() != null) {
                 getActivity().setResult(159, i);
             }
-            presenter.onSurveyFinished();
+            presenter.showDialog();
         } else {
             if(getActivity() != null) {
                 getActivity().setResult(108);
@@ -322,11 +322,11 @@ public class SurveyFragment extends BaseFragment implements SurveyScreen {
 
     private Intent buildResultIntent(ActivityResult result) {
         Intent i = new Intent();
-        i.putExtra("title_end", presenter.getEndTitle());
+        i.putExtra("title_end", presenter.getAnsweredTypeLabel());
 
         // The end message normally comes from the presenter. When getResultCode() is 158 and an intent came
         // back, its "result" extra replaces it, even if that extra is null.
-        String msg_end = presenter.getEndMessage();
+        String msg_end = presenter.getSurveyDescription();
         Intent detailSurveyResult = result.getData();
 
         if (detailSurveyResult != null && result.getResultCode() == 158) {

@@ -27,7 +27,7 @@ import app.popup.OptionRequest;
 import app.popup2.PopupOptionType;
 import app.storage2.StorageDocumentController;
 
-import app.dialogs.SurveyDialog;
+import workinghours.WorkingHoursNotifier;
 
 import app.feed.FeedItem;
 import media.MediaItem;
@@ -338,8 +338,8 @@ public class SurveyPresenter implements SurveyView {
      */
     @Override
     public void showDialog() {
-        SurveyDialog dialog = new SurveyDialog(view.getActivity());
-        dialog.cancel(Integer.parseInt(surveyId), Integer.parseInt(surveyId));
+        WorkingHoursNotifier dialog = new WorkingHoursNotifier(view.getActivity());
+        dialog.dismiss(Integer.parseInt(surveyId), Integer.parseInt(surveyId));
 
         model.removePostponedSurvey(surveyId);
     }
@@ -420,7 +420,7 @@ public class SurveyPresenter implements SurveyView {
 
     @Override
     public void startLoading(String message, boolean cancelable) {
-        view.showLoading(message);
+        view.showError(message);
     }
 
     @Override
@@ -449,7 +449,7 @@ public class SurveyPresenter implements SurveyView {
 
     @Override
     public void showErrorMessage(String errorMessage) {
-        view.showAlert("", errorMessage);
+        view.showEmpty("", errorMessage);
     }
 
     /**

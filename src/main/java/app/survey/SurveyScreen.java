@@ -49,6 +49,10 @@ public interface SurveyScreen extends BaseView {
 
     void showInfoPopup();
 
+    void showEmpty(String subtitle, String message);
+
+    void showError(String message);
+
     void setFilter(AutoplayState autoplayState);
 
     void showSurvey(ResponseSurvey response, boolean isNew, String processId, String actionId);

@@ -135,8 +135,8 @@ public class TicketListAdapter extends RecyclerView.Adapter {
             }
           }
           if (days.size() > 0) {
-            getListener(TicketListAdapter.this).showCalendarEvents(days, data.getPosition(),
-                    data.getLength());
+            getListener(TicketListAdapter.this).showCalendarEvents(days, data.getDay(),
+                    data.getMonth());
           }
         }
       });

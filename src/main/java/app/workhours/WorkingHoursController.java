@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import app.base.BaseActivity;
-import app.permissions.PermissionChecker;
+import workinghours.WorkingHoursNotifier;
 import preferences.AppPreferences;
 
 import com.valtevel.brasarex.beans.Timeslot;
@@ -66,7 +66,7 @@ public class WorkingHoursController {
             } else {
                 this.selectedDate = DateUtils.formatLocalized(Calendar.getInstance().getTime(), "yyyy-MM-dd");
             }
-            if (new PermissionChecker(this.context).check(0, 0)) {
+            if (new WorkingHoursNotifier(this.context).check(0, 0)) {
                 // Stored per user as a millisecond string. A missing or unparsable value leaves 0,
                 // so the five-minute check passes.
                 String string = AppPreferences.getString("working_hours_dismiss_date" + this.login.getId());

@@ -29,7 +29,8 @@ import app.base.BaseActivity;
 import app.binding.DialogWorkingHoursBinding;
 import app.cache4.CacheKeys;
 import app.cache4.DbHelper;
-import dialogs.DateTimePickers;
+import dialogs.DatePickerHelper;
+import dialogs.TimePickerDialogs;
 import app.dialogs.DialogHelper;
 import app.events.EventBus;
 import app.events.EventListener;
@@ -56,7 +57,7 @@ import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.UrlBuilder;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import notifications.ChangeStatusListener;
+import workinghours.WorkingHoursNotifier;
 import screen.ScreenUtils;
 import preferences.AppPreferences;
 
@@ -576,7 +577,7 @@ public class WorkingHoursDialog extends AlertDialog.Builder implements LocationL
         // The month is zero-based as in Calendar. The time picker opens at the hour and minute of
         // the moment the date picker was shown.
         calendar.set(year, month, dayOfMonth);
-        DateTimePickers.openTimePicker((BaseActivity) activity,
+        TimePickerDialogs.showTimePickerDialog((BaseActivity) activity,
                               (timeView, hour, minute) -> onTimeSet(calendar, timeView, hour, minute),
                               today.get(Calendar.HOUR_OF_DAY),
                               today.get(Calendar.MINUTE));
@@ -803,7 +804,7 @@ public class WorkingHoursDialog extends AlertDialog.Builder implements LocationL
     private void scheduleReminder(int reminderType, String title, String message, int minutes) {
         // The delay is in milliseconds: 15 minutes gives 900000. The "type" value is always "15"
         // whatever delay was chosen.
-        ChangeStatusListener notifier = new ChangeStatusListener(activity);
+        WorkingHoursNotifier notifier = new WorkingHoursNotifier(activity);
         Bundle params = new Bundle();
         params.putString("type", String.valueOf(15));
         params.putInt("type_remember_wh_local", reminderType);
@@ -836,7 +837,7 @@ public class WorkingHoursDialog extends AlertDialog.Builder implements LocationL
         Calendar calendar = Calendar.getInstance(), parsedDate = Calendar.getInstance();
 
         long[] timeRange = getTimeRange();
-        DateTimePickers.openDatePicker((BaseActivity) activity,
+        DatePickerHelper.show((BaseActivity) activity,
                               (view, year, month, dayOfMonth) -> onDateSet(parsedDate, calendar, view, year, month, dayOfMonth),
                               calendar.get(Calendar.YEAR),
                               calendar.get(Calendar.MONTH),
@@ -986,7 +987,7 @@ public class WorkingHoursDialog extends AlertDialog.Builder implements LocationL
         // Replaces the whole status block with the mood view for the new status.
         binding.dialogContainer.removeAllViews();
         binding.dialogContainer.addView(new WorkingMoodDialogView(activity, dialog, responseWorkingHoursStatus, isDeferred));
-        new ChangeStatusListener(activity).clearNotifications(0, 0);
+        new WorkingHoursNotifier(activity).dismiss(0, 0);
     }
 
     @Override

@@ -18,7 +18,7 @@ import app.form.FieldSectionListener;
 import app.form.FieldSectionView;
 import app.form.FieldView;
 
-import params.DynamicParams;
+import app.params.DynamicParams;
 
 import callback.OptionsCallback;
 

@@ -20,6 +20,9 @@ import app.binding.ProcessBinding;
 
 import com.lacasadelascarcasas.casebook.R;
 import com.valtevel.brasarex.beans.Process;
+import com.valtevel.brasarex.customviews.GroupStory;
+import com.valtevel.brasarex.customviews.MediaPost;
+import com.valtevel.brasarex.customviews.button_happy.ButtonView;
 import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.ContextUtils;
 import com.valtevel.brasarex.utils.CustomTagHandler;
@@ -81,12 +84,12 @@ public class ProcessHolder extends RecyclerView.ViewHolder {
     private void bindButton(int status, View.OnClickListener clickListener) {
         if (status == 1){
             binding.button.setVisibility(View.VISIBLE);
-            binding.button.setColorButton(CommonUtils.accentColor);
-            binding.button.setText(Localizer.getText("BEGIN"));
-            binding.button.setClickListener(clickListener);
+            ((ButtonView) binding.button).setColorButton(CommonUtils.accentColor);
+            ((ButtonView) binding.button).setText(Localizer.getText("BEGIN"));
+            ((ButtonView) binding.button).setClickListener(clickListener);
         }else {
             binding.button.setVisibility(View.GONE);
-            binding.button.setClickListener(null);
+            ((ButtonView) binding.button).setClickListener(null);
         }
     }
 
@@ -96,7 +99,7 @@ public class ProcessHolder extends RecyclerView.ViewHolder {
         // The span covers only the category part. For "Sales / Leads" the first 5 characters turn
         // black and the subcategory keeps the default color.
         spannableString.setSpan(new ForegroundColorSpan(binding.getRoot().getContext().getResources().getColor(R.color.black_100)), 0, item.getCategoryType().length(), 0);
-        binding.category.bindSpannableStory(spannableString, "", 1);
+        ((GroupStory) binding.category).bindSpannableStory(spannableString, "", 1);
     }
 
     private void bindImage(String image, boolean lowResImageLoading) {
@@ -106,7 +109,7 @@ public class ProcessHolder extends RecyclerView.ViewHolder {
             binding.image.setVisibility(View.VISIBLE);
             ArrayList<String> images = new ArrayList<>();
             images.add(image);
-            binding.image.showImages(images, lowResImageLoading);
+            ((MediaPost) binding.image).showImages(images, lowResImageLoading);
         }
     }
 

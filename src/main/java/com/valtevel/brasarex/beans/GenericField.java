@@ -6,6 +6,8 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+import app.params.DynamicParams;
+
 /**
  * One field of a generic form (expenses, filters, tickets, processes): its kind, limits, options,
  * default answers and validation, as the server sends it.
@@ -63,6 +65,16 @@ public class GenericField implements Serializable {
     private int barcodeType = 0;
     @SerializedName("selected")
     private boolean selected = false;
+    @SerializedName("type_document")
+    private int typeDocument = 0;
+    @SerializedName("valid_mime_types")
+    private String[] validMimeTypes;
+    @SerializedName("conditions")
+    private ArrayList<Integer> conditionsList = new ArrayList<>();
+    @SerializedName("service_data")
+    private ServiceData serviceData;
+    @SerializedName("dynamic_params")
+    private DynamicParams dynamicParams;
 
     public GenericField() {
     }
@@ -259,5 +271,48 @@ public class GenericField implements Serializable {
     public GenericField cloneField() {
         Gson gson = new Gson();
         return gson.fromJson(gson.toJson(this), GenericField.class);
+    }
+
+    public int getTypeDocument() {
+        return typeDocument;
+    }
+
+    /**
+     * The document types the picker offers; null offers every type.
+     */
+    public String[] getValidMimeTypes() {
+        return validMimeTypes;
+    }
+
+    /**
+     * Ids of the fields whose answers a server-filled field (type 15) needs before it can ask for
+     * its options.
+     */
+    public ArrayList<Integer> getConditionsList() {
+        return conditionsList;
+    }
+
+    public ServiceData getServiceData() {
+        return serviceData;
+    }
+
+    /**
+     * The first option of that name, or null.
+     */
+    public GenericField findOptionByName(String name) {
+        for (GenericField option : options) {
+            if (name.equals(option.getName())) {
+                return option;
+            }
+        }
+        return null;
+    }
+
+    public DynamicParams getDynamicParams() {
+        return dynamicParams;
+    }
+
+    public void setDynamicParams(DynamicParams dynamicParams) {
+        this.dynamicParams = dynamicParams;
     }
 }

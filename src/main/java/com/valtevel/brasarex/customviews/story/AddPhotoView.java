@@ -59,7 +59,7 @@ import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import listeners.AddPhotoListener;
+import app.photo.AddPhotoListener;
 
 import org.koin.java.KoinJavaComponent;
 

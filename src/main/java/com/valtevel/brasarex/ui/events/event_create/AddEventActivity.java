@@ -27,6 +27,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.lacasadelascarcasas.casebook.R;
 import com.valtevel.brasarex.beans.Category;
+import com.valtevel.brasarex.customviews.multi_auto_complete.MultiAutoCompleteTextViewCF;
 import com.valtevel.brasarex.beans.EventType;
 import com.valtevel.brasarex.beans.LocationEvent;
 import com.valtevel.brasarex.beans.Story;
@@ -45,7 +46,8 @@ import eventform.EventFormView;
 import app.base.BaseActivity;
 
 import app.dialogs.DialogHelper;
-import dialogs.PickerDialogs;
+import dialogs.DatePickerHelper;
+import dialogs.TimePickerDialogs;
 
 import app.binding.ActivityAddEventBinding;
 
@@ -78,7 +80,7 @@ public class AddEventActivity extends BaseActivity implements EventFormView {
     if (presenter.hasContent(binding.titleText.getText().toString(), location, binding.descriptionText.getText().toString(), getAddPhotoView())) {
       confirmCancel();
     } else {
-      hideKeyboard();
+      hideKeyboard2();
       finish();
     }
   }
@@ -98,7 +100,7 @@ public class AddEventActivity extends BaseActivity implements EventFormView {
     binding.startDateButton.setOnClickListener(vin -> this.onStartDateClick(vin));
     binding.endDateButton.setOnClickListener(vin -> onEndDateClick(vin));
     binding.descriptionText.setHint("(".concat(SessionStore.getText("MANDATORY").concat(")")));
-    binding.descriptionText.setGroup(presenter.getArea().getId());
+    ((MultiAutoCompleteTextViewCF) binding.descriptionText).setGroup(presenter.getArea().getId());
     binding.eventTypeButton.setOnClickListener(vin -> onEventTypeClick(vin));
     binding.locationButton.setOnClickListener(vin -> onLocationClick(vin));
     // The toggle listeners are attached after fillFromStory, so the prefill's setChecked calls
@@ -116,7 +118,7 @@ public class AddEventActivity extends BaseActivity implements EventFormView {
       if (presenter.hasContent(binding.titleText.getText().toString(), location, binding.descriptionText.getText().toString(), getAddPhotoView())) {
         confirmCancel();
       } else {
-        hideKeyboard();
+        hideKeyboard2();
         finish();
       }
       return true;
@@ -186,7 +188,7 @@ public class AddEventActivity extends BaseActivity implements EventFormView {
   }
 
   @Override
-  public void showErrorMessage(String message) {
+  public void showLoading(String message) {
     setLoadingMessage(message);
     showLoadingDialog();
   }
@@ -660,9 +662,9 @@ public class AddEventActivity extends BaseActivity implements EventFormView {
           presenter.getStory().getVideos(),
           presenter.getStory().getDocumentUrl());
     } else {
-      getAddPhotoView().clear();
+      getAddPhotoView().reset();
     }
-    hideKeyboard();
+    hideKeyboard2();
     // Calls the superclass directly, so this class's onBackPressed doesn't show the confirmation
     // again.
     super.onBackPressed();
@@ -731,14 +733,14 @@ public class AddEventActivity extends BaseActivity implements EventFormView {
 
     builder.setTitle(SessionStore.getText("EDIT_EVENT"));
     builder.setMessage(SessionStore.getText("EDIT_EVENT_RESETTING_CONFIRMATIONS"));
-    builder.m(SessionStore.getText("EDIT_EVENT_NO_RESET_CONFIRMATIONS"), (dialog, id) -> {
+    builder.setNeutralButton(SessionStore.getText("EDIT_EVENT_NO_RESET_CONFIRMATIONS"), (dialog, id) -> {
       onKeepConfirmations(dialog, id);
     });
-    builder.h(SessionStore.getText("EDIT_EVENT_RESET_CONFIRMATIONS"),
+    builder.setPositiveButton(SessionStore.getText("EDIT_EVENT_RESET_CONFIRMATIONS"),
         (dialog, id) -> {
           onResetConfirmations(dialog, id);
         });
-    builder.i(SessionStore.getText("CANCEL"),
+    builder.setNegativeButton(SessionStore.getText("CANCEL"),
         (dialog, id) -> {
           onCancelResetDialog(dialog, id);
         });
@@ -805,7 +807,7 @@ public class AddEventActivity extends BaseActivity implements EventFormView {
 
     long minDate = computeMinDate(typeDate, calendar);
 
-    PickerDialogs.showDatePicker(this,
+    DatePickerHelper.show(this,
         (datePicker, year, month, dayOfMonth) -> onDateSet(typeDate, calendar, datePicker, year, month, dayOfMonth),
         calendar.get(Calendar.YEAR),
         calendar.get(Calendar.MONTH),
@@ -818,7 +820,7 @@ public class AddEventActivity extends BaseActivity implements EventFormView {
     // Only the date is set here; hour and minute come from onTimeSet, and the time picker's
     // defaults come from calendar.
     pickerCalendar.set(year, monthOfYear, dayOfMonth);
-    PickerDialogs.showTimePicker(this,
+    TimePickerDialogs.showTimePickerDialog(this,
         (timePicker, hourOfDay, minute) -> onTimeSet(typeDate, timePicker, hourOfDay, minute),
         calendar.get(Calendar.HOUR_OF_DAY),
         calendar.get(Calendar.MINUTE));
@@ -858,14 +860,14 @@ public class AddEventActivity extends BaseActivity implements EventFormView {
 
       if (!story.isEventInformative() && presenter.isSpecialCategory()) {
         binding.canJoinSwitch.setVisibility(View.VISIBLE);
-        binding.canJoinSwitch.setChecked(CommonUtils.isCodeOne(story.getCanJoin()));
+        binding.canJoinSwitch.setChecked(CommonUtils.isTypeOne(story.getCanJoin()));
       } else {
         binding.canJoinSwitch.setVisibility(View.GONE);
       }
 
       if (!story.isEventInformative() && presenter.isSpecialCategory()) {
         binding.canInviteSwitch.setVisibility(View.VISIBLE);
-        binding.canInviteSwitch.setChecked(CommonUtils.isCodeOne(story.getCanInvite()));
+        binding.canInviteSwitch.setChecked(CommonUtils.isTypeOne(story.getCanInvite()));
       } else {
         binding.canInviteSwitch.setVisibility(View.GONE);
       }

@@ -47,10 +47,9 @@ import dialogs.DatePickerHelper;
 import app.dialogs.DialogHelper;
 import app.files2.FileOpener;
 import app.storage2.StorageDocumentController;
-import ticket.ui.TicketDetailView;
 import app.res.attrs.DrawableLoader;
 import androidx.appcompat.app.ActionBar;
-import results.LaunchResult;
+import androidx.activity.result.ActivityResult;
 import com.google.zxing.integration.android.IntentIntegrator;
 import tracking.BackPressTracker;
 
@@ -59,7 +58,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 public class DetailTicketActivity extends BaseActivity implements DetailTicketView {
-    private TicketDetailView presenter;
+    private DetailTicketPresenter presenter;
 
 
     private ActivityDetailTicketBinding binding67;
@@ -71,7 +70,7 @@ public class DetailTicketActivity extends BaseActivity implements DetailTicketVi
      * cancelled. The bundle is not read.
      */
     private void startPresenter(Bundle extras) {
-        this.presenter.onPinCancelled();
+        this.presenter.showSpinner();
     }
 
     /**
@@ -84,7 +83,7 @@ public class DetailTicketActivity extends BaseActivity implements DetailTicketVi
     private void onUserPicked(Object object) {
         if (object instanceof UserInfo) {
             UserInfo selectedUserInfo = (UserInfo) object;
-            this.presenter.onUserSelected(selectedUserInfo);
+            this.presenter.showUserInfo(selectedUserInfo);
         }
     }
 
@@ -93,29 +92,29 @@ public class DetailTicketActivity extends BaseActivity implements DetailTicketVi
         // DatePicker and Calendar both count months from 0, so the month passes through unchanged.
         // The time of day stays at the current time, but only yyyy-MM-dd reaches the presenter.
         calendar.set(year, month, dayOfMonth);
-        this.presenter.onDateSelected(DateUtils.formatLocalized(calendar.getTime(), "yyyy-MM-dd"));
+        this.presenter.showToast(DateUtils.formatLocalized(calendar.getTime(), "yyyy-MM-dd"));
     }
 
-    private void onTicketEdited(LaunchResult result) {
+    private void onTicketEdited(ActivityResult result) {
         // Only result code 152 with data is handled; anything else is ignored. Each extra is cast
         // directly, so an extra of another type throws ClassCastException.
         if (result.getResultCode() == 152 && result.getData() != null) {
             ResponseTicketItem ticketRes = (ResponseTicketItem) result.getData().getSerializableExtra("response_ticket_item");
             LevelTicket levelTicket = (LevelTicket) result.getData().getSerializableExtra("level_ticket");
-            this.presenter.onNotesUpdated(ticketRes, levelTicket);
+            this.presenter.showTicketLevel(ticketRes, levelTicket);
         }
     }
 
-    private void onNotesActivityResult(LaunchResult result) {
+    private void onNotesActivityResult(ActivityResult result) {
         // 147 and RESULT_OK trigger the same refresh. Mode 1001 reloads the list, and any other
         // mode reloads just this ticket.
         switch (result.getResultCode()) {
             case 147:
             case Activity.RESULT_OK:
-                if (this.presenter.getMode() == 1001) {
-                    this.presenter.refreshTicketList();
+                if (this.presenter.getRequestCode() == 1001) {
+                    this.presenter.clearComment();
                 } else {
-                    this.presenter.refreshTicket();
+                    this.presenter.showEmptyState();
                 }
                 break;
             default:
@@ -123,8 +122,8 @@ public class DetailTicketActivity extends BaseActivity implements DetailTicketVi
         }
     }
 
-    private void onExternalContentResult(LaunchResult result) {
-        this.presenter.onExternalContentClosed();
+    private void onExternalContentResult(ActivityResult result) {
+        this.presenter.showCommentDialog();
     }
 
     /**
@@ -133,23 +132,23 @@ public class DetailTicketActivity extends BaseActivity implements DetailTicketVi
      */
     private void releaseFileHelper() {
         StorageDocumentController fileHelper = this.fileHelper;
-        fileHelper.deleteFolder(fileHelper.getTempFolder());
+        fileHelper.deleteRecursive(fileHelper.getPrivateDir());
     }
 
     private void onAddNotesClicked(View view) {
         openAddNotes();
     }
 
-    private void onScanResult(LaunchResult result) {
+    private void onScanResult(ActivityResult result) {
         // A cancelled scan or one without SCAN_RESULT is ignored, and the presenter is not called.
         if (result.getData() != null && result.getData().hasExtra("SCAN_RESULT")) {
             String content = result.getData().getStringExtra("SCAN_RESULT");
-            this.presenter.onQrScanned(content);
+            this.presenter.showTitle(content);
         }
     }
 
     private void onPinChangeConfirmed(DialogInterface dialog, int which) {
-        this.presenter.onPinChangeConfirmed();
+        this.presenter.setupViews();
     }
 
 
@@ -171,11 +170,11 @@ public class DetailTicketActivity extends BaseActivity implements DetailTicketVi
 
     private void openTicketCode() {
         // The "screenshot" action is registered before the code screen opens.
-        ContextUtils.registerAction(this, "screenshot");
+        ContextUtils.takeScreenshot(this, "screenshot");
 
         Intent intent = new Intent(this, TicketCodeActivity.class);
-        intent.putExtra("ticket", this.presenter.getTicketItem().getTicket());
-        intent.putExtra("color", presenter.getColor());
+        intent.putExtra("ticket", this.presenter.getTicket().getTicket());
+        intent.putExtra("color", presenter.getTicketStatus());
         startActivity(intent);
 
         overridePendingTransition(R.anim.fade_in_card, R.anim.fade_out_card);
@@ -199,7 +198,7 @@ public class DetailTicketActivity extends BaseActivity implements DetailTicketVi
     public void onBackPressed() {
         // Back does not call super; it finishes through showLoading, so the result code is set
         // before the screen closes.
-        if (this.presenter.shouldReset()) {
+        if (this.presenter.isOwner()) {
             BackPressTracker.refresh();
         }
         this.showLoading();
@@ -221,7 +220,7 @@ public class DetailTicketActivity extends BaseActivity implements DetailTicketVi
     @Override
     public void showListDialog(String title, String itemsCode, int minOptions,
                                boolean isRequired, View.OnClickListener listener) {
-        DialogHelper.showActionDialog(this, title, itemsCode, SessionStore.getText("YES"),
+        DialogHelper.showAdditionalCommentDialog(this, title, itemsCode, SessionStore.getText("YES"),
                 minOptions, isRequired, listener);
     }
 
@@ -233,7 +232,7 @@ public class DetailTicketActivity extends BaseActivity implements DetailTicketVi
 
     @Override
     public void dismissDialog() {
-        binding67.commentText.reset();
+        binding67.commentText.clearInput();
         ((BaseActivity) this.getActivity()).hideKeyboard2();
     }
 
@@ -242,17 +241,17 @@ public class DetailTicketActivity extends BaseActivity implements DetailTicketVi
         // The listener is set before refresh, so the refreshed input already reports to the
         // presenter.
         binding67.commentText.setICommentView(this.presenter.getCommentListener());
-        binding67.commentText.setInputEnabled(false);
-        binding67.commentText.refresh();
-        binding67.commentText.setReadOnly(false);
-        binding67.commentText.setColor(this.presenter.getColor());
+        binding67.commentText.showAttachButton(false);
+        binding67.commentText.clearInput();
+        binding67.commentText.setReactionMode(false);
+        binding67.commentText.setColor(this.presenter.getTicketStatus());
     }
 
     @Override
     public void showStatusMessage(String url) {
         Intent intent = new Intent(this, ExternalContentWebviewActivity.class);
         intent.putExtra("key_url", url);
-        launcher.launch(intent, result -> onExternalContentResult(result));
+        launcher.launch(intent, result -> onExternalContentResult((ActivityResult) result));
     }
 
 
@@ -274,26 +273,26 @@ public class DetailTicketActivity extends BaseActivity implements DetailTicketVi
     @Override
     public void showAction(ActionTicket action) {
         Intent intent = new Intent(this, AddTicketActivity.class);
-        intent.putExtra("ticket", this.presenter.getTicketItem().getTicket());
-        intent.putExtra("form_type", this.presenter.getFormType());
+        intent.putExtra("ticket", this.presenter.getTicket().getTicket());
+        intent.putExtra("form_type", this.presenter.getCommentText());
         intent.putExtra("response_generic_fields", this.presenter.getGenericFields());
-        intent.putExtra("color", presenter.getColor());
+        intent.putExtra("color", presenter.getTicketStatus());
 
         // In mode 1002 the editor also gets the manager flag and level id.
-        if (this.presenter.getMode() == 1002) {
+        if (this.presenter.getRequestCode() == 1002) {
             intent.putExtra("is_manager", true);
-            intent.putExtra("level_id", this.presenter.getLevelId());
+            intent.putExtra("level_id", this.presenter.getTicketType());
         }
 
         // The edit menu passes null, so the "ActionTicket" extra is omitted.
         if (action != null) {
             intent.putExtra("ActionTicket", action);
         }
-        launcher.launch(intent, result -> onNotesActivityResult(result));
+        launcher.launch(intent, result -> onNotesActivityResult((ActivityResult) result));
     }
 
     @Override
-    public void showAttachments(ArrayList<Object> items) {
+    public void showAttachments(ArrayList items) {
         DialogHelper.showSelectableListDialog(
                 this, SessionStore.getText("CHOOSE_OPTION"), SessionStore.getText("SIGNATURE_CHOOSE_PROFILE_INFO"),
                 "", SessionStore.getText("CANCEL"), CommonUtils.accentColor, items,
@@ -318,9 +317,9 @@ public class DetailTicketActivity extends BaseActivity implements DetailTicketVi
 
     @Override
     public void showOptionsDialog(int requestCode,
-                                  String title, ArrayList<ActionTicket> actions,
+                                  String title, ArrayList actions,
                                   int alternative, DialogHelper.ItemSelectedListener listener) {
-        DialogHelper.showAssignableTickets(this, requestCode, title, actions, alternative, listener);
+        DialogHelper.showTicketSearchDialog(this, requestCode, title, actions, alternative, listener);
     }
 
 
@@ -331,7 +330,7 @@ public class DetailTicketActivity extends BaseActivity implements DetailTicketVi
         // with true reaches openDocument as false.
         DialogHelper.showPinDialog(this, status, bundle -> {
             document.setSecurityPin(bundle.getString("retry_pin", ""));
-            this.presenter.openDocument(document, !status);
+            this.presenter.showSignButton(document, !status);
         }, bundle -> startPresenter(bundle));
     }
 
@@ -382,10 +381,10 @@ public class DetailTicketActivity extends BaseActivity implements DetailTicketVi
 
     public void openAddNotes() {
         Intent intent = new Intent(this, AddNotesActivity.class);
-        intent.putExtra("response_ticket_item", presenter.getTicketItem());
-        intent.putExtra("level_ticket", presenter.getLevelTicket());
-        intent.putExtra("color", presenter.getColor());
-        launcher.launch(intent, result -> onTicketEdited(result));
+        intent.putExtra("response_ticket_item", presenter.getTicket());
+        intent.putExtra("level_ticket", presenter.getLevel());
+        intent.putExtra("color", presenter.getTicketStatus());
+        launcher.launch(intent, result -> onTicketEdited((ActivityResult) result));
     }
 
     @Override
@@ -398,7 +397,7 @@ public class DetailTicketActivity extends BaseActivity implements DetailTicketVi
         activityResultParser.setOrientationLocked(true);
         Intent scanIntentQR = activityResultParser.createScanIntent();
         launcher.launch(scanIntentQR, result -> {
-            onScanResult(result);
+            onScanResult((ActivityResult) result);
         });
     }
 
@@ -406,7 +405,7 @@ public class DetailTicketActivity extends BaseActivity implements DetailTicketVi
     public void showLoading() {
         // RESULT_OK is set only when the presenter reports changes. Otherwise the caller gets the
         // default cancelled result.
-        if (this.presenter.hasChanges()) {
+        if (this.presenter.isEditing()) {
             setResult(RESULT_OK);
         }
 
@@ -432,23 +431,23 @@ public class DetailTicketActivity extends BaseActivity implements DetailTicketVi
 
     @Override
     public void showSuccessMessage() {
-        binding67.observations.setColorFilter(presenter.getColor(), PorterDuff.Mode.SRC_ATOP);
+        binding67.observations.setColorFilter(presenter.getTicketStatus(), PorterDuff.Mode.SRC_ATOP);
         binding67.observations.setOnClickListener(v -> onAddNotesClicked(v));
     }
 
     @Override
     public void showDownloadedDocument(DocumentTicket doc) {
-        Uri uri = fileHelper.getFileUri(doc.getName());
+        Uri uri = fileHelper.getPrivateUri(doc.getName());
 
         // When no file URI is found, nothing opens and the user is not told.
         if (uri != null) {
-            new FileOpener(this).open(uri.getPath(), uri);
+            new FileOpener(this).openUri(uri.getPath(), uri);
         }
     }
 
     @Override
-    public void openDocumentUrl(DocumentTicket document) {
-        new FileOpener(this).open(document.getUrl(), Uri.parse(document.getUrl()));
+    public void showSavedDocument(DocumentTicket document) {
+        new FileOpener(this).openUri(document.getUrl(), Uri.parse(document.getUrl()));
     }
 
     @Override
@@ -462,8 +461,8 @@ public class DetailTicketActivity extends BaseActivity implements DetailTicketVi
 
     @Override
     public void onMessageReceived(String text) {
-        displayMessage(text);
-        dismissLoader();
+        setLoadingMessage(text);
+        showLoadingDialog();
     }
 
     @Override
@@ -530,10 +529,10 @@ public class DetailTicketActivity extends BaseActivity implements DetailTicketVi
             // Masking with 0xFFFFFF drops the alpha byte, and %06x pads to six hex digits. For
             // example, 0xFF2196F3 becomes "#2196f3" and 0x0000FF00 becomes "#00ff00", so
             // parseColor always yields an opaque background.
-            String hexColor = String.format("#%06x", (0xFFFFFF & this.presenter.getColor()));
+            String hexColor = String.format("#%06x", (0xFFFFFF & this.presenter.getTicketStatus()));
             actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(hexColor)));
 
-            setStatusBarColor(this.presenter.getColor());
+            setStatusBarColor(this.presenter.getTicketStatus());
         }
     }
 
@@ -552,11 +551,11 @@ public class DetailTicketActivity extends BaseActivity implements DetailTicketVi
 
         // Extras may be null and are passed to loadExtras as they are.
         if (getIntent() != null) {
-            this.presenter.loadExtras(getIntent().getExtras());
+            this.presenter.restoreState(getIntent().getExtras());
         }
 
         // start runs after loadExtras, so the presenter already has the intent data.
-        this.presenter.start();
+        this.presenter.onAttach();
     }
 
     @Override
@@ -585,7 +584,7 @@ public class DetailTicketActivity extends BaseActivity implements DetailTicketVi
         }
 
         if (item.getItemId() == R.id.send) {
-            this.presenter.sendTicket();
+            this.presenter.hideProgress();
 
         }
 
@@ -594,12 +593,12 @@ public class DetailTicketActivity extends BaseActivity implements DetailTicketVi
         }
 
         if (item.getItemId() == R.id.cancel) {
-            this.presenter.cancelTicket();
+            this.presenter.refreshTicket();
         }
 
         if (item.getItemId() == R.id.options_icon) {
             View menuItemView = this.getActivity().findViewById(R.id.options_icon);
-            this.presenter.showOptions(menuItemView);
+            this.presenter.onViewClick(menuItemView);
         }
 
         return super.onOptionsItemSelected(item);
@@ -611,19 +610,19 @@ public class DetailTicketActivity extends BaseActivity implements DetailTicketVi
         boolean result = super.onPrepareOptionsMenu(menu);
 
         MenuItem qrCodeItem = menu.findItem(R.id.qrcode);
-        setMenuItemState(qrCodeItem, this.presenter.isQrCodeVisible());
+        setMenuItemState(qrCodeItem, this.presenter.isSigned());
 
         MenuItem sendItem = menu.findItem(R.id.send);
-        setMenuItemState(sendItem, this.presenter.isSendVisible());
+        setMenuItemState(sendItem, this.presenter.isApproved());
 
         MenuItem editItem = menu.findItem(R.id.edit);
-        setMenuItemState(editItem, this.presenter.isEditVisible());
+        setMenuItemState(editItem, this.presenter.isVerifier());
 
         MenuItem cancelItem = menu.findItem(R.id.cancel);
-        setMenuItemState(cancelItem, this.presenter.isCancelVisible());
+        setMenuItemState(cancelItem, this.presenter.canSign());
 
         MenuItem optionsItem = menu.findItem(R.id.options_icon);
-        setMenuItemState(optionsItem, this.presenter.isOptionsVisible());
+        setMenuItemState(optionsItem, this.presenter.isDocumentAttached());
 
         return result;
     }

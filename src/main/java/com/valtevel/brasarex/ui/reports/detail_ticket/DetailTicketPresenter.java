@@ -303,7 +303,7 @@ class DetailTicketPresenter implements TicketDetailView, CommentView.CommentList
         if (selected != null) {
             view.showTicketType(selected);
         } else {
-            view.showMessageDialog(SessionStore.getText("WARNING"), SessionStore.getText("FORGOT_PIN_TICKET_CATEGORY_ERROR"));
+            view.showAlert(SessionStore.getText("WARNING"), SessionStore.getText("FORGOT_PIN_TICKET_CATEGORY_ERROR"));
         }
     }
 
@@ -344,7 +344,7 @@ class DetailTicketPresenter implements TicketDetailView, CommentView.CommentList
 
     private void downloadDocument(DocumentTicket document) {
         if (CommonUtils.getFreeSpaceMb() < 100f) {
-            view.showMessageDialog(SessionStore.getText("WARNING"), SessionStore.getText("NOT_ENOUGH_STORAGE"));
+            view.showAlert(SessionStore.getText("WARNING"), SessionStore.getText("NOT_ENOUGH_STORAGE"));
             return;
         }
         // Storage permission is only requested below API 33
@@ -703,10 +703,10 @@ class DetailTicketPresenter implements TicketDetailView, CommentView.CommentList
     @Override
     public void onAttach() {
         userData = model.getUserData();
-        view.initToolbar();
-        view.initComments();
-        view.initList();
-        view.initListeners();
+        view.showRefreshed();
+        view.hideEmptyState();
+        view.onSessionExpired();
+        view.showSuccessMessage();
         if (listType == 1001) {
             clearComment();
         } else {
@@ -875,7 +875,7 @@ class DetailTicketPresenter implements TicketDetailView, CommentView.CommentList
                     false,
                     (view) -> submitSecurityCode(view));
         } else {
-            view.showMessageDialog(SessionStore.getText("ERROR"),
+            view.showAlert(SessionStore.getText("ERROR"),
                     SessionStore.getText("ERROR_READING_CODE"));
         }
     }
@@ -915,7 +915,7 @@ class DetailTicketPresenter implements TicketDetailView, CommentView.CommentList
         } else {
             model.sendLevelComment(identifier, text, ticket.getTicket().getLevelId(), level.getId(), false);
         }
-        view.resetCommentInput();
+        view.dismissDialog();
     }
 
     @Override
@@ -964,14 +964,14 @@ class DetailTicketPresenter implements TicketDetailView, CommentView.CommentList
 
     @Override
     public void reloadTicket() {
-        view.showMessageDialog(SessionStore.getText("ERROR"),
+        view.showAlert(SessionStore.getText("ERROR"),
                 SessionStore.getText("NOT_ASSIGNED_ERROR"));
     }
 
     @Override
     public void showVerifierInfo(ResponseVerifierInfoUser userInfo) {
         if (userInfo.getUserInfoList().isEmpty()) {
-            view.showMessageDialog(SessionStore.getText("WARNING"),
+            view.showAlert(SessionStore.getText("WARNING"),
                     SessionStore.getText("SIGNATURE_NONE_VERIFIED_PROFILE_INFO"));
         } else {
             final ArrayList items = toUserInfoItems(userInfo.getUserInfoList());
@@ -1047,7 +1047,7 @@ class DetailTicketPresenter implements TicketDetailView, CommentView.CommentList
 
     @Override
     public void startLoading(String message, boolean waiting) {
-        view.showProgressMessage(message);
+        view.onMessageReceived(message);
     }
 
     @Override
@@ -1143,7 +1143,7 @@ class DetailTicketPresenter implements TicketDetailView, CommentView.CommentList
     }
 
     public void openCalendarView() {
-        view.showCalendar(ticket.getTicket());
+        view.showTicket(ticket.getTicket());
     }
 
     public void showDeleteDialog(String title) {

@@ -51,6 +51,10 @@ public interface DetailTicketView extends BaseView {
     void showSuccessMessage();
     void hideEmptyState();
     void showLoading();
+
+    void showAlert(String title, String description);
+
+    void onMessageReceived(String text);
     /**
      * Receives service failures as HappyException so the screen can display them.
      */

@@ -291,7 +291,7 @@ class CompareRepositoryImpl implements CompareInteractor, ComparativeFetcher.Com
     }
 
     @Override
-    public void onTicketComparativeLoaded(ResponseComparative response, Bundle params, String jsonResponse) {
+    public void onComparativeLoaded2(ResponseComparative response, Bundle params, String jsonResponse) {
         if (presenter != null) {
             presenter.onComparisonLoaded(response);
             // Uses the request bundle, not the current login, for every part of the key.
@@ -307,7 +307,7 @@ class CompareRepositoryImpl implements CompareInteractor, ComparativeFetcher.Com
     @Override
     public void onSubListLoaded(ArrayList subList) {
         if (presenter != null) {
-            presenter.setAreas(subList);
+            presenter.onAreasLoaded(subList);
             presenter.finishLoading();
         }
     }

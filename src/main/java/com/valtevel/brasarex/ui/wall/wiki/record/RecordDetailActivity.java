@@ -32,7 +32,7 @@ import record.RecordView;
 
 import java.util.ArrayList;
 
-import compose.ComposeEntryArgs;
+import composeentry.ComposeEntryArgs;
 
 /**
  * Shows one record as HTML in a WebView. The presenter takes the intent extras and supplies the

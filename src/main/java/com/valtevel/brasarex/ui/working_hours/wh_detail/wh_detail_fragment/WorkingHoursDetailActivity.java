@@ -16,7 +16,6 @@ import app.base.BaseActivity;
 import databinding.ActivityWorkingHoursDetailBinding;
 import app.workhours.WorkingHoursListener;
 import app.workinghours2.WorkingHoursView;
-import presentation.WorkingHoursPresenter;
 import com.melnenix.core.presentation.composeEntry.ComposeEntryActivity;
 import com.valtevel.brasarex.beans.Interval;
 import com.valtevel.brasarex.dto.response.ResponseWorkingHoursStatus;
@@ -30,7 +29,7 @@ import worklog.routes.ScreenShiftsCalendars;
  * reports the presenter's status back to that fragment.
  */
 public class WorkingHoursDetailActivity extends BaseActivity implements WorkingHoursDetailView, WorkingHoursListener {
-    private WorkingHoursPresenter presenter;
+    private WorkingHoursDetailPresenter presenter;
     private ActivityWorkingHoursDetailBinding binding;
     private boolean canLoadMore = true;
 
@@ -40,7 +39,7 @@ public class WorkingHoursDetailActivity extends BaseActivity implements WorkingH
     }
 
     private void reloadData() {
-        presenter.loadData(presenter.getStatus());
+        presenter.onStatusChanged(presenter.getStatus());
     }
 
     @Override
@@ -56,7 +55,7 @@ public class WorkingHoursDetailActivity extends BaseActivity implements WorkingH
     @Override
     public void onStatusReceived(ResponseWorkingHoursStatus status) {
         // A status from elsewhere triggers a full reload through the presenter, not a local patch.
-        presenter.loadData(status);
+        presenter.onStatusChanged(status);
     }
 
     @Override

@@ -61,12 +61,12 @@ public class WorkingHoursDetailFragment extends BaseFragment implements WorkingH
         // Calls made before onCreateView has built the presenter are dropped.
         if (presenter != null) {
             DeeplogHelper.sendEvent(logTag, "Refresh data");
-            presenter.loadData(status);
+            presenter.onStatusChanged(status);
         }
     }
 
     private void reloadData() {
-        presenter.loadData(presenter.getStatus());
+        presenter.onStatusChanged(presenter.getStatus());
     }
 
     /**

@@ -294,6 +294,10 @@ public class WorkingHoursDetailPresenter implements InteractorCallback, WorkingH
         return pageCount;
     }
 
+    public boolean isLoading() {
+        return interactor.isLoading();
+    }
+
     @Override
     public boolean hasMore() {
         return this.hasMore;

@@ -20,6 +20,8 @@ interface WorkingHoursDetailView extends BaseView {
 
     void hideRefreshing();
 
+    void showLoading(String message);
+
     void setToolbarTitle(String subtitle);
 
     RecyclerView getRecyclerView();
