@@ -234,7 +234,7 @@ public class EventFormPresenter implements LoadingView, AddPhotoListener {
 
 
     @Override
-    public void onUploadsFinished() {
+    public void onUploadFinished() {
         view.finishLoading();
         view.closeScreen();
     }

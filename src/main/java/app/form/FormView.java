@@ -415,7 +415,7 @@ public class FormView extends LinearLayout
     }
 
     @Override
-    public void onUploadsFinished() {
+    public void onUploadFinished() {
         hideLoading();
         if (listener != null) listener.onDone();
     }

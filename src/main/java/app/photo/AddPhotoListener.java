@@ -1,14 +1,17 @@
 package app.photo;
 
 /**
- * What the photo picker (AddPhotoView) tells the screen that hosts it: every file of the list was
- * removed, one file finished uploading, and the uploads the screen waited on (to send its form)
- * are all done.
+ * Told by AddPhotoView about its attachments: every pending upload has ended, the row was
+ * emptied, or one file finished uploading. Hosts override the events they act on.
  */
 public interface AddPhotoListener {
-    void onFilesCleared();
 
-    void onFileUploaded();
+    default void onUploadFinished() {
+    }
 
-    void onUploadsFinished();
+    default void onFilesCleared() {
+    }
+
+    default void onFileUploaded() {
+    }
 }
