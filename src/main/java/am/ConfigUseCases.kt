@@ -64,6 +64,7 @@ interface GetIsInteractiveUseCase {
     suspend operator fun invoke(): Boolean
 }
 typealias GetIsInteractive = GetIsInteractiveUseCase
+typealias UserInfoUpdateUseCase = GetIsInteractiveUseCase
 
 interface GetLanguagesUseCase {
     operator fun invoke(): Flow<List<Language>>

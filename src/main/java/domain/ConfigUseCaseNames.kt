@@ -7,3 +7,5 @@ typealias GetDynamicHostUseCase = am.GetDynamicHostUseCase
 typealias GetLangUseCase = am.GetLangUseCase
 typealias GetSessionIdUseCase = am.GetSessionIdUseCase
 typealias GetVersionUseCase = am.GetCurrentVersionUseCase
+typealias GetCurrentUserUseCase = am.GetCurrentUserUseCase
+typealias GetClientApiUseCase = am.GetCurrentClientApiUseCase

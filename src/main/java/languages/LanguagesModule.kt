@@ -8,6 +8,10 @@ import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.binds
 import org.koin.dsl.module
+import usecases.GetCurrentLanguage
+import usecases.GetDefaultLanguage
+import usecases.GetLanguages
+import usecases.SetCurrentLanguage
 
 /**
  * The app's languages: the repository over the strings files, and the view model that picks the
@@ -15,6 +19,10 @@ import org.koin.dsl.module
  */
 private val languagesModule: Module = module {
     single<LanguagesRepository> { LanguageRepository(get()) }
+    single { GetDefaultLanguage(get()) }
+    single { GetCurrentLanguage(get()) }
+    single { SetCurrentLanguage(get()) }
+    single { GetLanguages(get()) }
     single { LanguagesViewModel(get(), get(), get(), get(named("ioDispatcher"))) } binds
         arrayOf(Localizer::class, StringResources::class)
 }

@@ -6,7 +6,7 @@ import java.io.InputStream
 /**
  * The files shipped in the app's assets folder.
  */
-class Assets(private val context: Context) {
+open class Assets(private val context: Context) {
 
     fun open(path: String): InputStream = context.assets.open(path)
 

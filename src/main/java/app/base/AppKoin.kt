@@ -20,7 +20,6 @@ import app.net.impl.DefaultUriHandler
 import app.net.impl.UserInfoAction
 import app.pdf.getPdfModule
 import app.profile.di.profileModule
-import app.storage.di.getModule as getStorageModule
 import audio.getAudioModule
 import config.getConfigModule
 import coworkers.di.coworkersModule
@@ -83,7 +82,6 @@ import com.melnenix.library.pdfviewer.presentation.PDFViewerModule
 import com.melnenix.library.shortcuts.impl.shortcuts.ShortcutsModule
 import com.melnenix.maindata.features.profile.main.domain.ProfileDomainModule
 import com.valtevel.brasarex.AppModule
-import di.dataModule
 import di2.ChatKoinModule
 import extras.getExtrasModule
 import languages.getLanguagesModule
@@ -229,7 +227,6 @@ private fun recoverCropperModules() =
 private fun recoverMiscModules() =
     arrayOf(
         appModule2,
-        getStorageModule(),
         module {
             // `this` is the module being built, so the core bindings are added straight into it
             // rather than through a separate module object.
@@ -239,7 +236,6 @@ private fun recoverMiscModules() =
 
 private fun recoverWorklogModules() =
     arrayOf(
-        app.di4.useCaseModule,
         WorklogDataModule().getModule(),
         WorklogModule.module,
         WorklogDomainModule().getModule(),
@@ -253,7 +249,6 @@ private fun recoverWorklogModules() =
  */
 private fun recoverSharedModules() =
     arrayOf(
-        app.di.core.repositoryModule,
         coworkersModule,
         ChatKoinModule.module,
         AppModule2Di3.getModule(),
@@ -355,7 +350,6 @@ fun Application.startKoin() {
             ShortcutsModule().module,
             worklogModule,
             *DropdownMenuContent.getModules(),
-            dataModule,
             *recoverWorklogModules(),
             *recoverSharedModules(),
             ExoPlayerModule().module,

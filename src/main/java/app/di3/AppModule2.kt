@@ -3,8 +3,6 @@ package app.di3
 import app.coworkers.createchat.CoworkersViewModel
 import app.coworkers.createchat.CreateChatScreen
 import app.locale.keys.StringResources
-import app.user.GetCurrentUserUseCase
-import app.userinfo.UserInfoAction
 import kotlinx.coroutines.CoroutineDispatcher
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
@@ -39,9 +37,9 @@ object AppModule2 {
      * under exactly "ioDispatcher".
      */
     private fun Scope.createViewModel(params: ParametersHolder) = CoworkersViewModel(
-        stringResources = this.get<StringResources>(),
-        userInfoAction = this.get<UserInfoAction>(),
-        getCurrentUserUseCase = this.get<GetCurrentUserUseCase>(),
+        strings = this.get<StringResources>(),
+        coworkersPager = this.get(),
+        getCurrentUser = this.get(),
         ioDispatcher = this.get<CoroutineDispatcher>(named("ioDispatcher")),
     )
 

@@ -35,7 +35,7 @@ public class EventTypePresenter implements EventTypeView {
 
     @Override
     public void initPresenter() {
-        view.setToolbarTitle2(Localizer.localize("EVENT_TYPE_TITLE"));
+        view.setToolbarTitle2(Localizer.getText("EVENT_TYPE_TITLE"));
         view.setAddLocationVisible(false);
         // restoreState must set the area before this, or nothing loads.
         if (selectedArea != null) {
@@ -77,7 +77,7 @@ public class EventTypePresenter implements EventTypeView {
     public void refreshList() {
         // A null list is shown the same way as an empty one.
         if (eventTypes == null) {
-            view.setInfoMessage(Localizer.localize("SEARCH_NO_RESULTS"), true);
+            view.setInfoMessage(Localizer.getText("SEARCH_NO_RESULTS"), true);
             return;
         }
 
@@ -98,10 +98,10 @@ public class EventTypePresenter implements EventTypeView {
 
         // The empty message is hidden only when rows are shown.
         if (eventTypes.isEmpty()) {
-            view.setInfoMessage(Localizer.localize("SEARCH_NO_RESULTS"), true);
+            view.setInfoMessage(Localizer.getText("SEARCH_NO_RESULTS"), true);
         } else {
             showEventTypes(eventTypes, selectedEventType);
-            view.setInfoMessage(Localizer.localize("SEARCH_NO_RESULTS"), false);
+            view.setInfoMessage(Localizer.getText("SEARCH_NO_RESULTS"), false);
         }
     }
 
@@ -142,7 +142,7 @@ public class EventTypePresenter implements EventTypeView {
     private EventType createNoCategoryType() {
         EventType eventType = new EventType();
         eventType.setId("0");
-        eventType.setTitle(Localizer.localize("NO_CATEGORY"));
+        eventType.setTitle(Localizer.getText("NO_CATEGORY"));
         return eventType;
     }
 }

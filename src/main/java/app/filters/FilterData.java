@@ -26,13 +26,13 @@ public class FilterData extends ExpenseFilter {
     public String getDescription() {
         String description = "";
         if (!TextUtils.isEmpty(this.text)) {
-            description = appendField(description, Localizer.translate("TEXT"), this.text);
+            description = appendField(description, Localizer.getText("TEXT"), this.text);
         }
         if (this.type != null) {
-            description = appendField(description, Localizer.translate("TYPE"), this.type.getValue());
+            description = appendField(description, Localizer.getText("TYPE"), this.type.getValue());
         }
         if (this.subtype != null) {
-            return appendField(description, Localizer.translate("SUBTYPE"), this.subtype.getValue());
+            return appendField(description, Localizer.getText("SUBTYPE"), this.subtype.getValue());
         }
         return description;
     }

@@ -138,9 +138,9 @@ public class FilterPresenter implements BaseView {
 
     private ResponseGenericFields buildResponseFields() {
         ArrayList arrayList = new ArrayList();
-        GenericField genericField = new GenericField("25419494", Localizer.translate("TEXT"), 0, 0, 1, "", "", buildTextAnswers());
+        GenericField genericField = new GenericField("25419494", Localizer.getText("TEXT"), 0, 0, 1, "", "", buildTextAnswers());
         ArrayList buildFilterAnswers = buildFilterAnswers();
-        GenericField genericField2 = new GenericField("25419495", Localizer.translate("TYPE"), 5, 0, 1, "", "", buildFilterAnswers, buildTypeFields());
+        GenericField genericField2 = new GenericField("25419495", Localizer.getText("TYPE"), 5, 0, 1, "", "", buildFilterAnswers, buildTypeFields());
         genericField2.setValues(buildFilterAnswers);
         // "0" is the lookup key when no type is preset.
         String str = "0";
@@ -151,7 +151,7 @@ public class FilterPresenter implements BaseView {
         }
         arrayList.add(genericField);
         arrayList.add(genericField2);
-        arrayList.add(new GenericField("25419496", Localizer.translate("SUBTYPE"), 5, 0, 1, "", "", buildSubtypeAnswers(), buildSubtypeFields(str)));
+        arrayList.add(new GenericField("25419496", Localizer.getText("SUBTYPE"), 5, 0, 1, "", "", buildSubtypeAnswers(), buildSubtypeFields(str)));
         ResponseGenericFields responseGenericFields = new ResponseGenericFields();
         responseGenericFields.setGenericFields(arrayList);
         return responseGenericFields;

@@ -4,5 +4,5 @@ package feed.core;
  * One method: run takes a string key, function1 and a continuation.
  */
 public interface NamedRunner {
-    Object run(String key, mi0.l_2 function1, ci0.e_2 continuation);
+    Object run(String key, kotlin.jvm.functions.Function1 function1, kotlin.coroutines.Continuation continuation);
 }

@@ -7,12 +7,14 @@ import org.koin.core.context.startKoin
 import org.koin.core.module.Module
 import org.koin.core.module.plus
 import org.koin.dsl.module
-import testcontext.TestContext
+import org.junit.jupiter.api.extension.AfterEachCallback
+import org.junit.jupiter.api.extension.BeforeEachCallback
+import org.junit.jupiter.api.extension.ExtensionContext
 
 class KoinTestExtension(
     private val modules: List<Module>,
     moduleDeclaration: Module.() -> Unit,
-) {
+) : BeforeEachCallback, AfterEachCallback {
     private val module =
         module {
             moduleDeclaration()
@@ -25,7 +27,7 @@ class KoinTestExtension(
             }
         }
 
-    fun beforeEach(context: TestContext) {
+    override fun beforeEach(context: ExtensionContext) {
         // Koin is started only when no global context exists, so later tests reuse it and only
         // load modules.
         if (GlobalContext.getOrNull() == null) {
@@ -34,7 +36,7 @@ class KoinTestExtension(
         GlobalContext.loadKoinModules(modules + module + loggerModule)
     }
 
-    fun afterEach(context: TestContext) {
+    override fun afterEach(context: ExtensionContext) {
         // Unloads the same modules beforeEach loaded, so the next test's declarations start from a
         // clean context.
         GlobalContext.unloadKoinModules(modules + module + loggerModule)

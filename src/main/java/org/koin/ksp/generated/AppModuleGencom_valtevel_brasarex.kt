@@ -1,17 +1,10 @@
 package org.koin.ksp.generated
 
 import domain.FakeExitUseCase
-import domain.GetCurrentUserUseCase
 import domain.GetMicrosoftTokenUseCase
-import domain.GetSessionInfoUseCase
 
 import android.app.Application
 import android.content.Context
-
-import player.GetPlayerSpeedUseCase
-import player.PlayerUseCase
-import player.ReaderRepository
-import player.SetSpeedUseCase
 
 import com.valtevel.brasarex.AppModule
 import com.valtevel.brasarex.FakeExitDefault
@@ -19,8 +12,6 @@ import com.valtevel.brasarex.LegacyLauncherDefault
 import com.valtevel.brasarex.ui.login.usecases.DefaultGetMicrosoftToken
 import com.valtevel.brasarex.ui.wall.dalraVo.base.DalraVoKontroller
 import com.valtevel.brasarex.utils.CustomDialogs
-
-import audio.AudioPlayerRepository
 
 import kotlinx.coroutines.CoroutineDispatcher
 
@@ -32,13 +23,9 @@ import org.koin.core.qualifier.StringQualifier
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
-import crypto.CryptoManager
+import com.google.crypto.tink.Aead
 
 import app.audio.list.PlayerViewModel
-
-import session.SessionStore
-
-import documentary.DocumentaryAreaRouter
 
 public fun AppModule.getModule(): Module = getCom_valtevel_brasarex_AppModule()
 
@@ -50,9 +37,9 @@ public fun getCom_valtevel_brasarex_AppModule(): Module = module {
   single<kotlinx.coroutines.CoroutineScope> {
     mAppModule.provideCoroutineScope()
   }.bind<kotlinx.coroutines.CoroutineScope>()
-  single<CryptoManager> {
-    mAppModule.provideAead(androidApplication = get<Application>())
-  }.bind<CryptoManager>()
+  single<Aead> {
+    mAppModule.provideAead(application = get<Application>())
+  }.bind<Aead>()
   single<EventHandler> {
     mAppModule.provideLauncher()
   }.bind<EventHandler>()
@@ -60,12 +47,12 @@ public fun getCom_valtevel_brasarex_AppModule(): Module = module {
     FakeExitDefault()
   }.bind<FakeExitUseCase>()
   single<DefaultGetMicrosoftToken> {
-    DefaultGetMicrosoftToken(getCurrentUserUseCase = get<GetCurrentUserUseCase>(),conversationSessionInfoUseCase = get<GetSessionInfoUseCase>(),sessionStorage = get<SessionStore>(),applicationContext = get<Context>())
+    DefaultGetMicrosoftToken(getCurrentUser = get(),getClientApi = get(),getClientCodeApi = get(),context = get<Context>())
   }.bind<GetMicrosoftTokenUseCase>()
   single<DalraVoKontroller> {
-    // getOrNull lets the controller be built even with no DocumentaryAreaRouter registered; it
+    // getOrNull lets the controller be built even with no LoadingCallback registered; it
     // then receives null.
-    DalraVoKontroller(dalraVoRouter = getOrNull<DocumentaryAreaRouter>())
+    DalraVoKontroller(legacy = getOrNull())
   }.bind<KoinComponent>()
   single<LegacyLauncherDefault> {
     LegacyLauncherDefault()
@@ -78,6 +65,6 @@ public fun getCom_valtevel_brasarex_AppModule(): Module = module {
   // factory builds a new view model on each request; the dispatcher must be registered under
   // exactly "ioDispatcher".
   factory<PlayerViewModel> { params ->
-    PlayerViewModel(audioPlayerRepository = get<AudioPlayerRepository>(),readerRepository = get<ReaderRepository>(),getPlayerSpeedUseCase = get<GetPlayerSpeedUseCase>(),playerUseCase = get<PlayerUseCase>(),setSpeedUseCase = get<SetSpeedUseCase>(),dispatcher = get<CoroutineDispatcher>(qualifier = StringQualifier(value = "ioDispatcher")))
+    PlayerViewModel(repository = get(),initializeAudioPlayer = get(),pauseAudioPlayer = get(),getPlayerSpeed = get(),setSpeedAudioPlayer = get(),dispatcher = get<CoroutineDispatcher>(qualifier = StringQualifier(value = "ioDispatcher")))
   }
 }

@@ -1,3 +1,5 @@
+@file:OptIn(KoinInternalApi::class)
+
 package org.koin.ksp.generated
 
 import com.melnenix.features.profile.appUsage.navigation.AppUsageNavigationModule
@@ -7,9 +9,10 @@ import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.definition.KoinDefinition
 import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
-import org.koin.core.registry.ScopeRegistry
+import org.koin.core.qualifier.StringQualifier
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
 
@@ -28,7 +31,7 @@ public val com_melnenix_features_profile_appusage_navigation_AppUsageNavigationM
     val navigationScreensBlock: Scope.(ParametersHolder) -> AppUsageScreens = { _ ->
         AppUsageScreens(get<AppUsageScreen>())}
     val navigationScreensDefinition: BeanDefinition<AppUsageScreens> = BeanDefinition(
-        scopeQualifier = ScopeRegistry.rootScopeQualifier ,
+        scopeQualifier = StringQualifier("_root_") ,
         primaryType = AppUsageScreens::class,
         qualifier = null,
         definition = navigationScreensBlock,
@@ -36,9 +39,8 @@ public val com_melnenix_features_profile_appusage_navigation_AppUsageNavigationM
         secondaryTypes = listOf());
     val navigationScreensFactory = SingleInstanceFactory<AppUsageScreens>(beanDefinition = navigationScreensDefinition)
     indexPrimaryType(instanceFactory = navigationScreensFactory)
-    // Only built eagerly when the module is marked createdAtStart; otherwise the single is created
-    // on first request and then reused.
-    if(_createdAtStart) prepareForCreationAtStart(instanceFactory = navigationScreensFactory)
+    // The module is not created at start, so the single is created on first request and then
+    // reused.
     KoinDefinition(
         module = this ,
         factory = navigationScreensFactory

@@ -1,3 +1,5 @@
+@file:OptIn(KoinInternalApi::class)
+
 package org.koin.ksp.generated
 
 import androidx.lifecycle.SavedStateHandle
@@ -10,12 +12,13 @@ import org.koin.core.definition.Kind
 import org.koin.core.definition.KoinDefinition
 import org.koin.core.instance.FactoryInstanceFactory
 import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
-import org.koin.core.registry.ScopeRegistry
+import org.koin.core.qualifier.StringQualifier
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
-import score.GetScoreProfileUseCase
+import usecase.GetScoreProfileUseCase
 
 public val AppUsagePresentationModule.module: Module get() = com_melnenix_features_profile_appusage_presentation_AppUsagePresentationModule
 
@@ -27,7 +30,7 @@ public val com_melnenix_features_profile_appusage_presentation_AppUsagePresentat
     val screenBlock: Scope.(ParametersHolder) -> AppUsageScreen = { _ ->
         AppUsageScreen()}
     val screenDefinition: BeanDefinition<AppUsageScreen> = BeanDefinition(
-        scopeQualifier = ScopeRegistry.rootScopeQualifier ,
+        scopeQualifier = StringQualifier("_root_") ,
         primaryType = AppUsageScreen::class,
         qualifier = null,
         definition = screenBlock,
@@ -36,7 +39,6 @@ public val com_melnenix_features_profile_appusage_presentation_AppUsagePresentat
     // Singleton kind: one AppUsageScreen is created, then returned for every later lookup.
     val screenFactory = SingleInstanceFactory<AppUsageScreen>(beanDefinition = screenDefinition)
     indexPrimaryType(instanceFactory = screenFactory)
-    if(_createdAtStart) prepareForCreationAtStart(instanceFactory = screenFactory)
     KoinDefinition(
         module = this ,
         factory = screenFactory
@@ -46,7 +48,7 @@ public val com_melnenix_features_profile_appusage_presentation_AppUsagePresentat
     val viewModelBlock: Scope.(ParametersHolder) -> AppUsageViewModel = { _ ->
         AppUsageViewModel(get<SavedStateHandle>(), get<StringResources>(), get<GetScoreProfileUseCase>())}
     val viewModelDefinition: BeanDefinition<AppUsageViewModel> = BeanDefinition(
-        scopeQualifier = ScopeRegistry.rootScopeQualifier ,
+        scopeQualifier = StringQualifier("_root_") ,
         primaryType = AppUsageViewModel::class,
         qualifier = null,
         definition = viewModelBlock,

@@ -1,6 +1,7 @@
 package org.koin.ksp.generated
 
-import cn.AudioTrackDao
+import androidx.media3.common.Player
+import trackdao.AudioTrackDao
 import com.melnenix.core.media.audioplayer.data.AudioPlayerDataModule
 import com.melnenix.core.media.audioplayer.data.AudioPlayerRepositoryDefault
 import com.melnenix.core.media.audioplayer.data.source.list.AudioTrackListSourceMemory
@@ -10,7 +11,7 @@ import com.melnenix.core.media.audioplayer.data.source.memory.DefaultAudioPlayer
 import com.melnenix.core.media.audioplayer.data.source.preferences.DefaultAudioPlayerDataStore
 import com.melnenix.core.media.audioplayer.data.tracker.AudioPlayerTrackerDefault
 import hn.AudioPlayerRepository
-import hn.AudioPlayerTracker
+import tracking.AudioPlayerTracker
 import app.player.AudioTrackRepository
 import app.player.PlayerSettingsStore
 import app.player.PlayerUiState
@@ -20,7 +21,6 @@ import org.koin.core.module.dsl.singleOf
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import t7.i0_2
 
 public val AudioPlayerDataModule.module: Module get() = com_melnenix_core_media_audioplayer_data_AudioPlayerDataModule
 
@@ -28,8 +28,8 @@ public val com_melnenix_core_media_audioplayer_data_AudioPlayerDataModule: Modul
     get() = module{
         val m = AudioPlayerDataModule()
         // Only lookups that use this qualifier find this instance; the bind also registers it
-        // under i0_2.
-        single(named("audio_player_exoplayer")){ m.provideExoplayer(get(), get()) }.bind(i0_2::class)
+        // under Player.
+        single(named("audio_player_exoplayer")){ m.provideExoplayer(get(), get()) }.bind(Player::class)
         single{ m.provideAudioTrackDatabase(get()) }.bind(AudioTrackDatabase::class)
         single{ m.provideAudioTrackDao(get()) }.bind(AudioTrackDao::class)
         singleOf(::DefaultAudioPlayerMemorySource).bind(PlayerUiState::class)

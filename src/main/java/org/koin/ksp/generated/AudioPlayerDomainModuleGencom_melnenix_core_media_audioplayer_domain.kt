@@ -1,9 +1,9 @@
 package org.koin.ksp.generated
 
-import bn.PauseAudioPlayer
-import bn.ReaderRepository
-import bn.SetSpeedUseCase
-import bn.UserInfoAction
+import audiousecases.SetSpeedUseCase
+import usecase.GetPlayerSpeed
+import usecase.PauseAudioPlayer
+import usecase.ReaderRepository
 import com.melnenix.core.media.audioplayer.domain.AudioPlayerDomainModule
 import com.melnenix.core.media.audioplayer.domain.AudioPlayerUseCases
 import com.melnenix.core.media.audioplayer.domain.usecases.CloseAudioPlayer
@@ -29,7 +29,7 @@ public val com_melnenix_core_media_audioplayer_domain_AudioPlayerDomainModule: M
 		single() { SetSpeedAudioPlayerDefault(get()) }  bind(SetSpeedUseCase::class)
 		single() { ForwardCurrentTrack(get()) } 
 		single() { InitializeAudioPlayerDefault(get()) }  bind(ReaderRepository::class)
-		single() { GetPlayerSpeedDefault(get()) }  bind(UserInfoAction::class)
+		single() { GetPlayerSpeedDefault(get()) }  bind(GetPlayerSpeed::class)
 		single() { PauseAudioPlayerDefault(get()) }  bind(PauseAudioPlayer::class)
 		single() { RewindCurrentTrack(get()) } 
 		single() { SeekToCurrentTrack(get()) } 

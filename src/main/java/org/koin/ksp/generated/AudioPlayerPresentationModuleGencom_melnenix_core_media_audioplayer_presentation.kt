@@ -14,9 +14,9 @@ import org.koin.core.module.Module
 import org.koin.core.qualifier.StringQualifier
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import rn.AudioPlayerFragmentProvider
-import rn.AudioServiceIntentProvider
+import audioproviders.AudioPlayerFragmentProvider
 import audioproviders.MiniAudioPlayerFragmentProvider
+import com.melnenix.core.media.audioplayer.presentation.provider.AudioServiceIntentProvider
 
 public val AudioPlayerPresentationModule.module: Module
 	get() = com_melnenix_core_media_audioplayer_presentation_AudioPlayerPresentationModule

@@ -8,11 +8,7 @@ import com.melnenix.features.bravoVio.presentation.BravoVioPresentationModule
 import com.melnenix.features.bravoVio.presentation.appTerms.LegalAppTermsScreen
 import com.melnenix.features.bravoVio.presentation.detail.BravoVioDetailScreen
 import com.melnenix.features.bravoVio.presentation.main.BravoVioScreen
-import history.EventsInteractor
-import usecases.GetAppLegalTermsUseCase
-import usecases.GetLegalTextDetailUseCase
-import usecases.GetLegalTextsHistoryUseCase
-import usecases.UpdateLegalTextUseCase
+import bravovio.presentation.main.BravoVioHistoryViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -30,11 +26,11 @@ public fun getCom_melnenix_features_bravovio_presentation_BravoVioPresentationMo
   single(qualifier = null) { _ -> BravoVioDetailScreen() }
   // A viewModel definition gives one instance per ViewModelStoreOwner, kept across configuration
   // changes, rather than one for the whole process.
-  viewModel(qualifier = null) { _ -> LegalAppTermsViewModel(get<StringResources>(), get<GetAppLegalTermsUseCase>()) }
+  viewModel(qualifier = null) { _ -> LegalAppTermsViewModel(get<StringResources>(), get()) }
   // SavedStateHandle is declared in none of these modules, so Koin's view-model API has to supply
   // it from the requesting owner.
-  viewModel(qualifier = null) { _ -> EventsInteractor(get<SavedStateHandle>(), get<StringResources>(), get<GetLegalTextsHistoryUseCase>()) }
-  viewModel(qualifier = null) { _ -> LegalDetailViewModel(get<SavedStateHandle>(), get<StringResources>(), get<GetLegalTextDetailUseCase>(), get<UpdateLegalTextUseCase>()) }
+  viewModel(qualifier = null) { _ -> BravoVioHistoryViewModel(get<SavedStateHandle>(), get<StringResources>(), get()) }
+  viewModel(qualifier = null) { _ -> LegalDetailViewModel(get<SavedStateHandle>(), get<StringResources>(), get(), get()) }
 }
 
 /**

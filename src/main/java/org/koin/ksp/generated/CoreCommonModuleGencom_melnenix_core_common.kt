@@ -1,6 +1,6 @@
 package org.koin.ksp.generated
 
-import actions.UserInfoAction
+import app.assets.Assets
 import com.melnenix.core.common.CoreCommonModule
 import com.melnenix.core.common.assets.AssetsManagerDefault
 import com.melnenix.core.common.crypto.CryptoManager
@@ -25,6 +25,6 @@ public fun getCom_melnenix_core_common_CoreCommonModule(): Module = module {
   single<CryptoManager> { _ -> CryptoManager(get()) }
   // Requests for Logger resolve to this same TimberLogger singleton.
   single<TimberLogger> { _ -> TimberLogger() } bind Logger::class
-  single<AssetsManagerDefault> { _ -> AssetsManagerDefault(get()) } bind UserInfoAction::class
+  single<AssetsManagerDefault> { _ -> AssetsManagerDefault(get()) } bind Assets::class
   single<DefaultBuildConfig> { _ -> DefaultBuildConfig() } bind BuildConfig::class
 }

@@ -1,10 +1,10 @@
 package org.koin.ksp.generated
 
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.SavedStateHandle
 import com.melnenix.library.cropper.presentation.CropperModule
 import com.melnenix.library.cropper.presentation.screen.ImageCropperScreen
 import app.locale.keys.StringResources
-import nl0.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import org.koin.core.qualifier.StringQualifier
 import app.imagecropper.ImageCropperViewModel
 
@@ -13,7 +13,7 @@ public fun getCom_melnenix_library_cropper_presentation_CropperModule(): org.koi
 		single<ImageCropperScreen>(  ) { ImageCropperScreen() }
 		// Factory, so each injection gets a new view model. The "ioDispatcher" qualifier must
 		// match the name registered in the dispatcher module.
-		factory<ImageCropperViewModel>() { _ -> ImageCropperViewModel(get<StringResources>(),get<j0_2>(),get<CoroutineDispatcher>(StringQualifier("ioDispatcher"))) }
+		factory<ImageCropperViewModel>() { _ -> ImageCropperViewModel(get<StringResources>(),get<SavedStateHandle>(),get<CoroutineDispatcher>(StringQualifier("ioDispatcher"))) }
 	}
 
 public val CropperModule.module : org.koin.core.module.Module get() = getCom_melnenix_library_cropper_presentation_CropperModule()

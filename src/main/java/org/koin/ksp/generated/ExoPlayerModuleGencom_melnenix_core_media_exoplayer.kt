@@ -3,7 +3,7 @@ package org.koin.ksp.generated
 import android.content.Context
 import androidx.media3.exoplayer.ExoPlayer
 import com.melnenix.core.media.exoplayer.ExoPlayerModule
-import mediasource.ExoPlayerSourceFactory
+import player.ExoPlayerSourceFactory
 import org.koin.core.module.Module
 import org.koin.core.qualifier.StringQualifier
 import org.koin.dsl.bind

@@ -19,7 +19,7 @@ fun KoinApplication.defaultModule(): KoinApplication = modules(getDefaultModule(
 fun Module.defineComMelnenixLibraryStoragemanagerImplHelperCheckFileExistenceJavaHelper() {
 		// Koin looks up by class, so the Function2 type arguments are not part of the key. A
 		// missing definition fails only when this helper is first requested.
-		single { _ -> CheckFileExistenceJavaHelper(get<Function2<String, String, Boolean>>()) }
+		single { _ -> CheckFileExistenceJavaHelper(get()) }
 	}
 @ExternalDefinition("com.melnenix.library.storagemanager.impl.helper")
 fun Module.defineComMelnenixLibraryStoragemanagerImplHelperGetUriForFileJavaHelper() {

@@ -2,10 +2,10 @@ package org.koin.ksp.generated
 
 import com.melnenix.core.presentation.languages.domain.LanguagesDomainModule
 import com.melnenix.core.presentation.languages.domain.usescase.LanguagesUseCases
-import languages.ChangeStatusListener
-import languages.LanguageSelector
-import languages.LanguagesRepository
-import languages.UserInfoAction
+import usecases.GetCurrentLanguage
+import usecases.GetDefaultLanguage
+import usecases.GetLanguages
+import usecases.SetCurrentLanguage
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -13,8 +13,8 @@ val com_melnenix_core_presentation_languages_domain_LanguagesDomainModule :
     Module get() = module {
         // Koin keeps one shared instance per container and builds it on first request. All four
         // dependencies must be registered, or that first resolution fails.
-        single { LanguagesUseCases(get<LanguagesRepository>(), get<UserInfoAction>(), get<ChangeStatusListener>(),
-                get<LanguageSelector>()) }
+        single { LanguagesUseCases(get<GetDefaultLanguage>(), get<GetCurrentLanguage>(), get<SetCurrentLanguage>(),
+                get<GetLanguages>()) }
     }
 
 val LanguagesDomainModule.module: Module

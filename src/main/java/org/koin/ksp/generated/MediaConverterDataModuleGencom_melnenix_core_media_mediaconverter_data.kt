@@ -1,14 +1,14 @@
 package org.koin.ksp.generated
 
 import ao.VideoConverter
-import co.MediaConverterRepository
+import repository.MediaConverterRepository
 import com.melnenix.core.media.mediaconverter.data.MediaConverterDataModule
 import com.melnenix.core.media.mediaconverter.data.MediaConverterRepositoryImpl
 import com.melnenix.core.media.mediaconverter.data.videoconverter.VideoConverterImpl
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import w00.MediaTransformer
+import transformer.MediaTransformer
 
 /**
  * Each call builds a new Module and a new MediaConverterDataModule, so the singles below are

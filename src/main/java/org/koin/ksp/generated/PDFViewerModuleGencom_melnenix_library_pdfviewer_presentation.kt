@@ -21,7 +21,7 @@ val com_melnenix_library_pdfviewer_presentation_PDFViewerModule : org.koin.core.
         get(),
         get<app.pdf.PdfLoader>(),
         get(),
-        get<repository.PdfRepository>(),
+        get(),
         get(StringQualifier("ioDispatcher")),
       )
     }

@@ -11,14 +11,15 @@ import app.locale.keys.StringResources
 import profile.adduserinfo.AddUserInfoViewModel
 import app.ui.options.UserInfoViewModel
 import hw.UserInfoHistoryViewModel
-import app.ui.events.EditUserInfoViewModel
-import nt.GetUserInfo
-import nt.GetUserInfoHistory
+import app.ui.events.UserInfoViewModel as EditUserInfoViewModel
+import usecases.GetUserInfo
+import usecases.GetUserInfoHistory
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import yv.ChangeStatusListener
+import usecases.DeleteUserInfo
+import usecases.UpsertUserInfoUseCase
+import usecases.VerifyUserInfo
 import yv.SaveUserInfoAction
-import yv.UserInfoAction
 import yv.UserInfoEventsSource
 
 @Suppress(
@@ -42,7 +43,7 @@ public val com_melnenix_features_profile_personalinfo_presentation_PersonalInfoP
 	// ViewModels are factories: each request builds a fresh instance with freshly resolved
 	// dependencies. None is shared between screens.
 	factory() {
-		UserInfoViewModel(get<StringResources>(), get<UserInfoAction>(), get<ChangeStatusListener>(), get<UserInfoEventsSource>(), get<CardsRepository>())
+		UserInfoViewModel(get<StringResources>(), get<DeleteUserInfo>(), get<VerifyUserInfo>(), get<UpsertUserInfoUseCase>(), get<CardsRepository>())
 	}
 	factory() {
 		AddUserInfoViewModel(get<StringResources>(), get<SaveUserInfoAction>(), get<UserInfoEventsSource>())

@@ -1,9 +1,9 @@
 package org.koin.ksp.generated
 
-import auth.GetCurrentUserUseCase
+import am.GetCurrentUserUseCase
 import domain.GetMicrosoftTokenUseCase
-import auth.UserInfoAction
-import profile.ProfileRepository
+import am.GetApplicationTypeUseCase
+import repository.ProfileRepository
 import app.sync.SyncScheduler
 import com.melnenix.maindata.features.profile.main.domain.ProfileDomainModule
 import usecase.CancelSyncProfileAction
@@ -31,8 +31,8 @@ import com.melnenix.maindata.features.profile.main.domain.usecase.UpdateProfileJ
 import usecase.UpdateProfileUseCase
 import com.melnenix.maindata.features.profile.main.domain.usecase.userinfo.DefaultGetUserInfo
 import com.melnenix.maindata.features.profile.main.domain.usecase.userinfo.DefaultGetUserInfoHistory
-import userinfo.GetUserInfo
-import userinfo.GetUserInfoHistory
+import userinfousecase.GetUserInfo
+import userinfousecase.GetUserInfoHistory
 import kotlinx.coroutines.CoroutineDispatcher
 import org.koin.core.module.Module
 import org.koin.core.qualifier.StringQualifier
@@ -41,7 +41,7 @@ import org.koin.dsl.module
 
 /**
  * Each single is built once, on first lookup, so the order of declarations does not matter.
- * SyncScheduler, ProfileRepository, GetCurrentUserUseCase, UserInfoAction and
+ * SyncScheduler, ProfileRepository, GetCurrentUserUseCase, GetApplicationTypeUseCase and
  * GetMicrosoftTokenUseCase must come from other loaded modules.
  */
 public fun getCom_melnenix_maindata_features_profile_main_domain_ProfileDomainModule(): Module = module {
@@ -53,7 +53,7 @@ public fun getCom_melnenix_maindata_features_profile_main_domain_ProfileDomainMo
 	// GetProfileUseCase resolves to the DefaultGetProfile bound further down in this module.
 	single<DefaultGetScoreProfile>{DefaultGetScoreProfile(get<GetProfileUseCase>())} bind GetScoreProfileUseCase::class
 	// There is no bind here, so this can only be resolved as GetDashboard itself.
-	single<GetDashboard>{GetDashboard(get<GetCurrentUserUseCase>(),get<UserInfoAction>())}
+	single<GetDashboard>{GetDashboard(get<GetCurrentUserUseCase>(),get<GetApplicationTypeUseCase>())}
 	single<ProfileLegacyJavaHelper>{ProfileLegacyJavaHelper(get<SyncProfileLegacyUseCase>())}
 	single<OfficeImageJavaHelper>{OfficeImageJavaHelper(get<SyncMicrosoftProfileImageUseCase>())}
 	single<ObtainMicrosoftTokenHelper>{ObtainMicrosoftTokenHelper(get<ObtainMicrosoftTokenUseCase>())}

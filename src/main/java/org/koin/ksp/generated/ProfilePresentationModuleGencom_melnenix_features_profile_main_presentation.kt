@@ -6,15 +6,15 @@ import com.melnenix.features.profile.main.presentation.ProfileUseCases
 import com.melnenix.maindata.features.profile.main.domain.usecase.GetDashboard
 import app.locale.keys.StringResources
 import app.profile3.ProfileViewModel
-import mt.CancelSyncProfileAction
-import mt.FetchProfileUseCase
-import mt.GetProfileUseCase
-import mt.SyncProfileUseCase
+import usecase.CancelSyncProfileAction
+import usecase.FetchProfileUseCase
+import usecase.GetProfileUseCase
+import usecase.SyncProfileUseCase
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import vz.ShortcutsManager
+import shortcuts.ShortcutsManager
 
 public val ProfilePresentationModule.module: Module get() {
     return com_melnenix_features_profile_main_presentation_ProfilePresentationModule

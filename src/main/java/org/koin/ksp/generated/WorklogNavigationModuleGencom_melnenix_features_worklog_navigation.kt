@@ -19,7 +19,7 @@ public fun getCom_melnenix_features_worklog_navigation_WorklogNavigationModule()
     val func: Function2<Scope, ParametersHolder, WorklogScreens> = { scope: Scope, _: ParametersHolder
                                                                      -> WorklogScreens(
         calendarLegend = scope.get<CalendarLegend>(),
-        shiftsCalendarScreen = scope.get<ShiftsCalendarScreen>(),
+        shiftsCalendar = scope.get<ShiftsCalendarScreen>(),
     )
     }
     // Without bind, WorklogScreens can be resolved only by its own type.

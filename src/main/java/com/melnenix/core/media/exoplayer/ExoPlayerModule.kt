@@ -9,7 +9,7 @@ import androidx.media3.datasource.HttpDataSource
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.i_2
 import androidx.media3.exoplayer.upstream.b_2
-import auth.ExoPlayerSourceFactory
+import player.ExoPlayerSourceFactory
 import logging.Logger2
 import org.koin.core.annotation.ComponentScan
 import org.koin.core.annotation.Module

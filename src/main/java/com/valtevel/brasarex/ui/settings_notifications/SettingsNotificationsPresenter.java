@@ -48,9 +48,9 @@ class SettingsNotificationsPresenter implements NotificationSettingsPresenter, N
         String title;
 
         if (isGeneralSettings) {
-            title = showDisconnection ? Localizer.e("DIGITAL_DISCONNECTION") : Localizer.e("GENERAL_NOTIFICATIONS");
+            title = showDisconnection ? Localizer.getText("DIGITAL_DISCONNECTION") : Localizer.getText("GENERAL_NOTIFICATIONS");
         } else {
-            title = Localizer.e("PUSH_NOTIFICATIONS");
+            title = Localizer.getText("PUSH_NOTIFICATIONS");
         }
 
         view.setToolbarTitle(title, originSettings);

@@ -73,9 +73,9 @@ public class ShareActivity extends BaseActivity implements ShareView {
             // When opened to choose a group's push settings, the title says so instead of asking
             // for a share destination.
             if (presenter.hasAreaPush()) {
-                actionBar.setTitle(Localizer.e("CHOOSE_GROUP_PUSH_SETTINGS"));
+                actionBar.setTitle(Localizer.getText("CHOOSE_GROUP_PUSH_SETTINGS"));
             } else {
-                actionBar.setTitle(Localizer.e("CHOOSE_DESTINATION"));
+                actionBar.setTitle(Localizer.getText("CHOOSE_DESTINATION"));
             }
             Drawable icon = getResources().getDrawable(R.drawable.icon_back_white);
 
@@ -183,7 +183,7 @@ public class ShareActivity extends BaseActivity implements ShareView {
                             getActivity().finish();
                         }
                     };
-                    DialogHelper.showConfirmDialog(ShareActivity.this, Localizer.e("WARNING"), Localizer.e("MULTIPLE_INCOMPATIBLE_TYPES"), Localizer.e("ACCEPT"), listener);
+                    DialogHelper.showConfirmDialog(ShareActivity.this, Localizer.getText("WARNING"), Localizer.getText("MULTIPLE_INCOMPATIBLE_TYPES"), Localizer.getText("ACCEPT"), listener);
                     return;
                 }
             }
@@ -193,7 +193,7 @@ public class ShareActivity extends BaseActivity implements ShareView {
             // removed); cancelling finishes the screen.
             final int maxLimit = 6;
             if (imageUris.size() > maxLimit) {
-                String replacedStr = CommonUtils.replacePlaceholderX(Localizer.e("LIMIT_EXCEEDED"), String.valueOf(maxLimit));
+                String replacedStr = CommonUtils.replacePlaceholderX(Localizer.getText("LIMIT_EXCEEDED"), String.valueOf(maxLimit));
                 DialogInterface.OnClickListener clickOk = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(final DialogInterface dialogInterface, final int i) {
@@ -211,7 +211,7 @@ public class ShareActivity extends BaseActivity implements ShareView {
                     }
                 };
 
-                DialogHelper.showConfirmTwoListeners(this, Localizer.e("WARNING"), replacedStr, Localizer.e("ACCEPT"), Localizer.e("CANCEL"), clickOk, clickCancel);
+                DialogHelper.showConfirmTwoListeners(this, Localizer.getText("WARNING"), replacedStr, Localizer.getText("ACCEPT"), Localizer.getText("CANCEL"), clickOk, clickCancel);
             }
 
             shareContent = new ShareContent();
@@ -303,7 +303,7 @@ public class ShareActivity extends BaseActivity implements ShareView {
             finish();
         } else {
             // No content was built from the incoming intent, so there is nothing to deliver.
-            DialogHelper.showMessage(ShareActivity.this, Localizer.e("ERROR"), Localizer.e("INFO_NO_LOAD"));
+            DialogHelper.showMessage(ShareActivity.this, Localizer.getText("ERROR"), Localizer.getText("INFO_NO_LOAD"));
         }
     }
 
@@ -315,7 +315,7 @@ public class ShareActivity extends BaseActivity implements ShareView {
                 finish();
             }
         };
-        DialogHelper.showConfirmDialog(ShareActivity.this, Localizer.e("WARNING"), Localizer.e("SHARE_USER_MANDATORY"), Localizer.e("ACCEPT"), listener);
+        DialogHelper.showConfirmDialog(ShareActivity.this, Localizer.getText("WARNING"), Localizer.getText("SHARE_USER_MANDATORY"), Localizer.getText("ACCEPT"), listener);
     }
 
     @Override
@@ -333,7 +333,7 @@ public class ShareActivity extends BaseActivity implements ShareView {
             AppPreferences.putBoolean("intent_consumed", false);
             finish();
         } else {
-            DialogHelper.showMessage(ShareActivity.this, Localizer.e("ERROR"), Localizer.e("INFO_NO_LOAD"));
+            DialogHelper.showMessage(ShareActivity.this, Localizer.getText("ERROR"), Localizer.getText("INFO_NO_LOAD"));
         }
     }
 

@@ -119,7 +119,7 @@ class ShareDestinationPresenter implements SharePresenter, DestinationAdapter.On
         if (showingCategories) {
             showingCategories = false;
             adapter.setItems(destinations);
-            view.setTitle(Localizer.e(areaPush ? "CHOOSE_GROUP_PUSH_SETTINGS" : "CHOOSE_DESTINATION"));
+            view.setTitle(Localizer.getText(areaPush ? "CHOOSE_GROUP_PUSH_SETTINGS" : "CHOOSE_DESTINATION"));
             return false;
         }
         return true;

@@ -70,7 +70,7 @@ public class ShareDestinationProvider implements DestinationProvider {
             // Profile and current-area entries appear only when profile and personal wall are
             // enabled, type is not 2, and the caller asks for them.
             if (userData.getConfig().isProfileEnabled() && userData.getConfig().isPersonalWallEnabled() && type != 2 && showCurrentArea) {
-                items.add(new Destination(Localizer.e("MY_PROFILE")));
+                items.add(new Destination(Localizer.getText("MY_PROFILE")));
                 addCurrentArea(items);
             }
 
@@ -96,7 +96,7 @@ public class ShareDestinationProvider implements DestinationProvider {
 
         // This header is added whenever the cached chat groups parse, even if filtering leaves no
         // groups under it.
-        items.add(new Destination(Localizer.e("CONVERSATIONS")));
+        items.add(new Destination(Localizer.getText("CONVERSATIONS")));
 
         ArrayList<CompanyArea> groups = AreaFilter.filterIndividual(response.getGroups());
         for (CompanyArea group : groups) {
@@ -122,11 +122,11 @@ public class ShareDestinationProvider implements DestinationProvider {
         }
 
         ArrayList<CompanyArea> personalGroups = AreaFilter.filterGroups(response.getGroups());
-        addSection(type, Localizer.e("MY_PERSONAL_GROUPS"), personalGroups, items);
+        addSection(type, Localizer.getText("MY_PERSONAL_GROUPS"), personalGroups, items);
     }
 
     private void addGroupsSection(final ResponseLogin user, final int type, final ArrayList items) {
-        addSection(type, Localizer.e("GROUPS"), user.getCompany().getAreas(), items);
+        addSection(type, Localizer.getText("GROUPS"), user.getCompany().getAreas(), items);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.melnenix.core.test.appTestShared.rules
 
 import io.mockk.mockk
 import logging.AppLogger
+import org.junit.rules.TestRule
 import org.junit.runner.Description
 import org.junit.runners.model.Statement
 import org.koin.core.context.GlobalContext
@@ -17,7 +18,7 @@ import org.koin.dsl.module
 class KoinTestRule(
     private val modules: List<Module>,
     private val moduleDeclaration: Module.() -> Unit
-) {
+) : TestRule {
     companion object {
         /**
          * Factory method ergonómica que acepta vararg de módulos.
@@ -38,7 +39,7 @@ class KoinTestRule(
         }
     }
 
-    fun apply(base: Statement, description: Description): Statement {
+    override fun apply(base: Statement, description: Description): Statement {
         return object : Statement() {
             override fun evaluate() {
                 // Arranca Koin global si aún no está iniciado.

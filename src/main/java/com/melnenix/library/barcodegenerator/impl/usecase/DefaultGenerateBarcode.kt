@@ -5,11 +5,11 @@ import barcodeformat.BarcodeFormat
 import barcodemapper.BarcodeFormatMapper
 import generatebarcode.GenerateBarcode
 import org.koin.core.annotation.Single
-import u00.b
+import com.journeyapps.barcodescanner.BarcodeEncoder
 
 @Single
 class DefaultGenerateBarcode(
-    private val barcodeEncoder: b,
+    private val barcodeEncoder: BarcodeEncoder,
 ) : GenerateBarcode {
 
     /**
@@ -23,7 +23,7 @@ class DefaultGenerateBarcode(
         // 1D formats are 30% as tall as wide, so size 300 gives height 90. QR stays square.
         val height = if (is2D) size else (size * 0.3f).toInt()
         
-        return barcodeEncoder.d(
+        return barcodeEncoder.encodeBitmap(
             content,
             BarcodeFormatMapper.toZxingFormat(format),
             size,

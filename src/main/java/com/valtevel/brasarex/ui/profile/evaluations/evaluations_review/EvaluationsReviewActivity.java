@@ -129,7 +129,7 @@ public class EvaluationsReviewActivity extends BaseActivity implements UiEvent {
     public void setupHeader() {
         int primary = getResources().getColor(R.color.profile_evaluations_p);
         int secondary = getResources().getColor(R.color.profile_evaluations_s);
-        String title = Localizer.get("EVALUATIONS_REVIEW");
+        String title = Localizer.getText("EVALUATIONS_REVIEW");
 
         ActionBar actionBar = getSupportActionBar();
         if(actionBar != null) {

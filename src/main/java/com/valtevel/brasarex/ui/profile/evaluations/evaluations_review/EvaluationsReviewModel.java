@@ -55,7 +55,7 @@ class EvaluationsReviewModel implements ChangeStatusListener, ServiceCaller.Serv
             // The loading dialog appears only when nothing is cached. With a cache, the presenter
             // has already shown the cached list.
             if(view != null && TextUtils.isEmpty(cachePeriods)) {
-                view.startLoading(Localizer.get("LOADING"), false);
+                view.startLoading(Localizer.getText("LOADING"), false);
             }
 
             // The user id and the cache as of request time travel with the call. onSuccess
