@@ -15,6 +15,10 @@ val com_melnenix_core_presentation_languages_domain_LanguagesDomainModule :
         // dependencies must be registered, or that first resolution fails.
         single { LanguagesUseCases(get<GetDefaultLanguage>(), get<GetCurrentLanguage>(), get<SetCurrentLanguage>(),
                 get<GetLanguages>()) }
+        single { GetDefaultLanguage(get()) }
+        single { GetCurrentLanguage(get()) }
+        single { SetCurrentLanguage(get()) }
+        single { GetLanguages(get()) }
     }
 
 val LanguagesDomainModule.module: Module
