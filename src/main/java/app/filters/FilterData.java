@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.valtevel.brasarex.beans.BaseData;
 import com.valtevel.brasarex.utils.Localizer;
 
-import app.filters.base.ExpenseFilter;
+import app.expenses.filter.ExpenseFilter;
 
 public class FilterData extends ExpenseFilter {
     private String text;
@@ -13,6 +13,7 @@ public class FilterData extends ExpenseFilter {
     private BaseData subtype;
 
     public FilterData(String text, BaseData type, BaseData subtype) {
+        super(text, null, null, null, null);
         this.text = text;
         this.type = type;
         this.subtype = subtype;
@@ -23,16 +24,16 @@ public class FilterData extends ExpenseFilter {
      * is set.
      */
     @Override
-    public String getDescription() {
+    public String getSummary() {
         String description = "";
         if (!TextUtils.isEmpty(this.text)) {
-            description = appendField(description, Localizer.translate("TEXT"), this.text);
+            description = appendSummary(description, Localizer.translate("TEXT"), this.text);
         }
         if (this.type != null) {
-            description = appendField(description, Localizer.translate("TYPE"), this.type.getValue());
+            description = appendSummary(description, Localizer.translate("TYPE"), this.type.getValue());
         }
         if (this.subtype != null) {
-            return appendField(description, Localizer.translate("SUBTYPE"), this.subtype.getValue());
+            return appendSummary(description, Localizer.translate("SUBTYPE"), this.subtype.getValue());
         }
         return description;
     }

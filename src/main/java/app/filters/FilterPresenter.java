@@ -21,7 +21,7 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.filters.base.ExpenseFilter;
+import app.expenses.filter.ExpenseFilter;
 
 /**
  * Builds one form with text, type and subtype fields and turns its answers into a FilterData.
