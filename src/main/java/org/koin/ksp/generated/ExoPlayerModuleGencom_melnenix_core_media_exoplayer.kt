@@ -9,7 +9,7 @@ import org.koin.core.qualifier.StringQualifier
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
-public val ExoPlayerModule.module: Module
+internal val ExoPlayerModule.module: Module
 	get() = com_melnenix_core_media_exoplayer_ExoPlayerModule
 
 public val com_melnenix_core_media_exoplayer_ExoPlayerModule : Module

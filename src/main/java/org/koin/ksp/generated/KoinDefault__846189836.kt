@@ -7,8 +7,8 @@ import org.koin.core.KoinApplication
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import org.koin.meta.annotations.ExternalDefinition
-import storage.GetUriForFile
-import storage.SaveFile
+import usecase.GetUriForFileUseCase
+import usecase.SaveFileUseCase
 
 /**
  * Each call builds a fresh Module through getDefaultModule. Loading it twice registers two
@@ -23,11 +23,11 @@ fun Module.defineComMelnenixLibraryStoragemanagerImplHelperCheckFileExistenceJav
 	}
 @ExternalDefinition("com.melnenix.library.storagemanager.impl.helper")
 fun Module.defineComMelnenixLibraryStoragemanagerImplHelperGetUriForFileJavaHelper() {
-		single { _ -> GetUriForFileJavaHelper(get<GetUriForFile>()) }
+		single { _ -> GetUriForFileJavaHelper(get<GetUriForFileUseCase>()) }
 	}
 @ExternalDefinition("com.melnenix.library.storagemanager.impl.helper")
 fun Module.defineComMelnenixLibraryStoragemanagerImplHelperSaveFileJavaHelper() {
-		single { _ -> SaveFileJavaHelper(get<SaveFile>()) }
+		single { _ -> SaveFileJavaHelper(get<SaveFileUseCase>()) }
 	}
 fun getDefaultModule(): Module = _defaultModule
 
