@@ -24,13 +24,13 @@ public class WhatsupItem extends LinearLayout {
         private final String groupImage;
         private final String groupName;
         private final String subtitle;
-        private final int percent;
+        private final double percent;
         private final String finishDate;
         private final Object identifier;
 
         /** percent is -1 and finishDate "" for rows that are not processes. */
         public Data(String image, String title, String groupImage, String groupName, String subtitle,
-                    int percent, String finishDate, Object identifier) {
+                    double percent, String finishDate, Object identifier) {
             this.image = image;
             this.title = title;
             this.groupImage = groupImage;
@@ -61,7 +61,7 @@ public class WhatsupItem extends LinearLayout {
             return subtitle;
         }
 
-        public int getPercent() {
+        public double getPercent() {
             return percent;
         }
 
@@ -119,7 +119,7 @@ public class WhatsupItem extends LinearLayout {
         showText(groupName, data.getGroupName());
         showText(subtitle, data.getSubtitle());
         progress.setVisibility(data.getPercent() >= 0 ? View.VISIBLE : View.GONE);
-        progress.setProgress(Math.max(data.getPercent(), 0));
+        progress.setProgress((int) Math.max(data.getPercent(), 0));
         showText(finishDate, data.getFinishDate());
     }
 

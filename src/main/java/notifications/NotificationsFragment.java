@@ -231,7 +231,7 @@ public class NotificationsFragment extends BaseFragment implements Notifications
 
     @Override
     public void showLoading() {
-        showLoadingView(binding.getRoot());
+        super.showLoading();
     }
 
     @Override
@@ -314,9 +314,8 @@ public class NotificationsFragment extends BaseFragment implements Notifications
         activityLauncher.launchWithOptions(intent, result -> showLoadError((ActivityResult) result), options);
     }
 
-    @Override
     public void onMessage(String message) {
-        showToast(message);
+        android.widget.Toast.makeText(getActivity(), message, android.widget.Toast.LENGTH_SHORT).show();
         dismissLoading();
     }
 

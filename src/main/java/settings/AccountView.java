@@ -91,4 +91,15 @@ public interface AccountView extends BaseView {
 	void reloadData();
 
 	void setTermsChecked(boolean checked);
+
+	void showProgress(String message);
+
+	void showErrorDialog(String title, String message);
+
+	void setAccountsVisible(boolean visible);
+
+	/** Clears the listed accounts before they are listed again. */
+	void refreshView();
+
+	void showStaticOptions();
 }

@@ -51,6 +51,9 @@ public interface SettingsContract {
 
 	void saveToken(String preferences);
 
+	/** Makes this stored account the current one. */
+	void setCurrentUser(String userId);
+
 	void setFingerprintEnabled(boolean isFingerprintEnabled);
 
 	int getStoredIntValue();

@@ -1,7 +1,7 @@
 package settings;
 
-import usecase.ImageLoader;
-import usecase.MentionPicker;
+import am.SetShowDebugViewsUseCase;
+import am.SetYdevModeUseCase;
 
 import android.content.Context;
 
@@ -42,7 +42,7 @@ import errors.ErrorMapper;
 import ydev.YdevError;
 import ydev.YdevLogsCallback;
 
-import deeplog.SetBaseDeeplog;
+import usecase.SetBaseDeeplog;
 
 import preferences.AppPreferences;
 
@@ -110,7 +110,7 @@ public class SettingsPresenter implements SettingsContract, ActionService.Action
      * runBlocking holds the calling thread until invoke finishes, so this must run on the worker.
      * The loading flag changes only after that.
      */
-    private void runDeferredUpdate(MentionPicker appInfo, boolean enabled, TaskQueue uiQueue) {
+    private void runDeferredUpdate(SetYdevModeUseCase appInfo, boolean enabled, TaskQueue uiQueue) {
         CoroutineRunner.runBlocking(cont -> appInfo.invoke(enabled, (Continuation) cont));
         uiQueue.post(() -> {
             setLoadingState(enabled);
@@ -166,14 +166,14 @@ public class SettingsPresenter implements SettingsContract, ActionService.Action
         // other replies are dropped. It needs an attached screen for its activity.
         if (dto.isStatusOk()) {
             SessionManager sessionManager = new SessionManager(screen.getActivity());
-            sessionManager.logout(false, LogoutType.DELETE_ACCOUNT);
+            sessionManager.requestLogout(false, LogoutType.DELETE_ACCOUNT);
         }
     }
 
     @Override
     public void updateNotifications(boolean enable) {
         TaskRunner appQueue = new TaskRunner();
-        ImageLoader appInfo = KoinJavaComponent.get(ImageLoader.class);
+        SetShowDebugViewsUseCase appInfo = KoinJavaComponent.get(SetShowDebugViewsUseCase.class);
         // Runs on a new TaskRunner and reports nothing back to the screen.
         appQueue.execute(() -> CoroutineRunner.runBlocking(cont -> appInfo.invoke(enable, (Continuation) cont)));
     }
@@ -215,7 +215,7 @@ public class SettingsPresenter implements SettingsContract, ActionService.Action
     public void setDebugMode(boolean ydevMode) {
         TaskQueue uiQueue = new TaskQueue();
         TaskRunner appQueue = new TaskRunner();
-        MentionPicker appInfo = KoinJavaComponent.get(MentionPicker.class);
+        SetYdevModeUseCase appInfo = KoinJavaComponent.get(SetYdevModeUseCase.class);
 
         appQueue.execute(() -> runDeferredUpdate(appInfo, ydevMode, uiQueue));
     }
@@ -334,7 +334,7 @@ public class SettingsPresenter implements SettingsContract, ActionService.Action
         // Logout runs before the stored session is removed. removeSession uses the id of the login
         // passed in, not the current user.
         SessionManager sessionManager = new SessionManager(screen.getActivity(), responseLogin);
-        sessionManager.logout(true, LogoutType.NORMAL);
+        sessionManager.requestLogout(true, LogoutType.NORMAL);
 
         store.removeSession(responseLogin.getId());
     }
@@ -403,15 +403,9 @@ public class SettingsPresenter implements SettingsContract, ActionService.Action
 
     @Override
     public void syncData() {
-        TaskRunner appQueue = new TaskRunner();
-        SetBaseDeeplog setBase = KoinJavaComponent.get(SetBaseDeeplog.class);
-        // Device info is gathered inside the task on the worker thread. runBlocking holds that
-        // thread until setBase completes.
-        appQueue.execute(() -> CoroutineRunner.runBlocking(cont ->
-                setBase.invoke(com.valtevel.brasarex.utils.DeviceInfoKt.getDefaultAppInfo(),
-                        com.valtevel.brasarex.utils.DeviceInfoKt.getDeviceReport(),
-                        com.valtevel.brasarex.utils.DeviceInfoKt.getNetworkState(),
-                        (Continuation) cont)));
+        // The app, device and network snapshots that open a ydev log are gathered and stored off
+        // the caller's thread, as DeeplogHelper does it for the whole app.
+        com.valtevel.brasarex.utils.DeeplogHelper.initInjection();
     }
 
     @Override
@@ -429,9 +423,14 @@ public class SettingsPresenter implements SettingsContract, ActionService.Action
     }
 
     @Override
+    public void setCurrentUser(String userId) {
+        store.putValue(CacheKeys.userKey(), userId);
+    }
+
+    @Override
     public void saveToken(String token) {
         // Uses a single global key that is not scoped to the user.
-        store.putValue(CacheKeys.tokenKey(), token);
+        store.putValue(CacheKeys.tokenKey(""), token);
     }
 
     @Override

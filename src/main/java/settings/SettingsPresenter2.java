@@ -296,7 +296,7 @@ public class SettingsPresenter2 implements SettingsScreen {
     public void showLoading() {
         profile = model.getProfile();
         experiments = ServerExperiments.getInstace(view.getContext());
-        choices = model.getLanguageChoices();
+        choices = model.getLanguageOptions();
         // With no profile the screen keeps its previous state. The other fields are refreshed
         // anyway.
         if (profile != null) {
@@ -396,7 +396,7 @@ public class SettingsPresenter2 implements SettingsScreen {
 
     @Override
     public void onSaveSuccess() {
-        Intent intent = accountHelper.createIntent();
+        Intent intent = accountHelper.createChangePasswordIntent();
         if (intent != null) {
             view.startActivityForIntent(intent);
         }
@@ -527,7 +527,7 @@ public class SettingsPresenter2 implements SettingsScreen {
     }
 
     private boolean updatePasswordExpiry() {
-        boolean answer = accountHelper.isPasswordEnabled(model.getUserEmail());
+        boolean answer = accountHelper.isPasswordChangeAllowed(model.getUserEmail());
         String content = "";
         if (answer) {
             String date = model.getStoredValueForUser();

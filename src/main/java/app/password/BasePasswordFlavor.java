@@ -35,7 +35,7 @@ public abstract class BasePasswordFlavor {
      */
     public boolean isPasswordChangeAllowed(String response) {
         // The cached setting is read even when the response is null.
-        String appSettings = this.callback.readString(CacheKeys.userKey(this.loginData.getId()));
+        String appSettings = this.callback.getValue(CacheKeys.savedPasswordKey(this.loginData.getId()));
         ResponseClientCode responseCode = null;
         boolean canChange = true;
         if (response != null) {
@@ -60,6 +60,13 @@ public abstract class BasePasswordFlavor {
      * The base always allows it; subclasses can override this.
      */
     public boolean canChangePassword() {
+        return true;
+    }
+
+    /**
+     * The base allows several accounts on one device; subclasses can override this.
+     */
+    public boolean isMultiAccountEnabled() {
         return true;
     }
 

@@ -25,12 +25,11 @@ import com.valtevel.brasarex.dto.response.ResponseGenericFields;
 import com.valtevel.brasarex.utils.AppColors;
 import com.valtevel.brasarex.utils.SessionStore;
 
-import createuser.CreateUserView;
 import form.presenter.FormContract;
 import form.presenter.FormPresenter;
-import createuser.MyCardsAction;
+import form.presenter.FormData;
+import form.presenter.FormView;
 
-import form.FormView;
 
 import java.util.ArrayList;
 
@@ -38,7 +37,7 @@ import java.util.ArrayList;
  * Screen with a four-field form for a new user. It ends itself with RESULT_OK and a "subform"
  * extra. Loading, validation and submission go through the presenter.
  */
-public class CreateUserActivity extends BaseActivity implements CreateUserView {
+public class CreateUserActivity extends BaseActivity implements FormView {
 
     EventsView binding3;
 
@@ -68,7 +67,6 @@ public class CreateUserActivity extends BaseActivity implements CreateUserView {
         presenter.saveState(getIntent().getExtras());
     }
 
-    @Override
     public void showAlertDialog(String title, String message) {
         DialogHelper.showMessage((BaseActivity) getActivity(), title, message);
     }
@@ -143,7 +141,6 @@ public class CreateUserActivity extends BaseActivity implements CreateUserView {
         presenter.submit();
     }
 
-    @Override
     public void showError(String error) {
         this.setLoadingMessage(error);
         showLoadingDialog();
@@ -164,7 +161,7 @@ public class CreateUserActivity extends BaseActivity implements CreateUserView {
     public void showProgress() {
         binding3.saveButton.setText(SessionStore.getText("SAVE"));
         binding3.saveButton.setColorButton(AppColors.accentColor);
-        binding3.saveButton.setButtonClickListener(view -> onSaveClick(view));
+        binding3.saveButton.setClickListener(view -> onSaveClick(view));
     }
 
     @Override
@@ -172,7 +169,7 @@ public class CreateUserActivity extends BaseActivity implements CreateUserView {
         binding3.deleteButton.setVisibility(View.VISIBLE);
         binding3.deleteButton.setText(SessionStore.getText("DELETE"));
         binding3.deleteButton.setColorButton(AppColors.accentColor);
-        binding3.deleteButton.setButtonClickListener(view -> onDeleteClick(view));
+        binding3.deleteButton.setClickListener(view -> onDeleteClick(view));
     }
 
     @Override
@@ -180,7 +177,7 @@ public class CreateUserActivity extends BaseActivity implements CreateUserView {
 
         // The form is rebuilt from createFields each time, so the current presenter answers are
         // shown again.
-        FormView formView = new FormView(
+        app.form.FormView formView = new app.form.FormView(
                 CreateUserActivity.this, createFields(), null, null);
         // Fixed id used to find the form again in getValidation()
         formView.setId(15165664);
@@ -196,12 +193,12 @@ public class CreateUserActivity extends BaseActivity implements CreateUserView {
     public GenericFormValidation getValidation() {
         // This must run only after hideProgress has added the form. Before that, findViewById
         // returns null.
-        FormView form = binding3.formContainer.findViewById(15165664);
+        app.form.FormView form = binding3.formContainer.findViewById(15165664);
         return form.validateForm();
     }
 
     @Override
-    public void onUserReady(MyCardsAction response) {
+    public void onUserReady(FormData response) {
 
         hideKeyboard2();
 

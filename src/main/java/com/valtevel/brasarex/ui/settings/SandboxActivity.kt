@@ -3,9 +3,9 @@ package com.valtevel.brasarex.ui.settings
 import android.os.Bundle
 import app.base.BaseActivity
 import com.melnenix.core.presentation.composeEntry.ComposeEntryActivity
-import com.valtevel.brasarex.R
+import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.utils.AppColors
-import compose.ComposeEntryArgs
+import composeentry.ComposeEntryArgs
 import databinding.SandboxActivityBinding
 import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
@@ -28,9 +28,9 @@ class SandboxActivity : BaseActivity() {
                 colorFilter = BlendModeColorFilterCompat.createBlendModeColorFilterCompat(AppColors.accentColor, BlendModeCompat.SRC_ATOP)
             }
 
-            drawableHome?.let { C(it) }
-            D(true)
-            w(true)
+            drawableHome?.let { setHomeAsUpIndicator(it) }
+            setDisplayHomeAsUpEnabled(true)
+            setHomeButtonEnabled(true)
         }
     }
 

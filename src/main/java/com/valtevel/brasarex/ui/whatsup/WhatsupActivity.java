@@ -261,7 +261,7 @@ public class WhatsupActivity extends BaseActivity implements WhatsupView, Workin
 		Intent i = new Intent(this, LegalActivity.class);
 		i.putExtra("legal", legal);
 		i.setAction("whatsup_legal");
-		launchForResult(i,(result) -> refreshAfterLegal(result));
+		launchForResult(i,(result) -> refreshAfterLegal((androidx.activity.result.ActivityResult) result));
 	}
 
 	private void openComposeEntry(ArrayList<Legal> legals) {
@@ -319,14 +319,14 @@ public class WhatsupActivity extends BaseActivity implements WhatsupView, Workin
 	public void openProcess(String step) {
 		Intent intent = new Intent(this, ProcessDetailActivity.class);
 		intent.putExtra("identifier", step);
-		launchForResult(intent,(result) -> refreshAfterLegal(result));
+		launchForResult(intent,(result) -> refreshAfterLegal((androidx.activity.result.ActivityResult) result));
 	}
 
 	@Override
 	public void openPost(String postId) {
 		Intent intent = new Intent(this, DetailPostActivity.class);
 		intent.putExtra("postId", postId);
-		launchForResult(intent,(result) -> refreshAfterLegal(result));
+		launchForResult(intent,(result) -> refreshAfterLegal((androidx.activity.result.ActivityResult) result));
 	}
 
     @Override
@@ -334,19 +334,19 @@ public class WhatsupActivity extends BaseActivity implements WhatsupView, Workin
         Intent intent = new Intent(this, DetailPostActivity.class);
         intent.putExtra("postId", postId);
         intent.putExtra("isPrivatePost", true);
-		launchForResult(intent,(result) -> refreshAfterLegal(result));
+		launchForResult(intent,(result) -> refreshAfterLegal((androidx.activity.result.ActivityResult) result));
     }
 
 	@Override
 	public void openSurvey(String surveyId) {
 		Intent i = new Intent(this, SurveyActivity.class);
 		i.putExtra("survey_id", surveyId);
-		launchForResult(i,(result) -> onSurveyResult(result));
+		launchForResult(i,(result) -> onSurveyResult((androidx.activity.result.ActivityResult) result));
 	}
 	@Override
 	public void openPasswordChange() {
 		Intent intent = new Intent(this, ChangePasswordActivity.class);
-		launchForResult(intent,(result) -> refreshAfterLegal(result));
+		launchForResult(intent,(result) -> refreshAfterLegal((androidx.activity.result.ActivityResult) result));
 	}
 
 	private void onSurveyResult(androidx.activity.result.ActivityResult activityResult) {
@@ -400,7 +400,7 @@ public class WhatsupActivity extends BaseActivity implements WhatsupView, Workin
 	@Override
 	public void onDismissed() {
 		Intent intent = new Intent(this, WorkingHoursDetailTabsActivity.class);
-		launchForResult(intent,(result) -> onWorkingHoursResult(result));
+		launchForResult(intent,(result) -> onWorkingHoursResult((androidx.activity.result.ActivityResult) result));
 	}
 
 	private void onWorkingHoursResult(androidx.activity.result.ActivityResult activityResult) {
@@ -551,6 +551,11 @@ public class WhatsupActivity extends BaseActivity implements WhatsupView, Workin
 	@Override
 	public void errorService(HappyException e) {
 		handleError(e);
+	}
+
+	@Override
+	public void finishLoading() {
+		hideLoadingDialog();
 	}
 
 	@Override

@@ -94,7 +94,6 @@ public class OpenIDLoginActivity extends AppCompatActivity implements OpenIdNavi
     public void finishLoading() {
     }
 
-    @Override
     public void closeScreen() {
         finish();
     }

@@ -132,6 +132,11 @@ public class VerificationCodeActivity extends BaseActivity implements Verificati
     }
 
     @Override
+    public android.app.Activity getActivity() {
+        return this;
+    }
+
+    @Override
     public Context getContext() {
         return getApplicationContext();
     }

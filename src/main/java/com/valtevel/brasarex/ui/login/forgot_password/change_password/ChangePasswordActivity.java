@@ -61,6 +61,11 @@ public class ChangePasswordActivity extends BaseActivity implements ClientView {
     }
 
     @Override // login.ClientView
+    public android.app.Activity getActivity() {
+        return this;
+    }
+
+    @Override // login.ClientView
     public Context getContext() {
         return getApplicationContext();
     }
