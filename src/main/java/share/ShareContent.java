@@ -74,9 +74,14 @@ public class ShareContent implements Serializable {
         this.streamImage = streamImage;
     }
 
-    /** A single stream that is not an image: a video. */
+    /** A single stream that is not an image nor a contact card: a video. */
     public boolean isVideo() {
-        return singleStream;
+        return singleStream && !isContact();
+    }
+
+    /** A contact card (vCard) shared from the contacts app or as a .vcf file. */
+    public boolean isContact() {
+        return !uris.isEmpty() && (uris.get(0).contains("/as_vcard/") || uris.get(0).endsWith(".vcf"));
     }
 
     public void setSingleStream(boolean singleStream) {

@@ -47,7 +47,7 @@ public final class ActivityAddCommentBinding {
   public final ImageView reactionIcon;
 
   @NonNull
-  public final TextView sendButton;
+  public final View sendButton;
 
   @NonNull
   public final View commentToolbar;
@@ -79,7 +79,7 @@ public final class ActivityAddCommentBinding {
   @NonNull
   public final View checkIcon;
 
-  private ActivityAddCommentBinding(@NonNull LinearLayout rootView, @NonNull View closeButton, @NonNull ImageView cancelButton, @NonNull EditText commentInput, @NonNull View photoAttacher, @NonNull TextView addPhotoButton, @NonNull ImageView addPhotoIcon, @NonNull ImageView reactionSelectedContainer, @NonNull TextView reactionButton, @NonNull ImageView reactionIcon, @NonNull TextView sendButton, @NonNull View commentToolbar, @NonNull View reactionContainer, @NonNull TextView authorName, @NonNull View avatarImage, @NonNull View mediaThumbnail, @NonNull View loadingIndicator, @NonNull View loadingLabel, @NonNull View contentContainer, @NonNull View successView, @NonNull View checkIcon) {
+  private ActivityAddCommentBinding(@NonNull LinearLayout rootView, @NonNull View closeButton, @NonNull ImageView cancelButton, @NonNull EditText commentInput, @NonNull View photoAttacher, @NonNull TextView addPhotoButton, @NonNull ImageView addPhotoIcon, @NonNull ImageView reactionSelectedContainer, @NonNull TextView reactionButton, @NonNull ImageView reactionIcon, @NonNull View sendButton, @NonNull View commentToolbar, @NonNull View reactionContainer, @NonNull TextView authorName, @NonNull View avatarImage, @NonNull View mediaThumbnail, @NonNull View loadingIndicator, @NonNull View loadingLabel, @NonNull View contentContainer, @NonNull View successView, @NonNull View checkIcon) {
     this.rootView = rootView;
     this.closeButton = closeButton;
     this.cancelButton = cancelButton;
@@ -187,7 +187,7 @@ public final class ActivityAddCommentBinding {
       }
 
       id = R.id.send_button;
-      TextView sendButton = (TextView) ViewBindings.findChildViewById(rootView, id);
+      View sendButton = ViewBindings.findChildViewById(rootView, id);
       if (sendButton == null) {
         break missingId;
       }

@@ -24,7 +24,7 @@ public final class ActivityCreateGroupBinding {
   public final Toolbar toolbar;
 
   @NonNull
-  public final TextView button;
+  public final View button;
 
   @NonNull
   public final View containerView;
@@ -38,7 +38,7 @@ public final class ActivityCreateGroupBinding {
   @NonNull
   public final RecyclerView recyclerView;
 
-  private ActivityCreateGroupBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar, @NonNull TextView button, @NonNull View containerView, @NonNull View coworkerList, @NonNull EditText searchInput, @NonNull RecyclerView recyclerView) {
+  private ActivityCreateGroupBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar, @NonNull View button, @NonNull View containerView, @NonNull View coworkerList, @NonNull EditText searchInput, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.button = button;
@@ -84,7 +84,7 @@ public final class ActivityCreateGroupBinding {
       }
 
       id = R.id.button;
-      TextView button = (TextView) ViewBindings.findChildViewById(rootView, id);
+      View button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }

@@ -3,6 +3,7 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -46,7 +47,16 @@ public final class ChatBinding {
   @NonNull
   public final View offlineBanner;
 
-  private ChatBinding(@NonNull LinearLayout rootView, @NonNull View scrollDownButton, @NonNull CommentView commentView, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull WritingView messageOptions, @NonNull VideoPlayerRecyclerView messageList, @NonNull LinearLayout previewContainer, @NonNull TextView unreadCounter, @NonNull View offlineBanner) {
+  @NonNull
+  public final ImageView backgroundImage;
+
+  @NonNull
+  public final View chatContainer;
+
+  @NonNull
+  public final View messagesContainer;
+
+  private ChatBinding(@NonNull LinearLayout rootView, @NonNull View scrollDownButton, @NonNull CommentView commentView, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull WritingView messageOptions, @NonNull VideoPlayerRecyclerView messageList, @NonNull LinearLayout previewContainer, @NonNull TextView unreadCounter, @NonNull View offlineBanner, @NonNull ImageView backgroundImage, @NonNull View chatContainer, @NonNull View messagesContainer) {
     this.rootView = rootView;
     this.scrollDownButton = scrollDownButton;
     this.commentView = commentView;
@@ -56,6 +66,9 @@ public final class ChatBinding {
     this.previewContainer = previewContainer;
     this.unreadCounter = unreadCounter;
     this.offlineBanner = offlineBanner;
+    this.backgroundImage = backgroundImage;
+    this.chatContainer = chatContainer;
+    this.messagesContainer = messagesContainer;
   }
 
   @NonNull
@@ -135,7 +148,25 @@ public final class ChatBinding {
         break missingId;
       }
 
-      return new ChatBinding((LinearLayout) rootView, scrollDownButton, commentView, swipeRefresh, messageOptions, messageList, previewContainer, unreadCounter, offlineBanner);
+      id = R.id.background_image;
+      ImageView backgroundImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (backgroundImage == null) {
+        break missingId;
+      }
+
+      id = R.id.chat_container;
+      View chatContainer = ViewBindings.findChildViewById(rootView, id);
+      if (chatContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.messages_container;
+      View messagesContainer = ViewBindings.findChildViewById(rootView, id);
+      if (messagesContainer == null) {
+        break missingId;
+      }
+
+      return new ChatBinding((LinearLayout) rootView, scrollDownButton, commentView, swipeRefresh, messageOptions, messageList, previewContainer, unreadCounter, offlineBanner, backgroundImage, chatContainer, messagesContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

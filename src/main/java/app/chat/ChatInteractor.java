@@ -65,9 +65,9 @@ import androidx.documentfile.provider.DocumentFile;
 import preferences.AppPreferences;
 import ezvcard.Ezvcard;
 import ezvcard.VCard;
-import app.media.MediaUploader;
-import app.media.ProfileCallback;
-import app.media.ProfileRecord;
+import upload.MediaUploader;
+import upload.ProfileCallback;
+import upload.ProfileRecord;
 
 /**
  * Connects the chat screen to the cache and the request layer. Each request method reads the
@@ -152,7 +152,7 @@ public class ChatInteractor implements ChatActions, ChatRequests.ChatCallback, N
     }
 
     @Override
-    public void onChatLoaded(ResponseChat chat, Bundle cache, String json) {
+    public void onChat(ResponseChat chat, Bundle cache, String json) {
         // With no view attached, the cache is not updated either.
         if (view != null) {
 
@@ -304,7 +304,7 @@ public class ChatInteractor implements ChatActions, ChatRequests.ChatCallback, N
             if (view != null) {
 
                 AreaSeekerPresenter seeker = new AreaSeekerPresenter(view.getActivity(), user, this);
-                CompanyArea area = seeker.requestArea(areaId, true, false, false, 1555, true);
+                CompanyArea area = seeker.findAreaOrRequest(areaId, true, false, false, 1555, true);
 
                 // Only an area returned directly by requestArea is shown here. A null result shows
                 // nothing.
@@ -394,7 +394,7 @@ public class ChatInteractor implements ChatActions, ChatRequests.ChatCallback, N
     }
 
     @Override
-    public void onSuccessResponse(BaseDto dto, Bundle result) {
+    public void onDto(BaseDto dto, Bundle result) {
 
         if (view != null) {
 
@@ -499,7 +499,7 @@ public class ChatInteractor implements ChatActions, ChatRequests.ChatCallback, N
         // Only the first coworker's type is used, and type 0 shows nothing.
         if (!response.getCoworkers().isEmpty()) {
 
-            UserAvailability availability = response.getCoworkers().get(0);
+            UserAvailability availability = (UserAvailability) response.getCoworkers().get(0);
             int type = availability.getType();
 
             if (type != 0 && view != null) {

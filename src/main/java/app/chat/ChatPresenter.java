@@ -50,11 +50,12 @@ import java.util.Date;
 import java.util.Objects;
 import java.util.UUID;
 
-import linktarget.LinkTarget;
+import app.meetingroom.MeetingChatContract;
+import app.urls.ResolvedUrl;
 
-import linkhandler.LinkHandler;
+import app.web.UrlResolver;
 
-import media.ProfileRecord;
+import upload.ProfileRecord;
 
 import tracking.BackPressTracker;
 
@@ -78,7 +79,7 @@ public class ChatPresenter implements ChatView, ChatListener, ChatCallback {
     private int previousItemCount = 0;
     private ChatBase sessionTracker;
     private boolean individualChat;
-    private LinkHandler linkHandler;
+    private UrlResolver linkHandler;
     private ChatDB chatDb;
     private UserAvailabilityTask memberTask;
     private UserChat selectedUser;
@@ -113,28 +114,28 @@ public class ChatPresenter implements ChatView, ChatListener, ChatCallback {
     private void showPendingContent() {
         if (pendingShare != null) {
             chatView.markIntentConsumed();
-            if (!TextUtils.isEmpty(pendingShare.getTitle())) {
+            if (!TextUtils.isEmpty(pendingShare.getUrl())) {
                 StringBuilder hint = new StringBuilder();
-                hint.append(pendingShare.getTitle());
+                hint.append(pendingShare.getUrl());
                 if (!TextUtils.isEmpty(pendingShare.getText())) {
                     hint.append(" ").append(pendingShare.getText());
                 }
                 viewHost.setHint2(hint.toString());
             } else if (!TextUtils.isEmpty(pendingShare.getText())) {
                 viewHost.setHint2(pendingShare.getText());
-            } else if (pendingShare.getUris().size() > 0 && pendingShare.isImages()) {
+            } else if (pendingShare.getUris().size() > 0 && pendingShare.isImage()) {
                 viewHost.showSelection(pendingShare.getUris());
-            } else if (pendingShare.getUris().size() > 0 && pendingShare.isVideos()) {
+            } else if (pendingShare.getUris().size() > 0 && pendingShare.isVideo()) {
                 viewHost.setItems(pendingShare.getUris());
             } else if (pendingShare.getUris().size() > 0 && pendingShare.isContact()) {
                 VCard contact = chatView.readVCard(pendingShare.getUris());
                 // Uses the first phone number, so the card needs at least one.
                 viewHost.showToast(contact.getFormattedName().getValue(),
                         contact.getTelephoneNumbers().get(0).getText());
-            } else if (pendingShare.getMessage() != null) {
+            } else if (pendingShare.getMsgChat() != null) {
                 // pendingRemove true makes createMessage send it as a forwarded copy under a new
                 // guid.
-                dispatchMessage(createMessage(pendingShare.getMessage(), "", null, null, null, "", 0, null, null, "", "",true, false));
+                dispatchMessage(createMessage(pendingShare.getMsgChat(), "", null, null, null, "", 0, null, null, "", "",true, false));
             }
         }
     }
@@ -263,7 +264,7 @@ public class ChatPresenter implements ChatView, ChatListener, ChatCallback {
         return header;
     }
 
-    private void openLink(LinkTarget target) {
+    private void openLink(ResolvedUrl target) {
         if (loginResponse != null) {
             new UniversalLink("", target.getUrl()).redirection(getActivity());
         }
@@ -271,7 +272,7 @@ public class ChatPresenter implements ChatView, ChatListener, ChatCallback {
 
     /**
      * When viewHost.isAtBottom() is true the list jumps to the last row. Otherwise the
-     * new-message counter grows and is shown until resetNewMessages zeroes it.
+     * new-message counter grows and is shown until notifyItemChanged zeroes it.
      */
     private void showAddedMessage(MsgChat message) {
         ArrayList messageList = buildMessageList(false);
@@ -580,7 +581,7 @@ public class ChatPresenter implements ChatView, ChatListener, ChatCallback {
     }
 
     @Override
-    public void previewUrl(String link) {
+    public void onUserTyping(String link) {
         // Any link containing this host as a substring is resolved in-app; every other link is
         // opened by the view.
         if (link.contains("tenant.platform.example")) {
@@ -600,7 +601,7 @@ public class ChatPresenter implements ChatView, ChatListener, ChatCallback {
         markChatSeen();
 
         if (chatAdapter != null) {
-            MsgChat itemChat = chatAdapter.getLastMessage();
+            MsgChat itemChat = chatAdapter.findLastValidChat();
             if (itemChat != null) {
                 chatView.saveString(getAreaId(), itemChat.getGuid());
             }
@@ -669,7 +670,7 @@ public class ChatPresenter implements ChatView, ChatListener, ChatCallback {
     }
 
     @Override
-    public void resetNewMessages(int position) {
+    public void notifyItemChanged(int position) {
         newMessageCount = 0;
     }
 
@@ -677,7 +678,7 @@ public class ChatPresenter implements ChatView, ChatListener, ChatCallback {
      * Checked in order: individual chat, restriction 2, restriction 3, then the generic text.
      */
     @Override
-    public String getDisabledMessage() {
+    public String getMessageText() {
         if (isIndividualChat()) {
             return getGroupName() + ". " + SessionStore.getText("CHAT_CREATE_DISABLED_INDIVIDUAL");
         }
@@ -691,7 +692,7 @@ public class ChatPresenter implements ChatView, ChatListener, ChatCallback {
     }
 
     protected void initLinkHandler() {
-        linkHandler = new LinkHandler(getActivity());
+        linkHandler = new UrlResolver(getActivity());
     }
 
     @Override
@@ -764,7 +765,7 @@ public class ChatPresenter implements ChatView, ChatListener, ChatCallback {
     }
 
     @Override
-    public void dismissProgress() {
+    public void onProgressComplete() {
         viewHost.onDone();
     }
 
@@ -919,7 +920,7 @@ public class ChatPresenter implements ChatView, ChatListener, ChatCallback {
      * view.
      */
     @Override
-    public void onLoadMore() {
+    public void scrollToEnd() {
         if (chatAdapter != null) {
             previousItemCount = chatAdapter.getItemCount();
         }
@@ -932,7 +933,10 @@ public class ChatPresenter implements ChatView, ChatListener, ChatCallback {
     }
 
     public void markChatSeen() {
-        chatView.markSeen(getAreaId());
+        // Only a meeting room's actions keep a seen mark.
+        if (chatView instanceof MeetingChatContract) {
+            ((MeetingChatContract) chatView).markSeen(getAreaId());
+        }
     }
 
     protected void readArguments(Bundle arguments) {
@@ -1056,7 +1060,7 @@ public class ChatPresenter implements ChatView, ChatListener, ChatCallback {
     private int findIndexByGuid(String guid, ArrayList items) {
         int foundIndex = 0;
         for (int i = 0; i < items.size(); i++) {
-            MsgChat itemChat = (MsgChat) ((feed.FeedItem)items.get(i)).getItem();
+            MsgChat itemChat = (MsgChat) ((app.feed.FeedItem)items.get(i)).getPayload();
             if (itemChat.getGuid().equals(guid)) {
                 foundIndex = i + 1;
                 break;
@@ -1073,8 +1077,8 @@ public class ChatPresenter implements ChatView, ChatListener, ChatCallback {
     private int indexOfGuid(ArrayList items, MsgChat targetMessage) {
         int foundIndex = 0;
         for (int i = 0; i < items.size(); i++) {
-            feed.FeedItem item = (feed.FeedItem) items.get(i);
-            if (item.getItem() instanceof MsgChat && ((MsgChat) item.getItem()).getGuid().equals(targetMessage.getGuid())) {
+            app.feed.FeedItem item = (app.feed.FeedItem) items.get(i);
+            if (item.getPayload() instanceof MsgChat && ((MsgChat) item.getPayload()).getGuid().equals(targetMessage.getGuid())) {
                 foundIndex = i;
             }
         }
@@ -1097,17 +1101,17 @@ public class ChatPresenter implements ChatView, ChatListener, ChatCallback {
                 // Every row, header or message, uses feed type 5; headers carry an empty
                 // MediaItem.
                 if (i == 0) {
-                    feedItems.add(new feed.FeedItem(5, createDateHeader(currentChat.getDate()),
-                            new feed.MediaItem("", 0, 0)));
+                    feedItems.add(new app.feed.FeedItem(5, createDateHeader(currentChat.getDate()),
+                            new media.MediaItem("", 0, 0)));
                 } else if (DateUtils.isDifferentDay(((MsgChat) sourceList.get(i - 1)).getDate(), currentChat.getDate())) {
-                    feedItems.add(new feed.FeedItem(5, createDateHeader(currentChat.getDate()),
-                            new feed.MediaItem("", 0, 0)));
+                    feedItems.add(new app.feed.FeedItem(5, createDateHeader(currentChat.getDate()),
+                            new media.MediaItem("", 0, 0)));
                 }
                 // Only the first message with a given guid becomes a row; later ones with the same
                 // guid are dropped.
                 if (!guidTracker.contains(currentChat.getGuid())) {
                     guidTracker.add(currentChat.getGuid());
-                    feedItems.add(new feed.FeedItem(5, currentChat, currentChat.getVideo()));
+                    feedItems.add(new app.feed.FeedItem(5, currentChat, currentChat.getVideo()));
                 }
             }
         }
@@ -1116,7 +1120,7 @@ public class ChatPresenter implements ChatView, ChatListener, ChatCallback {
 
     @Override
     public int getCount() {
-        return sessionTracker.getCount();
+        return sessionTracker.getSpanCount();
     }
 
     protected void copyToClipboard(MsgChat messageChat) {
@@ -1236,9 +1240,9 @@ public class ChatPresenter implements ChatView, ChatListener, ChatCallback {
     public void showChat(ResponseChat loadedChat) {
         chatResponse = loadedChat;
         // A shared message not yet in the loaded list is appended so it shows with the rest.
-        if (pendingShare != null && !chatResponse.getMessages().contains(pendingShare.getMessage()) &&
-                pendingShare.getMessage() != null) {
-            chatResponse.getMessages().add(pendingShare.getMessage());
+        if (pendingShare != null && !chatResponse.getMessages().contains(pendingShare.getMsgChat()) &&
+                pendingShare.getMsgChat() != null) {
+            chatResponse.getMessages().add(pendingShare.getMsgChat());
         }
         viewHost.clearState();
         refreshMessages(false, true, true);

@@ -16,7 +16,7 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import java.util.ArrayList;
 
-import app.media.ProfileRecord;
+import upload.ProfileRecord;
 import share.ShareContent;
 
 /**

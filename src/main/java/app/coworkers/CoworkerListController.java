@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.BaseView;
+import app.invite.CoworkerPickerView;
 
 import app.api.requests.AllCoworkersRequest;
 import app.api.requests.CoworkersCall;
@@ -56,7 +56,7 @@ public class CoworkerListController implements CoworkersCall.CoworkersCallback, 
     private int loadMode = 0;
 
     private ProgressBar progressBar;
-    private BaseView loadingListener;
+    private CoworkerPickerView loadingListener;
     private androidx.appcompat.app.AlertDialog dialog;
 
     private DbHelper cacheManager;
@@ -438,7 +438,7 @@ public class CoworkerListController implements CoworkersCall.CoworkersCallback, 
         }
     }
 
-    public void setLoadingListener(BaseView loadingListener) {
+    public void setLoadingListener(CoworkerPickerView loadingListener) {
         this.loadingListener = loadingListener;
     }
 

@@ -7,7 +7,7 @@ import app.api.requests.CompanyAreaService;
 import app.cache4.DbHelper;
 import app.documents.service.DocumentRemover;
 import app.storage2.AudioUploadTask;
-import app.upload.ProfileRecord;
+import upload.ProfileRecord;
 
 import com.valtevel.brasarex.beans.CompanyArea;
 import com.valtevel.brasarex.beans.DataRemoveFiles;

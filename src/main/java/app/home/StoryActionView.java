@@ -25,6 +25,9 @@ import app.stories.StoriesAdapter;
 public interface StoryActionView extends BaseView {
     void showSnackbar(String message);
 
+    /** Shows the loading dialog with this text (BaseFragment's). */
+    void showInfoMessage(String message);
+
     void showMessage(String text);
 
     void showNotice(String title, String text);

@@ -1,6 +1,7 @@
 package app.home;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -19,7 +20,7 @@ import com.valtevel.brasarex.beans.PromotionalContent;
 import com.valtevel.brasarex.beans.Story;
 import com.valtevel.brasarex.beans.Summary;
 import com.valtevel.brasarex.beans.Vote;
-import com.valtevel.brasarex.customviews.MenuOption;
+import com.valtevel.brasarex.customviews.OptionItem;
 import com.valtevel.brasarex.dto.response.ResponseLogin;
 import com.valtevel.brasarex.dto.response.ResponsePreview;
 import com.valtevel.brasarex.dto.response.ResponseWall;
@@ -38,13 +39,14 @@ import preferences.AppPreferences;
 import app.stories.CardCallback;
 import app.stories.StoriesAdapter;
 import app.wall.cell.CellRendererRegistry;
+import post.StoryActionListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-public class WallPresenter2 implements WallView, CardCallback {
+public class WallPresenter2 implements WallView, CardCallback, StoryActionListener {
 
     private final StoryActionView view;
     private final WallPresenter repository;
@@ -119,11 +121,11 @@ public class WallPresenter2 implements WallView, CardCallback {
     }
 
     private void onSilenceUser(Bundle info) {
-        reload();
+        refresh();
     }
 
     private void onBlockUser(Bundle info) {
-        reload();
+        refresh();
     }
 
     /**
@@ -211,13 +213,13 @@ public class WallPresenter2 implements WallView, CardCallback {
             adapter.setEmptyState(emptyMessage, emptyIcon);
         }
         updateLoadMoreListener();
-        adapter.setCategory(currentCategory);
+        adapter.showCategory(currentCategory);
         view.showBanners(items);
         view.applyTheme(repository.getTheme());
     }
 
-    private VideoInfo getVideoInfo(Object element) {
-        VideoInfo fallback = new MediaItem("", 0, 0);
+    private MediaItem getVideoInfo(Object element) {
+        MediaItem fallback = new MediaItem("", 0, 0);
         if (element instanceof Story) {
             return ((Story) element).getVideo();
         }
@@ -302,10 +304,10 @@ public class WallPresenter2 implements WallView, CardCallback {
         headerItems.clear();
         if (category.getType() != 26) {
             if (repository.isUpdateRequired()) {
-                headerItems.add(CommonUtils.createUpdateBanner());
+                headerItems.add(CommonUtils.createUpdateReminder());
             }
             if (repository.needsBatteryExemption()) {
-                banners.add(0, CommonUtils.createWhitelistBanner());
+                banners.add(0, CommonUtils.createWhitelistReminder());
             }
         }
         ArrayList filteredBanners = repository.filterBanners(banners);
@@ -476,14 +478,14 @@ public class WallPresenter2 implements WallView, CardCallback {
     private void showCommentOptions(Story story) {
         ArrayList options = new ArrayList<>();
 
-        MenuOption show = new MenuOption();
-        show.setType(0);
+        OptionItem show = new OptionItem();
+        show.setId(0);
         show.setTitle(SessionStore.getText("SHOW_COMMENTS"));
 
-        MenuOption comment = new MenuOption();
+        OptionItem comment = new OptionItem();
         // Capitalises the first letter. The text must not be empty, or substring throws.
         comment.setTitle(SessionStore.getText("COMMENT_BUTTON").substring(0, 1).toUpperCase() + SessionStore.getText("COMMENT_BUTTON").substring(1));
-        comment.setType(4);
+        comment.setId(4);
 
         options.add(show);
         options.add(comment);
@@ -493,12 +495,12 @@ public class WallPresenter2 implements WallView, CardCallback {
 
     private void showReactionOptions(Story story) {
         ArrayList options = new ArrayList<>();
-        MenuOption show = new MenuOption();
-        show.setType(0);
+        OptionItem show = new OptionItem();
+        show.setId(0);
         show.setTitle(SessionStore.getText("SHOW_REACTION"));
-        MenuOption vote = new MenuOption();
+        OptionItem vote = new OptionItem();
         vote.setTitle(SessionStore.getText("SEND_REACTION"));
-        vote.setType(3);
+        vote.setId(3);
         options.add(show);
         options.add(vote);
         view.showComments(story, options);
@@ -532,7 +534,7 @@ public class WallPresenter2 implements WallView, CardCallback {
     }
 
     @Override
-    public void onStoryAction(boolean remove, Story story) {
+    public void confirmAttendance(boolean remove, Story story) {
         if (story.getCancelled() == 0 && !story.isAfterEventConfirmationLimitDate()) {
             if (remove) {
                 view.showRemoveOption(story);
@@ -554,7 +556,7 @@ public class WallPresenter2 implements WallView, CardCallback {
     }
 
     @Override
-    public Category getCategoryById(String id, int type) {
+    public Category getCategory(String id, int type) {
         // The type argument is not used in the lookup.
         if (categoriesById.containsKey(id)) {
             return (Category) categoriesById.get(id);
@@ -564,7 +566,7 @@ public class WallPresenter2 implements WallView, CardCallback {
     }
 
     @Override
-    public void onStoryOptions(Story story, View view) {
+    public void showOptions(Story story, View view) {
         ArrayList options = new ArrayList<>();
         ResponseLogin login = repository.getUserData();
         // Silence, block and report are offered only for another user's post, outside category
@@ -591,7 +593,7 @@ public class WallPresenter2 implements WallView, CardCallback {
      * has already commented goes straight to the story, and anyone else gets a menu.
      */
     @Override
-    public void onStoryCommentsTap(Story story) {
+    public void openComments(Story story) {
         if (!story.isReviewed()) {
             if (story.getNumberComments() > 0) {
                 if (story.getCommented() == 1) {
@@ -613,7 +615,7 @@ public class WallPresenter2 implements WallView, CardCallback {
     }
 
     @Override
-    public void onAreaTap(int position) {
+    public void openGroup(int position) {
         CompanyArea area = repository.pickArea(position);
         if (area != null) {
             view.showAreaItem(area);
@@ -621,7 +623,7 @@ public class WallPresenter2 implements WallView, CardCallback {
     }
 
     @Override
-    public void onLinkTap(String url) {
+    public void openLink(String url) {
         view.openUrl(url, repository.getCachedUserData());
     }
 
@@ -638,12 +640,12 @@ public class WallPresenter2 implements WallView, CardCallback {
     }
 
     @Override
-    public void onStoryReport(Story story) {
+    public void toggleFavourite(Story story) {
         view.showStoryMenu(story);
     }
 
     @Override
-    public void onProfileTap(String id, String imageUrl, String name) {
+    public void openUserProfile(String id, String imageUrl, String name) {
         ResponseLogin login = repository.getUserData();
         if (login != null) {
             if (login.getConfig().isProfileEnabled() && !id.equals(login.getId())) {
@@ -652,7 +654,6 @@ public class WallPresenter2 implements WallView, CardCallback {
         }
     }
 
-    @Override
     public void onNewComment(Story story, int position) {
         view.showEvent(story, SessionStore.getText("NEW_COMMENT"), story.isPublic());
     }
@@ -667,7 +668,7 @@ public class WallPresenter2 implements WallView, CardCallback {
         setViewMode(storyOffset);
     }
 
-    public void reload() {
+    public void refresh() {
         showEmptyState();
     }
 
@@ -687,7 +688,7 @@ public class WallPresenter2 implements WallView, CardCallback {
 
     @Override
     public void showLoading(String text) {
-        view.showLoading(text);
+        view.showInfoMessage(text);
     }
 
     @Override
@@ -718,7 +719,7 @@ public class WallPresenter2 implements WallView, CardCallback {
     }
 
     @Override
-    public void addNewStory(Story story) {
+    public void openStory(Story story) {
         // Integer.parseInt throws if the group id is not numeric. The network group (-2) accepts
         // stories from any group.
         if (Integer.parseInt(companyArea.getId()) == story.getGroupId() || companyArea.getId().equals(String.valueOf(-2))) {
@@ -746,7 +747,7 @@ public class WallPresenter2 implements WallView, CardCallback {
     }
 
     @Override
-    public void onShareTap(int action, Story story, View anchor) {
+    public void share(int action, Story story, View anchor) {
         String title = story.getTitle();
         String url = null;
         String kind = null;
@@ -805,7 +806,7 @@ public class WallPresenter2 implements WallView, CardCallback {
     }
 
     @Override
-    public void onStoryRead(Story story, boolean marked) {
+    public void setLiked(Story story, boolean marked) {
         if (repository != null && !story.isReviewed()) {
             repository.likeStory(story, marked);
         }
@@ -814,6 +815,11 @@ public class WallPresenter2 implements WallView, CardCallback {
     @Override
     public Activity getActivity() {
         return view.getActivity();
+    }
+
+    @Override
+    public Context getContext() {
+        return view.getContext();
     }
 
     @Override
@@ -890,7 +896,7 @@ public class WallPresenter2 implements WallView, CardCallback {
     }
 
     @Override
-    public void onMediaOpen(String url, String id, boolean urlDynamic, boolean categoryAllowsQuestion) {
+    public void votePoll(String url, String id, boolean urlDynamic, boolean categoryAllowsQuestion) {
         repository.sendReply(url, id, urlDynamic, categoryAllowsQuestion);
     }
 
@@ -900,7 +906,7 @@ public class WallPresenter2 implements WallView, CardCallback {
     }
 
     @Override
-    public void onNotifyPost(String countryCode, String street) {
+    public void shareText(String countryCode, String street) {
         repository.saveToCache(countryCode, street);
     }
 
@@ -975,7 +981,7 @@ public class WallPresenter2 implements WallView, CardCallback {
     }
 
     @Override
-    public void onVideoTap(String url) {
+    public void playVideo(String url) {
         Document document = new Document();
         document.setName("Video");
         document.setType("mp4");
@@ -1025,14 +1031,14 @@ public class WallPresenter2 implements WallView, CardCallback {
     }
 
     @Override
-    public void showStoryOptions(Story story) {
+    public void vote(Story story) {
         ArrayList options = new ArrayList<>();
-        MenuOption detail = new MenuOption();
-        detail.setType(0);
+        OptionItem detail = new OptionItem();
+        detail.setId(0);
         detail.setTitle(SessionStore.getText("SHOW_DETAILS"));
-        MenuOption poll = new MenuOption();
+        OptionItem poll = new OptionItem();
         poll.setTitle(SessionStore.getText("VOTE"));
-        poll.setType(1);
+        poll.setId(1);
         options.add(detail);
         options.add(poll);
         view.showLikes(story, options);
@@ -1043,7 +1049,7 @@ public class WallPresenter2 implements WallView, CardCallback {
      * reacted opens the story.
      */
     @Override
-    public void onStoryReactionsTap(Story story) {
+    public void openReactions(Story story) {
         if (!story.isReviewed()) {
             if (story.getNumberReactions() > 0) {
                 if (story.getReacted() == 1) {
@@ -1062,7 +1068,7 @@ public class WallPresenter2 implements WallView, CardCallback {
         if (companyArea != null) {
             view.showAreaItem(companyArea);
         } else if (checkAvailability) {
-            view.showAlert(SessionStore.getText("TITLE_SURVEY_ALREDY_DONE"), SessionStore.getText("ERROR_NO_GROUP"));
+            view.showNotice(SessionStore.getText("TITLE_SURVEY_ALREDY_DONE"), SessionStore.getText("ERROR_NO_GROUP"));
         }
     }
 
@@ -1086,7 +1092,7 @@ public class WallPresenter2 implements WallView, CardCallback {
     }
 
     @Override
-    public CompanyArea findAreaById(String id) {
+    public CompanyArea getCompanyArea(String id) {
         // Id "0" is never looked up and always gives a newly built network area.
         if (id.equals("0")) {
             return CommonUtils.createNetworkArea();

@@ -113,7 +113,7 @@ class WallPresenterImpl
 
 
     @Override
-    public void onDataUpdated() {
+    public void onSuccess() {
         if (view != null)
             view.updateList();
     }
@@ -124,13 +124,12 @@ class WallPresenterImpl
         failureCall(exception);
     }
 
-    @Override
     public void onServiceError(HappyException exception) {
         view.errorService(exception);
     }
 
     @Override
-    public void onWallReceived(ResponseWall response, Bundle params, String originalJson) {
+    public void onWall(ResponseWall response, Bundle params, String originalJson) {
         if (view != null) {
             String cachedJson = params.getString("cache");
             if (TextUtils.isEmpty(cachedJson) || !originalJson.equals(cachedJson)) {
@@ -151,7 +150,7 @@ class WallPresenterImpl
 
 
     @Override
-    public void onBadResponse(String message) {
+    public void onFilterChanged(String message) {
         if (view != null) {
             view.errorService(new ServiceBadResponseException(message));
         }
@@ -193,7 +192,7 @@ class WallPresenterImpl
     public void onDocumentSelected(Document item) {
     }
     @Override
-    public void onAllCoworkersLoaded(ArrayList banners, String originalJson, Bundle params) {
+    public void onCoworkersLoaded(ArrayList banners, String originalJson, Bundle params) {
         if (view != null) {
             if (!banners.isEmpty())
                 view.addBanners(banners);
@@ -218,7 +217,7 @@ class WallPresenterImpl
     }
 
     @Override
-    public void onPostActionSuccess(BaseDto response, Bundle params) {
+    public void onDto(BaseDto response, Bundle params) {
         // Bundle.getInt returns 0 when KEY_POSITION is absent from params.
         if (view != null) {
             view.removeAt(params.getInt("KEY_POSITION"));
@@ -243,7 +242,7 @@ class WallPresenterImpl
     }
 
     @Override
-    public void onRequestError(HappyException exception) {
+    public void onAllCoworkersError(HappyException exception) {
 
     }
 
@@ -357,7 +356,6 @@ class WallPresenterImpl
         return new StorageDocumentController(context).downloadExists(document);
     }
 
-    @Override
     public void onFailure(HappyException exception) {
         failureCall(exception);
         if (view != null)

@@ -89,8 +89,6 @@ public interface WallView {
 
     void addCategory(Category cat);
 
-    ArrayList filterStories(ArrayList groupStories);
-
     /**
      * Takes already localized text, such as SessionStore.getText("LOADING").
      */
@@ -105,8 +103,6 @@ public interface WallView {
     ResponseLogin getUserData();
 
     void showProgress();
-
-    void onStoryChanged(Story story);
 
     void refresh();
 }

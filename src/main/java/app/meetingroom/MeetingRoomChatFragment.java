@@ -209,7 +209,7 @@ public class MeetingRoomChatFragment extends ChatFragment implements MeetingDeta
     public void showProgress() {
         // getActivity() is assumed non-null here, unlike in close().
         getActivity().finish();
-        onActivityFinished();
+        releaseResources();
     }
 
     @Override
@@ -257,7 +257,7 @@ public class MeetingRoomChatFragment extends ChatFragment implements MeetingDeta
     }
 
     @Override
-    public void refreshRoomView() {
+    public void reload() {
         ((MeetingChatView) this.presenter).setRefreshing(true);
         clearState();
     }
@@ -269,7 +269,7 @@ public class MeetingRoomChatFragment extends ChatFragment implements MeetingDeta
     }
 
     @Override
-    public boolean handleBackPress() {
+    public boolean handleBackPressed() {
         ((MeetingChatView) this.presenter).showJoinDialog();
         // The presenter decides whether to finish at once or warn first.
         return false;

@@ -172,7 +172,7 @@ public class MeetingRoomChatPresenterImpl extends ChatPresenter implements Meeti
         super.showEmpty();
         // The screen name must match the one in unsubscribeRealtime. For example, roomId "42"
         // gives "meeting_room_42" on both start and stop.
-        this.tracker.startScreen(this.loginResponse.getCompany().getId(), "meeting_room_" + this.roomId);
+        this.videoChatSession.subscribeChat(this.loginResponse.getCompany().getId(), "meeting_room_" + this.roomId);
     }
 
     @Override
@@ -215,7 +215,7 @@ public class MeetingRoomChatPresenterImpl extends ChatPresenter implements Meeti
     @Override
     protected void unsubscribeRealtime() {
         super.unsubscribeRealtime();
-        this.tracker.stopScreen(this.loginResponse.getCompany().getId(), "meeting_room_" + this.roomId);
+        this.videoChatSession.unsubscribeChat(this.loginResponse.getCompany().getId(), "meeting_room_" + this.roomId);
     }
 
     @Override

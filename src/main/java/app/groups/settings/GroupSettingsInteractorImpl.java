@@ -22,7 +22,7 @@ import app.api.requests.ProfileRequest;
 import app.cache4.CacheKeys;
 import app.cache4.DbHelper;
 import app.storage2.AudioUploadTask;
-import app.upload.ProfileRecord;
+import upload.ProfileRecord;
 
 /**
  * Starts requests and uploads and routes their callbacks to the presenter. Most callbacks skip a

@@ -21,6 +21,12 @@ public class PromotionalContent implements Serializable {
     private String groupImage = "";
     @SerializedName("help_text")
     private String helpText = "";
+    @SerializedName("type")
+    private int type = -1;
+    @SerializedName("index")
+    private int index;
+    @SerializedName("content")
+    private Object content;
 
     public String getGroupId() {
         return groupId;
@@ -36,6 +42,20 @@ public class PromotionalContent implements Serializable {
 
     public String getHelpText() {
         return helpText;
+    }
+
+    /** The cell type that draws the content; the wall shows only the types it has a cell for. */
+    public int getType() {
+        return type;
+    }
+
+    /** Where in the wall's list the content goes. */
+    public int getIndex() {
+        return index;
+    }
+
+    public Object getContent() {
+        return content;
     }
 
     /**

@@ -19,11 +19,11 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import app.base.BaseActivity;
 import binding.FilterBinding;
-import filters.BaseView;
+import app.base.mvp.BaseView;
 import app.base.mvp.ClientListView;
-import filtermodel.ExpenseFilter;
+import app.expenses.filter.ExpenseFilter;
 import filtermodel.ExpenseFilterBuilder;
-import filtermodel.FilterType;
+import filters.FilterType;
 
 import java.util.ArrayList;
 
@@ -191,7 +191,7 @@ public class FilterActivity extends BaseActivity implements ClientListView {
     public void refresh() {
         binding.applyFiltersButton.setText(SessionStore.getText("APPLY_FILTERS"));
         binding.applyFiltersButton.setColorButton(presenter.getCount());
-        binding.applyFiltersButton.setOnButtonClickListener(this::onApplyFiltersClick);
+        binding.applyFiltersButton.setClickListener(this::onApplyFiltersClick);
     }
 
     @Override

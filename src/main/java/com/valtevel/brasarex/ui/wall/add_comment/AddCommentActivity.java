@@ -3,6 +3,7 @@ package com.valtevel.brasarex.ui.wall.add_comment;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PorterDuff;
@@ -26,6 +27,8 @@ import com.valtevel.brasarex.beans.CompanyArea;
 import com.valtevel.brasarex.beans.Draft;
 import com.valtevel.brasarex.beans.Reaction;
 import com.valtevel.brasarex.customviews.CommentView;
+import com.valtevel.brasarex.customviews.button_happy.ButtonView;
+import com.valtevel.brasarex.customviews.story.AddPhotoView;
 import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.ContextUtils;
 import com.valtevel.brasarex.utils.HashTagHelper;
@@ -35,17 +38,17 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import app.comments.CommentFormView;
 import app.comments.CommentPresenter;
-import comments.CommentPresenterContract;
+import app.comments.CommentView2;
 
 import app.base.BaseActivity;
 
 import app.dialogs.DialogHelper;
 
-import image.ImageRequests;
+import app.image.ActivityImageRequestBuilder;
 
 import java.util.ArrayList;
 
-import photos.AddPhotoListener;
+import listeners.AddPhotoListener;
 
 import app.binding.ActivityAddCommentBinding;
 
@@ -58,7 +61,7 @@ import androidx.core.content.res.ResourcesCompat;
 public class AddCommentActivity extends BaseActivity implements CommentFormView, CommentView.CommentListener, AddPhotoListener {
 
     private ActivityAddCommentBinding binding;
-    private CommentPresenterContract presenter;
+    private CommentView2 presenter;
     private HashTagHelper mentionsManager;
 
     @Override
@@ -78,9 +81,9 @@ public class AddCommentActivity extends BaseActivity implements CommentFormView,
         this.presenter = new CommentPresenter(this);
 
         if (getIntent() != null) {
-            presenter.loadArguments(getIntent().getExtras());
+            presenter.restoreArguments(getIntent().getExtras());
         }
-        presenter.start();
+        presenter.loadInitialData();
     }
 
     /**
@@ -100,11 +103,11 @@ public class AddCommentActivity extends BaseActivity implements CommentFormView,
     @Override
     public void onResume() {
         super.onResume();
-        presenter.resume();
+        presenter.loadDraft();
     }
 
     @Override
-    public void setupButtons() {
+    public void setupToolbar() {
         binding.closeButton.setOnClickListener(this::onCloseClick);
         
         binding.cancelButton.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
@@ -112,27 +115,26 @@ public class AddCommentActivity extends BaseActivity implements CommentFormView,
     }
 
     @Override
-    public void setupCommentInput() {
+    public void setupInputs() {
         CommonUtils.tintEditText(binding.commentInput);
-        binding.commentInput.setLineLimit(this, 1);
+        binding.commentInput.setMinLines(1);
         binding.commentInput.setHint(SessionStore.getText("POST_COMMENT_PLACEHOLDER"));
     }
 
     @Override
-    public void setupPhotoPicker(String externalId) {
-        binding.photoAttacher.setIAddPhoto(this);
-        binding.photoAttacher.init(this, externalId);
-        binding.photoAttacher.setupLayout();
+    public void setSessionId(String externalId) {
+        ((AddPhotoView) binding.photoAttacher).setIAddPhoto(this);
+        ((AddPhotoView) binding.photoAttacher).setup(this, externalId);
+        ((AddPhotoView) binding.photoAttacher).updateVisibility();
         // The photo attacher accepts at most 6 images.
-        binding.photoAttacher.setMaxImages(6);
+        ((AddPhotoView) binding.photoAttacher).setMaxImages(6);
         
         binding.addPhotoButton.setOnClickListener(this::onAddPhotoClick);
         binding.addPhotoButton.setTextColor(CommonUtils.accentColor);
         binding.addPhotoIcon.setColorFilter(CommonUtils.accentColor);
     }
 
-    @Override
-    public void setupClearReaction() {
+    private void setupClearReaction() {
         binding.reactionSelectedContainer.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
         binding.reactionSelectedContainer.setVisibility(View.GONE);
         
@@ -144,7 +146,7 @@ public class AddCommentActivity extends BaseActivity implements CommentFormView,
      * icon gets the accent tint.
      */
     @Override
-    public void setReactionEnabled(boolean enabled) {
+    public void setReactionEmpty(boolean enabled) {
         binding.reactionButton.setOnClickListener(this::onReactionsClick);
         binding.reactionButton.setTextColor(CommonUtils.accentColor);
 
@@ -154,16 +156,17 @@ public class AddCommentActivity extends BaseActivity implements CommentFormView,
     }
 
     @Override
-    public void setupSendButton() {
-        binding.sendButton.setText(SessionStore.getText("SEND"));
-        binding.sendButton.setColorButton(CommonUtils.accentColor);
+    public void setupListeners() {
+        setupClearReaction();
+        ((ButtonView) binding.sendButton).setText(SessionStore.getText("SEND"));
+        ((ButtonView) binding.sendButton).setColorButton(CommonUtils.accentColor);
         Drawable sendIcon = ResourcesCompat.getDrawable(getResources(), R.drawable.wall_icon_new, null);
-        if (sendIcon != null) binding.sendButton.setIcon(sendIcon);
-        binding.sendButton.setOnSendClickListener(view -> onSendClick(view));
+        if (sendIcon != null) ((ButtonView) binding.sendButton).setIcon(sendIcon);
+        ((ButtonView) binding.sendButton).setClickListener(view -> onSendClick(view));
     }
 
     @Override
-    public void showReactionPicker(ArrayList reactions) {
+    public void showComments(ArrayList reactions) {
         DialogHelper.showReactionsDialog(
                 this,
                 SessionStore.getText("SELECT_REACTION"),
@@ -172,13 +175,13 @@ public class AddCommentActivity extends BaseActivity implements CommentFormView,
     }
 
     @Override
-    public void showSelectedReaction(Reaction reaction) {
+    public void showReaction(Reaction reaction) {
         // A null reaction resets the label and default icon and hides the clear button. The color
         // filter is removed so the loaded reaction image keeps its own colors.
         if (reaction != null) {
             binding.reactionButton.setText(reaction.getName());
             binding.reactionIcon.setColorFilter(null);
-            ((ImageRequests) ImageLoader.with(binding.reactionIcon)).load(reaction.getImage(), true, true);
+            new ActivityImageRequestBuilder(this).into(binding.reactionIcon).load(reaction.getImage(), true, true);
             binding.reactionSelectedContainer.setVisibility(View.VISIBLE);
         } else {
             binding.reactionButton.setText(SessionStore.getText("SELECT_REACTION_LABEL"));
@@ -189,7 +192,7 @@ public class AddCommentActivity extends BaseActivity implements CommentFormView,
     }
 
     @Override
-    public void updateCommentVisibility(CompanyArea area, Category category) {
+    public void setAreaInfo(CompanyArea area, Category category) {
         // The area setting is checked before the category setting. A null area or category does
         // not hide anything, so the input shows when both are null.
         if (area != null && !area.isInteractiveComment()) {
@@ -205,7 +208,7 @@ public class AddCommentActivity extends BaseActivity implements CommentFormView,
     }
 
     @Override
-    public void updateReactionVisibility(CompanyArea area, Category category) {
+    public void setCategoryInfo(CompanyArea area, Category category) {
         // Reactions follow the same order as comments: the area is checked first, then the
         // category. Null values leave the picker visible.
         if (area != null && !area.isInteractiveReaction()) {
@@ -228,20 +231,20 @@ public class AddCommentActivity extends BaseActivity implements CommentFormView,
     }
 
     @Override
-    public void showAuthor(String name, String avatar) {
+    public void setUserInfo(String name, String avatar) {
         binding.authorName.setText(name);
 
         // TextUtils.isEmpty covers both null and "", so no image request is made without an
         // avatar. When one is given, the 68x68 size is requested.
         if (!TextUtils.isEmpty(avatar)) {
-            ((ImageRequests) ImageLoader
-                    .with(binding.avatarImage))
+            new ActivityImageRequestBuilder(this)
+                    .into(binding.avatarImage)
                     .load(ImageUrlUtils.buildImageUrl(avatar, "68x68"), true, true);
         }
     }
 
     @Override
-    public void initMentions() {
+    public void showDraftEmpty() {
         mentionsManager = ContextUtils.attachMentionSuggestions(
                 this,
                 binding.commentInput,
@@ -253,27 +256,26 @@ public class AddCommentActivity extends BaseActivity implements CommentFormView,
      * initMentions must have run first, because mentionsManager is only assigned there.
      */
     @Override
-    public ArrayList getMentionList() {
+    public ArrayList getMentions() {
         return mentionsManager.findMentionedUsers();
     }
 
     @Override
-    public void setAttachments(ArrayList images, ArrayList mediaIds) {
-        binding.photoAttacher.setAttachments(images, mediaIds, "");
+    public void showAttachments(ArrayList images, ArrayList mediaIds) {
+        ((AddPhotoView) binding.photoAttacher).restoreImages(images);
     }
 
     @Override
-    public void hideProgress() {
+    public void showContent() {
         binding.mediaThumbnail.setVisibility(View.GONE);
     }
 
-    @Override
-    public void showProgress() {
+    private void showProgress() {
         binding.mediaThumbnail.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void finishWithResult(Comment comment, boolean showDialog) {
+    public void showCommentState(Comment comment, boolean showDialog) {
         Intent intent = new Intent();
         intent.putExtra("comment", comment);
         intent.putExtra("showDialog", showDialog);
@@ -285,21 +287,21 @@ public class AddCommentActivity extends BaseActivity implements CommentFormView,
     }
 
     @Override
-    public void setCommentText(String comment) {
+    public void insertText(String comment) {
         binding.commentInput.setText(comment);
     }
 
     @Override
-    public void populateComment(Comment comment) {
+    public void fillComment(Comment comment) {
         // The images, videos and mentions lists must not be null. Only the first video is shown as
         // a thumbnail.
         if (comment.getImages().size() > 0) {
-            binding.photoAttacher.setImages(comment.getImages());
+            ((AddPhotoView) binding.photoAttacher).restoreImages(comment.getImages());
             binding.mediaThumbnail.setVisibility(View.GONE);
         }
 
         if (comment.getVideos().size() > 0) {
-            binding.photoAttacher.setOnlineThumbnail((String) comment.getVideos().get(0));
+            ((AddPhotoView) binding.photoAttacher).setOnlineThumbnail((String) comment.getVideos().get(0));
             binding.mediaThumbnail.setVisibility(View.GONE);
         }
 
@@ -310,7 +312,7 @@ public class AddCommentActivity extends BaseActivity implements CommentFormView,
         }
 
         if (comment.getReaction() != null) {
-            presenter.selectReaction(comment.getReaction());
+            presenter.setReaction(comment.getReaction());
         }
 
         if (comment.getMentions().size() > 0) {
@@ -324,8 +326,13 @@ public class AddCommentActivity extends BaseActivity implements CommentFormView,
     }
 
     @Override
+    public Activity getActivity() {
+        return this;
+    }
+
+    @Override
     public void onImageSelected(Uri imageUri) {
-        presenter.addImage(imageUri);
+        presenter.insertAttachment(imageUri);
     }
 
     @Override
@@ -341,19 +348,18 @@ public class AddCommentActivity extends BaseActivity implements CommentFormView,
         mentionsManager.addMentions(mentions);
     }
 
-    @Override
-    public void showLoader() {
+    private void showLoader() {
         binding.loadingIndicator.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showLoadingText(String text) {
+    public void showLoading(String text) {
         binding.loadingLabel.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public boolean hasAttachments() {
-        return binding.photoAttacher.hasItems();
+    public boolean isUploading() {
+        return ((AddPhotoView) binding.photoAttacher).hasPendingUpload();
     }
 
     @Override
@@ -365,9 +371,9 @@ public class AddCommentActivity extends BaseActivity implements CommentFormView,
 
         // Mentions are set up after the text and before addMentions, so the manager exists when
         // the draft's mentions are added.
-        initMentions();
+        showDraftEmpty();
         if (draft.getReaction() != null) {
-            presenter.selectReaction(draft.getReaction());
+            presenter.setReaction(draft.getReaction());
         }
 
         if (draft.getMentions().size() > 0) {
@@ -376,14 +382,14 @@ public class AddCommentActivity extends BaseActivity implements CommentFormView,
     }
 
     @Override
-    public void showUploadingMessage() {
+    public void showAttachmentPending() {
         // A data type of 0 chooses the images message. Any other value chooses the video message.
-        setLoadingMessage(binding.photoAttacher.getDataType() == 0 ? SessionStore.getText("UPLOADING_IMAGES") : SessionStore.getText("UPLOADING_VIDEO"));
+        setLoadingMessage(((AddPhotoView) binding.photoAttacher).getDataType() == 0 ? SessionStore.getText("UPLOADING_IMAGES") : SessionStore.getText("UPLOADING_VIDEO"));
         showLoadingDialog();
     }
 
     @Override
-    public void retryLoad() {
+    public void onDraftSaved() {
         // The loading dialog is hidden before the success animation runs.
         hideLoadingDialog();
         showSuccessAnimation();
@@ -391,12 +397,12 @@ public class AddCommentActivity extends BaseActivity implements CommentFormView,
 
     @Override
     public ArrayList getImages() {
-        return binding.photoAttacher.getImages();
+        return ((AddPhotoView) binding.photoAttacher).getImages();
     }
 
     @Override
     public String getVideoUrl() {
-        return binding.photoAttacher.getVideo();
+        return ((AddPhotoView) binding.photoAttacher).getVideo();
     }
 
     @Override
@@ -405,17 +411,16 @@ public class AddCommentActivity extends BaseActivity implements CommentFormView,
     }
 
     @Override
-    public void resetMedia() {
-        binding.photoAttacher.clear();
+    public void resetForm() {
+        ((AddPhotoView) binding.photoAttacher).reset();
     }
 
-    @Override
-    public void showSuccessAnimation() {
-        hideKeyboard();
+    private void showSuccessAnimation() {
+        hideKeyboard2();
         binding.contentContainer.setVisibility(View.GONE);
         binding.successView.setVisibility(View.VISIBLE);
         // The content is hidden first and the scale animation starts 300 ms later.
-        // presenter.onAnimationEnd is reached only through the 1000 ms scale set's end callback.
+        // presenter.finishLoading is reached only through the 1000 ms scale set's end callback.
         binding.contentContainer.postDelayed(() -> playLoadingAnimation(), 300);
     }
 
@@ -433,7 +438,7 @@ public class AddCommentActivity extends BaseActivity implements CommentFormView,
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                presenter.onAnimationEnd();
+                presenter.finishLoading();
             }
 
             @Override
@@ -489,13 +494,13 @@ public class AddCommentActivity extends BaseActivity implements CommentFormView,
     }
 
     /**
-     * presenter.onClose runs before the screen starts closing. super.onBackPressed is called
+     * presenter.refresh (which saves the draft) runs before the screen starts closing. super.onBackPressed is called
      * directly because this class overrides onBackPressed to call closeScreen, so calling
      * this.onBackPressed here would recurse.
      */
     private void closeScreen() {
-        presenter.onClose();
-        hideKeyboard();
+        presenter.refresh();
+        hideKeyboard2();
         super.onBackPressed();
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
@@ -563,27 +568,51 @@ public class AddCommentActivity extends BaseActivity implements CommentFormView,
     }
 
     private void onAddPhotoClick(View view) {
-        binding.photoAttacher.openPicker();
+        ((AddPhotoView) binding.photoAttacher).openPicker();
     }
 
     private void onReactionsClick(View view) {
-        presenter.showReactions();
+        presenter.showCachedComments();
     }
 
-    private void onReactionSelected(Object item, c_2 dialog) {
+    private void onReactionSelected(Object item, AlertDialog dialog) {
         // The dialog hands back an untyped item, which must be a Reaction. The dialog is dismissed
         // only after the selection reaches the presenter.
         Reaction reaction = (Reaction) item;
-        presenter.selectReaction(reaction);
+        presenter.setReaction(reaction);
         dialog.dismiss();
     }
 
     private void onSendClick(View view) {
+        presenter.onSendClicked();
+    }
+
+    @Override
+    public void updateSendButton() {
         presenter.sendComment();
+    }
+
+    @Override
+    public void onFilesCleared() {
+        showProgress();
+    }
+
+    @Override
+    public void onFileUploaded() {
+        showContent();
+    }
+
+    /**
+     * A send that waited for the uploads goes on once they are done.
+     */
+    @Override
+    public void onUploadsFinished() {
+        hideLoadingDialog();
+        presenter.onSendClicked();
     }
 
     private void onClearReactionClick(View view) {
         // Passing null clears the reaction, which follows the null branch of showSelectedReaction.
-        presenter.selectReaction(null);
+        presenter.setReaction(null);
     }
 }

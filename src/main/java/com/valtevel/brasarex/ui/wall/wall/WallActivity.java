@@ -24,7 +24,7 @@ import app.dialogs.DialogHelper;
 import app.tabs2.GroupTab;
 import app.tabs2.TabAction;
 import app.tabs2.TabScreen;
-import whatsup.WhatsUpListener;
+import app.whatsup.ResultListener;
 import app.workhours.WorkingHoursListener;
 
 import com.lacasadelascarcasas.casebook.R;
@@ -40,11 +40,11 @@ import com.valtevel.brasarex.utils.ImageUrlUtils;
 import com.valtevel.brasarex.utils.Logger2;
 import com.valtevel.brasarex.utils.SessionStore;
 
-import base.BackHandlingFragment;
+import app.base.BaseFragment;
 
 import header.HeaderBar;
 
-import coroutines.SuspendCallback;
+import kotlin.coroutines.Continuation;
 
 import screens.FragmentScreens;
 
@@ -62,7 +62,7 @@ import tracking.BackPressTracker;
 import share.ShareContent;
 import app.tasks.TaskRunner;
 
-public class WallActivity extends BaseActivity implements WallView, TabScreen, AreaListener, WhatsUpListener {
+public class WallActivity extends BaseActivity implements WallView, TabScreen, AreaListener, ResultListener {
 
 
     private Fragment currentFragment;
@@ -132,7 +132,7 @@ public class WallActivity extends BaseActivity implements WallView, TabScreen, A
                 TaskRunner taskRunner = new TaskRunner();
                 // The suspend call is driven to completion by runBlocking inside the task handed
                 // to TaskRunner.
-                taskRunner.run(() -> CoroutineRunner.runBlocking(continuation -> KoinJavaComponent.<SendIxbeNo>get(SendIxbeNo.class).invoke(true, (SuspendCallback) continuation)));
+                taskRunner.run(() -> CoroutineRunner.runBlocking(continuation -> KoinJavaComponent.<SendIxbeNo>get(SendIxbeNo.class).invoke(true, (Continuation) continuation)));
             }
         }
     }
@@ -325,7 +325,7 @@ public class WallActivity extends BaseActivity implements WallView, TabScreen, A
     @Override
     public void onBackPressed() {
         // With a subtitle shown, leave only when the current fragment allows it
-        if (getSubtitle() == null || (currentFragment != null && ((BackHandlingFragment) currentFragment).canGoBack())) {
+        if (getSubtitle() == null || (currentFragment != null && !((BaseFragment) currentFragment).handleBackPressed())) {
             setResult(145);
             finish();
             BackPressTracker.refresh();
@@ -381,7 +381,7 @@ public class WallActivity extends BaseActivity implements WallView, TabScreen, A
     }
 
     @Override
-    public void onPostConditionResult(int resultCode, Intent data) {
+    public void onResultReceived(int resultCode, Intent data) {
         // Only result code 149 with a non-empty "post_condition" extra shows a warning. Null data
         // or empty text is ignored.
         if (resultCode == 149) {

@@ -15,6 +15,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.activity.result.ActivityResult;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseActivity;
@@ -23,6 +24,9 @@ import app.dialogs.DialogHelper;
 import app.res.attrs.DrawableLoader;
 
 import com.valtevel.brasarex.beans.Coworker;
+import com.valtevel.brasarex.customviews.ClearableEditText;
+import com.valtevel.brasarex.customviews.add_member.AddMemberViewer;
+import com.valtevel.brasarex.customviews.button_happy.ButtonView;
 import com.valtevel.brasarex.ui.personal_groups.create_group.detail.CreateGroupDetailActivity;
 import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
@@ -32,7 +36,7 @@ import addmembers.CreateGroupAddMembersPresenter;
 import addmembers.CreateGroupAddMembersPresenterImpl;
 import addmembers.CreateGroupAddMembersView;
 
-import coworkers.MembersListener;
+import listeners.ChangeStatusListener;
 
 import java.util.ArrayList;
 
@@ -40,7 +44,7 @@ import java.util.ArrayList;
  * Gathers coworkers in coworkerList. The presenter decides whether they are returned with
  * returnMembers or passed on through openCreateGroupDetail.
  */
-public class CreateGroupAddMembersActivity extends BaseActivity implements CreateGroupAddMembersView, MembersListener {
+public class CreateGroupAddMembersActivity extends BaseActivity implements CreateGroupAddMembersView, ChangeStatusListener {
 
     private ActivityCreateGroupBinding binding;
     private CreateGroupAddMembersPresenter presenter;
@@ -61,11 +65,11 @@ public class CreateGroupAddMembersActivity extends BaseActivity implements Creat
         presenter.searchCoworkers("");
     }
 
-    private void handleActivityResult(g.a_2 result) {
+    private void handleActivityResult(ActivityResult result) {
         // Only result code 1702 from the detail screen is forwarded, as RESULT_OK with its data,
         // and this screen closes too. Any other result keeps the picker open.
-        if(result.b() == 1702) {
-            setResult(RESULT_OK, result.a());
+        if(result.getResultCode() == 1702) {
+            setResult(RESULT_OK, result.getData());
             finish();
         }
     }
@@ -89,18 +93,18 @@ public class CreateGroupAddMembersActivity extends BaseActivity implements Creat
     public void showDefaultState() {
         // A literal placeholder, not looked up through SessionStore. In add mode it is replaced by
         // the localized "ADD" text.
-        binding.button.setText("CONTINUE");
+        ((ButtonView) binding.button).setText("CONTINUE");
         // The button stays hidden until showContinueButton, and clearSelection hides it again.
         binding.button.setVisibility(View.GONE);
-        binding.button.setColorButton(CommonUtils.accentColor);
-        binding.button.setClickListener(this::onContinueClicked);
+        ((ButtonView) binding.button).setColorButton(CommonUtils.accentColor);
+        ((ButtonView) binding.button).setClickListener(this::onContinueClicked);
         if (presenter.isAddMode()) {
-            binding.button.setText(SessionStore.getText("ADD"));
+            ((ButtonView) binding.button).setText(SessionStore.getText("ADD"));
         }
     }
 
     @Override
-    public void showRemoveCoworkerError() {
+    public void onRemoveDenied() {
     }
 
     @Override
@@ -109,7 +113,7 @@ public class CreateGroupAddMembersActivity extends BaseActivity implements Creat
     }
 
     @Override
-    public void hideProgress2() {
+    public void onLimitReached() {
     }
 
     @Override
@@ -118,22 +122,30 @@ public class CreateGroupAddMembersActivity extends BaseActivity implements Creat
     }
 
     @Override
-    public void onCoworkerRemoved(Coworker coworker) {
+    public void onCoworkerClicked(Coworker coworker) {
     }
 
     @Override
     public void addCoworker(Coworker coworker) {
-        binding.coworkerList.addCoworker(coworker);
+        ((AddMemberViewer) binding.coworkerList).addCoworker(coworker);
     }
 
     @Override
     public void setupMembersListener() {
         // Registers this activity to receive onCoworkerAdded and onCoworkerRemoved from the list.
-        binding.coworkerList.setChangeStatus(this);
+        ((AddMemberViewer) binding.coworkerList).setChangeStatus(this);
     }
 
     @Override
-    public void onCoworkerAdded(Coworker coworker) {
+    public void onCoworkerAdded() {
+    }
+
+    @Override
+    public void onMemberSelected(Coworker coworker) {
+    }
+
+    @Override
+    public void onInviteRequested() {
     }
 
     @Override
@@ -159,12 +171,12 @@ public class CreateGroupAddMembersActivity extends BaseActivity implements Creat
 
             }
         });
-        binding.searchInput.setListener(() -> resetSearch());
+        ((ClearableEditText) binding.searchInput).setListener(() -> resetSearch());
     }
 
     @Override
     public ArrayList getMembers() {
-        return binding.coworkerList.getList();
+        return ((AddMemberViewer) binding.coworkerList).getList();
     }
 
     @Override
@@ -214,7 +226,7 @@ public class CreateGroupAddMembersActivity extends BaseActivity implements Creat
             presenter.readExtras(getIntent().getExtras());
         }
         presenter.start();
-        hideKeyboard();
+        hideKeyboard2();
     }
 
     @Override
@@ -236,10 +248,10 @@ public class CreateGroupAddMembersActivity extends BaseActivity implements Creat
         Bundle extras = new Bundle();
         // Members travel under "coworker" here, a different key from the "members" key used by
         // returnMembers.
-        extras.putSerializable("coworker", binding.coworkerList.getList());
+        extras.putSerializable("coworker", ((AddMemberViewer) binding.coworkerList).getList());
         launchNextActivity.putExtras(extras);
         // The detail screen's result comes back through backcallback to handleActivityResult.
-        backcallback.launch(launchNextActivity, result -> handleActivityResult((g.a_2) result));
+        launcher.launch(launchNextActivity, result -> handleActivityResult((ActivityResult) result));
     }
 
     @Override
@@ -256,7 +268,7 @@ public class CreateGroupAddMembersActivity extends BaseActivity implements Creat
     public void returnMembers() {
         Intent data = new Intent();
         Bundle extras = new Bundle();
-        extras.putSerializable("members", binding.coworkerList.getList());
+        extras.putSerializable("members", ((AddMemberViewer) binding.coworkerList).getList());
         data.putExtras(extras);
         // Custom result code 111, not RESULT_OK. Callers must check for 111 before reading
         // "members".

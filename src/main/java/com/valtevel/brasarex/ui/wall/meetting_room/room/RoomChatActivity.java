@@ -26,7 +26,7 @@ public class RoomChatActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Back is handed to the chat fragment, which decides whether to leave.
-        presenter.handleBackPress();
+        presenter.handleBackPressed();
     }
 
     @Override
