@@ -48,7 +48,7 @@ import app.image.ActivityImageRequestBuilder;
 
 import java.util.ArrayList;
 
-import listeners.AddPhotoListener;
+import app.photo.AddPhotoListener;
 
 import app.binding.ActivityAddCommentBinding;
 
@@ -606,7 +606,7 @@ public class AddCommentActivity extends BaseActivity implements CommentFormView,
      * A send that waited for the uploads goes on once they are done.
      */
     @Override
-    public void onUploadsFinished() {
+    public void onUploadFinished() {
         hideLoadingDialog();
         presenter.onSendClicked();
     }
