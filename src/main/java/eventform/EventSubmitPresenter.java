@@ -64,7 +64,7 @@ public class EventSubmitPresenter implements EventSubmitContract, StoryRequest.S
                 view.startLoading(SessionStore.getText("SENDING"), false);
             }
             // The result arrives later through onStoryLoaded or failureCall.
-            StoryRequest.publishEvent(url, this);
+            StoryRequest.fetchStory(url, this);
         }
     }
 

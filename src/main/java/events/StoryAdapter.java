@@ -392,7 +392,7 @@ public class StoryAdapter extends RecyclerView.Adapter {
             // The calendar shows only the stories of the current filter; refresh must follow
             // setData.
             calendarViewHolder.calendar.setData(storyGrouper.getStories(filterIndex));
-            calendarViewHolder.calendar.refresh();
+            calendarViewHolder.calendar.renderCalendar();
             return;
 
         } else if (holder instanceof StoryViewHolder) {
@@ -420,9 +420,9 @@ public class StoryAdapter extends RecyclerView.Adapter {
 
             // Cover image
             if (!story.getImages().isEmpty()) {
-                com.bumptech.glide.j_2 thumbnailRequest = (com.bumptech.glide.j_2) GlideUtils.getRequestManager(activity)
+                com.bumptech.glide.RequestBuilder thumbnailRequest = GlideUtils.getRequestManager(activity)
                         .load(ImageUrlUtils.buildImageUrl((String) story.getImages().get(0), "800x450"))
-                        .c();
+                        .centerCrop();
 
                 thumbnailRequest.into(storyViewHolder.coverImage);
                 storyViewHolder.coverImage.setVisibility(View.VISIBLE);
@@ -431,19 +431,19 @@ public class StoryAdapter extends RecyclerView.Adapter {
             }
 
             // Type icon
-            imageLoader.target(storyViewHolder.typeIcon)
-                    .loadUrl(ImageUrlUtils.buildImageUrlWithSize(story.getEventType().getIconUrl(), "88x88",
+            imageLoader.into(storyViewHolder.typeIcon)
+                    .load(ImageUrlUtils.buildImageUrlWithSize(story.getEventType().getIconUrl(), "88x88",
                             CommonUtils.toHexColor(ContextCompat.getColor(storyViewHolder.typeIcon.getContext(), R.color.white_100))), true, true);
 
             // State icon
             if (story.isEventInformative()) {
-                imageLoader.target(storyViewHolder.stateIcon).loadDrawable(DrawableLoader.getDrawable(activity.getResources(), R.drawable.events_icon_informative, null));
+                imageLoader.into(storyViewHolder.stateIcon).setImageDrawable(DrawableLoader.getDrawable(activity.getResources(), R.drawable.events_icon_informative, null));
             } else if (String.valueOf(0).equals(story.getState())) {
-                imageLoader.target(storyViewHolder.stateIcon).loadDrawable(DrawableLoader.getDrawable(activity.getResources(), R.drawable.events_icon_undefined, null));
+                imageLoader.into(storyViewHolder.stateIcon).setImageDrawable(DrawableLoader.getDrawable(activity.getResources(), R.drawable.events_icon_undefined, null));
             } else if (String.valueOf(1).equals(story.getState())) {
-                imageLoader.target(storyViewHolder.stateIcon).loadDrawable(DrawableLoader.getDrawable(activity.getResources(), R.drawable.events_icon_confirmed, null));
+                imageLoader.into(storyViewHolder.stateIcon).setImageDrawable(DrawableLoader.getDrawable(activity.getResources(), R.drawable.events_icon_confirmed, null));
             } else if (String.valueOf(2).equals(story.getState())) {
-                imageLoader.target(storyViewHolder.stateIcon).loadDrawable(DrawableLoader.getDrawable(activity.getResources(), R.drawable.events_icon_rejected, null));
+                imageLoader.into(storyViewHolder.stateIcon).setImageDrawable(DrawableLoader.getDrawable(activity.getResources(), R.drawable.events_icon_rejected, null));
             }
 
             // Section headers

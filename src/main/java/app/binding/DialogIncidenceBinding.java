@@ -30,12 +30,12 @@ public final class DialogIncidenceBinding {
   public final ImageView closeButton;
 
   @NonNull
-  public final TextView continueButton;
+  public final View continueButton;
 
   @NonNull
   public final Spinner incidenceSpinner;
 
-  private DialogIncidenceBinding(@NonNull LinearLayout rootView, @NonNull EditText commentInput, @NonNull View deleteButton, @NonNull ImageView closeButton, @NonNull TextView continueButton, @NonNull Spinner incidenceSpinner) {
+  private DialogIncidenceBinding(@NonNull LinearLayout rootView, @NonNull EditText commentInput, @NonNull View deleteButton, @NonNull ImageView closeButton, @NonNull View continueButton, @NonNull Spinner incidenceSpinner) {
     this.rootView = rootView;
     this.commentInput = commentInput;
     this.deleteButton = deleteButton;
@@ -92,7 +92,7 @@ public final class DialogIncidenceBinding {
       }
 
       id = R.id.continue_button;
-      TextView continueButton = (TextView) ViewBindings.findChildViewById(rootView, id);
+      View continueButton = ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }

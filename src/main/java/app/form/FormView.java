@@ -35,10 +35,10 @@ import app.base.BaseActivity;
 import app.binding.FormBinding;
 import app.dialogs.DialogHelper;
 import app.documents.service.DocumentRemover;
-import app.files.UploadResult;
+import app.media.ProfileRecord;
 import app.params.DynamicParams;
 import app.photo.AddPhotoListener;
-import app.upload.FileUploadTask;
+import app.storage2.AudioUploadTask;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -50,7 +50,7 @@ import java.util.Set;
 import kotlin.Pair;
 
 public class FormView extends LinearLayout
-        implements FieldSectionListener, AddPhotoListener, FileUploadTask.UploadCallback {
+        implements FieldSectionListener, AddPhotoListener, AudioUploadTask.UploadCallback {
 
     private final ArrayList fieldViews = new ArrayList<>();
     private FormBinding binding;
@@ -488,7 +488,7 @@ public class FormView extends LinearLayout
     }
 
     @Override
-    public void onTimeUpdate(long elapsed) { /* ignored */ }
+    public void onUploadProgress(long elapsed) { /* ignored */ }
 
     /**
      * Clears the answer of every type 12 field, not just one.
@@ -562,11 +562,11 @@ public class FormView extends LinearLayout
      */
     private void uploadDocument(Uri uri, boolean hiddenValue) {
         if (loginResponse != null) {
-            FileUploadTask task = hiddenValue
-                    ? new FileUploadTask(activity, this,
+            AudioUploadTask task = hiddenValue
+                    ? new AudioUploadTask(activity, this,
                     loginResponse.getSessionId(), ContextUtils.getAppVersionCode(activity),
                     hiddenValue, guid)
-                    : new FileUploadTask(activity, this,
+                    : new AudioUploadTask(activity, this,
                     loginResponse.getSessionId(), ContextUtils.getAppVersionCode(activity));
             task.execute(uri, "document", getContainer());
         }
@@ -638,8 +638,8 @@ public class FormView extends LinearLayout
      * nothing.
      */
     @Override
-    public void onUploadResult(UploadResult upload) {
-        if (upload.getUploadFile() != null && !upload.getUploadFile().isError()) {
+    public void onUploadFinished(ProfileRecord upload) {
+        if (upload.getUploadFile() != null && !upload.getUploadFile().hasNoFile()) {
             ResponseUploadFile result = upload.getUploadFile();
             attachFile(result.getFileName(), null, result.getFileUrl(), result.getLocalUri());
             removedFiles.addDocument(upload.getUploadFile().getFileName());

@@ -2,7 +2,7 @@ package app.invite;
 
 import app.base.BaseView;
 import app.coworkers.CoworkerAdapter;
-import app.selection.SelectionListener;
+import listeners.ChangeStatusListener;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,7 +51,9 @@ public interface CoworkerPickerView extends BaseView {
 
     void errorService(HappyException e);
 
-    void showSelectionHint(SelectionListener listener, String text);
+    void showSelectionHint(ChangeStatusListener listener, String text);
+
+    void showLoading(String message);
 
     TextViewCF getSearchView();
 }

@@ -4,7 +4,7 @@ import app.coworkers.CoworkerAdapter;
 import app.coworkers.CoworkerCallbackAdapter;
 import app.coworkers.CoworkerListController;
 import app.event.EventCreateRequest;
-import app.selection.SelectionListener;
+import listeners.ChangeStatusListener;
 
 import android.os.Bundle;
 import android.text.Editable;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * adapter over coworkers. onArguments must run before openPicker so creatingEvent, addMode and the
  * ids are set.
  */
-public class InvitePresenter implements SelectionListener, InviteContract {
+public class InvitePresenter implements ChangeStatusListener, InviteContract {
 
     private final InviteRequester requester;
     private final CoworkerPickerView view;
@@ -85,7 +85,7 @@ public class InvitePresenter implements SelectionListener, InviteContract {
     }
 
     @Override
-    public void onCoworkerSelected(Coworker coworker) {
+    public void onMemberSelected(Coworker coworker) {
     }
 
     @Override
@@ -94,7 +94,7 @@ public class InvitePresenter implements SelectionListener, InviteContract {
     }
 
     @Override
-    public void onCoworkerRemoved(Coworker coworker) {
+    public void onCoworkerClicked(Coworker coworker) {
         // The adapter is refreshed only when the id was actually in the selection.
         boolean removed = selectedIds.remove(coworker.getId());
         if (removed && view.getRecyclerView().getAdapter() != null) {
@@ -103,20 +103,20 @@ public class InvitePresenter implements SelectionListener, InviteContract {
     }
 
     @Override
-    public void onSelectionStarted() {
+    public void onCoworkerAdded() {
         view.setActionVisible(true);
     }
 
     @Override
-    public void onHintShown() {
+    public void onRemoveDenied() {
     }
 
     @Override
-    public void onHintHidden() {
+    public void onInviteRequested() {
     }
 
     @Override
-    public void onSelectionCleared() {
+    public void onLimitReached() {
         // During event creation the action stays visible even with nothing selected.
         if (!creatingEvent) {
             // "0" is the area default that onArguments sets when no area_id was given.
@@ -311,7 +311,7 @@ public class InvitePresenter implements SelectionListener, InviteContract {
         if (coworkerSearch != null) {
             coworkerSearch.initCoworkersWithList(searchView, new CoworkerCallbackAdapter() {
                 @Override
-                public void onCoworkerClick(Coworker coworker) {
+                public void onCoworkerClicked(Coworker coworker) {
                     toggleCoworker(coworker);
                 }
             }, String.valueOf(areaId), false, "invited_event", selectedIds);
@@ -322,12 +322,12 @@ public class InvitePresenter implements SelectionListener, InviteContract {
         if (adapter == null) {
             adapter = new CoworkerAdapter(view.getActivity(), coworkers, 4, true, true, userData, false, new CoworkerAdapter.CoworkerActionListener() {
                 @Override
-                public void onItemClick(View view) {
+                public void onCoworkerClick(View view) {
                     toggleCoworker((Coworker) view.getTag());
                 }
 
                 @Override
-                public void onUserInfoClick(UserInfo userInfo) {
+                public void onUserClick(UserInfo userInfo) {
                 }
 
                 @Override

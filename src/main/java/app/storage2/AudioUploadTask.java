@@ -48,12 +48,24 @@ public class AudioUploadTask extends AsyncTask<Object, Void, ProfileRecord> {
     private final UploadCallback callback;
     private final String sessionId;
     private final String appVersionCode;
+    private boolean hidden = false;
+    private String guid;
 
     public AudioUploadTask(Activity activity, UploadCallback callback, String sessionId, String appVersionCode) {
         this.activity = activity;
         this.callback = callback;
         this.sessionId = sessionId;
         this.appVersionCode = appVersionCode;
+    }
+
+    /**
+     * A confidential (hidden) document of a form, filed with the guid of the ticket it belongs to.
+     */
+    public AudioUploadTask(Activity activity, UploadCallback callback, String sessionId, String appVersionCode,
+                           boolean hidden, String guid) {
+        this(activity, callback, sessionId, appVersionCode);
+        this.hidden = hidden;
+        this.guid = guid;
     }
 
     @Override
@@ -83,6 +95,10 @@ public class AudioUploadTask extends AsyncTask<Object, Void, ProfileRecord> {
             params.put("type", text(type));
             if (!TextUtils.isEmpty(folder)) {
                 params.put("folder", text(folder));
+            }
+            if (hidden) {
+                params.put("hidden", text("1"));
+                params.put("guid", text(guid));
             }
             String body = FileUploader.uploadFile(params, file, "file", mime,
                     percentage -> callback.onUploadProgress(percentage));

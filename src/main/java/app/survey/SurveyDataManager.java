@@ -162,7 +162,7 @@ public class SurveyDataManager implements SurveyDataSource,
      * row to refresh.
      */
     @Override
-    public void onDtoLoaded(BaseDto responseDto, Bundle info) {
+    public void onDto(BaseDto responseDto, Bundle info) {
         if (view != null) {
             view.refreshItem(info.getInt("KEY_POSITION"));
             view.finishLoading();

@@ -21,8 +21,9 @@ import com.valtevel.brasarex.utils.SessionStore;
 
 import app.base.BaseActivity;
 import app.binding.DialogIncidenceBinding;
+import com.valtevel.brasarex.customviews.button_happy.ButtonView;
 import app.dialogs.DialogHelper;
-import app.display.ScreenUtils;
+import screen.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,9 +71,9 @@ public class WorkingHourIncidenceDialog extends AlertDialog.Builder {
         this.binding.deleteButton.setOnClickListener(this::onDeleteClicked);
         this.binding.closeButton.setColorFilter(AppColors.accentColor, PorterDuff.Mode.SRC_ATOP);
         this.binding.closeButton.setOnClickListener(this::onCancelClicked);
-        this.binding.continueButton.setText(SessionStore.getText("CONTINUE"));
-        this.binding.continueButton.setColorButton(AppColors.accentColor);
-        this.binding.continueButton.setClickListener(this::onSaveClicked);
+        ((ButtonView) this.binding.continueButton).setText(SessionStore.getText("CONTINUE"));
+        ((ButtonView) this.binding.continueButton).setColorButton(AppColors.accentColor);
+        ((ButtonView) this.binding.continueButton).setClickListener(this::onSaveClicked);
     }
 
     private void populateSelectedIncidence() {

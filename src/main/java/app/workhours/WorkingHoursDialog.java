@@ -58,6 +58,8 @@ import com.valtevel.brasarex.utils.UrlBuilder;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import workinghours.WorkingHoursNotifier;
+import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.normal.TedPermission;
 import screen.ScreenUtils;
 import preferences.AppPreferences;
 
@@ -176,7 +178,7 @@ public class WorkingHoursDialog extends AlertDialog.Builder implements LocationL
      * Estado “buscando ubicación” sencillo.
      */
     private void showSearching(SwipeHintLayout hintLayout) {
-        hintLayout.reset();
+        hintLayout.reset_();
         binding.locationInfo.setText(SessionStore.getText("SEARCHING"));
         binding.locationInfo.setOnClickListener(view -> {});
     }
@@ -276,24 +278,24 @@ public class WorkingHoursDialog extends AlertDialog.Builder implements LocationL
     }
 
     private void showPermissionDialog() {
-        ml.a_2.a()
-                .e(new ll.b_2() {
+        TedPermission.create()
+                .setPermissionListener(new PermissionListener() {
                     @Override
-                    public void a(List<String> isPermanentlyDenied) {
+                    public void onPermissionDenied(List<String> isPermanentlyDenied) {
                         hasLocationPermission = false;
                     }
 
                     @Override
-                    public void b() {
+                    public void onPermissionGranted() {
                         hasLocationPermission = true;
                         requestLocation();
                         updateLocationView();
                     }
-                }).c(SessionStore.getText("SHOULD_ALLOW_LOCATION"))
-                .f(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-                .b(SessionStore.getText("CLOSE"))
-                .d(SessionStore.getText("SETTINGS"))
-                .g();
+                }).setDeniedMessage(SessionStore.getText("SHOULD_ALLOW_LOCATION"))
+                .setPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+                .setDeniedCloseButtonText(SessionStore.getText("CLOSE"))
+                .setGotoSettingButtonText(SessionStore.getText("SETTINGS"))
+                .check();
     }
 
     private void updateLocationView() {
@@ -378,7 +380,7 @@ public class WorkingHoursDialog extends AlertDialog.Builder implements LocationL
         // The status request starts first. A status passed in is drawn at once and redrawn when
         // onStatusWithBundleLoaded arrives.
         binding = DialogWorkingHoursBinding.inflate(LayoutInflater.from(activity));
-        setView(binding.getRoot());
+        setView(binding.getRootView());
         requestStatus();
         setupIconButtons();
 
@@ -682,7 +684,7 @@ public class WorkingHoursDialog extends AlertDialog.Builder implements LocationL
         for (int i = 0; i < binding.buttonContainer.getChildCount(); i++) {
             View v = binding.buttonContainer.getChildAt(i);
             if (v instanceof SwipeHintLayout) {
-                ((SwipeHintLayout) v).reset();
+                ((SwipeHintLayout) v).reset_();
             }
         }
     }
@@ -696,13 +698,13 @@ public class WorkingHoursDialog extends AlertDialog.Builder implements LocationL
         // Tenemos entrada
         if (isDateOutEmpty) {
             if (isDeferred) {
-                sendRequest(status.getInterval().getGuid(), 0);
+                sendRequest(status.getInterval().getId(), 0);
             } else {
-                sendRequest(status.getInterval().getGuid(), 1);
+                sendRequest(status.getInterval().getId(), 1);
             }
         } else {
             if (isDeferred) {
-                sendRequest(status.getInterval().getGuid(), 1);
+                sendRequest(status.getInterval().getId(), 1);
             } else {
                 // Creamos uno de entrada
                 sendRequest("", 0);
@@ -735,22 +737,22 @@ public class WorkingHoursDialog extends AlertDialog.Builder implements LocationL
         // showPermissionDialog.
         if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_COARSE_LOCATION) &&
             ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
-            ml.a_2.a().e(new ll.b_2() {
+            TedPermission.create().setPermissionListener(new PermissionListener() {
                         @Override
-                        public void a(List<String> permissions) {
+                        public void onPermissionDenied(List<String> permissions) {
                             hasLocationPermission = false;
                         }
 
                         @Override
-                        public void b() {
+                        public void onPermissionGranted() {
                             hasLocationPermission = true;
                             requestLocation();
                             updateLocationView();
                         }
-                    }).f(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-                    .b(SessionStore.getText("CLOSE"))
-                    .d(SessionStore.getText("SETTINGS"))
-                    .g();
+                    }).setPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+                    .setDeniedCloseButtonText(SessionStore.getText("CLOSE"))
+                    .setGotoSettingButtonText(SessionStore.getText("SETTINGS"))
+                    .check();
         } else {
             hasLocationPermission = false;
         }
@@ -913,7 +915,7 @@ public class WorkingHoursDialog extends AlertDialog.Builder implements LocationL
         // The message is copied into an effectively final local because messageNotification is
         // reassigned above and lambdas cannot capture it.
         String reminderMessage = messageNotification;
-        List<DialogPopupOption> popupOptions = new ArrayList<>();
+        ArrayList<DialogPopupOption> popupOptions = new ArrayList<>();
         popupOptions.add(new DialogPopupOption(-1, "15 " + SessionStore.getText("MINUTES"), CommonUtils.accentColor, b -> remindIn15Min(reminderType, titleNotification, reminderMessage, b)));
         popupOptions.add(new DialogPopupOption(-1, "30 " + SessionStore.getText("MINUTES"), CommonUtils.accentColor, b -> remindIn30Min(reminderType, titleNotification, reminderMessage, b)));
         popupOptions.add(new DialogPopupOption(-1, "1 " + SessionStore.getText("HOUR"), CommonUtils.accentColor, b -> remindIn60Min(reminderType, titleNotification, reminderMessage, b)));
@@ -1078,7 +1080,7 @@ public class WorkingHoursDialog extends AlertDialog.Builder implements LocationL
                                                         location, ContextUtils.getAppVersionCode(activity), ContextUtils.getAppLanguage(activity));
         ((BaseActivity) activity).setLoadingMessage(SessionStore.getText("SENDING"));
         ((BaseActivity) activity).showLoadingDialog();
-        WorkingHoursStatusRequest.execute(url, this);
+        WorkingHoursStatusRequest.fetchWorkingHoursStatus(url, this);
     }
 
     public void setIncidence(WorkingHourIncidence incidence) {
@@ -1129,7 +1131,7 @@ public class WorkingHoursDialog extends AlertDialog.Builder implements LocationL
      */
     public void requestStatus() {
         String url = UrlBuilder.buildStatusUrl(workingHourId, zone, login.getSessionId(), ContextUtils.getAppVersionCode(activity), ContextUtils.getAppLanguage(activity));
-        StatusWithBundleRequest.execute(url, null, this);
+        StatusWithBundleRequest.fetchStatusWithBundle(url, null, this);
     }
 
     //endregion

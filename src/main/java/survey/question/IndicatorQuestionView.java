@@ -9,9 +9,10 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.melnenix.library.indicatorseekbar.e_2;
-import com.melnenix.library.indicatorseekbar.f_2;
-import com.melnenix.library.indicatorseekbar.j_2;
+import com.warkiz.widget.IndicatorSeekBar;
+import com.warkiz.widget.IndicatorStayLayout;
+import com.warkiz.widget.OnSeekChangeListener;
+import com.warkiz.widget.SeekParams;
 import com.lacasadelascarcasas.casebook.R;
 import com.valtevel.brasarex.beans.Answer;
 import com.valtevel.brasarex.beans.Decision;
@@ -31,7 +32,7 @@ public class IndicatorQuestionView implements QuestionView {
   private final Context context;
   private final QuestionListener callback;
   private final IndicatorQuestionBinding binding;
-  private e_2 seekBar;
+  private IndicatorSeekBar seekBar;
   private String value;
   private Question question;
 
@@ -80,34 +81,34 @@ public class IndicatorQuestionView implements QuestionView {
     float maxValue = parseValue(question.getRight());
     float minValue = parseValue(question.getLeft());
 
-    seekBar = e_2
-            .Z(context)
-            .c(maxValue)
-            .d(minValue)
-            .b(CommonUtils.accentColor)
-            .e(CommonUtils.accentColor)
-            .f(CommonUtils.accentColor)
-            .a();
+    seekBar = IndicatorSeekBar
+            .with(context)
+            .max(maxValue)
+            .min(minValue)
+            .thumbColor(CommonUtils.accentColor)
+            .trackProgressColor(CommonUtils.accentColor)
+            .indicatorColor(CommonUtils.accentColor)
+            .build();
 
-    binding.seekBarContainer.a(seekBar);
+    ((IndicatorStayLayout) binding.seekBarContainer).attachTo(seekBar);
     // When not validable, every touch is consumed so the slider cannot be dragged. performClick
     // keeps the click reported for accessibility.
     if (validable) {
-      seekBar.setOnSeekChangeListener(new f_2() {
+      seekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
         @Override
-        public void b(j_2 seekParams) {
+        public void onSeeking(SeekParams seekParams) {
           // value stays null until the first change. Until then getAnswers returns null and
           // getNextQuestionId returns "-2".
-          value = String.valueOf(seekParams.b);
+          value = String.valueOf(seekParams.progress);
           callback.onQuestionAnswered(question, 0);
         }
 
-        @Override public void a(e_2 seekBar) {
+        @Override public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
 
         }
 
         @Override
-        public void c(e_2 seekBar) {
+        public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
         }
       });
     } else {

@@ -30,7 +30,7 @@ public interface TicketDetailView {
      */
     void errorService(HappyException exception);
 
-    void showMessage(String message);
+    void showToast(String message);
 
     boolean isEditing();
 
@@ -104,7 +104,7 @@ public interface TicketDetailView {
     /**
      * Borramos el estado de los documentos adjuntos
      */
-    void clearDocument();
+    void hideProgress();
 
     void refreshView();
 
@@ -153,13 +153,13 @@ public interface TicketDetailView {
      *
      * @param ticketInfo Información del ticket.
      */
-    void updateTicket(ResponseTicketItem ticketInfo);
+    void showTicketItem(ResponseTicketItem ticketInfo);
 
     /**
      * setTicket, updateTicket, bindTicket, bindTicketHeader and showTicketInfo all take a
      * ResponseTicketItem, and getTicket returns the one in use.
      */
-    void setTicket(ResponseTicketItem ticket);
+    void onTicketLoaded(ResponseTicketItem ticket);
 
     /**
      * Actualiza el botón para firmar

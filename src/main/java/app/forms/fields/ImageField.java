@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import app.binding.MediaFieldBinding;
+import com.valtevel.brasarex.customviews.story.AddPhotoView;
 import app.form.FieldSectionListener;
 import app.form.FieldSectionView;
 import app.form.FieldView;
@@ -55,12 +56,12 @@ public class ImageField implements FieldView {
 
         // Images on, videos off, at most field.getMax() images. The delivery type follows the
         // containing section.
-        binding.getRoot().setAlwaysVisible(true);
-        binding.getRoot().setMaxImages(field.getMax());
-        binding.getRoot().refreshViews();
-        binding.getRoot().setActiveImages(true);
-        binding.getRoot().setActiveVideos(false);
-        binding.getRoot().setDeliveryType(container.getDeliveryType());
+        ((AddPhotoView) binding.getRoot()).setAlwaysVisible(true);
+        ((AddPhotoView) binding.getRoot()).setMaxImages(field.getMax());
+        ((AddPhotoView) binding.getRoot()).refreshView();
+        ((AddPhotoView) binding.getRoot()).setActiveImages(true);
+        ((AddPhotoView) binding.getRoot()).setActiveVideos(false);
+        ((AddPhotoView) binding.getRoot()).setDeliveryType(container.getDeliveryType());
     }
 
     @Override
@@ -80,7 +81,7 @@ public class ImageField implements FieldView {
         uploadedUrls.add(answer.getUrl());
         ArrayList<String> images = new ArrayList<>();
         images.add(answer.getUrl());
-        binding.getRoot().addOnlineImages(images);
+        ((AddPhotoView) binding.getRoot()).restoreImages(images);
     }
 
     @Override
@@ -104,7 +105,7 @@ public class ImageField implements FieldView {
         // empty list. getAnswer returns null, so answers come only from here.
         ArrayList<GenericFieldAnswer> answers = new ArrayList<>();
 
-        for (String image : binding.getRoot().getImages()) {
+        for (String image : ((AddPhotoView) binding.getRoot()).getImages()) {
             GenericFieldAnswer answer = new GenericFieldAnswer();
             answer.setFieldId(field.getId());
             answer.setFilename(image);
@@ -123,7 +124,7 @@ public class ImageField implements FieldView {
     @Override
     public boolean isFilled() {
         // Filled as soon as the view holds at least one image.
-        return binding.getRoot().getImages().size() > 0;
+        return ((AddPhotoView) binding.getRoot()).getImages().size() > 0;
     }
 
     @Override

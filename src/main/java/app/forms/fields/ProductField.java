@@ -37,7 +37,7 @@ import com.valtevel.brasarex.utils.ImageLoader;
 import com.valtevel.brasarex.utils.ImageUrlUtils;
 import com.valtevel.brasarex.utils.Localizer;
 
-import app.result.ActivityResult;
+import androidx.activity.result.ActivityResult;
 
 import storage.SessionStorage;
 
@@ -159,7 +159,7 @@ public class ProductField implements FieldView {
 
     private void onProductSelected(ActivityResult result) {
         // Only results with code 146 carry a chosen product
-        int requestCode = result.getRequestCode();
+        int requestCode = result.getResultCode();
         if (requestCode != 146) {
             return;
         }
@@ -177,7 +177,6 @@ public class ProductField implements FieldView {
             setAnswer(ans);
 
             controller.onOptionsChanged(getGenericField(), options);
-            boundField.getFieldCallback();
             controller.onFieldChanged(getGenericField());
         }
     }
@@ -235,7 +234,7 @@ public class ProductField implements FieldView {
         SessionStorage.clear();
         SessionStorage.put("type_field", boundField);
         SessionStorage.put("color", controller.getViewColor());
-        ((BaseActivity) binding.getRoot().getContext()).launchForResult(intent, (ActivityResult res) -> onProductSelected(res));
+        ((BaseActivity) binding.getRoot().getContext()).launchForResult(intent, res -> onProductSelected((ActivityResult) res));
     }
 
     @Override

@@ -72,8 +72,16 @@ public class ProductsField extends ProductField {
     }
 
     private GenericField buildChildProduct(GenericField parent, ArrayList<GenericFieldAnswer> answers) {
-        parent.cloneField().getFormGenericService();
-        throw null;
+        // The child carries the section's answers given for this option.
+        GenericField child = parent.cloneField();
+        ArrayList<GenericFieldAnswer> values = new ArrayList<>();
+        for (GenericFieldAnswer answer : answers) {
+            if (parent.getId().equals(answer.getOptionId())) {
+                values.add(answer);
+            }
+        }
+        child.setValues(values);
+        return child;
     }
 
     private ImageView createThumbnail() {
@@ -147,7 +155,7 @@ public class ProductsField extends ProductField {
             } catch (NumberFormatException ignored) {
                 Glide.with(imageView.getContext())
                         .load(image)
-                        .l()
+                        .fitCenter()
                         .into(imageView);
             }
             imageView.setColorFilter(binding.getRoot().getContext().getResources().getColor(R.color.neutral_secondary), PorterDuff.Mode.SRC_ATOP);
@@ -235,7 +243,7 @@ public class ProductsField extends ProductField {
             SessionStorage.put("child_product", items.get(0));
         }
         SessionStorage.put("color", callback.getViewColor());
-        ((BaseActivity) binding.getRoot().getContext()).launchForResult(intent, this::onProductSelected);
+        ((BaseActivity) binding.getRoot().getContext()).launchForResult(intent, result -> onProductSelected((ActivityResult) result));
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import app.binding.MediaFieldBinding;
+import com.valtevel.brasarex.customviews.story.AddPhotoView;
 import app.form.FieldSectionListener;
 import app.form.FieldSectionView;
 import app.form.FieldView;
@@ -57,12 +58,12 @@ public class VideoField implements FieldView {
 
         // Allows up to field.getMax() items, with images off and videos on. The delivery type is
         // fixed at 1 here, while ImageField takes it from the section.
-        binding.getRoot().setAlwaysVisible(true);
-        binding.getRoot().setMaxImages(field.getMax());
-        binding.getRoot().refreshViews();
-        binding.getRoot().setActiveImages(false);
-        binding.getRoot().setActiveVideos(true);
-        binding.getRoot().setDeliveryType(1);
+        ((AddPhotoView) binding.getRoot()).setAlwaysVisible(true);
+        ((AddPhotoView) binding.getRoot()).setMaxImages(field.getMax());
+        ((AddPhotoView) binding.getRoot()).refreshView();
+        ((AddPhotoView) binding.getRoot()).setActiveImages(false);
+        ((AddPhotoView) binding.getRoot()).setActiveVideos(true);
+        ((AddPhotoView) binding.getRoot()).setDeliveryType(1);
     }
 
     @Override
@@ -80,7 +81,7 @@ public class VideoField implements FieldView {
         // The loaded url is kept for getUrl and shown as an online thumbnail. getAnswer and
         // isFilled look only at the view's video, not at this url.
         this.url = answer.getUrl();
-        binding.getRoot().setOnlineThumbnail(answer.getUrl());
+        ((AddPhotoView) binding.getRoot()).setOnlineThumbnail(answer.getUrl());
     }
 
     @Override
@@ -111,14 +112,14 @@ public class VideoField implements FieldView {
     public GenericFieldAnswer getAnswer() {
         GenericFieldAnswer answer = new GenericFieldAnswer();
         answer.setFieldId(field.getId());
-        answer.setFilename(binding.getRoot().getVideo());
+        answer.setFilename(((AddPhotoView) binding.getRoot()).getVideo());
         answer.setAlias(alias);
         return answer;
     }
 
     @Override
     public boolean isFilled() {
-        return !TextUtils.isEmpty(binding.getRoot().getVideo());
+        return !TextUtils.isEmpty(((AddPhotoView) binding.getRoot()).getVideo());
     }
 
     @Override

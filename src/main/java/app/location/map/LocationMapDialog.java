@@ -30,7 +30,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import app.adapter.FeedItem;
+import app.feed.FeedItem;
+import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.normal.TedPermission;
 import app.base.BaseActivity;
 import app.dialogs.DialogHelper;
 import screen.ScreenUtils;
@@ -146,7 +148,7 @@ public class LocationMapDialog extends AlertDialog.Builder implements LocationLi
         clearMarkers();
 
         for (FeedItem c : (ArrayList<FeedItem>) locationChats) {
-            final MsgChat chat = (MsgChat) c.getItem();
+            final MsgChat chat = (MsgChat) c.getPayload();
             if (chat.getLocationEvent() != null) {
                 if (isWithinTwelveHours(chat.getDate())) {
                     addChatMarker(chat);
@@ -187,25 +189,25 @@ public class LocationMapDialog extends AlertDialog.Builder implements LocationLi
      * changes nothing.
      */
     private void requestLocationPermission() {
-        ml.a_2.a()
-                .e(new ll.b_2() {
+        TedPermission.create()
+                .setPermissionListener(new PermissionListener() {
                     @Override
-                    public void a(List list) {
+                    public void onPermissionDenied(List list) {
 
                     }
 
                     @Override
-                    public void b() {
+                    public void onPermissionGranted() {
                         hasPermission = true;
                         startLocationUpdates();
                         updatePermissionVisibility();
                     }
                 })
-                .c(SessionStore.getText("LOCATION_PERMISSIONS_USAGE"))
-                .b(SessionStore.getText("CLOSE"))
-                .d(SessionStore.getText("SETTINGS"))
-                .f(android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION)
-                .g();
+                .setDeniedMessage(SessionStore.getText("LOCATION_PERMISSIONS_USAGE"))
+                .setDeniedCloseButtonText(SessionStore.getText("CLOSE"))
+                .setGotoSettingButtonText(SessionStore.getText("SETTINGS"))
+                .setPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION)
+                .check();
     }
 
     /**
@@ -242,7 +244,7 @@ public class LocationMapDialog extends AlertDialog.Builder implements LocationLi
     private void setupMap(double latitude, double longitude) {
 
         // habilitamos el multitouch para usar el pinch
-        mapView.getZoomController().q(org.osmdroid.views.a_2.f_2.NEVER);
+        mapView.getZoomController().setVisibility(org.osmdroid.views.CustomZoomButtonsController.Visibility.NEVER);
         mapView.setMultiTouchControls(true);
 
         mapView.getController().setZoom(18.0);

@@ -1,7 +1,5 @@
 package com.valtevel.brasarex.beans;
 
-import com.valtevel.brasarex.utils.CommonUtils;
-
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -54,7 +52,7 @@ public class DocumentTicket implements Serializable
 
     public boolean isDigitalSign()
     {
-        return CommonUtils.isTypeOne(digitalSign);
+        return digitalSign == 1;
     }
 
     public void setFilename(String filename)

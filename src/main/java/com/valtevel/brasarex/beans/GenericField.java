@@ -75,6 +75,10 @@ public class GenericField implements Serializable {
     private ServiceData serviceData;
     @SerializedName("dynamic_params")
     private DynamicParams dynamicParams;
+    @SerializedName("files")
+    private ArrayList<DocumentTicket> files = new ArrayList<>();
+    @SerializedName("allow_duplicates")
+    private int allowDuplicates = 0;
 
     public GenericField() {
     }
@@ -314,5 +318,23 @@ public class GenericField implements Serializable {
 
     public void setDynamicParams(DynamicParams dynamicParams) {
         this.dynamicParams = dynamicParams;
+    }
+
+    /**
+     * The documents a document field (type 4) already holds.
+     */
+    public ArrayList<DocumentTicket> getFiles() {
+        return files;
+    }
+
+    public void setFiles(ArrayList<DocumentTicket> files) {
+        this.files = files;
+    }
+
+    /**
+     * Whether a product field may take a product the section already holds.
+     */
+    public boolean isAllowDuplicates() {
+        return allowDuplicates == 1;
     }
 }

@@ -50,6 +50,8 @@ public class Interval implements Serializable {
     // List rows the app adds itself: a day's header and the spacer after the last page.
     private transient boolean header;
     private transient boolean hideInterval;
+    // The incidence chosen in the register dialog for the next entry or exit.
+    private transient WorkingHourIncidence selectedIncidence;
 
     public Interval() {
     }
@@ -132,6 +134,40 @@ public class Interval implements Serializable {
 
     public IntervalExternalData getExternalData() {
         return externalData;
+    }
+
+    public WorkingHourIncidence getSelectedIncidence() {
+        return selectedIncidence;
+    }
+
+    public void setSelectedIncidence(WorkingHourIncidence selectedIncidence) {
+        this.selectedIncidence = selectedIncidence;
+    }
+
+    public boolean existsSelectedIncidence() {
+        return selectedIncidence != null;
+    }
+
+    /**
+     * When the register dialog opens, the next entry or exit (dateOutEmpty tells which) starts
+     * without an incidence, unless it is a deferred one, which keeps the deferred-date incidence
+     * already chosen for it.
+     */
+    public void initSelectedIncidence(boolean dateOutEmpty, boolean deferred) {
+        if (!deferred) {
+            selectedIncidence = null;
+        }
+    }
+
+    /**
+     * A stand-in for a user with no interval yet, so an incidence can be chosen: it counts as
+     * closed (in and out now), so the next registration opens a new interval.
+     */
+    public void initFirstInterval() {
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date());
+        day = now.substring(0, 10);
+        dateIn = now;
+        dateOut = now;
     }
 
     public boolean isHeader() {

@@ -12,6 +12,10 @@ public class IntervalExternalData implements Serializable {
     private String source = "";
     @SerializedName("text")
     private String text = "";
+    @SerializedName("date_in_id")
+    private String dateInId = "";
+    @SerializedName("date_out_id")
+    private String dateOutId = "";
 
     public String getSource() {
         return source;
@@ -21,4 +25,14 @@ public class IntervalExternalData implements Serializable {
         return text;
     }
 
+
+    /** The outside clock's id of the entry, sent when the entry is changed. */
+    public String getDateInId() {
+        return dateInId;
+    }
+
+    /** The outside clock's id of the exit, sent when the exit is registered or changed. */
+    public String getDateOutId() {
+        return dateOutId;
+    }
 }

@@ -47,7 +47,7 @@ public class WorkingHoursConfig implements Serializable {
     @SerializedName("mood_icons")
     private MoodSettings moodIcons;
     @SerializedName("incidences")
-    private ArrayList incidences = new ArrayList();
+    private ArrayList<WorkingHourIncidence> incidences = new ArrayList<>();
 
     public int getType() {
         return type;
@@ -148,7 +148,7 @@ public class WorkingHoursConfig implements Serializable {
         return moodIcons;
     }
 
-    public ArrayList getIncidences() {
+    public ArrayList<WorkingHourIncidence> getIncidences() {
         return incidences;
     }
 

@@ -45,6 +45,12 @@ public class ResponseWorkingHoursStatus extends BaseDto implements Serializable 
   @SerializedName(value = "hide_in_out_status_button")
   private int hideInOutStatusButton = 0;
 
+  @SerializedName(value = "is_transfer")
+  private int transfer = 0;
+
+  @SerializedName(value = "deferred_or_empty")
+  private int deferredOrEmpty = 0;
+
   public boolean isCurrentDayPlanned() {
     return CommonUtils.isTypeOne(currentDayIsPlanned);
   }
@@ -121,5 +127,21 @@ public class ResponseWorkingHoursStatus extends BaseDto implements Serializable 
 
   public void setWorkingHoursConfig(WorkingHoursConfig workingHoursConfig) {
     this.workingHoursConfig = workingHoursConfig;
+  }
+
+  /**
+   * The next registration moves the user from one workplace to another, which the register
+   * slider tells.
+   */
+  public boolean isTransfer() {
+    return CommonUtils.isTypeOne(transfer);
+  }
+
+  /**
+   * The server asks for a deferred time or an incidence before the next registration: until one
+   * is chosen, the register slider is not offered.
+   */
+  public boolean isDeferredOrEmpty() {
+    return CommonUtils.isTypeOne(deferredOrEmpty);
   }
 }

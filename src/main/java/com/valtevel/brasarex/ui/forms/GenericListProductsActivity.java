@@ -92,7 +92,6 @@ public class GenericListProductsActivity extends BaseActivity implements OptionL
         }
     }
 
-    @Override
     public void showMessage2(String message) {
         setLoadingMessage(message);
         showLoadingDialog();
@@ -220,7 +219,7 @@ public class GenericListProductsActivity extends BaseActivity implements OptionL
         super.onCreate(savedInstanceState);
 
         binding = GenericListProductsBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+        setContentView(binding.getRootView());
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
@@ -229,7 +228,7 @@ public class GenericListProductsActivity extends BaseActivity implements OptionL
         CommonUtils.tintEditTextWithAlpha(binding.searchInput, toolbarColor);
 
         binding.productsList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
-        binding.productsList.j(new DividerItemDecoration(binding.productsList.getContext(), LinearLayoutManager.VERTICAL));
+        binding.productsList.addItemDecoration(new DividerItemDecoration(binding.productsList.getContext(), LinearLayoutManager.VERTICAL));
 
         binding.searchInput.setOnEditorActionListener((v, actionId, event) -> onSearchAction(v, actionId, event));
         binding.searchInput.setListener(() -> resetSearch());

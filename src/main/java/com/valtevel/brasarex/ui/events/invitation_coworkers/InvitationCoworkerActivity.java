@@ -36,7 +36,7 @@ import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import selection.ChangeStatusListener;
+import listeners.ChangeStatusListener;
 
 import java.util.ArrayList;
 

@@ -148,7 +148,7 @@ public class DetailTicketActivity extends BaseActivity implements DetailTicketVi
     }
 
     private void onPinChangeConfirmed(DialogInterface dialog, int which) {
-        this.presenter.setupViews();
+        this.presenter.loadTicket();
     }
 
 
@@ -460,7 +460,12 @@ public class DetailTicketActivity extends BaseActivity implements DetailTicketVi
     }
 
     @Override
-    public void onMessageReceived(String text) {
+    public void showMessage(String message) {
+        showAlert("", message);
+    }
+
+    @Override
+    public void showLoading(String text) {
         setLoadingMessage(text);
         showLoadingDialog();
     }

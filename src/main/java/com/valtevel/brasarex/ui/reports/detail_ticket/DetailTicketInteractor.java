@@ -27,7 +27,7 @@ import com.valtevel.brasarex.utils.exceptions.WriteDocumentException;
 import app.api.requests.NotifyLoader;
 import app.cache4.CacheKeys;
 import app.cache4.DbHelper;
-import inputapi.ClearInputRequest;
+import app.pin.ResetPinRequest;
 import app.sign.CheckSignStatusApi;
 import app.sign.InitDigitalSignApi;
 import app.sign.VerifierInfoApi;
@@ -53,7 +53,7 @@ class DetailTicketInteractor implements TicketView, TicketActionRequest.TicketAc
         TicketItemWithSourceFetcher.ItemWithSourceCallback, TicketItemRequest.TicketItemCallback,
         NotifyLoader.NotifyCallback, TicketFileFetcher.TicketFileCallback, VerifierInfoApi.VerifierInfoListener,
         InitDigitalSignApi.InitDigitalSignListener, CheckSignStatusApi.CheckSignStatusListener,
-        ClearInputRequest.ClearInputCallback {
+        ResetPinRequest.Listener {
 
     private final Activity activity;
     private String ticketJson;
@@ -118,7 +118,7 @@ class DetailTicketInteractor implements TicketView, TicketActionRequest.TicketAc
             try {
                 // Returns the enabled flag of this user's cached profile. It returns false when no
                 // user is logged in or the stored settings fail to parse.
-                return JsonResponseParser.parseProfileResponse(value).isEnabled();
+                return JsonResponseParser.parseProfileResponse(value).hasSecurityPin();
             } catch (HappyException err) {
                 Logger2.error("DetailTicketInteractor", "json parse", err);
             }
@@ -285,7 +285,7 @@ class DetailTicketInteractor implements TicketView, TicketActionRequest.TicketAc
                 view.startLoading(SessionStore.getText("SEND"), false);
             }
 
-            TicketItemWithSourceFetcher.loadTicketItem(url, this);
+            TicketItemWithSourceFetcher.loadTicketItemWithSource(url, this);
         }
     }
 
@@ -388,7 +388,7 @@ class DetailTicketInteractor implements TicketView, TicketActionRequest.TicketAc
                 view.startLoading(SessionStore.getText("LOADING"), false);
             }
 
-            ClearInputRequest.send(url, this);
+            ResetPinRequest.send(url, this);
         }
     }
 
@@ -426,7 +426,7 @@ class DetailTicketInteractor implements TicketView, TicketActionRequest.TicketAc
     }
 
     @Override
-    public void onSuccess(BaseDto callbackData) {
+    public void onResetPinSuccess(BaseDto callbackData) {
         if (view != null) {
             this.view.finishLoading();
             this.view.setupViews();
@@ -475,7 +475,7 @@ class DetailTicketInteractor implements TicketView, TicketActionRequest.TicketAc
                 storage.putValue(CacheKeys.ticketLevelKey(userData.getId(), response.getTicket().getGuid(), response.getTicket().getLevelId()), fullResponse);
             }
 
-            this.view.showTicketItemDetail(response);
+            this.view.bindTicket(response);
             this.view.finishLoading();
         }
     }
@@ -492,7 +492,7 @@ class DetailTicketInteractor implements TicketView, TicketActionRequest.TicketAc
                 }
             }
 
-            this.view.refreshTicketItem(response);
+            this.view.onTicketLoaded(response);
             this.view.finishLoading();
         }
     }
@@ -520,7 +520,7 @@ class DetailTicketInteractor implements TicketView, TicketActionRequest.TicketAc
                 storage.putValue(CacheKeys.ticketLevelKey(userData.getId(), response.getTicket().getGuid(), response.getTicket().getLevelId()), fullResponse);
             }
 
-            this.view.updateTicketItem(response);
+            this.view.bindTicketHeader(response);
             this.view.finishLoading();
         }
     }
@@ -542,9 +542,7 @@ class DetailTicketInteractor implements TicketView, TicketActionRequest.TicketAc
             // Without a document in the bundle, the downloaded bytes are dropped and loading
             // simply ends.
             if (document != null) {
-                try {
-                    new StorageDocumentController(activity).savePrivate(response, document.getName());
-                } catch (IOException err) {
+                if (!new StorageDocumentController(activity).savePrivate(response, document.getName())) {
                     // failureCall already reports the error and ends loading. Execution then
                     // carries on, so bindDocument still runs and finishLoading is called a second
                     // time.

@@ -42,7 +42,7 @@ import app.popup2.PopupOptionType;
 import app.pairs.NamedValue;
 import app.share.ShareCallback;
 import app.ticket2.TicketCategoryPresenter;
-import ticketitems.TicketHolder;
+import tickets.TicketData;
 import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.normal.TedPermission;
 import ticket.ui.TicketDetailView;
@@ -279,7 +279,7 @@ class DetailTicketPresenter implements TicketDetailView, CommentView.CommentList
 
         boolean hasLink = hasLinkAction(ticket);
 
-        TicketHolder holder = new TicketHolder(ticket);
+        TicketData holder = new TicketData(ticket);
 
         if (adapter == null) {
             this.adapter = new TicketDetailAdapter(holder, this, view.getActivity(), isEditable(), level, this, color, hasFields, hasLink);
@@ -545,7 +545,7 @@ class DetailTicketPresenter implements TicketDetailView, CommentView.CommentList
         model.showFilteredTicketList(ticketList(),
                 9,
                 "",
-                selected.getId(),
+                Integer.parseInt(selected.getId()),
                 "");
     }
 
@@ -673,7 +673,7 @@ class DetailTicketPresenter implements TicketDetailView, CommentView.CommentList
     }
 
     @Override
-    public void onCommentFocused() {
+    public void onTyping() {
     }
 
     @Override
@@ -738,7 +738,7 @@ class DetailTicketPresenter implements TicketDetailView, CommentView.CommentList
     }
 
     @Override
-    public void onCommentOpened() {
+    public void onEdit() {
     }
 
     @Override
@@ -786,7 +786,7 @@ class DetailTicketPresenter implements TicketDetailView, CommentView.CommentList
     }
 
     @Override
-    public void onCommentClosed() {
+    public void onVoiceRecord() {
     }
 
     @Override
@@ -909,11 +909,11 @@ class DetailTicketPresenter implements TicketDetailView, CommentView.CommentList
     }
 
     @Override
-    public void onCommentSent(Reaction reaction, String text) {
+    public void onSend(Reaction reaction, String text) {
         if (listType == 1001) {
-            model.sendComment(identifier, text);
+            model.showDetail(identifier, text);
         } else {
-            model.sendLevelComment(identifier, text, ticket.getTicket().getLevelId(), level.getId(), false);
+            model.showDialog(identifier, text, ticket.getTicket().getLevelId(), level.getId(), false);
         }
         view.dismissDialog();
     }
@@ -980,7 +980,7 @@ class DetailTicketPresenter implements TicketDetailView, CommentView.CommentList
     }
 
     @Override
-    public void onCommentCancelled() {
+    public void refreshView() {
     }
 
     @Override
@@ -1006,7 +1006,7 @@ class DetailTicketPresenter implements TicketDetailView, CommentView.CommentList
     }
 
     @Override
-    public void loadPreview(Uri uri) {
+    public void onImageSelected(Uri uri) {
 
     }
 
@@ -1047,7 +1047,7 @@ class DetailTicketPresenter implements TicketDetailView, CommentView.CommentList
 
     @Override
     public void startLoading(String message, boolean waiting) {
-        view.onMessageReceived(message);
+        view.showLoading(message);
     }
 
     @Override

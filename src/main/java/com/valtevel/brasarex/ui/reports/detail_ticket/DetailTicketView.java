@@ -20,7 +20,7 @@ import java.util.Calendar;
  * This is the contract the ticket detail screen implements. Every method returns void, so the
  * screen only receives display commands and reports nothing back through this interface.
  */
-public interface DetailTicketView extends BaseView {
+public interface DetailTicketView extends BaseView, app.mvp.BaseView {
     void setButtonsEnabled(boolean enabled);
     void showTitle(String title);
     void closeScreen();
@@ -53,8 +53,6 @@ public interface DetailTicketView extends BaseView {
     void showLoading();
 
     void showAlert(String title, String description);
-
-    void onMessageReceived(String text);
     /**
      * Receives service failures as HappyException so the screen can display them.
      */

@@ -93,7 +93,7 @@ class TicketDetailAdapter extends RecyclerView.Adapter {
         // untouched, so callers clear it first.
         ArrayList<String> urls = CommonUtils.extractUrls(message);
         if (urls.size() > 0) {
-            ResponsePreview rpreview = previewService.loadPreview(urls.get(0));
+            ResponsePreview rpreview = previewService.getPreview(urls.get(0));
             container.removeAllViews();
             MediaPost vshare = new MediaPost(activity);
             // The activity must be an AppCompatActivity, otherwise this cast throws.
