@@ -152,7 +152,7 @@ public class ChatInteractor implements ChatActions, ChatRequests.ChatCallback, N
     }
 
     @Override
-    public void onChatLoaded(ResponseChat chat, Bundle cache, String json) {
+    public void onChat(ResponseChat chat, Bundle cache, String json) {
         // With no view attached, the cache is not updated either.
         if (view != null) {
 
@@ -304,7 +304,7 @@ public class ChatInteractor implements ChatActions, ChatRequests.ChatCallback, N
             if (view != null) {
 
                 AreaSeekerPresenter seeker = new AreaSeekerPresenter(view.getActivity(), user, this);
-                CompanyArea area = seeker.requestArea(areaId, true, false, false, 1555, true);
+                CompanyArea area = seeker.findAreaOrRequest(areaId, true, false, false, 1555, true);
 
                 // Only an area returned directly by requestArea is shown here. A null result shows
                 // nothing.
@@ -394,7 +394,7 @@ public class ChatInteractor implements ChatActions, ChatRequests.ChatCallback, N
     }
 
     @Override
-    public void onSuccessResponse(BaseDto dto, Bundle result) {
+    public void onDto(BaseDto dto, Bundle result) {
 
         if (view != null) {
 
@@ -499,7 +499,7 @@ public class ChatInteractor implements ChatActions, ChatRequests.ChatCallback, N
         // Only the first coworker's type is used, and type 0 shows nothing.
         if (!response.getCoworkers().isEmpty()) {
 
-            UserAvailability availability = response.getCoworkers().get(0);
+            UserAvailability availability = (UserAvailability) response.getCoworkers().get(0);
             int type = availability.getType();
 
             if (type != 0 && view != null) {
@@ -600,13 +600,13 @@ public class ChatInteractor implements ChatActions, ChatRequests.ChatCallback, N
     }
 
     @Override
-    public void onMultimediaSent(ProfileRecord record) {
+    public void onUploadResult(ProfileRecord record) {
 
         if (view != null) {
 
             // Only a result with a non-empty URL counts toward sent. A failed file reports an
             // error without counting, so total == sent is not reached for that batch.
-            if (record.getResult() != null && record.getResult().getUrl().length() != 0) {
+            if (record.getUploadFile() != null && record.getUploadFile().getFileUrl().length() != 0) {
                 view.showMultimedia(record);
                 sent++;
 
@@ -624,15 +624,15 @@ public class ChatInteractor implements ChatActions, ChatRequests.ChatCallback, N
     }
 
     @Override
-    public void onMultimediaPicked(ProfileRecord record) {
+    public void onUploadFinished(ProfileRecord record) {
 
         // Only video and document results are shown. Any other type with a URL returns without
         // showing anything or raising an error.
-        if (record.getResult() != null && record.getResult().getUrl().length() != 0) {
+        if (record.getUploadFile() != null && record.getUploadFile().getFileUrl().length() != 0) {
 
             if (record.getType().equals("video")) {
 
-                Uri localUri = record.getResult().getUri();
+                Uri localUri = record.getUploadFile().getLocalUri();
 
                 Size sizeFrame = ContextUtils.getVideoFrameSize(activity, localUri);
 
@@ -646,19 +646,19 @@ public class ChatInteractor implements ChatActions, ChatRequests.ChatCallback, N
                 }
 
                 // ImageSize takes height before width.
-                ImageSize image = new ImageSize(record.getResult().getUrl(), height, width);
+                ImageSize image = new ImageSize(record.getUploadFile().getFileUrl(), height, width);
                 view.showVideo(image);
                 return;
             }
 
             if (record.getType().equals("document")) {
 
-                Uri localUri = record.getResult().getUri();
+                Uri localUri = record.getUploadFile().getLocalUri();
                 DocumentFile file = DocumentFile.fromSingleUri(activity, localUri);
 
                 // A document is shown only when its local URI resolves to a file name.
                 if (file != null) {
-                    view.showFile(file.getName(), record.getResult().getUrl());
+                    view.showFile(file.getName(), record.getUploadFile().getFileUrl());
                 }
             }
             return;

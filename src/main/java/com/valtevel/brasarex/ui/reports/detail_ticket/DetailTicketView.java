@@ -20,7 +20,7 @@ import java.util.Calendar;
  * This is the contract the ticket detail screen implements. Every method returns void, so the
  * screen only receives display commands and reports nothing back through this interface.
  */
-public interface DetailTicketView extends BaseView {
+public interface DetailTicketView extends BaseView, app.mvp.BaseView {
     void setButtonsEnabled(boolean enabled);
     void showTitle(String title);
     void closeScreen();
@@ -51,6 +51,8 @@ public interface DetailTicketView extends BaseView {
     void showSuccessMessage();
     void hideEmptyState();
     void showLoading();
+
+    void showAlert(String title, String description);
     /**
      * Receives service failures as HappyException so the screen can display them.
      */
