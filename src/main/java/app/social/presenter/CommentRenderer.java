@@ -41,13 +41,12 @@ import app.dialogs.DialogHelper;
 import app.share.ShareCallback;
 import app.share.SharePreview;
 import app.image.ActivityImageRequestBuilder;
-import app.text.CommentLinkBuilder;
+import spans.SpannedDecorator;
 
 import java.util.ArrayList;
 
-import md.f_2;
 
-import app.video.VideoViewHolder;
+import videoholder.VideoViewHolder;
 
 /**
  * Fills one CommentViewHolder for a comment. RecyclerView reuses holders, so every branch of bind
@@ -108,7 +107,7 @@ class CommentRenderer implements ColoredClickableSpan.OnSpanClickListener, Share
                 holder.nameText.setText(comment.completeName());
                 holder.infoLayout.setVisibility(View.VISIBLE);
 
-                ((ActivityImageRequestBuilder) imageLoader.forView(holder.avatarImage))
+                ((ActivityImageRequestBuilder) imageLoader.into(holder.avatarImage))
                         .load(ImageUrlUtils.buildImageUrl(comment.getUserImage(), "68x68"), true, true);
                 // The writer's own deleted comment gets no tap action, so no options can be opened
                 // on it.
@@ -122,8 +121,8 @@ class CommentRenderer implements ColoredClickableSpan.OnSpanClickListener, Share
                         holder.reactionIcon.setVisibility(View.VISIBLE);
 
                         GlideUtils.getRequestManager(this.activity.getApplicationContext())
-                                .x(comment.getReactionImage())
-                                .H0(holder.reactionIcon);
+                                .load(comment.getReactionImage())
+                                .into(holder.reactionIcon);
                     }
                 } else {
                     holder.reactionIcon.setVisibility(View.GONE);
@@ -135,14 +134,14 @@ class CommentRenderer implements ColoredClickableSpan.OnSpanClickListener, Share
                 previewText = showMediaPreview(comment);
 
                 holder.dateText.setText(DateUtils.timeAgoFromString(comment.getDateUtc()));
-                holder.contentText.reset();
+                holder.contentText.clearTextWatchers();
                 if (!TextUtils.isEmpty(comment.getComment())) {
-                    String previewedComment = CommonUtils.trimText(comment.getComment().subSequence(0, comment.getComment().length())).toString();
+                    String previewedComment = CommonUtils.trimEnd(comment.getComment().subSequence(0, comment.getComment().length())).toString();
                     if (TextUtils.isEmpty(previewText) || !previewText.equals(previewedComment)) {
                         holder.contentText.setVisibility(View.VISIBLE);
 
-                        String comm = CommonUtils.cleanComment(comment.getComment());
-                        CommentLinkBuilder linkMaker = new CommentLinkBuilder(this.activity, userData, CommonUtils.applyStyles(new SpannableString(comm)));
+                        String comm = CommonUtils.trimTrailingBreaks(comment.getComment());
+                        SpannedDecorator linkMaker = new SpannedDecorator(this.activity, userData, CommonUtils.linkifySpanned(new SpannableString(comm)));
 
                         holder.contentText.setText(new SpannableString(linkMaker.build()));
                         holder.contentText.setLinkTextColor(CommonUtils.accentColor);
@@ -270,7 +269,7 @@ class CommentRenderer implements ColoredClickableSpan.OnSpanClickListener, Share
             holder.nameText.setText(comment.completeName());
             holder.infoLayout.setVisibility(View.VISIBLE);
 
-            ((ActivityImageRequestBuilder) imageLoader.forView(holder.avatarImage))
+            ((ActivityImageRequestBuilder) imageLoader.into(holder.avatarImage))
                     .load(ImageUrlUtils.buildImageUrl(comment.getUserImage(), "68x68"), true, true);
 
             // Whether availability is shown depends on the story, not on each comment: zero hides
@@ -279,7 +278,7 @@ class CommentRenderer implements ColoredClickableSpan.OnSpanClickListener, Share
                 Drawable drawable = ContextUtils.getCoworkerAvailabilityIcon(this.activity, comment.getUserAvailability());
                 if (drawable != null) {
                     holder.availabilityIcon.setVisibility(View.VISIBLE);
-                    ((ActivityImageRequestBuilder) imageLoader.forView(holder.availabilityIcon)).setImageDrawable(drawable);
+                    ((ActivityImageRequestBuilder) imageLoader.into(holder.availabilityIcon)).setImageDrawable(drawable);
                 }
             } else {
                 holder.availabilityIcon.setVisibility(View.GONE);
@@ -324,8 +323,8 @@ class CommentRenderer implements ColoredClickableSpan.OnSpanClickListener, Share
                 // activity's lifecycle.
                 if (this.activity != null) {
                     GlideUtils.getRequestManager(this.activity.getApplicationContext())
-                            .x(comment.getReactionImage())
-                            .H0(holder.reactionIcon);
+                            .load(comment.getReactionImage())
+                            .into(holder.reactionIcon);
                 }
             } else {
                 holder.reactionIcon.setVisibility(View.GONE);
@@ -335,14 +334,14 @@ class CommentRenderer implements ColoredClickableSpan.OnSpanClickListener, Share
             previewText = showMediaPreview(comment);
 
             holder.dateText.setText(DateUtils.timeAgoFromString(comment.getDateUtc()));
-            holder.contentText.reset();
+            holder.contentText.clearTextWatchers();
             if (!TextUtils.isEmpty(comment.getComment())) {
-                String previewedComment = CommonUtils.trimText(comment.getComment().subSequence(0, comment.getComment().length())).toString();
+                String previewedComment = CommonUtils.trimEnd(comment.getComment().subSequence(0, comment.getComment().length())).toString();
                 if (TextUtils.isEmpty(previewText) || !previewText.equals(previewedComment)) {
                     holder.contentText.setVisibility(View.VISIBLE);
 
-                    String comm = CommonUtils.cleanComment(comment.getComment());
-                    CommentLinkBuilder linkMaker = new CommentLinkBuilder(this.activity, userData, CommonUtils.applyStyles(new SpannableString(comm)));
+                    String comm = CommonUtils.trimTrailingBreaks(comment.getComment());
+                    SpannedDecorator linkMaker = new SpannedDecorator(this.activity, userData, CommonUtils.linkifySpanned(new SpannableString(comm)));
 
                     holder.contentText.setText(new SpannableString(linkMaker.build()));
                     holder.contentText.setLinkTextColor(CommonUtils.accentColor);
@@ -409,7 +408,7 @@ class CommentRenderer implements ColoredClickableSpan.OnSpanClickListener, Share
     private String showMediaPreview(Comment comment) {
         if (!hasMedia) {
 
-            ArrayList<String> links = CommonUtils.extractLinks(comment.getComment());
+            ArrayList<String> links = CommonUtils.extractUrls(comment.getComment());
 
             if (links.size() > 0) {
 
@@ -420,7 +419,7 @@ class CommentRenderer implements ColoredClickableSpan.OnSpanClickListener, Share
                 holder.mediaContainer.removeAllViews();
                 mediaPost = new MediaPost(activity);
 
-                String trimmedComment = CommonUtils.trimText(comment.getComment().subSequence(0, comment.getComment().length())).toString();
+                String trimmedComment = CommonUtils.trimEnd(comment.getComment().subSequence(0, comment.getComment().length())).toString();
 
                 // Uses the same test as bind: when the comment is only the link, the card is told
                 // to show the link text.
@@ -474,20 +473,20 @@ class CommentRenderer implements ColoredClickableSpan.OnSpanClickListener, Share
             final VideoViewHolder player = new VideoViewHolder(activity);
 
             if (this.activity != null) {
-                f_2 requestOptions = new f_2()
-                        .b0(R.drawable.white_background)
-                        .j(R.drawable.white_background);
+                com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions()
+                        .placeholder(R.drawable.white_background)
+                        .error(R.drawable.white_background);
 
                 // The thumbnail is requested only when an activity is present; the player is added
                 // to the row either way.
                 GlideUtils.getRequestManager(this.activity.getApplicationContext())
-                        .C(requestOptions)
-                        .x(CommonUtils.buildVideoThumbnailUrl(comment.getVideo().getVideoId(), userData.getCompany().getId()))
-                        .H0(player.getThumbnail());
+                        .applyDefaultRequestOptions(requestOptions)
+                        .load(CommonUtils.buildVideoThumbnailUrl(comment.getVideo().getUrl(), userData.getCompany().getId()))
+                        .into(player.getThumbnail());
             }
 
-            player.prepare();
-            player.setVideo(comment.getVideo().getVideoUrl(), comment.getVideo().getDuration());
+            player.reset();
+            player.setVideo(comment.getVideo().getUrl(), comment.getVideo().getFormat());
             holder.mediaContainer.addView(player);
             // Download is offered only when the story does not disable it.
             player.setActiveDownload(!story.isDownloadDisabled());
@@ -608,7 +607,7 @@ class CommentRenderer implements ColoredClickableSpan.OnSpanClickListener, Share
     }
 
     private void playVideo() {
-        controller.onVideoPlayed(story.getVideo().getVideoId());
+        controller.onVideoPlayed(story.getVideo().getUrl());
     }
 
     @Override

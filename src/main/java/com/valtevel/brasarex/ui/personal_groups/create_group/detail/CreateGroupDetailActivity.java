@@ -33,7 +33,7 @@ import app.group.GroupCreateView;
 import app.group.GroupView;
 import listeners.ErrorAwareView;
 import app.res.attrs.DrawableLoader;
-import results.LaunchResult;
+import androidx.activity.result.ActivityResult;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -116,7 +116,7 @@ public class CreateGroupDetailActivity extends BaseActivity implements GroupCrea
                 1,
                 1,
                 false,
-                r -> this.handleCropResult((LaunchResult) r)
+                r -> this.handleCropResult((ActivityResult) r)
         );
     }
 
@@ -131,10 +131,10 @@ public class CreateGroupDetailActivity extends BaseActivity implements GroupCrea
         new AttachPicker.Builder(this, actionsList, 3, 1, 1, 1, true, false)
                 .setListener(new ActionCallbackAdapter() {
                     @Override
-                    public void onUsersRemoved(ArrayList<Uri> attachmentUriList) {
+                    public void onUsersRemoved(ArrayList attachmentUriList) {
                         // Only the first URI in the list is cropped. An empty list throws
                         // IndexOutOfBoundsException here.
-                        startCropper(attachmentUriList.get(0));
+                        startCropper((Uri) attachmentUriList.get(0));
                     }
 
                     @Override
@@ -145,7 +145,7 @@ public class CreateGroupDetailActivity extends BaseActivity implements GroupCrea
                 .start();
     }
 
-    private void handleCropResult(LaunchResult result) {
+    private void handleCropResult(ActivityResult result) {
         // Only result code 144 with an intent attached counts as a crop. Any other code, or
         // missing data, leaves the current image unchanged. A missing "cropped_uri" extra is
         // passed on as null.
@@ -162,14 +162,14 @@ public class CreateGroupDetailActivity extends BaseActivity implements GroupCrea
         this.setSupportActionBar(this.binding32.toolbar);
         ActionBar ab = this.getSupportActionBar();
         if (ab != null) {
-            ab.G(SessionStore.getText("TITLE_DETAIL_PERSONAL_GROUP"));
+            ab.setTitle(SessionStore.getText("TITLE_DETAIL_PERSONAL_GROUP"));
             Drawable icon = DrawableLoader.getDrawable(this.getResources(), R.drawable.chevron_left_line, null);
             if (icon != null) {
                 icon.setColorFilter(AppColors.accentColor, PorterDuff.Mode.SRC_ATOP);
-                ab.C(icon);
+                ab.setHomeAsUpIndicator(icon);
             }
-            ab.D(true);
-            ab.w(true);
+            ab.setHomeButtonEnabled(true);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -179,7 +179,7 @@ public class CreateGroupDetailActivity extends BaseActivity implements GroupCrea
     @Override
     public void showDefaultState() {
         this.binding32.createButton.setColorButton(AppColors.accentColor);
-        this.binding32.createButton.setButtonClickListener(this::onCreateClicked);
+        this.binding32.createButton.setClickListener(this::onCreateClicked);
         this.binding32.createButton.setText(SessionStore.getText("CREATE_GROUP"));
     }
 
