@@ -40,7 +40,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import app.image2.OrientationRangeProvider
-import cameraui.R
+import com.lacasadelascarcasas.casebook.R
 import cameraui.hide
 import cameraui.show
 import databinding.CameraBinding

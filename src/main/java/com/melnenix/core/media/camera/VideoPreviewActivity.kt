@@ -10,7 +10,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
-import core.R
+import com.lacasadelascarcasas.casebook.R
 import databinding.ActivityVideoPreviewBinding
 
 class VideoPreviewActivity : AppCompatActivity() {
@@ -48,8 +48,8 @@ class VideoPreviewActivity : AppCompatActivity() {
         // Without a URI the player gets no media item, yet accept and discard still work.
         mediaUri?.let { uri ->
             val mediaItem = MediaItem.fromUri(uri)
-            player.K0(mediaItem)
-            player.d()
+            player.setMediaItem(mediaItem)
+            player.prepare()
         }
 
         binding.acceptButton.setOnClickListener {
@@ -66,12 +66,12 @@ class VideoPreviewActivity : AppCompatActivity() {
      */
     override fun onStart() {
         super.onStart()
-        player.z0(true)
+        player.playWhenReady = true
     }
 
     override fun onStop() {
         super.onStop()
-        player.b()
+        player.pause()
     }
 
     private fun acceptMedia(view: View) {
