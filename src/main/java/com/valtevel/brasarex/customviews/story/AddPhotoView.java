@@ -347,7 +347,7 @@ public class AddPhotoView extends LinearLayout implements ProfileCallback {
      * With debug views on, the file URL is shown in place of the message.
      */
     private String deleteMessage(String originalUrl) {
-        if (KoinJavaComponent.get(ConfigJavaHelper.class).getShowDebugViews())
+        if (KoinJavaComponent.<ConfigJavaHelper>get(ConfigJavaHelper.class).getShowDebugViews())
             return originalUrl;
         return SessionStore.getText("DELETE_VIDEO_MSG");
     }
@@ -544,7 +544,7 @@ public class AddPhotoView extends LinearLayout implements ProfileCallback {
         ArrayList options = buildItemOptions();
         ResponseUploadFile file = files.get(position);
         String body = "";
-        if (KoinJavaComponent.get(ConfigJavaHelper.class).getShowDebugViews()) {
+        if (KoinJavaComponent.<ConfigJavaHelper>get(ConfigJavaHelper.class).getShowDebugViews()) {
             body = file.getFileUrl();
         }
 
