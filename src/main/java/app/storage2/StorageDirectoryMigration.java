@@ -12,7 +12,7 @@ import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.ContextUtils;
 import com.valtevel.brasarex.utils.Logger2;
 
-import app.attachment.AttachmentResolver;
+import androidx.documentfile.provider.DocumentFile;
 import app.media.MediaType;
 
 import java.io.ByteArrayOutputStream;
@@ -244,7 +244,7 @@ public class StorageDirectoryMigration {
   }
 
   private String getMimeExtension(Uri uri) {
-    String name = AttachmentResolver.resolve(context, uri).getName();
+    String name = DocumentFile.fromSingleUri(context, uri).getName();
 
     String extension = CommonUtils.getExtensionFromUrl(name);
 
@@ -256,7 +256,7 @@ public class StorageDirectoryMigration {
    * becomes "a.b", and ".nomedia" is unchanged.
    */
   private String getUriName(Uri uri) {
-    String name = AttachmentResolver.resolve(context, uri).getName();
+    String name = DocumentFile.fromSingleUri(context, uri).getName();
     if (name.indexOf(".") > 0) {
       name = name.substring(0, name.lastIndexOf("."));
     }

@@ -10,6 +10,7 @@ import downloadimpl.DefaultDownloadManager
 import downloadimpl.DefaultFileStore
 import downloadremote.DownloadRemoteDatasource
 import downloadrepository.DownloadRepository
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 /**
@@ -22,17 +23,17 @@ val downloadModule =
             // get() needs an HTTP client definition in a loaded Koin module; without one,
             // resolving this singleton fails.
             DefaultDownloadRemoteDatasource(
-                httpClient = get(),
+                downloadClient = get(named("DOWNLOADS")),
             )
         }
         single<DownloadRepository> {
             DefaultDownloadRepository(
-                remoteDatasource = get(),
+                remote = get(),
             )
         }
         single<DownloadFile> {
             DefaultDownloadFile(
-                downloadRepository = get(),
+                repository = get(),
             )
         }
         single<FileStore> {

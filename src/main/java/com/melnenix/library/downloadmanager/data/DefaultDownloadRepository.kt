@@ -1,24 +1,25 @@
 package com.melnenix.library.downloadmanager.data
 
-import domain.DownloadRepository
-import model.Result
+import downloadremote.DownloadRemoteDatasource
+import downloadrepository.DownloadRepository
+import kotlinx.coroutines.flow.Flow
 import org.koin.core.annotation.Single
-import remote.DownloadRemoteDataSource
+import result.Result
 
 /**
  * Koin keeps one instance. Both calls go straight to the remote source, with no caching or retry.
  */
 @Single
 class DefaultDownloadRepository(
-    private val remote: DownloadRemoteDataSource,
+    private val remote: DownloadRemoteDatasource,
 ) : DownloadRepository {
 
     override suspend fun getRemoteFile(
         url: String,
-    ): Result = remote.getRemoteFile(url)
+    ): Result<Flow<ByteArray>> = remote.getRemoteFile(url)
 
     override suspend fun getSecuredRemoteFile(
         url: String,
         token: String,
-    ): Result = remote.getSecuredRemoteFile(url, token)
+    ): Result<Flow<ByteArray>> = remote.getSecuredRemoteFile(url, token)
 }

@@ -1,8 +1,6 @@
 package com.melnenix.library.downloadmanager.data.remote
 
-import com.melnenix.library.downloadmanager.domain.DownloadRemoteDatasource
-import com.melnenix.library.downloadmanager.domain.model.ErrorInfo
-import com.melnenix.library.downloadmanager.domain.model.Result
+import downloadremote.DownloadRemoteDatasource
 import io.ktor.client.HttpClient
 import io.ktor.client.plugins.HttpRequestTimeoutException
 import io.ktor.client.request.HttpRequestBuilder
@@ -22,6 +20,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 import org.koin.core.annotation.Named
 import org.koin.core.annotation.Single
+import result.ErrorInfo
+import result.Result
 
 @Single
 class DefaultDownloadRemoteDatasource(
@@ -117,8 +117,7 @@ class DefaultDownloadRemoteDatasource(
     private fun Throwable.toDataError(): ErrorInfo = when (this) {
         is HttpStatusException -> when (status.value) {
             401 -> ErrorInfo.FailureKind.UnauthorizedFailure
-            403 -> ErrorInfo.FailureKind.ForbiddenFailure
-            404 -> ErrorInfo.FailureKind.NotFoundFailure
+            403, 404 -> ErrorInfo.FailureKind.DataFailure(message, status.value)
             in 500..599 -> ErrorInfo.FailureKind.ServerErrorFailure
             else -> ErrorInfo.FailureKind.UnknownFailure
         }

@@ -1,16 +1,17 @@
 package com.melnenix.library.downloadmanager.domain.defaults
 
-import actions.UserInfoAction
-import downloads.DownloadRepository
+import downloaddomain.DownloadFile
+import downloadrepository.DownloadRepository
+import kotlinx.coroutines.flow.Flow
 import org.koin.core.annotation.Single
-import results.Result
+import result.Result
 
 @Single
 class DefaultDownloadFile(
     private val repository: DownloadRepository
-) : UserInfoAction {
+) : DownloadFile {
     /**
      * Hands the URL to the repository and returns its Result unchanged, with no checks here.
      */
-    override suspend fun invoke(url: String): Result = repository.getRemoteFile(url)
+    override suspend fun invoke(url: String): Result<Flow<ByteArray>> = repository.getRemoteFile(url)
 }
