@@ -10,7 +10,7 @@ import com.valtevel.brasarex.dto.response.ResponseClientCode;
 import com.valtevel.brasarex.dto.response.ResponseLogin;
 import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.ContextUtils;
-import com.valtevel.brasarex.utils.DeviceInfoKt;
+import com.valtevel.brasarex.utils.DeeplogHelper;
 import com.valtevel.brasarex.utils.UrlBuilder;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 import com.valtevel.brasarex.utils.exceptions.UnknownException;
@@ -48,15 +48,12 @@ public class LoginPresenter implements
     private void initDevModeAndDeeplog() {
         TaskRunner runner = new TaskRunner();
         ConfigJavaHelper configHelper = KoinJavaComponent.get(ConfigJavaHelper.class);
-        YdevJavaHelper ydevHelper = KoinJavaComponent.get(YdevJavaHelper.class);
 
         runner.execute(() -> {
             configHelper.setDevMode(true);
-            ydevHelper.setInitialDeeplog(
-                    DeviceInfoKt.getDefaultAppInfo(),
-                    DeviceInfoKt.getDeviceReport(),
-                DeviceInfoKt.getNetworkState()
-            );
+            // The app, device and network snapshots that open the ydev log (YdevJavaHelper's
+            // initial deeplog), gathered as DeeplogHelper does it.
+            DeeplogHelper.initInjection();
         });
     }
 

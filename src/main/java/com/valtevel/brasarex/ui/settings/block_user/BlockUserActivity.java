@@ -62,6 +62,11 @@ public class BlockUserActivity extends BaseActivity implements BlockUserView {
         hideLoadingDialog();
     }
 
+    @Override
+    public android.app.Activity getActivity() {
+        return this;
+    }
+
     /**
      * Returns the application context, not this activity. The presenter, interactor and adapter
      * receive this context and can outlive the screen.

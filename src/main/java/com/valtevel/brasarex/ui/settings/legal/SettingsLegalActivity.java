@@ -185,6 +185,11 @@ public class SettingsLegalActivity extends BaseActivity implements LegalListView
   }
 
   @Override
+  public android.app.Activity getActivity() {
+    return this;
+  }
+
+  @Override
   public Context getContext() {
     return getApplicationContext();
   }
