@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 import com.lacasadelascarcasas.casebook.R;
+import app.userinfo.UserInfoView;
 import com.valtevel.brasarex.customviews.TextViewCF;
 
 /**
@@ -42,7 +43,10 @@ public final class CoworkerCellBinding {
   @NonNull
   public final TextViewCF textLoadMore;
 
-  private CoworkerCellBinding(@NonNull LinearLayout rootView, @NonNull ImageView imageAvatar, @NonNull TextViewCF textName, @NonNull TextViewCF textDelegations, @NonNull TextViewCF textFollowsMe, @NonNull ImageView imageAction, @NonNull ImageView imageAdmin, @NonNull ImageView imageAvailability, @NonNull TextViewCF textLoadMore) {
+  @NonNull
+  public final UserInfoView userInfoView;
+
+  private CoworkerCellBinding(@NonNull LinearLayout rootView, @NonNull ImageView imageAvatar, @NonNull TextViewCF textName, @NonNull TextViewCF textDelegations, @NonNull TextViewCF textFollowsMe, @NonNull ImageView imageAction, @NonNull ImageView imageAdmin, @NonNull ImageView imageAvailability, @NonNull TextViewCF textLoadMore, @NonNull UserInfoView userInfoView) {
     this.rootView = rootView;
     this.imageAvatar = imageAvatar;
     this.textName = textName;
@@ -52,6 +56,7 @@ public final class CoworkerCellBinding {
     this.imageAdmin = imageAdmin;
     this.imageAvailability = imageAvailability;
     this.textLoadMore = textLoadMore;
+    this.userInfoView = userInfoView;
   }
 
   @NonNull
@@ -131,7 +136,13 @@ public final class CoworkerCellBinding {
         break missingId;
       }
 
-      return new CoworkerCellBinding((LinearLayout) rootView, imageAvatar, textName, textDelegations, textFollowsMe, imageAction, imageAdmin, imageAvailability, textLoadMore);
+      id = R.id.user_info_view;
+      UserInfoView userInfoView = (UserInfoView) ViewBindings.findChildViewById(rootView, id);
+      if (userInfoView == null) {
+        break missingId;
+      }
+
+      return new CoworkerCellBinding((LinearLayout) rootView, imageAvatar, textName, textDelegations, textFollowsMe, imageAction, imageAdmin, imageAvailability, textLoadMore, userInfoView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

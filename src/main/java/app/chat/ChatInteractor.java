@@ -389,7 +389,7 @@ public class ChatInteractor implements ChatActions, ChatRequests.ChatCallback, N
     }
 
     @Override
-    public void onCancel() {
+    public void onUploadAborted() {
         // No Implementado
     }
 

@@ -71,7 +71,7 @@ public class AddStoryPresenter implements StoryView, AddPhotoListener {
     public AddStoryPresenter(StoryAddView view) {
         this.view = view;
         model = new StoryInteractor(view.getContext());
-        model.setView(this);
+        model.attachView(this);
     }
 
     /**
@@ -80,7 +80,7 @@ public class AddStoryPresenter implements StoryView, AddPhotoListener {
      */
     private void setPublicEnabled(boolean publicEnabled) {
         this.publicEnabled = publicEnabled;
-        view.setSaveEnabled(publicEnabled);
+        view.setPublicEnabled(publicEnabled);
 
     }
 
@@ -94,23 +94,23 @@ public class AddStoryPresenter implements StoryView, AddPhotoListener {
         // makes parseInt throw NumberFormatException.
         mentions.add(new Mention(Integer.parseInt(birthdayProfile.getId()), wish.indexOf("@"), name.length(), name));
         // hideKeyboard creates mentionHelper, and showItems uses it, so this call must come first.
-        hideKeyboard();
-        showItems(mentions);
+        clearMedia();
+        setMediaList(mentions);
         String finalTitle = wish;
         String userName = birthdayProfile.getName().replace(" ", "");
 
         // For birthday type 11 the value is parsed as month-day only. Any other type expects a
         // full year-month-day date.
-        String format = birthdayProfile.getBirthday().getType() == 11 ? "MM-dd" : "yyyy-MM-dd";
+        String format = birthdayProfile.getPrimaryUserInfo().getType() == 11 ? "MM-dd" : "yyyy-MM-dd";
 
-        Calendar targetDate = DateUtils.parseCalendarWithFormat(birthdayProfile.getBirthday().getValue(), format);
+        Calendar targetDate = DateUtils.parseCalendarWithFormat(birthdayProfile.getPrimaryUserInfo().getValue(), format);
         if (targetDate != null) {
             // The name has its spaces removed, and the date is day/month without zero padding;
             // MONTH is zero-based, hence +1. For example, "Ana María" on 5 March gives
             // "#HappyBirthdayAnaMaría_5/3". If parsing returns null, the hashtag line is left out.
             finalTitle += "\n#HappyBirthday" + userName + "_" + targetDate.get(Calendar.DAY_OF_MONTH) + "/" + (targetDate.get(Calendar.MONTH) + 1);
         }
-        view.setGroupName(finalTitle);
+        view.showHint(finalTitle);
 
     }
 
@@ -118,31 +118,33 @@ public class AddStoryPresenter implements StoryView, AddPhotoListener {
 
         // Reads audience, so this must run after startActivityIntent has set it.
         if (audience.getCategory().getType() == 7 || audience.getCategory().getType() == 6) {
-            view.clearPhotos();
-            view.setPhotoVisible(true);
+            view.getPhotoView().reset();
+            view.setCommentsEnabled(true);
             if (audience.getCategory().getAnonymityType() == 1) {
                 // This flips the flag rather than setting it, so each call reverses the previous
                 // state.
                 anonymous = !anonymous;
-                String lastId = model.getLastDraftId();
-                view.showNotice(SessionStore.getText("CREATE_PUBLICATION_ANONYMOUS"));
+                String lastId = model.getStoredId();
+                view.showMessageTitle(SessionStore.getText("CREATE_PUBLICATION_ANONYMOUS"));
                 if (lastId == null) {
-                    view.setSendEnabled(false);
+                    view.setButtonsEnabled(false);
                 }
             } else if (audience.getCategory().getAnonymityType() == 0)
-                view.setPhotoVisible(false);
+                view.setCommentsEnabled(false);
         } else {
-            view.setPhotoVisible(false);
+            view.setCommentsEnabled(false);
         }
 
 
         // The poll is offered only for category type 5 in an area with interactive reactions, and
         // shared content hides it again below.
-        view.setPollVisible(audience.getCategory().getType() == 5 && audience.getArea().isInteractiveReaction());
+        if (!(audience.getCategory().getType() == 5 && audience.getArea().isInteractiveReaction())) {
+            view.clearError();
+        }
 
         if (shareContent != null) {
-            view.clearPhotos();
-            view.setPollVisible(false);
+            view.getPhotoView().reset();
+            view.clearError();
         }
 
         TextWatcher watcher = new TextWatcher() {
@@ -159,18 +161,18 @@ public class AddStoryPresenter implements StoryView, AddPhotoListener {
             public void afterTextChanged(Editable s) {
                 // Send is enabled when there is text or any attached content, and this is
                 // recomputed after every edit.
-                boolean sendEnabled = !TextUtils.isEmpty(s.toString()) || view.getPhotoView().hasContent();
+                boolean sendEnabled = !TextUtils.isEmpty(s.toString()) || view.getPhotoView().hasFiles();
 
-                view.setButtonsState(sendEnabled, anonymous);
+                view.setMediaVisibility(sendEnabled, anonymous);
 
             }
         };
         // The listener is registered before the hashtag prefill, so setText already updates the
         // buttons. The cursor then moves past the "tag " prefix.
-        view.getTextInput().addTextChangedListener(watcher);
+        view.getInputView().addTextChangedListener(watcher);
         if (!TextUtils.isEmpty(hashtag)) {
-            view.getTextInput().setText(hashtag + " ");
-            view.getTextInput().setSelection(view.getTextInput().length());
+            view.getInputView().setText(hashtag + " ");
+            view.getInputView().setSelection(view.getInputView().length());
         }
     }
 
@@ -184,7 +186,7 @@ public class AddStoryPresenter implements StoryView, AddPhotoListener {
         if (login != null) {
             AreaSeekerPresenter seeker = new AreaSeekerPresenter();
             ArrayList interactive = seeker.getInteractiveAreas(login.getCompany().getAreas(), audience.getCategory().getType());
-            String groupJson = model.getDraftsJson();
+            String groupJson = model.getDraftJson();
             if (groupJson != null) {
                 ResponsePersonalGroups groups = new ResponsePersonalGroups();
                 try {
@@ -201,7 +203,7 @@ public class AddStoryPresenter implements StoryView, AddPhotoListener {
                     }
                 }
             }
-            if (login.getSettings().isPersonalWallEnabled() && audience.getCategory().getType() == 5) {
+            if (login.getConfig().isPersonalWallEnabled() && audience.getCategory().getType() == 5) {
                 CompanyArea networkArea = CommonUtils.createNetworkArea();
                 Category networkCategory = CommonUtils.createNetworkCategory();
                 PublicationAudience area = new PublicationAudience(networkArea, networkCategory);
@@ -213,7 +215,7 @@ public class AddStoryPresenter implements StoryView, AddPhotoListener {
             for (int i = 0; i < interactive.size(); i++) {
                 // This local shadows the audience field, and the field is not changed here.
                 PublicationAudience audience = (PublicationAudience) interactive.get(i);
-                if (audience.getCategory().isInteractiveEnabled() && login.getSettings().isInteractiveEnabled()) {
+                if (audience.getCategory().isInteractiveEnabled() && login.getConfig().isInteractiveEnabled()) {
                     if (audience.getCategory().isCreateEnabled())
                         interactiveAudiences.add(audience);
                 }
@@ -223,40 +225,40 @@ public class AddStoryPresenter implements StoryView, AddPhotoListener {
 
     private void showSharedStory() {
         if (share) {
-            view.showStoryText(sharedStory, login.getSessionId());
+            view.showStoryDraft(sharedStory, login.getSessionId());
         }
     }
 
     @Override
-    public void setCallback(PublicationAudience audience) {
+    public void setMediaCallback(PublicationAudience audience) {
         this.audience = audience;
         // Matching is done on the localized display name, not on an id.
         if (audience.getArea().getName().equals(SessionStore.getText("MY_NETWORK"))) {
             setPublicEnabled(true);
-            view.showMessageText(profile.getImage());
+            view.showLink(profile.getImage());
         } else {
             setPublicEnabled(false);
-            view.showMessageText(this.audience.getArea().getIcon());
+            view.showLink(this.audience.getArea().getIcon());
             if (audience.getCategory().getAnonymityType() == 0) {
-                view.setPhotoVisible(false);
-                setEnabled(anonymous);
+                view.setCommentsEnabled(false);
+                setSendEnabled(anonymous);
             } else if (audience.getCategory().getAnonymityType() == 1) {
-                view.setPhotoVisible(false);
-                setEnabled(!anonymous);
+                view.setCommentsEnabled(false);
+                setSendEnabled(!anonymous);
             } else if (audience.getCategory().getAnonymityType() == 2) {
-                view.setPhotoVisible(true);
-                view.showNotice(CommonUtils.replacePlaceholderX(SessionStore.getText("PUBLICATION_TYPE_INFO"), SessionStore.getText("ANONYMOUS_TYPE") + " " + SessionStore.getText("AND") + " " + SessionStore.getText("PUBLIC_TYPE")));
+                view.setCommentsEnabled(true);
+                view.showMessageTitle(CommonUtils.replacePlaceholderX(SessionStore.getText("PUBLICATION_TYPE_INFO"), SessionStore.getText("ANONYMOUS_TYPE") + " " + SessionStore.getText("AND") + " " + SessionStore.getText("PUBLIC_TYPE")));
             }
         }
 
-        view.showStatus(this.audience.getCategory().getName(), anonymous);
+        view.setTitleError(this.audience.getCategory().getName(), anonymous);
     }
 
     @Override
-    public void hideKeyboard() {
+    public void clearMedia() {
         // Created once and reused. showItems and dismissDialog both depend on it existing.
         if (mentionHelper == null) {
-            mentionHelper = ContextUtils.attachMentionSuggestions(view.getActivity(), view.getTextInput(), new ColoredClickableSpan.OnSpanClickListener() {
+            mentionHelper = ContextUtils.attachMentionSuggestions(view.getActivity(), view.getInputView(), new ColoredClickableSpan.OnSpanClickListener() {
                 @Override
                 public void onTextClick(String text) {
 
@@ -271,79 +273,77 @@ public class AddStoryPresenter implements StoryView, AddPhotoListener {
     }
 
     @Override
-    public void clearInput() {
+    public void openCamera() {
         // Area id "-2" shows the profile image. The same id decides isPublic and the ids sent in
         // dismissDialog.
         if (audience.getArea().getId().equals(String.valueOf(-2))) {
-            view.showMessageText(profile.getImage());
+            view.showLink(profile.getImage());
         } else {
-            view.showMessageText(audience.getArea().getIcon());
+            view.showLink(audience.getArea().getIcon());
         }
     }
 
     @Override
-    public void showItems(ArrayList items) {
+    public void setMediaList(ArrayList items) {
         mentionHelper.addMentions(items);
     }
 
 
     @Override
-    public ArrayList getItems() {
+    public ArrayList getMediaList() {
         return interactiveAudiences;
     }
 
     @Override
     public void showStory(Story story) {
-        view.showLoadingState();
+        view.clearFocus();
         view.finishLoading();
-        view.setProgressVisible(true);
-        view.showStoryPreview(story);
+        view.setPublicEnabled(true);
+        view.showStory(story);
     }
 
-    @Override
     public void enableButtons() {
-        view.setButtonsState(true, anonymous);
+        view.setMediaVisibility(true, anonymous);
     }
 
-    @Override
     public void showEmpty() {
-        if (TextUtils.isEmpty(view.getTextInput().getText().toString())) {
-            view.setButtonsState(false, anonymous);
+        if (TextUtils.isEmpty(view.getInputView().getText().toString())) {
+            view.setMediaVisibility(false, anonymous);
         }
     }
 
     @Override
-    public void loadData() {
+    public void hideKeyboard() {
         AddStoryOptions options = new AddStoryOptions();
         view.getPhotoView().setIAddPhoto(this);
         // Everything below needs login. If getUserData returns null, nothing is set up.
         if ((login = model.getUserData()) != null) {
             profile = model.getProfile();
-            view.setupHeader(login.getSessionId(), options.getOptions());
+            view.showMessage(login.getSessionId(), options.getSpanCount());
             ShareContent content = shareContent;
             if (content != null) {
-                view.showShareContent(content);
+                view.showPollPreview(content);
                 // The model is asked to clear the share content after it has been shown.
-                model.clearShareContent();
+                model.markIntentConsumed();
             }
             if (birthdayProfile != null) {
                 addBirthdayWish();
             }
-            view.setTitle(title);
+            view.showSubtitle(title);
             // setupComposer reads the audience and hashtag set by startActivityIntent, and
             // showSharedStory reads login.
             loadInteractiveAudiences();
-            model.requestData();
+            model.uploadMedia();
             setupComposer();
             showSharedStory();
         }
     }
 
     @Override
-    public boolean isEditing() {
+    public boolean hasText() {
 
         // True while any text, video, image, document or shared post is present.
-        if (!TextUtils.isEmpty(view.getTextInput().getText().toString())) {
+        if (!TextUtils.isEmpty(view.getInputView().getText().toString())) {
             return true;
         } else if (!TextUtils.isEmpty(view.getPhotoView().getVideo())) {
             return true;
@@ -358,7 +358,7 @@ public class AddStoryPresenter implements StoryView, AddPhotoListener {
     }
 
     @Override
-    public void startActivityIntent(Intent intent) {
+    public void startIntent(Intent intent) {
 
         // A "story" extra means editing. storyId is set, and share, hashtag and birthday data are
         // not read. Title is read in both cases.
@@ -386,19 +386,19 @@ public class AddStoryPresenter implements StoryView, AddPhotoListener {
     }
 
     @Override
-    public void dismissDialog() {
+    public void clearForm() {
 
         // Progress visibility is turned off for the attempt and turned back on at each exit that
         // does not publish.
-        view.setProgressVisible(false);
-        String text = view.getTextInput().getText().toString();
-        if (TextUtils.isEmpty(text) && !view.getPhotoView().hasContent()) {
-            view.setProgressVisible(true);
+        view.setPublicEnabled(false);
+        String text = view.getInputView().getText().toString();
+        if (TextUtils.isEmpty(text) && !view.getPhotoView().hasFiles()) {
+            view.setPublicEnabled(true);
             return;
         }
         // While media is uploading, only a message is shown. onUploadFinished calls this method
         // again, so the publish resumes.
-        if (view.getPhotoView().isUploading()) {
+        if (view.getPhotoView().hasPendingUpload()) {
             if (view.getPhotoView().getDataType() == 0) {
                 view.showLoading(SessionStore.getText("UPLOADING_IMAGES"));
             } else {
@@ -410,7 +410,7 @@ public class AddStoryPresenter implements StoryView, AddPhotoListener {
         ArrayList<String> files = view.getPhotoView().getImages();
         String video = view.getPhotoView().getVideo();
         DocumentItem document = view.getPhotoView().getDocument();
-        String lastId = anonymous?model.getLastDraftId():null;
+        String lastId = anonymous?model.getStoredId():null;
         // isPublic is 1 if the public flag is on or the area id is "-2". For "-2", groupId and
         // areaId stay null. Otherwise groupId is the area id and areaId is the category id.
         int isPublic = (publicEnabled || audience.getArea().getId().equals(String.valueOf(-2)))? 1:0;
@@ -427,26 +427,26 @@ public class AddStoryPresenter implements StoryView, AddPhotoListener {
 
         int viewType = audience.getCategory().getType();
         // storyId stays "" for a new story.
-        model.publishStory(lastId, storyId, areaId, viewType, idStatus, text, files, video, document, groupId, isPublic, mentionHelper.findMentionedUsers(), getPoll(), postId);
+        model.sendStory(lastId, storyId, areaId, viewType, idStatus, text, files, video, document, groupId, isPublic, mentionHelper.findMentionedUsers(), getPoll(), postId);
     }
 
     @Override
-    public PublicationAudience getCallback() {
+    public PublicationAudience getMediaCallback() {
         return audience;
     }
 
     @Override
     public void errorService(HappyException e) {
         view.errorService(e);
-        view.setProgressVisible(true);
+        view.setPublicEnabled(true);
     }
 
     @Override
-    public void showDraft(Draft draft) {
+    public void fillDraft(Draft draft) {
         // Drafts are saved only for new stories with a logged-in user, keyed by user, area id and
         // category id.
         if (story == null && login != null) {
-            model.saveDraft(draft, login.getId(), getCallback().getArea().getId(), getCallback().getCategory().getId());
+            model.saveDraft(draft, login.getId(), getMediaCallback().getArea().getId(), getMediaCallback().getCategory().getId());
         }
 
     }
@@ -454,7 +454,7 @@ public class AddStoryPresenter implements StoryView, AddPhotoListener {
     @Override
     public void onUploadFinished() {
         view.finishLoading();
-        dismissDialog();
+        clearForm();
     }
 
     @Override
@@ -463,8 +463,8 @@ public class AddStoryPresenter implements StoryView, AddPhotoListener {
     }
 
     @Override
-    public void showTitle(String title) {
-        model.saveGroupId(title);
+    public void setGroupId(String title) {
+        model.saveHashedKey(title);
     }
 
     @Override
@@ -478,59 +478,59 @@ public class AddStoryPresenter implements StoryView, AddPhotoListener {
     }
 
     @Override
-    public void setEnabled(boolean enabled) {
+    public void setSendEnabled(boolean enabled) {
         // Passing true toggles anonymous. When anonymous and no last draft id exists, a stored
         // credential hash for login's id is saved through saveGroupId. Without that hash, send is
         // just enabled. Requires login.
         if (story == null) {
             if(enabled)anonymous = !anonymous;
             if (anonymous) {
-                String lastId = model.getLastDraftId();
+                String lastId = model.getStoredId();
                 if (TextUtils.isEmpty(lastId)) {
                     String hash = ContextUtils.getStoredCredentialHash(login.getId());
                     if (!TextUtils.isEmpty(hash)) {
-                        model.saveGroupId(hash);
-                        view.showNotice(SessionStore.getText("CREATE_PUBLICATION_ANONYMOUS"));
-                        view.setMaxLength(0);
+                        model.saveHashedKey(hash);
+                        view.showMessageTitle(SessionStore.getText("CREATE_PUBLICATION_ANONYMOUS"));
+                        view.setMediaIndex(0);
                     } else {
-                        view.setSendEnabled(true);
+                        view.setButtonsEnabled(true);
                     }
 
                 } else {
-                    view.showNotice(SessionStore.getText("CREATE_PUBLICATION_ANONYMOUS"));
-                    view.setMaxLength(0);
+                    view.showMessageTitle(SessionStore.getText("CREATE_PUBLICATION_ANONYMOUS"));
+                    view.setMediaIndex(0);
                 }
 
             } else {
-                view.showNotice(SessionStore.getText("CREATE_PUBLICATION_NO_ANONYMOUS"));
-                view.setMaxLength(1);
+                view.showMessageTitle(SessionStore.getText("CREATE_PUBLICATION_NO_ANONYMOUS"));
+                view.setMediaIndex(1);
             }
 
         } else {
-            view.showNotice(SessionStore.getText("CHANGE_VISIBILITY_NOT_ALLOWED"));
+            view.showMessageTitle(SessionStore.getText("CHANGE_VISIBILITY_NOT_ALLOWED"));
         }
 
     }
 
     @Override
-    public void clearText() {
-        ArrayList cache = model.getStories();
+    public void showPreview() {
+        ArrayList cache = model.loadDrafts();
         if (cache != null) {
-            view.showFiles(cache);
+            view.showMediaList(cache);
         }
     }
 
     @Override
     public void showEmptyState() {
         view.finishLoading();
-        view.setProgressVisible(true);
+        view.setPublicEnabled(true);
     }
 
     @Override
-    public void hideEmptyState() {
+    public void hideMedia() {
         // Anonymity type 1 closes the screen. Any other type drops anonymity.
         if (audience.getCategory().getAnonymityType() == 1) {
-            view.finishScreen();
+            view.clearInputs();
         } else {
             anonymous = false;
         }
@@ -539,7 +539,7 @@ public class AddStoryPresenter implements StoryView, AddPhotoListener {
     @Override
     public void setStatus(Status status) {
         this.status = status;
-        view.showStatusUpdate(status);
+        view.showStatus(status);
 
     }
 
@@ -550,12 +550,12 @@ public class AddStoryPresenter implements StoryView, AddPhotoListener {
     }
 
     @Override
-    public void showMessage(String groupName, String groupId) {
+    public void showDraftInfo(String groupName, String groupId) {
         model.saveValue(groupName, groupId);
     }
 
     @Override
-    public boolean isSaved() {
+    public boolean hasPoll() {
         // For example, a personal private area gives false, as do category types 6 and 7.
         boolean isSaved = (audience.getArea().isPersonal() || audience.getArea().isIncludeAll()) && !(audience.getArea().isPersonal() && audience.getArea().isPrivate()) && !(audience.getCategory().getType() == 7 || audience.getCategory().getType() == 6);
         return isSaved;
@@ -573,27 +573,27 @@ public class AddStoryPresenter implements StoryView, AddPhotoListener {
     }
 
     @Override
-    public void showGroup(String title) {
+    public void setDate(String title) {
         // hasAttachments later checks whether the text still contains this preview text.
         previewText = title;
         ResponsePreview preview = model.getPreview(title);
-        view.showPreviewResult(title, preview, login.getSessionId());
+        view.showPreview(title, preview, login.getSessionId());
     }
 
     @Override
-    public void resetForm() {
+    public void clearPoll() {
         // Public can be toggled only for a new story outside area "-2".
         if (story == null) {
             if (!audience.getArea().getId().equals(String.valueOf(-2))) {
                 setPublicEnabled(!publicEnabled);
                 if (publicEnabled) {
-                    view.showNotice(SessionStore.getText("CREATE_PUBLICATION_PUBLIC"));
+                    view.showMessageTitle(SessionStore.getText("CREATE_PUBLICATION_PUBLIC"));
                 } else {
-                    view.showNotice(CommonUtils.replacePlaceholderX(SessionStore.getText("CREATE_PUBLICATION_NO_PUBLIC"), audience.getArea().getName()));
+                    view.showMessageTitle(CommonUtils.replacePlaceholderX(SessionStore.getText("CREATE_PUBLICATION_NO_PUBLIC"), audience.getArea().getName()));
                 }
             }
         } else {
-            view.showNotice(SessionStore.getText("CHANGE_PUBLIC_NOT_ALLOWED"));
+            view.showMessageTitle(SessionStore.getText("CHANGE_PUBLIC_NOT_ALLOWED"));
         }
     }
 
@@ -608,7 +608,7 @@ public class AddStoryPresenter implements StoryView, AddPhotoListener {
     }
 
     @Override
-    public int getAttachmentCount() {
+    public int getMediaCount() {
         // Returns a colour int: the accent for area "-2", the neutral tertiary resource otherwise.
         if (audience.getArea().getId().equals(String.valueOf(-2))) {
             return CommonUtils.accentColor;
@@ -617,25 +617,25 @@ public class AddStoryPresenter implements StoryView, AddPhotoListener {
     }
 
     @Override
-    public HashTagHelper getDialog() {
+    public HashTagHelper getAdapter() {
         return mentionHelper;
     }
 
     @Override
-    public void setLoading(boolean loading) {
-        Draft draft = model.getDraft(getCallback().getArea().getId(), getCallback().getCategory().getId());
+    public void setDraftVisible(boolean loading) {
+        Draft draft = model.loadDraft(getMediaCallback().getArea().getId(), getMediaCallback().getCategory().getId());
         // A stored draft is restored only when not loading and not editing. Its mentions go
         // through the helper, and then it is deleted so it is offered once.
         if (draft != null && !loading && getStory() == null) {
-            view.showDraftContent(draft);
-            hideKeyboard();
+            view.showDraft(draft);
+            clearMedia();
             if (draft.getMentions().size() > 0) {
-                showItems(draft.getMentions());
+                setMediaList(draft.getMentions());
             }
-            model.deleteDraft(getCallback().getArea().getId(), getCallback().getCategory().getId());
+            model.removeDraft(getMediaCallback().getArea().getId(), getMediaCallback().getCategory().getId());
         } else {
             if (getStory() == null) {
-                hideKeyboard();
+                clearMedia();
             }
         }
     }
@@ -646,17 +646,17 @@ public class AddStoryPresenter implements StoryView, AddPhotoListener {
     }
 
     @Override
-    public void clearForm() {
-        view.getPhotoView().clear();
+    public void clearStory() {
+        view.getPhotoView().openPicker();
     }
 
     @Override
-    public boolean hasAttachments() {
-        return view.getTextInput().getText().toString().contains(previewText);
+    public boolean hasMedia() {
+        return view.getInputView().getText().toString().contains(previewText);
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isReady() {
         // True only for anonymity types other than 0 and 1, for example 2.
         return audience.getCategory().getAnonymityType() != 0 && audience.getCategory().getAnonymityType() != 1;
     }

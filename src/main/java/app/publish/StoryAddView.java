@@ -61,6 +61,9 @@ public interface StoryAddView extends BaseView {
 
     void showMessageTitle(String title);
 
+    /** Shows the loading dialog with this text. */
+    void showLoading(String message);
+
     void showPollPreview(ShareContent shareContent);
 
     void showSubtitle(String subtitle);

@@ -1,5 +1,6 @@
 package app.publish;
 
+import com.valtevel.brasarex.dto.response.ResponseLogin;
 import com.valtevel.brasarex.dto.response.ResponseProfile;
 
 import com.valtevel.brasarex.beans.DocumentItem;
@@ -49,4 +50,6 @@ public interface StoryRepository extends BasePresenter {
     String getStoredId();
 
     ResponseProfile getProfile();
+
+    ResponseLogin getUserData();
 }

@@ -1,13 +1,43 @@
 package app.userinfo;
 
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
 import com.valtevel.brasarex.beans.UserInfo;
 
-/**
- * A user-information entry shown on a coworker's card; what listens to a tap on one of them.
- */
-public interface UserInfoView {
+import java.util.ArrayList;
 
-    interface OnUserInfoClickListener {
+/**
+ * The user-information entries shown on a coworker's card, one line each ("title: value", the
+ * value formatted as its type asks); a tap on one goes to the listener.
+ */
+public class UserInfoView extends LinearLayout {
+
+    public interface OnUserInfoClickListener {
         void onUserInfoClick(UserInfo userInfo);
+    }
+
+    public UserInfoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+    }
+
+    public void setUserInfo(ArrayList<UserInfo> entries, int colorRes, OnUserInfoClickListener listener) {
+        clear();
+        for (UserInfo entry : entries) {
+            TextView line = new TextView(getContext());
+            line.setText(entry.getTitle() + ": " + entry.getValueInfo());
+            line.setTextColor(ContextCompat.getColor(getContext(), colorRes));
+            line.setOnClickListener(v -> listener.onUserInfoClick(entry));
+            addView(line);
+        }
+    }
+
+    public void clear() {
+        removeAllViews();
     }
 }

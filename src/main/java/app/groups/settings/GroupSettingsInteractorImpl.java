@@ -18,7 +18,7 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import app.api.requests.DoneRequest;
 import app.api.requests.GroupUpdateRequest;
-import app.api.requests.ProfileRequest;
+import app.api.requests.ProfileApi;
 import app.cache4.CacheKeys;
 import app.cache4.DbHelper;
 import app.storage2.AudioUploadTask;
@@ -26,9 +26,9 @@ import app.media.ProfileRecord;
 
 /**
  * Starts requests and uploads and routes their callbacks to the presenter. Most callbacks skip a
- * null presenter, but uploadImage, onProfileLoaded and onUploadFinished need it set.
+ * null presenter, but uploadImage, onProfileResponse and onUploadFinished need it set.
  */
-class GroupSettingsInteractorImpl implements GroupSettingsInteractor, ProfileRequest.ProfileCallback, DoneRequest.DoneCallback, GroupUpdateRequest.GroupUpdateCallback, AudioUploadTask.UploadCallback {
+class GroupSettingsInteractorImpl implements GroupSettingsInteractor, ProfileApi.ProfileCallback, DoneRequest.DoneCallback, GroupUpdateRequest.GroupUpdateCallback, AudioUploadTask.UploadCallback {
 
     private final Context context;
     private GroupSettingsView presenter;
@@ -68,8 +68,8 @@ class GroupSettingsInteractorImpl implements GroupSettingsInteractor, ProfileReq
                 profile = null;
             }
             // Fetched even on a cache hit; the fresh result reaches the presenter through
-            // onProfileLoaded.
-            ProfileRequest.fetch(UrlBuilder.profileUrl(userId, user.getSessionId(), ContextUtils.getAppVersionCode(context), ContextUtils.getAppLanguage(context)), this);
+            // onProfileResponse.
+            ProfileApi.getProfile(UrlBuilder.profileUrl(userId, user.getSessionId(), ContextUtils.getAppVersionCode(context), ContextUtils.getAppLanguage(context)), this);
         }
 
         return profile;
@@ -121,14 +121,14 @@ class GroupSettingsInteractorImpl implements GroupSettingsInteractor, ProfileReq
     }
 
     @Override
-    public void onProfileLoaded(ResponseProfile data, String type) {
+    public void onProfileResponse(ResponseProfile data, String type) {
         // Responses without an id are ignored, matching the cache check in fetchProfile.
         if (data != null && !TextUtils.isEmpty(data.getId()))
             presenter.setProfile(data);
     }
 
     @Override
-    public void onMemberRemoved(Bundle b) {
+    public void onDone(Bundle b) {
         if (presenter != null) {
             presenter.openGroupDetail();
             presenter.finishLoading();
@@ -148,7 +148,7 @@ class GroupSettingsInteractorImpl implements GroupSettingsInteractor, ProfileReq
         if (profileRecord.getUploadFile() != null && profileRecord.getUploadFile().getFileUrl() != null) {
 
             if (profileRecord.getType().equals("grouping")) {
-                presenter.updateGroupImage(profileRecord.getUploadFile().getFileUrl());
+                presenter.updateHeaderUrl(profileRecord.getUploadFile().getFileUrl());
             } else if (profileRecord.getType().equals("headers")) {
                 presenter.updateIcon(profileRecord.getUploadFile().getFileUrl());
             }
@@ -174,7 +174,7 @@ class GroupSettingsInteractorImpl implements GroupSettingsInteractor, ProfileReq
             if (presenter != null) {
                 presenter.startLoading(SessionStore.getText("REMOVING"), false);
             }
-            // Completion arrives in onMemberRemoved, which opens group detail and ends loading.
+            // Completion arrives in onDone, which opens group detail and ends loading.
             DoneRequest.notifyDone(url, null, this);
         }
     }

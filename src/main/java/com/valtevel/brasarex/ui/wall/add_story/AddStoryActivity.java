@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -301,7 +302,7 @@ public class AddStoryActivity extends BaseActivity implements StoryAddView, Shar
 
     @Override
     public void setButtonsEnabled(final boolean confirmToggle) {
-        DialogHelper.showPinDialog(AddStoryActivity.this,
+        DialogHelper.showCodeInputDialog(AddStoryActivity.this,
                 SessionStore.getText("PIN_TITLE"),
                 SessionStore.getText("PUBLICATION_PIN_TEXT"),
                 SessionStore.getText("PIN_CODE"),
@@ -388,7 +389,7 @@ public class AddStoryActivity extends BaseActivity implements StoryAddView, Shar
     }
 
     @Override
-    public void onPublishSuccess(String message) {
+    public void showLoading(String message) {
         setLoadingMessage(message);
         showLoadingDialog();
     }
@@ -408,7 +409,7 @@ public class AddStoryActivity extends BaseActivity implements StoryAddView, Shar
         } else {
             binding.titleReaction.setText(status.getName());
             binding.reaction.setColorFilter(null);
-            ((ActivityImageRequestBuilder) ImageLoader.with(binding.reaction)).load(status.getImage(), true, true);
+            new ActivityImageRequestBuilder(this).into(binding.reaction).load(status.getImage(), true, true);
             binding.removeReaction.setVisibility(View.VISIBLE);
 
         }
@@ -537,9 +538,13 @@ public class AddStoryActivity extends BaseActivity implements StoryAddView, Shar
                     presenter.setDate(links.get(0));
                 }
             } else if (shareContent.getUris().size() > 0 && shareContent.isImage()) {
-                binding.addPhotoView.addImages(shareContent.getUris());
+                ArrayList<Uri> images = new ArrayList<>();
+                for (String uri : shareContent.getUris()) {
+                    images.add(Uri.parse(uri));
+                }
+                binding.addPhotoView.addImages(images);
             } else if (shareContent.getUris().size() > 0 && shareContent.isVideo()) {
-                binding.addPhotoView.addVideo(shareContent.getUris().get(0));
+                binding.addPhotoView.addVideo(Uri.parse(shareContent.getUris().get(0)));
             }
         }
     }
@@ -592,7 +597,7 @@ public class AddStoryActivity extends BaseActivity implements StoryAddView, Shar
         if (presenter.hasText()) {
             showExitDialog();
         } else {
-            binding.addPhotoView.clearFiles();
+            binding.addPhotoView.syncRemovedFiles();
             clearFocus();
             finish();
         }
@@ -601,43 +606,43 @@ public class AddStoryActivity extends BaseActivity implements StoryAddView, Shar
     private void showExitDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(SessionStore.getText("CREATE_MESSAGE_CANCEL_TITLE"));
-        builder.g(SessionStore.getText(presenter.getStory() != null ? "EDIT_EVENT_CANCEL_MSG" : "CREATE_MESSAGE_CANCEL_MSG"));
+        builder.setMessage(SessionStore.getText(presenter.getStory() != null ? "EDIT_EVENT_CANCEL_MSG" : "CREATE_MESSAGE_CANCEL_MSG"));
 
         // The three-button save-draft dialog appears only for a new story with non-empty text.
         // Editing an existing story, or having no text, gives the two-button exit dialog.
         if (presenter.getStory() == null && !TextUtils.isEmpty(binding.message.getText().toString())) {
-            builder.m(SessionStore.getText("SAVE_DRAFT"),
+            builder.setPositiveButton(SessionStore.getText("SAVE_DRAFT"),
                     (dialog, which) -> onSaveDraftClick(dialog, which));
-            builder.h(SessionStore.getText("EXIT_WITHOUT_SAVE"),
+            builder.setNegativeButton(SessionStore.getText("EXIT_WITHOUT_SAVE"),
                     (dialog, which) -> onExitWithoutSaveClick(dialog, which));
-            builder.i(SessionStore.getText("CANCEL"), (dialog, which) -> onCancelExitClick(dialog, which));
+            builder.setNeutralButton(SessionStore.getText("CANCEL"), (dialog, which) -> onCancelExitClick(dialog, which));
 
             AlertDialog alertDialog = builder.create();
             alertDialog.show();
 
-            alertDialog.i(DialogInterface.BUTTON_NEUTRAL).setTextColor(CommonUtils.accentColor);
-            alertDialog.i(DialogInterface.BUTTON_POSITIVE).setTextColor(CommonUtils.accentColor);
-            alertDialog.i(DialogInterface.BUTTON_NEGATIVE).setTextColor(ColorHelper.getColor(
+            alertDialog.getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(CommonUtils.accentColor);
+            alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(CommonUtils.accentColor);
+            alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ColorHelper.getColor(
                     alertDialog.getContext(), R.color.danger_dark_base)
             );
         } else {
-            builder.m(SessionStore.getText("EXIT"),
+            builder.setPositiveButton(SessionStore.getText("EXIT"),
                     (dialog, which) -> onExitConfirmed(dialog, which));
-            builder.h(SessionStore.getText("CANCEL"),
+            builder.setNegativeButton(SessionStore.getText("CANCEL"),
                     (dialog, which) -> dialog.cancel());
 
             AlertDialog alertDialog = builder.create();
             alertDialog.show();
 
-            alertDialog.i(DialogInterface.BUTTON_POSITIVE).setTextColor(ColorHelper.getColor(
+            alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ColorHelper.getColor(
                     alertDialog.getContext(), R.color.danger_dark_base)
             );
-            alertDialog.i(DialogInterface.BUTTON_NEGATIVE).setTextColor(CommonUtils.accentColor);
+            alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(CommonUtils.accentColor);
         }
     }
 
     private void onSaveDraftClick(DialogInterface dialog, int which) {
-        binding.addPhotoView.clearFiles();
+        binding.addPhotoView.syncRemovedFiles();
         shouldSaveDraft = true;
         clearFocus();
         // This calls super.onBackPressed() rather than this class's onBackPressed(). Calling the
@@ -647,7 +652,7 @@ public class AddStoryActivity extends BaseActivity implements StoryAddView, Shar
     }
 
     private void onExitWithoutSaveClick(DialogInterface dialog, int which) {
-        binding.addPhotoView.clearFiles();
+        binding.addPhotoView.syncRemovedFiles();
         shouldSaveDraft = false;
         clearFocus();
         // As with saving, the flag must be false before the finish that triggers onPause(), or the
@@ -659,9 +664,9 @@ public class AddStoryActivity extends BaseActivity implements StoryAddView, Shar
         if (presenter.getStory() != null) {
             // When editing, the photo view gets the story's original images, videos and document
             // instead of being cleared.
-            binding.addPhotoView.files(presenter.getStory().getImages(), presenter.getStory().getVideos(), presenter.getStory().getDocumentUrl());
+            binding.addPhotoView.removeFilesAndSync(presenter.getStory().getImages(), presenter.getStory().getVideos(), presenter.getStory().getDocumentUrl());
         } else {
-            binding.addPhotoView.clearFiles();
+            binding.addPhotoView.syncRemovedFiles();
         }
         clearFocus();
         super.onBackPressed();
@@ -732,7 +737,7 @@ public class AddStoryActivity extends BaseActivity implements StoryAddView, Shar
         if (presenter.hasPoll()) {
             ArrayList<PublicationAudience> list = presenter.getMediaList();
             if (list.size() > 0) {
-                DialogHelper.showAreaPicker(
+                DialogHelper.showContactsDialog(
                         AddStoryActivity.this,
                         SessionStore.getText("SELECT_AREA"),
                         list,
@@ -772,7 +777,7 @@ public class AddStoryActivity extends BaseActivity implements StoryAddView, Shar
             final Draft draft = new Draft();
             draft.setComment(binding.message.getText().toString());
             draft.setStatus(presenter.getStatus());
-            draft.setMentions(presenter.getAdapter().getMentions());
+            draft.setMentions(presenter.getAdapter().findMentionedUsers());
             presenter.fillDraft(draft);
         }
     }
@@ -811,7 +816,7 @@ public class AddStoryActivity extends BaseActivity implements StoryAddView, Shar
             intent.putExtra("poll", poll);
         }
 
-        backcallback.launch(intent, result -> onPollResult(result));
+        launcher.launch(intent, result -> onPollResult((ActivityResult) result));
     }
 
     private void onPollResult(ActivityResult result) {
@@ -837,8 +842,8 @@ public class AddStoryActivity extends BaseActivity implements StoryAddView, Shar
     }
 
     @Override
-    public void showMediaList(ArrayList<Status> statuses) {
-        DialogHelper.showStatusPicker(
+    public void showMediaList(ArrayList statuses) {
+        DialogHelper.showStatusesDialog(
                 AddStoryActivity.this,
                 SessionStore.getText("SELECT_STATUS"),
                 statuses,
@@ -865,7 +870,7 @@ public class AddStoryActivity extends BaseActivity implements StoryAddView, Shar
         } catch (Exception e) {
             // Not a drawable resource id: load the path as an image
             groupMenuItem.setActionView(circleImageView);
-            ((ActivityImageRequestBuilder) ImageLoader.with(circleImageView)).load(ImageUrlUtils.buildImageUrl(path, "88x88"), true, true);
+            new ActivityImageRequestBuilder(this).into(circleImageView).load(ImageUrlUtils.buildImageUrl(path, "88x88"), true, true);
         }
     }
 

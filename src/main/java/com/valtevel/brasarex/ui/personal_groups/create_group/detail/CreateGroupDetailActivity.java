@@ -31,9 +31,9 @@ import app.dialogs.DialogHelper;
 import app.group.GroupCreateController;
 import app.group.GroupCreateView;
 import app.group.GroupView;
-import listeners.ErrorAwareView;
+import listeners.ChangeStatusListener;
 import app.res.attrs.DrawableLoader;
-import results.LaunchResult;
+import androidx.activity.result.ActivityResult;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,7 +43,7 @@ import java.util.Objects;
  * Screen where a new personal group gets a name, description, photo, members and visibility. It is
  * the view for GroupCreateController, which drives it through the GroupCreateView callbacks.
  */
-public class CreateGroupDetailActivity extends BaseActivity implements GroupCreateView, ErrorAwareView {
+public class CreateGroupDetailActivity extends BaseActivity implements GroupCreateView, ChangeStatusListener {
 
     private CreateGroupDetailBinding binding32;
     private GroupView presenter;
@@ -116,7 +116,7 @@ public class CreateGroupDetailActivity extends BaseActivity implements GroupCrea
                 1,
                 1,
                 false,
-                r -> this.handleCropResult((LaunchResult) r)
+                r -> this.handleCropResult((ActivityResult) r)
         );
     }
 
@@ -131,10 +131,10 @@ public class CreateGroupDetailActivity extends BaseActivity implements GroupCrea
         new AttachPicker.Builder(this, actionsList, 3, 1, 1, 1, true, false)
                 .setListener(new ActionCallbackAdapter() {
                     @Override
-                    public void onUsersRemoved(ArrayList<Uri> attachmentUriList) {
+                    public void onUsersRemoved(ArrayList attachmentUriList) {
                         // Only the first URI in the list is cropped. An empty list throws
                         // IndexOutOfBoundsException here.
-                        startCropper(attachmentUriList.get(0));
+                        startCropper((Uri) attachmentUriList.get(0));
                     }
 
                     @Override
@@ -145,7 +145,7 @@ public class CreateGroupDetailActivity extends BaseActivity implements GroupCrea
                 .start();
     }
 
-    private void handleCropResult(LaunchResult result) {
+    private void handleCropResult(ActivityResult result) {
         // Only result code 144 with an intent attached counts as a crop. Any other code, or
         // missing data, leaves the current image unchanged. A missing "cropped_uri" extra is
         // passed on as null.
@@ -162,14 +162,14 @@ public class CreateGroupDetailActivity extends BaseActivity implements GroupCrea
         this.setSupportActionBar(this.binding32.toolbar);
         ActionBar ab = this.getSupportActionBar();
         if (ab != null) {
-            ab.G(SessionStore.getText("TITLE_DETAIL_PERSONAL_GROUP"));
+            ab.setTitle(SessionStore.getText("TITLE_DETAIL_PERSONAL_GROUP"));
             Drawable icon = DrawableLoader.getDrawable(this.getResources(), R.drawable.chevron_left_line, null);
             if (icon != null) {
                 icon.setColorFilter(AppColors.accentColor, PorterDuff.Mode.SRC_ATOP);
-                ab.C(icon);
+                ab.setHomeAsUpIndicator(icon);
             }
-            ab.D(true);
-            ab.w(true);
+            ab.setHomeButtonEnabled(true);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -179,12 +179,12 @@ public class CreateGroupDetailActivity extends BaseActivity implements GroupCrea
     @Override
     public void showDefaultState() {
         this.binding32.createButton.setColorButton(AppColors.accentColor);
-        this.binding32.createButton.setButtonClickListener(this::onCreateClicked);
+        this.binding32.createButton.setClickListener(this::onCreateClicked);
         this.binding32.createButton.setText(SessionStore.getText("CREATE_GROUP"));
     }
 
     @Override
-    public void showRemoveCoworkerError() {
+    public void onRemoveDenied() {
         DialogHelper.showMessage(this, SessionStore.getText("ERROR"), SessionStore.getText("REMOVE_COWORKER_PRIVATE_GROUP_ERROR"));
     }
 
@@ -214,7 +214,7 @@ public class CreateGroupDetailActivity extends BaseActivity implements GroupCrea
     }
 
     @Override
-    public void onSaveDone() {
+    public void onCoworkerAdded() {
 
     }
 
@@ -231,7 +231,7 @@ public class CreateGroupDetailActivity extends BaseActivity implements GroupCrea
     }
 
     @Override
-    public void clearSelection() {
+    public void onInviteRequested() {
 
     }
 
@@ -243,7 +243,7 @@ public class CreateGroupDetailActivity extends BaseActivity implements GroupCrea
     }
 
     @Override
-    public void onCoworkerRemoved(Coworker coworker) {
+    public void onCoworkerClicked(Coworker coworker) {
         this.presenter.removeCoworker(coworker);
     }
 
@@ -254,12 +254,12 @@ public class CreateGroupDetailActivity extends BaseActivity implements GroupCrea
     }
 
     @Override
-    public void onCoworkerAdded(Coworker coworker) {
+    public void onMemberSelected(Coworker coworker) {
 
     }
 
     @Override
-    public void hideProgress2() {
+    public void onLimitReached() {
 
     }
 
