@@ -160,7 +160,7 @@ public class FavouritesActivity extends BaseActivity implements IFavouritesView 
             intent.putExtra("is_event", 1);
         }
         intent.putExtra("notification", true);
-        backcallback.launch(intent, result -> handleDetailResult((ActivityResult) result));
+        launcher.launch(intent, result -> handleDetailResult((ActivityResult) result));
     }
 
     @Override
@@ -168,7 +168,7 @@ public class FavouritesActivity extends BaseActivity implements IFavouritesView 
         Intent intent = new Intent(this, DetailDocumentActivity.class);
         intent.putExtra("identifier", identifier);
         intent.putExtra("category_identifier", categoryIdentifier);
-        backcallback.launch(intent, result -> handleDetailResult((ActivityResult) result));
+        launcher.launch(intent, result -> handleDetailResult((ActivityResult) result));
     }
 
     @Override
@@ -178,7 +178,7 @@ public class FavouritesActivity extends BaseActivity implements IFavouritesView 
         // The type is sent as the string "4", not as an int.
         intent.putExtra("type", String.valueOf(4));
         intent.putExtra("client_id", clientId);
-        backcallback.launch(intent, result -> handleDetailResult((ActivityResult) result));
+        launcher.launch(intent, result -> handleDetailResult((ActivityResult) result));
     }
 
     @Override
@@ -186,7 +186,7 @@ public class FavouritesActivity extends BaseActivity implements IFavouritesView 
         Intent intent = new Intent(this, SurveyActivity.class);
         intent.putExtra("identifier", identifier);
         intent.putExtra("notification", true);
-        backcallback.launch(intent, result -> handleSurveyResult((ActivityResult) result));
+        launcher.launch(intent, result -> handleSurveyResult((ActivityResult) result));
     }
 
     @Override

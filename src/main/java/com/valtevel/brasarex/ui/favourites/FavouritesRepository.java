@@ -11,7 +11,7 @@ import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.UrlBuilder;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import requests.DtoRequest;
+import app.api.requests.DtoRequest2;
 import requests.FavouritesRequest;
 
 import app.cache4.DbHelper;
@@ -23,7 +23,7 @@ import favourites.IFavouritesRepository;
  * Loads and removes the logged-in user's favourites over the network. Results go to the presenter
  * given through setPresenter.
  */
-class FavouritesRepository implements IFavouritesRepository, FavouritesRequest.Callback, DtoRequest.Callback {
+class FavouritesRepository implements IFavouritesRepository, FavouritesRequest.Callback, DtoRequest2.DtoCallback {
 
     private final Context context;
     private final DbHelper session;
@@ -43,7 +43,7 @@ class FavouritesRepository implements IFavouritesRepository, FavouritesRequest.C
                 user.getSessionId(),
                 id,
                 type,
-                ContextUtils.getLanguage(context),
+                ContextUtils.getAppLanguage(context),
                 ContextUtils.getDeviceId(context)
             );
 
@@ -53,12 +53,12 @@ class FavouritesRepository implements IFavouritesRepository, FavouritesRequest.C
                 view.showLoading(SessionStore.getText("DELETING"));
             }
 
-            DtoRequest.send(url, null, this);
+            DtoRequest2.getDto(url, null, this);
         }
     }
 
     @Override
-    public void onDtoReceived(BaseDto dto, Bundle bundle) {
+    public void onDto(BaseDto dto, Bundle bundle) {
         if(view != null) {
             view.onFavouriteRemoved();
             view.finishLoading();
@@ -75,7 +75,7 @@ class FavouritesRepository implements IFavouritesRepository, FavouritesRequest.C
         ResponseLogin user = getUserData();
         if(user != null) {
             String url = UrlBuilder.getFavouritesUrl(user.getSessionId(),
-                ContextUtils.getLanguage(context),
+                ContextUtils.getAppLanguage(context),
                 ContextUtils.getDeviceId(context)
             );
 

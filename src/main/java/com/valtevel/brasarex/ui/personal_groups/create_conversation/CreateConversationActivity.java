@@ -22,6 +22,8 @@ import app.binding.ActivityCreateGroupBinding;
 import app.res.attrs.DrawableLoader;
 
 import com.valtevel.brasarex.beans.Coworker;
+import com.valtevel.brasarex.customviews.ClearableEditText;
+import com.valtevel.brasarex.customviews.add_member.AddMemberViewer;
 import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.SessionStore;
 
@@ -57,15 +59,15 @@ public class CreateConversationActivity extends BaseActivity implements CreateCo
         setSupportActionBar(binding.toolbar);
         androidx.appcompat.app.ActionBar toolbar = getSupportActionBar();
         if(toolbar != null) {
-            toolbar.G(SessionStore.getText("COWORKERS"));
+            toolbar.setTitle(SessionStore.getText("COWORKERS"));
             // Accent-tinted back arrow. If the drawable is missing, the default icon is kept.
             Drawable drawable = DrawableLoader.getDrawable(getResources(), 2131231384, null);
             if(drawable != null) {
                 drawable.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
-                toolbar.C(drawable);
+                toolbar.setHomeAsUpIndicator(drawable);
             }
-            toolbar.D(true);
-            toolbar.w(true);
+            toolbar.setHomeButtonEnabled(true);
+            toolbar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -101,14 +103,14 @@ public class CreateConversationActivity extends BaseActivity implements CreateCo
 
             }
         });
-        binding.searchInput.setListener(() -> resetSearch());
+        ((ClearableEditText) binding.searchInput).setListener(() -> resetSearch());
     }
 
     @Override
     public void hideResults() {
-        binding.coworkerList.setEditable(false);
+        ((AddMemberViewer) binding.coworkerList).setTitleVisible(false);
         binding.button.setVisibility(View.GONE);
-        binding.coworkerList.setExpanded(false);
+        ((AddMemberViewer) binding.coworkerList).setListVisible(false);
     }
 
     @Override
@@ -166,7 +168,7 @@ public class CreateConversationActivity extends BaseActivity implements CreateCo
         }
         presenter.start();
         setupToolbar();
-        hideKeyboard();
+        hideKeyboard2();
     }
 
     @Override
