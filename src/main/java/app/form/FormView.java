@@ -35,10 +35,10 @@ import app.base.BaseActivity;
 import app.binding.FormBinding;
 import app.dialogs.DialogHelper;
 import app.documents.service.DocumentRemover;
-import app.files.UploadResult;
+import app.media.ProfileRecord;
 import app.params.DynamicParams;
 import app.photo.AddPhotoListener;
-import app.upload.FileUploadTask;
+import app.storage2.AudioUploadTask;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,10 +47,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import xh0.s_2;
+import kotlin.Pair;
 
 public class FormView extends LinearLayout
-        implements FieldSectionListener, AddPhotoListener, FileUploadTask.UploadCallback {
+        implements FieldSectionListener, AddPhotoListener, AudioUploadTask.UploadCallback {
 
     private final ArrayList fieldViews = new ArrayList<>();
     private FormBinding binding;
@@ -84,7 +84,7 @@ public class FormView extends LinearLayout
     }
 
     @Override
-    public void onLoadStarted() { /* ignored */ }
+    public void onFilesCleared() { /* ignored */ }
 
     private ArrayList findFieldsById(String id) {
         ArrayList result = new ArrayList();
@@ -241,7 +241,7 @@ public class FormView extends LinearLayout
     }
 
     @Override
-    public void onLoadFinished() { /* ignored */ }
+    public void onFileUploaded() { /* ignored */ }
 
     public void setFieldOptionsAndValues(String fieldKey,
                                          ArrayList options, ArrayList values) {
@@ -415,7 +415,7 @@ public class FormView extends LinearLayout
     }
 
     @Override
-    public void onSubmit() {
+    public void onUploadFinished() {
         hideLoading();
         if (listener != null) listener.onDone();
     }
@@ -488,7 +488,7 @@ public class FormView extends LinearLayout
     }
 
     @Override
-    public void onTimeUpdate(long elapsed) { /* ignored */ }
+    public void onUploadProgress(long elapsed) { /* ignored */ }
 
     /**
      * Clears the answer of every type 12 field, not just one.
@@ -562,11 +562,11 @@ public class FormView extends LinearLayout
      */
     private void uploadDocument(Uri uri, boolean hiddenValue) {
         if (loginResponse != null) {
-            FileUploadTask task = hiddenValue
-                    ? new FileUploadTask(activity, this,
+            AudioUploadTask task = hiddenValue
+                    ? new AudioUploadTask(activity, this,
                     loginResponse.getSessionId(), ContextUtils.getAppVersionCode(activity),
                     hiddenValue, guid)
-                    : new FileUploadTask(activity, this,
+                    : new AudioUploadTask(activity, this,
                     loginResponse.getSessionId(), ContextUtils.getAppVersionCode(activity));
             task.execute(uri, "document", getContainer());
         }
@@ -638,8 +638,8 @@ public class FormView extends LinearLayout
      * nothing.
      */
     @Override
-    public void onUploadResult(UploadResult upload) {
-        if (upload.getUploadFile() != null && !upload.getUploadFile().isError()) {
+    public void onUploadFinished(ProfileRecord upload) {
+        if (upload.getUploadFile() != null && !upload.getUploadFile().hasNoFile()) {
             ResponseUploadFile result = upload.getUploadFile();
             attachFile(result.getFileName(), null, result.getFileUrl(), result.getLocalUri());
             removedFiles.addDocument(upload.getUploadFile().getFileName());
@@ -898,9 +898,9 @@ public class FormView extends LinearLayout
             for (Integer condition : (List<Integer>) conditions) {
                 String condStr = String.valueOf(condition);
                 if (existingAnswers.containsKey(condStr)) {
-                    s_2 pair = (s_2) existingAnswers.get(condStr);
+                    Pair pair = (Pair) existingAnswers.get(condStr);
                     if (pair != null) {
-                        GenericFieldAnswer answer = (GenericFieldAnswer) pair.d();
+                        GenericFieldAnswer answer = (GenericFieldAnswer) pair.getSecond();
                         String val = TextUtils.isEmpty(answer.getValue())
                                 ? answer.getOptionId() : answer.getValue();
                         if (val == null) continue;
@@ -989,7 +989,7 @@ public class FormView extends LinearLayout
         for (FieldSectionView sv : (List<FieldSectionView>) fields) {
             for (GenericFieldAnswer answer : sv.getFieldAnswersInSection()) {
                 map.put(answer.getFieldId(),
-                        new s_2(sv.getGenericField(), answer));
+                        new Pair(sv.getGenericField(), answer));
             }
         }
         return map;

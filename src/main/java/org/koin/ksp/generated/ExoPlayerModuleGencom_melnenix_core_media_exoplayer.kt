@@ -3,13 +3,13 @@ package org.koin.ksp.generated
 import android.content.Context
 import androidx.media3.exoplayer.ExoPlayer
 import com.melnenix.core.media.exoplayer.ExoPlayerModule
-import mediasource.ExoPlayerSourceFactory
+import player.ExoPlayerSourceFactory
 import org.koin.core.module.Module
 import org.koin.core.qualifier.StringQualifier
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
-public val ExoPlayerModule.module: Module
+internal val ExoPlayerModule.module: Module
 	get() = com_melnenix_core_media_exoplayer_ExoPlayerModule
 
 public val com_melnenix_core_media_exoplayer_ExoPlayerModule : Module
