@@ -24,7 +24,7 @@ import app.binding.DashboardBinding;
 import app.feed.ActivityDialog;
 import app.feed.WallCardListener;
 
-import menu.ProfileMenu;
+import app.menu.ProfileMenu;
 
 import screen.ScreenUtils;
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
-import routes.ReviewRouteRequest
+import app.personalinfo.ReviewRouteRequest
 import routes.ReviewRouteResponse
 import navigation.EnvironmentsEvent
 import navigation.navigateTo

@@ -20,6 +20,8 @@ public interface NewDocumentView extends BaseView {
 
     void showNoFileError();
 
+    void showLoading(String text);
+
     void closeScreen();
 
     void errorService(HappyException ex);

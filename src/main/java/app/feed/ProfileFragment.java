@@ -50,7 +50,6 @@ import com.valtevel.brasarex.ui.search.GeneralSearchActivity;
 import com.valtevel.brasarex.ui.settings.SettingsActivity;
 import com.valtevel.brasarex.ui.survey.SurveyActivity;
 import com.valtevel.brasarex.ui.wall.add_comment.AddCommentActivity;
-import com.valtevel.brasarex.ui.wall.add_reaction.AddReactionActivity;
 import com.valtevel.brasarex.ui.wall.add_story.AddStoryActivity;
 import com.valtevel.brasarex.ui.wall.detail_post.DetailPostActivity;
 import com.valtevel.brasarex.ui.wall.wall.WallActivity;
@@ -60,15 +59,15 @@ import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.ShortcutHelper;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import app.appusage.DetailsRouteRequest;
+import app.details.DetailsRouteRequest;
 import app.base.ActivityLauncher;
 import app.base.BaseActivity;
 import app.base.BaseFragment;
 import app.binding.FragmentProfileBinding;
 import app.coroutines2.AutoplayState;
 import app.dialogs.DialogHelper;
-import app.events.AppEventListener;
-import app.events.AppEvents;
+import app.connectivity.ConnectivityListener;
+import app.connectivity.ConnectivityMonitor;
 import app.personalinfo.ReviewRouteRequest;
 import app.popup.PopupScreen;
 import app.profile4.ProfileHeaderHolder;
@@ -91,7 +90,7 @@ import org.koin.java.KoinJavaComponent;
  * View side of the profile feed. It creates its ProfilePresenter in onCreateView and exposes the
  * FeedView callbacks the presenter calls, then forwards activity results back to it.
  */
-public class ProfileFragment extends BaseFragment implements FeedView, AppEventListener, ShareContentReceiver, ProfileHeaderHolder.HeaderListener, ShareDoneListener {
+public class ProfileFragment extends BaseFragment implements FeedView, ConnectivityListener, ShareContentReceiver, ProfileHeaderHolder.HeaderListener, ShareDoneListener {
 
     private final ActivityLauncher launcher = ActivityLauncher.register(this);
     private FragmentProfileBinding binding;
@@ -339,7 +338,7 @@ public class ProfileFragment extends BaseFragment implements FeedView, AppEventL
     private void showPostMenu(View view) {
         ArrayList selectedItems = this.presenter.getSelectedItems();
         if (!selectedItems.isEmpty()) {
-            new PopupScreen(getActivity(), view).showActions(selectedItems);
+            new PopupScreen(getActivity(), view).showOptionsList(selectedItems);
         }
     }
 
@@ -357,7 +356,7 @@ public class ProfileFragment extends BaseFragment implements FeedView, AppEventL
 
     @Override
     public void hideLoading() {
-        this.shareHelper.hide();
+        this.shareHelper.goToMainScreen();
     }
 
     @Override
@@ -371,7 +370,7 @@ public class ProfileFragment extends BaseFragment implements FeedView, AppEventL
      * call has returned false rather than inside it.
      */
     @Override
-    public boolean handleDuplicate(String str, String str2, int i) {
+    public boolean onCodeEntered(String str, String str2, int i) {
         if (this.presenter.showConfirm(str, str2)) {
             new Handler(Looper.getMainLooper()).post(() -> refreshProfile());
             return false;
@@ -485,7 +484,7 @@ public class ProfileFragment extends BaseFragment implements FeedView, AppEventL
 
     @Override
     public void showEmptyState() {
-        this.shareHelper.show();
+        this.shareHelper.refreshSession();
     }
 
     @Override
@@ -501,7 +500,7 @@ public class ProfileFragment extends BaseFragment implements FeedView, AppEventL
 
     @Override
     public void showGallery(View view, ArrayList arrayList) {
-        new PopupScreen(getActivity(), view).showActions(arrayList);
+        new PopupScreen(getActivity(), view).showOptionsList(arrayList);
     }
 
     @Override
@@ -654,7 +653,7 @@ public class ProfileFragment extends BaseFragment implements FeedView, AppEventL
 
     @Override
     public void showStoryState(Story story, boolean z) {
-        Intent intent = new Intent(getActivity(), AddReactionActivity.class);
+        Intent intent = new Intent(getActivity(), AddCommentActivity.class);
         intent.putExtra("post", story);
         intent.putExtra("title", SessionStore.getText("NEW_COMMENT"));
         intent.putExtra("ispublic", z);
@@ -780,13 +779,13 @@ public class ProfileFragment extends BaseFragment implements FeedView, AppEventL
         super.onStart();
         // Events are received only between onStart and onStop. Anything sent while stopped does
         // not reach this fragment.
-        AppEvents.register(this);
+        ConnectivityMonitor.register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        AppEvents.unregister(this);
+        ConnectivityMonitor.unregister(this);
     }
 
     @Override
@@ -852,6 +851,6 @@ public class ProfileFragment extends BaseFragment implements FeedView, AppEventL
         ArrayList wallItems = this.presenter.getWallItems();
         PopupScreen popupScreen = new PopupScreen(getActivity(), view);
         // Unlike showPostMenu, the popup opens even when the list is empty.
-        popupScreen.showOptions(wallItems, true);
+        popupScreen.showOptionsWithFlag(wallItems, true);
     }
 }

@@ -9,7 +9,7 @@ import app.mycards.route.ScreenMyCards
 import navigation.NavigationDestination
 import app.profile.model.DashboardItemModel
 import app.details.DetailsRouteRequest
-import app.profile.route.ReviewRouteRequest
+import app.personalinfo.ReviewRouteRequest
 import result.Result
 import shortcut.Shortcut
 import shortcuttype.ShortcutType

@@ -49,7 +49,6 @@ public class ProfilePresenter implements ProfileContract, ProfileService.Callbac
     /**
      * Pausing tells the view that editing has finished.
      */
-    @Override
     public void onPause() {
         if (view != null) view.onEditCompleted();
     }
@@ -109,7 +108,7 @@ public class ProfilePresenter implements ProfileContract, ProfileService.Callbac
         if (user != null) {
             String url = UrlBuilder.buildProfileOptionUrl(user.getSessionId(), optionId, action, ContextUtils.getAppLanguage(context), ContextUtils.getAppVersionCode(context));
             if (view != null) view.showProgressMessage(SessionStore.getText("SENDING"));
-            DocumentCall.send(url, null, this);
+            DocumentCall.fetch(url, null, this);
         }
     }
 

@@ -69,7 +69,7 @@ public class PrivatePostActivity extends BaseActivity {
     }
 
     private void addPostsFragment() {
-        HomeFragment postsFragment = HomeFragment.newInstance(CommonUtils.getPostsOwner(), CommonUtils.getPostsSource(), true);
+        HomeFragment postsFragment = HomeFragment.newInstanceInProfile(CommonUtils.createPrivatePostsCategory(), CommonUtils.createPrivatePostsArea(), true);
 
         getSupportFragmentManager().beginTransaction().add(binding.fragmentContainer.getId(), postsFragment).commit();
     }

@@ -1,5 +1,6 @@
 package com.valtevel.brasarex.ui.wall.dalraVo.add_document;
 
+import androidx.documentfile.provider.DocumentFile;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -13,7 +14,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import attachment.AttachmentResolver;
 import app.base.BaseActivity;
 import binding.ActivityNewDocumentBinding;
 import app.dialogs.DialogHelper;
@@ -57,7 +57,7 @@ public class AddDocumentActivity extends BaseActivity implements NewDocumentView
         binding.titleField.setHint("(".concat(SessionStore.getText("MANDATORY").concat(")")));
         binding.attachButton.setOnClickListener(this::onAttachClick);
         binding.saveButton.setText(SessionStore.getText("SAVE"));
-        binding.saveButton.setOnButtonClickListener(this::onSaveClick);
+        binding.saveButton.setClickListener(this::onSaveClick);
         setupViews();
         setupToolbar();
     }
@@ -103,7 +103,7 @@ public class AddDocumentActivity extends BaseActivity implements NewDocumentView
 
         // The name reported for the selected Uri wins. The presenter-supplied displayName is used
         // only when no resolver exists or its name is empty.
-        AttachmentResolver resolver = AttachmentResolver.from(this, selectedUri);
+        DocumentFile resolver = DocumentFile.fromSingleUri(this, selectedUri);
         String name = (resolver != null && !TextUtils.isEmpty(resolver.getName())) ? resolver.getName() : displayName;
 
         binding.selectedFileName.setText(name);
@@ -118,7 +118,7 @@ public class AddDocumentActivity extends BaseActivity implements NewDocumentView
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showLoading(String message) {
         setLoadingMessage(message);
         showLoadingDialog();
     }
@@ -233,7 +233,7 @@ public class AddDocumentActivity extends BaseActivity implements NewDocumentView
     }
 
     @Override
-    public void openFilePicker() {
+    public void openCamera() {
         Intent intent = new Intent();
         intent.setType("*/*");
         intent.setAction(Intent.ACTION_OPEN_DOCUMENT);

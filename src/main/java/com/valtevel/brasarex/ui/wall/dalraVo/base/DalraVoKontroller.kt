@@ -12,9 +12,9 @@ import org.koin.core.annotation.Single
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.qualifier.named
-import vm.Result
+import result.Result
 import loading.LoadingCallback
-import xx.DownloadManager
+import downloaddomain.DownloadManager
 
 @Single
 /**
@@ -94,7 +94,7 @@ class DalraVoKontroller(private val legacy: LoadingCallback?) : KoinComponent {
 
         // An existing public copy returns false before any download starts, so callers get the
         // same false for "already there" as for a failed download.
-        if (publicFileman.existenceChecker().invoke(document.nameCache)) {
+        if (publicFileman.checkFileExistence().invoke(document.nameCache)) {
             return@runBlocking false
         }
 
@@ -105,7 +105,7 @@ class DalraVoKontroller(private val legacy: LoadingCallback?) : KoinComponent {
                 publicFileman.writer().write(
                     document.nameCache,
                     document.type,
-                    result.value
+                    result.data
                 )
             }
         }
@@ -121,7 +121,7 @@ class DalraVoKontroller(private val legacy: LoadingCallback?) : KoinComponent {
      * @return `true` if the file exists inside the storage; `false` otherwise
      */
     fun isFileOnDownloads(fileName: String) = runBlocking(dispatcher) {
-        publicFileman.existenceChecker().invoke(fileName)
+        publicFileman.checkFileExistence().invoke(fileName)
     }
 
     /**
@@ -130,7 +130,7 @@ class DalraVoKontroller(private val legacy: LoadingCallback?) : KoinComponent {
      * @param[fileName] identifier key of the target file
      */
     fun isFilePrepared(fileName: String) = runBlocking(dispatcher) {
-        privateFileman.existenceChecker().invoke(fileName)
+        privateFileman.checkFileExistence().invoke(fileName)
     }
 
     /**
@@ -165,7 +165,7 @@ class DalraVoKontroller(private val legacy: LoadingCallback?) : KoinComponent {
 
         // A document already in private storage is not downloaded again and yields false, the same
         // value as a failed download.
-        if (privateFileman.existenceChecker().invoke(document.nameCache)) {
+        if (privateFileman.checkFileExistence().invoke(document.nameCache)) {
             return@runBlocking false
         }
         val result = getDownloadFlow(document)
@@ -175,7 +175,7 @@ class DalraVoKontroller(private val legacy: LoadingCallback?) : KoinComponent {
                 privateFileman.writer().write(
                     document.nameCache,
                     document.type,
-                    result.value
+                    result.data
                 )
             }
         }
@@ -196,7 +196,7 @@ class DalraVoKontroller(private val legacy: LoadingCallback?) : KoinComponent {
         val uri = runBlocking(dispatcher) {
             // An existing private copy is reused without any download. Otherwise the file is
             // fetched, written to private storage, and its Uri is read back from there.
-            if (privateFileman.existenceChecker().invoke(document.nameCache)) {
+            if (privateFileman.checkFileExistence().invoke(document.nameCache)) {
                 privateFileman.uriProvider().invoke(document.nameCache)
             } else {
                 // A download error ends the block with null, so the listener is never told about
@@ -204,7 +204,7 @@ class DalraVoKontroller(private val legacy: LoadingCallback?) : KoinComponent {
                 when (val result = getDownloadFlow(document)) {
                     is Result.Error -> return@runBlocking null
                     is Result.Success -> {
-                        privateFileman.writer().write(document.nameCache, document.type, result.value)
+                        privateFileman.writer().write(document.nameCache, document.type, result.data)
                     }
                 }
                 privateFileman.uriProvider().invoke(document.nameCache)
