@@ -44,16 +44,16 @@ import java.util.ArrayList;
 import app.share.SharePreview;
 import app.share.ShareCallback;
 
-import surveycard.SurveyCardView;
 
 import com.bumptech.glide.request.RequestOptions;
 
 import databinding.ItemSurveyAnswerBinding;
 import databinding.ItemSurveyBinding;
 
-import feed.FeedItem;
+import app.feed.FeedItem;
+import com.valtevel.brasarex.beans.Document;
 
-import video.VideoViewHolder;
+import videoholder.VideoViewHolder;
 
 /**
  * Adapter for one survey screen: position 0 is always the survey card and every later position is
@@ -87,7 +87,7 @@ class SurveyAdapter extends RecyclerView.Adapter implements ShareCallback {
      */
     @Override
     public void onShareTextChosen(String url, String text) {
-        presenter.shareText(url, text);
+        presenter.saveSurveyValue(url, text);
     }
 
     public static class SurveyViewHolder extends RecyclerView.ViewHolder {
@@ -194,7 +194,7 @@ class SurveyAdapter extends RecyclerView.Adapter implements ShareCallback {
         // The options action is always added, after the favourite action when that one is present.
         actionItems.add(createOptionsAction(survey));
 
-        actionsView.setActions(actionItems);
+        actionsView.addItems(actionItems);
     }
 
     private void hideStatus(SurveyViewHolder viewHolder, ResponseSurvey responseSurvey) {
@@ -230,15 +230,17 @@ class SurveyAdapter extends RecyclerView.Adapter implements ShareCallback {
     }
 
     private void onFavouriteClick(ResponseSurvey responseSurvey, View v) {
-        presenter.onFavouriteSelected(responseSurvey);
+        presenter.showRemoveFavouriteDialog(responseSurvey);
     }
 
     private void onVideoPlay(ResponseSurvey responseSurvey){
-            presenter.onVideoPlayed(responseSurvey.getVideo().getId());
+            presenter.openVideo(responseSurvey.getVideo().getUrl());
     }
 
     private void onFileClick(ResponseSurvey responseSurvey, View v){
-        presenter.openFile(responseSurvey.getFiles().get(0));
+        Document document = new Document();
+        document.setUrl(responseSurvey.getFiles().get(0));
+        presenter.downloadDocument(document);
     }
 
     /**
@@ -264,21 +266,23 @@ class SurveyAdapter extends RecyclerView.Adapter implements ShareCallback {
     }
 
     private void onDetailClick(View v){
-        presenter.onDetailSelected();
+        presenter.checkUserAndStart();
     }
 
     private void onTagClick(View v){
         // The clicked view's tag must hold the guid as a String, or the cast fails.
         String guid = (String)v.getTag();
-        presenter.onTagSelected(guid);
+        Document document = new Document();
+        document.setUrl(guid);
+        presenter.downloadDocument(document);
     }
 
     private void onAnswerClick(SurveyResponse response, View v){
-        presenter.onAnswerSelected(response);
+        presenter.showMergedResult(response);
     }
 
     private void onOptionsClick(ResponseSurvey responseSurvey, View view) {
-        presenter.onOptionsSelected(responseSurvey, view);
+        presenter.showFavouritePopup(responseSurvey, view);
     }
 
     /**
@@ -315,20 +319,20 @@ class SurveyAdapter extends RecyclerView.Adapter implements ShareCallback {
                 RequestOptions options = new RequestOptions().placeholder(R.drawable.white_background).error(R.drawable.white_background);
 
                 GlideUtils
-                        .with(activity.getApplicationContext())
-                        .C(options)
-                        .x(CommonUtils.buildVideoThumbnailUrl(responseSurvey.getVideo().getId(), responseLogin.getCompany().getId()))
+                        .getRequestManager(activity.getApplicationContext())
+                        .load(CommonUtils.buildVideoThumbnailUrl(responseSurvey.getVideo().getUrl(), responseLogin.getCompany().getId()))
+                        .apply(options)
                         .into(videoMediaHolder.getThumbnail());
             }
 
-            videoMediaHolder.prepare();
-            videoMediaHolder.setVideo(responseSurvey.getVideo().getUrl(), responseSurvey.getVideo().getType());
+            videoMediaHolder.showPreview();
+            videoMediaHolder.setVideo(responseSurvey.getVideo().getUrl(), responseSurvey.getVideo().getFormat());
 
             viewHolder.mediaContainer.addView(videoMediaHolder);
             videoMediaHolder.setActiveDownload(true);
             videoMediaHolder.setPlayerListener(() -> onVideoPlay(responseSurvey));
         } else if (responseSurvey.getFiles().size() > 0){
-            ResponsePreview linkPreview = presenter.getPreview(responseSurvey.getFiles().get(0));
+            ResponsePreview linkPreview = presenter.parsePreview(responseSurvey.getFiles().get(0));
             viewHolder.mediaContainer.removeAllViews();
             newMedia = new MediaPost(activity);
             // The cast requires the host to be an AppCompatActivity, because the preview is tied
@@ -338,7 +342,7 @@ class SurveyAdapter extends RecyclerView.Adapter implements ShareCallback {
             viewHolder.mediaContainer.addView(newMedia);
 
         } else if (listLinks.size() > 0){
-            ResponsePreview linkPreview = presenter.getPreview(listLinks.get(0));
+            ResponsePreview linkPreview = presenter.parsePreview(listLinks.get(0));
             viewHolder.mediaContainer.removeAllViews();
             newMedia = new MediaPost(activity);
             newMedia.setLifecycle(((AppCompatActivity)activity).getLifecycle());
@@ -359,7 +363,7 @@ class SurveyAdapter extends RecyclerView.Adapter implements ShareCallback {
      * hold a survey are left alone.
      */
     public void toggleFavourite(int position) {
-        Object object = ((FeedItem) items.get(position)).getItem();
+        Object object = ((FeedItem) items.get(position)).getPayload();
 
         if (object instanceof ResponseSurvey) {
             ResponseSurvey responseSurvey = (ResponseSurvey) object;
@@ -393,7 +397,7 @@ class SurveyAdapter extends RecyclerView.Adapter implements ShareCallback {
             SurveyViewHolder viewHolder = (SurveyViewHolder)holder;
             viewHolder.tagItemView();
             // Here i is always 0, because only position 0 gets a survey holder.
-            ResponseSurvey responseSurvey = (ResponseSurvey)(((FeedItem) items.get(i)).getItem());
+            ResponseSurvey responseSurvey = (ResponseSurvey)(((FeedItem) items.get(i)).getPayload());
 
 
                 viewHolder.avatar.setVisibility(View.GONE);
@@ -410,7 +414,7 @@ class SurveyAdapter extends RecyclerView.Adapter implements ShareCallback {
                 viewHolder.contentText.setMovementMethod(LinkMovementMethod.getInstance());
 
                 // Crea la vista de la encuesta
-                SurveyCardView surveyView = new SurveyCardView(activity, responseSurvey, this.canEdit, v -> onDetailClick(v), v -> onTagClick(v));
+                survey.view.SurveyView surveyView = new survey.view.SurveyView(activity, responseSurvey, this.canEdit, v -> onDetailClick(v), v -> onTagClick(v));
 
                 // Agrega la vista a la interfaz gráfica
                 viewHolder.surveyContainer.removeAllViews();
@@ -428,10 +432,10 @@ class SurveyAdapter extends RecyclerView.Adapter implements ShareCallback {
         } else if(holder instanceof AnswerViewHolder){
             AnswerViewHolder viewHolder = (AnswerViewHolder)holder;
             viewHolder.tagItemView();
-            SurveyResponse surveyResponse = (SurveyResponse)(((FeedItem) items.get(i)).getItem());
+            SurveyResponse surveyResponse = (SurveyResponse)(((FeedItem) items.get(i)).getPayload());
             // Every answer row reads the survey at position 0 to learn its scoring type and
             // minimum score, so the first item must always wrap a ResponseSurvey.
-            ResponseSurvey surveyInfo = (ResponseSurvey)(((FeedItem) items.get(0)).getItem());
+            ResponseSurvey surveyInfo = (ResponseSurvey)(((FeedItem) items.get(0)).getPayload());
             viewHolder.getRoot().setOnClickListener(v -> onAnswerClick(surveyResponse, v));
 
             // Scoring type 0 shows who answered and when, with no score. Any other type shows pass

@@ -541,7 +541,7 @@ public class WorkingHoursAdapter2 extends RecyclerView.Adapter implements Workin
                 viewHolder.autoOutIcon.setOnClickListener(null);
             }
 
-            if(v.getModified() == 1 && hasIncidence == 0)
+            if(v.isModified() && hasIncidence == 0)
             {
                 viewHolder.modifiedIcon.setVisibility(View.VISIBLE);
                 viewHolder.modifiedIcon.setOnClickListener(this::showModifiedMessage);
@@ -569,7 +569,7 @@ public class WorkingHoursAdapter2 extends RecyclerView.Adapter implements Workin
                 viewHolder.modifiedIcon.setAlpha(1);
             }
 
-            if(v.canDelete()) {
+            if(v.isAllowEdit()) {
                 viewHolder.deleteIcon.setVisibility(View.VISIBLE);
                 viewHolder.deleteIcon.setOnClickListener(view -> deleteInterval(v, view));
             } else {
@@ -731,9 +731,9 @@ public class WorkingHoursAdapter2 extends RecyclerView.Adapter implements Workin
         ImageView modifiedIcon;
 
         public IntervalViewHolder(IntervalViewBinding binding) {
-            super(binding.getRootView());
+            super(binding.getRoot());
 
-            root           = binding.getRootView();
+            root           = binding.getRoot();
             container      = binding.layoutInterval;
             outIcon        = binding.iconOut;
             outTime        = binding.textOut;
@@ -754,7 +754,7 @@ public class WorkingHoursAdapter2 extends RecyclerView.Adapter implements Workin
         private final ImageView icon;
 
         public ButtonViewHolder(ItemButtonBinding binding) {
-            super(binding.getRootView());
+            super(binding.getRoot());
             root     = binding.getRootView();
             button   = binding.button;
             icon     = binding.icon;
@@ -773,7 +773,7 @@ public class WorkingHoursAdapter2 extends RecyclerView.Adapter implements Workin
         View root;
         TextViewCF messageView;
         public FooterViewHolder(FooterBinding binding) {
-            super(binding.getRootView());
+            super(binding.getRoot());
             root = binding.getRootView();
             messageView = binding.messageView;
         }

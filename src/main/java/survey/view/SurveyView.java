@@ -24,8 +24,8 @@ import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.DateUtils;
 import com.valtevel.brasarex.utils.SessionStore;
 
-import legal.DocumentView;
-import legal.LegalView;
+import document.DocumentView;
+import document.DocumentListener;
 
 import app.binding.SurveyBinding;
 
@@ -33,7 +33,7 @@ import app.binding.SurveyBinding;
  * Shows one survey's deadline or ended state, anonymity notice, statistics, start button, extra
  * information and final document. It also implements LegalView so it can host a DocumentView.
  */
-public class SurveyView extends LinearLayout implements LegalView {
+public class SurveyView extends LinearLayout implements DocumentListener {
 
     private ResponseSurvey survey;
     private boolean continueSurvey;
@@ -222,12 +222,12 @@ public class SurveyView extends LinearLayout implements LegalView {
      * LegalView callbacks that this view does not act on.
      */
     @Override
-    public void onMessage(String message) {
+    public void onBack(String message) {
 
     }
 
     @Override
-    public void onRefresh() {
+    public void onEmpty() {
 
     }
 

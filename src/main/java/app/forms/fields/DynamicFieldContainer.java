@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import coroutines.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
 import com.valtevel.brasarex.beans.GenericField;
 import com.valtevel.brasarex.beans.GenericFieldAnswer;
@@ -20,13 +20,13 @@ import app.form.FieldView;
 
 import app.params.DynamicParams;
 
-import callback.OptionsCallback;
+import uy.DynamicOptionsListener;
 
-import failure.ErrorInfo;
+import result.ErrorInfo;
 import app.fields.FieldOption;
-import model.FieldOptionsResult;
+import fields.FieldOptions;
 
-import provider.DynamicInvoker;
+import ty.GetDynamicOptions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -86,14 +86,14 @@ public class DynamicFieldContainer implements FieldView {
     }
 
     private void requestDynamicOptions() {
-        DynamicInvoker invoker = KoinJavaComponent.get(DynamicInvoker.class);
+        GetDynamicOptions invoker = KoinJavaComponent.get(GetDynamicOptions.class);
         // new Handler() with no looper uses the calling thread's looper. That thread must have
         // one, or the constructor throws.
         new Handler().post(() ->
-                fetchOptions(invoker, new OptionsCallback() {
+                fetchOptions(invoker, new DynamicOptionsListener() {
                     @Override
-                    public void onSuccess(FieldOptionsResult data) {
-                        deliverOptions(data.getOptions());
+                    public void onSuccess(FieldOptions data) {
+                        deliverOptions(data.getFields());
                     }
 
                     @Override
@@ -106,10 +106,10 @@ public class DynamicFieldContainer implements FieldView {
         );
     }
 
-    private void fetchOptions(DynamicInvoker invoker, OptionsCallback callback) {
+    private void fetchOptions(GetDynamicOptions invoker, DynamicOptionsListener callback) {
         // Reads the params from the current field when it runs, not from the dynamicParams
         // snapshot.
-        CoroutineRunner.runBlocking(continuation -> invokeDynamicParams(invoker, callback, (CoroutineContinuation) continuation));
+        CoroutineRunner.runBlocking(continuation -> invokeDynamicParams(invoker, callback, (Continuation) continuation));
     }
 
     private void postErrorOnMain(String error) {
@@ -167,7 +167,7 @@ public class DynamicFieldContainer implements FieldView {
         layout.addView(fieldView.getView());
     }
 
-    private Object invokeDynamicParams(DynamicInvoker invoker, OptionsCallback callback, CoroutineContinuation continuation) {
+    private Object invokeDynamicParams(GetDynamicOptions invoker, DynamicOptionsListener callback, Continuation continuation) {
         return invoker.invoke(
                 field.getDynamicParams().getSource(),
                 field.getDynamicParams().getEntries(),

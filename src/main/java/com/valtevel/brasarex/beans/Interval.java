@@ -34,9 +34,9 @@ public class Interval implements Serializable {
     @SerializedName("total")
     private long total;
     @SerializedName("incidence_in")
-    private String incidenceIn = "";
+    private WorkingHourIncidence incidenceIn;
     @SerializedName("incidence_out")
-    private String incidenceOut = "";
+    private WorkingHourIncidence incidenceOut;
     @SerializedName("modified")
     private boolean modified;
     @SerializedName("with_incidence")
@@ -104,12 +104,20 @@ public class Interval implements Serializable {
         return total;
     }
 
-    public String getIncidenceIn() {
+    public WorkingHourIncidence getIncidenceIn() {
         return incidenceIn;
     }
 
-    public String getIncidenceOut() {
+    public WorkingHourIncidence getIncidenceOut() {
         return incidenceOut;
+    }
+
+    public void setIncidenceIn(WorkingHourIncidence incidenceIn) {
+        this.incidenceIn = incidenceIn;
+    }
+
+    public void setIncidenceOut(WorkingHourIncidence incidenceOut) {
+        this.incidenceOut = incidenceOut;
     }
 
     public boolean isModified() {

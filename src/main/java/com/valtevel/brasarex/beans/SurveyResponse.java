@@ -18,7 +18,7 @@ public class SurveyResponse implements Serializable {
     @SerializedName("favourite")
     private boolean favourite;
     @SerializedName("total_score")
-    private int totalScore;
+    private String totalScore = "";
     @SerializedName("status_detail")
     private String statusDetail = "";
     @SerializedName("questions")
@@ -40,7 +40,7 @@ public class SurveyResponse implements Serializable {
         return favourite;
     }
 
-    public int getTotalScore() {
+    public String getTotalScore() {
         return totalScore;
     }
 

@@ -84,6 +84,10 @@ public class ResponseSurvey extends BaseDto {
     private String durationLimit = "";
     @SerializedName("favourite")
     private int favourite = 0;
+    @SerializedName("files")
+    private ArrayList<String> files = new ArrayList<>();
+    @SerializedName("scoring_type")
+    private int scoringType = 0;
     @SerializedName("documents")
     private ArrayList<StoryDocument> documents = new ArrayList<>();
 
@@ -104,7 +108,7 @@ public class ResponseSurvey extends BaseDto {
         return dateEnd;
     }
 
-    public ArrayList getDocuments() {
+    public ArrayList<StoryDocument> getDocuments() {
         // Both a null and an empty field are replaced with a new stored list. The caller always
         // gets the stored field.
         if(documents == null || documents.isEmpty()){
@@ -235,7 +239,7 @@ public class ResponseSurvey extends BaseDto {
         return scoreMin;
     }
 
-    public ArrayList getStatistics() {
+    public ArrayList<SurveyStatistic> getStatistics() {
         return statistics;
     }
 
@@ -314,5 +318,15 @@ public class ResponseSurvey extends BaseDto {
         this.typeSurvey = data.getTypeSurvey();
         this.scoreMin = data.getScoreMin();
         this.durationLimit = data.getDurationLimit();
+    }
+
+    /** Addresses of the files attached to the survey; the first is shown as a preview. */
+    public ArrayList<String> getFiles() {
+        return files;
+    }
+
+    /** 0 lists who answered and when; any other type scores the answers against score_min. */
+    public int getScoringType() {
+        return scoringType;
     }
 }

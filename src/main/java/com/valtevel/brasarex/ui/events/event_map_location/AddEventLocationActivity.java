@@ -162,7 +162,7 @@ public class AddEventLocationActivity extends BaseActivity implements LocationLi
         Uri uri = Uri.fromParts("package", getPackageName(), null);
         intent.setData(uri);
         // Coming back from the settings screen always re-checks permissions, whatever the result.
-        launcher.launch(intent, this::handlePermissionResult);
+        launcher.launch(intent, result -> handlePermissionResult((ActivityResult) result));
     }
 
     private void handlePermissionResult(ActivityResult result) {
