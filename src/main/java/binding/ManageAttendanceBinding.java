@@ -3,7 +3,7 @@ package binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
@@ -17,7 +17,7 @@ import com.valtevel.brasarex.customviews.ClearableEditText;
  */
 public final class ManageAttendanceBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -28,7 +28,7 @@ public final class ManageAttendanceBinding {
   @NonNull
   public final Toolbar toolbar;
 
-  private ManageAttendanceBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView, @NonNull ClearableEditText searchEditText, @NonNull Toolbar toolbar) {
+  private ManageAttendanceBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView recyclerView, @NonNull ClearableEditText searchEditText, @NonNull Toolbar toolbar) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
     this.searchEditText = searchEditText;
@@ -36,7 +36,7 @@ public final class ManageAttendanceBinding {
   }
 
   @NonNull
-  public LinearLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -77,7 +77,7 @@ public final class ManageAttendanceBinding {
         break missingId;
       }
 
-      return new ManageAttendanceBinding((LinearLayout) rootView, recyclerView, searchEditText, toolbar);
+      return new ManageAttendanceBinding((ConstraintLayout) rootView, recyclerView, searchEditText, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -64,7 +64,7 @@ public class FormData extends BaseItem {
             tokens.add(new SpanItem(this.email, false));
         }
 
-        return CommonUtils.buildBoldSpannable(tokens);
+        return CommonUtils.buildBoldLines(tokens);
     }
 
     public String getLastName() {

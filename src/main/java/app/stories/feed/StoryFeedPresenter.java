@@ -2,6 +2,7 @@ package app.stories.feed;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -46,9 +47,9 @@ import app.popup2.PopupOptionType;
 
 import app.storage2.StorageDocumentController;
 
-import app.media.FeedItem;
+import app.feed.FeedItem;
 
-import app.media.MediaItem;
+import media.MediaItem;
 
 class StoryFeedPresenter
     implements SurveyView, CardCallback, AreaCallback
@@ -108,7 +109,7 @@ class StoryFeedPresenter
         this.model.deleteSurvey(id, 4, position);
     }
 
-    private void saveVote(Story model, Object which, androidx.appcompat.app.c_2 dialog)
+    private void saveVote(Story model, Object which, androidx.appcompat.app.AlertDialog dialog)
     {
         final Vote data = (Vote) which;
         this.model.sendVote(model.getId(), data);
@@ -318,7 +319,6 @@ class StoryFeedPresenter
 
     // ==================== Implemented methods ====================
 
-    @Override
     public CompanyArea getCompanyArea(String type)
     {
         if (!type.equals("0"))
@@ -347,7 +347,7 @@ class StoryFeedPresenter
     }
 
     @Override
-    public void showSurveys(ArrayList<Story> surveys)
+    public void showSurveys(ArrayList surveys)
     {
         view.finishLoading();
         if(this.stories == null)
@@ -421,7 +421,6 @@ class StoryFeedPresenter
         return CommonUtils.createSurveysArea().getId();
     }
 
-    @Override
     public Category getCategory(String type, int categoryType)
     {
         if ("0".equals(type))
@@ -437,7 +436,6 @@ class StoryFeedPresenter
         return null;
     }
 
-    @Override
     public void onStoryCommentsClicked(Story story)
     {
         if (!story.isReviewed())
@@ -454,13 +452,11 @@ class StoryFeedPresenter
         }
     }
 
-    @Override
     public void saveCache(String save, String identifier)
     {
         model.saveCache(save, identifier);
     }
 
-    @Override
     public ResponsePreview getPreview(String identifier)
     {
         String save = model.readCache(identifier);
@@ -475,12 +471,10 @@ class StoryFeedPresenter
         return preview;
     }
 
-    @Override
     public void onTagSelected(String type, String id, String title)
     {
     }
 
-    @Override
     public void onFavouriteToggled(Story model, boolean value)
     {
         if (this.model != null)
@@ -490,19 +484,16 @@ class StoryFeedPresenter
         }
     }
 
-    @Override
     public void sendReaction(Story model, int currentReaction)
     {
     }
 
-    @Override
     public void onLinkClicked(String link)
     {
         String settings = this.model.readUserSettings();
         this.view.openLink(link, settings);
     }
 
-    @Override
     public void onDeleteClicked(final Story model)
     {
         view.showConfirmDialog((dialog, which) -> onDeleteConfirmed(model, dialog, which));
@@ -515,6 +506,11 @@ class StoryFeedPresenter
     }
 
     @Override
+    public Context getContext()
+    {
+        return view.getContext();
+    }
+
     public Lifecycle getLifecycle()
     {
         return view.getFragment().getLifecycle();
@@ -525,7 +521,6 @@ class StoryFeedPresenter
     {
     }
 
-    @Override
     public void onVideoSelected(String url)
     {
         Document document = new Document();
@@ -558,7 +553,6 @@ class StoryFeedPresenter
         }
     }
 
-    @Override
     public void onAreaTypeClicked(int type)
     {
         AreaSeekerPresenter areaSeek = new AreaSeekerPresenter(this.view.getActivity(), this.userData, this);
@@ -567,7 +561,6 @@ class StoryFeedPresenter
             this.view.openCompanyArea(area);
     }
 
-    @Override
     public void onStoryStateChanged(boolean handleCard, Story model)
     {
     }
@@ -577,7 +570,6 @@ class StoryFeedPresenter
     {
     }
 
-    @Override
     public void onOptionsClicked(Story story, View anchor)
     {
         ArrayList<OptionRequest> options = new ArrayList<OptionRequest>();
@@ -596,7 +588,6 @@ class StoryFeedPresenter
         view.showOptionsMenu(anchor, options);
     }
 
-    @Override
     public void onStoryMenuClicked(final Story story)
     {
         ArrayList<OptionItem> options = new ArrayList<OptionItem>();
@@ -627,7 +618,6 @@ class StoryFeedPresenter
         });
     }
 
-    @Override
     public void onReactionsClicked(Story story)
     {
         if (!story.isReviewed())
@@ -644,12 +634,10 @@ class StoryFeedPresenter
         }
     }
 
-    @Override
     public void onStatusChanged(String previousStatus, String id, boolean isEvent, boolean isPoll)
     {
     }
 
-    @Override
     public void onShareClicked(int type, Story model, View view)
     {
         String subject = model.getTitle();

@@ -49,4 +49,8 @@ public interface StoryFeedView
 
     void openLink(String url, String text);
 
+    void showLoading(String message);
+
+    void showMessage(String title, String message);
+
 }

@@ -118,7 +118,6 @@ class SurveyContentInteractor implements
         }
     }
 
-    @Override
     public void onServiceError(HappyException exception) {
         // Requires setView to have been called, because view is not checked here. Loading is not
         // ended on this path.
@@ -155,7 +154,7 @@ class SurveyContentInteractor implements
     }
 
     @Override
-    public void onDtoLoaded(BaseDto baseDto, Bundle bundle) {
+    public void onDto(BaseDto baseDto, Bundle bundle) {
         if (this.view != null) {
             // The position is the one deleteSurvey stored under KEY_POSITION.
             this.view.removeSurveyAt(bundle.getInt("KEY_POSITION"));

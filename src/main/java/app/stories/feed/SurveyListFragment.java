@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.base.BaseActivity;
 import app.base.BaseFragment;
 import app.binding.SurveyListBinding;
+import com.melnenix.core.media.exoplayer.views.recyclerview.VideoPlayerRecyclerView;
 import app.coroutines2.AutoplayState;
 import app.dialogs.DialogHelper;
 import app.popup.PopupScreen;
@@ -129,7 +130,7 @@ public class SurveyListFragment extends BaseFragment implements StoryFeedView {
             intent.putExtra("survey_id", story.getId());
             // The launch result goes to onSurveyResult, which shows the success dialog and reloads
             // the list.
-            launcher.launch(intent, result -> onSurveyResult((ActivityResult) result));
+            activityLauncher.launch(intent, result -> onSurveyResult((ActivityResult) result));
         }
     }
 
@@ -143,7 +144,7 @@ public class SurveyListFragment extends BaseFragment implements StoryFeedView {
     }
 
     @Override
-    public void openSearch(String text, String area) {
+    public void openLink(String text, String area) {
         Intent intent = new Intent(getActivity(), GeneralSearchActivity.class);
         intent.putExtra("text", text);
         intent.putExtra("area", area);
@@ -158,11 +159,11 @@ public class SurveyListFragment extends BaseFragment implements StoryFeedView {
 
     @Override
     public void setStories(ArrayList list) {
-        binding.recyclerView.setMediaObjects(list);
+        ((VideoPlayerRecyclerView) binding.recyclerView).setMediaObjects(list);
     }
 
     @Override
-    public void applyFilter(String string) {
+    public void showLoading(String string) {
         setLoadingMessage(string);
         showLoading();
     }
@@ -211,7 +212,7 @@ public class SurveyListFragment extends BaseFragment implements StoryFeedView {
     }
 
     @Override
-    public void showDocument(Document document) {
+    public void openDocument(Document document) {
         // The title is the DOWNLOAD text, a space, then the VIDEO text in lower case.
         DialogHelper.showConfirmWithCancel(
                 (BaseActivity) getActivity(),
@@ -252,7 +253,7 @@ public class SurveyListFragment extends BaseFragment implements StoryFeedView {
     }
 
     @Override
-    public void showMessageDialog(String string, String string2) {
+    public void showMessage(String string, String string2) {
         DialogHelper.showMessage((BaseActivity) getActivity(), string, string2);
     }
 
@@ -302,20 +303,20 @@ public class SurveyListFragment extends BaseFragment implements StoryFeedView {
     @Override
     public void onDestroyView() {
         // Released before super so that the binding's views are still in place.
-        binding.recyclerView.releasePlayer();
+        ((VideoPlayerRecyclerView) binding.recyclerView).releasePlayer();
         super.onDestroyView();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        binding.recyclerView.pausePlayer();
+        ((VideoPlayerRecyclerView) binding.recyclerView).pausePlayer();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        binding.recyclerView.resumePlayer();
+        ((VideoPlayerRecyclerView) binding.recyclerView).resumePlayer();
     }
 
     @Override
@@ -325,6 +326,6 @@ public class SurveyListFragment extends BaseFragment implements StoryFeedView {
 
     @Override
     public void setCategories(AutoplayState autoplayState) {
-        this.binding.recyclerView.setAutoplayStatus(autoplayState);
+        ((VideoPlayerRecyclerView) this.binding.recyclerView).setAutoplayStatus(autoplayState);
     }
 }

@@ -111,7 +111,7 @@ public class ManageAttendaceList extends BaseActivity implements InvitationListV
         parser.setOrientationLocked(true);
 
         Intent in = parser.createScanIntent();
-        launcher.launch(in, this::onScanResult);
+        launcher.launch(in, result -> onScanResult((ActivityResult) result));
     }
 
 
@@ -264,7 +264,7 @@ public class ManageAttendaceList extends BaseActivity implements InvitationListV
         intent.putExtra("id_event_date", eventDateId);
         intent.putExtra("mode", true);
         // The list is refreshed when the invite screen returns, whatever its result.
-        launcher.launch(intent, this::onCancelResult);
+        launcher.launch(intent, result -> onCancelResult((ActivityResult) result));
     }
 
 }
