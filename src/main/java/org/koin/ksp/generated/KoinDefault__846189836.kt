@@ -7,8 +7,8 @@ import org.koin.core.KoinApplication
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import org.koin.meta.annotations.ExternalDefinition
-import storage.GetUriForFile
-import storage.SaveFile
+import usecase.GetUriForFileUseCase
+import usecase.SaveFileUseCase
 
 /**
  * Each call builds a fresh Module through getDefaultModule. Loading it twice registers two
@@ -19,15 +19,15 @@ fun KoinApplication.defaultModule(): KoinApplication = modules(getDefaultModule(
 fun Module.defineComMelnenixLibraryStoragemanagerImplHelperCheckFileExistenceJavaHelper() {
 		// Koin looks up by class, so the Function2 type arguments are not part of the key. A
 		// missing definition fails only when this helper is first requested.
-		single { _ -> CheckFileExistenceJavaHelper(get<Function2<String, String, Boolean>>()) }
+		single { _ -> CheckFileExistenceJavaHelper(get()) }
 	}
 @ExternalDefinition("com.melnenix.library.storagemanager.impl.helper")
 fun Module.defineComMelnenixLibraryStoragemanagerImplHelperGetUriForFileJavaHelper() {
-		single { _ -> GetUriForFileJavaHelper(get<GetUriForFile>()) }
+		single { _ -> GetUriForFileJavaHelper(get<GetUriForFileUseCase>()) }
 	}
 @ExternalDefinition("com.melnenix.library.storagemanager.impl.helper")
 fun Module.defineComMelnenixLibraryStoragemanagerImplHelperSaveFileJavaHelper() {
-		single { _ -> SaveFileJavaHelper(get<SaveFile>()) }
+		single { _ -> SaveFileJavaHelper(get<SaveFileUseCase>()) }
 	}
 fun getDefaultModule(): Module = _defaultModule
 
