@@ -31,7 +31,8 @@ public class UrlResolver {
     public void resolve(Callback callback, String url) {
         ResponseLogin user = ResponseLogin.getInstance(activity);
         String host = Uri.parse(url == null ? "" : url).getHost();
-        String companyHost = Uri.parse(KoinJavaComponent.get(ConfigJavaHelper.class).getHost()).getHost();
+        ConfigJavaHelper config = KoinJavaComponent.get(ConfigJavaHelper.class);
+        String companyHost = Uri.parse(config.getHost()).getHost();
         if (user != null && !TextUtils.isEmpty(host) && host.equalsIgnoreCase(companyHost)) {
             callback.onResolved(new ResolvedUrl(url, user.getSessionId()));
         } else {

@@ -197,6 +197,11 @@ public class AddPollActivity extends BaseActivity implements PollView {
         DialogHelper.showMessage(this, title, message);
     }
 
+    @Override
+    public void showMessage(String message) {
+        showAlert("", message);
+    }
+
     /**
      * Picks the deadline: a day, then an hour; the presenter keeps it only within its range.
      */
