@@ -11,8 +11,8 @@ import com.valtevel.brasarex.dto.response.ResponseCoworkers;
 import com.valtevel.brasarex.dto.response.ResponseLogin;
 
 /**
- * Searches the company's coworkers into the picker's list (starting from the "search" extra); the
- * tapped coworker is the one the conversation is started with.
+ * Searches the company's coworkers into the picker's list; the tapped coworker goes back to the
+ * caller, who opens the conversation with them.
  */
 public class CreateConversationPresenterImpl implements CreateConversationPresenter, CoworkerListener {
     private final CreateConversationView view;
@@ -37,8 +37,8 @@ public class CreateConversationPresenterImpl implements CreateConversationPresen
         view.hideResults();
         ResponseLogin user = ResponseLogin.getInstance(view.getContext());
         if (user != null) {
-            coworkerList = new CoworkerListController(view.getActivity(), view.getRecyclerView(), user, 3);
-            coworkerList.initCoworkers(view.getContainerView(), this, search, false, "create_conversation", false);
+            coworkerList = new CoworkerListController(view.getActivity(), view.getRecyclerView(), user, 3, search);
+            coworkerList.initCoworkers(view.getContainerView(), this, "", false, "conversation", false);
         }
     }
 

@@ -9,15 +9,15 @@ import app.base.BaseView;
 import com.valtevel.brasarex.beans.Coworker;
 
 /**
- * The screen that picks the coworker to start a conversation with: the coworker search and its
- * list; the picked coworker goes back to the caller.
+ * The coworker picker that starts a conversation: a searchable coworker list; the chosen one is
+ * handed back to the caller.
  */
 public interface CreateConversationView extends BaseView {
     void setupRecyclerView();
 
     void setupSearch(String search);
 
-    /** The member row and continue button of the shared layout stay hidden: one coworker is picked. */
+    /** Hides the chosen-members strip and the continue button: one coworker is picked by a tap. */
     void hideResults();
 
     RecyclerView getRecyclerView();

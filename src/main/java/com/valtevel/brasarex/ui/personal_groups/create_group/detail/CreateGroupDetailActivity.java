@@ -31,7 +31,7 @@ import app.dialogs.DialogHelper;
 import app.group.GroupCreateController;
 import app.group.GroupCreateView;
 import app.group.GroupView;
-import listeners.ErrorAwareView;
+import listeners.ChangeStatusListener;
 import app.res.attrs.DrawableLoader;
 import androidx.activity.result.ActivityResult;
 
@@ -43,7 +43,7 @@ import java.util.Objects;
  * Screen where a new personal group gets a name, description, photo, members and visibility. It is
  * the view for GroupCreateController, which drives it through the GroupCreateView callbacks.
  */
-public class CreateGroupDetailActivity extends BaseActivity implements GroupCreateView, ErrorAwareView {
+public class CreateGroupDetailActivity extends BaseActivity implements GroupCreateView, ChangeStatusListener {
 
     private CreateGroupDetailBinding binding32;
     private GroupView presenter;
@@ -184,7 +184,7 @@ public class CreateGroupDetailActivity extends BaseActivity implements GroupCrea
     }
 
     @Override
-    public void showRemoveCoworkerError() {
+    public void onRemoveDenied() {
         DialogHelper.showMessage(this, SessionStore.getText("ERROR"), SessionStore.getText("REMOVE_COWORKER_PRIVATE_GROUP_ERROR"));
     }
 
@@ -214,7 +214,7 @@ public class CreateGroupDetailActivity extends BaseActivity implements GroupCrea
     }
 
     @Override
-    public void onSaveDone() {
+    public void onCoworkerAdded() {
 
     }
 
@@ -231,7 +231,7 @@ public class CreateGroupDetailActivity extends BaseActivity implements GroupCrea
     }
 
     @Override
-    public void clearSelection() {
+    public void onInviteRequested() {
 
     }
 
@@ -243,7 +243,7 @@ public class CreateGroupDetailActivity extends BaseActivity implements GroupCrea
     }
 
     @Override
-    public void onCoworkerRemoved(Coworker coworker) {
+    public void onCoworkerClicked(Coworker coworker) {
         this.presenter.removeCoworker(coworker);
     }
 
@@ -254,12 +254,12 @@ public class CreateGroupDetailActivity extends BaseActivity implements GroupCrea
     }
 
     @Override
-    public void onCoworkerAdded(Coworker coworker) {
+    public void onMemberSelected(Coworker coworker) {
 
     }
 
     @Override
-    public void hideProgress2() {
+    public void onLimitReached() {
 
     }
 
