@@ -7,9 +7,9 @@ import app.http.BaseResponseWithContent
 import app.http.HttpStatusCategory
 import app.http.ResponseStatus
 import app.http.getUrl
-import app.logging.Logger
-import app.result.ErrorInfo.FailureKind
-import app.result.Result
+import logging.Logger
+import result.ErrorInfo.FailureKind
+import result.Result
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.post
@@ -94,8 +94,8 @@ class RemoteIndividualChatsSource(
                     if (dataContent == null) {
                         Result.Error(
                             FailureKind.DataFailure(
-                                errMessage = data.msg,
-                                statusCode = response.status.value
+                                message = data.msg,
+                                httpStatus = response.status.value
                             )
                         )
                     } else {
@@ -109,8 +109,8 @@ class RemoteIndividualChatsSource(
                 ResponseStatus.BAD_RESPONSE.code -> {
                     Result.Error(
                         FailureKind.DataFailure(
-                            errMessage = data.msg,
-                            statusCode = response.status.value
+                            message = data.msg,
+                            httpStatus = response.status.value
                         )
                     )
                 }
