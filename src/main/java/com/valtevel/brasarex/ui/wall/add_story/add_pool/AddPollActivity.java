@@ -243,6 +243,11 @@ public class AddPollActivity extends BaseActivity implements PollView {
     }
 
     @Override
+    public void showLoading(String message) {
+        showLoadingDialog();
+    }
+
+    @Override
     public void finishLoading() {
         hideLoadingDialog();
     }
