@@ -2,8 +2,8 @@ package app.text4;
 
 import android.os.Bundle;
 
-import app.media.common.Assertions;
-import app.media.common.ByteUtil;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Util;
 
 /**
  * Wraps a String so that it can be transmitted in a {@link Bundle}.
@@ -17,7 +17,7 @@ public final class BundleString {
   /**
    * toBundle and fromBundle must use the same key, or a round trip loses the value.
    */
-  private static final String VALUE_KEY = ByteUtil.getString(0);
+  private static final String VALUE_KEY = Util.intToStringMaxRadix(0);
 
   public BundleString(String value) {
     this.value = value;
