@@ -206,12 +206,12 @@ public class EventFormPresenter implements LoadingView, AddPhotoListener {
     }
 
     @Override
-    public void onImageAdded() {
+    public void onFilesCleared() {
 
     }
 
     @Override
-    public void onVideoAdded() {
+    public void onFileUploaded() {
 
     }
 
@@ -288,7 +288,7 @@ public class EventFormPresenter implements LoadingView, AddPhotoListener {
         return specialCategory;
     }
 
-    public void onSaveClicked() {
+    public void init() {
         updateSaveButton();
     }
 

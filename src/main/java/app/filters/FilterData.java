@@ -27,13 +27,13 @@ public class FilterData extends ExpenseFilter {
     public String getSummary() {
         String description = "";
         if (!TextUtils.isEmpty(this.text)) {
-            description = appendSummary(description, Localizer.translate("TEXT"), this.text);
+            description = appendSummary(description, Localizer.getText("TEXT"), this.text);
         }
         if (this.type != null) {
-            description = appendSummary(description, Localizer.translate("TYPE"), this.type.getValue());
+            description = appendSummary(description, Localizer.getText("TYPE"), this.type.getValue());
         }
         if (this.subtype != null) {
-            return appendSummary(description, Localizer.translate("SUBTYPE"), this.subtype.getValue());
+            return appendSummary(description, Localizer.getText("SUBTYPE"), this.subtype.getValue());
         }
         return description;
     }

@@ -42,7 +42,7 @@ import app.popup2.PopupOptionType;
 import app.pairs.NamedValue;
 import app.share.ShareCallback;
 import app.ticket2.TicketCategoryPresenter;
-import ticketitems.TicketHolder;
+import tickets.TicketData;
 import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.normal.TedPermission;
 import ticket.ui.TicketDetailView;
@@ -279,7 +279,7 @@ class DetailTicketPresenter implements TicketDetailView, CommentView.CommentList
 
         boolean hasLink = hasLinkAction(ticket);
 
-        TicketHolder holder = new TicketHolder(ticket);
+        TicketData holder = new TicketData(ticket);
 
         if (adapter == null) {
             this.adapter = new TicketDetailAdapter(holder, this, view.getActivity(), isEditable(), level, this, color, hasFields, hasLink);
@@ -303,7 +303,7 @@ class DetailTicketPresenter implements TicketDetailView, CommentView.CommentList
         if (selected != null) {
             view.showTicketType(selected);
         } else {
-            view.showMessageDialog(SessionStore.getText("WARNING"), SessionStore.getText("FORGOT_PIN_TICKET_CATEGORY_ERROR"));
+            view.showAlert(SessionStore.getText("WARNING"), SessionStore.getText("FORGOT_PIN_TICKET_CATEGORY_ERROR"));
         }
     }
 
@@ -344,7 +344,7 @@ class DetailTicketPresenter implements TicketDetailView, CommentView.CommentList
 
     private void downloadDocument(DocumentTicket document) {
         if (CommonUtils.getFreeSpaceMb() < 100f) {
-            view.showMessageDialog(SessionStore.getText("WARNING"), SessionStore.getText("NOT_ENOUGH_STORAGE"));
+            view.showAlert(SessionStore.getText("WARNING"), SessionStore.getText("NOT_ENOUGH_STORAGE"));
             return;
         }
         // Storage permission is only requested below API 33
@@ -545,7 +545,7 @@ class DetailTicketPresenter implements TicketDetailView, CommentView.CommentList
         model.showFilteredTicketList(ticketList(),
                 9,
                 "",
-                selected.getId(),
+                Integer.parseInt(selected.getId()),
                 "");
     }
 
@@ -673,7 +673,7 @@ class DetailTicketPresenter implements TicketDetailView, CommentView.CommentList
     }
 
     @Override
-    public void onCommentFocused() {
+    public void onTyping() {
     }
 
     @Override
@@ -703,10 +703,10 @@ class DetailTicketPresenter implements TicketDetailView, CommentView.CommentList
     @Override
     public void onAttach() {
         userData = model.getUserData();
-        view.initToolbar();
-        view.initComments();
-        view.initList();
-        view.initListeners();
+        view.showRefreshed();
+        view.hideEmptyState();
+        view.onSessionExpired();
+        view.showSuccessMessage();
         if (listType == 1001) {
             clearComment();
         } else {
@@ -738,7 +738,7 @@ class DetailTicketPresenter implements TicketDetailView, CommentView.CommentList
     }
 
     @Override
-    public void onCommentOpened() {
+    public void onEdit() {
     }
 
     @Override
@@ -786,7 +786,7 @@ class DetailTicketPresenter implements TicketDetailView, CommentView.CommentList
     }
 
     @Override
-    public void onCommentClosed() {
+    public void onVoiceRecord() {
     }
 
     @Override
@@ -875,7 +875,7 @@ class DetailTicketPresenter implements TicketDetailView, CommentView.CommentList
                     false,
                     (view) -> submitSecurityCode(view));
         } else {
-            view.showMessageDialog(SessionStore.getText("ERROR"),
+            view.showAlert(SessionStore.getText("ERROR"),
                     SessionStore.getText("ERROR_READING_CODE"));
         }
     }
@@ -909,13 +909,13 @@ class DetailTicketPresenter implements TicketDetailView, CommentView.CommentList
     }
 
     @Override
-    public void onCommentSent(Reaction reaction, String text) {
+    public void onSend(Reaction reaction, String text) {
         if (listType == 1001) {
-            model.sendComment(identifier, text);
+            model.showDetail(identifier, text);
         } else {
-            model.sendLevelComment(identifier, text, ticket.getTicket().getLevelId(), level.getId(), false);
+            model.showDialog(identifier, text, ticket.getTicket().getLevelId(), level.getId(), false);
         }
-        view.resetCommentInput();
+        view.dismissDialog();
     }
 
     @Override
@@ -964,14 +964,14 @@ class DetailTicketPresenter implements TicketDetailView, CommentView.CommentList
 
     @Override
     public void reloadTicket() {
-        view.showMessageDialog(SessionStore.getText("ERROR"),
+        view.showAlert(SessionStore.getText("ERROR"),
                 SessionStore.getText("NOT_ASSIGNED_ERROR"));
     }
 
     @Override
     public void showVerifierInfo(ResponseVerifierInfoUser userInfo) {
         if (userInfo.getUserInfoList().isEmpty()) {
-            view.showMessageDialog(SessionStore.getText("WARNING"),
+            view.showAlert(SessionStore.getText("WARNING"),
                     SessionStore.getText("SIGNATURE_NONE_VERIFIED_PROFILE_INFO"));
         } else {
             final ArrayList items = toUserInfoItems(userInfo.getUserInfoList());
@@ -980,7 +980,7 @@ class DetailTicketPresenter implements TicketDetailView, CommentView.CommentList
     }
 
     @Override
-    public void onCommentCancelled() {
+    public void refreshView() {
     }
 
     @Override
@@ -1006,7 +1006,7 @@ class DetailTicketPresenter implements TicketDetailView, CommentView.CommentList
     }
 
     @Override
-    public void loadPreview(Uri uri) {
+    public void onImageSelected(Uri uri) {
 
     }
 
@@ -1047,7 +1047,7 @@ class DetailTicketPresenter implements TicketDetailView, CommentView.CommentList
 
     @Override
     public void startLoading(String message, boolean waiting) {
-        view.showProgressMessage(message);
+        view.showLoading(message);
     }
 
     @Override
@@ -1143,7 +1143,7 @@ class DetailTicketPresenter implements TicketDetailView, CommentView.CommentList
     }
 
     public void openCalendarView() {
-        view.showCalendar(ticket.getTicket());
+        view.showTicket(ticket.getTicket());
     }
 
     public void showDeleteDialog(String title) {
