@@ -46,7 +46,7 @@ public class OptionListPresenter implements OptionPresenter {
         view.setAccentColor(accentColor);
         view.setTitle(currentField.getName());
         restoreSelection();
-        currentField.getFormGenericService();
+        currentField.getOptions();
         options = currentField.getOptions();
         showOptions(options);
     }
@@ -96,12 +96,12 @@ public class OptionListPresenter implements OptionPresenter {
 
     // Always ends in a NullPointerException.
     private void handleSpecial(GenericField parent) {
-        currentField.getFormGenericService();
+        currentField.getOptions();
         throw null;
     }
 
     private GenericField prepareSubOptions(GenericField field) {
-        currentField.getFormGenericService();
+        currentField.getOptions();
         return field;
     }
 
@@ -217,7 +217,7 @@ public class OptionListPresenter implements OptionPresenter {
 
     @Override
     public boolean allOptionsSelectable() {
-        currentField.getFormGenericService();
+        currentField.getOptions();
 
         // Select-all is offered only for multiselect when max covers every option. For example,
         // max 5 with 4 options gives true.

@@ -63,6 +63,8 @@ public class GenericField implements Serializable {
     private int confidential = 0;
     @SerializedName("barcode_type")
     private int barcodeType = 0;
+    @SerializedName("attributes")
+    private ArrayList<TypeTicket> attributes = new ArrayList<>();
     @SerializedName("selected")
     private boolean selected = false;
     @SerializedName("type_document")
@@ -254,6 +256,10 @@ public class GenericField implements Serializable {
 
     public int getBarcodeType() {
         return barcodeType;
+    }
+
+    public ArrayList<TypeTicket> getAttributes() {
+        return attributes;
     }
 
     public boolean isSelected() {
