@@ -4,7 +4,7 @@ import android.media.MediaCodec;
 
 import androidx.annotation.Nullable;
 
-import w7.a_2;
+import androidx.media3.common.util.Assertions;
 
 /**
  * Holds cryptographic information required to decrypt a sample.
@@ -114,7 +114,7 @@ public final class CryptoInfoHolder {
         frameworkCryptoInfo.mode = mode;
         // This pushes the reused pattern into the framework object on every call, so the previous
         // sample's pattern is always replaced.
-        a_2.e(patternHolder).setPattern(encryptedBlocks, clearBlocks);
+        Assertions.checkNotNull(patternHolder).setPattern(encryptedBlocks, clearBlocks);
     }
 
     public MediaCodec.CryptoInfo getFrameworkCryptoInfo() {

@@ -7,7 +7,7 @@ import androidx.media3.decoder.DecoderInputBuffer;
 
 import java.util.ArrayDeque;
 
-import w7.a_2;
+import androidx.media3.common.util.Assertions;
 
 /**
  * Pooled decoder driven by a single thread started in the constructor. The player thread dequeues
@@ -87,7 +87,7 @@ public abstract class SimpleDecoder implements Decoder {
    */
   protected final void setInitialInputBufferSize(int size) {
     // Fails if any input buffer is dequeued or queued.
-    a_2.g(availableInputBufferCount == availableInputBuffers.length);
+    Assertions.checkState(availableInputBufferCount == availableInputBuffers.length);
     for (DecoderInputBuffer inputBuffer : availableInputBuffers) {
       inputBuffer.r(size);
     }
@@ -112,7 +112,7 @@ public abstract class SimpleDecoder implements Decoder {
     synchronized (lock) {
       maybeThrowException();
       // Only the buffer handed out by dequeueInputBuffer may be submitted.
-      a_2.a(inputBuffer == dequeuedInputBuffer);
+      Assertions.checkArgument(inputBuffer == dequeuedInputBuffer);
       queuedInputBuffers.addLast(inputBuffer);
       maybeNotifyDecodeLoop();
       dequeuedInputBuffer = null;
@@ -148,7 +148,7 @@ public abstract class SimpleDecoder implements Decoder {
   public final DecoderInputBuffer dequeueInputBuffer() {
     synchronized (lock) {
       maybeThrowException();
-      a_2.g(dequeuedInputBuffer == null);
+      Assertions.checkState(dequeuedInputBuffer == null);
       // Returns null while the pool is empty. The caller retries after output has been consumed.
       if (availableInputBufferCount == 0) {
         return null;
@@ -366,7 +366,7 @@ public abstract class SimpleDecoder implements Decoder {
 
   @GuardedBy("lock")
   private void assertCorrectBufferCounts() {
-    a_2.g(availableInputBufferCount == availableInputBuffers.length || flushed);
+    Assertions.checkState(availableInputBufferCount == availableInputBuffers.length || flushed);
   }
 
 }

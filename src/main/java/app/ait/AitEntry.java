@@ -1,6 +1,6 @@
 package app.ait;
 
-import t7.Metadata;
+import androidx.media3.common.Metadata;
 
 /**
  * Represents an entry in an application information table.

@@ -5,9 +5,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import t7.Metadata;
+import androidx.media3.common.Metadata;
 
-import w7.ParsableBitArray;
+import androidx.media3.common.util.ParsableBitArray;
 
 import decoder.MetadataInputBuffer;
 import decoder.SimpleMetadataDecoder;

@@ -7,8 +7,8 @@ import android.os.Handler;
 
 import java.util.Objects;
 
-import w7.a_2;
-import w7.r0_2;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Util;
 
 /**
  * Focus request that works on every API level. Equality covers gain, listener, handler, attributes
@@ -16,7 +16,7 @@ import w7.r0_2;
  */
 public final class AudioFocusRequestCompat {
    public static final class Builder {
-      private t7.c_2 audioAttributes = t7.c_2.h;
+      private androidx.media3.common.AudioAttributes audioAttributes = androidx.media3.common.AudioAttributes.DEFAULT;
       private int focusGain;
       private AudioManager.OnAudioFocusChangeListener focusChangeListener;
       private Handler handler;
@@ -30,22 +30,22 @@ public final class AudioFocusRequestCompat {
             return new AudioFocusRequestCompat(
                focusGain,
                focusChangeListener,
-               (Handler)a_2.e(handler),
+               (Handler)Assertions.checkNotNull(handler),
                audioAttributes,
                willPauseWhenDucked
             );
          }
       }
 
-      public Builder setAudioAttributes(t7.c_2 attributes) {
-         a_2.e(attributes);
+      public Builder setAudioAttributes(androidx.media3.common.AudioAttributes attributes) {
+         Assertions.checkNotNull(attributes);
          audioAttributes = attributes;
          return this;
       }
 
       public Builder setOnAudioFocusChangeListener(AudioManager.OnAudioFocusChangeListener listener, Handler targetHandler) {
-         a_2.e(listener);
-         a_2.e(targetHandler);
+         Assertions.checkNotNull(listener);
+         Assertions.checkNotNull(targetHandler);
          focusChangeListener = listener;
          handler = targetHandler;
          return this;
@@ -83,16 +83,16 @@ public final class AudioFocusRequestCompat {
 
       HandlerFocusListener(AudioManager.OnAudioFocusChangeListener listener, Handler handler) {
          this.listener = listener;
-         this.handler = r0_2.A(handler.getLooper(), null);
+         this.handler = Util.createHandler(handler.getLooper(), null);
       }
 
       @Override
       public void onAudioFocusChange(int gain) {
-         r0_2.Y0(handler, () -> listener.onAudioFocusChange(gain));
+         Util.postOrRun(handler, () -> listener.onAudioFocusChange(gain));
       }
    }
 
-   private final t7.c_2 audioAttributes;
+   private final androidx.media3.common.AudioAttributes audioAttributes;
    private final Handler handler;
    private final int focusGain;
    private final AudioManager.OnAudioFocusChangeListener focusChangeListener;
@@ -106,7 +106,7 @@ public final class AudioFocusRequestCompat {
       return new Builder(this);
    }
 
-   public t7.c_2 getAudioAttributes() {
+   public androidx.media3.common.AudioAttributes getAudioAttributes() {
       return audioAttributes;
    }
 
@@ -114,7 +114,7 @@ public final class AudioFocusRequestCompat {
     * Valid only on API 26 and later, where frameworkRequest was built.
     */
    AudioFocusRequest getAudioFocusRequest() {
-      return (AudioFocusRequest)a_2.e(frameworkRequest);
+      return (AudioFocusRequest)Assertions.checkNotNull(frameworkRequest);
    }
 
    public Handler getHandler() {
@@ -156,7 +156,7 @@ public final class AudioFocusRequestCompat {
       return Objects.hash(focusGain, focusChangeListener, handler, audioAttributes, willPauseWhenDucked);
    }
 
-   AudioFocusRequestCompat(int gain, AudioManager.OnAudioFocusChangeListener listener, Handler handler, t7.c_2 audioAttributes, boolean willPauseWhenDucked) {
+   AudioFocusRequestCompat(int gain, AudioManager.OnAudioFocusChangeListener listener, Handler handler, androidx.media3.common.AudioAttributes audioAttributes, boolean willPauseWhenDucked) {
       focusGain = gain;
       this.handler = handler;
       this.audioAttributes = audioAttributes;
@@ -172,7 +172,7 @@ public final class AudioFocusRequestCompat {
       // delivers callbacks on the given handler.
       if (Build.VERSION.SDK_INT >= 26) {
          frameworkRequest = AudioFocusRequestFactory.createBuilder(gain)
-            .setAudioAttributes(audioAttributes.b().a)
+            .setAudioAttributes(audioAttributes.getAudioAttributesV21().audioAttributes)
             .setWillPauseWhenDucked(willPauseWhenDucked)
             .setOnAudioFocusChangeListener(listener, handler)
             .build();

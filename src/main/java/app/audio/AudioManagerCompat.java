@@ -5,10 +5,10 @@ import android.media.AudioManager;
 import android.os.Build;
 import android.os.Looper;
 
-import w7.a_2;
-import w7.b_2;
-import w7.l_2;
-import w7.s_2;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.BackgroundExecutor;
+import androidx.media3.common.util.ConditionVariable;
+import androidx.media3.common.util.Log;
 
 /**
  * Static helpers that pick the request-based focus calls on API 26+ and the listener-based ones
@@ -42,17 +42,17 @@ public abstract class AudioManagerCompat {
          Looper looper = Looper.myLooper();
          // On a non-main looper thread the service is fetched on a background executor and awaited
          if (looper != null && looper != Looper.getMainLooper()) {
-            l_2 latch = new l_2();
-            b_2.a().execute(() -> {
+            ConditionVariable latch = new ConditionVariable();
+            BackgroundExecutor.get().execute(() -> {
                sAudioManager = (AudioManager)applicationContext.getSystemService("audio");
-               latch.f();
+               latch.open();
             });
             // Waits until the background task has set sAudioManager before reading it.
-            latch.b();
-            return (AudioManager)a_2.e(sAudioManager);
+            latch.blockUninterruptible();
+            return (AudioManager)Assertions.checkNotNull(sAudioManager);
          } else {
             sAudioManager = (AudioManager)applicationContext.getSystemService("audio");
-            return (AudioManager)a_2.e(sAudioManager);
+            return (AudioManager)Assertions.checkNotNull(sAudioManager);
          }
       }
    }
@@ -74,7 +74,7 @@ public abstract class AudioManagerCompat {
       try {
          return audioManager.getStreamVolume(streamType);
       } catch (RuntimeException e) {
-         s_2.j("AudioManagerCompat", "Could not retrieve stream volume for stream type " + streamType, e);
+         Log.w("AudioManagerCompat", "Could not retrieve stream volume for stream type " + streamType, e);
          return audioManager.getStreamMaxVolume(streamType);
       }
    }

@@ -2,7 +2,7 @@ package app.audio;
 
 import androidx.media3.common.audio.AudioProcessor;
 
-import t7.h0_2;
+import androidx.media3.common.PlaybackParameters;
 
 /**
  * Provides a chain of {@link AudioProcessor AudioProcessors}.
@@ -10,7 +10,7 @@ import t7.h0_2;
 public interface AudioProcessorChain {
 	AudioProcessor[] getAudioProcessors();
 
-	h0_2 applyPlaybackParameters(h0_2 playbackParameters);
+	PlaybackParameters applyPlaybackParameters(PlaybackParameters playbackParameters);
 
 	boolean applySkipSilenceEnabled(boolean skipSilenceEnabled);
 

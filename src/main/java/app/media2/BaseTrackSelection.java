@@ -2,11 +2,11 @@ package app.media2;
 
 import java.util.Arrays;
 
-import t7.p0_2;
+import androidx.media3.common.TrackGroup;
 
 public abstract class BaseTrackSelection implements TrackSelection {
   
-  protected final p0_2 trackGroup;
+  protected final TrackGroup trackGroup;
   
   protected final int length;
   
@@ -22,22 +22,22 @@ public abstract class BaseTrackSelection implements TrackSelection {
   
   private boolean playWhenReady;
   
-  public BaseTrackSelection(p0_2 trackGroup, int[] tracks, int type) {
+  public BaseTrackSelection(TrackGroup trackGroup, int[] tracks, int type) {
     w7.a_2.g(tracks.length > 0);
     this.reason = type;
     
-    this.trackGroup = (p0_2) w7.a_2.e(trackGroup);
+    this.trackGroup = androidx.media3.common.util.Assertions.checkNotNull(trackGroup);
     this.length = tracks.length;
     formats = new t7.t[this.length];
     for (int i = 0; i < tracks.length; i++) {
-      formats[i] = trackGroup.c(tracks[i]);
+      formats[i] = trackGroup.getFormat(tracks[i]);
     }
     // Sorted in descending order of j; the caller's track order is not kept.
     Arrays.sort(formats, (f1, f2) -> f2.j - f1.j);
     this.tracks = new int[this.length];
     // Rebuilt from the sorted formats so that tracks[i] and formats[i] describe the same track.
     for (int i = 0; i < this.length; i++) {
-      this.tracks[i] = trackGroup.d(formats[i]);
+      this.tracks[i] = trackGroup.indexOf(formats[i]);
     }
     durations = new long[this.length];
     playWhenReady = false;
@@ -77,7 +77,7 @@ public abstract class BaseTrackSelection implements TrackSelection {
   }
   
   @Override
-  public final p0_2 getTrackGroup() {
+  public final TrackGroup getTrackGroup() {
     return trackGroup;
   }
   

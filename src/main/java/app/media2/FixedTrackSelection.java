@@ -1,6 +1,6 @@
 package app.media2;
 
-import t7.p0_2;
+import androidx.media3.common.TrackGroup;
 
 /**
  * Holds exactly one track, so the selected index is always 0.
@@ -16,12 +16,12 @@ public final class FixedTrackSelection extends BaseTrackSelection {
   
   private final Object data;
   
-  public FixedTrackSelection(p0_2 trackGroup, int track, int reason) {
+  public FixedTrackSelection(TrackGroup trackGroup, int track, int reason) {
     // Defaults to flags 0 and null data.
     this(trackGroup, track, reason, 0, null);
   }
   
-  public FixedTrackSelection(p0_2 trackGroup, int track, int reason, int flags, Object data) {
+  public FixedTrackSelection(TrackGroup trackGroup, int track, int reason, int flags, Object data) {
     super(trackGroup, new int[]{track}, reason);
     this.flags = flags;
     this.data = data;

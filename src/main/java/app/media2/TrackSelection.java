@@ -4,10 +4,10 @@ import androidx.media3.exoplayer.source.r_2;
 
 import app.media4.d_2;
 
-import t7.n0_2;
-import t7.p0_2;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.TrackGroup;
 
-import w7.s_2;
+import androidx.media3.common.util.Log;
 
 /**
  * A {@link PlaybackComponent} that selects tracks.
@@ -28,14 +28,14 @@ public interface TrackSelection extends PlaybackComponent {
      */
     TrackSelection[] createTrackSelections(TrackSelectionDefinition[] trackSelectionDefinitions,
                                            d_2 bandwidthMeter, r_2.b_2 callback,
-                                           n0_2 trackGroupInfos);
+                                           Timeline trackGroupInfos);
   }
 
   /** Defines a set of tracks within a track group to be selected together. */
   final class TrackSelectionDefinition {
 
     /** The track group. */
-    public final p0_2 trackGroup;
+    public final TrackGroup trackGroup;
     /** The indices of the selected tracks in {@code trackGroup}. */
     public final int[] tracks;
     /** The selection type. */
@@ -47,7 +47,7 @@ public interface TrackSelection extends PlaybackComponent {
      * @param group The track group.
      * @param tracks The indices of the selected tracks within the track group.
      */
-    public TrackSelectionDefinition(p0_2 group, int... tracks) {
+    public TrackSelectionDefinition(TrackGroup group, int... tracks) {
       this(group, tracks, 0);
     }
 
@@ -56,10 +56,10 @@ public interface TrackSelection extends PlaybackComponent {
      * @param tracks The indices of the selected tracks within the track group.
      * @param type The selection type.
      */
-    public TrackSelectionDefinition(p0_2 group, int[] tracks, int type) {
+    public TrackSelectionDefinition(TrackGroup group, int[] tracks, int type) {
       // Empty tracks are logged, not rejected.
       if (tracks.length == 0) {
-        s_2.e("ETSDefinition", "Empty tracks are not allowed",
+        Log.e("ETSDefinition", "Empty tracks are not allowed",
                 new IllegalArgumentException());
       }
       this.trackGroup = group;

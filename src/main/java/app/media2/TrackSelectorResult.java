@@ -2,7 +2,7 @@ package app.media2;
 
 import java.util.Objects;
 
-import t7.v0_2;
+import androidx.media3.common.Tracks;
 
 /**
  * Pairs each renderer's configuration with its selection by index.
@@ -17,7 +17,7 @@ public final class TrackSelectorResult {
     /**
      * The track information of the result.
      */
-    public final v0_2 info;
+    public final Tracks info;
 
     /**
      * The {@link TrackSelection} for each renderer.
@@ -30,7 +30,7 @@ public final class TrackSelectorResult {
     public final Object tag;
 
     public TrackSelectorResult(a8.v_2[] renderers, TrackSelection[] selections,
-                               v0_2 trackGroups, Object tag) {
+                               Tracks trackGroups, Object tag) {
       // renderers and selections are expected to have equal length; index i of both refers to the
       // same renderer.
       w7.a_2.a(renderers.length == selections.length);

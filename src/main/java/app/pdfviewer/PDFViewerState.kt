@@ -2,8 +2,9 @@ package app.pdfviewer
 
 import android.net.Uri
 import app.locale.strings.Strings
-import il0.RenderedPages
-import rp.FormState
+import app.pdf.PdfPage
+import base.FormState
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Screen state; the status fields come from FormState, and the PDF fields are filled once a file
@@ -14,12 +15,12 @@ data class PDFViewerState(
   override val isLoading: Boolean = false,
   override val error: String? = null,
   val pdfUri: Uri? = null,
-  val renderedPages: RenderedPages? = null
+  val renderedPages: ImmutableList<PdfPage>? = null
 ) : FormState {
 
   /**
    * Updates only the shared status fields and keeps pdfUri and renderedPages as they are.
    */
-  override fun copyWithStatus(strings: Strings, isLoading: Boolean, error: String?): PDFViewerState =
+  override fun update(strings: Strings, isLoading: Boolean, error: String?): PDFViewerState =
     copy(strings = strings, isLoading = isLoading, error = error)
 }

@@ -6,7 +6,7 @@ import androidx.compose.ui.geometry.Offset
 /**
  * Keeps the scale, the offset and a Modifier together as one value.
  */
-private data class PdfTransformState(
+internal data class PdfTransformState(
   val scale: Float,
   val offset: Offset,
   val modifier: Modifier

@@ -8,16 +8,16 @@ import storage.StorageDirectory
 import storage.StorageLocation
 import app.pdf.PdfLoader
 import app.locale.keys.StringResources
-import il0.toRenderedPages
+import app.locale.keys.MessageKey
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import rp.BaseViewModel
-import vm.ErrorInfo
-import vm.Result
-import xx.DownloadManager
+import base.BaseViewModel
+import downloaddomain.DownloadManager
+import kotlinx.collections.immutable.toImmutableList
+import result.Result
 import java.util.UUID
 
 /**
@@ -77,9 +77,9 @@ class PdfViewModel(
       if (pdfResource.startsWith("https://") || pdfResource.startsWith("http://")) {
         startDownload(
           if (resourceToken.isEmpty())
-            downloadManager.directDownloader()(pdfResource)
+            downloadManager.urlDownloader()(pdfResource)
           else
-            downloadManager.cachedDownloader()(pdfResource, resourceToken)
+            downloadManager.sessionDownloader()(pdfResource, resourceToken)
         )
       } else {
         openPdf(pdfResource)
@@ -93,14 +93,14 @@ class PdfViewModel(
 
       when (result) {
         is Result.Error -> {
-          state.value = state.value.copy(isLoading = false, error = result.error.message())
+          state.value = state.value.copy(isLoading = false, error = result.error.message ?: state.value.strings[MessageKey.ERROR])
         }
 
         is Result.Success -> {
           // A fresh random name keeps downloads from overwriting each other. The lookup adds
           // ".pdf", so "abc" becomes "abc.pdf".
           val fileName = UUID.randomUUID().toString()
-          fileManager.writer().write(fileName, "pdf", result.value)
+          fileManager.writer().write(fileName, "pdf", result.data)
 
           val uri = fileManager.uriProvider()(fileName + ".pdf")
 
@@ -108,7 +108,7 @@ class PdfViewModel(
           when (uri) {
             null -> state.value = state.value.copy(
               isLoading = false,
-              error = ErrorInfo.Generic.Unknown.message()
+              error = state.value.strings[MessageKey.ERROR]
             )
 
             else -> openPdf(uri.toString())
@@ -122,12 +122,12 @@ class PdfViewModel(
     viewModelScope.launch {
       val uri = Uri.parse(path)
       // A null result gives an empty page list, not an error.
-      val pages = pdfRender.renderPages(uri) ?: emptyList()
+      val pages = pdfRender.loadPages(uri) ?: emptyList()
 
       state.value = state.value.copy(
         isLoading = false,
         pdfUri = uri,
-        renderedPages = pages.toRenderedPages()
+        renderedPages = pages.toImmutableList()
       )
     }
   }

@@ -37,6 +37,7 @@ import androidx.compose.runtime.structuralEqualityPolicy
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.TransformOrigin
 import androidx.compose.ui.graphics.asImageBitmap
@@ -48,13 +49,13 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.IntSize
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
-import components.errorMessage
-import components.loadingSpinner
+import app.designsystem.components.errorMessage
+import app.designsystem.components.loadingSpinner
 
-import designsystem.BackgroundColor
+import app.theme.SurfaceContainerColor as BackgroundColor
 import app.theme.Dimens
-import designsystem.OnPrimaryColor
-import designsystem.PrimaryColor
+import app.theme.OnPrimaryColor
+import app.theme.PrimaryColor
 import app.theme.SelectedColor
 
 import common.ShiftsCalendarEffects
@@ -66,7 +67,7 @@ import app.locale.keys.MessageKey
 
 import org.koin.compose.viewmodel.koinViewModel
 
-import pages.PdfPageItem
+import app.pdf.PdfPage as PdfPageItem
 
 import app.environments.state.ScaffoldState
 
@@ -116,18 +117,18 @@ internal fun PdfViewerScreenRoot(
     PdfViewerScreen(
         scaffoldState = scaffoldState,
         state = state.value,
-        action = viewModel::onAction,
+        action = viewModel::onEvent,
     )
 }
 
 @Composable
 internal fun PdfViewerScreen(
     scaffoldState: ScaffoldState,
-    state: PdfViewerState,
-    action: (PDFViewerAction) -> Unit,
+    state: PDFViewerState,
+    action: (ViewerEvent) -> Unit,
 ) {
     scaffoldState.initState(
-        screen = { PdfViewerContent(state, action) },
+        topBar = { PdfViewerContent(state, action) },
     )
     // Loading takes priority over an error, and an error takes priority over rendered pages.
     when {
@@ -141,20 +142,20 @@ internal fun PdfViewerScreen(
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun PdfViewerContent(state: PdfViewerState, action: (PDFViewerAction) -> Unit) {
+private fun PdfViewerContent(state: PDFViewerState, action: (ViewerEvent) -> Unit) {
     TopAppBar(
         title = { PdfViewerTitle(state) },
         navigationIcon = { PdfViewerNavigationIcon(action) },
         colors = TopAppBarDefaults.topAppBarColors(
             containerColor = PrimaryColor,
-            navigationIconContentColor = SelectedColor.selectedColor,
+            navigationIconContentColor = Color(SelectedColor.instance.selectedColor.toULong()),
             titleContentColor = OnPrimaryColor,
         ),
     )
 }
 
 @Composable
-private fun PdfViewerTitle(state: PdfViewerState) {
+private fun PdfViewerTitle(state: PDFViewerState) {
     Text(
         modifier = Modifier.testTag("PDFViewer"),
         text = state.strings[MessageKey.DOCUMENT],
@@ -164,9 +165,9 @@ private fun PdfViewerTitle(state: PdfViewerState) {
 }
 
 @Composable
-private fun PdfViewerNavigationIcon(action: (PDFViewerAction) -> Unit) {
+private fun PdfViewerNavigationIcon(action: (ViewerEvent) -> Unit) {
     val onClick = remember(action) {
-        { action(PDFViewerAction.OnNavigateUp) }
+        { action(ViewerEvent.OnNavigateUp) }
     }
     IconButton(
         onClick = onClick,

@@ -6,7 +6,7 @@ import android.os.Process;
 
 import androidx.annotation.Nullable;
 
-import w7.a_2;
+import androidx.media3.common.util.Assertions;
 
 public final class PlaybackLooper {
 
@@ -26,7 +26,7 @@ public final class PlaybackLooper {
     public Looper acquireLooper() {
         synchronized (lock) {
             if (looper == null) {
-                a_2.g(refCount == 0 && thread == null);
+                Assertions.checkState(refCount == 0 && thread == null);
                 thread = new HandlerThread("ExoPlayer:Playback", Process.THREAD_PRIORITY_AUDIO);
                 thread.start();
                 looper = thread.getLooper();
@@ -37,7 +37,7 @@ public final class PlaybackLooper {
     }
     public void release() {
         synchronized (lock) {
-            a_2.g(refCount > 0);
+            Assertions.checkState(refCount > 0);
             if (--refCount == 0 && thread != null) {
                 thread.quit();
                 thread = null;

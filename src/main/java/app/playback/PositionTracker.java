@@ -1,11 +1,11 @@
 package app.playback;
 
-import t7.h0_2;
+import androidx.media3.common.PlaybackParameters;
 
 public interface PositionTracker {
     long getPositionUs();
-    void setPlaybackParameters(h0_2 playbackParameters);
-    h0_2 getPlaybackParameters();
+    void setPlaybackParameters(PlaybackParameters playbackParameters);
+    PlaybackParameters getPlaybackParameters();
     default boolean isLive() {
         return false;
     }

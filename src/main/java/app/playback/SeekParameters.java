@@ -2,8 +2,8 @@ package app.playback;
 
 import androidx.annotation.Nullable;
 
-import w7.a_2;
-import w7.r0_2;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Util;
 
 public final class SeekParameters {
 
@@ -16,8 +16,8 @@ public final class SeekParameters {
     public final long toleranceAfterUs;
 
     public SeekParameters(long toleranceBeforeUs, long toleranceAfterUs) {
-        a_2.a(toleranceBeforeUs >= 0);
-        a_2.a(toleranceAfterUs >= 0);
+        Assertions.checkArgument(toleranceBeforeUs >= 0);
+        Assertions.checkArgument(toleranceAfterUs >= 0);
         this.toleranceBeforeUs = toleranceBeforeUs;
         this.toleranceAfterUs = toleranceAfterUs;
     }
@@ -31,8 +31,8 @@ public final class SeekParameters {
             return positionUs;
         }
         // 오버플로우 없이 안전하게 sub/add 수행
-        long minPositionUs = r0_2.n1(positionUs, toleranceBeforeUs, Long.MIN_VALUE);
-        long maxPositionUs = r0_2.f(positionUs, toleranceAfterUs, Long.MAX_VALUE);
+        long minPositionUs = Util.subtractWithOverflowDefault(positionUs, toleranceBeforeUs, Long.MIN_VALUE);
+        long maxPositionUs = Util.addWithOverflowDefault(positionUs, toleranceAfterUs, Long.MAX_VALUE);
         boolean firstInRange = minPositionUs <= firstSyncUs && firstSyncUs <= maxPositionUs;
         boolean secondInRange = minPositionUs <= secondSyncUs && secondSyncUs <= maxPositionUs;
         if (firstInRange && secondInRange) {

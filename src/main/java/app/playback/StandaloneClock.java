@@ -1,30 +1,30 @@
 package app.playback;
 
-import t7.h0_2;
+import androidx.media3.common.PlaybackParameters;
 
-import w7.i_2;
-import w7.r0_2;
+import androidx.media3.common.util.Clock;
+import androidx.media3.common.util.Util;
 
 public final class StandaloneClock implements PositionTracker {
-    private final i_2 clock;
-    private h0_2 playbackParameters;
+    private final Clock clock;
+    private PlaybackParameters playbackParameters;
     private boolean started;
     private long positionUs;
     private long startTimeMs;
 
-    public StandaloneClock(i_2 clock) {
+    public StandaloneClock(Clock clock) {
         this.clock = clock;
-        this.playbackParameters = h0_2.d;
+        this.playbackParameters = PlaybackParameters.DEFAULT;
     }
     @Override
     public long getPositionUs() {
         long positionUs = this.positionUs;
         if (started) {
-            long elapsedTimeMs = clock.b() - startTimeMs;
-            if (playbackParameters.a == 1.0f) {
-                positionUs += r0_2.Q0(elapsedTimeMs);
+            long elapsedTimeMs = clock.elapsedRealtime() - startTimeMs;
+            if (playbackParameters.speed == 1.0f) {
+                positionUs += Util.msToUs(elapsedTimeMs);
             } else {
-                positionUs += playbackParameters.b(elapsedTimeMs);
+                positionUs += playbackParameters.getMediaTimeUsForPlayoutTimeMs(elapsedTimeMs);
             }
         }
         return positionUs;
@@ -33,14 +33,14 @@ public final class StandaloneClock implements PositionTracker {
     public void setPositionUs(long positionUs) {
         this.positionUs = positionUs;
         if (started) {
-            startTimeMs = clock.b();
+            startTimeMs = clock.elapsedRealtime();
         }
     }
 
     /** Starts the clock. Does nothing if the clock is already started. */
     public void start() {
         if (!started) {
-            startTimeMs = clock.b();
+            startTimeMs = clock.elapsedRealtime();
             started = true;
         }
     }
@@ -54,7 +54,7 @@ public final class StandaloneClock implements PositionTracker {
     }
 
     @Override
-    public void setPlaybackParameters(h0_2 playbackParameters) {
+    public void setPlaybackParameters(PlaybackParameters playbackParameters) {
         // Store the current position as the new base, in case the playback speed has changed.
         if (started) {
             setPositionUs(getPositionUs());
@@ -63,7 +63,7 @@ public final class StandaloneClock implements PositionTracker {
     }
 
     @Override
-    public h0_2 getPlaybackParameters() {
+    public PlaybackParameters getPlaybackParameters() {
         return playbackParameters;
     }
 }

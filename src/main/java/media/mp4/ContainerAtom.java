@@ -2,19 +2,19 @@ package media.mp4;
 
 import java.util.Iterator;
 
-import mh.u_2;
+import com.google.common.collect.ImmutableList;
 
-import w7.e0_2;
+import androidx.media3.common.util.ParsableByteArray;
 
 /**
  * Holds the parsed children of a list atom; children of unrecognised types are dropped.
  */
 final class ContainerAtom implements Atom {
 
-    public final u_2 children;
+    public final ImmutableList<Atom> children;
     private final int type;
 
-    private ContainerAtom(int type, u_2 children) {
+    private ContainerAtom(int type, ImmutableList<Atom> children) {
         this.type = type;
         this.children = children;
     }
@@ -23,7 +23,7 @@ final class ContainerAtom implements Atom {
      * Matches the exact class only, not subclasses; returns the first match or null.
      */
     public Atom findAtom(Class clz) {
-        Iterator iterator = this.children.M_2();
+        Iterator iterator = this.children.iterator();
 
         while(iterator.hasNext()) {
             Atom atom = (Atom)iterator.next();
@@ -35,27 +35,27 @@ final class ContainerAtom implements Atom {
         return null;
     }
 
-    public static ContainerAtom parseContainer(int type, e0_2 data) {
-        u_2.a_2 builder = new u_2.a_2();
-        int startingPosition = data.j();
+    public static ContainerAtom parseContainer(int type, ParsableByteArray data) {
+        ImmutableList.Builder<Atom> builder = new ImmutableList.Builder<>();
+        int startingPosition = data.limit();
         // Stays -2 until a TrackInfo child is seen; later FormatAtom children get the track type
         // of the latest TrackInfo, so child order matters.
         int currentTrackId = -2;
         Atom childAtom = null;
 
         // Stops once 8 or fewer bytes remain, too few for a child's type and size.
-        while(data.a() > 8) {
-            int childType = data.z();
-            int childAtomSize = data.z();
+        while(data.bytesLeft() > 8) {
+            int childType = data.readLittleEndianInt();
+            int childAtomSize = data.readLittleEndianInt();
             // A negative or oversized size ends parsing; children already parsed are kept.
-            if(childAtomSize < 0 || childAtomSize > data.a()) {
+            if(childAtomSize < 0 || childAtomSize > data.bytesLeft()) {
                 break;
             }
-            int nextChildPosition = data.g() + childAtomSize;
-            data.a0(nextChildPosition);
+            int nextChildPosition = data.getPosition() + childAtomSize;
+            data.setLimit(nextChildPosition);
             // A nested list carries its own type right after the header
             if(childType == 1414744396) {
-                childType = data.z();
+                childType = data.readLittleEndianInt();
                 childAtom = parseContainer(childType, data);
             }
             else {
@@ -68,20 +68,20 @@ final class ContainerAtom implements Atom {
                     currentTrackId = trackAtom.getTrackType();
                 }
 
-                builder.a(childAtom);
+                builder.add(childAtom);
             }
 
-            data.b0(nextChildPosition);
-            data.a0(startingPosition);
+            data.setPosition(nextChildPosition);
+            data.setLimit(startingPosition);
         }
 
-        return new ContainerAtom(type, builder.k());
+        return new ContainerAtom(type, builder.build());
     }
 
     /**
      * Unknown types return null and are skipped by the caller.
      */
-    private static Atom createAtom(int type, int trackType, e0_2 source) {
+    private static Atom createAtom(int type, int trackType, ParsableByteArray source) {
         switch(type) {
             case 1852994675:
                 return TextAtom.parse(source);

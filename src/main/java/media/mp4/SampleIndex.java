@@ -16,8 +16,8 @@ import app.media.extractor.k0_2;
 import app.media.extractor.o0_2;
 import app.media.extractor.q_2;
 
-import w7.a_2;
-import w7.r0_2;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Util;
 
 /**
  * Keeps one track's sync samples as parallel arrays of times and sample numbers, used to answer
@@ -44,7 +44,7 @@ final class SampleIndex
         this.track = track;
         int codecType = track.getTrackType();
         // Only track types 1 and 2 are accepted; any other type fails this check.
-        a_2.a(codecType == 1 || codecType == 2);
+        Assertions.checkArgument(codecType == 1 || codecType == 2);
         this.primaryCodec = makeFourCc(trackNumber, codecType == 2 ? 1667497984 : 1651965952);
         this.durationUs = track.getDurationUs();
         this.output = output;
@@ -141,7 +141,7 @@ final class SampleIndex
         else {
             // Truncates toward zero; a zero sample duration throws here.
             int targetSampleNumber = (int)(currentTime / this.getSampleDurationUs());
-            int index = r0_2.i(this.sampleNumbers, targetSampleNumber, true, true);
+            int index = Util.binarySearchFloor(this.sampleNumbers, targetSampleNumber, true, true);
             if(this.sampleNumbers[index] == targetSampleNumber) {
                 return new j0_2.a_2(this.seekPointAt(index));
             }
@@ -207,7 +207,7 @@ final class SampleIndex
             this.readIndex = 0;
         }
         else {
-            int index = r0_2.j(this.timesUs, currentTime, true, true);
+            int index = Util.binarySearchFloor(this.timesUs, currentTime, true, true);
             this.readIndex = this.sampleNumbers[index];
         }
     }

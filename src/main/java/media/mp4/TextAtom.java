@@ -1,6 +1,6 @@
 package media.mp4;
 
-import w7.e0_2;
+import androidx.media3.common.util.ParsableByteArray;
 
 final class TextAtom implements Atom {
 
@@ -13,9 +13,9 @@ final class TextAtom implements Atom {
     /**
      * Takes every remaining byte of the source as the text.
      */
-    public static TextAtom parse(e0_2 atom) {
-        int length = atom.a();
-        String value = atom.J(length);
+    public static TextAtom parse(ParsableByteArray atom) {
+        int length = atom.bytesLeft();
+        String value = atom.readString(length);
 
         return new TextAtom(value);
     }

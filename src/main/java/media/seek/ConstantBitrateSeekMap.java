@@ -3,7 +3,7 @@ package media.seek;
 import app.media.extractor.j0_2;
 import app.media.extractor.k0_2;
 
-import w7.r0_2;
+import androidx.media3.common.util.Util;
 
 final class ConstantBitrateSeekMap implements j0_2 {
     private final TrackFormat format;
@@ -21,12 +21,12 @@ final class ConstantBitrateSeekMap implements j0_2 {
     }
 
     private long toTimeUs(long segment) {
-        return r0_2.d1(segment * this.bitrate, 1000000L, this.format.timescale);
+        return Util.scaleLargeTimestamp(segment * this.bitrate, 1000000L, this.format.timescale);
     }
 
     @Override
     public j0_2.a_2 d(long timeUs) {
-        long index = r0_2.r(this.format.timescale * timeUs / (this.bitrate * 1000000L), 0L, this.segmentCount - 1L);
+        long index = Util.constrainValue(this.format.timescale * timeUs / (this.bitrate * 1000000L), 0L, this.segmentCount - 1L);
         long position = this.startTimeUs + this.format.samplesPerSegment * index;
         long seekTimeUs = this.toTimeUs(index);
         k0_2 seekPoint = new k0_2(seekTimeUs, position);

@@ -13,10 +13,10 @@ import lh.SessionIdSupplier;
 
 import playback.session.PlaybackAnalytics.EventTime;
 
-import t7.Timeline;
+import androidx.media3.common.Timeline;
 
-import w7.Assertions;
-import w7.r0_2;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Util;
 
 /**
  * Default implementation of {@link SessionManager}.
@@ -117,7 +117,7 @@ public final class PlaybackSessionManager implements SessionManager {
           result = sessionInfo;
           bestMediaPeriodIdTime = sessionMediaPeriodIdTime;
         } else if (sessionMediaPeriodIdTime == bestMediaPeriodIdTime
-            && ((SessionInfo) r0_2.k(result)).mediaPeriodId != null
+            && ((SessionInfo) Util.castNonNull(result)).mediaPeriodId != null
             && sessionInfo.mediaPeriodId != null) {
           result = sessionInfo; // Prefer period with subsequent ad to one without.
         }
@@ -277,7 +277,7 @@ public final class PlaybackSessionManager implements SessionManager {
         eventTime.timeline.i(eventTime.d.a, period);
         // Clamped so the ad's window position is never negative.
         long adWindowPositionUs =
-            Math.max(0L, r0_2.s1(period.f(eventTime.d.b)) + period.m());
+            Math.max(0L, Util.usToMs(period.f(eventTime.d.b)) + period.m());
         EventTime adEventTime =
             new EventTime(
                 eventTime.a,

@@ -1,6 +1,6 @@
 package app.glide.core;
 
-import imageutil.Checks;
+import com.bumptech.glide.util.Preconditions;
 
 import java.security.MessageDigest;
 
@@ -53,9 +53,9 @@ public final class Option
 
     private Option( String key, Object value, OptionUpdater updater )
     {
-        this.key = Checks.requireNotEmpty( key );
+        this.key = Preconditions.checkNotEmpty( key );
         this.value = value;
-        this.updater = Checks.requireNonNull( updater );
+        this.updater = Preconditions.checkNotNull( updater );
     }
 
     public void update( Object value, MessageDigest messageDigest )

@@ -1,7 +1,7 @@
 package app.glide.core;
 
-import collection.IndexedMap;
-import imageutil.HashCachingArrayMap;
+import androidx.collection.SimpleArrayMap;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
 import java.security.MessageDigest;
 
@@ -10,7 +10,7 @@ import java.security.MessageDigest;
  */
 public final class Options implements Key2
 {
-    private final IndexedMap values = new HashCachingArrayMap();
+    private final SimpleArrayMap values = new CachedHashCodeArrayMap();
 
     private static void updateOption( Option option, Object value, MessageDigest digest )
     {

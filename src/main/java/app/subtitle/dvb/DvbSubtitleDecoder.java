@@ -13,7 +13,7 @@ import app.text4.a_2;
 
 import w7.e0_2;
 import w7.m_2;
-import w7.r0_2;
+import androidx.media3.common.util.Util;
 
 public final class DvbSubtitleDecoder implements r_2 {
 
@@ -72,7 +72,7 @@ public final class DvbSubtitleDecoder implements r_2 {
         }
 
         // Decompress into tempBuffer when needed and read from there
-        if (r0_2.N0(buffer, tempBuffer, inflater)) {
+        if (Util.maybeInflate(buffer, tempBuffer, inflater)) {
             buffer.Z(tempBuffer.f(), tempBuffer.j());
         }
 
@@ -155,9 +155,9 @@ public final class DvbSubtitleDecoder implements r_2 {
 
                 // YCrCb to ARGB
                 palette[index] = (alpha << 24)
-                        | (r0_2.q((int) (yd + (1.402 * crd)), 0, 255) << 16)
-                        | (r0_2.q((int) (yd - (0.34414 * cbd) - (0.71414 * crd)), 0, 255) << 8)
-                        | r0_2.q((int) (yd + (1.772 * cbd)), 0, 255);
+                        | (Util.constrainValue((int) (yd + (1.402 * crd)), 0, 255) << 16)
+                        | (Util.constrainValue((int) (yd - (0.34414 * cbd) - (0.71414 * crd)), 0, 255) << 8)
+                        | Util.constrainValue((int) (yd + (1.772 * cbd)), 0, 255);
             }
             hasClut = true;
         }

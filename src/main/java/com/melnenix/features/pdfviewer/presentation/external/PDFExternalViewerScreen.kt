@@ -1,8 +1,8 @@
 package com.melnenix.features.pdfviewer.presentation.external
 
 import androidx.compose.runtime.Composable
-import gt.PdfScaffold
-import hp.ScaffoldState
+import app.environments.state.ScaffoldState
+import app.pdfviewer.PdfViewerScreenRoot
 import org.koin.core.annotation.Single
 
 /**
@@ -12,5 +12,5 @@ import org.koin.core.annotation.Single
 class PDFExternalViewerScreen {
 
     @Composable
-    fun Screen(scaffoldState: ScaffoldState, onNavigateUp: () -> Unit) = PdfScaffold(scaffoldState, onNavigateUp)
+    fun Screen(scaffoldState: ScaffoldState, onNavigateUp: () -> Unit) = PdfViewerScreenRoot(scaffoldState, onNavigateUp)
 }

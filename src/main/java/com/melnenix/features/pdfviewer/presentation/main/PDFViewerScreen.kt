@@ -1,17 +1,17 @@
 package com.melnenix.features.pdfviewer.presentation.main
 
 import androidx.compose.runtime.Composable
-import hp.ScaffoldState
-import ht.PdfScaffold
+import app.environments.state.ScaffoldState
+import app.pdfviewer.PdfViewerScreenRoot
 import org.koin.core.annotation.Single
 
 @Single
 class PDFViewerScreen {
 
     /**
-     * Uses a different PdfScaffold import than the external viewer screen does.
+     * Shows the same PDF viewer screen as the external viewer screen does.
      */
     @Composable
     fun Screen(scaffoldState: ScaffoldState, onNavigateUp: () -> Unit) =
-        PdfScaffold(scaffoldState, onNavigateUp)
+        PdfViewerScreenRoot(scaffoldState, onNavigateUp)
 }

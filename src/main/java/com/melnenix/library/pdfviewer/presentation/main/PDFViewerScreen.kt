@@ -2,7 +2,7 @@ package com.melnenix.library.pdfviewer.presentation.main
 
 import androidx.compose.runtime.Composable
 import org.koin.core.annotation.Single
-import pdfviewer.PdfViewerScreenRoot
+import app.pdfviewer.PdfViewerScreenRoot
 import app.environments.state.ScaffoldState
 
 /**
