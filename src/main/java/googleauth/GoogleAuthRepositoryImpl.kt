@@ -1,6 +1,6 @@
 package googleauth
 
-import client.CardsRepository
+import am.CardsRepository
 import com.melnenix.library.googleauth.impl.data.verification.model.LoginGoogleResponse
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
@@ -13,9 +13,9 @@ import logging.Logger2
 import app.http.BaseResponseWithContent
 import app.http.HttpStatusCategory
 import app.http.ResponseStatus
-import networking.buildApiUrl
-import outcome.ErrorInfo
-import outcome.Result
+import app.http.ApiUrls
+import result.ErrorInfo
+import result.Result
 import repository.CalendarRepository
 
 class GoogleAuthRepositoryImpl(
@@ -34,7 +34,7 @@ class GoogleAuthRepositoryImpl(
             "platform" to "android",
             "token" to token,
         )
-        val url = buildApiUrl(path)
+        val url = ApiUrls.resolveUrl(path)
         val requestResult: Result<BaseResponseWithContent<LoginGoogleResponse>> = try {
             // Ktor's parameter() sends these as URL query parameters, not as a request body.
             val response = httpClient.post(url) {
@@ -129,7 +129,7 @@ class GoogleAuthRepositoryImpl(
         // failure kind.
         return when (requestResult) {
             is Result.Error -> Result.Error(requestResult.error)
-            is Result.Success -> Result.Success(requestResult.value.response?.sessionId)
+            is Result.Success -> Result.Success(requestResult.data.response?.sessionId)
         }
     }
 

@@ -19,4 +19,22 @@ sealed class ErrorInfo(open val message: String? = null) {
         data object SerializationFailure : FailureKind()
         data object UnknownFailure : FailureKind()
     }
+
+    /** Why the Microsoft (MSAL) account's token could not be had. */
+    sealed class Msal(message: String? = null) : ErrorInfo(message) {
+        /** No MSAL account on the device is the signed-in user's. */
+        data object AccountNotFound : Msal()
+        data class Unknown(override val message: String?) : Msal(message)
+    }
+
+    /** Why no Google ID token could be had from the device's credential store. */
+    sealed class Auth(message: String? = null) : ErrorInfo(message) {
+        /** The company's client has no Google client id. */
+        data object EmptyToken : Auth()
+        /** No activity to show the account chooser from. */
+        data object NoActivity : Auth()
+        data object CredentialFailed : Auth()
+        data object ParseFailed : Auth()
+        data object UnexpectedCredential : Auth()
+    }
 }

@@ -9,30 +9,30 @@ import androidx.credentials.GetCredentialRequest
 import androidx.credentials.GetCredentialResponse
 import androidx.credentials.exceptions.GetCredentialException
 import auth.CredentialRepository
-import clientapi.GetCurrentClientApi
+import am.GetCurrentClientApiUseCase
 import com.google.android.libraries.identity.googleid.GetGoogleIdOption
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import com.google.android.libraries.identity.googleid.GoogleIdTokenParsingException
-import criticallog.SendCriticalLog
+import usecase.SendCriticalLog
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import logging.Logger2
 import result.ErrorInfo
 import result.Result
-import signin.ChangeStatusListener
+import app.auth.ChangeStatusListener
 
 class CredentialAuthenticator(
     private val context: Context,
     private val activityProvider: ActivityProvider,
-    private val getCurrentClientApi: GetCurrentClientApi,
+    private val getCurrentClientApi: GetCurrentClientApiUseCase,
     private val sendCriticalLog: SendCriticalLog,
     private val dispatcher: CoroutineDispatcher,
     private val ioDispatcher: CoroutineDispatcher
 ): CredentialRepository
     {
 
-    companion object
+    companion object {}
 
     override suspend fun requestSignIn(listener: ChangeStatusListener) {
 
@@ -51,7 +51,7 @@ class CredentialAuthenticator(
         }
     }
 
-    override suspend fun requestCredential(): Result {
+    override suspend fun requestCredential(): Result<String> {
         val rawClientId = getCurrentClientApi()
         // An empty client id is rejected before any request is built.
         if (rawClientId.length <= 0) return Result.Error(ErrorInfo.Auth.EmptyToken)
@@ -100,7 +100,7 @@ class CredentialAuthenticator(
 
     // Success holds the ID token only for a CustomCredential of the Google ID token type.
     // Malformed token data gives ParseFailed, and any other type gives UnexpectedCredential.
-    private fun parseCredential(result: GetCredentialResponse): Result {
+    private fun parseCredential(result: GetCredentialResponse): Result<String> {
         return when(val credential = result.credential) {
             is CustomCredential -> {
                 if (credential.type == GoogleIdTokenCredential.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL) {

@@ -2,51 +2,51 @@ package worklog.di
 
 import android.content.Context
 import app.credentials.CredentialAuthenticator
-import data.CardsRepository
-import data.ShiftsRepository
+import am.CardsRepository
+import am.GetCurrentClientApiUseCase
+import auth.CredentialRepository
 import dz.GoogleAuthController
 import dz.ShiftsCalendarRepository
 import dz.ShiftsSettings
 import googleauth.GoogleAuthRepositoryImpl
 import kotlinx.coroutines.CoroutineDispatcher
-import lf0.c_2
-import logging.SendCriticalLog
-import nl0.o0_2
+import io.ktor.client.HttpClient
+import kotlinx.coroutines.CoroutineScope
+import usecase.SendCriticalLog
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import activity.ActivityProvider
-import repository.AppConfigRepository
 import repository.CalendarRepository
 import usecase.SettingsStore
 import usecase.SettingsUseCase
 
 // Singletons of the worklog feature, registered in the root scope.
 val worklogModule: Module = module {
-    single<AppConfigRepository> {
+    single<CredentialRepository> {
         // Both dispatchers share one type and are told apart only by qualifier; swapping main and
         // io here swaps their threads silently.
         CredentialAuthenticator(
             get<Context>(),
             get<ActivityProvider>(),
-            get<ShiftsRepository>(),
+            get<GetCurrentClientApiUseCase>(),
             get<SendCriticalLog>(),
             get<CoroutineDispatcher>(named("mainDispatcher")),
             get<CoroutineDispatcher>(named("ioDispatcher")),
         )
     }
     single<CalendarRepository> {
-        GoogleAuthRepositoryImpl(get<c_2>(), get<CardsRepository>())
+        GoogleAuthRepositoryImpl(get<HttpClient>(), get<CardsRepository>())
     }
     single<ShiftsSettings> {
-        // This single AppConfigRepository instance is also the one handed to SettingsStore below.
-        SettingsUseCase(get<AppConfigRepository>(), get<CalendarRepository>())
+        // This single CredentialRepository instance is also the one handed to SettingsStore below.
+        SettingsUseCase(get<CredentialRepository>(), get<CalendarRepository>())
     }
     single<ShiftsCalendarRepository> {
-        SettingsStore(get<AppConfigRepository>())
+        SettingsStore(get<CredentialRepository>())
     }
     // Bound only to its own class, so callers must request GoogleAuthController directly.
     single {
-        GoogleAuthController(get<ShiftsSettings>(), get<ShiftsCalendarRepository>(), get<o0_2>())
+        GoogleAuthController(get<ShiftsSettings>(), get<ShiftsCalendarRepository>(), get<CoroutineScope>())
     }
 }

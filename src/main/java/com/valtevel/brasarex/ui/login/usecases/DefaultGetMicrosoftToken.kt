@@ -28,7 +28,7 @@ class DefaultGetMicrosoftToken(
      * then request the token silently. Only IllegalStateException becomes Result.Error; failures
      * reported through onError propagate as plain Exception.
      */
-    override suspend fun invoke(): Result {
+    override suspend fun invoke(): Result<String> {
         return try {
 
             val mail = getCurrentUser()
