@@ -10,6 +10,8 @@ import com.valtevel.brasarex.AppModule
 import com.valtevel.brasarex.FakeExitDefault
 import com.valtevel.brasarex.LegacyLauncherDefault
 import com.valtevel.brasarex.ui.login.usecases.DefaultGetMicrosoftToken
+import clientcode.DefaultGetClientCodeApi
+import clientcode.GetClientCodeApiUseCase
 import com.valtevel.brasarex.ui.wall.dalraVo.base.DalraVoKontroller
 import com.valtevel.brasarex.utils.CustomDialogs
 
@@ -46,6 +48,9 @@ public fun getCom_valtevel_brasarex_AppModule(): Module = module {
   single<FakeExitDefault> {
     FakeExitDefault()
   }.bind<FakeExitUseCase>()
+  single<DefaultGetClientCodeApi> {
+    DefaultGetClientCodeApi(context = get<Context>())
+  }.bind<GetClientCodeApiUseCase>()
   single<DefaultGetMicrosoftToken> {
     DefaultGetMicrosoftToken(getCurrentUser = get(),getClientApi = get(),getClientCodeApi = get(),context = get<Context>())
   }.bind<GetMicrosoftTokenUseCase>()
