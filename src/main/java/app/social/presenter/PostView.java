@@ -19,6 +19,8 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import java.util.ArrayList;
 
+import app.popup.OptionRequest;
+
 import valririo.ui.ValriRioView;
 
 /**
@@ -27,79 +29,86 @@ import valririo.ui.ValriRioView;
  * when reading them.
  */
 public interface PostView extends BaseView {
-    boolean isPermissionGranted();
-    void showPermissionDenied();
-    void openCompanyArea(CompanyArea area);
-    void openProfile(String userId);
-    void showUserMessage(String title, String message);
-    void closeView();
-    void openComposer(Bundle bundle);
-    void openProfileEditor(Bundle bundle);
-    void openGallery(Bundle bundle);
-    void refreshList();
-    void updateHeader();
-    /**
-     * final on an interface parameter does not bind implementations; they may declare it either
-     * way.
-     */
-    void openEditor(final Bundle bundle);
-    void showChoiceDialog(String title, DialogInterface.OnClickListener leftBttnCallback, DialogInterface.OnClickListener rightBttnCallback);
-    void showConfirmDialog(String title, DialogInterface.OnClickListener onOkClick, DialogInterface.OnClickListener onCancelClick, String okBttnText);
-    void showAlert(String message);
-    boolean isLoadingMore();
+    // The post and its list
+    boolean isAdmin();
     void setPresenter(WallAdapter presenter);
-    void showEmptyList();
-    void scrollToTop();
-    void openFile(Document d);
-    void hideLoading();
-    void onTabSelected();
-    void refreshCounters();
-    String getQueryText();
-    void updateHeaderButtons(int count);
-    void restoreScroll(Bundle savedInstanceState, int count);
-    void hideSubmitting();
-    void saveInstance(final Bundle bundle);
-    void showTab(String tab);
-    void hideDrafts();
-    void clearSelection();
+    void prepareRefresh();
+    void showTags(ArrayList tags);
+    void showLoading();
+    void showLoadError(ResponseWallItem wallItem);
+    void onWallReloaded();
+    void scrollToBottom();
     void showSuccess();
-    void showLikes();
-    void showRetryButton();
-    void resetFilters();
+    void showTab(String tab);
+    void closeView();
+    void closeScreen();
+    void closeWithStory(Story story);
+    void errorService(HappyException exception);
+    void showToast(String message);
+    void showErrorDialog(String title, String message);
+    void showAdditionalInfo(String information);
+    void showReviewPending();
+    void onUserBlocked();
     /**
      * Exposes the screen's lifecycle so that components which follow a lifecycle can be tied to
      * this screen.
      */
     Lifecycle getLifecycle();
-    void dismissPopup();
-    String getTitleText();
-    void showFilter(String type);
-    void setButtonsEnabled(boolean enabled, boolean visibility);
-    boolean isAdmin();
-    void showCoworker(Coworker coworker);
-    void showActions(ArrayList actionOptions, View view);
-    void showShared(Story story);
-    void openSettings(Bundle bundle);
-    void openChat(Bundle bundle);
-    void showStoryDetail(Story story);
-    void openViewer(Bundle bundle);
-    void openDetail(Bundle bundle);
-    void showReply(ValriRioView.OnAnswerListener listener, boolean isAnswered);
-    void showBanner();
-    void showTags(ArrayList tags);
-    void showDialog(String message, String negativeBttn, DialogInterface.OnClickListener onOkClick);
-    void showMembers(ArrayList coworkers);
-    void showWarning(String text, String action);
-    void showNotice(String title, String message);
-    void openGroup(String groupId);
-    void showEventDetail(EventAssistance evenData);
-    void showWallItemDetail(ResponseWallItem wallItem);
+
+    // The bar of comments and reactions
+    void hideInteractionBar();
+    void showInteractionBar();
+    void setInteractionOptions(boolean showComment, boolean showLike);
+
+    // The comment box
+    String getCommentText();
+    ArrayList getMentions();
     Reaction getSelectedReaction();
-    void showReactionDetail(Reaction reaction);
-    ArrayList getItems();
-    void reloadAll();
-    void showLoading();
-    void errorService(HappyException exception);
-    void showPopup(View anchorView, String title, String negativeBttn, String positiveBttn, String url);
-    ArrayList getSelectedItems();
+    boolean isUploading();
+    boolean isUploadingImages();
+    ArrayList getAttachedImages();
+    String getAttachedVideo();
+    void clearCommentInput();
+    void resetCommentInput();
+    void setCommentText(String text);
+    void setCommentCursor(int position);
+    void setReaction(Reaction reaction);
+    void setMentions(ArrayList mentions);
+    void onAppointmentCommented();
+
+    // Menus and confirmations
+    void showOptionsMenu(ArrayList<OptionRequest> options, View anchor);
+    void showConfirmDialog(String title, String message, DialogInterface.OnClickListener onOkClick);
+    void showDeleteCommentDialog(String commentId, String message);
+    void showDisableCommentDialog(String commentId);
+    void showDeleteDialog();
+    void showDisableDialog();
+    void showMuteDialog();
+    void showSubscribeDialog();
+    void showCancelEventDialog(String title, String message);
+    void showAttendanceDialog(String title, DialogInterface.OnClickListener onCancelEvent, DialogInterface.OnClickListener onCancelDate, String status);
+    void showInvitationDialog(String title, DialogInterface.OnClickListener onDeleteEvent, DialogInterface.OnClickListener onDeleteDate);
+    void showInvitationReminder();
+    void showInvitationLimitReminder(String message);
+    void showMarkAsReadDialog(ValriRioView.OnAnswerListener listener, boolean isAdminArea);
+    void showEventAssistance(EventAssistance assistance);
+
+    // Other screens
+    void openComposer(Bundle bundle, int action);
+    void openCommentEditor(Bundle bundle);
+    void openPublicationEditor(Bundle bundle);
+    void openEventEditor(Bundle bundle);
+    void openEventDetail(Bundle bundle);
+    void openEventAttendees(Bundle bundle);
+    void openInvitations(Bundle bundle);
+    void openStoryInfo(Bundle bundle);
+    void openSearch(Bundle bundle);
+    void openGroup(Bundle bundle);
+    void openQrReader();
+    void openCoworkerProfile(Coworker coworker);
+    void showArea(CompanyArea area);
+    void showStoryDetails(Story story);
+    void playVideo(Document document);
+    void share(View anchor, String kind, String title, String url, String id);
+    void shareAppLink(String link, String name);
 }

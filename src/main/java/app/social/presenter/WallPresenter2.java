@@ -42,16 +42,16 @@ import java.util.Date;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import linkpreview.ProfileEffect;
+import app.web.UrlResolver;
 
 import app.popup.OptionRequest;
 
 import app.popup2.PopupOptionType;
 
-import links.LinkInfo;
+import app.urls.ResolvedUrl;
 
-import feed.FeedItem;
-import feed.MediaItem;
+import app.feed.FeedItem;
+import media.MediaItem;
 
 import app.coroutines2.AutoplayState;
 
@@ -77,7 +77,7 @@ public class WallPresenter2 implements StoryView, WallActions {
     private boolean isPrivatePost = false;
     private Story temporalPost;
     private CompanyArea area;
-    private ProfileEffect socket;
+    private UrlResolver socket;
     private boolean showInfoPopup = true;
     private boolean checkEventStatus = true;
     private String processId;
@@ -106,7 +106,7 @@ public class WallPresenter2 implements StoryView, WallActions {
         toggleFavourite(story);
     }
 
-    private void openLink(LinkInfo link) {
+    private void openLink(ResolvedUrl link) {
         ResponseLogin userData = dataSource.getUserData();
         if (userData != null) {
             new UniversalLink("", link.getUrl()).redirection(getActivity());
@@ -1166,11 +1166,7 @@ public class WallPresenter2 implements StoryView, WallActions {
     }
 
     protected void initSocket() {
-        String mail = dataSource.getStoredMail();
-        String password = dataSource.getStoredPassword();
-
-        ResponseLogin userData = dataSource.getUserData();
-        socket = new ProfileEffect(view.getActivity(), mail, password, userData);
+        socket = new UrlResolver(view.getActivity());
     }
 
     @Override
@@ -1422,7 +1418,7 @@ public class WallPresenter2 implements StoryView, WallActions {
 
     @Override
     public void requestLinkPreview(String link) {
-        socket.loadPreview(this::openLink, link);
+        socket.resolve(this::openLink, link);
     }
 
     @Override

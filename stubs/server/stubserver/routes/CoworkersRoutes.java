@@ -1,0 +1,73 @@
+// Part of the company server's stand-in (see stubserver.CompanyServer): the coworkers directory
+// (/api/advanced_coworkers), answered from the store's users of the user's company.
+package stubserver.routes;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import stubserver.CompanyServer;
+import stubserver.Store;
+
+import java.util.Locale;
+
+public final class CoworkersRoutes implements CompanyServer.Routes {
+
+  @Override
+  public void register(CompanyServer server) {
+    Store store = server.store;
+
+    // The filtered directory ("status" given) answers {"users": [...]}; the search and group
+    // lists ("search_text"/"value2", or a group "key" with its "q") answer the bare array.
+    // "limit" (or "value3") caps the list; "offset" skips into it.
+    server.route("POST", "/api/advanced_coworkers", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      String company = AuthRoutes.str(user, "company_id");
+      String query = first(req.field("search_text"), req.field("q"), req.field("value2")).toLowerCase(Locale.ROOT);
+      String group = req.field("key");
+      int limit = number(first(req.field("limit"), req.field("value3")), Integer.MAX_VALUE);
+      int offset = number(req.field("offset"), 0);
+
+      JsonArray users = new JsonArray();
+      int skipped = 0;
+      for (JsonObject u : store.where("users", u -> AuthRoutes.str(u, "company_id").equals(company))) {
+        if (AuthRoutes.str(u, "id").equals(AuthRoutes.str(user, "id"))) continue;
+        if (group != null && !group.isEmpty() && !inGroup(u, group)) continue;
+        String name = AuthRoutes.str(u, "name") + " " + AuthRoutes.str(u, "lastname");
+        if (!query.isEmpty() && !name.toLowerCase(Locale.ROOT).contains(query)) continue;
+        if (skipped++ < offset) continue;
+        if (users.size() >= limit) break;
+        JsonObject c = new JsonObject();
+        for (String k : new String[] {"id", "name", "lastname", "image", "guest"}) {
+          if (u.has(k)) c.add(k, u.get(k));
+        }
+        users.add(c);
+      }
+      if (req.field("status") == null) return AuthRoutes.ok(users);
+      JsonObject r = new JsonObject();
+      r.add("users", users);
+      return AuthRoutes.ok(r);
+    });
+  }
+
+  private static boolean inGroup(JsonObject user, String group) {
+    if (!user.has("groups")) return false;
+    for (JsonElement g : user.getAsJsonArray("groups")) {
+      if (g.getAsString().equals(group)) return true;
+    }
+    return false;
+  }
+
+  private static String first(String... values) {
+    for (String v : values) if (v != null && !v.isEmpty()) return v;
+    return "";
+  }
+
+  private static int number(String value, int fallback) {
+    try {
+      return value == null || value.isEmpty() ? fallback : Integer.parseInt(value);
+    } catch (NumberFormatException e) {
+      return fallback;
+    }
+  }
+}
