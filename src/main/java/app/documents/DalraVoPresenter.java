@@ -57,7 +57,7 @@ import app.storage2.StorageDocumentController;
 
 import org.koin.java.KoinJavaComponent;
 
-import compose.ComposeEntryArgs;
+import composeentry.ComposeEntryArgs;
 
 import app.dalravo.AreaPresenter;
 import app.dalravo.DocumentActions;
@@ -72,14 +72,13 @@ import app.documents.service.DocumentDeleter;
 import app.documents.service.FormSubmitter;
 import app.documents.service.ItemFetcherAlt;
 
-import area.AreaView;
 
 /**
  * Drives the documentary area list. It opens, shares, favourites and deletes documents and
  * animates each row's options panel. Several paths cast the activity to BaseActivity, so the
  * activity passed in must be one.
  */
-public class DalraVoPresenter implements AreaView, GalleryLayout, DocumentCallback,
+public class DalraVoPresenter implements GalleryLayout, DocumentCallback,
         DocumentActions, DocumentDeleter.DocumentCallback, ItemFetcherAlt.ItemAltListener,
         FormSubmitter.FormSubmitListener, BundleDtoService.BundleDtoCallback, DtoRequest2.DtoCallback, LoadingCallback {
 

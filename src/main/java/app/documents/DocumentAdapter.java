@@ -88,7 +88,7 @@ public class DocumentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private void onEmailClick(Document document, View view)  {
         // The context passed to the constructor must be a BaseActivity here, or this cast fails.
-        DialogHelper.showEmailDialog((BaseActivity) context, document, actionsListener::onDocumentShare);
+        DialogHelper.showDocumentMailDialog((BaseActivity) context, document, actionsListener::onDocumentShare);
     }
 
     private void onDeleteClick(Document document, View view) {
@@ -238,11 +238,11 @@ public class DocumentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // Only the header row reads category, so category must be non-null whenever a header
             // listener is set.
-            imageLoader.withTarget(providerHolder.icon).loadUrl(ImageUrlUtils.getResizedUrl(this.category.getImage(), "66x66"));
+            imageLoader.into(providerHolder.icon).load(ImageUrlUtils.buildImageUrl(this.category.getImage(), "66x66"));
             providerHolder.icon.setColorFilter(ContextCompat.getColor(providerHolder.icon.getContext(), R.color.white_100), PorterDuff.Mode.SRC_ATOP);
 
             if (!TextUtils.isEmpty(this.category.getProviderIcon())) {
-                imageLoader.withTarget(providerHolder.providerIcon).loadUrl(ImageUrlUtils.getResizedUrl(this.category.getProviderIcon(), "66x66"));
+                imageLoader.into(providerHolder.providerIcon).load(ImageUrlUtils.buildImageUrl(this.category.getProviderIcon(), "66x66"));
             }
 
             // The container background must be a GradientDrawable, or this cast throws.
@@ -374,17 +374,17 @@ public class DocumentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 CheckFileExistenceJavaHelper checkFileExistenceHelper;
                 checkFileExistenceHelper = KoinJavaComponent.get(CheckFileExistenceJavaHelper.class);
                 if (checkFileExistenceHelper.execute(StorageLocation.EXTERNAL_PUBLIC, StorageDirectory.DOWNLOADS, document.getNameCache())) {
-                    imageLoader.withTarget(documentHolder.downloadButton)
-                            .loadDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.documentcell_icon_phone, null));
+                    imageLoader.into(documentHolder.downloadButton)
+                            .setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.documentcell_icon_phone, null));
                     documentHolder.downloadButton.setColorFilter(ContextCompat.getColor(context, R.color.success_base), PorterDuff.Mode.SRC_ATOP);
                 } else {
-                    imageLoader.withTarget(documentHolder.downloadButton)
-                            .loadDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.documentcell_icon_cloud, null));
+                    imageLoader.into(documentHolder.downloadButton)
+                            .setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.documentcell_icon_cloud, null));
                     documentHolder.downloadButton.setColorFilter(ContextCompat.getColor(context, R.color.neutral_primary), PorterDuff.Mode.SRC_ATOP);
                 }
             }
 
-            imageLoader.withTarget(documentHolder.fileIcon).loadUrl(document.getIconUrl());
+            imageLoader.into(documentHolder.fileIcon).load(document.getIconUrl());
             documentHolder.nameText.setText(document.getName());
             documentHolder.dateText.setText(DateUtils.timeAgoFromString(document.getDate()));
 

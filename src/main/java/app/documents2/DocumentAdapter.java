@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import imagemodel.HttpHeaders;
-import imagemodel.HttpRequest;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
 
 import com.bumptech.glide.RequestBuilder;
 import com.lacasadelascarcasas.casebook.R;
@@ -34,7 +34,7 @@ import app.binding.ItemDocumentFolderBinding;
 
 import java.util.ArrayList;
 
-import imagetarget.AnimatedImageTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
 /**
  * Lists the documents of a category. When a footer click listener is given, position 0 is a
@@ -115,7 +115,7 @@ public class DocumentAdapter extends RecyclerView.Adapter {
         if (viewHolder instanceof FolderViewHolder) {
             FolderViewHolder holder = (FolderViewHolder) viewHolder;
             holder.attachHolderTag();
-            ((ActivityImageRequestBuilder) imageLoader.withView(holder.thumbnail))
+            ((ActivityImageRequestBuilder) imageLoader.into(holder.thumbnail))
                     .load(ImageUrlUtils.buildImageUrl(category.getImage(), "66x66"));
             // The icon is tinted white. The next line tints the container with the accent color
             // and casts its background to GradientDrawable.
@@ -145,7 +145,7 @@ public class DocumentAdapter extends RecyclerView.Adapter {
             // The secure URL wins when it is non-empty. The request below carries the session
             // token as a Bearer header.
             String url = TextUtils.isEmpty(document.getUrlSecure()) ? document.getUrl() : document.getUrlSecure();
-            HttpRequest request = new HttpRequest(url, new HttpHeaders.Builder().addHeader("Authorization", "Bearer " + token).build());
+            GlideUrl request = new GlideUrl(url, new LazyHeaders.Builder().addHeader("Authorization", "Bearer " + token).build());
 
             if (document.isFolder()) {
                 holder.playContainer.setBackgroundColor(ContextCompat.getColor(context, R.color.white_100));
@@ -160,17 +160,17 @@ public class DocumentAdapter extends RecyclerView.Adapter {
                 // The extension is normalized, so ".JPG" matches "jpg".
                 String type = document.getType().replace(".", "").toLowerCase();
                 if (type.equals("gif")) {
-                    // GIFs load into an AnimatedImageTarget so they play instead of showing a
+                    // GIFs load into a DrawableImageViewTarget so they play instead of showing a
                     // still frame.
-                    AnimatedImageTarget target = new AnimatedImageTarget(holder.thumbnail);
+                    DrawableImageViewTarget target = new DrawableImageViewTarget(holder.thumbnail);
                     if (context != null) {
-                        ((RequestBuilder) ImageLoader.getRequestManager(context.getApplicationContext()).w(request)
-                                .k(ContextCompat.getDrawable(context, R.drawable.image_placeholder))).into(target);
+                        ((RequestBuilder) ImageLoader.getRequestManager(context.getApplicationContext()).load(request)
+                                .placeholder(ContextCompat.getDrawable(context, R.drawable.image_placeholder))).into(target);
                     }
                 } else if (type.equals("jpg") || type.equals("png")) {
                     if (context != null) {
-                        ((RequestBuilder) ((RequestBuilder) ImageLoader.getRequestManager(context.getApplicationContext()).w(request)
-                                .override(200, 200)).k(ContextCompat.getDrawable(context, R.drawable.image_placeholder))).into(holder.thumbnail);
+                        ((RequestBuilder) ((RequestBuilder) ImageLoader.getRequestManager(context.getApplicationContext()).load(request)
+                                .override(200, 200)).placeholder(ContextCompat.getDrawable(context, R.drawable.image_placeholder))).into(holder.thumbnail);
                     }
                 } else {
                     // Other types get a server-made thumbnail and a play overlay.
@@ -189,7 +189,7 @@ public class DocumentAdapter extends RecyclerView.Adapter {
                         String clientUrl = "https://admin.storage.example/storage_client/YYY/documents/XXX_thumb.jpg";
                         String finalUrl = AppColors.replacePlaceholdersXY(clientUrl, filename, userId);
                         ((RequestBuilder) ((RequestBuilder) ImageLoader.getRequestManager(context.getApplicationContext()).load(finalUrl)
-                                .override(200, 200)).k(ContextCompat.getDrawable(context, R.drawable.image_placeholder))).into(holder.thumbnail);
+                                .override(200, 200)).placeholder(ContextCompat.getDrawable(context, R.drawable.image_placeholder))).into(holder.thumbnail);
                     }
 
                     ImageView playButton = new ImageView(context);

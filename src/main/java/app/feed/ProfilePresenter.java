@@ -194,7 +194,7 @@ public class ProfilePresenter implements WallView, CardCallback, StoryActionList
         // Only stories whose category type AreaCategoryList lists are kept, in their original
         // order. A non-null profile is required.
         if (wallItems != null && canViewWall()) {
-            ArrayList types = new AreaCategoryList().getCategoryTypes();
+            ArrayList types = new AreaCategoryList().getTypeIds();
             for (Object item : wallItems) {
                 Story story = (Story) item;
                 if (types.contains(story.getCategoryType())) {
@@ -224,7 +224,7 @@ public class ProfilePresenter implements WallView, CardCallback, StoryActionList
         if (story.getCategoryType() == 4) {
             view.showStoryDetail(story);
         } else {
-            String storyType = CommonUtils.getStoryType(false, story.getCategoryType());
+            String storyType = CommonUtils.getTypeTitle(false, story.getCategoryType());
             view.showStoryComment(story, storyType, isReaction);
         }
     }
