@@ -1,9 +1,13 @@
 // Part of the company server's stand-in (see stubserver.CompanyServer): the working hours routes.
 // The introduction's cards ("working_hours_cards") are read from the store for the session whose
-// id the app sends as the whole request body.
+// id the app sends as the whole request body. The user's worked intervals ("working_hours_intervals",
+// each with its "user_id") are listed page by page, newest day first, limited to a day range when
+// one is given, and removed by id; planned registrations are stored in "working_hours_planned".
 package stubserver.routes;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import java.util.List;
 import stubserver.CompanyServer;
 import stubserver.Store;
 
@@ -19,6 +23,46 @@ public final class WorkingHoursRoutes implements CompanyServer.Routes {
       JsonObject r = new JsonObject();
       r.add("cards", store.all("working_hours_cards"));
       return AuthRoutes.ok(r);
+    });
+
+    server.route("POST", "/api/working_hours/intervals", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      String uid = AuthRoutes.str(user, "id");
+      String from = req.field("start_date");
+      String to = req.field("end_date");
+      List<JsonObject> mine = store.where("working_hours_intervals", o -> uid.equals(AuthRoutes.str(o, "user_id"))
+          && (from == null || from.isEmpty() || AuthRoutes.str(o, "day").compareTo(from) >= 0)
+          && (to == null || to.isEmpty() || AuthRoutes.str(o, "day").compareTo(to) <= 0));
+      mine.sort((a, b) -> AuthRoutes.str(b, "date_in").compareTo(AuthRoutes.str(a, "date_in")));
+      int size = Integer.parseInt(req.field("page_size") == null ? "50" : req.field("page_size"));
+      int page = Integer.parseInt(req.field("page") == null ? "0" : req.field("page"));
+      JsonArray intervals = new JsonArray();
+      for (int i = page * size; i < Math.min(mine.size(), (page + 1) * size); i++) intervals.add(mine.get(i));
+      JsonObject r = new JsonObject();
+      r.add("intervals", intervals);
+      return AuthRoutes.ok(r);
+    });
+
+    server.route("POST", "/api/working_hours/remove_interval", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      JsonObject interval = store.find("working_hours_intervals", "id", String.valueOf(req.field("interval_id")));
+      if (interval == null || !AuthRoutes.str(user, "id").equals(AuthRoutes.str(interval, "user_id"))) {
+        return AuthRoutes.refuse(0, "No interval");
+      }
+      store.all("working_hours_intervals").remove(interval);
+      return AuthRoutes.ok(new JsonObject());
+    });
+
+    server.route("POST", "/api/working_hours/add_planned_intervals", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      JsonObject planned = req.json();
+      planned.remove("session_id");
+      planned.addProperty("user_id", AuthRoutes.str(user, "id"));
+      store.insert("working_hours_planned", planned);
+      return AuthRoutes.ok(new JsonObject());
     });
   }
 }
