@@ -18,19 +18,19 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import format.BarcodeFormat
-import generator.AnalyticsTracker
+import barcodeformat.BarcodeFormat
+import generatebarcode.GenerateBarcode
 import base.BaseViewModel
 
 /**
  * Reads the launch data in [initialize], then calls [generateBarcode] to render [PostCardState.card] from
  * [PostCardState.content] and [PostCardState.format]. The [Bitmap] can then be saved using [saveImage].
  */
-internal class BarcodeViewModel(
+class BarcodeViewModel(
     private val context: Context,
     strings: StringResources,
     savedStateHandle: SavedStateHandle,
-    private val generateBarcode: AnalyticsTracker,
+    private val generateBarcode: GenerateBarcode,
     private val dispatcher: CoroutineDispatcher
 ) : BaseViewModel<PostCardState>(PostCardState(), strings) {
 
@@ -64,8 +64,8 @@ internal class BarcodeViewModel(
         viewModelScope.launch(dispatcher) {
             // Reads state inside the coroutine; with no format or content nothing is generated and
             // card stays as it was.
-            state().value.format?.let { bf ->
-                state().value.content?.let { c ->
+            state.value.format?.let { bf ->
+                state.value.content?.let { c ->
                     val width = if (bf == BarcodeFormat.CODE_39) {
                         // Width comes from the launch value content; 10 characters give (12 * 30)
                         // + 20 + 44 = 424.
@@ -75,7 +75,7 @@ internal class BarcodeViewModel(
                         500
                     }
 
-                    state().value = state().value.copy(card = generateBarcode.invoke(c, bf, width))
+                    state.value = state.value.copy(card = generateBarcode.invoke(c, bf, width))
                 }
             }
         }
@@ -85,7 +85,7 @@ internal class BarcodeViewModel(
      * Save barcode [Bitmap] to the downloads folder
      */
     private fun saveImage() {
-        state().value.card?.let { img ->
+        state.value.card?.let { img ->
             viewModelScope.launch {
 
                 // Millisecond timestamp name, so each save creates a separate file.
@@ -125,7 +125,7 @@ internal class BarcodeViewModel(
                     }
                 }
 
-                _eventFlow.emit(PostCardEvent.ShowMessage(message = state().value.strings[MessageKey.DOC_DOWNLOADED]))
+                _eventFlow.emit(PostCardEvent.ShowMessage(message = state.value.strings[MessageKey.DOC_DOWNLOADED]))
             }
         }
     }
@@ -133,7 +133,7 @@ internal class BarcodeViewModel(
     fun initialize() {
         if (formatName.hasValue() && content.hasValue()) {
             // valueOf throws if formatName matches no BarcodeFormat constant.
-            state().value = state().value.copy(content = content, format = BarcodeFormat.valueOf(formatName!!))
+            state.value = state.value.copy(content = content, format = BarcodeFormat.valueOf(formatName!!))
         }
         // Runs even without launch data; generateBarcode then does nothing.
         generateBarcode()

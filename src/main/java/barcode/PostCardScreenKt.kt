@@ -37,8 +37,10 @@ import androidx.compose.ui.unit.sp
 import app.environments.state.ScaffoldState
 import app.locale.strings.Strings
 import app.locale.keys.MessageKey
-import barcode.BarcodeFormat
-import components.loadingSpinner
+import barcodeformat.BarcodeFormat
+import app.designsystem.components.loadingSpinner
+import androidx.compose.ui.res.painterResource
+import resources.Drawables
 import app.theme.AppIcons
 import app.theme.Colors
 import app.theme.SelectedColor
@@ -60,7 +62,7 @@ fun topAppBar(strings: Strings, action: (PostCardAction) -> Unit) {
                 contentAlignment = Alignment.Center
             ) {
                 Icon(
-                    painter = AppIcons.icClose,
+                    painter = painterResource(Drawables.icClose),
                     contentDescription = strings[MessageKey.CLOSE],
                     tint = Colors.onPrimary
                 )
@@ -73,7 +75,7 @@ fun topAppBar(strings: Strings, action: (PostCardAction) -> Unit) {
 }
 
 @Composable
-private fun codeCard(state: BarcodeState) {
+private fun codeCard(state: PostCardState) {
     ElevatedCard(
         modifier = Modifier
             .fillMaxWidth()
@@ -88,19 +90,19 @@ private fun codeCard(state: BarcodeState) {
         )
     ) {
         // While no bitmap has been produced yet, a spinner fills the card in place of the image.
-        state.barcode?.let {
+        state.card?.let {
             Image(
                 bitmap = it.asImageBitmap(),
                 contentDescription = null,
                 modifier = Modifier
                     .fillMaxSize()
             )
-        } ?: loadingSpinner(color = SelectedColor.instance.selectedColor)
+        } ?: loadingSpinner(color = Color(SelectedColor.instance.selectedColor.toULong()))
     }
 }
 
 @Composable
-fun postCardScreenContent(state: BarcodeState, action: (PostCardAction) -> Unit) {
+fun postCardScreenContent(state: PostCardState, action: (PostCardAction) -> Unit) {
     Column(
         modifier = Modifier
             .fillMaxSize()
@@ -129,9 +131,9 @@ fun postCardScreenContent(state: BarcodeState, action: (PostCardAction) -> Unit)
                 action(PostCardAction.DownloadClicked)
             },
             modifier = Modifier.fillMaxWidth(),
-            enabled = state.barcode != null,
+            enabled = state.card != null,
             colors = ButtonDefaults.buttonColors(
-                containerColor = SelectedColor.instance.selectedColor
+                containerColor = Color(SelectedColor.instance.selectedColor.toULong())
             )
         ) {
             Text(text = state.strings[MessageKey.DOWNLOAD])
@@ -163,7 +165,7 @@ fun postCardScreenRoot(
     )
 
     // When this effect fires, the view model is re-initialized rather than the screen being left.
-    ShiftsCalendarRefreshEffect(onNavigateUp = { viewModel.initialize() })
+    ShiftsCalendarRefreshEffect(onRefresh = { viewModel.initialize() })
 
     ShiftsCalendarEffects(
         viewModel.eventFlow,

@@ -2,7 +2,7 @@ package barcode
 
 import android.graphics.Bitmap
 import app.locale.strings.Strings
-import format.BarcodeFormat
+import barcodeformat.BarcodeFormat
 import base.FormState
 
 data class PostCardState(

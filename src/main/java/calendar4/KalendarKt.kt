@@ -38,9 +38,14 @@ import java.time.LocalDate
 import java.time.YearMonth
 import java.time.format.DateTimeFormatter
 import java.util.Locale
-import app.designsystem.components.ErrorMessage
-import app.designsystem.components.LoadingSpinner
-import rp.ShiftsCalendarEffectsRoot
+import app.designsystem.components.errorMessage
+import app.designsystem.components.loadingSpinner
+import common.ShiftsCalendarEffects
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.material.icons.Icons
+import androidx.compose.material3.Icon
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowLeft
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 
 @Composable
 private fun KalendarRoot(
@@ -60,9 +65,9 @@ private fun KalendarRoot(
 
     // Effects that carry a YearMonth are passed to the caller's callbacks. NavigateRequest only
     // shows its value as a short toast.
-    ShiftsCalendarEffectsRoot(
-        effects   = viewModel.events,
-        onEffect  = { effect ->
+    ShiftsCalendarEffects(
+        events   = viewModel.events,
+        onEvent  = { effect ->
             when (effect) {
                 is ProfileEffect.SaveImage     -> onNextMonthClick(effect.value)
                 is ProfileEffect.RetryLoad     -> onPreviousMonthClick(effect.value)
@@ -98,7 +103,7 @@ fun parseHexColor(hex: String): Color {
     return try {
         Color(AndroidColor.parseColor(hex))
     } catch (e: IllegalArgumentException) {
-        Color.b.e()
+        Color.Transparent
     }
 }
 
@@ -144,10 +149,10 @@ fun KalendarContent(
     // Loading is checked first, so an error is not shown while isLoading is still true.
     when {
         state.isLoading -> {
-            LoadingSpinner()
+            loadingSpinner()
         }
         state.error != null -> {
-            ErrorMessage(state.error)
+            errorMessage(state.error)
         }
         else -> {
             Column(modifier = Modifier
@@ -226,7 +231,7 @@ fun KalendarGrid(
                     val colorHex = dateColorMap[date]
                     // Dates missing from dateColorMap get the same fallback as an unparsable hex
                     // string.
-                    val color = colorHex?.let { parseHexColor(it) } ?: Color.b.e()
+                    val color = colorHex?.let { parseHexColor(it) } ?: Color.Transparent
                     val textColor = if (isCurrentMonth) Colors.textPrimary else Colors.textMuted
                     // Only days whose color has a legend entry react to clicks
                     val isClickable = dateLegend.containsKey(colorHex)
@@ -277,12 +282,13 @@ fun KalendarHeader(
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        IconButton(onClick = onPreviousMonthClick, content = CalendarIcons.previousMonthIcon)
+        IconButton(onClick = onPreviousMonthClick) { Icon(Icons.AutoMirrored.Filled.KeyboardArrowLeft, contentDescription = null) }
         Text(formatMonthTitle(currentMonth), style = ThemeDefaults.titleStyle)
-        IconButton(onClick = onNextMonthClick, content = CalendarIcons.nextMonthIcon)
+        IconButton(onClick = onNextMonthClick) { Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, contentDescription = null) }
     }
 }
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun KalendarLegend(values: Map<String, String>) {
     // Entries wrap onto new lines when the width runs out, and spacedBy sets the gap between those

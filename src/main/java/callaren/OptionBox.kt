@@ -22,8 +22,8 @@ import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
-import app.material.RadioButton
-import app.material.Text
+import androidx.compose.material3.RadioButton
+import androidx.compose.material3.Text
 import app.theme.Colors
 
 @Composable

@@ -7,17 +7,16 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
-import app.theme.Corners
 import app.theme.Dimens
 import app.theme.textColor
 import app.theme.textStyle
-import g2.RoundedCornerShape
-import q3.Alignment
-import q3.Modifier
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color as colorFromArgb
-import app.material.Text
-import z1.Arrangement
-import z1.Row
 
 @Composable
 fun LegendInfoItem(
@@ -39,7 +38,7 @@ fun LegendInfoItem(
                 Modifier.size(Dimens.paddingMedium)
                     .background(
                         colorFromArgb(Color.parseColor(color)),
-                        RoundedCornerShape(Corners.radius),
+                        RoundedCornerShape(Dimens.paddingSmall),
                     ),
         )
         Text(

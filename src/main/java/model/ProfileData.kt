@@ -91,4 +91,7 @@ data class ProfileData(
     fun hasForeignEvaluations(): Boolean = evaluatorEnable
 
     fun hasReviewEvaluations(): Boolean = reviewerEnable
+
+    /** A guest's profile shows no app usage score, as the legacy dashboard did. */
+    fun isAppUsageScoreHidden(): Boolean = guest
 }

@@ -108,7 +108,8 @@ public final class AuthRoutes implements CompanyServer.Routes {
       if (user == null) return refuse(-1, "No session");
       JsonObject answer = new JsonObject();
       answer.addProperty("user_id", str(user, "id"));
-      answer.addProperty("legal_id", String.valueOf(req.field("id")));
+      // The legacy screen names the text "id", the Compose legal detail its "version_id".
+      answer.addProperty("legal_id", String.valueOf(req.field("id") != null ? req.field("id") : req.field("version_id")));
       answer.addProperty("accepted", "1".equals(req.field("accepted")) ? 1 : 0);
       answer.addProperty("response_date", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
       store.insert("legal_answers", answer);
@@ -124,6 +125,22 @@ public final class AuthRoutes implements CompanyServer.Routes {
         JsonObject answer = answerOf(store, user, l);
         item.addProperty("accepted", answer == null ? 0 : answer.get("accepted").getAsInt());
         item.addProperty("response_date", str(answer, "response_date"));
+        // The legal texts history screen reads each text's versions and the user's answers to them;
+        // the stand-in keeps one version per text.
+        JsonObject version = new JsonObject();
+        version.addProperty("id", str(l, "id"));
+        version.addProperty("title", str(l, "title"));
+        JsonArray responses = new JsonArray();
+        if (answer != null) {
+          JsonObject response = new JsonObject();
+          response.addProperty("date", str(answer, "response_date"));
+          response.addProperty("accepted", answer.get("accepted").getAsInt());
+          responses.add(response);
+        }
+        version.add("responses", responses);
+        JsonArray versions = new JsonArray();
+        versions.add(version);
+        item.add("versions", versions);
         list.add(item);
       }
       return ok(list);

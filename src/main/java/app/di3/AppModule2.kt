@@ -3,8 +3,8 @@ package app.di3
 import app.coworkers.createchat.CoworkersViewModel
 import app.coworkers.createchat.CreateChatScreen
 import app.locale.keys.StringResources
-import app.user.GetCurrentUserUseCase
-import app.userinfo.UserInfoAction
+import am.GetCurrentUserUseCase
+import app.coworkers.pager.CoworkersPager
 import kotlinx.coroutines.CoroutineDispatcher
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
@@ -39,9 +39,9 @@ object AppModule2 {
      * under exactly "ioDispatcher".
      */
     private fun Scope.createViewModel(params: ParametersHolder) = CoworkersViewModel(
-        stringResources = this.get<StringResources>(),
-        userInfoAction = this.get<UserInfoAction>(),
-        getCurrentUserUseCase = this.get<GetCurrentUserUseCase>(),
+        strings = this.get<StringResources>(),
+        coworkersPager = this.get<CoworkersPager>(),
+        getCurrentUser = this.get<GetCurrentUserUseCase>(),
         ioDispatcher = this.get<CoroutineDispatcher>(named("ioDispatcher")),
     )
 

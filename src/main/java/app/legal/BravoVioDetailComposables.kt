@@ -3,25 +3,27 @@ package app.legal
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.environments.state.rememberScaffoldState
-import v2.a
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Icon
 
 object BravoVioDetailComposables {
 
     val appBarContent: @Composable () -> Unit = {
 
-        y2.b(u2.a_2.a_3.a_4.a, null)
+        Icon(Icons.AutoMirrored.Filled.ArrowBack, null)
     }
 
     private val detailContent: @Composable () -> Unit = {
 
         val scaffoldState = rememberScaffoldState()
         val state = BravoVioDetailState()
-        val onAction: (ProfileEffect) -> Unit = remember { { _: ProfileEffect -> } }
+        val onAction: (BravoVioDetailAction) -> Unit = remember { { _: BravoVioDetailAction -> } }
 
         BravoVioDetailScreen(
             scaffoldState = scaffoldState,
             state = state,
-            onAction = onAction,
+            action = onAction,
         )
     }
 }

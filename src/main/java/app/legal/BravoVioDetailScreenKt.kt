@@ -27,6 +27,23 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import org.koin.compose.viewmodel.koinViewModel
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.platform.LocalContext
+import app.designsystem.components.FilledRoundedButton
+import app.designsystem.components.errorMessage
+import app.designsystem.components.loadingSpinner
+import app.environments.state.ScaffoldState as AppScaffoldState
+import app.locale.keys.MessageKey
+import app.theme.Colors
+import belvoro.DefaultDialog
+import callaren.AdditionalInformationScreen
+import callaren.HtmlTextScrollable
+import callaren.OptionBox
+import common.ShiftsCalendarEffects
+import common.ShiftsCalendarRefreshEffect
+import legal.LegalResponse2 as LegalResponse
+import navigation.EnvironmentsEvent
 
 @Composable
 fun BravoVioDetailContent(
@@ -39,14 +56,14 @@ fun BravoVioDetailContent(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(SurfaceColor)
+            .background(Colors.surface)
             .padding(horizontal = 24.dp, vertical = 16.dp)
     ) {
         Column(modifier = Modifier.fillMaxSize()) {
             Column(modifier = Modifier.wrapContentHeight()) {
                 Text(
                     text = legal.title,
-                    color = PrimaryColor,
+                    color = Colors.primary,
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Bold
                 )
@@ -58,13 +75,13 @@ fun BravoVioDetailContent(
                 modifier = Modifier
                     .weight(1f)
                     .fillMaxWidth()
-                    .background(SurfaceColor)
+                    .background(Colors.surface)
             ) {
                 LazyColumn(modifier = Modifier.fillMaxSize()) {
                     // The whole HTML text is one lazy item, so it is laid out and scrolls as a
                     // single block.
                     item {
-                        LegalHtmlText(text = legal.text)
+                        HtmlTextScrollable(html = legal.text)
                     }
                 }
             }
@@ -90,25 +107,25 @@ private fun BravoVioDetailContentBottom(
     Column(modifier = Modifier.wrapContentHeight()) {
         // The document link appears only when the title is non-empty. The URL is passed through
         // unchecked.
-        if (legal.document_title.length > 0) {
-            LegalDocumentLinks(documents = listOf(legal.document_title to legal.document_url))
+        if (legal.documentTitle.length > 0) {
+            AdditionalInformationScreen.AdditionalInformation(documents = listOf(legal.documentTitle to legal.documentUrl))
         }
         // The option ids 1 and 2 must match what selectedOption holds. A null selectedOption
         // leaves both options unselected.
-        LegalOptionItem(
-            text = legal.first_option,
+        OptionBox(
+            text = legal.question,
             selected = selectedOption == 1,
-            onClick = { onAction(BravoVioDetailAction.SelectOption(1)) },
+            onOptionSelect = { onAction(BravoVioDetailAction.SelectOption(1)) },
             enabled = isEditable
         )
         Spacer(modifier = Modifier.height(8.dp))
         // The second option, and the 16dp gap after it, appear only when its text is non-empty.
         // With one option, only the 8dp spacer separates it from the button.
-        if (legal.second_option.length > 0) {
-            LegalOptionItem(
-                text = legal.second_option,
+        if (legal.questionNegative.length > 0) {
+            OptionBox(
+                text = legal.questionNegative,
                 selected = selectedOption == 2,
-                onClick = { onAction(BravoVioDetailAction.SelectOption(2)) },
+                onOptionSelect = { onAction(BravoVioDetailAction.SelectOption(2)) },
                 enabled = isEditable
             )
             Spacer(modifier = Modifier.height(16.dp))
@@ -117,7 +134,7 @@ private fun BravoVioDetailContentBottom(
         FilledRoundedButton(
             enabled = isEditable,
             onClick = { onAction(BravoVioDetailAction.Send) },
-            text = strings,
+            action = strings,
             modifier = Modifier.padding(horizontal = 80.dp)
         )
     }
@@ -133,46 +150,49 @@ private fun BravoVioDetailDialogs(
     if (state.showRejectConfirmation) {
         DefaultDialog(
             title = state.strings[MessageKey.WARNING],
-            message = state.strings[MessageKey.SURE_TO_REJECT],
-            onDismissRequest = { onAction(BravoVioDetailAction.DismissDialog) },
-            dismissText = state.strings[MessageKey.READ_AGAIN],
+            body = state.strings[MessageKey.SURE_TO_REJECT],
             onDismiss = { onAction(BravoVioDetailAction.DismissDialog) },
-            confirmText = state.strings[MessageKey.REJECT],
-            onConfirm = { onAction(BravoVioDetailAction.ConfirmReject) }
+            negativeButtonDesc = state.strings[MessageKey.READ_AGAIN],
+            negativeAction = { onAction(BravoVioDetailAction.DismissDialog) },
+            positiveButtonDesc = state.strings[MessageKey.REJECT],
+            positiveAction = { onAction(BravoVioDetailAction.ConfirmReject) }
         )
     }
     if (state.showMandatoryAcceptance) {
         DefaultDialog(
             title = state.strings[MessageKey.WARNING],
-            message = state.strings[MessageKey.MANDATORY_LEGAL_REJECT],
-            onDismissRequest = { onAction(BravoVioDetailAction.DismissDialog) },
-            dismissText = state.strings[MessageKey.READ_AGAIN],
+            body = state.strings[MessageKey.MANDATORY_LEGAL_REJECT],
             onDismiss = { onAction(BravoVioDetailAction.DismissDialog) },
-            confirmText = state.strings[MessageKey.REJECT],
-            onConfirm = { onAction(BravoVioDetailAction.RejectMandatory) }
+            negativeButtonDesc = state.strings[MessageKey.READ_AGAIN],
+            negativeAction = { onAction(BravoVioDetailAction.DismissDialog) },
+            positiveButtonDesc = state.strings[MessageKey.REJECT],
+            positiveAction = { onAction(BravoVioDetailAction.RejectMandatory) }
         )
     }
 }
 
 @Composable
 fun BravoVioDetailScreenRoot(
-    onNavigate: (ProfileEffect) -> Unit,
+    onNavigate: (EnvironmentsEvent) -> Unit,
     scaffoldState: AppScaffoldState,
     viewModel: LegalDetailViewModel = koinViewModel()
 ) {
     val state by viewModel.state
-    OnInit { viewModel.load() }
-    ObserveAsEvents(flow = viewModel.events) { event ->
+    val context = LocalContext.current
+    ShiftsCalendarRefreshEffect { viewModel.loadScreen() }
+    ShiftsCalendarEffects(viewModel.events) { event ->
         when (event) {
-            // NavigateBack is the only event handled, and it maps to ProfileEffect.Back.
-            BravoVioDetailEvent.NavigateBack -> onNavigate(ProfileEffect.Back)
+            // NavigateBack maps to the host's Close.
+            BravoVioDetailEvent.NavigateBack -> onNavigate(EnvironmentsEvent.Close)
+            is BravoVioDetailEvent.OpenDocument ->
+                context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(event.url)))
         }
     }
     BravoVioDetailScreen(
         scaffoldState = scaffoldState,
         state = state,
         action = { action ->
-            viewModel.onAction(
+            viewModel.handleAction(
                 action
             )
         }
@@ -187,11 +207,11 @@ private fun BravoVioDetailTopbar(
     onAction: (BravoVioDetailAction) -> Unit
 ) {
     // Registers this screen's top bar with the shared scaffold
-    scaffoldState.Configure(
+    scaffoldState.initState(
         topBar = {
             TopAppBar(
                 title = {
-                    Text(text = state.strings[MessageKey.LEGAL_TEXTS]!!)
+                    Text(text = state.strings[MessageKey.LEGAL_TEXTS])
                 },
                 navigationIcon = {
                     IconButton(onClick = { onAction(BravoVioDetailAction.NavigateUp) }) {
@@ -202,9 +222,9 @@ private fun BravoVioDetailTopbar(
                     }
                 },
                 colors = TopAppBarDefaults.topAppBarColors(
-                    containerColor = PrimaryColor,
-                    navigationIconContentColor = SurfaceColor,
-                    titleContentColor = SurfaceColor
+                    containerColor = Colors.primary,
+                    navigationIconContentColor = Colors.surface,
+                    titleContentColor = Colors.surface
                 )
             )
         }
@@ -228,17 +248,16 @@ fun BravoVioDetailScreen(
     // holds, the body is empty, but the top bar and dialogs are still shown.
     when {
         state.isLoading == true -> {
-            LoadingSpinner()
+            loadingSpinner()
         }
 
         state.error != null -> {
-            ErrorMessage(message = state.error)
+            errorMessage(error = state.error)
         }
 
-        // state.strings must hold SEND here, or the !! throws while composing.
         state.legal != null -> {
             BravoVioDetailContent(
-                button = state.strings[MessageKey.SEND]!!,
+                button = state.strings[MessageKey.SEND],
                 legal = state.legal,
                 selectedOption = state.selectedOption,
                 action = action,
@@ -246,17 +265,17 @@ fun BravoVioDetailScreen(
             )
         }
     }
-    // This dialog depends only on showDocumentWarning, not on the branch above, so it can appear
+    // This dialog depends only on showRequiredDocumentDialog, not on the branch above, so it can appear
     // over loading or error content.
-    if (state.showDocumentWarning) {
+    if (state.showRequiredDocumentDialog) {
         DefaultDialog(
             title = state.strings[MessageKey.WARNING],
-            message = state.strings[MessageKey.WARNING_LEGAL_TEXT_DOCUMENT],
-            onDismissRequest = { action(BravoVioDetailAction.DismissDialog) },
-            dismissText = state.strings[MessageKey.CANCEL],
+            body = state.strings[MessageKey.WARNING_LEGAL_TEXT_DOCUMENT],
             onDismiss = { action(BravoVioDetailAction.DismissDialog) },
-            confirmText = state.strings[MessageKey.OPEN_DOCUMENT],
-            onConfirm = { action(BravoVioDetailAction.OpenDocument) }
+            negativeButtonDesc = state.strings[MessageKey.CANCEL],
+            negativeAction = { action(BravoVioDetailAction.DismissDialog) },
+            positiveButtonDesc = state.strings[MessageKey.OPEN_DOCUMENT],
+            positiveAction = { action(BravoVioDetailAction.OpenDocument) }
         )
     }
     BravoVioDetailDialogs(state = state, onAction = action)

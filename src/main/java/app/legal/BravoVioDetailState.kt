@@ -2,7 +2,7 @@ package app.legal
 
 import base.FormState
 import app.locale.strings.Strings
-import legal.LegalResponse
+import legal.LegalResponse2 as LegalResponse
 
 /**
  * Represents the UI state for the Legal Texts Detail screen.

@@ -7,8 +7,8 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import app.usecase.GetLegalTextDetailUseCase
-import app.usecase.UpdateLegalTextUseCase
+import usecases.GetLegalTextDetailUseCase
+import usecases.UpdateLegalTextUseCase
 import base.BaseViewModel
 import result.Result
 
@@ -29,18 +29,18 @@ class LegalDetailViewModel(
     private val isLatestVersion: Boolean = savedStateHandle["isLatestVersion"]
         ?: throw IllegalStateException("isLatestVersion is required")
 
-    val events: Flow<UiEvent>
+    val events: Flow<BravoVioDetailEvent>
     /**
      * Channel() is a rendezvous channel, so send suspends until the events flow is collected.
      */
-    private val eventChannel: Channel<UiEvent> = Channel()
+    private val eventChannel: Channel<BravoVioDetailEvent> = Channel()
 
     init {
         events = eventChannel.receiveAsFlow()
     }
 
     private fun dismiss() = viewModelScope.launch {
-        eventChannel.send(UiEvent.OpenDocumentEvent)
+        eventChannel.send(BravoVioDetailEvent.NavigateBack)
     }
 
     private fun loadDetail() = viewModelScope.launch {
@@ -50,16 +50,16 @@ class LegalDetailViewModel(
                 state.value = state.value.copy(isLoading = false, error = response.error.message)
             }
             is Result.Success -> {
-                val legal = response.value
+                val legal = response.data
                 // Null means there is no document to read; 0 starts the read count when a document
                 // URL exists.
                 val countDoc = if (legal.documentUrl.isNotEmpty()) 0 else null
                 // 1 = accepted, 2 = not accepted
-                val option = if (legal.isAccepted) 1 else 2
+                val option = if (legal.accepted) 1 else 2
                 state.value = state.value.copy(
                     isLoading = false,
                     legal = legal,
-                    isEditable = legal.isAllowMultipleResponses && isLatestVersion,
+                    isEditable = legal.allowMultipleResponses && isLatestVersion,
                     selectedOption = option,
                     countDocumentRead = countDoc,
                 )
@@ -78,7 +78,7 @@ class LegalDetailViewModel(
         val selected = current.selectedOption ?: return@launch
         val legal = current.legal ?: return@launch
         val isAccepted = selected == 1
-        when (val result = updateLegalText(isAccepted = isAccepted, id = legal.id)) {
+        when (val result = updateLegalText(accepted = isAccepted, versionId = legal.id)) {
             is Result.Error -> {
                 state.value = state.value.copy(isLoading = false, error = result.error.message)
             }
@@ -89,7 +89,7 @@ class LegalDetailViewModel(
     private fun updateSaveEnabled() {
         // Before the detail loads, legal is null, so only isLatestVersion decides; loadDetail
         // recomputes it.
-        val isEditable = state.value.legal?.isAllowMultipleResponses ?: true
+        val isEditable = state.value.legal?.allowMultipleResponses ?: true
         state.value = state.value.copy(isEditable = isEditable && isLatestVersion)
     }
 
@@ -99,16 +99,46 @@ class LegalDetailViewModel(
         this.loadDetail()
     }
 
-    fun handleAction(action: ProfileEffect) {
+    private fun closeDialogs() {
+        state.value = state.value.copy(
+            showRequiredDocumentDialog = false,
+            showRejectConfirmation = false,
+            showMandatoryAcceptance = false,
+        )
+    }
+
+    /**
+     * Sending a rejection asks first: a mandatory text warns that it must be accepted, any other
+     * text asks to confirm the rejection.
+     */
+    private fun send() {
+        val current = state.value
+        when {
+            current.selectedOption == 2 && current.legal?.mandatory == true ->
+                state.value = current.copy(showMandatoryAcceptance = true)
+            current.selectedOption == 2 -> state.value = current.copy(showRejectConfirmation = true)
+            else -> submitUpdate()
+        }
+    }
+
+    fun handleAction(action: BravoVioDetailAction) {
         when (action) {
-            is ProfileEffect.SelectOption ->
+            is BravoVioDetailAction.SelectOption ->
                 state.value = state.value.copy(selectedOption = action.index)
-            ProfileEffect.SubmitUpdate -> submitUpdate()
-            ProfileEffect.RetryLoad -> dismiss()
-            is ProfileEffect.AcceptDocument,
-            is ProfileEffect.RejectDocument,
-            is ProfileEffect.NavigateRequest,
-            is ProfileEffect.SaveImage -> throw NotImplementedError()
+            BravoVioDetailAction.Send -> send()
+            BravoVioDetailAction.ConfirmReject,
+            BravoVioDetailAction.RejectMandatory -> {
+                closeDialogs()
+                submitUpdate()
+            }
+            BravoVioDetailAction.DismissDialog -> closeDialogs()
+            BravoVioDetailAction.OpenDocument -> {
+                val url = state.value.legal?.documentUrl.orEmpty()
+                // Opening the document counts it as read, so sending is no longer held back.
+                state.value = state.value.copy(showRequiredDocumentDialog = false, countDocumentRead = 0)
+                viewModelScope.launch { eventChannel.send(BravoVioDetailEvent.OpenDocument(url)) }
+            }
+            BravoVioDetailAction.NavigateUp -> viewModelScope.launch { eventChannel.send(BravoVioDetailEvent.NavigateBack) }
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.profile3
 
-import app.dashboard.model.DashboardItemModel
+import app.profile.model.DashboardItemModel
 
 sealed class DashboardEvent {
     data object OnNavigateUp : DashboardEvent()

@@ -1,6 +1,6 @@
 package app.profile3
 
-import app.dashboard.model.DashboardItemModel
+import app.profile.model.DashboardItemModel
 import navigation.NavigationDestination
 
 sealed class NavigationEvent {

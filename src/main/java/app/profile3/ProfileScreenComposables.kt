@@ -26,7 +26,7 @@ object ProfileScreenComposables {
         index: Int,
     ) -> Unit =
         @Composable { index ->
-            postPlaceholderPreview()
+            PostPlaceholder()
         }
 
 }

@@ -23,15 +23,15 @@ import androidx.compose.ui.unit.dp
 import com.melnenix.core.presentation.composeEntry.TransparentComposeEntryActivity
 import app.theme.Colors
 import app.profile.components.Dashboard
-import components.headerProfile
+import app.profile.components.HeaderProfile
 import org.koin.compose.viewmodel.koinViewModel
 import navigation.EnvironmentsEvent
-import common.PullToRefreshScrollWrapper
+import common.ShiftsCalendarRefreshEffect
 import common.ShiftsCalendarEffects
 import app.environments.state.ScaffoldState
 import app.locale.keys.MessageKey
 import app.mycards.route.ScreenMyCards
-import dashboard.DashboardItemModel
+import app.profile.model.DashboardItemModel
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -43,9 +43,9 @@ fun ProfileRoot(
     val context = LocalContext.current
     val state by viewModel.state
 
-    PullToRefreshScrollWrapper(
+    ShiftsCalendarRefreshEffect(
         onRefresh = {
-            viewModel.emitRefresh()
+            viewModel.loadProfile()
         }
     )
     ShiftsCalendarEffects(
@@ -62,7 +62,7 @@ fun ProfileRoot(
                     // other route goes through the host navigator.
                     when(event.route){
                         is ScreenMyCards ->{
-                            TransparentComposeEntryActivity.start(
+                            TransparentComposeEntryActivity.createIntent(
                                 context,
                                 event.route
                             ).let { context.startActivity(it) }
@@ -75,21 +75,21 @@ fun ProfileRoot(
                 is NavigationEvent.NavigateToSectionFake ->{
                     // Sections without a real screen only show the clicked item's string form in a
                     // long toast.
-                    showToast(context,event.dashboardModel)
+                    showToast(context,event.item)
                 }
             }
         }
     )
     // The back icon sends OnNavigateUp to the view model, so leaving the screen arrives later
     // through the events flow handled above.
-    scaffoldState.TopBar({
+    scaffoldState.initState(topBar = {
         TopAppBar(
             title = {
                 Text(state.strings[MessageKey.MY_PROFILE])
             },
             navigationIcon = {
                 IconButton(
-                    onClick = { viewModel.onAction(ProfileAction.OnNavigateUp) }
+                    onClick = { viewModel.handleAction(DashboardEvent.OnNavigateUp) }
                 ) {
                     Text("<")
                 }
@@ -101,7 +101,7 @@ fun ProfileRoot(
             )
         )
     })
-    ProfileScreen(state = state, action = viewModel::onAction)
+    ProfileScreen(state = state, action = viewModel::handleAction)
 }
 
 private fun showToast(context: Context, data: DashboardItemModel){
@@ -114,7 +114,7 @@ private fun showToast(context: Context, data: DashboardItemModel){
 }
 
 @Composable
-fun ProfileScreen(state: ProfileState, action: (ProfileAction) -> Unit) {
+fun ProfileScreen(state: ProfileState, action: (DashboardEvent) -> Unit) {
     LazyColumn(
         modifier = Modifier
             .background(Colors.black())
@@ -126,9 +126,9 @@ fun ProfileScreen(state: ProfileState, action: (ProfileAction) -> Unit) {
             val name = state.profile?.name() ?: "Paco"
             val image = state.profile?.image() ?: "https://alkuwaiti.com/wp-content/uploads/2020/05/Hero-Banner-Placeholder-Dark-1024x480.png"
             val banner = state.profile?.banner() ?: "https://alkuwaiti.com/wp-content/uploads/2020/05/Hero-Banner-Placeholder-Dark-1024x480.png"
-            headerProfile(
-                name = name,
-                image = image,
+            HeaderProfile(
+                user = name,
+                picture = image,
                 banner = banner
             )
         }
@@ -136,7 +136,7 @@ fun ProfileScreen(state: ProfileState, action: (ProfileAction) -> Unit) {
             // Dashboard clicks are wrapped as actions so the view model decides between a real
             // section and the toast.
             Dashboard(state) {
-                action(ProfileAction.OnDashboardItemClick(it))
+                action(DashboardEvent.OnDashboardItemClick(it))
             }
         }
         // These ten fixed rows do not depend on state.
@@ -147,7 +147,7 @@ fun ProfileScreen(state: ProfileState, action: (ProfileAction) -> Unit) {
 }
 
 @Composable
-private fun PostPlaceholder() {
+internal fun PostPlaceholder() {
 
     Box(
         modifier = Modifier.fillMaxWidth()

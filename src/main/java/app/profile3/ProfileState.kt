@@ -3,7 +3,7 @@ package app.profile3
 import base.FormState
 import model.ProfileData
 import app.locale.strings.Strings
-import dashboard.DashboardItemModel
+import app.profile.model.DashboardItemModel
 
 data class ProfileState(
     val profile: ProfileData? = null,

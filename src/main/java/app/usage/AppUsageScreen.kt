@@ -9,16 +9,16 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import app.designsystem.components.ErrorMessage
-import app.designsystem.components.LoadingSpinner
+import app.designsystem.components.errorMessage
+import app.designsystem.components.loadingSpinner
 import app.designsystem.components.SmallTopBar
 import app.environments.state.ScaffoldState
 import app.locale.keys.MessageKey
 import app.theme.Colors
 import app.usage.score.AppUsageScoreList
 import navigation.EnvironmentsEvent
-import base.RefreshEffect
-import base.UiEffect
+import common.ShiftsCalendarEffects
+import common.ShiftsCalendarRefreshEffect
 import org.koin.compose.viewmodel.koinViewModel
 
 /**
@@ -37,8 +37,8 @@ fun AppUsageContent(
             // Branch order matters: loading wins over an error, and an error wins over a loaded
             // score. If none holds, the box stays empty.
             when {
-                state.isLoading -> LoadingSpinner()
-                state.error != null -> ErrorMessage(error = state.error)
+                state.isLoading -> loadingSpinner()
+                state.error != null -> errorMessage(error = state.error)
                 state.appUsageScore != null -> {
                     Column (
                         modifier = Modifier,
@@ -47,10 +47,10 @@ fun AppUsageContent(
                         AppUsageScoreHeader(state.strings.get(MessageKey.ACTIONS), state.strings.get(MessageKey.SCORE))
                         
                         AppUsageScoreList(
-                            appUsageScore = state.appUsageScore,
-                            emptyMessage = state.strings.get(MessageKey.NO_ELEMENTS_FOUND),
-                            noCountTowardsTotalScore = state.strings.get(MessageKey.NOT_COUNT_TOWARDS_TOTAL_SCORE),
-                            totalScoreLabel = state.strings.get(MessageKey.TOTAL_SCORE),
+                            score = state.appUsageScore,
+                            noElementsFoundText = state.strings.get(MessageKey.NO_ELEMENTS_FOUND),
+                            noSumInfoText = state.strings.get(MessageKey.NOT_COUNT_TOWARDS_TOTAL_SCORE),
+                            footer = state.strings.get(MessageKey.TOTAL_SCORE),
                         )
                     }
                 }
@@ -66,14 +66,13 @@ fun AppUsageScreen(
 ) {
     // The top bar belongs to the shared scaffold. Its back arrow only dispatches OnNavigateUp; the
     // actual navigation happens in the root through actionFlow.
-    scaffoldState.InitState(
+    scaffoldState.initState(
         topBar = {
             SmallTopBar(
-                text = state.strings.get(MessageKey.USING_APP),
-                onNavigateUp = { action(NavigationEvent.OnNavigateUp) },
-                backgroundColor = Colors.white,
-                contentColor = Colors.primary,
-                statusBarColor = Colors.white,
+                screenTitle = state.strings.get(MessageKey.USING_APP),
+                onBackClick = { action(NavigationEvent.OnNavigateUp) },
+                containerColor = Colors.white,
+                navigationColor = Colors.primary,
             )
         },
     )
@@ -89,14 +88,14 @@ fun AppUsageScreenRoot(
     val state by viewModel.state
     
     // The view model never loads on its own; loading starts only from this effect.
-    RefreshEffect {
+    ShiftsCalendarRefreshEffect {
         viewModel.loadAppUsage()
     }
     
     // Navigation arrives as one-shot actions and is mapped to the host's Back event.
-    UiEffect(
-        actionFlow = viewModel.actionFlow,
-        onAction = { event ->
+    ShiftsCalendarEffects(
+        events = viewModel.actionFlow,
+        onEvent = { event ->
             when (event) {
                 NavigationAction.NavigateUp -> onNavigate(EnvironmentsEvent.Close)
             }

@@ -1,8 +1,9 @@
 package coworkers.di
 
 import androidx.room.Room
-import app.coworkers.data.CoworkersRepositoryImpl
-import app.coworkers.domain.CoworkersRepository
+import app.coworkers.data.CoworkersRepository
+import app.coworkers.pager.CoworkersPager
+import app.coworkers.repository.CoworkersRepositoryContract
 import com.melnenix.features.coworkers.data.datasource.local.CoworkersDatabase
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
@@ -13,7 +14,8 @@ val coworkersModule = module {
     single(named("coworkers")) {
         Room.databaseBuilder(androidContext(), CoworkersDatabase::class.java, "coworkers.db").build()
     }
-    single { get<CoworkersDatabase>(qualifier = named("coworkers")).coworkersDao }
-    // The first get is the qualified database; the other two resolve by type.
-    single<CoworkersRepository> { CoworkersRepositoryImpl(get(qualifier = named("coworkers")), get(), get()) }
+    single { get<CoworkersDatabase>(qualifier = named("coworkers")).coworkersDao() }
+    single<CoworkersRepositoryContract> { CoworkersRepository(get()) }
+    // The create-chat screen's coworker search pages the stored coworkers.
+    single { CoworkersPager(get()) }
 }

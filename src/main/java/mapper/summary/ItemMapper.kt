@@ -1,15 +1,15 @@
 package mapper.summary
 
-import ht.TimeSlot
-import yu.ScoreItem
+import app.schedule.TimeSlot
+import score.ScoreDetail.Item as ScoreItem
 
 /**
- * Copies the fields one to one; it does not check that startTime comes before endTime.
+ * Copies the fields one to one.
  */
 fun ScoreItem.toItemModel(): TimeSlot {
     return TimeSlot(
-        startTime = startTime,
-        endTime = endTime,
-        isNoContestOn = isNoContestOn
+        idScore = idScore,
+        total = total,
+        name = name
     )
 }

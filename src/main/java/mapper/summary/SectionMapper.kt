@@ -1,16 +1,16 @@
 package mapper.summary
 
-import ht.AccessToken2
-import yu.ScoreDetail
-import yu.ScoreItem
+import app.schedule.AccessToken2
+import score.ScoreDetail
+import score.ScoreDetail.Item as ScoreItem
 
 /**
- * Items keep their order, and empty offTimes or onTimes lists map to empty lists.
+ * Items keep their order, and empty activity lists map to empty lists.
  */
 fun ScoreDetail.toSectionModel(): AccessToken2 {
     return AccessToken2(
-        offTimes = offTimes.map(ScoreItem::toItemModel),
-        onTimes = onTimes.map(ScoreItem::toItemModel),
-        dayOfWeek = dayOfWeek
+        activitySum = activitySum.map(ScoreItem::toItemModel),
+        activityNoSum = activityNoSum.map(ScoreItem::toItemModel),
+        totalScore = totalScore
     )
 }

@@ -1,6 +1,7 @@
 package app.calendar.legends
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -33,9 +34,9 @@ fun CalendarLegendContent(
     val listState = rememberLazyListState()
     YModalBottomSheet(
         title = state.strings[MessageKey.CAPTION],
-        dismissButtonText = state.strings[MessageKey.CLOSE],
-        onDismiss = remember(action) { { action(CalendarLegendAction.Close) } },
-        content = {
+        headerContentDescription = state.strings[MessageKey.CLOSE],
+        onDismissRequest = remember(action) { { action(CalendarLegendAction.Close) } },
+        sheetContent = {
             Box(
                 modifier = modifier
                     .wrapContentHeight()
@@ -47,16 +48,16 @@ fun CalendarLegendContent(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(bottom = Dimens.paddingMedium),
-                    state = listState,
-                    verticalSpacing = Dimens.spacingSmall,
+                    listState = listState,
+                    verticalArrangement = Arrangement.spacedBy(Dimens.spacingSmall),
                     content = {
                         items(
                             count = state.calendarLegends.size,
                             key = { index -> state.calendarLegends[index].id },
                             itemContent = { index ->
                                 LegendInfoItem(
-                                    icon = state.calendarLegends[index].icon,
-                                    text = state.calendarLegends[index].text
+                                    color = state.calendarLegends[index].icon,
+                                    name = state.calendarLegends[index].text
                                 )
                             },
                         )
@@ -66,9 +67,9 @@ fun CalendarLegendContent(
                 // white background stops rows from showing through, and the list's bottom padding
                 // leaves room for it.
                 YButtonPrimary(
-                    title = state.strings[MessageKey.UNDERSTOOD],
-                    size = ButtonSize.BASE,
-                    isTransparent = true,
+                    action = state.strings[MessageKey.UNDERSTOOD],
+                    buttonSize = ButtonSize.BASE,
+                    enabled = true,
                     onClick = { action(CalendarLegendAction.Close) },
                     modifier = Modifier
                         .fillMaxWidth()

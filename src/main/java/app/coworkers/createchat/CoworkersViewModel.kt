@@ -33,7 +33,7 @@ class CoworkersViewModel(
      * With receiveAsFlow, each event goes to one collector only. send suspends once the buffer is
      * full.
      */
-    private val actionChannel = Channel<UserInfoEvent>(Channel.BUFFERED)
+    private val actionChannel = Channel<CreateChatEvent>(Channel.BUFFERED)
     val actions = actionChannel.receiveAsFlow()
 
     private val queryState = MutableStateFlow("")
@@ -46,11 +46,11 @@ class CoworkersViewModel(
     val searchResults: Flow<PagingData<UserInformationModel>> = query
         .map { value ->
             CoworkersPagingParams(
-                coworker = getCurrentUser(),
-                pageSize = 40,
-                initialPage = 1,
-                followsToUsers = 1,
-                search = value
+                userId = getCurrentUser(),
+                initialLimit = 40,
+                disablePrivateChat = 1,
+                onlyIndividualChat = 1,
+                query = value
             )
         }
         .transformLatest { paging ->
@@ -66,8 +66,8 @@ class CoworkersViewModel(
         return UserInformationModel(
             id = id,
             image = image,
-            completeName = "$name $lastName",
-            areas = areas.joinToString(", ")
+            fullName = "$name $lastName",
+            groups = areas.joinToString(", ")
         )
     }
 
@@ -78,17 +78,17 @@ class CoworkersViewModel(
         queryState.value = state.value.searchField
     }
 
-    fun onAction(action: UserInfoAction) = when (action) {
-        UserInfoAction.Load -> reload()
-        UserInfoAction.ClearQuery -> clearQuery()
-        UserInfoAction.RestoreQuery -> restoreQuery()
-        is UserInfoAction.SetQuery -> setQuery(action.query)
-        is UserInfoAction.Search -> search(action.query)
+    fun onAction(action: CreateChatAction) = when (action) {
+        CreateChatAction.Back -> reload()
+        CreateChatAction.ClearSearch -> clearQuery()
+        CreateChatAction.Retry -> restoreQuery()
+        is CreateChatAction.QueryChange -> setQuery(action.query)
+        is CreateChatAction.SelectCoworker -> search(action.user)
     }
 
     private fun reload() {
         viewModelScope.launch(ioDispatcher) {
-            actionChannel.send(UserInfoEvent.Reload)
+            actionChannel.send(CreateChatEvent.Back)
         }
     }
 
@@ -109,9 +109,9 @@ class CoworkersViewModel(
         queryState.value = query
     }
 
-    private fun search(query: String) {
+    private fun search(user: UserInformationModel) {
         viewModelScope.launch(ioDispatcher) {
-            actionChannel.send(UserInfoEvent.Search(query))
+            actionChannel.send(CreateChatEvent.Select(user))
         }
     }
 }

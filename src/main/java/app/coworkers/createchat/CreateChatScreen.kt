@@ -27,13 +27,13 @@ import androidx.compose.ui.unit.dp
 import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
-import app.designsystem.components.ErrorMessage
-import app.designsystem.components.LoadingSpinner
+import app.designsystem.components.errorMessage
+import app.designsystem.components.loadingSpinner
 import app.designsystem.components.SmallTopBar
 import app.environments.state.ScaffoldState
 import app.locale.keys.MessageKey
 import app.profile.userinformation.UserInformationModel
-import app.resources.IconResources
+import app.ui.icons.IconResources
 import app.theme.Colors
 import app.theme.ThemeDefaults
 import app.ui.search.YSearchBar
@@ -95,7 +95,7 @@ fun CreateChatScreenRoot(
     // LazyPagingItems instance feeds the list and its load-state footer.
     val lazyItems = viewModel.searchResults.collectAsLazyPagingItems()
 
-    ShiftsCalendarRefreshEffect { viewModel.refresh() }
+    ShiftsCalendarRefreshEffect { viewModel.syncQuery() }
 
     ShiftsCalendarEffects(viewModel.actions) {
         handleEvent(onNavigate = onNavigate, onCoworkerSelect, event = it)
@@ -195,7 +195,7 @@ fun CoworkersList(
                     Row(
                         modifier = Modifier
                             .fillMaxWidth()
-                            .clickable { action(CreateChatAction.SelectCoworker(item.id)) },
+                            .clickable { action(CreateChatAction.SelectCoworker(item)) },
                         horizontalArrangement = Arrangement.Start,
                         verticalAlignment = Alignment.CenterVertically
                     ) {
@@ -218,8 +218,8 @@ fun CoworkersList(
                 // Only the refresh state is read here, so the spinner and error show for a first
                 // load or reload. A page appended at the end changes nothing in this footer.
                 when (val refresh = lazyItems.loadState.refresh) {
-                    is LoadState.Loading -> LoadingSpinner()
-                    is LoadState.Error -> ErrorMessage(refresh.error.message ?: state.strings[MessageKey.ERROR])
+                    is LoadState.Loading -> loadingSpinner()
+                    is LoadState.Error -> errorMessage(refresh.error.message ?: state.strings[MessageKey.ERROR])
                     else -> Unit
                 }
             }

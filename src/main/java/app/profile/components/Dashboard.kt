@@ -28,8 +28,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 import app.profile.model.DashboardItemModel
-import app.profile3.ProfileUiState
-import app.profile3.R
+import app.profile3.ProfileState
+import com.lacasadelascarcasas.casebook.R
 import app.theme.Colors
 
 /**
@@ -38,7 +38,7 @@ import app.theme.Colors
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun Dashboard(
-    state: ProfileUiState,
+    state: ProfileState,
     onItemClick: (DashboardItemModel) -> Unit
 ) {
     FlowRow(

@@ -2,7 +2,7 @@ package app.profile.fields
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
-import app.material.Text
+import androidx.compose.material3.Text
 
 /**
  * Held in an object so every caller shares one lambda instance.

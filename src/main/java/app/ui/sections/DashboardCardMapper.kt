@@ -1,6 +1,6 @@
 package app.ui.sections
 
-import menu.DashboardItemModel
+import app.profile.model.DashboardItemModel
 import dashboard.DashboardItem
 
 /**

@@ -13,8 +13,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import app.theme.Colors
 import app.theme.Dimens
-import app.theme.TextStyles
-import app.usage.R
+import app.theme.ThemeDefaults
+import com.lacasadelascarcasas.casebook.R
 
 @Composable
 internal fun AppUsageNoItems(noElementsFoundText: String) {
@@ -22,19 +22,19 @@ internal fun AppUsageNoItems(noElementsFoundText: String) {
         modifier = Modifier
             .fillMaxWidth()
             .wrapContentHeight()
-            .padding(top = Dimens.getPaddingMedium()),
+            .padding(top = Dimens.paddingMedium),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Image(
             painter = painterResource(R.drawable.no_items),
             contentDescription = noElementsFoundText,
-            modifier = Modifier.size(Dimens.getPaddingMedium()),
+            modifier = Modifier.size(Dimens.paddingMedium),
         )
         Text(
             text = noElementsFoundText,
-            modifier = Modifier.padding(Dimens.getPaddingLarge()),
-            color = Colors.getBlack(),
-            style = TextStyles.getBody()
+            modifier = Modifier.padding(Dimens.paddingLarge),
+            color = Colors.black,
+            style = ThemeDefaults.bodyStyle()
         )
     }
 }

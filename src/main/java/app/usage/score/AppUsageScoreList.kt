@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.sp
 import app.theme.Colors
 import app.theme.Dimens
 import app.theme.ThemeDefaults
-import ht.AccessToken2
+import app.schedule.AccessToken2
 
 /**
  * Must be called inside a Column, because both branches use the ColumnScope weight modifier.
@@ -32,9 +32,9 @@ fun ColumnScope.AppUsageScoreList(
     noSumInfoText: String,
     footer: String
 ) {
-    // The list is built only when score.c() is nonzero; on zero the empty-state text shows
+    // The list is built only when score.totalScore is nonzero; on zero the empty-state text shows
     // instead.
-    if (score.c() != 0) {
+    if (score.totalScore != 0) {
         // weight(1.0f) gives the list only the height left after the footer is measured, so it
         // scrolls rather than pushing the footer off screen.
         LazyColumn(
@@ -49,7 +49,7 @@ fun ColumnScope.AppUsageScoreList(
         Spacer(modifier = Modifier.weight(1.0f))
     }
     // Drawn in both branches, so in the empty state the count reads 0.
-    AppUsageScoreListFooter(footer, score.c())
+    AppUsageScoreListFooter(footer, score.totalScore)
 }
 
 // Scored entries first, then the entries shown without a sum.
@@ -58,10 +58,10 @@ private fun populateLazyColumn(
     noSumInfoText: String,
     lazyListScope: LazyListScope
 ) {
-    lazyListScope.items(score.b()) { item ->
+    lazyListScope.items(score.activitySum) { item ->
         AppUsageScoreListSumItem(item)
     }
-    lazyListScope.items(score.a()) { item ->
+    lazyListScope.items(score.activityNoSum) { item ->
         AppUsageScoreListNoSumItem(item, noSumInfoText)
     }
 }

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import app.theme.Colors
 import app.theme.Dimens
 import app.theme.ThemeDefaults
-import ht.TimeSlot
+import app.schedule.TimeSlot
 
 @Composable
 fun AppUsageScoreListNoSumItem(score: TimeSlot, noSumInfoText: String) {
@@ -39,7 +39,7 @@ fun AppUsageScoreListNoSumItem(score: TimeSlot, noSumInfoText: String) {
                 // Both texts stop at two lines with an ellipsis, so a row grows to at most four
                 // text lines above rowMinHeight.
                 Text(
-                    text = score.b(),
+                    text = score.name,
                     color = Colors.primaryText(),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2,
@@ -56,7 +56,7 @@ fun AppUsageScoreListNoSumItem(score: TimeSlot, noSumInfoText: String) {
             // End-aligned within its narrow slot so values line up on the right edge across rows.
             Text(
                 modifier = Modifier.weight(0.15F),
-                text = score.c(),
+                text = score.total,
                 textAlign = TextAlign.End,
                 color = Colors.secondaryText(),
                 fontWeight = FontWeight.Bold,

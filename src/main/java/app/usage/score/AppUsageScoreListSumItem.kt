@@ -21,14 +21,14 @@ import app.theme.blue50
 import app.theme.scoreStyle
 import app.theme.textPrimary
 import app.theme.textSecondary
-import ht.UserInfoAction
+import app.schedule.TimeSlot
 
 /**
  * One score row: the action's name on the left, its points on the right, then a 1dp divider
  * underneath.
  */
 @Composable
-fun AppUsageScoreListSumItem(score: UserInfoAction) {
+fun AppUsageScoreListSumItem(score: TimeSlot) {
     Column(
         modifier = Modifier,
         verticalArrangement = Arrangement.Top,
@@ -61,7 +61,7 @@ fun AppUsageScoreListSumItem(score: UserInfoAction) {
                 modifier = Modifier.weight(
                     0.15f
                 ),
-                text = "+ " + score.points,
+                text = "+ " + score.total,
                 color = textSecondary,
                 fontWeight = FontWeight.SemiBold,
                 textAlign = TextAlign.End,

@@ -2,11 +2,11 @@ package org.koin.ksp.generated
 
 import com.melnenix.library.barcodegenerator.impl.BarcodeGeneratorModule
 import com.melnenix.library.barcodegenerator.impl.usecase.DefaultGenerateBarcode
-import mx.AnalyticsTracker
+import generatebarcode.GenerateBarcode
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import u00.BarcodeEncoder
+import com.journeyapps.barcodescanner.BarcodeEncoder
 
 public val BarcodeGeneratorModule.module: Module
 	get() = com_melnenix_library_barcodegenerator_impl_BarcodeGeneratorModule
@@ -22,5 +22,5 @@ public val com_melnenix_library_barcodegenerator_impl_BarcodeGeneratorModule: Mo
 	
 	single {
 		DefaultGenerateBarcode(get<BarcodeEncoder>())
-	} bind(AnalyticsTracker::class)
+	} bind(GenerateBarcode::class)
 }

@@ -3,7 +3,7 @@ package com.melnenix.library.barcodegenerator.impl
 import org.koin.core.annotation.ComponentScan
 import org.koin.core.annotation.Module
 import org.koin.core.annotation.Single
-import u00.b
+import com.journeyapps.barcodescanner.BarcodeEncoder
 
 /**
  * Koin module for barcode generator.
@@ -17,7 +17,7 @@ class BarcodeGeneratorModule{
      * Declared single, so every injection of this type receives the same instance.
      */
     @Single
-    fun provideBarcodeEncoder(): b {
-        return b()
+    fun provideBarcodeEncoder(): BarcodeEncoder {
+        return BarcodeEncoder()
     }
 }

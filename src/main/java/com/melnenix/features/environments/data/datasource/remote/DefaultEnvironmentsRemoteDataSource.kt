@@ -54,9 +54,9 @@ public class DefaultEnvironmentsRemoteDataSource(
                                 // Even on an HTTP 2xx, the body's own status code decides the
                                 // result.
                                 responseBody.status == ResponseStatus.SUCCESS.code -> {
-                                    val hasNoData =
-                                        responseBody is BaseResponseWithContent<*> &&
-                                            responseBody.response == null
+                                    val hasNoData = (responseBody as BaseResponse).let {
+                                        it is BaseResponseWithContent<*> && it.response == null
+                                    }
 
                                     // A success status with a null payload is treated as a data
                                     // failure, not an empty success.

@@ -3,8 +3,8 @@ package com.melnenix.maindata.features.profile.main.domain.usecase
 import am.GetApplicationTypeUseCase
 import am.GetCurrentUserUseCase
 import bm.ApplicationType
-import ct.ProfileData
-import q00.DashboardItem
+import model.ProfileData
+import dashboard.DashboardItem
 import org.koin.core.annotation.Single
 
 @Single

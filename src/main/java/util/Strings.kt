@@ -1,0 +1,4 @@
+package util
+
+/** True when the text is neither null nor empty. */
+fun String?.hasValue(): Boolean = !isNullOrEmpty()
