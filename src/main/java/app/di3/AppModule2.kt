@@ -3,8 +3,6 @@ package app.di3
 import app.coworkers.createchat.CoworkersViewModel
 import app.coworkers.createchat.CreateChatScreen
 import app.locale.keys.StringResources
-import am.GetCurrentUserUseCase
-import app.coworkers.pager.CoworkersPager
 import kotlinx.coroutines.CoroutineDispatcher
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
@@ -40,8 +38,8 @@ object AppModule2 {
      */
     private fun Scope.createViewModel(params: ParametersHolder) = CoworkersViewModel(
         strings = this.get<StringResources>(),
-        coworkersPager = this.get<CoworkersPager>(),
-        getCurrentUser = this.get<GetCurrentUserUseCase>(),
+        coworkersPager = this.get(),
+        getCurrentUser = this.get(),
         ioDispatcher = this.get<CoroutineDispatcher>(named("ioDispatcher")),
     )
 

@@ -9,13 +9,13 @@ import app.mycards.route.ScreenMyCards
 import navigation.NavigationDestination
 import app.profile.model.DashboardItemModel
 import app.details.DetailsRouteRequest
-import routes.ReviewRouteRequest
+import app.personalinfo.ReviewRouteRequest
 import result.Result
 import shortcut.Shortcut
 import shortcuttype.ShortcutType
 import shortcuts.ShortcutsManager
 import app.ui.icons.IconResources
-import app.ui.sections.toSection
+import app.ui.sections.DashboardCardMapper
 import com.melnenix.features.profile.main.presentation.ProfileUseCases
 import com.melnenix.maindata.features.profile.main.domain.usecase.GetDashboard
 import kotlinx.coroutines.CoroutineDispatcher
@@ -25,7 +25,6 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import kotlin.time.Duration.Companion.minutes
 
 class ProfileViewModel(
     strings: StringResources,
@@ -35,7 +34,7 @@ class ProfileViewModel(
     savedStateHandle: SavedStateHandle,
     private val getDashboard: GetDashboard,
     private val shortcutsManager: ShortcutsManager,
-) : BaseViewModel<ProfileState>(ProfileState(), strings) {
+) : BaseViewModel<ProfileUiState>(ProfileUiState(), strings) {
 
     /**
      * Read once when the view model is built. It is null if the key is absent.
@@ -52,7 +51,7 @@ class ProfileViewModel(
 
     private fun addPersonalShortcut(userId: String) {
         // strings must hold PERSONAL_CARD as a String, or this cast throws.
-        val title = state.value.strings[MessageKey.PERSONAL_CARD] as String
+        val title = uiState.value.strings[MessageKey.PERSONAL_CARD] as String
         shortcutsManager.addShortCut(
             Shortcut(
                 ShortcutType.CARD,
@@ -84,24 +83,26 @@ class ProfileViewModel(
         viewModelScope.launch {
             // Without a userId nothing is loaded, synced or added as a shortcut.
             if (userId == null) {
-                state.value = state.value.copy(
+                uiState.value = uiState.value.copy(
                     error = "ERROR",
                 )
                 return@launch
             }
-            state.value = state.value.copy(
+            uiState.value = uiState.value.copy(
                 isLoading = true,
             )
             // launchIn returns at once, so the fetch below runs while this collector is live. Its
             // scope carries the viewModelScope job, so it stops when the view model is cleared.
             // Null profiles are skipped, which leaves isLoading true until real data or a fetch
             // error arrives.
-            profileUseCases.getProfile(requestedUserId = userId).onEach { profile ->
+            profileUseCases.getProfile(userId = userId).onEach { profile ->
                 profile?.let { data ->
-                    state.value = state.value.copy(
+                    uiState.value = uiState.value.copy(
                         profile = data,
                         dashboard = getDashboard(data).map { item ->
-                            item.toSection()
+                            DashboardCardMapper.toSection(
+                                item,
+                            )
                         },
                         isLoading = false,
                     )
@@ -111,12 +112,12 @@ class ProfileViewModel(
             // A failed fetch only ends loading and records the error. Sync and the shortcut below
             // still run.
             if (fetchResult is Result.Error) {
-                state.value = state.value.copy(
+                uiState.value = uiState.value.copy(
                     isLoading = false,
                     error = fetchResult.error.message,
                 )
             }
-            profileUseCases.syncProfile(userId, 30.minutes)
+            profileUseCases.syncProfile(userId)
             addPersonalShortcut(userId)
         }
     }

@@ -29,7 +29,8 @@ import app.base.BaseActivity;
 import app.binding.DialogWorkingHoursBinding;
 import app.cache4.CacheKeys;
 import app.cache4.DbHelper;
-import dialogs.DateTimePickers;
+import dialogs.DatePickerHelper;
+import dialogs.TimePickerDialogs;
 import app.dialogs.DialogHelper;
 import app.events.EventBus;
 import app.events.EventListener;
@@ -56,7 +57,9 @@ import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.UrlBuilder;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import notifications.ChangeStatusListener;
+import workinghours.WorkingHoursNotifier;
+import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.normal.TedPermission;
 import screen.ScreenUtils;
 import preferences.AppPreferences;
 
@@ -175,7 +178,7 @@ public class WorkingHoursDialog extends AlertDialog.Builder implements LocationL
      * Estado “buscando ubicación” sencillo.
      */
     private void showSearching(SwipeHintLayout hintLayout) {
-        hintLayout.reset();
+        hintLayout.reset_();
         binding.locationInfo.setText(SessionStore.getText("SEARCHING"));
         binding.locationInfo.setOnClickListener(view -> {});
     }
@@ -275,24 +278,24 @@ public class WorkingHoursDialog extends AlertDialog.Builder implements LocationL
     }
 
     private void showPermissionDialog() {
-        ml.a_2.a()
-                .e(new ll.b_2() {
+        TedPermission.create()
+                .setPermissionListener(new PermissionListener() {
                     @Override
-                    public void a(List<String> isPermanentlyDenied) {
+                    public void onPermissionDenied(List<String> isPermanentlyDenied) {
                         hasLocationPermission = false;
                     }
 
                     @Override
-                    public void b() {
+                    public void onPermissionGranted() {
                         hasLocationPermission = true;
                         requestLocation();
                         updateLocationView();
                     }
-                }).c(SessionStore.getText("SHOULD_ALLOW_LOCATION"))
-                .f(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-                .b(SessionStore.getText("CLOSE"))
-                .d(SessionStore.getText("SETTINGS"))
-                .g();
+                }).setDeniedMessage(SessionStore.getText("SHOULD_ALLOW_LOCATION"))
+                .setPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+                .setDeniedCloseButtonText(SessionStore.getText("CLOSE"))
+                .setGotoSettingButtonText(SessionStore.getText("SETTINGS"))
+                .check();
     }
 
     private void updateLocationView() {
@@ -377,7 +380,7 @@ public class WorkingHoursDialog extends AlertDialog.Builder implements LocationL
         // The status request starts first. A status passed in is drawn at once and redrawn when
         // onStatusWithBundleLoaded arrives.
         binding = DialogWorkingHoursBinding.inflate(LayoutInflater.from(activity));
-        setView(binding.getRoot());
+        setView(binding.getRootView());
         requestStatus();
         setupIconButtons();
 
@@ -576,7 +579,7 @@ public class WorkingHoursDialog extends AlertDialog.Builder implements LocationL
         // The month is zero-based as in Calendar. The time picker opens at the hour and minute of
         // the moment the date picker was shown.
         calendar.set(year, month, dayOfMonth);
-        DateTimePickers.openTimePicker((BaseActivity) activity,
+        TimePickerDialogs.showTimePickerDialog((BaseActivity) activity,
                               (timeView, hour, minute) -> onTimeSet(calendar, timeView, hour, minute),
                               today.get(Calendar.HOUR_OF_DAY),
                               today.get(Calendar.MINUTE));
@@ -681,7 +684,7 @@ public class WorkingHoursDialog extends AlertDialog.Builder implements LocationL
         for (int i = 0; i < binding.buttonContainer.getChildCount(); i++) {
             View v = binding.buttonContainer.getChildAt(i);
             if (v instanceof SwipeHintLayout) {
-                ((SwipeHintLayout) v).reset();
+                ((SwipeHintLayout) v).reset_();
             }
         }
     }
@@ -695,13 +698,13 @@ public class WorkingHoursDialog extends AlertDialog.Builder implements LocationL
         // Tenemos entrada
         if (isDateOutEmpty) {
             if (isDeferred) {
-                sendRequest(status.getInterval().getGuid(), 0);
+                sendRequest(status.getInterval().getId(), 0);
             } else {
-                sendRequest(status.getInterval().getGuid(), 1);
+                sendRequest(status.getInterval().getId(), 1);
             }
         } else {
             if (isDeferred) {
-                sendRequest(status.getInterval().getGuid(), 1);
+                sendRequest(status.getInterval().getId(), 1);
             } else {
                 // Creamos uno de entrada
                 sendRequest("", 0);
@@ -734,22 +737,22 @@ public class WorkingHoursDialog extends AlertDialog.Builder implements LocationL
         // showPermissionDialog.
         if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_COARSE_LOCATION) &&
             ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
-            ml.a_2.a().e(new ll.b_2() {
+            TedPermission.create().setPermissionListener(new PermissionListener() {
                         @Override
-                        public void a(List<String> permissions) {
+                        public void onPermissionDenied(List<String> permissions) {
                             hasLocationPermission = false;
                         }
 
                         @Override
-                        public void b() {
+                        public void onPermissionGranted() {
                             hasLocationPermission = true;
                             requestLocation();
                             updateLocationView();
                         }
-                    }).f(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-                    .b(SessionStore.getText("CLOSE"))
-                    .d(SessionStore.getText("SETTINGS"))
-                    .g();
+                    }).setPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+                    .setDeniedCloseButtonText(SessionStore.getText("CLOSE"))
+                    .setGotoSettingButtonText(SessionStore.getText("SETTINGS"))
+                    .check();
         } else {
             hasLocationPermission = false;
         }
@@ -803,7 +806,7 @@ public class WorkingHoursDialog extends AlertDialog.Builder implements LocationL
     private void scheduleReminder(int reminderType, String title, String message, int minutes) {
         // The delay is in milliseconds: 15 minutes gives 900000. The "type" value is always "15"
         // whatever delay was chosen.
-        ChangeStatusListener notifier = new ChangeStatusListener(activity);
+        WorkingHoursNotifier notifier = new WorkingHoursNotifier(activity);
         Bundle params = new Bundle();
         params.putString("type", String.valueOf(15));
         params.putInt("type_remember_wh_local", reminderType);
@@ -836,7 +839,7 @@ public class WorkingHoursDialog extends AlertDialog.Builder implements LocationL
         Calendar calendar = Calendar.getInstance(), parsedDate = Calendar.getInstance();
 
         long[] timeRange = getTimeRange();
-        DateTimePickers.openDatePicker((BaseActivity) activity,
+        DatePickerHelper.show((BaseActivity) activity,
                               (view, year, month, dayOfMonth) -> onDateSet(parsedDate, calendar, view, year, month, dayOfMonth),
                               calendar.get(Calendar.YEAR),
                               calendar.get(Calendar.MONTH),
@@ -912,7 +915,7 @@ public class WorkingHoursDialog extends AlertDialog.Builder implements LocationL
         // The message is copied into an effectively final local because messageNotification is
         // reassigned above and lambdas cannot capture it.
         String reminderMessage = messageNotification;
-        List<DialogPopupOption> popupOptions = new ArrayList<>();
+        ArrayList<DialogPopupOption> popupOptions = new ArrayList<>();
         popupOptions.add(new DialogPopupOption(-1, "15 " + SessionStore.getText("MINUTES"), CommonUtils.accentColor, b -> remindIn15Min(reminderType, titleNotification, reminderMessage, b)));
         popupOptions.add(new DialogPopupOption(-1, "30 " + SessionStore.getText("MINUTES"), CommonUtils.accentColor, b -> remindIn30Min(reminderType, titleNotification, reminderMessage, b)));
         popupOptions.add(new DialogPopupOption(-1, "1 " + SessionStore.getText("HOUR"), CommonUtils.accentColor, b -> remindIn60Min(reminderType, titleNotification, reminderMessage, b)));
@@ -986,7 +989,7 @@ public class WorkingHoursDialog extends AlertDialog.Builder implements LocationL
         // Replaces the whole status block with the mood view for the new status.
         binding.dialogContainer.removeAllViews();
         binding.dialogContainer.addView(new WorkingMoodDialogView(activity, dialog, responseWorkingHoursStatus, isDeferred));
-        new ChangeStatusListener(activity).clearNotifications(0, 0);
+        new WorkingHoursNotifier(activity).dismiss(0, 0);
     }
 
     @Override
@@ -1077,7 +1080,7 @@ public class WorkingHoursDialog extends AlertDialog.Builder implements LocationL
                                                         location, ContextUtils.getAppVersionCode(activity), ContextUtils.getAppLanguage(activity));
         ((BaseActivity) activity).setLoadingMessage(SessionStore.getText("SENDING"));
         ((BaseActivity) activity).showLoadingDialog();
-        WorkingHoursStatusRequest.execute(url, this);
+        WorkingHoursStatusRequest.fetchWorkingHoursStatus(url, this);
     }
 
     public void setIncidence(WorkingHourIncidence incidence) {
@@ -1128,7 +1131,7 @@ public class WorkingHoursDialog extends AlertDialog.Builder implements LocationL
      */
     public void requestStatus() {
         String url = UrlBuilder.buildStatusUrl(workingHourId, zone, login.getSessionId(), ContextUtils.getAppVersionCode(activity), ContextUtils.getAppLanguage(activity));
-        StatusWithBundleRequest.execute(url, null, this);
+        StatusWithBundleRequest.fetchStatusWithBundle(url, null, this);
     }
 
     //endregion
