@@ -15,7 +15,7 @@ import shortcut.Shortcut
 import shortcuttype.ShortcutType
 import shortcuts.ShortcutsManager
 import app.ui.icons.IconResources
-import app.ui.sections.DashboardCardMapper
+import app.ui.sections.toSection
 import com.melnenix.features.profile.main.presentation.ProfileUseCases
 import com.melnenix.maindata.features.profile.main.domain.usecase.GetDashboard
 import kotlinx.coroutines.CoroutineDispatcher
@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
+import kotlin.time.Duration.Companion.minutes
 
 class ProfileViewModel(
     strings: StringResources,
@@ -34,7 +35,7 @@ class ProfileViewModel(
     savedStateHandle: SavedStateHandle,
     private val getDashboard: GetDashboard,
     private val shortcutsManager: ShortcutsManager,
-) : BaseViewModel<ProfileUiState>(ProfileUiState(), strings) {
+) : BaseViewModel<ProfileState>(ProfileState(), strings) {
 
     /**
      * Read once when the view model is built. It is null if the key is absent.
@@ -51,7 +52,7 @@ class ProfileViewModel(
 
     private fun addPersonalShortcut(userId: String) {
         // strings must hold PERSONAL_CARD as a String, or this cast throws.
-        val title = uiState.value.strings[MessageKey.PERSONAL_CARD] as String
+        val title = state.value.strings[MessageKey.PERSONAL_CARD] as String
         shortcutsManager.addShortCut(
             Shortcut(
                 ShortcutType.CARD,
@@ -83,26 +84,24 @@ class ProfileViewModel(
         viewModelScope.launch {
             // Without a userId nothing is loaded, synced or added as a shortcut.
             if (userId == null) {
-                uiState.value = uiState.value.copy(
+                state.value = state.value.copy(
                     error = "ERROR",
                 )
                 return@launch
             }
-            uiState.value = uiState.value.copy(
+            state.value = state.value.copy(
                 isLoading = true,
             )
             // launchIn returns at once, so the fetch below runs while this collector is live. Its
             // scope carries the viewModelScope job, so it stops when the view model is cleared.
             // Null profiles are skipped, which leaves isLoading true until real data or a fetch
             // error arrives.
-            profileUseCases.getProfile(userId = userId).onEach { profile ->
+            profileUseCases.getProfile(requestedUserId = userId).onEach { profile ->
                 profile?.let { data ->
-                    uiState.value = uiState.value.copy(
+                    state.value = state.value.copy(
                         profile = data,
                         dashboard = getDashboard(data).map { item ->
-                            DashboardCardMapper.toSection(
-                                item,
-                            )
+                            item.toSection()
                         },
                         isLoading = false,
                     )
@@ -112,12 +111,12 @@ class ProfileViewModel(
             // A failed fetch only ends loading and records the error. Sync and the shortcut below
             // still run.
             if (fetchResult is Result.Error) {
-                uiState.value = uiState.value.copy(
+                state.value = state.value.copy(
                     isLoading = false,
                     error = fetchResult.error.message,
                 )
             }
-            profileUseCases.syncProfile(userId)
+            profileUseCases.syncProfile(userId, 30.minutes)
             addPersonalShortcut(userId)
         }
     }
