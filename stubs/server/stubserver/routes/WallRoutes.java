@@ -1,0 +1,144 @@
+// Part of the company server's stand-in (see stubserver.CompanyServer): the wall of an area
+// (/api/advanced_wall), one post (/api/wall_item), likes (/api/post_like), the read mark
+// (/api/wall_read) and publishing (/api/add_item). Posts live in the store's "posts" (company_id,
+// area_id, user_id, title, text, date_utc, category_id, category_type, ...), likes in
+// "post_likes" (user_id, post_id); the wall shows each post as the app's Story.
+package stubserver.routes;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import java.time.Instant;
+import java.util.List;
+import stubserver.CompanyServer;
+import stubserver.Store;
+
+public final class WallRoutes implements CompanyServer.Routes {
+  private static final int PAGE_SIZE = 20;
+
+  @Override
+  public void register(CompanyServer server) {
+    Store store = server.store;
+
+    // The area's posts ("area"; all of the company's without one), newest first, a page ("page",
+    // from 1) of twenty.
+    server.route("POST", "/api/advanced_wall", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      String company = AuthRoutes.str(user, "company_id");
+      String area = req.field("area");
+      List<JsonObject> posts = store.where("posts", p -> AuthRoutes.str(p, "company_id").equals(company)
+          && (area == null || area.isEmpty() || area.equals("0") || AuthRoutes.str(p, "area_id").equals(area)));
+      posts.sort((a, b) -> AuthRoutes.str(b, "date_utc").compareTo(AuthRoutes.str(a, "date_utc")));
+      int page = parseInt(req.field("page"), 1);
+      JsonArray wall = new JsonArray();
+      for (int i = Math.max(0, (page - 1) * PAGE_SIZE); i < posts.size() && i < page * PAGE_SIZE; i++) {
+        wall.add(story(store, posts.get(i), user));
+      }
+      JsonObject r = new JsonObject();
+      r.add("wall", wall);
+      r.add("banners", new JsonArray());
+      r.add("promotional_content", new JsonArray());
+      r.add("private_wall", new JsonArray());
+      return AuthRoutes.ok(r);
+    });
+
+    server.route("POST", "/api/wall_item", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      JsonObject post = store.find("posts", "id", String.valueOf(req.field("post_id")));
+      if (post == null || !AuthRoutes.str(post, "company_id").equals(AuthRoutes.str(user, "company_id"))) {
+        return AuthRoutes.refuse(0, "No such post");
+      }
+      JsonObject story = story(store, post, user);
+      JsonObject r = new JsonObject();
+      r.add("post", story);
+      r.add("liked", story.get("liked"));
+      r.add("number_likes", story.get("number_likes"));
+      r.add("comments", new JsonArray());
+      r.addProperty("total_comments", 0);
+      return AuthRoutes.ok(r);
+    });
+
+    // Likes ("liked" 1) or unlikes the post ("story_id") for the session's user.
+    server.route("POST", "/api/post_like", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      String userId = AuthRoutes.str(user, "id");
+      String postId = String.valueOf(req.field("story_id"));
+      if (store.find("posts", "id", postId) == null) return AuthRoutes.refuse(0, "No such post");
+      boolean like = "1".equals(req.field("liked")) || "true".equals(req.field("liked"));
+      JsonArray likes = store.all("post_likes");
+      for (int i = likes.size() - 1; i >= 0; i--) {
+        JsonObject l = likes.get(i).getAsJsonObject();
+        if (AuthRoutes.str(l, "user_id").equals(userId) && AuthRoutes.str(l, "post_id").equals(postId)) likes.remove(i);
+      }
+      if (like) {
+        JsonObject l = new JsonObject();
+        l.addProperty("user_id", userId);
+        l.addProperty("post_id", postId);
+        store.insert("post_likes", l);
+      }
+      return AuthRoutes.ok(new JsonObject());
+    });
+
+    server.route("POST", "/api/wall_read", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      return AuthRoutes.ok(new JsonObject());
+    });
+
+    // A new post of the session's user in the area ("group_id"), answered as the wall shows it.
+    server.route("POST", "/api/add_item", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      String text = req.field("text");
+      String title = req.field("title");
+      if ((text == null || text.isEmpty()) && (title == null || title.isEmpty())) {
+        return AuthRoutes.refuse(0, "Empty post");
+      }
+      JsonObject post = new JsonObject();
+      post.addProperty("company_id", AuthRoutes.str(user, "company_id"));
+      post.addProperty("area_id", String.valueOf(req.field("group_id")));
+      post.addProperty("user_id", AuthRoutes.str(user, "id"));
+      post.addProperty("title", title == null ? "" : title);
+      post.addProperty("text", text == null ? "" : text);
+      post.addProperty("category_id", req.field("category") == null ? "" : req.field("category"));
+      post.addProperty("category_type", parseInt(req.field("type"), 1));
+      post.addProperty("date_utc", Instant.now().toString().replace('T', ' ').substring(0, 19));
+      store.insert("posts", post);
+      return AuthRoutes.ok(story(store, post, user));
+    });
+  }
+
+  /** A stored post as the app's Story, with its author and the likes as the viewer sees them. */
+  static JsonObject story(Store store, JsonObject post, JsonObject viewer) {
+    String postId = AuthRoutes.str(post, "id");
+    JsonObject author = store.find("users", "id", AuthRoutes.str(post, "user_id"));
+    List<JsonObject> likes = store.where("post_likes", l -> AuthRoutes.str(l, "post_id").equals(postId));
+    String viewerId = AuthRoutes.str(viewer, "id");
+    JsonObject s = new JsonObject();
+    s.addProperty("id", postId);
+    s.addProperty("user_id", AuthRoutes.str(post, "user_id"));
+    s.addProperty("user_name", AuthRoutes.str(author, "name"));
+    s.addProperty("user_lastname", AuthRoutes.str(author, "lastname"));
+    s.addProperty("group_id", parseInt(AuthRoutes.str(post, "area_id"), 0));
+    s.addProperty("group_name", AuthRoutes.str(post, "area_name"));
+    s.addProperty("title", AuthRoutes.str(post, "title"));
+    s.addProperty("text", AuthRoutes.str(post, "text"));
+    s.addProperty("date_utc", AuthRoutes.str(post, "date_utc"));
+    s.addProperty("category_id", AuthRoutes.str(post, "category_id"));
+    s.addProperty("category_type", parseInt(AuthRoutes.str(post, "category_type"), 1));
+    s.addProperty("important", parseInt(AuthRoutes.str(post, "important"), 0));
+    s.addProperty("number_likes", likes.size());
+    s.addProperty("liked", likes.stream().anyMatch(l -> AuthRoutes.str(l, "user_id").equals(viewerId)) ? 1 : 0);
+    return s;
+  }
+
+  private static int parseInt(String value, int fallback) {
+    try {
+      return Integer.parseInt(value);
+    } catch (NumberFormatException | NullPointerException e) {
+      return fallback;
+    }
+  }
+}
