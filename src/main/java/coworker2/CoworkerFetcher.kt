@@ -14,6 +14,6 @@ internal class CoworkerFetcher(
     private val ioDispatcher: CoroutineDispatcher,
 ) {
     // Blocks the calling thread until the coworker has been loaded on the IO dispatcher.
-    fun fetchCoworker(userId: String, coworkerId: String): User =
+    fun fetchCoworker(userId: String, coworkerId: String): User? =
         runBlocking(ioDispatcher) { getCoworkerById(userId, coworkerId) }
 }

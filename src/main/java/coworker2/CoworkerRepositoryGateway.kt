@@ -10,7 +10,7 @@ import coworker.CoworkerRepository
 internal class CoworkerRepositoryGateway(
     private val repository: CoworkerRepository,
 ) : ChatRepository {
-    override suspend operator fun invoke(userId: String, coworkerId: String): User {
+    override suspend operator fun invoke(userId: String, coworkerId: String): User? {
         return repository.getCoworker(userId, coworkerId)
     }
 }

@@ -1,5 +1,6 @@
 package di2
 
+import coworker2.CachedCoworkerRepository
 import coworker2.CoworkerDataSourceImpl
 import coworker2.CoworkerFetcher
 import coworker2.CoworkerRepositoryGateway
@@ -19,6 +20,8 @@ object ChatKoinModule {
     }
 
     private fun registerDefinitions(module: Module) {
+        // The chat's coworker lookup reads the coworkers cache (coworkersModule's repository).
+        module.single<CoworkerRepository> { CachedCoworkerRepository(get()) }
         // All four singles share one CoworkerRepository, and each is built once on first request.
         module.single<CoworkerDataSource>{
             CoworkerDataSourceImpl(get<CoworkerRepository>())
