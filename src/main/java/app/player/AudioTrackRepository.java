@@ -2,19 +2,19 @@ package app.player;
 
 import java.util.List;
 
-import app.model.AudioTrack;
+import com.melnenix.core.media.audioplayer.domain.model.AudioTrack;
 import kotlin.coroutines.Continuation;
 
-import ql0.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
- * Single lookups and writes suspend; getAudioTracks returns an f_2 directly without a
+ * Single lookups and writes suspend; getAudioTracks returns an Flow directly without a
  * Continuation.
  */
 public interface AudioTrackRepository {
     Object getAudioTrack(String id, Continuation continuation);
 
-    f_2 getAudioTracks(List ids);
+    Flow getAudioTracks(List ids);
 
     Object saveAudioTrack(List tracks, Continuation continuation);
 

@@ -1,28 +1,28 @@
 package app.player;
 
-import app.model.AudioTrack;
+import com.melnenix.core.media.audioplayer.domain.model.AudioTrack;
 import kotlin.coroutines.Continuation;
 
-import ql0.f_2;
-import ql0.m0_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Getters return values without suspending; commands use the Kotlin suspend form with a
  * Continuation.
  */
 public interface PlayerEngine {
-    f_2 getIsPlayingFlow();
+    Flow getIsPlayingFlow();
 
-    f_2 getPlaybackPositionFlow();
+    Flow getPlaybackPositionFlow();
 
-    f_2 getPlaybackTotalDuration();
+    Flow getPlaybackTotalDuration();
 
     /**
      * Unlike the other getters, this one takes the speed as an argument.
      */
-    f_2 getSpeedFlow(float speed);
+    Flow getSpeedFlow(float speed);
 
-    m0_2 isPlayerRunning();
+    StateFlow isPlayerRunning();
 
     Object loadTrack(AudioTrack audioTrack, Continuation continuation);
 

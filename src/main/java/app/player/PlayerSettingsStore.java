@@ -2,17 +2,17 @@ package app.player;
 
 import kotlin.coroutines.Continuation;
 
-import ql0.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Setters use the Kotlin suspend form: a Continuation argument and an Object result.
  */
 public interface PlayerSettingsStore {
-    f_2 getIsAutoPlaying();
+    Flow getIsAutoPlaying();
 
-    f_2 getIsLooping();
+    Flow getIsLooping();
 
-    f_2 getSpeed();
+    Flow getSpeed();
 
     Object setIsAutoPlaying(boolean isAutoPlaying, Continuation continuation);
 

@@ -4,8 +4,8 @@ import java.util.List;
 
 import kotlin.coroutines.Continuation;
 
-import ql0.f_2;
-import ql0.m0_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.StateFlow;
 
 public interface PlaylistController {
     // Default-argument bridge: bit 0 of the mask selects the default value true
@@ -18,17 +18,17 @@ public interface PlaylistController {
         return controller.next((mask & 1) != 0 ? true : userAction, continuation);
     }
 
-    f_2 getSelectTrack();
+    Flow getSelectTrack();
 
-    f_2 getTrackList();
+    Flow getTrackList();
 
-    m0_2 getTrackPosition();
+    StateFlow getTrackPosition();
 
-    m0_2 getTrackUrls();
+    StateFlow getTrackUrls();
 
     Object initTrack(String url, Continuation continuation);
 
-    m0_2 isReversed();
+    StateFlow isReversed();
 
     Object next(boolean userAction, Continuation continuation);
 

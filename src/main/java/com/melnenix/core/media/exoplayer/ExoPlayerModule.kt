@@ -7,8 +7,9 @@ import androidx.media3.datasource.DefaultDataSource
 import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.datasource.HttpDataSource
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.media3.exoplayer.source.i_2
-import androidx.media3.exoplayer.upstream.b_2
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
+import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy
+import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy
 import player.ExoPlayerSourceFactory
 import logging.Logger2
 import org.koin.core.annotation.ComponentScan
@@ -43,29 +44,29 @@ internal class ExoPlayerModule {
         val dataSourceFactory = DefaultDataSource.Factory(context, authHttpFactory)
 
         return ExoPlayer.Builder(context)
-            .g(
-                i_2(context)
-                    .p(dataSourceFactory)
-                    .d(errorLoadPolicy)
+            .setMediaSourceFactory(
+                DefaultMediaSourceFactory(context)
+                    .setDataSourceFactory(dataSourceFactory)
+                    .setLoadErrorHandlingPolicy(errorLoadPolicy)
             )
-            .h(true)
+            .setHandleAudioBecomingNoisy(true)
             .build()
     }
 
     // Retries a failed load after a fixed delay per attempt; gives up once the delays are used up.
-    class RetryLoadErrorPolicy(private val retryDelays: List<Long>) : androidx.media3.exoplayer.upstream.a_2() {
+    class RetryLoadErrorPolicy(private val retryDelays: List<Long>) : DefaultLoadErrorHandlingPolicy() {
         /**
-         * Every load error is logged. A value of 1 for loadErrorInfo.d gives 5000 and 3 gives
+         * Every load error is logged. A value of 1 for loadErrorInfo.errorCount gives 5000 and 3 gives
          * 15000. 0 or anything above 3 returns C.TIME_UNSET.
          */
-        override fun b(loadErrorInfo: b_2.a_2): Long {
+        override fun getRetryDelayMsFor(loadErrorInfo: LoadErrorHandlingPolicy.LoadErrorInfo): Long {
             Logger2.e(
                 DEFAULT_VIDEO_PLAYER,
-                loadErrorInfo.c.message,
-                loadErrorInfo.c
+                loadErrorInfo.exception.message,
+                loadErrorInfo.exception
             )
-            return if (loadErrorInfo.d in 1..retryDelays.size) {
-                retryDelays[loadErrorInfo.d - 1]
+            return if (loadErrorInfo.errorCount in 1..retryDelays.size) {
+                retryDelays[loadErrorInfo.errorCount - 1]
             } else {
                 C.TIME_UNSET
             }
@@ -74,7 +75,7 @@ internal class ExoPlayerModule {
         /**
          * Returns the number of delays whatever i is, so adding a delay raises this too.
          */
-        override fun c(i: Int): Int {
+        override fun getMinimumLoadableRetryCount(i: Int): Int {
             return retryDelays.size
         }
     }
@@ -88,7 +89,7 @@ internal class ExoPlayerModule {
             // token. Only a non-empty token sets the header.
             val token = tokenSource.token()
             if (token.isNullOrEmpty()) {
-                dataSource.s()
+                dataSource.clearAllRequestProperties()
             } else {
                 dataSource.setRequestProperty("Authorization", "Bearer $token")
             }

@@ -1,6 +1,6 @@
 package com.melnenix.core.media.audioplayer.data
 
-import an.AudioTrack
+import com.melnenix.core.media.audioplayer.domain.model.AudioTrack
 import hn.AudioPlayerRepository
 import app.player.AudioTrackRepository
 import app.player.PlayerEngine

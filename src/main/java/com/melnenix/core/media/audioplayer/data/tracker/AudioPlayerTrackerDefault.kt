@@ -1,7 +1,7 @@
 package com.melnenix.core.media.audioplayer.data.tracker
 
 import tracking.AudioPlayerTracker
-import model.AudioTrack
+import com.melnenix.core.media.audioplayer.domain.model.AudioTrack
 import app.player.AudioTrackRepository
 import app.player.PlayerEngine
 import app.player.PlayerSettingsStore

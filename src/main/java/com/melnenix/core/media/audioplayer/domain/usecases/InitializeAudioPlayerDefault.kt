@@ -1,6 +1,6 @@
 package com.melnenix.core.media.audioplayer.domain.usecases
 
-import model.AudioTrack
+import com.melnenix.core.media.audioplayer.domain.model.AudioTrack
 import usecase.ReaderRepository
 import repository.AudioPlayerRepository
 import org.koin.core.annotation.Single

@@ -5,7 +5,7 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
 import androidx.media3.common.PlaybackParameters
 import androidx.media3.common.Player
-import track.AudioTrack
+import com.melnenix.core.media.audioplayer.domain.model.AudioTrack
 import app.player.PlayerEngine
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay

@@ -1,6 +1,6 @@
 package com.melnenix.core.media.audioplayer.data.source.list
 
-import audiotrack.AudioTrack
+import com.melnenix.core.media.audioplayer.domain.model.AudioTrack
 import trackposition.TrackPosition
 import app.player.PlaylistController
 import kotlinx.coroutines.flow.Flow

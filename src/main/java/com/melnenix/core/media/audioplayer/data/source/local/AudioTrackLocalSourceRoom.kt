@@ -4,7 +4,7 @@ import dao.AudioTrackDao
 import entities.AudioTrackEntity
 import mapper.toDataModel
 import mapper.toUiModel
-import model.AudioTrack
+import com.melnenix.core.media.audioplayer.domain.model.AudioTrack
 import org.koin.core.annotation.Single
 import ql0.f_2
 import ql0.g_2
