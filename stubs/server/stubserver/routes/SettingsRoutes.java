@@ -1,5 +1,6 @@
 // Part of the company server's stand-in (see stubserver.CompanyServer): the routes that the
-// settings hub and the invite screen call (blocked coworkers, delete account, invite users),
+// settings hub and the invite screen call (blocked coworkers, notification settings and quiet
+// hours, delete account, invite users),
 // answered from the store in the app's envelope {"status", "msg", "response"}.
 package stubserver.routes;
 
@@ -10,9 +11,61 @@ import com.google.gson.JsonParser;
 import stubserver.CompanyServer;
 import stubserver.Store;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 public final class SettingsRoutes implements CompanyServer.Routes {
+
+  /**
+   * The user's notification settings: the general one (area "") and one per group the user is in,
+   * each with every notification type of the company, first built enabled and unmuted.
+   */
+  private static List<JsonObject> notificationSettings(Store store, JsonObject user) {
+    String userId = AuthRoutes.str(user, "id");
+    List<JsonObject> settings = store.where("notification_settings", x -> AuthRoutes.str(x, "user_id").equals(userId));
+    if (settings.isEmpty()) {
+      List<String[]> areas = new ArrayList<>();
+      areas.add(new String[] {"", ""});
+      if (user.has("groups")) {
+        for (JsonElement g : user.getAsJsonArray("groups")) {
+          JsonObject group = store.find("groups", "id", g.getAsString());
+          areas.add(new String[] {g.getAsString(), AuthRoutes.str(group, "name")});
+        }
+      }
+      for (String[] area : areas) {
+        JsonObject setting = new JsonObject();
+        setting.addProperty("user_id", userId);
+        setting.addProperty("area_id", area[0]);
+        setting.addProperty("area_name", area[1]);
+        setting.addProperty("from", "");
+        setting.addProperty("to", "");
+        JsonArray types = new JsonArray();
+        for (JsonElement t : store.all("notification_types")) {
+          JsonObject type = t.getAsJsonObject().deepCopy();
+          type.addProperty("disabled", 0);
+          type.addProperty("muted", 0);
+          type.addProperty("expiration_date", "");
+          types.add(type);
+        }
+        setting.add("types", types);
+        store.insert("notification_settings", setting);
+      }
+      settings = store.where("notification_settings", x -> AuthRoutes.str(x, "user_id").equals(userId));
+    }
+    return settings;
+  }
+
+  private static CompanyServer.Reply settingsReply(Store store, JsonObject user) {
+    JsonArray list = new JsonArray();
+    for (JsonObject setting : notificationSettings(store, user)) {
+      JsonObject copy = setting.deepCopy();
+      copy.remove("user_id");
+      copy.remove("id");
+      list.add(copy);
+    }
+    return AuthRoutes.ok(list);
+  }
 
   private static JsonObject coworker(JsonObject user) {
     JsonObject c = new JsonObject();
@@ -55,6 +108,46 @@ public final class SettingsRoutes implements CompanyServer.Routes {
         store.insert("blocks", block);
       }
       return AuthRoutes.ok(new JsonObject());
+    });
+
+    server.route("POST", "/api/notification_settings", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      return settingsReply(store, user);
+    });
+
+    // One type of one area (none: the general settings): "active" true disables it, "new_value"
+    // is its mute, "expiration" when a mute ends.
+    server.route("POST", "/api/add_notification_settings", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      String areaId = req.field("area_id") == null ? "" : req.field("area_id");
+      for (JsonObject setting : notificationSettings(store, user)) {
+        if (!AuthRoutes.str(setting, "area_id").equals(areaId)) continue;
+        for (JsonElement t : setting.getAsJsonArray("types")) {
+          JsonObject type = t.getAsJsonObject();
+          if (AuthRoutes.str(type, "type").equals(req.field("type"))) {
+            type.addProperty("disabled", "true".equals(req.field("active")) ? 1 : 0);
+            type.addProperty("muted", req.field("new_value") == null ? 0 : Integer.parseInt(req.field("new_value")));
+            type.addProperty("expiration_date", req.field("expiration") == null ? "" : req.field("expiration"));
+            return settingsReply(store, user);
+          }
+        }
+      }
+      return AuthRoutes.refuse(0, "Unknown notification type");
+    });
+
+    // The quiet hours of the general settings.
+    server.route("POST", "/api/add_notification_range", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      for (JsonObject setting : notificationSettings(store, user)) {
+        if (AuthRoutes.str(setting, "area_id").isEmpty()) {
+          setting.addProperty("from", req.field("date_from") == null ? "" : req.field("date_from"));
+          setting.addProperty("to", req.field("date_to") == null ? "" : req.field("date_to"));
+        }
+      }
+      return settingsReply(store, user);
     });
 
     // selected_index 0: the session's user deletes their account (and their sessions end).
