@@ -1,6 +1,6 @@
 // Part of the company server's stand-in (see stubserver.CompanyServer): the routes that the
 // settings hub and the invite screen call (blocked coworkers, notification settings and quiet
-// hours, delete account, invite users),
+// hours, home content groups, delete account, invite users),
 // answered from the store in the app's envelope {"status", "msg", "response"}.
 package stubserver.routes;
 
@@ -148,6 +148,45 @@ public final class SettingsRoutes implements CompanyServer.Routes {
         }
       }
       return settingsReply(store, user);
+    });
+
+    // The user's groups and whether each one's posts show on the home wall.
+    server.route("POST", "/api/wall_settings", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      JsonArray groups = new JsonArray();
+      if (user.has("groups")) {
+        for (JsonElement g : user.getAsJsonArray("groups")) {
+          JsonObject group = store.find("groups", "id", g.getAsString());
+          if (group == null) continue;
+          JsonObject item = new JsonObject();
+          item.addProperty("id", AuthRoutes.str(group, "id"));
+          item.addProperty("name", AuthRoutes.str(group, "name"));
+          item.addProperty("image", AuthRoutes.str(group, "image"));
+          boolean hidden = !store.where("home_hidden_groups", h -> AuthRoutes.str(h, "user_id").equals(AuthRoutes.str(user, "id"))
+              && AuthRoutes.str(h, "group_id").equals(AuthRoutes.str(group, "id"))).isEmpty();
+          item.addProperty("active", hidden ? 0 : 1);
+          groups.add(item);
+        }
+      }
+      return AuthRoutes.ok(groups);
+    });
+
+    // "active" true shows the group's posts on the home wall again, false hides them.
+    server.route("POST", "/api/add_wall_settings", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      String groupId = String.valueOf(req.field("group_id"));
+      if (store.find("groups", "id", groupId) == null) return AuthRoutes.refuse(0, "Unknown group");
+      store.all("home_hidden_groups").asList().removeIf(h -> AuthRoutes.str(h.getAsJsonObject(), "user_id").equals(AuthRoutes.str(user, "id"))
+          && AuthRoutes.str(h.getAsJsonObject(), "group_id").equals(groupId));
+      if (!"true".equals(req.field("active")) && !"1".equals(req.field("active"))) {
+        JsonObject hidden = new JsonObject();
+        hidden.addProperty("user_id", AuthRoutes.str(user, "id"));
+        hidden.addProperty("group_id", groupId);
+        store.insert("home_hidden_groups", hidden);
+      }
+      return AuthRoutes.ok(new JsonObject());
     });
 
     // selected_index 0: the session's user deletes their account (and their sessions end).
