@@ -1,6 +1,6 @@
 // Part of the company server's stand-in (see stubserver.CompanyServer): the routes that the
 // settings hub and the invite screen call (blocked coworkers, notification settings and quiet
-// hours, home content groups, delete account, invite users),
+// hours, home content groups, the language's texts, delete account, invite users),
 // answered from the store in the app's envelope {"status", "msg", "response"}.
 package stubserver.routes;
 
@@ -187,6 +187,38 @@ public final class SettingsRoutes implements CompanyServer.Routes {
         store.insert("home_hidden_groups", hidden);
       }
       return AuthRoutes.ok(new JsonObject());
+    });
+
+    // The texts of a language ("language") changed after "last_update_strings" (epoch millis): the
+    // app's own texts and the company's custom ones, from the store's "app_texts"
+    // ({language, key, value, custom, company_id, updated}).
+    server.route("POST", "/api/app_texts", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      String language = String.valueOf(req.field("language"));
+      long since;
+      try {
+        since = Long.parseLong(String.valueOf(req.field("last_update_strings")));
+      } catch (NumberFormatException e) {
+        since = 0L;
+      }
+      long after = since;
+      JsonArray defaults = new JsonArray();
+      JsonArray custom = new JsonArray();
+      for (JsonObject text : store.where("app_texts", t -> AuthRoutes.str(t, "language").equals(language)
+          && (t.has("updated") ? t.get("updated").getAsLong() : 0L) > after)) {
+        boolean isCustom = text.has("custom") && text.get("custom").getAsBoolean();
+        if (isCustom && !AuthRoutes.str(text, "company_id").equals(AuthRoutes.str(user, "company_id"))) continue;
+        JsonObject item = new JsonObject();
+        item.addProperty("key", AuthRoutes.str(text, "key"));
+        item.addProperty("value", AuthRoutes.str(text, "value"));
+        (isCustom ? custom : defaults).add(item);
+      }
+      JsonObject response = new JsonObject();
+      response.add("default_text", defaults);
+      response.add("custom_text", custom);
+      response.addProperty("last_update", String.valueOf(System.currentTimeMillis()));
+      return AuthRoutes.ok(response);
     });
 
     // selected_index 0: the session's user deletes their account (and their sessions end).
