@@ -25,7 +25,7 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import app.api.requests.CompanyAreaService;
 import app.api.requests.DtoRequest;
-import app.api.requests.FeedRequest;
+import app.api.requests.ProfileApi;
 import app.api.requests.PostActionRequest;
 import app.api.requests.VoidRequest;
 import app.api.requests.WallRequest;
@@ -44,7 +44,7 @@ import java.util.HashMap;
  * view is attached.
  */
 public class WallInteractorImpl
-    implements WallInteractor, FeedRequest.FeedCallback,
+    implements WallInteractor, ProfileApi.ProfileCallback,
     WallRequest.WallCallback, AreaCallback, CompanyAreaService.CompanyAreaCallback,
     VoidRequest.VoidCallback, DtoRequest.DtoCallback, DocumentCallback,
     PostActionRequest.PostActionCallback {
@@ -75,10 +75,9 @@ public class WallInteractorImpl
   }
 
   @Override
-  public void onUserRemoved(Document doc) {
+  public void onDocumentRemoved(Document doc) {
   }
 
-  @Override
   public void onLoadError(HappyException error) {
     if (view != null) {
       view.finishLoading();
@@ -87,7 +86,7 @@ public class WallInteractorImpl
   }
 
   @Override
-  public void onDetached() {
+  public void onSuccess() {
   }
 
   @Override
@@ -109,7 +108,7 @@ public class WallInteractorImpl
   public HashMap getCategories() {
     // Empty map without a user. Personal categories are added over the company ones, so they win
     // on duplicate keys.
-    HashMap<String, String> categories = new HashMap<>();
+    HashMap categories = new HashMap<>();
     ResponseLogin userData = getUserData();
     if (userData == null) {
       return categories;
@@ -244,7 +243,7 @@ public class WallInteractorImpl
     if (view != null && isLoading) {
       view.showLoadingMessage(SessionStore.getText("LOADING"));
     }
-    FeedRequest.fetch(url, this);
+    ProfileApi.getProfile(url, this);
   }
 
   @Override
@@ -351,7 +350,7 @@ public class WallInteractorImpl
   }
 
   @Override
-  public void onWallLoaded(ResponseWall response, Bundle bundle, String url) {
+  public void onWall(ResponseWall response, Bundle bundle, String url) {
     if (view == null) {
       return;
     }
@@ -378,7 +377,7 @@ public class WallInteractorImpl
   @Override
   public HashMap getCategoryTypes() {
     // Empty map when there is no user.
-    HashMap<String, String> response = new HashMap<>();
+    HashMap response = new HashMap<>();
     ResponseLogin userData = getUserData();
     if (userData != null) {
       response = userData.getCompany().getMapCategoriesTypes();
@@ -420,7 +419,7 @@ public class WallInteractorImpl
   }
 
   @Override
-  public void onProfileLoaded(ResponseProfile response, String url) {
+  public void onProfileResponse(ResponseProfile response, String url) {
     if (view == null) {
       return;
     }
@@ -460,7 +459,7 @@ public class WallInteractorImpl
     if (view != null && isLoading) {
       view.showLoadingMessage(SessionStore.getText("LOADING"));
     }
-    FeedRequest.fetch(url, this);
+    ProfileApi.getProfile(url, this);
   }
 
   @Override
@@ -482,7 +481,7 @@ public class WallInteractorImpl
         0,
         ContextUtils.getAppVersionCode(context),
         ContextUtils.getAppLanguage(context));
-    // onWallLoaded reads profile_id from this bundle to pick the cache key.
+    // onWall reads profile_id from this bundle to pick the cache key.
     Bundle bundle = new Bundle();
     bundle.putString("profile_id", profileId);
     bundle.putString("group", String.valueOf(-3));
@@ -525,7 +524,6 @@ public class WallInteractorImpl
     failureCall(error);
   }
 
-  @Override
   public void showServiceError(HappyException error) {
     view.errorService(error);
   }
