@@ -3,11 +3,17 @@
 // id the app sends as the whole request body. The user's worked intervals ("working_hours_intervals",
 // each with its "user_id") are listed page by page, newest day first, limited to a day range when
 // one is given, and removed by id; planned registrations are stored in "working_hours_planned".
+// The status is built from them: the newest interval (open while its date_out is empty), today's
+// worked seconds, the last exit and the company's "working_hours_config"; a registration (column 0
+// entry, 1 exit) opens an interval or closes the one it names, at the server's UTC time.
 package stubserver.routes;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 import stubserver.CompanyServer;
 import stubserver.Store;
 
@@ -23,6 +29,35 @@ public final class WorkingHoursRoutes implements CompanyServer.Routes {
       JsonObject r = new JsonObject();
       r.add("cards", store.all("working_hours_cards"));
       return AuthRoutes.ok(r);
+    });
+
+    server.route("POST", "/api/working_hours/status", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      return AuthRoutes.ok(status(store, AuthRoutes.str(user, "id")));
+    });
+
+    server.route("POST", "/api/working_hours/add_interval", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      String uid = AuthRoutes.str(user, "id");
+      String now = now();
+      if ("1".equals(req.field("column"))) {
+        JsonObject open = store.find("working_hours_intervals", "id", String.valueOf(req.field("interval_id")));
+        if (open == null || !uid.equals(AuthRoutes.str(open, "user_id"))) return AuthRoutes.refuse(0, "No interval");
+        open.addProperty("date_out", now);
+        open.addProperty("duration", seconds(now) - seconds(AuthRoutes.str(open, "date_in")));
+      } else {
+        JsonObject interval = new JsonObject();
+        interval.addProperty("user_id", uid);
+        interval.addProperty("day", now.substring(0, 10));
+        interval.addProperty("date_in", now);
+        interval.addProperty("date_out", "");
+        interval.addProperty("allow_edit", true);
+        store.insert("working_hours_intervals", interval);
+        interval.addProperty("id", AuthRoutes.str(interval, "id"));
+      }
+      return AuthRoutes.ok(status(store, uid));
     });
 
     server.route("POST", "/api/working_hours/intervals", req -> {
@@ -64,5 +99,42 @@ public final class WorkingHoursRoutes implements CompanyServer.Routes {
       store.insert("working_hours_planned", planned);
       return AuthRoutes.ok(new JsonObject());
     });
+  }
+
+  private static JsonObject status(Store store, String uid) {
+    List<JsonObject> mine = store.where("working_hours_intervals", o -> uid.equals(AuthRoutes.str(o, "user_id")));
+    mine.sort((a, b) -> AuthRoutes.str(b, "date_in").compareTo(AuthRoutes.str(a, "date_in")));
+    String today = now().substring(0, 10);
+    long dayTotal = 0;
+    String lastOut = "";
+    for (JsonObject o : mine) {
+      String out = AuthRoutes.str(o, "date_out");
+      if (!out.isEmpty() && today.equals(AuthRoutes.str(o, "day"))) dayTotal += seconds(out) - seconds(AuthRoutes.str(o, "date_in"));
+      if (!out.isEmpty() && out.compareTo(lastOut) > 0) lastOut = out;
+    }
+    JsonObject r = new JsonObject();
+    if (!mine.isEmpty()) r.add("interval", mine.get(0));
+    boolean open = !mine.isEmpty() && AuthRoutes.str(mine.get(0), "date_out").isEmpty();
+    r.addProperty("introduction", open ? 1 : 0);
+    r.addProperty("day_total", dayTotal);
+    r.addProperty("last_date_out", lastOut);
+    r.add("config", store.object("working_hours_config"));
+    return r;
+  }
+
+  private static String now() {
+    SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    f.setTimeZone(TimeZone.getTimeZone("UTC"));
+    return f.format(new Date());
+  }
+
+  private static long seconds(String date) {
+    SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    f.setTimeZone(TimeZone.getTimeZone("UTC"));
+    try {
+      return f.parse(date).getTime() / 1000;
+    } catch (java.text.ParseException e) {
+      return 0;
+    }
   }
 }
