@@ -12,8 +12,8 @@ import com.valtevel.brasarex.beans.UserInfo;
 import java.util.ArrayList;
 
 /**
- * The user-information entries shown on a coworker's card, one line each ("title: value", the
- * value formatted as its type asks); a tap on one goes to the listener.
+ * The user-information entries shown on a coworker's card, one line each ("title: value"), in the
+ * given text colour; a tap on a line tells the listener which entry it was.
  */
 public class UserInfoView extends LinearLayout {
 
