@@ -1,9 +1,19 @@
 // Part of the company server's stand-in (see stubserver.CompanyServer): the working hours routes.
 // The introduction's cards ("working_hours_cards") are read from the store for the session whose
-// id the app sends as the whole request body.
+// id the app sends as the whole request body. The user's worked intervals ("working_hours_intervals",
+// each with its "user_id") are listed page by page, newest day first, limited to a day range when
+// one is given, and removed by id; planned registrations are stored in "working_hours_planned".
+// The status is built from them: the newest interval (open while its date_out is empty), today's
+// worked seconds, the last exit and the company's "working_hours_config"; a registration (column 0
+// entry, 1 exit) opens an interval or closes the one it names, at the server's UTC time.
 package stubserver.routes;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.TimeZone;
 import stubserver.CompanyServer;
 import stubserver.Store;
 
@@ -20,5 +30,111 @@ public final class WorkingHoursRoutes implements CompanyServer.Routes {
       r.add("cards", store.all("working_hours_cards"));
       return AuthRoutes.ok(r);
     });
+
+    server.route("POST", "/api/working_hours/status", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      return AuthRoutes.ok(status(store, AuthRoutes.str(user, "id")));
+    });
+
+    server.route("POST", "/api/working_hours/add_interval", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      String uid = AuthRoutes.str(user, "id");
+      String now = now();
+      if ("1".equals(req.field("column"))) {
+        JsonObject open = store.find("working_hours_intervals", "id", String.valueOf(req.field("interval_id")));
+        if (open == null || !uid.equals(AuthRoutes.str(open, "user_id"))) return AuthRoutes.refuse(0, "No interval");
+        open.addProperty("date_out", now);
+        open.addProperty("duration", seconds(now) - seconds(AuthRoutes.str(open, "date_in")));
+      } else {
+        JsonObject interval = new JsonObject();
+        interval.addProperty("user_id", uid);
+        interval.addProperty("day", now.substring(0, 10));
+        interval.addProperty("date_in", now);
+        interval.addProperty("date_out", "");
+        interval.addProperty("allow_edit", true);
+        store.insert("working_hours_intervals", interval);
+        interval.addProperty("id", AuthRoutes.str(interval, "id"));
+      }
+      return AuthRoutes.ok(status(store, uid));
+    });
+
+    server.route("POST", "/api/working_hours/intervals", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      String uid = AuthRoutes.str(user, "id");
+      String from = req.field("start_date");
+      String to = req.field("end_date");
+      List<JsonObject> mine = store.where("working_hours_intervals", o -> uid.equals(AuthRoutes.str(o, "user_id"))
+          && (from == null || from.isEmpty() || AuthRoutes.str(o, "day").compareTo(from) >= 0)
+          && (to == null || to.isEmpty() || AuthRoutes.str(o, "day").compareTo(to) <= 0));
+      mine.sort((a, b) -> AuthRoutes.str(b, "date_in").compareTo(AuthRoutes.str(a, "date_in")));
+      int size = Integer.parseInt(req.field("page_size") == null ? "50" : req.field("page_size"));
+      int page = Integer.parseInt(req.field("page") == null ? "0" : req.field("page"));
+      JsonArray intervals = new JsonArray();
+      for (int i = page * size; i < Math.min(mine.size(), (page + 1) * size); i++) intervals.add(mine.get(i));
+      JsonObject r = new JsonObject();
+      r.add("intervals", intervals);
+      return AuthRoutes.ok(r);
+    });
+
+    server.route("POST", "/api/working_hours/remove_interval", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      JsonObject interval = store.find("working_hours_intervals", "id", String.valueOf(req.field("interval_id")));
+      if (interval == null || !AuthRoutes.str(user, "id").equals(AuthRoutes.str(interval, "user_id"))) {
+        return AuthRoutes.refuse(0, "No interval");
+      }
+      store.all("working_hours_intervals").remove(interval);
+      return AuthRoutes.ok(new JsonObject());
+    });
+
+    server.route("POST", "/api/working_hours/add_planned_intervals", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      JsonObject planned = req.json();
+      planned.remove("session_id");
+      planned.addProperty("user_id", AuthRoutes.str(user, "id"));
+      store.insert("working_hours_planned", planned);
+      return AuthRoutes.ok(new JsonObject());
+    });
+  }
+
+  private static JsonObject status(Store store, String uid) {
+    List<JsonObject> mine = store.where("working_hours_intervals", o -> uid.equals(AuthRoutes.str(o, "user_id")));
+    mine.sort((a, b) -> AuthRoutes.str(b, "date_in").compareTo(AuthRoutes.str(a, "date_in")));
+    String today = now().substring(0, 10);
+    long dayTotal = 0;
+    String lastOut = "";
+    for (JsonObject o : mine) {
+      String out = AuthRoutes.str(o, "date_out");
+      if (!out.isEmpty() && today.equals(AuthRoutes.str(o, "day"))) dayTotal += seconds(out) - seconds(AuthRoutes.str(o, "date_in"));
+      if (!out.isEmpty() && out.compareTo(lastOut) > 0) lastOut = out;
+    }
+    JsonObject r = new JsonObject();
+    if (!mine.isEmpty()) r.add("interval", mine.get(0));
+    boolean open = !mine.isEmpty() && AuthRoutes.str(mine.get(0), "date_out").isEmpty();
+    r.addProperty("introduction", open ? 1 : 0);
+    r.addProperty("day_total", dayTotal);
+    r.addProperty("last_date_out", lastOut);
+    r.add("config", store.object("working_hours_config"));
+    return r;
+  }
+
+  private static String now() {
+    SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    f.setTimeZone(TimeZone.getTimeZone("UTC"));
+    return f.format(new Date());
+  }
+
+  private static long seconds(String date) {
+    SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    f.setTimeZone(TimeZone.getTimeZone("UTC"));
+    try {
+      return f.parse(date).getTime() / 1000;
+    } catch (java.text.ParseException e) {
+      return 0;
+    }
   }
 }
