@@ -12,9 +12,9 @@ import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy
 import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy
 import androidx.room.Room
-import trackdao.AudioTrackDao
+import dao.AudioTrackDao
 import com.melnenix.core.media.audioplayer.data.source.local.AudioTrackDatabase
-import playersource.ExoPlayerSourceFactory
+import player.ExoPlayerSourceFactory
 import org.koin.core.annotation.ComponentScan
 import org.koin.core.annotation.Module
 import org.koin.core.annotation.Named

@@ -1,9 +1,9 @@
 package com.melnenix.core.media.audioplayer.data.source.local
 
 import dao.AudioTrackDao
-import feed.core.a0_2
+import androidx.room.RoomDatabase
 
-internal abstract class AudioTrackDatabase : a0_2() {
+abstract class AudioTrackDatabase : RoomDatabase() {
 
     /**
      * The implementation hands back one shared instance, created on first call.
