@@ -1,6 +1,6 @@
 // Part of the company server's stand-in (see stubserver.CompanyServer): the routes that the app's
-// start and sign-in call (client code, login, logout, legal texts, what's up, push token), answered
-// from the store in the app's envelope {"status", "msg", "response"}.
+// start and sign-in call (client code, login, Google sign-in, logout, legal texts, what's up,
+// push token), answered from the store in the app's envelope {"status", "msg", "response"}.
 package stubserver.routes;
 
 import com.google.gson.JsonArray;
@@ -74,7 +74,53 @@ public final class AuthRoutes implements CompanyServer.Routes {
       return ok(new JsonObject());
     });
 
+    // Google sign-in, one route a company ("/login/<client_id>/google_token", token and platform in
+    // the query): Google itself can't be had, so the ID token's payload is read unverified and its
+    // e-mail must be a user of that company; the answer is a one-time challenge that /api/login
+    // exchanges for a session.
+    for (JsonElement c : store.all("companies")) {
+      JsonObject company = c.getAsJsonObject();
+      server.route("POST", "/login/" + str(company, "client_id") + "/google_token", req -> {
+        String token = req.field("token");
+        if (token == null || token.split("\\.").length < 2) return refuse(0, "No Google token");
+        String email;
+        try {
+          String payload = new String(java.util.Base64.getUrlDecoder().decode(token.split("\\.")[1]), java.nio.charset.StandardCharsets.UTF_8);
+          email = str(com.google.gson.JsonParser.parseString(payload).getAsJsonObject(), "email");
+        } catch (RuntimeException e) {
+          return refuse(0, "Unreadable Google token");
+        }
+        JsonObject user = store.find("users", "email", email);
+        if (user == null || !str(user, "company_id").equals(str(company, "id"))) {
+          return refuse(-1, "No account for this Google user");
+        }
+        JsonObject challenge = new JsonObject();
+        challenge.addProperty("challenge", UUID.randomUUID().toString());
+        challenge.addProperty("user_id", str(user, "id"));
+        store.insert("login_challenges", challenge);
+        JsonObject response = new JsonObject();
+        response.addProperty("session_id", str(challenge, "challenge"));
+        response.addProperty("first_name", str(user, "name"));
+        response.addProperty("last_name", str(user, "lastname"));
+        response.addProperty("external_id", str(user, "id"));
+        return ok(response);
+      });
+    }
+
     server.route("POST", "/api/login", req -> {
+      // A token login ("challenge" from an external sign-in) opens a session once per challenge.
+      if (req.field("challenge") != null) {
+        JsonObject challenge = store.find("login_challenges", "challenge", req.field("challenge"));
+        if (challenge == null) return refuse(-1, "Unknown or used sign-in challenge");
+        store.all("login_challenges").remove(challenge);
+        JsonObject user = store.find("users", "id", str(challenge, "user_id"));
+        if (user == null) return refuse(-1, "No account");
+        JsonObject session = new JsonObject();
+        session.addProperty("session_id", UUID.randomUUID().toString());
+        session.addProperty("user_id", str(user, "id"));
+        store.insert("sessions", session);
+        return ok(loginResponse(store, user, str(session, "session_id")));
+      }
       JsonObject user = store.find("users", "email", String.valueOf(req.field("user")));
       // The app sends the password as typed or as its MD5 hex, depending on the login mode.
       String pass = String.valueOf(req.field("pass"));
