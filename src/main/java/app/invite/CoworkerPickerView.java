@@ -53,7 +53,5 @@ public interface CoworkerPickerView extends BaseView {
 
     void showSelectionHint(ChangeStatusListener listener, String text);
 
-    void showLoading(String message);
-
     TextViewCF getSearchView();
 }
