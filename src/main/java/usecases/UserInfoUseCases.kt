@@ -18,3 +18,13 @@ interface UpsertUserInfoUseCase {
 interface VerifyUserInfo {
     suspend operator fun invoke(userInfoId: Int, securityCode: String): Result<Boolean>
 }
+
+/** The personal information fields of the profile of [userId], as they change. */
+interface GetUserInfo {
+    suspend operator fun invoke(userId: String): kotlinx.coroutines.flow.Flow<List<zt.UserInfoEntity>>
+}
+
+/** The history of changes to the personal information of the profile of [userId], as it changes. */
+interface GetUserInfoHistory {
+    suspend operator fun invoke(userId: String): kotlinx.coroutines.flow.Flow<List<app.profile.userinfolog.UserInfoLogEntity>>
+}

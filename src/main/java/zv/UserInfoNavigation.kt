@@ -9,6 +9,7 @@ import routes.ReviewRouteResponse
 import navigation.EnvironmentsEvent
 import navigation.navigateTo
 import app.environments.state.ScaffoldState
+import com.melnenix.features.profile.personalInfo.navigation.UserInfoScreens
 
 /**
  * Registers the user information screen and its history screen in the navigation graph.
@@ -79,7 +80,7 @@ private fun userInformationHistoryComposable(
         // The history screen only reports back, which pops navController's back stack.
         userInformationHistoryScreen.Screen(
             scaffoldState = scaffoldState,
-            onBack = { navController.popBackStack() }
+            onNavigateUp = { navController.popBackStack() }
         )
     }
 }

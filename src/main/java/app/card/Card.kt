@@ -12,4 +12,10 @@ data class Card(
     val codeContents: List<Content>,
     val codeContentVisible: Boolean,
     val hasTimestamp: Boolean
-)
+) {
+    fun format(): BarcodeFormat = codeType
+
+    fun isTimestamped(): Boolean = hasTimestamp
+
+    fun barcodeFields(): List<Content> = codeContents
+}

@@ -7,7 +7,6 @@ import com.melnenix.features.profile.main.navigation.ProfileScreens
 import navigation.EnvironmentsEvent
 import navigation.navigateTo
 import app.environments.state.ScaffoldState
-import userinfo.UserInfoAction
 
 fun NavGraphBuilder.addProfileFeature(
     navController: NavHostController,
@@ -15,8 +14,8 @@ fun NavGraphBuilder.addProfileFeature(
     finish: () -> Unit,
     profileScreens: ProfileScreens
 ) {
-    // The route is keyed by the UserInfoAction type.
-    composable<UserInfoAction> {
+    // The route is keyed by the ScreenProfile type.
+    composable<ScreenProfile> {
         profileScreens.profileScreen.Screen(
             scaffoldState = scaffoldState,
             onNavigate = { event -> navController.onProfileEvent(finish, event) }

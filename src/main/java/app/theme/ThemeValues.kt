@@ -1,3 +1,6 @@
+@file:JvmMultifileClass
+@file:JvmName("ThemeValuesKt")
+
 package app.theme
 
 import androidx.compose.material3.Typography
@@ -8,16 +11,10 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.sp
 
 /**
- * The theme's Compose values. Colors and Dimens are Java holders of packed values; Java can't make
- * a Compose Color or Dp, so they hand theirs to boxColor/boxDp and keep the boxed value.
+ * The theme's Compose values. The boxing functions that Colors and Dimens call while they load
+ * stand in ThemeBoxes.kt, a part of the same ThemeValuesKt class that holds no values, so loading
+ * Colors does not load these values, which read Colors back.
  */
-fun boxColor(packed: Long): Any = Color(packed.toULong())
-
-fun boxDp(value: Float): Any = Dp(value)
-
-/** A packed sp size (TextUnitKt.getSp): its low 32 bits hold the float value. */
-fun boxSp(packed: Long): Any = Float.fromBits(packed.toInt()).sp
-
 val PrimaryColor: Color = Colors.primary
 val OnPrimaryColor: Color = Colors.onPrimary
 val SecondaryColor: Color = Colors.gradientEnd()

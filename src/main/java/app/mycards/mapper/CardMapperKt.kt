@@ -1,14 +1,21 @@
 package app.mycards.mapper
 
-import app.mycards.data.CardEntity
-import app.mycards.model.Card
+import app.card.Card
+import app.card.Content
+import entities.CardEntity
 
 /**
- * Card receives only the email and name read from the entity.
+ * The stored card as the cards screen uses it; each code content keeps its key and value.
  */
 fun CardEntity.toCard():Card{
     return Card(
-        email = email(),
-        name = name()
+        name = name,
+        imageUrl = imageUrl,
+        style = style,
+        codeType = codeType,
+        whiteText = whiteText,
+        codeContents = codeContents.map { Content(it.key, it.value) },
+        codeContentVisible = codeContentVisible,
+        hasTimestamp = hasTimestamp,
     )
 }

@@ -4,10 +4,10 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.card.BarcodeFormat
 import base.BaseViewModel
-import cards.CardBarcode
-import client.CardsRepository
+import app.card.Card as CardBarcode
+import am.CardsRepository
 import com.melnenix.features.profile.mycards.domain.usecase.MyCardUseCases
-import generator.AnalyticsTracker
+import generatebarcode.GenerateBarcode
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -28,7 +28,7 @@ class MyCardsViewModel(
     strings: StringResources,
     private val myCardUseCases: MyCardUseCases,
     private val getCurrentClient: CardsRepository,
-    private val generateBarcode: AnalyticsTracker,
+    private val generateBarcode: GenerateBarcode,
     private val dispatcher: CoroutineDispatcher,
     savedStateHandle: SavedStateHandle,
 ) : BaseViewModel<MyCardsState>(MyCardsState(), strings) {
@@ -95,16 +95,16 @@ class MyCardsViewModel(
         ) {
             // Without a userId, nothing loads and only the error is set.
             if (userId == null) {
-                stateHolder.value = stateHolder.value.copy(error = "ERROR")
+                state.value = state.value.copy(error = "ERROR")
                 return@launch
             }
 
-            stateHolder.value = stateHolder.value.copy(isLoading = true)
+            state.value = state.value.copy(isLoading = true)
             // launchIn starts collecting without waiting, so fetchProfile runs alongside it. Each
             // emission rebuilds every card and clears isLoading.
             myCardUseCases.getCards(userId)
                 .onEach { cards ->
-                    stateHolder.value = stateHolder.value.copy(
+                    state.value = state.value.copy(
                         cards = cards.map {
                             val payload = buildBarcodePayload(it)
                             createCardModel(
@@ -127,14 +127,10 @@ class MyCardsViewModel(
 
             when (val result = myCardUseCases.fetchProfile(userId)) {
                 is Result.Error -> {
-                    stateHolder.value = stateHolder.value.copy(
+                    state.value = state.value.copy(
                         isLoading = false,
-                        error = result.info.message
+                        error = result.error.message
                     )
-                }
-
-                is Result.Loading -> {
-
                 }
 
                 is Result.Success -> {

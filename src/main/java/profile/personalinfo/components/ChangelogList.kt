@@ -5,11 +5,11 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import userinfo.UserInfoAction
+import app.profile.userinfolog.UserInfoLogEntity
 
 @Composable
 fun ChangelogList(
-    data: List<UserInfoAction>,
+    data: List<UserInfoLogEntity>,
     modifier: Modifier = Modifier,
 ) {
     LazyColumn(
@@ -18,8 +18,8 @@ fun ChangelogList(
         // No key is given, so rows are tracked by position. An empty list composes no rows.
         items(data) { item ->
             ChangelogItem(
-                title = item.title,
-                subtitle = item.subtitle
+                title = item.text,
+                subtitle = item.date
             )
         }
     }

@@ -4,7 +4,7 @@ import com.melnenix.library.forms.domain.FormsDomainModule
 import com.melnenix.library.forms.domain.usecases.GetDynamicFuncDefault
 import com.melnenix.library.forms.domain.usecases.GetDynamicOptionsDefault
 import com.melnenix.library.forms.domain.usecases.GetUserDynamicParamsDefault
-import dynamicparams.GetUserDynamicParams
+import ty.GetUserDynamicParams
 import ty.GetDynamicFunc
 import ty.GetDynamicOptions
 import org.koin.core.module.Module

@@ -10,7 +10,7 @@ import com.melnenix.features.profile.personalInfo.presentation.main.UserInformat
 import app.locale.keys.StringResources
 import profile.adduserinfo.AddUserInfoViewModel
 import app.ui.options.UserInfoViewModel
-import hw.UserInfoHistoryViewModel
+import history.UserInfoHistoryViewModel
 import app.ui.events.UserInfoViewModel as EditUserInfoViewModel
 import usecases.GetUserInfo
 import usecases.GetUserInfoHistory

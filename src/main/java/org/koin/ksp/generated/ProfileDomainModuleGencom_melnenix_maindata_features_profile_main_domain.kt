@@ -31,8 +31,8 @@ import com.melnenix.maindata.features.profile.main.domain.usecase.UpdateProfileJ
 import usecase.UpdateProfileUseCase
 import com.melnenix.maindata.features.profile.main.domain.usecase.userinfo.DefaultGetUserInfo
 import com.melnenix.maindata.features.profile.main.domain.usecase.userinfo.DefaultGetUserInfoHistory
-import userinfousecase.GetUserInfo
-import userinfousecase.GetUserInfoHistory
+import usecases.GetUserInfo
+import usecases.GetUserInfoHistory
 import kotlinx.coroutines.CoroutineDispatcher
 import org.koin.core.module.Module
 import org.koin.core.qualifier.StringQualifier

@@ -1,7 +1,7 @@
 package com.melnenix.library.forms.data.remote
 
 import app.http.ApiUrls
-import com.melnenix.core.data.networking.api.BaseResponseWithContent
+import app.http.BaseResponseWithContent
 import app.http.HttpStatusCategory
 import app.http.ResponseStatus
 import com.melnenix.library.forms.data.remote.response.DynamicOptionsResponse
@@ -75,8 +75,8 @@ class FormsRemoteDataSourceDefault(
                     if (payload == null) {
                         Result.Error(
                             ErrorInfo.FailureKind.DataFailure(
-                                errorMessage = body.msg,
-                                code = response.status.value,
+                                message = body.msg,
+                                httpStatus = response.status.value,
                             ),
                         )
                     } else {
@@ -85,8 +85,8 @@ class FormsRemoteDataSourceDefault(
                 }
                 ResponseStatus.BAD_RESPONSE.code -> Result.Error(
                     ErrorInfo.FailureKind.DataFailure(
-                        errorMessage = body.msg,
-                        code = response.status.value,
+                        message = body.msg,
+                        httpStatus = response.status.value,
                     ),
                 )
                 // Server-side authorization failure reported in the body, mapped the same as an
@@ -149,8 +149,8 @@ class FormsRemoteDataSourceDefault(
                     if (payload == null) {
                         Result.Error(
                             ErrorInfo.FailureKind.DataFailure(
-                                errorMessage = responseBody.msg,
-                                code = response.status.value,
+                                message = responseBody.msg,
+                                httpStatus = response.status.value,
                             ),
                         )
                     } else {
@@ -159,8 +159,8 @@ class FormsRemoteDataSourceDefault(
                 }
                 ResponseStatus.BAD_RESPONSE.code -> Result.Error(
                     ErrorInfo.FailureKind.DataFailure(
-                        errorMessage = responseBody.msg,
-                        code = response.status.value,
+                        message = responseBody.msg,
+                        httpStatus = response.status.value,
                     ),
                 )
                 // Same mapping as the HTTP unauthorized case above.

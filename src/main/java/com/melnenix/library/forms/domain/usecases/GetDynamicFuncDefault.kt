@@ -18,7 +18,7 @@ class GetDynamicFuncDefault(
         when (val result = repository.getFuncValue(func)) {
             is Result.Error ->
                 ""
-            is Result.Success<*> ->
-                result.value as String
+            is Result.Success ->
+                result.data
         }
 }

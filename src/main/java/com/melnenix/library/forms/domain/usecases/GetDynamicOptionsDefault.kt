@@ -1,6 +1,5 @@
 package com.melnenix.library.forms.domain.usecases
 
-import az.DownloadResponse
 import bz.FormsRepository
 import org.koin.core.annotation.Single
 import ty.GetDynamicOptions
@@ -8,7 +7,8 @@ import ty.GetUserDynamicParams
 import uy.DynamicOptionsListener
 import result.ErrorInfo
 import result.Result
-import app.download.mapper.mapToDomain
+import app.fields.FieldOption
+import fields.FieldOptions
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -38,9 +38,9 @@ class GetDynamicOptionsDefault(
         fullValues.putAll(userDynamicParams)
         when (val data = repository.getDynamicOptions(url, fullValues)) {
             is Result.Error ->
-                listener.onError(data.value as ErrorInfo)
-            is Result.Success<*> ->
-                listener.onSuccess((data.value as DownloadResponse).mapToDomain())
+                listener.onError(data.error)
+            is Result.Success ->
+                listener.onSuccess(FieldOptions(data.data.map { FieldOption(id = it.id, name = it.name) }))
         }
     }
 }

@@ -1,10 +1,10 @@
 package com.melnenix.library.forms.domain.usecases
 
-import session.CardsRepository
+import am.CardsRepository
 import am.GetCurrentUserUseCase
-import session.GetSessionIdUseCase
-import dynamicparams.GetDynamicFunc
-import dynamicparams.GetUserDynamicParams
+import am.GetSessionIdUseCase
+import ty.GetDynamicFunc
+import ty.GetUserDynamicParams
 import org.koin.core.annotation.Single
 
 @Single

@@ -3,8 +3,9 @@ package com.melnenix.maindata.features.profile.main.domain.usecase.userinfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import org.koin.core.annotation.Single
-import profileusecase.GetProfileUseCase
-import userinfousecase.GetUserInfo
+import usecase.GetProfileUseCase
+import usecases.GetUserInfo
+import zt.UserInfoEntity
 
 @Single
 class DefaultGetUserInfo(
@@ -16,7 +17,7 @@ class DefaultGetUserInfo(
      */
     override suspend fun invoke(userId: String): Flow<List<UserInfoEntity>> =
         getProfile(userId).map {
-            val userExperienceEntities = it?.getUserInfoList()
+            val userExperienceEntities = it?.userInfo
             userExperienceEntities!!
         }
 }
