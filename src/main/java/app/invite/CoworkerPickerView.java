@@ -41,8 +41,6 @@ public interface CoworkerPickerView extends BaseView {
 
     void hideSpinner();
 
-    void showLoading(String message);
-
     void showStory(Story story);
 
     void showMessage(String message);
@@ -54,8 +52,6 @@ public interface CoworkerPickerView extends BaseView {
     void errorService(HappyException e);
 
     void showSelectionHint(ChangeStatusListener listener, String text);
-
-    void showLoading(String message);
 
     TextViewCF getSearchView();
 }
