@@ -19,8 +19,8 @@ public final class WallRoutes implements CompanyServer.Routes {
   public void register(CompanyServer server) {
     Store store = server.store;
 
-    // The area's posts ("area"; all of the company's without one), newest first, a page ("page",
-    // from 1) of twenty.
+    // The area's posts ("area"; all of the company's without one), newest first: as many as "page"
+    // asks (the wall asks 20 first, then its story count doubled to load more), 20 without one.
     server.route("POST", "/api/advanced_wall", req -> {
       JsonObject user = AuthRoutes.sessionUser(store, req);
       if (user == null) return AuthRoutes.refuse(-1, "No session");
@@ -29,9 +29,10 @@ public final class WallRoutes implements CompanyServer.Routes {
       List<JsonObject> posts = store.where("posts", p -> AuthRoutes.str(p, "company_id").equals(company)
           && (area == null || area.isEmpty() || area.equals("0") || AuthRoutes.str(p, "area_id").equals(area)));
       posts.sort((a, b) -> AuthRoutes.str(b, "date_utc").compareTo(AuthRoutes.str(a, "date_utc")));
-      int page = parseInt(req.field("page"), 1);
+      int count = parseInt(req.field("page"), 0);
+      if (count <= 0) count = PAGE_SIZE;
       JsonArray wall = new JsonArray();
-      for (int i = Math.max(0, (page - 1) * PAGE_SIZE); i < posts.size() && i < page * PAGE_SIZE; i++) {
+      for (int i = 0; i < posts.size() && i < count; i++) {
         wall.add(story(store, posts.get(i), user));
       }
       JsonObject r = new JsonObject();
