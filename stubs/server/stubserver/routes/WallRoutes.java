@@ -104,7 +104,7 @@ public final class WallRoutes implements CompanyServer.Routes {
       post.addProperty("title", title == null ? "" : title);
       post.addProperty("text", text == null ? "" : text);
       post.addProperty("category_id", req.field("category") == null ? "" : req.field("category"));
-      post.addProperty("category_type", parseInt(req.field("type"), 1));
+      post.addProperty("category_type", categoryType(store, req.field("group_id"), req.field("category"), parseInt(req.field("type"), 1)));
       post.addProperty("date_utc", Instant.now().toString().replace('T', ' ').substring(0, 19));
       store.insert("posts", post);
       return AuthRoutes.ok(story(store, post, user));
@@ -133,6 +133,20 @@ public final class WallRoutes implements CompanyServer.Routes {
     s.addProperty("number_likes", likes.size());
     s.addProperty("liked", likes.stream().anyMatch(l -> AuthRoutes.str(l, "user_id").equals(viewerId)) ? 1 : 0);
     return s;
+  }
+
+  /** The type of the area's category of that id (the area's own categories), else the given type. */
+  private static int categoryType(Store store, String areaId, String categoryId, int fallback) {
+    JsonObject area = store.find("areas", "id", String.valueOf(areaId));
+    if (area != null && area.has("categories") && area.get("categories").isJsonArray()) {
+      for (com.google.gson.JsonElement c : area.getAsJsonArray("categories")) {
+        JsonObject category = c.getAsJsonObject();
+        if (AuthRoutes.str(category, "id").equals(String.valueOf(categoryId))) {
+          return parseInt(AuthRoutes.str(category, "type"), fallback);
+        }
+      }
+    }
+    return fallback;
   }
 
   private static int parseInt(String value, int fallback) {
