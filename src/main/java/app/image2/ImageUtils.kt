@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.BitmapFactory
 import android.net.Uri
 import androidx.exifinterface.media.ExifInterface
+import java.io.IOException
 
 object ImageUtils {
     /**
@@ -14,12 +15,13 @@ object ImageUtils {
     fun isPortraitOriented(context: Context, uri: Uri?): Boolean {
         if (uri == null) return false
         val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, options) }
-            ?: return false
+        val rotation = try {
+            context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, options) }
+            context.contentResolver.openInputStream(uri)?.use { ExifInterface(it).rotationDegrees } ?: 0
+        } catch (e: IOException) {
+            return false
+        }
         if (options.outWidth <= 0 || options.outHeight <= 0) return false
-        val rotation = context.contentResolver.openInputStream(uri)?.use {
-            ExifInterface(it).rotationDegrees
-        } ?: 0
         val turned = rotation == 90 || rotation == 270
         val width = if (turned) options.outHeight else options.outWidth
         val height = if (turned) options.outWidth else options.outHeight
