@@ -41,6 +41,8 @@ public interface CoworkerPickerView extends BaseView {
 
     void hideSpinner();
 
+    void showLoading(String message);
+
     void showStory(Story story);
 
     void showMessage(String message);
