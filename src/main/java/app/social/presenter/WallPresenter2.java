@@ -161,7 +161,7 @@ public class WallPresenter2 implements StoryView, WallActions {
     //region Private methods
 
     private void refreshWall() {
-        dataSource.addComment(postId, eventId, idEventDate,
+        dataSource.loadWallItem(postId, eventId, idEventDate,
                 showReactions, processId, action);
     }
 
@@ -608,7 +608,7 @@ public class WallPresenter2 implements StoryView, WallActions {
     }
 
     private void onSilenceComment(Bundle bundle) {
-        dataSource.addComment(postId, eventId, idEventDate, showReactions, processId, action);
+        dataSource.loadWallItem(postId, eventId, idEventDate, showReactions, processId, action);
     }
 
     private void openComposerForEdit() {
@@ -632,7 +632,7 @@ public class WallPresenter2 implements StoryView, WallActions {
     }
 
     private void onBlockComment(Bundle bundle) {
-        dataSource.addComment(postId, eventId, idEventDate, showReactions, processId, action);
+        dataSource.loadWallItem(postId, eventId, idEventDate, showReactions, processId, action);
     }
 
     private void showCancelEventMessage() {
@@ -829,7 +829,7 @@ public class WallPresenter2 implements StoryView, WallActions {
 
     @Override
     public void showEmptyState() {
-        dataSource.addComment(postId, eventId, idEventDate, showReactions, processId, action);
+        dataSource.loadWallItem(postId, eventId, idEventDate, showReactions, processId, action);
     }
 
     @Override
@@ -887,7 +887,7 @@ public class WallPresenter2 implements StoryView, WallActions {
 
     @Override
     public void hideKeyboard() {
-        dataSource.addComment(postId, eventId, idEventDate, showReactions, processId, action);
+        dataSource.loadWallItem(postId, eventId, idEventDate, showReactions, processId, action);
     }
 
     @Override
@@ -1001,7 +1001,7 @@ public class WallPresenter2 implements StoryView, WallActions {
 
     @Override
     public void showSendProgress() {
-        dataSource.addComment(postId, eventId, idEventDate, showReactions, processId, action);
+        dataSource.loadWallItem(postId, eventId, idEventDate, showReactions, processId, action);
         view.onWallReloaded();
     }
 
@@ -1060,7 +1060,7 @@ public class WallPresenter2 implements StoryView, WallActions {
     @Override
     public void showRetry() {
         view.showLoading();
-        dataSource.addComment(postId, eventId, idEventDate, showReactions, processId, action);
+        dataSource.loadWallItem(postId, eventId, idEventDate, showReactions, processId, action);
     }
 
     @Override
@@ -1239,7 +1239,7 @@ public class WallPresenter2 implements StoryView, WallActions {
                 if (isPublicView) {
                     dataSource.fetchStory(postId);
                 } else {
-                    dataSource.addComment(postId, eventId, idEventDate, showReactions,
+                    dataSource.loadWallItem(postId, eventId, idEventDate, showReactions,
                             processId, action);
                 }
             }
@@ -1500,7 +1500,7 @@ public class WallPresenter2 implements StoryView, WallActions {
 
     @Override
     public void confirmDelete() {
-        dataSource.addComment(postId, eventId, idEventDate, showReactions, processId, action);
+        dataSource.loadWallItem(postId, eventId, idEventDate, showReactions, processId, action);
     }
 
     @Override
@@ -1584,7 +1584,7 @@ public class WallPresenter2 implements StoryView, WallActions {
 
     @Override
     public void resetPaging() {
-        dataSource.addComment(postId, eventId, idEventDate, showReactions, processId, action);
+        dataSource.loadWallItem(postId, eventId, idEventDate, showReactions, processId, action);
     }
 
     @Override
@@ -1618,7 +1618,7 @@ public class WallPresenter2 implements StoryView, WallActions {
         if (wallItem.getReactionsResume() == null) {
             rebuildList(true, false);
         } else {
-            dataSource.addComment(postId, eventId, idEventDate, showReactions,
+            dataSource.loadWallItem(postId, eventId, idEventDate, showReactions,
                     processId, action);
         }
         return showReactions;
@@ -1642,7 +1642,7 @@ public class WallPresenter2 implements StoryView, WallActions {
 
     @Override
     public void showEmpty() {
-        dataSource.addComment(postId, eventId, idEventDate, showReactions, processId, action);
+        dataSource.loadWallItem(postId, eventId, idEventDate, showReactions, processId, action);
     }
 
     @Override
@@ -1711,7 +1711,7 @@ public class WallPresenter2 implements StoryView, WallActions {
 
     @Override
     public void reloadPost() {
-        dataSource.addComment(postId, eventId, idEventDate, showReactions, processId, action);
+        dataSource.loadWallItem(postId, eventId, idEventDate, showReactions, processId, action);
     }
 
     @Override
@@ -1779,7 +1779,7 @@ public class WallPresenter2 implements StoryView, WallActions {
             if (showOnCategory) {
                 view.showArea(companyArea);
             }
-            dataSource.addComment(postId, eventId, idEventDate, showReactions, processId, action);
+            dataSource.loadWallItem(postId, eventId, idEventDate, showReactions, processId, action);
 
         } else if (isForCompletion) {
             view.showErrorDialog(SessionStore.getString("TITLE_SURVEY_ALREDY_DONE"),

@@ -47,11 +47,11 @@ public interface WallView {
 
     void openDocument(Document document);
 
-    void addComment(String idPost,int Position,int position_comment,boolean isCommentChild,String text,String idParent);
+    void loadWallItem(String postId, int eventId, int eventDateId, boolean option, String firstExtra, String secondExtra);
 
     void saveDraft(Draft draft, String action);
 
-    Draft readDraft(String action);
+    Draft loadDraft(String action);
 
     boolean hasPendingUploads();
 
