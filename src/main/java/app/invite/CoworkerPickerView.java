@@ -53,5 +53,7 @@ public interface CoworkerPickerView extends BaseView {
 
     void showSelectionHint(ChangeStatusListener listener, String text);
 
+    void showLoading(String message);
+
     TextViewCF getSearchView();
 }
