@@ -55,5 +55,7 @@ public interface CoworkerPickerView extends BaseView {
 
     void showSelectionHint(ChangeStatusListener listener, String text);
 
+    void showLoading(String message);
+
     TextViewCF getSearchView();
 }
