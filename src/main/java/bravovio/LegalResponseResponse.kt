@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class LegalResponseResponse(
-    val id: Int = 0,
+    val id: String = "",
     val title: String = "",
     val text: String = "",
     val question: String = "",

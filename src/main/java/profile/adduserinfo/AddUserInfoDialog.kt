@@ -22,7 +22,7 @@ import app.effects.InitEffect
 import app.locale.keys.MessageKey
 import app.modal.Modal
 import app.modal.ModalOptionRow
-import app.profile.fields.EventsView
+import app.profile.fields.FieldSubScreenEvent
 import app.profile.fields.FieldSubScreen
 import app.profile.userinfo.UserInfo
 import app.theme.TextPrimary
@@ -68,9 +68,9 @@ fun AddUserInfoDialog(
                             when (it) {
                                 // The field's back action is sent as OnBackToOptions, not
                                 // OnDismiss.
-                                EventsView.UserInfoAction -> action(AddUserInfoEvent.OnBackToOptions)
-                                is EventsView.TextChanged -> action(AddUserInfoEvent.OnFieldValueChange(it.value))
-                                EventsView.Save -> action(AddUserInfoEvent.OnSaveClick)
+                                FieldSubScreenEvent.Back -> action(AddUserInfoEvent.OnBackToOptions)
+                                is FieldSubScreenEvent.ValueChanged -> action(AddUserInfoEvent.OnFieldValueChange(it.value))
+                                FieldSubScreenEvent.Save -> action(AddUserInfoEvent.OnSaveClick)
                             }
                         },
                         strings = state.strings,

@@ -24,13 +24,13 @@ import profile.personalinfo.components.SubScreenHeader
 import app.theme.Colors
 
 @Composable
-private fun CodeTextFieldView(action: (EventsView) -> Unit) {
+private fun CodeTextFieldView(action: (FieldSubScreenEvent) -> Unit) {
     // The typed code lives only in this composable, kept across recompositions, so the field shows
     // each keystroke at once; every change is also reported upward as CodeChanged.
     var code by remember { mutableStateOf("") }
     TextField(
         value = code,
-        onValueChange = { code = it; action(EventsView.CodeChanged(it)) },
+        onValueChange = { code = it; action(FieldSubScreenEvent.ValueChanged(it)) },
         modifier = Modifier.fillMaxWidth(),
         colors = TextFieldDefaults.colors(
             focusedTextColor = Colors.text,
@@ -52,12 +52,12 @@ fun VerificationSubScreen(
     phoneNumber: String?,
     title: String,
     description: String,
-    action: (EventsView) -> Unit,
+    action: (FieldSubScreenEvent) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     Column(modifier = modifier.padding(16.dp)) {
-        // The header's callback always emits ResendClick.
-        SubScreenHeader(title) { action(EventsView.ResendClick) }
+        // The header's callback always emits Back.
+        SubScreenHeader(title) { action(FieldSubScreenEvent.Back) }
 
         Spacer(modifier = Modifier.height(16.dp))
 
@@ -77,7 +77,7 @@ fun VerificationSubScreen(
             Spacer(modifier = Modifier.height(16.dp))
 
             TextButton(
-                onClick = { action(EventsView.CancelClick) },
+                onClick = { action(FieldSubScreenEvent.Save) },
                 modifier = Modifier.align(Alignment.End),
                 colors = ButtonDefaults.textButtonColors(contentColor = Colors.primary)
             ) {

@@ -1,0 +1,129 @@
+package app.legal
+
+import am.CardsRepository
+import am.GetClientTokenUseCase
+import am.GetCurrentVersionUseCase
+import am.GetDynamicHostUseCase
+import am.GetLangUseCase
+import am.GetSessionIdUseCase
+import android.os.Looper
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
+import app.locale.keys.StringResources
+import app.locale.strings.Strings
+import auth.TokenProvider
+import com.google.crypto.tink.Aead
+import com.google.crypto.tink.subtle.AesGcmJce
+import com.google.gson.JsonObject
+import com.melnenix.bravoVio.data.datasource.remote.DefaultBravoVioRemoteDataSource
+import com.melnenix.bravoVio.data.repository.DefaultBravoVioRepository
+import com.melnenix.core.common.coroutines.CoroutinesDispatcherModule
+import com.melnenix.core.common.crypto.CryptoManager
+import com.melnenix.core.config.data.ConfigDataModule
+import com.melnenix.core.config.domain.ConfigDomainModule
+import com.melnenix.core.config.domain.ConfigJavaHelper
+import com.melnenix.core.data.networking.HttpClientFactory
+import com.melnenix.features.bravoVio.domain.usecase.DefaultGetLegalTextDetail
+import com.melnenix.features.bravoVio.domain.usecase.DefaultUpdateLegalText
+import java.io.File
+import java.nio.file.Files
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.koin.java.KoinJavaComponent
+import org.koin.ksp.generated.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.CompanyServer
+
+/** F6: a legal text's detail shows the text; a mandatory text can't be rejected without the warning, and an acceptance is stored. */
+@RunWith(RobolectricTestRunner::class)
+class LegalDetailViewModelTest {
+    private lateinit var server: CompanyServer
+
+    @Before
+    fun start() {
+        val dir = Files.createTempDirectory("config").toFile()
+        val dataStore = PreferenceDataStoreFactory.create { File(dir, "config-app.preferences_pb") }
+        startKoin {
+            androidContext(ApplicationProvider.getApplicationContext())
+            modules(
+                CoroutinesDispatcherModule().module,
+                ConfigDataModule().module,
+                ConfigDomainModule().module,
+                module {
+                    single(named("config-app")) { dataStore }
+                    single<Aead> { AesGcmJce(ByteArray(32) { it.toByte() }) }
+                    single { CryptoManager(get()) }
+                    single { TokenProvider() }
+                },
+            )
+        }
+        server = CompanyServer.start(0)
+        KoinJavaComponent.get<ConfigJavaHelper>(ConfigJavaHelper::class.java).updateHost(server.baseUrl() + "/")
+    }
+
+    @After
+    fun stop() {
+        server.close()
+        stopKoin()
+    }
+
+    @Test
+    fun rejectingAMandatoryTextWarnsAndAnAcceptanceIsStored() {
+        // Ana (user 11 of the seeded company) is signed in; its mandatory text "1" is still pending.
+        server.store.insert("sessions", JsonObject().apply { addProperty("session_id", "s-ana"); addProperty("user_id", "11") })
+        val client = HttpClientFactory(
+            object : CardsRepository { override suspend fun invoke() = "1" },
+            object : GetClientTokenUseCase { override suspend fun invoke() = "" },
+            object : GetSessionIdUseCase { override suspend fun invoke() = "s-ana" },
+            object : GetLangUseCase { override fun invoke() = flowOf("en") },
+            object : GetCurrentVersionUseCase { override suspend fun invoke() = "1" },
+            object : GetDynamicHostUseCase { override suspend fun invoke() = "" },
+        ).build()
+        val repository = DefaultBravoVioRepository(DefaultBravoVioRemoteDataSource(client))
+        val viewModel = LegalDetailViewModel(
+            SavedStateHandle(mapOf("legalId" to "1", "isLatestVersion" to true)),
+            object : StringResources { override val uiStateFlow = MutableStateFlow(Strings()) },
+            DefaultGetLegalTextDetail(repository),
+            DefaultUpdateLegalText(repository),
+        )
+        viewModel.loadScreen()
+        waitFor { viewModel.state.value.legal != null || viewModel.state.value.error != null }
+        assertEquals("Terms of use", viewModel.state.value.legal?.title)
+
+        viewModel.handleAction(BravoVioDetailAction.SelectOption(2))
+        viewModel.handleAction(BravoVioDetailAction.Send)
+        assertTrue(viewModel.state.value.showMandatoryAcceptance)
+        assertEquals(0, server.store.all("legal_answers").size())
+
+        viewModel.handleAction(BravoVioDetailAction.DismissDialog)
+        viewModel.handleAction(BravoVioDetailAction.SelectOption(1))
+        viewModel.handleAction(BravoVioDetailAction.Send)
+        waitFor { server.store.all("legal_answers").size() > 0 }
+        val answer = server.store.all("legal_answers")[0].asJsonObject
+        assertEquals("1", answer.get("legal_id").asString)
+        assertEquals(1, answer.get("accepted").asInt)
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+}
