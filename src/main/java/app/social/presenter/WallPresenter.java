@@ -333,7 +333,7 @@ public class WallPresenter implements WallView, WallItemRequest.WallItemCallback
     }
 
     @Override
-    public void reloadList() {
+    public void resetPaging() {
         if (view != null) {
             view.confirmDelete();
         }
@@ -356,7 +356,7 @@ public class WallPresenter implements WallView, WallItemRequest.WallItemCallback
     }
 
     @Override
-    public void onBadResponse(String message) {
+    public void onFilterChanged(String message) {
         if (view != null) {
             view.finishLoading();
             view.errorService(new ServiceBadResponseException(message));
@@ -415,7 +415,6 @@ public class WallPresenter implements WallView, WallItemRequest.WallItemCallback
         }
     }
 
-    @Override
     public void onAlertError(HappyException exception) {
         view.errorService(exception);
     }
@@ -429,7 +428,7 @@ public class WallPresenter implements WallView, WallItemRequest.WallItemCallback
     }
 
     @Override
-    public void onRequestSucceeded() {
+    public void onSuccess() {
         if (view != null) {
             view.finishLoading();
             view.onRequestSucceeded();
@@ -437,7 +436,7 @@ public class WallPresenter implements WallView, WallItemRequest.WallItemCallback
     }
 
     @Override
-    public void onRequestCompleted() {
+    public void showIntro() {
         if (view != null) {
             view.finishLoading();
             view.onRequestCompleted();
@@ -449,7 +448,6 @@ public class WallPresenter implements WallView, WallItemRequest.WallItemCallback
         return storage.isFlagUnset("birthday_id");
     }
 
-    @Override
     public void onWriteError(HappyException exception) {
         if (view != null) {
             view.finishLoading();
@@ -699,7 +697,7 @@ public class WallPresenter implements WallView, WallItemRequest.WallItemCallback
     }
 
     @Override
-    public void onDtoLoaded2(BaseDto dto, Bundle bundle) {
+    public void onDto(BaseDto dto, Bundle bundle) {
         if (view != null) {
             view.confirmDelete(bundle.getInt("KEY_POSITION"));
             view.finishLoading();
@@ -738,7 +736,6 @@ public class WallPresenter implements WallView, WallItemRequest.WallItemCallback
         return CommonUtils.parseAutoplayState(json);
     }
 
-    @Override
     public String getStoredMail() {
         String mail = "";
         ResponseLogin login = getUserData();
@@ -748,7 +745,6 @@ public class WallPresenter implements WallView, WallItemRequest.WallItemCallback
         return mail;
     }
 
-    @Override
     public String getStoredPassword() {
         String pass = "";
         ResponseLogin login = getUserData();
@@ -829,7 +825,7 @@ public class WallPresenter implements WallView, WallItemRequest.WallItemCallback
     }
 
     @Override
-    public void onSaveDone(BaseDto dto) {
+    public void onBaseDto(BaseDto dto) {
         if (view != null) {
             view.finishLoading();
             view.showEmpty();

@@ -23,10 +23,6 @@ public interface WallView {
 
     void setRefreshing(boolean refreshing);
 
-    String getSectionId();
-
-    String getPostId();
-
     AutoplayState getNavigator();
 
     void markRead(String idSection, String idPost, boolean isProfile);
