@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.AudioItemBinding
 import app.media.AudioItem
-import app.playback.PlaybackSpeed
+import app.player.speed.PlaybackSpeed
 import app.theme.Dimens
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.lacasadelascarcasas.casebook.R
