@@ -24,8 +24,8 @@ import app.coroutines2.AutoplayState;
  */
 public interface StoryView {
     void finishLoading();
-    AutoplayState getAutoplayState();
-    void saveInstance(Bundle bundle);
+    AutoplayState getNavigator();
+    void restoreState(Bundle bundle);
     void showReaction(Reaction reaction, String totalReactionsLabel);
     void showCompanyArea(CompanyArea companyArea, boolean canShare, boolean goChat);
     void attachMenu(View button);
@@ -42,7 +42,7 @@ public interface StoryView {
     void showEmptyState();
     void appendComment(Comment comment);
     void setCommentCount(int count);
-    void showSharedStory(Story story);
+    void showStory(Story story);
     void openComments(String idPost);
     void showEventAssistance(EventAssistance eventAssistance);
     void showVote(Vote vote);
@@ -56,13 +56,13 @@ public interface StoryView {
     void dismissDialog();
     void confirmDelete();
     Story getStory();
-    String getSearchQuery();
-    void clearSearchQuery();
-    void setSearchQuery(String text);
+    String getSearchText();
+    void clearSearch();
+    void setSearchText(String text);
     void hideRetry();
     void showWallItem(ResponseWallItem wallItem);
-    void setCanLoadComments(boolean canLoadComments);
-    void showToast(String message);
+    void setCommentsEnabled(boolean canLoadComments);
+    void showMessage(String message);
     void showNoConnection();
     void refreshComments();
     void showException(HappyException throwable);
@@ -70,12 +70,49 @@ public interface StoryView {
      * Returns a boxed Boolean. A null result throws when a caller unboxes it into a boolean, so
      * implementations should always return a value.
      */
-    Boolean isLoadingComments();
+    Boolean isStoryLiked();
     void hideWaiting();
     void errorService(HappyException exception);
     void resetPaging();
     void scrollToPosition(int fromPosition);
-    void updateComment(int position);
+    void refreshItem(int position);
 
-    boolean areCommentsLoaded();
+    boolean isCommentsLoaded();
+
+    // The post screen's own actions, which WallPresenter2 overrides.
+    void loadNextPage();
+    boolean canInteract();
+    boolean isNotReviewed();
+    void showStoryMenu(Story story, View anchor);
+    void checkReviewed(Story story);
+    void openGroupByIndex(int group);
+    void openSearchText(String text);
+    void removeFromFavourites(Story reaction);
+    void saveStoryInstance(Story story, int idEventDate);
+    void showCoworkerInfo(String coworkerId, String coworkerName, String coworkerLastName);
+    boolean canComment();
+    void openStoryAction(Story story, int action);
+    boolean canReact();
+    void openStoryInfo();
+    void showStoryPopup(int pos, Story story, View anchor);
+    void openCategoryFilter(int pos, String test);
+    void setStoryFavourite(Story selectedStory, boolean isFavourite);
+    CompanyArea getArea();
+    void requestLinkPreview(String link);
+    void showReply(String mailId, String profileId, boolean askConfirm, boolean isAdminArea);
+    void copyStoryLink(Story story);
+    void publishWithCategory(String categoryId);
+    void openVideo(String url);
+    void showCount(int counter);
+    boolean toggleReactions();
+    void copyStoryDetails(Story story);
+    void showEmpty();
+    void sharePost();
+    void likeIfNeeded(Story story);
+    void showCommentMenu(View anchor, Comment selectedComment);
+    void showStoryDetails();
+    void reloadPost();
+    void openEventInvitations();
+    CompanyArea getAreaById(String areaId);
+    void showMessage(String message, String url);
 }

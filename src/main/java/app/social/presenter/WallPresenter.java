@@ -133,7 +133,7 @@ public class WallPresenter implements WallView, WallItemRequest.WallItemCallback
             String anonymous = vote.isAnnonymous() ? storage.getStoredValue(login.getId()) : null;
             String url = UrlBuilder.buildVoteUrl(login.getSessionId(), id, answer, anonymous, ContextUtils.getAppVersionCode(context), ContextUtils.getAppLanguage(context));
             if (view != null) {
-                view.showToast(SessionStore.getText("SENDING"));
+                view.showMessage(SessionStore.getText("SENDING"));
             }
             DtoRequest.request(url, this);
         }
@@ -196,7 +196,7 @@ public class WallPresenter implements WallView, WallItemRequest.WallItemCallback
         if (login != null) {
             String url = UrlBuilder.buildStoryUrl(login.getSessionId(), "", title, content, date, dates, null, deliveryReport, areaId, segmentations, tip, ContextUtils.getAppVersionCode(context), ContextUtils.getAppLanguage(context));
             if (view != null) {
-                view.showToast(SessionStore.getText("LOADING"));
+                view.showMessage(SessionStore.getText("LOADING"));
             }
             CommentService.fetchComment(url, null, this);
         }
@@ -220,7 +220,7 @@ public class WallPresenter implements WallView, WallItemRequest.WallItemCallback
 
     @Override
     public void fetchStory(String id) {
-        view.showToast(SessionStore.getText("LOADING"));
+        view.showMessage(SessionStore.getText("LOADING"));
 
         String servicePath = UrlBuilder.buildPublicPostUrl("", id, ContextUtils.getAppVersionCode(context), ContextUtils.getAppLanguage(context));
 
@@ -287,7 +287,7 @@ public class WallPresenter implements WallView, WallItemRequest.WallItemCallback
         if (login != null) {
             String url = UrlBuilder.buildReportUrl(login.getSessionId(), id, event, type, ContextUtils.getAppVersionCode(context), ContextUtils.getAppLanguage(context));
             if (view != null) {
-                view.showToast(SessionStore.getText("DELETING"));
+                view.showMessage(SessionStore.getText("DELETING"));
             }
             ConfirmLoader.load(url, this);
         }
@@ -307,7 +307,7 @@ public class WallPresenter implements WallView, WallItemRequest.WallItemCallback
         if (login != null) {
             String url = UrlBuilder.buildReactionUrl(login.getSessionId(), id, reaction, temp, ContextUtils.getAppVersionCode(context), ContextUtils.getAppLanguage(context));
             if (view != null) {
-                view.showToast(SessionStore.getText("ADDING"));
+                view.showMessage(SessionStore.getText("ADDING"));
             }
             Bundle bundle = new Bundle();
             // The list position goes through the request bundle so onBundleDtoLoaded knows which
@@ -321,7 +321,7 @@ public class WallPresenter implements WallView, WallItemRequest.WallItemCallback
     public void onBundleDtoLoaded(BaseDto dto, Bundle bundle) {
         if (view != null) {
             // The position comes back under the same KEY_POSITION name that sendReaction used.
-            view.confirmDelete(bundle.getInt("KEY_POSITION"));
+            view.refreshItem(bundle.getInt("KEY_POSITION"));
             view.finishLoading();
         }
     }
@@ -392,7 +392,7 @@ public class WallPresenter implements WallView, WallItemRequest.WallItemCallback
             String json = storage.getValue(key);
             // Loading message only when there is no cached copy
             if (view != null && TextUtils.isEmpty(json)) {
-                view.showToast(SessionStore.getText("LOADING"));
+                view.showMessage(SessionStore.getText("LOADING"));
             }
             String url;
             // Login type 1 uses the public URL, which takes a client code instead of a session.
@@ -499,7 +499,7 @@ public class WallPresenter implements WallView, WallItemRequest.WallItemCallback
             // The sending toast appears only when the caller asks for it. The request is sent
             // either way.
             if (view != null && showLoading) {
-                view.showToast(SessionStore.getText("SENDING"));
+                view.showMessage(SessionStore.getText("SENDING"));
             }
             VoidRequest.fetchVoid(url, this);
         }
@@ -520,7 +520,7 @@ public class WallPresenter implements WallView, WallItemRequest.WallItemCallback
         if (login != null) {
             String url = UrlBuilder.buildFilterUrl(login.getSessionId(), category, favourite, status, ContextUtils.getAppVersionCode(context), ContextUtils.getAppLanguage(context));
             if (view != null) {
-                view.showToast(SessionStore.getText("DISABLING"));
+                view.showMessage(SessionStore.getText("DISABLING"));
             }
             VoidCall.fetch(url, this);
         }
@@ -583,7 +583,7 @@ public class WallPresenter implements WallView, WallItemRequest.WallItemCallback
         if (login != null) {
             String url = UrlBuilder.buildOpenGroupUrl(login.getSessionId(), key, ContextUtils.getAppVersionCode(context), ContextUtils.getAppLanguage(context));
             if (view != null) {
-                view.showToast(SessionStore.getText("DELETING"));
+                view.showMessage(SessionStore.getText("DELETING"));
             }
             BaseDtoRequest3.getBaseDto(url, this);
         }
@@ -613,7 +613,7 @@ public class WallPresenter implements WallView, WallItemRequest.WallItemCallback
         if (login != null) {
             String url = UrlBuilder.buildCommentsUrl(login.getSessionId(), id, ContextUtils.getAppVersionCode(context), ContextUtils.getAppLanguage(context));
             if (view != null) {
-                view.showToast(SessionStore.getText("LOADING"));
+                view.showMessage(SessionStore.getText("LOADING"));
             }
             ProfileCall.fetch(url, this);
         }
@@ -687,7 +687,7 @@ public class WallPresenter implements WallView, WallItemRequest.WallItemCallback
         if (login != null) {
             String url = UrlBuilder.buildUpdateReactionUrl(login.getSessionId(), id, reaction, ContextUtils.getAppVersionCode(context), ContextUtils.getAppLanguage(context));
             if (view != null) {
-                view.showToast(SessionStore.getText("DELETING"));
+                view.showMessage(SessionStore.getText("DELETING"));
             }
             Bundle bundle = new Bundle();
             // As in sendReaction, the row position travels in the bundle to onDtoLoaded2.
@@ -699,7 +699,7 @@ public class WallPresenter implements WallView, WallItemRequest.WallItemCallback
     @Override
     public void onDto(BaseDto dto, Bundle bundle) {
         if (view != null) {
-            view.confirmDelete(bundle.getInt("KEY_POSITION"));
+            view.refreshItem(bundle.getInt("KEY_POSITION"));
             view.finishLoading();
         }
     }
@@ -710,7 +710,7 @@ public class WallPresenter implements WallView, WallItemRequest.WallItemCallback
         if (login != null) {
             String url = UrlBuilder.buildCountersUrl(login.getSessionId(), id, likes, comments, ContextUtils.getAppVersionCode(context), ContextUtils.getAppLanguage(context));
             if (view != null) {
-                view.showToast(SessionStore.getText("SENDING"));
+                view.showMessage(SessionStore.getText("SENDING"));
             }
             ItemDtoRequest.fetchItemDto(url, this);
         }
@@ -760,7 +760,7 @@ public class WallPresenter implements WallView, WallItemRequest.WallItemCallback
         if (login != null) {
             String url = UrlBuilder.buildLikeStateUrl(login.getSessionId(), String.valueOf(storyId), calendarId, isInvited, ContextUtils.getAppVersionCode(context), ContextUtils.getAppLanguage(context));
             if (view != null) {
-                view.showToast(SessionStore.getText("UPDATING"));
+                view.showMessage(SessionStore.getText("UPDATING"));
             }
             DetailRequest.fetchDetail(url, this);
         }
@@ -774,7 +774,7 @@ public class WallPresenter implements WallView, WallItemRequest.WallItemCallback
             // any toast or request. The assistance value is always 1.
             String url = UrlBuilder.buildEventAssistanceUrl(login.getSessionId(), login.getId(), Integer.parseInt(eventId), Integer.parseInt(calendarId), 1, ContextUtils.getAppVersionCode(context), ContextUtils.getAppLanguage(context));
             if (view != null) {
-                view.showToast(SessionStore.getText("VALIDATING"));
+                view.showMessage(SessionStore.getText("VALIDATING"));
             }
             EventAssistanceRequest.fetchAssistance(url, null, this);
         }

@@ -683,7 +683,7 @@ public class WallPresenter2 implements StoryView, WallActions {
         view.openQrReader();
     }
 
-    private void toggleFavourite(Story story) {
+    public void toggleFavourite(Story story) {
         if (story.isFavourite()) {
             confirmRemoveFavourite(story);
         } else {
