@@ -4,12 +4,12 @@ import android.media.LoudnessCodecController;
 import android.media.MediaCodec;
 import android.os.Bundle;
 
-import com.google.common.util.concurrent.s_2;
+import com.google.common.util.concurrent.MoreExecutors;
 
 import java.util.HashSet;
 import java.util.Iterator;
 
-import util.Assertions;
+import androidx.media3.common.util.Assertions;
 
 /**
  * Tracks codecs for loudness control so they can be attached again whenever configure switches to
@@ -72,7 +72,7 @@ public final class LoudnessController {
 
         controller = LoudnessCodecController.create(
                 audioSession,
-                s_2.a(),
+                MoreExecutors.directExecutor(),
                 new LoudnessCodecController.OnLoudnessCodecUpdateListener() {
                     @Override
                     public Bundle onLoudnessCodecUpdate(MediaCodec codec, Bundle params) {

@@ -12,7 +12,7 @@ public final class TrackSelectorResult {
     /**
      * The configuration for each renderer.
      */
-    public final a8.v_2[] renderers;
+    public final androidx.media3.exoplayer.RendererConfiguration[] renderers;
 
     /**
      * The track information of the result.
@@ -29,11 +29,11 @@ public final class TrackSelectorResult {
      */
     public final Object tag;
 
-    public TrackSelectorResult(a8.v_2[] renderers, TrackSelection[] selections,
+    public TrackSelectorResult(androidx.media3.exoplayer.RendererConfiguration[] renderers, TrackSelection[] selections,
                                Tracks trackGroups, Object tag) {
       // renderers and selections are expected to have equal length; index i of both refers to the
       // same renderer.
-      w7.a_2.a(renderers.length == selections.length);
+      androidx.media3.common.util.Assertions.checkArgument(renderers.length == selections.length);
       this.renderers = renderers;
       // selections is cloned but renderers is not, so later changes to the caller's renderers
       // array show through here.

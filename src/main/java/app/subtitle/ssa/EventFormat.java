@@ -2,9 +2,9 @@ package app.subtitle.ssa;
 
 import android.text.TextUtils;
 
-import app.text.AsciiCase;
+import com.google.common.base.Ascii;
 
-import app.util.Checks;
+import androidx.media3.common.util.Assertions;
 
 /* package */ final class EventFormat {
 
@@ -27,7 +27,7 @@ import app.util.Checks;
   /** Parses a "Format:" line. Missing optional fields are -1; returns null if start, end or text is missing. */
   public static EventFormat parse(String formatLine) {
     // The line must begin with "Format:", matched with that exact case.
-    Checks.checkArgument(formatLine.startsWith("Format:"));
+    Assertions.checkArgument(formatLine.startsWith("Format:"));
     // Drops the 7-character prefix. For example, "Format: Layer, Start, End, Style, Text" gives 5
     // fields: layer=0, start=1, end=2, style=3, text=4.
     String[] fields = TextUtils.split(formatLine.substring(7), ",");
@@ -41,7 +41,7 @@ import app.util.Checks;
     for (int i = 0; i < fields.length; i++) {
       // Names match ignoring ASCII case and surrounding spaces. A repeated name keeps its last
       // index.
-      switch (AsciiCase.toLowerCase(fields[i].trim())) {
+      switch (Ascii.toLowerCase(fields[i].trim())) {
         case "layer":
           layer = i;
           break;
