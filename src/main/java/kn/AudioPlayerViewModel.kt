@@ -2,9 +2,9 @@ package kn
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import an.PlaybackSpeed
+import app.player.speed.PlaybackSpeed
 import com.melnenix.core.media.audioplayer.domain.AudioPlayerUseCases
-import hn.AudioPlayerRepository
+import com.melnenix.core.media.audioplayer.domain.AudioPlayerRepository
 import kotlin.reflect.KFunction0
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -20,7 +20,6 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
-import mn.toTrackItem
 
 class AudioPlayerViewModel(
     private val repository: AudioPlayerRepository,
@@ -81,9 +80,9 @@ class AudioPlayerViewModel(
         // For the sequence A, B, A, events go out for A and B only. A null track or null id sends
         // nothing.
         repository.currentTrack
-            .distinctUntilChanged { old, new -> old?.id == new?.id }
+            .distinctUntilChanged { old, new -> old?.url == new?.url }
             .onEach { track ->
-                val trackId = track?.id ?: return@onEach
+                val trackId = track?.url ?: return@onEach
 
                 if (!trackHistory.contains(trackId)) {
                     trackHistory.add(trackId)
@@ -128,7 +127,7 @@ class AudioPlayerViewModel(
         ) { isPlayerRunning, currentTrack ->
             state.update { state ->
                 state.copy(
-                    running = isPlayerRunning && currentTrack != null
+                    running = isPlayerRunning == true && currentTrack != null
                 )
             }
         }.launchIn(viewModelScope + dispatcher)

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
-import actions.DownloadActions
+import audioproviders.DownloadActions
 
 class DownloadFragment: Fragment() {
 

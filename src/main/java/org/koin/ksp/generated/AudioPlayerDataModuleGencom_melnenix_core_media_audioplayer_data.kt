@@ -1,7 +1,7 @@
 package org.koin.ksp.generated
 
 import androidx.media3.common.Player
-import trackdao.AudioTrackDao
+import dao.AudioTrackDao
 import com.melnenix.core.media.audioplayer.data.AudioPlayerDataModule
 import com.melnenix.core.media.audioplayer.data.AudioPlayerRepositoryDefault
 import com.melnenix.core.media.audioplayer.data.source.list.AudioTrackListSourceMemory
@@ -10,12 +10,12 @@ import com.melnenix.core.media.audioplayer.data.source.local.AudioTrackLocalSour
 import com.melnenix.core.media.audioplayer.data.source.memory.DefaultAudioPlayerMemorySource
 import com.melnenix.core.media.audioplayer.data.source.preferences.DefaultAudioPlayerDataStore
 import com.melnenix.core.media.audioplayer.data.tracker.AudioPlayerTrackerDefault
-import hn.AudioPlayerRepository
-import tracking.AudioPlayerTracker
-import app.player.AudioTrackRepository
-import app.player.PlayerSettingsStore
-import app.player.PlayerUiState
-import app.player.PlaylistController
+import com.melnenix.core.media.audioplayer.domain.AudioPlayerRepository
+import com.melnenix.core.media.audioplayer.domain.AudioPlayerTracker
+import com.melnenix.core.media.audioplayer.domain.source.AudioTrackLocalSource
+import com.melnenix.core.media.audioplayer.domain.source.AudioPlayerDataStore
+import com.melnenix.core.media.audioplayer.domain.source.AudioPlayerMemorySource
+import com.melnenix.core.media.audioplayer.domain.source.AudioTrackListSource
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.singleOf
 import org.koin.core.qualifier.named
@@ -32,12 +32,12 @@ public val com_melnenix_core_media_audioplayer_data_AudioPlayerDataModule: Modul
         single(named("audio_player_exoplayer")){ m.provideExoplayer(get(), get()) }.bind(Player::class)
         single{ m.provideAudioTrackDatabase(get()) }.bind(AudioTrackDatabase::class)
         single{ m.provideAudioTrackDao(get()) }.bind(AudioTrackDao::class)
-        singleOf(::DefaultAudioPlayerMemorySource).bind(PlayerUiState::class)
-        singleOf(::AudioTrackLocalSourceRoom).bind(AudioTrackRepository::class)
+        singleOf(::DefaultAudioPlayerMemorySource).bind(AudioPlayerMemorySource::class)
+        singleOf(::AudioTrackLocalSourceRoom).bind(AudioTrackLocalSource::class)
         // The qualifier strings here and below must match the providing definitions exactly, or
         // resolution fails when this singleton is first created.
-        single{ DefaultAudioPlayerDataStore(get(qualifier = named("audio-player"))) }.bind(PlayerSettingsStore::class)
-        singleOf(::AudioTrackListSourceMemory).bind(PlaylistController::class)
+        single{ DefaultAudioPlayerDataStore(get(qualifier = named("audio-player"))) }.bind(AudioPlayerDataStore::class)
+        singleOf(::AudioTrackListSourceMemory).bind(AudioTrackListSource::class)
         singleOf(::AudioPlayerRepositoryDefault).bind(AudioPlayerRepository::class)
         single{ AudioPlayerTrackerDefault(get(), get(), get(), get(), get(), get(qualifier = named("ioDispatcher"))) }.bind(AudioPlayerTracker::class)
     }

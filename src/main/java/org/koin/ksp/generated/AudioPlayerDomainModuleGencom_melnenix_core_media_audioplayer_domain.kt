@@ -1,9 +1,9 @@
 package org.koin.ksp.generated
 
-import audiousecases.SetSpeedUseCase
-import usecase.GetPlayerSpeed
-import usecase.PauseAudioPlayer
-import usecase.ReaderRepository
+import com.melnenix.core.media.audioplayer.api.usecases.SetSpeedAudioPlayer
+import com.melnenix.core.media.audioplayer.api.usecases.GetPlayerSpeed
+import com.melnenix.core.media.audioplayer.api.usecases.PauseAudioPlayer
+import com.melnenix.core.media.audioplayer.api.usecases.InitializeAudioPlayer
 import com.melnenix.core.media.audioplayer.domain.AudioPlayerDomainModule
 import com.melnenix.core.media.audioplayer.domain.AudioPlayerUseCases
 import com.melnenix.core.media.audioplayer.domain.usecases.CloseAudioPlayer
@@ -26,9 +26,9 @@ public val com_melnenix_core_media_audioplayer_domain_AudioPlayerDomainModule: M
 	get() = module {
 		// bind also registers this one instance under the listed type, so get() for that type
 		// resolves to it.
-		single() { SetSpeedAudioPlayerDefault(get()) }  bind(SetSpeedUseCase::class)
+		single() { SetSpeedAudioPlayerDefault(get()) }  bind(SetSpeedAudioPlayer::class)
 		single() { ForwardCurrentTrack(get()) } 
-		single() { InitializeAudioPlayerDefault(get()) }  bind(ReaderRepository::class)
+		single() { InitializeAudioPlayerDefault(get()) }  bind(InitializeAudioPlayer::class)
 		single() { GetPlayerSpeedDefault(get()) }  bind(GetPlayerSpeed::class)
 		single() { PauseAudioPlayerDefault(get()) }  bind(PauseAudioPlayer::class)
 		single() { RewindCurrentTrack(get()) } 

@@ -6,8 +6,8 @@ import com.melnenix.core.media.audioplayer.presentation.player.HappyPlayerDefaul
 import com.melnenix.core.media.audioplayer.presentation.provider.AudioPlayerFragmentProviderDefault
 import com.melnenix.core.media.audioplayer.presentation.provider.AudioPlayerServiceProvider
 import com.melnenix.core.media.audioplayer.presentation.provider.MiniAudioPlayerFragmentProviderDefault
-import hn.AudioPlayerRepository
-import app.player.PlayerEngine
+import com.melnenix.core.media.audioplayer.domain.AudioPlayerRepository
+import com.melnenix.core.media.audioplayer.domain.source.HappyPlayer
 import kn.AudioPlayerViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -39,7 +39,7 @@ public val com_melnenix_core_media_audioplayer_presentation_AudioPlayerPresentat
 		// Both dependencies are looked up by name, and a missing "audio_player_exoplayer" or
 		// "mainDispatcher" definition fails on first resolution, not when the module loads.
 		HappyPlayerDefault(get(StringQualifier("audio_player_exoplayer")), get(StringQualifier("mainDispatcher")))
-	} bind(PlayerEngine::class)
+	} bind(HappyPlayer::class)
 	
 	// Unlike the singles above, each ViewModel owner gets its own instance.
 	viewModel {

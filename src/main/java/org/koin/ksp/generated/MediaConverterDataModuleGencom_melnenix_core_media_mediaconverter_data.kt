@@ -1,6 +1,6 @@
 package org.koin.ksp.generated
 
-import ao.VideoConverter
+import converter.VideoConverter
 import repository.MediaConverterRepository
 import com.melnenix.core.media.mediaconverter.data.MediaConverterDataModule
 import com.melnenix.core.media.mediaconverter.data.MediaConverterRepositoryImpl
@@ -8,7 +8,7 @@ import com.melnenix.core.media.mediaconverter.data.videoconverter.VideoConverter
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import transformer.MediaTransformer
+import com.linkedin.android.litr.MediaTransformer
 
 /**
  * Each call builds a new Module and a new MediaConverterDataModule, so the singles below are

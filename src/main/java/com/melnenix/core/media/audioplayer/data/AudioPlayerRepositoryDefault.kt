@@ -1,12 +1,13 @@
 package com.melnenix.core.media.audioplayer.data
 
 import com.melnenix.core.media.audioplayer.domain.model.AudioTrack
-import hn.AudioPlayerRepository
-import app.player.AudioTrackRepository
-import app.player.PlayerEngine
-import app.player.PlayerSettingsStore
-import app.player.PlayerUiState
-import app.player.PlaylistController
+import com.melnenix.core.media.audioplayer.domain.AudioPlayerRepository
+import com.melnenix.core.media.audioplayer.domain.model.TrackPosition
+import com.melnenix.core.media.audioplayer.domain.source.AudioPlayerDataStore
+import com.melnenix.core.media.audioplayer.domain.source.AudioPlayerMemorySource
+import com.melnenix.core.media.audioplayer.domain.source.AudioTrackListSource
+import com.melnenix.core.media.audioplayer.domain.source.AudioTrackLocalSource
+import com.melnenix.core.media.audioplayer.domain.source.HappyPlayer
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -19,11 +20,11 @@ import org.koin.core.annotation.Single
 
 @Single
 class AudioPlayerRepositoryDefault(
-    private val audioTrackListSource: PlaylistController,
-    internal val audioTrackLocalSource: AudioTrackRepository,
-    internal val happyPlayer: PlayerEngine,
-    internal val dataStore: PlayerSettingsStore,
-    private val audioPlayerMemorySource: PlayerUiState,
+    private val audioTrackListSource: AudioTrackListSource,
+    internal val audioTrackLocalSource: AudioTrackLocalSource,
+    internal val happyPlayer: HappyPlayer,
+    internal val dataStore: AudioPlayerDataStore,
+    private val audioPlayerMemorySource: AudioPlayerMemorySource,
 ) : AudioPlayerRepository {
     val trackList: Flow<List<AudioTrack>> get() = audioTrackListSource.trackList
 
@@ -33,7 +34,7 @@ class AudioPlayerRepositoryDefault(
      */
     override val currentSpeed: Flow<Float>
         get() =
-            dataStore.getSpeed().distinctUntilChanged().flatMapLatest { savedSpeed ->
+            dataStore.speed.distinctUntilChanged().flatMapLatest { savedSpeed ->
                 happyPlayer.getSpeedFlow(savedSpeed).onEach { currentSpeed ->
                     dataStore.setPlayerSpeed(currentSpeed)
                 }
@@ -71,7 +72,7 @@ class AudioPlayerRepositoryDefault(
         get() = audioTrackListSource.selectTrack
 
     override suspend fun initTrack(url: String) = audioTrackListSource.initTrack(url)
-    override val trackPosition: Flow<Long>
+    override val trackPosition: Flow<TrackPosition>
         get() = audioTrackListSource.trackPosition
     override val isReversed: StateFlow<Boolean?>
         get() = audioTrackListSource.isReversed
@@ -100,10 +101,10 @@ class AudioPlayerRepositoryDefault(
 
     override suspend fun setSpeed(speed: Float) = happyPlayer.setSpeed(speed)
 
-    override val isLooping: Flow<Boolean> get() = dataStore.getIsLooping()
+    override val isLooping: Flow<Boolean> get() = dataStore.isLooping
     override suspend fun setLooping(isLooping: Boolean) = dataStore.setIsLooping(isLooping)
 
-    override val isAutoPlaying: Flow<Boolean> get() = dataStore.getIsAutoPlaying()
+    override val isAutoPlaying: Flow<Boolean> get() = dataStore.isAutoPlaying
     override suspend fun setAutoPlaying(isAutoPlaying: Boolean) =
         dataStore.setIsAutoPlaying(isAutoPlaying)
 
@@ -122,13 +123,13 @@ class AudioPlayerRepositoryDefault(
 
     override suspend fun runPlayer(run: Boolean) = happyPlayer.runPlayer(run)
 
-    override val isPlayerRunning: Flow<Boolean?> get() = happyPlayer.isPlayerRunning()
+    override val isPlayerRunning: Flow<Boolean?> get() = happyPlayer.isPlayerRunning
 
-    override val isPlayerExpanded: Flow<Boolean> get() = audioPlayerMemorySource.isPlayerExpanded
+    override val isPlayerExpanded: Flow<Boolean> get() = audioPlayerMemorySource.isPlayerExpanded()
     override suspend fun setIsPlayerExpanded(value: Boolean) =
         audioPlayerMemorySource.setIsPlayerExpanded(value)
 
-    override val isPodcastScreen: Flow<Boolean> get() = audioPlayerMemorySource.isPodcastScreen
+    override val isPodcastScreen: Flow<Boolean> get() = audioPlayerMemorySource.isPodcastScreen()
     override suspend fun setIsPodcastScreen(value: Boolean) =
         audioPlayerMemorySource.setIsPodcastScreen(value)
 }

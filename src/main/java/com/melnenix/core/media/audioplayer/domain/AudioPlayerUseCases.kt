@@ -1,6 +1,6 @@
 package com.melnenix.core.media.audioplayer.domain
 
-import usecase.SetSpeedAudioPlayer
+import com.melnenix.core.media.audioplayer.api.usecases.SetSpeedAudioPlayer
 import com.melnenix.core.media.audioplayer.domain.usecases.CloseAudioPlayer
 import com.melnenix.core.media.audioplayer.domain.usecases.ForwardCurrentTrack
 import com.melnenix.core.media.audioplayer.domain.usecases.GetPlayerSpeedDefault

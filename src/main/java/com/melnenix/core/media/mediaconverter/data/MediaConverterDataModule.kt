@@ -4,7 +4,7 @@ import android.content.Context
 import org.koin.core.annotation.ComponentScan
 import org.koin.core.annotation.Module
 import org.koin.core.annotation.Single
-import transformer.MediaTransformer
+import com.linkedin.android.litr.MediaTransformer
 
 @ComponentScan
 @Module

@@ -1,11 +1,11 @@
 package com.melnenix.core.media.audioplayer.data.tracker
 
-import tracking.AudioPlayerTracker
+import com.melnenix.core.media.audioplayer.domain.AudioPlayerTracker
 import com.melnenix.core.media.audioplayer.domain.model.AudioTrack
-import app.player.AudioTrackRepository
-import app.player.PlayerEngine
-import app.player.PlayerSettingsStore
-import app.player.PlaylistController
+import com.melnenix.core.media.audioplayer.domain.source.AudioPlayerDataStore
+import com.melnenix.core.media.audioplayer.domain.source.AudioTrackListSource
+import com.melnenix.core.media.audioplayer.domain.source.AudioTrackLocalSource
+import com.melnenix.core.media.audioplayer.domain.source.HappyPlayer
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.combine
@@ -20,24 +20,24 @@ import org.koin.core.annotation.Single
 
 @Single
 class AudioPlayerTrackerDefault(
-    private val localSource: AudioTrackRepository,
-    private val listSource: PlaylistController,
-    private val happyPlayer: PlayerEngine,
-    private val dataStore: PlayerSettingsStore,
+    private val localSource: AudioTrackLocalSource,
+    private val listSource: AudioTrackListSource,
+    private val happyPlayer: HappyPlayer,
+    private val dataStore: AudioPlayerDataStore,
     private val applicationScope: CoroutineScope,
     @param:Named("ioDispatcher") private val dispatcher: CoroutineDispatcher
 ) : AudioPlayerTracker {
 
     private fun initDataStore() {
-        dataStore.getIsAutoPlaying().onEach { listSource.setAutoPlaying(it) }
+        dataStore.isAutoPlaying.onEach { listSource.setAutoPlaying(it) }
             .launchIn(applicationScope + dispatcher)
-        dataStore.getIsLooping().onEach { listSource.setLooping(it) }
+        dataStore.isLooping.onEach { listSource.setLooping(it) }
             .launchIn(applicationScope + dispatcher)
     }
 
 
     /**
-     * Latch so setShouldNext fires once per track end. Position updates inside the last second
+     * Latch so next(true) fires once per track end. Position updates inside the last second
      * would otherwise request several skips; it reopens when a position outside that window
      * arrives.
      */
@@ -78,7 +78,7 @@ class AudioPlayerTrackerDefault(
                 canNext = true
             } else if (canNext) {
                 canNext = false
-                listSource.setShouldNext()
+                listSource.next(true)
             }
         }.launchIn(applicationScope + dispatcher)
     }
@@ -94,7 +94,7 @@ class AudioPlayerTrackerDefault(
     }
 
     private fun initPlayerRunning() {
-        happyPlayer.isPlayerRunning().onEach {
+        happyPlayer.isPlayerRunning.onEach {
             // A stopped player clears the playlist, its tracks and the selected track.
             if (it) return@onEach
             listSource.setUrls(emptyList())
@@ -106,7 +106,7 @@ class AudioPlayerTrackerDefault(
     private fun initSelectTrack() {
         // Only a url change reloads the engine. Re-emissions of the same track with updated fields
         // don't restart playback.
-        listSource.getSelectTrack().distinctUntilChanged { old: AudioTrack?, new: AudioTrack? ->
+        listSource.selectTrack.distinctUntilChanged { old: AudioTrack?, new: AudioTrack? ->
             old?.url == new?.url
         }.onEach { audioTrack ->
             audioTrack ?: return@onEach
@@ -117,7 +117,7 @@ class AudioPlayerTrackerDefault(
     private fun initTrackUrls() {
         // transformLatest drops the query for the previous url list, so a stale result never
         // overwrites the current tracks.
-        listSource.getTrackUrls().transformLatest {
+        listSource.trackUrls.transformLatest {
             emitAll(localSource.getAudioTracks(it))
         }.onEach {
             listSource.updateTracks(it)

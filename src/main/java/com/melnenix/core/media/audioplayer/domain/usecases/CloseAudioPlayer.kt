@@ -1,6 +1,6 @@
 package com.melnenix.core.media.audioplayer.domain.usecases
 
-import repository.AudioPlayerRepository
+import com.melnenix.core.media.audioplayer.domain.AudioPlayerRepository
 import org.koin.core.annotation.Single
 
 @Single

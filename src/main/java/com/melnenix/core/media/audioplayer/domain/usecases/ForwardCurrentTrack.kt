@@ -1,6 +1,6 @@
 package com.melnenix.core.media.audioplayer.domain.usecases
 
-import repository.AudioPlayerRepository
+import com.melnenix.core.media.audioplayer.domain.AudioPlayerRepository
 import kotlinx.coroutines.flow.first
 import org.koin.core.annotation.Single
 
@@ -8,11 +8,11 @@ import org.koin.core.annotation.Single
 class ForwardCurrentTrack(private val repository: AudioPlayerRepository) {
     suspend operator fun invoke() {
         // With no current track, nothing is sought.
-        val track = repository.getCurrentTrack().first() ?: return
-        var newPosition = track.position + MILLISECONDS
-        if (newPosition > track.duration) {
+        val track = repository.currentTrack.first() ?: return
+        var newPosition = track.currentPlaybackTime + MILLISECONDS
+        if (newPosition > track.totalDuration) {
             // Past the end, land 2 s before it: 55 s into a 60 s track seeks to 58 s.
-            newPosition = track.duration - SECURITY_MARGIN
+            newPosition = track.totalDuration - SECURITY_MARGIN
         }
         repository.seekTo(newPosition)
     }

@@ -1,13 +1,13 @@
 package com.melnenix.core.media.audioplayer.domain.usecases
 
 import com.melnenix.core.media.audioplayer.domain.model.AudioTrack
-import usecase.ReaderRepository
-import repository.AudioPlayerRepository
+import com.melnenix.core.media.audioplayer.api.usecases.InitializeAudioPlayer
+import com.melnenix.core.media.audioplayer.domain.AudioPlayerRepository
 import org.koin.core.annotation.Single
 
 @Single
 class InitializeAudioPlayerDefault(private val repository: AudioPlayerRepository) :
-    ReaderRepository {
+    InitializeAudioPlayer {
     override suspend operator fun invoke(tracks: List<AudioTrack>, initTrackUrl: String) {
         // Tracks load before initTrack picks the starting one by URL; playback starts before
         // runPlayer(true).

@@ -1,7 +1,7 @@
 package com.melnenix.core.media.audioplayer.domain.usecases
 
-import usecase.PauseAudioPlayer
-import repository.AudioPlayerRepository
+import com.melnenix.core.media.audioplayer.api.usecases.PauseAudioPlayer
+import com.melnenix.core.media.audioplayer.domain.AudioPlayerRepository
 import org.koin.core.annotation.Single
 
 @Single

@@ -1,6 +1,6 @@
 package com.melnenix.core.media.audioplayer.domain.usecases
 
-import repository.AudioPlayerRepository
+import com.melnenix.core.media.audioplayer.domain.AudioPlayerRepository
 import kotlinx.coroutines.flow.first
 import org.koin.core.annotation.Single
 
@@ -8,8 +8,8 @@ import org.koin.core.annotation.Single
 class RewindCurrentTrack(private val repository: AudioPlayerRepository) {
 
     suspend operator fun invoke() {
-        val track = repository.getCurrentTrack().first() ?: return
-        var newPosition = track.position - MILLISECONDS
+        val track = repository.currentTrack.first() ?: return
+        var newPosition = track.currentPlaybackTime - MILLISECONDS
         // Clamped at zero, so rewinding from 9 s restarts the track instead of seeking to -6 s.
         if (newPosition < 0) {
             newPosition = 0

@@ -1,12 +1,12 @@
 package com.melnenix.core.media.audioplayer.domain.usecases
 
-import audiomodels.PlaybackSpeed
-import audiousecases.SetSpeedUseCase
-import audiorepository.AudioPlayerRepository
+import app.player.speed.PlaybackSpeed
+import com.melnenix.core.media.audioplayer.api.usecases.SetSpeedAudioPlayer
+import com.melnenix.core.media.audioplayer.domain.AudioPlayerRepository
 import org.koin.core.annotation.Single
 
 @Single
-class SetSpeedAudioPlayerDefault(private val repository: AudioPlayerRepository) : SetSpeedUseCase {
+class SetSpeedAudioPlayerDefault(private val repository: AudioPlayerRepository) : SetSpeedAudioPlayer {
     override suspend fun invoke(speed: PlaybackSpeed) {
         // This when has no else, so adding a PlaybackSpeed constant fails to compile until it gets
         // a rate.

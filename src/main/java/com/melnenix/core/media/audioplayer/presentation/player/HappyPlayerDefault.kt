@@ -6,7 +6,7 @@ import androidx.media3.common.MediaMetadata
 import androidx.media3.common.PlaybackParameters
 import androidx.media3.common.Player
 import com.melnenix.core.media.audioplayer.domain.model.AudioTrack
-import app.player.PlayerEngine
+import com.melnenix.core.media.audioplayer.domain.source.HappyPlayer
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -30,7 +30,7 @@ class HappyPlayerDefault(
     val player: Player,
     @Named("mainDispatcher")
     val dispatcher: CoroutineDispatcher
-) : PlayerEngine {
+) : HappyPlayer {
 
     private val _isPlayerRunning = MutableStateFlow(false)
     override val isPlayerRunning: StateFlow<Boolean> = _isPlayerRunning.asStateFlow()
@@ -112,16 +112,16 @@ class HappyPlayerDefault(
             player.stop()
             val metadata = MediaMetadata.Builder().apply {
                 setTitle(track.title)
-                setArtist(track.artist)
-                track.artworkUri?.let { setArtworkUri(Uri.parse(it)) }
+                setArtist(track.description)
+                track.imageUrl?.let { setArtworkUri(Uri.parse(it)) }
             }.build()
 
             // The local path is used only when the track is local and the path is non-empty. In
             // every other case the remote URL is used.
-            val stream = if (track.isLocal && track.localPath.isNotEmpty()) {
-                track.localPath
+            val stream = if (track.stored && track.uri.isNotEmpty()) {
+                track.uri
             } else {
-                track.remoteUrl
+                track.url
             }
 
             val actualTrack = MediaItem.Builder()
@@ -133,7 +133,7 @@ class HappyPlayerDefault(
             // skipped.
             player.setMediaItems(listOf(actualTrack, actualTrack))
             player.prepare()
-            seekTo(track.startPosition)
+            seekTo(track.currentPlaybackTime)
             play()
         }
     }

@@ -22,14 +22,15 @@ import androidx.media3.common.Player
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.session.MediaSession
 import androidx.media3.ui.PlayerNotificationManager
-import bn.ReaderRepository
+import com.melnenix.core.media.audioplayer.api.usecases.InitializeAudioPlayer
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.melnenix.core.media.audioplayer.domain.AudioPlayerUseCases
-import hn.AudioPlayerRepository
-import hn.AudioPlayerTracker
-import kn.AudioPlayerStrings
+import com.melnenix.core.media.audioplayer.domain.AudioPlayerRepository
+import com.melnenix.core.media.audioplayer.domain.AudioPlayerTracker
+import com.melnenix.core.media.audioplayer.domain.model.AudioTrack
+import com.lacasadelascarcasas.casebook.R
 import kn.AudioPlayerViewModel
 import kn.PlayerAction
 import kn.ReaderEvent
@@ -45,7 +46,6 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.core.qualifier.named
-import qo.CommonStrings
 import wm.NotificationIntentInfo
 import yl.PendingIntentFactory
 
@@ -62,7 +62,7 @@ class AudioPlayerService : Service() {
     private var serviceScope = CoroutineScope(mainScope + SupervisorJob())
     private val audioRepository by inject<AudioPlayerRepository>()
     private val useCases by inject<AudioPlayerUseCases>()
-    private val readerRepository: ReaderRepository by inject()
+    private val readerRepository: InitializeAudioPlayer by inject()
     private val ioScope: CoroutineDispatcher by inject(named("ioDispatcher"))
     private val audioPlayerController = AudioPlayerViewModel(
         audioRepository,
@@ -83,7 +83,7 @@ class AudioPlayerService : Service() {
         private const val ACTION_START = "ACTION_START"
         private const val ACTION_STOP = "ACTION_STOP"
         private var notificationIntentInfo: NotificationIntentInfo? = null
-        private var audios: List<Any> = emptyList()
+        private var audios: List<AudioTrack> = emptyList()
 
         private var onReadDocument: (String) -> Unit = { }
         private var url: String = ""
@@ -93,7 +93,7 @@ class AudioPlayerService : Service() {
             activityClass: Class<out Activity>,
             notificationIntentInfo: NotificationIntentInfo,
             onReadDocument: (String) -> Unit,
-            audios: List<Any>,
+            audios: List<AudioTrack>,
             url: String
         ): Intent {
             // These values go into static fields rather than Intent extras, and each call
@@ -141,14 +141,14 @@ class AudioPlayerService : Service() {
     private fun loadArtwork(url: String, callback: PlayerNotificationManager.BitmapCallback) {
         Glide.with(this)
             .asBitmap()
-            .c()
+            .centerCrop()
             .load(url)
             .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(
                     resource: Bitmap,
                     transition: Transition<in Bitmap>?
                 ) {
-                    callback.onBitmapLoaded(resource)
+                    callback.onBitmap(resource)
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {}
@@ -191,8 +191,8 @@ class AudioPlayerService : Service() {
             this,
             "audio_player"
         )
-            .setContentTitle(getString(CommonStrings.audioPlayerNotificationTitle))
-            .setContentText(getString(CommonStrings.audioPlayerNotificationText))
+            .setContentTitle(getString(R.string.audio_player_notification_title))
+            .setContentText(getString(R.string.audio_player_notification_text))
             .build()
         // promote to foreground and then turn off notification
         startForeground(100001, notification)
@@ -228,7 +228,7 @@ class AudioPlayerService : Service() {
         // resets and stops itself after this block.
         serviceScope.launch {
             stopForeground(STOP_FOREGROUND_REMOVE)
-            audioPlayerController.closePlayerSuspend()
+            audioPlayerController.closeAndNotify()
             playerNotificationManager?.setPlayer(null)
             mediaSession?.release()
         }.invokeOnCompletion { throwable ->
@@ -250,8 +250,8 @@ class AudioPlayerService : Service() {
     private fun observeControllerState() {
         audioPlayerController.eventFlow
             .onEach { event ->
-                if (event is ReaderEvent.ReadDocument) {
-                    onReadDocument(event.document)
+                if (event is ReaderEvent.TrackStarted) {
+                    onReadDocument(event.trackId)
                 }
             }
             .launchIn(CoroutineScope(serviceScope.coroutineContext + ioScope))
@@ -262,19 +262,19 @@ class AudioPlayerService : Service() {
         // reaching exoPlayer directly. All other calls pass through unchanged.
         forwardingPlayer = object : ForwardingPlayer(exoPlayer) {
             override fun stop() {
-                onAction(PlayerAction.Stop)
+                onAction(PlayerAction.ClosePlayer)
             }
 
             override fun play() {
-                onAction(PlayerAction.Play)
+                onAction(PlayerAction.PlayTrack)
             }
 
             override fun pause() {
-                onAction(PlayerAction.Pause)
+                onAction(PlayerAction.PauseTrack)
             }
 
             override fun seekToNext() {
-                onAction(PlayerAction.SkipToNext)
+                onAction(PlayerAction.NextTrack)
             }
 
             // Always reports a previous and next item, so those controls are always shown as
@@ -282,11 +282,11 @@ class AudioPlayerService : Service() {
             override fun hasPreviousMediaItem(): Boolean = true
 
             override fun seekBack() {
-                onAction(PlayerAction.SeekBack)
+                onAction(PlayerAction.Rewind)
             }
 
             override fun seekForward() {
-                onAction(PlayerAction.SeekForward)
+                onAction(PlayerAction.Forward)
             }
 
             override fun hasNextMediaItem(): Boolean {
@@ -307,7 +307,7 @@ class AudioPlayerService : Service() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channel = NotificationChannel(
                 "audio_player",
-                getString(AudioPlayerStrings.notificationChannelName),
+                getString(R.string.audio_player_notification_channel),
                 NotificationManager.IMPORTANCE_LOW
             )
             notificationManager.createNotificationChannel(channel)

@@ -3,12 +3,13 @@ package com.melnenix.core.media.mediaconverter.data.videoconverter
 import android.media.MediaFormat
 import android.media.MediaMetadataRetriever
 import android.net.Uri
-import ao.VideoConverter
-import bo.MediaListener
+import converter.VideoConverter
+import listener.MediaListener
 import org.koin.core.annotation.Single
-import w00.MediaTransformer
-import w00.TransformListener
-import zm.Logger
+import com.linkedin.android.litr.MediaTransformer
+import com.linkedin.android.litr.TransformationListener
+import com.linkedin.android.litr.analytics.TrackTransformationInfo
+import logging.Logger
 import java.io.File
 
 @Single
@@ -101,21 +102,21 @@ class VideoConverterImpl(private val transformer: MediaTransformer) : VideoConve
      * Forwards callbacks to MediaListener and drops sourceFormats.
      */
     private class TransformListenerAdapter(private val mediaListener: MediaListener) :
-        TransformListener {
+        TransformationListener {
 
-        override fun onStart(id: String) =
+        override fun onStarted(id: String) =
             mediaListener.onStart(id)
 
         override fun onProgress(id: String, progress: Float) =
             mediaListener.onProgress(id, progress)
 
-        override fun onFailure(id: String, failure: Throwable?, sourceFormats: List<MediaFormat?>?) =
+        override fun onError(id: String, failure: Throwable?, sourceFormats: List<TrackTransformationInfo>?) =
             mediaListener.onFailure(id, failure)
 
-        override fun onSuccess(id: String, sourceFormats: List<MediaFormat?>?) =
+        override fun onCompleted(id: String, sourceFormats: List<TrackTransformationInfo>?) =
             mediaListener.onSuccess(id)
 
-        override fun onCancel(id: String, sourceFormats: List<MediaFormat?>?) =
+        override fun onCancelled(id: String, sourceFormats: List<TrackTransformationInfo>?) =
             mediaListener.onCancel(id)
     }
 }

@@ -1,7 +1,7 @@
 package com.melnenix.core.media.mediaconverter.domain.usecases
 
-import bo.MediaListener
-import co.MediaConverterRepository
+import listener.MediaListener
+import repository.MediaConverterRepository
 import org.koin.core.annotation.Single
 
 @Single

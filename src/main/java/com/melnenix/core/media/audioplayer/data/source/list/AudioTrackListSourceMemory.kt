@@ -1,8 +1,8 @@
 package com.melnenix.core.media.audioplayer.data.source.list
 
 import com.melnenix.core.media.audioplayer.domain.model.AudioTrack
-import trackposition.TrackPosition
-import app.player.PlaylistController
+import com.melnenix.core.media.audioplayer.domain.model.TrackPosition
+import com.melnenix.core.media.audioplayer.domain.source.AudioTrackListSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.update
 import org.koin.core.annotation.Single
 
 @Single
-class AudioTrackListSourceMemory : PlaylistController {
+class AudioTrackListSourceMemory : AudioTrackListSource {
     private val _trackUrls = MutableStateFlow<List<String>>(emptyList())
     override val trackUrls: StateFlow<List<String>> = _trackUrls.asStateFlow()
 

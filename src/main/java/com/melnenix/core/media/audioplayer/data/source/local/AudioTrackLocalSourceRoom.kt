@@ -1,17 +1,15 @@
 package com.melnenix.core.media.audioplayer.data.source.local
 
 import dao.AudioTrackDao
-import entities.AudioTrackEntity
-import mapper.toDataModel
-import mapper.toUiModel
+import entity.AudioTrackEntity
 import com.melnenix.core.media.audioplayer.domain.model.AudioTrack
 import org.koin.core.annotation.Single
-import ql0.f_2
-import ql0.g_2
-import app.player.AudioTrackRepository
+import com.melnenix.core.media.audioplayer.domain.source.AudioTrackLocalSource
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * A [AudioTrackRepository] implementation that persists [AudioTrack] entities in a Room database.
+ * A [AudioTrackLocalSource] implementation that persists [AudioTrack] entities in a Room database.
  *
  * This class acts as the source of truth for locally stored audio track information, including
  * playback progress, metadata, download status, and playback position. It uses [AudioTrackDao] to
@@ -24,13 +22,13 @@ import app.player.AudioTrackRepository
  * - Update the stored URI and download state of a track.
  *
  * @property audioTrackDao The [AudioTrackDao] used for all database I/O operations.
- * @see AudioTrackRepository
+ * @see AudioTrackLocalSource
  * @see AudioTrackDao
  */
 @Single
 internal class AudioTrackLocalSourceRoom(
   private val audioTrackDao: AudioTrackDao,
-) : AudioTrackRepository {
+) : AudioTrackLocalSource {
   /**
    * Null when no row exists for url.
    */
@@ -39,7 +37,7 @@ internal class AudioTrackLocalSourceRoom(
   /**
    * Each list the DAO emits is converted as a whole. An empty list maps to an empty list.
    */
-  override fun getAudioTracks(urls: List<String>): f_2<List<AudioTrack>> = EntityFlow(audioTrackDao.getAudioTracks(urls))
+  override fun getAudioTracks(urls: List<String>): Flow<List<AudioTrack>> = EntityFlow(audioTrackDao.getAudioTracks(urls))
 
   override suspend fun saveAudioTrack(audio: List<AudioTrack>) {
     val audioEntities =
@@ -57,17 +55,17 @@ internal class AudioTrackLocalSourceRoom(
         // New urls are saved exactly as given, progress fields included.
         audioTrackWithPlaybackProgress.toDataModel()
       }
-    audioTrackDao.saveAudioTracks(audioEntities)
+    audioTrackDao.upsertAll(audioEntities)
   }
 
   override suspend fun updateAudioTrack(audio: AudioTrack) {
     // The whole entity is written, including the progress and download fields taken from audio.
-    audioTrackDao.update(audio.toDataModel())
+    audioTrackDao.upsert(audio.toDataModel())
   }
 
   override suspend fun updateTrackUri(audio: AudioTrack) {
     // Only url, uri and stored are passed. Playback fields of audio are not sent.
-    audioTrackDao.updateAudioTrackUri(
+    audioTrackDao.updateUriAndStored(
       url = audio.url,
       uri = audio.uri,
       stored = audio.stored,
@@ -75,21 +73,21 @@ internal class AudioTrackLocalSourceRoom(
   }
 
   class EntityFlow(
-    private val upstream: f_2<List<AudioTrackEntity>>,
-  ) : f_2<List<AudioTrack>> {
+    private val upstream: Flow<List<AudioTrackEntity>>,
+  ) : Flow<List<AudioTrack>> {
     /**
      * Each list is converted inline during the upstream emission. Nothing is buffered, and order
      * is preserved.
      */
-    override suspend fun a(collector: g_2<List<AudioTrack>>) {
-      upstream.a(EntityFlowCollector(collector))
+    override suspend fun collect(collector: FlowCollector<List<AudioTrack>>) {
+      upstream.collect(EntityFlowCollector(collector))
     }
 
     private class EntityFlowCollector(
-      private val downstream: g_2<List<AudioTrack>>,
-    ) : g_2<List<AudioTrackEntity>> {
-      override suspend fun b(value: List<AudioTrackEntity>) {
-        downstream.b(value.map { it.toUiModel() })
+      private val downstream: FlowCollector<List<AudioTrack>>,
+    ) : FlowCollector<List<AudioTrackEntity>> {
+      override suspend fun emit(value: List<AudioTrackEntity>) {
+        downstream.emit(value.map { it.toUiModel() })
       }
     }
   }

@@ -4,13 +4,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import org.koin.core.annotation.Single
-import app.player.PlayerUiState
+import com.melnenix.core.media.audioplayer.domain.source.AudioPlayerMemorySource
 
 /**
  * One shared instance, so every collector sees the same flags. Both flags start false.
  */
 @Single
-class DefaultAudioPlayerMemorySource : PlayerUiState {
+class DefaultAudioPlayerMemorySource : AudioPlayerMemorySource {
     private val _isPodcastScreen = MutableStateFlow(false)
     private val _isPlayerExpanded = MutableStateFlow(false)
 

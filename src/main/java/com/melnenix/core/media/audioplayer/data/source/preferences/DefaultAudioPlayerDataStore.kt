@@ -9,13 +9,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import org.koin.core.annotation.Named
 import org.koin.core.annotation.Single
-import app.player.PlayerSettingsStore
+import com.melnenix.core.media.audioplayer.domain.source.AudioPlayerDataStore
 
 @Single
 class DefaultAudioPlayerDataStore(
     @Named("audio-player")
     private val dataStore: DataStore<Preferences>
-) : PlayerSettingsStore {
+) : AudioPlayerDataStore {
 
     /**
      * These names are the stored keys; renaming one loses values saved under the old name.
