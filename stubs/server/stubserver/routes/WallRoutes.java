@@ -19,8 +19,8 @@ public final class WallRoutes implements CompanyServer.Routes {
   public void register(CompanyServer server) {
     Store store = server.store;
 
-    // The area's posts ("area"; all of the company's without one), newest first, a page ("page",
-    // from 1) of twenty.
+    // The area's posts ("area"; all of the company's without one), newest first: as many as "page"
+    // asks (the wall asks 20 first, then its story count doubled to load more), 20 without one.
     server.route("POST", "/api/advanced_wall", req -> {
       JsonObject user = AuthRoutes.sessionUser(store, req);
       if (user == null) return AuthRoutes.refuse(-1, "No session");
@@ -29,9 +29,10 @@ public final class WallRoutes implements CompanyServer.Routes {
       List<JsonObject> posts = store.where("posts", p -> AuthRoutes.str(p, "company_id").equals(company)
           && (area == null || area.isEmpty() || area.equals("0") || AuthRoutes.str(p, "area_id").equals(area)));
       posts.sort((a, b) -> AuthRoutes.str(b, "date_utc").compareTo(AuthRoutes.str(a, "date_utc")));
-      int page = parseInt(req.field("page"), 1);
+      int count = parseInt(req.field("page"), 0);
+      if (count <= 0) count = PAGE_SIZE;
       JsonArray wall = new JsonArray();
-      for (int i = Math.max(0, (page - 1) * PAGE_SIZE); i < posts.size() && i < page * PAGE_SIZE; i++) {
+      for (int i = 0; i < posts.size() && i < count; i++) {
         wall.add(story(store, posts.get(i), user));
       }
       JsonObject r = new JsonObject();
@@ -103,7 +104,7 @@ public final class WallRoutes implements CompanyServer.Routes {
       post.addProperty("title", title == null ? "" : title);
       post.addProperty("text", text == null ? "" : text);
       post.addProperty("category_id", req.field("category") == null ? "" : req.field("category"));
-      post.addProperty("category_type", parseInt(req.field("type"), 1));
+      post.addProperty("category_type", categoryType(store, req.field("group_id"), req.field("category"), parseInt(req.field("type"), 1)));
       post.addProperty("date_utc", Instant.now().toString().replace('T', ' ').substring(0, 19));
       store.insert("posts", post);
       return AuthRoutes.ok(story(store, post, user));
@@ -132,6 +133,20 @@ public final class WallRoutes implements CompanyServer.Routes {
     s.addProperty("number_likes", likes.size());
     s.addProperty("liked", likes.stream().anyMatch(l -> AuthRoutes.str(l, "user_id").equals(viewerId)) ? 1 : 0);
     return s;
+  }
+
+  /** The type of the area's category of that id (the area's own categories), else the given type. */
+  private static int categoryType(Store store, String areaId, String categoryId, int fallback) {
+    JsonObject area = store.find("areas", "id", String.valueOf(areaId));
+    if (area != null && area.has("categories") && area.get("categories").isJsonArray()) {
+      for (com.google.gson.JsonElement c : area.getAsJsonArray("categories")) {
+        JsonObject category = c.getAsJsonObject();
+        if (AuthRoutes.str(category, "id").equals(String.valueOf(categoryId))) {
+          return parseInt(AuthRoutes.str(category, "type"), fallback);
+        }
+      }
+    }
+    return fallback;
   }
 
   private static int parseInt(String value, int fallback) {
