@@ -55,7 +55,5 @@ public interface CoworkerPickerView extends BaseView {
 
     void showSelectionHint(ChangeStatusListener listener, String text);
 
-    void showLoading(String message);
-
     TextViewCF getSearchView();
 }
