@@ -13,6 +13,9 @@ import androidx.test.core.app.ApplicationProvider
 import app.locale.keys.StringResources
 import app.locale.strings.Strings
 import auth.TokenProvider
+import bravovio.presentation.main.BravoVioHistoryViewModel
+import callaren.SectionData
+import callaren.SectionDataItem
 import com.google.crypto.tink.Aead
 import com.google.crypto.tink.subtle.AesGcmJce
 import com.google.gson.JsonObject
@@ -24,6 +27,7 @@ import com.melnenix.core.config.data.ConfigDataModule
 import com.melnenix.core.config.domain.ConfigDomainModule
 import com.melnenix.core.config.domain.ConfigJavaHelper
 import com.melnenix.core.data.networking.HttpClientFactory
+import com.melnenix.features.bravoVio.domain.usecase.DefaultGetBravoVioHistory
 import com.melnenix.features.bravoVio.domain.usecase.DefaultGetLegalTextDetail
 import com.melnenix.features.bravoVio.domain.usecase.DefaultUpdateLegalText
 import java.io.File
@@ -47,9 +51,13 @@ import org.koin.java.KoinJavaComponent
 import org.koin.ksp.generated.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import result.Result
 import stubserver.CompanyServer
 
-/** F6: a legal text's detail shows the text; a mandatory text can't be rejected without the warning, and an acceptance is stored. */
+/**
+ * F6: a legal text's detail shows the text; a mandatory text can't be rejected without the warning,
+ * and an acceptance is stored; an answered text shows in the legal texts history with that answer.
+ */
 @RunWith(RobolectricTestRunner::class)
 class LegalDetailViewModelTest {
     private lateinit var server: CompanyServer
@@ -84,17 +92,8 @@ class LegalDetailViewModelTest {
 
     @Test
     fun rejectingAMandatoryTextWarnsAndAnAcceptanceIsStored() {
-        // Ana (user 11 of the seeded company) is signed in; its mandatory text "1" is still pending.
-        server.store.insert("sessions", JsonObject().apply { addProperty("session_id", "s-ana"); addProperty("user_id", "11") })
-        val client = HttpClientFactory(
-            object : CardsRepository { override suspend fun invoke() = "1" },
-            object : GetClientTokenUseCase { override suspend fun invoke() = "" },
-            object : GetSessionIdUseCase { override suspend fun invoke() = "s-ana" },
-            object : GetLangUseCase { override fun invoke() = flowOf("en") },
-            object : GetCurrentVersionUseCase { override suspend fun invoke() = "1" },
-            object : GetDynamicHostUseCase { override suspend fun invoke() = "" },
-        ).build()
-        val repository = DefaultBravoVioRepository(DefaultBravoVioRemoteDataSource(client))
+        // Its mandatory text "1" is still pending.
+        val repository = anasRepository()
         val viewModel = LegalDetailViewModel(
             SavedStateHandle(mapOf("legalId" to "1", "isLatestVersion" to true)),
             object : StringResources { override val uiStateFlow = MutableStateFlow(Strings()) },
@@ -117,6 +116,39 @@ class LegalDetailViewModelTest {
         val answer = server.store.all("legal_answers")[0].asJsonObject
         assertEquals("1", answer.get("legal_id").asString)
         assertEquals(1, answer.get("accepted").asInt)
+    }
+
+    @Test
+    fun anAnsweredTextShowsInTheHistoryWithItsAnswer() {
+        val repository = anasRepository()
+        val answer = runBlocking(Dispatchers.IO) { DefaultUpdateLegalText(repository)(true, "1") }
+        assertEquals(Result.Success(true), answer)
+
+        val viewModel = BravoVioHistoryViewModel(
+            SavedStateHandle(mapOf("userId" to "11")),
+            object : StringResources { override val uiStateFlow = MutableStateFlow(Strings()) },
+            DefaultGetBravoVioHistory(repository),
+        )
+        viewModel.loadData()
+        waitFor { viewModel.state.value.data != null || viewModel.state.value.error != null }
+
+        val date = server.store.all("legal_answers")[0].asJsonObject.get("response_date").asString
+        assertEquals(listOf(SectionData("Terms of use", listOf(SectionDataItem("1", date, true)))), viewModel.state.value.data)
+        assertEquals(false, viewModel.state.value.isLoading)
+    }
+
+    /** The legal texts' repository as Ana (user 11 of the seeded company) signed in sees it. */
+    private fun anasRepository(): DefaultBravoVioRepository {
+        server.store.insert("sessions", JsonObject().apply { addProperty("session_id", "s-ana"); addProperty("user_id", "11") })
+        val client = HttpClientFactory(
+            object : CardsRepository { override suspend fun invoke() = "1" },
+            object : GetClientTokenUseCase { override suspend fun invoke() = "" },
+            object : GetSessionIdUseCase { override suspend fun invoke() = "s-ana" },
+            object : GetLangUseCase { override fun invoke() = flowOf("en") },
+            object : GetCurrentVersionUseCase { override suspend fun invoke() = "1" },
+            object : GetDynamicHostUseCase { override suspend fun invoke() = "" },
+        ).build()
+        return DefaultBravoVioRepository(DefaultBravoVioRemoteDataSource(client))
     }
 
     private fun waitFor(done: () -> Boolean) {
