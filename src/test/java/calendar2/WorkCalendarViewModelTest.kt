@@ -2,48 +2,25 @@ package calendar2
 
 import am.GetCurrentUserUseCase
 import android.os.Looper
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.lifecycle.SavedStateHandle
-import androidx.test.core.app.ApplicationProvider
 import app.locale.keys.StringResources
 import app.locale.strings.Strings
-import auth.TokenProvider
 import calendar3.CalendarHighlight
 import calendar3.CalendarRange
-import com.google.crypto.tink.Aead
-import com.google.crypto.tink.subtle.AesGcmJce
 import com.google.gson.JsonObject
-import com.melnenix.core.common.coroutines.CoroutinesDispatcherModule
-import com.melnenix.core.common.crypto.CryptoManager
-import com.melnenix.core.config.data.ConfigDataModule
-import com.melnenix.core.config.domain.ConfigDomainModule
-import com.melnenix.core.config.domain.ConfigJavaHelper
 import com.melnenix.features.worklog.data.WorklogDataModule
 import com.melnenix.features.worklog.domain.WorklogDomainModule
-import io.ktor.client.HttpClient
-import io.ktor.client.engine.cio.CIO
-import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
-import io.ktor.client.plugins.defaultRequest
-import io.ktor.http.ContentType
-import io.ktor.http.contentType
-import io.ktor.serialization.kotlinx.json.json
-import java.io.File
-import java.nio.file.Files
 import java.time.Clock
 import java.time.LocalDate
 import java.time.ZoneOffset
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.serialization.json.Json
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
 import org.koin.ksp.generated.getModule
@@ -51,6 +28,7 @@ import org.koin.ksp.generated.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.CompanyServer
+import stubserver.startConfigKoin
 import worklog.di2.WorklogModule
 import workcalendarusecases.FetchWorkCalendarUseCase
 import workcalendarusecases.GetWorkCalendarUseCase
@@ -65,33 +43,7 @@ class WorkCalendarViewModelTest {
 
     @Before
     fun start() {
-        val dir = Files.createTempDirectory("config").toFile()
-        val dataStore = PreferenceDataStoreFactory.create { File(dir, "config-app.preferences_pb") }
-        startKoin {
-            androidContext(ApplicationProvider.getApplicationContext())
-            modules(
-                CoroutinesDispatcherModule().module,
-                ConfigDataModule().module,
-                ConfigDomainModule().module,
-                WorklogModule.module,
-                WorklogDataModule().getModule(),
-                WorklogDomainModule().getModule(),
-                module {
-                    single(named("config-app")) { dataStore }
-                    single<Aead> { AesGcmJce(ByteArray(32) { it.toByte() }) }
-                    single { CryptoManager(get()) }
-                    single { TokenProvider() }
-                    single {
-                        HttpClient(CIO) {
-                            install(ContentNegotiation) { json(Json { ignoreUnknownKeys = true }) }
-                            defaultRequest { contentType(ContentType.Application.Json) }
-                        }
-                    }
-                },
-            )
-        }
-        server = CompanyServer.start(0)
-        KoinJavaComponent.get<ConfigJavaHelper>(ConfigJavaHelper::class.java).updateHost(server.baseUrl() + "/")
+        server = startConfigKoin(WorklogModule.module, WorklogDataModule().getModule(), WorklogDomainModule().getModule())
     }
 
     @After

@@ -7,31 +7,19 @@ import am.GetDynamicHostUseCase
 import am.GetLangUseCase
 import am.GetSessionIdUseCase
 import android.os.Looper
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.lifecycle.SavedStateHandle
-import androidx.test.core.app.ApplicationProvider
 import app.locale.keys.StringResources
 import app.locale.strings.Strings
-import auth.TokenProvider
 import bravovio.presentation.main.BravoVioHistoryViewModel
 import callaren.SectionData
 import callaren.SectionDataItem
-import com.google.crypto.tink.Aead
-import com.google.crypto.tink.subtle.AesGcmJce
 import com.google.gson.JsonObject
 import com.melnenix.bravoVio.data.datasource.remote.DefaultBravoVioRemoteDataSource
 import com.melnenix.bravoVio.data.repository.DefaultBravoVioRepository
-import com.melnenix.core.common.coroutines.CoroutinesDispatcherModule
-import com.melnenix.core.common.crypto.CryptoManager
-import com.melnenix.core.config.data.ConfigDataModule
-import com.melnenix.core.config.domain.ConfigDomainModule
-import com.melnenix.core.config.domain.ConfigJavaHelper
 import com.melnenix.core.data.networking.HttpClientFactory
 import com.melnenix.features.bravoVio.domain.usecase.DefaultGetBravoVioHistory
 import com.melnenix.features.bravoVio.domain.usecase.DefaultGetLegalTextDetail
 import com.melnenix.features.bravoVio.domain.usecase.DefaultUpdateLegalText
-import java.io.File
-import java.nio.file.Files
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOf
@@ -42,17 +30,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
-import org.koin.java.KoinJavaComponent
-import org.koin.ksp.generated.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import result.Result
 import stubserver.CompanyServer
+import stubserver.startConfigKoin
 
 /**
  * F6: a legal text's detail shows the text; a mandatory text can't be rejected without the warning,
@@ -64,24 +47,7 @@ class LegalDetailViewModelTest {
 
     @Before
     fun start() {
-        val dir = Files.createTempDirectory("config").toFile()
-        val dataStore = PreferenceDataStoreFactory.create { File(dir, "config-app.preferences_pb") }
-        startKoin {
-            androidContext(ApplicationProvider.getApplicationContext())
-            modules(
-                CoroutinesDispatcherModule().module,
-                ConfigDataModule().module,
-                ConfigDomainModule().module,
-                module {
-                    single(named("config-app")) { dataStore }
-                    single<Aead> { AesGcmJce(ByteArray(32) { it.toByte() }) }
-                    single { CryptoManager(get()) }
-                    single { TokenProvider() }
-                },
-            )
-        }
-        server = CompanyServer.start(0)
-        KoinJavaComponent.get<ConfigJavaHelper>(ConfigJavaHelper::class.java).updateHost(server.baseUrl() + "/")
+        server = startConfigKoin()
     }
 
     @After

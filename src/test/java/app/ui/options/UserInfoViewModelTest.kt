@@ -2,32 +2,13 @@ package app.ui.options
 
 import am.CardsRepository
 import android.os.Looper
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import app.content.DefaultContentEntity
 import app.locale.keys.StringResources
 import app.locale.strings.Strings
-import auth.TokenProvider
-import com.google.crypto.tink.Aead
-import com.google.crypto.tink.subtle.AesGcmJce
 import com.google.gson.JsonObject
-import com.melnenix.core.common.coroutines.CoroutinesDispatcherModule
-import com.melnenix.core.common.crypto.CryptoManager
-import com.melnenix.core.config.data.ConfigDataModule
-import com.melnenix.core.config.domain.ConfigDomainModule
-import com.melnenix.core.config.domain.ConfigJavaHelper
 import com.melnenix.features.profile.personalInfo.data.InformationDataModule
 import com.melnenix.features.profile.personalInfo.domain.InformationDomainModule
-import io.ktor.client.HttpClient
-import io.ktor.client.engine.cio.CIO
-import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
-import io.ktor.client.plugins.defaultRequest
-import io.ktor.http.ContentType
-import io.ktor.http.contentType
-import io.ktor.serialization.kotlinx.json.json
-import java.io.File
-import java.nio.file.Files
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.serialization.json.Json
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -35,15 +16,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
 import org.koin.ksp.generated.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.CompanyServer
+import stubserver.startConfigKoin
 import user.UserInfo2
 import usecases.DeleteUserInfo
 import usecases.UpsertUserInfoUseCase
@@ -57,31 +37,7 @@ class UserInfoViewModelTest {
 
     @Before
     fun start() {
-        val dir = Files.createTempDirectory("config").toFile()
-        val dataStore = PreferenceDataStoreFactory.create { File(dir, "config-app.preferences_pb") }
-        startKoin {
-            modules(
-                CoroutinesDispatcherModule().module,
-                ConfigDataModule().module,
-                ConfigDomainModule().module,
-                InformationDataModule().module,
-                InformationDomainModule().module,
-                module {
-                    single(named("config-app")) { dataStore }
-                    single<Aead> { AesGcmJce(ByteArray(32) { it.toByte() }) }
-                    single { CryptoManager(get()) }
-                    single { TokenProvider() }
-                    single {
-                        HttpClient(CIO) {
-                            install(ContentNegotiation) { json(Json { ignoreUnknownKeys = true }) }
-                            defaultRequest { contentType(ContentType.Application.Json) }
-                        }
-                    }
-                },
-            )
-        }
-        server = CompanyServer.start(0)
-        KoinJavaComponent.get<ConfigJavaHelper>(ConfigJavaHelper::class.java).updateHost(server.baseUrl() + "/")
+        server = startConfigKoin(InformationDataModule().module, InformationDomainModule().module)
     }
 
     @After
