@@ -4,12 +4,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import app.audio.convert.AudioConverter
-import app.audio.repository.AudioPlayerRepository
-import app.audio.usecase.GetPlayerSpeed
-import app.audio.usecase.PauseAudioPlayer
-import app.audio.usecase.ReaderRepository
-import app.audio.usecase.SetSpeedUseCase
-import app.audio.list.model.AudioItem
+import com.melnenix.core.media.audioplayer.domain.AudioPlayerRepository
+import com.melnenix.core.media.audioplayer.api.usecases.GetPlayerSpeed
+import com.melnenix.core.media.audioplayer.api.usecases.PauseAudioPlayer
+import com.melnenix.core.media.audioplayer.api.usecases.InitializeAudioPlayer
+import com.melnenix.core.media.audioplayer.api.usecases.SetSpeedAudioPlayer
+import app.media.AudioItem
 import app.util6.ListUtils
 
 import kotlinx.coroutines.CoroutineDispatcher
@@ -30,10 +30,10 @@ import kotlinx.coroutines.plus
 
 class PlayerViewModel(
     private val repository: AudioPlayerRepository,
-    private val initializeAudioPlayer: ReaderRepository,
+    private val initializeAudioPlayer: InitializeAudioPlayer,
     private val pauseAudioPlayer: PauseAudioPlayer,
     private val getPlayerSpeed: GetPlayerSpeed,
-    private val setSpeedAudioPlayer: SetSpeedUseCase,
+    private val setSpeedAudioPlayer: SetSpeedAudioPlayer,
     private val dispatcher: CoroutineDispatcher
 ) : ViewModel() {
     private var currentJob: Job? = null
@@ -60,13 +60,13 @@ class PlayerViewModel(
     private fun sendPlayerEvent() {
         viewModelScope.launch(dispatcher) {
             // The event is sent only when the current track has a document URL.
-            state.value.currentTrack?.let { track -> track.document?.url?.let{actionEvents.emit(PlayerEffect.PlayerClicked(track))} }
+            state.value.currentTrack?.let { track -> track.document?.url?.let{actionEvents.emit(PlayerEffect.ShowItemOptions(track))} }
         }
     }
 
     private fun sendTrackSelectedEvent() {
         viewModelScope.launch(dispatcher) {
-            state.value.currentTrack?.let { track -> track.document?.url?.let{actionEvents.emit(PlayerEffect.TrackSelected(track))} }
+            state.value.currentTrack?.let { track -> track.document?.url?.let{actionEvents.emit(PlayerEffect.ShowDownloadDialog(track))} }
         }
     }
 
@@ -95,20 +95,20 @@ class PlayerViewModel(
                     // the playing track or the playing state change.
                     currentJob = combine(
                                 state.distinctUntilChanged{a,b -> a.trackList == b.trackList},
-                                second, repository.getCurrentTrack(),
-                                repository.isPlaying().distinctUntilChanged().onStart{ emit(false) }
+                                second, repository.currentTrack,
+                                repository.isPlaying.distinctUntilChanged().onStart{ emit(false) }
                             ) { state, second ,
                                                             currentTrack, isPlaying ->
                                 mutableState.update {
                                     // Keep the current track while its URL still matches the
                                     // playing URI. Otherwise look it up in trackList by URI. No
                                     // match, or no playing track, clears currentTrack.
-                                    val newTrack = if(it.currentTrack?.document?.url != currentTrack?.uri)
-                                        it.trackList.firstOrNull{it.document?.url == currentTrack?.uri} else it.currentTrack
+                                    val newTrack = if(it.currentTrack?.document?.url != currentTrack?.url)
+                                        it.trackList.firstOrNull{it.document?.url == currentTrack?.url} else it.currentTrack
 
                                     val trackToUpdate = newTrack?.let { track ->
                                         currentTrack?.let { AudioConverter.toItem(it, track) }?.copy(
-                                            isActive = isPlaying
+                                            isPlaying = isPlaying
                                         )
                                     }
 
@@ -119,14 +119,14 @@ class PlayerViewModel(
                                 // Only the item whose URL matches the playing URI is active, and
                                 // only while playback is on.
                                 val sortedList = items.mapIndexed { idx, track ->
-                                    val isActive = currentTrack?.uri == track.document?.url && isPlaying
+                                    val isActive = currentTrack?.url == track.document?.url && isPlaying
                                     // Selection is carried over by position, not by id. An index
                                     // with no old item counts as unselected.
                                     val item = ListUtils.itemAt(it.queue, idx)
 
                                     track.copy(
                                         isSelected = item?.isSelected ?: false,
-                                        isActive =  isActive
+                                        isPlaying =  isActive
                                     )
                                 }
 
@@ -154,7 +154,7 @@ class PlayerViewModel(
             repository.setReverse(state.isReversed)
             // The event carries the queue as it is at this moment, together with the requested
             // speed.
-            actionEvents.tryEmit(PlayerEffect.SpeedChanged(state.queue,speed))
+            actionEvents.emit(PlayerEffect.StartPlayer(state.queue,speed))
         }
     }
 
@@ -179,7 +179,7 @@ class PlayerViewModel(
         viewModelScope.launch(dispatcher) {
             val newTrack = AudioConverter.toTrack(item).copy(
                 uri = url,
-                isSelected = selected
+                stored = selected
             )
             repository.singleUpdateTrackUri(newTrack)
         }
@@ -187,35 +187,35 @@ class PlayerViewModel(
 
     fun observePlayer() {
         combine(
-            repository.isPlayerRunning().distinctUntilChanged(),
-            repository.getCurrentTrack()
+            repository.isPlayerRunning.distinctUntilChanged(),
+            repository.currentTrack
         ) { running, track ->
             mutableState.update {
                 // The player counts as running only when it reports running and has a current
                 // track.
-                it.copy(isRunning = running && track != null)
+                it.copy(isRunning = running == true && track != null)
             }
         }.launchIn(viewModelScope + dispatcher)
 
-        repository.isPlayerExpanded().distinctUntilChanged().onEach { isExpanded ->
+        repository.isPlayerExpanded.distinctUntilChanged().onEach { isExpanded ->
             mutableState.update { it.copy(isExpanded = isExpanded) }
         }.launchIn(viewModelScope + dispatcher)
 
         // The repository's reverse value is only copied while running. When stopped, the flag set
         // by toggleReverse is kept until sendSpeedChange pushes it with setReverse.
-        repository.isReversed().onEach { isReversed ->
+        repository.isReversed.onEach { isReversed ->
             mutableState.update {
                 it.copy(
-                    isReversed = if (it.isRunning) isReversed else it.isReversed
+                    isReversed = if (it.isRunning) isReversed == true else it.isReversed
                 )
             }
         }.launchIn(viewModelScope + dispatcher)
 
-        repository.isAutoPlaying().onEach { isAutoPlaying ->
+        repository.isAutoPlaying.onEach { isAutoPlaying ->
             mutableState.update { it.copy(isAutoPlaying = isAutoPlaying) }
         }.launchIn(viewModelScope + dispatcher)
 
-        repository.isLooping().onEach { isLooping ->
+        repository.isLooping.onEach { isLooping ->
             mutableState.update { it.copy(isLooping = isLooping) }
         }.launchIn(viewModelScope + dispatcher)
 
@@ -240,7 +240,8 @@ class PlayerViewModel(
         when(action) {
             is PlayerAction.UpdateTracks -> updateTracks(action.tracks)
             is PlayerAction.UpdateTrack -> updateTrack(action.item, action.url, action.selected)
-            PlayerAction.PauseAudio -> pauseAudio()
+            PlayerAction.StopAudio, PlayerAction.PauseRequested -> pauseAudio()
+            PlayerAction.PlayRequested -> viewModelScope.launch(dispatcher) { repository.play() }
             PlayerAction.SendTrackSelectedEvent -> sendTrackSelectedEvent()
             PlayerAction.SendPlayerEvent -> sendPlayerEvent()
             PlayerAction.ToggleAutoPlaying -> viewModelScope.launch(dispatcher) {
@@ -252,14 +253,17 @@ class PlayerViewModel(
                 repository.setLooping(!state.value.isLooping)
             }
             PlayerAction.ToggleReverse -> toggleReverse()
-            is PlayerAction.SearchTracks -> searchTracks(action.query)
-            is PlayerAction.SendSpeedChange -> sendSpeedChange(action.speed)
+            is PlayerAction.AddToQueue -> searchTracks(action.url)
+            is PlayerAction.PlayNow -> sendSpeedChange(action.url)
             is PlayerAction.SetSpeed -> {
                 viewModelScope.launch(dispatcher) {
                     setSpeedAudioPlayer(action.speed)
                 }
             }
-            is PlayerAction.ToggleTrackSelection -> toggleTrackSelection(action.id)
+            is PlayerAction.SelectTrack -> toggleTrackSelection(action.id)
+            PlayerAction.ShowLoading -> mutableState.update { it.copy(isLoading = true) }
+            PlayerAction.HideLoading -> mutableState.update { it.copy(isLoading = false) }
+            PlayerAction.ShowEmptyState -> updateTracks(emptyList())
         }
     }
 }
