@@ -9,7 +9,7 @@ import com.melnenix.core.media.audioplayer.api.usecases.GetPlayerSpeed
 import com.melnenix.core.media.audioplayer.api.usecases.PauseAudioPlayer
 import com.melnenix.core.media.audioplayer.api.usecases.InitializeAudioPlayer
 import com.melnenix.core.media.audioplayer.api.usecases.SetSpeedAudioPlayer
-import app.media.AudioItem
+import app.audio.list.model.AudioItem
 import app.util6.ListUtils
 
 import kotlinx.coroutines.CoroutineDispatcher
@@ -60,13 +60,13 @@ class PlayerViewModel(
     private fun sendPlayerEvent() {
         viewModelScope.launch(dispatcher) {
             // The event is sent only when the current track has a document URL.
-            state.value.currentTrack?.let { track -> track.document?.url?.let{actionEvents.emit(PlayerEffect.ShowItemOptions(track))} }
+            state.value.currentTrack?.let { track -> track.document?.url?.let{actionEvents.emit(PlayerEffect.PlayerClicked(track))} }
         }
     }
 
     private fun sendTrackSelectedEvent() {
         viewModelScope.launch(dispatcher) {
-            state.value.currentTrack?.let { track -> track.document?.url?.let{actionEvents.emit(PlayerEffect.ShowDownloadDialog(track))} }
+            state.value.currentTrack?.let { track -> track.document?.url?.let{actionEvents.emit(PlayerEffect.TrackSelected(track))} }
         }
     }
 
@@ -108,7 +108,7 @@ class PlayerViewModel(
 
                                     val trackToUpdate = newTrack?.let { track ->
                                         currentTrack?.let { AudioConverter.toItem(it, track) }?.copy(
-                                            isPlaying = isPlaying
+                                            isActive = isPlaying
                                         )
                                     }
 
@@ -126,7 +126,7 @@ class PlayerViewModel(
 
                                     track.copy(
                                         isSelected = item?.isSelected ?: false,
-                                        isPlaying =  isActive
+                                        isActive =  isActive
                                     )
                                 }
 
@@ -154,7 +154,7 @@ class PlayerViewModel(
             repository.setReverse(state.isReversed)
             // The event carries the queue as it is at this moment, together with the requested
             // speed.
-            actionEvents.emit(PlayerEffect.StartPlayer(state.queue,speed))
+            actionEvents.emit(PlayerEffect.SpeedChanged(state.queue,speed))
         }
     }
 
@@ -240,8 +240,7 @@ class PlayerViewModel(
         when(action) {
             is PlayerAction.UpdateTracks -> updateTracks(action.tracks)
             is PlayerAction.UpdateTrack -> updateTrack(action.item, action.url, action.selected)
-            PlayerAction.StopAudio, PlayerAction.PauseRequested -> pauseAudio()
-            PlayerAction.PlayRequested -> viewModelScope.launch(dispatcher) { repository.play() }
+            PlayerAction.PauseAudio -> pauseAudio()
             PlayerAction.SendTrackSelectedEvent -> sendTrackSelectedEvent()
             PlayerAction.SendPlayerEvent -> sendPlayerEvent()
             PlayerAction.ToggleAutoPlaying -> viewModelScope.launch(dispatcher) {
@@ -253,17 +252,14 @@ class PlayerViewModel(
                 repository.setLooping(!state.value.isLooping)
             }
             PlayerAction.ToggleReverse -> toggleReverse()
-            is PlayerAction.AddToQueue -> searchTracks(action.url)
-            is PlayerAction.PlayNow -> sendSpeedChange(action.url)
+            is PlayerAction.SearchTracks -> searchTracks(action.query)
+            is PlayerAction.SendSpeedChange -> sendSpeedChange(action.speed)
             is PlayerAction.SetSpeed -> {
                 viewModelScope.launch(dispatcher) {
                     setSpeedAudioPlayer(action.speed)
                 }
             }
-            is PlayerAction.SelectTrack -> toggleTrackSelection(action.id)
-            PlayerAction.ShowLoading -> mutableState.update { it.copy(isLoading = true) }
-            PlayerAction.HideLoading -> mutableState.update { it.copy(isLoading = false) }
-            PlayerAction.ShowEmptyState -> updateTracks(emptyList())
+            is PlayerAction.ToggleTrackSelection -> toggleTrackSelection(action.id)
         }
     }
 }
