@@ -10,7 +10,7 @@ fun Bitmap.saveBitmapAsJpeg(
     context: Context,
     name: String = System.currentTimeMillis().toString()
 ): File {
-    val dir = context.getTempPicturesDir()
+    val dir = getTempPicturesDir(context)
     val file = File(dir, "$name.jpeg")
     // use closes the stream even if compress throws; an existing file with this name is
     // overwritten.

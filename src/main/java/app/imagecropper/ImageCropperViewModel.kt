@@ -8,13 +8,13 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
-import ql0.h_2
+import kotlinx.coroutines.flow.receiveAsFlow
 
 class ImageCropperViewModel  constructor(
     strings: StringResources,
     savedStateHandle: SavedStateHandle,
     private val dispatcher: CoroutineDispatcher
-) : BaseViewModel<ImageCropperState, StringResources>(
+) : BaseViewModel<ImageCropperState>(
     ImageCropperState(),
     strings
 ) {
@@ -27,13 +27,13 @@ class ImageCropperViewModel  constructor(
      * Default capacity is rendezvous, so trySend drops the effect unless a collector is waiting.
      */
     private val actions = Channel<ImageCropperEffect>()
-    val events: Flow<ImageCropperEffect> = h_2.N(actions)
+    val events: Flow<ImageCropperEffect> = actions.receiveAsFlow()
 
     // Puts the image and aspect ratio from the saved state into the current state
     fun loadImage() {
         // Nothing else calls this here, so until it runs imageUri stays null and aspectRatio stays
         // 1f.
-        _state.value = _state.value.copy(imageUri = imageResource, aspectRatio = aspectRatio)
+        state.value = state.value.copy(imageUri = imageResource, aspectRatio = aspectRatio)
     }
 
     private fun emitLoaded() {

@@ -13,7 +13,7 @@ import com.valtevel.brasarex.utils.ContextUtils;
 import com.valtevel.brasarex.utils.Logger2;
 
 import androidx.documentfile.provider.DocumentFile;
-import app.media.MediaType;
+import filetype.MediaType;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -182,11 +182,11 @@ class ImageCropperStateHolder(
                 setImage(
                     originalImage
                         .adjustContrast(
-                            brightness = brightness,
-                            contrast = contrast,
+                            contrast = brightness,
+                            saturation = contrast,
                         )
                         .rotateBitmap(
-                            rotationDegrees = rotationDegrees,
+                            rotation = rotationDegrees,
                         )
                 )
             }
@@ -200,8 +200,8 @@ class ImageCropperStateHolder(
         scope.launch(defaultDispatcher) {
             image.cropBitmap(
                 Rect(cornerOffsets.topLeft, cornerOffsets.bottomRight),
-                imageWidth = cropSize.l,
-                imageHeight = cropSize.k,
+                containerWidth = cropSize.maxWidth.toFloat(),
+                containerHeight = cropSize.maxHeight.toFloat(),
             )?.let { bitmap ->
                 val uriString = Uri
                     .fromFile(bitmap.saveBitmapAsJpeg(context))
@@ -221,7 +221,7 @@ class ImageCropperStateHolder(
                 CropCorner.TopLeft -> {
                     offsets
                         .adjustTopLeftCornerWithin(
-                            delta = delta,
+                            newPos = delta,
                             bounds = cropBounds,
                         )
                 }
@@ -229,7 +229,7 @@ class ImageCropperStateHolder(
                 CropCorner.TopRight -> {
                     offsets
                         .adjustTopRightCornerWithin(
-                            delta = delta,
+                            newPos = delta,
                             bounds = cropBounds,
                         )
                 }
@@ -237,7 +237,7 @@ class ImageCropperStateHolder(
                 CropCorner.BottomLeft -> {
                     offsets
                         .adjustBottomLeftCornerWithin(
-                            delta = delta,
+                            newPos = delta,
                             bounds = cropBounds,
                         )
                 }
@@ -245,7 +245,7 @@ class ImageCropperStateHolder(
                 CropCorner.BottomRight -> {
                     offsets
                         .adjustBottomRightCornerWithin(
-                            delta = delta,
+                            newPos = delta,
                             bounds = cropBounds,
                         )
                 }
@@ -288,19 +288,19 @@ class ImageCropperStateHolder(
         // match wins. TopLeft has the highest priority.
         setDraggingCorner(
             when {
-                offset?.let { offset -> isWithinDistance(offset, cornerOffsets.topLeft) } == true -> {
+                offset?.let { offset -> offset.isWithinDistance(cornerOffsets.topLeft) } == true -> {
                     CropCorner.TopLeft
                 }
 
-                offset?.let { offset -> isWithinDistance(offset, cornerOffsets.topRight) } == true -> {
+                offset?.let { offset -> offset.isWithinDistance(cornerOffsets.topRight) } == true -> {
                     CropCorner.TopRight
                 }
 
-                offset?.let { offset -> isWithinDistance(offset, cornerOffsets.bottomLeft) } == true -> {
+                offset?.let { offset -> offset.isWithinDistance(cornerOffsets.bottomLeft) } == true -> {
                     CropCorner.BottomLeft
                 }
 
-                offset?.let { offset -> isWithinDistance(offset, cornerOffsets.bottomRight) } == true -> {
+                offset?.let { offset -> offset.isWithinDistance(cornerOffsets.bottomRight) } == true -> {
                     CropCorner.BottomRight
                 }
 
@@ -345,8 +345,8 @@ class ImageCropperStateHolder(
      * initial frame cover the whole fitted image.
      */
     private fun updateCornerOffsets() {
-        val maxWidth = cropSize.l.toFloat()
-        val maxHeight = cropSize.k.toFloat()
+        val maxWidth = cropSize.maxWidth.toFloat()
+        val maxHeight = cropSize.maxHeight.toFloat()
 
         val topLeft = Offset(0f, 0f)
         val topRight = Offset(maxWidth, 0f)
@@ -355,10 +355,10 @@ class ImageCropperStateHolder(
 
         setCornerOffsets(
             CropCorners(
-                topLeft = topLeft.clampToBounds(bounds = cropBounds),
-                topRight = topRight.clampToBounds(bounds = cropBounds),
-                bottomLeft = bottomLeft.clampToBounds(bounds = cropBounds),
-                bottomRight = bottomRight.clampToBounds(bounds = cropBounds),
+                topLeft = clampToBounds(topLeft, bounds = cropBounds),
+                topRight = clampToBounds(topRight, bounds = cropBounds),
+                bottomLeft = clampToBounds(bottomLeft, bounds = cropBounds),
+                bottomRight = clampToBounds(bottomRight, bounds = cropBounds),
             )
         )
     }
@@ -372,8 +372,8 @@ class ImageCropperStateHolder(
         setCropSize(size)
 
         val bounds = image.computeFitBounds(
-            imageWidth = size.l,
-            imageHeight = size.k,
+            containerW = size.maxWidth.toFloat(),
+            containerH = size.maxHeight.toFloat(),
         )
         // The bounds come from the current, already adjusted image, not from originalImage.
         setCropBounds(bounds)

@@ -12,7 +12,7 @@ import androidx.core.content.FileProvider
 import app.net.ErrorReporter
 import app.net.Labeled
 import app.net.UriHandler
-import media.MediaType
+import filetype.MediaType
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream

@@ -1,7 +1,7 @@
 package com.melnenix.library.cropper.presentation.screen
 
 import androidx.compose.runtime.Composable
-import imagecropper.ImageCropperScreenRoot
+import app.imagecropper.ImageCropperScreenRoot
 import org.koin.core.annotation.Single
 import app.environments.state.ScaffoldState
 
