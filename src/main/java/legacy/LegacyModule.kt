@@ -9,16 +9,21 @@ import org.koin.dsl.module
 import root.detect.RootCheckRunner
 import root.detect.RootChecker
 import rootcheck.RootChecks
+import texts.LanguageTexts
+import texts.ProfileEffect
+import app.locale.keys.Localizer
 
 /**
  * What the legacy Java screens look up through KoinJavaComponent and no other module defines: the
- * root check of the login screen and the individual-chat switch of the profile, areas and settings.
+ * root check of the login screen, the individual-chat switch of the profile, areas and settings,
+ * and the texts and language that SessionStore (Localizer) gives every screen.
  */
 private val legacyModule: Module = module {
     single<RootChecks> { RootChecker(get(named("ioDispatcher"))) }
     single { RootCheckRunner(get(), get(named("ioDispatcher"))) }
     single<IndividualChatCheck> { RemoteChatCheck(get()) }
     single { IndividualChatUseCase(get(), get(named("ioDispatcher"))) }
+    single<ProfileEffect> { LanguageTexts(get<Localizer>()) }
 }
 
 fun getLegacyModule() = legacyModule

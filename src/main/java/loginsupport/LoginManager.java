@@ -58,9 +58,10 @@ public class LoginManager extends LoginNavigator {
     }
 
     /**
-     * Signs in with the user and the password's MD5 and the client stored here, then hands the
-     * screen on to the main screen of the user's menu type, or to the code dialog of a two-factor
-     * login.
+     * Signs in with the user and the password's MD5 and the client stored here, keeps the session
+     * as the login screen's other sign-ins do (the user, the login's answer under its key), then
+     * hands the screen on to the main screen of the user's menu type, or to the code dialog of a
+     * two-factor login.
      */
     public void login(String mail, String password, String challenge) {
         ResponseClientCode client = loadClient(null);
@@ -75,6 +76,7 @@ public class LoginManager extends LoginNavigator {
                 if (dto.isTwoFactorAuth()) {
                     activity.showMessage(dto.getEmail());
                 } else {
+                    new app.login2.LoginPresenter(activity).saveLoginData(dto, mail, password, json, client, false);
                     activity.updateProgress(dto.getConfig().getMenuType(), true);
                 }
             }

@@ -47,9 +47,20 @@ public final class AuthRoutes implements CompanyServer.Routes {
   public void register(CompanyServer server) {
     Store store = server.store;
 
+    // The client of a code ("client_code"), or, from the login screen's identifier step, the
+    // client of the user it names ("user_id", the identifier typed) or of the client id it has
+    // chosen already (sent as "session_id"; "company_name" is the e-mail's domain).
     server.route("POST", "/api/client_code", req -> {
       String code = req.field("client_code");
-      for (JsonObject c : store.where("companies", x -> str(x, "client_code").equalsIgnoreCase(String.valueOf(code)))) {
+      if (code == null) {
+        JsonObject user = store.find("users", "email", String.valueOf(req.field("user_id")));
+        JsonObject company = user != null ? store.find("companies", "id", str(user, "company_id"))
+            : store.find("companies", "client_id", String.valueOf(req.field("session_id")));
+        if (company == null) return refuse(0, "Unknown user");
+        code = str(company, "client_code");
+      }
+      final String clientCode = code;
+      for (JsonObject c : store.where("companies", x -> str(x, "client_code").equalsIgnoreCase(clientCode))) {
         JsonObject client = new JsonObject();
         for (String k : new String[] {"client_id", "name", "type_login", "color", "second_color", "third_color",
             "remember_password", "registration_enabled", "mode"}) {
@@ -108,8 +119,9 @@ public final class AuthRoutes implements CompanyServer.Routes {
     }
 
     server.route("POST", "/api/login", req -> {
-      // A token login ("challenge" from an external sign-in) opens a session once per challenge.
-      if (req.field("challenge") != null) {
+      // A token login ("challenge" from an external sign-in, with no user) opens a session once per
+      // challenge; the user and password logins send an empty "challenge" (or a 2FA code) beside them.
+      if (req.field("user") == null && req.field("challenge") != null && !req.field("challenge").isEmpty()) {
         JsonObject challenge = store.find("login_challenges", "challenge", req.field("challenge"));
         if (challenge == null) return refuse(-1, "Unknown or used sign-in challenge");
         store.all("login_challenges").remove(challenge);
@@ -120,6 +132,12 @@ public final class AuthRoutes implements CompanyServer.Routes {
         session.addProperty("user_id", str(user, "id"));
         store.insert("sessions", session);
         return ok(loginResponse(store, user, str(session, "session_id")));
+      }
+      // The main screen refreshes its login with the session it holds (and the stored user and
+      // password); a live session answers for its user.
+      JsonObject current = sessionUser(store, req);
+      if (current != null && (req.field("user") == null || req.field("user").isEmpty())) {
+        return ok(loginResponse(store, current, req.field("session_id")));
       }
       JsonObject user = store.find("users", "email", String.valueOf(req.field("user")));
       // The app sends the password as typed or as its MD5 hex, depending on the login mode.
@@ -249,16 +267,17 @@ public final class AuthRoutes implements CompanyServer.Routes {
       return ok(new JsonObject());
     });
 
-    // Push token: the new token replaces the old one of this user.
+    // Push token: the new token replaces the old one of this user. The push service sends
+    // "old_token_stored"/"new_token"/"push_enabled", the main screen "old_token"/"current_token"/"enabled".
     server.route("POST", "/api/push_settings", req -> {
       JsonObject user = sessionUser(store, req);
       if (user == null) return refuse(-1, "No session");
-      String old = req.field("old_token_stored");
+      String old = req.field("old_token_stored") != null ? req.field("old_token_stored") : req.field("old_token");
       store.all("push_tokens").remove(store.find("push_tokens", "token", String.valueOf(old)));
       JsonObject token = new JsonObject();
       token.addProperty("user_id", str(user, "id"));
-      token.addProperty("token", String.valueOf(req.field("new_token")));
-      token.addProperty("push_enabled", String.valueOf(req.field("push_enabled")));
+      token.addProperty("token", String.valueOf(req.field("new_token") != null ? req.field("new_token") : req.field("current_token")));
+      token.addProperty("push_enabled", String.valueOf(req.field("push_enabled") != null ? req.field("push_enabled") : req.field("enabled")));
       store.insert("push_tokens", token);
       return ok(new JsonObject());
     });
@@ -279,6 +298,7 @@ public final class AuthRoutes implements CompanyServer.Routes {
     r.addProperty("session_id", sessionId);
     JsonObject c = new JsonObject();
     for (String k : new String[] {"id", "name", "color", "second_color", "third_color"}) c.addProperty(k, str(company, k));
+    c.add("languages", company != null && company.has("languages") ? company.get("languages") : new JsonArray());
     JsonArray areas = new JsonArray();
     if (company != null && company.has("areas")) {
       for (JsonElement id : company.getAsJsonArray("areas")) {
@@ -290,6 +310,8 @@ public final class AuthRoutes implements CompanyServer.Routes {
     r.add("company", c);
     JsonObject config = new JsonObject();
     config.addProperty("mode", company == null ? 0 : company.get("mode").getAsInt());
+    // Which main screen the app opens: 1 the areas and side menu, 2 the scheduler, 3 the messenger.
+    config.addProperty("menu_type", company == null || !company.has("menu_type") ? 1 : company.get("menu_type").getAsInt());
     config.addProperty("chat_enabled", 1);
     config.addProperty("profile_enabled", 1);
     config.addProperty("alerts_enabled", 1);

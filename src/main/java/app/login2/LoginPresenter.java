@@ -182,7 +182,7 @@ public class LoginPresenter implements
             );
         }
 
-        prefs.putValue(CacheKeys.clientCodeKey(response.getId()), clientCode);
+        prefs.putValue(CacheKeys.loginKey(response.getId()), clientCode);
         prefs.putValue(CacheKeys.sessionFlagKey(), "false");
 
         prefs.putValue(CacheKeys.userKey(), response.getId());

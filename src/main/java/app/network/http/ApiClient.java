@@ -55,6 +55,12 @@ public abstract class ApiClient {
     }
 
     private static Retrofit client = null;
+
+    /**
+     * Calls answer on the main thread, where the callers touch their views: Retrofit does so by
+     * itself only where it finds Android's VM, not on another host of the app's classes.
+     */
+    private static final java.util.concurrent.Executor mainThread = new app.tasks.TaskQueue()::post;
     private static final String httpScheme = "https:/";
 
     public static String storageUrl() {
@@ -185,11 +191,11 @@ public abstract class ApiClient {
     public static Retrofit createStatusClient() {
         // Builds a new Retrofit and OkHttpClient on each call, with the same interceptors as the
         // main client.
-        return new Retrofit.Builder().baseUrl("https://status.platform.example").addConverterFactory(ResponseBody.converterFactory()).addConverterFactory(ScalarsConverterFactory.create()).client(buildHttpClient()).build();
+        return new Retrofit.Builder().baseUrl("https://status.platform.example").callbackExecutor(mainThread).addConverterFactory(ResponseBody.converterFactory()).addConverterFactory(ScalarsConverterFactory.create()).client(buildHttpClient()).build();
     }
 
 
     private static Retrofit createApiClient() {
-        return new Retrofit.Builder().baseUrl("https://admin.platform.example").addConverterFactory(ResponseBody.converterFactory()).addConverterFactory(ScalarsConverterFactory.create()).client(buildHttpClient()).build();
+        return new Retrofit.Builder().baseUrl("https://admin.platform.example").callbackExecutor(mainThread).addConverterFactory(ResponseBody.converterFactory()).addConverterFactory(ScalarsConverterFactory.create()).client(buildHttpClient()).build();
     }
 }
