@@ -9,28 +9,31 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
 import android.widget.TextView
-import androidx.lifecycle.r_2
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
+import androidx.lifecycle.LifecycleOwner
+import app.flow.StateCollector
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.g0_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import databinding.DownloadsBinding
-import downloads.DownloadActions
-import flows.collectEvents
-import flows.collectWhenChanged
+import audioproviders.DownloadActions
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
-import md.f_2
-import playback.PlaybackSpeed
+import app.player.speed.PlaybackSpeed
 import kn.AudioPlayerViewModel
 import kn.PlayerAction
 import kn.PlayerIcons
 import kn.PlayerState
 import kn.ReaderEvent
-import playlist.TrackPosition
-import ql0.m0_2
-import tracks.TrackItem
+import com.melnenix.core.media.audioplayer.domain.model.TrackPosition
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
+import kn.TrackItem
 
 /**
  * This class drives the track player views in DownloadsBinding from the view model's state and
@@ -42,7 +45,7 @@ class TrackPlayerController(
     private val viewModel: AudioPlayerViewModel,
     private val dispatcher: CoroutineDispatcher,
     private val scope: CoroutineScope,
-    private val lifecycleOwner: r_2?,
+    private val lifecycleOwner: LifecycleOwner,
     private val listener: DownloadActions?,
     private val stopPlayerService: () -> Unit,
 ) {
@@ -66,7 +69,7 @@ class TrackPlayerController(
      * Every section of the player gets its own collector, so a change in one field redraws only
      * the views that depend on it.
      */
-    private fun bindPlayerState(collector: m0_2<PlayerState>) {
+    private fun bindPlayerState(collector: StateFlow<PlayerState>) {
 
         val b = binding
 
@@ -87,9 +90,10 @@ class TrackPlayerController(
      * Each binding passes a predicate over the fields its update reads, so that part of the UI is
      * tied only to those fields.
      */
-    private fun bindCoverImage(collector: m0_2<PlayerState>) {
+    private fun bindCoverImage(collector: StateFlow<PlayerState>) {
 
-        collector.collectWhenChanged(
+        StateCollector.collectState(
+            collector,
             scope + dispatcher,
             lifecycleOwner,
             ::sameImage
@@ -100,10 +104,11 @@ class TrackPlayerController(
 
     private fun bindDescription(
         b: DownloadsBinding,
-        collector: m0_2<PlayerState>
+        collector: StateFlow<PlayerState>
     ) {
 
-        collector.collectWhenChanged(
+        StateCollector.collectState(
+            collector,
             scope + dispatcher,
             lifecycleOwner,
             ::sameDescription
@@ -114,10 +119,11 @@ class TrackPlayerController(
 
     private fun bindProgress(
         b: DownloadsBinding,
-        collector: m0_2<PlayerState>
+        collector: StateFlow<PlayerState>
     ) {
 
-        collector.collectWhenChanged(
+        StateCollector.collectState(
+            collector,
             scope + dispatcher,
             lifecycleOwner,
             ::sameProgress
@@ -128,10 +134,11 @@ class TrackPlayerController(
 
     private fun bindCurrentTime(
         b: DownloadsBinding,
-        collector: m0_2<PlayerState>
+        collector: StateFlow<PlayerState>
     ) {
 
-        collector.collectWhenChanged(
+        StateCollector.collectState(
+            collector,
             scope + dispatcher,
             lifecycleOwner,
             ::sameCurrentTime
@@ -142,10 +149,11 @@ class TrackPlayerController(
 
     private fun bindDuration(
         b: DownloadsBinding,
-        collector: m0_2<PlayerState>
+        collector: StateFlow<PlayerState>
     ) {
 
-        collector.collectWhenChanged(
+        StateCollector.collectState(
+            collector,
             scope + dispatcher,
             lifecycleOwner,
             ::sameDurationText
@@ -156,10 +164,11 @@ class TrackPlayerController(
 
     private fun bindPlayIcon(
         b: DownloadsBinding,
-        collector: m0_2<PlayerState>
+        collector: StateFlow<PlayerState>
     ) {
 
-        collector.collectWhenChanged(
+        StateCollector.collectState(
+            collector,
             scope + dispatcher,
             lifecycleOwner,
             ::samePlaying
@@ -170,10 +179,11 @@ class TrackPlayerController(
 
     private fun bindSpeedIcon(
         b: DownloadsBinding,
-        collector: m0_2<PlayerState>
+        collector: StateFlow<PlayerState>
     ) {
 
-        collector.collectWhenChanged(
+        StateCollector.collectState(
+            collector,
             scope + dispatcher,
             lifecycleOwner,
             ::sameSpeed
@@ -184,10 +194,11 @@ class TrackPlayerController(
 
     private fun bindActionButtons(
         b: DownloadsBinding,
-        collector: m0_2<PlayerState>
+        collector: StateFlow<PlayerState>
     ) {
 
-        collector.collectWhenChanged(
+        StateCollector.collectState(
+            collector,
             scope + dispatcher,
             lifecycleOwner,
             ::sameFlags
@@ -198,10 +209,11 @@ class TrackPlayerController(
 
     private fun bindNavigation(
         b: DownloadsBinding,
-        collector: m0_2<PlayerState>
+        collector: StateFlow<PlayerState>
     ) {
 
-        collector.collectWhenChanged(
+        StateCollector.collectState(
+            collector,
             scope + dispatcher,
             lifecycleOwner,
             ::sameNavigation
@@ -213,7 +225,7 @@ class TrackPlayerController(
     private fun sameTitle(
         p: PlayerState,
         c: PlayerState
-    ) = p.track?.title == c.track?.title
+    ) = p.trackItem?.title == c.trackItem?.title
 
     private fun sameSpeed(
         p: PlayerState,
@@ -223,13 +235,14 @@ class TrackPlayerController(
     private fun sameNavigation(
         p: PlayerState,
         c: PlayerState
-    ) = p.isLooping == c.isLooping && p.position == c.position
+    ) = p.looping == c.looping && p.position == c.position
 
     private fun bindExpandState(
         b: DownloadsBinding,
-        collector: m0_2<PlayerState>
+        collector: StateFlow<PlayerState>
     ) {
-        collector.collectWhenChanged(
+        StateCollector.collectState(
+            collector,
             scope + dispatcher,
             lifecycleOwner,
             ::sameExpanded
@@ -241,7 +254,7 @@ class TrackPlayerController(
     private fun sameExpanded(
         p: PlayerState,
         c: PlayerState
-    ) = p.isExpanded == c.isExpanded
+    ) = p.expanded == c.expanded
 
     /**
      * These are exactly the fields canDownload and canDelete read. The listener is fixed at
@@ -250,39 +263,39 @@ class TrackPlayerController(
     private fun sameFlags(
         p: PlayerState,
         c: PlayerState
-    ) = p.track?.audioUrl == c.track?.audioUrl
-            && p.track?.isDownloadable == c.track?.isDownloadable
-            && p.track?.isDownloaded == c.track?.isDownloaded
+    ) = p.trackItem?.audioUrl == c.trackItem?.audioUrl
+            && p.trackItem?.isDownloadable == c.trackItem?.isDownloadable
+            && p.trackItem?.isDownloaded == c.trackItem?.isDownloaded
 
     private fun sameProgress(
         p: PlayerState,
         c: PlayerState
-    ) = p.track?.progress == c.track?.progress
+    ) = p.trackItem?.progress == c.trackItem?.progress
 
     private fun sameImage(
         p: PlayerState,
         c: PlayerState
-    ) = p.track?.imageUrl == c.track?.imageUrl
+    ) = p.trackItem?.imageUrl == c.trackItem?.imageUrl
 
     private fun sameDurationText(
         p: PlayerState,
         c: PlayerState
-    ) = p.track?.durationText == c.track?.durationText
+    ) = p.trackItem?.durationText == c.trackItem?.durationText
 
     private fun samePlaying(
         p: PlayerState,
         c: PlayerState
-    ) = p.isPlaying == c.isPlaying
+    ) = p.playing == c.playing
 
     private fun sameCurrentTime(
         p: PlayerState,
         c: PlayerState
-    ) = p.track?.currentTimeText == c.track?.currentTimeText
+    ) = p.trackItem?.currentTimeText == c.trackItem?.currentTimeText
 
     private fun sameDescription(
         p: PlayerState,
         c: PlayerState
-    ) = p.track?.description == c.track?.description
+    ) = p.trackItem?.description == c.trackItem?.description
 
     private fun updateSpeedIcon(
         b: DownloadsBinding,
@@ -309,11 +322,11 @@ class TrackPlayerController(
             b.btTrackNext.alpha = 1f
             b.btTrackPrevious.alpha = 1f
             when {
-                !state.isLooping && state.position == TrackPosition.FIRST -> {
+                !state.looping && state.position == TrackPosition.FIRST -> {
                     b.btTrackPrevious.alpha = 0.5f
                 }
 
-                !state.isLooping && state.position == TrackPosition.LAST -> {
+                !state.looping && state.position == TrackPosition.LAST -> {
                     b.btTrackNext.alpha = 0.5f
                 }
             }
@@ -324,22 +337,23 @@ class TrackPlayerController(
      * Only download, delete and stop are handled here. Every other reader event is ignored by this
      * controller.
      */
-    private fun bindEvents(events: ql0.f_2<ReaderEvent>) {
+    private fun bindEvents(events: Flow<ReaderEvent>) {
 
-        scope.collectEvents(
+        StateCollector.collectEvents(
+            scope,
             events,
             lifecycleOwner
         ) { event ->
 
             when (event) {
 
-                ReaderEvent.DownloadTrack ->
+                ReaderEvent.FirstTrack ->
                     listener?.onDownloadTrack()
 
-                ReaderEvent.DeleteTrack ->
+                ReaderEvent.SecondTrack ->
                     listener?.onDeleteTrack()
 
-                ReaderEvent.StopPlayer ->
+                ReaderEvent.Closed ->
                     stopPlayerService()
 
                 else -> Unit
@@ -349,9 +363,10 @@ class TrackPlayerController(
 
     private fun bindTitle(
         b: DownloadsBinding,
-        collector: m0_2<PlayerState>
+        collector: StateFlow<PlayerState>
     ) {
-        collector.collectWhenChanged(
+        StateCollector.collectState(
+            collector,
             scope + dispatcher,
             lifecycleOwner,
             ::sameTitle
@@ -367,8 +382,8 @@ class TrackPlayerController(
      */
     private fun updateTitle(b: DownloadsBinding, state: PlayerState) {
         scope.launch {
-            b.tvTrackTitle.text = state.track?.title ?: ""
-            val showImage = state.track?.imageUrl != null && state.isExpanded && isTall()
+            b.tvTrackTitle.text = state.trackItem?.title ?: ""
+            val showImage = state.trackItem?.imageUrl != null && state.expanded && isTall()
             // This animates only when the view's open state, read as a nonzero height, differs
             // from the target. Repeated emissions then don't restart an animation that already
             // reached its end.
@@ -392,20 +407,20 @@ class TrackPlayerController(
         onAction: (PlayerAction) -> Unit
     ) {
         val b = binding
-        b.btTrackExpand.setOnClickListener { onAction(PlayerAction.ToggleExpand) }
-        b.vTrackHeader.setOnClickListener { onAction(PlayerAction.ToggleExpand) }
-        b.btTrackClose.setOnClickListener { onAction(PlayerAction.Close) }
-        b.btTrackSpeed.setOnClickListener { onAction(PlayerAction.ChangeSpeed) }
-        b.btTrackDownload.setOnClickListener { onAction(PlayerAction.Download) }
-        b.btTrackDelete.setOnClickListener { onAction(PlayerAction.Delete) }
+        b.btTrackExpand.setOnClickListener { onAction(PlayerAction.ExpandPlayer) }
+        b.vTrackHeader.setOnClickListener { onAction(PlayerAction.ExpandPlayer) }
+        b.btTrackClose.setOnClickListener { onAction(PlayerAction.ClosePlayer) }
+        b.btTrackSpeed.setOnClickListener { onAction(PlayerAction.CycleSpeed) }
+        b.btTrackDownload.setOnClickListener { onAction(PlayerAction.FirstTrackEvent) }
+        b.btTrackDelete.setOnClickListener { onAction(PlayerAction.SecondTrackEvent) }
         b.sbTrackProgress.setOnSeekBarChangeListener(
             createSeekBarListener(onAction)
         )
         b.btTrackPlay.setOnClickListener { onAction(PlayerAction.PlayAction) }
-        b.btTrackNext.setOnClickListener { onAction(PlayerAction.Next) }
-        b.btTrackPrevious.setOnClickListener { onAction(PlayerAction.Previous) }
-        b.btTrackForward.setOnClickListener { onAction(PlayerAction.SkipForward) }
-        b.btTrackRewind.setOnClickListener { onAction(PlayerAction.SkipBack) }
+        b.btTrackNext.setOnClickListener { onAction(PlayerAction.NextTrack) }
+        b.btTrackPrevious.setOnClickListener { onAction(PlayerAction.PreviousTrack) }
+        b.btTrackForward.setOnClickListener { onAction(PlayerAction.Forward) }
+        b.btTrackRewind.setOnClickListener { onAction(PlayerAction.Rewind) }
     }
 
     private fun createSeekBarListener(
@@ -431,7 +446,7 @@ class TrackPlayerController(
                 seekBar: SeekBar?
             ) {
                 onAction(
-                    PlayerAction.StartSeek
+                    PlayerAction.PauseTrack
                 )
             }
 
@@ -439,7 +454,7 @@ class TrackPlayerController(
                 seekBar: SeekBar?
             ) {
                 onAction(
-                    PlayerAction.StopSeek
+                    PlayerAction.SeekAndPlay
                 )
             }
         }
@@ -457,11 +472,11 @@ class TrackPlayerController(
     ) {
         scope.launch {
             b.ivTrackArrow.animate()
-                .rotation(if (state.isExpanded) 180F else 0F)
+                .rotation(if (state.expanded) 180F else 0F)
                 .setDuration(500)
                 .start()
-            b.tvTrackTitle.setTitleExpanded(state.isExpanded)
-            val showImage = state.track?.imageUrl != null && state.isExpanded && isTall()
+            b.tvTrackTitle.setTitleExpanded(state.expanded)
+            val showImage = state.trackItem?.imageUrl != null && state.expanded && isTall()
             // Each section uses the same guard: a section already at its target size is left
             // alone.
             if ((b.ivTrackImage.height != 0) != showImage) {
@@ -479,22 +494,22 @@ class TrackPlayerController(
             }
             // Missing and empty descriptions both keep the description area closed. Its open
             // height is the current text's measured height, clamped.
-            val showDescription = state.track?.description?.isNotEmpty() == true && state.isExpanded
+            val showDescription = state.trackItem?.description?.isNotEmpty() == true && state.expanded
             if ((b.svTrackDescription.height != 0) != showDescription) {
                 b.svTrackDescription.animateViewSize(
                     show = showDescription,
                     height = clampDescriptionHeight(b.tvTrackDescription.measuredHeight)
                 )
             }
-            if ((b.buttonContainer.height != 0) != state.isExpanded) {
+            if ((b.buttonContainer.height != 0) != state.expanded) {
                 b.buttonContainer.animateViewSize(
-                    show = state.isExpanded,
+                    show = state.expanded,
                     height = 30
                 )
             }
-            if ((b.vButtonMarginTop.height != 0) != state.isExpanded) {
+            if ((b.vButtonMarginTop.height != 0) != state.expanded) {
                 b.vButtonMarginTop.animateViewSize(
-                    show = state.isExpanded,
+                    show = state.expanded,
                     height = 12
                 )
             }
@@ -510,35 +525,35 @@ class TrackPlayerController(
     private fun updateProgressBar(b: DownloadsBinding, state: PlayerState) {
         scope.launch {
             // With no track, the bar resets to 0 and both time labels show "00:00".
-            b.sbTrackProgress.progress = state.track?.progress ?: 0
+            b.sbTrackProgress.progress = state.trackItem?.progress ?: 0
         }
     }
 
     private fun updateDuration(b: DownloadsBinding, state: PlayerState) {
         scope.launch {
-            b.tvTrackDuration.text = state.track?.durationText ?: "00:00"
+            b.tvTrackDuration.text = state.trackItem?.durationText ?: "00:00"
         }
     }
 
     private fun updateCoverImage(state: PlayerState) {
         scope.launch {
             // With no track, nothing is loaded, and the current image stays.
-            state.track?.let {
-                setCoverImage(it, state.isExpanded && isTall())
+            state.trackItem?.let {
+                setCoverImage(it, state.expanded && isTall())
             }
         }
     }
 
     private fun updateCurrentTime(b: DownloadsBinding, state: PlayerState) {
         scope.launch {
-            b.tvTrackCurrentTime.text = state.track?.currentTimeText ?: "00:00"
+            b.tvTrackCurrentTime.text = state.trackItem?.currentTimeText ?: "00:00"
         }
     }
 
     private fun updatePlayIcon(b: DownloadsBinding, state: PlayerState) {
         scope.launch {
             b.btTrackPlay.setImageResource(
-                if (state.isPlaying) PlayerIcons.pause else PlayerIcons.play
+                if (state.playing) PlayerIcons.pause else PlayerIcons.play
             )
         }
     }
@@ -548,10 +563,10 @@ class TrackPlayerController(
         state: PlayerState
     ) {
         scope.launch {
-            val desc = state.track?.description
+            val desc = state.trackItem?.description
             // While collapsed, the text is replaced without animation. The area is sized on the
             // next expand.
-            if (state.isExpanded) {
+            if (state.expanded) {
                 // Collapse the old text, swap it, then expand again once the new text is measured
                 b.svTrackDescription.animateViewSize(
                     show = false,
@@ -582,9 +597,9 @@ class TrackPlayerController(
     private fun updateActionButtons(b: DownloadsBinding, state: PlayerState) {
         scope.launch {
             b.btTrackDownload.visibility =
-                if (state.track.canDownload()) View.VISIBLE else View.GONE
+                if (state.trackItem.canDownload()) View.VISIBLE else View.GONE
             b.btTrackDelete.visibility =
-                if (state.track.canDelete()) View.VISIBLE else View.GONE
+                if (state.trackItem.canDelete()) View.VISIBLE else View.GONE
         }
     }
 
@@ -608,16 +623,16 @@ class TrackPlayerController(
         binding.run {
             val placeholderImage = PlayerIcons.trackPlaceholder
             Glide.with(ivTrackImage)
-                .l()
+                .asBitmap()
                 .load(track.imageUrl)
-                .a(
-                    f_2.u0(g0_2(64))
+                .apply(
+                    RequestOptions.bitmapTransform(RoundedCorners(64))
                 )
-                .b0(placeholderImage)
-                .j(placeholderImage)
-                .E0(object : nd.c_2<Bitmap>() {
+                .placeholder(placeholderImage)
+                .error(placeholderImage)
+                .into(object : CustomTarget<Bitmap>() {
 
-                    override fun j(
+                    override fun onLoadFailed(
                         errorDrawable: Drawable?
                     ) {
                         // With an error drawable, the image collapses only if it is currently
@@ -630,14 +645,14 @@ class TrackPlayerController(
                         }
                     }
 
-                    override fun d(placeholder: Drawable?) {}
-                    override fun f(placeholder: Drawable?) {}
-                    override fun h(resource: Bitmap, transition: od.b_2<in Bitmap>?) {
-                        val drawable = a6.d_2.a(
+                    override fun onLoadCleared(placeholder: Drawable?) {}
+                    override fun onLoadStarted(placeholder: Drawable?) {}
+                    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                        val drawable = RoundedBitmapDrawableFactory.create(
                             ivTrackImage.resources,
                             resource
                         )
-                        drawable.e(20F)
+                        drawable.cornerRadius = 20F
                         ivTrackImage.setImageDrawable(drawable)
                         // The image opens only if it is currently closed, so a reload while open
                         // doesn't replay the animation.

@@ -18,7 +18,7 @@ import kn.AudioPlayerViewModel
 import kn.PlayerAction
 import kn.PlayerIcons
 import kn.PlayerState
-import util.bindBy
+import app.flow.StateCollector
 
 /**
  * Fragment displaying the MiniPlayer UI.
@@ -67,16 +67,17 @@ class MiniPlayerFragment : Fragment() {
     }
 
     private fun bindMiniPlayerHeight(binding: MiniPlayerBinding, state: StateFlow<PlayerState>) {
-        // eq compares only isVisible and isExpanded, so changes to the title, progress or playback
+        // The test compares only running and expanded, so changes to the title, progress or playback
         // state count as equal here.
-        state.bindBy(
-            scope = lifecycleScope,
-            lifecycleOwner = this,
-            eq = { old, new -> old.isVisible == new.isVisible && old.isExpanded == new.isExpanded }
+        StateCollector.collectState(
+            state,
+            lifecycleScope,
+            this,
+            { old, new -> old.running == new.running && old.expanded == new.expanded }
         ) {
             // The bar is shown only when visible and not expanded. At density 2.625, 44 dp becomes
             // 116 px.
-            val shouldBeVisible = it.isVisible && !it.isExpanded
+            val shouldBeVisible = it.running && !it.expanded
             val fullHeightPx = dpToPx(44)
 
             when {
@@ -93,36 +94,39 @@ class MiniPlayerFragment : Fragment() {
     }
 
     private fun bindTitle(binding: MiniPlayerBinding, state: StateFlow<PlayerState>) {
-        state.bindBy(
-            scope = lifecycleScope,
-            lifecycleOwner = this,
-            eq = { old, new -> old.currentTrack?.title == new.currentTrack?.title }
+        StateCollector.collectState(
+            state,
+            lifecycleScope,
+            this,
+            { old, new -> old.trackItem?.title == new.trackItem?.title }
         ) {
             // A missing track or title clears the text rather than leaving the previous title.
-            binding.title.text = it.currentTrack?.title ?: ""
+            binding.title.text = it.trackItem?.title ?: ""
         }
     }
 
     private fun bindProgress(binding: MiniPlayerBinding, state: StateFlow<PlayerState>) {
-        state.bindBy(
-            scope = lifecycleScope,
-            lifecycleOwner = this,
-            eq = { old, new -> old.currentTrack?.progress == new.currentTrack?.progress }
+        StateCollector.collectState(
+            state,
+            lifecycleScope,
+            this,
+            { old, new -> old.trackItem?.progress == new.trackItem?.progress }
         ) {
             // With no current track, the progress resets to 0.
-            binding.progress.progress = it.currentTrack?.progress ?: 0
+            binding.progress.progress = it.trackItem?.progress ?: 0
         }
     }
 
     private fun bindPlayPauseIcon(binding: MiniPlayerBinding, state: StateFlow<PlayerState>) {
-        state.bindBy(
-            scope = lifecycleScope,
-            lifecycleOwner = this,
-            eq = { old, new -> old.isPlaying == new.isPlaying }
+        StateCollector.collectState(
+            state,
+            lifecycleScope,
+            this,
+            { old, new -> old.playing == new.playing }
         ) {
             binding.btnMainPlay.setImageResource(
-                if (it.isPlaying) PlayerIcons.PLAY_DARK_ICON
-                else PlayerIcons.PAUSE_DARK_ICON
+                if (it.playing) PlayerIcons.pause
+                else PlayerIcons.play
             )
         }
     }
