@@ -29,7 +29,7 @@ public interface StoryView {
     void showReaction(Reaction reaction, String totalReactionsLabel);
     void showCompanyArea(CompanyArea companyArea, boolean canShare, boolean goChat);
     void attachMenu(View button);
-    void showProgress();
+    void showUpdateDone();
     void hideProgress();
     void hideMenu();
     void showRetry();
@@ -52,8 +52,8 @@ public interface StoryView {
     void openDocument(Document document);
     void goBack();
     void showWaiting();
-    void showIntro();
-    void dismissDialog();
+    void onRequestSucceeded();
+    void onRequestCompleted();
     void confirmDelete();
     Story getStory();
     String getSearchText();
@@ -74,7 +74,6 @@ public interface StoryView {
     void hideWaiting();
     void errorService(HappyException exception);
     void resetPaging();
-    void scrollToPosition(int fromPosition);
     void refreshItem(int position);
 
     boolean isCommentsLoaded();

@@ -398,9 +398,9 @@ public class WallPresenter implements WallView, WallItemRequest.WallItemCallback
             // Login type 1 uses the public URL, which takes a client code instead of a session.
             // The code falls back to "0" when none is stored, and the date id, option and extras
             // are not sent.
-            if (login.getLoginType() == 1) {
+            if (login.isGuest()) {
                 ResponseClientCode code = getClientCode();
-                url = UrlBuilder.buildPublicWallItemUrl(code != null ? String.valueOf(code.getCode()) : "0", postId, getChat(), eventId, ContextUtils.getAppVersionCode(context), ContextUtils.getAppLanguage(context));
+                url = UrlBuilder.buildPublicWallItemUrl(code != null ? String.valueOf(code.getClientId()) : "0", postId, getChat(), eventId, ContextUtils.getAppVersionCode(context), ContextUtils.getAppLanguage(context));
             } else {
                 url = UrlBuilder.buildWallItemUrl(login.getSessionId(), postId, getChat(), eventId, eventDateId, option, firstExtra, secondExtra, ContextUtils.getAppVersionCode(context), ContextUtils.getAppLanguage(context));
             }
@@ -565,7 +565,7 @@ public class WallPresenter implements WallView, WallItemRequest.WallItemCallback
         if (login != null) {
             // The focus, cache and public chat flags passed in are not forwarded. The search
             // always uses the same fixed arguments.
-            return new AreaSeekerPresenter(view.getActivity(), login, this).searchArea(String.valueOf(areaId), false, true, true, 1550);
+            return new AreaSeekerPresenter(view.getActivity(), login, this).findArea(String.valueOf(areaId), false, true, true, 1550);
         }
         return null;
     }

@@ -359,8 +359,7 @@ public class WallPresenter2 implements StoryView, WallActions {
         // Event edits are offered only to the owner of a non-cancelled, single-date event that has
         // not yet started.
         if (isStoryOwner() && !getStory().isCancelled()) {
-            if (!DateUtils.isAfter(DateUtils.getCurrentDate(),
-                    getStory().getEventDateStart())) {
+            if (!DateUtils.isBeforeNowString(getStory().getEventDateStart())) {
                 if (getStory().getConcurrentDates().isEmpty()) {
                     options.add(new OptionRequest(PopupOptionType.OPTION_EDIT, null,
                             this::onEditEvent));
@@ -407,7 +406,7 @@ public class WallPresenter2 implements StoryView, WallActions {
     private void onDeleteByOtherUser(Comment comment, Bundle bundle) {
         String msg = SessionStore.getString("DELETE_OTHER_USER_COMMENT_MSG");
         String fullName = comment.completeName();
-        String message = CommonUtils.formatMessage(msg, fullName);
+        String message = CommonUtils.replacePlaceholderX(msg, fullName);
 
         showWarningDialog(comment.getCommentId(), message);
     }
@@ -493,7 +492,7 @@ public class WallPresenter2 implements StoryView, WallActions {
                 // every other type gets the publication text.
                 if (wallItem.getPost().getCategoryType() == 10) {
                     information = SessionStore.getString("ADDITIONAL_INFORMATION_EVENT");
-                } else if (CommonUtils.isPostCategory(wallItem.getPost().getCategoryType())) {
+                } else if (CommonUtils.isTypeOne(wallItem.getPost().getCategoryType())) {
                     information = SessionStore.getString("ADDITIONAL_INFORMATION_POST");
                 } else {
                     information = SessionStore.getString("ADDITIONAL_INFORMATION_PUBLICATION");
@@ -616,8 +615,8 @@ public class WallPresenter2 implements StoryView, WallActions {
         CompanyArea parentArea;
 
         if (getStory().getGroupId() == 0) {
-            category = CommonUtils.getGeneralCategory();
-            parentArea = CommonUtils.getGeneralArea();
+            category = CommonUtils.createNetworkCategory();
+            parentArea = CommonUtils.createNetworkArea();
         } else {
             category = area.findCategoryById(getStory().getCategoryId());
             parentArea = area;
@@ -727,7 +726,7 @@ public class WallPresenter2 implements StoryView, WallActions {
         if (category == null) {
             ResponsePersonalGroups groups = this.dataSource.getPersonalGroups();
             if (groups != null) {
-                category = (Category) groups.getCategories().get(areaId);
+                category = (Category) groups.getCategoriesMap().get(areaId);
             }
         }
         return category;
@@ -788,9 +787,9 @@ public class WallPresenter2 implements StoryView, WallActions {
     private void loadArea() {
         if (area == null) {
             if (wallItem.getPost().getGroupId() == 0) {
-                area = CommonUtils.getGeneralArea();
+                area = CommonUtils.createNetworkArea();
             } else {
-                area = dataSource.findArea(wallItem.getPost().getGroupId(), wallItem.getPost().getCategoryType());
+                area = dataSource.getCompanyArea(wallItem.getPost().getGroupId(), wallItem.getPost().getCategoryType());
             }
         }
 
@@ -923,7 +922,7 @@ public class WallPresenter2 implements StoryView, WallActions {
         ResponseLogin user = dataSource.getUserData();
 
         if (area == null || (area.isInteractiveEnabled()
-                && (user != null && user.getPermissions().isInteractiveEnabled()))) {
+                && (user != null && user.getConfig().isInteractiveEnabled()))) {
             Category category = findCategory(getStory().getCategoryId(), getStory().getCategoryType());
             if (category == null || category.isInteractiveEnabled()) {
                 result = true;
@@ -979,7 +978,7 @@ public class WallPresenter2 implements StoryView, WallActions {
                 rebuildList(true, true);
                 view.clearCommentInput();
                 view.scrollToBottom();
-                if (dataSource.isAppointmentsEnabled() && getStory().getCategoryType() == 21) {
+                if (dataSource.hasPendingUploads() && getStory().getCategoryType() == 21) {
                     view.onAppointmentCommented();
                 }
             }
@@ -1034,7 +1033,7 @@ public class WallPresenter2 implements StoryView, WallActions {
         }
         PopupOption option = new PopupOption(PopupOptionType.OPTION_FAVOURITE, "",
                 favouriteLabel(story.isFavourite()), "",
-                CommonUtils.FAVOURITE_ICON, 25, "");
+                CommonUtils.accentColor, 25, "");
         options.add(new OptionRequest(option, PopupOptionType.OPTION_FAVOURITE,
                 null, bundle -> onFavouriteOption(story, bundle)));
         view.showOptionsMenu(options, anchor);
@@ -1042,7 +1041,7 @@ public class WallPresenter2 implements StoryView, WallActions {
 
     @Override
     public void setCommentsEnabled(boolean enabled) {
-        dataSource.setEventCommentsEnabled(eventId, idEventDate, enabled);
+        dataSource.setLikeState(eventId, idEventDate, enabled);
     }
 
     @Override
@@ -1065,14 +1064,14 @@ public class WallPresenter2 implements StoryView, WallActions {
 
     @Override
     public void hideRetry() {
-        dataSource.deletePost(postId, getStory().isEvent(), idEventDate);
+        dataSource.reportContent(postId, getStory().isEvent(), idEventDate);
     }
 
     @Override
     public void openGroupByIndex(int group) {
         ResponseLogin userData = dataSource.getUserData();
         if (userData != null) {
-            CompanyArea area = dataSource.findGroup(group, false, true, true);
+            CompanyArea area = dataSource.findCompanyArea(group, false, true, true);
             if (area != null) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("group", area);
@@ -1089,7 +1088,7 @@ public class WallPresenter2 implements StoryView, WallActions {
             if (user != null) {
                 // The user's own profile, or any profile when profiles are disabled, opens the
                 // attendance dialog instead, and only in an interactive area.
-                if (user.getPermissions().isProfileEnabled()
+                if (user.getConfig().isProfileEnabled()
                         && !coworker.getId().equals(user.getId())) {
                     view.openCoworkerProfile(coworker);
                 } else {
@@ -1131,7 +1130,7 @@ public class WallPresenter2 implements StoryView, WallActions {
     public void saveStoryInstance(Story story, int idEventDate) {
         Bundle args = new Bundle();
         args.putString("postId", story.getId());
-        String catName = CommonUtils.getCategoryName(false, story.getCategoryType());
+        String catName = CommonUtils.getTypeTitle(false, story.getCategoryType());
         args.putString("catName", catName);
         args.putInt("eventId", story.getEventId());
         args.putInt("idEventDate", idEventDate);
@@ -1142,7 +1141,7 @@ public class WallPresenter2 implements StoryView, WallActions {
     public void showCoworkerInfo(String coworkerId, String coworkerName, String coworkerLastName) {
         ResponseLogin user = dataSource.getUserData();
         if (user != null) {
-            if (user.getPermissions().isProfileEnabled()) {
+            if (user.getConfig().isProfileEnabled()) {
                 Coworker coworker = new Coworker();
                 coworker.setId(coworkerId);
                 coworker.setName(coworkerName);
@@ -1297,7 +1296,7 @@ public class WallPresenter2 implements StoryView, WallActions {
         if (pos == 5 || pos == 7
                 || pos == 6 || pos == 21
                 || pos == 22) {
-            if (CommonUtils.isPostCategory(story.getCategoryType()) && !TextUtils.isEmpty(story.getShareUrl())) {
+            if (CommonUtils.isTypeOne(story.getCategoryType()) && !TextUtils.isEmpty(story.getShareUrl())) {
                 view.share(anchor, "post", story.getTitle(), story.getShareUrl(), story.getId());
             } else {
                 view.share(anchor, "post", story.getTitle(), null, story.getId());
@@ -1489,13 +1488,32 @@ public class WallPresenter2 implements StoryView, WallActions {
         boolean showWebView = false;
         // Only post and event categories publish here; the event variant also sends the event id.
         // Other categories do nothing.
-        if (CommonUtils.isPostCategory(getStory().getCategoryType())) {
+        if (CommonUtils.isTypeOne(getStory().getCategoryType())) {
             dataSource.publishPost(1, role, styleMode, showWebView,
                     postId, processId, action, null, categoryId);
-        } else if (CommonUtils.isEventCategory(getStory().getCategoryType())) {
+        } else if (CommonUtils.isTypeTen(getStory().getCategoryType())) {
             dataSource.publishPost(1, role, styleMode, showWebView,
                     postId, processId, action, String.valueOf(getStory().getEventId()), categoryId);
         }
+    }
+
+    /** The post's subscription (mute/subscribe) changed on the server: the post is read again. */
+    @Override
+    public void showUpdateDone() {
+        refreshWall();
+    }
+
+    /** The post's favourite mark changed on the server: the post is read again. */
+    @Override
+    public void onRequestSucceeded() {
+        refreshWall();
+    }
+
+    /** The post was removed on the server: the wall is reloaded and this screen closes. */
+    @Override
+    public void onRequestCompleted() {
+        dataSource.reloadWall();
+        view.closeScreen();
     }
 
     @Override
@@ -1601,7 +1619,7 @@ public class WallPresenter2 implements StoryView, WallActions {
     public void showCommentPage(ResponseWallItemComments responseWallItemComments) {
         wallItem.setTotalComments(responseWallItemComments.getTotalComments());
         totalPages = responseWallItemComments.getTotalPages();
-        wallItem.updateComments(responseWallItemComments.getComments(),
+        wallItem.addComments(responseWallItemComments.getComments(),
                 wallItem.getReactionsResume() == null);
 
         // The changed range starts at position 1 and spans as many items as comments arrived in
@@ -1696,7 +1714,7 @@ public class WallPresenter2 implements StoryView, WallActions {
                     bundle -> onDeleteComment(selectedComment, bundle)));
             PopupOption favouriteOption = new PopupOption(PopupOptionType.OPTION_FAVOURITE,
                     "", favouriteLabel(selectedComment.isFavourite()),
-                    "", CommonUtils.FAVOURITE_ICON, 25, "");
+                    "", CommonUtils.accentColor, 25, "");
             options.add(new OptionRequest(favouriteOption, PopupOptionType.OPTION_FAVOURITE,
                     null, bundle -> onFavouriteComment(selectedComment, bundle)));
             view.showOptionsMenu(options, anchor);
@@ -1756,7 +1774,7 @@ public class WallPresenter2 implements StoryView, WallActions {
         }
         PopupOption favouriteOption = new PopupOption(PopupOptionType.OPTION_FAVOURITE,
                 "", favouriteLabel(selectedComment.isFavourite()),
-                "", CommonUtils.FAVOURITE_ICON, 25, "");
+                "", CommonUtils.accentColor, 25, "");
         options.add(new OptionRequest(favouriteOption, PopupOptionType.OPTION_FAVOURITE,
                 null, bundle -> onFavouriteCommentOption(selectedComment, bundle)));
 
@@ -1875,6 +1893,194 @@ public class WallPresenter2 implements StoryView, WallActions {
 
     @Override
     public void clearSearch() {
-        dataSource.cancelPost(postId, getStory().isEvent(), idEventDate);
+        dataSource.toggleFollow(postId, getStory().isEvent(), idEventDate);
     }
+
+    //region Card and comment-row actions (WallActions, StoryActionListener): the post screen's own actions under the names the cards call
+
+    @Override
+    public void openCategory(int groupId, String categoryId) {
+        openCategoryFilter(groupId, categoryId);
+    }
+
+    @Override
+    public void openExternalLink(String url) {
+        requestLinkPreview(url);
+    }
+
+    @Override
+    public void openInternalLink(String link) {
+        requestLinkPreview(link);
+    }
+
+    @Override
+    public void openLink(String text) {
+        requestLinkPreview(text);
+    }
+
+    @Override
+    public void openMention(String mention) {
+        openSearchText(mention);
+    }
+
+    @Override
+    public void handleTextClick(String text) {
+        openSearchText(text);
+    }
+
+    @Override
+    public void confirmImportantRead() {
+        clearComments();
+    }
+
+    /** An event manager's attendance button opens the event's attendee list. */
+    @Override
+    public void manageAttendance() {
+        openCoworker(null);
+    }
+
+    @Override
+    public void addEventMembers() {
+        openEventInvitations();
+    }
+
+    @Override
+    public CompanyArea getCompanyArea() {
+        return getArea();
+    }
+
+    @Override
+    public CompanyArea getCompanyArea(String groupId) {
+        return getAreaById(groupId);
+    }
+
+    @Override
+    public boolean getReactionsText() {
+        return toggleReactions();
+    }
+
+    @Override
+    public void loadMore() {
+        loadNextPage();
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return canInteract();
+    }
+
+    @Override
+    public boolean showsComments() {
+        return canComment();
+    }
+
+    @Override
+    public boolean showsReactions() {
+        return canReact();
+    }
+
+    @Override
+    public boolean isCommentingEnabled() {
+        return canInteract();
+    }
+
+    @Override
+    public boolean canReply() {
+        return canComment();
+    }
+
+    @Override
+    public boolean isGroupPost() {
+        return getStory() != null && getStory().getGroupId() != 0;
+    }
+
+    /** The post's group is one of the user's areas once loadArea has found it. */
+    @Override
+    public boolean isGroupMember() {
+        return area != null;
+    }
+
+    @Override
+    public void showOwnCommentOptions(View anchor, Comment comment) {
+        showCommentMenu(anchor, comment);
+    }
+
+    @Override
+    public void openProfile(String userId, String name, String lastName) {
+        showCoworkerInfo(userId, name, lastName);
+    }
+
+    @Override
+    public void openUserProfile(String userId, String name, String lastName) {
+        showCoworkerInfo(userId, name, lastName);
+    }
+
+    @Override
+    public void onVideoPlayed(String videoId) {
+        openVideo(videoId);
+    }
+
+    @Override
+    public void playVideo(String videoId) {
+        openVideo(videoId);
+    }
+
+    @Override
+    public void openEditor(Story post, int requestCode) {
+        openStoryAction(post, requestCode);
+    }
+
+    /** The card's comment button opens the comment editor, as the comment box's send does. */
+    @Override
+    public void openComments(Story story) {
+        openStoryAction(story, 110);
+    }
+
+    @Override
+    public void openGroup(int groupId) {
+        openGroupByIndex(groupId);
+    }
+
+    @Override
+    public void setLiked(Story story, boolean liked) {
+        setStoryFavourite(story, liked);
+    }
+
+    @Override
+    public void showOptions(Story story, View anchor) {
+        showStoryMenu(story, anchor);
+    }
+
+    @Override
+    public void openReactions(Story story) {
+        likeIfNeeded(story);
+    }
+
+    @Override
+    public void share(int type, Story story, View anchor) {
+        showStoryPopup(type, story, anchor);
+    }
+
+    /** An idea or suggestion is voted through the reaction composer. */
+    @Override
+    public void vote(Story story) {
+        openStoryAction(story, 104);
+    }
+
+    @Override
+    public void votePoll(String storyId, String optionId, boolean hasCorrectOption, boolean correct) {
+        dataSource.submitVote(new Vote(false, optionId), storyId);
+    }
+
+    @Override
+    public void shareText(String action, String text) {
+        showMessage(action, text);
+    }
+
+    @Override
+    public ResponsePreview getPreview(String url) {
+        return getLinkPreview(url);
+    }
+
+    //endregion
 }

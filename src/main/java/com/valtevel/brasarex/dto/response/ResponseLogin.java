@@ -77,6 +77,12 @@ public class ResponseLogin extends BaseDto implements Serializable {
     @SerializedName("email")
     private String email = "";
 
+    @SerializedName("app_name")
+    private String appName = "";
+
+    @SerializedName("app_link")
+    private String appLink = "";
+
     /**
      * Not read from the response. 0 means active; resetSession and resetIfLoggedOut set it to 1,
      * which turns off canUseChat, canUseInteractiveWall and canUsePersonalGroups.
@@ -399,6 +405,14 @@ public class ResponseLogin extends BaseDto implements Serializable {
 
     public Config getConfig() {
         return config;
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public String getAppLink() {
+        return appLink;
     }
 
     public String getEmail() {

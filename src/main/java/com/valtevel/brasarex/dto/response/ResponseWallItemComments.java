@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 
 /**
- * page has no getter; only perPage, totalComments and the comments list are read.
+ * page has no getter; perPage, totalComments (and the pages they make) and the comments list are read.
  */
 public class ResponseWallItemComments extends BaseDto {
 
@@ -30,6 +30,11 @@ public class ResponseWallItemComments extends BaseDto {
 
   public int getPerPage() {
     return perPage;
+  }
+
+  /** Pages of per_page comments that total_comments fills; 0 while per_page is unknown. */
+  public int getTotalPages() {
+    return perPage > 0 ? (totalComments + perPage - 1) / perPage : 0;
   }
 
   public int getTotalComments() {

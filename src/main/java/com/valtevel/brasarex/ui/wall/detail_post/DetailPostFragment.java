@@ -357,22 +357,22 @@ public class DetailPostFragment extends Fragment implements PostView {
 
     @Override
     public void showDeleteDialog() {
-        alert(Localizer.getText("DELETE"), Localizer.getText("DELETE_POST_QUESTION"), null);
+        alert(Localizer.getText("DELETE"), Localizer.getText("DELETE_POST_QUESTION"), (d, w) -> presenter.hideRetry());
     }
 
     @Override
     public void showDisableDialog() {
-        alert(Localizer.getText("DISABLE"), Localizer.getText("DISABLE_POST_QUESTION"), null);
+        alert(Localizer.getText("DISABLE"), Localizer.getText("DISABLE_POST_QUESTION"), (d, w) -> presenter.showCount(1));
     }
 
     @Override
     public void showMuteDialog() {
-        alert(Localizer.getText("MUTE"), Localizer.getText("MUTE_POST_QUESTION"), null);
+        alert(Localizer.getText("MUTE"), Localizer.getText("MUTE_POST_QUESTION"), (d, w) -> presenter.clearSearch());
     }
 
     @Override
     public void showSubscribeDialog() {
-        alert(Localizer.getText("SUBSCRIBE"), Localizer.getText("SUBSCRIBE_POST_QUESTION"), null);
+        alert(Localizer.getText("SUBSCRIBE"), Localizer.getText("SUBSCRIBE_POST_QUESTION"), (d, w) -> presenter.clearSearch());
     }
 
     @Override
