@@ -296,6 +296,9 @@ public final class AuthRoutes implements CompanyServer.Routes {
     JsonObject r = new JsonObject();
     for (String k : new String[] {"id", "name", "lastname", "email"}) r.addProperty(k, str(user, k));
     r.addProperty("session_id", sessionId);
+    // The company's app, as the post screen shares it.
+    r.addProperty("app_name", str(company, "app_name"));
+    r.addProperty("app_link", str(company, "app_link"));
     JsonObject c = new JsonObject();
     for (String k : new String[] {"id", "name", "color", "second_color", "third_color"}) c.addProperty(k, str(company, k));
     c.add("languages", company != null && company.has("languages") ? company.get("languages") : new JsonArray());

@@ -1,6 +1,7 @@
 // Part of the company server's stand-in (see stubserver.CompanyServer): the wall of an area
 // (/api/advanced_wall), one post (/api/wall_item), likes (/api/post_like), the read mark
-// (/api/wall_read) and publishing (/api/add_item). Posts live in the store's "posts" (company_id,
+// (/api/wall_read), publishing (/api/add_item) and the post's removal, subscription and disabling
+// (/api/remove_post, /api/subscribe_post, /api/disable_post). Posts live in the store's "posts" (company_id,
 // area_id, user_id, title, text, date_utc, category_id, category_type, ...), likes in
 // "post_likes" (user_id, post_id); the wall shows each post as the app's Story.
 package stubserver.routes;
@@ -88,6 +89,48 @@ public final class WallRoutes implements CompanyServer.Routes {
       return AuthRoutes.ok(new JsonObject());
     });
 
+    // The post detail's own actions: its author removes the post ("id"); a user mutes or
+    // subscribes to its notifications ("user" is the post; each call turns the subscription over);
+    // an area admin disables it ("category" is the post, "status" 1 disables).
+    server.route("POST", "/api/remove_post", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      JsonObject post = store.find("posts", "id", String.valueOf(req.field("id")));
+      if (post == null || !AuthRoutes.str(post, "user_id").equals(AuthRoutes.str(user, "id"))) {
+        return AuthRoutes.refuse(0, "No such post of yours");
+      }
+      store.all("posts").remove(post);
+      return AuthRoutes.ok(new JsonObject());
+    });
+
+    server.route("POST", "/api/subscribe_post", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      String userId = AuthRoutes.str(user, "id");
+      String postId = String.valueOf(req.field("user"));
+      if (store.find("posts", "id", postId) == null) return AuthRoutes.refuse(0, "No such post");
+      List<JsonObject> mine = store.where("post_subscriptions", x -> AuthRoutes.str(x, "user_id").equals(userId)
+          && AuthRoutes.str(x, "post_id").equals(postId));
+      if (mine.isEmpty()) {
+        JsonObject x = new JsonObject();
+        x.addProperty("user_id", userId);
+        x.addProperty("post_id", postId);
+        store.insert("post_subscriptions", x);
+      } else {
+        store.all("post_subscriptions").remove(mine.get(0));
+      }
+      return AuthRoutes.ok(new JsonObject());
+    });
+
+    server.route("POST", "/api/disable_post", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      JsonObject post = store.find("posts", "id", String.valueOf(req.field("category")));
+      if (post == null) return AuthRoutes.refuse(0, "No such post");
+      post.addProperty("disabled", parseInt(req.field("status"), 1));
+      return AuthRoutes.ok(new JsonObject());
+    });
+
     // A new post of the session's user in the area ("group_id"), answered as the wall shows it.
     server.route("POST", "/api/add_item", req -> {
       JsonObject user = AuthRoutes.sessionUser(store, req);
@@ -132,6 +175,9 @@ public final class WallRoutes implements CompanyServer.Routes {
     s.addProperty("important", parseInt(AuthRoutes.str(post, "important"), 0));
     s.addProperty("number_likes", likes.size());
     s.addProperty("liked", likes.stream().anyMatch(l -> AuthRoutes.str(l, "user_id").equals(viewerId)) ? 1 : 0);
+    s.addProperty("disabled", parseInt(AuthRoutes.str(post, "disabled"), 0));
+    s.addProperty("subscribed", store.where("post_subscriptions", x -> AuthRoutes.str(x, "post_id").equals(postId)
+        && AuthRoutes.str(x, "user_id").equals(viewerId)).isEmpty() ? 0 : 1);
     return s;
   }
 

@@ -347,12 +347,12 @@ public class DetailPostFragment extends Fragment implements PostView {
 
     @Override
     public void showDeleteCommentDialog(String commentId, String message) {
-        alert(Localizer.getText("DELETE"), message, null);
+        alert(Localizer.getText("DELETE"), message, (d, w) -> presenter.openGroup(commentId));
     }
 
     @Override
     public void showDisableCommentDialog(String commentId) {
-        alert(Localizer.getText("DISABLE"), Localizer.getText("DISABLE_COMMENT_QUESTION"), null);
+        alert(Localizer.getText("DISABLE"), Localizer.getText("DISABLE_COMMENT_QUESTION"), (d, w) -> presenter.openComments(commentId));
     }
 
     @Override
