@@ -1,6 +1,7 @@
 package app.di
 
 import android.content.Context
+import app.media.storage.StorageLocalDatasource
 import app.storage.MediaFileWriter
 import app.storage.MediaStoreDeleter
 import app.storage.MediaStoreExistenceChecker
@@ -23,9 +24,15 @@ import storage.DeleteFileAction
 import storage.FileExistenceAction
 import storage.FileUriAction
 import storage.FileWriteAction
+import usecase.GetUriForFileUseCase
+import usecase.SaveFileUseCase
 
 val appModule2: Module = module {
     declareDataBindings(this)
+    // The media storage and the storage helpers' use cases (SaveFileJavaHelper, GetUriForFileJavaHelper).
+    single { StorageLocalDatasource(get(), get(), get(), get()) }
+    factory { SaveFileUseCase(get()) }
+    factory { GetUriForFileUseCase(get()) }
 }
 
 /**
