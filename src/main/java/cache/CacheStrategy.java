@@ -1,7 +1,7 @@
 package cache;
 
-import app.glide.core.a_2;
-import app.glide.core.c_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.EncodeStrategy;
 
 /**
  * Fixed set of disk-cache policies. Each constant says whether source data and decoded resources
@@ -24,16 +24,16 @@ public abstract class CacheStrategy {
         }
 
         @Override
-        public boolean isSourceCacheable(a_2 dataSource) {
+        public boolean isSourceCacheable(DataSource dataSource) {
             // Only REMOTE sources qualify, so local or already cached input is not stored again.
-            return dataSource == a_2.REMOTE;
+            return dataSource == DataSource.REMOTE;
         }
 
         @Override
-        public boolean shouldEncode(boolean encodeFromDataCache, a_2 dataSource, c_2 encodeStrategy) {
+        public boolean shouldEncode(boolean encodeFromDataCache, DataSource dataSource, EncodeStrategy encodeStrategy) {
             // Encodes every result except one read from the resource disk cache or memory cache,
             // so stored entries are not rewritten.
-            return (dataSource == a_2.RESOURCE_DISK_CACHE || dataSource == a_2.MEMORY_CACHE) ? false : true;
+            return (dataSource == DataSource.RESOURCE_DISK_CACHE || dataSource == DataSource.MEMORY_CACHE) ? false : true;
         }
     };
 
@@ -49,12 +49,12 @@ public abstract class CacheStrategy {
         }
 
         @Override
-        public boolean isSourceCacheable(a_2 dataSource) {
+        public boolean isSourceCacheable(DataSource dataSource) {
             return false;
         }
 
         @Override
-        public boolean shouldEncode(boolean encodeFromDataCache, a_2 dataSource, c_2 encodeStrategy) {
+        public boolean shouldEncode(boolean encodeFromDataCache, DataSource dataSource, EncodeStrategy encodeStrategy) {
             return false;
         }
     };
@@ -71,14 +71,14 @@ public abstract class CacheStrategy {
         }
 
         @Override
-        public boolean isSourceCacheable(a_2 dataSource) {
+        public boolean isSourceCacheable(DataSource dataSource) {
             // Unlike ALL, any source other than the data disk cache or memory cache qualifies,
             // LOCAL included.
-            return (dataSource == a_2.DATA_DISK_CACHE || dataSource == a_2.MEMORY_CACHE) ? false : true;
+            return (dataSource == DataSource.DATA_DISK_CACHE || dataSource == DataSource.MEMORY_CACHE) ? false : true;
         }
 
         @Override
-        public boolean shouldEncode(boolean encodeFromDataCache, a_2 dataSource, c_2 encodeStrategy) {
+        public boolean shouldEncode(boolean encodeFromDataCache, DataSource dataSource, EncodeStrategy encodeStrategy) {
             return false;
         }
     };
@@ -95,13 +95,13 @@ public abstract class CacheStrategy {
         }
 
         @Override
-        public boolean isSourceCacheable(a_2 dataSource) {
+        public boolean isSourceCacheable(DataSource dataSource) {
             return false;
         }
 
         @Override
-        public boolean shouldEncode(boolean encodeFromDataCache, a_2 dataSource, c_2 encodeStrategy) {
-            return (dataSource == a_2.RESOURCE_DISK_CACHE || dataSource == a_2.MEMORY_CACHE) ? false : true;
+        public boolean shouldEncode(boolean encodeFromDataCache, DataSource dataSource, EncodeStrategy encodeStrategy) {
+            return (dataSource == DataSource.RESOURCE_DISK_CACHE || dataSource == DataSource.MEMORY_CACHE) ? false : true;
         }
     };
 
@@ -117,16 +117,16 @@ public abstract class CacheStrategy {
         }
 
         @Override
-        public boolean isSourceCacheable(a_2 dataSource) {
-            return dataSource == a_2.REMOTE;
+        public boolean isSourceCacheable(DataSource dataSource) {
+            return dataSource == DataSource.REMOTE;
         }
 
         @Override
-        public boolean shouldEncode(boolean encodeFromDataCache, a_2 dataSource, c_2 encodeStrategy) {
+        public boolean shouldEncode(boolean encodeFromDataCache, DataSource dataSource, EncodeStrategy encodeStrategy) {
             // Only a TRANSFORMED result is encoded, and only for LOCAL data, or data-disk-cache
             // data when encodeFromDataCache is set. REMOTE data never is.
-            if ((encodeFromDataCache && dataSource == a_2.DATA_DISK_CACHE) || dataSource == a_2.LOCAL) {
-                return encodeStrategy == c_2.TRANSFORMED;
+            if ((encodeFromDataCache && dataSource == DataSource.DATA_DISK_CACHE) || dataSource == DataSource.LOCAL) {
+                return encodeStrategy == EncodeStrategy.TRANSFORMED;
             }
             return false;
         }
@@ -136,7 +136,7 @@ public abstract class CacheStrategy {
 
     public abstract boolean isResourceCacheable();
 
-    public abstract boolean isSourceCacheable(a_2 dataSource);
+    public abstract boolean isSourceCacheable(DataSource dataSource);
 
-    public abstract boolean shouldEncode(boolean encodeFromDataCache, a_2 dataSource, c_2 encodeStrategy);
+    public abstract boolean shouldEncode(boolean encodeFromDataCache, DataSource dataSource, EncodeStrategy encodeStrategy);
 }

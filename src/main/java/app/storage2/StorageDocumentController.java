@@ -395,6 +395,14 @@ public class StorageDocumentController {
     }
 
     /**
+     * Saves a document (one moved out of the old storage folder) into the public Downloads, where
+     * findDownloadUri and downloadExists look for it; true once written.
+     */
+    public boolean saveDocument(byte[] fileData, String filename) throws IOException {
+        return saveToDownloads(fileData, filename);
+    }
+
+    /**
      * Writes into the cache "Document_private" folder, creating it if needed. Returns false for a
      * rejected name, null data, or an I/O error. The stream opens before the null check, so null
      * data still leaves an empty file.
