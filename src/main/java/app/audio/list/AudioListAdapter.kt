@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.AudioItemBinding
-import app.media.AudioItem
+import app.audio.list.model.AudioItem
 import app.player.speed.PlaybackSpeed
 import app.theme.Dimens
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -56,8 +56,8 @@ class AudioListAdapter(
 
         // Progress, playing state and speed are refreshed through payloads instead
         override fun areContentsTheSame(oldItem: AudioItem, newItem: AudioItem): Boolean =
-            oldItem.copy(progress = 0, isPlaying = false, speed = PlaybackSpeed.SPEED_1) ==
-                    newItem.copy(progress = 0, isPlaying = false, speed = PlaybackSpeed.SPEED_1)
+            oldItem.copy(progress = 0, isActive = false, playbackSpeed = PlaybackSpeed.SPEED_1) ==
+                    newItem.copy(progress = 0, isActive = false, playbackSpeed = PlaybackSpeed.SPEED_1)
     }
 
     /* --------------------------- ViewHolder --------------------------- */
@@ -88,12 +88,12 @@ class AudioListAdapter(
             // ************************
             // AUDIO IMAGE
             // ************************
-            if (!TextUtils.isEmpty(audioItem.imageUrl)) {
+            if (!TextUtils.isEmpty(audioItem.image)) {
                 // TextUtils.isEmpty is also true for null, so Glide is only asked to load a
                 // non-empty URL.
                 binding.audioImage.visibility = View.VISIBLE
                 GlideUtils.getRequestManager(binding.audioImage.context)
-                    .load(audioItem.imageUrl)
+                    .load(audioItem.image)
                     .transform(RoundedCorners(Dimens.instance.paddingLarge.toInt()))
                     .placeholder(R.drawable.image_placeholder)
                     .into(binding.audioImage)
@@ -104,8 +104,8 @@ class AudioListAdapter(
             // ************************
             // TEXTS
             // ************************
-            binding.title.text = audioItem.title
-            binding.duration.text = audioItem.duration
+            binding.title.text = audioItem.name
+            binding.duration.text = audioItem.videoTime
 
             // ************************
             // SPEED BUTTON
@@ -131,7 +131,7 @@ class AudioListAdapter(
             // OPTIONS MENU
             // ************************
             binding.optionsContainer.visibility =
-                if (audioItem.showOptions) View.VISIBLE else View.GONE
+                if (audioItem.isSelected) View.VISIBLE else View.GONE
 
                 binding.root.setOnClickListener {
                     onAudioIdClick(audioItem, it)
@@ -150,16 +150,16 @@ class AudioListAdapter(
             // VISIBILITY STATES
             // ************************
             binding.iconDownload.visibility =
-                if (audioItem.showDownload) View.VISIBLE else View.GONE
+                if (audioItem.canDownload) View.VISIBLE else View.GONE
 
             binding.iconShare.visibility =
-                if (audioItem.showShare) View.VISIBLE else View.GONE
+                if (audioItem.canSend) View.VISIBLE else View.GONE
 
             binding.iconEmail.visibility =
-                if (audioItem.showEmail) View.VISIBLE else View.GONE
+                if (audioItem.canSendByEmail) View.VISIBLE else View.GONE
 
             binding.iconDelete.visibility =
-                if (audioItem.showDelete) View.VISIBLE else View.GONE
+                if (audioItem.canEdit) View.VISIBLE else View.GONE
 
         }
 
@@ -176,7 +176,7 @@ class AudioListAdapter(
          * again, or the button keeps calling the old action.
          */
         fun bindPlayButton(audioItem: AudioItem) {
-            val isPlaying = audioItem.isPlaying
+            val isPlaying = audioItem.isActive
             val context = binding.root.context
 
             binding.playButton.setImageDrawable(
@@ -207,9 +207,9 @@ class AudioListAdapter(
          * full rebind.
          */
         fun bindSpeedButton(audioItem: AudioItem) {
-            applySpeedIcon(audioItem.speed)
+            applySpeedIcon(audioItem.playbackSpeed)
 
-            animateSpeedContainer(audioItem.isPlaying)
+            animateSpeedContainer(audioItem.isActive)
 
             // The listener receives the next speed. The item's own speed is not changed here.
             binding.speedContainer.setOnClickListener {
@@ -278,13 +278,13 @@ class AudioListAdapter(
 
             val thumbDrawable = bar.thumb as LayerDrawable
             thumbDrawable.findDrawableByLayerId(R.id.thumb_fill)?.setTint(
-                if (audioItem.isPlaying) CommonUtils.accentColor
+                if (audioItem.isActive) CommonUtils.accentColor
                 else ContextCompat.getColor(binding.root.context, R.color.neutral_dark)
             )
         }
 
         private fun updateCheckVisibility(audioItem: AudioItem) {
-            binding.ivCheck.visibility =
+            binding.checkImage.visibility =
                 if (audioItem.isChecked) View.VISIBLE else View.GONE
         }
 
@@ -334,7 +334,7 @@ class AudioListAdapter(
          * The speed cycles 1 → 1.5 → 2 → 1.
          */
         private fun onSpeedToggleClick(audioItem: AudioItem, view: View) {
-            val next = when (audioItem.speed) {
+            val next = when (audioItem.playbackSpeed) {
                 PlaybackSpeed.SPEED_1 -> PlaybackSpeed.SPEED_1_5
                 PlaybackSpeed.SPEED_1_5 -> PlaybackSpeed.SPEED_2
                 PlaybackSpeed.SPEED_2 -> PlaybackSpeed.SPEED_1
@@ -425,7 +425,7 @@ class AudioListAdapter(
                 when (p) {
                     "is_playing_update" -> {
                         holder.bindPlayButton(item)
-                        holder.animateSpeedContainer(item.isPlaying)
+                        holder.animateSpeedContainer(item.isActive)
                     }
                     "progress_update" -> {
                         holder.updateSeekProgress(item)

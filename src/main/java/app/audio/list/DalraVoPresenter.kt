@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.api.requests.BundleDtoService
 import app.api.requests.DtoRequest2
-import app.audio.list.item.AudioItem
-import app.audio.list.mapper.toMediaItem
+import app.audio.list.model.AudioItem
+import app.audio.convert.AudioConverter
 import app.binding.WallListFragmentBinding
 import app.dialogs.DialogHelper
 import app.dalravo.AreaPresenter
@@ -26,14 +26,14 @@ import app.documents.service.FormSubmitter
 import app.documents.service.ItemFetcherAlt
 import app.flow.StateCollector
 import wm.NotificationIntentInfo
-import app.player.AudioPlayerFragmentProvider
+import audioproviders.AudioPlayerFragmentProvider
 import com.melnenix.core.media.audioplayer.presentation.provider.AudioServiceIntentProvider
-import app.player.DownloadActions
+import audioproviders.DownloadActions
 import app.player.speed.PlaybackSpeed
 import app.share.SharePopup
 import app.widgets.ToggleBarAdapter
 import com.melnenix.core.media.audioplayer.presentation.service.AudioPlayerService
-import com.valtevel.brasarex.BaseActivity
+import app.base.BaseActivity
 import com.valtevel.brasarex.beans.Category
 import com.valtevel.brasarex.beans.CompanyArea
 import com.valtevel.brasarex.beans.Document
@@ -71,7 +71,7 @@ class DalraVoPresenter(
     private var areaPresenter: AreaPresenter,
 ) : GalleryLayout, DocumentActions, DocumentsView, KoinComponent {
 
-    private val recyclerView: RecyclerView = binding.RecView
+    private val recyclerView: RecyclerView = binding.recView
 
     private var concatAdapter: ConcatAdapter? = null
     private var documentsAdapter: AudioListAdapter? = null
@@ -115,7 +115,7 @@ class DalraVoPresenter(
             SplashActivity::class.java,
             buildRequest(),
             urlClickHandler(),
-            list.map { item -> item.toMediaItem() },
+            list.map { item -> AudioConverter.toTrack(item) },
             url
         )
         // From API 26 on, a background start needs startForegroundService, and the service must
@@ -162,7 +162,7 @@ class DalraVoPresenter(
      * whenever that is non-empty.
      */
     private fun openDocumentByUrl(url: String) {
-        val item = viewModel.state.value.audioItems.find { it.document.url == url }
+        val item = viewModel.state.value.queue.find { it.document.url == url }
         item?.let { shareDocument(it.document) }
     }
 
@@ -170,7 +170,7 @@ class DalraVoPresenter(
      * Mutates each Document in place: a non-empty urlSecure overwrites url for every later reader
      * of that object.
      */
-    private fun ResponseDalraVo.mapDocuments(): List<AudioItem> = documents
+    private fun ResponseDalraVo.mapDocuments(): List<AudioItem> = (documents as List<Document>)
         .map { doc ->
             if (doc.urlSecure.isNotEmpty()) {
                 doc.url = doc.urlSecure
@@ -187,7 +187,7 @@ class DalraVoPresenter(
                 canSend = hasNoExternalId(doc),
                 canSendByEmail = doc.isCanEmail,
                 canEdit = isInteractive(doc),
-                isPlaying = false,
+                isActive = false,
                 document = doc,
             )
         }
@@ -250,12 +250,12 @@ class DalraVoPresenter(
 
     private fun setupFragment() {
         val listener = object : DownloadActions {
-            override fun onPlayRequested() {
-                viewModel.onAction(PlayerAction.PlayRequested)
+            override fun onDownloadTrack() {
+                viewModel.onAction(PlayerAction.SendPlayerEvent)
             }
 
-            override fun onPauseRequested() {
-                viewModel.onAction(PlayerAction.PauseRequested)
+            override fun onDeleteTrack() {
+                viewModel.onAction(PlayerAction.SendTrackSelectedEvent)
             }
         }
 
@@ -331,7 +331,7 @@ class DalraVoPresenter(
         areaPresenter.startLoading(SessionStore.getText("DELETING"), false)
         val args = Bundle().apply { putInt("KEY_POSITION", position) }
         DtoRequest2.getDto(url, args, object : DtoRequest2.DtoCallback {
-            override fun onDtoLoaded(baseDto: BaseDto?, arguments: Bundle?) {
+            override fun onDto(baseDto: BaseDto?, arguments: Bundle?) {
                 arguments?.let {
                     val pos = it.getInt("KEY_POSITION")
                     documentsAdapter?.toggleExpanded(pos)
@@ -399,13 +399,13 @@ class DalraVoPresenter(
     private fun isSameContent(old: PlaybackMenuState, new: PlaybackMenuState): Boolean {
         // ascending is part of the test because flipping it changes the submitted order even when
         // the items are equal.
-        return old.displayItems == new.displayItems && old.ascending == new.ascending
+        return old.queue == new.queue && old.isReversed == new.isReversed
     }
 
     private fun updateListState(state: PlaybackMenuState) {
         // The callback runs after the diff is applied, so the playing indicator is refreshed
         // against the new rows.
-        documentsAdapter?.submitList(if (state.ascending) state.displayItems.reversed() else state.displayItems) {
+        documentsAdapter?.submitList(if (state.isReversed) state.queue.reversed() else state.queue) {
             onListUpdated()
         }
     }
@@ -415,42 +415,42 @@ class DalraVoPresenter(
     }
 
     private fun hasSameStatus(old: PlaybackMenuState, new: PlaybackMenuState): Boolean {
-        return old.ascending == new.ascending
+        return old.isReversed == new.isReversed
     }
 
     private fun updateHeader(state: PlaybackMenuState) {
-        headerAdapter?.setAscending(state.ascending)
+        headerAdapter?.setAscending(state.isReversed)
     }
 
     private fun isSameCurrentItem(old: PlaybackMenuState, new: PlaybackMenuState): Boolean {
         // Only the position is compared; a change to null also triggers the handler, which then
         // does nothing.
-        return old.currentItem?.position == new.currentItem?.position
+        return old.currentTrack?.progress == new.currentTrack?.progress
     }
 
     private fun notifyCurrentItemChanged(state: PlaybackMenuState) {
-        state.currentItem?.let { documentsAdapter?.notifyProgressChanged() }
+        state.currentTrack?.let { documentsAdapter?.notifyProgressChanged() }
     }
 
     private fun isSameBottomVisible(old: PlaybackMenuState, new: PlaybackMenuState): Boolean {
-        return old.bottomVisible == new.bottomVisible
+        return old.isRunning == new.isRunning
     }
 
     private fun updateBottomContent(state: PlaybackMenuState) {
         binding.flBottomContent.visibility =
-            if (state.bottomVisible) View.VISIBLE else View.GONE
+            if (state.isRunning) View.VISIBLE else View.GONE
         // The separator is shown exactly when the bottom content is hidden.
         binding.fabSeparator.visibility =
-            if (!state.bottomVisible) View.VISIBLE else View.GONE
-        bottomBarAnimator?.setVisible(state.bottomVisible)
+            if (!state.isRunning) View.VISIBLE else View.GONE
+        bottomBarAnimator?.setVisible(state.isRunning)
     }
 
     private fun isSameFabState(old: PlaybackMenuState, new: PlaybackMenuState): Boolean {
-        return old.fabVisible == new.fabVisible
+        return old.isExpanded == new.isExpanded
     }
 
     private fun updateFab(state: PlaybackMenuState) {
-        animateVisibility(binding.newPost, state.fabVisible)
+        animateVisibility(binding.newPost, state.isExpanded)
     }
 
     private fun observeEvents(uiState: Flow<PlayerEffect>) {
@@ -487,7 +487,7 @@ class DalraVoPresenter(
             .apply { setVisible(binding.newPost.isVisible) }
         this.fabAnimator = fabAnimator
         val bottomBarAnimator = ToggleBarAdapter(370, getSpeed())
-            .apply { setVisible(viewModel.state.value.bottomVisible) }
+            .apply { setVisible(viewModel.state.value.isRunning) }
         this.bottomBarAnimator = bottomBarAnimator
         this.concatAdapter = ConcatAdapter(
             headerAdapter,
@@ -503,14 +503,14 @@ class DalraVoPresenter(
      * A running service gets the track queued; otherwise playback starts with it.
      */
     private fun playAudio(url: String) = if (AudioPlayerService.isRunning()) {
-        viewModel.onAction(PlayerAction.AddToQueue(url))
+        viewModel.onAction(PlayerAction.SearchTracks(url))
     } else {
-        viewModel.onAction(PlayerAction.PlayNow(url))
+        viewModel.onAction(PlayerAction.SendSpeedChange(url))
     }
 
-    private fun stopAudio() = viewModel.onAction(PlayerAction.StopAudio)
+    private fun stopAudio() = viewModel.onAction(PlayerAction.PauseAudio)
 
-    private fun selectById(id: String) = viewModel.onAction(PlayerAction.SelectTrack(id))
+    private fun selectById(id: String) = viewModel.onAction(PlayerAction.ToggleTrackSelection(id))
 
     private fun setSpeed(speed: PlaybackSpeed) = viewModel.onAction(PlayerAction.SetSpeed(speed))
 
@@ -567,9 +567,9 @@ class DalraVoPresenter(
 
     private fun handleEvent(event: PlayerEffect) {
         when (event) {
-            is PlayerEffect.ShowDownloadDialog -> showDownloadDialog(event.item)
-            is PlayerEffect.ShowItemOptions -> showItemOptions(event.item)
-            is PlayerEffect.StartPlayer -> startPlayerService(event.items, event.url)
+            is PlayerEffect.PlayerClicked -> showDownloadDialog(event.track)
+            is PlayerEffect.TrackSelected -> showItemOptions(event.track)
+            is PlayerEffect.SpeedChanged -> startPlayerService(event.queue, event.speed)
         }
     }
 
@@ -607,7 +607,7 @@ class DalraVoPresenter(
         )
     }
 
-    override fun showLoading() = viewModel.onAction(PlayerAction.ShowLoading)
+    override fun showLoading() = areaPresenter.startLoading(SessionStore.getText("LOADING"), false)
 
     override fun onItemShare(document: Document) {
         DialogHelper.showDocumentMailDialog(
@@ -618,7 +618,7 @@ class DalraVoPresenter(
         }
     }
 
-    override fun hideLoading() = viewModel.onAction(PlayerAction.HideLoading)
+    override fun hideLoading() = areaPresenter.finishLoading()
 
     override fun onItemDelete(document: Document) {
         DialogHelper.showConfirmWithCancel(
@@ -637,7 +637,7 @@ class DalraVoPresenter(
         if (canEdit) moreClickListener = listener
     }
 
-    override fun showEmptyState() = viewModel.onAction(PlayerAction.ShowEmptyState)
+    override fun showEmptyState() = viewModel.onAction(PlayerAction.ToggleReverse)
 
     override fun toggleAutoPlay() = viewModel.onAction(PlayerAction.ToggleAutoPlaying)
 

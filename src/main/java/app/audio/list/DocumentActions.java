@@ -2,7 +2,7 @@ package app.audio.list;
 
 import android.view.View;
 
-import app.audio.list.items.AudioItem;
+import app.audio.list.model.AudioItem;
 
 import com.valtevel.brasarex.beans.Document;
 

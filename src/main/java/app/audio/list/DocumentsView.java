@@ -1,5 +1,6 @@
 package app.audio.list;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -9,7 +10,7 @@ public interface DocumentsView {
     void showLoading();
     void hideLoading();
     void showEmptyState();
-    void showDocuments(Function1 documents);
+    void showDocuments(Function1<PlaybackMenuState, Unit> documents);
     void toggleAutoPlay();
     void toggleLoop();
 }
