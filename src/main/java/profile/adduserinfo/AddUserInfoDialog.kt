@@ -15,16 +15,16 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import app.designsystem.components.DatePickerModal
-import app.designsystem.components.ErrorMessage
-import app.designsystem.components.LoadingSpinner
+import app.designsystem.components.datePickerModal
+import app.designsystem.components.errorMessage
+import app.designsystem.components.loadingSpinner
 import app.effects.InitEffect
 import app.locale.keys.MessageKey
 import app.modal.Modal
 import app.modal.ModalOptionRow
 import app.profile.fields.FieldSubScreenEvent
 import app.profile.fields.FieldSubScreen
-import app.profile.userinfo.UserInfo
+import user.UserInfo2 as UserInfo
 import app.theme.TextPrimary
 import app.ui.lazycolumn.LazyColumnWithScrollbar
 
@@ -40,25 +40,25 @@ fun AddUserInfoDialog(
                 .fillMaxWidth(0.9f)
                 .widthIn(max = 450.dp)
                 .wrapContentHeight(),
-        onDismissRequest = { action(AddUserInfoEvent.OnDismiss) },
-        content = {
+        onDismiss = { action(AddUserInfoEvent.OnDismiss) },
+        composable = {
             when {
                 state.isLoading -> {
-                    LoadingSpinner()
+                    loadingSpinner()
                 }
 
                 state.error != null -> {
-                    ErrorMessage(state.error)
+                    errorMessage(state.error)
                 }
 
                 state.showDatePicker -> {
-                    DatePickerModal(
-                        onDateSelected = { date ->
+                    datePickerModal(
+                        onDateSelect = { date ->
                             date?.let { action(AddUserInfoEvent.OnDatePickerSelection(it)) }
                         },
                         onDismiss = { action(AddUserInfoEvent.OnDatePickerDismiss) },
-                        accept = state.strings[MessageKey.ACCEPT],
-                        cancel = state.strings[MessageKey.CANCEL],
+                        positiveActionText = state.strings[MessageKey.ACCEPT],
+                        negativeActionText = state.strings[MessageKey.CANCEL],
                     )
                 }
 
@@ -75,7 +75,7 @@ fun AddUserInfoDialog(
                         },
                         strings = state.strings,
                         focusValue = state.focusValue,
-                        baseField = state.selectedUserInfo.title,
+                        hint = state.selectedUserInfo.title,
                         errorMessage = state.errorMessages,
                     )
                 }
@@ -83,7 +83,7 @@ fun AddUserInfoDialog(
                 state.options != null -> {
                     UserInfoOptionsList(
                         title = state.strings[MessageKey.SELECT],
-                        list = state.options.items,
+                        list = state.options.userInfo,
                         action = action,
                     )
                 }
@@ -139,13 +139,14 @@ fun UserInfoOptionsList(
                 val item = list[index]
                 ModalOptionRow(
                     text = item.title,
-                ) {
-                    action(
-                        AddUserInfoEvent.OnOptionSelected(
-                            userInfoType = item,
-                        ),
-                    )
-                }
+                    onClick = {
+                        action(
+                            AddUserInfoEvent.OnOptionSelected(
+                                userInfoType = item,
+                            ),
+                        )
+                    },
+                )
             }
         }
     }

@@ -1,6 +1,6 @@
 package profile.adduserinfo
 
-import app.profile.userinfo.UserInfo
+import user.UserInfo2 as UserInfo
 
 sealed class AddUserInfoEvent {
     data object OnSaveClick : AddUserInfoEvent()

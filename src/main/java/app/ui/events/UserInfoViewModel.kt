@@ -18,7 +18,7 @@ import session.IsInteractiveUseCase
 import usecases.GetUserInfo
 import usecases.GetUserInfoHistory
 import userinfo.InfoSection
-import userinfo.UserInfo
+import user.UserInfo2 as UserInfo
 
 class UserInfoViewModel(
     strings: StringResources,
@@ -29,7 +29,7 @@ class UserInfoViewModel(
     private val isInteractive:IsInteractiveUseCase,
 
 ): BaseViewModel<UserInfoUiState>(
-    uiState = UserInfoUiState(),
+    initialState = UserInfoUiState(),
     strings = strings
 ) {
     /**
@@ -85,9 +85,9 @@ class UserInfoViewModel(
         // A null or zero count both leave the history entry hidden.
         state.value = state.value.copy(
             isLoading = false,
-            isCurrentUser = isCurrentUser,
-            canViewHistory = count?.let { it > 0 } ?: false,
-            isInteractive = isInteractive
+            isConsumer = isCurrentUser,
+            showHistory = count?.let { it > 0 } ?: false,
+            hasPersonalInfo = isInteractive
         )
     }
     private fun observeUserInfoHistory() = viewModelScope.launch {
@@ -96,7 +96,7 @@ class UserInfoViewModel(
             .onEach { result ->
                 val grouped = groupUserInfos(result)
                 state.value = state.value.copy(
-                    userInfos = grouped
+                    groups = grouped
                 )
             }
             .launchIn(viewModelScope)
@@ -104,19 +104,19 @@ class UserInfoViewModel(
 
     private fun handleUserInfo(userInfo: UserInfo) {
         state.value = state.value.copy(
-            infoPicked = userInfo
+            selectedUserInfo = userInfo
         )
 
         // For other users a specific intent is preferred, and the item's link is the fallback when
         // none exists.
-        if (!state.value.isCurrentUser) {
+        if (!state.value.isConsumer) {
             val action = UserInfoIntents.forUserInfo(userInfo)
 
 
             action?.let {
                 sendEffect(UserInfoEffect.OpenIntent(it))
             } ?: openLink(userInfo)
-        } else if (state.value.isInteractive &&(userInfo.isEditable || userInfo.isDeletable)) {
+        } else if (state.value.hasPersonalInfo &&(userInfo.isEditable || userInfo.isDeletable)) {
             updateDialogFlag(show = true)
         } else {
             openLink(userInfo)
@@ -124,11 +124,11 @@ class UserInfoViewModel(
     }
 
     private fun updateBlockedFlag(isBlocked: Boolean) {
-        state.value = state.value.copy(blocked = isBlocked)
+        state.value = state.value.copy(showAddDialog = isBlocked)
     }
 
     private fun updateDialogFlag(show: Boolean) {
-        state.value = state.value.copy(showUiDialog = show)
+        state.value = state.value.copy(showOptsDialog = show)
     }
 
     private fun sendEffect(effect: UserInfoEffect) = viewModelScope.launch {

@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalMaterial3Api::class)
+
 package app.ui.events
 
 import androidx.compose.foundation.layout.Box
@@ -5,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.History
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.TopAppBarScrollBehavior
@@ -21,25 +24,25 @@ import app.designsystem.components.profileSectionTopBar
 import app.environments.state.ScaffoldState
 import app.locale.keys.MessageKey
 import app.theme.Colors
-import app.ui.options.OptsUserInfoViewModel
-import app.ui.options.OptsUserInformationDialogAction
+import app.ui.options.UserInfoViewModel as OptsUserInfoViewModel
+import app.ui.options.OptsAction as OptsUserInformationDialogAction
 import app.ui.options.OptsUserInformationUiState
 import app.ui.options.ScreenAction
-import app.ui.options.UserInfoDialogRoot
+import app.ui.options.OptsUserInformationDialogRoot as UserInfoDialogRoot
 import navigation.EnvironmentsEvent
 import common.ShiftsCalendarEffects
 import common.ShiftsCalendarRefreshEffect
-import options.ProfileOption
+import routes.ReviewRouteResponse
 import org.koin.androidx.compose.koinViewModel
 import profile.adduserinfo.AddUserInfoDialogRoot
-import profile.adduserinfo.AddUserInfoDialogState
+import profile.adduserinfo.AddUserInfoState as AddUserInfoDialogState
 import profile.adduserinfo.AddUserInfoViewModel
-import profile.adduserinfo.AddUserInformationAction
+import profile.adduserinfo.AddUserInfoEvent as AddUserInformationAction
 import profile.adduserinfo.DialogAction
-import profile.personalinfo.components.bottomFabPair
-import profile.personalinfo.components.emptyState
+import profile.personalinfo.components.BottomFABPair
+import profile.personalinfo.components.EmptyState
 import profile.personalinfo.expandablelist.ExpandableList
-import userinfo.UserInfo2
+import user.UserInfo2
 
 @Composable
 fun UserInformationScreenRoot(
@@ -56,22 +59,22 @@ fun UserInformationScreenRoot(
     // and cannot read it themselves.
     val context = LocalContext.current
     val addUserInfoDialogState by addUserInfoViewModel.state
-    val optsUserInfoDialogState by optsViewModel.uiState
+    val optsUserInfoDialogState by optsViewModel.state
 
     ShiftsCalendarRefreshEffect {
         viewModel.refreshUserInfo()
     }
 
     // Navigation Effect
-    ShiftsCalendarEffects(viewModel.effectsChannel) { effect ->
+    ShiftsCalendarEffects(viewModel.uiEffect) { effect ->
         when (effect) {
-            UserInfoEffect.Close ->
+            UserInfoEffect.NavigateUp ->
                 onNavigate(EnvironmentsEvent.Close)
 
-            is UserInfoEffect.OpenOption ->
-                onNavigate(EnvironmentsEvent.Navigate(ProfileOption(effect.option)))
+            is UserInfoEffect.NavigateToHistory ->
+                onNavigate(EnvironmentsEvent.Navigate(ReviewRouteResponse(effect.userId)))
 
-            is UserInfoEffect.OpenLink ->
+            is UserInfoEffect.OpenIntent ->
                 context.startActivity(effect.intent)
         }
     }
@@ -79,8 +82,8 @@ fun UserInformationScreenRoot(
     // owns showAddDialog. Without this, the dialog would stay on screen after closing itself.
     ShiftsCalendarEffects(addUserInfoViewModel.events) { event ->
         when (event) {
-            DialogAction.DismissAction ->
-                viewModel.onAction(UserInformationAction.ShowUpsertDialog(false))
+            DialogAction.Dismiss ->
+                viewModel.onAction(UiEvent.ShowUpsertDialog(false))
         }
     }
     // Same hand-off for the options dialog. Its dismissal clears showOptsDialog in the screen view
@@ -88,7 +91,7 @@ fun UserInformationScreenRoot(
     ShiftsCalendarEffects(optsViewModel.eventsFlow) { event ->
         when (event) {
             ScreenAction.Dismiss ->
-                viewModel.onAction(UserInformationAction.ShowUserInfoOptions(false))
+                viewModel.onAction(UiEvent.ShowUserInfoOptions(false))
         }
     }
 
@@ -110,8 +113,8 @@ fun UserInformationScreenRoot(
 @Composable
 fun UserInformationScreen(
     scaffoldState: ScaffoldState,
-    state: UserInformationUiState,
-    action: (UserInformationAction) -> Unit,
+    state: UserInfoUiState,
+    action: (UiEvent) -> Unit,
     addUserInfoDialogState: AddUserInfoDialogState,
     addUserInformationAction: (AddUserInformationAction) -> Unit,
     optsUserInfoDialogState: OptsUserInformationUiState,
@@ -120,15 +123,15 @@ fun UserInformationScreen(
     // One scroll behavior is shared by the top bar and the content's nestedScroll. This lets list
     // scrolling collapse the bar; separate instances would leave the bar fixed.
     val scrollBehavior = TopAppBarDefaults.exitUntilCollapsedScrollBehavior(rememberTopAppBarState())
-    scaffoldState.Scaffold(
+    scaffoldState.initState(
         topBar = {
             profileSectionTopBar(
-                onNavigateUp = { action(UserInformationAction.OnNavigateUp) },
+                onNavigateUp = { action(UiEvent.OnNavigateUp) },
                 scrollBehavior = scrollBehavior,
-                topBarTitle = state.strings.get(MessageKey.INFORMATION),
-                backgroundColor = Colors.topBarBackground,
-                foregroundColor = Colors.topBarForeground,
-                testTag = "user_information_screen"
+                title = state.strings.get(MessageKey.INFORMATION),
+                startColor = Colors.topBarBackground,
+                endColor = Colors.topBarBackground,
+                tesTag = "user_information_screen"
             )
         },
         floatingActionButton = { UserInformationFab(state, action) },
@@ -136,7 +139,7 @@ fun UserInformationScreen(
 
     UserInformationContent(
         state = state,
-        onMenuInfoClick = { opt -> action(UserInformationAction.OnMenuInfoSelected(opt)) },
+        onMenuInfoClick = { opt -> action(UiEvent.OnMenuInfoSelected(opt)) },
         scrollBehavior = scrollBehavior,
     )
 
@@ -155,7 +158,7 @@ fun UserInformationScreen(
             UserInfoDialogRoot(
                 userInfo = it,
                 state = optsUserInfoDialogState,
-                onAction = optsUserInfoDialogAction
+                action = optsUserInfoDialogAction
             )
         }
     }
@@ -163,7 +166,7 @@ fun UserInformationScreen(
 
 @Composable
 fun UserInformationContent(
-    state: UserInformationUiState,
+    state: UserInfoUiState,
     onMenuInfoClick: (UserInfo2) -> Unit,
     scrollBehavior: TopAppBarScrollBehavior,
     modifier: Modifier = Modifier,
@@ -195,7 +198,7 @@ fun UserInformationContent(
                             state.strings.get(MessageKey.NO_PERSONAL_INFO)
                         else
                             state.strings.get(MessageKey.NO_CONTENT)
-                    emptyState(text = text)
+                    EmptyState(message = text)
                 } else {
                     ExpandableList(
                         isConsumer = state.isConsumer,
@@ -211,18 +214,18 @@ fun UserInformationContent(
 
 @Composable
 private fun UserInformationFab(
-    state: UserInformationUiState,
-    onAction: (UserInformationAction) -> Unit,
+    state: UserInfoUiState,
+    onAction: (UiEvent) -> Unit,
 ) {
-    bottomFabPair(
-        isConsumer = state.isConsumer,
-        showHistory = state.showHistory,
-        hasPersonalInfo = state.hasPersonalInfo,
-        onHistoryClick = { onAction(UserInformationAction.NavigateToHistory) },
-        onAddClick = { onAction(UserInformationAction.ShowUpsertDialog(true)) },
-        historyIcon = { Icon(imageVector = Icons.Default.History, contentDescription = null) },
-        addIcon = { Icon(imageVector = Icons.Default.Add, contentDescription = null) },
-        historyClickTestTag = "fab_user_information_history",
-        addClickTestTag = "fab_add_user_information",
+    BottomFABPair(
+        visible = state.isConsumer,
+        showLeft = state.showHistory,
+        showRight = state.hasPersonalInfo,
+        onLeftClick = { onAction(UiEvent.NavigateToHistory) },
+        onRightClick = { onAction(UiEvent.ShowUpsertDialog(true)) },
+        leftIcon = { Icon(imageVector = Icons.Default.History, contentDescription = null) },
+        rightIcon = { Icon(imageVector = Icons.Default.Add, contentDescription = null) },
+        leftTag = "fab_user_information_history",
+        rightTag = "fab_add_user_information",
     )
 }

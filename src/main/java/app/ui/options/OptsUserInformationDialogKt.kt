@@ -29,9 +29,10 @@ import app.modal.Modal
 import app.modal.ModalOptionRow
 import app.profile.fields.FieldSubScreen
 import app.profile.fields.FieldSubScreenEvent
-import app.profile.fields.verificationSubScreen
-import app.profile.info.UserInfo2
-import app.profile.info.UserInfoType
+import app.profile.fields.VerificationSubScreen
+import user.UserInfo2
+import userinfotype.UserInfoType
+import app.ui.options.OptsAction as UserInfoAction
 import common.ShiftsCalendarRefreshEffect
 import app.theme.Colors
 
@@ -151,7 +152,7 @@ fun UserInfoActionsList(
  */
 private fun onBirthdayVisibilityToggle(action: (UserInfoAction) -> Unit, userInfo: UserInfo2) {
     action(
-        UserInfoAction.OnHideClick(isVisible = !userInfo.isVisible)
+        UserInfoAction.OnHideClick(value = !userInfo.isVisible)
     )
 }
 
@@ -171,7 +172,7 @@ private fun onVerifyClick(action: (UserInfoAction) -> Unit) {
 
 private fun onVisibilityToggle(action: (UserInfoAction) -> Unit, userInfo: UserInfo2) {
     action(
-        UserInfoAction.OnHideClick(isVisible = !userInfo.isVisible)
+        UserInfoAction.OnHideClick(value = !userInfo.isVisible)
     )
 }
 
@@ -181,11 +182,11 @@ private fun VerificationCodeField(
     action: (UserInfoAction) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    verificationSubScreen(
-        phoneNumber = state.phoneNumber,
+    VerificationSubScreen(
+        phoneNumber = state.preCheckMsg,
         title = state.strings[VERIFY],
-        hint = state.strings[WRITE_PHONE_CODE_VERIFICATION],
-        onEvent = { event -> mapVerificationEvent(action, event) },
+        description = state.strings[WRITE_PHONE_CODE_VERIFICATION],
+        action = { event -> mapVerificationEvent(action, event) },
         modifier = modifier
     )
 }
@@ -213,9 +214,9 @@ private fun DateField(
     modifier: Modifier = Modifier
 ){
     datePickerModal(
-        cancelString = state.strings[CANCEL],
-        acceptString = state.strings[ACCEPT],
-        onDateSelected = { date -> mapDateSelected(action, date) },
+        negativeActionText = state.strings[CANCEL],
+        positiveActionText = state.strings[ACCEPT],
+        onDateSelect = { date -> mapDateSelected(action, date) },
         onDismiss = { onDateCancel(action) },
         modifier = modifier
     )
@@ -227,7 +228,7 @@ private fun DateField(
  */
 private fun mapDateSelected(action: (UserInfoAction) -> Unit, date: Long?) {
     date?.let {
-        action(UserInfoAction.OnDatePickerSelection(dateInMillis = date))
+        action(UserInfoAction.OnDatePickerSelection(date = date))
     }
 }
 
@@ -243,7 +244,7 @@ fun OptsUserInformationDialog(
     action: (UserInfoAction) -> Unit,
 ){
     Modal(
-        onDismissRequest = { onDialogDismiss(action) },
+        onDismiss = { onDialogDismiss(action) },
         modifier = Modifier
             .fillMaxWidth(0.9f)
             .heightIn(

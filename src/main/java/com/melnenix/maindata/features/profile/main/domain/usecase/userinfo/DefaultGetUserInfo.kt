@@ -5,19 +5,20 @@ import kotlinx.coroutines.flow.map
 import org.koin.core.annotation.Single
 import usecase.GetProfileUseCase
 import usecases.GetUserInfo
-import zt.UserInfoEntity
+import mapper.UserInfoTypesMapper
+import user.UserInfo2
 
 @Single
 class DefaultGetUserInfo(
     private val getProfile: GetProfileUseCase,
 ) : GetUserInfo {
     /**
-     * Maps each profile emission to its user info list. A null profile or null list makes !! throw
+     * Maps each profile emission to its user info list, as the screen's fields. A null profile or null list makes !! throw
      * NullPointerException, ending the flow.
      */
-    override suspend fun invoke(userId: String): Flow<List<UserInfoEntity>> =
+    override suspend fun invoke(userId: String): Flow<List<UserInfo2>> =
         getProfile(userId).map {
             val userExperienceEntities = it?.userInfo
-            userExperienceEntities!!
+            userExperienceEntities!!.map(UserInfoTypesMapper::fromEntity)
         }
 }
