@@ -295,7 +295,7 @@ public class AddStoryActivity extends BaseActivity implements StoryAddView, Shar
     @Override
     public void showStoryDraft(Story story, String s) {
         binding.urlPreview.setVisibility(View.VISIBLE);
-        binding.urlPreview.setPreview(s, new SharePreview(story.getUrl(), null, this, false, null));
+        binding.urlPreview.bindShareData(s, new SharePreview(story.getUrl(), null, this, false, null));
         binding.addPhotoView.setVisibility(View.GONE);
         binding.images.setVisibility(View.GONE);
     }
@@ -836,7 +836,7 @@ public class AddStoryActivity extends BaseActivity implements StoryAddView, Shar
     @Override
     public void showPreview(String link, ResponsePreview responsePreview, String request) {
         binding.urlPreview.setVisibility(View.VISIBLE);
-        binding.urlPreview.setPreview(request, new SharePreview(link, responsePreview, this, false, null));
+        binding.urlPreview.bindShareData(request, new SharePreview(link, responsePreview, this, false, null));
         binding.addPhotoView.setVisibility(View.GONE);
         binding.images.setVisibility(View.GONE);
     }
