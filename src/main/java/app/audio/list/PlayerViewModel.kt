@@ -4,11 +4,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import app.audio.convert.AudioConverter
-import app.audio.repository.AudioPlayerRepository
-import app.audio.usecase.GetPlayerSpeed
-import app.audio.usecase.PauseAudioPlayer
-import app.audio.usecase.ReaderRepository
-import app.audio.usecase.SetSpeedUseCase
+import com.melnenix.core.media.audioplayer.domain.AudioPlayerRepository
+import com.melnenix.core.media.audioplayer.api.usecases.GetPlayerSpeed
+import com.melnenix.core.media.audioplayer.api.usecases.PauseAudioPlayer
+import com.melnenix.core.media.audioplayer.api.usecases.InitializeAudioPlayer
+import com.melnenix.core.media.audioplayer.api.usecases.SetSpeedAudioPlayer
 import app.audio.list.model.AudioItem
 import app.util6.ListUtils
 
@@ -30,10 +30,10 @@ import kotlinx.coroutines.plus
 
 class PlayerViewModel(
     private val repository: AudioPlayerRepository,
-    private val initializeAudioPlayer: ReaderRepository,
+    private val initializeAudioPlayer: InitializeAudioPlayer,
     private val pauseAudioPlayer: PauseAudioPlayer,
     private val getPlayerSpeed: GetPlayerSpeed,
-    private val setSpeedAudioPlayer: SetSpeedUseCase,
+    private val setSpeedAudioPlayer: SetSpeedAudioPlayer,
     private val dispatcher: CoroutineDispatcher
 ) : ViewModel() {
     private var currentJob: Job? = null
@@ -95,16 +95,16 @@ class PlayerViewModel(
                     // the playing track or the playing state change.
                     currentJob = combine(
                                 state.distinctUntilChanged{a,b -> a.trackList == b.trackList},
-                                second, repository.getCurrentTrack(),
-                                repository.isPlaying().distinctUntilChanged().onStart{ emit(false) }
+                                second, repository.currentTrack,
+                                repository.isPlaying.distinctUntilChanged().onStart{ emit(false) }
                             ) { state, second ,
                                                             currentTrack, isPlaying ->
                                 mutableState.update {
                                     // Keep the current track while its URL still matches the
                                     // playing URI. Otherwise look it up in trackList by URI. No
                                     // match, or no playing track, clears currentTrack.
-                                    val newTrack = if(it.currentTrack?.document?.url != currentTrack?.uri)
-                                        it.trackList.firstOrNull{it.document?.url == currentTrack?.uri} else it.currentTrack
+                                    val newTrack = if(it.currentTrack?.document?.url != currentTrack?.url)
+                                        it.trackList.firstOrNull{it.document?.url == currentTrack?.url} else it.currentTrack
 
                                     val trackToUpdate = newTrack?.let { track ->
                                         currentTrack?.let { AudioConverter.toItem(it, track) }?.copy(
@@ -119,7 +119,7 @@ class PlayerViewModel(
                                 // Only the item whose URL matches the playing URI is active, and
                                 // only while playback is on.
                                 val sortedList = items.mapIndexed { idx, track ->
-                                    val isActive = currentTrack?.uri == track.document?.url && isPlaying
+                                    val isActive = currentTrack?.url == track.document?.url && isPlaying
                                     // Selection is carried over by position, not by id. An index
                                     // with no old item counts as unselected.
                                     val item = ListUtils.itemAt(it.queue, idx)
@@ -154,7 +154,7 @@ class PlayerViewModel(
             repository.setReverse(state.isReversed)
             // The event carries the queue as it is at this moment, together with the requested
             // speed.
-            actionEvents.tryEmit(PlayerEffect.SpeedChanged(state.queue,speed))
+            actionEvents.emit(PlayerEffect.SpeedChanged(state.queue,speed))
         }
     }
 
@@ -179,7 +179,7 @@ class PlayerViewModel(
         viewModelScope.launch(dispatcher) {
             val newTrack = AudioConverter.toTrack(item).copy(
                 uri = url,
-                isSelected = selected
+                stored = selected
             )
             repository.singleUpdateTrackUri(newTrack)
         }
@@ -187,35 +187,35 @@ class PlayerViewModel(
 
     fun observePlayer() {
         combine(
-            repository.isPlayerRunning().distinctUntilChanged(),
-            repository.getCurrentTrack()
+            repository.isPlayerRunning.distinctUntilChanged(),
+            repository.currentTrack
         ) { running, track ->
             mutableState.update {
                 // The player counts as running only when it reports running and has a current
                 // track.
-                it.copy(isRunning = running && track != null)
+                it.copy(isRunning = running == true && track != null)
             }
         }.launchIn(viewModelScope + dispatcher)
 
-        repository.isPlayerExpanded().distinctUntilChanged().onEach { isExpanded ->
+        repository.isPlayerExpanded.distinctUntilChanged().onEach { isExpanded ->
             mutableState.update { it.copy(isExpanded = isExpanded) }
         }.launchIn(viewModelScope + dispatcher)
 
         // The repository's reverse value is only copied while running. When stopped, the flag set
         // by toggleReverse is kept until sendSpeedChange pushes it with setReverse.
-        repository.isReversed().onEach { isReversed ->
+        repository.isReversed.onEach { isReversed ->
             mutableState.update {
                 it.copy(
-                    isReversed = if (it.isRunning) isReversed else it.isReversed
+                    isReversed = if (it.isRunning) isReversed == true else it.isReversed
                 )
             }
         }.launchIn(viewModelScope + dispatcher)
 
-        repository.isAutoPlaying().onEach { isAutoPlaying ->
+        repository.isAutoPlaying.onEach { isAutoPlaying ->
             mutableState.update { it.copy(isAutoPlaying = isAutoPlaying) }
         }.launchIn(viewModelScope + dispatcher)
 
-        repository.isLooping().onEach { isLooping ->
+        repository.isLooping.onEach { isLooping ->
             mutableState.update { it.copy(isLooping = isLooping) }
         }.launchIn(viewModelScope + dispatcher)
 
