@@ -1,0 +1,109 @@
+package app.player.ui
+
+import android.os.Looper
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.FragmentActivity
+import androidx.media3.common.Player
+import audio.getAudioModule
+import auth.TokenProvider
+import com.lacasadelascarcasas.casebook.R
+import com.melnenix.core.common.coroutines.CoroutinesDispatcherModule
+import com.melnenix.core.media.audioplayer.api.usecases.InitializeAudioPlayer
+import com.melnenix.core.media.audioplayer.data.AudioPlayerDataModule
+import com.melnenix.core.media.audioplayer.domain.AudioPlayerDomainModule
+import com.melnenix.core.media.audioplayer.domain.AudioPlayerTracker
+import com.melnenix.core.media.audioplayer.domain.model.AudioTrack
+import com.melnenix.core.media.audioplayer.presentation.AudioPlayerPresentationModule
+import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.koin.java.KoinJavaComponent.get
+import org.koin.ksp.generated.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** G4: the mini player under the main screen shows the track the audio player runs, and its button pauses it. */
+@RunWith(RobolectricTestRunner::class)
+class MiniPlayerFragmentTest {
+
+    @Before
+    fun startKoinOfTheAudioPlayer() {
+        startKoin {
+            androidContext(RuntimeEnvironment.getApplication())
+            modules(
+                CoroutinesDispatcherModule().module,
+                AudioPlayerDataModule().module,
+                AudioPlayerDomainModule().module,
+                AudioPlayerPresentationModule().module,
+                getAudioModule(),
+                module {
+                    single { TokenProvider() }
+                    single(named("density")) { 1f }
+                    single<CoroutineScope> { CoroutineScope(SupervisorJob() + Dispatchers.IO) }
+                },
+            )
+        }
+    }
+
+    @After
+    fun stop() = stopKoin()
+
+    @Test
+    fun showsTheRunningTrackAndItsButtonPausesThePlayer() {
+        // The engine is made on the main thread, as the service makes it.
+        val player = get<Player>(Player::class.java, named("audio_player_exoplayer"))
+        get<AudioPlayerTracker>(AudioPlayerTracker::class.java).initTracking()
+        val track = AudioTrack(
+            url = "file:///nowhere/episode-1.mp3", title = "Episode 1",
+            totalDuration = 200_000, currentPlaybackTime = 50_000,
+        )
+        // What the audio list does when a track is tapped while the player service runs.
+        CoroutineScope(Dispatchers.IO).launch {
+            get<InitializeAudioPlayer>(InitializeAudioPlayer::class.java)(listOf(track), track.url)
+        }
+
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, MiniPlayerFragment.newInstance()).commitNow()
+        val title = activity.findViewById<TextView>(R.id.title)
+        val progress = activity.findViewById<ProgressBar>(R.id.progress)
+        val play = activity.findViewById<ImageView>(R.id.btn_main_play)
+        val bar = activity.findViewById<ConstraintLayout>(R.id.cl_mini_player)
+
+        waitFor { title.text.toString() == "Episode 1" && shadowOf(play.drawable).createdFromResId == R.drawable.podcast_pause }
+        // 50 s of 200 s, in thousandths of a percent.
+        assertEquals(25_000, progress.progress)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        assertEquals(44, bar.layoutParams.height)
+
+        play.performClick()
+        waitFor { !player.playWhenReady && shadowOf(play.drawable).createdFromResId == R.drawable.podcast_play }
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+}
