@@ -1,12 +1,15 @@
 package app.player.ui
 
 import android.os.Looper
+import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.media3.common.Player
+import app.downloads.ui.DownloadFragment
+import audioproviders.DownloadActions
 import audio.getAudioModule
 import auth.TokenProvider
 import com.lacasadelascarcasas.casebook.R
@@ -40,9 +43,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** G4: the mini player under the main screen shows the track the audio player runs, and its button pauses it. */
+/**
+ * G4: the mini player under the main screen shows the track the audio player runs, and its button
+ * pauses it; the list's player screen hands its download button to the host.
+ */
 @RunWith(RobolectricTestRunner::class)
-class MiniPlayerFragmentTest {
+class AudioPlayerScreensTest {
 
     @Before
     fun startKoinOfTheAudioPlayer() {
@@ -75,10 +81,7 @@ class MiniPlayerFragmentTest {
             url = "file:///nowhere/episode-1.mp3", title = "Episode 1",
             totalDuration = 200_000, currentPlaybackTime = 50_000,
         )
-        // What the audio list does when a track is tapped while the player service runs.
-        CoroutineScope(Dispatchers.IO).launch {
-            get<InitializeAudioPlayer>(InitializeAudioPlayer::class.java)(listOf(track), track.url)
-        }
+        play(track)
 
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction()
@@ -96,6 +99,38 @@ class MiniPlayerFragmentTest {
 
         play.performClick()
         waitFor { !player.playWhenReady && shadowOf(play.drawable).createdFromResId == R.drawable.podcast_play }
+    }
+
+    @Test
+    fun thePlayerScreensDownloadButtonAsksTheHostToDownloadTheTrack() {
+        get<Player>(Player::class.java, named("audio_player_exoplayer"))
+        get<AudioPlayerTracker>(AudioPlayerTracker::class.java).initTracking()
+        play(AudioTrack(url = "file:///nowhere/episode-2.mp3", title = "Episode 2", downloadable = true))
+        val asked = mutableListOf<String>()
+        val host = object : DownloadActions {
+            override fun onDownloadTrack() { asked += "download" }
+            override fun onDeleteTrack() { asked += "delete" }
+        }
+
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, DownloadFragment.newInstance(host)).commitNow()
+        val title = activity.findViewById<TextView>(R.id.tv_track_title)
+        val download = activity.findViewById<ImageView>(R.id.bt_track_download)
+        val delete = activity.findViewById<ImageView>(R.id.bt_track_delete)
+
+        // Downloadable and not stored yet: download is offered, delete is not.
+        waitFor { title.text.toString() == "Episode 2" && download.visibility == View.VISIBLE }
+        assertEquals(View.GONE, delete.visibility)
+        download.performClick()
+        waitFor { asked == listOf("download") }
+    }
+
+    /** What the audio list does when a track is tapped while the player service runs. */
+    private fun play(track: AudioTrack) {
+        CoroutineScope(Dispatchers.IO).launch {
+            get<InitializeAudioPlayer>(InitializeAudioPlayer::class.java)(listOf(track), track.url)
+        }
     }
 
     private fun waitFor(condition: () -> Boolean) {
