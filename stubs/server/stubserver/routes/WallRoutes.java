@@ -1,7 +1,8 @@
 // Part of the company server's stand-in (see stubserver.CompanyServer): the wall of an area
 // (/api/advanced_wall), one post (/api/wall_item), likes (/api/post_like), the read mark
 // (/api/wall_read), publishing (/api/add_item) and the post's removal, subscription and disabling
-// (/api/remove_post, /api/subscribe_post, /api/disable_post). Posts live in the store's "posts" (company_id,
+// (/api/remove_post, /api/subscribe_post, /api/disable_post), and its comments (/api/add_comment,
+// /api/remove_comment, /api/disable_comment; kept as "post_comments"). Posts live in the store's "posts" (company_id,
 // area_id, user_id, title, text, date_utc, category_id, category_type, ...), likes in
 // "post_likes" (user_id, post_id); the wall shows each post as the app's Story.
 package stubserver.routes;
@@ -57,8 +58,12 @@ public final class WallRoutes implements CompanyServer.Routes {
       r.add("post", story);
       r.add("liked", story.get("liked"));
       r.add("number_likes", story.get("number_likes"));
-      r.add("comments", new JsonArray());
-      r.addProperty("total_comments", 0);
+      JsonArray comments = new JsonArray();
+      for (JsonObject c : store.where("post_comments", c -> AuthRoutes.str(c, "post_id").equals(AuthRoutes.str(post, "id")))) {
+        comments.add(comment(store, c));
+      }
+      r.add("comments", comments);
+      r.addProperty("total_comments", comments.size());
       return AuthRoutes.ok(r);
     });
 
@@ -87,6 +92,59 @@ public final class WallRoutes implements CompanyServer.Routes {
     server.route("POST", "/api/wall_read", req -> {
       JsonObject user = AuthRoutes.sessionUser(store, req);
       if (user == null) return AuthRoutes.refuse(-1, "No session");
+      return AuthRoutes.ok(new JsonObject());
+    });
+
+    // A comment of the session's user on the post ("post_id"), a reply when "id_parent" names
+    // one; with "id_comment" the user's own comment of that id is edited instead.
+    server.route("POST", "/api/add_comment", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      String body = req.field("body");
+      if (body == null || body.trim().isEmpty()) return AuthRoutes.refuse(0, "Empty comment");
+      String editId = req.field("id_comment");
+      if (editId != null && !editId.isEmpty() && !"0".equals(editId)) {
+        JsonObject c = store.find("post_comments", "id", editId);
+        if (c == null || !AuthRoutes.str(c, "user_id").equals(AuthRoutes.str(user, "id"))) {
+          return AuthRoutes.refuse(0, "No such comment of yours");
+        }
+        c.addProperty("text", body);
+        return AuthRoutes.ok(comment(store, c));
+      }
+      String postId = String.valueOf(req.field("post_id"));
+      if (store.find("posts", "id", postId) == null) return AuthRoutes.refuse(0, "No such post");
+      JsonObject c = new JsonObject();
+      c.addProperty("post_id", postId);
+      c.addProperty("user_id", AuthRoutes.str(user, "id"));
+      c.addProperty("parent_id", parseInt(req.field("id_parent"), 0));
+      c.addProperty("text", body);
+      c.addProperty("date_utc", Instant.now().toString().replace('T', ' ').substring(0, 19));
+      store.insert("post_comments", c);
+      return AuthRoutes.ok(comment(store, c));
+    });
+
+    // A comment ("key") removed by its author or the post's author.
+    server.route("POST", "/api/remove_comment", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      JsonObject c = store.find("post_comments", "id", String.valueOf(req.field("key")));
+      if (c == null) return AuthRoutes.refuse(0, "No such comment");
+      JsonObject post = store.find("posts", "id", AuthRoutes.str(c, "post_id"));
+      String userId = AuthRoutes.str(user, "id");
+      if (!AuthRoutes.str(c, "user_id").equals(userId) && (post == null || !AuthRoutes.str(post, "user_id").equals(userId))) {
+        return AuthRoutes.refuse(0, "Not your comment");
+      }
+      store.all("post_comments").remove(c);
+      return AuthRoutes.ok(new JsonObject());
+    });
+
+    // A comment ("id") disabled by an area admin: it stays, shown as blocked.
+    server.route("POST", "/api/disable_comment", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      JsonObject c = store.find("post_comments", "id", String.valueOf(req.field("id")));
+      if (c == null) return AuthRoutes.refuse(0, "No such comment");
+      c.addProperty("blocked", 1);
       return AuthRoutes.ok(new JsonObject());
     });
 
@@ -175,11 +233,27 @@ public final class WallRoutes implements CompanyServer.Routes {
     s.addProperty("category_type", parseInt(AuthRoutes.str(post, "category_type"), 1));
     s.addProperty("important", parseInt(AuthRoutes.str(post, "important"), 0));
     s.addProperty("number_likes", likes.size());
+    s.addProperty("number_comments", store.where("post_comments", c -> AuthRoutes.str(c, "post_id").equals(postId)).size());
     s.addProperty("liked", likes.stream().anyMatch(l -> AuthRoutes.str(l, "user_id").equals(viewerId)) ? 1 : 0);
     s.addProperty("disabled", parseInt(AuthRoutes.str(post, "disabled"), 0));
     s.addProperty("subscribed", store.where("post_subscriptions", x -> AuthRoutes.str(x, "post_id").equals(postId)
         && AuthRoutes.str(x, "user_id").equals(viewerId)).isEmpty() ? 0 : 1);
     return s;
+  }
+
+  /** A stored comment as the app's Comment, with its author. */
+  static JsonObject comment(Store store, JsonObject c) {
+    JsonObject author = store.find("users", "id", AuthRoutes.str(c, "user_id"));
+    JsonObject o = new JsonObject();
+    o.addProperty("comment_id", AuthRoutes.str(c, "id"));
+    o.addProperty("user_id", AuthRoutes.str(c, "user_id"));
+    o.addProperty("user_name", AuthRoutes.str(author, "name"));
+    o.addProperty("user_lastname", AuthRoutes.str(author, "lastname"));
+    o.addProperty("date_utc", AuthRoutes.str(c, "date_utc"));
+    o.addProperty("comment", AuthRoutes.str(c, "text"));
+    o.addProperty("parent_id", parseInt(AuthRoutes.str(c, "parent_id"), 0));
+    o.addProperty("blocked", parseInt(AuthRoutes.str(c, "blocked"), 0));
+    return o;
   }
 
   /** The type of the area's category of that id (the area's own categories), else the given type. */
