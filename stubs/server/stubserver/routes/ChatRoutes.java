@@ -1,0 +1,192 @@
+// Part of the company server's stand-in (see stubserver.CompanyServer): the chat (C5). A conversation
+// is a group of the company ("groups"; a user's are the ids of its "groups"); its messages are the
+// store's "chat_messages" (area_id, guid, user_id, message, type, date, deleted, ...), answered as
+// the app's MsgChat. The chat's real-time channel (the broker chat_config names) is not served:
+// the app reads a conversation's messages through advanced_chat_history.
+package stubserver.routes;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.time.Instant;
+import java.util.List;
+import stubserver.CompanyServer;
+import stubserver.Store;
+
+public final class ChatRoutes implements CompanyServer.Routes {
+
+  @Override
+  public void register(CompanyServer server) {
+    Store store = server.store;
+
+    // The user's conversations, as the groups list shows them, with each one's last message.
+    server.route("POST", "/api/chat/list_chats", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      JsonArray groups = new JsonArray();
+      if (user.has("groups")) {
+        for (JsonElement id : user.getAsJsonArray("groups")) {
+          JsonObject group = store.find("groups", "id", id.getAsString());
+          if (group != null) groups.add(area(store, group));
+        }
+      }
+      JsonObject r = new JsonObject();
+      r.add("groups", groups);
+      return AuthRoutes.ok(r);
+    });
+
+    // The conversation's ("room_id") newest "limit" messages (all without one), oldest first.
+    server.route("POST", "/api/chat/advanced_chat_history", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      String room = String.valueOf(req.field("room_id"));
+      if (!member(user, room)) return AuthRoutes.refuse(0, "Not in this conversation");
+      List<JsonObject> all = messages(store, room);
+      int limit = parseInt(req.field("limit"), 0);
+      int from = limit > 0 ? Math.max(0, all.size() - limit) : 0;
+      JsonArray messages = new JsonArray();
+      for (int i = from; i < all.size(); i++) messages.add(message(store, all.get(i)));
+      JsonObject r = new JsonObject();
+      r.add("messages", messages);
+      r.addProperty("create_enabled", 1);
+      r.addProperty("create_restriction", 0);
+      r.addProperty("videocall_status", 0);
+      return AuthRoutes.ok(r);
+    });
+
+    // A message of the session's user ("api" is the session, "message" the app's MsgChat): a new
+    // one is stored under its guid; the same guid again edits the user's own message, or removes
+    // it when it comes marked deleted.
+    server.route("POST", "/api/chat/chat", req -> {
+      String sid = req.field("api");
+      JsonObject session = sid == null ? null : store.find("sessions", "session_id", sid);
+      JsonObject user = session == null ? null : store.find("users", "id", AuthRoutes.str(session, "user_id"));
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      String raw = req.field("message");
+      if (raw == null || !raw.trim().startsWith("{")) return AuthRoutes.refuse(0, "No message");
+      JsonObject m = JsonParser.parseString(raw).getAsJsonObject();
+      String room = AuthRoutes.str(m, "area_id");
+      if (!member(user, room)) return AuthRoutes.refuse(0, "Not in this conversation");
+      String guid = AuthRoutes.str(m, "guid");
+      JsonObject stored = guid.isEmpty() ? null : store.find("chat_messages", "guid", guid);
+      if (stored != null) {
+        if (!AuthRoutes.str(stored, "user_id").equals(AuthRoutes.str(user, "id"))) {
+          return AuthRoutes.refuse(0, "Not your message");
+        }
+        if (parseInt(AuthRoutes.str(m, "deleted"), 0) == 1) {
+          stored.addProperty("deleted", 1);
+          stored.addProperty("deleted_user", AuthRoutes.str(user, "id"));
+          stored.addProperty("deleted_date", now());
+        } else {
+          stored.addProperty("message", AuthRoutes.str(m, "message"));
+        }
+        return AuthRoutes.ok(new JsonObject());
+      }
+      JsonObject c = new JsonObject();
+      c.addProperty("area_id", room);
+      c.addProperty("guid", guid);
+      c.addProperty("user_id", AuthRoutes.str(user, "id"));
+      c.addProperty("message", AuthRoutes.str(m, "message"));
+      c.addProperty("type", parseInt(AuthRoutes.str(m, "type"), 0));
+      for (String k : new String[] {"images", "audio_url", "audio_duration", "video_url", "file_name", "file_url", "reply_to", "mentions"}) {
+        if (m.has(k) && !m.get(k).isJsonNull()) c.add(k, m.get(k));
+      }
+      c.addProperty("date", now());
+      store.insert("chat_messages", c);
+      return AuthRoutes.ok(new JsonObject());
+    });
+
+    server.route("POST", "/api/chat/chat_read", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      return AuthRoutes.ok(new JsonObject());
+    });
+
+    // The conversation ("group_id") with its members.
+    server.route("POST", "/api/chat/info", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      String room = String.valueOf(req.field("group_id"));
+      JsonObject group = store.find("groups", "id", room);
+      if (group == null || !member(user, room)) return AuthRoutes.refuse(0, "Not in this conversation");
+      JsonArray users = new JsonArray();
+      for (JsonObject u : store.where("users", u -> member(u, room))) {
+        JsonObject c = new JsonObject();
+        for (String k : new String[] {"id", "name", "lastname", "image"}) {
+          if (u.has(k)) c.add(k, u.get(k));
+        }
+        users.add(c);
+      }
+      JsonObject r = new JsonObject();
+      r.addProperty("id", room);
+      r.addProperty("name", AuthRoutes.str(group, "name"));
+      r.addProperty("icon", "");
+      r.addProperty("videocall_status", 0);
+      r.add("users", users);
+      return AuthRoutes.ok(r);
+    });
+  }
+
+  /** A group as the app's CompanyArea of a conversation, with its last message. */
+  private static JsonObject area(Store store, JsonObject group) {
+    String id = AuthRoutes.str(group, "id");
+    JsonObject a = new JsonObject();
+    a.addProperty("id", id);
+    a.addProperty("name", AuthRoutes.str(group, "name"));
+    a.addProperty("type", AuthRoutes.str(group, "type"));
+    a.addProperty("private", parseInt(AuthRoutes.str(group, "private"), 0));
+    a.addProperty("personal", 1);
+    a.addProperty("interactive_enabled", 1);
+    a.addProperty("interactive_comment", 1);
+    List<JsonObject> messages = messages(store, id);
+    if (!messages.isEmpty()) {
+      JsonObject last = messages.get(messages.size() - 1);
+      JsonObject author = store.find("users", "id", AuthRoutes.str(last, "user_id"));
+      a.addProperty("last_message", AuthRoutes.str(last, "message"));
+      a.addProperty("user_id_last_message", AuthRoutes.str(last, "user_id"));
+      a.addProperty("user_name_last_message", AuthRoutes.str(author, "name"));
+      a.addProperty("date_utc", AuthRoutes.str(last, "date"));
+    }
+    return a;
+  }
+
+  /** A stored message as the app's MsgChat, with its author. */
+  private static JsonObject message(Store store, JsonObject c) {
+    JsonObject author = store.find("users", "id", AuthRoutes.str(c, "user_id"));
+    JsonObject m = c.deepCopy();
+    m.remove("id");
+    m.remove("user_id");
+    JsonObject u = new JsonObject();
+    u.addProperty("id", AuthRoutes.str(c, "user_id"));
+    u.addProperty("name", (AuthRoutes.str(author, "name") + " " + AuthRoutes.str(author, "lastname")).trim());
+    u.addProperty("image", AuthRoutes.str(author, "image"));
+    m.add("user", u);
+    m.addProperty("sended", true);
+    return m;
+  }
+
+  private static List<JsonObject> messages(Store store, String room) {
+    return store.where("chat_messages", m -> AuthRoutes.str(m, "area_id").equals(room));
+  }
+
+  private static boolean member(JsonObject user, String group) {
+    if (user == null || !user.has("groups")) return false;
+    for (JsonElement g : user.getAsJsonArray("groups")) {
+      if (g.getAsString().equals(group)) return true;
+    }
+    return false;
+  }
+
+  private static String now() {
+    return Instant.now().toString().replace('T', ' ').substring(0, 19);
+  }
+
+  private static int parseInt(String value, int fallback) {
+    try {
+      return Integer.parseInt(value);
+    } catch (NumberFormatException | NullPointerException e) {
+      return fallback;
+    }
+  }
+}
