@@ -1,4 +1,4 @@
-// Part of the company server's stand-in (see stubserver.CompanyServer): the groups (C1, C3). The
+// Part of the company server's stand-in (see stubserver.CompanyServer): the groups (C1, C2, C3). The
 // company's groups are the store's "groups" (company_id, name, type, private); a user belongs to
 // the ids of its "groups". The lists answer the groups as the app's CompanyArea.
 package stubserver.routes;
@@ -49,6 +49,63 @@ public final class GroupsRoutes implements CompanyServer.Routes {
       return AuthRoutes.ok(groups);
     });
 
+    // A new group of the user with the chosen coworkers ("name", "description", "private_channel",
+    // "coworkers"), or a conversation with "members" ("value2" private); the user administers it.
+    // A conversation with one coworker that the two already have is answered as it is.
+    server.route("POST", "/api/add_group", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      JsonObject body = req.json();
+      boolean chat = !body.has("name");
+      JsonArray members = new JsonArray();
+      JsonElement chosen = body.has("coworkers") ? body.get("coworkers") : body.get("members");
+      if (chosen != null && chosen.isJsonArray()) {
+        for (JsonElement e : chosen.getAsJsonArray()) {
+          String id = e.isJsonObject() ? AuthRoutes.str(e.getAsJsonObject(), "id") : e.getAsString();
+          JsonObject u = store.find("users", "id", id);
+          if (u != null && AuthRoutes.str(u, "company_id").equals(AuthRoutes.str(user, "company_id"))) members.add(id);
+        }
+      }
+      String name = chat ? "" : String.valueOf(req.field("name")).trim();
+      if (!chat && name.isEmpty()) return AuthRoutes.refuse(0, "The group needs a name");
+      if (chat && members.size() == 0) return AuthRoutes.refuse(0, "No one to talk to");
+      if (chat && members.size() == 1) {
+        String other = members.get(0).getAsString();
+        for (JsonObject g : store.where("groups", g -> parseInt(AuthRoutes.str(g, "individual"), 0) == 1)) {
+          JsonObject u = store.find("users", "id", other);
+          if (member(user, AuthRoutes.str(g, "id")) && u != null && member(u, AuthRoutes.str(g, "id"))) return AuthRoutes.ok(area(g, true));
+        }
+      }
+      if (chat) {
+        StringBuilder names = new StringBuilder();
+        for (JsonElement id : members) {
+          if (names.length() > 0) names.append(", ");
+          names.append(AuthRoutes.str(store.find("users", "id", id.getAsString()), "name"));
+        }
+        name = names.toString();
+      }
+      JsonObject g = new JsonObject();
+      g.addProperty("company_id", AuthRoutes.str(user, "company_id"));
+      g.addProperty("name", name);
+      g.addProperty("description", req.field("description") == null ? "" : req.field("description"));
+      g.addProperty("type", 1);
+      boolean isPrivate = chat ? "true".equals(req.field("value2")) : "true".equals(req.field("private_channel"));
+      g.addProperty("private", chat || isPrivate ? 1 : 0);
+      g.addProperty("individual", chat && members.size() == 1 ? 1 : 0);
+      g.addProperty("user_id", AuthRoutes.str(user, "id"));
+      store.insert("groups", g);
+      String id = AuthRoutes.str(g, "id");
+      members.add(AuthRoutes.str(user, "id"));
+      for (JsonElement m : members) {
+        JsonObject u = store.find("users", "id", m.getAsString());
+        if (!u.has("groups")) u.add("groups", new JsonArray());
+        if (!member(u, id)) u.getAsJsonArray("groups").add(new JsonPrimitive(id));
+      }
+      JsonObject a = area(g, true);
+      a.addProperty("is_admin", 1);
+      return AuthRoutes.ok(a);
+    });
+
     // The user joins an open group of the company ("group_id", or "str").
     server.route("POST", "/api/join_member_group", req -> {
       JsonObject user = AuthRoutes.sessionUser(store, req);
@@ -74,6 +131,8 @@ public final class GroupsRoutes implements CompanyServer.Routes {
     a.addProperty("type", AuthRoutes.str(group, "type"));
     a.addProperty("private", parseInt(AuthRoutes.str(group, "private"), 0));
     a.addProperty("personal", 1);
+    a.addProperty("individual", parseInt(AuthRoutes.str(group, "individual"), 0));
+    a.addProperty("description", AuthRoutes.str(group, "description"));
     a.addProperty("interactive_enabled", joined ? 1 : 0);
     a.addProperty("interactive_comment", joined ? 1 : 0);
     return a;
