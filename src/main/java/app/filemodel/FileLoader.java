@@ -2,7 +2,7 @@ package app.filemodel;
 
 import java.io.File;
 
-import app.glide.core.Options;
+import com.bumptech.glide.load.Options;
 import app.glide.core.ResourceDecoder;
 
 import cache.Resource;

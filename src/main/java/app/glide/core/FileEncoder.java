@@ -1,5 +1,7 @@
 package app.glide.core;
 
+import com.bumptech.glide.load.Options;
+
 import java.io.File;
 
 /**

@@ -1,6 +1,7 @@
 package app.glide.core;
 
 import cache.Resource;
+import com.bumptech.glide.load.Options;
 
 import java.io.IOException;
 
