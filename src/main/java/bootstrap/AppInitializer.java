@@ -3,11 +3,11 @@ package bootstrap;
 import android.content.Context;
 
 import androidx.lifecycle.ProcessLifecycleInitializer;
-import androidx.work.WorkManagerInitializer;
 
 /**
- * Runs the library start-up components that the app relies on (process lifecycle, WorkManager)
- * through androidx.startup, once each.
+ * Runs the library start-up components that the app relies on (process lifecycle) through
+ * androidx.startup, once each. WorkManager is not one of them: Koin initialises it with its worker
+ * factory (AppKoin's workManagerFactory), and a second initialisation throws.
  */
 public final class AppInitializer {
 
@@ -17,6 +17,5 @@ public final class AppInitializer {
     public static void initialize(Context context) {
         androidx.startup.AppInitializer startup = androidx.startup.AppInitializer.getInstance(context);
         startup.initializeComponent(ProcessLifecycleInitializer.class);
-        startup.initializeComponent(WorkManagerInitializer.class);
     }
 }
