@@ -347,32 +347,32 @@ public class DetailPostFragment extends Fragment implements PostView {
 
     @Override
     public void showDeleteCommentDialog(String commentId, String message) {
-        alert(Localizer.getText("DELETE"), message, null);
+        alert(Localizer.getText("DELETE"), message, (d, w) -> presenter.openGroup(commentId));
     }
 
     @Override
     public void showDisableCommentDialog(String commentId) {
-        alert(Localizer.getText("DISABLE"), Localizer.getText("DISABLE_COMMENT_QUESTION"), null);
+        alert(Localizer.getText("DISABLE"), Localizer.getText("DISABLE_COMMENT_QUESTION"), (d, w) -> presenter.openComments(commentId));
     }
 
     @Override
     public void showDeleteDialog() {
-        alert(Localizer.getText("DELETE"), Localizer.getText("DELETE_POST_QUESTION"), null);
+        alert(Localizer.getText("DELETE"), Localizer.getText("DELETE_POST_QUESTION"), (d, w) -> presenter.hideRetry());
     }
 
     @Override
     public void showDisableDialog() {
-        alert(Localizer.getText("DISABLE"), Localizer.getText("DISABLE_POST_QUESTION"), null);
+        alert(Localizer.getText("DISABLE"), Localizer.getText("DISABLE_POST_QUESTION"), (d, w) -> presenter.showCount(1));
     }
 
     @Override
     public void showMuteDialog() {
-        alert(Localizer.getText("MUTE"), Localizer.getText("MUTE_POST_QUESTION"), null);
+        alert(Localizer.getText("MUTE"), Localizer.getText("MUTE_POST_QUESTION"), (d, w) -> presenter.clearSearch());
     }
 
     @Override
     public void showSubscribeDialog() {
-        alert(Localizer.getText("SUBSCRIBE"), Localizer.getText("SUBSCRIBE_POST_QUESTION"), null);
+        alert(Localizer.getText("SUBSCRIBE"), Localizer.getText("SUBSCRIBE_POST_QUESTION"), (d, w) -> presenter.clearSearch());
     }
 
     @Override
