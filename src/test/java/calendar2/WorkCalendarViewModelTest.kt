@@ -25,7 +25,7 @@ import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
 import org.koin.ksp.generated.getModule
 import org.koin.ksp.generated.module
-import org.robolectric.RobolectricTestRunner
+import com.valtevel.brasarex.AppTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.CompanyServer
 import stubserver.startConfigKoin
@@ -37,7 +37,7 @@ import workcalendarusecases.GetWorkCalendarUseCase
  * F7: the shifts calendar fetches the user's month from the company server, keeps it in the
  * worklog database and shows its marked days as ranges per legend colour.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class WorkCalendarViewModelTest {
     private lateinit var server: CompanyServer
 

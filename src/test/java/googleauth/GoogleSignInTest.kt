@@ -13,7 +13,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
-import org.robolectric.RobolectricTestRunner
+import com.valtevel.brasarex.AppTestRunner
 import result.ErrorInfo
 import result.Result
 
@@ -22,7 +22,7 @@ import result.Result
  * for the session challenge the login screen signs in with; an account the company doesn't have
  * is refused as unauthorized.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class GoogleSignInTest {
     // Koin with the config modules and the app's HTTP client, pointed at the company's stub server.
     private val setup = ProfileTestSetup()

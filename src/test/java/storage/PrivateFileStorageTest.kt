@@ -14,10 +14,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.koinApplication
-import org.robolectric.RobolectricTestRunner
+import com.valtevel.brasarex.AppTestRunner
 
 /** G5: a downloaded file is written to the app's own folder, found, shared by uri and deleted. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class PrivateFileStorageTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
 

@@ -22,6 +22,7 @@ import java.nio.file.Files
 import kotlinx.serialization.json.Json
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -36,6 +37,7 @@ import org.koin.ksp.generated.module
 fun startConfigKoin(vararg features: Module): CompanyServer {
     val dir = Files.createTempDirectory("config").toFile()
     val dataStore = PreferenceDataStoreFactory.create { File(dir, "config-app.preferences_pb") }
+    stopKoin() // the app's own, which onCreate started
     startKoin {
         androidContext(ApplicationProvider.getApplicationContext())
         modules(

@@ -23,10 +23,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.valtevel.brasarex.AppTestRunner;
 
 /** The bindings inflate their layouts under the app's theme and find each view by its id. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ViewBindingLayoutsTest {
   // Screens inflate them with their activity, which carries the app's theme.
   private final Context context =

@@ -17,11 +17,11 @@ import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.valtevel.brasarex.AppTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** F8: the hosts panel's view model lists a tag's servers, searches them and stores the chosen host. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class EnvironmentsViewModelTest {
     private val texts = MutableStateFlow(Strings())
     private val servers = mapOf(

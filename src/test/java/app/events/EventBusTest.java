@@ -12,10 +12,10 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.valtevel.brasarex.AppTestRunner;
 
 /** The app-wide event bus that login and chat use to ask the open screens (H6). */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class EventBusTest {
 
   private final List<EventListener> registered = new ArrayList<>();

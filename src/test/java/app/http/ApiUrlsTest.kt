@@ -22,11 +22,11 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
 import org.koin.ksp.generated.module
-import org.robolectric.RobolectricTestRunner
+import com.valtevel.brasarex.AppTestRunner
 import stubserver.CompanyServer
 
 /** H7: the app's routes follow its host setting, so a run or test can point them at the stand-in. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class ApiUrlsTest {
     private lateinit var server: CompanyServer
 
@@ -34,6 +34,7 @@ class ApiUrlsTest {
     fun start() {
         val dir = Files.createTempDirectory("config").toFile()
         val dataStore = PreferenceDataStoreFactory.create { File(dir, "config-app.preferences_pb") }
+        stopKoin() // the app's own, which onCreate started
         startKoin {
             modules(
                 CoroutinesDispatcherModule().module,

@@ -23,14 +23,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.valtevel.brasarex.AppTestRunner
 import java.io.File
 
 /**
  * F9: the user drags the crop frame's corner and accepts; the cropped part of the image is saved as
  * a JPEG and its uri goes back to the caller as the cropper's selection.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class ImageCropperTest {
 
     @Test

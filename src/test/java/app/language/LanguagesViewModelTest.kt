@@ -37,20 +37,21 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
 import org.koin.ksp.generated.module
-import org.robolectric.RobolectricTestRunner
+import com.valtevel.brasarex.AppTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
  * The app's texts: a text of the language the user chose, else of the company's default language,
  * from the strings files that the translation sync keeps.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class LanguagesViewModelTest {
 
     @Before
     fun start() {
         val dir = Files.createTempDirectory("config").toFile()
         val dataStore = PreferenceDataStoreFactory.create { File(dir, "config-app.preferences_pb") }
+        stopKoin() // the app's own, which onCreate started
         startKoin {
             androidContext(ApplicationProvider.getApplicationContext())
             modules(

@@ -31,7 +31,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
+import com.valtevel.brasarex.AppTestRunner
 import org.robolectric.Shadows.shadowOf
 import result.Result
 import stubserver.CompanyServer
@@ -41,7 +41,7 @@ import stubserver.startConfigKoin
  * F6: a legal text's detail shows the text; a mandatory text can't be rejected without the warning,
  * and an acceptance is stored; an answered text shows in the legal texts history with that answer.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class LegalDetailViewModelTest {
     private lateinit var server: CompanyServer
 

@@ -5,8 +5,6 @@ import am.GetCurrentUserUseCase
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import app.locale.keys.ChangeStatusListener
 import app.locale.keys.MessageKey
 import app.locale.keys.StringResources
@@ -33,18 +31,17 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.valtevel.brasarex.AppTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** F2: the signed-in user's profile shows its dashboard sections as the profile enables them. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class ProfileViewModelTest {
     private val setup = ProfileTestSetup()
 
     @Before
     fun start() {
         setup.start()
-        WorkManager.initialize(ApplicationProvider.getApplicationContext(), Configuration.Builder().build())
     }
 
     @After

@@ -20,10 +20,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.valtevel.brasarex.AppTestRunner
 
 /** F4: the app usage screen shows the score of the profile the sync stored: its total and activities. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class AppUsageViewModelTest {
     private val setup = ProfileTestSetup()
 

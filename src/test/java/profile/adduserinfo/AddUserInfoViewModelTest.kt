@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.koin.ksp.generated.module
-import org.robolectric.RobolectricTestRunner
+import com.valtevel.brasarex.AppTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.CompanyServer
 import stubserver.startConfigKoin
@@ -27,7 +27,7 @@ import yv.SaveUserInfoAction
 import yv.UserInfoEventsSource
 
 /** F5: a new personal information field is added from the add dialog; a blank value is not sent. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class AddUserInfoViewModelTest {
     private lateinit var server: CompanyServer
 

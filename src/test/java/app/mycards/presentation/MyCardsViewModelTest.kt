@@ -25,11 +25,11 @@ import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.valtevel.brasarex.AppTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** F3: the cards screen shows the profile's personal cards, each with its code drawn from its contents. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class MyCardsViewModelTest {
     private val setup = ProfileTestSetup()
 

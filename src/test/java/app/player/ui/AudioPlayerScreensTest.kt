@@ -39,7 +39,7 @@ import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.get
 import org.koin.ksp.generated.module
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import com.valtevel.brasarex.AppTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -47,11 +47,12 @@ import org.robolectric.Shadows.shadowOf
  * G4: the mini player under the main screen shows the track the audio player runs, and its button
  * pauses it; the list's player screen hands its download button to the host.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class AudioPlayerScreensTest {
 
     @Before
     fun startKoinOfTheAudioPlayer() {
+        stopKoin() // the app's own, which onCreate started
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
             modules(

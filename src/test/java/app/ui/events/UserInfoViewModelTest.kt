@@ -28,11 +28,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.valtevel.brasarex.AppTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** F5: the personal information screen lists the stored profile's fields by section and opens what a field offers. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class UserInfoViewModelTest {
     private val setup = ProfileTestSetup()
 

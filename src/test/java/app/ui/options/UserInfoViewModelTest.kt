@@ -20,7 +20,7 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
 import org.koin.ksp.generated.module
-import org.robolectric.RobolectricTestRunner
+import com.valtevel.brasarex.AppTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.CompanyServer
 import stubserver.startConfigKoin
@@ -31,7 +31,7 @@ import usecases.VerifyUserInfo
 import userinfotype.UserInfoType
 
 /** F5: a personal information field is changed from its options dialog and the server keeps the new value. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class UserInfoViewModelTest {
     private lateinit var server: CompanyServer
 

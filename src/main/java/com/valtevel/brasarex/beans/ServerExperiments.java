@@ -9,6 +9,8 @@ import org.koin.java.KoinJavaComponent;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 import app.config.AppConfigEntity;
 import appconfig.AppConfigStore;
@@ -30,8 +32,19 @@ public class ServerExperiments {
 
     private ServerExperiments(Context context) {
         AppConfigStore store = KoinJavaComponent.get(AppConfigStore.class);
-        AppConfig defaultConfig = read(store.getAppConfig(DEFAULT_PACKAGE_ID));
-        AppConfig appConfig = read(store.getAppConfig(context.getPackageName()));
+        // Room refuses the main thread, where the legacy screens ask: the two rows are read on a
+        // worker that this constructor waits for.
+        FutureTask<AppConfigEntity[]> rows = new FutureTask<>(() -> new AppConfigEntity[] {
+                store.getAppConfig(DEFAULT_PACKAGE_ID), store.getAppConfig(context.getPackageName())});
+        new Thread(rows).start();
+        AppConfigEntity[] stored;
+        try {
+            stored = rows.get();
+        } catch (InterruptedException | ExecutionException e) {
+            throw new IllegalStateException(e);
+        }
+        AppConfig defaultConfig = read(stored[0]);
+        AppConfig appConfig = read(stored[1]);
         config = appConfig != null ? appConfig : defaultConfig != null ? defaultConfig : new AppConfig();
         if (appConfig != null && defaultConfig != null) appConfig.setDefaultConfig(defaultConfig);
     }

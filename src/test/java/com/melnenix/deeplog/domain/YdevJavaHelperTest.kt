@@ -39,14 +39,14 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.get
 import org.koin.ksp.generated.module
-import org.robolectric.RobolectricTestRunner
+import com.valtevel.brasarex.AppTestRunner
 import stubserver.CompanyServer
 import usecase.SetManualDeeplog
 import ydev.YdevCallback
 import ydev.YdevError
 
 /** H3: in developer mode the app's diagnostics logs are stored, sent to the server, then cleared. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class YdevJavaHelperTest {
     private lateinit var server: CompanyServer
 
@@ -55,6 +55,7 @@ class YdevJavaHelperTest {
         val dataStore = PreferenceDataStoreFactory.create {
             File(Files.createTempDirectory("config").toFile(), "config-app.preferences_pb")
         }
+        stopKoin() // the app's own, which onCreate started
         startKoin {
             androidContext(ApplicationProvider.getApplicationContext())
             modules(

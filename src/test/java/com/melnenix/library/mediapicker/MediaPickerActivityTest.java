@@ -19,12 +19,12 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.valtevel.brasarex.AppTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** G1: the attach picker hands over to the system photo picker and returns what it chose. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class MediaPickerActivityTest {
 
   private ActivityController<MediaPickerActivity> start(int maxImages, boolean images, boolean videos) {

@@ -11,13 +11,13 @@ import android.text.style.StyleSpan;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.valtevel.brasarex.AppTestRunner;
 
 /**
  * The rich texts of posts, banners and processes (H6 helpers): the server's heading and list tags
  * become size, bold and list-margin spans over the right text.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class CustomTagHandlerTest {
 
   private static Spanned render(String html) {

@@ -26,10 +26,10 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
 import org.koin.ksp.generated.module
-import org.robolectric.RobolectricTestRunner
+import com.valtevel.brasarex.AppTestRunner
 
 /** H5: the app's config (server host, session, per-user flags) through Koin's generated modules. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class ConfigJavaHelperTest {
     private lateinit var dataStore: DataStore<Preferences>
 
@@ -45,6 +45,7 @@ class ConfigJavaHelperTest {
             single { CryptoManager(get()) }
             single { TokenProvider() }
         }
+        stopKoin() // the app's own, which onCreate started
         startKoin {
             modules(
                 CoroutinesDispatcherModule().module,

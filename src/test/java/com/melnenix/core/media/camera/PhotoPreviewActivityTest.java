@@ -22,11 +22,11 @@ import java.io.IOException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.valtevel.brasarex.AppTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /** G1, the camera branch: the shot's preview shows it by its orientation and hands it back when accepted. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class PhotoPreviewActivityTest {
 
   private Uri photo(int width, int height) throws IOException {

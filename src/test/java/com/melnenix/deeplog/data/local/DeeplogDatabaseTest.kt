@@ -10,10 +10,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.valtevel.brasarex.AppTestRunner
 
 /** H3: the diagnostics logs are kept in the deeplog database that the app's Koin module opens. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class DeeplogDatabaseTest {
     private val db = DeeplogLocalDataModule().provideRoomDatabase(ApplicationProvider.getApplicationContext())
 

@@ -32,16 +32,17 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.get
 import org.koin.ksp.generated.module
-import org.robolectric.RobolectricTestRunner
+import com.valtevel.brasarex.AppTestRunner
 
 /** H5: the old database keeps the app's cache encrypted and per user, through Koin's generated modules. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class DbHappyDefaultTest {
     @Before
     fun start() {
         val dataStore = PreferenceDataStoreFactory.create {
             File(Files.createTempDirectory("config").toFile(), "config-app.preferences_pb")
         }
+        stopKoin() // the app's own, which onCreate started
         startKoin {
             androidContext(ApplicationProvider.getApplicationContext())
             modules(

@@ -33,7 +33,7 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.get
 import org.koin.ksp.generated.module
-import org.robolectric.RobolectricTestRunner
+import com.valtevel.brasarex.AppTestRunner
 import stubserver.CompanyServer
 import usecases.SetGroupTimestamp
 import wallmetric.WallMetric
@@ -41,7 +41,7 @@ import wallmetricusecase.AddWallMetric
 import ixbeno.di.module as ixbeNoModule
 
 /** H2: posts seen on the wall are stored under the current group and sent to the server once. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class WallMetricsTest {
     private lateinit var server: CompanyServer
 
@@ -50,6 +50,7 @@ class WallMetricsTest {
         val dataStore = PreferenceDataStoreFactory.create {
             File(Files.createTempDirectory("config").toFile(), "config-app.preferences_pb")
         }
+        stopKoin() // the app's own, which onCreate started
         startKoin {
             androidContext(ApplicationProvider.getApplicationContext())
             modules(

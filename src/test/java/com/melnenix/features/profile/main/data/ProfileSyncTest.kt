@@ -13,7 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.valtevel.brasarex.AppTestRunner
 import result.ErrorInfo
 import result.Result
 
@@ -21,7 +21,7 @@ import result.Result
  * H1: the profile sync fetches a profile from the company server, stores it in the profile
  * database and hands it on mapped; a failed fetch is reported and stores nothing.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class ProfileSyncTest {
     private val setup = ProfileTestSetup()
 

@@ -51,6 +51,7 @@ class ProfileTestSetup {
     fun start() {
         val dir = Files.createTempDirectory("config").toFile()
         val dataStore = PreferenceDataStoreFactory.create { File(dir, "config-app.preferences_pb") }
+        stopKoin() // the app's own, which onCreate started
         startKoin {
             androidContext(ApplicationProvider.getApplicationContext())
             modules(

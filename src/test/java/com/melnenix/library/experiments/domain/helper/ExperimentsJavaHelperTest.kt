@@ -34,12 +34,12 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.get
 import org.koin.ksp.generated.module
-import org.robolectric.RobolectricTestRunner
+import com.valtevel.brasarex.AppTestRunner
 import result.Result
 import stubserver.CompanyServer
 
 /** H4: the server's experiments file is fetched, stored, and read per user by the Java helpers. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class ExperimentsJavaHelperTest {
     private lateinit var server: CompanyServer
 
@@ -48,6 +48,7 @@ class ExperimentsJavaHelperTest {
         val dataStore = PreferenceDataStoreFactory.create {
             File(Files.createTempDirectory("config").toFile(), "config-app.preferences_pb")
         }
+        stopKoin() // the app's own, which onCreate started
         startKoin {
             androidContext(ApplicationProvider.getApplicationContext())
             modules(
