@@ -1,7 +1,9 @@
 package legacy
 
 import chat.IndividualChatUseCase
+import app.chats.remote.RemoteIndividualChatsSource
 import chat.RemoteChatCheck
+import chatdata.RemoteChatRepository
 import chatdomain.IndividualChatCheck
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
@@ -21,6 +23,7 @@ import app.locale.keys.Localizer
 private val legacyModule: Module = module {
     single<RootChecks> { RootChecker(get(named("ioDispatcher"))) }
     single { RootCheckRunner(get(), get(named("ioDispatcher"))) }
+    single<RemoteChatRepository> { RemoteIndividualChatsSource(get()) }
     single<IndividualChatCheck> { RemoteChatCheck(get()) }
     single { IndividualChatUseCase(get(), get(named("ioDispatcher"))) }
     single<ProfileEffect> { LanguageTexts(get<Localizer>()) }

@@ -3,6 +3,7 @@ package app.chats.remote
 import app.chats.datasource.IndividualChatsDataSource
 import app.chats.remote.request.ChatRequest
 import app.chats.remote.response.IndividualChatsResponse
+import chatdata.RemoteChatRepository
 import app.http.BaseResponseWithContent
 import app.http.HttpStatusCategory
 import app.http.ResponseStatus
@@ -26,7 +27,10 @@ import kotlinx.serialization.SerializationException
  */
 class RemoteIndividualChatsSource(
     private val jsonClient: HttpClient
-) : IndividualChatsDataSource {
+) : IndividualChatsDataSource, RemoteChatRepository {
+
+    /** The individual-chats switch that RemoteChatCheck asks for: the same request. */
+    override suspend fun checkIndividualChat(): Result<Boolean> = fetchIndividualChats()
 
     /**
      * Success carries only the more-chats flag; HTTP and envelope failures map to a FailureKind
