@@ -212,6 +212,7 @@ class AudioPlayerService : Service() {
             createNotificationChannel2()
             startForegroundNotification()
             trackingRepository.initTracking()
+            audioPlayerController.startObserving()
             observeControllerState()
             createForwardingPlayer { action -> audioPlayerController.dispatch(action) }
             createMediaSession()

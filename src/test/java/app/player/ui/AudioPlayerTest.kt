@@ -1,5 +1,7 @@
 package app.player.ui
 
+import android.app.ActivityManager
+import android.content.ComponentName
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
@@ -8,6 +10,11 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.media3.common.Player
+import com.melnenix.core.media.audioplayer.domain.AudioPlayerRepository
+import com.melnenix.core.media.audioplayer.presentation.service.AudioPlayerService
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import wm.NotificationIntentInfo
 import app.downloads.ui.DownloadFragment
 import audioproviders.DownloadActions
 import audio.getAudioModule
@@ -42,13 +49,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAppTask
 
 /**
- * G4: the mini player under the main screen shows the track the audio player runs, and its button
- * pauses it; the list's player screen hands its download button to the host.
+ * G4: the audio list starts the player service on a track, which plays it with a notification and
+ * stops on request; the mini player under the main screen shows the track the player runs, and its
+ * button pauses it; the list's player screen hands its download button to the host.
  */
 @RunWith(RobolectricTestRunner::class)
-class AudioPlayerScreensTest {
+class AudioPlayerTest {
 
     @Before
     fun startKoinOfTheAudioPlayer() {
@@ -71,6 +80,40 @@ class AudioPlayerScreensTest {
 
     @After
     fun stop() = stopKoin()
+
+    @Test
+    fun theServiceStartedOnATrackPlaysItWithANotificationAndStopsOnRequest() {
+        val player = get<Player>(Player::class.java, named("audio_player_exoplayer"))
+        val repository = get<AudioPlayerRepository>(AudioPlayerRepository::class.java)
+        val read = mutableListOf<String>()
+        val tracks = listOf(
+            AudioTrack(url = "file:///nowhere/a.mp3", title = "A"),
+            AudioTrack(url = "file:///nowhere/b.mp3", title = "B"),
+        )
+        val context = RuntimeEnvironment.getApplication()
+        // The app has a task of its own, so the service keeps playing.
+        val task = ShadowAppTask.newInstance()
+        shadowOf(task).setTaskInfo(ActivityManager.RecentTaskInfo().apply {
+            baseActivity = ComponentName(context, FragmentActivity::class.java)
+        })
+        shadowOf(context.getSystemService(ActivityManager::class.java)).setAppTasks(listOf(task))
+        val start = AudioPlayerService.createStartIntent(
+            context, FragmentActivity::class.java,
+            NotificationIntentInfo("7", "9", "u1", "c1", 0, "3", null),
+            { read += it }, tracks, "file:///nowhere/b.mp3",
+        )
+        val controller = Robolectric.buildService(AudioPlayerService::class.java, start).create().startCommand(0, 1)
+
+        waitFor { read == listOf("file:///nowhere/b.mp3") }
+        assertEquals("B", runBlocking { repository.currentTrack.first() }?.title)
+        assertTrue(player.playWhenReady)
+        assertTrue(AudioPlayerService.isRunning())
+        assertTrue(shadowOf(controller.get()).lastForegroundNotification != null)
+
+        controller.withIntent(AudioPlayerService.createStopIntent(context)).startCommand(0, 2)
+        waitFor { !AudioPlayerService.isRunning() && shadowOf(controller.get()).isStoppedBySelf }
+        waitFor { runBlocking { repository.currentTrack.first() } == null }
+    }
 
     @Test
     fun showsTheRunningTrackAndItsButtonPausesThePlayer() {
