@@ -39,6 +39,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
@@ -59,8 +60,13 @@ import org.robolectric.shadows.ShadowAppTask
 @RunWith(RobolectricTestRunner::class)
 class AudioPlayerTest {
 
+    /** Whether this test started Koin: once the app's own start runs under the tests, it has. */
+    private var ownKoin = false
+
     @Before
     fun startKoinOfTheAudioPlayer() {
+        if (GlobalContext.getOrNull() != null) return
+        ownKoin = true
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
             modules(
@@ -79,7 +85,9 @@ class AudioPlayerTest {
     }
 
     @After
-    fun stop() = stopKoin()
+    fun stop() {
+        if (ownKoin) stopKoin()
+    }
 
     @Test
     fun theServiceStartedOnATrackPlaysItWithANotificationAndStopsOnRequest() {
