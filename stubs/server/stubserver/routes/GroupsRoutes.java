@@ -106,6 +106,27 @@ public final class GroupsRoutes implements CompanyServer.Routes {
       return AuthRoutes.ok(a);
     });
 
+    // One group ("str", or "area_id") of the company, or one of its areas, as the app's CompanyArea.
+    server.route("POST", "/api/get_group", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      String id = String.valueOf(req.field("str") != null ? req.field("str") : req.field("area_id"));
+      JsonObject group = store.find("groups", "id", id);
+      if (group != null && AuthRoutes.str(group, "company_id").equals(AuthRoutes.str(user, "company_id"))
+          && (member(user, id) || parseInt(AuthRoutes.str(group, "private"), 0) == 0)) {
+        JsonObject a = area(group, member(user, id));
+        a.addProperty("is_admin", AuthRoutes.str(group, "user_id").equals(AuthRoutes.str(user, "id")) ? 1 : 0);
+        return AuthRoutes.ok(a);
+      }
+      JsonObject company = store.find("companies", "id", AuthRoutes.str(user, "company_id"));
+      if (company != null && company.has("areas")) {
+        for (JsonElement a : company.getAsJsonArray("areas")) {
+          if (a.getAsString().equals(id) && store.find("areas", "id", id) != null) return AuthRoutes.ok(store.find("areas", "id", id));
+        }
+      }
+      return AuthRoutes.refuse(0, "Unknown group");
+    });
+
     // The user joins an open group of the company ("group_id", or "str").
     server.route("POST", "/api/join_member_group", req -> {
       JsonObject user = AuthRoutes.sessionUser(store, req);
