@@ -2,7 +2,8 @@
 // (/api/advanced_wall), one post (/api/wall_item), likes (/api/post_like), the read mark
 // (/api/wall_read), publishing (/api/add_item) and the post's removal, subscription and disabling
 // (/api/remove_post, /api/subscribe_post, /api/disable_post), and its comments (/api/add_comment,
-// /api/remove_comment, /api/disable_comment; kept as "post_comments"). Posts live in the store's "posts" (company_id,
+// /api/remove_comment, /api/disable_comment; kept as "post_comments") and their hashtags
+// (/api/hashtags). Posts live in the store's "posts" (company_id,
 // area_id, user_id, title, text, date_utc, category_id, category_type, ...), likes in
 // "post_likes" (user_id, post_id); the wall shows each post as the app's Story.
 package stubserver.routes;
@@ -146,6 +147,40 @@ public final class WallRoutes implements CompanyServer.Routes {
       if (c == null) return AuthRoutes.refuse(0, "No such comment");
       c.addProperty("blocked", 1);
       return AuthRoutes.ok(new JsonObject());
+    });
+
+    // The hashtags of the company's posts (of one area with "area_id") and their comments, each
+    // with how many times it is used, most used first; "query_to_use" keeps those it starts.
+    server.route("POST", "/api/hashtags", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      String company = AuthRoutes.str(user, "company_id");
+      String area = req.field("area_id");
+      String query = req.field("query_to_use") == null ? "" : req.field("query_to_use").replace("#", "").toLowerCase(java.util.Locale.ROOT);
+      java.util.Map<String, Integer> counts = new java.util.LinkedHashMap<>();
+      java.util.regex.Pattern tag = java.util.regex.Pattern.compile("#(\\w+)");
+      for (JsonObject p : store.where("posts", p -> AuthRoutes.str(p, "company_id").equals(company)
+          && (area == null || area.isEmpty() || area.equals("0") || AuthRoutes.str(p, "area_id").equals(area)))) {
+        StringBuilder text = new StringBuilder(AuthRoutes.str(p, "title")).append(' ').append(AuthRoutes.str(p, "text"));
+        for (JsonObject c : store.where("post_comments", c -> AuthRoutes.str(c, "post_id").equals(AuthRoutes.str(p, "id")))) {
+          text.append(' ').append(AuthRoutes.str(c, "text"));
+        }
+        java.util.regex.Matcher m = tag.matcher(text);
+        while (m.find()) {
+          String h = m.group(1).toLowerCase(java.util.Locale.ROOT);
+          if (h.startsWith(query)) counts.merge(h, 1, Integer::sum);
+        }
+      }
+      List<java.util.Map.Entry<String, Integer>> sorted = new java.util.ArrayList<>(counts.entrySet());
+      sorted.sort((x, y) -> y.getValue() - x.getValue());
+      JsonArray hashtags = new JsonArray();
+      for (java.util.Map.Entry<String, Integer> e : sorted) {
+        JsonObject h = new JsonObject();
+        h.addProperty("hashtag", "#" + e.getKey());
+        h.addProperty("total", e.getValue());
+        hashtags.add(h);
+      }
+      return AuthRoutes.ok(hashtags);
     });
 
     // The post detail's own actions: its author removes the post ("id"); a user mutes or
