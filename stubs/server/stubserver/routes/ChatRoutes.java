@@ -28,7 +28,16 @@ public final class ChatRoutes implements CompanyServer.Routes {
       if (user.has("groups")) {
         for (JsonElement id : user.getAsJsonArray("groups")) {
           JsonObject group = store.find("groups", "id", id.getAsString());
-          if (group != null) groups.add(area(store, group));
+          if (group == null) continue;
+          JsonObject a = area(store, group);
+          // A conversation with one coworker goes by the other's name, whoever created it.
+          if (parseInt(AuthRoutes.str(group, "individual"), 0) == 1) {
+            for (JsonObject u : store.where("users", u -> member(u, AuthRoutes.str(group, "id")) && u != user)) {
+              a.addProperty("name", (AuthRoutes.str(u, "name") + " " + AuthRoutes.str(u, "lastname")).trim());
+              a.addProperty("individual", 1);
+            }
+          }
+          groups.add(a);
         }
       }
       JsonObject r = new JsonObject();
