@@ -111,7 +111,7 @@ fun UserInfoActionsList(
         // the full list.
         if(userInfo.type == UserInfoType.USER_INFO_BIRTHDAY && showBirthdayAction) {
             ModalOptionRow(
-                text = strings[ if(userInfo.isVisible) SHOW else HIDE],
+                text = strings[ if(userInfo.isVisible) HIDE else SHOW],
                 onClick = { onBirthdayVisibilityToggle(action, userInfo) },
             )
         } else {
@@ -140,7 +140,7 @@ fun UserInfoActionsList(
             }
             if(userInfo.isHideable) {
                 ModalOptionRow(
-                    text = strings[ if(userInfo.isVisible) SHOW else HIDE],
+                    text = strings[ if(userInfo.isVisible) HIDE else SHOW],
                     onClick = { onVisibilityToggle(action, userInfo) })
             }
         }

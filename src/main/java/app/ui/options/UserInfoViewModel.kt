@@ -81,7 +81,8 @@ class UserInfoViewModel(
             }
 
             is OptsAction.OnHideClick -> {
-                saveUser(action.value)
+                // The dialog sends the field's new visibility; the server keeps whether it is hidden.
+                saveUser(!action.value)
             }
 
             OptsAction.OnFieldModified -> {
@@ -145,14 +146,14 @@ class UserInfoViewModel(
     private fun saveUser(hidden: Boolean) {
         viewModelScope.launch {
 
-            // Both the selected item and a field value are needed to build the upsert. Otherwise
-            // nothing is sent.
-            if (state.value.selectedOption == null || state.value.fieldValue == null) return@launch
+            // The selected item is needed to build the upsert; without a new value (a visibility
+            // change) its current value is sent again.
+            if (state.value.selectedOption == null) return@launch
             val user = state.value.selectedOption!!
             val info = user.id
             val type = user.type
             val name = user.idType
-            val value = state.value.fieldValue!!
+            val value = state.value.fieldValue ?: user.value
 
             val upsert = UpsertUserInfo(
                 userInfoId = info,

@@ -92,6 +92,30 @@ class UserInfoViewModelTest {
     }
 
     @Test
+    fun hidingAVisibleFieldKeepsItsValueAndMarksItHidden() {
+        server.store.insert("user_info", JsonObject().apply {
+            addProperty("user_info_id", 6)
+            addProperty("type", 3)
+            addProperty("id_type_user_info", 41)
+            addProperty("title", "Office")
+            addProperty("value", "Madrid")
+            addProperty("hidden", 0)
+        })
+        val office = UserInfo2(6, UserInfoType(3), 41, "Office", "Madrid", emptyList(), true, true, false, false)
+        val viewModel = viewModel()
+
+        viewModel.onAction(OptsAction.OnDialogInit(office))
+        waitUntil { viewModel.state.value.selectedOption != null }
+        // What the dialog's hide row sends: the field's new visibility.
+        viewModel.onAction(OptsAction.OnHideClick(!office.isVisible))
+        waitUntil { viewModel.state.value.selectedOption == null }
+
+        val stored = server.store.find("user_info", "user_info_id", "6")
+        assertEquals(1, stored.get("hidden").asInt)
+        assertEquals("Madrid", stored.get("value").asString)
+    }
+
+    @Test
     fun aWrongVerificationCodeKeepsTheDialogOpenWithTheServersMessage() {
         server.store.insert("user_info", JsonObject().apply {
             addProperty("user_info_id", 8)
