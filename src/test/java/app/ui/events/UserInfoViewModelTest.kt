@@ -14,6 +14,7 @@ import com.melnenix.maindata.features.profile.main.domain.usecase.DefaultFetchPr
 import com.melnenix.maindata.features.profile.main.domain.usecase.DefaultGetProfile
 import com.melnenix.maindata.features.profile.main.domain.usecase.userinfo.DefaultGetUserInfo
 import com.melnenix.maindata.features.profile.main.domain.usecase.userinfo.DefaultGetUserInfoHistory
+import history.UserInfoHistoryViewModel
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -31,7 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** F5: the personal information screen lists the stored profile's fields by section and opens what a field offers. */
+/** F5: the personal information screen (and its history) lists the stored profile's fields by section and opens what a field offers. */
 @RunWith(RobolectricTestRunner::class)
 class UserInfoViewModelTest {
     private val setup = ProfileTestSetup()
@@ -99,11 +100,33 @@ class UserInfoViewModelTest {
         assertTrue(state.isConsumer)
         assertTrue(state.showHistory)
         assertEquals(listOf("Contact", "Work"), state.groups!!.items.keys.map { it.name })
-        assertEquals(listOf("Mail", "Phone"), state.groups!!.items.values.first().map { it.title })
+        assertEquals(listOf("Mail", "Phone"), state.groups.items.values.first().map { it.title })
 
-        viewModel.onAction(UiEvent.OnMenuInfoSelected(state.groups!!.items.values.last().single()))
+        viewModel.onAction(UiEvent.OnMenuInfoSelected(state.groups.items.values.last().single()))
         assertTrue(viewModel.state.value.showOptsDialog)
         assertEquals("Office", viewModel.state.value.selectedUserInfo!!.title)
+    }
+
+    @Test
+    fun theHistoryListsTheProfilesChanges() {
+        setup.server.store.insert("profiles", JsonObject().apply {
+            addProperty("id", "42")
+            add("user_info", JsonArray())
+            add("user_info_log", JsonArray().apply { add(JsonObject().apply { addProperty("text", "Phone changed"); addProperty("date", "2026-01-02") }) })
+        })
+        viewModel(signedIn = "42")
+        val currentUser = object : GetCurrentUserUseCase { override suspend fun invoke() = "42" }
+        val history = UserInfoHistoryViewModel(
+            object : StringResources { override val uiStateFlow = MutableStateFlow(Strings()) },
+            SavedStateHandle(mapOf("userId" to "42")),
+            DefaultGetUserInfoHistory(DefaultGetProfile(setup.repository, currentUser)),
+        )
+
+        history.load()
+        waitUntil { history.state.value.logs.isNotEmpty() }
+
+        assertEquals(listOf("Phone changed"), history.state.value.logs.map { it.text })
+        assertFalse(history.state.value.isLoading)
     }
 
     @Test
