@@ -380,12 +380,8 @@ public class AndroidPrep {
         }
       }
     }
-    // drop elements the app marked tools:node="remove"
-    for (org.w3c.dom.Element parent : new org.w3c.dom.Element[] {root, appApplication}) {
-      if (parent == null) continue;
-      for (org.w3c.dom.Element c : children(parent))
-        if ("remove".equals(c.getAttributeNS(TOOLS_NS, "node"))) parent.removeChild(c);
-    }
+    // drop elements the app marked tools:node="remove", at any depth (a provider's meta-data too)
+    dropRemoved(root);
     stripBlankText(root);
     javax.xml.transform.Transformer t = javax.xml.transform.TransformerFactory.newInstance().newTransformer();
     t.setOutputProperty("{http://xml.apache.org/xslt}indent-amount", "4");
@@ -396,6 +392,13 @@ public class AndroidPrep {
       xml = w.toString();
     }
     Files.writeString(out, xml.replace("${applicationId}", pkg));
+  }
+
+  static void dropRemoved(org.w3c.dom.Element parent) {
+    for (org.w3c.dom.Element c : children(parent)) {
+      if ("remove".equals(c.getAttributeNS(TOOLS_NS, "node"))) parent.removeChild(c);
+      else dropRemoved(c);
+    }
   }
 
   static void stripBlankText(org.w3c.dom.Node n) {
