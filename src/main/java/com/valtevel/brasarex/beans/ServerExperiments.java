@@ -30,8 +30,21 @@ public class ServerExperiments {
 
     private ServerExperiments(Context context) {
         AppConfigStore store = KoinJavaComponent.get(AppConfigStore.class);
-        AppConfig defaultConfig = read(store.getAppConfig(DEFAULT_PACKAGE_ID));
-        AppConfig appConfig = read(store.getAppConfig(context.getPackageName()));
+        // Room refuses blocking reads on the main thread, where the login screen asks first: the
+        // two rows are read on a worker thread, waited for.
+        AppConfigEntity[] rows = new AppConfigEntity[2];
+        Thread reader = new Thread(() -> {
+            rows[0] = store.getAppConfig(DEFAULT_PACKAGE_ID);
+            rows[1] = store.getAppConfig(context.getPackageName());
+        });
+        reader.start();
+        try {
+            reader.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        AppConfig defaultConfig = read(rows[0]);
+        AppConfig appConfig = read(rows[1]);
         config = appConfig != null ? appConfig : defaultConfig != null ? defaultConfig : new AppConfig();
         if (appConfig != null && defaultConfig != null) appConfig.setDefaultConfig(defaultConfig);
     }
