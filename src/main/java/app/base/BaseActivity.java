@@ -960,7 +960,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Screensh
             }
         });
 
-        binding.content.addView(view);
+        // The screen fills the frame, as its root's match_parent asks (a DrawerLayout must).
+        binding.content.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         ResponseLogin currentLogin = getCurrentLogin();
 
