@@ -8,8 +8,6 @@ import app.locale.strings.Strings
 import calendar3.CalendarHighlight
 import calendar3.CalendarRange
 import com.google.gson.JsonObject
-import com.melnenix.features.worklog.data.WorklogDataModule
-import com.melnenix.features.worklog.domain.WorklogDomainModule
 import java.time.Clock
 import java.time.LocalDate
 import java.time.ZoneOffset
@@ -23,13 +21,10 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
-import org.koin.ksp.generated.getModule
-import org.koin.ksp.generated.module
 import com.valtevel.brasarex.AppTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.CompanyServer
 import stubserver.startConfigKoin
-import worklog.di2.WorklogModule
 import workcalendarusecases.FetchWorkCalendarUseCase
 import workcalendarusecases.GetWorkCalendarUseCase
 
@@ -43,7 +38,7 @@ class WorkCalendarViewModelTest {
 
     @Before
     fun start() {
-        server = startConfigKoin(WorklogModule.module, WorklogDataModule().getModule(), WorklogDomainModule().getModule())
+        server = startConfigKoin()
     }
 
     @After

@@ -4,8 +4,6 @@ import android.os.Looper
 import app.locale.keys.StringResources
 import app.locale.strings.Strings
 import com.google.gson.JsonObject
-import com.melnenix.features.profile.personalInfo.data.InformationDataModule
-import com.melnenix.features.profile.personalInfo.domain.InformationDomainModule
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -18,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
-import org.koin.ksp.generated.module
 import com.valtevel.brasarex.AppTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.CompanyServer
@@ -33,7 +30,7 @@ class AddUserInfoViewModelTest {
 
     @Before
     fun start() {
-        server = startConfigKoin(InformationDataModule().module, InformationDomainModule().module)
+        server = startConfigKoin()
     }
 
     @After

@@ -6,8 +6,6 @@ import app.content.DefaultContentEntity
 import app.locale.keys.StringResources
 import app.locale.strings.Strings
 import com.google.gson.JsonObject
-import com.melnenix.features.profile.personalInfo.data.InformationDataModule
-import com.melnenix.features.profile.personalInfo.domain.InformationDomainModule
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,9 +15,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
-import org.koin.ksp.generated.module
 import com.valtevel.brasarex.AppTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.CompanyServer
@@ -37,7 +33,7 @@ class UserInfoViewModelTest {
 
     @Before
     fun start() {
-        server = startConfigKoin(InformationDataModule().module, InformationDomainModule().module)
+        server = startConfigKoin()
     }
 
     @After
