@@ -1,0 +1,129 @@
+package com.valtevel.brasarex
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.lacasadelascarcasas.casebook.R
+import com.gun0912.tedpermission.TedPermissionActivity
+import com.melnenix.core.config.domain.ConfigJavaHelper
+import com.valtevel.brasarex.ui.login.client_code.ClientCodeActivity
+import com.valtevel.brasarex.ui.login.login.LoginActivity
+import com.valtevel.brasarex.ui.main.navigation.MainLeftActivity
+import com.valtevel.brasarex.ui.splash.SplashActivity
+import org.junit.Assert.assertEquals
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.CompanyServer
+
+/**
+ * The program's start for the jobs' tests (under [AppTestRunner]): the launcher, the company's client
+ * code and a seeded user's login against the company server's stand-in, up to the main screen; and
+ * the steps a test takes on the screens (the next screen an activity starts, waiting on the main
+ * looper, the texts that show).
+ */
+object Started {
+
+    /** Starts the server's stand-in and points the app's base URL at it; `use` it to close it. */
+    @JvmStatic
+    fun server(): CompanyServer = CompanyServer.start(0).also {
+        KoinJavaComponent.get<ConfigJavaHelper>(ConfigJavaHelper::class.java).updateHost(it.baseUrl() + "/")
+    }
+
+    /** From the launcher to the main screen, signed in as [user]; each screen printed when [print]. */
+    @JvmStatic
+    @JvmOverloads
+    fun mainScreen(user: String = "ana@casebook.test", password: String = "ana-secret", print: Boolean = false): MainLeftActivity {
+        printing = print
+        // the user allows what the app asks for (notifications, camera...) when the system asks
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(*app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+        show(splash)
+        val login = next(splash, LoginActivity::class.java)
+
+        login.findViewById<View>(R.id.client_code).performClick()
+        val forResult = shadowOf(login).nextStartedActivityForResult
+        shadowOf(login).nextStartedActivity
+        val clientCode = Robolectric.buildActivity(ClientCodeActivity::class.java, forResult.intent).setup().get()
+        show(clientCode)
+        clientCode.findViewById<EditText>(R.id.code_input).setText("CASEBOOK")
+        clientCode.findViewById<View>(R.id.check_button).performClick()
+        waitUntil { clientCode.isFinishing }
+        shadowOf(login).receiveResult(forResult.intent, shadowOf(clientCode).resultCode, shadowOf(clientCode).resultIntent)
+        idle()
+        show(login)
+
+        // the identifier first: the company's answer shows the password row
+        login.findViewById<EditText>(R.id.et_identifier).setText(user)
+        login.findViewById<View>(R.id.btn_next).performClick()
+        waitUntil { login.findViewById<View>(R.id.layout_password).visibility == View.VISIBLE }
+        show(login)
+        login.findViewById<EditText>(R.id.et_password).setText(password)
+        login.findViewById<View>(R.id.btn_next).performClick()
+        return next(login, MainLeftActivity::class.java)
+    }
+
+    private var printing = false
+
+    @JvmStatic
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper until [condition] holds, 20 s at most. */
+    @JvmStatic
+    fun waitUntil(condition: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            idle()
+            Thread.sleep(20)
+        }
+        return condition()
+    }
+
+    /** The activity that [from] starts next, built and shown. */
+    @JvmStatic
+    fun <T : Activity> next(from: Activity, type: Class<T>): T {
+        var intent: Intent? = null
+        waitUntil {
+            intent = intent ?: shadowOf(from).nextStartedActivity
+            // TedPermission asks through its own screen, which answers at once for granted permissions
+            if (intent?.component?.className == TedPermissionActivity::class.java.name) {
+                Robolectric.buildActivity(TedPermissionActivity::class.java, intent).setup()
+                intent = null
+            }
+            intent != null
+        }
+        assertEquals(type.name, intent!!.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get().also { show(it) }
+    }
+
+    /** The visible texts (or hints) of [view] and what it holds. */
+    @JvmStatic
+    fun texts(view: View): List<String> {
+        val out = mutableListOf<String>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is TextView) (v.text?.toString()?.trim() ?: "").ifBlank { v.hint?.toString() ?: "" }.takeIf { it.isNotBlank() }?.let(out::add)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(view)
+        return out
+    }
+
+    @JvmStatic
+    fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
+
+    @JvmStatic
+    fun show(activity: Activity) {
+        if (!printing) return
+        println("== " + activity.javaClass.simpleName)
+        texts(activity).forEach { println("   " + it) }
+    }
+}
