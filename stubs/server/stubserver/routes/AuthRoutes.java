@@ -318,6 +318,10 @@ public final class AuthRoutes implements CompanyServer.Routes {
     config.addProperty("chat_enabled", 1);
     config.addProperty("profile_enabled", 1);
     config.addProperty("alerts_enabled", 1);
+    // The company's social settings (personal groups, interaction), as it has them.
+    for (String k : new String[] {"personal_group_enabled", "interactive_enabled"}) {
+      if (company != null && company.has(k)) config.add(k, company.get(k));
+    }
     r.add("config", config);
     return r;
   }

@@ -3,7 +3,6 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
@@ -38,9 +37,9 @@ public final class FragmentGroupsBinding {
   public final FABRevealMenu fabMenu;
 
   @NonNull
-  public final LinearLayout contentLayout;
+  public final RelativeLayout contentLayout;
 
-  private FragmentGroupsBinding(@NonNull RelativeLayout rootView, @NonNull RecyclerView groupsList, @NonNull ClearableEditText searchInput, @NonNull ProgressBar loadingView, @NonNull FloatingActionButton fabButton, @NonNull FABRevealMenu fabMenu, @NonNull LinearLayout contentLayout) {
+  private FragmentGroupsBinding(@NonNull RelativeLayout rootView, @NonNull RecyclerView groupsList, @NonNull ClearableEditText searchInput, @NonNull ProgressBar loadingView, @NonNull FloatingActionButton fabButton, @NonNull FABRevealMenu fabMenu, @NonNull RelativeLayout contentLayout) {
     this.rootView = rootView;
     this.groupsList = groupsList;
     this.searchInput = searchInput;
@@ -105,7 +104,7 @@ public final class FragmentGroupsBinding {
       }
 
       id = R.id.content_layout;
-      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
