@@ -637,7 +637,7 @@ public final class UrlBuilder {
     }
 
     public static String buildStoriesUrl(Object groupId, Object sessionId, Object version, Object idiom) {
-        return body("group_id", groupId, "session_id", sessionId, "version", version, "idiom", idiom);
+        return body("user_id", groupId, "session_id", sessionId, "version", version, "idiom", idiom);
     }
 
     public static String buildStoryLikeUrl(Object sessionId, Object userId, Object storyId, Object liked, Object event, Object idEventDate, Object version, Object idiom) {

@@ -1,0 +1,34 @@
+package app.profile4
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import app.tabs2.ProfileTab
+import com.lacasadelascarcasas.casebook.R
+import com.valtevel.brasarex.Started
+import org.junit.Assert.assertTrue
+
+/** The user's steps to the profile's screens: the drawer's profile item and the dashboard's tiles. */
+object ProfileSteps {
+
+    /** The first view under [root] that [matches], or null. */
+    fun find(root: View, matches: (View) -> Boolean): View? {
+        if (matches(root)) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), matches)?.let { return it }
+        return null
+    }
+
+    /** Opens the signed-in user's profile from the drawer's profile item and waits for its dashboard. */
+    fun openOwnProfile(main: Activity) {
+        val item = find(main.window.decorView) { it.tag is ProfileTab }
+        assertTrue("the drawer has the profile item", item != null)
+        item!!.performClick()
+        // the information tile (200) shows once the server's profile is in
+        assertTrue(Started.texts(main).toString(), Started.waitUntil { main.findViewById<View>(200) != null })
+    }
+
+    /** Taps the dashboard's tile [id] (ProfileDashboard's tile ids). */
+    fun tapTile(main: Activity, id: Int) {
+        main.findViewById<View>(id).findViewById<View>(R.id.container).performClick()
+    }
+}
