@@ -64,7 +64,6 @@ public class GeneralSearchActivity extends BaseActivity implements SearchListene
         // searchMenuItem is only assigned in onPrepareOptionsMenu, so this requires the menu to
         // have been prepared.
         this.searchMenuItem.setVisible(this.presenter.hasResults());
-        invalidateOptionsMenu();
     }
 
     private void setupToolbar() {

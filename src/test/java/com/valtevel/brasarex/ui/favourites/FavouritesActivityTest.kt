@@ -1,9 +1,11 @@
 package com.valtevel.brasarex.ui.favourites
 
 import android.content.Intent
+import app.home.WallSteps
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,5 +22,11 @@ class FavouritesActivityTest {
             Started.waitUntil { Started.texts(favourites).contains("Quarterly meeting on Friday") }
             assertTrue(Started.texts(favourites).toString(), Started.texts(favourites).contains("Quarterly meeting on Friday"))
         }
+    }
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun keepTheProcess() = WallSteps.logUncaughtAsAndroidDoes()
     }
 }
