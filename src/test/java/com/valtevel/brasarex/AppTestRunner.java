@@ -14,9 +14,31 @@ import org.robolectric.internal.bytecode.Sandbox;
  * InitializationProvider, FileProvider) are installed before the application's onCreate, which
  * Robolectric 4.18 does only when its test environment is asked to; and the Koin container that
  * onCreate starts, and MSAL's logger, end with the test, as they end with the app's process. The device's Android
- * Keystore, which the app's encryption keys live in, is stood in for (stubs/java/keystore).
+ * Keystore, which the app's encryption keys live in, is stood in for (stubs/java/keystore). The app's
+ * own process-wide singletons (its cache and databases, the signed-in user, the Retrofit client and
+ * what the screens keep in statics) end with the test too, since every test is a new process.
  */
 public class AppTestRunner extends RobolectricTestRunner {
+
+    /** The app's static fields that hold per-process state, each set back to its first value. */
+    private static final String[] PROCESS_STATE = {
+        "app.cache4.DbHelper#instance",
+        "com.valtevel.brasarex.dto.response.ResponseLogin#instance",
+        "app.network.http.ApiClient#client",
+        "com.valtevel.brasarex.utils.SessionStore#instance",
+        "com.valtevel.brasarex.beans.ServerExperiments#instance",
+        "app.chat.ChatController#instance",
+        "badge.StatusBadgeManager#instance",
+        "com.valtevel.brasarex.utils.AppLifecycleListener#instance",
+        "app.table.DefaultsHolder#instance",
+        "app.permission.InstantAppChecker#cachedResult",
+        "app.permission.InstantAppChecker#cachedContext",
+        "app.base.BaseActivity#checkStarted",
+        "com.valtevel.brasarex.ui.maintenance.MaintenanceActivity#maintenanceMode",
+        "com.valtevel.brasarex.ui.biometric.BiometricActivity#inProgress",
+        "com.melnenix.features.profile.main.data.datasource.local.ProfileDatabase#INSTANCE",
+        "com.melnenix.core.metrics.wall.data.IxbeNoRepositoryDefault#isSending",
+    };
 
     public AppTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
@@ -41,6 +63,12 @@ public class AppTestRunner extends RobolectricTestRunner {
             Field external = msal.getDeclaredField("mExternalLogger");
             external.setAccessible(true);
             external.set(msal.getMethod("getInstance").invoke(null), null);
+            for (String state : PROCESS_STATE) {
+                String[] name = state.split("#");
+                Field field = Class.forName(name[0], false, app).getDeclaredField(name[1]);
+                field.setAccessible(true);
+                field.set(null, field.getType() == boolean.class ? Boolean.FALSE : null);
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
