@@ -252,8 +252,8 @@ public final class AuthRoutes implements CompanyServer.Routes {
     });
 
     // A new password: in session, against the current one; after "forgot password", against the
-    // code mailed to the user (the forgot routes keep it in "reset_codes").
-    server.route("POST", "/api/change_password", req -> {
+    // code mailed to the user (the forgot routes keep it in "reset_codes"), which the app sends to /api/forgot.
+    CompanyServer.Handler changePassword = req -> {
       JsonObject user = sessionUser(store, req);
       if (user != null) {
         if (!str(user, "password").equals(req.field("current_password"))) return refuse(0, "Wrong password");
@@ -265,7 +265,9 @@ public final class AuthRoutes implements CompanyServer.Routes {
       }
       user.addProperty("password", String.valueOf(req.field("password")));
       return ok(new JsonObject());
-    });
+    };
+    server.route("POST", "/api/change_password", changePassword);
+    server.route("POST", "/api/forgot", changePassword);
 
     // Push token: the new token replaces the old one of this user. The push service sends
     // "old_token_stored"/"new_token"/"push_enabled", the main screen "old_token"/"current_token"/"enabled".

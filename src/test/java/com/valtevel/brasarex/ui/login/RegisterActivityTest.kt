@@ -1,0 +1,47 @@
+package com.valtevel.brasarex.ui.login
+
+import android.view.View
+import android.widget.EditText
+import com.lacasadelascarcasas.casebook.R
+import com.valtevel.brasarex.AppTestRunner
+import com.valtevel.brasarex.Started
+import com.valtevel.brasarex.ui.login.create_account.register.RegisterActivity
+import com.valtevel.brasarex.ui.login.create_account.register_user.RegisterUserActivity
+import com.valtevel.brasarex.ui.login.create_account.verification.VerificationCodeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/** A5: a new user registers from the login screen: e-mail, the mailed code, name and password. */
+@RunWith(AppTestRunner::class)
+class RegisterActivityTest {
+
+    @Test
+    fun aNewUserRegistersWithTheMailedCodeAndCanSignIn() {
+        Started.server().use { server ->
+            val login = LoginSteps.withClientCode()
+            login.findViewById<View>(R.id.register).performClick()
+            val register = Started.next(login, RegisterActivity::class.java)
+            register.findViewById<EditText>(R.id.user_input).setText("nora@casebook.test")
+            register.findViewById<View>(R.id.next_button).performClick()
+
+            val verification = Started.next(register, VerificationCodeActivity::class.java)
+            val code = server.store.find("outbox", "to", "nora@casebook.test").get("register_code").asString
+            verification.findViewById<EditText>(R.id.et_verify).setText(code)
+            verification.findViewById<View>(R.id.btn_next).performClick()
+
+            val form = Started.next(verification, RegisterUserActivity::class.java)
+            form.findViewById<EditText>(R.id.et_name).setText("Nora")
+            form.findViewById<EditText>(R.id.et_surname).setText("Gil")
+            form.findViewById<EditText>(R.id.et_password).setText("nora-secret")
+            form.findViewById<EditText>(R.id.et_confirm_password).setText("nora-secret")
+            form.findViewById<View>(R.id.btn_register).performClick()
+
+            assertTrue(LoginSteps.shown(), Started.waitUntil { form.isFinishing })
+            val user = server.store.find("users", "email", "nora@casebook.test")
+            assertEquals("Nora", user.get("name").asString)
+            assertEquals("1", user.get("company_id").asString)
+        }
+    }
+}
