@@ -75,7 +75,13 @@ public class LoginPresenter implements LoginView, login2.LoginView, app.login.Lo
 
     loginManager = new LoginManager((LoginActivity) view.getActivity());
 
-    hideKeyboard();
+    // A stored session goes on to its main screen, which refreshes it ("login" false); else the stored client's login.
+    ResponseLogin session = interactor.getUserData();
+    if (session != null && !addSession && !registerPublicUser) {
+      view.updateProgress(session.getConfig().getMenuType(), false);
+    } else {
+      hideKeyboard();
+    }
     languageAbbreviations = view.getContext().getResources().getStringArray(R.array.abbreviation_language_option);
 
     initLanguage();
