@@ -1,0 +1,96 @@
+package app.areas
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.cache4.DbHelper
+import app.tabs2.GroupTab
+import com.lacasadelascarcasas.casebook.R
+import com.valtevel.brasarex.Started
+import com.valtevel.brasarex.dto.response.ResponseLogin
+import org.junit.Assert.assertNotNull
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/** The user's steps on the social screens (side menu, floating menus, rows, dialogs) for the C jobs' tests. */
+object Steps {
+
+    /**
+     * The app's process starts anew: the signed-in user and the cache's store that an earlier test
+     * left in memory (on its own, stopped Koin) go, as they go with a process.
+     */
+    fun newProcess() {
+        ResponseLogin.clearInstance()
+        DbHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
+
+    /** Clicks the side menu's item of the area [id] ("-5" my groups, "-8" conversations). */
+    fun openMenuArea(activity: Activity, id: String) {
+        click(find(activity.window.decorView) { (it.tag as? GroupTab)?.companyArea?.id == id }, "the menu's area $id")
+    }
+
+    /** Opens the groups screen's floating menu and picks its [index]th option. */
+    fun pickFabOption(activity: Activity, index: Int) {
+        activity.findViewById<View>(R.id.fab_button).performClick()
+        Started.idle()
+        val rows = mutableListOf<View>()
+        fun walk(v: View) {
+            if (v is TextView && v.hasOnClickListeners()) rows.add(v)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.findViewById(R.id.fab_menu))
+        rows[index].performClick()
+        Started.idle()
+    }
+
+    /** Clicks the row (the nearest clickable view) that shows [text]. */
+    fun clickText(root: View, text: String) {
+        var v: View? = find(root) { it is TextView && it.text.toString() == text && it.isShown }
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        click(v, "a clickable row of '$text'")
+    }
+
+    /** Clicks [view], or the first clickable view it holds (custom buttons listen on an inner view). */
+    fun clickIn(view: View) = click(find(view) { it.hasOnClickListeners() }, "a clickable view")
+
+    /** Forgets the screens started so far (the main screen starts some of its own), so that the next one is the user's. */
+    fun forgetStarted(activity: Activity) {
+        while (shadowOf(activity).nextStartedActivity != null) Unit
+    }
+
+    /** Presses the positive button of the dialog showing now. */
+    fun confirm() {
+        val dialog: Dialog? = ShadowDialog.getLatestDialog()
+        assertNotNull("a dialog shows", dialog)
+        when (dialog) {
+            is androidx.appcompat.app.AlertDialog -> dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            is android.app.AlertDialog -> dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        Started.idle()
+    }
+
+    /** Hands [from]'s result back to [to], which started it for a result. */
+    fun returnResult(to: Activity, from: Activity) {
+        shadowOf(to).receiveResult(from.intent, shadowOf(from).resultCode, shadowOf(from).resultIntent)
+        Started.idle()
+    }
+
+    fun find(v: View, test: (View) -> Boolean): View? {
+        if (test(v)) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), test)?.let { return it }
+        return null
+    }
+
+    private fun click(v: View?, what: String) {
+        assertNotNull(what, v)
+        // a user takes a moment before each tap (the app's buttons drop taps within a second)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        v!!.performClick()
+        Started.idle()
+    }
+}

@@ -1,0 +1,46 @@
+package com.valtevel.brasarex.ui.personal_groups.join_group
+
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import app.areas.Steps
+import com.lacasadelascarcasas.casebook.R
+import com.valtevel.brasarex.AppTestRunner
+import com.valtevel.brasarex.Started
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/** C3: from the groups screen the user finds an open group, joins it, and it shows among theirs. */
+@RunWith(AppTestRunner::class)
+class JoinGroupActivityTest {
+
+    @Before
+    fun newProcess() = Steps.newProcess()
+
+    @Test
+    fun joiningAnOpenGroupAddsItToTheUsersGroups() {
+        Started.server().use { server ->
+            val main = Started.mainScreen()
+            Steps.openMenuArea(main, "-5")
+            Started.waitUntil { Started.texts(main).contains("Sales team") }
+            Steps.forgetStarted(main)
+            Steps.pickFabOption(main, 0)
+            val join = Started.next(main, JoinGroupActivity::class.java)
+
+            val search = join.findViewById<EditText>(R.id.search_input)
+            search.setText("run")
+            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+            Started.waitUntil { Started.texts(join).contains("Running club") }
+            Steps.clickText(join.window.decorView, "Running club")
+            Steps.confirm()
+            Started.waitUntil { join.isFinishing }
+
+            val ana = server.store.find("users", "id", "11")
+            assertTrue(ana.toString(), ana.getAsJsonArray("groups").any { it.asString == "14" })
+            Steps.returnResult(main, join)
+            Started.waitUntil { Started.texts(main).contains("Running club") }
+            assertTrue(Started.texts(main).toString(), Started.texts(main).contains("Running club"))
+        }
+    }
+}
