@@ -223,6 +223,10 @@ public final class AuthRoutes implements CompanyServer.Routes {
       r.add("surveys", new JsonArray());
       r.add("legal_texts", pendingLegal(store, user));
       r.addProperty("password_expired", 0);
+      // The user's working hours status, when the company registers working hours.
+      if ("1".equals(str(store.find("companies", "id", str(user, "company_id")), "working_hours_enabled"))) {
+        r.add("working_hours_status", WorkingHoursRoutes.status(store, str(user, "id")));
+      }
       return ok(r);
     });
 
@@ -318,8 +322,8 @@ public final class AuthRoutes implements CompanyServer.Routes {
     config.addProperty("chat_enabled", 1);
     config.addProperty("profile_enabled", 1);
     config.addProperty("alerts_enabled", 1);
-    // The company's social settings (personal groups, interaction), as it has them.
-    for (String k : new String[] {"personal_group_enabled", "interactive_enabled"}) {
+    // The company's social settings (personal groups, interaction) and working hours, as it has them.
+    for (String k : new String[] {"personal_group_enabled", "interactive_enabled", "working_hours_enabled"}) {
       if (company != null && company.has(k)) config.add(k, company.get(k));
     }
     r.add("config", config);

@@ -1,6 +1,6 @@
 // Part of the company server's stand-in (see stubserver.CompanyServer): the surveys list. The
 // survey stories ("survey_stories", each with its "survey_type") of the type asked for (0 for
-// every type), newest first, at most "limit" of them.
+// every type), newest first, at most "limit" of them; one survey; the user's answers to one.
 package stubserver.routes;
 
 import com.google.gson.JsonArray;
@@ -14,6 +14,28 @@ public final class SurveysRoutes implements CompanyServer.Routes {
   @Override
   public void register(CompanyServer server) {
     Store store = server.store;
+
+    // One survey ("surveys") with its groups, levels and questions, by "survey_id".
+    server.route("POST", "/api/survey/advanced_survey", req -> {
+      if (AuthRoutes.sessionUser(store, req) == null) return AuthRoutes.refuse(-1, "No session");
+      JsonObject survey = store.find("surveys", "id", String.valueOf(req.field("survey_id")));
+      return survey == null ? AuthRoutes.refuse(0, "No survey") : AuthRoutes.ok(survey);
+    });
+
+    // The user's answers to a survey ("id_survey"; "items", "questions", "duration"), stored in
+    // "survey_answers"; the survey counts the vote.
+    server.route("POST", "/api/survey/add_survey", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      JsonObject survey = store.find("surveys", "id", String.valueOf(req.field("id_survey")));
+      if (survey == null) return AuthRoutes.refuse(0, "No survey");
+      JsonObject answer = req.json();
+      answer.remove("session_id");
+      answer.addProperty("user_id", AuthRoutes.str(user, "id"));
+      store.insert("survey_answers", answer);
+      survey.addProperty("number_votes", survey.has("number_votes") ? survey.get("number_votes").getAsInt() + 1 : 1);
+      return AuthRoutes.ok(new JsonObject());
+    });
 
     server.route("POST", "/api/survey/survey_list", req -> {
       if (AuthRoutes.sessionUser(store, req) == null) return AuthRoutes.refuse(-1, "No session");

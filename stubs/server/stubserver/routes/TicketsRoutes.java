@@ -1,7 +1,8 @@
 // Part of the company server's stand-in (see stubserver.CompanyServer): the user's own tickets
 // ("tickets", each with its owner "id_usuario", "guid", category "id_ticketcategory" and
-// "messages", newest first): the list, optionally of one category; one ticket by guid; and a
-// message added to one, which the reply returns with the ticket.
+// "messages", newest first): the categories ("ticket_categories") and a category's form; a new
+// ticket; the list, optionally of one category; one ticket by guid; and a message added to one,
+// which the reply returns with the ticket.
 package stubserver.routes;
 
 import com.google.gson.JsonArray;
@@ -17,6 +18,63 @@ public final class TicketsRoutes implements CompanyServer.Routes {
   @Override
   public void register(CompanyServer server) {
     Store store = server.store;
+
+    // The ticket categories ("ticket_categories"): all of them for category -1, else those of the type asked for.
+    server.route("POST", "/api/ticket/get_categories", req -> {
+      if (AuthRoutes.sessionUser(store, req) == null) return AuthRoutes.refuse(-1, "No session");
+      String type = String.valueOf(req.field("category"));
+      JsonArray categories = new JsonArray();
+      for (JsonObject c : store.where("ticket_categories", o -> "-1".equals(type) || type.equals(AuthRoutes.str(o, "ticketcategory_type_id")))) {
+        categories.add(c);
+      }
+      return AuthRoutes.ok(categories);
+    });
+
+    // A category's form: its "fields" as the category has them.
+    server.route("POST", "/api/ticket/get_category_config", req -> {
+      if (AuthRoutes.sessionUser(store, req) == null) return AuthRoutes.refuse(-1, "No session");
+      JsonObject category = store.find("ticket_categories", "id_ticketcategory", String.valueOf(req.field("category_id")));
+      if (category == null) return AuthRoutes.refuse(0, "No category");
+      JsonObject config = new JsonObject();
+      config.add("fields", category.has("fields") ? category.get("fields") : new JsonArray());
+      return AuthRoutes.ok(config);
+    });
+
+    // A new ticket of a category with the form's answers ("form_values"); its first message is the
+    // first answer's value. The reply is the ticket.
+    server.route("POST", "/api/ticket/add_advanced_ticket", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      JsonObject category = store.find("ticket_categories", "id_ticketcategory", String.valueOf(req.field("category_id")));
+      if (category == null) return AuthRoutes.refuse(0, "No category");
+      JsonArray answers = req.json().has("form_values") ? req.json().getAsJsonArray("form_values") : new JsonArray();
+      SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+      f.setTimeZone(TimeZone.getTimeZone("UTC"));
+      JsonObject ticket = new JsonObject();
+      ticket.addProperty("id_usuario", AuthRoutes.str(user, "id"));
+      ticket.addProperty("created_at", f.format(new Date()));
+      ticket.addProperty("id_ticketcategory", AuthRoutes.str(category, "id_ticketcategory"));
+      ticket.addProperty("categoryname", AuthRoutes.str(category, "name"));
+      ticket.addProperty("id_status", 1);
+      ticket.addProperty("statusname", "Open");
+      ticket.addProperty("statuscolor", "#2196F3");
+      ticket.addProperty("can_interactive", 1);
+      ticket.add("form_values", answers);
+      store.insert("tickets", ticket);
+      ticket.addProperty("id_ticket", AuthRoutes.str(ticket, "id"));
+      ticket.addProperty("guid", "TK-" + AuthRoutes.str(ticket, "id"));
+      JsonObject message = new JsonObject();
+      message.addProperty("id_usuario", AuthRoutes.str(user, "id"));
+      message.addProperty("guid", AuthRoutes.str(ticket, "guid"));
+      message.addProperty("message", answers.size() > 0 ? AuthRoutes.str(answers.get(0).getAsJsonObject(), "value") : "");
+      message.addProperty("created_at", AuthRoutes.str(ticket, "created_at"));
+      message.addProperty("user_firstname", AuthRoutes.str(user, "name"));
+      message.addProperty("user_lastname", AuthRoutes.str(user, "lastname"));
+      JsonArray messages = new JsonArray();
+      messages.add(message);
+      ticket.add("messages", messages);
+      return AuthRoutes.ok(ticket);
+    });
 
     server.route("POST", "/api/ticket/get_user_tickets", req -> {
       JsonObject user = AuthRoutes.sessionUser(store, req);

@@ -5,7 +5,8 @@
 // one is given, and removed by id; planned registrations are stored in "working_hours_planned".
 // The status is built from them: the newest interval (open while its date_out is empty), today's
 // worked seconds, the last exit and the company's "working_hours_config"; a registration (column 0
-// entry, 1 exit) opens an interval or closes the one it names, at the server's UTC time.
+// entry, 1 exit) opens an interval or closes the one it names, at the server's UTC time. The user's
+// weekly timeslots ("working_hours_timeslots") join the config.
 package stubserver.routes;
 
 import com.google.gson.JsonArray;
@@ -90,6 +91,67 @@ public final class WorkingHoursRoutes implements CompanyServer.Routes {
       return AuthRoutes.ok(new JsonObject());
     });
 
+    // The user's weekly schedule ("working_hours_timeslots", each with its "user_id"): a weekday
+    // switched on gets a 09:00-17:00 timeslot when it has none, switched off loses its timeslots;
+    // timeslots saved replace those of their weekdays; one removed by id; all reset. Each answers
+    // with the user's config.
+    server.route("POST", "/api/working_hours/weekday", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      String uid = AuthRoutes.str(user, "id");
+      String day = String.valueOf(req.field("day"));
+      List<JsonObject> slots = store.where("working_hours_timeslots", o -> uid.equals(AuthRoutes.str(o, "user_id")) && day.equals(AuthRoutes.str(o, "weekday")));
+      if ("1".equals(req.field("active")) && slots.isEmpty()) {
+        JsonObject slot = new JsonObject();
+        slot.addProperty("user_id", uid);
+        slot.addProperty("weekday", Integer.parseInt(day));
+        slot.addProperty("hour_in", "09:00");
+        slot.addProperty("hour_out", "17:00");
+        slot.addProperty("duration", 8 * 3600);
+        store.insert("working_hours_timeslots", slot);
+      } else if (!"1".equals(req.field("active"))) {
+        slots.forEach(store.all("working_hours_timeslots")::remove);
+      }
+      return configReply(store, uid);
+    });
+
+    server.route("POST", "/api/working_hours/add_timeslots", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      String uid = AuthRoutes.str(user, "id");
+      JsonArray sent = req.json().has("timeslots") ? req.json().getAsJsonArray("timeslots") : new JsonArray();
+      for (int i = 0; i < sent.size(); i++) {
+        String day = AuthRoutes.str(sent.get(i).getAsJsonObject(), "weekday");
+        store.where("working_hours_timeslots", o -> uid.equals(AuthRoutes.str(o, "user_id")) && day.equals(AuthRoutes.str(o, "weekday")))
+            .forEach(store.all("working_hours_timeslots")::remove);
+      }
+      for (int i = 0; i < sent.size(); i++) {
+        JsonObject slot = sent.get(i).getAsJsonObject().deepCopy();
+        slot.remove("id");
+        slot.addProperty("user_id", uid);
+        store.insert("working_hours_timeslots", slot);
+      }
+      return configReply(store, uid);
+    });
+
+    server.route("POST", "/api/working_hours/remove_timeslot", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      String uid = AuthRoutes.str(user, "id");
+      JsonObject slot = store.find("working_hours_timeslots", "id", String.valueOf(req.field("id")));
+      if (slot == null || !uid.equals(AuthRoutes.str(slot, "user_id"))) return AuthRoutes.refuse(0, "No timeslot");
+      store.all("working_hours_timeslots").remove(slot);
+      return configReply(store, uid);
+    });
+
+    server.route("POST", "/api/working_hours/reset_timeslots", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      String uid = AuthRoutes.str(user, "id");
+      store.where("working_hours_timeslots", o -> uid.equals(AuthRoutes.str(o, "user_id"))).forEach(store.all("working_hours_timeslots")::remove);
+      return configReply(store, uid);
+    });
+
     server.route("POST", "/api/working_hours/add_planned_intervals", req -> {
       JsonObject user = AuthRoutes.sessionUser(store, req);
       if (user == null) return AuthRoutes.refuse(-1, "No session");
@@ -101,7 +163,7 @@ public final class WorkingHoursRoutes implements CompanyServer.Routes {
     });
   }
 
-  private static JsonObject status(Store store, String uid) {
+  static JsonObject status(Store store, String uid) {
     List<JsonObject> mine = store.where("working_hours_intervals", o -> uid.equals(AuthRoutes.str(o, "user_id")));
     mine.sort((a, b) -> AuthRoutes.str(b, "date_in").compareTo(AuthRoutes.str(a, "date_in")));
     String today = now().substring(0, 10);
@@ -118,8 +180,23 @@ public final class WorkingHoursRoutes implements CompanyServer.Routes {
     r.addProperty("introduction", open ? 1 : 0);
     r.addProperty("day_total", dayTotal);
     r.addProperty("last_date_out", lastOut);
-    r.add("config", store.object("working_hours_config"));
+    r.add("config", config(store, uid));
     return r;
+  }
+
+  /** The company's working hours config with the user's timeslots. */
+  private static JsonObject config(Store store, String uid) {
+    JsonObject config = store.object("working_hours_config").deepCopy();
+    JsonArray slots = new JsonArray();
+    store.where("working_hours_timeslots", o -> uid.equals(AuthRoutes.str(o, "user_id"))).forEach(slots::add);
+    config.add("timeslots", slots);
+    return config;
+  }
+
+  private static CompanyServer.Reply configReply(Store store, String uid) {
+    JsonObject r = new JsonObject();
+    r.add("config", config(store, uid));
+    return AuthRoutes.ok(r);
   }
 
   private static String now() {

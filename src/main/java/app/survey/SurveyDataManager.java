@@ -217,14 +217,14 @@ public class SurveyDataManager implements SurveyDataSource,
     }
 
     @Override
-    public void requestSurveyList(String processId, String actionId, boolean firstLoad, String userId, String surveyId) {
+    public void requestSurveyList(String surveyId, String userId, boolean firstLoad, String processId, String action) {
         ResponseLogin userData = getUserData();
 
         if (userData != null) {
-            String url = UrlBuilder.surveyDetailUrl(userData.getSessionId(), processId, actionId, userId, surveyId,
+            String url = UrlBuilder.surveyDetailUrl(userData.getSessionId(), processId, action, userId, surveyId,
                     ContextUtils.getAppVersionCode(context), ContextUtils.getAppLanguage(context));
             // This holds the value stored under the survey key, not a key.
-            String cacheKey = encodeKey(processId, userData.getId());
+            String cacheKey = encodeKey(surveyId, userData.getId());
 
             // The blocking loader is shown on first load or when nothing is cached to display
             // meanwhile.

@@ -28,7 +28,7 @@ public interface SurveyDataSource {
 
     void saveLastUpdateTime(String surveyId);
 
-    void requestSurveyList(String processId, String actionId, boolean firstLoad, String userId, String surveyId);
+    void requestSurveyList(String surveyId, String userId, boolean firstLoad, String processId, String action);
 
     String loadUserPreference();
 

@@ -968,8 +968,8 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "list", list, "version", version, "idiom", idiom);
     }
 
-    public static String getTicketTypesUrl(Object section, Object category, Object sessionId, Object idiom) {
-        return body("section", section, "category", category, "session_id", sessionId, "idiom", idiom);
+    public static String getTicketTypesUrl(Object sessionId, Object category, Object version, Object idiom) {
+        return body("session_id", sessionId, "category", category, "version", version, "idiom", idiom);
     }
 
     public static String getUpdateWeekdayUrl(Object sessionId, Object day, Object active, Object version, Object idiom) {
