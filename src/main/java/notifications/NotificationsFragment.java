@@ -229,9 +229,10 @@ public class NotificationsFragment extends BaseFragment implements Notifications
         presenter.refresh();
     }
 
+    /** The list has notifications: the empty view, if shown before, makes way for it. */
     @Override
     public void showLoading() {
-        super.showLoading();
+        removeEmptyView(binding.getRoot());
     }
 
     @Override

@@ -1,0 +1,71 @@
+package com.valtevel.brasarex.ui.main
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.view.View
+import android.widget.EditText
+import com.lacasadelascarcasas.casebook.R
+import app.cache4.DbHelper
+import com.valtevel.brasarex.Started
+import com.valtevel.brasarex.dto.response.ResponseLogin
+import com.valtevel.brasarex.ui.login.client_code.ClientCodeActivity
+import com.valtevel.brasarex.ui.login.login.LoginActivity
+import com.valtevel.brasarex.ui.splash.SplashActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The launcher started with [launch] (a link, a shared item, a notification's tap, or the plain
+ * launcher), the client code and the login, as Started.mainScreen walks them, to the main screen
+ * that the user's company gives ([screen]), which receives what the launch carried.
+ */
+object Launch {
+
+    fun <T : Activity> signIn(launch: Intent, user: String, password: String, code: String, screen: Class<T>): T {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(*app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+        val login = Started.next(splash, LoginActivity::class.java)
+        login.findViewById<View>(R.id.client_code).performClick()
+        val forResult = shadowOf(login).nextStartedActivityForResult
+        shadowOf(login).nextStartedActivity
+        val clientCode = Robolectric.buildActivity(ClientCodeActivity::class.java, forResult.intent).setup().get()
+        clientCode.findViewById<EditText>(R.id.code_input).setText(code)
+        clientCode.findViewById<View>(R.id.check_button).performClick()
+        Started.waitUntil { clientCode.isFinishing }
+        shadowOf(login).receiveResult(forResult.intent, shadowOf(clientCode).resultCode, shadowOf(clientCode).resultIntent)
+        Started.idle()
+        login.findViewById<EditText>(R.id.et_identifier).setText(user)
+        login.findViewById<View>(R.id.btn_next).performClick()
+        Started.waitUntil { login.findViewById<View>(R.id.layout_password).visibility == View.VISIBLE }
+        login.findViewById<EditText>(R.id.et_password).setText(password)
+        login.findViewById<View>(R.id.btn_next).performClick()
+        return Started.next(login, screen)
+    }
+
+    /**
+     * The app's process ends with each test: the signed-in user and the cache helper it keeps in
+     * static fields go with it (the cache helper holds the store of the Koin that the test's start
+     * made, which the next test's start replaces).
+     */
+    fun end() {
+        ResponseLogin.clearInstance()
+        DbHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
+
+    /** The screen of [type] that [from] opens, past the others it opens first (the what's up summary). */
+    fun <T : Activity> opened(from: Activity, type: Class<T>): T {
+        var intent: Intent? = null
+        Started.waitUntil {
+            var next = shadowOf(from).nextStartedActivity
+            while (next != null && next.component?.className != type.name) next = shadowOf(from).nextStartedActivity
+            intent = next
+            next != null
+        }
+        return Robolectric.buildActivity(type, intent!!).setup().get()
+    }
+
+    fun launcher(): Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+}
