@@ -174,7 +174,9 @@ public final class AuthRoutes implements CompanyServer.Routes {
       answer.addProperty("user_id", str(user, "id"));
       // The legacy screen names the text "id", the Compose legal detail its "version_id".
       answer.addProperty("legal_id", String.valueOf(req.field("id") != null ? req.field("id") : req.field("version_id")));
-      answer.addProperty("accepted", "1".equals(req.field("accepted")) ? 1 : 0);
+      // The Compose detail sends "accepted" (1/0), the legacy screen "acceptance" (true/false).
+      String accepted = req.field("accepted") != null ? req.field("accepted") : req.field("acceptance");
+      answer.addProperty("accepted", "1".equals(accepted) || "true".equals(accepted) ? 1 : 0);
       answer.addProperty("response_date", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
       store.insert("legal_answers", answer);
       return ok(new JsonObject());
@@ -223,6 +225,10 @@ public final class AuthRoutes implements CompanyServer.Routes {
       r.add("surveys", new JsonArray());
       r.add("legal_texts", pendingLegal(store, user));
       r.addProperty("password_expired", 0);
+      // A user with working hours gets their clock-in status with the summary.
+      if (user.has("config") && "1".equals(str(user.getAsJsonObject("config"), "working_hours_enabled"))) {
+        r.add("working_hours_status", WorkingHoursRoutes.status(store, str(user, "id")));
+      }
       return ok(r);
     });
 
@@ -310,6 +316,7 @@ public final class AuthRoutes implements CompanyServer.Routes {
       }
     }
     c.add("areas", areas);
+    if (company != null && company.has("external_content")) c.add("external_content", company.get("external_content"));
     r.add("company", c);
     JsonObject config = new JsonObject();
     config.addProperty("mode", company == null ? 0 : company.get("mode").getAsInt());
@@ -322,6 +329,8 @@ public final class AuthRoutes implements CompanyServer.Routes {
     for (String k : new String[] {"personal_group_enabled", "interactive_enabled"}) {
       if (company != null && company.has(k)) config.add(k, company.get(k));
     }
+    // A user's own settings (main screen mode, tabs, working hours) over the company's.
+    if (user.has("config")) user.getAsJsonObject("config").entrySet().forEach(e -> config.add(e.getKey(), e.getValue()));
     r.add("config", config);
     return r;
   }

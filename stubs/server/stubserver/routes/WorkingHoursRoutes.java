@@ -101,7 +101,7 @@ public final class WorkingHoursRoutes implements CompanyServer.Routes {
     });
   }
 
-  private static JsonObject status(Store store, String uid) {
+  static JsonObject status(Store store, String uid) {
     List<JsonObject> mine = store.where("working_hours_intervals", o -> uid.equals(AuthRoutes.str(o, "user_id")));
     mine.sort((a, b) -> AuthRoutes.str(b, "date_in").compareTo(AuthRoutes.str(a, "date_in")));
     String today = now().substring(0, 10);

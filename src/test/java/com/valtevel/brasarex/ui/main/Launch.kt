@@ -59,10 +59,11 @@ object Launch {
     fun <T : Activity> opened(from: Activity, type: Class<T>): T {
         var intent: Intent? = null
         Started.waitUntil {
-            var next = shadowOf(from).nextStartedActivity
-            while (next != null && next.component?.className != type.name) next = shadowOf(from).nextStartedActivity
-            intent = next
-            next != null
+            while (intent == null) {
+                val next = shadowOf(from).nextStartedActivity ?: break
+                if (next.component?.className == type.name) intent = next
+            }
+            intent != null
         }
         return Robolectric.buildActivity(type, intent!!).setup().get()
     }
