@@ -16,11 +16,12 @@ public class SessionStore {
     public static SessionStore instance;
 
     /**
-     * Resolved from Koin when the class loads, so Koin must be started before any SessionStore
-     * use.
+     * Resolved from Koin at each use (the app's Koin of the running start), so Koin must be
+     * started before any SessionStore use.
      */
-    private static final ProfileEffect preferences =
-            KoinJavaComponent.get(ProfileEffect .class);
+    private static ProfileEffect preferences() {
+        return KoinJavaComponent.get(ProfileEffect .class);
+    }
 
     public SessionStore(Context context) {}
 
@@ -30,19 +31,19 @@ public class SessionStore {
     }
 
     public static void saveToken(String token) {
-        preferences.saveToken(token);
+        preferences().saveToken(token);
     }
 
     public static String getSessionToken() {
-        return preferences.getToken();
+        return preferences().getToken();
     }
 
     public static String getAccessToken() {
-        return preferences.getToken();
+        return preferences().getToken();
     }
 
     public static String getText(String id) {
-        return preferences.getString(id);
+        return preferences().getString(id);
     }
 
     public static String getString(String id) {
@@ -50,11 +51,11 @@ public class SessionStore {
     }
 
     public static void clearSession(Context context) {
-        preferences.clear();
+        preferences().clear();
     }
 
     public static String getCompanyValue(String value, Company company) {
-        return preferences.getCompanyValue(value);
+        return preferences().getCompanyValue(value);
     }
 
 }
