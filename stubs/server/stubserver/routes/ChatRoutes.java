@@ -112,6 +112,24 @@ public final class ChatRoutes implements CompanyServer.Routes {
       return AuthRoutes.ok(new JsonObject());
     });
 
+    // Whether the user may start more conversations with one coworker: "has_more" 1 while a
+    // coworker of the company has none with the user yet.
+    server.route("POST", "/api/chat/individual_chats", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      int more = 0;
+      for (JsonObject u : store.where("users", u -> u != user && AuthRoutes.str(u, "company_id").equals(AuthRoutes.str(user, "company_id")))) {
+        boolean talking = false;
+        for (JsonObject g : store.where("groups", g -> parseInt(AuthRoutes.str(g, "individual"), 0) == 1)) {
+          talking |= member(user, AuthRoutes.str(g, "id")) && member(u, AuthRoutes.str(g, "id"));
+        }
+        if (!talking) more = 1;
+      }
+      JsonObject r = new JsonObject();
+      r.addProperty("has_more", more);
+      return AuthRoutes.ok(r);
+    });
+
     // The conversation ("group_id") with its members.
     server.route("POST", "/api/chat/info", req -> {
       JsonObject user = AuthRoutes.sessionUser(store, req);

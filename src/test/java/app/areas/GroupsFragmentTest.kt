@@ -3,16 +3,12 @@ package app.areas
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 
 /** C1: the side menu's "my groups" lists the user's groups as the company's server has them. */
 @RunWith(AppTestRunner::class)
 class GroupsFragmentTest {
-
-    @Before
-    fun newProcess() = Steps.newProcess()
 
     @Test
     fun theMenusGroupsItemListsTheUsersGroups() {

@@ -7,11 +7,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.cache4.DbHelper
 import app.tabs2.GroupTab
+import com.google.android.material.tabs.TabLayout
 import com.lacasadelascarcasas.casebook.R
+import com.valtevel.brasarex.beans.Category
 import com.valtevel.brasarex.Started
-import com.valtevel.brasarex.dto.response.ResponseLogin
 import org.junit.Assert.assertNotNull
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -20,18 +20,21 @@ import java.time.Duration
 /** The user's steps on the social screens (side menu, floating menus, rows, dialogs) for the C jobs' tests. */
 object Steps {
 
-    /**
-     * The app's process starts anew: the signed-in user and the cache's store that an earlier test
-     * left in memory (on its own, stopped Koin) go, as they go with a process.
-     */
-    fun newProcess() {
-        ResponseLogin.clearInstance()
-        DbHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-    }
-
     /** Clicks the side menu's item of the area [id] ("-5" my groups, "-8" conversations). */
     fun openMenuArea(activity: Activity, id: String) {
         click(find(activity.window.decorView) { (it.tag as? GroupTab)?.companyArea?.id == id }, "the menu's area $id")
+    }
+
+    /** Taps the area's tab of the category named [name]. */
+    fun selectTab(activity: Activity, name: String) = selectTab(activity, name) { it.name == name }
+
+    /** Taps the area's tab of the category that [test] picks. */
+    fun selectTab(activity: Activity, name: String, test: (Category) -> Boolean) {
+        val tabs = find(activity.window.decorView) { it is TabLayout } as TabLayout?
+        assertNotNull("the area shows its tabs", tabs)
+        val tab = (0 until tabs!!.tabCount).map { tabs.getTabAt(it)!! }.firstOrNull { (it.tag as? Category)?.let(test) == true }
+        assertNotNull("the area has the tab $name", tab)
+        click(tab!!.view, "the tab $name")
     }
 
     /** Opens the groups screen's floating menu and picks its [index]th option. */

@@ -1,23 +1,16 @@
 package app.coworkers.createchat
 
-import am.GetCurrentUserUseCase
 import android.os.Looper
 import androidx.paging.AsyncPagingDataDiffer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListUpdateCallback
-import androidx.room.Room
-import androidx.test.core.app.ApplicationProvider
 import app.coworkers.dto.CoworkersMetaEntity
 import app.coworkers.dto.UserEntity
-import app.coworkers.pager.CoworkersPager
-import app.locale.keys.StringResources
-import app.locale.strings.Strings
+import app.coworkers.dao.CoworkersDao
 import app.profile.userinformation.UserInformationModel
-import com.melnenix.features.coworkers.data.datasource.local.CoworkersDatabase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -28,20 +21,21 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import com.valtevel.brasarex.AppTestRunner
+import com.valtevel.brasarex.Started
+import org.koin.java.KoinJavaComponent
 import org.robolectric.Shadows.shadowOf
 
-/** C6: the create-chat screen searches the user's stored coworkers and hands on the one picked. */
+/**
+ * C6: the create-chat screen's model (the app's, from its Koin) searches the signed-in user's stored
+ * coworkers and hands on the one picked.
+ */
 @RunWith(AppTestRunner::class)
 class CoworkersViewModelTest {
-    private val database = Room.inMemoryDatabaseBuilder(
-        ApplicationProvider.getApplicationContext(), CoworkersDatabase::class.java
-    ).allowMainThreadQueries().build()
     private val scope = CoroutineScope(Dispatchers.Main)
 
     @After
     fun close() {
         scope.cancel()
-        database.close()
     }
 
     private fun user(owner: String, id: String, name: String, lastName: String, areas: String) =
@@ -56,8 +50,9 @@ class CoworkersViewModelTest {
     }
 
     @Test
-    fun searchingByAreaListsTheMatchingCoworkersAndPickingOneHandsItOn() {
-        val dao = database.coworkersDao()
+    fun searchingByAreaListsTheMatchingCoworkersAndPickingOneHandsItOn() = Started.server().use {
+        Started.mainScreen()
+        val dao = KoinJavaComponent.get<CoworkersDao>(CoworkersDao::class.java)
         runBlocking {
             dao.upsertMeta(CoworkersMetaEntity("11", 0, 1, 1))
             dao.upsertUsers(listOf(
@@ -66,12 +61,7 @@ class CoworkersViewModelTest {
                 user("99", "14", "Ana", "Ruiz", "Sales"),
             ))
         }
-        val viewModel = CoworkersViewModel(
-            strings = object : StringResources { override val uiStateFlow = MutableStateFlow(Strings()) },
-            coworkersPager = CoworkersPager(dao),
-            getCurrentUser = object : GetCurrentUserUseCase { override suspend fun invoke() = "11" },
-            ioDispatcher = Dispatchers.Unconfined,
-        )
+        val viewModel = KoinJavaComponent.get<CoworkersViewModel>(CoworkersViewModel::class.java)
         val shown = AsyncPagingDataDiffer(
             diffCallback = object : DiffUtil.ItemCallback<UserInformationModel>() {
                 override fun areItemsTheSame(a: UserInformationModel, b: UserInformationModel) = a.id == b.id

@@ -1,7 +1,8 @@
 package app.chats.remote.request
 
+import app.http.BaseRequest
 import kotlinx.serialization.Serializable
 
-/** The body of the individual chats request: the session goes with the client's own headers. */
+/** The body of the individual chats request: it carries only the session fields. */
 @Serializable
-class ChatRequest
+class ChatRequest : BaseRequest()

@@ -9,16 +9,12 @@ import com.valtevel.brasarex.ui.personal_groups.create_group.add_member.CreateGr
 import com.valtevel.brasarex.ui.personal_groups.create_group.detail.CreateGroupDetailActivity
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 
 /** C2: from the groups screen the user picks a coworker, names the group and creates it with them. */
 @RunWith(AppTestRunner::class)
 class CreateGroupTest {
-
-    @Before
-    fun newProcess() = Steps.newProcess()
 
     @Test
     fun aNewGroupIsCreatedWithTheChosenCoworker() {

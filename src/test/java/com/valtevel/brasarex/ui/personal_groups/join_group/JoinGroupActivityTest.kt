@@ -7,16 +7,12 @@ import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 
 /** C3: from the groups screen the user finds an open group, joins it, and it shows among theirs. */
 @RunWith(AppTestRunner::class)
 class JoinGroupActivityTest {
-
-    @Before
-    fun newProcess() = Steps.newProcess()
 
     @Test
     fun joiningAnOpenGroupAddsItToTheUsersGroups() {
