@@ -14,11 +14,13 @@ import rootcheck.RootChecks
 import texts.LanguageTexts
 import texts.ProfileEffect
 import app.locale.keys.Localizer
+import legend.LegendCache
 
 /**
  * What the legacy Java screens look up through KoinJavaComponent and no other module defines: the
  * root check of the login screen, the individual-chat switch of the profile, areas and settings,
- * and the texts and language that SessionStore (Localizer) gives every screen.
+ * the texts and language that SessionStore (Localizer) gives every screen, and the vacations
+ * calendar's legend for the legend panel.
  */
 private val legacyModule: Module = module {
     single<RootChecks> { RootChecker(get(named("ioDispatcher"))) }
@@ -27,6 +29,7 @@ private val legacyModule: Module = module {
     single<IndividualChatCheck> { RemoteChatCheck(get()) }
     single { IndividualChatUseCase(get(), get(named("ioDispatcher"))) }
     single<ProfileEffect> { LanguageTexts(get<Localizer>()) }
+    single { LegendCache(get()) }
 }
 
 fun getLegacyModule() = legacyModule

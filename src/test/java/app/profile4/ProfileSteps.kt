@@ -1,12 +1,16 @@
 package app.profile4
 
 import android.app.Activity
+import android.os.Looper
+import android.transition.Transition
+import java.time.Duration
 import android.view.View
 import android.view.ViewGroup
 import app.tabs2.ProfileTab
 import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.Started
 import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 
 /** The user's steps to the profile's screens: the drawer's profile item and the dashboard's tiles. */
 object ProfileSteps {
@@ -25,10 +29,29 @@ object ProfileSteps {
         item!!.performClick()
         // the information tile (200) shows once the server's profile is in
         assertTrue(Started.texts(main).toString(), Started.waitUntil { main.findViewById<View>(200) != null })
+        // what the main screen opened meanwhile (the what's up summary after the sign-in) is left behind
+        while (shadowOf(main).nextStartedActivity != null) continue
     }
 
     /** Taps the dashboard's tile [id] (ProfileDashboard's tile ids). */
     fun tapTile(main: Activity, id: Int) {
         main.findViewById<View>(id).findViewById<View>(R.id.container).performClick()
+    }
+
+    /**
+     * Taps the tile [id] and shows the screen it opens, as the device does once the screen's
+     * shared-element enter transition (which Robolectric does not play) has ended.
+     */
+    fun <T : Activity> openTile(main: Activity, id: Int, type: Class<T>): T {
+        tapTile(main, id)
+        val screen = Started.next(main, type)
+        val transition = screen.window.sharedElementEnterTransition
+        val listeners = Transition::class.java.getDeclaredField("mListeners").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        val ended = (listeners.get(transition) as? List<Transition.TransitionListener>)?.toList().orEmpty()
+        ended.forEach { it.onTransitionEnd(transition) }
+        // what the screens post for just after the transition
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        return screen
     }
 }
