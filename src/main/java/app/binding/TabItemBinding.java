@@ -54,7 +54,7 @@ public final class TabItemBinding {
   public static TabItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.title;
+      id = R.id.tabTitle;
       TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -1,0 +1,32 @@
+package app.ui.wiki
+
+import android.webkit.WebView
+import app.tabs2.GroupTab
+import app.workhours.WorkSteps
+import com.valtevel.brasarex.AppTestRunner
+import com.valtevel.brasarex.Started
+import com.valtevel.brasarex.ui.wall.wiki.record.RecordDetailActivity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+
+/** E10: in an area's wiki the user opens a record and reads its content as the server has it. */
+@RunWith(AppTestRunner::class)
+class WikiTest {
+
+    @Test
+    fun anAreasWikiListsItsRecordsAndOpensOne() {
+        Started.server().use {
+            val main = Started.mainScreen()
+            WorkSteps.find(main.window.decorView) { (it.tag as? GroupTab)?.companyArea?.id == "102" }!!.performClick()
+            assertTrue(Started.texts(main).toString(), Started.waitUntil { Started.texts(main).contains("Travel and expenses") })
+            WorkSteps.row(main.window.decorView, "Travel and expenses")!!.performClick()
+
+            val record = Started.next(main, RecordDetailActivity::class.java)
+            val web = WorkSteps.find(record.window.decorView) { it is WebView } as WebView
+            assertTrue(Started.waitUntil { shadowOf(web).lastLoadDataWithBaseURL?.data?.contains("Keep every receipt") == true })
+        }
+    }
+
+}
