@@ -1,9 +1,14 @@
 package intents;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import app.notification.IntentRouter;
+import app.notification.NotificationData;
+
+import com.valtevel.brasarex.beans.CompanyArea;
 import com.valtevel.brasarex.dto.response.ResponseLogin;
 
 /**
@@ -49,7 +54,25 @@ public class IntentHandler {
         }
     }
 
+    /** The main screen shows its own targets (the user's areas, the clock-in); any other opens its screen. */
     private void open(Bundle extras) {
-        listener.submitForm(extras.getString("type"), extras.getString("identifier"), extras.getString("group_type"));
+        Intent intent = new IntentRouter().buildIntent(new NotificationData(extras.getString("identifier"), extras.getString("type"),
+                extras.getString("client_id"), extras.getString("category"), extras.getString("option")), activity);
+        if (intent != null && !activity.getClass().getName().equals(intent.getComponent().getClassName())
+                && !isArea(extras.getString("identifier"))) {
+            activity.startActivity(intent);
+        } else {
+            listener.submitForm(extras.getString("type"), extras.getString("identifier"), extras.getString("group_type"));
+        }
+    }
+
+    private boolean isArea(String id) {
+        ResponseLogin user = ResponseLogin.getInstance(activity);
+        if (user != null) {
+            for (CompanyArea area : user.getCompany().getAreas()) {
+                if (area.getId().equals(id)) return true;
+            }
+        }
+        return false;
     }
 }

@@ -68,5 +68,17 @@ object Launch {
         return Robolectric.buildActivity(type, intent!!).setup().get()
     }
 
+    /**
+     * The end of the shared element transition that [activity] was opened with (from a tile):
+     * the platform runs it, Robolectric does not, so its listeners are told here.
+     */
+    fun endEnterTransition(activity: Activity) {
+        val transition = activity.window.sharedElementEnterTransition ?: return
+        val listeners = android.transition.Transition::class.java.getDeclaredField("mListeners").apply { isAccessible = true }
+        (listeners.get(transition) as? List<*>)?.toList()?.forEach { (it as android.transition.Transition.TransitionListener).onTransitionEnd(transition) }
+        Started.idle()
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS)
+    }
+
     fun launcher(): Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 }

@@ -65,7 +65,7 @@ import app.ui.tabs.TabBarManager;
 import tabsconfig.ParcelableTabsConfig;
 
 import app.whatsup.WhatsupChecker;
-import whatsup.WhatsupListener;
+import app.whatsup.WhatsupHost;
 
 import androidx.activity.result.ActivityResult;
 
@@ -86,7 +86,7 @@ import share.ShareContent;
 
 import preferences.AppPreferences;
 
-public class DorlaTraActivity extends BaseActivity implements MainActivityView, TabScreen, NavigationMenuHost, AppStateListener, IntentHandlerListener, EventListener, WhatsupListener {
+public class DorlaTraActivity extends BaseActivity implements MainActivityView, TabScreen, NavigationMenuHost, AppStateListener, IntentHandlerListener, EventListener, WhatsupHost {
 
 
     private ActivityMainMessengerBinding binding;

@@ -1,0 +1,47 @@
+package com.valtevel.brasarex.beans
+
+import android.content.Intent
+import android.net.Uri
+import com.valtevel.brasarex.AppTestRunner
+import com.valtevel.brasarex.Started
+import com.valtevel.brasarex.ui.main.Launch
+import com.valtevel.brasarex.ui.main.navigation.MainLeftActivity
+import com.valtevel.brasarex.ui.wall.detail_post.DetailPostActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/** A13: a company link opened from outside the app (a VIEW intent at the launcher) reaches, after the login, the post it names. */
+@RunWith(AppTestRunner::class)
+class UniversalLinkTest {
+
+    @After
+    fun end() = Launch.end()
+
+    @Test
+    fun postLinkOpensThePost() {
+        Started.server().use {
+            val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://tenant.workplace.example/post/900"))
+            val main = Launch.signIn(link, "ana@casebook.test", "ana-secret", "CASEBOOK", MainLeftActivity::class.java)
+            val post = Launch.opened(main, DetailPostActivity::class.java)
+            Started.waitUntil { Started.texts(post).contains("Quarterly meeting on Friday") }
+            assertTrue(Started.texts(post).toString(), Started.texts(post).contains("Quarterly meeting on Friday"))
+        }
+    }
+
+    @Test
+    fun linkWordsNameTheTargetAndItsId() {
+        val base = "https://tenant.workplace.example"
+        UniversalLink(base, "$base/categoria/55").let { assertEquals(listOf("7", "55", ""), listOf(it.type, it.categoryid, it.id)) }
+        UniversalLink(base, "$base/perfil/12").let { assertEquals(listOf("3", "12"), listOf(it.type, it.id)) }
+        // a public post has no type: redirection opens it as a public post
+        UniversalLink(base, "$base/public/900").let { assertEquals(listOf("", "900"), listOf(it.type, it.id)) }
+        // another host's link is not the app's
+        UniversalLink(base, "https://elsewhere.example/post/900").let { assertEquals(listOf("", ""), listOf(it.type, it.id)) }
+        assertEquals("$base/post/900", UniversalLink(base, "post", "900").generatedUrl)
+        assertNull(UniversalLink(base, "wiki", "5").generatedUrl)
+    }
+}

@@ -1,0 +1,48 @@
+package com.valtevel.brasarex.fcm
+
+import android.app.NotificationManager
+import android.content.Context
+import com.google.firebase.messaging.RemoteMessage
+import com.valtevel.brasarex.AppTestRunner
+import com.valtevel.brasarex.Started
+import com.valtevel.brasarex.ui.main.Launch
+import com.valtevel.brasarex.ui.main.navigation.MainLeftActivity
+import com.valtevel.brasarex.ui.wall.detail_post.DetailPostActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** A15: a push about a post shows a notification; its tap goes from the launcher, through the login, to the post. */
+@RunWith(AppTestRunner::class)
+class FcmMessageListenerServiceTest {
+
+    @After
+    fun end() = Launch.end()
+
+    @Test
+    fun pushShowsANotificationWhoseTapOpensThePost() {
+        Started.server().use {
+            val push = RemoteMessage.Builder("casebook@fcm.googleapis.com")
+                .setData(mapOf("type" to "1", "identifier" to "900", "client_id" to "1", "user_id" to "12",
+                    "title" to "Luis Pardo", "text" to "Quarterly meeting on Friday"))
+                .build()
+            Robolectric.buildService(FcmMessageListenerService::class.java).create().get().onMessageReceived(push)
+
+            val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            val shown = shadowOf(manager).allNotifications
+            assertEquals(1, shown.size)
+            assertEquals("Luis Pardo", shadowOf(shown[0]).contentTitle.toString())
+
+            val tap = shadowOf(shown[0].contentIntent).savedIntent
+            val main = Launch.signIn(tap, "ana@casebook.test", "ana-secret", "CASEBOOK", MainLeftActivity::class.java)
+            val post = Launch.opened(main, DetailPostActivity::class.java)
+            Started.waitUntil { Started.texts(post).contains("Quarterly meeting on Friday") }
+            assertTrue(Started.texts(post).toString(), Started.texts(post).contains("Quarterly meeting on Friday"))
+        }
+    }
+}
