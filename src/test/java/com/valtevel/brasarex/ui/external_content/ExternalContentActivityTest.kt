@@ -1,0 +1,40 @@
+package com.valtevel.brasarex.ui.external_content
+
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import app.tabs2.ExternalContentTab
+import com.lacasadelascarcasas.casebook.R
+import com.valtevel.brasarex.AppTestRunner
+import com.valtevel.brasarex.Started
+import com.valtevel.brasarex.ui.main.Launch
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+
+/** A21: the company's external content entry of the drawer opens its page in the app's web view. */
+@RunWith(AppTestRunner::class)
+class ExternalContentActivityTest {
+
+    @After
+    fun end() = Launch.end()
+
+    @Test
+    fun drawerEntryOpensTheCompanysPage() {
+        Started.server().use {
+            val main = Started.mainScreen("marta@casebook.test", "marta-secret")
+            Started.waitUntil { main.supportFragmentManager.findFragmentById(R.id.contentMain) != null }
+            all(main.findViewById(R.id.nav_view)).first { it.tag is ExternalContentTab }.performClick()
+            val page = Started.next(main, ExternalContentActivity::class.java)
+            Started.waitUntil { all(page.window.decorView).any { it is WebView && shadowOf(it).lastLoadedUrl != null } }
+            val web = all(page.window.decorView).first { it is WebView } as WebView
+            println("page: " + shadowOf(web).lastLoadedUrl + " " + Started.texts(page))
+            assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.startsWith("https://intranet.casebook.test/welcome"))
+        }
+    }
+
+    private fun all(view: View): List<View> =
+        listOf(view) + (if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList())
+}
