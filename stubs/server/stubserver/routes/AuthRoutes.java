@@ -225,8 +225,9 @@ public final class AuthRoutes implements CompanyServer.Routes {
       r.add("surveys", new JsonArray());
       r.add("legal_texts", pendingLegal(store, user));
       r.addProperty("password_expired", 0);
-      // A user with working hours gets their clock-in status with the summary.
-      if (user.has("config") && "1".equals(str(user.getAsJsonObject("config"), "working_hours_enabled"))) {
+      // The user's working hours status, when the company (or the user's own settings) registers working hours.
+      if ("1".equals(str(store.find("companies", "id", str(user, "company_id")), "working_hours_enabled"))
+          || (user.has("config") && "1".equals(str(user.getAsJsonObject("config"), "working_hours_enabled")))) {
         r.add("working_hours_status", WorkingHoursRoutes.status(store, str(user, "id")));
       }
       return ok(r);
@@ -258,8 +259,8 @@ public final class AuthRoutes implements CompanyServer.Routes {
     });
 
     // A new password: in session, against the current one; after "forgot password", against the
-    // code mailed to the user (the forgot routes keep it in "reset_codes").
-    server.route("POST", "/api/change_password", req -> {
+    // code mailed to the user (the forgot routes keep it in "reset_codes"), which the app sends to /api/forgot.
+    CompanyServer.Handler changePassword = req -> {
       JsonObject user = sessionUser(store, req);
       if (user != null) {
         if (!str(user, "password").equals(req.field("current_password"))) return refuse(0, "Wrong password");
@@ -271,7 +272,9 @@ public final class AuthRoutes implements CompanyServer.Routes {
       }
       user.addProperty("password", String.valueOf(req.field("password")));
       return ok(new JsonObject());
-    });
+    };
+    server.route("POST", "/api/change_password", changePassword);
+    server.route("POST", "/api/forgot", changePassword);
 
     // Push token: the new token replaces the old one of this user. The push service sends
     // "old_token_stored"/"new_token"/"push_enabled", the main screen "old_token"/"current_token"/"enabled".
@@ -325,8 +328,8 @@ public final class AuthRoutes implements CompanyServer.Routes {
     config.addProperty("chat_enabled", 1);
     config.addProperty("profile_enabled", 1);
     config.addProperty("alerts_enabled", 1);
-    // The company's social settings (personal groups, interaction), as it has them.
-    for (String k : new String[] {"personal_group_enabled", "interactive_enabled"}) {
+    // The company's social settings (personal groups, interaction) and working hours, as it has them.
+    for (String k : new String[] {"personal_group_enabled", "interactive_enabled", "working_hours_enabled"}) {
       if (company != null && company.has(k)) config.add(k, company.get(k));
     }
     // A user's own settings (main screen mode, tabs, working hours) over the company's.
