@@ -38,6 +38,8 @@ public class AppTestRunner extends RobolectricTestRunner {
         "com.valtevel.brasarex.ui.biometric.BiometricActivity#inProgress",
         "com.melnenix.features.profile.main.data.datasource.local.ProfileDatabase#INSTANCE",
         "com.melnenix.core.metrics.wall.data.IxbeNoRepositoryDefault#isSending",
+        "com.melnenix.core.media.audioplayer.presentation.service.AudioPlayerService#started",
+        "com.melnenix.core.media.audioplayer.presentation.service.AudioPlayerService#notificationIntentInfo",
     };
 
     public AppTestRunner(Class<?> testClass) throws InitializationError {
