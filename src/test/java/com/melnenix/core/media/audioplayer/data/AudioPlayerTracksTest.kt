@@ -1,33 +1,24 @@
 package com.melnenix.core.media.audioplayer.data
 
-import androidx.room.Room
-import androidx.test.core.app.ApplicationProvider
-import com.melnenix.core.media.audioplayer.data.source.list.AudioTrackListSourceMemory
-import com.melnenix.core.media.audioplayer.data.source.local.AudioTrackDatabase
-import com.melnenix.core.media.audioplayer.data.source.local.AudioTrackLocalSourceRoom
 import com.melnenix.core.media.audioplayer.domain.model.AudioTrack
+import com.melnenix.core.media.audioplayer.domain.source.AudioTrackListSource
+import com.melnenix.core.media.audioplayer.domain.source.AudioTrackLocalSource
 import com.melnenix.core.media.audioplayer.domain.model.TrackPosition
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.get
 import com.valtevel.brasarex.AppTestRunner
 
-/** The audio player's tracks: stored progress survives a reload of the list, and the playlist moves. */
+/** The audio player's tracks (the app's own store and playlist, from its Koin): stored progress survives a reload of the list, and the playlist moves. */
 @RunWith(AppTestRunner::class)
 class AudioPlayerTracksTest {
-    private val database = Room.inMemoryDatabaseBuilder(
-        ApplicationProvider.getApplicationContext(), AudioTrackDatabase::class.java
-    ).allowMainThreadQueries().build()
-
-    @After
-    fun close() = database.close()
-
     @Test
-    fun reloadingAListKeepsTheStoredProgressAndTakesTheNewTexts() = runBlocking {
-        val source = AudioTrackLocalSourceRoom(database.getAudioTrackDao())
+    fun reloadingAListKeepsTheStoredProgressAndTakesTheNewTexts() = runBlocking(Dispatchers.IO) {
+        val source = get<AudioTrackLocalSource>(AudioTrackLocalSource::class.java)
         source.saveAudioTrack(listOf(AudioTrack(url = "https://h/a.mp3", title = "Old", totalDuration = 60_000)))
         source.updateAudioTrack(source.getAudioTrack("https://h/a.mp3")!!.copy(currentPlaybackTime = 30_000))
 
@@ -41,7 +32,7 @@ class AudioPlayerTracksTest {
 
     @Test
     fun nextStopsAtTheEndUnlessLoopingAndReversingFlipsThePosition() = runBlocking {
-        val playlist = AudioTrackListSourceMemory()
+        val playlist = get<AudioTrackListSource>(AudioTrackListSource::class.java)
         val urls = listOf("a", "b", "c")
         playlist.setUrls(urls)
         playlist.updateTracks(urls.map { AudioTrack(url = it) })
