@@ -6,6 +6,7 @@ import android.transition.Transition
 import java.time.Duration
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import app.tabs2.ProfileTab
 import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.Started
@@ -31,6 +32,20 @@ object ProfileSteps {
         assertTrue(Started.texts(main).toString(), Started.waitUntil { main.findViewById<View>(200) != null })
         // what the main screen opened meanwhile (the what's up summary after the sign-in) is left behind
         while (shadowOf(main).nextStartedActivity != null) continue
+    }
+
+    /** Taps [view] where it takes taps: itself or the first of its views that has a click listener. */
+    fun tap(view: View) {
+        // a moment after the screen showed (the app's buttons drop taps within a second of the last)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        find(view) { it.hasOnClickListeners() }!!.performClick()
+    }
+
+    /** Taps the row that shows [text] (its nearest view that takes taps). */
+    fun tapText(activity: Activity, text: String) {
+        var row: View? = find(activity.window.decorView) { it is TextView && it.text.toString() == text }
+        while (row != null && !row.hasOnClickListeners()) row = row.parent as? View
+        tap(row!!)
     }
 
     /** Taps the dashboard's tile [id] (ProfileDashboard's tile ids). */
