@@ -40,6 +40,12 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void hideLoading() {
+        hideHostLoading();
+    }
+
+    // The aliases below hide the host's dialog directly: a screen may give hideLoading a meaning
+    // of its own (ProfileFragment's restarts the main screen).
+    private void hideHostLoading() {
         BaseActivity activity = host();
         if (activity != null) {
             activity.hideLoadingDialog();
@@ -81,12 +87,12 @@ public abstract class BaseFragment extends Fragment {
         showLoading();
     }
 
-    public void stopLoading() { hideLoading(); }
-    public void hideProgress() { hideLoading(); }
-    public void hideLoadingDialog() { hideLoading(); }
-    public void hideProgressDialog() { hideLoading(); }
-    public void hideLoadingView() { hideLoading(); }
-    public void dismissLoading() { hideLoading(); }
+    public void stopLoading() { hideHostLoading(); }
+    public void hideProgress() { hideHostLoading(); }
+    public void hideLoadingDialog() { hideHostLoading(); }
+    public void hideProgressDialog() { hideHostLoading(); }
+    public void hideLoadingView() { hideHostLoading(); }
+    public void dismissLoading() { hideHostLoading(); }
 
     /** The first EmptyView among parent's direct children, or null (as BaseActivity.findEmptyView). */
     public EmptyView findEmptyView(ViewGroup parent) {

@@ -60,35 +60,6 @@ import org.robolectric.shadows.ShadowAppTask
 @RunWith(AppTestRunner::class)
 class AudioPlayerTest {
 
-    /** Whether this test started Koin: once the app's own start runs under the tests, it has. */
-    private var ownKoin = false
-
-    @Before
-    fun startKoinOfTheAudioPlayer() {
-        if (GlobalContext.getOrNull() != null) return
-        ownKoin = true
-        startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(
-                CoroutinesDispatcherModule().module,
-                AudioPlayerDataModule().module,
-                AudioPlayerDomainModule().module,
-                AudioPlayerPresentationModule().module,
-                getAudioModule(),
-                module {
-                    single { TokenProvider() }
-                    single(named("density")) { 1f }
-                    single<CoroutineScope> { CoroutineScope(SupervisorJob() + Dispatchers.IO) }
-                },
-            )
-        }
-    }
-
-    @After
-    fun stop() {
-        if (ownKoin) stopKoin()
-    }
-
     @Test
     fun theServiceStartedOnATrackPlaysItWithANotificationAndStopsOnRequest() {
         val player = get<Player>(Player::class.java, named("audio_player_exoplayer"))
