@@ -1,12 +1,15 @@
 package app.workhours
 
 import android.app.Activity
+import android.os.Looper
 import android.transition.Transition
 import android.view.View
 import android.view.ViewGroup
 import app.profile4.ProfileSteps
 import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.Started
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 
 /** The user's steps to the work screens (tickets, processes, wiki, events, working hours) for their tests. */
 object WorkSteps {
@@ -32,7 +35,14 @@ object WorkSteps {
         val listeners = Transition::class.java.getDeclaredField("mListeners").apply { isAccessible = true }
         @Suppress("UNCHECKED_CAST")
         (listeners.get(transition) as? List<Transition.TransitionListener>)?.toList()?.forEach { it.onTransitionEnd(transition) }
-        Started.idle()
+        // what the screen posts for just after the transition
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         return screen
+    }
+
+    /** Taps the app's button (ButtonView) [button] a moment after the screen showed (it drops taps within a second of the last). */
+    fun press(button: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        find(button) { it.hasOnClickListeners() }!!.performClick()
     }
 }

@@ -1,0 +1,41 @@
+package com.valtevel.brasarex.ui.reports.add_ticket
+
+import android.view.View
+import android.widget.EditText
+import app.workhours.WorkSteps
+import com.lacasadelascarcasas.casebook.R
+import com.valtevel.brasarex.AppTestRunner
+import com.valtevel.brasarex.Started
+import com.valtevel.brasarex.ui.reports.list_categories.ListCategoriesActivity
+import com.valtevel.brasarex.ui.reports.list_tickets.TabsTicketsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/** E2 (and E5's form): the user fills a category's request form and sends it; the server stores the new ticket. */
+@RunWith(AppTestRunner::class)
+class AddTicketTest {
+
+    @Test
+    fun aFilledRequestFormCreatesATicketOnTheServer() {
+        Started.server().use { server ->
+            val categories = WorkSteps.openProfileTile(Started.mainScreen(), 201, ListCategoriesActivity::class.java)
+            Started.waitUntil { WorkSteps.row(categories.window.decorView, "IT support") != null }
+            WorkSteps.row(categories.window.decorView, "IT support")!!.performClick()
+            val tickets = Started.next(categories, TabsTicketsActivity::class.java)
+            val add = { tickets.findViewById<View>(R.id.add_button) }
+            assertTrue(Started.waitUntil { add() != null && add().hasOnClickListeners() })
+            add().performClick()
+
+            val form = Started.next(tickets, AddTicketActivity::class.java)
+            assertTrue(Started.texts(form).toString(), Started.waitUntil { WorkSteps.find(form.window.decorView) { it is EditText && it.isShown } != null })
+            (WorkSteps.find(form.window.decorView) { it is EditText && it.isShown } as EditText).setText("The printer jams on every page")
+            WorkSteps.press(form.findViewById<View>(R.id.send_button))
+
+            val created = { server.store.where("tickets") { it.has("form_values") } }
+            assertTrue(Started.waitUntil { created().isNotEmpty() })
+            assertEquals("The printer jams on every page", created()[0].getAsJsonArray("messages")[0].asJsonObject.get("message").asString)
+        }
+    }
+}
