@@ -7,10 +7,8 @@ import app.tabs2.NotificationsTab
 import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
-import com.valtevel.brasarex.ui.main.Launch
 import java.time.Duration
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -18,9 +16,6 @@ import org.robolectric.Shadows.shadowOf
 /** A16: the drawer's notifications entry lists the user's notifications from the server, threaded by area. */
 @RunWith(AppTestRunner::class)
 class NotificationsFragmentTest {
-
-    @After
-    fun end() = Launch.end()
 
     @Test
     fun drawerEntryListsTheUsersNotifications() {

@@ -116,7 +116,7 @@ public final class SettingsRoutes implements CompanyServer.Routes {
       return settingsReply(store, user);
     });
 
-    // One type of one area (none: the general settings): "active" true disables it, "new_value"
+    // One type of one area (none: the general settings): "active" false disables it, "new_value"
     // is its mute, "expiration" when a mute ends.
     server.route("POST", "/api/add_notification_settings", req -> {
       JsonObject user = AuthRoutes.sessionUser(store, req);
@@ -127,7 +127,7 @@ public final class SettingsRoutes implements CompanyServer.Routes {
         for (JsonElement t : setting.getAsJsonArray("types")) {
           JsonObject type = t.getAsJsonObject();
           if (AuthRoutes.str(type, "type").equals(req.field("type"))) {
-            type.addProperty("disabled", "true".equals(req.field("active")) ? 1 : 0);
+            type.addProperty("disabled", "true".equals(req.field("active")) ? 0 : 1);
             type.addProperty("muted", req.field("new_value") == null ? 0 : Integer.parseInt(req.field("new_value")));
             type.addProperty("expiration_date", req.field("expiration") == null ? "" : req.field("expiration"));
             return settingsReply(store, user);

@@ -10,16 +10,12 @@ import com.valtevel.brasarex.ui.wall.detail_post.DetailPostActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 
 /** A13: a company link opened from outside the app (a VIEW intent at the launcher) reaches, after the login, the post it names. */
 @RunWith(AppTestRunner::class)
 class UniversalLinkTest {
-
-    @After
-    fun end() = Launch.end()
 
     @Test
     fun postLinkOpensThePost() {

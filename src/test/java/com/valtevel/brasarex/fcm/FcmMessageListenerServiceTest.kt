@@ -2,15 +2,16 @@ package com.valtevel.brasarex.fcm
 
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
 import com.google.firebase.messaging.RemoteMessage
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
 import com.valtevel.brasarex.ui.main.Launch
 import com.valtevel.brasarex.ui.main.navigation.MainLeftActivity
+import com.valtevel.brasarex.ui.splash.SplashActivity
 import com.valtevel.brasarex.ui.wall.detail_post.DetailPostActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,9 +21,6 @@ import org.robolectric.Shadows.shadowOf
 /** A15: a push about a post shows a notification; its tap goes from the launcher, through the login, to the post. */
 @RunWith(AppTestRunner::class)
 class FcmMessageListenerServiceTest {
-
-    @After
-    fun end() = Launch.end()
 
     @Test
     fun pushShowsANotificationWhoseTapOpensThePost() {
@@ -43,6 +41,17 @@ class FcmMessageListenerServiceTest {
             val post = Launch.opened(main, DetailPostActivity::class.java)
             Started.waitUntil { Started.texts(post).contains("Quarterly meeting on Friday") }
             assertTrue(Started.texts(post).toString(), Started.texts(post).contains("Quarterly meeting on Friday"))
+        }
+    }
+
+    @Test
+    fun tapOnAGroupsNotificationOpensTheGroupOnTheMainScreen() {
+        Started.server().use {
+            val tap = Intent(RuntimeEnvironment.getApplication(), SplashActivity::class.java)
+                .putExtra("type", "7").putExtra("identifier", "101").putExtra("client_id", "1").putExtra("app_running", true)
+            val main = Launch.signIn(tap, "ana@casebook.test", "ana-secret", "CASEBOOK", MainLeftActivity::class.java)
+            Started.waitUntil { main.supportActionBar?.title == "People" || Started.texts(main).contains("People") }
+            assertTrue(Started.texts(main).toString(), Started.texts(main).contains("People"))
         }
     }
 }

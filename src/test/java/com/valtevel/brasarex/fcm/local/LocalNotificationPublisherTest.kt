@@ -7,8 +7,6 @@ import androidx.core.app.NotificationCompat
 import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
-import com.valtevel.brasarex.ui.main.Launch
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,9 +20,6 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(AppTestRunner::class)
 class LocalNotificationPublisherTest {
-
-    @After
-    fun end() = Launch.end()
 
     @Test
     fun clockInReminderIsPostedOnlyWhileTheUserIsNotClockedIn() {

@@ -7,9 +7,7 @@ import app.tabs2.ExternalContentTab
 import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
-import com.valtevel.brasarex.ui.main.Launch
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -17,9 +15,6 @@ import org.robolectric.Shadows.shadowOf
 /** A21: the company's external content entry of the drawer opens its page in the app's web view. */
 @RunWith(AppTestRunner::class)
 class ExternalContentActivityTest {
-
-    @After
-    fun end() = Launch.end()
 
     @Test
     fun drawerEntryOpensTheCompanysPage() {
@@ -30,7 +25,6 @@ class ExternalContentActivityTest {
             val page = Started.next(main, ExternalContentActivity::class.java)
             Started.waitUntil { all(page.window.decorView).any { it is WebView && shadowOf(it).lastLoadedUrl != null } }
             val web = all(page.window.decorView).first { it is WebView } as WebView
-            println("page: " + shadowOf(web).lastLoadedUrl + " " + Started.texts(page))
             assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.startsWith("https://intranet.casebook.test/welcome"))
         }
     }

@@ -6,12 +6,10 @@ import android.widget.TextView
 import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
-import com.valtevel.brasarex.ui.main.Launch
 import com.valtevel.brasarex.ui.whatsup.WhatsupActivity
 import org.junit.Assert.assertEquals
 import android.os.Looper
 import java.time.Duration
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -19,9 +17,6 @@ import org.robolectric.Shadows.shadowOf
 /** A12: the legal text the what's up summary asks for opens; accepting it is stored by the server. */
 @RunWith(AppTestRunner::class)
 class LegalActivityTest {
-
-    @After
-    fun end() = Launch.end()
 
     @Test
     fun acceptingThePendingLegalTextIsStored() {
@@ -35,7 +30,6 @@ class LegalActivityTest {
             while (!clickable.hasOnClickListeners() && clickable.parent is View) clickable = clickable.parent as View
             clickable.performClick()
             val legal = Started.next(whatsup, LegalActivity::class.java)
-            println("legal: " + Started.texts(legal))
             legal.findViewById<View>(R.id.accept_check).performClick()
             all(legal.findViewById(R.id.continue_button)).first { it.hasOnClickListeners() }.performClick()
             Started.waitUntil { server.store.all("legal_answers").size() > 0 }

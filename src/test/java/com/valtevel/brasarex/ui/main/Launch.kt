@@ -6,9 +6,7 @@ import android.content.pm.PackageManager
 import android.view.View
 import android.widget.EditText
 import com.lacasadelascarcasas.casebook.R
-import app.cache4.DbHelper
 import com.valtevel.brasarex.Started
-import com.valtevel.brasarex.dto.response.ResponseLogin
 import com.valtevel.brasarex.ui.login.client_code.ClientCodeActivity
 import com.valtevel.brasarex.ui.login.login.LoginActivity
 import com.valtevel.brasarex.ui.splash.SplashActivity
@@ -43,16 +41,6 @@ object Launch {
         login.findViewById<EditText>(R.id.et_password).setText(password)
         login.findViewById<View>(R.id.btn_next).performClick()
         return Started.next(login, screen)
-    }
-
-    /**
-     * The app's process ends with each test: the signed-in user and the cache helper it keeps in
-     * static fields go with it (the cache helper holds the store of the Koin that the test's start
-     * made, which the next test's start replaces).
-     */
-    fun end() {
-        ResponseLogin.clearInstance()
-        DbHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     /** The screen of [type] that [from] opens, past the others it opens first (the what's up summary). */

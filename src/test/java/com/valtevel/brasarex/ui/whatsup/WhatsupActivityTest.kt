@@ -2,11 +2,9 @@ package com.valtevel.brasarex.ui.whatsup
 
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
-import com.valtevel.brasarex.ui.main.Launch
 import org.junit.Assert.assertTrue
 import android.os.Looper
 import java.time.Duration
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -14,9 +12,6 @@ import org.robolectric.Shadows.shadowOf
 /** A11: after the login the main screen opens the what's up summary: the important post and the legal text to accept. */
 @RunWith(AppTestRunner::class)
 class WhatsupActivityTest {
-
-    @After
-    fun end() = Launch.end()
 
     @Test
     fun summaryShowsTheImportantPostAndThePendingLegalText() {
@@ -26,7 +21,6 @@ class WhatsupActivityTest {
             // its card slides in after a moment
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             Started.waitUntil { Started.texts(whatsup).contains("Terms of use") }
-            println("whatsup: " + Started.texts(whatsup))
             assertTrue(Started.texts(whatsup).toString(), Started.texts(whatsup).containsAll(listOf("Quarterly meeting on Friday", "Terms of use")))
         }
     }

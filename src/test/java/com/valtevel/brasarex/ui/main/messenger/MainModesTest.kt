@@ -9,7 +9,6 @@ import com.valtevel.brasarex.Started
 import com.valtevel.brasarex.ui.main.Launch
 import com.valtevel.brasarex.ui.main.navigation.MainLeftActivity
 import com.valtevel.brasarex.ui.main.scheduler.MainSchedulerActivity
-import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,9 +21,6 @@ import org.junit.runner.RunWith
  */
 @RunWith(AppTestRunner::class)
 class MainModesTest {
-
-    @After
-    fun end() = Launch.end()
 
     @Test
     fun messengerModeShowsTheConversations() {
@@ -42,7 +38,6 @@ class MainModesTest {
             val scheduler = Launch.signIn(Launch.launcher(), "sergio@casebook.test", "sergio-secret", "CASESHELL", MainSchedulerActivity::class.java)
             val main = Launch.opened(scheduler, MainLeftActivity::class.java)
             Started.waitUntil { main.findViewById<View>(R.id.contentMain) != null && tabs(main.window.decorView).isNotEmpty() }
-            println("scheduler tabs: " + tabs(main.window.decorView))
             assertTrue(tabs(main.window.decorView).toString(), tabs(main.window.decorView).firstOrNull() == 4)
         }
     }

@@ -14,15 +14,12 @@ import app.tabs2.GroupTab
 import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
-import com.valtevel.brasarex.ui.main.Launch
 import java.time.Duration
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * A9: the main screen after the login: its loading ends, the drawer opens from the toolbar and an
@@ -31,9 +28,6 @@ import org.robolectric.shadows.ShadowDialog
  */
 @RunWith(AppTestRunner::class)
 class MainLeftActivityTest {
-
-    @After
-    fun end() = Launch.end()
 
     @Test
     fun drawerTabsAndClockInOpenTheirScreens() {
@@ -59,17 +53,14 @@ class MainLeftActivityTest {
 
             // the alerts tab of the bottom bar shows the notifications
             val tabs = all(main.findViewById(R.id.tab_bar)).filter { it.tag == 3 }
-            println("tabs " + all(main.findViewById(R.id.tab_bar)).map { it.tag })
             tabs.first().performClick()
             settle(main)
             assertTrue(main.supportFragmentManager.findFragmentById(R.id.contentMain) is notifications.NotificationsFragment)
 
             // the working-hours entry's clock-in button opens the clock-in dialog
             val clockIn = all(nav).first { it.tag is app.tabs2.ScheduleRegistryTab }.findViewById<View>(R.id.complementary_icon)
-            println("clock " + clockIn.visibility)
             clockIn.performClick()
             settle(main)
-            println("dialog " + ShadowDialog.getLatestDialog() + " " + Started.texts(ShadowDialog.getLatestDialog().window!!.decorView))
             assertTrue("the clock-in dialog shows", main.helper != null && main.helper.isDialogShowing)
         }
     }
