@@ -49,6 +49,12 @@ public class AppTestRunner extends RobolectricTestRunner {
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         keystore.AndroidKeyStoreStandIn.install();
+        // Android's runtime has a default handler for uncaught exceptions, which the crash reporter that
+        // the app's start installs hands them on to; without one it ends the JVM, and every test with it
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+            System.err.println("FATAL EXCEPTION: " + t.getName());
+            e.printStackTrace();
+        });
         Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
         environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
         super.beforeTest(sandbox, method, bootstrappedMethod);
