@@ -1,6 +1,6 @@
 package app.feed.presenter
 
-import app.areas.GroupsFragmentTest
+import app.areas.Steps
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -21,16 +21,16 @@ class CompanyAreaFragmentTest {
     fun areaFromTheMenuShowsItsOwnPosts() {
         Started.server().use { server ->
             // the company has a second wall area, "Sales news", with a post of Eva's
-            server.store.insert("areas", JsonParser.parseString("""{"id": "102", "name": "Sales news", "type": 1,
-                "interactive_enabled": 1, "priority": 3, "categories": [{"id": "1020", "name": "Deals", "type": 1, "interactive_enabled": 1}]}""").asJsonObject)
-            (server.store.find("companies", "id", "1").get("areas") as JsonArray).add("102")
+            server.store.insert("areas", JsonParser.parseString("""{"id": "109", "name": "Sales news", "type": 1,
+                "interactive_enabled": 1, "priority": 3, "categories": [{"id": "1090", "name": "Deals", "type": 1, "interactive_enabled": 1}]}""").asJsonObject)
+            (server.store.find("companies", "id", "1").get("areas") as JsonArray).add("109")
             server.store.insert("posts", JsonObject().apply {
-                addProperty("company_id", "1"); addProperty("area_id", "102"); addProperty("user_id", "13")
+                addProperty("company_id", "1"); addProperty("area_id", "109"); addProperty("user_id", "13")
                 addProperty("title", "New client signed"); addProperty("text", "Welcome aboard, Acme.")
-                addProperty("date_utc", "2026-01-11 08:00:00"); addProperty("category_id", "1020"); addProperty("category_type", 1)
+                addProperty("date_utc", "2026-01-11 08:00:00"); addProperty("category_id", "1090"); addProperty("category_type", 1)
             })
             val main = Started.mainScreen()
-            GroupsFragmentTest.openMenuArea(main, "102")
+            Steps.openMenuArea(main, "109")
             Started.waitUntil { Started.texts(main).contains("New client signed") }
             assertTrue(Started.texts(main).toString(), Started.texts(main).contains("New client signed"))
             assertFalse(Started.texts(main).toString(), Started.texts(main).contains("Quarterly meeting on Friday"))
