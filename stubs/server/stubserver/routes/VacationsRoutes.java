@@ -44,7 +44,9 @@ public final class VacationsRoutes implements CompanyServer.Routes {
             day.addProperty("color", s[2]);
           }
         }
-        day.addProperty("is_request", 1);
+        // the app's calendar day reads these two as booleans
+        day.addProperty("half_day", AwardsRoutes.num(r, "half_day") == 1);
+        day.addProperty("is_request", true);
         requests.add(day);
         if ("1".equals(status)) approved += days(r);
         if ("0".equals(status)) requested += days(r);

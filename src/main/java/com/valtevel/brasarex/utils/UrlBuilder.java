@@ -888,8 +888,8 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "area_id", areaId, "month", month, "year", year, "load_from_cache", loadFromCache, "version", version, "idiom", idiom);
     }
 
-    public static String getExpensesCategoriesUrl(Object domain, Object version, Object buildNumber) {
-        return body("domain", domain, "version", version, "build_number", buildNumber);
+    public static String getExpensesCategoriesUrl(Object sessionId, Object version, Object idiom) {
+        return body("session_id", sessionId, "version", version, "idiom", idiom);
     }
 
     public static String getFavouritesUrl(Object sessionId, Object idiom, Object deviceId) {
