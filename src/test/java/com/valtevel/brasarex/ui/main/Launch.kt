@@ -6,9 +6,7 @@ import android.content.pm.PackageManager
 import android.view.View
 import android.widget.EditText
 import com.lacasadelascarcasas.casebook.R
-import app.cache4.DbHelper
 import com.valtevel.brasarex.Started
-import com.valtevel.brasarex.dto.response.ResponseLogin
 import com.valtevel.brasarex.ui.login.client_code.ClientCodeActivity
 import com.valtevel.brasarex.ui.login.login.LoginActivity
 import com.valtevel.brasarex.ui.splash.SplashActivity
@@ -45,16 +43,6 @@ object Launch {
         return Started.next(login, screen)
     }
 
-    /**
-     * The app's process ends with each test: the signed-in user and the cache helper it keeps in
-     * static fields go with it (the cache helper holds the store of the Koin that the test's start
-     * made, which the next test's start replaces).
-     */
-    fun end() {
-        ResponseLogin.clearInstance()
-        DbHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-    }
-
     /** The screen of [type] that [from] opens, past the others it opens first (the what's up summary). */
     fun <T : Activity> opened(from: Activity, type: Class<T>): T {
         var intent: Intent? = null
@@ -66,6 +54,18 @@ object Launch {
             intent != null
         }
         return Robolectric.buildActivity(type, intent!!).setup().get()
+    }
+
+    /**
+     * The end of the shared element transition that [activity] was opened with (from a tile):
+     * the platform runs it, Robolectric does not, so its listeners are told here.
+     */
+    fun endEnterTransition(activity: Activity) {
+        val transition = activity.window.sharedElementEnterTransition ?: return
+        val listeners = android.transition.Transition::class.java.getDeclaredField("mListeners").apply { isAccessible = true }
+        (listeners.get(transition) as? List<*>)?.toList()?.forEach { (it as android.transition.Transition.TransitionListener).onTransitionEnd(transition) }
+        Started.idle()
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS)
     }
 
     fun launcher(): Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
