@@ -760,6 +760,8 @@ public class CompanyAreaFragment extends BaseFragment implements FeedView, Categ
      */
     @Override
     public boolean isWhatsupVisible(ResponseWhatsup whatsup) {
+        // An area the user has left (another replaced it) gets its summary after it is detached.
+        if (!isAdded()) return false;
         WhatsupChecker checker = new WhatsupChecker(getActivity());
         return checker.shouldShow(whatsup, (WhatsupHost) getActivity());
     }
