@@ -166,6 +166,15 @@ public final class ChatRoutes implements CompanyServer.Routes {
     a.addProperty("personal", 1);
     a.addProperty("interactive_enabled", 1);
     a.addProperty("interactive_comment", 1);
+    // The conversation's one category: its chat (type 10), which the area's screen opens.
+    JsonObject chat = new JsonObject();
+    chat.addProperty("id", id);
+    chat.addProperty("name", AuthRoutes.str(group, "name"));
+    chat.addProperty("type", 10);
+    chat.addProperty("interactive_enabled", 1);
+    JsonArray categories = new JsonArray();
+    categories.add(chat);
+    a.add("categories", categories);
     List<JsonObject> messages = messages(store, id);
     if (!messages.isEmpty()) {
       JsonObject last = messages.get(messages.size() - 1);

@@ -32,7 +32,8 @@ public final class CoworkersRoutes implements CompanyServer.Routes {
       int skipped = 0;
       for (JsonObject u : store.where("users", u -> AuthRoutes.str(u, "company_id").equals(company))) {
         if (AuthRoutes.str(u, "id").equals(AuthRoutes.str(user, "id"))) continue;
-        if (group != null && !group.isEmpty() && !inGroup(u, group)) continue;
+        // a company area's members are all the company's users
+        if (group != null && !group.isEmpty() && store.find("areas", "id", group) == null && !inGroup(u, group)) continue;
         String name = AuthRoutes.str(u, "name") + " " + AuthRoutes.str(u, "lastname");
         if (!query.isEmpty() && !name.toLowerCase(Locale.ROOT).contains(query)) continue;
         if (skipped++ < offset) continue;

@@ -24,7 +24,9 @@ public final class GroupsRoutes implements CompanyServer.Routes {
       if (user == null) return AuthRoutes.refuse(-1, "No session");
       JsonArray groups = new JsonArray();
       for (JsonObject g : store.where("groups", g -> member(user, AuthRoutes.str(g, "id")))) {
-        groups.add(area(g, true));
+        JsonObject a = area(g, true);
+        a.addProperty("is_admin", AuthRoutes.str(g, "user_id").equals(AuthRoutes.str(user, "id")) ? 1 : 0);
+        groups.add(a);
       }
       return AuthRoutes.ok(groups);
     });
@@ -125,6 +127,22 @@ public final class GroupsRoutes implements CompanyServer.Routes {
         }
       }
       return AuthRoutes.refuse(0, "Unknown group");
+    });
+
+    // The group's administrator (its creator) renames it or changes its description ("group_id",
+    // "name", "description"; an empty one stays as it was).
+    server.route("POST", "/api/update_group", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      JsonObject group = store.find("groups", "id", String.valueOf(req.field("group_id")));
+      if (group == null || !AuthRoutes.str(group, "user_id").equals(AuthRoutes.str(user, "id"))) {
+        return AuthRoutes.refuse(0, "Not your group");
+      }
+      for (String k : new String[] {"name", "description"}) {
+        String value = req.field(k);
+        if (value != null && !value.trim().isEmpty()) group.addProperty(k, value.trim());
+      }
+      return AuthRoutes.ok(new JsonObject());
     });
 
     // The user joins an open group of the company ("group_id", or "str").

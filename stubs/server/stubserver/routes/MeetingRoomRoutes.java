@@ -18,12 +18,27 @@ public final class MeetingRoomRoutes implements CompanyServer.Routes {
   public void register(CompanyServer server) {
     Store store = server.store;
 
-    // The rooms of the user's company: as areas for the selector, as a list for the rooms wall.
+    // The rooms of the user's company: for the selector, in each company area that has a
+    // meeting-rooms category (type 17), as its "meeting_room_list"; as a list for the rooms wall.
     server.route("POST", "/api/meeting_room/all_info_list", req -> {
       JsonObject user = AuthRoutes.sessionUser(store, req);
       if (user == null) return AuthRoutes.refuse(-1, "No session");
+      JsonArray areas = new JsonArray();
+      JsonObject company = store.find("companies", "id", AuthRoutes.str(user, "company_id"));
+      for (JsonElement id : company != null && company.has("areas") ? company.getAsJsonArray("areas") : new JsonArray()) {
+        JsonObject area = store.find("areas", "id", id.getAsString());
+        if (area == null || !area.has("categories")) continue;
+        for (JsonElement c : area.getAsJsonArray("categories")) {
+          if (!"17".equals(AuthRoutes.str(c.getAsJsonObject(), "type"))) continue;
+          JsonObject a = new JsonObject();
+          for (String k : new String[] {"id", "name", "icon"}) a.addProperty(k, AuthRoutes.str(area, k));
+          a.add("meeting_room_list", rooms(store, user));
+          areas.add(a);
+          break;
+        }
+      }
       JsonObject r = new JsonObject();
-      r.add("areas", rooms(store, user));
+      r.add("areas", areas);
       return AuthRoutes.ok(r);
     });
     server.route("POST", "/api/meeting_room/info_list", req -> {

@@ -6,6 +6,7 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.TextView
 import app.tabs2.GroupTab
 import com.google.android.material.tabs.TabLayout
@@ -54,7 +55,16 @@ object Steps {
     /** Clicks the row (the nearest clickable view) that shows [text]. */
     fun clickText(root: View, text: String) {
         var v: View? = find(root) { it is TextView && it.text.toString() == text && it.isShown }
-        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        while (v != null && !v.hasOnClickListeners() && v.parent !is AdapterView<*>) v = v.parent as? View
+        val list = v?.parent as? AdapterView<*>
+        if (list != null && !v!!.hasOnClickListeners()) {
+            // a list's row: the list handles the tap
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            val position = list.getPositionForView(v)
+            list.performItemClick(v, position, list.getItemIdAtPosition(position))
+            Started.idle()
+            return
+        }
         click(v, "a clickable row of '$text'")
     }
 

@@ -1,0 +1,37 @@
+package app.groups.settings
+
+import android.widget.EditText
+import app.areas.Steps
+import com.lacasadelascarcasas.casebook.R
+import com.valtevel.brasarex.AppTestRunner
+import com.valtevel.brasarex.Started
+import com.valtevel.brasarex.ui.wall.wall.WallActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowDialog
+
+/** C4: the administrator of a group renames it from the group's settings tab; the server keeps the name. */
+@RunWith(AppTestRunner::class)
+class GroupSettingsFragmentTest {
+
+    @Test
+    fun theGroupsAdministratorRenamesItInItsSettings() {
+        Started.server().use { server ->
+            val main = Started.mainScreen()
+            Steps.openMenuArea(main, "-5")
+            Started.waitUntil { Started.texts(main).contains("Sales team") }
+            Steps.forgetStarted(main)
+            Steps.clickText(main.window.decorView, "Sales team")
+            val wall = Started.next(main, WallActivity::class.java)
+            Steps.selectTab(wall, "settings") { it.type == -6 }
+            Started.waitUntil { wall.findViewById<android.view.View>(R.id.layout_name)?.isShown == true }
+            Steps.clickIn(wall.findViewById(R.id.layout_name))
+            ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.input).setText("Sales and marketing")
+            Steps.confirm()
+            Started.waitUntil { server.store.find("groups", "id", "12").get("name").asString != "Sales team" }
+
+            assertEquals("Sales and marketing", server.store.find("groups", "id", "12").get("name").asString)
+        }
+    }
+}
