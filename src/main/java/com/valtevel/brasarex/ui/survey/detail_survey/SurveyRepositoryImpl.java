@@ -172,7 +172,8 @@ class SurveyRepositoryImpl implements SurveyRepository, SurveySender.SurveySendC
     ResponseLogin user = this.getUserData();
     if (user != null) {
       // Returns an empty string when there is no user.
-      return preferences.getValue(CacheKeys.draftSurveyKey(idSurvey, user.getId()));
+      // The start time that the survey screen stores when the survey starts (SurveyDataManager.saveLastUpdateTime).
+      return preferences.getValue(CacheKeys.lastOpenedKey(idSurvey, user.getId()));
     }
     return "";
   }
