@@ -20,7 +20,7 @@ import org.robolectric.internal.bytecode.Sandbox;
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
-    /** The app's static fields that hold per-process state, each set back to its first value. */
+    /** The app's static fields that hold per-process state, each set back to its first value (lists emptied). */
     private static final String[] PROCESS_STATE = {
         "app.cache4.DbHelper#instance",
         "com.valtevel.brasarex.dto.response.ResponseLogin#instance",
@@ -40,6 +40,9 @@ public class AppTestRunner extends RobolectricTestRunner {
         "com.melnenix.core.metrics.wall.data.IxbeNoRepositoryDefault#isSending",
         "com.melnenix.core.media.audioplayer.presentation.service.AudioPlayerService#started",
         "com.melnenix.core.media.audioplayer.presentation.service.AudioPlayerService#notificationIntentInfo",
+        "tracking.BackPressTracker#listeners",
+        "app.events.EventBus#listeners",
+        "com.valtevel.brasarex.utils.AppLifecycleListener#listeners",
     };
 
     public AppTestRunner(Class<?> testClass) throws InitializationError {
@@ -75,7 +78,11 @@ public class AppTestRunner extends RobolectricTestRunner {
                 String[] name = state.split("#");
                 Field field = Class.forName(name[0], false, app).getDeclaredField(name[1]);
                 field.setAccessible(true);
-                field.set(null, field.getType() == boolean.class ? Boolean.FALSE : null);
+                if (java.util.Collection.class.isAssignableFrom(field.getType())) {
+                    ((java.util.Collection<?>) field.get(null)).clear();
+                } else {
+                    field.set(null, field.getType() == boolean.class ? Boolean.FALSE : null);
+                }
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
