@@ -60,13 +60,7 @@ object ProfileSteps {
     fun <T : Activity> openTile(main: Activity, id: Int, type: Class<T>): T {
         tapTile(main, id)
         val screen = Started.next(main, type)
-        val transition = screen.window.sharedElementEnterTransition
-        val listeners = Transition::class.java.getDeclaredField("mListeners").apply { isAccessible = true }
-        @Suppress("UNCHECKED_CAST")
-        val ended = (listeners.get(transition) as? List<Transition.TransitionListener>)?.toList().orEmpty()
-        ended.forEach { it.onTransitionEnd(transition) }
-        // what the screens post for just after the transition
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Started.endEnterTransition(screen)
         return screen
     }
 }

@@ -1,5 +1,6 @@
 package app.survey
 
+import app.profile4.ProfileSteps
 import android.app.AlertDialog
 import android.view.View
 import android.widget.EditText
@@ -38,13 +39,13 @@ class SurveyTest {
             assertTrue(Started.texts(survey).toString(), Started.waitUntil { start() != null })
             // the screens the main screen opened meanwhile (what's up) are not this step's
             while (shadowOf(survey).nextStartedActivity != null) Started.idle()
-            WorkSteps.press(start()!!)
+            ProfileSteps.tap(start()!!)
 
             val detail = Started.next(survey, DetailSurveyActivity::class.java)
             val input = { WorkSteps.find(detail.window.decorView) { it is EditText && it.isShown } as EditText? }
             assertTrue(Started.texts(detail).toString(), Started.waitUntil { input() != null })
             input()!!.setText("More vegetables")
-            WorkSteps.press(detail.findViewById<View>(R.id.next_button))
+            ProfileSteps.tap(detail.findViewById<View>(R.id.next_button))
             Started.idle()
             // the app may ask to confirm the sending
             (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.getButton(AlertDialog.BUTTON_POSITIVE)?.performClick()

@@ -1,5 +1,6 @@
 package app.forms.fields
 
+import app.profile4.ProfileSteps
 import android.view.View
 import app.workhours.WorkSteps
 import com.lacasadelascarcasas.casebook.R
@@ -39,7 +40,7 @@ class ProductFieldTest {
             Started.idle()
             assertTrue(Started.texts(form).toString(), Started.texts(form).any { it.contains("Notebook") })
 
-            WorkSteps.press(form.findViewById<View>(R.id.send_button))
+            ProfileSteps.tap(form.findViewById<View>(R.id.send_button))
             val created = { server.store.where("tickets") { it.has("form_values") } }
             assertTrue(Started.waitUntil { created().isNotEmpty() })
             assertTrue(created()[0].get("form_values").toString(), created()[0].get("form_values").toString().contains("822"))

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.transition.Transition
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -15,6 +16,7 @@ import com.valtevel.brasarex.ui.login.client_code.ClientCodeActivity
 import com.valtevel.brasarex.ui.login.login.LoginActivity
 import com.valtevel.brasarex.ui.main.navigation.MainLeftActivity
 import com.valtevel.brasarex.ui.splash.SplashActivity
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
@@ -41,26 +43,16 @@ object Started {
     @JvmOverloads
     fun mainScreen(user: String = "ana@casebook.test", password: String = "ana-secret", print: Boolean = false): MainLeftActivity {
         printing = print
-        // the user allows what the app asks for (notifications, camera...) when the system asks
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(*app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
-        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
-        show(splash)
-        val login = next(splash, LoginActivity::class.java)
+        return signIn(launcher(), user, password, "CASEBOOK", MainLeftActivity::class.java)
+    }
 
-        login.findViewById<View>(R.id.client_code).performClick()
-        val forResult = shadowOf(login).nextStartedActivityForResult
-        shadowOf(login).nextStartedActivity
-        val clientCode = Robolectric.buildActivity(ClientCodeActivity::class.java, forResult.intent).setup().get()
-        show(clientCode)
-        clientCode.findViewById<EditText>(R.id.code_input).setText("CASEBOOK")
-        clientCode.findViewById<View>(R.id.check_button).performClick()
-        waitUntil { clientCode.isFinishing }
-        shadowOf(login).receiveResult(forResult.intent, shadowOf(clientCode).resultCode, shadowOf(clientCode).resultIntent)
-        idle()
-        show(login)
-
+    /**
+     * The app started with [launch] (the launcher, a link, a shared item, a notification's tap), the
+     * client code [code] and [user]'s login, to the main screen that the user's company gives ([screen]).
+     */
+    @JvmStatic
+    fun <T : Activity> signIn(launch: Intent, user: String, password: String, code: String, screen: Class<T>): T {
+        val login = withClientCode(code, launch)
         // the identifier first: the company's answer shows the password row
         login.findViewById<EditText>(R.id.et_identifier).setText(user)
         login.findViewById<View>(R.id.btn_next).performClick()
@@ -68,7 +60,41 @@ object Started {
         show(login)
         login.findViewById<EditText>(R.id.et_password).setText(password)
         login.findViewById<View>(R.id.btn_next).performClick()
-        return next(login, MainLeftActivity::class.java)
+        return next(login, screen)
+    }
+
+    @JvmStatic
+    fun launcher(): Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+
+    /** From [launch] to the login screen (nobody signed in). */
+    @JvmStatic
+    @JvmOverloads
+    fun loginScreen(launch: Intent = launcher()): LoginActivity {
+        // the user allows what the app asks for (notifications, camera...) when the system asks
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(*app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+        show(splash)
+        return next(splash, LoginActivity::class.java)
+    }
+
+    /** The login screen with the company of [code] chosen on the client code screen. */
+    @JvmStatic
+    @JvmOverloads
+    fun withClientCode(code: String = "CASEBOOK", launch: Intent = launcher()): LoginActivity {
+        val login = loginScreen(launch)
+        login.findViewById<View>(R.id.client_code).performClick()
+        val forResult = shadowOf(login).nextStartedActivityForResult
+        shadowOf(login).nextStartedActivity
+        val clientCode = Robolectric.buildActivity(ClientCodeActivity::class.java, forResult.intent).setup().get()
+        show(clientCode)
+        clientCode.findViewById<EditText>(R.id.code_input).setText(code)
+        clientCode.findViewById<View>(R.id.check_button).performClick()
+        waitUntil { clientCode.isFinishing }
+        shadowOf(login).receiveResult(forResult.intent, shadowOf(clientCode).resultCode, shadowOf(clientCode).resultIntent)
+        idle()
+        show(login)
+        return login
     }
 
     private var printing = false
@@ -102,6 +128,35 @@ object Started {
         }
         assertEquals(type.name, intent!!.component!!.className)
         return Robolectric.buildActivity(type, intent).setup().get().also { show(it) }
+    }
+
+    /** The screen of [type] that [from] opens, past the others it opens first (the what's up summary). */
+    @JvmStatic
+    fun <T : Activity> opened(from: Activity, type: Class<T>): T {
+        var intent: Intent? = null
+        waitUntil {
+            while (intent == null) {
+                val next = shadowOf(from).nextStartedActivity ?: break
+                if (next.component?.className == type.name) intent = next
+            }
+            intent != null
+        }
+        return Robolectric.buildActivity(type, intent!!).setup().get()
+    }
+
+    /**
+     * The end of the shared element transition that [activity] was opened with (from a tile): the
+     * device plays it, Robolectric does not, so its listeners are told here; then what the screen
+     * posts for just after it runs.
+     */
+    @JvmStatic
+    fun endEnterTransition(activity: Activity) {
+        val transition = activity.window.sharedElementEnterTransition
+        if (transition != null) {
+            val listeners = Transition::class.java.getDeclaredField("mListeners").apply { isAccessible = true }
+            (listeners.get(transition) as? List<*>)?.toList()?.forEach { (it as Transition.TransitionListener).onTransitionEnd(transition) }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
     }
 
     /** The visible texts (or hints) of [view] and what it holds. */

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
-import com.valtevel.brasarex.ui.main.Launch
 import com.valtevel.brasarex.ui.main.navigation.MainLeftActivity
 import com.valtevel.brasarex.ui.wall.detail_post.DetailPostActivity
 import org.junit.Assert.assertEquals
@@ -21,8 +20,8 @@ class UniversalLinkTest {
     fun postLinkOpensThePost() {
         Started.server().use {
             val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://tenant.workplace.example/post/900"))
-            val main = Launch.signIn(link, "ana@casebook.test", "ana-secret", "CASEBOOK", MainLeftActivity::class.java)
-            val post = Launch.opened(main, DetailPostActivity::class.java)
+            val main = Started.signIn(link, "ana@casebook.test", "ana-secret", "CASEBOOK", MainLeftActivity::class.java)
+            val post = Started.opened(main, DetailPostActivity::class.java)
             Started.waitUntil { Started.texts(post).contains("Quarterly meeting on Friday") }
             assertTrue(Started.texts(post).toString(), Started.texts(post).contains("Quarterly meeting on Friday"))
         }

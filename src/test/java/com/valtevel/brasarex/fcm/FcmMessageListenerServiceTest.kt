@@ -6,7 +6,6 @@ import android.content.Intent
 import com.google.firebase.messaging.RemoteMessage
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
-import com.valtevel.brasarex.ui.main.Launch
 import com.valtevel.brasarex.ui.main.navigation.MainLeftActivity
 import com.valtevel.brasarex.ui.splash.SplashActivity
 import com.valtevel.brasarex.ui.wall.detail_post.DetailPostActivity
@@ -37,8 +36,8 @@ class FcmMessageListenerServiceTest {
             assertEquals("Luis Pardo", shadowOf(shown[0]).contentTitle.toString())
 
             val tap = shadowOf(shown[0].contentIntent).savedIntent
-            val main = Launch.signIn(tap, "ana@casebook.test", "ana-secret", "CASEBOOK", MainLeftActivity::class.java)
-            val post = Launch.opened(main, DetailPostActivity::class.java)
+            val main = Started.signIn(tap, "ana@casebook.test", "ana-secret", "CASEBOOK", MainLeftActivity::class.java)
+            val post = Started.opened(main, DetailPostActivity::class.java)
             Started.waitUntil { Started.texts(post).contains("Quarterly meeting on Friday") }
             assertTrue(Started.texts(post).toString(), Started.texts(post).contains("Quarterly meeting on Friday"))
         }
@@ -49,7 +48,7 @@ class FcmMessageListenerServiceTest {
         Started.server().use {
             val tap = Intent(RuntimeEnvironment.getApplication(), SplashActivity::class.java)
                 .putExtra("type", "7").putExtra("identifier", "101").putExtra("client_id", "1").putExtra("app_running", true)
-            val main = Launch.signIn(tap, "ana@casebook.test", "ana-secret", "CASEBOOK", MainLeftActivity::class.java)
+            val main = Started.signIn(tap, "ana@casebook.test", "ana-secret", "CASEBOOK", MainLeftActivity::class.java)
             Started.waitUntil { main.supportActionBar?.title == "People" || Started.texts(main).contains("People") }
             assertTrue(Started.texts(main).toString(), Started.texts(main).contains("People"))
         }

@@ -17,7 +17,7 @@ class ClientCodeRecoverActivityTest {
     @Test
     fun aUsersEmailGetsItsCompanysClientCode() {
         Started.server().use { server ->
-            val clientCode = LoginSteps.clientCodeScreen(LoginSteps.loginScreen())
+            val clientCode = LoginSteps.clientCodeScreen(Started.loginScreen())
             clientCode.findViewById<View>(R.id.recover_button).performClick()
             val recover = Started.next(clientCode, ClientCodeRecoverActivity::class.java)
             recover.findViewById<EditText>(R.id.email_input).setText("eva@casebook.test")

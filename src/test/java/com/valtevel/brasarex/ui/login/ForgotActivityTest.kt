@@ -22,7 +22,7 @@ class ForgotActivityTest {
     @Test
     fun theMailedCodeSetsANewPassword() {
         Started.server().use { server ->
-            val login = LoginSteps.withClientCode()
+            val login = Started.withClientCode()
             login.findViewById<EditText>(R.id.et_identifier).setText("luis@casebook.test")
             login.findViewById<View>(R.id.btn_next).performClick()
             Started.waitUntil { login.findViewById<View>(R.id.forgot_password).visibility == View.VISIBLE }

@@ -19,7 +19,7 @@ class LoginActivityTest {
     @Test
     fun aWrongPasswordShowsTheServersMessageAndStaysOnTheLogin() {
         Started.server().use {
-            val login = LoginSteps.withClientCode()
+            val login = Started.withClientCode()
             login.findViewById<EditText>(R.id.et_identifier).setText("ana@casebook.test")
             login.findViewById<View>(R.id.btn_next).performClick()
             Started.waitUntil { login.findViewById<View>(R.id.layout_password).visibility == View.VISIBLE }

@@ -20,7 +20,7 @@ class RegisterActivityTest {
     @Test
     fun aNewUserRegistersWithTheMailedCodeAndCanSignIn() {
         Started.server().use { server ->
-            val login = LoginSteps.withClientCode()
+            val login = Started.withClientCode()
             login.findViewById<View>(R.id.register).performClick()
             val register = Started.next(login, RegisterActivity::class.java)
             register.findViewById<EditText>(R.id.user_input).setText("nora@casebook.test")

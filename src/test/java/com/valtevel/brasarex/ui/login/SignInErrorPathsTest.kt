@@ -32,7 +32,7 @@ class SignInErrorPathsTest {
     @Test
     fun anUnknownClientCodeIsRefused() {
         Started.server().use {
-            val clientCode = LoginSteps.clientCodeScreen(LoginSteps.loginScreen())
+            val clientCode = LoginSteps.clientCodeScreen(Started.loginScreen())
             clientCode.findViewById<EditText>(R.id.code_input).setText("NOSUCHCO")
             clientCode.findViewById<View>(R.id.check_button).performClick()
 
@@ -44,7 +44,7 @@ class SignInErrorPathsTest {
     @Test
     fun aWrongRegistrationCodeCreatesNoUser() {
         Started.server().use { server ->
-            val login = LoginSteps.withClientCode()
+            val login = Started.withClientCode()
             login.findViewById<View>(R.id.register).performClick()
             val register = Started.next(login, RegisterActivity::class.java)
             register.findViewById<EditText>(R.id.user_input).setText("nora@casebook.test")
@@ -63,7 +63,7 @@ class SignInErrorPathsTest {
     @Test
     fun anUnknownEmailGetsNoResetCode() {
         Started.server().use { server ->
-            val login = LoginSteps.withClientCode()
+            val login = Started.withClientCode()
             login.findViewById<EditText>(R.id.et_identifier).setText("luis@casebook.test")
             login.findViewById<View>(R.id.btn_next).performClick()
             Started.waitUntil { login.findViewById<View>(R.id.forgot_password).visibility == View.VISIBLE }

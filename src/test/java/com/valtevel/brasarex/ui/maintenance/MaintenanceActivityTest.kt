@@ -5,7 +5,6 @@ import android.widget.EditText
 import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
-import com.valtevel.brasarex.ui.login.LoginSteps
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,7 +16,7 @@ class MaintenanceActivityTest {
     @Test
     fun aCompanyInMaintenanceShowsItsMessage() {
         Started.server().use { server ->
-            val login = LoginSteps.withClientCode()
+            val login = Started.withClientCode()
             val company = server.store.find("companies", "client_code", "CASEBOOK")
             company.addProperty("mode", 2)
             company.addProperty("mode_msg", "Back at noon")

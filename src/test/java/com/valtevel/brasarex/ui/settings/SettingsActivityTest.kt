@@ -7,7 +7,6 @@ import com.google.gson.JsonObject
 import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
-import com.valtevel.brasarex.ui.main.Launch
 import com.valtevel.brasarex.ui.settings.legal.SettingsLegalActivity
 import com.valtevel.brasarex.ui.settings_notifications.SettingsNotificationsActivity
 import org.junit.Assert.assertTrue
@@ -36,8 +35,8 @@ class SettingsActivityTest {
             // the profile's settings tile
             Started.waitUntil { all(main.window.decorView).any { it.id == 204 && it is ProfileTileView } }
             all(all(main.window.decorView).first { it.id == 204 && it is ProfileTileView }).first { it.hasOnClickListeners() }.performClick()
-            val settings = Launch.opened(main, SettingsActivity::class.java)
-            Launch.endEnterTransition(settings)
+            val settings = Started.opened(main, SettingsActivity::class.java)
+            Started.endEnterTransition(settings)
             Started.waitUntil { settings.supportFragmentManager.findFragmentById(R.id.settings_container) != null }
             assertTrue(settings.supportFragmentManager.findFragmentById(R.id.settings_container) is SettingsFragment)
 

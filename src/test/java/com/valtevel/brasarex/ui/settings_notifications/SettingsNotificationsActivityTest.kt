@@ -8,7 +8,6 @@ import app.tabs2.ProfileTab
 import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
-import com.valtevel.brasarex.ui.main.Launch
 import com.valtevel.brasarex.ui.settings.SettingsActivity
 import notifications.NotificationTypeView
 import org.junit.Assert.assertTrue
@@ -29,8 +28,8 @@ class SettingsNotificationsActivityTest {
             // the profile's settings tile
             Started.waitUntil { all(main.window.decorView).any { it.id == 204 && it is ProfileTileView } }
             all(all(main.window.decorView).first { it.id == 204 && it is ProfileTileView }).first { it.hasOnClickListeners() }.performClick()
-            val settings = Launch.opened(main, SettingsActivity::class.java)
-            Launch.endEnterTransition(settings)
+            val settings = Started.opened(main, SettingsActivity::class.java)
+            Started.endEnterTransition(settings)
             Started.waitUntil { settings.findViewById<View>(R.id.setupNotifications) != null }
             settings.findViewById<View>(R.id.setupNotifications).performClick()
             val screen = Started.next(settings, SettingsNotificationsActivity::class.java)

@@ -6,7 +6,6 @@ import app.feed.presenter.CompanyAreaFragment
 import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
-import com.valtevel.brasarex.ui.main.Launch
 import com.valtevel.brasarex.ui.main.navigation.MainLeftActivity
 import com.valtevel.brasarex.ui.main.scheduler.MainSchedulerActivity
 import org.junit.Assert.assertFalse
@@ -25,7 +24,7 @@ class MainModesTest {
     @Test
     fun messengerModeShowsTheConversations() {
         Started.server().use {
-            val main = Launch.signIn(Launch.launcher(), "dora@casebook.test", "dora-secret", "CASESHELL", DorlaTraActivity::class.java)
+            val main = Started.signIn(Started.launcher(), "dora@casebook.test", "dora-secret", "CASESHELL", DorlaTraActivity::class.java)
             Started.waitUntil { main.supportFragmentManager.findFragmentById(R.id.contentMain) != null }
             assertFalse(main.isFinishing)
             assertTrue(main.supportFragmentManager.findFragmentById(R.id.contentMain) is CompanyAreaFragment)
@@ -35,8 +34,8 @@ class MainModesTest {
     @Test
     fun schedulerModeLeadsToTheMainScreenWithTheScheduleTab() {
         Started.server().use {
-            val scheduler = Launch.signIn(Launch.launcher(), "sergio@casebook.test", "sergio-secret", "CASESHELL", MainSchedulerActivity::class.java)
-            val main = Launch.opened(scheduler, MainLeftActivity::class.java)
+            val scheduler = Started.signIn(Started.launcher(), "sergio@casebook.test", "sergio-secret", "CASESHELL", MainSchedulerActivity::class.java)
+            val main = Started.opened(scheduler, MainLeftActivity::class.java)
             Started.waitUntil { main.findViewById<View>(R.id.contentMain) != null && tabs(main.window.decorView).isNotEmpty() }
             assertTrue(tabs(main.window.decorView).toString(), tabs(main.window.decorView).firstOrNull() == 4)
         }

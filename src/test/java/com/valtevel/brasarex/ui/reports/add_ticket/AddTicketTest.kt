@@ -1,5 +1,6 @@
 package com.valtevel.brasarex.ui.reports.add_ticket
 
+import app.profile4.ProfileSteps
 import android.view.View
 import android.widget.EditText
 import app.workhours.WorkSteps
@@ -31,7 +32,7 @@ class AddTicketTest {
             val form = Started.next(tickets, AddTicketActivity::class.java)
             assertTrue(Started.texts(form).toString(), Started.waitUntil { WorkSteps.find(form.window.decorView) { it is EditText && it.isShown } != null })
             (WorkSteps.find(form.window.decorView) { it is EditText && it.isShown } as EditText).setText("The printer jams on every page")
-            WorkSteps.press(form.findViewById<View>(R.id.send_button))
+            ProfileSteps.tap(form.findViewById<View>(R.id.send_button))
 
             val created = { server.store.where("tickets") { it.has("form_values") } }
             assertTrue(Started.waitUntil { created().isNotEmpty() })
