@@ -5,7 +5,6 @@ import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 
@@ -22,11 +21,5 @@ class HomeWallTest {
             Started.waitUntil { WallSteps.stored(server, "post_likes", "user_id" to "11", "post_id" to "900").isNotEmpty() }
             assertEquals(1, WallSteps.stored(server, "post_likes", "user_id" to "11", "post_id" to "900").size)
         }
-    }
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun keepTheProcess() = WallSteps.logUncaughtAsAndroidDoes()
     }
 }

@@ -12,17 +12,6 @@ import stubserver.CompanyServer
 /** The steps the wall's tests take on its screens, as the user does. */
 object WallSteps {
 
-    /**
-     * Android's runtime always has a default handler for uncaught exceptions, which the crash
-     * reporter the app's start installs hands them on to; a test process has none, and the crash
-     * reporter then ends the whole JVM (System.exit) on a background coroutine's exception, taking
-     * the other tests with it. Call before the app starts (@BeforeClass): it logs them as Android does.
-     */
-    @JvmStatic
-    fun logUncaughtAsAndroidDoes() {
-        Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("FATAL EXCEPTION: " + t.name); e.printStackTrace() }
-    }
-
     /** The visible view showing [text] under [root], or null. */
     @JvmStatic
     fun withText(root: View, text: String): View? {

@@ -4,12 +4,10 @@ import app.areas.Steps
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import app.home.WallSteps
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 
@@ -35,11 +33,5 @@ class CompanyAreaFragmentTest {
             assertTrue(Started.texts(main).toString(), Started.texts(main).contains("New client signed"))
             assertFalse(Started.texts(main).toString(), Started.texts(main).contains("Quarterly meeting on Friday"))
         }
-    }
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun keepTheProcess() = WallSteps.logUncaughtAsAndroidDoes()
     }
 }

@@ -1,11 +1,9 @@
 package com.valtevel.brasarex.ui.favourites
 
 import android.content.Intent
-import app.home.WallSteps
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,11 +20,5 @@ class FavouritesActivityTest {
             Started.waitUntil { Started.texts(favourites).contains("Quarterly meeting on Friday") }
             assertTrue(Started.texts(favourites).toString(), Started.texts(favourites).contains("Quarterly meeting on Friday"))
         }
-    }
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun keepTheProcess() = WallSteps.logUncaughtAsAndroidDoes()
     }
 }

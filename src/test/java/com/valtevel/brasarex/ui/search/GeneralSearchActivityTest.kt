@@ -7,7 +7,6 @@ import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -28,11 +27,5 @@ class GeneralSearchActivityTest {
             }
             assertTrue(Started.texts(search).toString(), WallSteps.scrolledTo(search, "Quarterly meeting on Friday"))
         }
-    }
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun keepTheProcess() = WallSteps.logUncaughtAsAndroidDoes()
     }
 }

@@ -8,7 +8,6 @@ import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -31,11 +30,5 @@ class AddCommentActivityTest {
             Started.waitUntil { WallSteps.stored(server, "post_comments", "post_id" to "900", "user_id" to "11").isNotEmpty() }
             assertEquals("Count me in #friday", WallSteps.stored(server, "post_comments", "post_id" to "900", "user_id" to "11").single().get("text").asString)
         }
-    }
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun keepTheProcess() = WallSteps.logUncaughtAsAndroidDoes()
     }
 }

@@ -7,7 +7,6 @@ import com.valtevel.brasarex.AppTestRunner;
 import com.valtevel.brasarex.Started;
 import com.valtevel.brasarex.ui.main.navigation.MainLeftActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -17,11 +16,6 @@ import stubserver.CompanyServer;
 /** B3: a post opened from the home wall shows, with its comments, as the server has it. */
 @RunWith(AppTestRunner.class)
 public class DetailPostActivityTest {
-
-    @BeforeClass
-    public static void keepTheProcess() {
-        WallSteps.logUncaughtAsAndroidDoes();
-    }
 
     @Test
     public void postOpenedFromTheWallShowsThePostAndItsComment() throws Exception {
