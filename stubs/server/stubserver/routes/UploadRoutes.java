@@ -1,7 +1,7 @@
 // Part of the company server's stand-in (see stubserver.CompanyServer): the files a post, story or
 // comment attaches (/api/document/file_upload, multipart: the session's "session_id", "type" and
 // "folder" fields and the "file" part), kept in the store's "uploads" (user_id, type, folder,
-// file_name, original_name, size); the app gets back the name and address it sends with the post.
+// file_name, file_url, original_name, size); the app gets back the name and address it sends with the post.
 package stubserver.routes;
 
 import com.google.gson.JsonObject;
@@ -33,11 +33,12 @@ public final class UploadRoutes implements CompanyServer.Routes {
       store.insert("uploads", upload);
       String name = "upload_" + AuthRoutes.str(upload, "id") + ext;
       upload.addProperty("file_name", name);
+      upload.addProperty("file_url", server.baseUrl() + "/uploads/" + name);
       JsonObject r = new JsonObject();
       r.addProperty("status", 1);
       r.addProperty("msg", "");
       r.addProperty("file_name", name);
-      r.addProperty("file_url", server.baseUrl() + "/uploads/" + name);
+      r.addProperty("file_url", AuthRoutes.str(upload, "file_url"));
       return CompanyServer.Reply.ok(r);
     });
   }

@@ -226,18 +226,38 @@ public final class WallRoutes implements CompanyServer.Routes {
       return AuthRoutes.ok(new JsonObject());
     });
 
-    // A new post of the session's user in the area ("group_id"), answered as the wall shows it.
+    // A new post of the session's user in the area ("group_id") and its category ("category"),
+    // with the uploaded files it attaches ("images" names, "video", "document"), its status,
+    // "public" flag, poll and the post it shares ("post_id"); with "story_id" the user's own post
+    // of that id is edited instead. Answered as the wall shows it.
     server.route("POST", "/api/add_item", req -> {
       JsonObject user = AuthRoutes.sessionUser(store, req);
       if (user == null) return AuthRoutes.refuse(-1, "No session");
       String text = req.field("text");
       String title = req.field("title");
-      if ((text == null || text.isEmpty()) && (title == null || title.isEmpty())) {
+      JsonObject body = req.json();
+      JsonArray images = body.has("images") && body.get("images").isJsonArray() ? body.getAsJsonArray("images") : new JsonArray();
+      if ((text == null || text.isEmpty()) && (title == null || title.isEmpty()) && images.isEmpty()
+          && req.field("video") == null && req.field("document") == null && req.field("post_id") == null) {
         return AuthRoutes.refuse(0, "Empty post");
       }
-      JsonObject post = new JsonObject();
+      String editId = req.field("story_id");
+      JsonObject post = editId == null || editId.isEmpty() ? new JsonObject() : store.find("posts", "id", editId);
+      if (post == null || post.has("id") && !AuthRoutes.str(post, "user_id").equals(AuthRoutes.str(user, "id"))) {
+        return AuthRoutes.refuse(0, "No such post of yours");
+      }
+      post.add("images", images);
+      for (String key : new String[] {"video", "status", "public", "poll", "post_id", "anonymous_id"}) {
+        post.addProperty(key, req.field(key) == null ? "" : req.field(key));
+      }
+      post.addProperty("document", body.has("document") && body.get("document").isJsonObject()
+          ? AuthRoutes.str(body.getAsJsonObject("document"), "fileName") : "");
+      if (post.has("id")) {
+        post.addProperty("text", text == null ? "" : text);
+        return AuthRoutes.ok(story(store, post, user));
+      }
       post.addProperty("company_id", AuthRoutes.str(user, "company_id"));
-      post.addProperty("area_id", String.valueOf(req.field("group_id")));
+      post.addProperty("area_id", req.field("group_id") == null ? "" : req.field("group_id"));
       post.addProperty("user_id", AuthRoutes.str(user, "id"));
       post.addProperty("title", title == null ? "" : title);
       post.addProperty("text", text == null ? "" : text);
@@ -268,6 +288,15 @@ public final class WallRoutes implements CompanyServer.Routes {
     s.addProperty("category_id", AuthRoutes.str(post, "category_id"));
     s.addProperty("category_type", parseInt(AuthRoutes.str(post, "category_type"), 1));
     s.addProperty("important", parseInt(AuthRoutes.str(post, "important"), 0));
+    s.addProperty("public", parseInt(AuthRoutes.str(post, "public"), 0));
+    JsonArray images = new JsonArray();
+    if (post.has("images") && post.get("images").isJsonArray()) {
+      for (com.google.gson.JsonElement name : post.getAsJsonArray("images")) {
+        JsonObject upload = store.find("uploads", "file_name", name.getAsString());
+        images.add(upload == null ? name.getAsString() : AuthRoutes.str(upload, "file_url"));
+      }
+    }
+    s.add("images", images);
     s.addProperty("number_likes", likes.size());
     s.addProperty("number_comments", store.where("post_comments", c -> AuthRoutes.str(c, "post_id").equals(postId)).size());
     s.addProperty("liked", likes.stream().anyMatch(l -> AuthRoutes.str(l, "user_id").equals(viewerId)) ? 1 : 0);

@@ -68,12 +68,12 @@ public class StoryInteractor implements StoryRepository, LoginCall.LoginCallback
     }
 
     @Override
-    public void sendStory(String text, String title, String groupId, int type, String date, String link, ArrayList files, String category, DocumentItem documentItem, String location, int option, ArrayList users, Poll poll, String extra) {
+    public void sendStory(String anonymousId, String storyId, String categoryId, int type, String statusId, String text, ArrayList files, String video, DocumentItem document, String groupId, int isPublic, ArrayList users, Poll poll, String postId) {
         ResponseLogin userData = getUserData();
         if (userData != null) {
             // Besides the story fields, the URL carries the session id, the app version code and
             // the language.
-            String requestUrl = UrlBuilder.buildStoryUrl(userData.getSessionId(), text, title, groupId, type, date, link, files, category, documentItem, location, option, users, poll, ContextUtils.getAppVersionCode(this.context), ContextUtils.getAppLanguage(this.context), extra);
+            String requestUrl = UrlBuilder.buildStoryUrl(userData.getSessionId(), anonymousId, storyId, categoryId, type, statusId, text, files, video, document, groupId, isPublic, users, poll, ContextUtils.getAppVersionCode(this.context), ContextUtils.getAppLanguage(this.context), postId);
             // The loading state cannot be cancelled. onStoryLoaded or onStoryFailed later updates
             // the presenter.
             this.presenter.startLoading(SessionStore.getText("SENDING"), false);

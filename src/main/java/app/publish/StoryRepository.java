@@ -41,7 +41,7 @@ public interface StoryRepository extends BasePresenter {
      * Every argument is passed positionally into the request URL, so callers must keep this exact
      * order.
      */
-    void sendStory(String text, String title, String groupId, int type, String date, String link, ArrayList files, String category, DocumentItem documentItem, String location, int option, ArrayList users, Poll poll, String extra);
+    void sendStory(String anonymousId, String storyId, String categoryId, int type, String statusId, String text, ArrayList files, String video, DocumentItem document, String groupId, int isPublic, ArrayList users, Poll poll, String postId);
 
     void uploadMedia();
 

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.gson.JsonObject
 import com.valtevel.brasarex.Started
 import stubserver.CompanyServer
@@ -46,6 +47,16 @@ object WallSteps {
 
     private fun lists(v: View): List<RecyclerView> =
         if (v is RecyclerView) listOf(v) else if (v is ViewGroup) (0 until v.childCount).flatMap { lists(v.getChildAt(it)) } else emptyList()
+
+    /** Pulls [activity]'s wall down to refresh it, as the user does at its top. */
+    @JvmStatic
+    fun pullToRefresh(activity: Activity) {
+        fun find(v: View): SwipeRefreshLayout? = if (v is SwipeRefreshLayout && v.isShown) v
+            else if (v is ViewGroup) (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) } else null
+        val layout = find(activity.window.decorView) ?: throw AssertionError("no wall to pull in " + Started.texts(activity))
+        layout.isRefreshing = true
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
 
     /** Clicks [view], or the first view inside it that takes clicks (buttons made of a container). */
     @JvmStatic

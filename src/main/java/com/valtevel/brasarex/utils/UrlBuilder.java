@@ -648,8 +648,8 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "value2", value2, "title", title, "content", content, "date", date, "dates", dates, "value7", value7, "delivery_report", deliveryReport, "area_id", areaId, "segmentations", segmentations, "tip", tip, "version", version, "idiom", idiom);
     }
 
-    public static String buildStoryUrl(Object sessionId, Object text, Object title, Object groupId, Object type, Object date, Object link, Object files, Object category, Object documentItem, Object location, Object option, Object users, Object poll, Object version, Object idiom, Object extra) {
-        return body("session_id", sessionId, "text", text, "title", title, "group_id", groupId, "type", type, "date", date, "link", link, "files", files, "category", category, "document_item", documentItem, "location", location, "option", option, "users", users, "poll", poll, "version", version, "idiom", idiom, "extra", extra);
+    public static String buildStoryUrl(Object sessionId, Object anonymousId, Object storyId, Object categoryId, Object type, Object statusId, Object text, Object images, Object video, Object document, Object groupId, Object isPublic, Object users, Object poll, Object version, Object idiom, Object postId) {
+        return body("session_id", sessionId, "anonymous_id", anonymousId, "story_id", storyId, "category", categoryId, "type", type, "status", statusId, "text", text, "images", images, "video", video, "document", document, "group_id", groupId, "public", isPublic, "users", users, "poll", poll, "version", version, "idiom", idiom, "post_id", postId);
     }
 
     public static String buildSubmitResponseUrl(Object sessionId, Object acceptance, Object id, Object version, Object idiom) {

@@ -1,0 +1,71 @@
+package com.valtevel.brasarex.ui.wall.add_story
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import app.home.WallSteps
+import com.lacasadelascarcasas.casebook.R
+import com.melnenix.library.mediapicker.MediaPickerActivity
+import com.valtevel.brasarex.AppTestRunner
+import com.valtevel.brasarex.Started
+import com.valtevel.brasarex.customviews.MediaPost
+import com.valtevel.brasarex.customviews.attach.AttachPicker
+import com.valtevel.brasarex.utils.SessionStore
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** B5: a post written from the home wall's new-post button, with a picture, is published in the area. */
+@RunWith(AppTestRunner::class)
+class AddStoryActivityTest {
+
+    @Test
+    fun postWithAPictureWrittenFromTheWallIsPublishedAndShown() {
+        Started.server().use { server ->
+            val main = Started.mainScreen()
+            WallSteps.card(main, "Quarterly meeting on Friday")
+            main.findViewById<View>(R.id.new_post).performClick()
+            val request = shadowOf(main).peekNextStartedActivityForResult().intent
+            val screen = Started.next(main, AddStoryActivity::class.java)
+            screen.findViewById<EditText>(R.id.message).setText("Lunch is on the terrace today")
+
+            // the picture: the attach menu's image tile, then the system's photo picker gives a real file
+            screen.findViewById<View>(R.id.images).performClick()
+            val attach = Started.next(screen, AttachPicker::class.java)
+            var tile: View = WallSteps.withText(ShadowDialog.getLatestDialog().window!!.decorView, SessionStore.getText("IMAGE"))!!
+            while (!tile.hasOnClickListeners()) tile = tile.parent as View
+            tile.performClick()
+            val forPicker = shadowOf(attach).nextStartedActivityForResult.intent
+            val picker = Robolectric.buildActivity(MediaPickerActivity::class.java, forPicker).setup().get()
+            val photo = File.createTempFile("terrace", ".png").apply { File("src/main/res/drawable/attach_gallery.png").copyTo(this, true) }
+            shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+            shadowOf(attach).receiveResult(forPicker, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+            Started.waitUntil { server.store.all("uploads").size() == 1 }
+
+            screen.findViewById<View>(R.id.send).performClick()
+            Started.waitUntil { screen.isFinishing }
+            val post = WallSteps.stored(server, "posts", "text" to "Lunch is on the terrace today").single()
+            assertEquals("11", post.get("user_id").asString)
+            // from the home wall it goes to the user's network: public, in no area
+            assertEquals("1", post.get("public").asString)
+            assertEquals("", post.get("area_id").asString)
+            assertEquals(server.store.all("uploads")[0].asJsonObject.get("file_name"), post.getAsJsonArray("images")[0])
+            assertEquals("terrace", server.store.all("uploads")[0].asJsonObject.get("original_name").asString.take(7))
+
+            shadowOf(main).receiveResult(request, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+            WallSteps.pullToRefresh(main)
+            assertTrue(WallSteps.scrolledTo(main, "Lunch is on the terrace today"))
+            // its card shows the picture
+            fun pictures(v: View): Int = if (v is MediaPost && v.isShown) 1 else if (v is ViewGroup) (0 until v.childCount).sumOf { pictures(v.getChildAt(it)) } else 0
+            assertEquals(1, pictures(WallSteps.card(main, "Lunch is on the terrace today")))
+        }
+    }
+}
