@@ -3,9 +3,10 @@
 // (/api/wall_read), publishing (/api/add_item) and the post's removal, subscription and disabling
 // (/api/remove_post, /api/subscribe_post, /api/disable_post), and its comments (/api/add_comment,
 // /api/remove_comment, /api/disable_comment; kept as "post_comments") and their hashtags
-// (/api/hashtags). Posts live in the store's "posts" (company_id,
-// area_id, user_id, title, text, date_utc, category_id, category_type, ...), likes in
-// "post_likes" (user_id, post_id); the wall shows each post as the app's Story.
+// (/api/hashtags), and the mood question with its answers (/api/add_mood; "moods",
+// "mood_answers"). Posts live in the store's "posts" (company_id, area_id, user_id, title, text,
+// date_utc, category_id, category_type, ...), likes in "post_likes" (user_id, post_id); the wall
+// shows each post as the app's Story.
 package stubserver.routes;
 
 import com.google.gson.JsonArray;
@@ -45,7 +46,43 @@ public final class WallRoutes implements CompanyServer.Routes {
       r.add("banners", new JsonArray());
       r.add("promotional_content", new JsonArray());
       r.add("private_wall", new JsonArray());
+      // the company's mood question, until the user has answered it
+      String userId = AuthRoutes.str(user, "id");
+      for (JsonObject m : store.where("moods", m -> AuthRoutes.str(m, "company_id").equals(company))) {
+        if (!store.where("mood_answers", a -> AuthRoutes.str(a, "user_id").equals(userId)
+            && AuthRoutes.str(a, "mood_id").equals(AuthRoutes.str(m, "id"))).isEmpty()) continue;
+        JsonObject card = new JsonObject();
+        card.addProperty("id_mood", parseInt(AuthRoutes.str(m, "id"), 0));
+        card.addProperty("text", AuthRoutes.str(m, "text"));
+        card.addProperty("image_small", "");
+        card.addProperty("image_big", "");
+        JsonObject settings = new JsonObject();
+        for (String k : new String[] {"happy", "normal", "sad"}) {
+          settings.addProperty(k + "_icon", "");
+          settings.addProperty(k + "_title", AuthRoutes.str(m, k + "_title"));
+        }
+        JsonObject mood = new JsonObject();
+        mood.add("card", card);
+        mood.add("settings", settings);
+        r.add("mood", mood);
+      }
       return AuthRoutes.ok(r);
+    });
+
+    // The user's answer ("icon_type" 1 happy, 2 normal, 3 sad) to the mood question "mood_id".
+    server.route("POST", "/api/add_mood", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      JsonObject mood = store.find("moods", "id", String.valueOf(req.field("mood_id")));
+      int icon = parseInt(req.field("icon_type"), 0);
+      if (mood == null || icon < 1 || icon > 3) return AuthRoutes.refuse(0, "No such mood");
+      JsonObject a = new JsonObject();
+      a.addProperty("user_id", AuthRoutes.str(user, "id"));
+      a.addProperty("mood_id", AuthRoutes.str(mood, "id"));
+      a.addProperty("icon_type", icon);
+      a.addProperty("date_utc", Instant.now().toString().replace('T', ' ').substring(0, 19));
+      store.insert("mood_answers", a);
+      return AuthRoutes.ok(new JsonObject());
     });
 
     server.route("POST", "/api/wall_item", req -> {

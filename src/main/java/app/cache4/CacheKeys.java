@@ -122,7 +122,6 @@ import app.api.SavedGroupsKey;
 import app.api.ProfileIdKey;
 import app.api.UserDataQuery;
 import app.api.UserHashtagQuery;
-import app.api.WallQuery;
 import app.api.StoriesQuery;
 import app.api.CustomMessageQuery;
 import app.api.SavedPasswordQuery;
@@ -793,8 +792,9 @@ public abstract class CacheKeys {
 		return new UserHashtagQuery(KeyPart.of(userId)).key();
 	}
 
+	/** The advanced wall's cached answer: the entry the wall reads back (DbHelper.getKeyedSetting). */
 	public static String wallKey(String areaId, String categoryId, String userId) {
-		return new WallQuery(KeyPart.of(areaId), KeyPart.of(categoryId), KeyPart.of(userId)).key();
+		return advancedWallKey(areaId, categoryId, userId);
 	}
 
 	public static String storiesKey(String areaId, String categoryId, String userId) {

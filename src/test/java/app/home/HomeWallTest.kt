@@ -1,10 +1,14 @@
 package app.home
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
 import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
+import com.valtevel.brasarex.utils.SessionStore
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 
@@ -20,6 +24,41 @@ class HomeWallTest {
             card.findViewById<View>(R.id.button_action_story_like).performClick()
             Started.waitUntil { WallSteps.stored(server, "post_likes", "user_id" to "11", "post_id" to "900").isNotEmpty() }
             assertEquals(1, WallSteps.stored(server, "post_likes", "user_id" to "11", "post_id" to "900").size)
+        }
+    }
+
+    @Test
+    fun scrollingToTheEndOfTheWallLoadsItsNextPage() {
+        Started.server().use { server ->
+            for (i in 1..25) server.store.insert("posts", JsonObject().apply {
+                addProperty("id", (600 + i).toString()); addProperty("company_id", "1"); addProperty("area_id", "100")
+                addProperty("user_id", "12"); addProperty("title", "Older note $i"); addProperty("text", "")
+                addProperty("date_utc", "2025-12-%02d 08:00:00".format(31 - i)); addProperty("category_id", "1000"); addProperty("category_type", 1)
+            })
+            val main = Started.mainScreen()
+            WallSteps.card(main, "Quarterly meeting on Friday")
+            val list = main.findViewById<RecyclerView>(R.id.RecView)
+            // the user flings down the wall until its end
+            Started.waitUntil { list.scrollBy(0, 5000); WallSteps.withText(list, "Older note 25") != null }
+            assertTrue(WallSteps.scrolledTo(main, "Older note 25"))
+        }
+    }
+
+    @Test
+    fun answeringTheMoodQuestionStoresTheMoodAndThanks() {
+        Started.server().use { server ->
+            server.store.insert("moods", JsonObject().apply {
+                addProperty("id", "501"); addProperty("company_id", "1"); addProperty("text", "How do you feel today?")
+                addProperty("happy_title", "Great"); addProperty("normal_title", "Fine"); addProperty("sad_title", "Low")
+            })
+            val main = Started.mainScreen()
+            val card = WallSteps.card(main, "How do you feel today?")
+            card.findViewById<View>(R.id.happy_icon).performClick()
+            WallSteps.frames(main, 1000)
+            Started.waitUntil { WallSteps.stored(server, "mood_answers", "user_id" to "11", "mood_id" to "501").isNotEmpty() }
+            assertEquals(1, WallSteps.stored(server, "mood_answers", "user_id" to "11", "mood_id" to "501", "icon_type" to "1").size)
+            WallSteps.frames(main, 800)
+            assertTrue(WallSteps.withText(card, SessionStore.getText("MOOD_THANKS")) != null)
         }
     }
 }

@@ -1,6 +1,9 @@
 package app.home
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -8,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.gson.JsonObject
 import com.valtevel.brasarex.Started
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 import stubserver.CompanyServer
 
 /** The steps the wall's tests take on its screens, as the user does. */
@@ -56,6 +61,17 @@ object WallSteps {
         val layout = find(activity.window.decorView) ?: throw AssertionError("no wall to pull in " + Started.texts(activity))
         layout.isRefreshing = true
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+
+    /** The screen's frames for [millis] ms, as the device draws them: its animations run to their end. */
+    @JvmStatic
+    fun frames(activity: Activity, millis: Long) {
+        val root = activity.window.decorView
+        val canvas = Canvas(Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888))
+        for (t in 0 until millis step 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            root.draw(canvas)
+        }
     }
 
     /** Clicks [view], or the first view inside it that takes clicks (buttons made of a container). */
