@@ -329,7 +329,7 @@ public final class AuthRoutes implements CompanyServer.Routes {
     config.addProperty("profile_enabled", 1);
     config.addProperty("alerts_enabled", 1);
     // The company's social settings (personal groups, interaction) and working hours, as it has them.
-    for (String k : new String[] {"personal_group_enabled", "interactive_enabled", "working_hours_enabled"}) {
+    for (String k : new String[] {"personal_group_enabled", "interactive_enabled", "personal_wall_enabled", "working_hours_enabled"}) {
       if (company != null && company.has(k)) config.add(k, company.get(k));
     }
     // A user's own settings (main screen mode, tabs, working hours) over the company's.
