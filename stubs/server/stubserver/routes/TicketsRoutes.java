@@ -1,8 +1,8 @@
 // Part of the company server's stand-in (see stubserver.CompanyServer): the user's own tickets
 // ("tickets", each with its owner "id_usuario", "guid", category "id_ticketcategory" and
 // "messages", newest first): the categories ("ticket_categories") and a category's form; a new
-// ticket; the list, optionally of one category; one ticket by guid; and a message added to one,
-// which the reply returns with the ticket.
+// ticket; the list, optionally of one category; the tickets of a category the user manages and
+// their filters; one ticket by guid; and a message added to one, which the reply returns with the ticket.
 package stubserver.routes;
 
 import com.google.gson.JsonArray;
@@ -84,9 +84,45 @@ public final class TicketsRoutes implements CompanyServer.Routes {
       JsonArray tickets = new JsonArray();
       for (JsonObject t : store.where("tickets", o -> uid.equals(AuthRoutes.str(o, "id_usuario"))
           && (category == null || category.isEmpty() || category.equals(AuthRoutes.str(o, "id_ticketcategory"))))) {
-        tickets.add(t);
+        tickets.add(listed(t));
       }
       return AuthRoutes.ok(tickets);
+    });
+
+    // The filter form of the tickets a user manages: the category's "filters" (fields whose id
+    // names the ticket's member they match).
+    server.route("POST", "/api/ticket/get_managed_filters", req -> {
+      if (AuthRoutes.sessionUser(store, req) == null) return AuthRoutes.refuse(-1, "No session");
+      JsonObject category = store.find("ticket_categories", "id_ticketcategory", String.valueOf(req.field("i")));
+      JsonObject config = new JsonObject();
+      config.add("fields", category != null && category.has("filters") ? category.get("filters") : new JsonArray());
+      return AuthRoutes.ok(config);
+    });
+
+    // The tickets of a category the user manages ("can_manage"), those that hold every filter
+    // answer ("field_answers": the member "field_id" holds the answer's option or text).
+    server.route("POST", "/api/ticket/get_managed_tickets", req -> {
+      if (AuthRoutes.sessionUser(store, req) == null) return AuthRoutes.refuse(-1, "No session");
+      JsonObject category = store.find("ticket_categories", "id_ticketcategory", String.valueOf(req.field("category_id")));
+      if (category == null || !"1".equals(AuthRoutes.str(category, "can_manage"))) return AuthRoutes.refuse(0, "No category");
+      JsonArray answers = req.json().has("field_answers") && req.json().get("field_answers").isJsonArray()
+          ? req.json().getAsJsonArray("field_answers") : new JsonArray();
+      JsonArray tickets = new JsonArray();
+      for (JsonObject t : store.where("tickets", o -> AuthRoutes.str(category, "id_ticketcategory").equals(AuthRoutes.str(o, "id_ticketcategory")))) {
+        boolean holds = true;
+        for (int i = 0; i < answers.size(); i++) {
+          JsonObject a = answers.get(i).getAsJsonObject();
+          String wanted = AuthRoutes.str(a, "option_id").isEmpty() ? AuthRoutes.str(a, "value") : AuthRoutes.str(a, "option_id");
+          holds &= AuthRoutes.str(t, AuthRoutes.str(a, "field_id")).toLowerCase().contains(wanted.toLowerCase());
+        }
+        if (holds) tickets.add(listed(t));
+      }
+      JsonObject page = new JsonObject();
+      page.add("tickets", tickets);
+      page.addProperty("total_tickets", tickets.size());
+      page.addProperty("page", 0);
+      page.addProperty("per_page", tickets.size());
+      return AuthRoutes.ok(page);
     });
 
     server.route("POST", "/api/ticket/get_ticket", req -> {
@@ -120,6 +156,15 @@ public final class TicketsRoutes implements CompanyServer.Routes {
       ticket.add("messages", newestFirst);
       return AuthRoutes.ok(ticket);
     });
+  }
+
+  // A ticket as lists show it: with its newest message as "last_message".
+  private static JsonObject listed(JsonObject ticket) {
+    JsonObject row = ticket.deepCopy();
+    if (ticket.has("messages") && ticket.getAsJsonArray("messages").size() > 0) {
+      row.add("last_message", ticket.getAsJsonArray("messages").get(0));
+    }
+    return row;
   }
 
   private static JsonObject own(Store store, JsonObject user, String guid) {

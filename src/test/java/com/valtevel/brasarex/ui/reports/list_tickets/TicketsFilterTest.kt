@@ -1,0 +1,64 @@
+package com.valtevel.brasarex.ui.reports.list_tickets
+
+import android.view.View
+import android.widget.EditText
+import app.profile4.ProfileSteps
+import app.workhours.WorkSteps
+import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.lacasadelascarcasas.casebook.R
+import com.valtevel.brasarex.AppTestRunner
+import com.valtevel.brasarex.Started
+import com.valtevel.brasarex.ui.reports.list_categories.ListCategoriesActivity
+import com.valtevel.brasarex.ui.reports.list_tickets.filter_tickets.FilterTicketsActivity
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * E1: a category's tickets: the user's own requests with their last message, then the tickets the
+ * user manages, narrowed by the filter form to those whose number holds what the user typed.
+ */
+@RunWith(AppTestRunner::class)
+class TicketsFilterTest {
+
+    @Test
+    fun ownRequestsShowAndTheManagedListKeepsWhatTheFilterAsks() {
+        Started.server().use { server ->
+            val category = server.store.find("ticket_categories", "name", "IT support")
+            category.addProperty("can_manage", 1)
+            val number = JsonObject().apply { addProperty("id", "guid"); addProperty("name", "Request number"); addProperty("type", 1) }
+            category.add("filters", JsonArray().apply { add(number) })
+            server.store.insert("tickets", JsonObject().apply {
+                addProperty("id_ticket", "902"); addProperty("id_usuario", "12"); addProperty("guid", "TK-902")
+                addProperty("created_at", "2026-01-06 10:00:00"); addProperty("id_ticketcategory", "1"); addProperty("categoryname", "IT support")
+                addProperty("id_status", 1); addProperty("statusname", "Open"); addProperty("statuscolor", "#2196F3")
+            })
+
+            val categories = WorkSteps.openProfileTile(Started.mainScreen(), 201, ListCategoriesActivity::class.java)
+            Started.waitUntil { WorkSteps.row(categories.window.decorView, "IT support") != null }
+            WorkSteps.row(categories.window.decorView, "IT support")!!.performClick()
+            val tickets = Started.next(categories, TabsTicketsActivity::class.java)
+            assertTrue(Started.texts(tickets).toString(), Started.waitUntil { Started.texts(tickets).contains("My laptop does not start.") })
+
+            tickets.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.view.performClick()
+            assertTrue(Started.texts(tickets).toString(), Started.waitUntil { Started.texts(tickets).any { it.startsWith("TK-902") } })
+            assertTrue(Started.texts(tickets).any { it.startsWith("TK-901") })
+
+            ProfileSteps.tap(tickets.findViewById(R.id.filter_button))
+            val filter = Started.next(tickets, FilterTicketsActivity::class.java)
+            assertTrue(Started.waitUntil { WorkSteps.find(filter.window.decorView) { it is EditText } != null })
+            (WorkSteps.find(filter.window.decorView) { it is EditText } as EditText).setText("902")
+            ProfileSteps.tap(filter.findViewById<View>(R.id.apply_button))
+            assertTrue(filter.isFinishing)
+            shadowOf(tickets).receiveResult(filter.intent, shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
+
+            assertTrue(Started.texts(tickets).toString(), Started.waitUntil { !Started.texts(tickets).any { it.startsWith("TK-901") } })
+            assertTrue(Started.texts(tickets).any { it.startsWith("TK-902") })
+            assertFalse(Started.texts(tickets).contains("My laptop does not start."))
+        }
+    }
+}
