@@ -3,8 +3,8 @@
 // (/api/wall_read), publishing (/api/add_item) and the post's removal, subscription and disabling
 // (/api/remove_post, /api/subscribe_post, /api/disable_post), and its comments (/api/add_comment,
 // /api/remove_comment, /api/disable_comment; kept as "post_comments") and their hashtags
-// (/api/hashtags), and the mood question with its answers (/api/add_mood; "moods",
-// "mood_answers"). Posts live in the store's "posts" (company_id, area_id, user_id, title, text,
+// (/api/hashtags), poll answers (/api/add_vote; "poll_votes"), and the mood question with its
+// answers (/api/add_mood; "moods", "mood_answers"). Posts live in the store's "posts" (company_id, area_id, user_id, title, text,
 // date_utc, category_id, category_type, ...), likes in "post_likes" (user_id, post_id); the wall
 // shows each post as the app's Story.
 package stubserver.routes;
@@ -263,6 +263,31 @@ public final class WallRoutes implements CompanyServer.Routes {
       return AuthRoutes.ok(new JsonObject());
     });
 
+    // The session's user's answer ("answer", an option's id) to the poll of the post ("id"), once.
+    server.route("POST", "/api/add_vote", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      String userId = AuthRoutes.str(user, "id");
+      String postId = String.valueOf(req.field("id"));
+      String answer = String.valueOf(req.field("answer"));
+      JsonObject post = store.find("posts", "id", postId);
+      if (post == null || !post.has("poll") || !post.get("poll").isJsonObject()) return AuthRoutes.refuse(0, "No such poll");
+      boolean option = false;
+      for (com.google.gson.JsonElement o : post.getAsJsonObject("poll").getAsJsonArray("options")) {
+        option |= AuthRoutes.str(o.getAsJsonObject(), "id").equals(answer);
+      }
+      if (!option) return AuthRoutes.refuse(0, "No such option");
+      if (!store.where("poll_votes", v -> AuthRoutes.str(v, "user_id").equals(userId) && AuthRoutes.str(v, "post_id").equals(postId)).isEmpty()) {
+        return AuthRoutes.refuse(0, "Already voted");
+      }
+      JsonObject v = new JsonObject();
+      v.addProperty("user_id", userId);
+      v.addProperty("post_id", postId);
+      v.addProperty("option_id", answer);
+      store.insert("poll_votes", v);
+      return AuthRoutes.ok(new JsonObject());
+    });
+
     // A new post of the session's user in the area ("group_id") and its category ("category"),
     // with the uploaded files it attaches ("images" names, "video", "document"), its status,
     // "public" flag, poll and the post it shares ("post_id"); with "story_id" the user's own post
@@ -284,7 +309,8 @@ public final class WallRoutes implements CompanyServer.Routes {
         return AuthRoutes.refuse(0, "No such post of yours");
       }
       post.add("images", images);
-      for (String key : new String[] {"video", "status", "public", "poll", "post_id", "anonymous_id"}) {
+      if (body.has("poll") && body.get("poll").isJsonObject()) post.add("poll", body.get("poll"));
+      for (String key : new String[] {"video", "status", "public", "post_id", "anonymous_id"}) {
         post.addProperty(key, req.field(key) == null ? "" : req.field(key));
       }
       post.addProperty("document", body.has("document") && body.get("document").isJsonObject()
@@ -334,6 +360,20 @@ public final class WallRoutes implements CompanyServer.Routes {
       }
     }
     s.add("images", images);
+    // its poll ("options" with id and text, "date_to") with the votes cast and the viewer's choice
+    if (post.has("poll") && post.get("poll").isJsonObject()) {
+      JsonObject poll = post.getAsJsonObject("poll").deepCopy();
+      List<JsonObject> votes = store.where("poll_votes", v -> AuthRoutes.str(v, "post_id").equals(postId));
+      String mine = votes.stream().filter(v -> AuthRoutes.str(v, "user_id").equals(viewerId)).map(v -> AuthRoutes.str(v, "option_id")).findFirst().orElse(null);
+      for (com.google.gson.JsonElement e : poll.getAsJsonArray("options")) {
+        JsonObject o = e.getAsJsonObject();
+        o.addProperty("votes", votes.stream().filter(v -> AuthRoutes.str(v, "option_id").equals(AuthRoutes.str(o, "id"))).count());
+        o.addProperty("selected", AuthRoutes.str(o, "id").equals(mine) ? 1 : 0);
+      }
+      s.add("poll", poll);
+      s.addProperty("voted", mine == null ? 0 : 1);
+      s.addProperty("number_votes", votes.size());
+    }
     s.addProperty("number_likes", likes.size());
     s.addProperty("number_comments", store.where("post_comments", c -> AuthRoutes.str(c, "post_id").equals(postId)).size());
     s.addProperty("liked", likes.stream().anyMatch(l -> AuthRoutes.str(l, "user_id").equals(viewerId)) ? 1 : 0);

@@ -2,7 +2,11 @@ package app.home
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import androidx.appcompat.app.AlertDialog
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.valtevel.brasarex.ui.wall.detail_post.DetailPostActivity
+import org.robolectric.shadows.ShadowDialog
 import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
@@ -24,6 +28,25 @@ class HomeWallTest {
             card.findViewById<View>(R.id.button_action_story_like).performClick()
             Started.waitUntil { WallSteps.stored(server, "post_likes", "user_id" to "11", "post_id" to "900").isNotEmpty() }
             assertEquals(1, WallSteps.stored(server, "post_likes", "user_id" to "11", "post_id" to "900").size)
+        }
+    }
+
+    @Test
+    fun votingInAPostsPollStoresTheVoteAndShowsTheResults() {
+        Started.server().use { server ->
+            server.store.insert("posts", JsonParser.parseString("""{"id": "520", "company_id": "1", "area_id": "100", "user_id": "12",
+                "title": "", "text": "Where shall we meet for the summer party?", "date_utc": "2026-01-11 08:00:00", "category_id": "1000",
+                "category_type": 5, "poll": {"date_to": "2099-01-01 00:00:00", "options": [{"id": "521", "text": "Beach"}, {"id": "522", "text": "Mountain"}]}}""").asJsonObject)
+            val main = Started.mainScreen()
+            WallSteps.card(main, "Where shall we meet for the summer party?").performClick()
+            val detail = Started.next(main, DetailPostActivity::class.java)
+            assertTrue(WallSteps.scrolledTo(detail, "BEACH"))
+            WallSteps.withText(detail.window.decorView, "BEACH")!!.performClick()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            Started.waitUntil { WallSteps.stored(server, "poll_votes", "user_id" to "11", "post_id" to "520").isNotEmpty() }
+            assertEquals("521", WallSteps.stored(server, "poll_votes", "user_id" to "11", "post_id" to "520").single().get("option_id").asString)
+            // the post is read again and shows the results, the user's choice marked
+            assertTrue(Started.texts(detail).toString(), WallSteps.scrolledTo(detail, "Beach: 1 " + SessionStore.getText("VOTES") + " ✓"))
         }
     }
 

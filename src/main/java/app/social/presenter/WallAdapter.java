@@ -8,10 +8,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.ItemCommentBinding;
-import app.binding.StoryItemBinding;
+import app.binding.OptionWallDetailBinding;
 import app.binding.WallCommentsReactionsBinding;
 import app.binding.WallVoteBinding;
-import app.stories.StoriesAdapter;
 import app.feed.FeedItem;
 import app.image.ActivityImageRequestBuilder;
 import app.wall.cell.CellRenderer;
@@ -101,8 +100,8 @@ public class WallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (viewType == 1) {
-            // the cell binders bind the stories' holder
-            return new StoriesAdapter.StoryViewHolder(StoryItemBinding.inflate(inflater, parent, false));
+            // the cell binders draw a post's detail (bindWithFlag) on the detail holder
+            return new StoryHolder(OptionWallDetailBinding.inflate(inflater, parent, false));
         } else if (viewType == 2) {
             return new CommentsReactionsHolder(WallCommentsReactionsBinding.inflate(inflater, parent, false));
         } else if (viewType == 3) {
@@ -114,10 +113,10 @@ public class WallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ResponseWallItem wallItem = (ResponseWallItem) items.get(position).getPayload();
-        if (holder instanceof StoriesAdapter.StoryViewHolder) {
+        if (holder instanceof StoryHolder) {
             CellRenderer renderer = renderers.getRenderer(renderers.getMappedType(wallItem.getPost().getCategoryType()));
             if (renderer != null) {
-                renderer.bind(wallItem.getPost(), holder);
+                renderer.bindWithFlag(wallItem.getPost(), holder, true);
             }
         } else if (holder instanceof CommentsReactionsHolder) {
             // A process post shows neither comments nor reactions.
