@@ -37,17 +37,7 @@ class AddStoryActivityTest {
             val screen = Started.next(main, AddStoryActivity::class.java)
             screen.findViewById<EditText>(R.id.message).setText("Lunch is on the terrace today")
 
-            // the picture: the attach menu's image tile, then the system's photo picker gives a real file
-            screen.findViewById<View>(R.id.images).performClick()
-            val attach = Started.next(screen, AttachPicker::class.java)
-            var tile: View = WallSteps.withText(ShadowDialog.getLatestDialog().window!!.decorView, SessionStore.getText("IMAGE"))!!
-            while (!tile.hasOnClickListeners()) tile = tile.parent as View
-            tile.performClick()
-            val forPicker = shadowOf(attach).nextStartedActivityForResult.intent
-            val picker = Robolectric.buildActivity(MediaPickerActivity::class.java, forPicker).setup().get()
-            val photo = File.createTempFile("terrace", ".png").apply { File("src/main/res/drawable/attach_gallery.png").copyTo(this, true) }
-            shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-            shadowOf(attach).receiveResult(forPicker, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+            attachPicture(screen)
             Started.waitUntil { server.store.all("uploads").size() == 1 }
 
             screen.findViewById<View>(R.id.send).performClick()
@@ -67,5 +57,42 @@ class AddStoryActivityTest {
             fun pictures(v: View): Int = if (v is MediaPost && v.isShown) 1 else if (v is ViewGroup) (0 until v.childCount).sumOf { pictures(v.getChildAt(it)) } else 0
             assertEquals(1, pictures(WallSteps.card(main, "Lunch is on the terrace today")))
         }
+    }
+
+    @Test
+    fun anEmptyPostIsNotSentAndAPostSentWhileItsPictureUploadsGoesOutOnceUploaded() {
+        Started.server().use { server ->
+            val main = Started.mainScreen()
+            WallSteps.card(main, "Quarterly meeting on Friday")
+            main.findViewById<View>(R.id.new_post).performClick()
+            val screen = Started.next(main, AddStoryActivity::class.java)
+            screen.findViewById<View>(R.id.send).performClick()
+            Started.idle()
+            assertEquals(false, screen.isFinishing)
+            assertTrue(screen.findViewById<View>(R.id.send).isEnabled)
+
+            screen.findViewById<EditText>(R.id.message).setText("Slides of the meeting")
+            attachPicture(screen)
+            // sent before the picture's upload has answered (the main looper has not run since):
+            // the post waits for it and goes out with the uploaded file's name
+            screen.findViewById<View>(R.id.send).performClick()
+            Started.waitUntil { screen.isFinishing }
+            val post = WallSteps.stored(server, "posts", "text" to "Slides of the meeting").single()
+            assertEquals(server.store.all("uploads")[0].asJsonObject.get("file_name"), post.getAsJsonArray("images")[0])
+        }
+    }
+
+    /** The picture: the attach menu's image tile, then the system's photo picker gives a real file. */
+    private fun attachPicture(screen: AddStoryActivity) {
+        screen.findViewById<View>(R.id.images).performClick()
+        val attach = Started.next(screen, AttachPicker::class.java)
+        var tile: View = WallSteps.withText(ShadowDialog.getLatestDialog().window!!.decorView, SessionStore.getText("IMAGE"))!!
+        while (!tile.hasOnClickListeners()) tile = tile.parent as View
+        tile.performClick()
+        val forPicker = shadowOf(attach).nextStartedActivityForResult.intent
+        val picker = Robolectric.buildActivity(MediaPickerActivity::class.java, forPicker).setup().get()
+        val photo = File.createTempFile("terrace", ".png").apply { File("src/main/res/drawable/attach_gallery.png").copyTo(this, true) }
+        shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        shadowOf(attach).receiveResult(forPicker, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
     }
 }
