@@ -253,13 +253,16 @@ public abstract class BaseActivity extends AppCompatActivity implements Screensh
 
     /**
      * A ydev callback is built only when ydev mode is on. Its success path re-runs
-     * refreshModeBanners, which calls this method again and replaces loadingDialog.
+     * refreshModeBanners, which calls this method again and replaces loadingDialog (a showing one
+     * by the new one, shown).
      */
     private void setupLoadingDialog()
     {
         final ConfigJavaHelper configJavaHelper = KoinJavaComponent.get(ConfigJavaHelper.class);
 
         boolean ydevMode = configJavaHelper.getYdevMode();
+        // A dialog that shows while it is replaced gives its place to the new one, which hides later.
+        LoadingDialog shown = loadingDialog != null && loadingDialog.isShowing() ? loadingDialog : null;
 
         if (ydevMode)
         {
@@ -292,6 +295,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Screensh
         else
         {
             loadingDialog = new LoadingDialog(this, AppColors.accentColor);
+        }
+        if (shown != null)
+        {
+            shown.dismiss();
+            loadingDialog.setCancelable(false);
+            loadingDialog.show();
         }
     }
 
