@@ -105,7 +105,8 @@ class LocalStringsRepository(
 
     override fun getAvailableLanguages(): List<Language> {
         // Each asset subfolder name is parsed as a language; a null listing gives an empty list.
-        return assets.list(STRINGS_FOLDER)?.asList()?.map { it.parseLanguage() } ?: emptyList()
+        // A listing that names the files below the folders ("es/strings.json") gives each folder once.
+        return assets.list(STRINGS_FOLDER)?.asList()?.map { it.substringBefore('/') }?.distinct()?.map { it.parseLanguage() } ?: emptyList()
     }
 
     override suspend fun updateLanguages(currentLanguage: Language, defaultLanguage: Language) {
