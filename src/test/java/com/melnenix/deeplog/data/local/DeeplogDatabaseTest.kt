@@ -1,26 +1,20 @@
 package com.melnenix.deeplog.data.local
 
-import androidx.test.core.app.ApplicationProvider
 import diagnostics.ManualLogEntity
 import diagnostics.NetworkLogEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
 import com.valtevel.brasarex.AppTestRunner
 
-/** H3: the diagnostics logs are kept in the deeplog database that the app's Koin module opens. */
+/** H3: the diagnostics logs are kept in the deeplog database of the app's Koin. */
 @RunWith(AppTestRunner::class)
 class DeeplogDatabaseTest {
-    private val db = DeeplogLocalDataModule().provideRoomDatabase(ApplicationProvider.getApplicationContext())
-
-    @After
-    fun close() {
-        db.close()
-    }
+    private val db = KoinJavaComponent.get<DeeplogDatabase>(DeeplogDatabase::class.java)
 
     @Test
     fun networkStateIsOneRowThatTheLatestWriteReplaces() = runBlocking {

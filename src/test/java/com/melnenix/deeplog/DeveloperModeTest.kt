@@ -1,0 +1,59 @@
+package com.melnenix.deeplog
+
+import android.content.DialogInterface
+import android.widget.Button
+import androidx.appcompat.app.AlertDialog
+import app.profile4.ProfileSteps
+import com.melnenix.core.config.domain.ConfigJavaHelper
+import com.valtevel.brasarex.AppTestRunner
+import com.valtevel.brasarex.Started
+import com.valtevel.brasarex.ui.settings.SettingsActivity
+import com.valtevel.brasarex.utils.SessionStore
+import dialogs.LoadingDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * H3: in developer mode a screen's loading dialog offers to switch it off; confirming sends the
+ * app's diagnostics log to the company's server, ends the mode, and the loading dialog still goes
+ * when the screen hides it.
+ */
+@RunWith(AppTestRunner::class)
+class DeveloperModeTest {
+
+    @Test
+    fun switchingDeveloperModeOffFromTheLoadingDialogSendsTheLog() {
+        Started.server().use { server ->
+            val main = Started.mainScreen()
+            val config = KoinJavaComponent.get<ConfigJavaHelper>(ConfigJavaHelper::class.java)
+            // what the settings' developer switch does once the company's code is entered (SettingsPresenter.setDebugMode)
+            config.setDevMode(true)
+            ProfileSteps.openOwnProfile(main)
+            val settings = ProfileSteps.openTile(main, 204, SettingsActivity::class.java)
+            val before = loadings()
+            settings.showLoadingDialog()
+            Started.idle()
+            val loading = (loadings() - before).single()
+
+            ProfileSteps.find(loading.window!!.decorView) { it is Button && it.text == SessionStore.getText("YDEV_DISABLE_TITLE") }!!.performClick()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            Started.waitUntil { server.store.all("ydev_logs").size() > 0 && !config.getYdevMode() }
+
+            // one log, with the calls the app made in developer mode (the profile's)
+            assertEquals(1, server.store.all("ydev_logs").size())
+            val services = server.store.all("ydev_logs")[0].asJsonObject.getAsJsonArray("services")
+            assertTrue(services.toString(), services.any { it.asJsonObject.get("endpoint").asString.endsWith("/api/profile") })
+            assertFalse(config.getYdevMode())
+            settings.hideLoadingDialog()
+            Started.idle()
+            assertEquals(emptyList<Any>(), loadings() - before)
+        }
+    }
+
+    private fun loadings() = ShadowDialog.getShownDialogs().filter { it is LoadingDialog && it.isShowing }
+}
