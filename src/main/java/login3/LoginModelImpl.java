@@ -396,9 +396,10 @@ public class LoginModelImpl implements LoginModel {
         });
     }
 
+    /** Back in the foreground (the screen's refreshSession): the same refresh as back on screen. */
     @Override
     public void resumeSession() {
-        sessionManager.refreshSession();
+        resume();
     }
 
     @Override

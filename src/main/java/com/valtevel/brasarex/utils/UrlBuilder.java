@@ -404,8 +404,8 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "user", user, "pass", pass, "user_type", userType, "challenge", challenge, "version", version, "idiom", idiom);
     }
 
-    public static String buildLogoutUrl(Object id, Object profileId, Object value3, Object version, Object idiom) {
-        return body("id", id, "profile_id", profileId, "value3", value3, "version", version, "idiom", idiom);
+    public static String buildLogoutUrl(Object sessionId, Object profileId, Object value3, Object version, Object idiom) {
+        return body("session_id", sessionId, "profile_id", profileId, "value3", value3, "version", version, "idiom", idiom);
     }
 
     public static String buildMarkReadIdsUrl(Object sessionId, Object ids, Object isRead, Object idiom, Object version) {

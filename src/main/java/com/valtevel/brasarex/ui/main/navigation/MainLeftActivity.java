@@ -91,6 +91,7 @@ import app.events.EventListener;
 import app.events.EventType2;
 
 import app.session.LogoutType;
+import app.session.SessionManager;
 import app.session.StatusListener;
 
 import app.image.ActivityImageRequestBuilder;
@@ -773,7 +774,8 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
 
     @Override
     public void openMenu() {
-        binding.getRoot().openDrawer(Gravity.START);
+        // The drawer's Exit entry (MenuTab): the log-off confirmation, as in the messenger mode.
+        new SessionManager(this).onAuthFailed();
     }
 
     @Override
