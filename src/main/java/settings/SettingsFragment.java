@@ -20,6 +20,7 @@ import com.valtevel.brasarex.ui.login.login.LoginActivity;
 import com.valtevel.brasarex.ui.settings.block_user.BlockUserActivity;
 import com.valtevel.brasarex.ui.settings.content_home.ContentHomeActivity;
 import com.valtevel.brasarex.ui.settings.legal.SettingsLegalActivity;
+import com.valtevel.brasarex.ui.settings.security.change_pin.ChangePinActivity;
 import com.valtevel.brasarex.ui.settings_notifications.SettingsNotificationsActivity;
 import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.ContextUtils;
@@ -35,7 +36,7 @@ import app.dialogs.DialogHelper;
 
 /**
  * The settings hub: account (linked accounts, add one, delete), language, security (password,
- * fingerprint), notifications, home content, blocked users, legal texts, autoplay, app links,
+ * security PIN, fingerprint), notifications, home content, blocked users, legal texts, autoplay, app links,
  * battery whitelist, developer options (ydev mode, sandbox) and the app's data. SettingsPresenter2
  * decides what shows; this screen draws it and hands the user's choices back to it.
  */
@@ -73,6 +74,7 @@ public class SettingsFragment extends BaseFragment implements AccountView {
             if (!silent) onYdevToggled(checked);
         });
         binding.changePassword.setOnClickListener(v -> presenter.onSaveSuccess());
+        binding.changeSecurityPin.setOnClickListener(v -> startActivity(new Intent(getActivity(), ChangePinActivity.class)));
         binding.cleanCache.setOnClickListener(v -> DialogHelper.showConfirmWithCancel(host(),
                 SessionStore.getText("WARNING"), SessionStore.getText("MSG_CLEAN_DATA"),
                 SessionStore.getText("CLEAN_CACHE"), SessionStore.getText("CANCEL"),

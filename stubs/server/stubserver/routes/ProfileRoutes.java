@@ -16,7 +16,10 @@ public final class ProfileRoutes implements CompanyServer.Routes {
     server.route("POST", "/api/profile", req -> {
       JsonObject profile = store.find("profiles", "id", String.valueOf(req.field("user_id")));
       if (profile == null) return AuthRoutes.refuse(0, "No such user");
-      return AuthRoutes.ok(profile);
+      // whether the user has set a security PIN (the settings then offer to change it)
+      JsonObject out = profile.deepCopy();
+      out.addProperty("security_pin", store.find("personal_pins", "user_id", AuthRoutes.str(profile, "id")) != null ? 1 : 0);
+      return AuthRoutes.ok(out);
     });
   }
 }

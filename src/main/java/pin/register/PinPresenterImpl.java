@@ -81,18 +81,19 @@ public class PinPresenterImpl implements PinPresenter {
 
         if (msg.length() == 0) {
 
-            String currentPin = view.getCurrentPin();
-            String pinNew = "";
-            String pin_code = "";
+            // The checks above pair the "current" field with the confirmation: both hold the new
+            // PIN, and the first field holds the old one (in reset mode, the code mailed instead).
+            String newPin = view.getCurrentPin();
+            String oldPin = "";
+            String code = "";
 
-            // In reset mode the first field goes as the second argument instead of the old pin
             if (resetMode) {
-                pin_code = view.getPin();
+                code = view.getPin();
             } else {
-                pinNew = view.getPin();
+                oldPin = view.getPin();
             }
 
-            this.repository.savePin(pinNew, pin_code, currentPin);
+            this.repository.savePin(oldPin, code, newPin);
         } else {
             view.showErrorDialog(Localizer.getText("FORM_ERROR_MSG") + "\n\n" + Localizer.getText("ERROR"), msg);
         }

@@ -37,12 +37,12 @@ public class PinRemoteRepository implements PinRepository, NotifyLoader.NotifyCa
     }
 
     @Override
-    public void savePin(String oldPin, String newPin, String confirmPin) {
+    public void savePin(String oldPin, String code, String newPin) {
         ResponseLogin user = loadLogin();
         if (user != null) {
             String oldChange = TextUtils.isEmpty(oldPin) ? "" : CommonUtils.md5(oldPin);
-            String url = UrlBuilder.getSavePinUrl(user.getSessionId(), oldChange, newPin,
-                    CommonUtils.md5(confirmPin),
+            String url = UrlBuilder.getSavePinUrl(user.getSessionId(), oldChange, code,
+                    CommonUtils.md5(newPin),
                     ContextUtils.getAppVersionCode(context),
                     ContextUtils.getAppLanguage(context));
 

@@ -5,5 +5,5 @@ public interface PinRepository {
 
     void setCallback(PinPresenter callback);
 
-    void savePin(String oldPin, String pin, String confirmPin);
+    void savePin(String oldPin, String code, String newPin);
 }

@@ -948,8 +948,8 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "version", version, "idiom", idiom);
     }
 
-    public static String getSavePinUrl(Object sessionId, Object oldChange, Object newPin, Object confirmPin, Object version, Object idiom) {
-        return body("session_id", sessionId, "old_change", oldChange, "new_pin", newPin, "confirm_pin", confirmPin, "version", version, "idiom", idiom);
+    public static String getSavePinUrl(Object sessionId, Object oldPin, Object code, Object newPin, Object version, Object idiom) {
+        return body("session_id", sessionId, "old_pin", oldPin, "code", code, "new_pin", newPin, "version", version, "idiom", idiom);
     }
 
     public static String getSaveTimeslotsUrl(Object sessionId, Object timeslots, Object version, Object idiom) {

@@ -170,7 +170,8 @@ public class ChangePinActivity extends BaseActivity implements PinView {
     }
 
     private void onForgotPinClicked(View view) {
-        pinPresenter.onResetPin();
+        // Asks to mail a code (showChangePin); onResetPin is the end of a change (showFinish).
+        pinPresenter.onChangePin();
     }
 
     private void onPinConfirmed(DialogInterface dialog, int which) {

@@ -1,0 +1,75 @@
+package com.valtevel.brasarex.ui.settings.security
+
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import com.google.gson.JsonObject
+import com.lacasadelascarcasas.casebook.R
+import com.valtevel.brasarex.AppTestRunner
+import com.valtevel.brasarex.Started
+import com.valtevel.brasarex.ui.login.LoginSteps
+import com.valtevel.brasarex.ui.settings.SettingsActivity
+import com.valtevel.brasarex.ui.settings.security.change_pin.ChangePinActivity
+import com.valtevel.brasarex.utils.CommonUtils
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import stubserver.CompanyServer
+
+/** A19: a user who has a security PIN changes it from the settings' security section. */
+@RunWith(AppTestRunner::class)
+class ChangePinActivityTest {
+
+    /** Ana's PIN is 1234; the settings' security section opens the PIN's screen. */
+    private fun changePin(server: CompanyServer): ChangePinActivity {
+        server.store.insert("personal_pins", JsonObject().apply { addProperty("user_id", "11"); addProperty("pin", CommonUtils.md5("1234")) })
+        val main = Started.mainScreen()
+        Started.waitUntil { "Quarterly meeting on Friday" in Started.texts(main) }
+        shadowOf(main).clickMenuItem(4) // the home area's settings entry
+        val settings = Started.next(main, SettingsActivity::class.java)
+        Started.waitUntil { settings.findViewById<View>(R.id.change_security_pin)?.isShown == true }
+        settings.findViewById<View>(R.id.change_security_pin).performClick()
+        return Started.next(settings, ChangePinActivity::class.java)
+    }
+
+    /** The old PIN (or the mailed code), the new one twice, sent. */
+    private fun submit(change: ChangePinActivity, first: String, new: String) {
+        change.findViewById<EditText>(R.id.pin_input).setText(first)
+        change.findViewById<EditText>(R.id.current_pin_input).setText(new)
+        change.findViewById<EditText>(R.id.confirm_pin_input).setText(new)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // past the button's double-tap guard
+        change.findViewById<View>(R.id.change_button).findViewById<View>(R.id.container).performClick()
+    }
+
+    private fun pin(server: CompanyServer) = server.store.find("personal_pins", "user_id", "11").get("pin").asString
+
+    @Test
+    fun theSecurityPinChangesToTheNewOne() {
+        Started.server().use { server ->
+            submit(changePin(server), "1234", "5678")
+
+            Started.waitUntil { pin(server) == CommonUtils.md5("5678") }
+            assertEquals(CommonUtils.md5("5678"), pin(server))
+        }
+    }
+
+    /** A forgotten PIN: the link mails a code, with which the reopened screen sets the new PIN. */
+    @Test
+    fun aForgottenPinIsReplacedWithTheMailedCode() {
+        Started.server().use { server ->
+            val change = changePin(server)
+            change.findViewById<View>(R.id.forgot_pin_text).performClick()
+            (LoginSteps.dialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            val reset = Started.opened(change, ChangePinActivity::class.java)
+            val code = server.store.find("pin_codes", "user_id", "11").get("code").asString
+
+            submit(reset, code, "2468")
+            Started.waitUntil { pin(server) == CommonUtils.md5("2468") }
+            assertEquals(CommonUtils.md5("2468"), pin(server))
+        }
+    }
+}
