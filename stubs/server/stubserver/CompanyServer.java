@@ -73,10 +73,20 @@ public final class CompanyServer implements AutoCloseable {
   public static final class Reply {
     public final int status;
     public final String body;
+    /** A file's bytes and type, sent instead of the body when set. */
+    public byte[] bytes;
+    public String type;
 
     public Reply(int status, String body) {
       this.status = status;
       this.body = body;
+    }
+
+    public static Reply file(String type, byte[] bytes) {
+      Reply r = new Reply(200, "");
+      r.type = type;
+      r.bytes = bytes;
+      return r;
     }
 
     public static Reply ok(JsonElement json) {
@@ -131,14 +141,18 @@ public final class CompanyServer implements AutoCloseable {
     ex.getRequestHeaders().forEach((k, v) -> req.headers.put(k.toLowerCase(), String.join(",", v)));
     Handler h = routes.get(req.method + " " + path);
     if (h == null) h = routes.get("* " + path);
+    // a folder's route ("/files/*") answers each of its files
+    if (h == null) h = routes.get("* " + path.substring(0, path.lastIndexOf('/') + 1) + "*");
     Reply reply;
     try {
       reply = h == null ? Reply.error(404, "no route " + req.method + " " + path) : h.handle(req);
     } catch (Exception e) {
       reply = Reply.error(500, String.valueOf(e));
     }
-    byte[] out = reply.body.getBytes(StandardCharsets.UTF_8);
-    ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+    byte[] out = reply.bytes != null ? reply.bytes : reply.body.getBytes(StandardCharsets.UTF_8);
+    ex.getResponseHeaders().set("Content-Type", reply.type != null ? reply.type : "application/json; charset=utf-8");
+    // a HEAD request gets the headers alone
+    if ("HEAD".equals(req.method)) out = new byte[0];
     ex.sendResponseHeaders(reply.status, out.length == 0 ? -1 : out.length);
     try (OutputStream os = ex.getResponseBody()) {
       os.write(out);

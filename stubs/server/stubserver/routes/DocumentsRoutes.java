@@ -25,11 +25,13 @@ public final class DocumentsRoutes implements CompanyServer.Routes {
   public void register(CompanyServer server) {
     Store store = server.store;
 
-    // A category's top level, or a folder's content when "parent_id" names a folder.
+    // A category's top level, or a folder's content when "category_external_id" (or "parent_id") names a folder.
     server.route("POST", "/api/document/advanced_documents", req -> {
       if (AuthRoutes.sessionUser(store, req) == null) return AuthRoutes.refuse(-1, "Session expired");
       String categoryId = String.valueOf(req.field("category_id"));
-      String parent = req.field("parent_id") == null ? "" : req.field("parent_id");
+      // a folder's screen sends the folder's external id
+      String folder = req.field("category_external_id");
+      String parent = folder != null && !folder.isEmpty() ? folder : req.field("parent_id") == null ? "" : req.field("parent_id");
       JsonArray docs = new JsonArray();
       for (JsonObject d : store.where("documents", x -> AuthRoutes.str(x, "category_id").equals(categoryId)
           && AuthRoutes.str(x, "parent_id").equals(parent))) {

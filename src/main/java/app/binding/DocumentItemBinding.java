@@ -168,7 +168,7 @@ public final class DocumentItemBinding {
         break missingId;
       }
 
-      id = R.id.options_panel;
+      id = R.id.layout_options;
       LinearLayout optionsPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (optionsPanel == null) {
         break missingId;
