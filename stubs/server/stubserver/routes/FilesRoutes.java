@@ -1,7 +1,7 @@
 // Part of the company server's stand-in (see stubserver.CompanyServer): the files that documents,
 // posts and audio lists point at (/files/NAME, any method), served from the store's "files" (path,
-// type, base64 content); each download is kept in "file_downloads" (path, method, whether a bearer
-// token came with it).
+// type, base64 content); each request is kept in "file_downloads" (path, method, whether a bearer
+// token came with it, status).
 package stubserver.routes;
 
 import com.google.gson.JsonObject;
@@ -17,12 +17,13 @@ public final class FilesRoutes implements CompanyServer.Routes {
 
     server.route("*", "/files/*", req -> {
       JsonObject file = store.find("files", "path", req.path);
-      if (file == null) return CompanyServer.Reply.error(404, "No file " + req.path);
       JsonObject download = new JsonObject();
       download.addProperty("path", req.path);
       download.addProperty("method", req.method);
       download.addProperty("bearer", String.valueOf(req.headers.getOrDefault("authorization", "").startsWith("Bearer ")));
+      download.addProperty("status", file == null ? 404 : 200);
       store.insert("file_downloads", download);
+      if (file == null) return CompanyServer.Reply.error(404, "No file " + req.path);
       return CompanyServer.Reply.file(AuthRoutes.str(file, "type"), Base64.getDecoder().decode(AuthRoutes.str(file, "base64")));
     });
   }

@@ -50,4 +50,26 @@ class DocumentDownloadTest {
             assertEquals(1, WallSteps.stored(server, "file_downloads", "path" to "/files/travel-checklist.txt", "method" to "GET").size)
         }
     }
+
+    @Test
+    fun aDocumentTheServerNoLongerHasOpensNothingAndKeepsNothing() {
+        Started.server().use { server ->
+            server.store.insert("documents", JsonObject().apply {
+                addProperty("id", "511"); addProperty("category_id", "1030"); addProperty("parent_id", "")
+                addProperty("name", "Old rota"); addProperty("type", "txt"); addProperty("is_folder", 0)
+                addProperty("url", server.baseUrl() + "/files/old-rota.txt"); addProperty("date_utc", "2026-01-04 08:00:00")
+                addProperty("user_id", "12"); addProperty("user_name", "Luis Pardo"); addProperty("can_download", 1)
+            })
+            val main = Started.mainScreen()
+            DocumentSteps.openLibrary(main)
+            DocumentSteps.open(main, "Old rota")
+
+            // the address is checked first (HEAD, then a one-byte GET), and no file is written or viewed
+            Started.waitUntil { WallSteps.stored(server, "file_downloads", "path" to "/files/old-rota.txt").isNotEmpty() }
+            Started.idle()
+            assertEquals(null, generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW })
+            val folder = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)!!
+            assertEquals(emptyList<String>(), folder.list()!!.filter { it.startsWith("Old rota") })
+        }
+    }
 }
