@@ -3,7 +3,7 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,7 +19,7 @@ import com.lacasadelascarcasas.casebook.R;
  */
 public final class ActivityMyExpensesBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final RelativeLayout rootView;
 
   @NonNull
   public final Toolbar toolbar;
@@ -36,7 +36,7 @@ public final class ActivityMyExpensesBinding {
   @NonNull
   public final FloatingActionButton addButton;
 
-  private ActivityMyExpensesBinding(@NonNull FrameLayout rootView, @NonNull Toolbar toolbar, @NonNull ProgressBar progress, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull RecyclerView recyclerView, @NonNull FloatingActionButton addButton) {
+  private ActivityMyExpensesBinding(@NonNull RelativeLayout rootView, @NonNull Toolbar toolbar, @NonNull ProgressBar progress, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull RecyclerView recyclerView, @NonNull FloatingActionButton addButton) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.progress = progress;
@@ -46,12 +46,12 @@ public final class ActivityMyExpensesBinding {
   }
 
   @NonNull
-  public FrameLayout getRoot() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
   @NonNull
-  public FrameLayout getRootView() {
+  public RelativeLayout getRootView() {
     return rootView;
   }
 
@@ -104,7 +104,7 @@ public final class ActivityMyExpensesBinding {
         break missingId;
       }
 
-      return new ActivityMyExpensesBinding((FrameLayout) rootView, toolbar, progress, swipeRefresh, recyclerView, addButton);
+      return new ActivityMyExpensesBinding((RelativeLayout) rootView, toolbar, progress, swipeRefresh, recyclerView, addButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,7 +11,11 @@ import com.valtevel.brasarex.ui.wall.dalraVo.DalraVoActivity
 import com.melnenix.core.presentation.composeEntry.ComposeEntryActivity
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
+import app.pdf.PdfLoader
+import app.pdf.PdfPage
 import org.junit.Assert.assertTrue
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +31,11 @@ class PdfViewerTest {
         Started.server().use { server ->
             server.store.find("documents", "id", "802").addProperty("url", server.baseUrl() + "/files/travel-policy.pdf")
             val main = Started.mainScreen()
+            // Robolectric has no device PDF renderer (android.graphics.pdf fails natively): the pages stay empty
+            loadKoinModules(module { single<PdfLoader> { object : PdfLoader {
+                override fun loadPages(contentUri: android.net.Uri): List<PdfPage>? = emptyList()
+                override fun close() {}
+            } } })
             DocumentSteps.openLibrary(main)
             // the "Policies" folder, then its PDF
             ProfileSteps.tap(WallSteps.card(main, "Policies"))
