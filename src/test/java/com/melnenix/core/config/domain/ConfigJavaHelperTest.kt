@@ -13,10 +13,25 @@ import org.junit.runner.RunWith
 import org.koin.core.qualifier.named
 import org.koin.java.KoinJavaComponent
 import com.valtevel.brasarex.AppTestRunner
+import com.valtevel.brasarex.Started
+import com.valtevel.brasarex.dto.response.ResponseLogin
 
 /** H5: the app's config (server host, session, per-user flags) through the app's own Koin. */
 @RunWith(AppTestRunner::class)
 class ConfigJavaHelperTest {
+
+    @Test
+    fun theLoginLeavesItsSessionAndUserInTheConfigThatTheKtorCallsRead() {
+        Started.server().use { server ->
+            val main = Started.mainScreen()
+            val session = ResponseLogin.getInstance(main).sessionId
+            val config = KoinJavaComponent.get<ConfigJavaHelper>(ConfigJavaHelper::class.java)
+            assertEquals(session, config.getSessionId())
+            assertEquals(session, KoinJavaComponent.get<TokenProvider>(TokenProvider::class.java).token())
+            assertEquals(server.baseUrl() + "/", config.getHost())
+            assertTrue(server.store.all("sessions").any { it.asJsonObject.get("session_id")?.asString == session })
+        }
+    }
 
     @Test
     fun hostAndSessionAreStoredEncryptedAndReadBack() {

@@ -1,6 +1,7 @@
 package com.melnenix.library.experiments.domain.helper
 
 import com.melnenix.core.config.domain.ConfigJavaHelper
+import com.valtevel.brasarex.beans.ServerExperiments
 import dy.SyncServerExperiments
 import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
+import org.robolectric.RuntimeEnvironment
 import result.Result
 
 /** H4: the server's experiments file is fetched, stored, and read per user by the Java helpers. */
@@ -32,6 +34,21 @@ class ExperimentsJavaHelperTest {
             config.saveCurrentUser("12")
             assertFalse(offMain { appUsage.isAppUsageEnabled() })
             assertTrue(offMain { personalInfo.isPersonalInfoEnabled() })
+        }
+    }
+
+    @Test
+    fun legacyScreensReadTheDefaultPackagesFlagWhereTheAppsDefersToIt() {
+        Started.server().use { server ->
+            val flags = server.store.`object`("server_experiments")
+            // the app's package defers ydev mode to the default package (-1), which turns it on for its developers
+            flags.getAsJsonObject("com.lacasadelascarcasas.casebook").getAsJsonObject("android").addProperty("mode_ydev", -1)
+            flags.getAsJsonObject("com.melnenix.default").getAsJsonObject("android").apply { addProperty("mode_ydev", 0); addProperty("mode_ydev_dev", 1) }
+            assertEquals(Result.Success(true), runBlocking { get<SyncServerExperiments>(SyncServerExperiments::class.java)() })
+
+            val experiments = ServerExperiments.getInstace(RuntimeEnvironment.getApplication())
+            assertTrue(experiments.getModeYdev("12"))
+            assertFalse(experiments.getModeYdev("11"))
         }
     }
 
