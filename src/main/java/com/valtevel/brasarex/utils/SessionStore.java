@@ -4,6 +4,9 @@ import android.content.Context;
 
 import com.valtevel.brasarex.beans.Company;
 
+import app.cache4.CacheKeys;
+import app.cache4.DbHelper;
+
 import org.koin.java.KoinJavaComponent;
 
 import texts.ProfileEffect;
@@ -32,6 +35,8 @@ public class SessionStore {
 
     public static void saveToken(String token) {
         preferences().saveToken(token);
+        // The chosen language is also the one the requests carry (ContextUtils.getAppLanguage).
+        DbHelper.getInstance(KoinJavaComponent.get(Context.class)).putValue(CacheKeys.languageKey(), token);
     }
 
     public static String getSessionToken() {
