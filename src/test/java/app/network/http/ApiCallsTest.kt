@@ -6,8 +6,10 @@ import com.valtevel.brasarex.Started
 import com.valtevel.brasarex.dto.BaseDto
 import com.valtevel.brasarex.dto.response.ResponseLogin
 import com.valtevel.brasarex.ui.login.login.LoginActivity
+import com.valtevel.brasarex.utils.SessionStore
 import com.valtevel.brasarex.utils.UrlBuilder
 import com.valtevel.brasarex.utils.exceptions.AuthorizationException
+import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException
 import com.valtevel.brasarex.utils.exceptions.HappyException
 import com.valtevel.brasarex.utils.exceptions.ServiceBadResponseException
 import org.junit.Assert.assertTrue
@@ -54,5 +56,20 @@ class ApiCallsTest {
             main.handleError(expired)
             Started.next(main, LoginActivity::class.java)
         }
+    }
+
+    @Test
+    fun aServerOutOfReachIsAConnectionErrorOnTheScreen() {
+        val server = Started.server()
+        val main = Started.mainScreen()
+        val session = ResponseLogin.getInstance(main).sessionId
+        server.close()
+
+        val failed = call(UrlBuilder.changeOptionUrl(session, 7, "1", "en"))
+        assertTrue(failed.toString(), failed is ConnectionServiceException)
+        main.handleError(failed)
+        Started.idle()
+        val shown = Started.texts(ShadowDialog.getLatestDialog().window!!.decorView)
+        assertTrue(shown.toString(), shown.contains(SessionStore.getText("CONNECTION_ERROR")))
     }
 }
