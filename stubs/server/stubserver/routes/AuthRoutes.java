@@ -63,7 +63,8 @@ public final class AuthRoutes implements CompanyServer.Routes {
       for (JsonObject c : store.where("companies", x -> str(x, "client_code").equalsIgnoreCase(clientCode))) {
         JsonObject client = new JsonObject();
         for (String k : new String[] {"client_id", "name", "type_login", "color", "second_color", "third_color",
-            "remember_password", "registration_enabled", "mode", "mode_msg"}) {
+            "remember_password", "registration_enabled", "mode", "mode_msg", "domains", "login_platform_name",
+            "login_host", "login_redirect", "login_user_info"}) {
           if (c.has(k)) client.add(k, c.get(k));
         }
         client.addProperty("client_api", server.baseUrl());
