@@ -119,8 +119,9 @@ public class CreateUserPresenter implements CreateUserView {
          */
         List values = new ArrayList();
         ArrayList<GenericFieldAnswer> genericFieldAnswers = view.getFormValidation().getGenericFieldAnswers();
-        GenericFieldAnswer role = findAnswer(genericFieldAnswers, "");
-        ArrayList<GenericFieldAnswer> users = findAnswers(genericFieldAnswers, "");
+        // the ids InviteUserActivity.buildFields gives the e-mail option and the users' list
+        GenericFieldAnswer role = findAnswer(genericFieldAnswers, "15165656");
+        ArrayList<GenericFieldAnswer> users = findAnswers(genericFieldAnswers, "15165657");
         int roleValue = role != null ? "1".equals(role.getOptionId()) ? 1 : 0 : -1;
 
         /**
