@@ -15,6 +15,7 @@ import com.valtevel.brasarex.ui.settings.security.change_pin.ChangePinActivity
 import com.valtevel.brasarex.utils.CommonUtils
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -36,11 +37,11 @@ class ChangePinActivityTest {
         return Started.next(settings, ChangePinActivity::class.java)
     }
 
-    /** The old PIN (or the mailed code), the new one twice, sent. */
-    private fun submit(change: ChangePinActivity, first: String, new: String) {
+    /** The old PIN (or the mailed code), the new one and its confirmation, sent. */
+    private fun submit(change: ChangePinActivity, first: String, new: String, confirm: String = new) {
         change.findViewById<EditText>(R.id.pin_input).setText(first)
         change.findViewById<EditText>(R.id.current_pin_input).setText(new)
-        change.findViewById<EditText>(R.id.confirm_pin_input).setText(new)
+        change.findViewById<EditText>(R.id.confirm_pin_input).setText(confirm)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // past the button's double-tap guard
         change.findViewById<View>(R.id.change_button).findViewById<View>(R.id.container).performClick()
     }
@@ -54,6 +55,20 @@ class ChangePinActivityTest {
 
             Started.waitUntil { pin(server) == CommonUtils.md5("5678") }
             assertEquals(CommonUtils.md5("5678"), pin(server))
+        }
+    }
+
+    /** The screen's checks: a confirmation that differs, or a new PIN equal to the old, sends nothing. */
+    @Test
+    fun aMismatchedOrUnchangedPinIsRefusedOnTheScreen() {
+        Started.server().use { server ->
+            val change = changePin(server)
+            submit(change, "1234", "5678", "5679")
+            assertTrue(LoginSteps.shown(), LoginSteps.dialog { it.any { t -> "Register form error pin diff" in t } } != null)
+            LoginSteps.dialog()!!.dismiss()
+            submit(change, "1234", "1234")
+            assertTrue(LoginSteps.shown(), LoginSteps.dialog { it.any { t -> "Register form same pin" in t } } != null)
+            assertEquals(CommonUtils.md5("1234"), pin(server))
         }
     }
 
