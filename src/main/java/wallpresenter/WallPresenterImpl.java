@@ -30,6 +30,7 @@ public class WallPresenterImpl implements WallPresenter, AreaCallback {
     private String clientId;
     private ShareContent shareContent;
     private TabAction action;
+    private boolean chat;
 
     public WallPresenterImpl(WallView view) {
         this.view = view;
@@ -42,6 +43,7 @@ public class WallPresenterImpl implements WallPresenter, AreaCallback {
             identifier = extras.getString("identifier");
             clientId = extras.getString("client_id");
             shareContent = (ShareContent) extras.getSerializable("share_content");
+            chat = extras.getBoolean("chat");
         }
     }
 
@@ -53,7 +55,8 @@ public class WallPresenterImpl implements WallPresenter, AreaCallback {
         } else if (!TextUtils.isEmpty(clientId) && !clientId.equals(user.getCompany().getId())) {
             view.showAccountChanged(user.getCompany().getName());
         } else if (area != null) {
-            setAction(new GroupTab(area, user));
+            // A conversation opens on its chat.
+            setAction(new GroupTab(area, user, chat, false, -1));
         } else if (!TextUtils.isEmpty(identifier)) {
             AreaSeekerPresenter seeker = new AreaSeekerPresenter(view.getActivity(), user, this);
             CompanyArea found = seeker.findAreaOrRequest(identifier, false, false, true, 0, true);
@@ -77,7 +80,7 @@ public class WallPresenterImpl implements WallPresenter, AreaCallback {
             return;
         }
         area = companyArea;
-        setAction(new GroupTab(companyArea, getUserData()));
+        setAction(new GroupTab(companyArea, getUserData(), openChat, false, -1));
     }
 
     @Override

@@ -64,13 +64,11 @@ public final class ChatRoutes implements CompanyServer.Routes {
       return AuthRoutes.ok(r);
     });
 
-    // A message of the session's user ("api" is the session, "message" the app's MsgChat): a new
-    // one is stored under its guid; the same guid again edits the user's own message, or removes
-    // it when it comes marked deleted.
+    // A message of the session's user ("message" is the app's MsgChat): a new one is stored under
+    // its guid; the same guid again edits the user's own message, or removes it when it comes
+    // marked deleted.
     server.route("POST", "/api/chat/chat", req -> {
-      String sid = req.field("api");
-      JsonObject session = sid == null ? null : store.find("sessions", "session_id", sid);
-      JsonObject user = session == null ? null : store.find("users", "id", AuthRoutes.str(session, "user_id"));
+      JsonObject user = AuthRoutes.sessionUser(store, req);
       if (user == null) return AuthRoutes.refuse(-1, "No session");
       String raw = req.field("message");
       if (raw == null || !raw.trim().startsWith("{")) return AuthRoutes.refuse(0, "No message");
@@ -166,11 +164,11 @@ public final class ChatRoutes implements CompanyServer.Routes {
     a.addProperty("personal", 1);
     a.addProperty("interactive_enabled", 1);
     a.addProperty("interactive_comment", 1);
-    // The conversation's one category: its chat (type 10), which the area's screen opens.
+    // The conversation's one category: its chat (type 8), which the area's screen opens.
     JsonObject chat = new JsonObject();
     chat.addProperty("id", id);
     chat.addProperty("name", AuthRoutes.str(group, "name"));
-    chat.addProperty("type", 10);
+    chat.addProperty("type", 8);
     chat.addProperty("interactive_enabled", 1);
     JsonArray categories = new JsonArray();
     categories.add(chat);

@@ -129,8 +129,9 @@ public final class GroupsRoutes implements CompanyServer.Routes {
       return AuthRoutes.refuse(0, "Unknown group");
     });
 
-    // The group's administrator (its creator) renames it or changes its description ("group_id",
-    // "name", "description"; an empty one stays as it was).
+    // The group's administrator (its creator) renames it, changes its description ("group_id",
+    // "name", "description"; an empty one stays as it was) or its chat's restriction; answered
+    // with the group.
     server.route("POST", "/api/update_group", req -> {
       JsonObject user = AuthRoutes.sessionUser(store, req);
       if (user == null) return AuthRoutes.refuse(-1, "No session");
@@ -142,7 +143,13 @@ public final class GroupsRoutes implements CompanyServer.Routes {
         String value = req.field(k);
         if (value != null && !value.trim().isEmpty()) group.addProperty(k, value.trim());
       }
-      return AuthRoutes.ok(new JsonObject());
+      // Who may write in the chat ("enabled": 1 anyone, 2 publishers, 3 administrators; -1 as it was).
+      int restriction = parseInt(req.field("enabled"), -1);
+      if (restriction != -1) group.addProperty("create_restriction", restriction);
+      // The group as it now stands, which the settings screen goes on with.
+      JsonObject a = area(group, true);
+      a.addProperty("is_admin", 1);
+      return AuthRoutes.ok(a);
     });
 
     // The user joins an open group of the company ("group_id", or "str").
@@ -174,6 +181,18 @@ public final class GroupsRoutes implements CompanyServer.Routes {
     a.addProperty("description", AuthRoutes.str(group, "description"));
     a.addProperty("interactive_enabled", joined ? 1 : 0);
     a.addProperty("interactive_comment", joined ? 1 : 0);
+    if (joined) {
+      // A member's group holds its chat (category type 8), as the conversations list gives it.
+      JsonObject chat = new JsonObject();
+      chat.addProperty("id", AuthRoutes.str(group, "id"));
+      chat.addProperty("name", AuthRoutes.str(group, "name"));
+      chat.addProperty("type", 8);
+      chat.addProperty("interactive_enabled", 1);
+      chat.addProperty("create_restriction", parseInt(AuthRoutes.str(group, "create_restriction"), 1));
+      JsonArray categories = new JsonArray();
+      categories.add(chat);
+      a.add("categories", categories);
+    }
     return a;
   }
 

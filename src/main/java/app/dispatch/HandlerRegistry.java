@@ -142,15 +142,15 @@ public abstract class HandlerRegistry {
         handlers.put(HandlerRegistry.INFORMED_SHIFTS, categoryViewFactory);
         handlers.put(HandlerRegistry.ON_DEMAND_SHIFTS, categoryViewFactory);
         handlers.put(HandlerRegistry.SIGN_UP_SHIFTS, categoryViewFactory);
-        handlers.put(HandlerRegistry.ASSIGN_SHIFTS, new AreaDetailFactory(area, category));
-        handlers.put(HandlerRegistry.ASSIGN_SESSIONS, new AreaSessionFactory(area, category));
+        handlers.put(HandlerRegistry.ASSIGN_SHIFTS, new AreaSessionFactory(area, category));
+        handlers.put(HandlerRegistry.ASSIGN_SESSIONS, new AreaDetailFactory(area, category));
         handlers.put(HandlerRegistry.SIGN_UP_SESSIONS, new AreaSummaryFactory(area, category));
         handlers.put(HandlerRegistry.SURVEY, categoryViewFactory);
         handlers.put(HandlerRegistry.FORMS, new CategoryFormFactory(area, category));
         handlers.put(HandlerRegistry.ABILITIES_LIST, new CategoryDefaultFactory(area, category));
         handlers.put(HandlerRegistry.DOCUMENTS, new AreaPreviewFactory(area, category));
 
-        handlers.put(HandlerRegistry.SESSION_LIST_REQ_MY_SHIFTS, new AreaSessionFactory(area, category));
+        handlers.put(HandlerRegistry.SESSION_LIST_REQ_MY_SHIFTS, new AreaDetailFactory(area, category));
         handlers.put(HandlerRegistry.PMR, categoryViewFactory);
         handlers.put(HandlerRegistry.INBOX, new AreaLookupFactory(area, category));
         handlers.put(HandlerRegistry.SESSION_LIST_MY_SHIFTS, new AreaLookupFactory(area, category));

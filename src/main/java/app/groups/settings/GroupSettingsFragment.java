@@ -353,8 +353,10 @@ public class GroupSettingsFragment extends BaseFragment implements GroupSettings
                 binding.showChat.setChecked(true);
                 CommonUtils.tintSwitch(binding.showChat, CommonUtils.accentColor);
                 // selectedCategory is a position in the list given to setCategoryList, not an area
-                // id.
-                binding.restrictionSpinner.setSelection(selectedCategory);
+                // id. Re-selecting the shown entry would report it as the user's pick again.
+                if (binding.restrictionSpinner.getSelectedItemPosition() != selectedCategory) {
+                    binding.restrictionSpinner.setSelection(selectedCategory);
+                }
 
             } else {
 

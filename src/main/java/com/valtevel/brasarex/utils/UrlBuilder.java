@@ -421,7 +421,7 @@ public final class UrlBuilder {
     }
 
     public static String buildMessageUrl(Object api, Object message, Object version, Object idiom) {
-        return body("api", api, "message", message, "version", version, "idiom", idiom);
+        return body("session_id", api, "message", message, "version", version, "idiom", idiom);
     }
 
     public static String buildMoodParams(Object sessionId, Object moodId, Object iconType, Object version, Object idiom) {
