@@ -404,8 +404,8 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "user", user, "pass", pass, "user_type", userType, "challenge", challenge, "version", version, "idiom", idiom);
     }
 
-    public static String buildLogoutUrl(Object id, Object profileId, Object value3, Object version, Object idiom) {
-        return body("id", id, "profile_id", profileId, "value3", value3, "version", version, "idiom", idiom);
+    public static String buildLogoutUrl(Object sessionId, Object profileId, Object value3, Object version, Object idiom) {
+        return body("session_id", sessionId, "profile_id", profileId, "value3", value3, "version", version, "idiom", idiom);
     }
 
     public static String buildMarkReadIdsUrl(Object sessionId, Object ids, Object isRead, Object idiom, Object version) {
@@ -648,8 +648,8 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "value2", value2, "title", title, "content", content, "date", date, "dates", dates, "value7", value7, "delivery_report", deliveryReport, "area_id", areaId, "segmentations", segmentations, "tip", tip, "version", version, "idiom", idiom);
     }
 
-    public static String buildStoryUrl(Object sessionId, Object text, Object title, Object groupId, Object type, Object date, Object link, Object files, Object category, Object documentItem, Object location, Object option, Object users, Object poll, Object version, Object idiom, Object extra) {
-        return body("session_id", sessionId, "text", text, "title", title, "group_id", groupId, "type", type, "date", date, "link", link, "files", files, "category", category, "document_item", documentItem, "location", location, "option", option, "users", users, "poll", poll, "version", version, "idiom", idiom, "extra", extra);
+    public static String buildStoryUrl(Object sessionId, Object anonymousId, Object storyId, Object categoryId, Object type, Object statusId, Object text, Object images, Object video, Object document, Object groupId, Object isPublic, Object users, Object poll, Object version, Object idiom, Object postId) {
+        return body("session_id", sessionId, "anonymous_id", anonymousId, "story_id", storyId, "category", categoryId, "type", type, "status", statusId, "text", text, "images", images, "video", video, "document", document, "group_id", groupId, "public", isPublic, "users", users, "poll", poll, "version", version, "idiom", idiom, "post_id", postId);
     }
 
     public static String buildSubmitResponseUrl(Object sessionId, Object acceptance, Object id, Object version, Object idiom) {
@@ -948,8 +948,8 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "version", version, "idiom", idiom);
     }
 
-    public static String getSavePinUrl(Object sessionId, Object oldChange, Object newPin, Object confirmPin, Object version, Object idiom) {
-        return body("session_id", sessionId, "old_change", oldChange, "new_pin", newPin, "confirm_pin", confirmPin, "version", version, "idiom", idiom);
+    public static String getSavePinUrl(Object sessionId, Object oldPin, Object code, Object newPin, Object version, Object idiom) {
+        return body("session_id", sessionId, "old_pin", oldPin, "code", code, "new_pin", newPin, "version", version, "idiom", idiom);
     }
 
     public static String getSaveTimeslotsUrl(Object sessionId, Object timeslots, Object version, Object idiom) {
