@@ -60,7 +60,8 @@ public final class ChatRoutes implements CompanyServer.Routes {
       r.add("messages", messages);
       r.addProperty("create_enabled", 1);
       r.addProperty("create_restriction", 0);
-      r.addProperty("videocall_status", 0);
+      // 1: the conversation offers a video call; 0: none.
+      r.addProperty("videocall_status", parseInt(AuthRoutes.str(store.find("groups", "id", room), "videocall_status"), 0));
       return AuthRoutes.ok(r);
     });
 

@@ -1,0 +1,36 @@
+package com.valtevel.brasarex.ui.wall.chat.videocall
+
+import app.areas.Steps
+import com.lacasadelascarcasas.casebook.R
+import com.valtevel.brasarex.AppTestRunner
+import com.valtevel.brasarex.Started
+import com.valtevel.brasarex.customviews.CommentView
+import com.valtevel.brasarex.ui.wall.wall.WallActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+
+/** C9: a conversation that offers a video call shows its button; the button opens the call of that conversation. */
+@RunWith(AppTestRunner::class)
+class VideocallActivityTest {
+
+    @Test
+    fun theConversationsVideocallButtonOpensTheCallForIt() {
+        Started.server().use {
+            val main = Started.mainScreen()
+            Steps.openMenuArea(main, "-8")
+            Started.waitUntil { Started.texts(main).contains("Luis Pardo") }
+            Steps.forgetStarted(main)
+            Steps.clickText(main.window.decorView, "Luis Pardo")
+            val wall = Started.next(main, WallActivity::class.java)
+            Started.waitUntil { wall.findViewById<CommentView>(R.id.comment_view)?.isShown == true && shadowOf(wall).optionsMenu.findItem(166552) != null }
+            shadowOf(wall).optionsMenu.findItem(166552).actionView!!.performClick()
+            val call = Started.next(wall, VideocallActivity::class.java)
+
+            assertEquals("501", call.intent.getStringExtra("area_id"))
+            assertTrue(call.intent.getStringExtra("key_url"), call.intent.getStringExtra("key_url")!!.contains("videochat_join?token="))
+        }
+    }
+}
