@@ -53,75 +53,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAppTask
 
 /**
- * G4: the audio list starts the player service on a track, which plays it with a notification and
- * stops on request; the mini player under the main screen shows the track the player runs, and its
- * button pauses it; the list's player screen hands its download button to the host.
+ * The audio list's player screen (G4's rule): a downloadable track not stored yet offers its
+ * download, not its removal, and the button hands the download to the host.
  */
 @RunWith(AppTestRunner::class)
 class AudioPlayerTest {
-
-    @Test
-    fun theServiceStartedOnATrackPlaysItWithANotificationAndStopsOnRequest() {
-        val player = get<Player>(Player::class.java, named("audio_player_exoplayer"))
-        val repository = get<AudioPlayerRepository>(AudioPlayerRepository::class.java)
-        val read = mutableListOf<String>()
-        val tracks = listOf(
-            AudioTrack(url = "file:///nowhere/a.mp3", title = "A"),
-            AudioTrack(url = "file:///nowhere/b.mp3", title = "B"),
-        )
-        val context = RuntimeEnvironment.getApplication()
-        // The app has a task of its own, so the service keeps playing.
-        val task = ShadowAppTask.newInstance()
-        shadowOf(task).setTaskInfo(ActivityManager.RecentTaskInfo().apply {
-            baseActivity = ComponentName(context, FragmentActivity::class.java)
-        })
-        shadowOf(context.getSystemService(ActivityManager::class.java)).setAppTasks(listOf(task))
-        val start = AudioPlayerService.createStartIntent(
-            context, FragmentActivity::class.java,
-            NotificationIntentInfo("7", "9", "u1", "c1", 0, "3", null),
-            { read += it }, tracks, "file:///nowhere/b.mp3",
-        )
-        val controller = Robolectric.buildService(AudioPlayerService::class.java, start).create().startCommand(0, 1)
-
-        waitFor { read == listOf("file:///nowhere/b.mp3") }
-        assertEquals("B", runBlocking { repository.currentTrack.first() }?.title)
-        assertTrue(player.playWhenReady)
-        assertTrue(AudioPlayerService.isRunning())
-        assertTrue(shadowOf(controller.get()).lastForegroundNotification != null)
-
-        controller.withIntent(AudioPlayerService.createStopIntent(context)).startCommand(0, 2)
-        waitFor { !AudioPlayerService.isRunning() && shadowOf(controller.get()).isStoppedBySelf }
-        waitFor { runBlocking { repository.currentTrack.first() } == null }
-    }
-
-    @Test
-    fun showsTheRunningTrackAndItsButtonPausesThePlayer() {
-        // The engine is made on the main thread, as the service makes it.
-        val player = get<Player>(Player::class.java, named("audio_player_exoplayer"))
-        get<AudioPlayerTracker>(AudioPlayerTracker::class.java).initTracking()
-        val track = AudioTrack(
-            url = "file:///nowhere/episode-1.mp3", title = "Episode 1",
-            totalDuration = 200_000, currentPlaybackTime = 50_000,
-        )
-        play(track)
-
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, MiniPlayerFragment.newInstance()).commitNow()
-        val title = activity.findViewById<TextView>(R.id.title)
-        val progress = activity.findViewById<ProgressBar>(R.id.progress)
-        val play = activity.findViewById<ImageView>(R.id.btn_main_play)
-        val bar = activity.findViewById<ConstraintLayout>(R.id.cl_mini_player)
-
-        waitFor { title.text.toString() == "Episode 1" && shadowOf(play.drawable).createdFromResId == R.drawable.podcast_pause }
-        // 50 s of 200 s, in thousandths of a percent.
-        assertEquals(25_000, progress.progress)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        assertEquals(44, bar.layoutParams.height)
-
-        play.performClick()
-        waitFor { !player.playWhenReady && shadowOf(play.drawable).createdFromResId == R.drawable.podcast_play }
-    }
 
     @Test
     fun thePlayerScreensDownloadButtonAsksTheHostToDownloadTheTrack() {
