@@ -21,7 +21,10 @@ public final class ProfileRoutes implements CompanyServer.Routes {
       String id = req.field("user_id") != null ? req.field("user_id") : req.field("profile_id");
       JsonObject profile = store.find("profiles", "id", String.valueOf(id));
       if (profile == null) return AuthRoutes.refuse(0, "No such user");
-      return AuthRoutes.ok(view(store, profile, AuthRoutes.sessionUser(store, req)));
+      // whether the user has set a security PIN (the settings then offer to change it)
+      JsonObject out = view(store, profile, AuthRoutes.sessionUser(store, req)).deepCopy();
+      out.addProperty("security_pin", store.find("personal_pins", "user_id", AuthRoutes.str(profile, "id")) != null ? 1 : 0);
+      return AuthRoutes.ok(out);
     });
 
     // The company's skills ("skills" of its company_id), which the add-skill dialog suggests.
