@@ -1,9 +1,11 @@
 package com.valtevel.brasarex.ui.cropper
 
 import android.app.Activity
+import android.content.ContentValues
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.provider.MediaStore
 import app.home.WallSteps
 import app.profile4.ProfileSteps
 import com.lacasadelascarcasas.casebook.R
@@ -55,11 +57,14 @@ class CropperActivityTest {
         }
     }
 
-    /** A picture of the device's gallery, as the media store's content resolver serves it. */
+    /** A picture of the device's gallery: the media store holds it (its type), the content resolver serves its bytes. */
     private fun galleryPicture(): Uri {
-        val uri = Uri.parse("content://media/external/images/media/41")
+        val resolver = org.robolectric.RuntimeEnvironment.getApplication().contentResolver
+        val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+            put(MediaStore.MediaColumns.DISPLAY_NAME, "stand.png"); put(MediaStore.MediaColumns.MIME_TYPE, "image/png")
+        })!!
         val png = ByteArrayOutputStream().also { Bitmap.createBitmap(90, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().contentResolver).registerInputStreamSupplier(uri) { png.inputStream() }
+        shadowOf(resolver).registerInputStreamSupplier(uri) { png.inputStream() }
         return uri
     }
 }
