@@ -31,7 +31,8 @@ public final class AwardsRoutes implements CompanyServer.Routes {
     for (JsonElement v : votes) voted |= v.getAsString().equals(viewerId);
     a.addProperty("voted", voted ? 1 : 0);
     a.addProperty("votes", votes.size());
-    a.addProperty("total_votes", votes.size());
+    // the votes an award needs to be completed ("total_votes" as stored; without it, the ones it has)
+    a.addProperty("total_votes", stored.has("total_votes") ? num(stored, "total_votes") : votes.size());
     a.addProperty("assigned", 1);
     return a;
   }
@@ -49,7 +50,12 @@ public final class AwardsRoutes implements CompanyServer.Routes {
     out.add("coin", store.object("coin"));
     out.addProperty("total_balance", balance(store, userId));
     JsonArray products = new JsonArray();
-    for (JsonElement p : store.all("catalog_products")) products.add(p);
+    // a product of the catalog is one not exchanged yet: status -1 (an exchange's is 0 to 2)
+    for (JsonElement p : store.all("catalog_products")) {
+      JsonObject offered = p.getAsJsonObject().deepCopy();
+      offered.addProperty("status", -1);
+      products.add(offered);
+    }
     JsonArray conversions = new JsonArray();
     for (JsonObject c : store.where("conversions", x -> AuthRoutes.str(x, "user_id").equals(userId))) {
       JsonObject product = store.find("catalog_products", "id", AuthRoutes.str(c, "product_id"));

@@ -109,6 +109,10 @@ public final class ProfileRoutes implements CompanyServer.Routes {
     String me = AuthRoutes.str(viewer, "id");
     JsonObject p = profile.deepCopy();
     p.addProperty("follow", following(store, me, AuthRoutes.str(profile, "id")) ? 1 : 0);
+    String id = AuthRoutes.str(profile, "id");
+    if (!p.has("has_assigned_awards")) {
+      p.addProperty("has_assigned_awards", store.where("awards", a -> id.equals(AuthRoutes.str(a, "user_id"))).isEmpty() ? 0 : 1);
+    }
     if (!me.equals(AuthRoutes.str(profile, "id")) && p.has("skills")) {
       for (JsonElement k : p.getAsJsonArray("skills")) {
         boolean mine = false;

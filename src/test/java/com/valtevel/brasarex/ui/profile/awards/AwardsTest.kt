@@ -1,30 +1,82 @@
 package com.valtevel.brasarex.ui.profile.awards
 
+import android.content.DialogInterface
+import android.view.View
+import android.widget.TextView
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.valtevel.brasarex.ui.profile.ProfileActivity
+import androidx.appcompat.app.AlertDialog
+import app.home.WallSteps
 import app.profile4.ProfileSteps
+import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
 import com.valtevel.brasarex.ui.profile.awards.awards_detail.AwardsDetailActivity
 import com.valtevel.brasarex.ui.profile.awards.awards_list.AwardsActivity
+import com.valtevel.brasarex.utils.SessionStore
+import com.valtevel.brasarex.ui.profile.awards.catalog_tabs.TabsCatalogActivity
+import com.valtevel.brasarex.ui.profile.awards.detail_product.DetailProductActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowDialog
 
-/** D3: the profile's awards tile lists the award types; a type lists the awards the user received of it. */
+/** D3: the user exchanges the coins of the awards received for a product of the catalog, or votes for a coworker's award. */
 @RunWith(AppTestRunner::class)
 class AwardsTest {
 
     @Test
-    fun anAwardTypeListsTheUsersAwardsOfIt() {
-        Started.server().use {
+    fun theUserExchangesCoinsForAProductOfTheCatalog() {
+        Started.server().use { server ->
             val main = Started.mainScreen()
             ProfileSteps.openOwnProfile(main)
             val awards = ProfileSteps.openTile(main, 209, AwardsActivity::class.java)
-            assertTrue(Started.texts(awards).toString(), Started.waitUntil { Started.texts(awards).contains("Teamwork") })
-            ProfileSteps.tapText(awards, "Teamwork")
+            val catalogButton = awards.findViewById<View>(R.id.action_button)
+            assertTrue(Started.texts(awards).toString(), Started.waitUntil { catalogButton.isShown })
+            ProfileSteps.tap(catalogButton)
+            val catalog = Started.next(awards, TabsCatalogActivity::class.java)
+            assertTrue(Started.texts(catalog).toString(), Started.waitUntil { Started.texts(catalog).contains("Extra day off") })
+            ProfileSteps.tap(WallSteps.card(catalog, "Extra day off"))
+            val product = Started.next(catalog, DetailProductActivity::class.java)
+            ProfileSteps.tap(product.findViewById(R.id.exchange_button))
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            assertTrue(Started.waitUntil { WallSteps.stored(server, "conversions", "user_id" to "11", "product_id" to "401").isNotEmpty() })
+            // the exchange's success shows
+            val done = SessionStore.getText("EXCHANGE_SUCCESSFUL")
+            assertTrue(Started.waitUntil { Started.texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(done) })
+        }
+    }
+
+    @Test
+    fun theUserVotesForACoworkersAward() {
+        Started.server().use { server ->
+            // Luis holds an award that needs 3 votes, and posted on the home wall
+            server.store.insert("awards", JsonObject().apply {
+                for ((k, v) in listOf("id" to "512", "user_id" to "12", "from_user_id" to "13", "title" to "Bright idea", "date" to "2026-01-07")) addProperty(k, v)
+                addProperty("value", 80)
+                addProperty("total_votes", 3)
+                add("voters", JsonArray())
+                add("award_type", JsonObject().apply { addProperty("type", 2); addProperty("name", "Innovation") })
+            })
+            server.store.insert("posts", JsonObject().apply {
+                for ((k, v) in listOf("id" to "513", "company_id" to "1", "area_id" to "100", "user_id" to "12", "title" to "Our new idea box",
+                    "date_utc" to "2026-01-11 08:00:00", "category_id" to "1000", "category_type" to "5")) addProperty(k, v)
+            })
+            val main = Started.mainScreen()
+            ProfileSteps.tap(ProfileSteps.find(WallSteps.card(main, "Our new idea box")) { it is TextView && it.text.toString() == "Luis" }!!)
+            val profile = Started.next(main, ProfileActivity::class.java)
+            assertTrue(Started.texts(profile).toString(), Started.waitUntil { profile.findViewById<View>(209) != null })
+            val awards = ProfileSteps.openTile(profile, 209, AwardsActivity::class.java)
+            assertTrue(Started.texts(awards).toString(), Started.waitUntil { Started.texts(awards).contains("Innovation") })
+            ProfileSteps.tapText(awards, "Innovation")
             val detail = Started.next(awards, AwardsDetailActivity::class.java)
-            Started.waitUntil { Started.texts(detail).any { it.contains("Great teammate") } }
-            println(Started.texts(detail))
-            assertTrue(Started.texts(detail).toString(), Started.texts(detail).any { it.contains("Great teammate") })
+            val vote = { ProfileSteps.find(detail.window.decorView) { it.id == R.id.vote_button && it.isShown && it.hasOnClickListeners() } }
+            assertTrue(Started.texts(detail).toString(), Started.waitUntil { vote() != null })
+            ProfileSteps.tap(vote()!!)
+            assertTrue(Started.waitUntil { server.store.find("awards", "id", "512").getAsJsonArray("voters").any { it.asString == "11" } })
+            val voted = SessionStore.getText("AWARD_VOTED_TITLE")
+            assertTrue(Started.waitUntil { Started.texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(voted) })
         }
     }
 }
