@@ -3,9 +3,10 @@
 // (/api/wall_read), publishing (/api/add_item) and the post's removal, subscription and disabling
 // (/api/remove_post, /api/subscribe_post, /api/disable_post), and its comments (/api/add_comment,
 // /api/remove_comment, /api/disable_comment; kept as "post_comments") and their hashtags
-// (/api/hashtags). Posts live in the store's "posts" (company_id,
-// area_id, user_id, title, text, date_utc, category_id, category_type, ...), likes in
-// "post_likes" (user_id, post_id); the wall shows each post as the app's Story.
+// (/api/hashtags), and the mood question with its answers (/api/add_mood; "moods",
+// "mood_answers"). Posts live in the store's "posts" (company_id, area_id, user_id, title, text,
+// date_utc, category_id, category_type, ...), likes in "post_likes" (user_id, post_id); the wall
+// shows each post as the app's Story.
 package stubserver.routes;
 
 import com.google.gson.JsonArray;
@@ -45,7 +46,43 @@ public final class WallRoutes implements CompanyServer.Routes {
       r.add("banners", new JsonArray());
       r.add("promotional_content", new JsonArray());
       r.add("private_wall", new JsonArray());
+      // the company's mood question, until the user has answered it
+      String userId = AuthRoutes.str(user, "id");
+      for (JsonObject m : store.where("moods", m -> AuthRoutes.str(m, "company_id").equals(company))) {
+        if (!store.where("mood_answers", a -> AuthRoutes.str(a, "user_id").equals(userId)
+            && AuthRoutes.str(a, "mood_id").equals(AuthRoutes.str(m, "id"))).isEmpty()) continue;
+        JsonObject card = new JsonObject();
+        card.addProperty("id_mood", parseInt(AuthRoutes.str(m, "id"), 0));
+        card.addProperty("text", AuthRoutes.str(m, "text"));
+        card.addProperty("image_small", "");
+        card.addProperty("image_big", "");
+        JsonObject settings = new JsonObject();
+        for (String k : new String[] {"happy", "normal", "sad"}) {
+          settings.addProperty(k + "_icon", "");
+          settings.addProperty(k + "_title", AuthRoutes.str(m, k + "_title"));
+        }
+        JsonObject mood = new JsonObject();
+        mood.add("card", card);
+        mood.add("settings", settings);
+        r.add("mood", mood);
+      }
       return AuthRoutes.ok(r);
+    });
+
+    // The user's answer ("icon_type" 1 happy, 2 normal, 3 sad) to the mood question "mood_id".
+    server.route("POST", "/api/add_mood", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      JsonObject mood = store.find("moods", "id", String.valueOf(req.field("mood_id")));
+      int icon = parseInt(req.field("icon_type"), 0);
+      if (mood == null || icon < 1 || icon > 3) return AuthRoutes.refuse(0, "No such mood");
+      JsonObject a = new JsonObject();
+      a.addProperty("user_id", AuthRoutes.str(user, "id"));
+      a.addProperty("mood_id", AuthRoutes.str(mood, "id"));
+      a.addProperty("icon_type", icon);
+      a.addProperty("date_utc", Instant.now().toString().replace('T', ' ').substring(0, 19));
+      store.insert("mood_answers", a);
+      return AuthRoutes.ok(new JsonObject());
     });
 
     server.route("POST", "/api/wall_item", req -> {
@@ -226,18 +263,38 @@ public final class WallRoutes implements CompanyServer.Routes {
       return AuthRoutes.ok(new JsonObject());
     });
 
-    // A new post of the session's user in the area ("group_id"), answered as the wall shows it.
+    // A new post of the session's user in the area ("group_id") and its category ("category"),
+    // with the uploaded files it attaches ("images" names, "video", "document"), its status,
+    // "public" flag, poll and the post it shares ("post_id"); with "story_id" the user's own post
+    // of that id is edited instead. Answered as the wall shows it.
     server.route("POST", "/api/add_item", req -> {
       JsonObject user = AuthRoutes.sessionUser(store, req);
       if (user == null) return AuthRoutes.refuse(-1, "No session");
       String text = req.field("text");
       String title = req.field("title");
-      if ((text == null || text.isEmpty()) && (title == null || title.isEmpty())) {
+      JsonObject body = req.json();
+      JsonArray images = body.has("images") && body.get("images").isJsonArray() ? body.getAsJsonArray("images") : new JsonArray();
+      if ((text == null || text.isEmpty()) && (title == null || title.isEmpty()) && images.isEmpty()
+          && req.field("video") == null && req.field("document") == null && req.field("post_id") == null) {
         return AuthRoutes.refuse(0, "Empty post");
       }
-      JsonObject post = new JsonObject();
+      String editId = req.field("story_id");
+      JsonObject post = editId == null || editId.isEmpty() ? new JsonObject() : store.find("posts", "id", editId);
+      if (post == null || post.has("id") && !AuthRoutes.str(post, "user_id").equals(AuthRoutes.str(user, "id"))) {
+        return AuthRoutes.refuse(0, "No such post of yours");
+      }
+      post.add("images", images);
+      for (String key : new String[] {"video", "status", "public", "poll", "post_id", "anonymous_id"}) {
+        post.addProperty(key, req.field(key) == null ? "" : req.field(key));
+      }
+      post.addProperty("document", body.has("document") && body.get("document").isJsonObject()
+          ? AuthRoutes.str(body.getAsJsonObject("document"), "fileName") : "");
+      if (post.has("id")) {
+        post.addProperty("text", text == null ? "" : text);
+        return AuthRoutes.ok(story(store, post, user));
+      }
       post.addProperty("company_id", AuthRoutes.str(user, "company_id"));
-      post.addProperty("area_id", String.valueOf(req.field("group_id")));
+      post.addProperty("area_id", req.field("group_id") == null ? "" : req.field("group_id"));
       post.addProperty("user_id", AuthRoutes.str(user, "id"));
       post.addProperty("title", title == null ? "" : title);
       post.addProperty("text", text == null ? "" : text);
@@ -268,6 +325,15 @@ public final class WallRoutes implements CompanyServer.Routes {
     s.addProperty("category_id", AuthRoutes.str(post, "category_id"));
     s.addProperty("category_type", parseInt(AuthRoutes.str(post, "category_type"), 1));
     s.addProperty("important", parseInt(AuthRoutes.str(post, "important"), 0));
+    s.addProperty("public", parseInt(AuthRoutes.str(post, "public"), 0));
+    JsonArray images = new JsonArray();
+    if (post.has("images") && post.get("images").isJsonArray()) {
+      for (com.google.gson.JsonElement name : post.getAsJsonArray("images")) {
+        JsonObject upload = store.find("uploads", "file_name", name.getAsString());
+        images.add(upload == null ? name.getAsString() : AuthRoutes.str(upload, "file_url"));
+      }
+    }
+    s.add("images", images);
     s.addProperty("number_likes", likes.size());
     s.addProperty("number_comments", store.where("post_comments", c -> AuthRoutes.str(c, "post_id").equals(postId)).size());
     s.addProperty("liked", likes.stream().anyMatch(l -> AuthRoutes.str(l, "user_id").equals(viewerId)) ? 1 : 0);
