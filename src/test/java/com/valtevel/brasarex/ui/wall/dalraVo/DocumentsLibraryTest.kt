@@ -10,13 +10,15 @@ import com.valtevel.brasarex.beans.Category
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import app.areas.Steps
+import app.home.WallSteps
 
-/** D8: an area's documents category shows the company's documents library as the server has it. */
+/** D8: the user opens a folder of an area's documents library: its screen lists the documents it holds. */
 @RunWith(AppTestRunner::class)
 class DocumentsLibraryTest {
 
     @Test
-    fun theAreasDocumentsCategoryShowsTheLibrary() {
+    fun aFolderOfTheLibraryOpensWithItsDocuments() {
         Started.server().use {
             val main = Started.mainScreen()
             // the drawer's "People" area, then its documents category's tab
@@ -27,9 +29,13 @@ class DocumentsLibraryTest {
             }
             assertTrue("the area's documents tab shows", Started.waitUntil { documents() != null })
             documents()!!.select()
-            Started.waitUntil { Started.texts(main).contains("Policies") }
-            println(Started.texts(main))
-            assertTrue(Started.texts(main).toString(), Started.texts(main).contains("Policies"))
+            assertTrue(Started.texts(main).toString(), Started.waitUntil { Started.texts(main).contains("Policies") })
+            // the folder opens on its own screen, with the documents it holds
+            Steps.forgetStarted(main)
+            ProfileSteps.tap(WallSteps.card(main, "Policies"))
+            val folder = Started.next(main, DalraVoActivity::class.java)
+            assertTrue(Started.texts(folder).toString(), Started.waitUntil { Started.texts(folder).contains("Travel policy.pdf") })
+            assertTrue(Started.texts(folder).toString(), !Started.texts(folder).contains("Policies"))
         }
     }
 }
