@@ -26,11 +26,6 @@ class PdfViewerTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    companion object {
-        // stray failures of other tests' coroutines are not this test's (the rule would report them)
-        init { System.setProperty("kotlinx.coroutines.test.catchNonTestRelatedExceptions", "false") }
-    }
-
     @Test
     fun aLibraryPdfOpensInTheViewer() {
         Started.server().use { server ->
