@@ -1,6 +1,16 @@
 package events
 
+import android.app.DatePickerDialog
+import android.app.TimePickerDialog
+import android.content.DialogInterface
+import android.view.View
+import android.widget.EditText
 import app.areas.Steps
+import app.profile4.ProfileSteps
+import com.lacasadelascarcasas.casebook.R
+import com.valtevel.brasarex.ui.events.event_create.AddEventActivity
+import org.junit.Assert.assertEquals
+import org.robolectric.shadows.ShadowDialog
 import app.workhours.WorkSteps
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
@@ -13,12 +23,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** E6: an area's events tab lists the events of this month that the server has for the area. */
+/**
+ * E6: an area's events tab lists the events of this month that the server has for the area; the
+ * user creates one there (title, description, today 23:00) and the list shows it.
+ */
 @RunWith(AppTestRunner::class)
 class EventsTest {
 
     @Test
-    fun anAreasEventsTabListsThisMonthsEvent() {
+    fun anAreasEventsTabListsThisMonthsEventsAndTheOneTheUserCreates() {
         Started.server().use { server ->
             val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
             server.store.insert("events", JsonObject().apply {
@@ -26,6 +39,8 @@ class EventsTest {
                 addProperty("event_date_start", "$today 13:00:00")
                 add("event_type", JsonObject().apply { addProperty("id", "501"); addProperty("title", "Social"); addProperty("color", "#4CAF50") })
             })
+
+            server.store.find("areas", "id", "102").getAsJsonArray("categories")[2].asJsonObject.addProperty("create_enabled", 1)
 
             val main = Started.mainScreen()
             Steps.openMenuArea(main, "102")
@@ -36,6 +51,23 @@ class EventsTest {
             val events = { (WorkSteps.find(main.window.decorView) { it is RecyclerView && it.adapter is StoryAdapter } as RecyclerView?)
                 ?.also { it.scrollToPosition(it.adapter!!.itemCount - 1); Started.idle() }?.let { Started.texts(it) } ?: emptyList() }
             assertTrue(events().toString(), Started.waitUntil { events().any { it.contains("Team lunch") } })
+
+            Steps.forgetStarted(main)
+            ProfileSteps.tap(main.findViewById(R.id.add_button))
+            val form = Started.next(main, AddEventActivity::class.java)
+            form.findViewById<EditText>(R.id.title_text).setText("Quarterly review")
+            form.findViewById<EditText>(R.id.description_text).setText("Bring the figures")
+            ProfileSteps.tap(form.findViewById(R.id.start_date_button))
+            (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            Started.idle()
+            (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(23, 0) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            ProfileSteps.tap(form.findViewById<View>(R.id.save_button))
+
+            val created = { server.store.where("events") { it.get("title")?.asString == "Quarterly review" } }
+            assertTrue(Started.waitUntil { created().isNotEmpty() && form.isFinishing })
+            assertEquals("Bring the figures", created()[0].get("text").asString)
+            Steps.returnResult(main, form)
+            assertTrue(events().toString(), Started.waitUntil { events().any { it.contains("Quarterly review") } })
         }
     }
 }
