@@ -33,6 +33,8 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import credentials.Credentials;
 
+import dy.SyncServerExperiments;
+
 import java.util.ArrayList;
 
 import metrics.SendIxbeNo;
@@ -136,6 +138,8 @@ public class LoginPresenterImpl implements LoginPresenter, BiometricCallback {
         if (loginFlag) {
             model.setLoading(true);
             showPasswordExpiration();
+            // the login path ends here, not in LOGIN_FINISH: the server's experiments are synced now
+            showExperiments(false);
             model.saveLoginState();
         } else {
             model.setLoading(false);
@@ -801,21 +805,27 @@ public class LoginPresenterImpl implements LoginPresenter, BiometricCallback {
     }
 
     /**
-     * Metrics are sent only for a stored login whose visualizations check passes. The blocking
-     * coroutine call is wrapped in a TaskRunner task.
+     * The server's experiments (the flags that the screens read) are synced first, then metrics
+     * are sent only for a stored login whose visualizations check passes. The blocking coroutine
+     * calls run in a TaskRunner task.
      */
     @Override
     public void showExperiments(boolean isFromApp) {
-        ServerExperiments experiments = ServerExperiments.getInstace(view.getContext());
-        ResponseLogin login = ResponseLogin.getInstance(view.getContext());
+        new TaskRunner().run(() -> {
+            CoroutineRunner.runBlocking(continuation -> KoinJavaComponent.<SyncServerExperiments>get(SyncServerExperiments.class)
+                    .invoke((Continuation) continuation));
+            ServerExperiments.resetInstance(view.getContext());
+            ServerExperiments experiments = ServerExperiments.getInstace(view.getContext());
+            ResponseLogin login = ResponseLogin.getInstance(view.getContext());
 
-        if (login != null) {
-            boolean canSend = experiments.getVisualizations(login.getId());
-            if (canSend) {
-                new TaskRunner().run(() -> CoroutineRunner.runBlocking(continuation ->
-                        KoinJavaComponent.<SendIxbeNo>get(SendIxbeNo.class)
-                                .invoke(isFromApp, (Continuation) continuation)));
+            if (login != null) {
+                boolean canSend = experiments.getVisualizations(login.getId());
+                if (canSend) {
+                    CoroutineRunner.runBlocking(continuation ->
+                            KoinJavaComponent.<SendIxbeNo>get(SendIxbeNo.class)
+                                    .invoke(isFromApp, (Continuation) continuation));
+                }
             }
-        }
+        });
     }
 }

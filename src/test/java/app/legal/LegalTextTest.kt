@@ -18,15 +18,12 @@ import com.melnenix.core.presentation.composeEntry.ComposeEntryActivity
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
 import com.valtevel.brasarex.ui.whatsup.WhatsupActivity
-import dy.SyncServerExperiments
 import items.WhatsupItemContainer
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.java.KoinJavaComponent
 import org.robolectric.annotation.Config
 
 /**
@@ -58,8 +55,6 @@ class LegalTextTest {
             // the company lets its users answer the terms (the screen's options are enabled)
             server.store.find("legal_texts", "id", "1").addProperty("allow_multiple_responses", 1)
             val main = Started.mainScreen()
-            // nothing in the tree syncs the server's experiments (the legal texts flag) yet: the test does
-            runBlocking { KoinJavaComponent.get<SyncServerExperiments>(SyncServerExperiments::class.java)() }
             val news = Started.next(main, WhatsupActivity::class.java)
             val terms = find(news.window.decorView) { it is WhatsupItemContainer && Started.texts(it).contains("Terms of use") }
             assertTrue(Started.texts(news).toString(), terms != null)
