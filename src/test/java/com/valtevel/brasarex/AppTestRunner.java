@@ -43,6 +43,8 @@ public class AppTestRunner extends RobolectricTestRunner {
         "tracking.BackPressTracker#listeners",
         "app.events.EventBus#listeners",
         "com.valtevel.brasarex.utils.AppLifecycleListener#listeners",
+        "app.connectivity.ConnectivityMonitor#listeners",
+        "storage.SessionStorage#VALUES",
     };
 
     public AppTestRunner(Class<?> testClass) throws InitializationError {
@@ -80,6 +82,8 @@ public class AppTestRunner extends RobolectricTestRunner {
                 field.setAccessible(true);
                 if (java.util.Collection.class.isAssignableFrom(field.getType())) {
                     ((java.util.Collection<?>) field.get(null)).clear();
+                } else if (java.util.Map.class.isAssignableFrom(field.getType())) {
+                    ((java.util.Map<?, ?>) field.get(null)).clear();
                 } else {
                     field.set(null, field.getType() == boolean.class ? Boolean.FALSE : null);
                 }
