@@ -2,14 +2,11 @@ package com.melnenix.library.downloadmanager
 
 import android.content.Intent
 import android.os.Environment
-import android.webkit.MimeTypeMap
 import app.files2.DocumentSteps
 import app.home.WallSteps
-import com.google.gson.JsonObject
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
 import java.io.File
-import java.util.Base64
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,18 +21,7 @@ class DocumentDownloadTest {
     fun anOpenedDocumentIsDownloadedIntoTheAppsStorageAndViewedByIntent() {
         Started.server().use { server ->
             val text = "Passport, tickets, hotel booking, expense card\n"
-            server.store.insert("files", JsonObject().apply {
-                addProperty("path", "/files/travel-checklist.txt"); addProperty("type", "text/plain")
-                addProperty("base64", Base64.getEncoder().encodeToString(text.toByteArray()))
-            })
-            server.store.insert("documents", JsonObject().apply {
-                addProperty("id", "510"); addProperty("category_id", "1030"); addProperty("parent_id", "")
-                addProperty("name", "Travel checklist"); addProperty("type", "txt"); addProperty("is_folder", 0)
-                addProperty("url", server.baseUrl() + "/files/travel-checklist.txt"); addProperty("date_utc", "2026-01-04 08:00:00")
-                addProperty("user_id", "12"); addProperty("user_name", "Luis Pardo"); addProperty("can_download", 1)
-            })
-            // the device's table of file types
-            shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("txt", "text/plain")
+            DocumentSteps.addToLibrary(server, "510", "Travel checklist", "travel-checklist.txt", "txt", "text/plain", text.toByteArray())
             val main = Started.mainScreen()
             DocumentSteps.openLibrary(main)
             DocumentSteps.open(main, "Travel checklist")
@@ -54,12 +40,7 @@ class DocumentDownloadTest {
     @Test
     fun aDocumentTheServerNoLongerHasOpensNothingAndKeepsNothing() {
         Started.server().use { server ->
-            server.store.insert("documents", JsonObject().apply {
-                addProperty("id", "511"); addProperty("category_id", "1030"); addProperty("parent_id", "")
-                addProperty("name", "Old rota"); addProperty("type", "txt"); addProperty("is_folder", 0)
-                addProperty("url", server.baseUrl() + "/files/old-rota.txt"); addProperty("date_utc", "2026-01-04 08:00:00")
-                addProperty("user_id", "12"); addProperty("user_name", "Luis Pardo"); addProperty("can_download", 1)
-            })
+            DocumentSteps.addToLibrary(server, "511", "Old rota", "old-rota.txt", "txt", "text/plain", null)
             val main = Started.mainScreen()
             DocumentSteps.openLibrary(main)
             DocumentSteps.open(main, "Old rota")
