@@ -1,38 +1,46 @@
 package com.melnenix.core.metrics.wall.domain
 
-import com.melnenix.core.config.domain.ConfigJavaHelper
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
-import metrics.SendIxbeNo
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.recyclerview.widget.RecyclerView
+import app.home.WallSteps
+import com.lacasadelascarcasas.casebook.R
+import com.valtevel.brasarex.AppTestRunner
+import com.valtevel.brasarex.Started
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.java.KoinJavaComponent.get
-import com.valtevel.brasarex.AppTestRunner
-import com.valtevel.brasarex.Started
-import usecases.SetGroupTimestamp
-import wallmetric.WallMetric
-import wallmetricusecase.AddWallMetric
 
-/** H2: posts seen on the wall are stored under the current group and sent to the server once. */
+/**
+ * H2: with the company's visualisations experiment on, the posts the user sees on the home wall
+ * are kept under the wall's group and sent to the server when the app comes back from the
+ * background (the session's refresh), once.
+ */
 @RunWith(AppTestRunner::class)
 class WallMetricsTest {
     @Test
-    fun visualisationsCarryTheirGroupAndAreSentOnce() = Started.server().use { server -> runBlocking(Dispatchers.IO) {
-        get<SetGroupTimestamp>(SetGroupTimestamp::class.java)(4, 1_000L)
-        get<SetGroupTimestamp>(SetGroupTimestamp::class.java)(5, 2_000L)
-        val add = get<AddWallMetric>(AddWallMetric::class.java)
-        add(WallMetric(postId = 71, type = 1, eventId = null, idEventDate = null))
-        add(WallMetric(postId = 72, type = 3, eventId = 9, idEventDate = 12))
+    fun postsSeenOnTheHomeWallReachTheServerOnce() = Started.server().use { server ->
+        server.store.`object`("server_experiments").getAsJsonObject("com.lacasadelascarcasas.casebook")
+            .getAsJsonObject("android").addProperty("visualizations", 1)
+        val main = Started.mainScreen()
+        WallSteps.card(main, "Quarterly meeting on Friday")
+        main.findViewById<RecyclerView>(R.id.RecView).scrollBy(0, 1)
 
-        val send = get<SendIxbeNo>(SendIxbeNo::class.java)
-        send(false)
-        send(false)
+        backFromTheBackground()
+        Started.waitUntil { server.store.all("wall_visualizations").size() > 0 }
+        backFromTheBackground()
 
         val sent = server.store.all("wall_visualizations").map { it.asJsonObject }
-        assertEquals(listOf(71, 72), sent.map { it.get("post_id").asInt }.sorted())
-        assertEquals(setOf(5), sent.map { it.get("group").asInt }.toSet())
-        assertEquals(setOf(2_000L), sent.map { it.get("timestamp").asLong }.toSet())
-        assertEquals(9, sent.first { it.get("post_id").asInt == 72 }.get("event_id").asInt)
-    } }
+        assertEquals(sent.toString(), listOf("900"), sent.map { it.get("post_id").asString })
+        assertEquals(100, sent.single().get("group").asInt)
+        assertEquals(1, sent.single().get("type").asInt)
+    }
+
+    private fun backFromTheBackground() {
+        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START)
+        repeat(50) { Started.idle(); Thread.sleep(30) }
+    }
 }
