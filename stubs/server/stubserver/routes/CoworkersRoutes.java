@@ -16,7 +16,8 @@ public final class CoworkersRoutes implements CompanyServer.Routes {
   public void register(CompanyServer server) {
     Store store = server.store;
 
-    // The filtered directory ("status" given) answers {"users": [...]}; the search and group
+    // The filtered directory ("status" given, "filter_value" a group or area) answers {"users": [...]}
+    // with the user's permissions; the search and group
     // lists ("search_text"/"value2", or a group "key" with its "q") answer the bare array.
     // "limit" (or "value3") caps the list; "offset" skips into it.
     server.route("POST", "/api/advanced_coworkers", req -> {
@@ -24,7 +25,7 @@ public final class CoworkersRoutes implements CompanyServer.Routes {
       if (user == null) return AuthRoutes.refuse(-1, "No session");
       String company = AuthRoutes.str(user, "company_id");
       String query = first(req.field("search_text"), req.field("q"), req.field("value2")).toLowerCase(Locale.ROOT);
-      String group = req.field("key");
+      String group = first(req.field("key"), req.field("filter_value"));
       int limit = number(first(req.field("limit"), req.field("value3")), Integer.MAX_VALUE);
       int offset = number(req.field("offset"), 0);
 
@@ -47,6 +48,10 @@ public final class CoworkersRoutes implements CompanyServer.Routes {
       if (req.field("status") == null) return AuthRoutes.ok(users);
       JsonObject r = new JsonObject();
       r.add("users", users);
+      // what the session's user may do in the list: invite new users, add coworkers to an area
+      for (String k : new String[] {"can_create_users", "can_add_users"}) {
+        if (user.has(k)) r.add(k, user.get(k));
+      }
       return AuthRoutes.ok(r);
     });
   }

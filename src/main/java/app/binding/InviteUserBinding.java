@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBindings;
-import app.form.FormView;
 import com.lacasadelascarcasas.casebook.R;
 
 /**
@@ -20,7 +19,7 @@ public final class InviteUserBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final FormView formContainer;
+  public final LinearLayout formContainer;
 
   @NonNull
   public final Toolbar toolbar;
@@ -28,7 +27,7 @@ public final class InviteUserBinding {
   @NonNull
   public final com.valtevel.brasarex.customviews.button_happy.ButtonView sendButton;
 
-  private InviteUserBinding(@NonNull LinearLayout rootView, @NonNull FormView formContainer, @NonNull Toolbar toolbar, @NonNull com.valtevel.brasarex.customviews.button_happy.ButtonView sendButton) {
+  private InviteUserBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout formContainer, @NonNull Toolbar toolbar, @NonNull com.valtevel.brasarex.customviews.button_happy.ButtonView sendButton) {
     this.rootView = rootView;
     this.formContainer = formContainer;
     this.toolbar = toolbar;
@@ -65,7 +64,7 @@ public final class InviteUserBinding {
     int id;
     missingId: {
       id = R.id.form_container;
-      FormView formContainer = (FormView) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout formContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (formContainer == null) {
         break missingId;
       }

@@ -38,7 +38,8 @@ class ProfileUiState implements CoworkersPresenterView, CoworkerListener {
         this.model = new CoworkersPresenterImpl(view.getContext());
         this.model.attachView(this);
         this.list = new CoworkerListController(view.getActivity(), view.getRecyclerView(), login, 4);
-        list.initGroupCoworkers(area.getId(), 0, null, view.getAnchorView(), this, "area_" + area.getId());
+        // the directory filtered by the area: its answer carries what the server allows (members menu)
+        list.initCoworkers(view.getAnchorView(), this, area.getId(), false, "area_" + area.getId(), false);
 
         view.resetButton();
     }

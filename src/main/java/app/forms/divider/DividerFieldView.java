@@ -1,6 +1,8 @@
 package app.forms.divider;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
@@ -10,6 +12,9 @@ import android.widget.TextView;
 import app.form.FieldSectionListener;
 import app.form.FieldSectionView;
 import app.form.FieldView;
+import app.base.BaseActivity;
+import androidx.activity.result.ActivityResult;
+import item.BaseItem;
 
 import com.valtevel.brasarex.beans.GenericField;
 import com.valtevel.brasarex.beans.GenericFieldAnswer;
@@ -19,8 +24,10 @@ import java.util.ArrayList;
 import java.util.UUID;
 
 /**
- * Display-only separator between the parts of a form (type 997): the field's name, when it has
- * one, over a line. It never produces an answer.
+ * One entry of a list of sub-forms (type 997, e.g. the users to invite): the section's add button
+ * opens the host's sub-form screen (FieldSectionListener.createIntent), whose "subform" result (a
+ * BaseItem) is this entry's answer and shows as its summary over a line. A tap opens the entry again
+ * ("data"); a sub-form that comes back empty removes it.
  */
 public class DividerFieldView implements FieldView {
     private GenericField field;
@@ -30,6 +37,7 @@ public class DividerFieldView implements FieldView {
     private final FieldSectionView container;
     private final LinearLayout root;
     private final TextView title;
+    private BaseItem item;
 
     public DividerFieldView(Context context, FieldSectionListener callback, FieldSectionView container) {
         this.callback = callback;
@@ -44,6 +52,27 @@ public class DividerFieldView implements FieldView {
         line.setBackgroundColor(Color.LTGRAY);
         root.addView(line, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Math.max(1, padding / 8)));
         root.setTag(this);
+        root.setOnClickListener(v -> openSubform());
+    }
+
+    private void openSubform() {
+        Intent intent = callback.createIntent(field);
+        if (intent == null) return;
+        if (item != null) intent.putExtra("data", item);
+        ((BaseActivity) root.getContext()).launchForResult(intent, result -> onSubform((ActivityResult) result));
+    }
+
+    private void onSubform(ActivityResult result) {
+        BaseItem returned = result.getData() != null ? (BaseItem) result.getData().getSerializableExtra("subform") : null;
+        if (returned != null) {
+            item = returned;
+            title.setText(item.getSummary());
+            title.setVisibility(View.VISIBLE);
+            callback.onFieldChanged(field);
+        } else if (item == null || result.getResultCode() == Activity.RESULT_OK) {
+            // the sub-form was deleted, or nothing was entered in a new one
+            callback.onFieldRemoved(container, this);
+        }
     }
 
     @Override
@@ -59,8 +88,8 @@ public class DividerFieldView implements FieldView {
         } else {
             container.setSectionVisible(callback.isFieldEnabled(field));
         }
-        title.setText(field.getName());
-        title.setVisibility(TextUtils.isEmpty(field.getName()) ? View.GONE : View.VISIBLE);
+        title.setText(item != null ? item.getSummary() : field.getName());
+        title.setVisibility(TextUtils.isEmpty(title.getText()) ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -98,16 +127,21 @@ public class DividerFieldView implements FieldView {
 
     @Override
     public GenericFieldAnswer getAnswer() {
-        return null;
+        if (item == null) return null;
+        GenericFieldAnswer answer = new GenericFieldAnswer(field.getId(), "", "", "");
+        answer.setData(item);
+        return answer;
     }
 
     @Override
     public boolean isFilled() {
-        return false;
+        return item != null;
     }
 
     @Override
     public void clearAnswer() {
+        item = null;
+        openSubform();
     }
 
     @Override
