@@ -18,7 +18,9 @@ public final class CoworkersRoutes implements CompanyServer.Routes {
 
     // The filtered directory ("status" given) answers {"users": [...]}; the search and group
     // lists ("search_text"/"value2", or a group "key" with its "q") answer the bare array.
-    // "limit" (or "value3") caps the list; "offset" skips into it.
+    // "limit" (or "value3") caps the list; "offset" skips into it. The create-chat list
+    // ("only_individual_chat" 1) answers {"users": [...]} with the coworkers the user has no
+    // one-to-one conversation with yet.
     server.route("POST", "/api/advanced_coworkers", req -> {
       JsonObject user = AuthRoutes.sessionUser(store, req);
       if (user == null) return AuthRoutes.refuse(-1, "No session");
@@ -32,6 +34,7 @@ public final class CoworkersRoutes implements CompanyServer.Routes {
       int skipped = 0;
       for (JsonObject u : store.where("users", u -> AuthRoutes.str(u, "company_id").equals(company))) {
         if (AuthRoutes.str(u, "id").equals(AuthRoutes.str(user, "id"))) continue;
+        if ("1".equals(req.field("only_individual_chat")) && talking(store, user, u)) continue;
         // a company area's members are all the company's users
         if (group != null && !group.isEmpty() && store.find("areas", "id", group) == null && !inGroup(u, group)) continue;
         String name = AuthRoutes.str(u, "name") + " " + AuthRoutes.str(u, "lastname");
@@ -39,16 +42,23 @@ public final class CoworkersRoutes implements CompanyServer.Routes {
         if (skipped++ < offset) continue;
         if (users.size() >= limit) break;
         JsonObject c = new JsonObject();
-        for (String k : new String[] {"id", "name", "lastname", "image", "guest"}) {
+        for (String k : new String[] {"id", "name", "lastname", "image", "guest", "areas"}) {
           if (u.has(k)) c.add(k, u.get(k));
         }
         users.add(c);
       }
-      if (req.field("status") == null) return AuthRoutes.ok(users);
+      if (req.field("status") == null && req.field("only_individual_chat") == null) return AuthRoutes.ok(users);
       JsonObject r = new JsonObject();
       r.add("users", users);
       return AuthRoutes.ok(r);
     });
+  }
+
+  private static boolean talking(Store store, JsonObject user, JsonObject other) {
+    for (JsonObject g : store.where("groups", g -> "1".equals(AuthRoutes.str(g, "individual")))) {
+      if (inGroup(user, AuthRoutes.str(g, "id")) && inGroup(other, AuthRoutes.str(g, "id"))) return true;
+    }
+    return false;
   }
 
   private static boolean inGroup(JsonObject user, String group) {

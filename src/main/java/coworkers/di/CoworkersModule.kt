@@ -3,6 +3,8 @@ package coworkers.di
 import androidx.room.Room
 import app.coworkers.data.CoworkersRepository
 import app.coworkers.pager.CoworkersPager
+import app.coworkers.remote.HttpCoworkersSource
+import app.coworkers.repository.RemoteCoworkersSource
 import app.coworkers.repository.CoworkersRepositoryContract
 import com.melnenix.features.coworkers.data.datasource.local.CoworkersDatabase
 import org.koin.android.ext.koin.androidContext
@@ -16,6 +18,7 @@ val coworkersModule = module {
     }
     single { get<CoworkersDatabase>(qualifier = named("coworkers")).coworkersDao() }
     single<CoworkersRepositoryContract> { CoworkersRepository(get()) }
-    // The create-chat screen's coworker search pages the stored coworkers.
-    single { CoworkersPager(get()) }
+    single<RemoteCoworkersSource> { HttpCoworkersSource(get()) }
+    // The create-chat screen's coworker search pages the stored coworkers, refreshed from the server.
+    single { CoworkersPager(get(), get()) }
 }

@@ -15,7 +15,9 @@ import com.valtevel.brasarex.beans.Category
 import com.valtevel.brasarex.Started
 import org.junit.Assert.assertNotNull
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ActivityReflector
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.reflector.Reflector.reflector
 import java.time.Duration
 
 /** The user's steps on the social screens (side menu, floating menus, rows, dialogs) for the C jobs' tests. */
@@ -90,6 +92,24 @@ object Steps {
     /** Hands [from]'s result back to [to], which started it for a result. */
     fun returnResult(to: Activity, from: Activity) {
         shadowOf(to).receiveResult(from.intent, shadowOf(from).resultCode, shadowOf(from).resultIntent)
+        Started.idle()
+    }
+
+    /** The user goes on from [activity] to another screen: it pauses and stops behind it. */
+    fun leave(activity: Activity) {
+        val lifecycle = reflector(ActivityReflector::class.java, activity)
+        lifecycle.performPause()
+        lifecycle.performStop(true, "stop()")
+        Started.idle()
+    }
+
+    /** The user comes back to [to] (left) from [from], which ended with its result: [to] restarts, takes the result, resumes. */
+    fun comeBack(to: Activity, from: Activity) {
+        val lifecycle = reflector(ActivityReflector::class.java, to)
+        lifecycle.performRestart(true)
+        returnResult(to, from)
+        lifecycle.performResume(true, "resume()")
+        lifecycle.onPostResume()
         Started.idle()
     }
 

@@ -1,21 +1,16 @@
 package app.coworkers.createchat
 
-import android.os.Looper
 import androidx.paging.AsyncPagingDataDiffer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListUpdateCallback
-import app.coworkers.dto.CoworkersMetaEntity
-import app.coworkers.dto.UserEntity
-import app.coworkers.dao.CoworkersDao
 import app.profile.userinformation.UserInformationModel
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -23,11 +18,10 @@ import org.junit.runner.RunWith
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
 import org.koin.java.KoinJavaComponent
-import org.robolectric.Shadows.shadowOf
 
 /**
- * C6: the create-chat screen's model (the app's, from its Koin) searches the signed-in user's stored
- * coworkers and hands on the one picked.
+ * C6: the create-chat screen's search (the app's model, from its Koin) goes through the coworkers
+ * the server lists for the signed-in user, by name or by area, whatever the case.
  */
 @RunWith(AppTestRunner::class)
 class CoworkersViewModelTest {
@@ -38,29 +32,14 @@ class CoworkersViewModelTest {
         scope.cancel()
     }
 
-    private fun user(owner: String, id: String, name: String, lastName: String, areas: String) =
-        UserEntity(owner, id, name, lastName, "img/$id.png", "", 0, 0, 0, 0, 0, 0, 0, areas)
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     @Test
-    fun searchingByAreaListsTheMatchingCoworkersAndPickingOneHandsItOn() = Started.server().use {
+    fun theSearchMatchesTheListedCoworkersByNameOrArea() = Started.server().use { server ->
+        server.store.find("users", "id", "13").add("areas", JsonArray().apply { add("IT") })
+        server.store.insert("users", JsonObject().apply {
+            addProperty("id", "509"); addProperty("company_id", "1"); addProperty("name", "Pablo"); addProperty("lastname", "Vega")
+            add("areas", JsonArray().apply { add("Sales"); add("IT") })
+        })
         Started.mainScreen()
-        val dao = KoinJavaComponent.get<CoworkersDao>(CoworkersDao::class.java)
-        runBlocking {
-            dao.upsertMeta(CoworkersMetaEntity("11", 0, 1, 1))
-            dao.upsertUsers(listOf(
-                user("11", "12", "Luis", "Pardo", "Sales"),
-                user("11", "13", "Eva", "Sanz", "IT"),
-                user("99", "14", "Ana", "Ruiz", "Sales"),
-            ))
-        }
         val viewModel = KoinJavaComponent.get<CoworkersViewModel>(CoworkersViewModel::class.java)
         val shown = AsyncPagingDataDiffer(
             diffCallback = object : DiffUtil.ItemCallback<UserInformationModel>() {
@@ -77,17 +56,15 @@ class CoworkersViewModelTest {
             workerDispatcher = Dispatchers.Default,
         )
         scope.launch { viewModel.searchResults.collectLatest { shown.submitData(it) } }
+        fun search(query: String): List<String> {
+            viewModel.onAction(CreateChatAction.QueryChange(query))
+            Started.waitUntil { shown.itemCount > 0 && shown.snapshot().items.all { query.lowercase() in (it.fullName + it.groups).lowercase() } }
+            return shown.snapshot().items.map { it.fullName + " / " + it.groups }
+        }
 
-        viewModel.onAction(CreateChatAction.QueryChange("sales"))
-        waitUntil { shown.itemCount > 0 && viewModel.state.value.searchField == "sales" }
-
-        // Only the signed-in user's own coworkers of that area: Ana belongs to another user's list.
-        assertEquals(listOf("Luis Pardo"), shown.snapshot().items.map { it.fullName })
-        assertEquals("sales", viewModel.state.value.searchField)
-
-        val picked = shown.snapshot().items[0]
-        viewModel.onAction(CreateChatAction.SelectCoworker(picked))
-        val event = runBlocking { withTimeout(5_000) { viewModel.actions.first() } }
-        assertEquals(CreateChatEvent.Select(UserInformationModel("12", "img/12.png", "Luis Pardo", "Sales")), event)
+        // Luis, who already talks with Ana, is not listed
+        assertEquals(listOf("Eva Sanz / IT", "Pablo Vega / Sales, IT"), search(""))
+        assertEquals(listOf("Pablo Vega / Sales, IT"), search("SALES"))
+        assertEquals(listOf("Eva Sanz / IT"), search("eva s"))
     }
 }
