@@ -2,7 +2,8 @@
 // ("tickets", each with its owner "id_usuario", "guid", category "id_ticketcategory" and
 // "messages", newest first): the categories ("ticket_categories") and a category's form; a new
 // ticket; the list, optionally of one category; the tickets of a category the user manages and
-// their filters; one ticket by guid; and a message added to one, which the reply returns with the ticket.
+// their filters; one managed ticket by the guid of its owner's QR code, and a manager's action on
+// tickets (kept in their "managed_actions"); one ticket by guid; and a message added to one, which the reply returns with the ticket.
 package stubserver.routes;
 
 import com.google.gson.JsonArray;
@@ -122,7 +123,37 @@ public final class TicketsRoutes implements CompanyServer.Routes {
       page.addProperty("total_tickets", tickets.size());
       page.addProperty("page", 0);
       page.addProperty("per_page", tickets.size());
+      page.addProperty("show_qr", AuthRoutes.str(category, "show_qr").isEmpty() ? "0" : AuthRoutes.str(category, "show_qr"));
       return AuthRoutes.ok(page);
+    });
+
+    // A ticket of a managed category by the guid its owner's code holds ("ticket_id"), with the
+    // actions its manager may take (the category's "manager_actions").
+    server.route("POST", "/api/ticket/get_managed_ticket_with_qr", req -> {
+      if (AuthRoutes.sessionUser(store, req) == null) return AuthRoutes.refuse(-1, "No session");
+      JsonObject ticket = managed(store, req.field("ticket_id"));
+      return ticket == null ? AuthRoutes.refuse(0, "No ticket") : AuthRoutes.ok(ticket);
+    });
+
+    // A manager's action ("entity_id") on the tickets ("items", by guid) with its comment
+    // ("initial_state"): each ticket keeps it in "managed_actions". The reply is the first ticket.
+    server.route("POST", "/api/ticket/managed_ticket_action", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      JsonArray items = req.json().has("items") && req.json().get("items").isJsonArray() ? req.json().getAsJsonArray("items") : new JsonArray();
+      JsonObject first = null;
+      for (int i = 0; i < items.size(); i++) {
+        JsonObject ticket = store.find("tickets", "guid", AuthRoutes.str(items.get(i).getAsJsonObject(), "guid"));
+        if (ticket == null || managed(store, AuthRoutes.str(ticket, "guid")) == null) return AuthRoutes.refuse(0, "No ticket");
+        JsonObject done = new JsonObject();
+        done.addProperty("action", req.field("entity_id"));
+        done.addProperty("comment", req.field("initial_state"));
+        done.addProperty("id_usuario", AuthRoutes.str(user, "id"));
+        if (!ticket.has("managed_actions")) ticket.add("managed_actions", new JsonArray());
+        ticket.getAsJsonArray("managed_actions").add(done);
+        if (first == null) first = managed(store, AuthRoutes.str(ticket, "guid"));
+      }
+      return first == null ? AuthRoutes.refuse(0, "No ticket") : AuthRoutes.ok(first);
     });
 
     server.route("POST", "/api/ticket/get_ticket", req -> {
@@ -164,6 +195,16 @@ public final class TicketsRoutes implements CompanyServer.Routes {
     if (ticket.has("messages") && ticket.getAsJsonArray("messages").size() > 0) {
       row.add("last_message", ticket.getAsJsonArray("messages").get(0));
     }
+    return row;
+  }
+
+  // A ticket of a category the user manages, as its manager sees it: with the category's "manager_actions".
+  private static JsonObject managed(Store store, String guid) {
+    JsonObject ticket = guid == null ? null : store.find("tickets", "guid", guid);
+    JsonObject category = ticket == null ? null : store.find("ticket_categories", "id_ticketcategory", AuthRoutes.str(ticket, "id_ticketcategory"));
+    if (category == null || !"1".equals(AuthRoutes.str(category, "can_manage"))) return null;
+    JsonObject row = listed(ticket);
+    row.add("actions", category.has("manager_actions") ? category.get("manager_actions") : new JsonArray());
     return row;
   }
 

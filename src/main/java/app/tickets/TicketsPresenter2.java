@@ -275,12 +275,13 @@ class TicketsPresenter2 implements TicketsPresenter, UserTicketsRequest.UserTick
 			int page, String categoryId, int action) {
 		final ResponseLogin user = getUserData();
 		if (user != null) {
-			String serverURL = UrlBuilder.getTicketActionUrl(
+			// The same managed action the ticket's screen sends (the tickets, the action, its comment)
+			String serverURL = UrlBuilder.ticketItemsUrl(
 					user.getSessionId(), fieldAnswers, page,
 					categoryId, action, "", ContextUtils
-							.getAppVersionCode(
-									context), ContextUtils
 							.getAppLanguage(
+									context), ContextUtils
+							.getAppVersionCode(
 									context));
 			if (view != null) {
 				view.startLoading(

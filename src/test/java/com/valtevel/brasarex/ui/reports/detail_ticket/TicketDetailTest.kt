@@ -1,7 +1,22 @@
 package com.valtevel.brasarex.ui.reports.detail_ticket
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
+import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import com.valtevel.brasarex.ui.reports.detail_ticket.qr_code_ticket.TicketCodeActivity
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import app.workhours.WorkSteps
 import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.AppTestRunner
@@ -14,13 +29,23 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** E3: the user opens their ticket, reads its messages and answers it; the server stores the answer. */
+/**
+ * E3: the user opens their ticket, reads its messages and answers it (the server stores the
+ * answer), then shows its QR code; the category's manager scans that code from the managed list and
+ * confirms the reading, which the server stores on the ticket.
+ */
 @RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TicketDetailTest {
 
     @Test
     fun aTicketsDetailShowsItsMessagesAndSendsTheUsersAnswer() {
         Started.server().use { server ->
+            server.store.find("tickets", "guid", "TK-901").addProperty("show_qr", true)
+            val category = server.store.find("ticket_categories", "name", "IT support")
+            category.addProperty("can_manage", 1)
+            category.addProperty("show_qr", 1)
+            category.add("manager_actions", JsonArray().apply { add(JsonObject().apply { addProperty("id", 3); addProperty("label", "Confirm reading") }) })
             val categories = WorkSteps.openProfileTile(Started.mainScreen(), 201, ListCategoriesActivity::class.java)
             Started.waitUntil { WorkSteps.row(categories.window.decorView, "IT support") != null }
             WorkSteps.row(categories.window.decorView, "IT support")!!.performClick()
@@ -38,6 +63,33 @@ class TicketDetailTest {
             assertTrue(Started.waitUntil { messages().size() == 2 })
             assertEquals("It still does not start", messages()[0].asJsonObject.get("message").asString)
             assertTrue(Started.texts(detail).toString(), Started.waitUntil { Started.texts(detail).contains("It still does not start") })
+
+            // the ticket's code, as its screen draws it
+            assertTrue(detail.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.findItem(R.id.qrcode).isVisible)
+            shadowOf(detail).clickMenuItem(R.id.qrcode)
+            val code = Started.next(detail, TicketCodeActivity::class.java)
+            val qr = code.findViewById<ImageView>(R.id.qr_image)
+            assertTrue(Started.waitUntil { qr.drawable is BitmapDrawable })
+            val bitmap = (qr.drawable as BitmapDrawable).bitmap
+            val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+            val scanned = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text
+            assertTrue(scanned, scanned.contains("TK-901"))
+
+            // the manager scans it from the managed tickets and confirms the reading
+            tickets.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.view.performClick()
+            val scan = { WorkSteps.find(tickets.window.decorView) { it.id == R.id.scan_button && it.isShown } }
+            assertTrue(Started.waitUntil { scan() != null })
+            scan()!!.performClick()
+            val scanner = shadowOf(tickets).nextStartedActivityForResult
+            shadowOf(tickets).receiveResult(scanner.intent, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", scanned))
+            assertTrue(Started.waitUntil { ShadowDialog.getLatestDialog()?.let { d -> d.isShowing && WorkSteps.find(d.window!!.decorView) { it is EditText } != null } == true })
+            val confirm = ShadowDialog.getLatestDialog()
+            (WorkSteps.find(confirm.window!!.decorView) { it is EditText } as EditText).setText("Handed over")
+            confirm.findViewById<View>(android.R.id.button1).performClick()
+            val done = { server.store.find("tickets", "guid", "TK-901").getAsJsonArray("managed_actions") }
+            assertTrue(Started.waitUntil { done() != null })
+            assertEquals("3", done()[0].asJsonObject.get("action").asString)
+            assertEquals("Handed over", done()[0].asJsonObject.get("comment").asString)
         }
     }
 }
