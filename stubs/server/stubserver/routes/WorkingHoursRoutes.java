@@ -2,7 +2,7 @@
 // The introduction's cards ("working_hours_cards") are read from the store for the session whose
 // id the app sends as the whole request body. The user's worked intervals ("working_hours_intervals",
 // each with its "user_id") are listed page by page, newest day first, limited to a day range when
-// one is given, and removed by id; planned registrations are stored in "working_hours_planned".
+// one is given (or summed up a day a row for the daily list), and removed by id; planned registrations are stored in "working_hours_planned".
 // The status is built from them: the newest interval (open while its date_out is empty), today's
 // worked seconds, the last exit and the company's "working_hours_config"; a registration (column 0
 // entry, 1 exit) opens an interval or closes the one it names, at the server's UTC time. The user's
@@ -71,6 +71,15 @@ public final class WorkingHoursRoutes implements CompanyServer.Routes {
           && (from == null || from.isEmpty() || AuthRoutes.str(o, "day").compareTo(from) >= 0)
           && (to == null || to.isEmpty() || AuthRoutes.str(o, "day").compareTo(to) <= 0));
       mine.sort((a, b) -> AuthRoutes.str(b, "date_in").compareTo(AuthRoutes.str(a, "date_in")));
+      if ("1".equals(req.field("type"))) {
+        // the daily summary: one row a day with the seconds worked that day ("day_duration")
+        java.util.Map<String, JsonObject> days = new java.util.LinkedHashMap<>();
+        for (JsonObject o : mine) {
+          JsonObject day = days.computeIfAbsent(AuthRoutes.str(o, "day"), d -> { JsonObject r = new JsonObject(); r.addProperty("day", d); r.addProperty("day_duration", 0L); return r; });
+          day.addProperty("day_duration", day.get("day_duration").getAsLong() + (o.has("duration") ? o.get("duration").getAsLong() : 0L));
+        }
+        mine = new java.util.ArrayList<>(days.values());
+      }
       int size = Integer.parseInt(req.field("page_size") == null ? "50" : req.field("page_size"));
       int page = Integer.parseInt(req.field("page") == null ? "0" : req.field("page"));
       JsonArray intervals = new JsonArray();

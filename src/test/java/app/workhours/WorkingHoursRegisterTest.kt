@@ -5,56 +5,55 @@ import android.app.AlertDialog
 import android.view.View
 import android.widget.TextView
 import app.tabs2.ScheduleRegistryTab
+import com.google.android.material.tabs.TabLayout
 import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
-import com.google.gson.JsonObject
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
-import java.util.TimeZone
+import com.valtevel.brasarex.ui.working_hours.wh_detail.WorkingHoursDetailTabsActivity
+import com.valtevel.brasarex.ui.working_hours.wh_detail.wh_detail_fragment.WorkingHoursDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowDialog
 
-/** E7: the user clocks in and out from the main screen's menu; the server opens and closes the interval and the menu shows it running. */
+/**
+ * E7: the user clocks in from the main screen's menu (the server opens an interval and the menu
+ * shows it running), then clocks out (the server closes it); the working hours screen's daily list
+ * shows the day, whose detail shows the interval.
+ */
 @RunWith(AppTestRunner::class)
 class WorkingHoursRegisterTest {
 
     @Test
-    fun clockingInFromTheMenuOpensAnIntervalOnTheServer() {
+    fun clockingInAndOutFromTheMenuOpensAndClosesAnIntervalThatTheDaysDetailShows() {
         Started.server().use { server ->
             val main = Started.mainScreen()
             val item = register(main)
 
-            val open = { server.store.where("working_hours_intervals") { it.get("user_id").asString == "11" } }
-            assertTrue(Started.waitUntil { open().isNotEmpty() })
-            assertEquals("", open()[0].get("date_out").asString)
+            val mine = { server.store.where("working_hours_intervals") { it.get("user_id").asString == "11" } }
+            assertTrue(Started.waitUntil { mine().isNotEmpty() })
+            assertEquals("", mine()[0].get("date_out").asString)
             val subtitle = item.findViewById<TextView>(R.id.subtitle)
             assertTrue(Started.waitUntil { subtitle.visibility == View.VISIBLE && subtitle.text.isNotBlank() })
-        }
-    }
 
-
-    @Test
-    fun clockingOutClosesTheOpenInterval() {
-        Started.server().use { server ->
-            // the user clocked in an hour ago
-            val f = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
-            val since = f.format(Date(System.currentTimeMillis() - 3_600_000))
-            val open = JsonObject().apply {
-                addProperty("user_id", "11"); addProperty("day", since.substring(0, 10)); addProperty("date_in", since)
-                addProperty("date_out", ""); addProperty("allow_edit", true)
-            }
-            server.store.insert("working_hours_intervals", open)
-            open.addProperty("id", open.get("id").asString)
-
-            val main = Started.mainScreen()
+            // the dialog now asks for the user's mood: the user leaves it (back) and clocks out
+            ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { it.onBackPressed() }
             register(main)
-            assertTrue(Started.waitUntil { open.get("date_out").asString.isNotEmpty() })
-            assertEquals(1, server.store.where("working_hours_intervals") { it.get("user_id").asString == "11" }.size)
+            assertTrue(Started.waitUntil { mine()[0].get("date_out").asString.isNotEmpty() })
+            assertEquals(1, mine().size)
+
+            // the day's detail, from the profile's working hours tile and its daily list
+            val hours = WorkSteps.openProfileTile(main, 211, WorkingHoursDetailTabsActivity::class.java)
+            val tabs = { WorkSteps.find(hours.window.decorView) { it is TabLayout && it.isShown } as TabLayout? }
+            assertTrue(Started.waitUntil { (tabs()?.tabCount ?: 0) > 1 })
+            tabs()!!.getTabAt(1)!!.view.performClick()
+            val day = { WorkSteps.find(hours.window.decorView) { it.tag is com.valtevel.brasarex.beans.Interval && it.isShown && it.hasOnClickListeners() } }
+            assertTrue(Started.texts(hours).toString(), Started.waitUntil { day() != null })
+            day()!!.performClick()
+            val detail = Started.next(hours, WorkingHoursDetailActivity::class.java)
+            val clockedIn = mine()[0].get("date_in").asString.substring(11, 16)
+            assertTrue(Started.texts(detail).toString(), Started.waitUntil { Started.texts(detail).any { it.contains(clockedIn) } })
         }
     }
 
@@ -67,7 +66,7 @@ class WorkingHoursRegisterTest {
 
         // the register dialog: the user holds the register button until it slides to the end
         val button = { WorkSteps.find(ShadowDialog.getLatestDialog().window!!.decorView) { it is TextView && it.isLongClickable && it.visibility == View.VISIBLE } }
-        assertTrue(Started.waitUntil { button() != null })
+        assertTrue(Started.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true && button() != null })
         val dialog = ShadowDialog.getLatestDialog()
         button()!!.performLongClick()
         // with location allowed and no fix yet, the app asks whether to register without it
