@@ -20,6 +20,8 @@ class LoadingDialogTest {
     fun theLoadingDialogGoesAfterTheBannersWereRefreshedWhileItShowed() {
         Started.server().use {
             val main = Started.mainScreen()
+            // the main screen's own loading (its first requests) ends first
+            Started.waitUntil { showing().none { it.ownerActivity == main } }
             // the dialogs that screens before the main one left
             val before = showing()
             main.showLoadingDialog()

@@ -26,6 +26,8 @@ class ChatFragmentTest {
             Steps.clickText(main.window.decorView, "Sales team")
             val wall = Started.next(main, WallActivity::class.java)
             Started.waitUntil { wall.findViewById<CommentView>(R.id.comment_view)?.isShown == true }
+            // the conversation's history has loaded (empty) before the user writes
+            Started.waitUntil { Started.texts(wall).contains("Chat empty msg") }
             val composer = wall.findViewById<CommentView>(R.id.comment_view)
             composer.getTextView().setText("See you at the stand-up")
             composer.findViewById<android.view.View>(R.id.send).performClick()
