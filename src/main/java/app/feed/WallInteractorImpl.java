@@ -144,11 +144,11 @@ public class WallInteractorImpl
 
   @Override
   public ResponseProfile getProfile(String profileId) {
-    // Cached profile JSON is keyed by the profile id itself; a parse failure returns null.
+    // Cached profile JSON is keyed by the profile id itself; no cache or a parse failure returns null.
     String profileCache = preferences.getSetting(profileId);
     ResponseProfile profile = null;
     try {
-      profile = JsonResponseParser.parseProfileResponse(profileCache);
+      profile = JsonResponseParser.parseProfile(profileCache);
     } catch (HappyException e) {
     }
     return profile;

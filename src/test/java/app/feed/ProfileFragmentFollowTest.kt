@@ -1,0 +1,44 @@
+package app.feed
+
+import android.view.View
+import android.widget.TextView
+import app.home.WallSteps
+import app.profile4.ProfileSteps
+import com.google.gson.JsonObject
+import com.lacasadelascarcasas.casebook.R
+import com.valtevel.brasarex.AppTestRunner
+import com.valtevel.brasarex.Started
+import com.valtevel.brasarex.utils.Localizer
+import com.valtevel.brasarex.ui.profile.ProfileActivity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/** D1: a post's author opens on his profile, and the user follows him from it. */
+@RunWith(AppTestRunner::class)
+class ProfileFragmentFollowTest {
+
+    @Test
+    fun aPostsAuthorOpensOnHisProfileAndTheUserFollowsHim() {
+        Started.server().use { server ->
+            // the company lets its users follow each other's personal walls; Luis posted on the home wall
+            server.store.find("companies", "id", "1").addProperty("personal_wall_enabled", 1)
+            server.store.insert("posts", JsonObject().apply {
+                for ((k, v) in listOf("id" to "501", "company_id" to "1", "area_id" to "100", "user_id" to "12", "title" to "Coffee with the new team",
+                    "text" to "Welcome!", "date_utc" to "2026-01-11 08:00:00", "category_id" to "1000", "category_type" to "5")) addProperty(k, v)
+            })
+            val main = Started.mainScreen()
+            val card = WallSteps.card(main, "Coffee with the new team")
+            ProfileSteps.tap(ProfileSteps.find(card) { it is TextView && it.text.toString() == "Luis" }!!)
+            val profile = Started.next(main, ProfileActivity::class.java)
+            // the profile's header, with its follow button, shows once the server has answered
+            assertTrue(Started.texts(profile).toString(), Started.waitUntil { profile.findViewById<View>(R.id.follow_button)?.isShown == true })
+            val follow = profile.findViewById<View>(R.id.follow_button)
+            ProfileSteps.tap(follow)
+            assertTrue(Started.waitUntil { WallSteps.stored(server, "follows", "user_id" to "11", "followed_id" to "12").isNotEmpty() })
+            // the profile, fetched again, shows the user following him
+            val following = Localizer.getText("FOLLOWING_BUTTON").uppercase()
+            assertTrue(Started.texts(profile).toString(), Started.waitUntil { Started.texts(follow).contains(following) })
+        }
+    }
+}
