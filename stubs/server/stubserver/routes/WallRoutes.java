@@ -157,9 +157,19 @@ public final class WallRoutes implements CompanyServer.Routes {
       c.addProperty("user_id", AuthRoutes.str(user, "id"));
       c.addProperty("parent_id", parseInt(req.field("id_parent"), 0));
       c.addProperty("text", body);
+      c.addProperty("reaction_id", req.field("id_reaction"));
       c.addProperty("date_utc", Instant.now().toString().replace('T', ' ').substring(0, 19));
       store.insert("post_comments", c);
       return AuthRoutes.ok(comment(store, c));
+    });
+
+    // The reactions (id, name, image) the company's users may add to a comment.
+    server.route("POST", "/api/reaction_list", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      JsonArray reactions = new JsonArray();
+      for (JsonObject r : store.where("reactions", r -> AuthRoutes.str(r, "company_id").equals(AuthRoutes.str(user, "company_id")))) reactions.add(r);
+      return AuthRoutes.ok(reactions);
     });
 
     // A comment ("key") removed by its author or the post's author.

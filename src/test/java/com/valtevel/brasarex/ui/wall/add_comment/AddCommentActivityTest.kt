@@ -3,6 +3,9 @@ package com.valtevel.brasarex.ui.wall.add_comment
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import app.profile4.ProfileSteps
+import com.google.gson.JsonObject
 import app.home.WallSteps
 import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.AppTestRunner
@@ -11,9 +14,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** B4: a comment written from the wall's post card reaches the post on the server. */
+/** B4: a comment written from the wall's post card, with a reaction of the company's, reaches the post on the server. */
 @RunWith(AppTestRunner::class)
 class AddCommentActivityTest {
 
@@ -29,6 +33,34 @@ class AddCommentActivityTest {
             WallSteps.click(screen.findViewById(R.id.send_button))
             Started.waitUntil { WallSteps.stored(server, "post_comments", "post_id" to "900", "user_id" to "11").isNotEmpty() }
             assertEquals("Count me in #friday", WallSteps.stored(server, "post_comments", "post_id" to "900", "user_id" to "11").single().get("text").asString)
+        }
+    }
+
+    @Test
+    fun theReactionPickedFromTheCompanysListGoesWithTheComment() {
+        Started.server().use { server ->
+            for ((id, name) in listOf("501" to "Applause", "502" to "Idea")) server.store.insert("reactions", JsonObject().apply {
+                addProperty("id", id); addProperty("company_id", "1"); addProperty("name", name); addProperty("image", "")
+            })
+            val main = Started.mainScreen()
+            WallSteps.card(main, "Quarterly meeting on Friday").findViewById<View>(R.id.button_action_story_comment).performClick()
+            val screen = Started.next(main, AddCommentActivity::class.java)
+            // the reactions' list, which the screen asks the server for as it opens (the user looks again until it is in)
+            var idea: View? = null
+            Started.waitUntil {
+                ShadowDialog.getLatestDialog()?.dismiss()
+                screen.findViewById<View>(R.id.reaction_button).performClick()
+                idea = WallSteps.withText((ShadowDialog.getLatestDialog() as AlertDialog).window!!.decorView, "Idea")
+                idea != null
+            }
+            while (!idea!!.hasOnClickListeners()) idea = idea!!.parent as View
+            ProfileSteps.tap(idea!!)
+            assertEquals("Idea", screen.findViewById<android.widget.TextView>(R.id.reaction_button).text.toString())
+            screen.findViewById<EditText>(R.id.comment_input).setText("Let's vote on the agenda")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            WallSteps.click(screen.findViewById(R.id.send_button))
+            Started.waitUntil { WallSteps.stored(server, "post_comments", "post_id" to "900", "reaction_id" to "502").isNotEmpty() }
+            assertEquals("Let's vote on the agenda", WallSteps.stored(server, "post_comments", "post_id" to "900", "reaction_id" to "502").single().get("text").asString)
         }
     }
 }
