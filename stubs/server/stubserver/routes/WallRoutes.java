@@ -163,6 +163,25 @@ public final class WallRoutes implements CompanyServer.Routes {
       return AuthRoutes.ok(comment(store, c));
     });
 
+    // The session's user's answer to an event's date from the wall: "id" the event, "likes" its date,
+    // "comments" 1 attends or 2 doesn't (the names UrlBuilder.buildCountersUrl gives them).
+    server.route("POST", "/api/event/event_invitation_state", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      String event = String.valueOf(req.field("id"));
+      String date = String.valueOf(req.field("likes"));
+      String userId = AuthRoutes.str(user, "id");
+      store.all("event_states").asList().removeIf(x -> event.equals(AuthRoutes.str(x.getAsJsonObject(), "event_id"))
+          && date.equals(AuthRoutes.str(x.getAsJsonObject(), "date_id")) && userId.equals(AuthRoutes.str(x.getAsJsonObject(), "user_id")));
+      JsonObject state = new JsonObject();
+      state.addProperty("event_id", event);
+      state.addProperty("date_id", date);
+      state.addProperty("user_id", userId);
+      state.addProperty("state", String.valueOf(req.field("comments")));
+      store.insert("event_states", state);
+      return AuthRoutes.ok(new JsonObject());
+    });
+
     // The reactions (id, name, image) the company's users may add to a comment.
     server.route("POST", "/api/reaction_list", req -> {
       JsonObject user = AuthRoutes.sessionUser(store, req);
@@ -390,6 +409,15 @@ public final class WallRoutes implements CompanyServer.Routes {
     s.addProperty("disabled", parseInt(AuthRoutes.str(post, "disabled"), 0));
     s.addProperty("subscribed", store.where("post_subscriptions", x -> AuthRoutes.str(x, "post_id").equals(postId)
         && AuthRoutes.str(x, "user_id").equals(viewerId)).isEmpty() ? 0 : 1);
+    // an event's post: its event, date, type, start and end, and whether the viewer attends that date
+    if (post.has("event_id")) {
+      for (String k : new String[] {"event_id", "id_event_date", "event_type", "event_date_start", "event_date_finish", "event_confirmation_limit_date", "cancelled"}) {
+        if (post.has(k)) s.add(k, post.get(k));
+      }
+      s.addProperty("confirmed", store.where("event_states", x -> AuthRoutes.str(x, "event_id").equals(AuthRoutes.str(post, "event_id"))
+          && AuthRoutes.str(x, "date_id").equals(AuthRoutes.str(post, "id_event_date")) && AuthRoutes.str(x, "user_id").equals(viewerId)
+          && AuthRoutes.str(x, "state").equals("1")).isEmpty() ? 0 : 1);
+    }
     return s;
   }
 

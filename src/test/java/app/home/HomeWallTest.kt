@@ -16,7 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** B2: the home wall of the main screen, each action through its card to the server's stand-in. */
+/** B2: the home wall of the main screen, each action through its card to the server's stand-in (posts, polls, events, mood). */
 @RunWith(AppTestRunner::class)
 class HomeWallTest {
 
@@ -82,6 +82,23 @@ class HomeWallTest {
             assertEquals(1, WallSteps.stored(server, "mood_answers", "user_id" to "11", "mood_id" to "501", "icon_type" to "1").size)
             WallSteps.frames(main, 800)
             assertTrue(WallSteps.withText(card, SessionStore.getText("MOOD_THANKS")) != null)
+        }
+    }
+
+    @Test
+    fun confirmingAnEventOnTheWallStoresTheUsersAttendance() {
+        Started.server().use { server ->
+            server.store.insert("posts", JsonParser.parseString("""{"id": "540", "company_id": "1", "area_id": "100", "user_id": "12",
+                "title": "Team lunch", "text": "At the usual place", "date_utc": "2026-01-12 08:00:00", "category_id": "1000", "category_type": 10,
+                "event_id": 541, "id_event_date": 542, "event_type": {"id": "1", "title": "Social", "color": "#2E7D32", "icon_url": ""},
+                "event_date_start": "2099-06-01 12:00:00", "event_date_finish": "2099-06-01 14:00:00", "event_confirmation_limit_date": "2099-05-31 12:00:00"}""").asJsonObject)
+            val main = Started.mainScreen()
+            WallSteps.card(main, "Team lunch").findViewById<View>(R.id.button_action_event_attend_to).performClick()
+            // the user confirms (not rejects, nor later) the event's date
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            Started.waitUntil { WallSteps.stored(server, "event_states", "event_id" to "541", "user_id" to "11").isNotEmpty() }
+            val state = WallSteps.stored(server, "event_states", "event_id" to "541", "user_id" to "11").single()
+            assertEquals("542" to "1", state.get("date_id").asString to state.get("state").asString)
         }
     }
 }
