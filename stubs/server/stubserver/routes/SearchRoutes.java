@@ -1,5 +1,5 @@
 // Part of the company server's stand-in (see stubserver.CompanyServer): the general search
-// (/api/wall_search), answered from the store's users, groups and posts of the user's company.
+// (/api/wall_search), answered from the store's users, groups, posts and documents of the user's company.
 package stubserver.routes;
 
 import com.google.gson.JsonArray;
@@ -12,7 +12,7 @@ import java.util.Locale;
 public final class SearchRoutes implements CompanyServer.Routes {
 
   private static final String[] EMPTY_SECTIONS = {"events", "messages", "ideas", "suggestions", "surveys",
-      "documents", "skills", "competences", "wikis"};
+      "skills", "competences", "wikis"};
 
   @Override
   public void register(CompanyServer server) {
@@ -49,6 +49,21 @@ public final class SearchRoutes implements CompanyServer.Routes {
         if (inArea && matches(query, AuthRoutes.str(p, "title") + " " + AuthRoutes.str(p, "text"))) posts.add(p);
       }
       r.add("posts", posts);
+
+      // the documents and folders of the company's areas' categories, by their name
+      java.util.Set<String> categories = new java.util.HashSet<>();
+      JsonObject c = store.find("companies", "id", company);
+      if (c != null && c.has("areas")) for (com.google.gson.JsonElement id : c.getAsJsonArray("areas")) {
+        JsonObject a = store.find("areas", "id", id.getAsString());
+        if (a != null && a.has("categories")) for (com.google.gson.JsonElement k : a.getAsJsonArray("categories")) {
+          categories.add(AuthRoutes.str(k.getAsJsonObject(), "id"));
+        }
+      }
+      JsonArray documents = new JsonArray();
+      for (JsonObject d : store.where("documents", d -> categories.contains(AuthRoutes.str(d, "category_id")))) {
+        if (matches(query, AuthRoutes.str(d, "name"))) documents.add(d);
+      }
+      r.add("documents", documents);
 
       for (String section : EMPTY_SECTIONS) r.add(section, new JsonArray());
       return AuthRoutes.ok(r);

@@ -10,12 +10,13 @@ import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
 import com.valtevel.brasarex.ui.main.navigation.MainLeftActivity
 import com.valtevel.brasarex.ui.profile.ProfileActivity
+import com.valtevel.brasarex.ui.wall.dalraVo.DalraVoActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-/** B6: the main screen's search finds the company's posts, people and hashtags by what the user types or taps. */
+/** B6: the main screen's search finds the company's posts, people, documents and hashtags by what the user types or taps. */
 @RunWith(AppTestRunner::class)
 class GeneralSearchActivityTest {
 
@@ -34,6 +35,16 @@ class GeneralSearchActivityTest {
             ProfileSteps.tap(WallSteps.card(search, "Luis Pardo"))
             val profile = Started.next(search, ProfileActivity::class.java)
             assertTrue(Started.texts(profile).toString(), Started.waitUntil { Started.texts(profile).contains("Luis Pardo") })
+        }
+    }
+
+    @Test
+    fun aFolderOfTheLibraryFoundByItsNameOpensWithItsDocuments() {
+        Started.server().use {
+            val search = searchFor(Started.mainScreen(), "polic")
+            ProfileSteps.tap(WallSteps.card(search, "Policies"))
+            val folder = Started.next(search, DalraVoActivity::class.java)
+            assertTrue(Started.texts(folder).toString(), Started.waitUntil { Started.texts(folder).contains("Travel policy.pdf") })
         }
     }
 
