@@ -1,4 +1,5 @@
-// Part of the company server's stand-in (see stubserver.CompanyServer): the chat (C5). A conversation
+// Part of the company server's stand-in (see stubserver.CompanyServer): the chat (C5, and the
+// meeting rooms' chat of C8: messages with a "meeting_room_id"). A conversation
 // is a group of the company ("groups"; a user's are the ids of its "groups"); its messages are the
 // store's "chat_messages" (area_id, guid, user_id, message, type, date, deleted, ...), answered as
 // the app's MsgChat. The chat's real-time channel (the broker chat_config names) is not served:
@@ -75,7 +76,9 @@ public final class ChatRoutes implements CompanyServer.Routes {
       if (raw == null || !raw.trim().startsWith("{")) return AuthRoutes.refuse(0, "No message");
       JsonObject m = JsonParser.parseString(raw).getAsJsonObject();
       String room = AuthRoutes.str(m, "area_id");
-      if (!member(user, room)) return AuthRoutes.refuse(0, "Not in this conversation");
+      // a meeting room's message names the room instead of an area
+      String meetingRoom = AuthRoutes.str(m, "meeting_room_id");
+      if (room.isEmpty() && !meetingRoom.isEmpty() ? !inRoom(store, user, meetingRoom) : !member(user, room)) return AuthRoutes.refuse(0, "Not in this conversation");
       String guid = AuthRoutes.str(m, "guid");
       JsonObject stored = guid.isEmpty() ? null : store.find("chat_messages", "guid", guid);
       if (stored != null) {
@@ -93,6 +96,7 @@ public final class ChatRoutes implements CompanyServer.Routes {
       }
       JsonObject c = new JsonObject();
       c.addProperty("area_id", room);
+      if (!meetingRoom.isEmpty()) c.addProperty("meeting_room_id", meetingRoom);
       c.addProperty("guid", guid);
       c.addProperty("user_id", AuthRoutes.str(user, "id"));
       c.addProperty("message", AuthRoutes.str(m, "message"));
@@ -103,6 +107,21 @@ public final class ChatRoutes implements CompanyServer.Routes {
       c.addProperty("date", now());
       store.insert("chat_messages", c);
       return AuthRoutes.ok(new JsonObject());
+    });
+
+    // A meeting room's ("room_id") newest "limit" messages, for those inside it.
+    server.route("POST", "/api/meeting_room/chat", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      String room = String.valueOf(req.field("room_id"));
+      if (!inRoom(store, user, room)) return AuthRoutes.refuse(0, "Not in this room");
+      List<JsonObject> all = store.where("chat_messages", m -> AuthRoutes.str(m, "meeting_room_id").equals(room));
+      int limit = parseInt(req.field("limit"), 0);
+      JsonArray messages = new JsonArray();
+      for (int i = limit > 0 ? Math.max(0, all.size() - limit) : 0; i < all.size(); i++) messages.add(message(store, all.get(i)));
+      JsonObject r = new JsonObject();
+      r.add("messages", messages);
+      return AuthRoutes.ok(r);
     });
 
     server.route("POST", "/api/chat/chat_read", req -> {
@@ -209,6 +228,15 @@ public final class ChatRoutes implements CompanyServer.Routes {
     if (user == null || !user.has("groups")) return false;
     for (JsonElement g : user.getAsJsonArray("groups")) {
       if (g.getAsString().equals(group)) return true;
+    }
+    return false;
+  }
+
+  private static boolean inRoom(Store store, JsonObject user, String room) {
+    JsonObject r = store.find("meeting_rooms", "id", room);
+    if (r == null || !r.has("users")) return false;
+    for (JsonElement u : r.getAsJsonArray("users")) {
+      if (AuthRoutes.str(u.getAsJsonObject(), "id").equals(AuthRoutes.str(user, "id"))) return true;
     }
     return false;
   }

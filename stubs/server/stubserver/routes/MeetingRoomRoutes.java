@@ -1,6 +1,6 @@
 // Part of the company server's stand-in (see stubserver.CompanyServer): the meeting rooms
 // (/api/meeting_room/*), kept in the store's "meeting_rooms" (id, company_id, name, description,
-// icon, background, closed, users) and "meeting_room_invitations" (identifier, room_id, host_id,
+// icon, background, closed, users: each with its join_date) and "meeting_room_invitations" (identifier, room_id, host_id,
 // user_id); joining, leaving, closing, emptying and inviting change them.
 package stubserver.routes;
 
@@ -54,12 +54,16 @@ public final class MeetingRoomRoutes implements CompanyServer.Routes {
       JsonObject user = AuthRoutes.sessionUser(store, req);
       if (user == null) return AuthRoutes.refuse(-1, "No session");
       JsonObject room = store.find("meeting_rooms", "id", req.field("room_id"));
-      return room == null ? AuthRoutes.refuse(0, "No such room") : AuthRoutes.ok(room);
+      return room == null ? AuthRoutes.refuse(0, "No such room") : AuthRoutes.ok(seenBy(room, user));
     });
 
     server.route("POST", "/api/meeting_room/join", req -> changeRoom(store, req, (room, user) -> {
       JsonArray users = room.getAsJsonArray("users");
-      if (indexOf(users, AuthRoutes.str(user, "id")) < 0) users.add(member(user));
+      if (indexOf(users, AuthRoutes.str(user, "id")) < 0) {
+        JsonObject m = member(user);
+        m.addProperty("join_date", java.time.Instant.now().toString().replace('T', ' ').substring(0, 19));
+        users.add(m);
+      }
       // Joining through an invitation uses it up.
       String identifier = req.field("p_identifier");
       if (identifier != null) store.all("meeting_room_invitations").remove(store.find("meeting_room_invitations", "identifier", identifier));
@@ -114,14 +118,22 @@ public final class MeetingRoomRoutes implements CompanyServer.Routes {
     if (room == null) return AuthRoutes.refuse(0, "No such room");
     if (!room.has("users")) room.add("users", new JsonArray());
     change.apply(room, user);
-    return AuthRoutes.ok(room);
+    return AuthRoutes.ok(seenBy(room, user));
   }
 
   private static JsonArray rooms(Store store, JsonObject user) {
     String company = AuthRoutes.str(user, "company_id");
     JsonArray out = new JsonArray();
-    for (JsonObject room : store.where("meeting_rooms", r -> AuthRoutes.str(r, "company_id").equals(company))) out.add(room);
+    for (JsonObject room : store.where("meeting_rooms", r -> AuthRoutes.str(r, "company_id").equals(company))) out.add(seenBy(room, user));
     return out;
+  }
+
+  /** The room as [user] sees it: with "join_date", when they joined it, while they are inside. */
+  private static JsonObject seenBy(JsonObject room, JsonObject user) {
+    JsonObject r = room.deepCopy();
+    int at = r.has("users") ? indexOf(r.getAsJsonArray("users"), AuthRoutes.str(user, "id")) : -1;
+    if (at >= 0) r.addProperty("join_date", AuthRoutes.str(r.getAsJsonArray("users").get(at).getAsJsonObject(), "join_date"));
+    return r;
   }
 
   private static JsonObject member(JsonObject user) {

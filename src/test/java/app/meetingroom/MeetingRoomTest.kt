@@ -1,0 +1,66 @@
+package app.meetingroom
+
+import android.widget.ExpandableListView
+import app.areas.Steps
+import app.chat.ChatController
+import app.coworker.ui.CoworkerAvatarRow
+import app.home.WallSteps
+import com.lacasadelascarcasas.casebook.R
+import com.valtevel.brasarex.AppTestRunner
+import com.valtevel.brasarex.Started
+import com.valtevel.brasarex.customviews.CommentView
+import com.valtevel.brasarex.ui.personal_groups.selector_meeting_room.SelectorMeetingRoomActivity
+import com.valtevel.brasarex.ui.wall.meetting_room.room.RoomChatActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/** C8: from the chats' meeting rooms, the user enters a room of the selector, which keeps them, and talks in its chat. */
+@RunWith(AppTestRunner::class)
+class MeetingRoomTest {
+
+    @Test
+    fun aRoomPickedInTheSelectorIsEnteredAndItsChatTakesAMessage() {
+        Started.server().use { server ->
+            val main = Started.mainScreen()
+            Steps.openMenuArea(main, "-8")
+            Started.waitUntil { Started.texts(main).contains("Sales team") }
+            Steps.forgetStarted(main)
+            // the menu's first option: the meeting rooms
+            Steps.pickFabOption(main, 0)
+            val selector = Started.next(main, SelectorMeetingRoomActivity::class.java)
+            Steps.leave(main)
+            Started.waitUntil { WallSteps.withText(selector.window.decorView, "Daily stand-up") != null }
+
+            // the room's row (its name, door and people in one text)
+            val list = selector.findViewById<ExpandableListView>(R.id.list)
+            var row = WallSteps.withText(list, "Daily stand-up")!!
+            while (row.parent != list) row = row.parent as android.view.View
+            val position = list.getPositionForView(row)
+            list.performItemClick(row, position, list.getItemIdAtPosition(position))
+            Started.idle()
+            Steps.confirm()
+            Started.waitUntil { selector.isFinishing }
+            assertTrue(server.store.find("meeting_rooms", "id", "30").getAsJsonArray("users").any { it.asJsonObject.get("id").asString == "11" })
+            Steps.comeBack(main, selector)
+
+            val room = Started.next(main, RoomChatActivity::class.java)
+            // the chat's real-time channel (a broker the stand-in does not serve) tells the screen
+            // its state, as the device's does once it answers: the room is then read from the server
+            val chat = ChatController::class.java.getDeclaredField("instance").apply { isAccessible = true }.get(null)
+            ChatController::class.java.getDeclaredMethod("notifyListenersConnection", Boolean::class.javaPrimitiveType)
+                .apply { isAccessible = true }.invoke(chat, false)
+            // the room's people show above its chat
+            assertTrue(Started.waitUntil { Steps.find(room.window.decorView) { it is CoworkerAvatarRow } != null })
+            Started.waitUntil { room.findViewById<CommentView>(R.id.comment_view)?.isShown == true }
+            assertTrue(Started.texts(room).toString(), Started.texts(room).contains("Daily stand-up"))
+            val composer = room.findViewById<CommentView>(R.id.comment_view)
+            composer.getTextView().setText("Joining in a minute")
+            composer.findViewById<android.view.View>(R.id.send).performClick()
+            Started.waitUntil { WallSteps.stored(server, "chat_messages", "meeting_room_id" to "30").isNotEmpty() }
+            assertEquals("Joining in a minute", WallSteps.stored(server, "chat_messages", "meeting_room_id" to "30", "user_id" to "11").single().get("message").asString)
+            assertTrue(Started.texts(room).toString(), WallSteps.scrolledTo(room, "Joining in a minute"))
+        }
+    }
+}
