@@ -87,16 +87,17 @@ public final class ProfileRoutes implements CompanyServer.Routes {
       return AuthRoutes.refuse(0, "No such skill");
     });
 
-    // Follows (action 1) or stops following (action 0) the profile option_id.
+    // Follows (action 1) or stops following (action 0) the profile option_id; the coworkers
+    // directory sends them as "follow" and "id".
     server.route("POST", "/api/follow", req -> {
       JsonObject user = AuthRoutes.sessionUser(store, req);
       if (user == null) return AuthRoutes.refuse(-1, "No session");
       String me = AuthRoutes.str(user, "id");
-      String followed = req.field("option_id");
+      String followed = req.field("option_id") != null ? req.field("option_id") : req.field("id");
       if (store.find("profiles", "id", String.valueOf(followed)) == null) return AuthRoutes.refuse(0, "No such user");
       store.all("follows").asList().removeIf(f -> me.equals(AuthRoutes.str(f.getAsJsonObject(), "user_id"))
           && followed.equals(AuthRoutes.str(f.getAsJsonObject(), "followed_id")));
-      if ("1".equals(req.field("action"))) {
+      if ("1".equals(req.field("action") != null ? req.field("action") : req.field("follow"))) {
         JsonObject f = new JsonObject();
         f.addProperty("user_id", me);
         f.addProperty("followed_id", followed);

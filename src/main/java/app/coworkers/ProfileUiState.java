@@ -37,7 +37,8 @@ class ProfileUiState implements CoworkersPresenterView, CoworkerListener {
         this.login = ResponseLogin.getInstance(view.getContext());
         this.model = new CoworkersPresenterImpl(view.getContext());
         this.model.attachView(this);
-        this.list = new CoworkerListController(view.getActivity(), view.getRecyclerView(), login, 4);
+        // the directory's rows (mode 0: follow icons; 4 is the invite screen's picking, with its chosen ids)
+        this.list = new CoworkerListController(view.getActivity(), view.getRecyclerView(), login, 0);
         // the directory filtered by the area: its answer carries what the server allows (members menu)
         list.initCoworkers(view.getAnchorView(), this, area.getId(), false, "area_" + area.getId(), false);
 
