@@ -1,0 +1,63 @@
+package app.meetingroom
+
+import android.view.View
+import android.widget.ExpandableListView
+import app.areas.Steps
+import app.home.WallSteps
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.lacasadelascarcasas.casebook.R
+import com.valtevel.brasarex.AppTestRunner
+import com.valtevel.brasarex.Started
+import com.valtevel.brasarex.beans.MeetingRoom
+import com.valtevel.brasarex.ui.personal_groups.selector_meeting_room.SelectorMeetingRoomActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** C8's selector rules: a room with its door closed is not entered; a room the user is already inside opens at once. */
+@RunWith(AppTestRunner::class)
+class MeetingRoomSelectorTest {
+
+    private fun tapRoom(list: ExpandableListView, name: String) {
+        var row = WallSteps.withText(list, name)!!
+        while (row.parent != list) row = row.parent as View
+        val position = list.getPositionForView(row)
+        list.performItemClick(row, position, list.getItemIdAtPosition(position))
+        Started.idle()
+    }
+
+    @Test
+    fun aClosedRoomIsRefusedAndARoomTheUserIsInOpensAtOnce() {
+        Started.server().use { server ->
+            server.store.find("meeting_rooms", "id", "30").addProperty("closed", 1)
+            server.store.insert("meeting_rooms", JsonObject().apply {
+                addProperty("id", "531"); addProperty("company_id", "1"); addProperty("name", "Retro"); addProperty("closed", 0)
+                add("users", JsonArray().apply { add(JsonObject().apply { addProperty("id", "11"); addProperty("name", "Ana"); addProperty("join_date", "2026-12-15 09:00:00") }) })
+            })
+            val main = Started.mainScreen()
+            Steps.openMenuArea(main, "-8")
+            Started.waitUntil { Started.texts(main).contains("Sales team") }
+            Steps.forgetStarted(main)
+            Steps.pickFabOption(main, 0)
+            val selector = Started.next(main, SelectorMeetingRoomActivity::class.java)
+            Started.waitUntil { WallSteps.withText(selector.window.decorView, "Retro") != null }
+            val list = selector.findViewById<ExpandableListView>(R.id.list)
+
+            tapRoom(list, "Daily stand-up")
+            assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
+            assertFalse(selector.isFinishing)
+            assertEquals(0, server.store.find("meeting_rooms", "id", "30").getAsJsonArray("users").size())
+            ShadowDialog.getLatestDialog().dismiss()
+
+            tapRoom(list, "Retro")
+            assertTrue(selector.isFinishing)
+            assertEquals(156, shadowOf(selector).resultCode)
+            assertEquals("531", (shadowOf(selector).resultIntent.getSerializableExtra("meeting_room") as MeetingRoom).id)
+        }
+    }
+}
