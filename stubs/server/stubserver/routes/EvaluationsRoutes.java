@@ -74,7 +74,16 @@ public final class EvaluationsRoutes implements CompanyServer.Routes {
           byEvaluation.add(eid, e);
           evaluations.add(e);
         }
-        byEvaluation.getAsJsonObject(eid).getAsJsonArray("periods").add(row(p));
+        // one row a period of the evaluation, whatever the number of users the caller evaluates in it
+        JsonArray rows = byEvaluation.getAsJsonObject(eid).getAsJsonArray("periods");
+        String pid = AuthRoutes.str(p, "period_id");
+        boolean listed = false;
+        for (JsonElement r : rows) listed |= AuthRoutes.str(r.getAsJsonObject(), "id").equals(pid);
+        if (!listed) {
+          JsonObject r = row(p);
+          r.addProperty("id", pid);
+          rows.add(r);
+        }
       }
       JsonObject out = new JsonObject();
       out.add("evaluations", evaluations);
@@ -102,21 +111,27 @@ public final class EvaluationsRoutes implements CompanyServer.Routes {
       String evaluated = req.field("evaluated_id");
       String evaluated_id = evaluated == null ? AuthRoutes.str(user, "id") : evaluated;
       String evaluation = req.field("evaluation_id");
+      // a period's search: the users the caller evaluates (or reviews) in it
+      String period = req.field("period_id");
+      String uid = AuthRoutes.str(user, "id");
       JsonArray periods = new JsonArray();
       String title = "";
-      for (JsonObject p : store.where("user_periods", x -> AuthRoutes.str(x, "evaluated_id").equals(evaluated_id)
-          && (evaluation == null || AuthRoutes.str(x, "evaluation_id").equals(evaluation)))) {
+      for (JsonObject p : store.where("user_periods", x -> period != null
+          ? AuthRoutes.str(x, "period_id").equals(period)
+              && (AuthRoutes.str(x, "evaluator_id").equals(uid) || AuthRoutes.str(x, "reviewer_id").equals(uid))
+          : AuthRoutes.str(x, "evaluated_id").equals(evaluated_id)
+              && (evaluation == null || AuthRoutes.str(x, "evaluation_id").equals(evaluation)))) {
         periods.add(row(p));
         title = AuthRoutes.str(p, "evaluation_title");
       }
       JsonObject out = new JsonObject();
-      out.addProperty("id", evaluation == null ? "" : evaluation);
+      out.addProperty("id", evaluation != null ? evaluation : period != null ? period : "0");
       out.addProperty("title", title);
       out.add("user_periods", periods);
       return AuthRoutes.ok(out);
     });
 
-    for (String path : new String[] {"/api/evaluations/user_period", "/api/evaluations/period", "/api/evaluations/preview"}) {
+    for (String path : new String[] {"/api/evaluations/user_period", "/api/evaluations/period"}) {
       server.route("POST", path, req -> {
         JsonObject user = AuthRoutes.sessionUser(store, req);
         if (user == null) return AuthRoutes.refuse(-1, "Session expired");
@@ -125,18 +140,36 @@ public final class EvaluationsRoutes implements CompanyServer.Routes {
       });
     }
 
-    // State changes: sent by the evaluator (2), reviewed (3), finished (4), sent back (1), cancelled (0).
+    // The revision document of a period: its address as the answer's message.
+    server.route("POST", "/api/evaluations/preview", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "Session expired");
+      JsonObject p = period(store, req, user);
+      if (p == null) return AuthRoutes.refuse(0, "Unknown period");
+      JsonObject out = new JsonObject();
+      out.addProperty("msg", AuthRoutes.str(p, "report_url"));
+      return AuthRoutes.ok(out);
+    });
+
+    // State changes, each with the comment ("version_id") of whoever makes it (the screen's origin:
+    // 207 evaluator, 206 evaluated user, 210 reviewer): sent to the evaluated user (2), sent back to
+    // the evaluator (3; by the reviewer, 8), accepted (to review, 7, while a reviewer has not accepted it; else finished,
+    // 4), not to be evaluated (5).
     String[][] states = {{"/api/evaluations/send_period", "2"}, {"/api/evaluations/finish_period", "4"},
-        {"/api/evaluations/reject_period", "1"}, {"/api/evaluations/cancel_period", "0"}};
+        {"/api/evaluations/reject_period", "3"}, {"/api/evaluations/cancel_period", "5"}};
     for (String[] s : states) {
       server.route("POST", s[0], req -> {
         JsonObject user = AuthRoutes.sessionUser(store, req);
         if (user == null) return AuthRoutes.refuse(-1, "Session expired");
         JsonObject p = period(store, req, user);
         if (p == null) return AuthRoutes.refuse(0, "Unknown period");
+        String origin = "true".equals(req.field("is_reviewer")) ? "210" : String.valueOf(req.field("origin_type"));
         int state = Integer.parseInt(s[1]);
-        if (state == 2 && "true".equals(req.field("is_reviewer"))) state = 3;
+        if (state == 4 && !origin.equals("210") && !AuthRoutes.str(p, "reviewer_id").isEmpty()) state = 7;
+        if (state == 3 && origin.equals("210")) state = 8;
         p.addProperty("state", state);
+        String by = origin.equals("210") ? "reviewer_comment" : origin.equals("206") ? "evaluated_comment" : "evaluator_comment";
+        if (req.field("version_id") != null) p.addProperty(by, req.field("version_id"));
         return AuthRoutes.ok(p);
       });
     }
@@ -147,7 +180,44 @@ public final class EvaluationsRoutes implements CompanyServer.Routes {
       JsonObject p = period(store, req, user);
       JsonObject b = p == null ? null : block(p, String.valueOf(req.field("block_id")));
       if (b == null) return AuthRoutes.refuse(0, "Unknown block");
-      if (req.field("answers") != null) b.add("answers", parsed(req.field("answers")));
+      if (req.field("answers") != null) {
+        JsonElement answers = parsed(req.field("answers"));
+        b.add("answers", answers);
+        // the answered questions (the block's, and the user's own ones added) keep their options, and
+        // the block scores the mean of their answers (0 to 1) over its maximum score
+        if (answers.isJsonArray()) {
+          JsonArray questions = b.has("block_questions") ? b.getAsJsonArray("block_questions") : new JsonArray();
+          double sum = 0;
+          int answered = 0;
+          for (JsonElement a : answers.getAsJsonArray()) {
+            JsonObject q = null;
+            for (JsonElement e : questions) {
+              if (AuthRoutes.str(e.getAsJsonObject(), "id").equals(AuthRoutes.str(a.getAsJsonObject(), "id"))) q = e.getAsJsonObject();
+            }
+            if (q == null) questions.add(q = a.getAsJsonObject().deepCopy());
+            double value = a.getAsJsonObject().has("selected_option_id") ? a.getAsJsonObject().get("selected_option_id").getAsDouble() : -1;
+            q.addProperty("selected_option_id", value);
+            if (value >= 0) {
+              sum += value;
+              answered++;
+            }
+          }
+          b.add("block_questions", questions);
+          double max = AuthRoutes.str(b, "max_score_block").isEmpty() ? 0 : Double.parseDouble(AuthRoutes.str(b, "max_score_block"));
+          b.addProperty("score", answered == 0 ? "0" : String.valueOf(sum / answered * max));
+          // and the period the mean of its blocks' scores over its own maximum
+          double total = 0;
+          int scored = 0;
+          for (JsonElement e : p.getAsJsonArray("blocks")) {
+            String blockMax = AuthRoutes.str(e.getAsJsonObject(), "max_score_block");
+            if (!blockMax.isEmpty() && Double.parseDouble(blockMax) > 0) {
+              total += Double.parseDouble(AuthRoutes.str(e.getAsJsonObject(), "score")) / Double.parseDouble(blockMax);
+              scored++;
+            }
+          }
+          p.addProperty("score", String.valueOf(scored == 0 ? 0 : total / scored * Double.parseDouble(AuthRoutes.str(p, "max_score"))));
+        }
+      }
       if (req.field("comment") != null) b.addProperty("comment", req.field("comment"));
       return AuthRoutes.ok(p);
     });

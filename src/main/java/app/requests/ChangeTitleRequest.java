@@ -17,7 +17,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Asks for a period's reviewed version (the evaluations preview call).
+ * The evaluator sends the period to the evaluated user with a comment (the evaluations send_period call).
  */
 public abstract class ChangeTitleRequest extends ResponseChecks {
     public interface Callback extends FailureListener {
@@ -27,7 +27,7 @@ public abstract class ChangeTitleRequest extends ResponseChecks {
     public static void execute(String json, final Bundle extras, final Callback callback) {
         EvaluationsApi api = ApiClient.client().create(EvaluationsApi.class);
         if (ApiClient.shouldSkipSession(true, json)) {
-            api.previewPeriod(ApiClient.jsonBody(json)).enqueue(new RequestLogCallback() {
+            api.sendPeriod(ApiClient.jsonBody(json)).enqueue(new RequestLogCallback() {
                 @Override
                 public void handleSuccess(Call call, Response response) {
                     try {

@@ -16,7 +16,8 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Cancels a user period (the evaluations cancel_period call); the server's message comes back.
+ * Asks for a period's revision document (the evaluations preview call); its address comes back as the
+ * server's message.
  */
 public abstract class DeleteItemRequest extends ResponseChecks {
     public interface Callback extends FailureListener {
@@ -26,7 +27,7 @@ public abstract class DeleteItemRequest extends ResponseChecks {
     public static void execute(String json, final Callback callback) {
         EvaluationsApi api = ApiClient.client().create(EvaluationsApi.class);
         if (ApiClient.shouldSkipSession(true, json)) {
-            api.cancelPeriod(ApiClient.jsonBody(json)).enqueue(new RequestLogCallback() {
+            api.previewPeriod(ApiClient.jsonBody(json)).enqueue(new RequestLogCallback() {
                 @Override
                 public void handleSuccess(Call call, Response response) {
                     try {

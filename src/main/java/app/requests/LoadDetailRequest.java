@@ -17,8 +17,8 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Loads a user period with its blocks (the evaluations user_period call); the bundle comes back
- * with the parsed period and the raw answer.
+ * Accepts a period with a comment, as the screen's origin does (the evaluations finish_period call:
+ * to review or finished); the bundle comes back with the parsed period and the raw answer.
  */
 public abstract class LoadDetailRequest extends ResponseChecks {
     public interface Callback extends FailureListener {
@@ -28,7 +28,7 @@ public abstract class LoadDetailRequest extends ResponseChecks {
     public static void execute(String json, final Bundle extras, final Callback callback) {
         EvaluationsApi api = ApiClient.client().create(EvaluationsApi.class);
         if (ApiClient.shouldSkipSession(true, json)) {
-            api.getUserPeriod(ApiClient.jsonBody(json)).enqueue(new RequestLogCallback() {
+            api.finishPeriod(ApiClient.jsonBody(json)).enqueue(new RequestLogCallback() {
                 @Override
                 public void handleSuccess(Call call, Response response) {
                     try {

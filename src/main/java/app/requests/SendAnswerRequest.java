@@ -17,7 +17,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Sends a period's answers (the evaluations send_period call), as evaluator or reviewer.
+ * Sends a period back with a comment (the evaluations reject_period call), as evaluated user or reviewer.
  */
 public abstract class SendAnswerRequest extends ResponseChecks {
     public interface Callback extends FailureListener {
@@ -27,7 +27,7 @@ public abstract class SendAnswerRequest extends ResponseChecks {
     public static void execute(String json, final Bundle extras, final Callback callback) {
         EvaluationsApi api = ApiClient.client().create(EvaluationsApi.class);
         if (ApiClient.shouldSkipSession(true, json)) {
-            api.sendPeriod(ApiClient.jsonBody(json)).enqueue(new RequestLogCallback() {
+            api.rejectPeriod(ApiClient.jsonBody(json)).enqueue(new RequestLogCallback() {
                 @Override
                 public void handleSuccess(Call call, Response response) {
                     try {

@@ -17,7 +17,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Moves a period to its next state (the evaluations finish_period call).
+ * Marks a period as not to be evaluated, with a comment (the evaluations cancel_period call).
  */
 public abstract class UpdateStateRequest extends ResponseChecks {
     public interface Callback extends FailureListener {
@@ -27,7 +27,7 @@ public abstract class UpdateStateRequest extends ResponseChecks {
     public static void execute(String json, final Bundle extras, final Callback callback) {
         EvaluationsApi api = ApiClient.client().create(EvaluationsApi.class);
         if (ApiClient.shouldSkipSession(true, json)) {
-            api.finishPeriod(ApiClient.jsonBody(json)).enqueue(new RequestLogCallback() {
+            api.cancelPeriod(ApiClient.jsonBody(json)).enqueue(new RequestLogCallback() {
                 @Override
                 public void handleSuccess(Call call, Response response) {
                     try {

@@ -1,26 +1,79 @@
 package com.valtevel.brasarex.ui.profile.evaluations
 
+import android.view.View
+import android.widget.EditText
+import android.widget.ExpandableListView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import app.areas.Steps
 import app.profile4.ProfileSteps
+import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
+import com.valtevel.brasarex.customviews.button_happy.ButtonView
+import com.valtevel.brasarex.ui.profile.evaluations.block_detail.DetailBlockActivity
 import com.valtevel.brasarex.ui.profile.evaluations.evaluations_group.EvaluationsGroupActivity
+import com.valtevel.brasarex.ui.profile.evaluations.period_detail.DetailPeriodActivity
+import com.valtevel.brasarex.ui.profile.evaluations.search_period.SearchPeriodActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowDialog
 
-/** D4: the profile's other users' evaluations tile lists the evaluations the user makes, from the server. */
+/** D4: the evaluator opens a coworker's evaluation, scores its block's questions and sends it to review. */
 @RunWith(AppTestRunner::class)
 class EvaluationsTest {
 
     @Test
-    fun theEvaluationsTileListsTheEvaluationsTheUserMakes() {
-        Started.server().use {
+    fun theEvaluatorScoresAnEvaluationAndSendsItToReview() {
+        Started.server().use { server ->
             val main = Started.mainScreen()
             ProfileSteps.openOwnProfile(main)
-            val screen = ProfileSteps.openTile(main, 207, EvaluationsGroupActivity::class.java)
-            Started.waitUntil { Started.texts(screen).any { it.contains("Annual review 2026") } }
-            println(Started.texts(screen))
-            assertTrue(Started.texts(screen).toString(), Started.texts(screen).any { it.contains("Annual review 2026") })
+            val groups = ProfileSteps.openTile(main, 207, EvaluationsGroupActivity::class.java)
+            val list = groups.findViewById<ExpandableListView>(R.id.expandable_list)
+            assertTrue(Started.texts(groups).toString(), Started.waitUntil { list.childCount > 1 })
+            // the evaluation's period, then the coworker the user evaluates in it
+            list.performItemClick(list.getChildAt(1), 1, 0)
+            val search = Started.next(groups, SearchPeriodActivity::class.java)
+            assertTrue(Started.texts(search).toString(), Started.waitUntil { Started.texts(search).contains("Luis") })
+            Steps.clickText(search.window.decorView, "Luis")
+            val period = Started.next(search, DetailPeriodActivity::class.java)
+            assertTrue(Started.texts(period).toString(), Started.waitUntil { Started.texts(period).contains("Competences") })
+            Steps.clickText(period.window.decorView, "Competences")
+            val block = Started.next(period, DetailBlockActivity::class.java)
+            // "Teamwork": the good face; then the block's save, with a comment
+            val teamwork = ProfileSteps.find(block.window.decorView) { it.findViewById<TextView>(R.id.title_text)?.text?.toString() == "Teamwork" }!!
+            ProfileSteps.tap(teamwork.findViewById(R.id.ok_face_icon))
+            ProfileSteps.tap(ProfileSteps.find(block.window.decorView) { it is ButtonView }!!)
+            answer("Works well with the team")
+            assertTrue(Started.waitUntil { block.isFinishing })
+            Steps.returnResult(period, block)
+            // down to the period's buttons: to review
+            val blocks = period.findViewById<RecyclerView>(R.id.recycler_view)
+            blocks.scrollToPosition(blocks.adapter!!.itemCount - 1)
+            assertTrue(Started.waitUntil { period.findViewById<View>(R.id.accept_button) != null })
+            ProfileSteps.tap(period.findViewById(R.id.accept_button))
+            answer("A good year")
+            assertTrue(Started.waitUntil { server.store.find("user_periods", "id", "501").get("state").asInt == 7 })
+            val stored = server.store.find("user_periods", "id", "501")
+            assertEquals("A good year", stored.get("evaluator_comment").asString)
+            val question = stored.getAsJsonArray("blocks")[0].asJsonObject.getAsJsonArray("block_questions")[0].asJsonObject
+            assertEquals(0.75, question.get("selected_option_id").asDouble, 0.0)
+            // the period shows it sent to review, scored (the good face: 3.75 of 5)
+            assertTrue(Started.texts(period).toString(), Started.waitUntil { Started.texts(period).containsAll(listOf("Sent to review", "3.75")) })
         }
+    }
+
+    /** Writes [comment] in the dialog showing now and confirms it. */
+    private fun answer(comment: String) {
+        val dialog = ShadowDialog.getLatestDialog()
+        (ProfileSteps.find(dialog.window!!.decorView) { it is EditText } as EditText).setText(comment)
+        when (dialog) {
+            is AlertDialog -> dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            is android.app.AlertDialog -> dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        }
+        Started.idle()
     }
 }

@@ -217,8 +217,9 @@ public class DetailBlockActivity extends BaseActivity implements BlockDetailView
 
     @Override
     public void setMenuVisible(boolean visible) {
+        // Called from onPrepareOptionsMenu: the item shows the change itself (invalidating the
+        // menu here would prepare it again without end).
         menuItem.setVisible(visible);
-        invalidateOptionsMenu();
     }
 
     @Override

@@ -160,10 +160,13 @@ public class DetailPeriodActivity extends BaseActivity implements EvaluationDeta
     @Override
     public void setLoading(boolean status) {
         // Despite its name, this only toggles the cancel item; showNoConnection decides the value.
+        // Once the menu is prepared the item shows the change itself; invalidating from
+        // onPrepareOptionsMenu, which calls this, would prepare the menu again without end.
         if (cancelMenuItem != null) {
             cancelMenuItem.setVisible(status);
+        } else {
+            this.invalidateOptionsMenu();
         }
-        this.invalidateOptionsMenu();
     }
 
     @Override
@@ -192,8 +195,9 @@ public class DetailPeriodActivity extends BaseActivity implements EvaluationDeta
     public void setEditable(boolean status) {
         if (infoMenuItem != null) {
             infoMenuItem.setVisible(status);
+        } else {
+            invalidateOptionsMenu();
         }
-        invalidateOptionsMenu();
     }
 
     @Override
