@@ -12,20 +12,45 @@ import com.valtevel.brasarex.Started
 import com.valtevel.brasarex.customviews.button_happy.ButtonView
 import com.valtevel.brasarex.ui.survey.SurveyActivity
 import com.valtevel.brasarex.ui.survey.detail_survey.DetailSurveyActivity
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** E4: the user opens a survey from the home wall, answers its question and sends it; the server stores the answer. */
+/**
+ * E4: the user opens a survey from the home wall and answers its questions, one of each kind the
+ * screen draws here (one choice of options, a number, a scale, a rating, free text), and sends it;
+ * the server stores the answers. A required question offers no way on until it is answered; an
+ * optional one can be left.
+ */
 @RunWith(AppTestRunner::class)
 class SurveyTest {
 
     @Test
     fun aSurveyFromTheWallIsAnsweredAndSent() {
         Started.server().use { server ->
+            // the survey's levels before its free text question: one question each
+            val levels = server.store.find("surveys", "id", "950").getAsJsonArray("groups")[0].asJsonObject.getAsJsonArray("levels")
+            val asked = JsonArray()
+            fun ask(id: String, type: Int, text: String, required: Int, options: List<String> = emptyList()) = asked.add(JsonObject().apply {
+                addProperty("id", "l$id"); addProperty("title", text)
+                add("questions", JsonArray().apply { add(JsonObject().apply {
+                    addProperty("id", id); addProperty("question", text); addProperty("type", type); addProperty("required", required)
+                    add("options", JsonArray().apply { options.forEachIndexed { i, o -> add(JsonObject().apply { addProperty("id", "${id}${i + 1}"); addProperty("text", o); addProperty("score", "${i + 1}") }) } })
+                }) })
+            })
+            ask("961", 4, "What do you eat most?", 1, listOf("Salad", "Pasta"))
+            ask("962", 12, "How many days a week do you eat there?", 0)
+            ask("963", 1, "How happy are you with it?", 1)
+            ask("964", 11, "How do you rate the food?", 1)
+            asked.addAll(levels)
+            server.store.find("surveys", "id", "950").getAsJsonArray("groups")[0].asJsonObject.add("levels", asked)
+
             val main = Started.mainScreen()
             // the survey is the wall's second post: the user scrolls down to it
             assertTrue(Started.waitUntil { Started.texts(main).contains("Quarterly meeting on Friday") })
@@ -42,10 +67,30 @@ class SurveyTest {
             ProfileSteps.tap(start()!!)
 
             val detail = Started.next(survey, DetailSurveyActivity::class.java)
+            val next = detail.findViewById<View>(R.id.next_button)
+            val shows = { text: String -> Started.waitUntil { Started.texts(detail).any { it.contains(text) } } }
+            // a required choice: no way on until an option is picked
+            assertTrue(Started.texts(detail).toString(), shows("What do you eat most?"))
+            assertFalse(next.isShown || detail.findViewById<View>(R.id.save_button).isShown)
+            WorkSteps.row(detail.window.decorView, "Pasta")!!.performClick()
+            assertTrue(next.isShown)
+            ProfileSteps.tap(next)
+            // an optional number: it may be left, the user gives it
+            assertTrue(Started.texts(detail).toString(), shows("How many days a week"))
+            assertTrue(detail.findViewById<View>(R.id.save_button).isShown)
+            (WorkSteps.find(detail.window.decorView) { it is EditText && it.isShown } as EditText).setText("3")
+            ProfileSteps.tap(next)
+            assertTrue(Started.texts(detail).toString(), shows("How happy are you with it?"))
+            ProfileSteps.tap(WorkSteps.find(detail.window.decorView) { it.id == R.id.scale75 && it.isShown }!!)
+            ProfileSteps.tap(next)
+            assertTrue(Started.texts(detail).toString(), shows("How do you rate the food?"))
+            ProfileSteps.tap(WorkSteps.find(detail.window.decorView) { it.id == R.id.option_full && it.isShown }!!)
+            ProfileSteps.tap(next)
+
             val input = { WorkSteps.find(detail.window.decorView) { it is EditText && it.isShown } as EditText? }
-            assertTrue(Started.texts(detail).toString(), Started.waitUntil { input() != null })
+            assertTrue(Started.texts(detail).toString(), shows("What would you change?") && input() != null)
             input()!!.setText("More vegetables")
-            ProfileSteps.tap(detail.findViewById<View>(R.id.next_button))
+            ProfileSteps.tap(next)
             Started.idle()
             // the app may ask to confirm the sending
             (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.getButton(AlertDialog.BUTTON_POSITIVE)?.performClick()
@@ -53,7 +98,14 @@ class SurveyTest {
             val answers = { server.store.where("survey_answers") { it.get("user_id").asString == "11" } }
             assertTrue(Started.waitUntil { answers().isNotEmpty() })
             assertEquals("950", answers()[0].get("id_survey").asString)
-            assertTrue(answers()[0].toString().contains("More vegetables"))
+            // each answer as the app sends it: the question and its value (the option's score, the scale's and
+            // the rating's share) or its text
+            val sent = answers()[0].getAsJsonArray("items").associate { it.asJsonObject.get("id").asString to it.asJsonObject }
+            assertEquals("2", sent["961"]!!.get("value").asString)
+            assertEquals("3", sent["962"]!!.get("free_text").asString)
+            assertEquals("0.75", sent["963"]!!.get("value").asString)
+            assertEquals("1", sent["964"]!!.get("value").asString)
+            assertEquals("More vegetables", sent["951"]!!.get("free_text").asString)
         }
     }
 }
