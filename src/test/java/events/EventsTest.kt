@@ -11,6 +11,7 @@ import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.ui.events.event_create.AddEventActivity
 import org.junit.Assert.assertEquals
 import org.robolectric.shadows.ShadowDialog
+import com.valtevel.brasarex.ui.wall.detail_post.DetailPostActivity
 import app.workhours.WorkSteps
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
@@ -25,7 +26,8 @@ import org.junit.runner.RunWith
 
 /**
  * E6: an area's events tab lists the events of this month that the server has for the area; the
- * user creates one there (title, description, today 23:00) and the list shows it.
+ * user creates one there (title, description, today 23:00) and the list shows it; the user opens it
+ * and its detail shows it (its text, time and author).
  */
 @RunWith(AppTestRunner::class)
 class EventsTest {
@@ -35,7 +37,7 @@ class EventsTest {
         Started.server().use { server ->
             val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
             server.store.insert("events", JsonObject().apply {
-                addProperty("area_id", "102"); addProperty("title", "Team lunch"); addProperty("category_type", 8)
+                addProperty("area_id", "102"); addProperty("title", "Team lunch"); addProperty("category_type", 10)
                 addProperty("event_date_start", "$today 13:00:00")
                 add("event_type", JsonObject().apply { addProperty("id", "501"); addProperty("title", "Social"); addProperty("color", "#4CAF50") })
             })
@@ -68,6 +70,12 @@ class EventsTest {
             assertEquals("Bring the figures", created()[0].get("text").asString)
             Steps.returnResult(main, form)
             assertTrue(events().toString(), Started.waitUntil { events().any { it.contains("Quarterly review") } })
+
+            // the user opens it: its detail shows the event
+            val list = WorkSteps.find(main.window.decorView) { it is RecyclerView && it.adapter is StoryAdapter }!!
+            WorkSteps.row(list, "Quarterly review")!!.performClick()
+            val detail = Started.next(main, DetailPostActivity::class.java)
+            assertTrue(Started.texts(detail).toString(), Started.waitUntil { Started.texts(detail).containsAll(listOf("Bring the figures", "23:00", "Ana Ruiz")) })
         }
     }
 }

@@ -39,8 +39,10 @@ public final class EventsRoutes implements CompanyServer.Routes {
       JsonObject event = "null".equals(id) || id.isEmpty() ? null : store.find("events", "id", id);
       if (event == null) {
         event = new JsonObject();
-        event.addProperty("category_type", 8);
+        event.addProperty("category_type", 10);
         event.addProperty("id_usuario", AuthRoutes.str(user, "id"));
+        event.addProperty("user_id", AuthRoutes.str(user, "id"));
+        event.addProperty("user_name", (AuthRoutes.str(user, "name") + " " + AuthRoutes.str(user, "lastname")).trim());
         store.insert("events", event);
         event.addProperty("event_id", AuthRoutes.str(event, "id"));
       }

@@ -89,6 +89,15 @@ public final class WallRoutes implements CompanyServer.Routes {
       JsonObject user = AuthRoutes.sessionUser(store, req);
       if (user == null) return AuthRoutes.refuse(-1, "No session");
       JsonObject post = store.find("posts", "id", String.valueOf(req.field("post_id")));
+      // an event of an area's calendar ("events", see EventsRoutes) opens as its story
+      JsonObject event = post == null ? store.find("events", "event_id", String.valueOf(req.field("event_id"))) : null;
+      if (event != null) {
+        JsonObject r = new JsonObject();
+        r.add("post", event);
+        r.add("comments", new JsonArray());
+        r.addProperty("total_comments", 0);
+        return AuthRoutes.ok(r);
+      }
       if (post == null || !AuthRoutes.str(post, "company_id").equals(AuthRoutes.str(user, "company_id"))) {
         return AuthRoutes.refuse(0, "No such post");
       }
