@@ -23,7 +23,8 @@ data class ConfigAppEntity(
     val menuType: Int,
     val alertsEnabled: Int,
     val profileEnabled: Int,
-    val interactiveEnabled: Int,
+    // stored as the text "true"/"false" that getIsInteractive reads
+    val interactiveEnabled: Boolean,
     val skillsEnabled: Int,
     val chatEnabled: Int,
     val personalGroupEnabled: Int,

@@ -20,7 +20,7 @@ fun ConfigApp.asConfigAppEntity() = ConfigAppEntity(
     menuType = menuType,
     alertsEnabled = alertsEnabled,
     profileEnabled = profileEnabled,
-    interactiveEnabled = interactiveEnabled,
+    interactiveEnabled = interactiveEnabled == 1,
     skillsEnabled = skillsEnabled,
     chatEnabled = chatEnabled,
     personalGroupEnabled = personalGroupEnabled,

@@ -3,6 +3,7 @@ package app.feed;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.melnenix.maindata.features.profile.main.domain.usecase.UpdateProfileJavaHelper;
 import com.valtevel.brasarex.beans.CompanyArea;
 import com.valtevel.brasarex.beans.Coworker;
 import com.valtevel.brasarex.beans.Document;
@@ -35,9 +36,12 @@ import app.coroutines2.AutoplayState;
 import app.dalravo.DocumentCallback;
 import app.group2.AreaCallback;
 import app.group2.AreaSeekerPresenter;
+import app.tasks.TaskRunner;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import org.koin.java.KoinJavaComponent;
 
 /**
  * One object serves as the callback for every request it starts. Most callbacks do nothing when no
@@ -427,6 +431,10 @@ public class WallInteractorImpl
     // error path.
     if (response != null) {
       preferences.putValue(CacheKeys.profileKey(response.getId()), url);
+      // the profile's store that the Compose screens read (app usage, personal information) takes
+      // it too, off the main thread
+      ResponseLogin userData = getUserData();
+      if (userData != null) new TaskRunner().run(() -> KoinJavaComponent.<UpdateProfileJavaHelper>get(UpdateProfileJavaHelper.class).exec(userData.getId(), url));
       view.showProfile(response);
     } else {
       view.finishLoading();

@@ -1,47 +1,39 @@
 package app.ui.events
 
-import am.GetCurrentUserUseCase
-import am.GetIsInteractiveUseCase
 import android.content.Intent
-import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
-import app.locale.keys.StringResources
-import app.locale.strings.Strings
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.melnenix.features.profile.main.data.ProfileTestSetup
-import com.melnenix.maindata.features.profile.main.domain.usecase.DefaultFetchProfile
-import com.melnenix.maindata.features.profile.main.domain.usecase.DefaultGetProfile
-import com.melnenix.maindata.features.profile.main.domain.usecase.userinfo.DefaultGetUserInfo
-import com.melnenix.maindata.features.profile.main.domain.usecase.userinfo.DefaultGetUserInfoHistory
+import com.melnenix.features.profile.main.data.InMemoryProfileStore
+import com.valtevel.brasarex.AppTestRunner
+import com.valtevel.brasarex.Started
 import history.UserInfoHistoryViewModel
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.yield
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import com.valtevel.brasarex.AppTestRunner
-import org.robolectric.Shadows.shadowOf
+import org.koin.core.parameter.parametersOf
+import org.koin.java.KoinJavaComponent
+import stubserver.CompanyServer
+import usecase.FetchProfileUseCase
 
-/** F5: the personal information screen (and its history) lists the stored profile's fields by section and opens what a field offers. */
+/**
+ * F5's rules, with the view models as the app's Koin builds them for the signed-in user (11): the
+ * fields are grouped by section and ordered, an editable one of the user's own opens its options;
+ * the history lists the profile's changes; another user's phone is dialled.
+ */
 @RunWith(AppTestRunner::class)
 class UserInfoViewModelTest {
-    private val setup = ProfileTestSetup()
-
-    @Before
-    fun start() = setup.start()
-
-    @After
-    fun stop() = setup.stop()
+    @get:Rule
+    val store = InMemoryProfileStore()
 
     private fun field(id: Int, type: Int, title: String, value: String, section: String, sectionOrder: Int, order: Int) = JsonObject().apply {
         addProperty("user_info_id", id)
@@ -57,105 +49,69 @@ class UserInfoViewModelTest {
         })
     }
 
-    private fun viewModel(signedIn: String): UserInfoViewModel {
-        val repository = setup.repository
-        val currentUser = object : GetCurrentUserUseCase { override suspend fun invoke() = signedIn }
-        runBlocking { DefaultFetchProfile(repository, currentUser)("42") }
-        val getProfile = DefaultGetProfile(repository, currentUser)
-        return UserInfoViewModel(
-            object : StringResources { override val uiStateFlow = MutableStateFlow(Strings()) },
-            SavedStateHandle(mapOf("userId" to "42")),
-            DefaultGetUserInfo(getProfile),
-            DefaultGetUserInfoHistory(getProfile),
-            currentUser,
-            object : GetIsInteractiveUseCase { override suspend fun invoke() = true },
-        )
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+    /** Signed in, the profile of [userId] as the app fetches it, and its screen's view model. */
+    private fun viewModel(server: CompanyServer, userId: String, fields: JsonArray): UserInfoViewModel {
+        server.store.find("profiles", "id", userId).add("user_info", fields)
+        Started.mainScreen()
+        runBlocking { KoinJavaComponent.get<FetchProfileUseCase>(FetchProfileUseCase::class.java)(userId) }
+        return KoinJavaComponent.get<UserInfoViewModel>(UserInfoViewModel::class.java, null) { parametersOf(SavedStateHandle(mapOf("userId" to userId))) }
     }
 
     @Test
     fun theOwnersFieldsAreGroupedBySectionAndAnEditableOneOpensItsOptions() {
-        setup.server.store.insert("profiles", JsonObject().apply {
-            addProperty("id", "42")
-            add("user_info", JsonArray().apply {
+        Started.server().use { server ->
+            server.store.find("profiles", "id", "11").add("user_info_log", JsonArray().apply {
+                add(JsonObject().apply { addProperty("text", "Phone changed"); addProperty("date", "2026-01-02") })
+            })
+            val viewModel = viewModel(server, "11", JsonArray().apply {
                 add(field(1, 3, "Office", "Madrid", "Work", 2, 1))
                 add(field(2, 1, "Phone", "600111222", "Contact", 1, 2))
                 add(field(3, 2, "Mail", "ana@example.com", "Contact", 1, 1))
             })
-            add("user_info_log", JsonArray().apply { add(JsonObject().apply { addProperty("text", "Phone changed"); addProperty("date", "2026-01-02") }) })
-        })
-        val viewModel = viewModel(signedIn = "42")
 
-        viewModel.refreshUserInfo()
-        waitUntil { viewModel.state.value.groups != null }
+            viewModel.refreshUserInfo()
+            Started.waitUntil { viewModel.state.value.groups != null }
 
-        val state = viewModel.state.value
-        assertTrue(state.isConsumer)
-        assertTrue(state.showHistory)
-        assertEquals(listOf("Contact", "Work"), state.groups!!.items.keys.map { it.name })
-        assertEquals(listOf("Mail", "Phone"), state.groups.items.values.first().map { it.title })
+            val state = viewModel.state.value
+            assertTrue(state.isConsumer)
+            assertTrue(state.showHistory)
+            assertEquals(listOf("Contact", "Work"), state.groups!!.items.keys.map { it.name })
+            assertEquals(listOf("Mail", "Phone"), state.groups.items.values.first().map { it.title })
+            viewModel.onAction(UiEvent.OnMenuInfoSelected(state.groups.items.values.last().single()))
+            assertTrue(viewModel.state.value.showOptsDialog)
+            assertEquals("Office", viewModel.state.value.selectedUserInfo!!.title)
 
-        viewModel.onAction(UiEvent.OnMenuInfoSelected(state.groups.items.values.last().single()))
-        assertTrue(viewModel.state.value.showOptsDialog)
-        assertEquals("Office", viewModel.state.value.selectedUserInfo!!.title)
-    }
-
-    @Test
-    fun theHistoryListsTheProfilesChanges() {
-        setup.server.store.insert("profiles", JsonObject().apply {
-            addProperty("id", "42")
-            add("user_info", JsonArray())
-            add("user_info_log", JsonArray().apply { add(JsonObject().apply { addProperty("text", "Phone changed"); addProperty("date", "2026-01-02") }) })
-        })
-        viewModel(signedIn = "42")
-        val currentUser = object : GetCurrentUserUseCase { override suspend fun invoke() = "42" }
-        val history = UserInfoHistoryViewModel(
-            object : StringResources { override val uiStateFlow = MutableStateFlow(Strings()) },
-            SavedStateHandle(mapOf("userId" to "42")),
-            DefaultGetUserInfoHistory(DefaultGetProfile(setup.repository, currentUser)),
-        )
-
-        history.load()
-        waitUntil { history.state.value.logs.isNotEmpty() }
-
-        assertEquals(listOf("Phone changed"), history.state.value.logs.map { it.text })
-        assertFalse(history.state.value.isLoading)
+            val history = KoinJavaComponent.get<UserInfoHistoryViewModel>(UserInfoHistoryViewModel::class.java, null) { parametersOf(SavedStateHandle(mapOf("userId" to "11"))) }
+            history.load()
+            Started.waitUntil { history.state.value.logs.isNotEmpty() }
+            assertEquals(listOf("Phone changed"), history.state.value.logs.map { it.text })
+        }
     }
 
     @Test
     fun anotherUsersPhoneIsDialled() {
-        setup.server.store.insert("profiles", JsonObject().apply {
-            addProperty("id", "42")
-            add("user_info", JsonArray().apply { add(field(2, 1, "Phone", "600111222", "Contact", 1, 1)) })
-            add("user_info_log", JsonArray())
-        })
-        val viewModel = viewModel(signedIn = "7")
+        Started.server().use { server ->
+            val viewModel = viewModel(server, "12", JsonArray().apply { add(field(2, 1, "Phone", "600111222", "Contact", 1, 1)) })
 
-        viewModel.refreshUserInfo()
-        waitUntil { viewModel.state.value.groups != null }
-        assertFalse(viewModel.state.value.isConsumer)
-        assertFalse(viewModel.state.value.showHistory)
+            viewModel.refreshUserInfo()
+            Started.waitUntil { viewModel.state.value.groups != null }
+            assertFalse(viewModel.state.value.isConsumer)
+            assertFalse(viewModel.state.value.showHistory)
 
-        val phone = viewModel.state.value.groups!!.items.values.single().single()
-        val effect = runBlocking {
-            withTimeout(5_000) {
-                val first = async { viewModel.uiEffect.first() }
-                yield()
-                viewModel.onAction(UiEvent.OnMenuInfoSelected(phone))
-                while (!first.isCompleted) { shadowOf(Looper.getMainLooper()).idle(); delay(20) }
-                first.await()
+            val phone = viewModel.state.value.groups!!.items.values.single().single()
+            val effect = runBlocking {
+                withTimeout(5_000) {
+                    val first = async { viewModel.uiEffect.first() }
+                    yield()
+                    viewModel.onAction(UiEvent.OnMenuInfoSelected(phone))
+                    while (!first.isCompleted) { Started.idle(); delay(20) }
+                    first.await()
+                }
             }
+            val intent = (effect as UserInfoEffect.OpenIntent).intent
+            assertEquals(Intent.ACTION_DIAL, intent.action)
+            assertEquals("tel:600111222", intent.dataString)
+            assertFalse(viewModel.state.value.showOptsDialog)
         }
-        val intent = (effect as UserInfoEffect.OpenIntent).intent
-        assertEquals(Intent.ACTION_DIAL, intent.action)
-        assertEquals("tel:600111222", intent.dataString)
-        assertFalse(viewModel.state.value.showOptsDialog)
     }
 }

@@ -1,12 +1,9 @@
 package app.ui.options
 
-import am.CardsRepository
-import android.os.Looper
 import app.content.DefaultContentEntity
-import app.locale.keys.StringResources
-import app.locale.strings.Strings
 import com.google.gson.JsonObject
-import kotlinx.coroutines.flow.MutableStateFlow
+import com.valtevel.brasarex.AppTestRunner
+import com.valtevel.brasarex.Started
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -14,49 +11,32 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
-import com.valtevel.brasarex.AppTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubserver.CompanyServer
-import stubserver.startConfigKoin
 import user.UserInfo2
-import usecases.DeleteUserInfo
-import usecases.UpsertUserInfoUseCase
-import usecases.VerifyUserInfo
 import userinfotype.UserInfoType
 
-/** F5: a personal information field is changed from its options dialog and the server keeps the new value. */
+/**
+ * F5's options dialog (its view model as the app's Koin builds it, signed in): a field's new value
+ * and its visibility reach the server; a wrong verification code keeps the dialog open with the
+ * server's message.
+ */
 @RunWith(AppTestRunner::class)
 class UserInfoViewModelTest {
     private lateinit var server: CompanyServer
 
     @Before
     fun start() {
-        server = startConfigKoin()
+        server = Started.server()
+        Started.mainScreen()
     }
 
     @After
-    fun stop() {
-        server.close()
-        stopKoin()
-    }
+    fun stop() = server.close()
 
-    private fun viewModel() = UserInfoViewModel(
-        strings = object : StringResources { override val uiStateFlow = MutableStateFlow(Strings()) },
-        deleteUserInfo = KoinJavaComponent.get(DeleteUserInfo::class.java),
-        verifyUserInfo = KoinJavaComponent.get(VerifyUserInfo::class.java),
-        upsertUserInfo = KoinJavaComponent.get(UpsertUserInfoUseCase::class.java),
-        getCurrentClient = object : CardsRepository { override suspend fun invoke() = "7" },
-    )
+    private fun viewModel() = KoinJavaComponent.get<UserInfoViewModel>(UserInfoViewModel::class.java)
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    private fun waitUntil(condition: () -> Boolean) = Started.waitUntil(condition)
 
     @Test
     fun modifyingAFieldSendsTheNewValueAndClosesTheDialog() {

@@ -13,8 +13,9 @@ public class Competence implements Serializable {
     private String id = "";
     @SerializedName("name")
     private String name = "";
+    // 1 when validated, as the server sends it for skills and competences alike
     @SerializedName("validated")
-    private boolean validated;
+    private int validated;
     @SerializedName("validations")
     private ArrayList<Coworker> validations = new ArrayList<>();
 
@@ -27,7 +28,7 @@ public class Competence implements Serializable {
     }
 
     public boolean isValidated() {
-        return validated;
+        return validated == 1;
     }
 
     public ArrayList<Coworker> getValidations() {

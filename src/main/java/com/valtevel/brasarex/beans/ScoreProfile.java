@@ -8,7 +8,8 @@ import java.io.Serializable;
  * Score of a profile.
  */
 public class ScoreProfile implements Serializable {
-    @SerializedName("score")
+    // the profile's score_detail total, as the Compose app usage screen reads it too
+    @SerializedName("total_score")
     private int score;
     @SerializedName("name")
     private String name = "";

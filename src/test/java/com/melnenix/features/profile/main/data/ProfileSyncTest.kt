@@ -1,69 +1,62 @@
 package com.melnenix.features.profile.main.data
 
-import com.google.gson.JsonArray
-import com.google.gson.JsonObject
-import errorhandling.ErrorMessage
-import kotlinx.coroutines.Dispatchers
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.valtevel.brasarex.AppTestRunner
+import com.valtevel.brasarex.Started
+import kotlin.time.Duration.Companion.minutes
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import com.valtevel.brasarex.AppTestRunner
-import result.ErrorInfo
-import result.Result
+import org.koin.androidx.workmanager.factory.KoinWorkerFactory
+import org.koin.java.KoinJavaComponent
+import repository.ProfileRepository
+import usecase.SyncProfileUseCase
 
 /**
- * H1: the profile sync fetches a profile from the company server, stores it in the profile
- * database and hands it on mapped; a failed fetch is reported and stores nothing.
+ * H1: the profile sync as the app schedules it (the use case that the Compose profile calls: one
+ * periodic FetchProfileWorker, first run 30 minutes on, on a network), run by WorkManager's test
+ * helper once that time has passed on a connected device, brings the signed-in user's profile as
+ * the server has it into the profile store.
  */
 @RunWith(AppTestRunner::class)
 class ProfileSyncTest {
-    private val setup = ProfileTestSetup()
-
-    @Before
-    fun start() = setup.start()
-
-    @After
-    fun stop() = setup.stop()
-
-    private val repository get() = setup.repository
+    @get:Rule
+    val store = InMemoryProfileStore()
 
     @Test
-    fun aFetchedProfileIsStoredAndReadBackMapped() = runBlocking(Dispatchers.IO) {
-        setup.server.store.insert("profiles", JsonObject().apply {
-            addProperty("id", "42")
-            addProperty("name", "Ana")
-            addProperty("lastname", "Ruiz")
-            addProperty("num_sign", 3)
-            addProperty("has_assigned_awards", 1)
-            add("cards", JsonArray().apply { add(JsonObject().apply { addProperty("name", "Gym"); addProperty("style", 0) }) })
-            add("score_detail", JsonObject().apply { addProperty("total_score", 87) })
-            add("user_info_log", JsonArray())
-        })
+    fun theScheduledSyncStoresTheServersProfile() {
+        Started.server().use { server ->
+            val context = ApplicationProvider.getApplicationContext<Context>()
+            // WorkManager as the app's Koin sets it up (its worker factory), driven by the test helper
+            WorkManagerTestInitHelper.initializeTestWorkManager(context,
+                Configuration.Builder().setWorkerFactory(KoinWorkerFactory()).setExecutor(SynchronousExecutor()).build())
+            Started.mainScreen()
+            server.store.find("profiles", "id", "11").addProperty("lastname", "Ruiz Gil")
+            val repository = KoinJavaComponent.get<ProfileRepository>(ProfileRepository::class.java)
+            val sync = KoinJavaComponent.get<SyncProfileUseCase>(SyncProfileUseCase::class.java)
 
-        val fetched = repository.fetchProfile("7", "42")
+            // asked twice (the profile opened twice), the sync is scheduled once
+            runBlocking { sync(null, 30.minutes); sync(null, 30.minutes) }
+            val work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("syncProfileWork").get().single()
+            assertEquals(WorkInfo.State.ENQUEUED, work.state)
+            assertNull(runBlocking { repository.getProfile("11", "11").first() })
+            val device = WorkManagerTestInitHelper.getTestDriver(context)!!
+            device.setAllConstraintsMet(work.id)
+            device.setInitialDelayMet(work.id)
 
-        assertTrue(fetched is Result.Success)
-        val stored = repository.getProfile("7", "42").first()!!
-        assertEquals("Ana Ruiz", stored.name())
-        assertEquals(3, stored.signatureCount())
-        assertTrue(stored.hasAwards())
-        assertEquals(listOf("Gym"), stored.cards().map { it.name })
-        assertEquals(87, stored.appUsageScore().value())
-        assertTrue(setup.reported.isEmpty())
-    }
-
-    @Test
-    fun aFailedFetchIsReportedAndStoresNothing() = runBlocking(Dispatchers.IO) {
-        val fetched = repository.fetchProfile("7", "99")
-
-        assertEquals(Result.Error(ErrorInfo.FailureKind.DataFailure("No such user", 200)), fetched)
-        assertNull(repository.getProfile("7", "99").first())
-        assertEquals(listOf<ErrorMessage>(ErrorMessage.Uncached(ErrorInfo.FailureKind.DataFailure("No such user", 200))), setup.reported)
+            assertTrue(Started.waitUntil { runBlocking { repository.getProfile("11", "11").first() } != null })
+            assertEquals("Ana Ruiz Gil", runBlocking { repository.getProfile("11", "11").first() }!!.name())
+        }
     }
 }

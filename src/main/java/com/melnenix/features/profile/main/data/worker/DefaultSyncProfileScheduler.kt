@@ -5,6 +5,7 @@ import androidx.concurrent.futures.await
 import androidx.work.BackoffPolicy
 import androidx.work.Constraints
 import androidx.work.Data
+import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
@@ -64,7 +65,8 @@ class DefaultSyncProfileScheduler(
             addTag(SYNC_PROFILE_WORK)
         }.build()
 
-        workManager.enqueue(workRequest).result.await()
+        // Enqueued under the unique name that the pending check above and cancelSync look for
+        workManager.enqueueUniquePeriodicWork(SYNC_PROFILE_WORK, ExistingPeriodicWorkPolicy.KEEP, workRequest).result.await()
     }
 
     override suspend fun cancelSync() {

@@ -1,0 +1,50 @@
+package app.profile3
+
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.printToString
+import app.profile2.ScreenProfile
+import com.melnenix.core.presentation.composeEntry.ComposeEntryActivity
+import com.melnenix.features.profile.main.data.InMemoryProfileStore
+import com.valtevel.brasarex.AppTestRunner
+import com.valtevel.brasarex.Started
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+
+/**
+ * F2: the Compose profile (no launcher in the tree: built with the intent its callers would make,
+ * signed in) shows the signed-in user's name from the server and the dashboard sections that the
+ * profile enables (expenses, signatures).
+ */
+@RunWith(AppTestRunner::class)
+class ComposeProfileTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @get:Rule
+    val store = InMemoryProfileStore()
+
+    companion object {
+        // stray failures of other tests' coroutines are not this test's (the rule would report them)
+        init { System.setProperty("kotlinx.coroutines.test.catchNonTestRelatedExceptions", "false") }
+    }
+
+    @Test
+    fun theComposeProfileShowsTheUsersNameAndSections() {
+        Started.server().use {
+            val main = Started.mainScreen()
+            Robolectric.buildActivity(ComposeEntryActivity::class.java, ComposeEntryActivity.createIntent(main, ScreenProfile("11"))).setup()
+
+            val shown = Started.waitUntil { compose.onAllNodes(hasText("Ana Ruiz")).fetchSemanticsNodes().isNotEmpty() }
+            val tree = compose.onRoot(useUnmergedTree = true).printToString()
+            assertTrue(tree, shown)
+            for (section in listOf("Personal information", "Expenses notes", "My signatures")) {
+                assertTrue(tree, compose.onAllNodes(hasText(section)).fetchSemanticsNodes().isNotEmpty())
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.usage
+
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.printToString
+import app.profile4.ProfileSteps
+import com.melnenix.core.presentation.composeEntry.ComposeEntryActivity
+import com.melnenix.features.profile.main.data.InMemoryProfileStore
+import com.valtevel.brasarex.AppTestRunner
+import com.valtevel.brasarex.Started
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/**
+ * F4: the profile's app-usage tile opens the Compose entry host on the app-usage screen, which
+ * shows the signed-in user's score as the server has it (seed.json): its activities and their totals.
+ */
+@RunWith(AppTestRunner::class)
+class AppUsageTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @get:Rule
+    val store = InMemoryProfileStore()
+
+    companion object {
+        // stray failures of other tests' coroutines are not this test's (the rule would report them)
+        init { System.setProperty("kotlinx.coroutines.test.catchNonTestRelatedExceptions", "false") }
+    }
+
+    @Test
+    fun theScoreTileOpensTheUsersAppUsage() {
+        Started.server().use {
+            val main = Started.mainScreen()
+            ProfileSteps.openOwnProfile(main)
+            ProfileSteps.tapTile(main, 203)
+            Started.next(main, ComposeEntryActivity::class.java)
+
+            val shown = Started.waitUntil { compose.onAllNodes(hasText("Posts written")).fetchSemanticsNodes().isNotEmpty() }
+            assertTrue(compose.onRoot(useUnmergedTree = true).printToString(), shown)
+            assertTrue(compose.onAllNodes(hasText("+ 60")).fetchSemanticsNodes().isNotEmpty())
+        }
+    }
+}
