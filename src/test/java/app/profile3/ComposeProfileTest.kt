@@ -2,10 +2,9 @@ package app.profile3
 
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.printToString
 import app.profile2.ScreenProfile
 import com.melnenix.core.presentation.composeEntry.ComposeEntryActivity
+import com.melnenix.core.presentation.composeEntry.ComposeSteps
 import com.melnenix.features.profile.main.data.InMemoryProfileStore
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
@@ -36,14 +35,33 @@ class ComposeProfileTest {
     @Test
     fun theComposeProfileShowsTheUsersNameAndSections() {
         Started.server().use {
+            ComposeSteps.stepFrames(compose)
             val main = Started.mainScreen()
             Robolectric.buildActivity(ComposeEntryActivity::class.java, ComposeEntryActivity.createIntent(main, ScreenProfile("11"))).setup()
 
-            val shown = Started.waitUntil { compose.onAllNodes(hasText("Ana Ruiz")).fetchSemanticsNodes().isNotEmpty() }
-            val tree = compose.onRoot(useUnmergedTree = true).printToString()
+            val shown = ComposeSteps.shows(compose, "Ana Ruiz")
+            val tree = ComposeSteps.tree(compose)
             assertTrue(tree, shown)
             for (section in listOf("Personal information", "Expenses notes", "My signatures")) {
                 assertTrue(tree, compose.onAllNodes(hasText(section)).fetchSemanticsNodes().isNotEmpty())
+            }
+        }
+    }
+
+    /** A rule of the dashboard: another user's profile shows only its basic sections, none of the user's own. */
+    @Test
+    fun aCoworkersProfileShowsItsBasicSectionsOnly() {
+        Started.server().use {
+            ComposeSteps.stepFrames(compose)
+            val main = Started.mainScreen()
+            Robolectric.buildActivity(ComposeEntryActivity::class.java, ComposeEntryActivity.createIntent(main, ScreenProfile("12"))).setup()
+
+            val shown = ComposeSteps.shows(compose, "Luis Pardo")
+            val tree = ComposeSteps.tree(compose)
+            assertTrue(tree, shown)
+            assertTrue(tree, compose.onAllNodes(hasText("Profile awards")).fetchSemanticsNodes().isNotEmpty())
+            for (section in listOf("My requests", "Settings")) {
+                assertTrue(tree, compose.onAllNodes(hasText(section)).fetchSemanticsNodes().isEmpty())
             }
         }
     }

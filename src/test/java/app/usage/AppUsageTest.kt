@@ -2,10 +2,9 @@ package app.usage
 
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.printToString
 import app.profile4.ProfileSteps
 import com.melnenix.core.presentation.composeEntry.ComposeEntryActivity
+import com.melnenix.core.presentation.composeEntry.ComposeSteps
 import com.melnenix.features.profile.main.data.InMemoryProfileStore
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
@@ -34,13 +33,13 @@ class AppUsageTest {
     @Test
     fun theScoreTileOpensTheUsersAppUsage() {
         Started.server().use {
+            ComposeSteps.stepFrames(compose)
             val main = Started.mainScreen()
             ProfileSteps.openOwnProfile(main)
             ProfileSteps.tapTile(main, 203)
             Started.next(main, ComposeEntryActivity::class.java)
 
-            val shown = Started.waitUntil { compose.onAllNodes(hasText("Posts written")).fetchSemanticsNodes().isNotEmpty() }
-            assertTrue(compose.onRoot(useUnmergedTree = true).printToString(), shown)
+            assertTrue(ComposeSteps.tree(compose), ComposeSteps.shows(compose, "Posts written"))
             assertTrue(compose.onAllNodes(hasText("+ 60")).fetchSemanticsNodes().isNotEmpty())
         }
     }

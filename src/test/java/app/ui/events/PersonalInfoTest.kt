@@ -3,17 +3,15 @@ package app.ui.events
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.printToString
 import app.profile4.ProfileSteps
 import com.melnenix.core.presentation.composeEntry.ComposeEntryActivity
+import com.melnenix.core.presentation.composeEntry.ComposeSteps
 import com.melnenix.features.profile.main.data.InMemoryProfileStore
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
@@ -41,22 +39,24 @@ class PersonalInfoTest {
         init { System.setProperty("kotlinx.coroutines.test.catchNonTestRelatedExceptions", "false") }
     }
 
-    private fun shows(text: String) = Started.waitUntil { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+    private fun shows(text: String) = ComposeSteps.shows(compose, text)
 
     @Test
     fun theUserAddsAFieldToTheirInformation() {
         Started.server().use { server ->
             server.store.`object`("server_experiments").getAsJsonObject("com.lacasadelascarcasas.casebook")
                 .getAsJsonObject("android").addProperty("personal_info", 1)
+            ComposeSteps.stepFrames(compose)
             val main = Started.mainScreen()
             ProfileSteps.openOwnProfile(main)
             ProfileSteps.tapTile(main, 200)
             Started.next(main, ComposeEntryActivity::class.java)
 
-            assertTrue(compose.onAllNodes(isRoot()).printToString(), shows("+34 600 000 111"))
+            assertTrue(ComposeSteps.tree(compose), shows("+34 600 000 111"))
             compose.onNodeWithTag("fab_add_user_information").performClick()
-            assertTrue(compose.onAllNodes(isRoot()).printToString(), shows("Office"))
+            assertTrue(ComposeSteps.tree(compose), shows("Office"))
             compose.onNodeWithText("Office").performClick()
+            ComposeSteps.frames(compose)
             compose.onNodeWithTag("field_sub_screen_value").performTextInput("Madrid HQ")
             // the field's save button, below its value
             compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)).onLast().performClick()

@@ -2,14 +2,11 @@ package com.melnenix.features.profile.main.data
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
 import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.workDataOf
-import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.TestListenableWorkerBuilder
-import androidx.work.testing.WorkManagerTestInitHelper
 import com.melnenix.features.profile.main.data.worker.FetchProfileWorker
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
@@ -38,6 +35,9 @@ class ProfileSyncRulesTest {
     @get:Rule
     val store = InMemoryProfileStore()
 
+    @get:Rule
+    val workManager = TestWorkManager()
+
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
     private fun run(requestedUserId: String, attempt: Int) = runBlocking {
@@ -65,8 +65,6 @@ class ProfileSyncRulesTest {
     @Test
     fun aCancelledSyncEnds() {
         Started.server().use {
-            WorkManagerTestInitHelper.initializeTestWorkManager(context,
-                Configuration.Builder().setWorkerFactory(KoinWorkerFactory()).setExecutor(SynchronousExecutor()).build())
             Started.mainScreen()
             runBlocking { KoinJavaComponent.get<SyncProfileUseCase>(SyncProfileUseCase::class.java)(null, 30.minutes) }
             val sync = WorkManager.getInstance(context).getWorkInfosForUniqueWork("syncProfileWork")

@@ -2,11 +2,8 @@ package com.melnenix.features.profile.main.data
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.testing.SynchronousExecutor
-import androidx.work.testing.WorkManagerTestInitHelper
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
 import kotlin.time.Duration.Companion.minutes
@@ -18,7 +15,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.androidx.workmanager.factory.KoinWorkerFactory
 import org.koin.java.KoinJavaComponent
 import repository.ProfileRepository
 import usecase.SyncProfileUseCase
@@ -34,13 +30,13 @@ class ProfileSyncTest {
     @get:Rule
     val store = InMemoryProfileStore()
 
+    @get:Rule
+    val workManager = TestWorkManager()
+
     @Test
     fun theScheduledSyncStoresTheServersProfile() {
         Started.server().use { server ->
             val context = ApplicationProvider.getApplicationContext<Context>()
-            // WorkManager as the app's Koin sets it up (its worker factory), driven by the test helper
-            WorkManagerTestInitHelper.initializeTestWorkManager(context,
-                Configuration.Builder().setWorkerFactory(KoinWorkerFactory()).setExecutor(SynchronousExecutor()).build())
             Started.mainScreen()
             server.store.find("profiles", "id", "11").addProperty("lastname", "Ruiz Gil")
             val repository = KoinJavaComponent.get<ProfileRepository>(ProfileRepository::class.java)
@@ -51,9 +47,8 @@ class ProfileSyncTest {
             val work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("syncProfileWork").get().single()
             assertEquals(WorkInfo.State.ENQUEUED, work.state)
             assertNull(runBlocking { repository.getProfile("11", "11").first() })
-            val device = WorkManagerTestInitHelper.getTestDriver(context)!!
-            device.setAllConstraintsMet(work.id)
-            device.setInitialDelayMet(work.id)
+            workManager.driver.setAllConstraintsMet(work.id)
+            workManager.driver.setInitialDelayMet(work.id)
 
             assertTrue(Started.waitUntil { runBlocking { repository.getProfile("11", "11").first() } != null })
             assertEquals("Ana Ruiz Gil", runBlocking { repository.getProfile("11", "11").first() }!!.name())
