@@ -114,6 +114,18 @@ class HttpClientFactory(
 
             proceed()
         }
+        // A whole base URL in the host setting (scheme, host and port) takes every call, whatever
+        // host it names, as ApiClient's routing does for the Retrofit calls.
+        client.requestPipeline.intercept(HttpRequestPipeline.Before) {
+            val configured = getDynamicHost()
+            if (configured.contains("://")) {
+                val base = Url(configured.trim())
+                context.url.protocol = base.protocol
+                context.url.host = base.host
+                context.url.port = base.port
+            }
+            proceed()
+        }
         // The token getter is passed as a lambda, so no token value is fixed when the client is
         // built.
         client.configureAuth { runBlocking { getClientToken() } }
