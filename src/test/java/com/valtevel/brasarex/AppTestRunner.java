@@ -45,6 +45,8 @@ public class AppTestRunner extends RobolectricTestRunner {
         "com.valtevel.brasarex.utils.AppLifecycleListener#listeners",
         "app.connectivity.ConnectivityMonitor#listeners",
         "storage.SessionStorage#VALUES",
+        "com.melnenix.core.presentation.composeEntry.ComposeEntryActivity#destination",
+        "com.valtevel.brasarex.utils.ShortcutHelper#shortcuts",
     };
 
     public AppTestRunner(Class<?> testClass) throws InitializationError {
@@ -63,6 +65,11 @@ public class AppTestRunner extends RobolectricTestRunner {
         Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
         environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
         super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+
+    @Override
+    protected Class<? extends org.robolectric.TestLifecycle> getTestLifecycleClass() {
+        return AppTestLifecycle.class;
     }
 
     @Override
