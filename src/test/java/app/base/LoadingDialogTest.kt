@@ -1,10 +1,11 @@
 package app.base
 
+import android.app.Activity
+import android.content.ContextWrapper
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
 import dialogs.LoadingDialog
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowDialog
@@ -20,19 +21,22 @@ class LoadingDialogTest {
     fun theLoadingDialogGoesAfterTheBannersWereRefreshedWhileItShowed() {
         Started.server().use {
             val main = Started.mainScreen()
-            // the dialogs that screens before the main one left
-            val before = showing()
+            // once the main screen has loaded (its own loading dialog gone)
+            Started.waitUntil { "Quarterly meeting on Friday" in Started.texts(main) && showing(main).isEmpty() }
             main.showLoadingDialog()
             Started.idle()
-            assertTrue((showing() - before).isNotEmpty())
+            assertEquals(1, showing(main).size)
 
             // as the main screen's login refresh does when the company's settings changed
             main.refreshModeBanners()
             main.hideLoadingDialog()
             Started.idle()
-            assertEquals(emptyList<Any>(), showing() - before)
+            assertEquals(emptyList<Any>(), showing(main))
         }
     }
 
-    private fun showing() = ShadowDialog.getShownDialogs().filter { it is LoadingDialog && it.isShowing }
+    /** The loading dialogs of [screen] that show. */
+    private fun showing(screen: Activity) = ShadowDialog.getShownDialogs().filter { dialog ->
+        dialog is LoadingDialog && dialog.isShowing && screen in generateSequence(dialog.context) { (it as? ContextWrapper)?.baseContext }
+    }.distinct()
 }

@@ -28,7 +28,8 @@ class FilterMenuTest {
             val main = Started.mainScreen()
             ProfileSteps.openOwnProfile(main)
             val awards = ProfileSteps.openTile(main, 209, AwardsActivity::class.java)
-            Started.waitUntil { awards.findViewById<View>(R.id.action_button).isShown }
+            // the catalog's button, once the server's awards say the user may open it
+            Started.waitUntil { ProfileSteps.find(awards.findViewById(R.id.action_button)) { it.hasOnClickListeners() } != null }
             ProfileSteps.tap(awards.findViewById(R.id.action_button))
             val catalog = Started.next(awards, TabsCatalogActivity::class.java)
             assertTrue(Started.texts(catalog).toString(), Started.waitUntil { Started.texts(catalog).containsAll(listOf("Extra day off", "Company mug")) })
