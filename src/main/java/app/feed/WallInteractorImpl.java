@@ -3,6 +3,7 @@ package app.feed;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.melnenix.maindata.features.profile.main.domain.usecase.UpdateProfileJavaHelper;
 import com.valtevel.brasarex.beans.CompanyArea;
 import com.valtevel.brasarex.beans.Coworker;
 import com.valtevel.brasarex.beans.Document;
@@ -38,6 +39,8 @@ import app.group2.AreaSeekerPresenter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import org.koin.java.KoinJavaComponent;
 
 /**
  * One object serves as the callback for every request it starts. Most callbacks do nothing when no
@@ -144,11 +147,11 @@ public class WallInteractorImpl
 
   @Override
   public ResponseProfile getProfile(String profileId) {
-    // Cached profile JSON is keyed by the profile id itself; a parse failure returns null.
+    // Cached profile JSON is keyed by the profile id itself; no cache or a parse failure returns null.
     String profileCache = preferences.getSetting(profileId);
     ResponseProfile profile = null;
     try {
-      profile = JsonResponseParser.parseProfileResponse(profileCache);
+      profile = JsonResponseParser.parseProfile(profileCache);
     } catch (HappyException e) {
     }
     return profile;
@@ -427,6 +430,10 @@ public class WallInteractorImpl
     // error path.
     if (response != null) {
       preferences.putValue(CacheKeys.profileKey(response.getId()), url);
+      // the profile's store that the Compose screens read (app usage, personal information) takes
+      // it too, before the profile's tiles that open them show
+      ResponseLogin userData = getUserData();
+      if (userData != null) KoinJavaComponent.<UpdateProfileJavaHelper>get(UpdateProfileJavaHelper.class).exec(userData.getId(), url);
       view.showProfile(response);
     } else {
       view.finishLoading();
