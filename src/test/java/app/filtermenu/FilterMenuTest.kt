@@ -5,6 +5,7 @@ import app.home.WallSteps
 import app.profile4.ProfileSteps
 import com.google.gson.JsonParser
 import com.lacasadelascarcasas.casebook.R
+import com.melnenix.features.profile.main.data.InMemoryProfileStore
 import com.melnenix.library.fabmenu.view.FABRevealMenu
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
@@ -13,12 +14,15 @@ import com.valtevel.brasarex.ui.profile.awards.catalog_tabs.TabsCatalogActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 
 /** H8: the ui kit's filter menu on the awards catalog opens from its button, filters by the category picked and shows its name. */
 @RunWith(AppTestRunner::class)
 class FilterMenuTest {
+    @get:Rule
+    val store = InMemoryProfileStore()
 
     @Test
     fun thePickedCategoryFiltersTheCatalogAndLabelsTheFilter() {
