@@ -5,6 +5,7 @@ import app.home.WallSteps
 import app.profile4.ProfileSteps
 import com.google.gson.JsonParser
 import com.lacasadelascarcasas.casebook.R
+import com.melnenix.features.profile.main.data.InMemoryProfileStore
 import com.melnenix.library.fabmenu.view.FABRevealMenu
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
@@ -13,12 +14,15 @@ import com.valtevel.brasarex.ui.profile.awards.catalog_tabs.TabsCatalogActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 
 /** H8: the ui kit's filter menu on the awards catalog opens from its button, filters by the category picked and shows its name. */
 @RunWith(AppTestRunner::class)
 class FilterMenuTest {
+    @get:Rule
+    val store = InMemoryProfileStore()
 
     @Test
     fun thePickedCategoryFiltersTheCatalogAndLabelsTheFilter() {
@@ -28,7 +32,8 @@ class FilterMenuTest {
             val main = Started.mainScreen()
             ProfileSteps.openOwnProfile(main)
             val awards = ProfileSteps.openTile(main, 209, AwardsActivity::class.java)
-            Started.waitUntil { awards.findViewById<View>(R.id.action_button).isShown }
+            // the catalog's button, once the server's awards say the user may open it
+            Started.waitUntil { ProfileSteps.find(awards.findViewById(R.id.action_button)) { it.hasOnClickListeners() } != null }
             ProfileSteps.tap(awards.findViewById(R.id.action_button))
             val catalog = Started.next(awards, TabsCatalogActivity::class.java)
             assertTrue(Started.texts(catalog).toString(), Started.waitUntil { Started.texts(catalog).containsAll(listOf("Extra day off", "Company mug")) })
