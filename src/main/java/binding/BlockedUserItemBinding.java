@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import com.valtevel.brasarex.customviews.TextViewCF;
 
 import androidx.annotation.NonNull;
@@ -18,7 +18,7 @@ import com.lacasadelascarcasas.casebook.R;
  */
 public final class BlockedUserItemBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final RelativeLayout rootView;
 
   @NonNull
   public final ImageView avatar;
@@ -38,7 +38,7 @@ public final class BlockedUserItemBinding {
   @NonNull
   public final ImageView actionIcon;
 
-  private BlockedUserItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView avatar, @NonNull TextViewCF nameText, @NonNull TextViewCF statusText, @NonNull TextViewCF detailText, @NonNull ImageView statusIcon, @NonNull ImageView actionIcon) {
+  private BlockedUserItemBinding(@NonNull RelativeLayout rootView, @NonNull ImageView avatar, @NonNull TextViewCF nameText, @NonNull TextViewCF statusText, @NonNull TextViewCF detailText, @NonNull ImageView statusIcon, @NonNull ImageView actionIcon) {
     this.rootView = rootView;
     this.avatar = avatar;
     this.nameText = nameText;
@@ -49,7 +49,7 @@ public final class BlockedUserItemBinding {
   }
 
   @NonNull
-  public LinearLayout getRoot() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -111,7 +111,7 @@ public final class BlockedUserItemBinding {
         break missingId;
       }
 
-      return new BlockedUserItemBinding((LinearLayout) rootView, avatar, nameText, statusText, detailText, statusIcon, actionIcon);
+      return new BlockedUserItemBinding((RelativeLayout) rootView, avatar, nameText, statusText, detailText, statusIcon, actionIcon);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

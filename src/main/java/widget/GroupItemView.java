@@ -35,6 +35,7 @@ public class GroupItemView extends LinearLayout {
         toggle = new SwitchCompat(context);
         toggle.setChecked(group.isActive());
         toggle.setClickable(false);
+        toggle.setShowText(false);
         addView(toggle, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
         setOnClickListener(v -> {

@@ -165,7 +165,7 @@ public final class SettingsRoutes implements CompanyServer.Routes {
           item.addProperty("image", AuthRoutes.str(group, "image"));
           boolean hidden = !store.where("home_hidden_groups", h -> AuthRoutes.str(h, "user_id").equals(AuthRoutes.str(user, "id"))
               && AuthRoutes.str(h, "group_id").equals(AuthRoutes.str(group, "id"))).isEmpty();
-          item.addProperty("active", hidden ? 0 : 1);
+          item.addProperty("active", !hidden);
           groups.add(item);
         }
       }

@@ -2,6 +2,10 @@ package com.valtevel.brasarex.ui.settings
 
 import android.view.View
 import android.view.ViewGroup
+import app.areas.Steps
+import com.valtevel.brasarex.ui.settings.block_user.BlockUserActivity
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import app.tabs2.ProfileTab
 import com.google.gson.JsonObject
 import com.lacasadelascarcasas.casebook.R
@@ -9,8 +13,14 @@ import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
 import com.valtevel.brasarex.ui.settings.legal.SettingsLegalActivity
 import com.valtevel.brasarex.ui.settings_notifications.SettingsNotificationsActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import app.cache4.CacheKeys
+import app.cache4.DbHelper
+import com.valtevel.brasarex.beans.BaseData
 import profile.ProfileTileView
+import widget.GroupItemView
+import com.valtevel.brasarex.ui.settings.content_home.ContentHomeActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import settings.SettingsFragment
@@ -29,15 +39,7 @@ class SettingsActivityTest {
             server.store.insert("legal_answers", JsonObject().apply {
                 addProperty("user_id", "11"); addProperty("legal_id", "1"); addProperty("accepted", 1); addProperty("response_date", "2026-01-02 10:00:00")
             })
-            val main = Started.mainScreen()
-            Started.waitUntil { Started.texts(main).contains("Quarterly meeting on Friday") }
-            all(main.findViewById(R.id.nav_view)).first { it.tag is ProfileTab }.performClick()
-            // the profile's settings tile
-            Started.waitUntil { all(main.window.decorView).any { it.id == 204 && it is ProfileTileView } }
-            all(all(main.window.decorView).first { it.id == 204 && it is ProfileTileView }).first { it.hasOnClickListeners() }.performClick()
-            val settings = Started.opened(main, SettingsActivity::class.java)
-            Started.endEnterTransition(settings)
-            Started.waitUntil { settings.supportFragmentManager.findFragmentById(R.id.settings_container) != null }
+            val settings = openSettings()
             assertTrue(settings.supportFragmentManager.findFragmentById(R.id.settings_container) is SettingsFragment)
 
             settings.findViewById<View>(R.id.setupNotifications).performClick()
@@ -47,6 +49,70 @@ class SettingsActivityTest {
             Started.waitUntil { Started.texts(legal).contains("Terms of use") }
             assertTrue(Started.texts(legal).toString(), Started.texts(legal).contains("Terms of use"))
         }
+    }
+
+    @Test
+    fun aBlockedCoworkerIsUnblockedFromTheHub() {
+        Started.server().use { server ->
+            // Ana blocked Luis before
+            server.store.insert("blocks", JsonObject().apply { addProperty("user_id", "11"); addProperty("blocked_id", "12") })
+            val settings = openSettings()
+            Started.waitUntil { settings.findViewById<View>(R.id.block_user)?.visibility == View.VISIBLE }
+            settings.findViewById<View>(R.id.block_user).performClick()
+            val blocked = Started.next(settings, BlockUserActivity::class.java)
+            Started.waitUntil { Started.texts(blocked).any { it.contains("Luis") } }
+            all(blocked.findViewById(R.id.recycler_view)).first { it.hasOnClickListeners() }.performClick()
+            Started.idle()
+            // the row's options: the first unblocks, confirmed
+            shadowOf(RuntimeEnvironment.getApplication()).latestListPopupWindow.performItemClick(0)
+            Started.idle()
+            Steps.confirm()
+            Started.waitUntil { server.store.where("blocks") { it.get("user_id").asString == "11" }.isEmpty() }
+            assertTrue(server.store.where("blocks") { it.get("user_id").asString == "11" }.isEmpty())
+        }
+    }
+
+    @Test
+    fun cleaningTheCacheKeepsOnlyTheSessions() {
+        Started.server().use {
+            val settings = openSettings()
+            val cache = DbHelper.getInstance(settings)
+            fun keys() = cache.allBeans.map { (it as BaseData).key }
+            val before = keys()
+            settings.findViewById<View>(R.id.clean_cache).performClick()
+            Steps.confirm()
+            // what the screens cached goes; Ana's session stays signed in
+            assertTrue(keys().toString(), keys().size < before.size && CacheKeys.loginKey("11") in keys())
+            assertEquals("11", cache.getValue(CacheKeys.userKey()))
+        }
+    }
+
+    @Test
+    fun aGroupTakenOffTheHomeIsStored() {
+        Started.server().use { server ->
+            val settings = openSettings()
+            Started.waitUntil { settings.findViewById<View>(R.id.homeContent)?.visibility == View.VISIBLE }
+            settings.findViewById<View>(R.id.homeContent).performClick()
+            val content = Started.next(settings, ContentHomeActivity::class.java)
+            Started.waitUntil { all(content.window.decorView).any { it is GroupItemView } }
+            val group = all(content.window.decorView).first { it is GroupItemView } as GroupItemView
+            group.performClick()
+            Started.waitUntil { server.store.where("home_hidden_groups") { it.get("user_id").asString == "11" }.isNotEmpty() }
+            assertEquals(listOf(group.group.id), server.store.where("home_hidden_groups") { it.get("user_id").asString == "11" }.map { it.get("group_id").asString })
+        }
+    }
+
+    /** The hub, from the profile's settings tile (drawer, my profile). */
+    private fun openSettings(): SettingsActivity {
+        val main = Started.mainScreen()
+        Started.waitUntil { Started.texts(main).contains("Quarterly meeting on Friday") }
+        all(main.findViewById(R.id.nav_view)).first { it.tag is ProfileTab }.performClick()
+        Started.waitUntil { all(main.window.decorView).any { it.id == 204 && it is ProfileTileView } }
+        all(all(main.window.decorView).first { it.id == 204 && it is ProfileTileView }).first { it.hasOnClickListeners() }.performClick()
+        val settings = Started.opened(main, SettingsActivity::class.java)
+        Started.endEnterTransition(settings)
+        Started.waitUntil { settings.supportFragmentManager.findFragmentById(R.id.settings_container) != null }
+        return settings
     }
 
     private fun all(view: View): List<View> =

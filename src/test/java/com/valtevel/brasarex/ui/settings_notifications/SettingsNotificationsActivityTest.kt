@@ -1,5 +1,7 @@
 package com.valtevel.brasarex.ui.settings_notifications
 
+import android.app.TimePickerDialog
+import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -10,7 +12,10 @@ import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
 import com.valtevel.brasarex.ui.settings.SettingsActivity
 import notifications.NotificationTypeView
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowDialog
+import com.valtevel.brasarex.utils.DateUtils
 import profile.ProfileTileView
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,17 +27,7 @@ class SettingsNotificationsActivityTest {
     @Test
     fun switchingOffPostsIsStored() {
         Started.server().use { server ->
-            val main = Started.mainScreen()
-            Started.waitUntil { Started.texts(main).contains("Quarterly meeting on Friday") }
-            all(main.findViewById(R.id.nav_view)).first { it.tag is ProfileTab }.performClick()
-            // the profile's settings tile
-            Started.waitUntil { all(main.window.decorView).any { it.id == 204 && it is ProfileTileView } }
-            all(all(main.window.decorView).first { it.id == 204 && it is ProfileTileView }).first { it.hasOnClickListeners() }.performClick()
-            val settings = Started.opened(main, SettingsActivity::class.java)
-            Started.endEnterTransition(settings)
-            Started.waitUntil { settings.findViewById<View>(R.id.setupNotifications) != null }
-            settings.findViewById<View>(R.id.setupNotifications).performClick()
-            val screen = Started.next(settings, SettingsNotificationsActivity::class.java)
+            val screen = openNotificationSettings()
 
             fun posts() = all(screen.window.decorView).filterIsInstance<NotificationTypeView>()
                 .firstOrNull { (it.getChildAt(0) as TextView).text == "Posts" }
@@ -47,6 +42,39 @@ class SettingsNotificationsActivityTest {
             Started.waitUntil { stored() == 1 }
             assertTrue(stored() == 1)
         }
+    }
+
+    @Test
+    fun quietHoursPickedAreStored() {
+        Started.server().use { server ->
+            val screen = openNotificationSettings()
+            Started.waitUntil { screen.findViewById<View>(R.id.enable_not_disturb).isShown }
+            screen.findViewById<View>(R.id.enable_not_disturb).performClick()
+            screen.findViewById<View>(R.id.date_starting).performClick()
+            val picker = ShadowDialog.getLatestDialog() as TimePickerDialog
+            picker.updateTime(22, 30)
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+            fun general() = server.store.where("notification_settings") { it.get("user_id").asString == "11" && it.get("area_id").asString == "" }.first()
+            Started.waitUntil { general().has("from") && general().get("from").asString.isNotEmpty() }
+            assertEquals(DateUtils.formatHourMinute(22, 30), general().get("from").asString)
+            // the end keeps the screen's default
+            assertEquals(DateUtils.formatHourMinute(8, 0), general().get("to").asString)
+        }
+    }
+
+    /** The notification settings, from the settings hub (the profile's settings tile). */
+    private fun openNotificationSettings(): SettingsNotificationsActivity {
+        val main = Started.mainScreen()
+        Started.waitUntil { Started.texts(main).contains("Quarterly meeting on Friday") }
+        all(main.findViewById(R.id.nav_view)).first { it.tag is ProfileTab }.performClick()
+        Started.waitUntil { all(main.window.decorView).any { it.id == 204 && it is ProfileTileView } }
+        all(all(main.window.decorView).first { it.id == 204 && it is ProfileTileView }).first { it.hasOnClickListeners() }.performClick()
+        val settings = Started.opened(main, SettingsActivity::class.java)
+        Started.endEnterTransition(settings)
+        Started.waitUntil { settings.findViewById<View>(R.id.setupNotifications) != null }
+        settings.findViewById<View>(R.id.setupNotifications).performClick()
+        return Started.next(settings, SettingsNotificationsActivity::class.java)
     }
 
     private fun all(view: View): List<View> =
