@@ -11,12 +11,13 @@ import com.valtevel.brasarex.Started
 import com.valtevel.brasarex.ui.main.navigation.MainLeftActivity
 import com.valtevel.brasarex.ui.profile.ProfileActivity
 import com.valtevel.brasarex.ui.wall.dalraVo.DalraVoActivity
+import com.valtevel.brasarex.ui.wall.wall.WallActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-/** B6: the main screen's search finds the company's posts, people, documents and hashtags by what the user types or taps. */
+/** B6: the main screen's search finds the company's posts, people, groups, documents and hashtags by what the user types or taps. */
 @RunWith(AppTestRunner::class)
 class GeneralSearchActivityTest {
 
@@ -33,8 +34,18 @@ class GeneralSearchActivityTest {
         Started.server().use {
             val search = searchFor(Started.mainScreen(), "pardo")
             ProfileSteps.tap(WallSteps.card(search, "Luis Pardo"))
-            val profile = Started.next(search, ProfileActivity::class.java)
+            val profile = Started.opened(search, ProfileActivity::class.java)
             assertTrue(Started.texts(profile).toString(), Started.waitUntil { Started.texts(profile).contains("Luis Pardo") })
+        }
+    }
+
+    @Test
+    fun aGroupOfTheUsersFoundByItsNameOpensOnItsWall() {
+        Started.server().use {
+            val search = searchFor(Started.mainScreen(), "sales")
+            ProfileSteps.tap(WallSteps.card(search, "Sales team"))
+            val wall = Started.opened(search, WallActivity::class.java)
+            assertTrue(Started.texts(wall).toString(), Started.waitUntil { Started.texts(wall).contains("Sales team") })
         }
     }
 
@@ -43,7 +54,7 @@ class GeneralSearchActivityTest {
         Started.server().use {
             val search = searchFor(Started.mainScreen(), "polic")
             ProfileSteps.tap(WallSteps.card(search, "Policies"))
-            val folder = Started.next(search, DalraVoActivity::class.java)
+            val folder = Started.opened(search, DalraVoActivity::class.java)
             assertTrue(Started.texts(folder).toString(), Started.waitUntil { Started.texts(folder).contains("Travel policy.pdf") })
         }
     }
