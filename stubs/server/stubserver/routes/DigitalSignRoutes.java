@@ -1,7 +1,9 @@
 // Part of the company server's stand-in (see stubserver.CompanyServer): the digital signature routes
 // (the user's documents to sign, a signature's status, starting a signing, the verified user data),
 // answered from the store's "signatures" and "users"; what the app starts is stored in
-// "sign_requests".
+// "sign_requests". The signing provider's page, which can't be had, is a plain stand-in here too:
+// a pending signature links to /sign/GUID, which shows its documents and, when the user's drawn
+// signature is posted to it, keeps the signed documents ("signed_documents") and marks it signed.
 package stubserver.routes;
 
 import com.google.gson.JsonArray;
@@ -44,6 +46,9 @@ public final class DigitalSignRoutes implements CompanyServer.Routes {
       for (JsonObject s : store.where("signatures", x -> AuthRoutes.str(x, "user_id").equals(userId))) {
         JsonObject sign = s.deepCopy();
         sign.remove("user_id");
+        if (AuthRoutes.str(s, "status").equals("0") && AuthRoutes.str(s, "link").isEmpty()) {
+          sign.addProperty("link", server.baseUrl() + "/sign/" + AuthRoutes.str(s, "guid"));
+        }
         signs.add(sign);
       }
       JsonObject out = new JsonObject();
@@ -73,6 +78,32 @@ public final class DigitalSignRoutes implements CompanyServer.Routes {
       JsonObject out = new JsonObject();
       out.addProperty("link", server.baseUrl() + "/sign/" + AuthRoutes.str(stored, "id"));
       return flat(out);
+    });
+
+    server.route("*", "/sign/*", req -> {
+      JsonObject sign = store.find("signatures", "guid", req.path.substring("/sign/".length()));
+      if (sign == null) return Reply.error(404, "Unknown signature");
+      if (req.method.equals("POST")) {
+        String stroke = req.field("signature");
+        if (stroke == null || stroke.isBlank()) return Reply.error(400, "No signature drawn");
+        JsonObject signed = new JsonObject();
+        signed.add("guid", sign.get("guid"));
+        signed.add("user_id", sign.get("user_id"));
+        signed.add("documents", sign.get("documents"));
+        signed.addProperty("signature", stroke);
+        signed.addProperty("signed_at", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        store.insert("signed_documents", signed);
+        sign.addProperty("status", 1);
+      }
+      StringBuilder page = new StringBuilder("<html><body><h1>" + AuthRoutes.str(sign, "text") + "</h1>");
+      for (com.google.gson.JsonElement d : sign.getAsJsonArray("documents")) {
+        page.append("<p>").append(AuthRoutes.str(d.getAsJsonObject(), "name")).append("</p>");
+      }
+      page.append(AuthRoutes.str(sign, "status").equals("1") ? "<p>Signed</p>"
+          : "<form method=\"post\"><canvas></canvas><input type=\"hidden\" name=\"signature\"><button>Sign</button></form>");
+      Reply reply = new Reply(200, page.append("</body></html>").toString());
+      reply.type = "text/html; charset=utf-8";
+      return reply;
     });
 
     server.route("POST", "/api/digital_sign/verified_info_user", req -> {
