@@ -36,6 +36,7 @@ import app.coroutines2.AutoplayState;
 import app.dalravo.DocumentCallback;
 import app.group2.AreaCallback;
 import app.group2.AreaSeekerPresenter;
+import app.tasks.TaskRunner;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -431,9 +432,9 @@ public class WallInteractorImpl
     if (response != null) {
       preferences.putValue(CacheKeys.profileKey(response.getId()), url);
       // the profile's store that the Compose screens read (app usage, personal information) takes
-      // it too, before the profile's tiles that open them show
+      // it too, off the main thread
       ResponseLogin userData = getUserData();
-      if (userData != null) KoinJavaComponent.<UpdateProfileJavaHelper>get(UpdateProfileJavaHelper.class).exec(userData.getId(), url);
+      if (userData != null) new TaskRunner().run(() -> KoinJavaComponent.<UpdateProfileJavaHelper>get(UpdateProfileJavaHelper.class).exec(userData.getId(), url));
       view.showProfile(response);
     } else {
       view.finishLoading();

@@ -37,7 +37,7 @@ class ComposeProfileTest {
         Started.server().use {
             ComposeSteps.stepFrames(compose)
             val main = Started.mainScreen()
-            Robolectric.buildActivity(ComposeEntryActivity::class.java, ComposeEntryActivity.createIntent(main, ScreenProfile("11"))).setup()
+            val profile = Robolectric.buildActivity(ComposeEntryActivity::class.java, ComposeEntryActivity.createIntent(main, ScreenProfile("11"))).setup().get()
 
             val shown = ComposeSteps.shows(compose, "Ana Ruiz")
             val tree = ComposeSteps.tree(compose)
@@ -45,6 +45,7 @@ class ComposeProfileTest {
             for (section in listOf("Personal information", "Expenses notes", "My signatures")) {
                 assertTrue(tree, compose.onAllNodes(hasText(section)).fetchSemanticsNodes().isNotEmpty())
             }
+            ComposeSteps.end(profile)
         }
     }
 
@@ -54,7 +55,7 @@ class ComposeProfileTest {
         Started.server().use {
             ComposeSteps.stepFrames(compose)
             val main = Started.mainScreen()
-            Robolectric.buildActivity(ComposeEntryActivity::class.java, ComposeEntryActivity.createIntent(main, ScreenProfile("12"))).setup()
+            val profile = Robolectric.buildActivity(ComposeEntryActivity::class.java, ComposeEntryActivity.createIntent(main, ScreenProfile("12"))).setup().get()
 
             val shown = ComposeSteps.shows(compose, "Luis Pardo")
             val tree = ComposeSteps.tree(compose)
@@ -63,6 +64,7 @@ class ComposeProfileTest {
             for (section in listOf("My requests", "Settings")) {
                 assertTrue(tree, compose.onAllNodes(hasText(section)).fetchSemanticsNodes().isEmpty())
             }
+            ComposeSteps.end(profile)
         }
     }
 }

@@ -36,11 +36,13 @@ class AppUsageTest {
             ComposeSteps.stepFrames(compose)
             val main = Started.mainScreen()
             ProfileSteps.openOwnProfile(main)
+            assertTrue(store.holds("11", "11"))
             ProfileSteps.tapTile(main, 203)
-            Started.next(main, ComposeEntryActivity::class.java)
+            val usage = Started.next(main, ComposeEntryActivity::class.java)
 
             assertTrue(ComposeSteps.tree(compose), ComposeSteps.shows(compose, "Posts written"))
             assertTrue(compose.onAllNodes(hasText("+ 60")).fetchSemanticsNodes().isNotEmpty())
+            ComposeSteps.end(usage)
         }
     }
 }

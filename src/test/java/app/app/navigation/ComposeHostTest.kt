@@ -46,18 +46,19 @@ class ComposeHostTest {
             ComposeSteps.stepFrames(compose)
             val main = Started.mainScreen()
             val host = Robolectric.buildActivity(ComposeEntryActivity::class.java, ComposeEntryActivity.createIntent(main, ScreenProfile("11"))).setup().get()
-            assertTrue(ComposeSteps.tree(compose), shows("Personal information"))
+            shows("Personal information").let { assertTrue(ComposeSteps.tree(compose), it) }
 
             compose.onNodeWithText("Personal information").performClick()
             // the host's move between screens: its frames to the end
             ComposeSteps.frames(compose, 2_000)
-            assertTrue(ComposeSteps.tree(compose), shows("+34 600 000 111"))
+            shows("+34 600 000 111").let { assertTrue(ComposeSteps.tree(compose), it) }
             // the section's top bar: its back arrow first
             compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)).onFirst().performClick()
             ComposeSteps.frames(compose, 2_000)
 
-            assertTrue(ComposeSteps.tree(compose), shows("Ana Ruiz"))
+            shows("Ana Ruiz").let { assertTrue(ComposeSteps.tree(compose), it) }
             assertFalse(host.isFinishing)
+            ComposeSteps.end(host)
         }
     }
 }

@@ -49,12 +49,13 @@ class PersonalInfoTest {
             ComposeSteps.stepFrames(compose)
             val main = Started.mainScreen()
             ProfileSteps.openOwnProfile(main)
+            assertTrue(store.holds("11", "11"))
             ProfileSteps.tapTile(main, 200)
-            Started.next(main, ComposeEntryActivity::class.java)
+            val info = Started.next(main, ComposeEntryActivity::class.java)
 
-            assertTrue(ComposeSteps.tree(compose), shows("+34 600 000 111"))
+            shows("+34 600 000 111").let { assertTrue(ComposeSteps.tree(compose), it) }
             compose.onNodeWithTag("fab_add_user_information").performClick()
-            assertTrue(ComposeSteps.tree(compose), shows("Office"))
+            shows("Office").let { assertTrue(ComposeSteps.tree(compose), it) }
             compose.onNodeWithText("Office").performClick()
             ComposeSteps.frames(compose)
             compose.onNodeWithTag("field_sub_screen_value").performTextInput("Madrid HQ")
@@ -65,6 +66,7 @@ class PersonalInfoTest {
             val added = server.store.find("user_info", "value", "Madrid HQ")
             assertEquals(7, added.get("id_type_user_info").asInt)
             assertEquals(0, added.get("hidden").asInt)
+            ComposeSteps.end(info)
         }
     }
 }

@@ -3,6 +3,9 @@ package com.melnenix.features.profile.main.data
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import com.melnenix.features.profile.main.data.datasource.local.ProfileDatabase
+import com.valtevel.brasarex.Started
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
 import org.koin.core.context.loadKoinModules
 import org.koin.core.qualifier.named
@@ -20,4 +23,11 @@ class InMemoryProfileStore : ExternalResource() {
     public override fun before() = loadKoinModules(module { single(named("profileDatabase")) { db } })
 
     public override fun after() = db.close()
+
+    /**
+     * Whether the store holds [userId]'s profile for the signed-in [signedIn] within 20 s: the wall's
+     * profile answer writes it off the main thread while the profile's tiles show.
+     */
+    fun holds(signedIn: String, userId: String): Boolean =
+        Started.waitUntil { runBlocking { db.getProfileDao().getProfileData(signedIn, userId).first() } != null }
 }
