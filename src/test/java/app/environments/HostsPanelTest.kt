@@ -3,12 +3,15 @@ package app.environments
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.printToString
 import com.melnenix.core.config.domain.ConfigJavaHelper
 import com.melnenix.core.presentation.composeEntry.TransparentComposeEntryActivity
 import com.valtevel.brasarex.AppTestRunner
+import com.google.gson.JsonObject
 import com.valtevel.brasarex.Started
 import environments.EnvironmentsPanelRouteKey
 import org.junit.Assert.assertEquals
@@ -48,6 +51,22 @@ class HostsPanelTest {
 
             assertTrue(Started.waitUntil { panel.isFinishing })
             assertEquals(server, KoinJavaComponent.get<ConfigJavaHelper>(ConfigJavaHelper::class.java).getHost())
+        }
+    }
+
+    @Test
+    fun theSearchKeepsTheServersWhoseAddressHoldsItWhateverItsCase() {
+        Started.server().use {
+            it.store.insert("dev_environments", JsonObject().apply { addProperty("tag", "dev"); addProperty("url", "https://dev-b.casebook.test") })
+            val login = Started.loginScreen()
+            Robolectric.buildActivity(TransparentComposeEntryActivity::class.java,
+                TransparentComposeEntryActivity.createIntent(login, EnvironmentsPanelRouteKey)).setup()
+            assertTrue(Started.waitUntil { compose.onAllNodes(hasText("https://dev-b.casebook.test")).fetchSemanticsNodes().isNotEmpty() })
+
+            compose.onNode(hasSetTextAction()).performTextInput("DEV-B")
+            Started.idle()
+            assertTrue(compose.onAllNodes(hasText("https://dev-b.casebook.test")).fetchSemanticsNodes().isNotEmpty())
+            assertTrue(compose.onAllNodes(hasText("https://dev.casebook.test")).fetchSemanticsNodes().isEmpty())
         }
     }
 }
