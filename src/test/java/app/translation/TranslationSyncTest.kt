@@ -4,12 +4,14 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.profile4.ProfileSteps
 import com.lacasadelascarcasas.casebook.R
+import com.melnenix.features.profile.main.data.InMemoryProfileStore
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
 import com.valtevel.brasarex.ui.settings.SettingsActivity
 import com.valtevel.brasarex.utils.ContextUtils
 import com.valtevel.brasarex.utils.Localizer
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowDialog
@@ -20,6 +22,8 @@ import org.robolectric.shadows.ShadowDialog
  */
 @RunWith(AppTestRunner::class)
 class TranslationSyncTest {
+    @get:Rule
+    val store = InMemoryProfileStore()
 
     @Test
     fun pickingALanguageInTheSettingsMergesTheServersTextsOfIt() {
