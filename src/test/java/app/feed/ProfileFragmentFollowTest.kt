@@ -6,17 +6,24 @@ import app.home.WallSteps
 import app.profile4.ProfileSteps
 import com.google.gson.JsonObject
 import com.lacasadelascarcasas.casebook.R
+import com.melnenix.features.profile.main.data.InMemoryProfileStore
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
 import com.valtevel.brasarex.utils.Localizer
 import com.valtevel.brasarex.ui.profile.ProfileActivity
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 
 /** D1: a post's author opens on his profile, and the user follows him from it. */
 @RunWith(AppTestRunner::class)
 class ProfileFragmentFollowTest {
+
+    // the profile's store, which a profile the app reads fills (SQLCipher's on the device)
+    @get:Rule
+    val store = InMemoryProfileStore()
+
 
     @Test
     fun aPostsAuthorOpensOnHisProfileAndTheUserFollowsHim() {

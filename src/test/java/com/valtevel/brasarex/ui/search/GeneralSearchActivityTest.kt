@@ -6,6 +6,7 @@ import app.home.WallSteps
 import app.profile4.ProfileSteps
 import com.google.gson.JsonObject
 import com.lacasadelascarcasas.casebook.R
+import com.melnenix.features.profile.main.data.InMemoryProfileStore
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
 import com.valtevel.brasarex.ui.main.navigation.MainLeftActivity
@@ -13,6 +14,7 @@ import com.valtevel.brasarex.ui.profile.ProfileActivity
 import com.valtevel.brasarex.ui.wall.dalraVo.DalraVoActivity
 import com.valtevel.brasarex.ui.wall.wall.WallActivity
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -20,6 +22,11 @@ import org.robolectric.Shadows.shadowOf
 /** B6: the main screen's search finds the company's posts, people, groups, documents and hashtags by what the user types or taps. */
 @RunWith(AppTestRunner::class)
 class GeneralSearchActivityTest {
+
+    // the profile's store, which a profile the app reads fills (SQLCipher's on the device)
+    @get:Rule
+    val store = InMemoryProfileStore()
+
 
     @Test
     fun searchFromTheAreaMenuFindsThePostByItsWords() {
