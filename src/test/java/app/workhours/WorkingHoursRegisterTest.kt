@@ -1,5 +1,7 @@
 package app.workhours
 
+import com.melnenix.features.profile.main.data.InMemoryProfileStore
+import org.junit.Rule
 import android.app.Activity
 import android.app.AlertDialog
 import android.view.View
@@ -24,6 +26,10 @@ import org.robolectric.shadows.ShadowDialog
  */
 @RunWith(AppTestRunner::class)
 class WorkingHoursRegisterTest {
+
+    // the profile's store that the own profile fills, in memory (the host has no SQLCipher)
+    @get:Rule
+    val store = InMemoryProfileStore()
 
     @Test
     fun clockingInAndOutFromTheMenuOpensAndClosesAnIntervalThatTheDaysDetailShows() {

@@ -1,5 +1,7 @@
 package app.forms.fields
 
+import com.melnenix.features.profile.main.data.InMemoryProfileStore
+import org.junit.Rule
 import app.profile4.ProfileSteps
 import android.view.View
 import app.workhours.WorkSteps
@@ -18,6 +20,10 @@ import org.robolectric.Shadows.shadowOf
 /** E5: a request form's product field opens the product picker; the picked product goes to the server with the request. */
 @RunWith(AppTestRunner::class)
 class ProductFieldTest {
+
+    // the profile's store that the own profile fills, in memory (the host has no SQLCipher)
+    @get:Rule
+    val store = InMemoryProfileStore()
 
     @Test
     fun aProductPickedInTheFormIsSentWithTheRequest() {

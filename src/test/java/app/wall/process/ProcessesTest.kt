@@ -1,5 +1,7 @@
 package app.wall.process
 
+import com.melnenix.features.profile.main.data.InMemoryProfileStore
+import org.junit.Rule
 import app.workhours.WorkSteps
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
@@ -12,6 +14,10 @@ import org.junit.runner.RunWith
 /** E9: from the profile's processes tile the user sees their pending process and opens its detail. */
 @RunWith(AppTestRunner::class)
 class ProcessesTest {
+
+    // the profile's store that the own profile fills, in memory (the host has no SQLCipher)
+    @get:Rule
+    val store = InMemoryProfileStore()
 
     @Test
     fun theProcessesTileListsThePendingProcessAndOpensItsDetail() {

@@ -1,5 +1,7 @@
 package com.valtevel.brasarex.ui.reports.add_ticket
 
+import com.melnenix.features.profile.main.data.InMemoryProfileStore
+import org.junit.Rule
 import app.profile4.ProfileSteps
 import android.view.View
 import android.widget.EditText
@@ -17,6 +19,10 @@ import org.junit.runner.RunWith
 /** E2 (and E5's form): the user fills a category's request form and sends it; the server stores the new ticket. */
 @RunWith(AppTestRunner::class)
 class AddTicketTest {
+
+    // the profile's store that the own profile fills, in memory (the host has no SQLCipher)
+    @get:Rule
+    val store = InMemoryProfileStore()
 
     @Test
     fun aFilledRequestFormCreatesATicketOnTheServer() {

@@ -1,5 +1,7 @@
 package com.valtevel.brasarex.ui.reports.detail_ticket
 
+import com.melnenix.features.profile.main.data.InMemoryProfileStore
+import org.junit.Rule
 import android.app.Activity
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
@@ -37,6 +39,10 @@ import org.junit.runner.RunWith
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TicketDetailTest {
+
+    // the profile's store that the own profile fills, in memory (the host has no SQLCipher)
+    @get:Rule
+    val store = InMemoryProfileStore()
 
     @Test
     fun aTicketsDetailShowsItsMessagesAndSendsTheUsersAnswer() {

@@ -1,5 +1,7 @@
 package com.valtevel.brasarex.ui.reports.list_categories
 
+import com.melnenix.features.profile.main.data.InMemoryProfileStore
+import org.junit.Rule
 import app.workhours.WorkSteps
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
@@ -11,6 +13,10 @@ import org.junit.runner.RunWith
 /** E1's categories: the profile's requests tile lists the ticket categories the server has, less those it hides. */
 @RunWith(AppTestRunner::class)
 class TicketsListTest {
+
+    // the profile's store that the own profile fills, in memory (the host has no SQLCipher)
+    @get:Rule
+    val store = InMemoryProfileStore()
 
     @Test
     fun aCategoryTheServerHidesIsLeftOut() {

@@ -1,5 +1,7 @@
 package com.valtevel.brasarex.ui.reports.list_tickets
 
+import com.melnenix.features.profile.main.data.InMemoryProfileStore
+import org.junit.Rule
 import android.app.Activity
 import android.content.Intent
 import android.widget.EditText
@@ -26,6 +28,10 @@ import org.robolectric.shadows.ShadowDialog
  */
 @RunWith(AppTestRunner::class)
 class TicketCodeRulesTest {
+
+    // the profile's store that the own profile fills, in memory (the host has no SQLCipher)
+    @get:Rule
+    val store = InMemoryProfileStore()
 
     @Test
     fun aStaleOrForgedCodeIsRefused() {

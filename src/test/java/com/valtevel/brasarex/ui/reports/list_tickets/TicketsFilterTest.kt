@@ -1,5 +1,7 @@
 package com.valtevel.brasarex.ui.reports.list_tickets
 
+import com.melnenix.features.profile.main.data.InMemoryProfileStore
+import org.junit.Rule
 import android.view.View
 import android.widget.EditText
 import app.profile4.ProfileSteps
@@ -24,6 +26,10 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(AppTestRunner::class)
 class TicketsFilterTest {
+
+    // the profile's store that the own profile fills, in memory (the host has no SQLCipher)
+    @get:Rule
+    val store = InMemoryProfileStore()
 
     @Test
     fun ownRequestsShowAndTheManagedListKeepsWhatTheFilterAsks() {
