@@ -85,6 +85,8 @@ class GeneralSearchActivityTest {
     private fun searchFor(main: MainLeftActivity, text: String): GeneralSearchActivity {
         shadowOf(main).clickMenuItem(1)
         val search = Started.next(main, GeneralSearchActivity::class.java)
+        // the screen's first answer (the company's hashtags, or none) has come before the user searches
+        Started.waitUntil { Started.texts(search).any { it == "No results found" || it.startsWith("#") } }
         search.findViewById<EditText>(R.id.search_input).apply {
             setText(text)
             onEditorAction(EditorInfo.IME_ACTION_SEARCH)
