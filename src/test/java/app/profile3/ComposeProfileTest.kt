@@ -5,7 +5,6 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import app.profile2.ScreenProfile
 import com.melnenix.core.presentation.composeEntry.ComposeEntryActivity
 import com.melnenix.core.presentation.composeEntry.ComposeSteps
-import com.melnenix.features.profile.main.data.InMemoryProfileStore
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
 import org.junit.Assert.assertTrue
@@ -24,8 +23,6 @@ class ComposeProfileTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    @get:Rule
-    val store = InMemoryProfileStore()
 
     companion object {
         // stray failures of other tests' coroutines are not this test's (the rule would report them)

@@ -4,7 +4,6 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.profile4.ProfileSteps
 import com.lacasadelascarcasas.casebook.R
-import com.melnenix.features.profile.main.data.InMemoryProfileStore
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
 import com.valtevel.brasarex.ui.settings.SettingsActivity
@@ -22,8 +21,6 @@ import org.robolectric.shadows.ShadowDialog
  */
 @RunWith(AppTestRunner::class)
 class TranslationSyncTest {
-    @get:Rule
-    val store = InMemoryProfileStore()
 
     @Test
     fun pickingALanguageInTheSettingsMergesTheServersTextsOfIt() {

@@ -32,8 +32,6 @@ import usecase.SyncProfileUseCase
  */
 @RunWith(AppTestRunner::class)
 class ProfileSyncRulesTest {
-    @get:Rule
-    val store = InMemoryProfileStore()
 
     @get:Rule
     val workManager = TestWorkManager()
