@@ -21,12 +21,13 @@ class LoadingDialogTest {
         Started.server().use {
             val main = Started.mainScreen()
             // the main screen's own loading (its first requests) ends first
+            Started.settled()
             Started.waitUntil { showing().none { it.ownerActivity == main } }
             // the dialogs that screens before the main one left
             val before = showing()
             main.showLoadingDialog()
             Started.idle()
-            assertTrue((showing() - before).isNotEmpty())
+            assertTrue("finishing ${main.isFinishing}, before ${before.map { it.ownerActivity }}", (showing() - before).isNotEmpty())
 
             // as the main screen's login refresh does when the company's settings changed
             main.refreshModeBanners()

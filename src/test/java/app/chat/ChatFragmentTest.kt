@@ -26,8 +26,10 @@ class ChatFragmentTest {
             Steps.clickText(main.window.decorView, "Sales team")
             val wall = Started.next(main, WallActivity::class.java)
             Started.waitUntil { wall.findViewById<CommentView>(R.id.comment_view)?.isShown == true }
-            // the conversation's history has loaded (empty) before the user writes
+            // the conversation's history has loaded (empty), from the cache and then from the
+            // server, before the user writes: the server's answer replaces the list that shows
             Started.waitUntil { Started.texts(wall).contains("Chat empty msg") }
+            Started.settled()
             val composer = wall.findViewById<CommentView>(R.id.comment_view)
             composer.getTextView().setText("See you at the stand-up")
             composer.findViewById<android.view.View>(R.id.send).performClick()

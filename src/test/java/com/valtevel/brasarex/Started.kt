@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import app.network.http.ApiClient
 import com.lacasadelascarcasas.casebook.R
 import com.gun0912.tedpermission.TedPermissionActivity
 import com.melnenix.core.config.domain.ConfigJavaHelper
@@ -17,6 +18,7 @@ import com.valtevel.brasarex.ui.login.login.LoginActivity
 import com.valtevel.brasarex.ui.main.navigation.MainLeftActivity
 import com.valtevel.brasarex.ui.splash.SplashActivity
 import java.time.Duration
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
@@ -111,6 +113,16 @@ object Started {
             Thread.sleep(20)
         }
         return condition()
+    }
+
+    /**
+     * Runs the main looper until every call of the app's HTTP client has answered and nothing is
+     * left to run (what an answer starts included), 20 s at most.
+     */
+    @JvmStatic
+    fun settled(): Boolean {
+        val http = ApiClient.client().callFactory() as OkHttpClient
+        return waitUntil { idle(); http.dispatcher.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle }
     }
 
     /** The activity that [from] starts next, built and shown. */
