@@ -2,6 +2,9 @@ package app.meetingroom
 
 import android.content.Intent
 import app.areas.Steps
+import app.chat.ChatController
+import app.coworker.ui.CoworkerAvatarRow
+import app.home.WallSteps
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonObject
 import com.lacasadelascarcasas.casebook.R
@@ -12,6 +15,7 @@ import com.valtevel.brasarex.ui.main.navigation.MainLeftActivity
 import com.valtevel.brasarex.ui.splash.SplashActivity
 import com.valtevel.brasarex.ui.wall.meetting_room.dialo_invitation.MeetingRoomInvitationDialog
 import com.valtevel.brasarex.ui.wall.meetting_room.room.RoomChatActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -19,9 +23,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubserver.CompanyServer
 
-/** C8: Luis invites Ana into the stand-up; his invitation reaches her as a push and she accepts or rejects it. */
+/**
+ * C8 invitations: Ana invites a coworker from a room's options; an invitation (Luis's into the stand-up) reaches her
+ * as a push while the app is open, or opens from its notification, and she accepts or rejects it.
+ */
 @RunWith(AppTestRunner::class)
 class MeetingRoomInvitationTest {
 
@@ -69,6 +78,37 @@ class MeetingRoomInvitationTest {
             Started.waitUntil { dialog.isFinishing }
             assertNull(server.store.find("meeting_room_invitations", "identifier", "inv-7"))
             assertFalse(inRoom(server))
+        }
+    }
+
+    @Test
+    fun aCoworkerIsInvitedFromTheRoomsOptions() {
+        Started.server().use { server ->
+            val main = Started.mainScreen()
+            Steps.openMenuArea(main, "101")
+            Steps.selectTab(main, "Meeting rooms")
+            Steps.forgetStarted(main)
+            Steps.clickIn(WallSteps.card(main, "Daily stand-up"))
+            Steps.confirm()
+            Started.waitUntil { inRoom(server) }
+            val room = Started.next(main, RoomChatActivity::class.java)
+            // the chat's real-time channel reports its state (see MeetingRoomTest): the room is read
+            val chat = ChatController::class.java.getDeclaredField("instance").apply { isAccessible = true }.get(null)
+            ChatController::class.java.getDeclaredMethod("notifyListenersConnection", Boolean::class.javaPrimitiveType)
+                .apply { isAccessible = true }.invoke(chat, false)
+            Started.waitUntil { Steps.find(room.window.decorView) { it is CoworkerAvatarRow } != null }
+            // the room's options: the first, invite a coworker, opens the coworker search
+            shadowOf(room).clickMenuItem(12)
+            Started.idle()
+            shadowOf(RuntimeEnvironment.getApplication()).latestListPopupWindow.performItemClick(0)
+            Started.idle()
+            val search = ShadowDialog.getLatestDialog()
+            Started.waitUntil { WallSteps.withText(search.window!!.decorView, "Luis Pardo") != null }
+            Steps.clickText(search.window!!.decorView, "Luis Pardo")
+            Started.waitUntil { WallSteps.stored(server, "meeting_room_invitations", "user_id" to "12").isNotEmpty() }
+            val invitation = WallSteps.stored(server, "meeting_room_invitations", "user_id" to "12").single()
+            assertEquals("30", invitation.get("room_id").asString)
+            assertEquals("11", invitation.get("host_id").asString)
         }
     }
 }
