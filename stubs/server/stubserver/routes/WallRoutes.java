@@ -1,5 +1,5 @@
 // Part of the company server's stand-in (see stubserver.CompanyServer): the wall of an area
-// (/api/advanced_wall), one post (/api/wall_item), likes (/api/post_like), the read mark
+// (/api/advanced_wall), one post (/api/wall_item; a public one, /api/public_detail_wall), likes (/api/post_like), the read mark
 // (/api/wall_read), publishing (/api/add_item) and the post's removal, subscription and disabling
 // (/api/remove_post, /api/subscribe_post, /api/disable_post), and its comments (/api/add_comment,
 // /api/remove_comment, /api/disable_comment; kept as "post_comments") and their hashtags
@@ -83,6 +83,15 @@ public final class WallRoutes implements CompanyServer.Routes {
       a.addProperty("date_utc", Instant.now().toString().replace('T', ' ').substring(0, 19));
       store.insert("mood_answers", a);
       return AuthRoutes.ok(new JsonObject());
+    });
+
+    // A public post ("id"), which its link opens without a session: the store's post marked "public".
+    server.route("POST", "/api/public_detail_wall", req -> {
+      JsonObject post = store.find("posts", "id", String.valueOf(req.field("id")));
+      if (post == null || parseInt(AuthRoutes.str(post, "public"), 0) != 1) return AuthRoutes.refuse(0, "No such public post");
+      JsonObject r = new JsonObject();
+      r.add("post", story(store, post, null));
+      return AuthRoutes.ok(r);
     });
 
     server.route("POST", "/api/wall_item", req -> {

@@ -27,6 +27,20 @@ class UniversalLinkTest {
         }
     }
 
+    /** A public post's link takes its own way: the post is asked for as public (/api/public_detail_wall). */
+    @Test
+    fun publicPostLinkOpensThePost() {
+        Started.server().use { server ->
+            server.store.find("posts", "id", "900").addProperty("public", 1)
+            val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://tenant.workplace.example/public/900"))
+            val main = Started.signIn(link, "ana@casebook.test", "ana-secret", "CASEBOOK", MainLeftActivity::class.java)
+            val post = Started.opened(main, DetailPostActivity::class.java)
+            val text = "The whole team meets on Friday at 10:00 in the main room."
+            Started.waitUntil { Started.texts(post).contains(text) }
+            assertTrue(Started.texts(post).toString(), Started.texts(post).contains(text))
+        }
+    }
+
     @Test
     fun linkWordsNameTheTargetAndItsId() {
         val base = "https://tenant.workplace.example"
