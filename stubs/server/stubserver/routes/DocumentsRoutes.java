@@ -45,8 +45,8 @@ public final class DocumentsRoutes implements CompanyServer.Routes {
 
     server.route("POST", "/api/document/document_item", req -> {
       if (AuthRoutes.sessionUser(store, req) == null) return AuthRoutes.refuse(-1, "Session expired");
-      JsonObject d = store.find("documents", "id", String.valueOf(req.field("document_id")));
-      return d == null ? AuthRoutes.refuse(0, "Unknown document") : ExpensesRoutes.one("response", d);
+      JsonObject d = store.find("documents", "id", String.valueOf(req.field("identifier")));
+      return d == null ? AuthRoutes.refuse(0, "Unknown document") : ExpensesRoutes.one("document", d);
     });
 
     server.route("POST", "/api/document/document_read", req -> {
