@@ -601,6 +601,7 @@ public class ExpenseAddPresenter2 implements ExpenseAddPresenter {
         }
         view.showCountries(fileNames);
         view.fillFormValues();
+        view.closeWithSuccess();
     }
 
     @Override
