@@ -41,6 +41,13 @@ public final class ExpensesRoutes implements CompanyServer.Routes {
     user.addProperty("id", AuthRoutes.str(owner, "id"));
     user.addProperty("name", AuthRoutes.str(owner, "name") + " " + AuthRoutes.str(owner, "lastname"));
     e.add("user", user);
+    // the amounts are in the cost centre's currency
+    if (!e.has("currency") && e.has("costcenter")) {
+      JsonObject currency = new JsonObject();
+      currency.addProperty("id", AuthRoutes.str(e.getAsJsonObject("costcenter"), "currency_name"));
+      currency.addProperty("symbol", AuthRoutes.str(e.getAsJsonObject("costcenter"), "currency_name"));
+      e.add("currency", currency);
+    }
     JsonArray actions = new JsonArray();
     int status = AwardsRoutes.num(expense, "status");
     boolean mine = AuthRoutes.str(expense, "user_id").equals(AuthRoutes.str(viewer, "id"));
@@ -58,10 +65,13 @@ public final class ExpensesRoutes implements CompanyServer.Routes {
     return e;
   }
 
+  /** One item under [key] in the app's envelope (its item parsers read the expense or settlement there). */
   static Reply one(String key, JsonObject item) {
     JsonObject out = new JsonObject();
+    out.addProperty("status", 1);
+    out.addProperty("msg", "");
     out.add(key, item);
-    return DigitalSignRoutes.flat(out);
+    return Reply.ok(out);
   }
 
   /** A filter member: from the "filter" object the app sends (ExpenseFilter's fields), else a plain field. */
@@ -127,12 +137,17 @@ public final class ExpensesRoutes implements CompanyServer.Routes {
       if (user == null) return AuthRoutes.refuse(-1, "Session expired");
       String userId = AuthRoutes.str(user, "id");
       boolean own = !"1".equals(req.field("type") != null ? req.field("type") : req.field("status"));
-      String settlementId = req.field("settlement_id");
+      // the settlement's expenses: "expense_id" from the expenses list, "expense" from the add-settlement screen
+      String settlementId = req.field("settlement_id") != null ? req.field("settlement_id")
+          : req.field("expense_id") != null ? req.field("expense_id") : req.field("expense");
+      // the add-settlement screen's status 0: the user's drafts in no settlement yet
+      boolean available = "0".equals(req.field("status"));
       JsonArray list = new JsonArray();
       for (JsonObject e : store.where("expenses", x -> own ? AuthRoutes.str(x, "user_id").equals(userId)
           : isManager(store, user) && AwardsRoutes.num(x, "status") == 1 && !AuthRoutes.str(x, "user_id").equals(userId))) {
         if (settlementId != null && !settlementId.isEmpty()
             && !(e.has("settlement") && AuthRoutes.str(e.getAsJsonObject("settlement"), "id").equals(settlementId))) continue;
+        if (available && (e.has("settlement") || AwardsRoutes.num(e, "status") != 0)) continue;
         if (matches(e, req)) list.add(view(store, e, user));
       }
       JsonObject out = new JsonObject();
@@ -166,16 +181,34 @@ public final class ExpensesRoutes implements CompanyServer.Routes {
         if (sent.has(k)) e.add(k, sent.get(k));
       }
       if (sent.has("item")) e.add("item", sent.get("item"));
-      JsonObject cc = store.find("costcenters", "id", String.valueOf(req.field("costcenter_id")));
+      // the add-expense form sends its answers as "item": cost centre (title), category (subtitle),
+      // date (code), units (kind), amount (weight), country (link), locality (iconUrl), observations (color)
+      JsonObject item = sent.has("item") && sent.get("item").isJsonObject() ? sent.getAsJsonObject("item") : new JsonObject();
+      String[][] fromItem = {{"code", "date"}, {"kind", "units"}, {"iconUrl", "location"}, {"color", "observations"}};
+      for (String[] f : fromItem) {
+        if (!AuthRoutes.str(item, f[0]).isEmpty()) e.addProperty(f[1], AuthRoutes.str(item, f[0]));
+      }
+      String ccId = item.has("title") ? AuthRoutes.str(item, "title") : String.valueOf(req.field("costcenter_id"));
+      String categoryId = item.has("subtitle") ? AuthRoutes.str(item, "subtitle") : req.field("category_id");
+      JsonObject cc = store.find("costcenters", "id", ccId);
       if (cc != null) {
         JsonObject center = cc.deepCopy();
         center.remove("categories");
         center.remove("countries");
         e.add("costcenter", center);
         for (JsonElement c : cc.has("categories") ? cc.getAsJsonArray("categories") : new JsonArray()) {
-          if (AuthRoutes.str(c.getAsJsonObject(), "id").equals(req.field("category_id"))) e.add("category", c);
+          if (AuthRoutes.str(c.getAsJsonObject(), "id").equals(categoryId)) e.add("category", c);
+        }
+        for (JsonElement c : cc.has("countries") ? cc.getAsJsonArray("countries") : new JsonArray()) {
+          if (AuthRoutes.str(c.getAsJsonObject(), "id").equals(AuthRoutes.str(item, "link"))) e.add("country", c);
         }
       }
+      // the amount typed in the cost centre's currency, else the units at the category's rate
+      double amount = item.has("weight") ? item.get("weight").getAsDouble() : 0;
+      if (amount == 0 && e.has("category") && !AuthRoutes.str(e, "units").isEmpty()) {
+        amount = Double.parseDouble(AuthRoutes.str(e, "units")) * e.getAsJsonObject("category").get("unit_amount").getAsDouble();
+      }
+      if (amount != 0) e.addProperty("total_currency", String.format(java.util.Locale.ROOT, "%.2f", amount));
       if (!e.has("date")) e.addProperty("date", LocalDate.now().toString());
       log(e, user, created ? "Created" : "Edited");
       if (created) store.insert("expenses", e);
@@ -206,6 +239,11 @@ public final class ExpensesRoutes implements CompanyServer.Routes {
         log(e, user, "Sent");
       } else if ("3".equals(action)) {
         JsonObject s = store.find("settlements", "id", String.valueOf(req.field("settlement_id")));
+        // the detail's action names no settlement: the user's open one
+        for (JsonObject open : store.where("settlements", x -> AuthRoutes.str(x, "user_id").equals(AuthRoutes.str(user, "id"))
+            && AwardsRoutes.num(x, "status") == 0)) {
+          if (s == null) s = open;
+        }
         if (s == null) return AuthRoutes.refuse(0, "Unknown settlement");
         JsonObject ref = new JsonObject();
         ref.addProperty("id", AuthRoutes.str(s, "id"));
@@ -271,6 +309,23 @@ public final class ExpensesRoutes implements CompanyServer.Routes {
       if (name != null) s.addProperty("name", name);
       log(s, user, created ? "Created" : "Edited");
       if (created) store.insert("settlements", s);
+      // the expenses checked on the add screen ("list") are the settlement's, the others leave it
+      if (req.json().has("list") && req.json().get("list").isJsonArray()) {
+        java.util.Set<String> checked = new java.util.HashSet<>();
+        for (JsonElement x : req.json().getAsJsonArray("list")) checked.add(AuthRoutes.str(x.getAsJsonObject(), "id"));
+        String sid = AuthRoutes.str(s, "id");
+        for (JsonObject e : store.where("expenses", x -> AuthRoutes.str(x, "user_id").equals(AuthRoutes.str(user, "id")))) {
+          boolean in = e.has("settlement") && AuthRoutes.str(e.getAsJsonObject("settlement"), "id").equals(sid);
+          if (checked.contains(AuthRoutes.str(e, "id"))) {
+            JsonObject ref = new JsonObject();
+            ref.addProperty("id", sid);
+            ref.addProperty("name", AuthRoutes.str(s, "name"));
+            e.add("settlement", ref);
+          } else if (in) {
+            e.remove("settlement");
+          }
+        }
+      }
       return one("response", s);
     });
 
