@@ -672,8 +672,8 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "guid", guid, "version", version, "idiom", idiom);
     }
 
-    public static String buildTicketTypesUrl(Object sessionId, Object value2, Object version, Object idiom) {
-        return body("session_id", sessionId, "value2", value2, "version", version, "idiom", idiom);
+    public static String buildTicketTypesUrl(Object sessionId, Object category, Object version, Object idiom) {
+        return body("session_id", sessionId, "category", category, "version", version, "idiom", idiom);
     }
 
     public static String buildTokenLoginUrl(Object challenge, Object version, Object idiom) {
@@ -1148,8 +1148,8 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "ticket_id", ticketId, "observations", observations, "level_ticket_id", levelTicketId, "level_id", levelId, "is_evaluator", isEvaluator, "client_info", clientInfo, "device_info", deviceInfo);
     }
 
-    public static String typeTicketsUrl(Object sessionId, Object value2, Object version, Object idiom) {
-        return body("session_id", sessionId, "value2", value2, "version", version, "idiom", idiom);
+    public static String typeTicketsUrl(Object sessionId, Object category, Object version, Object idiom) {
+        return body("session_id", sessionId, "category", category, "version", version, "idiom", idiom);
     }
 
     public static String updateGroupUrl(Object sessionId, Object groupId, Object active, Object version, Object idiom) {
