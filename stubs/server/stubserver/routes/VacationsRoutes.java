@@ -1,6 +1,7 @@
 // Part of the company server's stand-in (see stubserver.CompanyServer): the vacations calendar
 // (ticket get_calendar) of the session's user for a year, built from the store's
-// "vacation_requests": the requested days, the approved and pending counts against the user's
+// "vacation_requests" and the requests the user sent through a vacations category's form (a ticket
+// of a category of type 7, whose fields name the request's member they fill): the requested days, the approved and pending counts against the user's
 // "vacation_days", a summary and the colour legend of the request states.
 package stubserver.routes;
 
@@ -13,6 +14,30 @@ import stubserver.Store;
 public final class VacationsRoutes implements CompanyServer.Routes {
 
   static final String[][] STATES = {{"0", "Requested", "#FB8C00"}, {"1", "Approved", "#43A047"}, {"2", "Rejected", "#E53935"}};
+
+  /** The user's tickets of the vacations categories (type 7) as requests: their answers by the fields' "request" member. */
+  static java.util.List<JsonObject> sentRequests(Store store, String uid) {
+    java.util.List<JsonObject> out = new java.util.ArrayList<>();
+    for (JsonObject t : store.where("tickets", x -> uid.equals(AuthRoutes.str(x, "id_usuario")) && x.has("form_values"))) {
+      JsonObject category = store.find("ticket_categories", "id_ticketcategory", AuthRoutes.str(t, "id_ticketcategory"));
+      if (category == null || !"7".equals(AuthRoutes.str(category, "ticketcategory_type_id"))) continue;
+      JsonObject r = new JsonObject();
+      r.addProperty("guid", AuthRoutes.str(t, "guid"));
+      r.addProperty("user_id", uid);
+      r.addProperty("status", "0");
+      r.addProperty("comment", "");
+      r.addProperty("half_day", 0);
+      for (com.google.gson.JsonElement a : t.getAsJsonArray("form_values")) {
+        for (com.google.gson.JsonElement f : category.getAsJsonArray("fields")) {
+          if (AuthRoutes.str(f.getAsJsonObject(), "id").equals(AuthRoutes.str(a.getAsJsonObject(), "field_id"))) {
+            r.addProperty(AuthRoutes.str(f.getAsJsonObject(), "request"), AuthRoutes.str(a.getAsJsonObject(), "value"));
+          }
+        }
+      }
+      if (!AuthRoutes.str(r, "start_date").isEmpty() && !AuthRoutes.str(r, "end_date").isEmpty()) out.add(r);
+    }
+    return out;
+  }
 
   static int days(JsonObject request) {
     LocalDate start = LocalDate.parse(AuthRoutes.str(request, "start_date"));
@@ -33,8 +58,10 @@ public final class VacationsRoutes implements CompanyServer.Routes {
       JsonArray requests = new JsonArray();
       int approved = 0;
       int requested = 0;
-      for (JsonObject r : store.where("vacation_requests", x -> AuthRoutes.str(x, "user_id").equals(uid)
-          && AuthRoutes.str(x, "start_date").startsWith(year))) {
+      java.util.List<JsonObject> all = new java.util.ArrayList<>(store.where("vacation_requests", x -> AuthRoutes.str(x, "user_id").equals(uid)));
+      all.addAll(sentRequests(store, uid));
+      for (JsonObject r : all) {
+        if (!AuthRoutes.str(r, "start_date").startsWith(year)) continue;
         JsonObject day = r.deepCopy();
         day.remove("user_id");
         String status = AuthRoutes.str(r, "status");
