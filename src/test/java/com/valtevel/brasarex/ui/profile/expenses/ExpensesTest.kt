@@ -1,33 +1,102 @@
 package com.valtevel.brasarex.ui.profile.expenses
 
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import app.form.FieldSectionView
 import app.profile4.ProfileSteps
+import app.workhours.WorkSteps
 import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
+import com.valtevel.brasarex.ui.forms.GenericListProductsActivity
 import com.valtevel.brasarex.ui.profile.expenses.categories_list.CategoriesListActivity
+import com.valtevel.brasarex.ui.profile.expenses.expense.add.ExpenseAddActivity
 import com.valtevel.brasarex.ui.profile.expenses.my_expenses.MyExpensesActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 
 /** D5: the expenses dashboard's first button lists the user's pending expenses (cost centre / category) from the server. */
 @RunWith(AppTestRunner::class)
 class ExpensesTest {
 
+    /** From the main screen to the dashboard's first button, the user's pending expenses. */
+    private fun pendingExpenses(): MyExpensesActivity {
+        val main = Started.mainScreen()
+        ProfileSteps.openOwnProfile(main)
+        val dashboard = ProfileSteps.openTile(main, 214, CategoriesListActivity::class.java)
+        val buttons = dashboard.findViewById<RecyclerView>(R.id.recycler_view)
+        assertTrue("the dashboard's buttons show", Started.waitUntil { buttons.childCount > 0 })
+        buttons.getChildAt(0).performClick()
+        return Started.next(dashboard, MyExpensesActivity::class.java)
+    }
+
+    /** The text box of the form's field titled [title]. */
+    private fun input(form: Activity, title: String): EditText {
+        val field = WorkSteps.find(form.window.decorView) { it is FieldSectionView && it.isShown && Started.texts(it).contains(title) }!!
+        return WorkSteps.find(field) { it is EditText } as EditText
+    }
+
+    /** The add-expense form opened from the pending expenses, with [category] picked. */
+    private fun newExpense(list: MyExpensesActivity, category: String): ExpenseAddActivity {
+        ProfileSteps.tap(list.findViewById<View>(R.id.add_button))
+        val form = Started.next(list, ExpenseAddActivity::class.java)
+        assertTrue(Started.texts(form).toString(), Started.waitUntil { WorkSteps.row(form.window.decorView, "Choose category") != null })
+        WorkSteps.row(form.window.decorView, "Choose category")!!.performClick()
+        val picker = Started.next(form, GenericListProductsActivity::class.java)
+        assertTrue(Started.waitUntil { WorkSteps.row(picker.window.decorView, category) != null })
+        WorkSteps.row(picker.window.decorView, category)!!.performClick()
+        shadowOf(form).receiveResult(picker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        Started.idle()
+        return form
+    }
+
     @Test
     fun theDashboardListsTheUsersPendingExpenses() {
         Started.server().use {
-            val main = Started.mainScreen()
-            ProfileSteps.openOwnProfile(main)
-            val dashboard = ProfileSteps.openTile(main, 214, CategoriesListActivity::class.java)
-            val buttons = dashboard.findViewById<RecyclerView>(R.id.recycler_view)
-            assertTrue("the dashboard's buttons show", Started.waitUntil { buttons.childCount > 0 })
-            buttons.getChildAt(0).performClick()
-            val list = Started.next(dashboard, MyExpensesActivity::class.java)
+            val list = pendingExpenses()
             Started.waitUntil { Started.texts(list).any { it.startsWith("CC-SALES / Travel") } }
             println(Started.texts(list))
             assertTrue(Started.texts(list).toString(), Started.texts(list).any { it.startsWith("CC-SALES / Travel") })
+        }
+    }
+
+    /** D5: an expense added from the pending expenses is kept by the server and then listed with its amount. */
+    @Test
+    fun anAddedExpenseIsStoredAndListed() {
+        Started.server().use { server ->
+            val list = pendingExpenses()
+            val form = newExpense(list, "Travel")
+            input(form, "Amount (EUR)").setText("45")
+            input(form, "Observations").setText("Lunch with a client")
+            ProfileSteps.tap(form.findViewById<View>(R.id.save_button))
+
+            assertTrue("the form closes once the server has the expense", Started.waitUntil { form.isFinishing })
+            val stored = server.store.where("expenses") { it.has("observations") && it.get("observations").asString == "Lunch with a client" }
+            assertEquals(1, stored.size)
+            assertEquals("211", stored[0].getAsJsonObject("category").get("id").asString)
+            assertEquals("45.00", stored[0].get("total_currency").asString)
+            shadowOf(list).receiveResult(form.intent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
+            assertTrue(Started.texts(list).toString(), Started.waitUntil { Started.texts(list).any { it.contains("Amount: 45.0 EUR") } })
+        }
+    }
+
+    /** D5: a category paid by units (mileage, 0.19 EUR a km) takes the units and shows their amount at its rate. */
+    @Test
+    fun unitsOfACategoryPaidByUnitsAreConvertedAtItsRate() {
+        Started.server().use { server ->
+            val form = newExpense(pendingExpenses(), "Mileage")
+            input(form, "km").setText("100")
+            assertTrue(Started.texts(form).toString(), Started.texts(form).contains("19.00"))
+            ProfileSteps.tap(form.findViewById<View>(R.id.save_button))
+
+            assertTrue(Started.waitUntil { form.isFinishing })
+            val stored = server.store.where("expenses") { it.has("category") && it.getAsJsonObject("category").get("id").asString == "212" }
+            assertEquals("100", stored.single().get("units").asString)
         }
     }
 }
