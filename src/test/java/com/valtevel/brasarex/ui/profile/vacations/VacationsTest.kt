@@ -1,14 +1,23 @@
 package com.valtevel.brasarex.ui.profile.vacations
 
+import android.app.Activity
 import android.view.View
+import android.widget.EditText
+import app.cache4.CacheKeys
+import app.cache4.DbHelper
 import app.profile4.ProfileSteps
+import app.workhours.WorkSteps
 import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
 import com.valtevel.brasarex.ui.profile.vacations.vacation_request.ListVacationsRequestActivity
+import com.valtevel.brasarex.ui.reports.add_ticket.AddTicketActivity
+import java.time.LocalDate
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** D6: the vacations calendar, once the server's calendar is in, lists the user's vacation requests. */
 @RunWith(AppTestRunner::class)
@@ -27,6 +36,47 @@ class VacationsTest {
             Started.waitUntil { Started.texts(requests).let { t -> listOf("Summer", "Christmas").all { n -> t.any { it.startsWith(n) } } } }
             println(Started.texts(requests))
             assertTrue(Started.texts(requests).toString(), Started.texts(requests).let { t -> listOf("Summer", "Christmas").all { n -> t.any { it.startsWith(n) } } })
+        }
+    }
+
+    /** Picks [day] of the shown month in the calendar that the form's date field [field] opens. */
+    private fun pickDay(form: Activity, field: String, day: String) {
+        WorkSteps.row(form.window.decorView, field)!!.performClick()
+        assertTrue(Started.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
+        val days = ShadowDialog.getLatestDialog().window!!.decorView
+        WorkSteps.find(days) { it.hasOnClickListeners() && Started.texts(it) == listOf(day) }!!.performClick()
+        Started.idle()
+    }
+
+    /** D6: the user asks for days off from the calendar's add button (the vacations form); the request then shows in the list. */
+    @Test
+    fun aRequestSentFromTheCalendarIsListed() {
+        Started.server().use {
+            val main = Started.mainScreen()
+            ProfileSteps.openOwnProfile(main)
+            val calendar = ProfileSteps.openTile(main, 205, VacationsActivity::class.java)
+            val add = calendar.findViewById<View>(R.id.fab)
+            assertTrue("the add button shows", Started.waitUntil { add.isShown && add.hasOnClickListeners() })
+            ProfileSteps.tap(add)
+
+            val form = Started.next(calendar, AddTicketActivity::class.java)
+            assertTrue(Started.texts(form).toString(), Started.waitUntil { WorkSteps.find(form.window.decorView) { it is EditText && it.isShown } != null })
+            (WorkSteps.find(form.window.decorView) { it is EditText && it.isShown } as EditText).setText("Family trip")
+            pickDay(form, "Choose first day", "21")
+            pickDay(form, "Choose last day", "23")
+            ProfileSteps.tap(form.findViewById<View>(R.id.send_button))
+            assertTrue("the form closes once sent", Started.waitUntil { form.isFinishing })
+
+            // back on the calendar, which reloads the year from the server (and keeps it)
+            shadowOf(calendar).receiveResult(form.intent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
+            val kept = { DbHelper.getInstance(calendar).getValue(CacheKeys.calendarKey(LocalDate.now().year.toString(), "11", "")) ?: "" }
+            assertTrue(Started.waitUntil { kept().contains("Family trip") })
+            ProfileSteps.tap(calendar.findViewById<View>(R.id.show_requests_button))
+            val requests = Started.next(calendar, ListVacationsRequestActivity::class.java)
+            val month = LocalDate.now().monthValue.toString().padStart(2, '0')
+            assertTrue(Started.texts(requests).toString(), Started.texts(requests).any {
+                it.startsWith("Family trip") && it.contains("21/$month") && it.contains("23/$month")
+            })
         }
     }
 }
