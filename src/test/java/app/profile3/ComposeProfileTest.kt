@@ -34,7 +34,7 @@ class ComposeProfileTest {
         Started.server().use {
             ComposeSteps.stepFrames(compose)
             val main = Started.mainScreen()
-            val profile = Robolectric.buildActivity(ComposeEntryActivity::class.java, ComposeEntryActivity.createIntent(main, ScreenProfile("11"))).setup().get()
+            Robolectric.buildActivity(ComposeEntryActivity::class.java, ComposeEntryActivity.createIntent(main, ScreenProfile("11"))).setup()
 
             val shown = ComposeSteps.shows(compose, "Ana Ruiz")
             val tree = ComposeSteps.tree(compose)
@@ -42,7 +42,6 @@ class ComposeProfileTest {
             for (section in listOf("Personal information", "Expenses notes", "My signatures")) {
                 assertTrue(tree, compose.onAllNodes(hasText(section)).fetchSemanticsNodes().isNotEmpty())
             }
-            ComposeSteps.end(profile)
         }
     }
 
@@ -52,7 +51,7 @@ class ComposeProfileTest {
         Started.server().use {
             ComposeSteps.stepFrames(compose)
             val main = Started.mainScreen()
-            val profile = Robolectric.buildActivity(ComposeEntryActivity::class.java, ComposeEntryActivity.createIntent(main, ScreenProfile("12"))).setup().get()
+            Robolectric.buildActivity(ComposeEntryActivity::class.java, ComposeEntryActivity.createIntent(main, ScreenProfile("12"))).setup()
 
             val shown = ComposeSteps.shows(compose, "Luis Pardo")
             val tree = ComposeSteps.tree(compose)
@@ -61,7 +60,6 @@ class ComposeProfileTest {
             for (section in listOf("My requests", "Settings")) {
                 assertTrue(tree, compose.onAllNodes(hasText(section)).fetchSemanticsNodes().isEmpty())
             }
-            ComposeSteps.end(profile)
         }
     }
 }

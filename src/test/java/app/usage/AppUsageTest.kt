@@ -38,11 +38,10 @@ class AppUsageTest {
             ProfileSteps.openOwnProfile(main)
             assertTrue(store.holds("11", "11"))
             ProfileSteps.tapTile(main, 203)
-            val usage = Started.next(main, ComposeEntryActivity::class.java)
+            Started.next(main, ComposeEntryActivity::class.java)
 
             assertTrue(ComposeSteps.tree(compose), ComposeSteps.shows(compose, "Posts written"))
             assertTrue(compose.onAllNodes(hasText("+ 60")).fetchSemanticsNodes().isNotEmpty())
-            ComposeSteps.end(usage)
         }
     }
 }

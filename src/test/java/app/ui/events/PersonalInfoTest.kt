@@ -51,7 +51,7 @@ class PersonalInfoTest {
             ProfileSteps.openOwnProfile(main)
             assertTrue(store.holds("11", "11"))
             ProfileSteps.tapTile(main, 200)
-            val info = Started.next(main, ComposeEntryActivity::class.java)
+            Started.next(main, ComposeEntryActivity::class.java)
 
             shows("+34 600 000 111").let { assertTrue(ComposeSteps.tree(compose), it) }
             compose.onNodeWithTag("fab_add_user_information").performClick()
@@ -66,7 +66,6 @@ class PersonalInfoTest {
             val added = server.store.find("user_info", "value", "Madrid HQ")
             assertEquals(7, added.get("id_type_user_info").asInt)
             assertEquals(0, added.get("hidden").asInt)
-            ComposeSteps.end(info)
         }
     }
 }

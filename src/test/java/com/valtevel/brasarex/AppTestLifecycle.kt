@@ -1,24 +1,70 @@
 package com.valtevel.brasarex
 
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import android.os.Looper
+import androidx.test.platform.app.InstrumentationRegistry
 import com.melnenix.features.profile.main.data.InMemoryProfileStore
 import java.lang.reflect.Method
 import org.robolectric.DefaultTestLifecycle
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ActivityReflector
+import org.robolectric.util.reflector.Reflector.reflector
 
 /**
  * Each test's lifecycle after the app's start (AppTestRunner): the profile store, which the app opens
  * through SQLCipher's native library that the host JVM lacks, is Room's own in memory for every test
- * (the wall's profile answer fills it on the main thread).
+ * (the wall's profile answer fills it on the main thread). The screens a test started end with it,
+ * as they end with the app's process: Robolectric leaves them alive, and a Compose screen's work
+ * then runs on in the next test's main looper, which Robolectric empties, so that Compose's main
+ * dispatcher waits forever on a message that is gone and no Compose test after it gets idle.
  */
 class AppTestLifecycle : DefaultTestLifecycle() {
     private val profileStore by lazy { InMemoryProfileStore() }
+    private val screens = Screens()
 
     override fun beforeTest(method: Method) {
         super.beforeTest(method)
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(screens)
         profileStore.before()
     }
 
     override fun afterTest(method: Method) {
-        profileStore.after()
-        super.afterTest(method)
+        try {
+            screens.end()
+        } finally {
+            super.afterTest(method)
+        }
+    }
+
+    /** The activities of the test that are not destroyed, each ended as Robolectric's controller ends one. */
+    private class Screens : Application.ActivityLifecycleCallbacks {
+        private enum class State { CREATED, STARTED, RESUMED }
+
+        private val live = LinkedHashMap<Activity, State>()
+
+        fun end() {
+            val instrumentation = InstrumentationRegistry.getInstrumentation()
+            for ((activity, state) in live.entries.reversed()) {
+                if (state == State.RESUMED) instrumentation.callActivityOnPause(activity)
+                if (state != State.CREATED) reflector(ActivityReflector::class.java, activity).performStop(true, "stop()")
+                instrumentation.callActivityOnDestroy(activity)
+                val window = activity.window.decorView
+                if (window.isAttachedToWindow) activity.windowManager.removeViewImmediate(window)
+            }
+            live.clear()
+            // what the screens posted as they ended (Compose's main dispatcher among them)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) { live[activity] = State.CREATED }
+        override fun onActivityStarted(activity: Activity) { live[activity] = State.STARTED }
+        override fun onActivityResumed(activity: Activity) { live[activity] = State.RESUMED }
+        override fun onActivityPaused(activity: Activity) { live[activity] = State.STARTED }
+        override fun onActivityStopped(activity: Activity) { live[activity] = State.CREATED }
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+        override fun onActivityDestroyed(activity: Activity) { live.remove(activity) }
     }
 }

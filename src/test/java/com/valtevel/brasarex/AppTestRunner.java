@@ -75,6 +75,15 @@ public class AppTestRunner extends RobolectricTestRunner {
     @Override
     protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
         try {
+            // the test's lifecycle first: its screens end while the app's Koin still runs (AppTestLifecycle)
+            super.afterTest(method, bootstrappedMethod);
+        } finally {
+            endProcess(bootstrappedMethod);
+        }
+    }
+
+    private void endProcess(Method bootstrappedMethod) {
+        try {
             ClassLoader app = bootstrappedMethod.getDeclaringClass().getClassLoader();
             Class<?> koin = app.loadClass("org.koin.core.context.GlobalContext");
             koin.getMethod("stopKoin").invoke(koin.getField("INSTANCE").get(null));
@@ -98,6 +107,5 @@ public class AppTestRunner extends RobolectricTestRunner {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        super.afterTest(method, bootstrappedMethod);
     }
 }

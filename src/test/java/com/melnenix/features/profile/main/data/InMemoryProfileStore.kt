@@ -22,7 +22,12 @@ class InMemoryProfileStore : ExternalResource() {
 
     public override fun before() = loadKoinModules(module { single(named("profileDatabase")) { db } })
 
-    public override fun after() = db.close()
+    /**
+     * The store is not closed: it ends with the test's app, which the garbage collector takes. Closed as
+     * the test ends, it failed the queries that the app's screens and workers still had running, and
+     * their failures reached the next test's coroutines.
+     */
+    public override fun after() {}
 
     /**
      * Whether the store holds [userId]'s profile for the signed-in [signedIn] within 20 s: the wall's
