@@ -55,8 +55,17 @@ class AppTestLifecycle : DefaultTestLifecycle() {
                 if (window.isAttachedToWindow) activity.windowManager.removeViewImmediate(window)
             }
             live.clear()
-            // what the screens posted as they ended (Compose's main dispatcher among them)
-            shadowOf(Looper.getMainLooper()).idle()
+            // what the screens posted as they ended (Compose's main dispatcher among them); an answer of
+            // the server that comes after its screen ended fails as it would on the device, where the
+            // runtime's handler reports it (AppTestRunner), and the rest still runs
+            for (attempt in 1..100) {
+                try {
+                    shadowOf(Looper.getMainLooper()).idle()
+                    break
+                } catch (e: Exception) {
+                    Thread.getDefaultUncaughtExceptionHandler()?.uncaughtException(Thread.currentThread(), e)
+                }
+            }
         }
 
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) { live[activity] = State.CREATED }
