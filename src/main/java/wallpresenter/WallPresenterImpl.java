@@ -31,6 +31,7 @@ public class WallPresenterImpl implements WallPresenter, AreaCallback {
     private ShareContent shareContent;
     private TabAction action;
     private boolean chat;
+    private int categoryId = -1;
 
     public WallPresenterImpl(WallView view) {
         this.view = view;
@@ -44,6 +45,9 @@ public class WallPresenterImpl implements WallPresenter, AreaCallback {
             clientId = extras.getString("client_id");
             shareContent = (ShareContent) extras.getSerializable("share_content");
             chat = extras.getBoolean("chat");
+            // A category's link or push (WallCategoryIntentFactory) names the category to open.
+            String category = extras.getString("category");
+            if (!TextUtils.isEmpty(category)) categoryId = Integer.parseInt(category);
         }
     }
 
@@ -63,6 +67,9 @@ public class WallPresenterImpl implements WallPresenter, AreaCallback {
             if (found != null) {
                 onAreaOpened(found, false, false, true);
             }
+        } else if (categoryId != -1) {
+            // A bare category's link names no area: the user's area that holds the category opens.
+            onAreaOpened(user.getCompany().getGroupByCategoryId(String.valueOf(categoryId)), false, false, true);
         } else {
             view.showDefaultScreen();
         }
@@ -80,7 +87,7 @@ public class WallPresenterImpl implements WallPresenter, AreaCallback {
             return;
         }
         area = companyArea;
-        setAction(new GroupTab(companyArea, getUserData(), openChat, false, -1));
+        setAction(new GroupTab(companyArea, getUserData(), openChat, false, categoryId));
     }
 
     @Override

@@ -6,6 +6,9 @@ import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
 import com.valtevel.brasarex.ui.main.navigation.MainLeftActivity
 import com.valtevel.brasarex.ui.wall.detail_post.DetailPostActivity
+import com.valtevel.brasarex.ui.wall.wall.WallActivity
+import com.google.android.material.tabs.TabLayout
+import app.areas.Steps
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -38,6 +41,20 @@ class UniversalLinkTest {
             val text = "The whole team meets on Friday at 10:00 in the main room."
             Started.waitUntil { Started.texts(post).contains(text) }
             assertTrue(Started.texts(post).toString(), Started.texts(post).contains(text))
+        }
+    }
+
+    /** A category's link names no area: the wall opens the user's area that holds it, on that category (not its first). */
+    @Test
+    fun categoryLinkOpensItsAreaOnTheCategory() {
+        Started.server().use {
+            val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://tenant.workplace.example/categoria/1023"))
+            val main = Started.signIn(link, "ana@casebook.test", "ana-secret", "CASEBOOK", MainLeftActivity::class.java)
+            val wall = Started.opened(main, WallActivity::class.java)
+            val shown = { (Steps.find(wall.window.decorView) { it is TabLayout } as TabLayout?)?.let { it.getTabAt(it.selectedTabPosition)?.tag as? Category }?.name }
+            Started.waitUntil { shown() == "Events" }
+            assertEquals("Events", shown())
+            assertTrue(Started.texts(wall).toString(), Started.texts(wall).contains("Work"))
         }
     }
 
