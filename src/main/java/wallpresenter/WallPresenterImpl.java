@@ -45,8 +45,9 @@ public class WallPresenterImpl implements WallPresenter, AreaCallback {
             clientId = extras.getString("client_id");
             shareContent = (ShareContent) extras.getSerializable("share_content");
             chat = extras.getBoolean("chat");
-            // A category's link or push (WallCategoryIntentFactory) names the category to open.
-            String category = extras.getString("category");
+            // A category's link or push (WallCategoryIntentFactory: "category") or an area's push
+            // (WallIntentFactory: "category_id") names the category to open.
+            String category = extras.getString("category", extras.getString("category_id"));
             if (!TextUtils.isEmpty(category)) categoryId = Integer.parseInt(category);
         }
     }
