@@ -65,6 +65,22 @@ public final class ExpensesRoutes implements CompanyServer.Routes {
     return e;
   }
 
+  /** The settlement as the viewer sees it: its owner may send a draft (5), a manager approve (0) or reject (1) a sent one. */
+  static JsonObject settlementView(Store store, JsonObject settlement, JsonObject viewer) {
+    JsonObject s = settlement.deepCopy();
+    JsonArray actions = new JsonArray();
+    int status = AwardsRoutes.num(settlement, "status");
+    boolean mine = AuthRoutes.str(settlement, "user_id").equals(AuthRoutes.str(viewer, "id"));
+    if (mine && status == 0) {
+      actions.add("5");
+    } else if (!mine && status == 1 && isManager(store, viewer)) {
+      actions.add("0");
+      actions.add("1");
+    }
+    s.add("actions", actions);
+    return s;
+  }
+
   /** One item under [key] in the app's envelope (its item parsers read the expense or settlement there). */
   static Reply one(String key, JsonObject item) {
     JsonObject out = new JsonObject();
@@ -281,7 +297,7 @@ public final class ExpensesRoutes implements CompanyServer.Routes {
       JsonArray list = new JsonArray();
       for (JsonObject s : store.where("settlements", x -> own ? AuthRoutes.str(x, "user_id").equals(userId)
           : isManager(store, user) && AwardsRoutes.num(x, "status") == 1 && !AuthRoutes.str(x, "user_id").equals(userId))) {
-        list.add(s);
+        list.add(settlementView(store, s, user));
       }
       JsonObject out = new JsonObject();
       out.add("settlements", list);
@@ -289,9 +305,10 @@ public final class ExpensesRoutes implements CompanyServer.Routes {
     });
 
     server.route("POST", "/api/expenses/settlement", req -> {
-      if (AuthRoutes.sessionUser(store, req) == null) return AuthRoutes.refuse(-1, "Session expired");
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "Session expired");
       JsonObject s = store.find("settlements", "id", String.valueOf(req.field("settlement_id")));
-      return s == null ? AuthRoutes.refuse(0, "Unknown settlement") : one("response", s);
+      return s == null ? AuthRoutes.refuse(0, "Unknown settlement") : one("response", settlementView(store, s, user));
     });
 
     server.route("POST", "/api/expenses/add_settlement", req -> {
@@ -326,7 +343,7 @@ public final class ExpensesRoutes implements CompanyServer.Routes {
           }
         }
       }
-      return one("response", s);
+      return one("response", settlementView(store, s, user));
     });
 
     server.route("POST", "/api/expenses/settlement_user_action", req -> {
@@ -341,7 +358,7 @@ public final class ExpensesRoutes implements CompanyServer.Routes {
       String supervisor = req.field("supervisor_id");
       if (supervisor != null) s.addProperty("supervisor_id", supervisor);
       log(s, user, "Sent");
-      return one("response", s);
+      return one("response", settlementView(store, s, user));
     });
 
     server.route("POST", "/api/expenses/settlement_manager_action", req -> {
@@ -353,7 +370,7 @@ public final class ExpensesRoutes implements CompanyServer.Routes {
       boolean reject = reason != null && !reason.isEmpty();
       s.addProperty("status", reject ? 3 : 2);
       log(s, user, reject ? "Rejected: " + reason : "Approved");
-      return one("response", s);
+      return one("response", settlementView(store, s, user));
     });
   }
 }
