@@ -11,8 +11,10 @@ import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
 import com.valtevel.brasarex.ui.forms.GenericListProductsActivity
+import app.areas.Steps
 import com.valtevel.brasarex.ui.profile.expenses.categories_list.CategoriesListActivity
 import com.valtevel.brasarex.ui.profile.expenses.expense.add.ExpenseAddActivity
+import com.valtevel.brasarex.ui.profile.expenses.expense.detail.ExpenseDetailActivity
 import com.valtevel.brasarex.ui.profile.expenses.my_expenses.MyExpensesActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -97,6 +99,51 @@ class ExpensesTest {
             assertTrue(Started.waitUntil { form.isFinishing })
             val stored = server.store.where("expenses") { it.has("category") && it.getAsJsonObject("category").get("id").asString == "212" }
             assertEquals("100", stored.single().get("units").asString)
+        }
+    }
+
+    /** D5, the manager's side: Luis (an expense manager) approves the expense Ana sent, from the dashboard's expenses to review. */
+    @Test
+    fun aManagerApprovesASentExpense() {
+        Started.server().use { server ->
+            val main = Started.mainScreen("luis@casebook.test", "luis-secret")
+            ProfileSteps.openOwnProfile(main)
+            val dashboard = ProfileSteps.openTile(main, 214, CategoriesListActivity::class.java)
+            assertTrue(Started.texts(dashboard).toString(), Started.waitUntil { Started.texts(dashboard).contains("Expenses to review") })
+            ProfileSteps.tapText(dashboard, "Expenses to review")
+            val list = Started.next(dashboard, MyExpensesActivity::class.java)
+            assertTrue(Started.texts(list).toString(), Started.waitUntil { WorkSteps.row(list.window.decorView, "Ana Ruiz") != null })
+            WorkSteps.row(list.window.decorView, "Ana Ruiz")!!.performClick()
+            val detail = Started.next(list, ExpenseDetailActivity::class.java)
+            assertTrue(Started.texts(detail).toString(), Started.waitUntil { Started.texts(detail).contains("Approve") })
+            ProfileSteps.tapText(detail, "Approve")
+            Steps.confirm()
+
+            assertTrue(Started.waitUntil { server.store.find("expenses", "id", "602").get("status").asInt == 2 })
+            assertTrue(Started.texts(detail).toString(), Started.waitUntil { Started.texts(detail).any { it.contains("State: Expense status 2") } })
+        }
+    }
+
+    /** D5: the user edits a pending expense from its detail (the form comes filled from it); the server keeps the change on the same expense and the detail shows it. */
+    @Test
+    fun anExpenseEditedFromItsDetailIsStoredAndShown() {
+        Started.server().use { server ->
+            val list = pendingExpenses()
+            assertTrue(Started.waitUntil { WorkSteps.row(list.window.decorView, "Amount: 32.5 EUR") != null })
+            WorkSteps.row(list.window.decorView, "Amount: 32.5 EUR")!!.performClick()
+            val detail = Started.next(list, ExpenseDetailActivity::class.java)
+            assertTrue(Started.texts(detail).toString(), Started.waitUntil { Started.texts(detail).contains("Edit") })
+            ProfileSteps.tapText(detail, "Edit")
+            val form = Started.next(detail, ExpenseAddActivity::class.java)
+            assertTrue(Started.waitUntil { Started.texts(form).contains("Taxi to the airport") })
+            input(form, "Observations").setText("Taxi to the airport and back")
+            ProfileSteps.tap(form.findViewById<View>(R.id.save_button))
+
+            assertTrue(Started.waitUntil { form.isFinishing })
+            assertEquals("Taxi to the airport and back", server.store.find("expenses", "id", "601").get("observations").asString)
+            assertEquals(2, server.store.all("expenses").size())
+            shadowOf(detail).receiveResult(form.intent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
+            assertTrue(Started.texts(detail).toString(), Started.waitUntil { Started.texts(detail).any { it.contains("Observations: Taxi to the airport and back") } })
         }
     }
 }
