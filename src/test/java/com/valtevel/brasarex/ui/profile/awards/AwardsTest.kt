@@ -33,7 +33,7 @@ class AwardsTest {
             ProfileSteps.openOwnProfile(main)
             val awards = ProfileSteps.openTile(main, 209, AwardsActivity::class.java)
             val catalogButton = awards.findViewById<View>(R.id.action_button)
-            assertTrue(Started.texts(awards).toString(), Started.waitUntil { catalogButton.isShown })
+            assertTrue(Started.texts(awards).toString(), Started.waitUntil { catalogButton.isShown && catalogButton.hasOnClickListeners() })
             ProfileSteps.tap(catalogButton)
             val catalog = Started.next(awards, TabsCatalogActivity::class.java)
             assertTrue(Started.texts(catalog).toString(), Started.waitUntil { Started.texts(catalog).contains("Extra day off") })
