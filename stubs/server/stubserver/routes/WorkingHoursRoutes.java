@@ -138,6 +138,9 @@ public final class WorkingHoursRoutes implements CompanyServer.Routes {
         JsonObject slot = sent.get(i).getAsJsonObject().deepCopy();
         slot.remove("id");
         slot.addProperty("user_id", uid);
+        // the server reckons the slot's length (one ending before it starts ends the next day)
+        long length = seconds("2000-01-01 " + AuthRoutes.str(slot, "hour_out") + ":00") - seconds("2000-01-01 " + AuthRoutes.str(slot, "hour_in") + ":00");
+        slot.addProperty("duration", length < 0 ? length + 24 * 3600 : length);
         store.insert("working_hours_timeslots", slot);
       }
       return configReply(store, uid);

@@ -14,22 +14,34 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import android.view.ViewTreeObserver
+import android.widget.TextView
+import app.profile4.ProfileSteps
+import app.weekday.WeekdayView
+import com.google.gson.JsonObject
 
-/** E8: from the working hours screen's settings the user switches a weekday on in the weekly schedule; the server stores its timeslot. */
+/**
+ * E8: from the working hours screen's settings the user switches a weekday on in the weekly schedule,
+ * or adds a timeslot on the chosen weekdays; the server stores the timeslots and the schedule shows them.
+ */
 @RunWith(AppTestRunner::class)
 class WorkingHoursScheduleTest {
+
+    private fun openSchedule(): WorkingHoursSettingsScheduleActivity {
+        val main = Started.mainScreen()
+        WorkSteps.find(main.window.decorView) { it.tag is ScheduleRegistryTab }!!.performClick()
+        Started.idle()
+        assertTrue(shadowOf(main).clickMenuItem(1))
+        val settings = Started.next(main, WorkingHoursSettingsActivity::class.java)
+        settings.findViewById<View>(R.id.opt_default_schedule).performClick()
+        return Started.next(settings, WorkingHoursSettingsScheduleActivity::class.java)
+    }
 
     @Test
     fun switchingAWeekdayOnGivesItATimeslot() {
         Started.server().use { server ->
-            val main = Started.mainScreen()
-            WorkSteps.find(main.window.decorView) { it.tag is ScheduleRegistryTab }!!.performClick()
-            Started.idle()
-            assertTrue(shadowOf(main).clickMenuItem(1))
-            val settings = Started.next(main, WorkingHoursSettingsActivity::class.java)
-            settings.findViewById<View>(R.id.opt_default_schedule).performClick()
-
-            val schedule = Started.next(settings, WorkingHoursSettingsScheduleActivity::class.java)
+            val schedule = openSchedule()
             assertTrue(Started.waitUntil { WorkSteps.find(schedule.window.decorView) { it is DayScheduleView } != null })
             val day = WorkSteps.find(schedule.window.decorView) { it is DayScheduleView }!!
             val switch = day.findViewById<CompoundButton>(R.id.day_switch)
@@ -39,6 +51,34 @@ class WorkingHoursScheduleTest {
             val slots = { server.store.where("working_hours_timeslots") { it.get("user_id").asString == "11" } }
             assertTrue(Started.waitUntil { slots().isNotEmpty() })
             assertEquals("09:00", slots()[0].get("hour_in").asString)
+        }
+    }
+
+    @Test
+    fun aTimeslotAddedOnMondayAndWednesdayIsSavedForBoth() {
+        Started.server().use { server ->
+            server.store.insert("working_hours_timeslots", JsonObject().apply {
+                addProperty("user_id", "11"); addProperty("weekday", 1); addProperty("hour_in", "09:00"); addProperty("hour_out", "13:00"); addProperty("duration", 4 * 3600)
+            })
+            val schedule = openSchedule()
+            assertTrue(Started.waitUntil { Started.texts(schedule).contains("From hour 09:00 To hour 13:00") })
+            // Monday's "+ Add timeslot": the dialog comes with Monday chosen; the user adds Wednesday and scrolls both times
+            WorkSteps.find(schedule.window.decorView) { it is DayScheduleView }!!.findViewById<View>(R.id.add_timeslot_button).performClick()
+            Started.idle()
+            val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+            (WorkSteps.find(dialog) { it is WeekdayView && it.weekday == 4 } as WeekdayView).findViewById<View>(R.id.day_container).performClick()
+            val dp = schedule.resources.displayMetrics.density
+            dialog.findViewById<View>(R.id.start_scroll).scrollTo((15 * 60 * dp).toInt(), 0)
+            dialog.findViewById<View>(R.id.end_scroll).scrollTo(((18 * 60 + 30) * dp).toInt(), 0)
+            // the window's next frame tells its scroll listeners, as the device draws it (Robolectric draws no frame)
+            ViewTreeObserver::class.java.getDeclaredMethod("dispatchOnScrollChanged").apply { isAccessible = true }.invoke(dialog.viewTreeObserver)
+            assertTrue(Started.texts(dialog).toString(), Started.waitUntil { dialog.findViewById<TextView>(R.id.end_hour_text).text.toString() == "18:30" })
+            ProfileSteps.tap(dialog.findViewById(R.id.save_button))
+
+            val slots = { server.store.where("working_hours_timeslots") { it.get("user_id").asString == "11" }.map { "${it.get("weekday").asInt} ${it.get("hour_in").asString}-${it.get("hour_out").asString}" }.sorted() }
+            assertTrue(slots().toString(), Started.waitUntil { slots().size == 3 })
+            assertEquals(listOf("1 09:00-13:00", "1 15:00-18:30", "3 15:00-18:30"), slots())
+            assertTrue(Started.texts(schedule).toString(), Started.waitUntil { Started.texts(schedule).count { it == "From hour 15:00 To hour 18:30" } == 2 })
         }
     }
 }
