@@ -23,11 +23,18 @@ import java.util.Locale
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.google.gson.JsonArray
+import com.valtevel.brasarex.customviews.button_happy.ButtonView
+import com.valtevel.brasarex.ui.events.invitation_coworkers.InvitationCoworkerActivity
+import com.valtevel.brasarex.ui.events.managers_attendance.ManageAttendaceList
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * E6: an area's events tab lists the events of this month that the server has for the area; the
  * user creates one there (title, description, today 23:00) and the list shows it; the user opens it
- * and its detail shows it (its text, time and author).
+ * and its detail shows it (its text, time and author). An event's manager confirms an invitee's
+ * attendance from the event's attendance screen and adds another user as attending.
  */
 @RunWith(AppTestRunner::class)
 class EventsTest {
@@ -76,6 +83,55 @@ class EventsTest {
             WorkSteps.row(list, "Quarterly review")!!.performClick()
             val detail = Started.next(main, DetailPostActivity::class.java)
             assertTrue(Started.texts(detail).toString(), Started.waitUntil { Started.texts(detail).containsAll(listOf("Bring the figures", "23:00", "Ana Ruiz")) })
+        }
+    }
+
+    @Test
+    fun anEventsManagerConfirmsAnInviteesAttendanceAndAddsAnAttendee() {
+        Started.server().use { server ->
+            val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
+            server.store.insert("events", JsonObject().apply {
+                addProperty("area_id", "102"); addProperty("group_id", 102); addProperty("title", "Team lunch"); addProperty("category_type", 10)
+                addProperty("event_id", 7001); addProperty("id_event_date", 1); addProperty("event_date_start", "$today 13:00:00")
+                add("event_managers", JsonArray().apply { add("11") })
+                add("event_type", JsonObject().apply { addProperty("id", "501"); addProperty("title", "Social"); addProperty("color", "#4CAF50") })
+            })
+            server.store.insert("event_invitations", JsonObject().apply {
+                addProperty("event_id", "7001"); addProperty("event_date_id", "1"); addProperty("user_id", "12"); addProperty("state_assistance", 0)
+            })
+            val main = Started.mainScreen()
+            Steps.openMenuArea(main, "102")
+            assertTrue(Started.waitUntil { Started.texts(main).contains("Travel and expenses") })
+            Steps.selectTab(main, "Events")
+            val list = { WorkSteps.find(main.window.decorView) { it is RecyclerView && it.adapter is StoryAdapter } as RecyclerView? }
+            assertTrue(Started.waitUntil { list()?.let { l -> l.scrollToPosition(l.adapter!!.itemCount - 1); Started.idle(); WorkSteps.row(l, "Team lunch") } != null })
+            Steps.forgetStarted(main)
+            WorkSteps.row(list()!!, "Team lunch")!!.performClick()
+            val detail = Started.next(main, DetailPostActivity::class.java)
+
+            // the manager's button on the event opens its attendance: Luis, invited, has not confirmed
+            val manage = { WorkSteps.find(detail.window.decorView) { it is ButtonView && Started.texts(it).contains("Manage attendance event") } }
+            assertTrue(Started.texts(detail).toString(), Started.waitUntil { manage() != null })
+            ProfileSteps.tap(manage()!!)
+            val attendance = Started.next(detail, ManageAttendaceList::class.java)
+            assertTrue(Started.waitUntil { Started.texts(attendance).contains("Luis Pardo") })
+            WorkSteps.find(attendance.window.decorView) { it.id == 1856439 }!!.performClick()
+            val luis = { server.store.where("event_invitations") { it.get("user_id").asString == "12" }[0].get("state_assistance").asInt }
+            assertTrue(Started.waitUntil { luis() == 1 })
+            val answer = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && Started.texts(it.window!!.decorView).contains("Attendance confirmed") } }
+            assertTrue(Started.waitUntil { answer() != null })
+            ProfileSteps.tap(WorkSteps.find(answer()!!.window!!.decorView) { it is ButtonView }!!)
+
+            // the menu's "add attendees": the user picks Eva from the company's users and confirms
+            shadowOf(attendance).clickMenuItem(R.id.edit_icon)
+            shadowOf(RuntimeEnvironment.getApplication()).latestListPopupWindow.performItemClick(2)
+            val add = Started.next(attendance, InvitationCoworkerActivity::class.java)
+            assertTrue(Started.waitUntil { WorkSteps.row(add.window.decorView, "Eva") != null })
+            WorkSteps.row(add.window.decorView, "Eva")!!.performClick()
+            Steps.confirm()
+            val eva = { server.store.where("event_invitations") { it.get("user_id").asString == "13" } }
+            assertTrue(Started.waitUntil { eva().isNotEmpty() })
+            assertEquals(1, eva()[0].get("state_assistance").asInt)
         }
     }
 }

@@ -1,11 +1,13 @@
 // Part of the company server's stand-in (see stubserver.CompanyServer): an area's events calendar.
 // The events ("events", each an event story with its "area_id" and "event_date_start") of the
-// month and year asked for (the app counts months from 1), earliest first; a new or changed event.
+// month and year asked for (the app counts months from 1), earliest first; a new or changed event;
+// an event date's invitations and its users' attendance, which its manager sets.
 package stubserver.routes;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import java.util.List;
+import java.util.Locale;
 import stubserver.CompanyServer;
 import stubserver.Store;
 
@@ -62,5 +64,101 @@ public final class EventsRoutes implements CompanyServer.Routes {
       event.addProperty("can_join", form.has("can_join") && form.get("can_join").getAsBoolean() ? 1 : 0);
       return AuthRoutes.ok(event);
     });
+
+    // An event date's invitations ("event_invitations": event_id, event_date_id, user_id and
+    // state_assistance 1 when the user attends), by the coworker's name text, a page at a time.
+    server.route("POST", "/api/event/event_invitations", req -> {
+      if (AuthRoutes.sessionUser(store, req) == null) return AuthRoutes.refuse(-1, "No session");
+      String query = String.valueOf(req.field("query")).replace("null", "").toLowerCase(Locale.ROOT);
+      int page = Integer.parseInt(req.field("page"));
+      int size = Integer.parseInt(req.field("page_size"));
+      List<JsonObject> found = store.where("event_invitations", o -> sameDate(o, req)
+          && name(coworker(store, AuthRoutes.str(o, "user_id"))).toLowerCase(Locale.ROOT).contains(query));
+      JsonArray list = new JsonArray();
+      for (JsonObject o : found.subList(Math.min(page * size, found.size()), Math.min((page + 1) * size, found.size()))) {
+        JsonObject i = new JsonObject();
+        i.addProperty("id", AuthRoutes.str(o, "id"));
+        i.addProperty("state_assistance", o.has("state_assistance") ? o.get("state_assistance").getAsInt() : 0);
+        i.add("coworker", coworker(store, AuthRoutes.str(o, "user_id")));
+        list.add(i);
+      }
+      JsonObject r = new JsonObject();
+      r.addProperty("total_invitations", found.size());
+      r.addProperty("page", page);
+      r.addProperty("per_page", size);
+      r.add("invitations", list);
+      return AuthRoutes.ok(r);
+    });
+
+    // A user's attendance of an event date set by its manager: type 3 (or 2, the user's code read)
+    // confirms it, 0 takes it back; an uninvited user confirmed is invited. The answer's type (1
+    // confirmed, 3 already confirmed, 2 not attending) with its message.
+    server.route("POST", "/api/event/add_assistance", req -> {
+      if (AuthRoutes.sessionUser(store, req) == null) return AuthRoutes.refuse(-1, "No session");
+      String userId = req.field("user_id") != null ? req.field("user_id") : req.field("coworker_id");
+      String type = req.field("assistance_type") != null ? req.field("assistance_type") : req.field("type");
+      List<JsonObject> found = store.where("event_invitations", o -> sameDate(o, req) && userId.equals(AuthRoutes.str(o, "user_id")));
+      JsonObject invitation = found.isEmpty() ? null : found.get(0);
+      boolean attends = !"0".equals(type);
+      JsonObject answer = new JsonObject();
+      int answerType = !attends ? 2 : invitation != null && "1".equals(AuthRoutes.str(invitation, "state_assistance")) ? 3 : 1;
+      answer.addProperty("type", answerType);
+      answer.addProperty("msg", answerType == 1 ? "Attendance confirmed" : answerType == 3 ? "Attendance already confirmed" : "Attendance removed");
+      if (invitation == null) {
+        invitation = new JsonObject();
+        invitation.addProperty("event_id", req.field("event_id"));
+        invitation.addProperty("event_date_id", req.field("event_date_id"));
+        invitation.addProperty("user_id", userId);
+        store.insert("event_invitations", invitation);
+      }
+      invitation.addProperty("state_assistance", attends ? 1 : 0);
+      return AuthRoutes.ok(answer);
+    });
+
+    // The company's users whom an event's manager may add, by name text: {"users": {"coworkers": [...]}}.
+    server.route("POST", "/api/event/available_users", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      String filter = String.valueOf(req.field("filter")).replace("null", "").toLowerCase(Locale.ROOT);
+      JsonArray list = new JsonArray();
+      for (JsonObject u : store.where("users", u -> AuthRoutes.str(u, "company_id").equals(AuthRoutes.str(user, "company_id")))) {
+        if (name(u).toLowerCase(Locale.ROOT).contains(filter)) list.add(coworker(store, AuthRoutes.str(u, "id")));
+      }
+      JsonObject users = new JsonObject();
+      users.add("coworkers", list);
+      JsonObject r = new JsonObject();
+      r.add("users", users);
+      return AuthRoutes.ok(r);
+    });
+
+    // The ids of an event date's invited users: {"invitations": [...]}.
+    server.route("POST", "/api/event/simple_event_invitations", req -> {
+      if (AuthRoutes.sessionUser(store, req) == null) return AuthRoutes.refuse(-1, "No session");
+      JsonArray ids = new JsonArray();
+      store.where("event_invitations", o -> sameDate(o, req)).forEach(o -> ids.add(AuthRoutes.str(o, "user_id")));
+      JsonObject r = new JsonObject();
+      r.add("invitations", ids);
+      return AuthRoutes.ok(r);
+    });
+  }
+
+  private static boolean sameDate(JsonObject invitation, CompanyServer.Request req) {
+    return AuthRoutes.str(invitation, "event_id").equals(req.field("event_id"))
+        && AuthRoutes.str(invitation, "event_date_id").equals(req.field("event_date_id"));
+  }
+
+  private static String name(JsonObject user) {
+    return user == null ? "" : (AuthRoutes.str(user, "name") + " " + AuthRoutes.str(user, "lastname")).trim();
+  }
+
+  /** A company user as the app's coworker. */
+  private static JsonObject coworker(Store store, String id) {
+    JsonObject u = store.find("users", "id", id);
+    JsonObject c = new JsonObject();
+    c.addProperty("id", id);
+    for (String k : new String[] {"name", "lastname", "image"}) {
+      if (u != null && u.has(k)) c.add(k, u.get(k));
+    }
+    return c;
   }
 }

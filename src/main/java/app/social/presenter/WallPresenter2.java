@@ -1933,10 +1933,10 @@ public class WallPresenter2 implements StoryView, WallActions {
         clearComments();
     }
 
-    /** An event manager's attendance button opens the event's attendee list. */
+    /** An event manager's attendance button opens the event's attendance management (its story). */
     @Override
     public void manageAttendance() {
-        openCoworker(null);
+        openStoryInfo();
     }
 
     @Override

@@ -31,6 +31,8 @@ import com.valtevel.brasarex.beans.Story;
 import com.valtevel.brasarex.dto.response.ResponseWallItem;
 import com.valtevel.brasarex.ui.events.event_create.AddEventActivity;
 import com.valtevel.brasarex.ui.events.invitation_coworkers.InvitationCoworkerActivity;
+import com.valtevel.brasarex.ui.events.invitations_list.InvitationsEventsActivity;
+import com.valtevel.brasarex.ui.events.managers_attendance.ManageAttendaceList;
 import com.valtevel.brasarex.ui.profile.ProfileActivity;
 import com.valtevel.brasarex.ui.search.GeneralSearchActivity;
 import com.valtevel.brasarex.ui.wall.add_comment.AddCommentActivity;
@@ -454,12 +456,12 @@ public class DetailPostFragment extends Fragment implements PostView {
 
     @Override
     public void openInvitations(Bundle bundle) {
-        startScreen(InvitationCoworkerActivity.class, bundle);
+        startScreen(InvitationsEventsActivity.class, bundle);
     }
 
     @Override
     public void openStoryInfo(Bundle bundle) {
-        startScreen(DetailPostActivity.class, bundle);
+        startScreen(ManageAttendaceList.class, bundle);
     }
 
     @Override
