@@ -7,7 +7,9 @@
 package stubserver.routes;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.time.LocalDate;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
@@ -127,6 +129,81 @@ public final class TicketsRoutes implements CompanyServer.Routes {
       return AuthRoutes.ok(page);
     });
 
+    // A managed ticket opened from the managed list ("object_id", its guid), as its manager sees it.
+    server.route("POST", "/api/ticket/get_managed_ticket", req -> {
+      if (AuthRoutes.sessionUser(store, req) == null) return AuthRoutes.refuse(-1, "No session");
+      JsonObject ticket = managed(store, req.field("object_id"));
+      return ticket == null ? AuthRoutes.refuse(0, "No ticket") : AuthRoutes.ok(ticket);
+    });
+
+    // The company's areas in which a managed ticket's request is compared ("guid").
+    server.route("POST", "/api/ticket/get_comparative_groups", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      if (managed(store, req.field("guid")) == null) return AuthRoutes.refuse(0, "No ticket");
+      JsonArray areas = new JsonArray();
+      for (JsonElement a : store.all("areas")) {
+        JsonObject area = new JsonObject();
+        area.add("id", a.getAsJsonObject().get("id"));
+        area.add("name", a.getAsJsonObject().get("name"));
+        areas.add(area);
+      }
+      return AuthRoutes.ok(areas);
+    });
+
+    // A managed ticket's request ("guid", its labor_request dates) against the other users' requests
+    // of its category that meet it (a company area's members are its users): each of their days
+    // within the request is a match.
+    server.route("POST", "/api/ticket/get_comparative", req -> {
+      if (AuthRoutes.sessionUser(store, req) == null) return AuthRoutes.refuse(-1, "No session");
+      JsonObject ticket = managed(store, req.field("guid"));
+      if (ticket == null) return AuthRoutes.refuse(0, "No ticket");
+      String from = AuthRoutes.str(ticket, "labor_request_start_date");
+      String to = AuthRoutes.str(ticket, "labor_request_finish_date");
+      JsonObject owner = store.find("users", "id", AuthRoutes.str(ticket, "id_usuario"));
+      JsonObject r = new JsonObject();
+      JsonObject me = person(owner);
+      me.addProperty("request_status_id", ticket.has("id_status") ? ticket.get("id_status").getAsInt() : 0);
+      r.add("user", me);
+      JsonObject day = new JsonObject();
+      day.addProperty("start_date", from);
+      day.addProperty("end_date", to);
+      day.addProperty("is_request", 1);
+      day.add("status", me.get("request_status_id"));
+      day.addProperty("color", AuthRoutes.str(ticket, "statuscolor"));
+      r.add("calendar", new JsonArray());
+      r.getAsJsonArray("calendar").add(day);
+      JsonArray legend = new JsonArray();
+      JsonObject requested = new JsonObject();
+      requested.addProperty("color", AuthRoutes.str(ticket, "statuscolor"));
+      requested.addProperty("name", AuthRoutes.str(ticket, "statusname"));
+      legend.add(requested);
+      r.add("legend", legend);
+      JsonArray others = new JsonArray();
+      for (JsonObject u : store.where("users", u -> AuthRoutes.str(u, "company_id").equals(AuthRoutes.str(owner, "company_id"))
+          && !AuthRoutes.str(u, "id").equals(AuthRoutes.str(owner, "id")))) {
+        JsonArray matches = new JsonArray();
+        for (JsonObject t : store.where("tickets", t -> AuthRoutes.str(t, "id_usuario").equals(AuthRoutes.str(u, "id"))
+            && AuthRoutes.str(t, "id_ticketcategory").equals(AuthRoutes.str(ticket, "id_ticketcategory")))) {
+          for (LocalDate d = LocalDate.parse(from); !d.isAfter(LocalDate.parse(to)); d = d.plusDays(1)) {
+            String date = d.toString();
+            if (date.compareTo(AuthRoutes.str(t, "labor_request_start_date")) < 0 || date.compareTo(AuthRoutes.str(t, "labor_request_finish_date")) > 0) continue;
+            JsonObject match = new JsonObject();
+            match.addProperty("date", date);
+            match.add("status", t.get("id_status"));
+            match.addProperty("color", AuthRoutes.str(t, "statuscolor"));
+            match.addProperty("info", AuthRoutes.str(t, "statusname"));
+            matches.add(match);
+          }
+        }
+        JsonObject other = person(u);
+        other.add("matches", matches);
+        others.add(other);
+      }
+      r.add("comparative", others);
+      return AuthRoutes.ok(r);
+    });
+
     // A ticket of a managed category by the guid its owner's code holds ("ticket_id"), with the
     // actions its manager may take (the category's "manager_actions").
     server.route("POST", "/api/ticket/get_managed_ticket_with_qr", req -> {
@@ -198,13 +275,23 @@ public final class TicketsRoutes implements CompanyServer.Routes {
     return row;
   }
 
-  // A ticket of a category the user manages, as its manager sees it: with the category's "manager_actions".
+  private static JsonObject person(JsonObject user) {
+    JsonObject p = new JsonObject();
+    p.addProperty("name", (AuthRoutes.str(user, "name") + " " + AuthRoutes.str(user, "lastname")).trim());
+    p.addProperty("email", AuthRoutes.str(user, "email"));
+    p.addProperty("enabled", 1);
+    return p;
+  }
+
+  // A ticket of a category the user manages, as its manager sees it: with the category's
+  // "manager_actions" and approval "levels".
   private static JsonObject managed(Store store, String guid) {
     JsonObject ticket = guid == null ? null : store.find("tickets", "guid", guid);
     JsonObject category = ticket == null ? null : store.find("ticket_categories", "id_ticketcategory", AuthRoutes.str(ticket, "id_ticketcategory"));
     if (category == null || !"1".equals(AuthRoutes.str(category, "can_manage"))) return null;
     JsonObject row = listed(ticket);
     row.add("actions", category.has("manager_actions") ? category.get("manager_actions") : new JsonArray());
+    if (!row.has("levels") && category.has("levels")) row.add("levels", category.get("levels"));
     return row;
   }
 
