@@ -33,7 +33,9 @@ class AwardsTest {
             ProfileSteps.openOwnProfile(main)
             val awards = ProfileSteps.openTile(main, 209, AwardsActivity::class.java)
             val catalogButton = awards.findViewById<View>(R.id.action_button)
-            assertTrue(Started.texts(awards).toString(), Started.waitUntil { catalogButton.isShown && catalogButton.hasOnClickListeners() })
+            assertTrue(Started.texts(awards).toString(), Started.waitUntil { catalogButton.isShown })
+            // the awards' answers have all come: the button can show before the last one sets its action
+            Started.settled()
             ProfileSteps.tap(catalogButton)
             val catalog = Started.next(awards, TabsCatalogActivity::class.java)
             assertTrue(Started.texts(catalog).toString(), Started.waitUntil { Started.texts(catalog).contains("Extra day off") })
