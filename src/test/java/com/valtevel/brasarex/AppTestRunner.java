@@ -20,7 +20,7 @@ import org.robolectric.internal.bytecode.Sandbox;
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
-    /** The app's static fields that hold per-process state, each set back to its first value (lists emptied). */
+    /** The app's static fields that hold per-process state, each set back to its first value (lists emptied, counts 0). */
     private static final String[] PROCESS_STATE = {
         "app.cache4.DbHelper#instance",
         "com.valtevel.brasarex.dto.response.ResponseLogin#instance",
@@ -47,6 +47,7 @@ public class AppTestRunner extends RobolectricTestRunner {
         "storage.SessionStorage#VALUES",
         "com.melnenix.core.presentation.composeEntry.ComposeEntryActivity#destination",
         "com.valtevel.brasarex.utils.ShortcutHelper#shortcuts",
+        "com.valtevel.brasarex.AndroidApplication#instanceCount",
     };
 
     public AppTestRunner(Class<?> testClass) throws InitializationError {
@@ -92,7 +93,7 @@ public class AppTestRunner extends RobolectricTestRunner {
                 } else if (java.util.Map.class.isAssignableFrom(field.getType())) {
                     ((java.util.Map<?, ?>) field.get(null)).clear();
                 } else {
-                    field.set(null, field.getType() == boolean.class ? Boolean.FALSE : null);
+                    field.set(null, field.getType() == boolean.class ? Boolean.FALSE : field.getType() == int.class ? (Object) 0 : null);
                 }
             }
         } catch (ReflectiveOperationException e) {
