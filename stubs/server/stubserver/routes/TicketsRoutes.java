@@ -168,7 +168,7 @@ public final class TicketsRoutes implements CompanyServer.Routes {
       JsonObject day = new JsonObject();
       day.addProperty("start_date", from);
       day.addProperty("end_date", to);
-      day.addProperty("is_request", 1);
+      day.addProperty("is_request", true);
       day.add("status", me.get("request_status_id"));
       day.addProperty("color", AuthRoutes.str(ticket, "statuscolor"));
       r.add("calendar", new JsonArray());
