@@ -15,6 +15,7 @@ import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
+import com.valtevel.brasarex.ui.reports.detail_ticket.action_compare.CompareVacationsActivity
 import com.valtevel.brasarex.ui.reports.detail_ticket.qr_code_ticket.TicketCodeActivity
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -97,5 +98,43 @@ class TicketDetailTest {
             assertEquals("3", done()[0].asJsonObject.get("action").asString)
             assertEquals("Handed over", done()[0].asJsonObject.get("comment").asString)
         }
+    }
+
+    @Test
+    fun aManagedTicketsRequestIsComparedWithTheOtherUsersRequests() {
+        // Robolectric's spinner otherwise reports an extra selection on each setSelection, which the
+        // device does not: the level spinner's first (skipped) event, then this one, reloads the
+        // level and rebinds the list, whose spinner does it again, and the first layout never ends
+        System.setProperty("robolectric.useRealSpinnerSelection", "true")
+        try { Started.server().use { server ->
+            val category = server.store.find("ticket_categories", "name", "IT support")
+            category.addProperty("can_manage", 1)
+            category.add("manager_actions", JsonArray().apply { add(JsonObject().apply { addProperty("id", 11); addProperty("label", "Compare") }) })
+            category.add("levels", JsonArray().apply {
+                for ((id, name) in listOf(1 to "Team lead", 2 to "HR")) add(JsonObject().apply { addProperty("id", id); addProperty("name", name); addProperty("can_create", 1); add("messages", JsonArray()) })
+            })
+            for ((guid, user, days) in listOf(Triple("TK-902", "12", "2026-02-02" to "2026-02-04"), Triple("TK-903", "13", "2026-02-04" to "2026-02-06"))) {
+                server.store.insert("tickets", JsonObject().apply {
+                    addProperty("id_ticket", guid.substring(3)); addProperty("id_usuario", user); addProperty("guid", guid)
+                    addProperty("created_at", "2026-01-06 10:00:00"); addProperty("id_ticketcategory", "1"); addProperty("categoryname", "IT support")
+                    addProperty("id_status", 1); addProperty("statusname", "Pending"); addProperty("statuscolor", "#2196F3")
+                    addProperty("labor_request_start_date", days.first); addProperty("labor_request_finish_date", days.second)
+                })
+            }
+            val categories = WorkSteps.openProfileTile(Started.mainScreen(), 201, ListCategoriesActivity::class.java)
+            Started.waitUntil { WorkSteps.row(categories.window.decorView, "IT support") != null }
+            WorkSteps.row(categories.window.decorView, "IT support")!!.performClick()
+            val tickets = Started.next(categories, TabsTicketsActivity::class.java)
+            tickets.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.view.performClick()
+            assertTrue(Started.texts(tickets).toString(), Started.waitUntil { WorkSteps.row(tickets.window.decorView, "TK-902") != null })
+            WorkSteps.row(tickets.window.decorView, "TK-902")!!.performClick()
+
+            val detail = Started.next(tickets, DetailTicketActivity::class.java)
+            assertTrue(Started.texts(detail).toString(), Started.waitUntil { Started.texts(detail).contains("Team lead") })
+            shadowOf(detail).clickMenuItem(R.id.options_icon)
+            val compare = Started.next(detail, CompareVacationsActivity::class.java)
+            // Luis's request on top, then his coworkers (their initials); Eva's meets it on the 4th
+            assertTrue(Started.texts(compare).toString(), Started.waitUntil { Started.texts(compare).containsAll(listOf("LP", "AR", "ES")) })
+        } } finally { System.clearProperty("robolectric.useRealSpinnerSelection") }
     }
 }
