@@ -34,11 +34,6 @@ class ShiftsCalendarTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    companion object {
-        // stray failures of other tests' coroutines are not this test's (the rule would report them)
-        init { System.setProperty("kotlinx.coroutines.test.catchNonTestRelatedExceptions", "false") }
-    }
-
     @Test
     fun theMonthShowsTheShiftsFromTheServer() {
         Started.server().use { server ->

@@ -32,11 +32,6 @@ class HostsPanelTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    companion object {
-        // stray failures of other tests' coroutines are not this test's (the rule would report them)
-        init { System.setProperty("kotlinx.coroutines.test.catchNonTestRelatedExceptions", "false") }
-    }
-
     @Test
     fun choosingAServerPointsTheAppAtIt() {
         Started.server().use {

@@ -36,11 +36,6 @@ class LegalTextTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    companion object {
-        // stray failures of other tests' coroutines are not this test's (the rule would report them)
-        init { System.setProperty("kotlinx.coroutines.test.catchNonTestRelatedExceptions", "false") }
-    }
-
     private fun find(v: View, p: (View) -> Boolean): View? {
         if (p(v)) return v
         if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), p)?.let { return it }

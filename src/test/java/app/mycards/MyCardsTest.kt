@@ -35,10 +35,6 @@ class MyCardsTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    companion object {
-        // stray failures of other tests' coroutines are not this test's (the rule would report them)
-        init { System.setProperty("kotlinx.coroutines.test.catchNonTestRelatedExceptions", "false") }
-    }
     private val setup = ProfileTestSetup()
 
     @Before

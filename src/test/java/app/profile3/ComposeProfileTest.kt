@@ -24,11 +24,6 @@ class ComposeProfileTest {
     val compose = createEmptyComposeRule()
 
 
-    companion object {
-        // stray failures of other tests' coroutines are not this test's (the rule would report them)
-        init { System.setProperty("kotlinx.coroutines.test.catchNonTestRelatedExceptions", "false") }
-    }
-
     @Test
     fun theComposeProfileShowsTheUsersNameAndSections() {
         Started.server().use {

@@ -25,11 +25,6 @@ class AppUsageTest {
     @get:Rule
     val store = InMemoryProfileStore()
 
-    companion object {
-        // stray failures of other tests' coroutines are not this test's (the rule would report them)
-        init { System.setProperty("kotlinx.coroutines.test.catchNonTestRelatedExceptions", "false") }
-    }
-
     @Test
     fun theScoreTileOpensTheUsersAppUsage() {
         Started.server().use {

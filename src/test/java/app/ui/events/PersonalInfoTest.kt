@@ -34,11 +34,6 @@ class PersonalInfoTest {
     @get:Rule
     val store = InMemoryProfileStore()
 
-    companion object {
-        // stray failures of other tests' coroutines are not this test's (the rule would report them)
-        init { System.setProperty("kotlinx.coroutines.test.catchNonTestRelatedExceptions", "false") }
-    }
-
     private fun shows(text: String) = ComposeSteps.shows(compose, text)
 
     @Test

@@ -11,6 +11,7 @@ import org.robolectric.DefaultTestLifecycle
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ActivityReflector
+import org.robolectric.shadows.ShadowApplication
 import org.robolectric.util.reflector.Reflector.reflector
 
 /**
@@ -20,6 +21,8 @@ import org.robolectric.util.reflector.Reflector.reflector
  * as they end with the app's process: Robolectric leaves them alive, and a Compose screen's work
  * then runs on in the next test's main looper, which Robolectric empties, so that Compose's main
  * dispatcher waits forever on a message that is gone and no Compose test after it gets idle.
+ * The app's process has its package's name, as on the device (WorkManager checks it as it cancels
+ * work); a coroutine of another test that fails is not the Compose test's that runs next.
  */
 class AppTestLifecycle : DefaultTestLifecycle() {
     private val profileStore by lazy { InMemoryProfileStore() }
@@ -27,6 +30,9 @@ class AppTestLifecycle : DefaultTestLifecycle() {
 
     override fun beforeTest(method: Method) {
         super.beforeTest(method)
+        ShadowApplication.setProcessName(RuntimeEnvironment.getApplication().packageName)
+        // kotlinx-coroutines-test's switch for this is internal (catchNonTestRelatedExceptions)
+        Class.forName("kotlinx.coroutines.test.TestScopeKt").getMethod("setCatchNonTestRelatedExceptions", Boolean::class.java).invoke(null, false)
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(screens)
         profileStore.before()
     }
