@@ -1,5 +1,6 @@
 package com.valtevel.brasarex.ui.settings.security
 
+import app.profile4.ProfileSteps
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
@@ -25,14 +26,16 @@ import stubserver.CompanyServer
 @RunWith(AppTestRunner::class)
 class ChangePinActivityTest {
 
-    /** Ana's PIN is 1234; the settings' security section opens the PIN's screen. */
+    /**
+     * Ana's PIN is 1234; her profile's settings tile opens the settings, whose security section
+     * (shown as her profile has it) opens the PIN's screen.
+     */
     private fun changePin(server: CompanyServer): ChangePinActivity {
         server.store.insert("personal_pins", JsonObject().apply { addProperty("user_id", "11"); addProperty("pin", CommonUtils.md5("1234")) })
         val main = Started.mainScreen()
-        Started.waitUntil { "Quarterly meeting on Friday" in Started.texts(main) }
-        shadowOf(main).clickMenuItem(4) // the home area's settings entry
-        val settings = Started.next(main, SettingsActivity::class.java)
-        Started.waitUntil { settings.findViewById<View>(R.id.change_security_pin)?.isShown == true }
+        ProfileSteps.openOwnProfile(main)
+        val settings = ProfileSteps.openTile(main, 204, SettingsActivity::class.java)
+        assertTrue(Started.waitUntil { settings.findViewById<View>(R.id.change_security_pin)?.isShown == true })
         settings.findViewById<View>(R.id.change_security_pin).performClick()
         return Started.next(settings, ChangePinActivity::class.java)
     }
