@@ -211,13 +211,14 @@ class HappyPlayerDefault(
         Player.Listener {
         override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
             super.onPlayWhenReadyChanged(playWhenReady, reason)
-            if (producerScope.isActive) producerScope.launch {
+            // each change is sent from the player's thread, in the order the player made them
+            if (producerScope.isActive) producerScope.launch(dispatcher) {
                 getUri()?.let { producerScope.trySend(it to playWhenReady) }
             }
         }
 
         override fun onPlaybackStateChanged(playbackState: Int) {
-            producerScope.launch {
+            producerScope.launch(dispatcher) {
                 // Buffering counts as playing. Ready counts only while the player reports
                 // isPlaying, and any other state counts as not playing.
                 val actualPlaying =
