@@ -4,6 +4,7 @@ import android.app.ActivityManager
 import android.content.ComponentName
 import android.content.Intent
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.media3.common.Player
 import app.home.WallSteps
@@ -17,6 +18,7 @@ import com.melnenix.core.media.audioplayer.presentation.service.AudioPlayerServi
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
 import com.valtevel.brasarex.beans.Category
+import kn.PlayerIcons
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,11 +70,12 @@ class AudioListPlayerTest {
             val service = Robolectric.buildService(AudioPlayerService::class.java, start!!).create().startCommand(0, 1)
             val player = get<Player>(Player::class.java, named("audio_player_exoplayer"))
 
-            // the mini player under the main screen
+            // the mini player under the main screen, its button showing pause once it knows the track plays
             val mini = main.findViewById<View>(R.id.flMiniPlayerContent)
             val title = { mini.findViewById<TextView>(R.id.title)?.text?.toString() }
-            Started.waitUntil { title() == "Episode 1" && player.playWhenReady }
-            assertTrue("running=${AudioPlayerService.isRunning()} play=${player.playWhenReady} title=${title()} " + Started.texts(main), title() == "Episode 1" && player.playWhenReady)
+            val pause = { shadowOf(mini.findViewById<ImageView>(R.id.btn_main_play).drawable).createdFromResId == PlayerIcons.pause }
+            Started.waitUntil { title() == "Episode 1" && pause() && player.playWhenReady }
+            assertTrue("running=${AudioPlayerService.isRunning()} play=${player.playWhenReady} pause=${pause()} title=${title()} " + Started.texts(main), title() == "Episode 1" && pause() && player.playWhenReady)
             ProfileSteps.tap(mini.findViewById(R.id.btn_main_play))
             assertTrue(Started.waitUntil { !player.playWhenReady })
 
