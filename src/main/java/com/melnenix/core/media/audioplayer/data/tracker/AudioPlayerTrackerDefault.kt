@@ -10,6 +10,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -94,7 +95,8 @@ class AudioPlayerTrackerDefault(
     }
 
     private fun initPlayerRunning() {
-        happyPlayer.isPlayerRunning.onEach {
+        // the value it holds as tracking starts is no stop: cleared late, it emptied the list just loaded
+        happyPlayer.isPlayerRunning.drop(1).onEach {
             // A stopped player clears the playlist, its tracks and the selected track.
             if (it) return@onEach
             listSource.setUrls(emptyList())
