@@ -55,6 +55,10 @@ class MeetingRoomTest {
             assertTrue(Started.waitUntil { Steps.find(room.window.decorView) { it is CoworkerAvatarRow } != null })
             Started.waitUntil { room.findViewById<CommentView>(R.id.comment_view)?.isShown == true }
             assertTrue(Started.texts(room).toString(), Started.texts(room).contains("Daily stand-up"))
+            // the room's history has loaded (empty) before the user writes: the server's answer
+            // replaces the list that shows
+            Started.waitUntil { Started.texts(room).contains("Chat empty msg") }
+            Started.settled()
             val composer = room.findViewById<CommentView>(R.id.comment_view)
             composer.getTextView().setText("Joining in a minute")
             composer.findViewById<android.view.View>(R.id.send).performClick()
