@@ -27,8 +27,8 @@ class WallMetricsTest {
         WallSteps.card(main, "Quarterly meeting on Friday")
         main.findViewById<RecyclerView>(R.id.RecView).scrollBy(0, 1)
 
-        backFromTheBackground()
-        Started.waitUntil { server.store.all("wall_visualizations").size() > 0 }
+        // (the post's sighting is stored off the main thread: a return before it sends nothing yet)
+        Started.waitUntil { backFromTheBackground(); server.store.all("wall_visualizations").size() > 0 }
         backFromTheBackground()
 
         val sent = server.store.all("wall_visualizations").map { it.asJsonObject }
