@@ -6,7 +6,6 @@ import com.valtevel.brasarex.Started
 import com.valtevel.brasarex.dto.BaseDto
 import com.valtevel.brasarex.dto.response.ResponseLogin
 import com.valtevel.brasarex.ui.login.login.LoginActivity
-import com.valtevel.brasarex.utils.SessionStore
 import com.valtevel.brasarex.utils.UrlBuilder
 import com.valtevel.brasarex.utils.exceptions.AuthorizationException
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException
@@ -70,6 +69,8 @@ class ApiCallsTest {
         main.handleError(failed)
         Started.idle()
         val shown = Started.texts(ShadowDialog.getLatestDialog().window!!.decorView)
-        assertTrue(shown.toString(), shown.contains(SessionStore.getText("CONNECTION_ERROR")))
+        // the exception's text, which its class reads once as it loads: in this JVM, in whichever
+        // test first made one (a device's process reads it in its own run)
+        assertTrue(shown.toString(), shown.contains(failed!!.message))
     }
 }
