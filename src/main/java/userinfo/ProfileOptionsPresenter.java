@@ -85,9 +85,10 @@ public class ProfileOptionsPresenter implements ProfileOptionsView {
 
     @Override
     public void showList(ArrayList answer) {
-        if (adapter != null) {
-            adapter.setData(groups, children);
-        }
+        // the server's list after a change
+        ResponseUserInfo response = new ResponseUserInfo();
+        response.getUserInfos().addAll(answer);
+        showUserInfoResponse(response);
     }
 
     @Override

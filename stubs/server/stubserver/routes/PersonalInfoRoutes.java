@@ -22,21 +22,30 @@ public final class PersonalInfoRoutes implements CompanyServer.Routes {
       return AuthRoutes.ok(r);
     });
 
+    // A field changed by its user_info_id (in "user_info", which the legacy screen lists, and in the
+    // user's profile), or one of the kind id_type_user_info added to the session user's profile,
+    // which /api/profile answers.
     server.route("POST", "/api/item_user_info", req -> {
-      JsonObject body = req.json();
-      JsonObject field = body.has("user_info_id") && !body.get("user_info_id").isJsonNull()
-          ? store.find("user_info", "user_info_id", body.get("user_info_id").getAsString())
-          : null;
-      if (field == null) {
-        field = new JsonObject();
-        field.addProperty("user_info_id", store.all("user_info").size() + 1);
-        field.addProperty("title", "");
-        store.all("user_info").add(field);
+      JsonObject profile = store.find("profiles", "id", AuthRoutes.str(AuthRoutes.sessionUser(store, req), "id"));
+      if (profile == null) return AuthRoutes.refuse(0, "No such user");
+      if (!profile.has("user_info")) profile.add("user_info", new JsonArray());
+      JsonArray fields = profile.getAsJsonArray("user_info");
+      String id = String.valueOf(req.field("user_info_id"));
+      java.util.List<JsonObject> changed = store.where("user_info", f -> id.equals(AuthRoutes.str(f, "user_info_id")));
+      for (JsonElement f : fields) if (id.equals(AuthRoutes.str(f.getAsJsonObject(), "user_info_id"))) changed.add(f.getAsJsonObject());
+      if (changed.isEmpty()) {
+        JsonObject kind = store.find("user_info", "id_type_user_info", req.field("id_type_user_info"));
+        if (kind == null) return AuthRoutes.refuse(0, "No such field");
+        JsonObject field = kind.deepCopy();
+        field.addProperty("user_info_id", store.insert("user_info_ids", new JsonObject()).get("id").getAsInt());
+        fields.add(field);
+        changed.add(field);
       }
-      field.addProperty("type", body.get("type").getAsInt());
-      field.addProperty("id_type_user_info", body.get("id_type_user_info").getAsInt());
-      field.addProperty("value", body.get("value").getAsString());
-      field.addProperty("hidden", body.get("hidden").getAsInt());
+      String hidden = req.field("hidden");
+      for (JsonObject field : changed) {
+        field.addProperty("value", req.field("value"));
+        field.addProperty("hidden", "1".equals(hidden) || "true".equals(hidden) ? 1 : 0);
+      }
       return list(store);
     });
 
@@ -69,6 +78,8 @@ public final class PersonalInfoRoutes implements CompanyServer.Routes {
     JsonObject r = new JsonObject();
     r.addProperty("status", 1);
     r.add("user_info", store.all("user_info"));
+    // the legacy screen's list
+    r.add("response", store.all("user_info"));
     return CompanyServer.Reply.ok(r);
   }
 }

@@ -11,7 +11,7 @@ import com.valtevel.brasarex.dto.response.ResponseUserInfo;
 public interface ProfileOptionsInteractor {
     void deleteUserInfo(int id);
     void requestUserInfo();
-    void sendUserInfo(int userInfoId, int subcategoryId, int groupId, String value, boolean hidden);
+    void sendUserInfo(int userInfoId, int idTypeUserInfo, int groupId, String value, boolean hidden);
     void sendUserInfoCode(UserInfo userInfo, String value);
     void setView(ProfileOptionsView view);
     ResponseUserInfo getUserInfo();

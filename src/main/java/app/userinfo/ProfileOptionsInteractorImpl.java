@@ -85,13 +85,13 @@ public class ProfileOptionsInteractorImpl implements ProfileOptionsInteractor, I
     }
 
     @Override
-    public void sendUserInfo(int userInfoId, int subcategoryId, int groupId, String value, boolean hidden)
+    public void sendUserInfo(int userInfoId, int idTypeUserInfo, int groupId, String value, boolean hidden)
     {
         // Without a logged-in user nothing is sent and no loading is shown.
         ResponseLogin user = getUserData();
         if(user != null)
         {
-            String url = UrlBuilder.sendUserInfoUrl(user.getSessionId(), userInfoId, subcategoryId, groupId, value, hidden, ContextUtils.getAppVersionCode(context), ContextUtils.getAppLanguage(context));
+            String url = UrlBuilder.sendUserInfoUrl(user.getSessionId(), userInfoId, idTypeUserInfo, groupId, value, hidden, ContextUtils.getAppVersionCode(context), ContextUtils.getAppLanguage(context));
             if(view != null) {
                 // false leaves the screen usable while sending.
                 view.startLoading(SessionStore.getText("SENDING"), false);

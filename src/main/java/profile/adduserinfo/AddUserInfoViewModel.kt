@@ -10,18 +10,21 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import result.Result
+import usecase.FetchProfileUseCase
 import userinfotype.UserInfoType
 import yv.SaveUserInfoAction
 import yv.UserInfoEventsSource
 
 /**
  * Adds a personal information field: lists the kinds the server offers, takes the chosen one's
- * value (a date through the picker) and saves it; the dialog closes through [events].
+ * value (a date through the picker) and saves it; the user's profile, whose fields the screen
+ * lists, is fetched again and the dialog closes through [events].
  */
 class AddUserInfoViewModel(
     strings: StringResources,
     private val saveUserInfo: SaveUserInfoAction,
     private val userInfoTypes: UserInfoEventsSource,
+    private val fetchProfile: FetchProfileUseCase,
 ) : BaseViewModel<AddUserInfoState>(initialState = AddUserInfoState(), strings = strings) {
 
     private val channel = Channel<DialogAction>(Channel.BUFFERED)
@@ -68,7 +71,10 @@ class AddUserInfoViewModel(
             state.value = state.value.copy(isLoading = true, showDatePicker = false)
             val upsert = UpsertUserInfo(type = selected.type, idTypeUserInfo = selected.idType, value = value, hidden = false)
             when (val result = saveUserInfo(upsert)) {
-                is Result.Success -> dismiss()
+                is Result.Success -> {
+                    fetchProfile(null)
+                    dismiss()
+                }
                 is Result.Error -> state.value = state.value.copy(isLoading = false, errorMessages = result.error.message)
             }
         }

@@ -4,6 +4,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
@@ -24,7 +25,7 @@ import org.junit.runner.RunWith
 /**
  * F5: the profile's information tile opens the Compose personal information screen, which lists
  * the signed-in user's fields as the server has them; the user adds a field of a kind the server
- * offers, and the server keeps its value.
+ * offers; the server keeps it in the user's profile and the list shows it.
  */
 @RunWith(AppTestRunner::class)
 class PersonalInfoTest {
@@ -57,10 +58,15 @@ class PersonalInfoTest {
             // the field's save button, below its value
             compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)).onLast().performClick()
 
-            assertTrue(Started.waitUntil { server.store.find("user_info", "value", "Madrid HQ") != null })
-            val added = server.store.find("user_info", "value", "Madrid HQ")
-            assertEquals(7, added.get("id_type_user_info").asInt)
+            // kept in the user's profile, which the screen lists
+            val fields = server.store.find("profiles", "id", "11").getAsJsonArray("user_info")
+            assertTrue(Started.waitUntil { fields.any { it.asJsonObject.get("value").asString == "Madrid HQ" } })
+            val added = fields.first { it.asJsonObject.get("value").asString == "Madrid HQ" }.asJsonObject
+            assertEquals("Office", added.get("title").asString)
             assertEquals(0, added.get("hidden").asInt)
+            // the dialog closed, its field with it
+            assertTrue(Started.waitUntil { ComposeSteps.frames(compose, 100); compose.onAllNodesWithTag("field_sub_screen_value").fetchSemanticsNodes().isEmpty() })
+            shows("Madrid HQ").let { assertTrue(ComposeSteps.tree(compose), it) }
         }
     }
 }

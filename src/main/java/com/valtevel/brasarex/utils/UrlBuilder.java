@@ -1096,8 +1096,8 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "user_info_code", userInfoCode, "value", value, "version", version, "idiom", idiom);
     }
 
-    public static String sendUserInfoUrl(Object sessionId, Object userInfoId, Object subcategoryId, Object groupId, Object value, Object hidden, Object version, Object idiom) {
-        return body("session_id", sessionId, "user_info_id", userInfoId, "subcategory_id", subcategoryId, "group_id", groupId, "value", value, "hidden", hidden, "version", version, "idiom", idiom);
+    public static String sendUserInfoUrl(Object sessionId, Object userInfoId, Object idTypeUserInfo, Object groupId, Object value, Object hidden, Object version, Object idiom) {
+        return body("session_id", sessionId, "user_info_id", userInfoId, "id_type_user_info", idTypeUserInfo, "group_id", groupId, "value", value, "hidden", hidden, "version", version, "idiom", idiom);
     }
 
     public static String shareDocumentUrl(Object sessionId, Object documentId, Object categoryId, Object externalId, Object email, Object message, Object version, Object idiom) {

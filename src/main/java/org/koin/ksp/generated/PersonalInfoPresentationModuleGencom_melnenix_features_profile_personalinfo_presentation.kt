@@ -21,6 +21,7 @@ import usecases.UpsertUserInfoUseCase
 import usecases.VerifyUserInfo
 import yv.SaveUserInfoAction
 import yv.UserInfoEventsSource
+import usecase.FetchProfileUseCase
 
 @Suppress(
     "RemoveRedundantQualifierName",
@@ -46,7 +47,7 @@ public val com_melnenix_features_profile_personalinfo_presentation_PersonalInfoP
 		UserInfoViewModel(get<StringResources>(), get<DeleteUserInfo>(), get<VerifyUserInfo>(), get<UpsertUserInfoUseCase>(), get<CardsRepository>())
 	}
 	factory() {
-		AddUserInfoViewModel(get<StringResources>(), get<SaveUserInfoAction>(), get<UserInfoEventsSource>())
+		AddUserInfoViewModel(get<StringResources>(), get<SaveUserInfoAction>(), get<UserInfoEventsSource>(), get<FetchProfileUseCase>())
 	}
 	factory() {
 		// SavedStateHandle must be resolvable where this is requested. If none is available,

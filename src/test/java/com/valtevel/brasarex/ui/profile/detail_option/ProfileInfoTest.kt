@@ -1,6 +1,12 @@
 package com.valtevel.brasarex.ui.profile.detail_option
 
+import android.view.View
+import android.widget.EditText
+import android.widget.ExpandableListView
+import app.areas.Steps
+import app.home.WallSteps
 import app.profile4.ProfileSteps
+import com.lacasadelascarcasas.casebook.R
 import com.google.gson.JsonObject
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
@@ -8,8 +14,9 @@ import com.valtevel.brasarex.ui.profile.detail_option.detail_information.Profile
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowDialog
 
-/** D2: the profile's information tile shows the user's information as the server has it. */
+/** D2: the profile's information tile shows the user's information as the server has it; a changed value is stored and shown. */
 @RunWith(AppTestRunner::class)
 class ProfileInfoTest {
 
@@ -28,8 +35,17 @@ class ProfileInfoTest {
             ProfileSteps.openOwnProfile(main)
             val info = ProfileSteps.openTile(main, 200, ProfileOptionInfoActivity::class.java)
             Started.waitUntil { Started.texts(info).any { it.contains("+34 600 000 111") } }
-            println(Started.texts(info))
             assertTrue(Started.texts(info).toString(), Started.texts(info).any { it.contains("+34 600 000 111") })
+
+            // the user taps the phone's row and changes it
+            val list = info.findViewById<ExpandableListView>(R.id.list)
+            var row: View = WallSteps.withText(list, "+34 600 000 111")!!
+            while (row.parent !== list) row = row.parent as View
+            list.performItemClick(row, list.getPositionForView(row), 0)
+            ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.input).setText("+34 600 000 222")
+            Steps.confirm()
+            assertTrue(Started.waitUntil { server.store.find("user_info", "value", "+34 600 000 222") != null })
+            assertTrue(Started.texts(info).toString(), Started.waitUntil { Started.texts(info).any { it.contains("+34 600 000 222") } })
         }
     }
 }
