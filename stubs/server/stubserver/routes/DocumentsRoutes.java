@@ -33,9 +33,14 @@ public final class DocumentsRoutes implements CompanyServer.Routes {
       String folder = req.field("category_external_id");
       String parent = folder != null && !folder.isEmpty() ? folder : req.field("parent_id") == null ? "" : req.field("parent_id");
       JsonArray docs = new JsonArray();
+      String userId = AuthRoutes.str(AuthRoutes.sessionUser(store, req), "id");
       for (JsonObject d : store.where("documents", x -> AuthRoutes.str(x, "category_id").equals(categoryId)
           && AuthRoutes.str(x, "parent_id").equals(parent))) {
-        docs.add(d);
+        // whether the user keeps it as favourite (type 5)
+        JsonObject shown = d.deepCopy();
+        shown.addProperty("favourite", store.where("favourites", f -> AuthRoutes.str(f, "user_id").equals(userId)
+            && AuthRoutes.str(f, "type").equals("5") && AuthRoutes.str(f, "destination_id").equals(AuthRoutes.str(d, "id"))).isEmpty() ? 0 : 1);
+        docs.add(shown);
       }
       JsonObject out = new JsonObject();
       out.add("category", category(store, categoryId));

@@ -24,30 +24,33 @@ public final class FavouritesRoutes implements CompanyServer.Routes {
       return AuthRoutes.ok(r);
     });
 
-    // A document kept as favourite ("document_id"): type 5, titled as the stored document.
+    // An item ("item_id") kept as favourite of its kind ("fav_type", 5 for a document), titled as
+    // the stored document.
     server.route("POST", "/api/favourites/add_favourite", req -> {
       JsonObject user = AuthRoutes.sessionUser(store, req);
       if (user == null) return AuthRoutes.refuse(-1, "No session");
-      String documentId = req.field("document_id");
-      if (documentId == null || documentId.isEmpty()) return AuthRoutes.refuse(0, "No document");
-      JsonObject document = store.find("documents", "id", documentId);
+      String itemId = req.field("item_id");
+      if (itemId == null || itemId.isEmpty()) return AuthRoutes.refuse(0, "No item");
+      JsonObject document = store.find("documents", "id", itemId);
       JsonObject f = new JsonObject();
       f.addProperty("user_id", AuthRoutes.str(user, "id"));
-      f.addProperty("type", 5);
-      f.addProperty("destination_id", documentId);
+      f.addProperty("type", Integer.parseInt(req.field("fav_type")));
+      f.addProperty("destination_id", itemId);
+      f.addProperty("destination_parent_id", req.field("parent_id"));
       f.addProperty("category_id", AuthRoutes.str(document, "category_id"));
-      f.addProperty("title", AuthRoutes.str(document, "title"));
+      f.addProperty("title", AuthRoutes.str(document, "name"));
       store.insert("favourites", f);
       return AuthRoutes.ok(new JsonObject());
     });
 
-    // Removes the user's favourite of that kind ("type") and destination ("id").
+    // Removes the user's favourite of that kind ("type", or the library's "fav_type") and
+    // destination ("id", or the library's "item_id").
     server.route("POST", "/api/favourites/remove_favourite", req -> {
       JsonObject user = AuthRoutes.sessionUser(store, req);
       if (user == null) return AuthRoutes.refuse(-1, "No session");
       String userId = AuthRoutes.str(user, "id");
-      String id = String.valueOf(req.field("id"));
-      String type = String.valueOf(req.field("type"));
+      String id = String.valueOf(req.field("id") != null ? req.field("id") : req.field("item_id"));
+      String type = String.valueOf(req.field("type") != null ? req.field("type") : req.field("fav_type"));
       JsonArray all = store.all("favourites");
       for (int i = all.size() - 1; i >= 0; i--) {
         JsonObject f = all.get(i).getAsJsonObject();

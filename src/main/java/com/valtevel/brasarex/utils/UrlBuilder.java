@@ -76,8 +76,8 @@ public final class UrlBuilder {
         return GSON.toJson(value);
     }
 
-    public static String addFavouriteUrl(Object sessionId, Object itemId, Object favType, Object value4, Object version, Object idiom) {
-        return body("session_id", sessionId, "item_id", itemId, "fav_type", favType, "value4", value4, "version", version, "idiom", idiom);
+    public static String addFavouriteUrl(Object sessionId, Object itemId, Object favType, Object parentId, Object version, Object idiom) {
+        return body("session_id", sessionId, "item_id", itemId, "fav_type", favType, "parent_id", parentId, "version", version, "idiom", idiom);
     }
 
     public static String addItemUrl(Object sessionId, Object processId, Object actionId, Object notes, Object version, Object idiom) {

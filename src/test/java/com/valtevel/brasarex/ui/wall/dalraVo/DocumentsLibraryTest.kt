@@ -1,5 +1,8 @@
 package com.valtevel.brasarex.ui.wall.dalraVo
 
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
+import android.widget.ImageView
 import app.profile4.ProfileSteps
 import app.tabs2.GroupTab
 import com.google.android.material.tabs.TabLayout
@@ -7,19 +10,20 @@ import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
 import com.valtevel.brasarex.beans.Category
+import com.valtevel.brasarex.utils.CommonUtils
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import app.areas.Steps
 import app.home.WallSteps
 
-/** D8: the user opens a folder of an area's documents library: its screen lists the documents it holds. */
+/** D8: the user opens a folder of an area's documents library: its screen lists the documents it holds, which the user stars and unstars. */
 @RunWith(AppTestRunner::class)
 class DocumentsLibraryTest {
 
     @Test
     fun aFolderOfTheLibraryOpensWithItsDocuments() {
-        Started.server().use {
+        Started.server().use { server ->
             val main = Started.mainScreen()
             // the drawer's "People" area, then its documents category's tab
             ProfileSteps.find(main.window.decorView) { (it.tag as? GroupTab)?.companyArea?.id == "101" }!!.performClick()
@@ -36,6 +40,16 @@ class DocumentsLibraryTest {
             val folder = Started.next(main, DalraVoActivity::class.java)
             assertTrue(Started.texts(folder).toString(), Started.waitUntil { Started.texts(folder).contains("Travel policy.pdf") })
             assertTrue(Started.texts(folder).toString(), !Started.texts(folder).contains("Policies"))
+
+            // the user stars the document, kept as a favourite (type 5) and shown in the accent colour, then unstars it
+            ProfileSteps.tap(WallSteps.card(folder, "Travel policy.pdf"))
+            val star = { WallSteps.card(folder, "Travel policy.pdf").findViewById<ImageView>(R.id.favourite_button) }
+            val starred = { star().colorFilter == PorterDuffColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP) }
+            ProfileSteps.tap(star())
+            assertTrue(Started.waitUntil { server.store.find("favourites", "destination_id", "802")?.get("type")?.asInt == 5 && starred() })
+            ProfileSteps.tap(star())
+            Steps.confirm()
+            assertTrue(Started.waitUntil { server.store.find("favourites", "destination_id", "802") == null && !starred() })
         }
     }
 }
