@@ -15,7 +15,7 @@ public interface GroupSettingsInteractor {
     ResponseProfile fetchProfile(String userId);
     ResponseLogin getUserData();
     void uploadImage(Uri uri, String type);
-    void updateGroup(String groupId, String name, String description, String photo, String image, int publicFlag, int canCreate, int canChat, int enabled);
+    void updateGroup(String groupId, String name, String icon, String description, String image, int publicFlag, int canCreate, int canChat, int enabled);
     void saveUserData(ResponseLogin body);
 
     void removeMember(String userId);

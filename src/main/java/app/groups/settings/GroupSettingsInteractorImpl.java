@@ -88,12 +88,12 @@ class GroupSettingsInteractorImpl implements GroupSettingsInteractor, ProfileApi
     }
 
     @Override
-    public void updateGroup(String groupId, String name, String description, String photo, String image, int publicFlag, int canCreate, int canChat, int enabled) {
+    public void updateGroup(String groupId, String name, String icon, String description, String image, int publicFlag, int canCreate, int canChat, int enabled) {
 
         ResponseLogin user = getUserData();
         if (user != null) {
             String url =
-                    UrlBuilder.updateGroupUrl(user.getSessionId(), name, description, image, photo, publicFlag, canCreate, canChat, enabled, groupId, ContextUtils.getAppVersionCode(context), ContextUtils.getAppLanguage(context));
+                    UrlBuilder.updateGroupUrl(user.getSessionId(), name, icon, description, image, publicFlag, canCreate, canChat, enabled, groupId, ContextUtils.getAppVersionCode(context), ContextUtils.getAppLanguage(context));
             if (presenter != null) {
                 // Loading stays up until onGroupUpdated or failureCall calls finishLoading.
                 presenter.startLoading(SessionStore.getText("SENDING"), false);

@@ -1156,8 +1156,8 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "group_id", groupId, "active", active, "version", version, "idiom", idiom);
     }
 
-    public static String updateGroupUrl(Object sessionId, Object name, Object description, Object image, Object photo, Object publicFlag, Object canCreate, Object canChat, Object enabled, Object groupId, Object version, Object idiom) {
-        return body("session_id", sessionId, "name", name, "description", description, "image", image, "photo", photo, "public_flag", publicFlag, "can_create", canCreate, "can_chat", canChat, "enabled", enabled, "group_id", groupId, "version", version, "idiom", idiom);
+    public static String updateGroupUrl(Object sessionId, Object name, Object icon, Object description, Object image, Object publicFlag, Object canCreate, Object canChat, Object enabled, Object groupId, Object version, Object idiom) {
+        return body("session_id", sessionId, "name", name, "icon", icon, "description", description, "image", image, "public_flag", publicFlag, "can_create", canCreate, "can_chat", canChat, "enabled", enabled, "group_id", groupId, "version", version, "idiom", idiom);
     }
 
     public static String updateProfileUrl(Object sessionId, Object isProfileEnabled, Object version, Object idiom) {
