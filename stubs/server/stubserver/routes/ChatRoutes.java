@@ -148,6 +148,19 @@ public final class ChatRoutes implements CompanyServer.Routes {
       return AuthRoutes.ok(r);
     });
 
+    // The user left the video call of a conversation ("area_id") or meeting room ("meeting_room"):
+    // kept as "videochat_left".
+    server.route("POST", "/api/chat/videochat_participant_left", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      JsonObject left = new JsonObject();
+      left.addProperty("user_id", AuthRoutes.str(user, "id"));
+      left.addProperty("area_id", req.field("area_id"));
+      left.addProperty("meeting_room", req.field("meeting_room"));
+      store.insert("videochat_left", left);
+      return AuthRoutes.ok(new JsonObject());
+    });
+
     // The conversation ("group_id") with its members.
     server.route("POST", "/api/chat/info", req -> {
       JsonObject user = AuthRoutes.sessionUser(store, req);

@@ -29,13 +29,13 @@ public class LoginSyncPresenter implements FailureListener {
      * Sends the acknowledge request only when a stored login exists; with no login nothing is
      * sent. Request failures come back to failureCall on this object.
      */
-    public void syncData(String version, String fcmToken) {
+    public void syncData(String areaId, String meetingRoom) {
         ResponseLogin login = getLogin();
         if (login != null) {
             String url = UrlBuilder.getAcknowledgeUrl(
                 login.getSessionId(),
-                version,
-                fcmToken,
+                areaId,
+                meetingRoom,
                 ContextUtils.getAppVersionCode(context),
                 ContextUtils.getAppLanguage(context)
             );

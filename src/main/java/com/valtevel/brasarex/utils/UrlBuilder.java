@@ -824,8 +824,8 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "document_id", documentId, "external_id", externalId, "version", version, "idiom", idiom);
     }
 
-    public static String getAcknowledgeUrl(Object sessionId, Object versionId, Object fcmToken, Object version, Object idiom) {
-        return body("session_id", sessionId, "version_id", versionId, "fcm_token", fcmToken, "version", version, "idiom", idiom);
+    public static String getAcknowledgeUrl(Object sessionId, Object areaId, Object meetingRoom, Object version, Object idiom) {
+        return body("session_id", sessionId, "area_id", areaId, "meeting_room", meetingRoom, "version", version, "idiom", idiom);
     }
 
     public static String getAllCoworkersUrl(Object sessionId, Object searchText, Object limit, Object idiom, Object version) {

@@ -12,13 +12,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-/** C9: a conversation that offers a video call shows its button; the button opens the call of that conversation. */
+/** C9: a conversation that offers a video call shows its button; the button opens the call of that conversation, which the user leaves. */
 @RunWith(AppTestRunner::class)
 class VideocallActivityTest {
 
     @Test
     fun theConversationsVideocallButtonOpensTheCallForIt() {
-        Started.server().use {
+        Started.server().use { server ->
             val main = Started.mainScreen()
             Steps.openMenuArea(main, "-8")
             Started.waitUntil { Started.texts(main).contains("Luis Pardo") }
@@ -31,6 +31,11 @@ class VideocallActivityTest {
 
             assertEquals("501", call.intent.getStringExtra("area_id"))
             assertTrue(call.intent.getStringExtra("key_url"), call.intent.getStringExtra("key_url")!!.contains("videochat_join?token="))
+
+            // the user leaves the call: the server keeps who left which call, and the conversation shows again
+            call.onBackPressed()
+            assertTrue(Started.waitUntil { server.store.find("videochat_left", "user_id", "11")?.get("area_id")?.asString == "501" })
+            assertTrue(call.isFinishing)
         }
     }
 }
