@@ -150,7 +150,7 @@ public final class SettingsRoutes implements CompanyServer.Routes {
       return settingsReply(store, user);
     });
 
-    // The user's groups and whether each one's posts show on the home wall.
+    // The user's groups (not one-to-one conversations) and whether each one's posts show on the home wall.
     server.route("POST", "/api/wall_settings", req -> {
       JsonObject user = AuthRoutes.sessionUser(store, req);
       if (user == null) return AuthRoutes.refuse(-1, "No session");
@@ -158,7 +158,7 @@ public final class SettingsRoutes implements CompanyServer.Routes {
       if (user.has("groups")) {
         for (JsonElement g : user.getAsJsonArray("groups")) {
           JsonObject group = store.find("groups", "id", g.getAsString());
-          if (group == null) continue;
+          if (group == null || "1".equals(AuthRoutes.str(group, "individual"))) continue;
           JsonObject item = new JsonObject();
           item.addProperty("id", AuthRoutes.str(group, "id"));
           item.addProperty("name", AuthRoutes.str(group, "name"));
