@@ -324,6 +324,7 @@ public final class AuthRoutes implements CompanyServer.Routes {
     r.add("company", c);
     JsonObject config = new JsonObject();
     config.addProperty("mode", company == null ? 0 : company.get("mode").getAsInt());
+    config.addProperty("mode_msg", str(company, "mode_msg"));
     // Which main screen the app opens: 1 the areas and side menu, 2 the scheduler, 3 the messenger.
     config.addProperty("menu_type", company == null || !company.has("menu_type") ? 1 : company.get("menu_type").getAsInt());
     config.addProperty("chat_enabled", 1);

@@ -5,11 +5,16 @@ import android.widget.EditText
 import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
+import com.valtevel.brasarex.dto.response.ResponseLogin
+import com.valtevel.brasarex.ui.login.login.LoginActivity
+import com.valtevel.brasarex.ui.main.navigation.MainLeftActivity
+import com.valtevel.brasarex.ui.splash.SplashActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 
-/** A8: a company in maintenance shows the server's maintenance message instead of the login. */
+/** A8: a company in maintenance shows the server's maintenance message instead of the login, or over the main screen. */
 @RunWith(AppTestRunner::class)
 class MaintenanceActivityTest {
 
@@ -26,6 +31,23 @@ class MaintenanceActivityTest {
             val maintenance = Started.next(login, MaintenanceActivity::class.java)
             Started.waitUntil { "Back at noon" in Started.texts(maintenance) }
             assertTrue(Started.texts(maintenance).toString(), "Back at noon" in Started.texts(maintenance))
+        }
+    }
+
+    @Test
+    fun theMainScreenShowsTheMessageOfAMaintenanceBegunSinceTheLastLaunch() {
+        Started.server().use { server ->
+            Started.mainScreen()
+            val company = server.store.find("companies", "client_code", "CASEBOOK")
+            company.addProperty("mode", 2)
+            company.addProperty("mode_msg", "Back at noon")
+            ResponseLogin.clearInstance() // the next launch, a new process, reads the session back from the store
+            val splash = Robolectric.buildActivity(SplashActivity::class.java, Started.launcher()).setup().get()
+            val main = Started.next(Started.next(splash, LoginActivity::class.java), MainLeftActivity::class.java)
+
+            // the main screen signs in again and finds the company in maintenance
+            val maintenance = Started.opened(main, MaintenanceActivity::class.java)
+            assertTrue(Started.texts(maintenance).toString(), Started.waitUntil { "Back at noon" in Started.texts(maintenance) })
         }
     }
 }
