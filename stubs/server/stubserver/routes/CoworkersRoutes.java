@@ -18,17 +18,17 @@ public final class CoworkersRoutes implements CompanyServer.Routes {
 
     // The filtered directory ("status" given, "filter_value" a group or area) answers {"users": [...]}
     // with the user's permissions; the search and group
-    // lists ("search_text"/"value2", or a group "key" with its "q") answer the bare array.
-    // "limit" (or "value3") caps the list; "offset" skips into it. The create-chat list
+    // lists ("search_text", or a group "key" with its "q") answer the bare array.
+    // "limit" caps the list; "offset" skips into it. The create-chat list
     // ("only_individual_chat" 1) answers {"users": [...]} with the coworkers the user has no
     // one-to-one conversation with yet.
     server.route("POST", "/api/advanced_coworkers", req -> {
       JsonObject user = AuthRoutes.sessionUser(store, req);
       if (user == null) return AuthRoutes.refuse(-1, "No session");
       String company = AuthRoutes.str(user, "company_id");
-      String query = first(req.field("search_text"), req.field("q"), req.field("value2")).toLowerCase(Locale.ROOT);
+      String query = first(req.field("search_text"), req.field("q")).toLowerCase(Locale.ROOT);
       String group = first(req.field("key"), req.field("filter_value"));
-      int limit = number(first(req.field("limit"), req.field("value3")), Integer.MAX_VALUE);
+      int limit = number(req.field("limit"), Integer.MAX_VALUE);
       int offset = number(req.field("offset"), 0);
 
       JsonArray users = new JsonArray();

@@ -31,13 +31,13 @@ public final class GroupsRoutes implements CompanyServer.Routes {
       return AuthRoutes.ok(groups);
     });
 
-    // The company's open groups the user has not joined, by name text ("filter" or "value2"), as
+    // The company's open groups the user has not joined, by name text ("filter"), as
     // many as "page_size" asks (or "page" pages of 20).
     server.route("POST", "/api/list_groups", req -> {
       JsonObject user = AuthRoutes.sessionUser(store, req);
       if (user == null) return AuthRoutes.refuse(-1, "No session");
       String company = AuthRoutes.str(user, "company_id");
-      String text = req.field("filter") != null ? req.field("filter") : req.field("value2");
+      String text = req.field("filter");
       String query = text == null ? "" : text.toLowerCase(Locale.ROOT);
       int limit = parseInt(req.field("page_size"), 0);
       if (limit <= 0) limit = Math.max(1, parseInt(req.field("page"), 1)) * PAGE_SIZE;
@@ -52,13 +52,13 @@ public final class GroupsRoutes implements CompanyServer.Routes {
     });
 
     // A new group of the user with the chosen coworkers ("name", "description", "private_channel",
-    // "coworkers"), or a conversation with "members" ("value2" private); the user administers it.
+    // "coworkers"), or a conversation ("chat" 1) with "members"; the user administers it.
     // A conversation with one coworker that the two already have is answered as it is.
     server.route("POST", "/api/add_group", req -> {
       JsonObject user = AuthRoutes.sessionUser(store, req);
       if (user == null) return AuthRoutes.refuse(-1, "No session");
       JsonObject body = req.json();
-      boolean chat = !body.has("name");
+      boolean chat = "1".equals(req.field("chat"));
       JsonArray members = new JsonArray();
       JsonElement chosen = body.has("coworkers") ? body.get("coworkers") : body.get("members");
       if (chosen != null && chosen.isJsonArray()) {
@@ -91,7 +91,7 @@ public final class GroupsRoutes implements CompanyServer.Routes {
       g.addProperty("name", name);
       g.addProperty("description", req.field("description") == null ? "" : req.field("description"));
       g.addProperty("type", 1);
-      boolean isPrivate = chat ? "true".equals(req.field("value2")) : "true".equals(req.field("private_channel"));
+      boolean isPrivate = "true".equals(req.field("private_channel"));
       g.addProperty("private", chat || isPrivate ? 1 : 0);
       g.addProperty("individual", chat && members.size() == 1 ? 1 : 0);
       g.addProperty("user_id", AuthRoutes.str(user, "id"));

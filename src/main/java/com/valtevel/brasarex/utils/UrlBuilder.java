@@ -84,8 +84,8 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "process_id", processId, "action_id", actionId, "notes", notes, "version", version, "idiom", idiom);
     }
 
-    public static String allCoworkersUrl(Object sessionId, Object value2, Object value3, Object version, Object idiom) {
-        return body("session_id", sessionId, "value2", value2, "value3", value3, "version", version, "idiom", idiom);
+    public static String allCoworkersUrl(Object sessionId, Object searchText, Object limit, Object version, Object idiom) {
+        return body("session_id", sessionId, "search_text", searchText, "limit", limit, "version", version, "idiom", idiom);
     }
 
     public static String attachmentUrl(Object sessionId, Object marking, Object version, Object idiom) {
@@ -120,8 +120,8 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "id", id, "name", name, "description", description, "version", version, "idiom", idiom, "type_skill", typeSkill);
     }
 
-    public static String buildAlertsUrl(Object sessionId, Object value2, Object version, Object idiom) {
-        return body("session_id", sessionId, "value2", value2, "version", version, "idiom", idiom);
+    public static String buildAlertsUrl(Object sessionId, Object status, Object version, Object idiom) {
+        return body("session_id", sessionId, "status", status, "version", version, "idiom", idiom);
     }
 
     public static String buildAppUrl(Object sessionId, Object version, Object idiom) {
@@ -160,8 +160,8 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "str", str, "version", version, "idiom", idiom);
     }
 
-    public static String buildChatUrl(Object sessionId, Object roomId, Object value3, Object limit, Object version, Object idiom) {
-        return body("session_id", sessionId, "room_id", roomId, "value3", value3, "limit", limit, "version", version, "idiom", idiom);
+    public static String buildChatUrl(Object sessionId, Object roomId, Object lastId, Object limit, Object version, Object idiom) {
+        return body("session_id", sessionId, "room_id", roomId, "last_id", lastId, "limit", limit, "version", version, "idiom", idiom);
     }
 
     public static String buildCheckSignStatusUrl(Object sessionId, Object guid, Object version, Object idiom) {
@@ -204,12 +204,12 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "area_id", areaId, "search", search, "version", version, "idiom", idiom);
     }
 
-    public static String buildCreateChatUrl(Object sessionId, Object value2, Object value3, Object value4, Object value5, Object value6, Object members, Object version, Object idiom) {
-        return body("session_id", sessionId, "value2", value2, "value3", value3, "value4", value4, "value5", value5, "value6", value6, "members", members, "version", version, "idiom", idiom);
+    public static String buildCreateChatUrl(Object sessionId, Object privateChannel, Object chat, Object name, Object fileUrl, Object description, Object members, Object version, Object idiom) {
+        return body("session_id", sessionId, "private_channel", privateChannel, "chat", chat, "name", name, "file_url", fileUrl, "description", description, "members", members, "version", version, "idiom", idiom);
     }
 
-    public static String buildCreateGroupUrl(Object sessionId, Object privateChannel, Object value3, Object name, Object fileUrl, Object description, Object coworkers, Object version, Object idiom) {
-        return body("session_id", sessionId, "private_channel", privateChannel, "value3", value3, "name", name, "file_url", fileUrl, "description", description, "coworkers", coworkers, "version", version, "idiom", idiom);
+    public static String buildCreateGroupUrl(Object sessionId, Object privateChannel, Object chat, Object name, Object fileUrl, Object description, Object coworkers, Object version, Object idiom) {
+        return body("session_id", sessionId, "private_channel", privateChannel, "chat", chat, "name", name, "file_url", fileUrl, "description", description, "coworkers", coworkers, "version", version, "idiom", idiom);
     }
 
     public static String buildCreateTicketUrl(Object sessionId, Object categoryId, Object title, Object typeId, Object formId, Object formValues, Object version, Object idiom) {
@@ -272,8 +272,8 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "evaluated_id", evaluatedId, "evaluation_id", evaluationId, "version", version, "idiom", idiom);
     }
 
-    public static String buildEventAssistanceUrl(Object sessionId, Object userId, Object eventId, Object calendarId, Object value5, Object version, Object idiom) {
-        return body("session_id", sessionId, "user_id", userId, "event_id", eventId, "calendar_id", calendarId, "value5", value5, "version", version, "idiom", idiom);
+    public static String buildEventAssistanceUrl(Object sessionId, Object userId, Object eventId, Object calendarId, Object assistanceType, Object version, Object idiom) {
+        return body("session_id", sessionId, "user_id", userId, "event_id", eventId, "calendar_id", calendarId, "assistance_type", assistanceType, "version", version, "idiom", idiom);
     }
 
     public static String buildEventTypesUrl(Object token, Object areaId, Object version, Object idiom) {
@@ -288,8 +288,8 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "expense_id", expenseId, "version", version, "idiom", idiom);
     }
 
-    public static String buildExpensesListUrl(Object sessionId, Object status, Object expense, Object value4, Object version, Object idiom) {
-        return body("session_id", sessionId, "status", status, "expense", expense, "value4", value4, "version", version, "idiom", idiom);
+    public static String buildExpensesListUrl(Object sessionId, Object status, Object expense, Object filter, Object version, Object idiom) {
+        return body("session_id", sessionId, "status", status, "expense", expense, "filter", filter, "version", version, "idiom", idiom);
     }
 
     public static String buildExpensesUrl(Object sessionId, Object type, Object expenseId, Object filter, Object version, Object idiom) {
@@ -336,8 +336,8 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "group_id", groupId, "version", version, "idiom", idiom);
     }
 
-    public static String buildGroupPageUrl(Object sessionId, Object value2, Object page, Object version, Object idiom) {
-        return body("session_id", sessionId, "value2", value2, "page", page, "version", version, "idiom", idiom);
+    public static String buildGroupPageUrl(Object sessionId, Object filter, Object page, Object version, Object idiom) {
+        return body("session_id", sessionId, "filter", filter, "page", page, "version", version, "idiom", idiom);
     }
 
     public static String buildGroupsListUrl(Object sessionId, Object filter, Object pageSize, Object version, Object idiom) {
@@ -348,8 +348,8 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "verifier_id", verifierId, "password", password, "version", version, "idiom", idiom);
     }
 
-    public static String buildInvitationsUrl(Object sessionId, Object eventId, Object dateId, Object pageNum, Object maxResults, Object value6, Object version, Object idiom) {
-        return body("session_id", sessionId, "event_id", eventId, "date_id", dateId, "page_num", pageNum, "max_results", maxResults, "value6", value6, "version", version, "idiom", idiom);
+    public static String buildInvitationsUrl(Object sessionId, Object eventId, Object dateId, Object pageNum, Object maxResults, Object query, Object version, Object idiom) {
+        return body("session_id", sessionId, "event_id", eventId, "date_id", dateId, "page_num", pageNum, "max_results", maxResults, "query", query, "version", version, "idiom", idiom);
     }
 
     public static String buildInviteCoworkerUrl(Object sessionId, Object follow, Object coworkerId, Object version, Object idiom) {
@@ -404,8 +404,8 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "user", user, "pass", pass, "user_type", userType, "challenge", challenge, "version", version, "idiom", idiom);
     }
 
-    public static String buildLogoutUrl(Object sessionId, Object profileId, Object value3, Object version, Object idiom) {
-        return body("session_id", sessionId, "profile_id", profileId, "value3", value3, "version", version, "idiom", idiom);
+    public static String buildLogoutUrl(Object sessionId, Object profileId, Object token, Object version, Object idiom) {
+        return body("session_id", sessionId, "profile_id", profileId, "token", token, "version", version, "idiom", idiom);
     }
 
     public static String buildMarkReadIdsUrl(Object sessionId, Object ids, Object isRead, Object idiom, Object version) {
@@ -440,8 +440,8 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "document_id", documentId, "title", title, "doc_url", docUrl, "external_id", externalId, "version", version, "idiom", idiom);
     }
 
-    public static String buildNotificationSettingsUrl(Object sessionId, Object value2, Object version, Object idiom) {
-        return body("session_id", sessionId, "value2", value2, "version", version, "idiom", idiom);
+    public static String buildNotificationSettingsUrl(Object sessionId, Object areaId, Object version, Object idiom) {
+        return body("session_id", sessionId, "area_id", areaId, "version", version, "idiom", idiom);
     }
 
     public static String buildNotificationTypeUrl(Object sessionId, Object areaId, Object type, Object active, Object newValue, Object expiration, Object version, Object idiom) {
@@ -452,8 +452,8 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "status", status, "version", version, "idiom", idiom);
     }
 
-    public static String buildNotifyUrl(Object sessionId, Object container, Object value3, Object pin, Object version, Object idiom) {
-        return body("session_id", sessionId, "container", container, "value3", value3, "pin", pin, "version", version, "idiom", idiom);
+    public static String buildNotifyUrl(Object sessionId, Object container, Object documentId, Object pin, Object version, Object idiom) {
+        return body("session_id", sessionId, "container", container, "document_id", documentId, "pin", pin, "version", version, "idiom", idiom);
     }
 
     public static String buildOpenGroupUrl(Object sessionId, Object key, Object version, Object idiom) {
@@ -488,24 +488,24 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "option_id", optionId, "action", action, "idiom", idiom, "version", version);
     }
 
-    public static String buildProfileUpdateUrl(Object sessionId, Object field, Object body, Object value4, Object value5, Object source, Object value7, Object group, Object idiom, Object version) {
-        return body("session_id", sessionId, "field", field, "body", body, "value4", value4, "value5", value5, "source", source, "value7", value7, "group", group, "idiom", idiom, "version", version);
+    public static String buildProfileUpdateUrl(Object sessionId, Object field, Object body, Object image, Object header, Object source, Object name, Object group, Object idiom, Object version) {
+        return body("session_id", sessionId, "field", field, "body", body, "image", image, "header", header, "source", source, "name", name, "group", group, "idiom", idiom, "version", version);
     }
 
     public static String buildProfileUrl(Object userId, Object sessionId, Object version, Object idiom) {
         return body("user_id", userId, "session_id", sessionId, "version", version, "idiom", idiom);
     }
 
-    public static String buildPublicLoginUrl(Object value1, Object version, Object idiom) {
-        return body("value1", value1, "version", version, "idiom", idiom);
+    public static String buildPublicLoginUrl(Object clientId, Object version, Object idiom) {
+        return body("client_id", clientId, "version", version, "idiom", idiom);
     }
 
-    public static String buildPublicPostUrl(Object value1, Object id, Object version, Object idiom) {
-        return body("value1", value1, "id", id, "version", version, "idiom", idiom);
+    public static String buildPublicPostUrl(Object clientId, Object id, Object version, Object idiom) {
+        return body("client_id", clientId, "id", id, "version", version, "idiom", idiom);
     }
 
-    public static String buildPublicWallItemUrl(Object value1, Object postId, Object chat, Object eventId, Object version, Object idiom) {
-        return page("value1", value1, "post_id", postId, "chat", chat, "event_id", eventId, "version", version, "idiom", idiom);
+    public static String buildPublicWallItemUrl(Object clientId, Object postId, Object chat, Object eventId, Object version, Object idiom) {
+        return page("client_id", clientId, "post_id", postId, "chat", chat, "event_id", eventId, "version", version, "idiom", idiom);
     }
 
     public static String buildPublishPostUrl(Object sessionId, Object body, Object type, Object owner, Object area, Object thumbnail, Object video, Object reference, Object image, Object version, Object idiom) {
@@ -572,8 +572,8 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "room_id", roomId, "version", version, "idiom", idiom);
     }
 
-    public static String buildSaveNotificationUrl(Object sessionId, Object value2, Object type, Object toggled, Object soundType, Object areaId, Object version, Object idiom) {
-        return body("session_id", sessionId, "value2", value2, "type", type, "toggled", toggled, "sound_type", soundType, "area_id", areaId, "version", version, "idiom", idiom);
+    public static String buildSaveNotificationUrl(Object sessionId, Object expiration, Object type, Object toggled, Object soundType, Object areaId, Object version, Object idiom) {
+        return body("session_id", sessionId, "expiration", expiration, "type", type, "toggled", toggled, "sound_type", soundType, "area_id", areaId, "version", version, "idiom", idiom);
     }
 
     public static String buildSaveSettlementUrl(Object sessionId, Object id, Object name, Object list, Object version, Object idiom) {
@@ -612,8 +612,8 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "room_id", roomId, "status", status, "version", version, "idiom", idiom);
     }
 
-    public static String buildSettingsUrl(Object sessionId, Object value2, Object version, Object idiom) {
-        return body("session_id", sessionId, "value2", value2, "version", version, "idiom", idiom);
+    public static String buildSettingsUrl(Object sessionId, Object areaId, Object version, Object idiom) {
+        return body("session_id", sessionId, "area_id", areaId, "version", version, "idiom", idiom);
     }
 
     public static String buildSettlementListUrl(Object sessionId, Object type, Object filter, Object version, Object idiom) {
@@ -644,8 +644,8 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "user_id", userId, "story_id", storyId, "liked", liked, "event", event, "id_event_date", idEventDate, "version", version, "idiom", idiom);
     }
 
-    public static String buildStoryUrl(Object sessionId, Object value2, Object title, Object content, Object date, Object dates, Object value7, Object deliveryReport, Object areaId, Object segmentations, Object tip, Object version, Object idiom) {
-        return body("session_id", sessionId, "value2", value2, "title", title, "content", content, "date", date, "dates", dates, "value7", value7, "delivery_report", deliveryReport, "area_id", areaId, "segmentations", segmentations, "tip", tip, "version", version, "idiom", idiom);
+    public static String buildStoryUrl(Object sessionId, Object anonymousId, Object title, Object content, Object date, Object dates, Object storyId, Object deliveryReport, Object areaId, Object segmentations, Object tip, Object version, Object idiom) {
+        return body("session_id", sessionId, "anonymous_id", anonymousId, "title", title, "content", content, "date", date, "dates", dates, "story_id", storyId, "delivery_report", deliveryReport, "area_id", areaId, "segmentations", segmentations, "tip", tip, "version", version, "idiom", idiom);
     }
 
     public static String buildStoryUrl(Object sessionId, Object anonymousId, Object storyId, Object categoryId, Object type, Object statusId, Object text, Object images, Object video, Object document, Object groupId, Object isPublic, Object users, Object poll, Object version, Object idiom, Object postId) {
@@ -656,8 +656,8 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "acceptance", acceptance, "id", id, "version", version, "idiom", idiom);
     }
 
-    public static String buildTicketActionUrl(Object sessionId, Object ticketId, Object guid, Object actionId, Object value5, Object version, Object idiom) {
-        return body("session_id", sessionId, "ticket_id", ticketId, "guid", guid, "action_id", actionId, "value5", value5, "version", version, "idiom", idiom);
+    public static String buildTicketActionUrl(Object sessionId, Object ticketId, Object guid, Object actionId, Object page, Object version, Object idiom) {
+        return body("session_id", sessionId, "ticket_id", ticketId, "guid", guid, "action_id", actionId, "page", page, "version", version, "idiom", idiom);
     }
 
     public static String buildTicketFieldsUrl(Object sessionId, Object categoryId, Object version, Object idiom) {
@@ -740,16 +740,16 @@ public final class UrlBuilder {
         return page("session_id", sessionId, "post_id", postId, "chat", chat, "event_id", eventId, "event_date_id", eventDateId, "option", option, "first_extra", firstExtra, "second_extra", secondExtra, "version", version, "idiom", idiom);
     }
 
-    public static String buildWallUrl(Object sessionId, Object token, Object profileId, Object groupId, Object value5, Object version, Object idiom) {
-        return page("session_id", sessionId, "token", token, "profile_id", profileId, "group_id", groupId, "value5", value5, "version", version, "idiom", idiom);
+    public static String buildWallUrl(Object sessionId, Object token, Object profileId, Object groupId, Object page, Object version, Object idiom) {
+        return page("session_id", sessionId, "token", token, "profile_id", profileId, "group_id", groupId, "page", page, "version", version, "idiom", idiom);
     }
 
     public static String buildWhatsupUrl(Object sessionId, Object savedWhatsupResult, Object version, Object idiom) {
         return body("session_id", sessionId, "saved_whatsup_result", savedWhatsupResult, "version", version, "idiom", idiom);
     }
 
-    public static String buildWorkingHoursStatusUrl(Object value1, Object sessionId, Object version, Object idiom) {
-        return body("value1", value1, "session_id", sessionId, "version", version, "idiom", idiom);
+    public static String buildWorkingHoursStatusUrl(Object userId, Object sessionId, Object version, Object idiom) {
+        return body("user_id", userId, "session_id", sessionId, "version", version, "idiom", idiom);
     }
 
     public static String changeOptionUrl(Object sessionId, Object selectedIndex, Object version, Object idiom) {
@@ -796,8 +796,8 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "user_info", userInfo, "version", version, "idiom", idiom);
     }
 
-    public static String downloadDocument(Object userId, Object signatureId, Object url, Object securityPin, Object value5, Object version, Object idiom) {
-        return body("user_id", userId, "signature_id", signatureId, "url", url, "security_pin", securityPin, "value5", value5, "version", version, "idiom", idiom);
+    public static String downloadDocument(Object sessionId, Object signatureId, Object url, Object securityPin, Object isSignature, Object version, Object idiom) {
+        return body("session_id", sessionId, "signature_id", signatureId, "url", url, "security_pin", securityPin, "is_signature", isSignature, "version", version, "idiom", idiom);
     }
 
     public static String encodeUrlBraces(Object sessionId, Object areaId, Object type, Object version, Object idiom) {
@@ -816,8 +816,8 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "area_id", areaId, "version", version, "idiom", idiom);
     }
 
-    public static String favouriteUrl(Object sessionId, Object userId, Object storyId, Object isFavourite, Object value5, Object value6, Object version, Object idiom) {
-        return body("session_id", sessionId, "user_id", userId, "story_id", storyId, "is_favourite", isFavourite, "value5", value5, "value6", value6, "version", version, "idiom", idiom);
+    public static String favouriteUrl(Object sessionId, Object userId, Object storyId, Object isFavourite, Object event, Object idEventDate, Object version, Object idiom) {
+        return body("session_id", sessionId, "user_id", userId, "story_id", storyId, "is_favourite", isFavourite, "event", event, "id_event_date", idEventDate, "version", version, "idiom", idiom);
     }
 
     public static String fetchItemUrl(Object sessionId, Object documentId, Object externalId, Object version, Object idiom) {
@@ -832,8 +832,8 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "search_text", searchText, "limit", limit, "idiom", idiom, "version", version);
     }
 
-    public static String getAppUrlStatus(Object value1, Object sessionId, Object version, Object idiom) {
-        return body("value1", value1, "session_id", sessionId, "version", version, "idiom", idiom);
+    public static String getAppUrlStatus(Object userId, Object sessionId, Object version, Object idiom) {
+        return body("user_id", userId, "session_id", sessionId, "version", version, "idiom", idiom);
     }
 
     public static String getAssistantsUrl(Object sessionId, Object eventId, Object eventDateId, Object attendees, Object idiom, Object version) {
@@ -956,8 +956,8 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "timeslots", timeslots, "version", version, "idiom", idiom);
     }
 
-    public static String getTicketActionUrl(Object sessionId, Object fieldAnswers, Object page, Object categoryId, Object action, Object value6, Object version, Object idiom) {
-        return body("session_id", sessionId, "field_answers", fieldAnswers, "page", page, "category_id", categoryId, "action", action, "value6", value6, "version", version, "idiom", idiom);
+    public static String getTicketActionUrl(Object sessionId, Object fieldAnswers, Object page, Object categoryId, Object action, Object guid, Object version, Object idiom) {
+        return body("session_id", sessionId, "field_answers", fieldAnswers, "page", page, "category_id", categoryId, "action", action, "guid", guid, "version", version, "idiom", idiom);
     }
 
     public static String getTicketItemUrl(Object sessionId, Object ticketId, Object version, Object idiom) {
@@ -988,16 +988,16 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "version", version, "idiom", idiom);
     }
 
-    public static String hashtagsUrl(Object sessionId, Object queryToUse, Object value3, Object version, Object idiom) {
-        return body("session_id", sessionId, "query_to_use", queryToUse, "value3", value3, "version", version, "idiom", idiom);
+    public static String hashtagsUrl(Object sessionId, Object queryToUse, Object areaId, Object version, Object idiom) {
+        return body("session_id", sessionId, "query_to_use", queryToUse, "area_id", areaId, "version", version, "idiom", idiom);
     }
 
     public static String initDigitalSignUrl(Object sessionId, Object processId, Object signId, Object idiom, Object version) {
         return body("session_id", sessionId, "process_id", processId, "sign_id", signId, "idiom", idiom, "version", version);
     }
 
-    public static String joinRoomUrl(Object sessionId, Object roomId, Object value3, Object version, Object idiom) {
-        return body("session_id", sessionId, "room_id", roomId, "value3", value3, "version", version, "idiom", idiom);
+    public static String joinRoomUrl(Object sessionId, Object roomId, Object pIdentifier, Object version, Object idiom) {
+        return body("session_id", sessionId, "room_id", roomId, "p_identifier", pIdentifier, "version", version, "idiom", idiom);
     }
 
     public static String legalUrl(Object sessionId, Object version, Object idiom) {
@@ -1020,8 +1020,8 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "version", version, "idiom", idiom);
     }
 
-    public static String notifyUrl(Object sessionId, Object guid, Object value3, Object value, Object idiom, Object version) {
-        return body("session_id", sessionId, "guid", guid, "value3", value3, "value", value, "idiom", idiom, "version", version);
+    public static String notifyUrl(Object sessionId, Object guid, Object documentId, Object pin, Object idiom, Object version) {
+        return body("session_id", sessionId, "guid", guid, "document_id", documentId, "pin", pin, "idiom", idiom, "version", version);
     }
 
     public static String periodDetailUrl(Object sessionId, Object userPeriodId, Object periodId, Object evaluatedId, Object idiom, Object version) {
@@ -1044,8 +1044,8 @@ public final class UrlBuilder {
         return body("user_id", userId, "session_id", sessionId, "version", version, "idiom", idiom);
     }
 
-    public static String pushTokenUrl(Object serverUrl, Object apiId, Object oldToken, Object value, Object serversIdsWhitespace, Object value6, Object version) {
-        return body("server_url", serverUrl, "api_id", apiId, "old_token", oldToken, "value", value, "servers_ids_whitespace", serversIdsWhitespace, "value6", value6, "version", version);
+    public static String pushTokenUrl(Object sessionId, Object oldToken, Object currentToken, Object enabled, Object topics, Object deviceId, Object version) {
+        return body("session_id", sessionId, "old_token", oldToken, "current_token", currentToken, "enabled", enabled, "topics", topics, "device_id", deviceId, "version", version);
     }
 
     public static String removeDocumentUrl(Object sessionId, Object documentId, Object externalId, Object version, Object idiom) {
@@ -1124,8 +1124,8 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "ticket_guid", ticketGuid, "idiom", idiom, "version", version);
     }
 
-    public static String ticketFileUrl(Object sessionId, Object operation, Object url, Object securityPin, Object value5, Object idiom, Object version) {
-        return body("session_id", sessionId, "operation", operation, "url", url, "security_pin", securityPin, "value5", value5, "idiom", idiom, "version", version);
+    public static String ticketFileUrl(Object sessionId, Object guid, Object url, Object securityPin, Object isSignature, Object idiom, Object version) {
+        return body("session_id", sessionId, "guid", guid, "url", url, "security_pin", securityPin, "is_signature", isSignature, "idiom", idiom, "version", version);
     }
 
     public static String ticketItemByKeyUrl(Object sessionId, Object objectId, Object processId, Object idiom, Object version) {
@@ -1180,8 +1180,8 @@ public final class UrlBuilder {
         return page("session_id", sessionId, "session_key", sessionKey, "user_id", userId, "page", page, "version", version, "idiom", idiom);
     }
 
-    public static String userWallWithFlagUrl(Object sessionId, Object sessionKey, Object userId, Object page, Object value5, Object version, Object idiom) {
-        return page("session_id", sessionId, "session_key", sessionKey, "user_id", userId, "page", page, "value5", value5, "version", version, "idiom", idiom);
+    public static String userWallWithFlagUrl(Object sessionId, Object sessionKey, Object userId, Object page, Object privatePosts, Object version, Object idiom) {
+        return page("session_id", sessionId, "session_key", sessionKey, "user_id", userId, "page", page, "private_posts", privatePosts, "version", version, "idiom", idiom);
     }
 
     public static String verifierInfoUrl(Object sessionId, Object idiom, Object version) {
