@@ -9,6 +9,7 @@ import app.areas.Steps
 import app.profile4.ProfileSteps
 import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.ui.events.event_create.AddEventActivity
+import com.valtevel.brasarex.ui.events.event_list_selector.AddEventListSelectorActivity
 import org.junit.Assert.assertEquals
 import org.robolectric.shadows.ShadowDialog
 import com.valtevel.brasarex.ui.wall.detail_post.DetailPostActivity
@@ -32,8 +33,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * E6: an area's events tab lists the events of this month that the server has for the area; the
- * user creates one there (title, description, today 23:00) and the list shows it; the user opens it
- * and its detail shows it (its text, time and author). An event's manager confirms an invitee's
+ * user creates one there (title, description, today 23:00, one of the area's locations) and the list
+ * shows it; the user opens it and its detail shows it (its text, time, author and location). An event's manager confirms an invitee's
  * attendance from the event's attendance screen and adds another user as attending.
  */
 @RunWith(AppTestRunner::class)
@@ -50,6 +51,7 @@ class EventsTest {
             })
 
             server.store.find("areas", "id", "102").getAsJsonArray("categories")[2].asJsonObject.addProperty("create_enabled", 1)
+            server.store.insert("event_locations", JsonObject().apply { addProperty("area_id", "102"); addProperty("title", "Main hall") })
 
             val main = Started.mainScreen()
             Steps.openMenuArea(main, "102")
@@ -70,11 +72,18 @@ class EventsTest {
             (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             Started.idle()
             (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(23, 0) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            // the location: the user picks one of the area's places
+            ProfileSteps.tap(form.findViewById(R.id.location_button))
+            val places = Started.next(form, AddEventListSelectorActivity::class.java)
+            assertTrue(Started.waitUntil { WorkSteps.row(places.window.decorView, "Main hall") != null })
+            WorkSteps.row(places.window.decorView, "Main hall")!!.performClick()
+            Steps.returnResult(form, places)
             ProfileSteps.tap(form.findViewById<View>(R.id.save_button))
 
             val created = { server.store.where("events") { it.get("title")?.asString == "Quarterly review" } }
             assertTrue(Started.waitUntil { created().isNotEmpty() && form.isFinishing })
             assertEquals("Bring the figures", created()[0].get("text").asString)
+            assertEquals("Main hall", created()[0].getAsJsonObject("event_location").get("title").asString)
             Steps.returnResult(main, form)
             assertTrue(events().toString(), Started.waitUntil { events().any { it.contains("Quarterly review") } })
 
@@ -82,7 +91,7 @@ class EventsTest {
             val list = WorkSteps.find(main.window.decorView) { it is RecyclerView && it.adapter is StoryAdapter }!!
             WorkSteps.row(list, "Quarterly review")!!.performClick()
             val detail = Started.next(main, DetailPostActivity::class.java)
-            assertTrue(Started.texts(detail).toString(), Started.waitUntil { Started.texts(detail).containsAll(listOf("Bring the figures", "23:00", "Ana Ruiz")) })
+            assertTrue(Started.texts(detail).toString(), Started.waitUntil { Started.texts(detail).containsAll(listOf("Bring the figures", "23:00", "Ana Ruiz", "Main hall")) })
         }
     }
 

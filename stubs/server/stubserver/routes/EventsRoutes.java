@@ -1,6 +1,7 @@
 // Part of the company server's stand-in (see stubserver.CompanyServer): an area's events calendar.
 // The events ("events", each an event story with its "area_id" and "event_date_start") of the
-// month and year asked for (the app counts months from 1), earliest first; a new or changed event;
+// month and year asked for (the app counts months from 1), earliest first; the area's event
+// locations; a new or changed event with its location;
 // an event date's invitations and its users' attendance, which its manager sets.
 package stubserver.routes;
 
@@ -30,8 +31,18 @@ public final class EventsRoutes implements CompanyServer.Routes {
       return AuthRoutes.ok(list);
     });
 
+    // The locations an event of the area may take place at ("event_locations", each with its
+    // "area_id", "id", "title" and, when it has them, "latitude" and "longitude").
+    server.route("POST", "/api/event/event_locations", req -> {
+      if (AuthRoutes.sessionUser(store, req) == null) return AuthRoutes.refuse(-1, "No session");
+      JsonArray list = new JsonArray();
+      store.where("event_locations", o -> AuthRoutes.str(o, "area_id").equals(req.field("area_id"))).forEach(list::add);
+      return AuthRoutes.ok(list);
+    });
+
     // A new event of an area, or the event "story_id" changed: the form ("request") as the app
-    // sends it (its title, UTC start and end, type, description, area); the reply is the event.
+    // sends it (its title, UTC start and end, type, location, description, area); the reply is the
+    // event, its location kept as "event_location" (none for the app's "no location", id 0).
     server.route("POST", "/api/event/add_event", req -> {
       JsonObject user = AuthRoutes.sessionUser(store, req);
       if (user == null) return AuthRoutes.refuse(-1, "No session");
@@ -61,6 +72,9 @@ public final class EventsRoutes implements CompanyServer.Routes {
         type.addProperty("color", "#9E9E9E");
       }
       event.add("event_type", type);
+      JsonObject location = form.has("location") && form.get("location").isJsonObject() ? form.getAsJsonObject("location") : null;
+      if (location == null || "0".equals(AuthRoutes.str(location, "id"))) event.remove("event_location");
+      else event.add("event_location", location);
       event.addProperty("can_join", form.has("can_join") && form.get("can_join").getAsBoolean() ? 1 : 0);
       return AuthRoutes.ok(event);
     });

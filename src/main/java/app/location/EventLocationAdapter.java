@@ -91,15 +91,13 @@ public class EventLocationAdapter extends RecyclerView.Adapter {
         // stale event.
         eventHolder.setTag(event);
         if (fullWidth) {
-            // This cast throws unless the container's parent is the RecyclerView, meaning the
-            // container is the row root.
-            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) eventHolder.container.getLayoutParams();
+            ViewGroup.LayoutParams params = eventHolder.container.getLayoutParams();
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             params.height = ContextUtils.dpToPx(76);
             eventHolder.container.setLayoutParams(params);
         } else {
-            ViewGroup.LayoutParams params
-                    = new ViewGroup.LayoutParams(
+            LinearLayout.LayoutParams params
+                    = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             eventHolder.container.setLayoutParams(params);

@@ -868,8 +868,8 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "search_text", searchText, "limit", limit, "status", status, "idiom", idiom, "version", version);
     }
 
-    public static String getCreateEventUrl(Object sessionId, Object groupId, Object eventCreateRequest, Object suggestGroups, Object selected, Object value6, Object idiom, Object version) {
-        return body("session_id", sessionId, "group_id", groupId, "event_create_request", eventCreateRequest, "suggest_groups", suggestGroups, "selected", selected, "value6", value6, "idiom", idiom, "version", version);
+    public static String getCreateEventUrl(Object sessionId, Object storyId, Object request, Object notificationChecked, Object coworkersInvited, Object idEventDate, Object idiom, Object version) {
+        return body("session_id", sessionId, "story_id", storyId, "request", request, "notification_checked", notificationChecked, "coworkers_invited", coworkersInvited, "id_event_date", idEventDate, "idiom", idiom, "version", version);
     }
 
     public static String getDalraVoUrl(Object sessionId, Object categoryId, Object categoryExternalId, Object version, Object idiom) {
