@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -27,7 +28,7 @@ public final class WorkingMoodDialogBinding {
   public final LinearLayout moodCard;
 
   @NonNull
-  public final LinearLayout moodContainer;
+  public final RelativeLayout moodContainer;
 
   @NonNull
   public final TextView titleText;
@@ -38,7 +39,7 @@ public final class WorkingMoodDialogBinding {
   @NonNull
   public final TextView weekText;
 
-  private WorkingMoodDialogBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout contentView, @NonNull TextView hourText, @NonNull LinearLayout moodCard, @NonNull LinearLayout moodContainer, @NonNull TextView titleText, @NonNull TextView todayText, @NonNull TextView weekText) {
+  private WorkingMoodDialogBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout contentView, @NonNull TextView hourText, @NonNull LinearLayout moodCard, @NonNull RelativeLayout moodContainer, @NonNull TextView titleText, @NonNull TextView todayText, @NonNull TextView weekText) {
     this.rootView = rootView;
     this.contentView = contentView;
     this.hourText = hourText;
@@ -92,7 +93,7 @@ public final class WorkingMoodDialogBinding {
       }
 
       id = R.id.mood_container;
-      LinearLayout moodContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout moodContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (moodContainer == null) {
         break missingId;
       }

@@ -6,7 +6,8 @@
 // The status is built from them: the newest interval (open while its date_out is empty), today's
 // worked seconds, the last exit and the company's "working_hours_config"; a registration (column 0
 // entry, 1 exit) opens an interval or closes the one it names, at the server's UTC time. The user's
-// weekly timeslots ("working_hours_timeslots") join the config.
+// weekly timeslots ("working_hours_timeslots") join the config; the moods the user picks as the
+// day starts or ends are kept in "working_hours_moods".
 package stubserver.routes;
 
 import com.google.gson.JsonArray;
@@ -59,6 +60,18 @@ public final class WorkingHoursRoutes implements CompanyServer.Routes {
         interval.addProperty("id", AuthRoutes.str(interval, "id"));
       }
       return AuthRoutes.ok(status(store, uid));
+    });
+
+    // The mood the user picks as the working day starts (mood_type 0) or ends (1): its icon_type
+    // (1 happy, 2 normal, 3 sad) and the interval's day, kept in "working_hours_moods".
+    server.route("POST", "/api/working_hours/add_mood", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      JsonObject mood = new JsonObject();
+      mood.addProperty("user_id", AuthRoutes.str(user, "id"));
+      for (String k : new String[] {"mood_type", "icon_type", "day"}) mood.addProperty(k, req.field(k));
+      store.insert("working_hours_moods", mood);
+      return AuthRoutes.ok(new JsonObject());
     });
 
     server.route("POST", "/api/working_hours/intervals", req -> {

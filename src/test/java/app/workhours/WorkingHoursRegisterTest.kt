@@ -18,10 +18,17 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowDialog
+import android.os.Looper
+import com.google.gson.JsonObject
+import com.valtevel.brasarex.utils.CommonUtils
+import com.valtevel.brasarex.utils.SessionStore
+import java.security.SecureRandom
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 
 /**
  * E7: the user clocks in from the main screen's menu (the server opens an interval and the menu
- * shows it running), then clocks out (the server closes it); the working hours screen's daily list
+ * shows it running) and picks the mood the company asks for (kept by the server), then clocks out (the server closes it); the working hours screen's daily list
  * shows the day, whose detail shows the interval.
  */
 @RunWith(AppTestRunner::class)
@@ -34,6 +41,12 @@ class WorkingHoursRegisterTest {
     @Test
     fun clockingInAndOutFromTheMenuOpensAndClosesAnIntervalThatTheDaysDetailShows() {
         Started.server().use { server ->
+            // the company asks for the mood as the day starts (mood_percent 100: the draw falls below it)
+            server.store.`object`("working_hours_config").apply {
+                addProperty("mood_percent", 100)
+                add("mood_icons", JsonObject().apply { addProperty("happy_title", "Great"); addProperty("normal_title", "Fine"); addProperty("sad_title", "Tired") })
+            }
+            CommonUtils.random = object : SecureRandom() { override fun nextInt(bound: Int) = 0 }
             val main = Started.mainScreen()
             val item = register(main)
 
@@ -43,7 +56,16 @@ class WorkingHoursRegisterTest {
             val subtitle = item.findViewById<TextView>(R.id.subtitle)
             assertTrue(Started.waitUntil { subtitle.visibility == View.VISIBLE && subtitle.text.isNotBlank() })
 
-            // the dialog now asks for the user's mood: the user leaves it (back) and clocks out
+            // the dialog now asks for the user's mood: the user picks the happy one, kept for the day and thanked for
+            val asks = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && Started.texts(it.window!!.decorView).contains("Great") } }
+            assertTrue(Started.waitUntil { asks() != null })
+            val dialog = asks()!!
+            dialog.findViewById<View>(R.id.happy_icon).performClick()
+            val moods = { server.store.where("working_hours_moods") { it.get("user_id").asString == "11" } }
+            assertTrue(Started.waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); moods().isNotEmpty() })
+            assertEquals(listOf("0", "1", mine()[0].get("day").asString), listOf("mood_type", "icon_type", "day").map { moods()[0].get(it).asString })
+            assertTrue(Started.waitUntil { Started.texts(dialog.window!!.decorView).contains(SessionStore.getText("MOOD_THANKS")) })
+            // the user leaves it (back) and clocks out
             ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { it.onBackPressed() }
             register(main)
             assertTrue(Started.waitUntil { mine()[0].get("date_out").asString.isNotEmpty() })

@@ -428,8 +428,8 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "mood_id", moodId, "icon_type", iconType, "version", version, "idiom", idiom);
     }
 
-    public static String buildMoodUrl(Object sessionId, Object moodType, Object iconType, Object value4, Object version, Object idiom) {
-        return body("session_id", sessionId, "mood_type", moodType, "icon_type", iconType, "value4", value4, "version", version, "idiom", idiom);
+    public static String buildMoodUrl(Object sessionId, Object moodType, Object iconType, Object day, Object version, Object idiom) {
+        return body("session_id", sessionId, "mood_type", moodType, "icon_type", iconType, "day", day, "version", version, "idiom", idiom);
     }
 
     public static String buildMultimediaUrl(Object sessionId, Object areaId, Object page, Object pageSize, Object forceLoad, Object version, Object idiom) {
