@@ -1,6 +1,6 @@
 package app.network;
 
-import app.api2.MainApi;
+import app.api2.ProcessApi;
 import com.valtevel.brasarex.dto.BaseDto;
 import app.api3.FailureListener;
 import app.api3.ResponseChecks;
@@ -13,7 +13,7 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 import retrofit2.Call;
 import retrofit2.Response;
 
-// Sends a comment on a process and returns the parsed result.
+// Reports a process's step (action) as done and returns the parsed result.
 public abstract class ServiceCall extends ResponseChecks {
 
     public interface Callback extends FailureListener {
@@ -24,9 +24,9 @@ public abstract class ServiceCall extends ResponseChecks {
      * A body without a session fails at once with BadRequestException, with nothing sent.
      */
     public static void request(String json, final Callback callback) {
-        MainApi api = ApiClient.client().create(MainApi.class);
+        ProcessApi api = ApiClient.client().create(ProcessApi.class);
         if (ApiClient.shouldSkipSession(true, json)) {
-            api.addComment(ApiClient.jsonBody(json)).enqueue(new RequestLogCallback() {
+            api.finishAction(ApiClient.jsonBody(json)).enqueue(new RequestLogCallback() {
                 @Override
                 public void handleSuccess(Call call, Response response) {
                     try {

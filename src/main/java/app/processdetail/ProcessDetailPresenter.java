@@ -85,8 +85,8 @@ public class ProcessDetailPresenter implements ProcessDetailCallback {
     private void openAction(ProcessAction2 action) {
         if (action != null) {
             ActionIntentFactory intentFactory = new ActionIntentFactory(screen.getActivity());
-            // Type 3 actions still at status 2 also send the action id to the server as a comment,
-            // before the intent starts.
+            // Type 3 actions still at status 2 also report the step to the server as done, before
+            // the intent starts.
             if (action.getTypeId() == 3 && action.getStatus() == 2) {
                 model.sendComment(process.getId(), action.getActionId());
             }

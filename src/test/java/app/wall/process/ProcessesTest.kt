@@ -2,7 +2,14 @@ package app.wall.process
 
 import com.melnenix.features.profile.main.data.InMemoryProfileStore
 import org.junit.Rule
+import android.view.View
+import app.areas.Steps
 import app.workhours.WorkSteps
+import com.google.gson.JsonParser
+import com.lacasadelascarcasas.casebook.R
+import com.valtevel.brasarex.ui.profile.ProfileActivity
+import com.valtevel.brasarex.utils.SessionStore
+import org.robolectric.shadows.ShadowDialog
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
 import com.valtevel.brasarex.ui.wall.process.ProcessListActivity
@@ -11,7 +18,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** E9: from the profile's processes tile the user sees their pending process and opens its detail. */
+/**
+ * E9: from the profile's processes tile the user sees their pending process and opens its detail;
+ * its step (a coworker's profile) opens the profile and is kept done, which the detail shows.
+ */
 @RunWith(AppTestRunner::class)
 class ProcessesTest {
 
@@ -21,13 +31,31 @@ class ProcessesTest {
 
     @Test
     fun theProcessesTileListsThePendingProcessAndOpensItsDetail() {
-        Started.server().use {
+        Started.server().use { server ->
+            // one step of the process: meeting the mentor (a profile, type 3)
+            server.store.find("processes", "id", "71").add("config", JsonParser.parseString(
+                """[{"action_id": "12", "type_id": 3, "status": 2, "detail": [{"name": "Meet your mentor"}]}]"""))
             val list = WorkSteps.openProfileTile(Started.mainScreen(), 212, ProcessListActivity::class.java)
             assertTrue(Started.texts(list).toString(), Started.waitUntil { Started.texts(list).any { it.contains("Onboarding") } })
             WorkSteps.row(list.window.decorView, "Onboarding")!!.performClick()
 
             val detail = Started.next(list, ProcessDetailActivity::class.java)
             assertTrue(Started.texts(detail).toString(), Started.waitUntil { Started.texts(detail).any { it.contains("Your first week at the company") } })
+
+            // the step opens the mentor's profile and is reported done; back on the detail, the step shows it
+            WorkSteps.row(detail.window.decorView, "Meet your mentor")!!.performClick()
+            val profile = Started.next(detail, ProfileActivity::class.java)
+            val step = { server.store.find("processes", "id", "71").getAsJsonArray("config")[0].asJsonObject.get("status").asInt }
+            assertTrue(Started.waitUntil { step() == 1 })
+            Steps.leave(detail)
+            profile.finish()
+            Steps.comeBack(detail, profile)
+            val done = SessionStore.getText("PROCESS_STATUS_COMPLETED_MSG")
+            val shown = { ShadowDialog.getShownDialogs().any { it.isShowing && Started.texts(it.window!!.decorView).contains(done) } }
+            assertTrue(Started.waitUntil {
+                WorkSteps.row(detail.window.decorView, "Meet your mentor")!!.findViewById<View>(R.id.status_icon).performClick()
+                shown()
+            })
         }
     }
 }

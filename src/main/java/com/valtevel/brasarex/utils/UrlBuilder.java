@@ -1080,8 +1080,8 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "user_period_id", userPeriodId, "version_id", versionId, "is_reviewer", isReviewer, "idiom", idiom, "version", version);
     }
 
-    public static String sendCommentUrl(Object sessionId, Object processId, Object comment, Object version, Object idiom) {
-        return body("session_id", sessionId, "process_id", processId, "comment", comment, "version", version, "idiom", idiom);
+    public static String sendCommentUrl(Object sessionId, Object processId, Object actionId, Object version, Object idiom) {
+        return body("session_id", sessionId, "process_id", processId, "action_id", actionId, "version", version, "idiom", idiom);
     }
 
     public static String sendDocumentUrl(Object sessionId, Object documentId, Object categoryId, Object externalId, Object to, Object cc, Object version, Object idiom) {
