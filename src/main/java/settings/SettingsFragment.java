@@ -106,7 +106,7 @@ public class SettingsFragment extends BaseFragment implements AccountView {
                     if (checked) {
                         presenter.showTitle(code);
                     } else {
-                        presenter.setLoadingFlag(false);
+                        presenter.refreshView();
                     }
                 },
                 () -> setChecked(binding.allowYdevMode, !checked));

@@ -2,6 +2,9 @@ package com.melnenix.deeplog
 
 import android.content.DialogInterface
 import android.widget.Button
+import android.widget.CompoundButton
+import android.widget.EditText
+import com.lacasadelascarcasas.casebook.R
 import androidx.appcompat.app.AlertDialog
 import app.profile4.ProfileSteps
 import com.melnenix.core.config.domain.ConfigJavaHelper
@@ -21,7 +24,8 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * H3: in developer mode a screen's loading dialog offers to switch it off; confirming sends the
  * app's diagnostics log to the company's server, ends the mode, and the loading dialog still goes
- * when the screen hides it.
+ * when the screen hides it. The settings' developer switch does the same: on with the company's code,
+ * off (confirmed) sends the log and ends the mode.
  */
 @RunWith(AppTestRunner::class)
 class DeveloperModeTest {
@@ -52,6 +56,27 @@ class DeveloperModeTest {
             settings.hideLoadingDialog()
             Started.idle()
             assertEquals(emptyList<Any>(), loadings() - before)
+        }
+    }
+
+    @Test
+    fun switchingDeveloperModeOffInTheSettingsSendsTheLog() {
+        Started.server().use { server ->
+            val main = Started.mainScreen()
+            val config = KoinJavaComponent.get<ConfigJavaHelper>(ConfigJavaHelper::class.java)
+            ProfileSteps.openOwnProfile(main)
+            val settings = ProfileSteps.openTile(main, 204, SettingsActivity::class.java)
+            val switch = { settings.findViewById<CompoundButton>(R.id.allow_ydev_mode) }
+            // on: the company's code entered
+            switch().performClick()
+            (ShadowDialog.getLatestDialog() as AlertDialog).apply { findViewById<EditText>(R.id.input)!!.setText("1") }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            assertTrue(Started.waitUntil { config.getYdevMode() })
+
+            // off: confirmed, the log goes to the server and the mode ends
+            switch().performClick()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            assertTrue(Started.waitUntil { server.store.all("ydev_logs").size() == 1 && !config.getYdevMode() })
+            assertFalse(switch().isChecked)
         }
     }
 
