@@ -33,8 +33,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * E6: an area's events tab lists the events of this month that the server has for the area; the
- * user creates one there (title, description, today 23:00, one of the area's locations) and the list
- * shows it; the user opens it and its detail shows it (its text, time, author and location). An event's manager confirms an invitee's
+ * user creates one there (title, description, today 23:00, one of the area's types and locations)
+ * and the list shows it; the user opens it and its detail shows it (its text, time, author and location). An event's manager confirms an invitee's
  * attendance from the event's attendance screen and adds another user as attending.
  */
 @RunWith(AppTestRunner::class)
@@ -52,6 +52,7 @@ class EventsTest {
 
             server.store.find("areas", "id", "102").getAsJsonArray("categories")[2].asJsonObject.addProperty("create_enabled", 1)
             server.store.insert("event_locations", JsonObject().apply { addProperty("area_id", "102"); addProperty("title", "Main hall") })
+            server.store.insert("event_types", JsonObject().apply { addProperty("area_id", "102"); addProperty("id", "501"); addProperty("title", "Social"); addProperty("color", "#4CAF50") })
 
             val main = Started.mainScreen()
             Steps.openMenuArea(main, "102")
@@ -72,18 +73,20 @@ class EventsTest {
             (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             Started.idle()
             (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(23, 0) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            // the location: the user picks one of the area's places
-            ProfileSteps.tap(form.findViewById(R.id.location_button))
-            val places = Started.next(form, AddEventListSelectorActivity::class.java)
-            assertTrue(Started.waitUntil { WorkSteps.row(places.window.decorView, "Main hall") != null })
-            WorkSteps.row(places.window.decorView, "Main hall")!!.performClick()
-            Steps.returnResult(form, places)
+            // the kind of event and the location: the user picks one of the area's of each
+            for ((button, pick) in listOf(R.id.event_type_button to "Social", R.id.location_button to "Main hall")) {
+                ProfileSteps.tap(form.findViewById(button))
+                val list = Started.next(form, AddEventListSelectorActivity::class.java)
+                assertTrue(Started.waitUntil { WorkSteps.row(list.window.decorView, pick) != null })
+                WorkSteps.row(list.window.decorView, pick)!!.performClick()
+                Steps.returnResult(form, list)
+            }
             ProfileSteps.tap(form.findViewById<View>(R.id.save_button))
 
             val created = { server.store.where("events") { it.get("title")?.asString == "Quarterly review" } }
             assertTrue(Started.waitUntil { created().isNotEmpty() && form.isFinishing })
             assertEquals("Bring the figures", created()[0].get("text").asString)
-            assertEquals("Main hall", created()[0].getAsJsonObject("event_location").get("title").asString)
+            assertEquals(listOf("Social", "Main hall"), listOf("event_type", "event_location").map { created()[0].getAsJsonObject(it).get("title").asString })
             Steps.returnResult(main, form)
             assertTrue(events().toString(), Started.waitUntil { events().any { it.contains("Quarterly review") } })
 

@@ -1,7 +1,7 @@
 // Part of the company server's stand-in (see stubserver.CompanyServer): an area's events calendar.
 // The events ("events", each an event story with its "area_id" and "event_date_start") of the
 // month and year asked for (the app counts months from 1), earliest first; the area's event
-// locations; a new or changed event with its location;
+// types and locations; a new or changed event with its location;
 // an event date's invitations and its users' attendance, which its manager sets.
 package stubserver.routes;
 
@@ -28,6 +28,15 @@ public final class EventsRoutes implements CompanyServer.Routes {
       events.sort((a, b) -> AuthRoutes.str(a, "event_date_start").compareTo(AuthRoutes.str(b, "event_date_start")));
       JsonArray list = new JsonArray();
       events.forEach(list::add);
+      return AuthRoutes.ok(list);
+    });
+
+    // The kinds of event of the area ("event_types", each with its "area_id", "id", "title",
+    // "color" and "icon_url").
+    server.route("POST", "/api/event/event_types", req -> {
+      if (AuthRoutes.sessionUser(store, req) == null) return AuthRoutes.refuse(-1, "No session");
+      JsonArray list = new JsonArray();
+      store.where("event_types", o -> AuthRoutes.str(o, "area_id").equals(req.field("area_id"))).forEach(list::add);
       return AuthRoutes.ok(list);
     });
 

@@ -276,8 +276,8 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "user_id", userId, "event_id", eventId, "calendar_id", calendarId, "value5", value5, "version", version, "idiom", idiom);
     }
 
-    public static String buildEventTypesUrl(Object token, Object areaId, Object version, Object idiom) {
-        return body("token", token, "area_id", areaId, "version", version, "idiom", idiom);
+    public static String buildEventTypesUrl(Object sessionId, Object areaId, Object version, Object idiom) {
+        return body("session_id", sessionId, "area_id", areaId, "version", version, "idiom", idiom);
     }
 
     public static String buildEventUrl(Object sessionId, Object storyId, Object request, Object notificationChecked, Object coworkersInvited, Object idEventDate, Object version, Object idiom) {
