@@ -46,6 +46,13 @@ public final class WallRoutes implements CompanyServer.Routes {
       r.add("banners", new JsonArray());
       r.add("promotional_content", new JsonArray());
       r.add("private_wall", new JsonArray());
+      // what the user has sent to the area (a private wall, such as a mailbox of ideas, shows it):
+      // the user's posts, and of them those marked "published" and "reviewed"
+      JsonObject summary = new JsonObject();
+      List<JsonObject> sent = store.where("posts", p -> AuthRoutes.str(p, "area_id").equals(area) && AuthRoutes.str(p, "user_id").equals(AuthRoutes.str(user, "id")));
+      summary.addProperty("sent", sent.size());
+      for (String k : new String[] {"published", "reviewed"}) summary.addProperty(k, sent.stream().filter(p -> "1".equals(AuthRoutes.str(p, k))).count());
+      r.add("summary", summary);
       // the company's mood question, until the user has answered it
       String userId = AuthRoutes.str(user, "id");
       for (JsonObject m : store.where("moods", m -> AuthRoutes.str(m, "company_id").equals(company))) {
