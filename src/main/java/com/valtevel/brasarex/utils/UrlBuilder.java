@@ -276,8 +276,8 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "user_id", userId, "event_id", eventId, "calendar_id", calendarId, "assistance_type", assistanceType, "version", version, "idiom", idiom);
     }
 
-    public static String buildEventTypesUrl(Object token, Object areaId, Object version, Object idiom) {
-        return body("token", token, "area_id", areaId, "version", version, "idiom", idiom);
+    public static String buildEventTypesUrl(Object sessionId, Object areaId, Object version, Object idiom) {
+        return body("session_id", sessionId, "area_id", areaId, "version", version, "idiom", idiom);
     }
 
     public static String buildEventUrl(Object sessionId, Object storyId, Object request, Object notificationChecked, Object coworkersInvited, Object idEventDate, Object version, Object idiom) {
@@ -428,8 +428,8 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "mood_id", moodId, "icon_type", iconType, "version", version, "idiom", idiom);
     }
 
-    public static String buildMoodUrl(Object sessionId, Object moodType, Object iconType, Object value4, Object version, Object idiom) {
-        return body("session_id", sessionId, "mood_type", moodType, "icon_type", iconType, "value4", value4, "version", version, "idiom", idiom);
+    public static String buildMoodUrl(Object sessionId, Object moodType, Object iconType, Object day, Object version, Object idiom) {
+        return body("session_id", sessionId, "mood_type", moodType, "icon_type", iconType, "day", day, "version", version, "idiom", idiom);
     }
 
     public static String buildMultimediaUrl(Object sessionId, Object areaId, Object page, Object pageSize, Object forceLoad, Object version, Object idiom) {
@@ -868,8 +868,8 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "search_text", searchText, "limit", limit, "status", status, "idiom", idiom, "version", version);
     }
 
-    public static String getCreateEventUrl(Object sessionId, Object groupId, Object eventCreateRequest, Object suggestGroups, Object selected, Object value6, Object idiom, Object version) {
-        return body("session_id", sessionId, "group_id", groupId, "event_create_request", eventCreateRequest, "suggest_groups", suggestGroups, "selected", selected, "value6", value6, "idiom", idiom, "version", version);
+    public static String getCreateEventUrl(Object sessionId, Object storyId, Object request, Object notificationChecked, Object coworkersInvited, Object idEventDate, Object idiom, Object version) {
+        return body("session_id", sessionId, "story_id", storyId, "request", request, "notification_checked", notificationChecked, "coworkers_invited", coworkersInvited, "id_event_date", idEventDate, "idiom", idiom, "version", version);
     }
 
     public static String getDalraVoUrl(Object sessionId, Object categoryId, Object categoryExternalId, Object version, Object idiom) {
@@ -1080,8 +1080,8 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "user_period_id", userPeriodId, "version_id", versionId, "is_reviewer", isReviewer, "idiom", idiom, "version", version);
     }
 
-    public static String sendCommentUrl(Object sessionId, Object processId, Object comment, Object version, Object idiom) {
-        return body("session_id", sessionId, "process_id", processId, "comment", comment, "version", version, "idiom", idiom);
+    public static String sendCommentUrl(Object sessionId, Object processId, Object actionId, Object version, Object idiom) {
+        return body("session_id", sessionId, "process_id", processId, "action_id", actionId, "version", version, "idiom", idiom);
     }
 
     public static String sendDocumentUrl(Object sessionId, Object documentId, Object categoryId, Object externalId, Object to, Object cc, Object version, Object idiom) {
