@@ -20,9 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowDialog
 import android.os.Looper
 import com.google.gson.JsonObject
-import com.valtevel.brasarex.utils.CommonUtils
 import com.valtevel.brasarex.utils.SessionStore
-import java.security.SecureRandom
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 
@@ -41,12 +39,11 @@ class WorkingHoursRegisterTest {
     @Test
     fun clockingInAndOutFromTheMenuOpensAndClosesAnIntervalThatTheDaysDetailShows() {
         Started.server().use { server ->
-            // the company asks for the mood as the day starts (mood_percent 100: the draw falls below it)
+            // the company asks for the mood as the day starts (mood_percent 101: every draw, 0 to 100, falls below it)
             server.store.`object`("working_hours_config").apply {
-                addProperty("mood_percent", 100)
+                addProperty("mood_percent", 101)
                 add("mood_icons", JsonObject().apply { addProperty("happy_title", "Great"); addProperty("normal_title", "Fine"); addProperty("sad_title", "Tired") })
             }
-            CommonUtils.random = object : SecureRandom() { override fun nextInt(bound: Int) = 0 }
             val main = Started.mainScreen()
             val item = register(main)
 
