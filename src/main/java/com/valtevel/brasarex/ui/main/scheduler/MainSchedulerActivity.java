@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.activity.result.ActivityResult;
+
 import com.valtevel.brasarex.dto.response.ResponseLogin;
 import com.valtevel.brasarex.dto.response.ResponseNotifications;
 import com.valtevel.brasarex.dto.response.ResponseWhatsup;
@@ -85,7 +87,11 @@ public class MainSchedulerActivity extends BaseActivity implements MainScheduler
 
     @Override
     public void showBiometricPrompt() {
-        launchForResult(new Intent(this, BiometricActivity.class), result -> navigateToHome());
+        launchForResult(new Intent(this, BiometricActivity.class), result -> {
+            if (((ActivityResult) result).getResultCode() == 136) {
+                navigateToHome();
+            }
+        });
     }
 
     @Override
