@@ -1,12 +1,23 @@
 package com.valtevel.brasarex.ui.login
 
+import android.accounts.Account
+import android.accounts.AccountManager
 import android.app.Dialog
 import android.view.View
+import android.widget.EditText
 import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.Started
+import com.valtevel.brasarex.dto.response.ResponseLogin
 import com.valtevel.brasarex.ui.login.client_code.ClientCodeActivity
 import com.valtevel.brasarex.ui.login.login.LoginActivity
+import com.valtevel.brasarex.ui.main.navigation.MainLeftActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import stubserver.CompanyServer
 
 /** The sign-in screens' steps of [Started.mainScreen], for the tests that leave its path on the way. */
 object LoginSteps {
@@ -15,6 +26,37 @@ object LoginSteps {
     fun clientCodeScreen(login: LoginActivity): ClientCodeActivity {
         login.findViewById<View>(R.id.client_code).performClick()
         return Started.next(login, ClientCodeActivity::class.java)
+    }
+
+    /**
+     * The login of the company of [code] with [email] typed, once its sign-in button shows [label],
+     * tapped.
+     */
+    fun providerSignIn(code: String, email: String, label: String): LoginActivity {
+        val login = Started.withClientCode(code)
+        login.findViewById<EditText>(R.id.et_identifier).setText(email)
+        login.findViewById<View>(R.id.btn_next).performClick()
+        val next = login.findViewById<View>(R.id.btn_next)
+        Started.waitUntil { label in Started.texts(next) }
+        assertTrue(Started.texts(next).toString(), label in Started.texts(next))
+        next.performClick()
+        return login
+    }
+
+    /** [email] is the device's Google account, which Google's credential provider (its stand-in) signs in with. */
+    fun googleAccount(email: String) =
+        shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(Account(email, "com.google"))
+
+    /** [main] holds the session that the company's server opened for [userId]. */
+    fun assertSignedIn(server: CompanyServer, main: MainLeftActivity, userId: String) =
+        assertEquals(userId, server.store.find("sessions", "session_id", ResponseLogin.getInstance(main).sessionId)?.get("user_id")?.asString)
+
+    /** The login shows [message] in a dialog and opens no main screen. */
+    fun assertRefused(login: LoginActivity, message: String) {
+        val dialog = dialog { message in it }
+        assertTrue(shown(), dialog != null && message in texts(dialog))
+        val started = generateSequence { shadowOf(login).nextStartedActivity }.map { it.component?.className }.toList()
+        assertFalse(started.toString(), MainLeftActivity::class.java.name in started)
     }
 
     /** The dialog that shows once [condition] holds on its texts, or the latest one. */
