@@ -64,10 +64,9 @@ public final class AuthRoutes implements CompanyServer.Routes {
         JsonObject client = new JsonObject();
         for (String k : new String[] {"client_id", "name", "type_login", "color", "second_color", "third_color",
             "remember_password", "registration_enabled", "mode", "mode_msg", "domains", "login_platform_name",
-            "login_host", "login_redirect", "login_user_info"}) {
+            "login_host", "login_redirect", "login_user_info", "client_api"}) {
           if (c.has(k)) client.add(k, c.get(k));
         }
-        client.addProperty("client_api", server.baseUrl());
         JsonObject response = new JsonObject();
         response.add("client", client);
         return ok(response);
@@ -139,6 +138,28 @@ public final class AuthRoutes implements CompanyServer.Routes {
       JsonObject current = sessionUser(store, req);
       if (current != null && (req.field("user") == null || req.field("user").isEmpty())) {
         return ok(loginResponse(store, current, req.field("session_id")));
+      }
+      // A Microsoft sign-in (a company of login type 2, "user_type" its client id) sends the account's id
+      // and its Microsoft Graph access token as "pass": Microsoft can't be had, so the token's payload is
+      // read unverified and its user ("upn") must be of that company.
+      JsonObject company = store.find("companies", "client_id", String.valueOf(req.field("user_type")));
+      String claim = "2".equals(str(company, "type_login")) ? "upn" : null;
+      if (claim != null) {
+        String[] token = String.valueOf(req.field("pass")).split("\\.");
+        String email;
+        try {
+          email = token.length < 2 ? "" : str(com.google.gson.JsonParser.parseString(new String(java.util.Base64.getUrlDecoder().decode(token[1]),
+              java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject(), claim);
+        } catch (RuntimeException e) {
+          return refuse(0, "Unreadable sign-in token");
+        }
+        JsonObject user = store.find("users", "email", email);
+        if (user == null || !str(user, "company_id").equals(str(company, "id"))) return refuse(0, "No account for this user of " + str(company, "name"));
+        JsonObject session = new JsonObject();
+        session.addProperty("session_id", UUID.randomUUID().toString());
+        session.addProperty("user_id", str(user, "id"));
+        store.insert("sessions", session);
+        return ok(loginResponse(store, user, str(session, "session_id")));
       }
       JsonObject user = store.find("users", "email", String.valueOf(req.field("user")));
       // The app sends the password as typed or as its MD5 hex, depending on the login mode.

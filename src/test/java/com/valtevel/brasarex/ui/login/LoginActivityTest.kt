@@ -1,5 +1,7 @@
 package com.valtevel.brasarex.ui.login
 
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.view.View
 import android.widget.EditText
 import com.lacasadelascarcasas.casebook.R
@@ -7,20 +9,28 @@ import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
 import com.valtevel.brasarex.ui.main.navigation.MainLeftActivity
 import googleplay.ShadowCredentialManager
+import msal.ShadowPublicClientApplication
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * A2: the login's error path; a company's Google sign-in (its stand-in answers for the user's
- * account), to the main screen, or refused for an account the company doesn't have.
+ * A2: the login's error path; a company's Google and Microsoft sign-in (their stand-ins answer for the
+ * user's account), to the main screen, or refused for an account the company doesn't have.
  */
 @RunWith(AppTestRunner::class)
-@Config(shadows = [ShadowCredentialManager::class])
+@Config(shadows = [ShadowCredentialManager::class, ShadowPublicClientApplication::class])
 class LoginActivityTest {
+
+    /** Chrome is on the device: Microsoft's sign-in opens in it. */
+    private fun chrome() = shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply {
+        packageName = "com.android.chrome"
+        applicationInfo = ApplicationInfo().apply { packageName = "com.android.chrome"; enabled = true }
+    })
 
     @Test
     fun aWrongPasswordShowsTheServersMessageAndStaysOnTheLogin() {
@@ -55,6 +65,24 @@ class LoginActivityTest {
             LoginSteps.googleAccount("nina@gmail.casebook.test")
             val login = LoginSteps.providerSignIn("CASEGOOGLE", "nina@gmail.casebook.test", "Login login google button")
             LoginSteps.assertRefused(login, "UnauthorizedFailure") // the company's server refused the Google user
+        }
+    }
+
+    @Test
+    fun microsoftSignsInTheCompanysUser() {
+        Started.server().use { server ->
+            chrome()
+            val login = LoginSteps.providerSignIn("CASEOFFICE", "omar@office.casebook.test", "Login login 365 button")
+            LoginSteps.assertSignedIn(server, Started.next(login, MainLeftActivity::class.java), "2421")
+        }
+    }
+
+    @Test
+    fun aMicrosoftAccountTheCompanyDoesNotHaveIsRefused() {
+        Started.server().use {
+            chrome()
+            val login = LoginSteps.providerSignIn("CASEOFFICE", "nora@office.casebook.test", "Login login 365 button")
+            LoginSteps.assertRefused(login, "No account for this user of Casebook Office")
         }
     }
 }
