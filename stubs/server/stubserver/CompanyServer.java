@@ -9,8 +9,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -20,7 +23,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.LinkedHashMap;
+import java.security.KeyStore;
 import java.util.Map;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public final class CompanyServer implements AutoCloseable {
   /** A feature's routes; each class is named in stubs/server/routes.txt. */
@@ -76,6 +83,8 @@ public final class CompanyServer implements AutoCloseable {
     /** A file's bytes and type, sent instead of the body when set. */
     public byte[] bytes;
     public String type;
+    /** Where a redirect (3xx) sends the client. */
+    public String location;
 
     public Reply(int status, String body) {
       this.status = status;
@@ -103,6 +112,8 @@ public final class CompanyServer implements AutoCloseable {
 
   public final Store store;
   private final HttpServer http;
+  private HttpsServer https;
+  private SSLContext tls;
   private final Map<String, Handler> routes = new LinkedHashMap<>();
 
   private CompanyServer(Store store, int port) throws IOException {
@@ -129,6 +140,46 @@ public final class CompanyServer implements AutoCloseable {
     return "http://127.0.0.1:" + http.getAddress().getPort();
   }
 
+  /**
+   * The same routes over TLS on another loopback port, for clients that take https only (AppAuth's
+   * calls to an OpenID provider): started at the first call, with a certificate for 127.0.0.1 that
+   * the JDK's keytool makes; {@link #tls()} trusts it.
+   */
+  public synchronized String httpsUrl() throws Exception {
+    if (https == null) {
+      Path keys = Files.createTempDirectory("stand-in-tls").resolve("keys.p12");
+      char[] pass = "stand-in".toCharArray();
+      Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(), "-genkeypair",
+          "-keystore", keys.toString(), "-storetype", "PKCS12", "-storepass", "stand-in", "-alias", "server", "-keyalg", "EC",
+          "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1", "-validity", "2").redirectErrorStream(true).start();
+      String out = new String(keytool.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+      if (keytool.waitFor() != 0) throw new IOException("keytool: " + out);
+      KeyStore keyStore = KeyStore.getInstance("PKCS12");
+      try (InputStream in = Files.newInputStream(keys)) {
+        keyStore.load(in, pass);
+      }
+      KeyStore trusted = KeyStore.getInstance("PKCS12");
+      trusted.load(null, null);
+      trusted.setCertificateEntry("server", keyStore.getCertificate("server"));
+      KeyManagerFactory km = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+      km.init(keyStore, pass);
+      TrustManagerFactory tm = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+      tm.init(trusted);
+      tls = SSLContext.getInstance("TLS");
+      tls.init(km.getKeyManagers(), tm.getTrustManagers(), null);
+      https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+      https.setHttpsConfigurator(new HttpsConfigurator(tls));
+      https.createContext("/", this::serve);
+      https.start();
+    }
+    return "https://127.0.0.1:" + https.getAddress().getPort();
+  }
+
+  /** The TLS context of {@link #httpsUrl()}, which trusts its certificate: a client's trust of the stand-in. */
+  public SSLContext tls() {
+    return tls;
+  }
+
   /** Registers a handler for "METHOD /path" (METHOD * for any). */
   public void route(String method, String path, Handler handler) {
     routes.put(method + " " + path, handler);
@@ -151,6 +202,7 @@ public final class CompanyServer implements AutoCloseable {
     }
     byte[] out = reply.bytes != null ? reply.bytes : reply.body.getBytes(StandardCharsets.UTF_8);
     ex.getResponseHeaders().set("Content-Type", reply.type != null ? reply.type : "application/json; charset=utf-8");
+    if (reply.location != null) ex.getResponseHeaders().set("Location", reply.location);
     // a HEAD request gets the headers alone
     if ("HEAD".equals(req.method)) out = new byte[0];
     ex.sendResponseHeaders(reply.status, out.length == 0 ? -1 : out.length);
@@ -174,6 +226,7 @@ public final class CompanyServer implements AutoCloseable {
   @Override
   public void close() {
     http.stop(0);
+    if (https != null) https.stop(0);
   }
 
   /** Runs the server alone: java ... stubserver.CompanyServer [port] */

@@ -139,11 +139,12 @@ public final class AuthRoutes implements CompanyServer.Routes {
       if (current != null && (req.field("user") == null || req.field("user").isEmpty())) {
         return ok(loginResponse(store, current, req.field("session_id")));
       }
-      // A Microsoft sign-in (a company of login type 2, "user_type" its client id) sends the account's id
-      // and its Microsoft Graph access token as "pass": Microsoft can't be had, so the token's payload is
-      // read unverified and its user ("upn") must be of that company.
+      // A Microsoft or OpenID sign-in (a company of login type 2 or 8, "user_type" its client id) sends the
+      // account's id and the provider's access token as "pass": the providers can't be had, so the token's
+      // payload is read unverified and its user (Microsoft's "upn", the OpenID provider's "email") must be of
+      // that company.
       JsonObject company = store.find("companies", "client_id", String.valueOf(req.field("user_type")));
-      String claim = "2".equals(str(company, "type_login")) ? "upn" : null;
+      String claim = "2".equals(str(company, "type_login")) ? "upn" : "8".equals(str(company, "type_login")) ? "email" : null;
       if (claim != null) {
         String[] token = String.valueOf(req.field("pass")).split("\\.");
         String email;

@@ -1,38 +1,80 @@
 package com.valtevel.brasarex.ui.login
 
-import android.view.View
-import android.widget.EditText
-import android.widget.TextView
-import app.oidc.OpenIdConfig
+import android.net.Uri
+import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
+import com.valtevel.brasarex.ui.login.login.LoginActivity
 import com.valtevel.brasarex.ui.login.open_id.OpenIDLoginActivity
-import org.junit.Assert.assertTrue
+import com.valtevel.brasarex.ui.main.navigation.MainLeftActivity
+import java.net.URL
+import java.net.URLEncoder
+import javax.net.ssl.HttpsURLConnection
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import stubserver.CompanyServer
 
 /**
- * A4: a company that signs in through its OpenID provider: after the user's e-mail of its domain,
- * the login offers the provider's sign-in, which opens the OpenID step with the company's provider.
+ * A4: a company that signs in through its OpenID provider: after the user's e-mail of its domain, the
+ * login offers the provider's sign-in; the OpenID step finds the provider, shows its sign-in page and
+ * exchanges the code it sends back for the user's token, with which the login signs in. The provider is
+ * the server's stand-in at its https address, which the company's settings name and this JVM trusts (as
+ * a device trusts a provider's certificate).
  */
 @RunWith(AppTestRunner::class)
 class OpenIdLoginTest {
 
-    @Test
-    fun theCompanysProviderSignInOpensTheOpenIdStep() {
-        Started.server().use {
-            val login = Started.withClientCode("CASEOIDC")
-            login.findViewById<EditText>(R.id.et_identifier).setText("olga@sso.casebook.test")
-            login.findViewById<View>(R.id.btn_next).performClick()
-            val next = login.findViewById<View>(R.id.btn_next)
-            Started.waitUntil { "Login at Casebook ID" in Started.texts(next) }
-            assertTrue(Started.texts(next).toString(), "Login at Casebook ID" in Started.texts(next))
+    private val platformTls = HttpsURLConnection.getDefaultSSLSocketFactory()
 
-            next.performClick()
-            val openId = Started.next(login, OpenIDLoginActivity::class.java)
-            val config = openId.intent.getSerializableExtra("opend_id_config") as OpenIdConfig
-            assertTrue(config.isConfigured)
+    @After
+    fun trustThePlatformAgain() = HttpsURLConnection.setDefaultSSLSocketFactory(platformTls)
+
+    /** The login, once the user signed in as [email] on the provider's page and the OpenID step answered. */
+    private fun signInAtProvider(server: CompanyServer, email: String): LoginActivity {
+        server.store.find("companies", "client_code", "CASEOIDC")!!.addProperty("login_host", server.httpsUrl())
+        HttpsURLConnection.setDefaultSSLSocketFactory(server.tls().socketFactory)
+        val login = LoginSteps.providerSignIn("CASEOIDC", email, "Login at Casebook ID")
+        val openId = Started.next(login, OpenIDLoginActivity::class.java)
+        val container = openId.findViewById<ViewGroup>(R.id.container)
+        Started.waitUntil { container.childCount > 0 }
+        val web = container.getChildAt(0) as WebView
+        // the browser sends the page's form with the user's e-mail and is sent on to the app's redirect
+        val page = URL(shadowOf(web).lastLoadedUrl).openConnection() as HttpsURLConnection
+        page.instanceFollowRedirects = false
+        page.requestMethod = "POST"
+        page.doOutput = true
+        page.outputStream.use { it.write("login=${URLEncoder.encode(email, "UTF-8")}".toByteArray()) }
+        val redirect = Uri.parse(page.getHeaderField("Location"))
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
+            override fun getUrl() = redirect
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+        Started.waitUntil { openId.isFinishing }
+        shadowOf(login).receiveResult(openId.intent, shadowOf(openId).resultCode, shadowOf(openId).resultIntent)
+        return login
+    }
+
+    @Test
+    fun theCompanysProviderSignsInToTheMainScreen() {
+        Started.server().use { server ->
+            val main = Started.opened(signInAtProvider(server, "olga@sso.casebook.test"), MainLeftActivity::class.java)
+            LoginSteps.assertSignedIn(server, main, "2431")
+        }
+    }
+
+    @Test
+    fun aProviderUserTheCompanyDoesNotHaveIsRefused() {
+        Started.server().use { server ->
+            LoginSteps.assertRefused(signInAtProvider(server, "nadia@sso.casebook.test"), "No account for this user of Casebook Single Sign-On")
         }
     }
 }
