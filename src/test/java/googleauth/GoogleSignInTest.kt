@@ -2,44 +2,38 @@ package googleauth
 
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
-import java.util.Base64
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import com.valtevel.brasarex.ui.login.LoginSteps
+import com.valtevel.brasarex.ui.main.navigation.MainLeftActivity
+import googleplay.ShadowCredentialManager
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.java.KoinJavaComponent
-import repository.CalendarRepository
-import result.ErrorInfo
-import result.Result
+import org.robolectric.annotation.Config
 
 /**
- * A2 (Google): once the company is chosen on the login's client code screen, the Google ID token of
- * the chosen account is exchanged with the company's server (the app's binding) for the session
- * challenge the login screen signs in with; an account the company doesn't have is refused.
+ * A2 (Google): a company that signs in with Google, from the launcher: its client code, the user's
+ * e-mail and the login's Google button; the Google ID token of the device's account (from Google's
+ * credential provider's stand-in) is exchanged with the company's server for the session challenge
+ * the login signs in with, to the main screen; an account the company doesn't have ends in the app's error.
  */
 @RunWith(AppTestRunner::class)
+@Config(shadows = [ShadowCredentialManager::class])
 class GoogleSignInTest {
 
-    private fun idToken(email: String): String {
-        val payload = Base64.getUrlEncoder().withoutPadding().encodeToString("""{"email":"$email"}""".toByteArray())
-        return "eyJhbGciOiJSUzI1NiJ9.$payload.signature"
+    @Test
+    fun aCompanyAccountSignsInToTheMainScreen() {
+        Started.server().use { server ->
+            LoginSteps.googleAccount("gina@gmail.casebook.test")
+            val login = LoginSteps.providerSignIn("CASEGOOGLE", "gina@gmail.casebook.test", "Login login google button")
+            LoginSteps.assertSignedIn(server, Started.next(login, MainLeftActivity::class.java), "2411")
+        }
     }
 
     @Test
-    fun aCompanyAccountGetsTheChallengeAndAnotherIsRefused() {
-        Started.server().use { server ->
-            Started.withClientCode("CASEBOOK")
-            val google = KoinJavaComponent.get<CalendarRepository>(CalendarRepository::class.java)
-
-            val result = runBlocking(Dispatchers.IO) { google.login(idToken("ana@casebook.test")) }
-            assertTrue(result.toString(), result is Result.Success)
-            val stored = server.store.find("login_challenges", "challenge", (result as Result.Success).data!!)
-            assertEquals("11", stored.get("user_id").asString)
-
-            assertEquals(Result.Error(ErrorInfo.FailureKind.UnauthorizedFailure),
-                runBlocking(Dispatchers.IO) { google.login(idToken("someone@elsewhere.test")) })
+    fun anAccountTheCompanyDoesNotHaveIsRefused() {
+        Started.server().use {
+            LoginSteps.googleAccount("nina@gmail.casebook.test")
+            val login = LoginSteps.providerSignIn("CASEGOOGLE", "nina@gmail.casebook.test", "Login login google button")
+            LoginSteps.assertRefused(login, "UnauthorizedFailure") // the company's server refused the Google user
         }
     }
 }

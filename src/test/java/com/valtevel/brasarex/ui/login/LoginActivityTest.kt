@@ -8,7 +8,6 @@ import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
 import com.valtevel.brasarex.ui.main.navigation.MainLeftActivity
-import googleplay.ShadowCredentialManager
 import msal.ShadowPublicClientApplication
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,11 +18,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * A2: the login's error path; a company's Google and Microsoft sign-in (their stand-ins answer for the
- * user's account), to the main screen, or refused for an account the company doesn't have.
+ * A2: the login's error path; a company's Microsoft sign-in (its stand-in answers for the user's
+ * account), to the main screen, or refused for an account the company doesn't have.
  */
 @RunWith(AppTestRunner::class)
-@Config(shadows = [ShadowCredentialManager::class, ShadowPublicClientApplication::class])
+@Config(shadows = [ShadowPublicClientApplication::class])
 class LoginActivityTest {
 
     /** Chrome is on the device: Microsoft's sign-in opens in it. */
@@ -47,24 +46,6 @@ class LoginActivityTest {
             assertFalse(login.isFinishing)
             val started = generateSequence { shadowOf(login).nextStartedActivity }.map { it.component?.className }.toList()
             assertFalse(started.toString(), MainLeftActivity::class.java.name in started)
-        }
-    }
-
-    @Test
-    fun googleSignsInTheCompanysUser() {
-        Started.server().use { server ->
-            LoginSteps.googleAccount("gina@gmail.casebook.test")
-            val login = LoginSteps.providerSignIn("CASEGOOGLE", "gina@gmail.casebook.test", "Login login google button")
-            LoginSteps.assertSignedIn(server, Started.next(login, MainLeftActivity::class.java), "2411")
-        }
-    }
-
-    @Test
-    fun aGoogleAccountTheCompanyDoesNotHaveIsRefused() {
-        Started.server().use {
-            LoginSteps.googleAccount("nina@gmail.casebook.test")
-            val login = LoginSteps.providerSignIn("CASEGOOGLE", "nina@gmail.casebook.test", "Login login google button")
-            LoginSteps.assertRefused(login, "UnauthorizedFailure") // the company's server refused the Google user
         }
     }
 
