@@ -1,20 +1,35 @@
 package com.valtevel.brasarex.ui.login
 
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.view.View
 import android.widget.EditText
 import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
 import com.valtevel.brasarex.ui.main.navigation.MainLeftActivity
+import msal.ShadowPublicClientApplication
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
-/** A2: the login's error path. */
+/**
+ * A2: the login's error path; a company's Microsoft sign-in (its stand-in answers for the user's
+ * account), to the main screen, or refused for an account the company doesn't have.
+ */
 @RunWith(AppTestRunner::class)
+@Config(shadows = [ShadowPublicClientApplication::class])
 class LoginActivityTest {
+
+    /** Chrome is on the device: Microsoft's sign-in opens in it. */
+    private fun chrome() = shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply {
+        packageName = "com.android.chrome"
+        applicationInfo = ApplicationInfo().apply { packageName = "com.android.chrome"; enabled = true }
+    })
 
     @Test
     fun aWrongPasswordShowsTheServersMessageAndStaysOnTheLogin() {
@@ -31,6 +46,24 @@ class LoginActivityTest {
             assertFalse(login.isFinishing)
             val started = generateSequence { shadowOf(login).nextStartedActivity }.map { it.component?.className }.toList()
             assertFalse(started.toString(), MainLeftActivity::class.java.name in started)
+        }
+    }
+
+    @Test
+    fun microsoftSignsInTheCompanysUser() {
+        Started.server().use { server ->
+            chrome()
+            val login = LoginSteps.providerSignIn("CASEOFFICE", "omar@office.casebook.test", "Login login 365 button")
+            LoginSteps.assertSignedIn(server, Started.next(login, MainLeftActivity::class.java), "2421")
+        }
+    }
+
+    @Test
+    fun aMicrosoftAccountTheCompanyDoesNotHaveIsRefused() {
+        Started.server().use {
+            chrome()
+            val login = LoginSteps.providerSignIn("CASEOFFICE", "nora@office.casebook.test", "Login login 365 button")
+            LoginSteps.assertRefused(login, "No account for this user of Casebook Office")
         }
     }
 }
