@@ -75,12 +75,12 @@ public class AddStoryPresenter implements StoryView, AddPhotoListener {
     }
 
     /**
-     * Keeps the public flag and the save button state in step, so change publicEnabled only
+     * Keeps the public flag and the network item's tint in step, so change publicEnabled only
      * through here.
      */
     private void setPublicEnabled(boolean publicEnabled) {
         this.publicEnabled = publicEnabled;
-        view.setPublicEnabled(publicEnabled);
+        view.setAnonymous(publicEnabled);
 
     }
 

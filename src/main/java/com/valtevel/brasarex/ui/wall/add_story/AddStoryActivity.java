@@ -226,9 +226,9 @@ public class AddStoryActivity extends BaseActivity implements StoryAddView, Shar
     public void setTitleError(String message, boolean isError) {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            Spannable spannable = new SpannableString(getSupportActionBar().getTitle());
+            Spannable spannable = new SpannableString(message);
             // An error title is shown in white and a normal title in black, with the span covering
-            // the whole current title.
+            // the whole title.
             if (isError) {
                 spannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white_100)), 0, spannable.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             }

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import app.areas.Steps
 import app.home.WallSteps
 import com.lacasadelascarcasas.casebook.R
 import com.melnenix.library.mediapicker.MediaPickerActivity
@@ -13,7 +14,9 @@ import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
 import com.valtevel.brasarex.customviews.MediaPost
 import com.valtevel.brasarex.customviews.attach.AttachPicker
+import com.valtevel.brasarex.ui.main.navigation.MainLeftActivity
 import com.valtevel.brasarex.utils.SessionStore
+import de.hdodenhof.circleimageview.CircleImageView
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,7 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** B5: a post written from the home wall's new-post button, with a picture, is published in the area. */
+/** B5: a post written from the home wall's new-post button, with a picture, is published in the area; one whose audience the user changes goes there. */
 @RunWith(AppTestRunner::class)
 class AddStoryActivityTest {
 
@@ -79,6 +82,30 @@ class AddStoryActivityTest {
             Started.waitUntil { screen.isFinishing }
             val post = WallSteps.stored(server, "posts", "text" to "Slides of the meeting").single()
             assertEquals(server.store.all("uploads")[0].asJsonObject.get("file_name"), post.getAsJsonArray("images")[0])
+        }
+    }
+
+    @Test
+    fun theAudienceChosenInTheFormIsItsTitleAndTakesThePost() {
+        Started.server().use { server ->
+            val main = Started.signIn(Started.launcher(), "marta@casebook.test", "marta-secret", "CASESHELL", MainLeftActivity::class.java)
+            Steps.openMenuArea(main, "103")
+            Started.waitUntil { main.findViewById<View>(R.id.new_post)?.isShown == true }
+            Steps.forgetStarted(main)
+            main.findViewById<View>(R.id.new_post).performClick()
+            val screen = Started.opened(main, AddStoryActivity::class.java)
+            Started.idle()
+            assertEquals("Posts", screen.supportActionBar!!.title.toString())
+            // the group's picture in the toolbar opens the audiences the user may post to
+            Steps.find(screen.window.decorView) { it is CircleImageView }!!.performClick()
+            Steps.clickText(ShadowDialog.getLatestDialog().window!!.decorView, "Announcements@Team wall")
+            assertEquals("Announcements", screen.supportActionBar!!.title.toString())
+            screen.findViewById<EditText>(R.id.message).setText("Kick-off on Monday")
+            assertTrue(screen.findViewById<View>(R.id.send).isEnabled)
+            screen.findViewById<View>(R.id.send).performClick()
+            Started.waitUntil { screen.isFinishing }
+            val post = WallSteps.stored(server, "posts", "text" to "Kick-off on Monday").single()
+            assertEquals("1032", post.get("category_id").asString)
         }
     }
 
