@@ -118,7 +118,7 @@ public class AddStoryPresenter implements StoryView, AddPhotoListener {
 
         // Reads audience, so this must run after startActivityIntent has set it.
         if (audience.getCategory().getType() == 7 || audience.getCategory().getType() == 6) {
-            view.getPhotoView().reset();
+            view.setLikesEnabled(false);
             view.setCommentsEnabled(true);
             if (audience.getCategory().getAnonymityType() == 1) {
                 // This flips the flag rather than setting it, so each call reverses the previous
@@ -143,7 +143,7 @@ public class AddStoryPresenter implements StoryView, AddPhotoListener {
         }
 
         if (shareContent != null) {
-            view.getPhotoView().reset();
+            view.setLikesEnabled(false);
             view.clearError();
         }
 
