@@ -1,23 +1,35 @@
 package app.chat
 
+import android.media.MediaRecorder
+import android.view.View
 import app.areas.Steps
 import app.home.WallSteps
 import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
+import com.valtevel.brasarex.customviews.AudioChatView
 import com.valtevel.brasarex.customviews.CommentView
+import com.valtevel.brasarex.ui.image_viewer.FullScreenImageGalleryActivity
+import com.valtevel.brasarex.ui.record_sound.RecordSoundActivity
+import com.valtevel.brasarex.ui.wall.add_story.AddStoryActivityTest
 import com.valtevel.brasarex.ui.wall.wall.WallActivity
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 
-/** C5: a conversation of the main screen's chats opens on its chat; a message sent is stored and shows. */
+/** C5: a conversation of the main screen's chats opens on its chat; a message, a voice note and a picture sent are stored and show. */
 @RunWith(AppTestRunner::class)
 class ChatFragmentTest {
 
     @Test
-    fun aMessageSentInAConversationIsStoredAndShows() {
+    fun aMessageVoiceNoteAndPictureSentInAConversationAreStoredAndShow() {
         Started.server().use { server ->
             val main = Started.mainScreen()
             Steps.openMenuArea(main, "-8")
@@ -37,6 +49,42 @@ class ChatFragmentTest {
 
             assertEquals("See you at the stand-up", WallSteps.stored(server, "chat_messages", "area_id" to "12", "user_id" to "11").single().get("message").asString)
             assertTrue(Started.texts(wall).toString(), WallSteps.scrolledTo(wall, "See you at the stand-up"))
+
+            // nothing typed: the button records a voice note (its pulse repeats endlessly: from here frames run only as the test draws them)
+            ShadowChoreographer.setPaused(true)
+            // the recorder is a screen the app declares (the system starts no other)
+            shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+            composer.findViewById<View>(R.id.send).performClick()
+            val recorder = Started.next(wall, RecordSoundActivity::class.java)
+            shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false)
+            // what the microphone recorded (Robolectric's recorder writes no file)
+            val mic = RecordSoundActivity::class.java.getDeclaredField("recorder").apply { isAccessible = true }.get(recorder) as MediaRecorder
+            File(shadowOf(mic).outputPath).writeBytes(ByteArray(2048) { it.toByte() })
+            recorder.findViewById<View>(R.id.stop_button).performClick()
+            // its frames run as the device draws them (what waits on a layout waits for a frame)
+            Started.waitUntil { WallSteps.frames(recorder, 16); recorder.isFinishing }
+            Steps.returnResult(wall, recorder)
+            Started.waitUntil { WallSteps.stored(server, "chat_messages", "area_id" to "12").size == 2 }
+            val voice = server.store.all("uploads").last().asJsonObject
+            assertEquals("audio", voice.get("type").asString)
+            assertEquals(voice.get("file_url"), WallSteps.stored(server, "chat_messages", "area_id" to "12").last().get("audio_url"))
+            // the recording, kept under the server's name, plays in the conversation
+            val kept = File(File(shadowOf(mic).outputPath).parentFile, voice.get("file_name").asString).path
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(kept), ShadowMediaPlayer.MediaInfo(2000, 0))
+            assertTrue(Started.waitUntil { WallSteps.frames(wall, 16); Steps.find(wall.window.decorView) { it is AudioChatView && it.isShown } != null })
+
+            // a picture from the gallery, with a caption in its preview
+            AddStoryActivityTest.attachPicture(wall, R.id.multimedia)
+            val preview = Started.next(wall, FullScreenImageGalleryActivity::class.java)
+            preview.findViewById<CommentView>(R.id.comment_view).getTextView().setText("Our stand")
+            preview.findViewById<CommentView>(R.id.comment_view).findViewById<View>(R.id.send).performClick()
+            Steps.returnResult(wall, preview)
+            Started.waitUntil { WallSteps.frames(wall, 16); WallSteps.stored(server, "chat_messages", "area_id" to "12").size == 3 }
+            val picture = WallSteps.stored(server, "chat_messages", "area_id" to "12").last()
+            assertEquals("Our stand", picture.get("message").asString)
+            assertEquals(server.store.all("uploads").last().asJsonObject.get("file_url").asString, picture.getAsJsonArray("images")[0].asString)
+
+            assertTrue(Started.texts(wall).toString(), WallSteps.scrolledTo(wall, "Our stand"))
         }
     }
 }

@@ -109,9 +109,10 @@ class AddStoryActivityTest {
         }
     }
 
+    companion object {
     /** The picture: the attach menu's image tile, then the system's photo picker gives a real file. */
-    private fun attachPicture(screen: AddStoryActivity) {
-        screen.findViewById<View>(R.id.images).performClick()
+    fun attachPicture(screen: Activity, button: Int = R.id.images) {
+        screen.findViewById<View>(button).performClick()
         val attach = Started.next(screen, AttachPicker::class.java)
         var tile: View = WallSteps.withText(ShadowDialog.getLatestDialog().window!!.decorView, SessionStore.getText("IMAGE"))!!
         while (!tile.hasOnClickListeners()) tile = tile.parent as View
@@ -122,4 +123,5 @@ class AddStoryActivityTest {
         shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         shadowOf(attach).receiveResult(forPicker, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
     }
+}
 }
