@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lacasadelascarcasas.casebook.R;
 import com.valtevel.brasarex.beans.ReviewerPeriod;
+
+import app.binding.ReviewEvaluationBinding;
 
 import java.util.ArrayList;
 
@@ -37,14 +37,17 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.PeriodHold
     @NonNull
     @Override
     public PeriodHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new PeriodHolder(inflater.inflate(R.layout.item_review_period, parent, false));
+        return new PeriodHolder(ReviewEvaluationBinding.inflate(inflater, parent, false));
     }
 
     @Override
     public void onBindViewHolder(@NonNull PeriodHolder holder, int position) {
         ReviewerPeriod period = periods.get(position);
-        holder.title.setText(period.getUserPeriodId());
-        holder.state.setText(String.valueOf(period.getState()));
+        holder.binding.evaluated.setText(period.getEvaluatedName());
+        holder.binding.evaluation.setText(period.getEvaluationTitle());
+        holder.binding.evaluator.setText(period.getEvaluatorName());
+        holder.binding.period.setText(period.getTitle());
+        holder.binding.status.setText(period.getStateName());
         holder.itemView.setTag(period);
         holder.itemView.setOnClickListener(listener);
     }
@@ -55,13 +58,11 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.PeriodHold
     }
 
     static class PeriodHolder extends RecyclerView.ViewHolder {
-        final TextView title;
-        final TextView state;
+        final ReviewEvaluationBinding binding;
 
-        PeriodHolder(View view) {
-            super(view);
-            title = view.findViewById(R.id.review_period_title);
-            state = view.findViewById(R.id.review_period_state);
+        PeriodHolder(ReviewEvaluationBinding binding) {
+            super(binding.getRootView());
+            this.binding = binding;
         }
     }
 }

@@ -13,6 +13,8 @@ import stubserver.CompanyServer.Reply;
 import stubserver.Store;
 
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 
 public final class AwardsRoutes implements CompanyServer.Routes {
 
@@ -174,7 +176,7 @@ public final class AwardsRoutes implements CompanyServer.Routes {
       conversion.addProperty("product_id", AuthRoutes.str(product, "id"));
       conversion.addProperty("value", num(product, "value"));
       conversion.addProperty("status", 0);
-      conversion.addProperty("date", LocalDate.now().toString());
+      conversion.addProperty("date", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
       store.insert("conversions", conversion);
       return DigitalSignRoutes.flat(new JsonObject());
     });

@@ -98,6 +98,7 @@ public final class EvaluationsRoutes implements CompanyServer.Routes {
       for (JsonObject p : store.where("user_periods", x -> AuthRoutes.str(x, "reviewer_id").equals(uid))) {
         JsonObject r = row(p);
         r.add("user_period_id", p.get("id"));
+        r.add("evaluation_title", p.get("evaluation_title"));
         periods.add(r);
       }
       JsonObject out = new JsonObject();

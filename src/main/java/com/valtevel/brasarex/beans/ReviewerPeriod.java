@@ -5,20 +5,21 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * An evaluation period to review: user period id and state.
+ * An evaluation period to review: a user's period (evaluated, evaluator, title, state) with its
+ * user period id and its evaluation's title.
  */
-public class ReviewerPeriod implements Serializable {
+public class ReviewerPeriod extends UserPeriod implements Serializable {
     @SerializedName("user_period_id")
     private String userPeriodId = "";
-    @SerializedName("state")
-    private int state;
+    @SerializedName("evaluation_title")
+    private String evaluationTitle = "";
 
     public String getUserPeriodId() {
         return userPeriodId;
     }
 
-    public int getState() {
-        return state;
+    public String getEvaluationTitle() {
+        return evaluationTitle;
     }
 
 }

@@ -15,11 +15,13 @@ import com.valtevel.brasarex.customviews.button_happy.ButtonView
 import com.valtevel.brasarex.ui.profile.evaluations.block_detail.DetailBlockActivity
 import com.valtevel.brasarex.ui.profile.evaluations.evaluations_group.EvaluationsGroupActivity
 import com.valtevel.brasarex.ui.profile.evaluations.period_detail.DetailPeriodActivity
+import com.valtevel.brasarex.ui.profile.evaluations.period_detail.add_notes.AddNotesActivity
 import com.valtevel.brasarex.ui.profile.evaluations.search_period.SearchPeriodActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** D4: the evaluator opens a coworker's evaluation, scores its block's questions and sends it to review. */
@@ -41,6 +43,15 @@ class EvaluationsTest {
             Steps.clickText(search.window.decorView, "Luis")
             val period = Started.next(search, DetailPeriodActivity::class.java)
             assertTrue(Started.texts(period).toString(), Started.waitUntil { Started.texts(period).contains("Competences") })
+            // the evaluator's notes (written in the notes font), saved and shown back
+            ProfileSteps.tap(period.findViewById(R.id.add_notes_button))
+            val notes = Started.next(period, AddNotesActivity::class.java)
+            notes.findViewById<EditText>(R.id.notes_input).setText("Ask about the training plan")
+            shadowOf(notes).clickMenuItem(R.id.save_icon)
+            assertTrue(Started.waitUntil { server.store.find("user_periods", "id", "501").get("evaluator_notes").asString == "Ask about the training plan" })
+            assertTrue(Started.waitUntil { Started.texts(notes).contains("Ask about the training plan") })
+            notes.onBackPressed()
+            assertTrue(notes.isFinishing)
             Steps.clickText(period.window.decorView, "Competences")
             val block = Started.next(period, DetailBlockActivity::class.java)
             // "Teamwork": the good face; then the block's save, with a comment
