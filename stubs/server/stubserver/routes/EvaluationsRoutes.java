@@ -110,12 +110,15 @@ public final class EvaluationsRoutes implements CompanyServer.Routes {
       JsonObject user = AuthRoutes.sessionUser(store, req);
       if (user == null) return AuthRoutes.refuse(-1, "Session expired");
       String evaluated = req.field("evaluated_id");
-      String evaluated_id = evaluated == null ? AuthRoutes.str(user, "id") : evaluated;
-      String evaluation = req.field("evaluation_id");
+      // the caller's own evaluations: no evaluated user, or an empty one
+      String evaluated_id = evaluated == null || evaluated.isEmpty() ? AuthRoutes.str(user, "id") : evaluated;
+      String evaluation = req.field("evaluation_id") == null || req.field("evaluation_id").isEmpty() ? null : req.field("evaluation_id");
       // a period's search: the users the caller evaluates (or reviews) in it
       String period = req.field("period_id");
       String uid = AuthRoutes.str(user, "id");
       JsonArray periods = new JsonArray();
+      JsonObject byEvaluation = new JsonObject();
+      JsonArray evaluations = new JsonArray();
       String title = "";
       for (JsonObject p : store.where("user_periods", x -> period != null
           ? AuthRoutes.str(x, "period_id").equals(period)
@@ -124,8 +127,20 @@ public final class EvaluationsRoutes implements CompanyServer.Routes {
               && (evaluation == null || AuthRoutes.str(x, "evaluation_id").equals(evaluation)))) {
         periods.add(row(p));
         title = AuthRoutes.str(p, "evaluation_title");
+        // and the evaluated user's list: the evaluations, each with its periods
+        String eid = AuthRoutes.str(p, "evaluation_id");
+        if (!byEvaluation.has(eid)) {
+          JsonObject e = new JsonObject();
+          e.addProperty("id", eid);
+          e.add("title", p.get("evaluation_title"));
+          e.add("periods", new JsonArray());
+          byEvaluation.add(eid, e);
+          evaluations.add(e);
+        }
+        byEvaluation.getAsJsonObject(eid).getAsJsonArray("periods").add(row(p));
       }
       JsonObject out = new JsonObject();
+      out.add("evaluations", evaluations);
       out.addProperty("id", evaluation != null ? evaluation : period != null ? period : "0");
       out.addProperty("title", title);
       out.add("user_periods", periods);

@@ -1,6 +1,8 @@
 package app.home
 
+import android.graphics.Typeface
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.app.AlertDialog
 import com.google.gson.JsonObject
@@ -47,6 +49,17 @@ class HomeWallTest {
             assertEquals("521", WallSteps.stored(server, "poll_votes", "user_id" to "11", "post_id" to "520").single().get("option_id").asString)
             // the post is read again and shows the results, the user's choice marked
             assertTrue(Started.texts(detail).toString(), WallSteps.scrolledTo(detail, "Beach: 1 " + SessionStore.getText("VOTES") + " ✓"))
+        }
+    }
+
+    @Test
+    fun anIdeaShowsInTheNotesFont() {
+        Started.server().use { server ->
+            server.store.insert("posts", JsonParser.parseString("""{"id": "93810", "company_id": "1", "area_id": "100", "user_id": "12",
+                "title": "A quiet room for calls", "date_utc": "2026-01-11 08:00:00", "category_id": "1000", "category_type": 7}""").asJsonObject)
+            val main = Started.mainScreen()
+            val title = WallSteps.withText(WallSteps.card(main, "A quiet room for calls"), "A quiet room for calls") as TextView
+            assertTrue(title.typeface != Typeface.DEFAULT)
         }
     }
 

@@ -14,6 +14,9 @@ import com.valtevel.brasarex.Started
 import com.valtevel.brasarex.customviews.button_happy.ButtonView
 import com.valtevel.brasarex.ui.profile.evaluations.block_detail.DetailBlockActivity
 import com.valtevel.brasarex.ui.profile.evaluations.evaluations_group.EvaluationsGroupActivity
+import com.valtevel.brasarex.ui.profile.evaluations.evaluations_list.EvaluationsListActivity
+import com.valtevel.brasarex.ui.profile.evaluations.evaluations_review.EvaluationsReviewActivity
+import com.valtevel.brasarex.utils.SessionStore
 import com.valtevel.brasarex.ui.profile.evaluations.period_detail.DetailPeriodActivity
 import com.valtevel.brasarex.ui.profile.evaluations.period_detail.add_notes.AddNotesActivity
 import com.valtevel.brasarex.ui.profile.evaluations.search_period.SearchPeriodActivity
@@ -74,6 +77,27 @@ class EvaluationsTest {
             assertEquals(0.75, question.get("selected_option_id").asDouble, 0.0)
             // the period shows it sent to review, scored (the good face: 3.75 of 5)
             assertTrue(Started.texts(period).toString(), Started.waitUntil { Started.texts(period).containsAll(listOf("Sent to review", "3.75")) })
+        }
+    }
+
+    @Test
+    fun theUserOpensTheirSecondEvaluationAndTheReviewerAPeriodToReview() {
+        Started.server().use {
+            val main = Started.mainScreen()
+            ProfileSteps.openOwnProfile(main)
+            // my evaluations: both of the user's periods, the second one opened
+            val mine = ProfileSteps.openTile(main, 206, EvaluationsListActivity::class.java)
+            assertTrue(Started.texts(mine).toString(), Started.waitUntil { Started.texts(mine).containsAll(listOf("First month", "2025")) })
+            Steps.clickText(mine.window.decorView, "2025")
+            val second = Started.next(mine, DetailPeriodActivity::class.java)
+            assertTrue(Started.texts(second).toString(), Started.waitUntil { Started.texts(second).contains("Annual review 2025") })
+            // the reviewer's list: the evaluated user, the evaluation, the period and its state; the row opens it
+            val review = ProfileSteps.openTile(main, 210, EvaluationsReviewActivity::class.java)
+            val row = listOf("Eva Sanz", "Sales review", "Luis Pardo", "Spring 2026", SessionStore.getText("SENT_TO_REVIEW"))
+            assertTrue(Started.texts(review).toString(), Started.waitUntil { Started.texts(review).containsAll(row) })
+            Steps.clickText(review.window.decorView, "Eva Sanz")
+            val period = Started.next(review, DetailPeriodActivity::class.java)
+            assertTrue(Started.texts(period).toString(), Started.waitUntil { Started.texts(period).contains("Sales review") })
         }
     }
 
