@@ -92,8 +92,8 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "marking", marking, "version", version, "idiom", idiom);
     }
 
-    public static String awardsUrl(Object sessionId, Object profileId, Object identifier, Object version, Object idiom) {
-        return body("session_id", sessionId, "profile_id", profileId, "identifier", identifier, "version", version, "idiom", idiom);
+    public static String awardsUrl(Object sessionId, Object profileId, Object type, Object version, Object idiom) {
+        return body("session_id", sessionId, "profile_id", profileId, "type", type, "version", version, "idiom", idiom);
     }
 
     public static String bannerVisitUrl(Object sessionId, Object bannerId, Object version, Object idiom) {
@@ -1088,8 +1088,8 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "document_id", documentId, "category_id", categoryId, "external_id", externalId, "to", to, "cc", cc, "version", version, "idiom", idiom);
     }
 
-    public static String sendPin(Object userId, Object type, Object entityId, Object pin, Object version, Object idiom) {
-        return body("user_id", userId, "type", type, "entity_id", entityId, "pin", pin, "version", version, "idiom", idiom);
+    public static String sendPin(Object sessionId, Object type, Object entityId, Object pin, Object version, Object idiom) {
+        return body("session_id", sessionId, "type", type, "entity_id", entityId, "pin", pin, "version", version, "idiom", idiom);
     }
 
     public static String sendUserInfoCodeUrl(Object sessionId, Object userInfoCode, Object value, Object version, Object idiom) {

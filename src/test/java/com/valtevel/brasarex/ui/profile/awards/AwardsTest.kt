@@ -7,7 +7,9 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.valtevel.brasarex.ui.profile.ProfileActivity
 import androidx.appcompat.app.AlertDialog
+import app.areas.Steps
 import app.home.WallSteps
+import com.google.android.material.tabs.TabLayout
 import app.profile4.ProfileSteps
 import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.AppTestRunner
@@ -47,19 +49,28 @@ class AwardsTest {
             // the exchange's success shows
             val done = SessionStore.getText("EXCHANGE_SUCCESSFUL")
             assertTrue(Started.waitUntil { Started.texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(done) })
+            // "My exchanges" lists it, pending delivery
+            catalog.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+            val pending = SessionStore.getText("PENDING_DELIVERY")
+            assertTrue(Started.texts(catalog).toString(), Started.waitUntil { Started.texts(catalog).containsAll(listOf("Extra day off", pending)) })
         }
     }
 
     @Test
     fun theUserVotesForACoworkersAward() {
         Started.server().use { server ->
-            // Luis holds an award that needs 3 votes, and posted on the home wall
+            // Luis holds an award that needs 3 votes, another of another type, and posted on the home wall
             server.store.insert("awards", JsonObject().apply {
                 for ((k, v) in listOf("id" to "512", "user_id" to "12", "from_user_id" to "13", "title" to "Bright idea", "date" to "2026-01-07")) addProperty(k, v)
                 addProperty("value", 80)
                 addProperty("total_votes", 3)
                 add("voters", JsonArray())
                 add("award_type", JsonObject().apply { addProperty("type", 2); addProperty("name", "Innovation") })
+            })
+            server.store.insert("awards", JsonObject().apply {
+                for ((k, v) in listOf("id" to "93800", "user_id" to "12", "from_user_id" to "13", "title" to "Great teammate", "date" to "2026-01-08")) addProperty(k, v)
+                addProperty("total_votes", 3)
+                add("award_type", JsonObject().apply { addProperty("type", 1); addProperty("name", "Teamwork") })
             })
             server.store.insert("posts", JsonObject().apply {
                 for ((k, v) in listOf("id" to "513", "company_id" to "1", "area_id" to "100", "user_id" to "12", "title" to "Our new idea box",
@@ -75,10 +86,16 @@ class AwardsTest {
             val detail = Started.next(awards, AwardsDetailActivity::class.java)
             val vote = { ProfileSteps.find(detail.window.decorView) { it.id == R.id.vote_button && it.isShown && it.hasOnClickListeners() } }
             assertTrue(Started.texts(detail).toString(), Started.waitUntil { vote() != null })
+            // the type's awards only
+            assertTrue(Started.texts(detail).toString(), "Great teammate" !in Started.texts(detail))
             ProfileSteps.tap(vote()!!)
             assertTrue(Started.waitUntil { server.store.find("awards", "id", "512").getAsJsonArray("voters").any { it.asString == "11" } })
             val voted = SessionStore.getText("AWARD_VOTED_TITLE")
             assertTrue(Started.waitUntil { Started.texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(voted) })
+            // accepted, the row counts the vote and takes no other
+            Steps.clickText(ShadowDialog.getLatestDialog().window!!.decorView, SessionStore.getText("ACCEPT"))
+            assertTrue(Started.texts(detail).toString(), Started.waitUntil { Started.texts(detail).contains("1/3") })
+            assertTrue(!detail.findViewById<View>(R.id.vote_button).isEnabled)
         }
     }
 }
