@@ -7,10 +7,13 @@
 package stubserver.routes;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import stubserver.CompanyServer;
 import stubserver.CompanyServer.Reply;
 import stubserver.Store;
+
+import java.util.Base64;
 
 public final class DigitalSignRoutes implements CompanyServer.Routes {
 
@@ -54,6 +57,30 @@ public final class DigitalSignRoutes implements CompanyServer.Routes {
       JsonObject out = new JsonObject();
       out.add("signatures", signs);
       return flat(out);
+    });
+
+    // A document's file (the "url" it names) for its signature: a confidential one only with the
+    // user's personal PIN ("security_pin", kept hashed in "personal_pins"), else 401 (the app asks for it).
+    server.route("POST", "/api/ticket/get_document", req -> {
+      JsonObject user = signUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "Session expired");
+      String url = String.valueOf(req.field("url"));
+      JsonObject doc = null;
+      for (JsonObject s : store.where("signatures", x -> AuthRoutes.str(x, "user_id").equals(AuthRoutes.str(user, "id")))) {
+        for (JsonElement d : s.getAsJsonArray("documents")) if (AuthRoutes.str(d.getAsJsonObject(), "url").equals(url)) doc = d.getAsJsonObject();
+      }
+      JsonObject file = store.find("files", "path", url);
+      if (doc == null || file == null) return Reply.error(406, "Not assigned");
+      if (AuthRoutes.str(doc, "confidential").equals("1")) {
+        JsonObject pin = store.find("personal_pins", "user_id", AuthRoutes.str(user, "id"));
+        String given = req.field("security_pin") == null ? "" : req.field("security_pin");
+        try {
+          if (pin == null || given.isEmpty() || !AuthRoutes.md5(given).equals(AuthRoutes.str(pin, "pin"))) return Reply.error(401, "Security PIN required");
+        } catch (Exception e) {
+          return Reply.error(500, e.toString());
+        }
+      }
+      return Reply.file(AuthRoutes.str(file, "type"), Base64.getDecoder().decode(AuthRoutes.str(file, "base64")));
     });
 
     server.route("POST", "/api/ticket/check_sign_status", req -> {

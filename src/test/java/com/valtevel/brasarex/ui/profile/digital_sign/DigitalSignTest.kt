@@ -1,6 +1,14 @@
 package com.valtevel.brasarex.ui.profile.digital_sign
 
+import android.content.Intent
 import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import com.google.gson.JsonParser
+import com.lacasadelascarcasas.casebook.R
+import com.valtevel.brasarex.utils.CommonUtils
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import android.widget.TextView
 import app.areas.Steps
 import app.profile4.ProfileSteps
@@ -48,6 +56,30 @@ class DigitalSignTest {
             assertEquals("M10,40 L60,20 L110,45", signed.single().get("signature").asString)
             assertEquals("Annex", signed.single().getAsJsonArray("documents")[0].asJsonObject.get("name").asString)
             assertEquals(1, server.store.find("signatures", "guid", "sig-701").get("status").asInt)
+        }
+    }
+    @Test
+    fun theUserChoosesAPinAndOpensAConfidentialSignedDocument() {
+        Started.server().use { server ->
+            server.store.insert("signatures", JsonParser.parseString("""{"guid": "sig-93811", "user_id": "11", "text": "Bonus letter", "link": "", "status": 1,
+                "created_at": "2026-01-09 10:00:00", "owner": false, "documents": [{"id_ticketdocument": "93812", "name": "Bonus.pdf", "filename": "bonus.pdf",
+                "url": "/files/travel-policy.pdf", "confidential": 1, "digital_sign": 1}]}""").asJsonObject)
+            val main = Started.mainScreen()
+            ProfileSteps.openOwnProfile(main)
+            val screen = ProfileSteps.openTile(main, 213, DigitalSignActivity::class.java)
+            assertTrue(Started.texts(screen).toString(), Started.waitUntil { screen.findViewById<View>(R.id.completed_tab)?.isShown == true })
+            ProfileSteps.tap(screen.findViewById(R.id.completed_tab))
+            assertTrue(Started.texts(screen).toString(), Started.waitUntil { Started.texts(screen).contains("Bonus.pdf") })
+            ProfileSteps.tapText(screen, "Bonus.pdf")
+            // no PIN yet: the user chooses one, which the server keeps and the download needs
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            dialog.findViewById<EditText>(R.id.pin)!!.setText("2468")
+            dialog.findViewById<EditText>(R.id.repeat_pin)!!.setText("2468")
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            assertTrue(Started.waitUntil { server.store.find("personal_pins", "user_id", "11")?.get("pin")?.asString == CommonUtils.md5("2468") })
+            var view: Intent? = null
+            assertTrue(Started.waitUntil { view = view ?: shadowOf(screen).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW }; view != null })
+            assertEquals("Bonus.pdf", view!!.data!!.lastPathSegment)
         }
     }
 }
