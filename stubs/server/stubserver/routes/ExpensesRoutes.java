@@ -226,6 +226,18 @@ public final class ExpensesRoutes implements CompanyServer.Routes {
       }
       if (amount != 0) e.addProperty("total_currency", String.format(java.util.Locale.ROOT, "%.2f", amount));
       if (!e.has("date")) e.addProperty("date", LocalDate.now().toString());
+      // the receipts: the pictures the user uploaded, named in the item's "children"
+      if (item.has("children") && item.get("children").isJsonArray()) {
+        JsonArray images = new JsonArray();
+        for (JsonElement name : item.getAsJsonArray("children")) {
+          JsonObject upload = store.find("uploads", "file_name", name.getAsString());
+          if (upload == null || !AuthRoutes.str(upload, "user_id").equals(AuthRoutes.str(user, "id"))) continue;
+          JsonObject image = new JsonObject();
+          image.addProperty("url", AuthRoutes.str(upload, "file_url"));
+          images.add(image);
+        }
+        e.add("images_sizes", images);
+      }
       log(e, user, created ? "Created" : "Edited");
       if (created) store.insert("expenses", e);
       return one("response", view(store, e, user));

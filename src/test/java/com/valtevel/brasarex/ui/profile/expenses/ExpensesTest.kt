@@ -10,6 +10,10 @@ import app.workhours.WorkSteps
 import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
+import com.valtevel.brasarex.customviews.MediaPost
+import com.valtevel.brasarex.customviews.media_view.SquareMediaGridLayout
+import com.valtevel.brasarex.customviews.story.AddPhotoView
+import com.valtevel.brasarex.ui.wall.add_story.AddStoryActivityTest
 import com.valtevel.brasarex.ui.forms.GenericListProductsActivity
 import app.areas.Steps
 import com.valtevel.brasarex.ui.profile.expenses.categories_list.CategoriesListActivity
@@ -75,6 +79,10 @@ class ExpensesTest {
             val form = newExpense(list, "Travel")
             input(form, "Amount (EUR)").setText("45")
             input(form, "Observations").setText("Lunch with a client")
+            // the receipt: a picture picked on the images field's add tile, uploaded
+            val images = WorkSteps.find(form.window.decorView) { it is AddPhotoView && it.isShown }!!
+            AddStoryActivityTest.attachPicture(form, add = WorkSteps.find(images) { it.hasOnClickListeners() }!!)
+            assertTrue(Started.waitUntil { server.store.all("uploads").size() == 1 })
             ProfileSteps.tap(form.findViewById<View>(R.id.save_button))
 
             assertTrue("the form closes once the server has the expense", Started.waitUntil { form.isFinishing })
@@ -84,6 +92,11 @@ class ExpensesTest {
             assertEquals("45.00", stored[0].get("total_currency").asString)
             shadowOf(list).receiveResult(form.intent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
             assertTrue(Started.texts(list).toString(), Started.waitUntil { Started.texts(list).any { it.contains("Amount: 45.0 EUR") } })
+            // its detail shows the receipt
+            assertEquals(server.store.all("uploads")[0].asJsonObject.get("file_url"), stored[0].getAsJsonArray("images_sizes")[0].asJsonObject.get("url"))
+            WorkSteps.row(list.window.decorView, "Amount: 45.0 EUR")!!.performClick()
+            val detail = Started.next(list, ExpenseDetailActivity::class.java)
+            assertTrue(Started.texts(detail).toString(), Started.waitUntil { WorkSteps.find(detail.window.decorView) { it is MediaPost || it is SquareMediaGridLayout } != null })
         }
     }
 

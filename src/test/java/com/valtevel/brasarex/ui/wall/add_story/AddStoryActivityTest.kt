@@ -111,8 +111,8 @@ class AddStoryActivityTest {
 
     companion object {
     /** The picture: the attach menu's image tile, then the system's photo picker gives a real file. */
-    fun attachPicture(screen: Activity, button: Int = R.id.images) {
-        screen.findViewById<View>(button).performClick()
+    fun attachPicture(screen: Activity, button: Int = R.id.images, add: View = screen.findViewById(button)) {
+        add.performClick()
         val attach = Started.next(screen, AttachPicker::class.java)
         var tile: View = WallSteps.withText(ShadowDialog.getLatestDialog().window!!.decorView, SessionStore.getText("IMAGE"))!!
         while (!tile.hasOnClickListeners()) tile = tile.parent as View
