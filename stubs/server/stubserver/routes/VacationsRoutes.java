@@ -1,6 +1,6 @@
 // Part of the company server's stand-in (see stubserver.CompanyServer): the vacations calendar
 // (ticket get_calendar) of the session's user for a year, built from the store's
-// "vacation_requests" and the requests the user sent through a vacations category's form (a ticket
+// "vacation_requests" (each the ticket, "guid" of "id_ticketcategory", it was asked with) and the requests the user sent through a vacations category's form (a ticket
 // of a category of type 7, whose fields name the request's member they fill): the requested days, the approved and pending counts against the user's
 // "vacation_days", a summary and the colour legend of the request states.
 package stubserver.routes;
@@ -23,6 +23,7 @@ public final class VacationsRoutes implements CompanyServer.Routes {
       if (category == null || !"7".equals(AuthRoutes.str(category, "ticketcategory_type_id"))) continue;
       JsonObject r = new JsonObject();
       r.addProperty("guid", AuthRoutes.str(t, "guid"));
+      r.addProperty("id_ticketcategory", AuthRoutes.str(t, "id_ticketcategory"));
       r.addProperty("user_id", uid);
       r.addProperty("status", "0");
       r.addProperty("comment", "");

@@ -12,7 +12,9 @@ import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
 import com.valtevel.brasarex.ui.profile.vacations.vacation_request.ListVacationsRequestActivity
 import com.valtevel.brasarex.ui.reports.add_ticket.AddTicketActivity
+import com.valtevel.brasarex.ui.reports.detail_ticket.DetailTicketActivity
 import java.time.LocalDate
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,6 +38,11 @@ class VacationsTest {
             Started.waitUntil { Started.texts(requests).let { t -> listOf("Summer", "Christmas").all { n -> t.any { it.startsWith(n) } } } }
             println(Started.texts(requests))
             assertTrue(Started.texts(requests).toString(), Started.texts(requests).let { t -> listOf("Summer", "Christmas").all { n -> t.any { it.startsWith(n) } } })
+            // a request opens as the ticket it was asked with
+            WorkSteps.row(requests.window.decorView, "Christmas")!!.performClick()
+            val ticket = Started.next(requests, DetailTicketActivity::class.java)
+            assertEquals("vac-2", ticket.intent.getStringExtra("identifier"))
+            assertTrue(Started.texts(ticket).toString(), Started.waitUntil { Started.texts(ticket).contains("Christmas") })
         }
     }
 
