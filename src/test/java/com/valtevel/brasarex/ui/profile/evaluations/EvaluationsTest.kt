@@ -14,12 +14,17 @@ import com.valtevel.brasarex.Started
 import com.valtevel.brasarex.customviews.button_happy.ButtonView
 import com.valtevel.brasarex.ui.profile.evaluations.block_detail.DetailBlockActivity
 import com.valtevel.brasarex.ui.profile.evaluations.evaluations_group.EvaluationsGroupActivity
+import com.valtevel.brasarex.ui.profile.evaluations.evaluations_list.EvaluationsListActivity
+import com.valtevel.brasarex.ui.profile.evaluations.evaluations_review.EvaluationsReviewActivity
+import com.valtevel.brasarex.utils.SessionStore
 import com.valtevel.brasarex.ui.profile.evaluations.period_detail.DetailPeriodActivity
+import com.valtevel.brasarex.ui.profile.evaluations.period_detail.add_notes.AddNotesActivity
 import com.valtevel.brasarex.ui.profile.evaluations.search_period.SearchPeriodActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** D4: the evaluator opens a coworker's evaluation, scores its block's questions and sends it to review. */
@@ -41,6 +46,15 @@ class EvaluationsTest {
             Steps.clickText(search.window.decorView, "Luis")
             val period = Started.next(search, DetailPeriodActivity::class.java)
             assertTrue(Started.texts(period).toString(), Started.waitUntil { Started.texts(period).contains("Competences") })
+            // the evaluator's notes (written in the notes font), saved and shown back
+            ProfileSteps.tap(period.findViewById(R.id.add_notes_button))
+            val notes = Started.next(period, AddNotesActivity::class.java)
+            notes.findViewById<EditText>(R.id.notes_input).setText("Ask about the training plan")
+            shadowOf(notes).clickMenuItem(R.id.save_icon)
+            assertTrue(Started.waitUntil { server.store.find("user_periods", "id", "501").get("evaluator_notes").asString == "Ask about the training plan" })
+            assertTrue(Started.waitUntil { Started.texts(notes).contains("Ask about the training plan") })
+            notes.onBackPressed()
+            assertTrue(notes.isFinishing)
             Steps.clickText(period.window.decorView, "Competences")
             val block = Started.next(period, DetailBlockActivity::class.java)
             // "Teamwork": the good face; then the block's save, with a comment
@@ -63,6 +77,27 @@ class EvaluationsTest {
             assertEquals(0.75, question.get("selected_option_id").asDouble, 0.0)
             // the period shows it sent to review, scored (the good face: 3.75 of 5)
             assertTrue(Started.texts(period).toString(), Started.waitUntil { Started.texts(period).containsAll(listOf("Sent to review", "3.75")) })
+        }
+    }
+
+    @Test
+    fun theUserOpensTheirSecondEvaluationAndTheReviewerAPeriodToReview() {
+        Started.server().use {
+            val main = Started.mainScreen()
+            ProfileSteps.openOwnProfile(main)
+            // my evaluations: both of the user's periods, the second one opened
+            val mine = ProfileSteps.openTile(main, 206, EvaluationsListActivity::class.java)
+            assertTrue(Started.texts(mine).toString(), Started.waitUntil { Started.texts(mine).containsAll(listOf("First month", "2025")) })
+            Steps.clickText(mine.window.decorView, "2025")
+            val second = Started.next(mine, DetailPeriodActivity::class.java)
+            assertTrue(Started.texts(second).toString(), Started.waitUntil { Started.texts(second).contains("Annual review 2025") })
+            // the reviewer's list: the evaluated user, the evaluation, the period and its state; the row opens it
+            val review = ProfileSteps.openTile(main, 210, EvaluationsReviewActivity::class.java)
+            val row = listOf("Eva Sanz", "Sales review", "Luis Pardo", "Spring 2026", SessionStore.getText("SENT_TO_REVIEW"))
+            assertTrue(Started.texts(review).toString(), Started.waitUntil { Started.texts(review).containsAll(row) })
+            Steps.clickText(review.window.decorView, "Eva Sanz")
+            val period = Started.next(review, DetailPeriodActivity::class.java)
+            assertTrue(Started.texts(period).toString(), Started.waitUntil { Started.texts(period).contains("Sales review") })
         }
     }
 
