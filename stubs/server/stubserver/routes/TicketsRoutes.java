@@ -1,6 +1,6 @@
 // Part of the company server's stand-in (see stubserver.CompanyServer): the user's own tickets
 // ("tickets", each with its owner "id_usuario", "guid", category "id_ticketcategory" and
-// "messages", newest first): the categories ("ticket_categories") and a category's form; a new
+// "messages", newest first): the categories ("ticket_categories") and a category's form (a category's "children" too); a new
 // ticket; the list, optionally of one category; the tickets of a category the user manages and
 // their filters; one managed ticket by the guid of its owner's QR code, and a manager's action on
 // tickets (kept in their "managed_actions"); one ticket by guid; and a message added to one, which the reply returns with the ticket.
@@ -17,6 +17,18 @@ import stubserver.CompanyServer;
 import stubserver.Store;
 
 public final class TicketsRoutes implements CompanyServer.Routes {
+
+  /** A category ("ticket_categories") by id, or one of a category's "children". */
+  static JsonObject category(Store store, String id) {
+    for (JsonElement e : store.all("ticket_categories")) {
+      JsonObject c = e.getAsJsonObject();
+      if (id.equals(AuthRoutes.str(c, "id_ticketcategory"))) return c;
+      for (JsonElement child : c.has("children") ? c.getAsJsonArray("children") : new JsonArray()) {
+        if (id.equals(AuthRoutes.str(child.getAsJsonObject(), "id_ticketcategory"))) return child.getAsJsonObject();
+      }
+    }
+    return null;
+  }
 
   @Override
   public void register(CompanyServer server) {
@@ -36,7 +48,7 @@ public final class TicketsRoutes implements CompanyServer.Routes {
     // A category's form: its "fields" as the category has them.
     server.route("POST", "/api/ticket/get_category_config", req -> {
       if (AuthRoutes.sessionUser(store, req) == null) return AuthRoutes.refuse(-1, "No session");
-      JsonObject category = store.find("ticket_categories", "id_ticketcategory", String.valueOf(req.field("category_id")));
+      JsonObject category = category(store, String.valueOf(req.field("category_id")));
       if (category == null) return AuthRoutes.refuse(0, "No category");
       JsonObject config = new JsonObject();
       config.add("fields", category.has("fields") ? category.get("fields") : new JsonArray());
@@ -48,7 +60,7 @@ public final class TicketsRoutes implements CompanyServer.Routes {
     server.route("POST", "/api/ticket/add_advanced_ticket", req -> {
       JsonObject user = AuthRoutes.sessionUser(store, req);
       if (user == null) return AuthRoutes.refuse(-1, "No session");
-      JsonObject category = store.find("ticket_categories", "id_ticketcategory", String.valueOf(req.field("category_id")));
+      JsonObject category = category(store, String.valueOf(req.field("category_id")));
       if (category == null) return AuthRoutes.refuse(0, "No category");
       JsonArray answers = req.json().has("form_values") ? req.json().getAsJsonArray("form_values") : new JsonArray();
       SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

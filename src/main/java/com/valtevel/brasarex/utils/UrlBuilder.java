@@ -664,8 +664,8 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "category_id", categoryId, "version", version, "idiom", idiom);
     }
 
-    public static String buildTicketRecordUrl(Object sessionId, Object mode, Object version, Object idiom) {
-        return body("session_id", sessionId, "mode", mode, "version", version, "idiom", idiom);
+    public static String buildTicketRecordUrl(Object sessionId, Object category, Object version, Object idiom) {
+        return body("session_id", sessionId, "category", category, "version", version, "idiom", idiom);
     }
 
     public static String buildTicketSubListUrl(Object sessionId, Object guid, Object version, Object idiom) {

@@ -24,18 +24,44 @@ import com.google.gson.JsonObject
 /**
  * E8: from the working hours screen's settings the user switches a weekday on in the weekly schedule,
  * or adds a timeslot on the chosen weekdays; the server stores the timeslots and the schedule shows them.
+ * The settings show the sections they enable, with their texts; an incidence reported from them is stored.
  */
 @RunWith(AppTestRunner::class)
 class WorkingHoursScheduleTest {
 
-    private fun openSchedule(): WorkingHoursSettingsScheduleActivity {
+    private fun openSettings(): WorkingHoursSettingsActivity {
         val main = Started.mainScreen()
         WorkSteps.find(main.window.decorView) { it.tag is ScheduleRegistryTab }!!.performClick()
         Started.idle()
         assertTrue(shadowOf(main).clickMenuItem(1))
-        val settings = Started.next(main, WorkingHoursSettingsActivity::class.java)
+        return Started.next(main, WorkingHoursSettingsActivity::class.java)
+    }
+
+    private fun openSchedule(): WorkingHoursSettingsScheduleActivity {
+        val settings = openSettings()
         settings.findViewById<View>(R.id.opt_default_schedule).performClick()
         return Started.next(settings, WorkingHoursSettingsScheduleActivity::class.java)
+    }
+
+    @Test
+    fun theSettingsShowTheirEnabledSectionsAndAnIncidenceReportedFromThemIsStored() {
+        Started.server().use { server ->
+            // the reminder, the usual schedule and, as the company has incidence categories, the report; no help (no introduction)
+            val settings = openSettings()
+            val shown = listOf("Notices", "Remind wh register", "Schedule", "Usual schedule", "Others", "Report incidence")
+            assertTrue(Started.texts(settings).toString(), Started.waitUntil { Started.texts(settings).containsAll(shown) })
+            assertTrue(Started.texts(settings).toString(), "Help" !in Started.texts(settings))
+
+            settings.findViewById<View>(R.id.opt_report).performClick()
+            val form = Started.next(settings, com.valtevel.brasarex.ui.reports.add_ticket.AddTicketActivity::class.java)
+            val text = { WorkSteps.find(form.window.decorView) { it is android.widget.EditText && it.isShown } as android.widget.EditText? }
+            assertTrue(Started.texts(form).toString(), Started.waitUntil { text() != null })
+            text()!!.setText("I forgot to clock out yesterday")
+            ProfileSteps.tap(form.findViewById<View>(R.id.send_button))
+            val sent = { server.store.where("tickets") { it.get("id_ticketcategory").asString == "93602" } }
+            assertTrue(Started.waitUntil { sent().isNotEmpty() })
+            assertEquals("I forgot to clock out yesterday", sent()[0].getAsJsonArray("messages")[0].asJsonObject.get("message").asString)
+        }
     }
 
     @Test
