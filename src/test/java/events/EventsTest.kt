@@ -1,6 +1,7 @@
 package events
 
 import android.app.DatePickerDialog
+import androidx.appcompat.app.AlertDialog
 import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.view.View
@@ -35,7 +36,8 @@ import org.robolectric.Shadows.shadowOf
  * E6: an area's events tab lists the events of this month that the server has for the area; the
  * user creates one there (title, description, today 23:00, one of the area's types and locations)
  * and the list shows it; the user opens it and its detail shows it (its text, time, author and location). An event's manager confirms an invitee's
- * attendance from the event's attendance screen and adds another user as attending.
+ * attendance from the event's attendance screen and adds another user as attending. A guest confirms
+ * and then cancels their attendance from the event's detail, each kept in their invitation.
  */
 @RunWith(AppTestRunner::class)
 class EventsTest {
@@ -145,5 +147,54 @@ class EventsTest {
             assertTrue(Started.waitUntil { eva().isNotEmpty() })
             assertEquals(1, eva()[0].get("state_assistance").asInt)
         }
+    }
+
+    @Test
+    fun aGuestConfirmsAndThenCancelsTheirAttendanceStoredInTheirInvitation() {
+        Started.server().use { server ->
+            val detail = lunch(openLunch(server, "luis@casebook.test", "luis-secret"))
+            val attend = { WorkSteps.find(detail.window.decorView) { it.id == R.id.button_action_event_attend_to && it.isShown } }
+            val invitation = { server.store.where("event_invitations") { it.get("user_id").asString == "12" } }
+            // Luis, invited, confirms: the answer is kept in his invitation and the button shows him attending
+            for ((button, shows) in listOf(AlertDialog.BUTTON_POSITIVE to "Events button attend will", AlertDialog.BUTTON_NEGATIVE to "Events button attend to")) {
+                assertTrue(Started.texts(detail).toString(), Started.waitUntil { attend() != null })
+                ProfileSteps.tap(attend()!!)
+                val dialog = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && Started.texts(it.window!!.decorView).contains("Events attendance text") } as AlertDialog? }
+                assertTrue(Started.waitUntil { dialog() != null })
+                dialog()!!.getButton(button).performClick()
+                val state = if (button == AlertDialog.BUTTON_POSITIVE) 1 else 2
+                assertTrue(Started.waitUntil { invitation()[0].get("state_assistance").asInt == state })
+                assertTrue(Started.texts(detail).toString(), Started.waitUntil { attend()?.let { Started.texts(it).contains(shows) } == true })
+            }
+            assertEquals(1, invitation().size)
+        }
+    }
+
+    /** Ana's event "Team lunch" today in area 102, Luis invited; [user] opens the area's events. */
+    private fun openLunch(server: stubserver.CompanyServer, user: String, password: String): android.app.Activity {
+        val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
+        server.store.insert("events", JsonObject().apply {
+            addProperty("area_id", "102"); addProperty("group_id", 102); addProperty("title", "Team lunch"); addProperty("category_type", 10)
+            addProperty("event_id", 7001); addProperty("id_event_date", 1); addProperty("event_date_start", "$today 23:30:00")
+            add("event_managers", JsonArray().apply { add("11") })
+            add("event_type", JsonObject().apply { addProperty("id", "501"); addProperty("title", "Social"); addProperty("color", "#4CAF50") })
+        })
+        server.store.insert("event_invitations", JsonObject().apply {
+            addProperty("event_id", "7001"); addProperty("event_date_id", "1"); addProperty("user_id", "12"); addProperty("state_assistance", 0)
+        })
+        val main = Started.mainScreen(user, password)
+        Steps.openMenuArea(main, "102")
+        assertTrue(Started.waitUntil { Started.texts(main).contains("Travel and expenses") })
+        Steps.selectTab(main, "Events")
+        return main
+    }
+
+    /** The event's detail, opened from the area's events on [main]. */
+    private fun lunch(main: android.app.Activity): DetailPostActivity {
+        val list = { WorkSteps.find(main.window.decorView) { it is RecyclerView && it.adapter is StoryAdapter } as RecyclerView? }
+        assertTrue(Started.waitUntil { list()?.let { l -> l.scrollToPosition(l.adapter!!.itemCount - 1); Started.idle(); WorkSteps.row(l, "Team lunch") } != null })
+        Steps.forgetStarted(main)
+        WorkSteps.row(list()!!, "Team lunch")!!.performClick()
+        return Started.next(main, DetailPostActivity::class.java)
     }
 }

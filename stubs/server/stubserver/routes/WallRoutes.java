@@ -109,7 +109,9 @@ public final class WallRoutes implements CompanyServer.Routes {
       JsonObject event = post == null ? store.find("events", "event_id", String.valueOf(req.field("event_id"))) : null;
       if (event != null) {
         JsonObject r = new JsonObject();
-        r.add("post", event);
+        JsonObject story = event.deepCopy();
+        story.addProperty("confirmed", confirmed(store, event, AuthRoutes.str(user, "id")));
+        r.add("post", story);
         r.add("comments", new JsonArray());
         r.addProperty("total_comments", 0);
         return AuthRoutes.ok(r);
@@ -188,22 +190,21 @@ public final class WallRoutes implements CompanyServer.Routes {
       return AuthRoutes.ok(comment(store, c));
     });
 
-    // The session's user's answer to an event's date from the wall: "id" the event, "likes" its date,
-    // "comments" 1 attends or 2 doesn't (the names UrlBuilder.buildCountersUrl gives them).
+    // The session's user's answer to an event's date ("event_id", "event_date_id"; "status" 1 attends,
+    // 2 doesn't), kept as the state_assistance of the user's invitation ("event_invitations", see
+    // EventsRoutes), which an uninvited user gets.
     server.route("POST", "/api/event/event_invitation_state", req -> {
       JsonObject user = AuthRoutes.sessionUser(store, req);
       if (user == null) return AuthRoutes.refuse(-1, "No session");
-      String event = String.valueOf(req.field("id"));
-      String date = String.valueOf(req.field("likes"));
-      String userId = AuthRoutes.str(user, "id");
-      store.all("event_states").asList().removeIf(x -> event.equals(AuthRoutes.str(x.getAsJsonObject(), "event_id"))
-          && date.equals(AuthRoutes.str(x.getAsJsonObject(), "date_id")) && userId.equals(AuthRoutes.str(x.getAsJsonObject(), "user_id")));
-      JsonObject state = new JsonObject();
-      state.addProperty("event_id", event);
-      state.addProperty("date_id", date);
-      state.addProperty("user_id", userId);
-      state.addProperty("state", String.valueOf(req.field("comments")));
-      store.insert("event_states", state);
+      JsonObject invitation = invitation(store, req.field("event_id"), req.field("event_date_id"), AuthRoutes.str(user, "id"));
+      if (invitation == null) {
+        invitation = new JsonObject();
+        invitation.addProperty("event_id", req.field("event_id"));
+        invitation.addProperty("event_date_id", req.field("event_date_id"));
+        invitation.addProperty("user_id", AuthRoutes.str(user, "id"));
+        store.insert("event_invitations", invitation);
+      }
+      invitation.addProperty("state_assistance", Integer.parseInt(req.field("status")));
       return AuthRoutes.ok(new JsonObject());
     });
 
@@ -439,11 +440,22 @@ public final class WallRoutes implements CompanyServer.Routes {
       for (String k : new String[] {"event_id", "id_event_date", "event_type", "event_date_start", "event_date_finish", "event_confirmation_limit_date", "cancelled"}) {
         if (post.has(k)) s.add(k, post.get(k));
       }
-      s.addProperty("confirmed", store.where("event_states", x -> AuthRoutes.str(x, "event_id").equals(AuthRoutes.str(post, "event_id"))
-          && AuthRoutes.str(x, "date_id").equals(AuthRoutes.str(post, "id_event_date")) && AuthRoutes.str(x, "user_id").equals(viewerId)
-          && AuthRoutes.str(x, "state").equals("1")).isEmpty() ? 0 : 1);
+      s.addProperty("confirmed", confirmed(store, post, viewerId));
     }
     return s;
+  }
+
+  /** A user's invitation to an event's date ("event_invitations"), or null. */
+  static JsonObject invitation(Store store, String eventId, String dateId, String userId) {
+    List<JsonObject> found = store.where("event_invitations", x -> AuthRoutes.str(x, "event_id").equals(eventId)
+        && AuthRoutes.str(x, "event_date_id").equals(dateId) && AuthRoutes.str(x, "user_id").equals(userId));
+    return found.isEmpty() ? null : found.get(0);
+  }
+
+  /** Whether the viewer attends an event's date: its invitation's state_assistance (0 unanswered, 1 attends, 2 doesn't). */
+  static int confirmed(Store store, JsonObject event, String viewerId) {
+    JsonObject invitation = invitation(store, AuthRoutes.str(event, "event_id"), AuthRoutes.str(event, "id_event_date"), viewerId);
+    return invitation == null || !invitation.has("state_assistance") ? 0 : invitation.get("state_assistance").getAsInt();
   }
 
   /** A stored comment as the app's Comment, with its author. */

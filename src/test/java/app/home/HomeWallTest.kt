@@ -96,9 +96,9 @@ class HomeWallTest {
             WallSteps.card(main, "Team lunch").findViewById<View>(R.id.button_action_event_attend_to).performClick()
             // the user confirms (not rejects, nor later) the event's date
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-            Started.waitUntil { WallSteps.stored(server, "event_states", "event_id" to "541", "user_id" to "11").isNotEmpty() }
-            val state = WallSteps.stored(server, "event_states", "event_id" to "541", "user_id" to "11").single()
-            assertEquals("542" to "1", state.get("date_id").asString to state.get("state").asString)
+            Started.waitUntil { WallSteps.stored(server, "event_invitations", "event_id" to "541", "user_id" to "11").isNotEmpty() }
+            val state = WallSteps.stored(server, "event_invitations", "event_id" to "541", "user_id" to "11").single()
+            assertEquals("542" to "1", state.get("event_date_id").asString to state.get("state_assistance").asString)
         }
     }
 }

@@ -196,8 +196,8 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "version", version, "language", language);
     }
 
-    public static String buildCountersUrl(Object sessionId, Object id, Object likes, Object comments, Object version, Object idiom) {
-        return body("session_id", sessionId, "id", id, "likes", likes, "comments", comments, "version", version, "idiom", idiom);
+    public static String buildCountersUrl(Object sessionId, Object eventId, Object eventDateId, Object status, Object version, Object idiom) {
+        return body("session_id", sessionId, "event_id", eventId, "event_date_id", eventDateId, "status", status, "version", version, "idiom", idiom);
     }
 
     public static String buildCoworkersUrl(Object sessionId, Object areaId, Object search, Object version, Object idiom) {

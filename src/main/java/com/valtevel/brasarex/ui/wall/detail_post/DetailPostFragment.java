@@ -44,6 +44,7 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 import java.util.ArrayList;
 
 import app.base.BaseActivity;
+import app.dialogs.DialogHelper;
 import app.popup.OptionRequest;
 import app.popup.PopupScreen;
 import app.social.presenter.PostView;
@@ -384,18 +385,14 @@ public class DetailPostFragment extends Fragment implements PostView {
 
     @Override
     public void showAttendanceDialog(String title, DialogInterface.OnClickListener onCancelEvent, DialogInterface.OnClickListener onCancelDate, String status) {
-        new AlertDialog.Builder(getContext()).setTitle(title).setMessage(status)
-                .setPositiveButton(Localizer.getText("CANCEL_EVENT"), onCancelEvent)
-                .setNeutralButton(Localizer.getText("CANCEL_DATE"), onCancelDate)
-                .setNegativeButton(Localizer.getText("CANCEL"), null).show();
+        DialogHelper.showTypedLaterDialog((BaseActivity) getActivity(), title, Localizer.getText("EVENTS_ATTENDANCE_TEXT"),
+                Localizer.getText("EVENTS_BUTTON_CONFIRM"), Localizer.getText("EVENTS_BUTTON_REJECT"), onCancelEvent, onCancelDate, status);
     }
 
     @Override
     public void showInvitationDialog(String title, DialogInterface.OnClickListener onDeleteEvent, DialogInterface.OnClickListener onDeleteDate) {
-        new AlertDialog.Builder(getContext()).setTitle(title)
-                .setPositiveButton(Localizer.getText("DELETE_EVENT"), onDeleteEvent)
-                .setNeutralButton(Localizer.getText("DELETE_DATE"), onDeleteDate)
-                .setNegativeButton(Localizer.getText("CANCEL"), null).show();
+        DialogHelper.showLaterDialog((BaseActivity) getActivity(), title, Localizer.getText("EVENTS_ATTENDANCE_TEXT"),
+                Localizer.getText("EVENTS_BUTTON_CONFIRM"), Localizer.getText("EVENTS_BUTTON_REJECT"), onDeleteEvent, onDeleteDate);
     }
 
     @Override
