@@ -1,9 +1,11 @@
 // Part of the company server's stand-in (see stubserver.CompanyServer): the surveys list. The
 // survey stories ("survey_stories", each with its "survey_type") of the type asked for (0 for
-// every type), newest first, at most "limit" of them; one survey; the user's answers to one.
+// every type), newest first, at most "limit" of them; one survey; the user's answers to one (which
+// complete the process step it answers); a survey's opening.
 package stubserver.routes;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.util.List;
 import stubserver.CompanyServer;
@@ -22,7 +24,7 @@ public final class SurveysRoutes implements CompanyServer.Routes {
       return survey == null ? AuthRoutes.refuse(0, "No survey") : AuthRoutes.ok(survey);
     });
 
-    // The user's answers to a survey ("id_survey"; "items", "questions", "duration"), stored in
+    // The user's answers to a survey ("id_survey"; "items", "duration"), stored in
     // "survey_answers"; the survey counts the vote.
     server.route("POST", "/api/survey/add_survey", req -> {
       JsonObject user = AuthRoutes.sessionUser(store, req);
@@ -34,6 +36,22 @@ public final class SurveysRoutes implements CompanyServer.Routes {
       answer.addProperty("user_id", AuthRoutes.str(user, "id"));
       store.insert("survey_answers", answer);
       survey.addProperty("number_votes", survey.has("number_votes") ? survey.get("number_votes").getAsInt() + 1 : 1);
+      // a process's survey step ("process_id", its "action") answered is done (status 1)
+      JsonObject process = store.find("processes", "id", String.valueOf(req.field("process_id")));
+      for (JsonElement e : process == null ? new JsonArray() : process.getAsJsonArray("config")) {
+        if (AuthRoutes.str(e.getAsJsonObject(), "action_id").equals(req.field("action"))) e.getAsJsonObject().addProperty("status", 1);
+      }
+      return AuthRoutes.ok(new JsonObject());
+    });
+
+    // A survey ("process_id", the survey's id) the user opens, kept in "survey_starts".
+    server.route("POST", "/api/survey/start_survey", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      JsonObject start = new JsonObject();
+      start.addProperty("survey_id", req.field("process_id"));
+      start.addProperty("user_id", AuthRoutes.str(user, "id"));
+      store.insert("survey_starts", start);
       return AuthRoutes.ok(new JsonObject());
     });
 

@@ -2,7 +2,13 @@ package app.wall.process
 
 import com.melnenix.features.profile.main.data.InMemoryProfileStore
 import org.junit.Rule
+import android.app.AlertDialog
 import android.view.View
+import android.widget.EditText
+import app.profile4.ProfileSteps
+import com.valtevel.brasarex.customviews.button_happy.ButtonView
+import com.valtevel.brasarex.ui.survey.SurveyActivity
+import com.valtevel.brasarex.ui.survey.detail_survey.DetailSurveyActivity
 import app.areas.Steps
 import app.workhours.WorkSteps
 import com.google.gson.JsonParser
@@ -20,7 +26,8 @@ import org.junit.runner.RunWith
 
 /**
  * E9: from the profile's processes tile the user sees their pending process and opens its detail;
- * its step (a coworker's profile) opens the profile and is kept done, which the detail shows.
+ * its step (a coworker's profile) opens the profile and is kept done, which the detail shows; a
+ * survey step, answered, is kept done and shows so.
  */
 @RunWith(AppTestRunner::class)
 class ProcessesTest {
@@ -54,6 +61,49 @@ class ProcessesTest {
             val shown = { ShadowDialog.getShownDialogs().any { it.isShowing && Started.texts(it.window!!.decorView).contains(done) } }
             assertTrue(Started.waitUntil {
                 WorkSteps.row(detail.window.decorView, "Meet your mentor")!!.findViewById<View>(R.id.status_icon).performClick()
+                shown()
+            })
+        }
+    }
+
+    @Test
+    fun aSurveyStepAnsweredShowsCompletedInTheProcess() {
+        Started.server().use { server ->
+            // one step of the process: the canteen survey (a survey, type 2, by its id)
+            server.store.find("processes", "id", "71").add("config", JsonParser.parseString(
+                """[{"action_id": "950", "type_id": 2, "status": 2, "detail": [{"name": "Answer the canteen survey"}]}]"""))
+            val list = WorkSteps.openProfileTile(Started.mainScreen(), 212, ProcessListActivity::class.java)
+            assertTrue(Started.waitUntil { WorkSteps.row(list.window.decorView, "Onboarding") != null })
+            WorkSteps.row(list.window.decorView, "Onboarding")!!.performClick()
+            val detail = Started.next(list, ProcessDetailActivity::class.java)
+            assertTrue(Started.texts(detail).toString(), Started.waitUntil { WorkSteps.row(detail.window.decorView, "Answer the canteen survey") != null })
+            WorkSteps.row(detail.window.decorView, "Answer the canteen survey")!!.performClick()
+
+            // the survey opens (and its opening is kept); the user starts it and answers its question
+            val survey = Started.next(detail, SurveyActivity::class.java)
+            val start = { WorkSteps.find(survey.window.decorView) { it is ButtonView && it.isShown } }
+            assertTrue(Started.texts(survey).toString(), Started.waitUntil { start() != null })
+            ProfileSteps.tap(start()!!)
+            assertTrue(Started.waitUntil { server.store.where("survey_starts") { it.get("survey_id").asString == "950" }.isNotEmpty() })
+            val answering = Started.next(survey, DetailSurveyActivity::class.java)
+            val input = { WorkSteps.find(answering.window.decorView) { it is EditText && it.isShown } as EditText? }
+            assertTrue(Started.texts(answering).toString(), Started.waitUntil { input() != null })
+            input()!!.setText("More vegetables")
+            ProfileSteps.tap(answering.findViewById(R.id.next_button))
+            Started.idle()
+            (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.getButton(AlertDialog.BUTTON_POSITIVE)?.performClick()
+
+            // the answers complete the step; back on the process, the step shows it completed
+            val step = { server.store.find("processes", "id", "71").getAsJsonArray("config")[0].asJsonObject.get("status").asInt }
+            assertTrue(Started.waitUntil { step() == 1 })
+            Steps.leave(detail)
+            answering.finish()
+            survey.finish()
+            Steps.comeBack(detail, survey)
+            val done = SessionStore.getText("PROCESS_STATUS_COMPLETED_MSG")
+            val shown = { ShadowDialog.getShownDialogs().any { it.isShowing && Started.texts(it.window!!.decorView).contains(done) } }
+            assertTrue(Started.waitUntil {
+                WorkSteps.row(detail.window.decorView, "Answer the canteen survey")!!.findViewById<View>(R.id.status_icon).performClick()
                 shown()
             })
         }

@@ -604,8 +604,8 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "settlement_id", settlementId, "supervisor_id", supervisorId, "version", version, "idiom", idiom);
     }
 
-    public static String buildSendSurveyUrl(Object sessionId, Object idRecord, Object idSurvey, Object items, Object duration, Object questions, Object coordinates, Object version, Object idiom) {
-        return body("session_id", sessionId, "id_record", idRecord, "id_survey", idSurvey, "items", items, "duration", duration, "questions", questions, "coordinates", coordinates, "version", version, "idiom", idiom);
+    public static String buildSendSurveyUrl(Object sessionId, Object idRecord, Object idSurvey, Object items, Object duration, Object processId, Object action, Object version, Object idiom) {
+        return body("session_id", sessionId, "id_record", idRecord, "id_survey", idSurvey, "items", items, "duration", duration, "process_id", processId, "action", action, "version", version, "idiom", idiom);
     }
 
     public static String buildSetStatusUrl(Object sessionId, Object roomId, Object status, Object version, Object idiom) {
