@@ -37,7 +37,8 @@ import org.robolectric.Shadows.shadowOf
  * user creates one there (title, description, today 23:00, one of the area's types and locations)
  * and the list shows it; the user opens it and its detail shows it (its text, time, author and location). An event's manager confirms an invitee's
  * attendance from the event's attendance screen and adds another user as attending. A guest confirms
- * and then cancels their attendance from the event's detail, each kept in their invitation.
+ * and then cancels their attendance from the event's detail, each kept in their invitation, and
+ * comments on the event from its comment button.
  */
 @RunWith(AppTestRunner::class)
 class EventsTest {
@@ -167,6 +168,30 @@ class EventsTest {
                 assertTrue(Started.texts(detail).toString(), Started.waitUntil { attend()?.let { Started.texts(it).contains(shows) } == true })
             }
             assertEquals(1, invitation().size)
+        }
+    }
+
+    @Test
+    fun aCommentWrittenFromAnEventsCommentButtonIsStoredAndShowsOnItsDetail() {
+        Started.server().use { server ->
+            server.store.find("areas", "id", "102").addProperty("interactive_comment", 1)
+            val main = openLunch(server, "luis@casebook.test", "luis-secret")
+            val detail = lunch(main)
+            val comment = { WorkSteps.find(detail.window.decorView) { it.id == R.id.button_action_story_comment && it.isShown } }
+            assertTrue(Started.texts(detail).toString(), Started.waitUntil { comment() != null })
+            ProfileSteps.tap(comment()!!)
+            val editor = Started.next(detail, com.valtevel.brasarex.ui.wall.add_comment.AddCommentActivity::class.java)
+            editor.findViewById<EditText>(R.id.comment_input).setText("I'll bring dessert")
+            // the user takes a while to write it (the send button ignores taps within a second of the last)
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+            ProfileSteps.tap(editor.findViewById(R.id.send_button))
+            val event = server.store.where("events") { it.get("title").asString == "Team lunch" }[0].get("id").asString
+            val stored = { server.store.where("post_comments") { it.get("post_id").asString == event && it.get("user_id").asString == "12" } }
+            assertTrue(Started.waitUntil { stored().isNotEmpty() })
+            assertEquals("I'll bring dessert", stored()[0].get("text").asString)
+            // the event's detail, opened again from the area's events, shows it
+            val again = lunch(main)
+            assertTrue(Started.texts(again).toString(), app.home.WallSteps.scrolledTo(again, "I'll bring dessert"))
         }
     }
 

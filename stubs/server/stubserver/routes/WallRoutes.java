@@ -112,8 +112,10 @@ public final class WallRoutes implements CompanyServer.Routes {
         JsonObject story = event.deepCopy();
         story.addProperty("confirmed", confirmed(store, event, AuthRoutes.str(user, "id")));
         r.add("post", story);
-        r.add("comments", new JsonArray());
-        r.addProperty("total_comments", 0);
+        JsonArray comments = new JsonArray();
+        store.where("post_comments", c -> AuthRoutes.str(c, "post_id").equals(AuthRoutes.str(event, "id"))).forEach(c -> comments.add(comment(store, c)));
+        r.add("comments", comments);
+        r.addProperty("total_comments", comments.size());
         return AuthRoutes.ok(r);
       }
       if (post == null || !AuthRoutes.str(post, "company_id").equals(AuthRoutes.str(user, "company_id"))) {
@@ -161,7 +163,7 @@ public final class WallRoutes implements CompanyServer.Routes {
       return AuthRoutes.ok(new JsonObject());
     });
 
-    // A comment of the session's user on the post ("post_id"), a reply when "id_parent" names
+    // A comment of the session's user on the post ("post_id", an event's when "is_event"), a reply when "id_parent" names
     // one; with "id_comment" the user's own comment of that id is edited instead.
     server.route("POST", "/api/add_comment", req -> {
       JsonObject user = AuthRoutes.sessionUser(store, req);
@@ -178,7 +180,8 @@ public final class WallRoutes implements CompanyServer.Routes {
         return AuthRoutes.ok(comment(store, c));
       }
       String postId = String.valueOf(req.field("post_id"));
-      if (store.find("posts", "id", postId) == null) return AuthRoutes.refuse(0, "No such post");
+      // an event's comment ("is_event") names the event's story
+      if (store.find("true".equals(req.field("is_event")) ? "events" : "posts", "id", postId) == null) return AuthRoutes.refuse(0, "No such post");
       JsonObject c = new JsonObject();
       c.addProperty("post_id", postId);
       c.addProperty("user_id", AuthRoutes.str(user, "id"));

@@ -2030,10 +2030,10 @@ public class WallPresenter2 implements StoryView, WallActions {
         openStoryAction(post, requestCode);
     }
 
-    /** The card's comment button opens the comment editor, as the comment box's send does. */
+    /** The card's comment button opens the comment editor on the story, as a post's new comment does. */
     @Override
     public void openComments(Story story) {
-        openStoryAction(story, 110);
+        openCommentComposer(null, null);
     }
 
     @Override
