@@ -2,10 +2,11 @@
 // The introduction's cards ("working_hours_cards") are read from the store for the session whose
 // id the app sends as the whole request body. The user's worked intervals ("working_hours_intervals",
 // each with its "user_id") are listed page by page, newest day first, limited to a day range when
-// one is given (or summed up a day a row for the daily list), and removed by id; planned registrations are stored in "working_hours_planned".
+// one is given (or summed up a day or a week a row, worked and planned, for the daily and weekly lists), and removed by id; planned registrations are stored in "working_hours_planned".
 // The status is built from them: the newest interval (open while its date_out is empty), today's
 // worked seconds, the last exit and the company's "working_hours_config"; a registration (column 0
-// entry, 1 exit) opens an interval or closes the one it names, at the server's UTC time. The user's
+// entry, 1 exit) opens an interval or closes the one it names, at the time the user chose or else
+// the server's UTC time; a record's dialog gets the status of the interval it names. The user's
 // weekly timeslots ("working_hours_timeslots") join the config; the moods the user picks as the
 // day starts or ends are kept in "working_hours_moods".
 package stubserver.routes;
@@ -36,14 +37,19 @@ public final class WorkingHoursRoutes implements CompanyServer.Routes {
     server.route("POST", "/api/working_hours/status", req -> {
       JsonObject user = AuthRoutes.sessionUser(store, req);
       if (user == null) return AuthRoutes.refuse(-1, "No session");
-      return AuthRoutes.ok(status(store, AuthRoutes.str(user, "id")));
+      JsonObject status = status(store, AuthRoutes.str(user, "id"));
+      // a record's dialog asks for the status of its interval ("working_hour_id")
+      JsonObject named = store.find("working_hours_intervals", "id", String.valueOf(req.field("working_hour_id")));
+      if (named != null && AuthRoutes.str(user, "id").equals(AuthRoutes.str(named, "user_id"))) status.add("interval", named);
+      return AuthRoutes.ok(status);
     });
 
     server.route("POST", "/api/working_hours/add_interval", req -> {
       JsonObject user = AuthRoutes.sessionUser(store, req);
       if (user == null) return AuthRoutes.refuse(-1, "No session");
       String uid = AuthRoutes.str(user, "id");
-      String now = now();
+      // the time the user chose ("calendar", the device's calendar fields), else the server's
+      String now = req.json().has("calendar") && req.json().get("calendar").isJsonObject() ? chosen(req.json().getAsJsonObject("calendar")) : now();
       if ("1".equals(req.field("column"))) {
         JsonObject open = store.find("working_hours_intervals", "id", String.valueOf(req.field("interval_id")));
         if (open == null || !uid.equals(AuthRoutes.str(open, "user_id"))) return AuthRoutes.refuse(0, "No interval");
@@ -84,14 +90,36 @@ public final class WorkingHoursRoutes implements CompanyServer.Routes {
           && (from == null || from.isEmpty() || AuthRoutes.str(o, "day").compareTo(from) >= 0)
           && (to == null || to.isEmpty() || AuthRoutes.str(o, "day").compareTo(to) <= 0));
       mine.sort((a, b) -> AuthRoutes.str(b, "date_in").compareTo(AuthRoutes.str(a, "date_in")));
-      if ("1".equals(req.field("type"))) {
-        // the daily summary: one row a day with the seconds worked that day ("day_duration")
-        java.util.Map<String, JsonObject> days = new java.util.LinkedHashMap<>();
+      if ("1".equals(req.field("type")) || "2".equals(req.field("type"))) {
+        // the daily (1) or weekly (2) summary: one row a day or ISO week with the seconds worked
+        // ("total") and those the user's timeslots plan ("day_duration", "week_duration")
+        boolean weekly = "2".equals(req.field("type"));
+        JsonArray slots = config(store, uid).getAsJsonArray("timeslots");
+        java.util.Map<String, JsonObject> rows = new java.util.LinkedHashMap<>();
         for (JsonObject o : mine) {
-          JsonObject day = days.computeIfAbsent(AuthRoutes.str(o, "day"), d -> { JsonObject r = new JsonObject(); r.addProperty("day", d); r.addProperty("day_duration", 0L); return r; });
-          day.addProperty("day_duration", day.get("day_duration").getAsLong() + (o.has("duration") ? o.get("duration").getAsLong() : 0L));
+          java.time.LocalDate date = java.time.LocalDate.parse(AuthRoutes.str(o, "day"));
+          int week = date.get(java.time.temporal.IsoFields.WEEK_OF_WEEK_BASED_YEAR);
+          int year = date.get(java.time.temporal.IsoFields.WEEK_BASED_YEAR);
+          JsonObject row = rows.computeIfAbsent(weekly ? year + "-" + week : date.toString(), k -> {
+            JsonObject r = new JsonObject();
+            long planned = 0;
+            for (int i = 0; i < slots.size(); i++) {
+              JsonObject slot = slots.get(i).getAsJsonObject();
+              if (weekly || AuthRoutes.str(slot, "weekday").equals(String.valueOf(date.getDayOfWeek().getValue() % 7))) planned += slot.get("duration").getAsLong();
+            }
+            if (weekly) {
+              r.addProperty("week", week);
+              r.addProperty("year", year);
+            } else {
+              r.addProperty("day", date.toString());
+            }
+            r.addProperty(weekly ? "week_duration" : "day_duration", planned);
+            r.addProperty("total", 0L);
+            return r;
+          });
+          row.addProperty("total", row.get("total").getAsLong() + (o.has("duration") ? o.get("duration").getAsLong() : 0L));
         }
-        mine = new java.util.ArrayList<>(days.values());
+        mine = new java.util.ArrayList<>(rows.values());
       }
       int size = Integer.parseInt(req.field("page_size") == null ? "50" : req.field("page_size"));
       int page = Integer.parseInt(req.field("page") == null ? "0" : req.field("page"));
@@ -228,6 +256,12 @@ public final class WorkingHoursRoutes implements CompanyServer.Routes {
     SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     f.setTimeZone(TimeZone.getTimeZone("UTC"));
     return f.format(new Date());
+  }
+
+  /** The "yyyy-MM-dd HH:mm:ss" of a calendar's fields as the app sends them (month from 0). */
+  private static String chosen(JsonObject c) {
+    return String.format("%04d-%02d-%02d %02d:%02d:%02d", c.get("year").getAsInt(), c.get("month").getAsInt() + 1,
+        c.get("dayOfMonth").getAsInt(), c.get("hourOfDay").getAsInt(), c.get("minute").getAsInt(), c.get("second").getAsInt());
   }
 
   private static long seconds(String date) {

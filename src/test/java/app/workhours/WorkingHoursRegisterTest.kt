@@ -82,6 +82,77 @@ class WorkingHoursRegisterTest {
         }
     }
 
+    @Test
+    fun theHistorysDailyAndWeeklyTabsShowTheWorkedAndPlannedTime() {
+        Started.server().use { server ->
+            // Luis plans 8h on Mondays and Tuesdays; seeded: Monday 5/1/2026 9h, Tuesday 6/1 6h
+            plan(server)
+            val hours = history(Started.mainScreen("luis@casebook.test", "luis-secret"))
+            tab(hours, 1)
+            val daily = listOf("Monday, 05/01/2026", "9h", "Tuesday, 06/01/2026", "6h")
+            assertTrue(Started.texts(hours).toString(), Started.waitUntil { Started.texts(hours).containsAll(daily) && Started.texts(hours).count { it == "Of 8h" } == 2 })
+            tab(hours, 2)
+            // the ISO week 2 of 2026 (its first day as the device's locale reckons it)
+            assertTrue(Started.texts(hours).toString(), Started.waitUntil { Started.texts(hours).containsAll(listOf("15h", "Of 16h")) && Started.texts(hours).any { it.startsWith("Week 2, ") } })
+        }
+    }
+
+    @Test
+    fun aRecordsExitTimeEditedFromItsDayIsStoredAndShown() {
+        Started.server().use { server ->
+            // the company lets a record's time be deferred, with the deferred-date incidence (type 3)
+            server.store.`object`("working_hours_config").apply {
+                addProperty("allow_deferred", 1)
+                add("incidences", com.google.gson.JsonParser.parseString("[{\"id\": 1, \"name\": \"Forgot to clock\", \"type\": 3}]"))
+            }
+            val hours = history(Started.mainScreen("luis@casebook.test", "luis-secret"))
+            tab(hours, 1)
+            val tuesday = { WorkSteps.find(hours.window.decorView) { it.tag is com.valtevel.brasarex.beans.Interval && it.isShown && Started.texts(it).contains("6h") } }
+            assertTrue(Started.waitUntil { tuesday() != null })
+            tuesday()!!.performClick()
+            val detail = Started.next(hours, WorkingHoursDetailActivity::class.java)
+            val edit = { detail.findViewById<View>(R.id.icon_edit_out) }
+            assertTrue(Started.texts(detail).toString(), Started.waitUntil { edit()?.isShown == true })
+            edit().performClick()
+
+            // the record's dialog: the user changes the time to 6/1 14:30 and holds the button until it slides
+            val dialog = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.change_time)?.let { t -> t.isShown && t.hasOnClickListeners() } == true } }
+            assertTrue(Started.waitUntil { dialog() != null })
+            val record = dialog()!!
+            record.findViewById<View>(R.id.change_time).performClick()
+            assertTrue(ShadowDialog.getShownDialogs().map { it.javaClass.name + Started.texts(it.window!!.decorView) }.toString(), Started.waitUntil { ShadowDialog.getLatestDialog() is android.app.DatePickerDialog })
+            (ShadowDialog.getLatestDialog() as android.app.DatePickerDialog).apply { updateDate(2026, 0, 6); getButton(AlertDialog.BUTTON_POSITIVE).performClick() }
+            assertTrue(Started.waitUntil { ShadowDialog.getLatestDialog() is android.app.TimePickerDialog })
+            (ShadowDialog.getLatestDialog() as android.app.TimePickerDialog).apply { updateTime(14, 30); getButton(AlertDialog.BUTTON_POSITIVE).performClick() }
+            val button = { WorkSteps.find(record.window!!.decorView) { it is TextView && it.isLongClickable && it.isShown } }
+            assertTrue(Started.waitUntil { button() != null })
+            button()!!.performLongClick()
+
+            val stored = { server.store.find("working_hours_intervals", "id", "93602") }
+            assertTrue(Started.waitUntil { stored().get("date_out").asString.startsWith("2026-01-06 14:30") })
+            assertEquals(5 * 3600 + 30 * 60, stored().get("duration").asInt / 60 * 60)
+            assertTrue(Started.texts(detail).toString(), Started.waitUntil { Started.texts(detail).any { it.contains("14:30") } })
+        }
+    }
+
+    /** Luis's weekly plan: 8h on Mondays and Tuesdays. */
+    private fun plan(server: stubserver.CompanyServer) = (1..2).forEach { day ->
+        server.store.insert("working_hours_timeslots", JsonObject().apply {
+            addProperty("user_id", "12"); addProperty("weekday", day); addProperty("hour_in", "09:00"); addProperty("hour_out", "17:00"); addProperty("duration", 8 * 3600)
+        })
+    }
+
+    /** The working hours' history, from the profile's tile. */
+    private fun history(main: Activity): WorkingHoursDetailTabsActivity {
+        val hours = WorkSteps.openProfileTile(main, 211, WorkingHoursDetailTabsActivity::class.java)
+        assertTrue(Started.waitUntil { (tabs(hours)?.tabCount ?: 0) > 2 })
+        return hours
+    }
+
+    private fun tabs(hours: Activity) = WorkSteps.find(hours.window.decorView) { it is TabLayout && it.isShown } as TabLayout?
+
+    private fun tab(hours: Activity, index: Int) = tabs(hours)!!.getTabAt(index)!!.view.performClick()
+
     /** Registers from the menu's working hours item, as the user does; returns the item. */
     private fun register(main: Activity): View {
         val item = WorkSteps.find(main.window.decorView) { it.tag is ScheduleRegistryTab }!!
