@@ -27,7 +27,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * E7: the user clocks in from the main screen's menu (the server opens an interval and the menu
  * shows it running) and picks the mood the company asks for (kept by the server), then clocks out (the server closes it); the working hours screen's daily list
- * shows the day, whose detail shows the interval.
+ * shows the day, whose detail shows the interval. The history's daily and weekly tabs show the worked
+ * and planned time; a record's exit time edited from its day is stored and shown.
  */
 @RunWith(AppTestRunner::class)
 class WorkingHoursRegisterTest {
