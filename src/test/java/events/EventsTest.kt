@@ -1,6 +1,7 @@
 package events
 
 import android.app.DatePickerDialog
+import androidx.appcompat.app.AlertDialog
 import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.view.View
@@ -35,7 +36,9 @@ import org.robolectric.Shadows.shadowOf
  * E6: an area's events tab lists the events of this month that the server has for the area; the
  * user creates one there (title, description, today 23:00, one of the area's types and locations)
  * and the list shows it; the user opens it and its detail shows it (its text, time, author and location). An event's manager confirms an invitee's
- * attendance from the event's attendance screen and adds another user as attending.
+ * attendance from the event's attendance screen and adds another user as attending. A guest confirms
+ * and then cancels their attendance from the event's detail, each kept in their invitation, and
+ * comments on the event from its comment button.
  */
 @RunWith(AppTestRunner::class)
 class EventsTest {
@@ -145,5 +148,78 @@ class EventsTest {
             assertTrue(Started.waitUntil { eva().isNotEmpty() })
             assertEquals(1, eva()[0].get("state_assistance").asInt)
         }
+    }
+
+    @Test
+    fun aGuestConfirmsAndThenCancelsTheirAttendanceStoredInTheirInvitation() {
+        Started.server().use { server ->
+            val detail = lunch(openLunch(server, "luis@casebook.test", "luis-secret"))
+            val attend = { WorkSteps.find(detail.window.decorView) { it.id == R.id.button_action_event_attend_to && it.isShown } }
+            val invitation = { server.store.where("event_invitations") { it.get("user_id").asString == "12" } }
+            // Luis, invited, confirms: the answer is kept in his invitation and the button shows him attending
+            for ((button, shows) in listOf(AlertDialog.BUTTON_POSITIVE to "Events button attend will", AlertDialog.BUTTON_NEGATIVE to "Events button attend to")) {
+                assertTrue(Started.texts(detail).toString(), Started.waitUntil { attend() != null })
+                ProfileSteps.tap(attend()!!)
+                val dialog = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && Started.texts(it.window!!.decorView).contains("Events attendance text") } as AlertDialog? }
+                assertTrue(Started.waitUntil { dialog() != null })
+                dialog()!!.getButton(button).performClick()
+                val state = if (button == AlertDialog.BUTTON_POSITIVE) 1 else 2
+                assertTrue(Started.waitUntil { invitation()[0].get("state_assistance").asInt == state })
+                assertTrue(Started.texts(detail).toString(), Started.waitUntil { attend()?.let { Started.texts(it).contains(shows) } == true })
+            }
+            assertEquals(1, invitation().size)
+        }
+    }
+
+    @Test
+    fun aCommentWrittenFromAnEventsCommentButtonIsStoredAndShowsOnItsDetail() {
+        Started.server().use { server ->
+            server.store.find("areas", "id", "102").addProperty("interactive_comment", 1)
+            val main = openLunch(server, "luis@casebook.test", "luis-secret")
+            val detail = lunch(main)
+            val comment = { WorkSteps.find(detail.window.decorView) { it.id == R.id.button_action_story_comment && it.isShown } }
+            assertTrue(Started.texts(detail).toString(), Started.waitUntil { comment() != null })
+            ProfileSteps.tap(comment()!!)
+            val editor = Started.next(detail, com.valtevel.brasarex.ui.wall.add_comment.AddCommentActivity::class.java)
+            editor.findViewById<EditText>(R.id.comment_input).setText("I'll bring dessert")
+            // the user takes a while to write it (the send button ignores taps within a second of the last)
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+            ProfileSteps.tap(editor.findViewById(R.id.send_button))
+            val event = server.store.where("events") { it.get("title").asString == "Team lunch" }[0].get("id").asString
+            val stored = { server.store.where("post_comments") { it.get("post_id").asString == event && it.get("user_id").asString == "12" } }
+            assertTrue(Started.waitUntil { stored().isNotEmpty() })
+            assertEquals("I'll bring dessert", stored()[0].get("text").asString)
+            // the event's detail, opened again from the area's events, shows it
+            val again = lunch(main)
+            assertTrue(Started.texts(again).toString(), app.home.WallSteps.scrolledTo(again, "I'll bring dessert"))
+        }
+    }
+
+    /** Ana's event "Team lunch" today in area 102, Luis invited; [user] opens the area's events. */
+    private fun openLunch(server: stubserver.CompanyServer, user: String, password: String): android.app.Activity {
+        val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
+        server.store.insert("events", JsonObject().apply {
+            addProperty("area_id", "102"); addProperty("group_id", 102); addProperty("title", "Team lunch"); addProperty("category_type", 10)
+            addProperty("event_id", 7001); addProperty("id_event_date", 1); addProperty("event_date_start", "$today 23:30:00")
+            add("event_managers", JsonArray().apply { add("11") })
+            add("event_type", JsonObject().apply { addProperty("id", "501"); addProperty("title", "Social"); addProperty("color", "#4CAF50") })
+        })
+        server.store.insert("event_invitations", JsonObject().apply {
+            addProperty("event_id", "7001"); addProperty("event_date_id", "1"); addProperty("user_id", "12"); addProperty("state_assistance", 0)
+        })
+        val main = Started.mainScreen(user, password)
+        Steps.openMenuArea(main, "102")
+        assertTrue(Started.waitUntil { Started.texts(main).contains("Travel and expenses") })
+        Steps.selectTab(main, "Events")
+        return main
+    }
+
+    /** The event's detail, opened from the area's events on [main]. */
+    private fun lunch(main: android.app.Activity): DetailPostActivity {
+        val list = { WorkSteps.find(main.window.decorView) { it is RecyclerView && it.adapter is StoryAdapter } as RecyclerView? }
+        assertTrue(Started.waitUntil { list()?.let { l -> l.scrollToPosition(l.adapter!!.itemCount - 1); Started.idle(); WorkSteps.row(l, "Team lunch") } != null })
+        Steps.forgetStarted(main)
+        WorkSteps.row(list()!!, "Team lunch")!!.performClick()
+        return Started.next(main, DetailPostActivity::class.java)
     }
 }

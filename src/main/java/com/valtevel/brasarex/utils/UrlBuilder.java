@@ -196,8 +196,8 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "version", version, "language", language);
     }
 
-    public static String buildCountersUrl(Object sessionId, Object id, Object likes, Object comments, Object version, Object idiom) {
-        return body("session_id", sessionId, "id", id, "likes", likes, "comments", comments, "version", version, "idiom", idiom);
+    public static String buildCountersUrl(Object sessionId, Object eventId, Object eventDateId, Object status, Object version, Object idiom) {
+        return body("session_id", sessionId, "event_id", eventId, "event_date_id", eventDateId, "status", status, "version", version, "idiom", idiom);
     }
 
     public static String buildCoworkersUrl(Object sessionId, Object areaId, Object search, Object version, Object idiom) {
@@ -604,8 +604,8 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "settlement_id", settlementId, "supervisor_id", supervisorId, "version", version, "idiom", idiom);
     }
 
-    public static String buildSendSurveyUrl(Object sessionId, Object idRecord, Object idSurvey, Object items, Object duration, Object questions, Object coordinates, Object version, Object idiom) {
-        return body("session_id", sessionId, "id_record", idRecord, "id_survey", idSurvey, "items", items, "duration", duration, "questions", questions, "coordinates", coordinates, "version", version, "idiom", idiom);
+    public static String buildSendSurveyUrl(Object sessionId, Object idRecord, Object idSurvey, Object items, Object duration, Object processId, Object action, Object version, Object idiom) {
+        return body("session_id", sessionId, "id_record", idRecord, "id_survey", idSurvey, "items", items, "duration", duration, "process_id", processId, "action", action, "version", version, "idiom", idiom);
     }
 
     public static String buildSetStatusUrl(Object sessionId, Object roomId, Object status, Object version, Object idiom) {
@@ -664,8 +664,8 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "category_id", categoryId, "version", version, "idiom", idiom);
     }
 
-    public static String buildTicketRecordUrl(Object sessionId, Object mode, Object version, Object idiom) {
-        return body("session_id", sessionId, "mode", mode, "version", version, "idiom", idiom);
+    public static String buildTicketRecordUrl(Object sessionId, Object category, Object version, Object idiom) {
+        return body("session_id", sessionId, "category", category, "version", version, "idiom", idiom);
     }
 
     public static String buildTicketSubListUrl(Object sessionId, Object guid, Object version, Object idiom) {
