@@ -28,13 +28,15 @@ import com.google.gson.JsonArray
 import com.valtevel.brasarex.customviews.button_happy.ButtonView
 import com.valtevel.brasarex.ui.events.invitation_coworkers.InvitationCoworkerActivity
 import com.valtevel.brasarex.ui.events.managers_attendance.ManageAttendaceList
+import com.valtevel.brasarex.ui.events.invitations_list.InvitationsEventsActivity
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
  * E6: an area's events tab lists the events of this month that the server has for the area; the
- * user creates one there (title, description, today 23:00, one of the area's types and locations)
- * and the list shows it; the user opens it and its detail shows it (its text, time, author and location). An event's manager confirms an invitee's
+ * user creates one there (title, description, today 23:00, one of the area's types and locations,
+ * two guests invited) and the list shows it; the user opens it and its detail shows it (its text, time,
+ * author, location and invitees), whose add cell lists the date's invitations. An event's manager confirms an invitee's
  * attendance from the event's attendance screen and adds another user as attending.
  */
 @RunWith(AppTestRunner::class)
@@ -50,7 +52,11 @@ class EventsTest {
                 add("event_type", JsonObject().apply { addProperty("id", "501"); addProperty("title", "Social"); addProperty("color", "#4CAF50") })
             })
 
-            server.store.find("areas", "id", "102").getAsJsonArray("categories")[2].asJsonObject.addProperty("create_enabled", 1)
+            server.store.find("areas", "id", "102").getAsJsonArray("categories").apply {
+                this[2].asJsonObject.addProperty("create_enabled", 1)
+                // the area's events take invitations (a category of type 11)
+                add(JsonObject().apply { addProperty("id", "1024"); addProperty("name", "Invitations"); addProperty("type", 11); addProperty("interactive_enabled", 1) })
+            }
             server.store.insert("event_locations", JsonObject().apply { addProperty("area_id", "102"); addProperty("title", "Main hall") })
             server.store.insert("event_types", JsonObject().apply { addProperty("area_id", "102"); addProperty("id", "501"); addProperty("title", "Social"); addProperty("color", "#4CAF50") })
 
@@ -81,10 +87,24 @@ class EventsTest {
                 WorkSteps.row(list.window.decorView, pick)!!.performClick()
                 Steps.returnResult(form, list)
             }
+            // nobody joins on their own: the user selects the guests, Luis and Eva, and creates the event
+            form.findViewById<View>(R.id.can_join_switch).apply { performClick(); performClick() }
             ProfileSteps.tap(form.findViewById<View>(R.id.save_button))
+            val guests = Started.next(form, InvitationCoworkerActivity::class.java)
+            for (name in listOf("Luis", "Eva")) {
+                assertTrue(Started.waitUntil { WorkSteps.row(guests.window.decorView, name) != null })
+                WorkSteps.row(guests.window.decorView, name)!!.performClick()
+            }
+            ProfileSteps.tap(guests.findViewById(R.id.action_button))
 
             val created = { server.store.where("events") { it.get("title")?.asString == "Quarterly review" } }
-            assertTrue(Started.waitUntil { created().isNotEmpty() && form.isFinishing })
+            assertTrue(Started.waitUntil { created().isNotEmpty() && guests.isFinishing })
+            Steps.returnResult(form, guests)
+            val invited = { date: String -> server.store.where("event_invitations") { it.get("event_date_id").asString == date }.map { it.get("user_id").asString } }
+            val date = created()[0].get("id_event_date").asString
+            assertEquals(listOf("12", "13"), invited(date))
+            // an invitation of another date of the event is not this date's
+            server.store.insert("event_invitations", JsonObject().apply { addProperty("event_id", created()[0].get("event_id").asString); addProperty("event_date_id", "93000"); addProperty("user_id", "15") })
             assertEquals("Bring the figures", created()[0].get("text").asString)
             assertEquals(listOf("Social", "Main hall"), listOf("event_type", "event_location").map { created()[0].getAsJsonObject(it).get("title").asString })
             Steps.returnResult(main, form)
@@ -95,6 +115,14 @@ class EventsTest {
             WorkSteps.row(list, "Quarterly review")!!.performClick()
             val detail = Started.next(main, DetailPostActivity::class.java)
             assertTrue(Started.texts(detail).toString(), Started.waitUntil { Started.texts(detail).containsAll(listOf("Bring the figures", "23:00", "Ana Ruiz", "Main hall")) })
+            // its attendees row (the add cell, Luis and Eva): the add cell lists the date's invitations
+            val members = { WorkSteps.find(detail.window.decorView) { it.id == R.id.layout_members && it.isShown } as android.view.ViewGroup? }
+            assertTrue(Started.waitUntil { members()?.childCount == 3 })
+            ProfileSteps.tap(members()!!.getChildAt(0))
+            val invitations = Started.next(detail, InvitationsEventsActivity::class.java)
+            val shown = { name: String -> Started.texts(invitations).any { it.startsWith(name) } }
+            assertTrue(Started.texts(invitations).toString(), Started.waitUntil { shown("Luis") && shown("Eva") })
+            assertTrue(!shown("Marta"))
         }
     }
 

@@ -1,6 +1,6 @@
 // Part of the company server's stand-in (see stubserver.CompanyServer): an area's events calendar.
 // The events ("events", each an event story with its "area_id" and "event_date_start") of the
-// month and year asked for (the app counts months from 1), earliest first; the area's event
+// month and year asked for (the app counts months from 1), earliest first, each with its date's invitations; the area's event
 // types and locations; a new or changed event with its location;
 // an event date's invitations and its users' attendance, which its manager sets.
 package stubserver.routes;
@@ -27,7 +27,7 @@ public final class EventsRoutes implements CompanyServer.Routes {
           && AuthRoutes.str(o, "event_date_start").startsWith(prefix));
       events.sort((a, b) -> AuthRoutes.str(a, "event_date_start").compareTo(AuthRoutes.str(b, "event_date_start")));
       JsonArray list = new JsonArray();
-      events.forEach(list::add);
+      events.forEach(e -> list.add(withInvitations(store, e)));
       return AuthRoutes.ok(list);
     });
 
@@ -50,7 +50,7 @@ public final class EventsRoutes implements CompanyServer.Routes {
     });
 
     // A new event of an area, or the event "story_id" changed: the form ("request") as the app
-    // sends it (its title, UTC start and end, type, location, description, area); the reply is the
+    // sends it (its title, UTC start and end, type, location, description, area, its group); the reply is the
     // event, its location kept as "event_location" (none for the app's "no location", id 0).
     server.route("POST", "/api/event/add_event", req -> {
       JsonObject user = AuthRoutes.sessionUser(store, req);
@@ -69,6 +69,7 @@ public final class EventsRoutes implements CompanyServer.Routes {
         event.addProperty("event_id", AuthRoutes.str(event, "id"));
       }
       event.addProperty("area_id", AuthRoutes.str(form, "area_id"));
+      event.addProperty("group_id", AuthRoutes.str(form, "area_id"));
       event.addProperty("title", AuthRoutes.str(form, "title"));
       event.addProperty("text", AuthRoutes.str(form, "description"));
       event.addProperty("event_date_start", AuthRoutes.str(form, "start_date"));
@@ -85,25 +86,34 @@ public final class EventsRoutes implements CompanyServer.Routes {
       if (location == null || "0".equals(AuthRoutes.str(location, "id"))) event.remove("event_location");
       else event.add("event_location", location);
       event.addProperty("can_join", form.has("can_join") && form.get("can_join").getAsBoolean() ? 1 : 0);
+      // its one date takes the event's number; the coworkers it invites ("coworkers_invited") are that date's invitations
+      if (!event.has("id_event_date")) event.addProperty("id_event_date", AuthRoutes.str(event, "id"));
+      if (req.json().has("coworkers_invited") && req.json().get("coworkers_invited").isJsonArray()) {
+        for (com.google.gson.JsonElement c : req.json().getAsJsonArray("coworkers_invited")) {
+          JsonObject invitation = new JsonObject();
+          invitation.addProperty("event_id", AuthRoutes.str(event, "event_id"));
+          invitation.addProperty("event_date_id", AuthRoutes.str(event, "id_event_date"));
+          invitation.addProperty("user_id", AuthRoutes.str(c.getAsJsonObject(), "id"));
+          invitation.addProperty("state_assistance", 0);
+          store.insert("event_invitations", invitation);
+        }
+      }
       return AuthRoutes.ok(event);
     });
 
     // An event date's invitations ("event_invitations": event_id, event_date_id, user_id and
-    // state_assistance 1 when the user attends), by the coworker's name text, a page at a time.
+    // state_assistance 1 when the user attends), by the coworker's name text, a page at a time
+    // (page and page_size, or the event's invitations list's page_num and max_results; the date as date_id).
     server.route("POST", "/api/event/event_invitations", req -> {
       if (AuthRoutes.sessionUser(store, req) == null) return AuthRoutes.refuse(-1, "No session");
       String query = String.valueOf(req.field("query")).replace("null", "").toLowerCase(Locale.ROOT);
-      int page = Integer.parseInt(req.field("page"));
-      int size = Integer.parseInt(req.field("page_size"));
+      int page = Integer.parseInt(req.field("page") != null ? req.field("page") : req.field("page_num"));
+      int size = Integer.parseInt(req.field("page_size") != null ? req.field("page_size") : req.field("max_results"));
       List<JsonObject> found = store.where("event_invitations", o -> sameDate(o, req)
           && name(coworker(store, AuthRoutes.str(o, "user_id"))).toLowerCase(Locale.ROOT).contains(query));
       JsonArray list = new JsonArray();
       for (JsonObject o : found.subList(Math.min(page * size, found.size()), Math.min((page + 1) * size, found.size()))) {
-        JsonObject i = new JsonObject();
-        i.addProperty("id", AuthRoutes.str(o, "id"));
-        i.addProperty("state_assistance", o.has("state_assistance") ? o.get("state_assistance").getAsInt() : 0);
-        i.add("coworker", coworker(store, AuthRoutes.str(o, "user_id")));
-        list.add(i);
+        list.add(invitation(store, o));
       }
       JsonObject r = new JsonObject();
       r.addProperty("total_invitations", found.size());
@@ -165,9 +175,30 @@ public final class EventsRoutes implements CompanyServer.Routes {
     });
   }
 
+  /** An event as the app's story, with its date's invitations (id, state_assistance, state, coworker). */
+  static JsonObject withInvitations(Store store, JsonObject event) {
+    JsonObject story = event.deepCopy();
+    JsonArray invitations = new JsonArray();
+    for (JsonObject o : store.where("event_invitations", o -> AuthRoutes.str(o, "event_id").equals(AuthRoutes.str(event, "event_id"))
+        && AuthRoutes.str(o, "event_date_id").equals(AuthRoutes.str(event, "id_event_date")))) {
+      invitations.add(invitation(store, o));
+    }
+    story.add("invitations", invitations);
+    return story;
+  }
+
+  private static JsonObject invitation(Store store, JsonObject o) {
+    JsonObject i = new JsonObject();
+    i.addProperty("id", AuthRoutes.str(o, "id"));
+    i.addProperty("state_assistance", o.has("state_assistance") ? o.get("state_assistance").getAsInt() : 0);
+    i.addProperty("state", o.has("state") ? AuthRoutes.str(o, "state") : String.valueOf(i.get("state_assistance").getAsInt()));
+    i.add("coworker", coworker(store, AuthRoutes.str(o, "user_id")));
+    return i;
+  }
+
   private static boolean sameDate(JsonObject invitation, CompanyServer.Request req) {
     return AuthRoutes.str(invitation, "event_id").equals(req.field("event_id"))
-        && AuthRoutes.str(invitation, "event_date_id").equals(req.field("event_date_id"));
+        && AuthRoutes.str(invitation, "event_date_id").equals(req.field("event_date_id") != null ? req.field("event_date_id") : req.field("date_id"));
   }
 
   private static String name(JsonObject user) {

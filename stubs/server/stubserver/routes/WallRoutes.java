@@ -109,7 +109,7 @@ public final class WallRoutes implements CompanyServer.Routes {
       JsonObject event = post == null ? store.find("events", "event_id", String.valueOf(req.field("event_id"))) : null;
       if (event != null) {
         JsonObject r = new JsonObject();
-        r.add("post", event);
+        r.add("post", EventsRoutes.withInvitations(store, event));
         r.add("comments", new JsonArray());
         r.addProperty("total_comments", 0);
         return AuthRoutes.ok(r);
