@@ -24,33 +24,36 @@ public final class FavouritesRoutes implements CompanyServer.Routes {
       return AuthRoutes.ok(r);
     });
 
-    // An item ("item_id") kept as favourite of its kind ("fav_type", 5 for a document), titled as
-    // the stored document.
+    // An item ("item_id", or the wall's "id") kept as favourite of its kind ("fav_type", or the
+    // wall's "reaction": 0 a post, 1 an event, 2 a comment of the post "temp", 4 a category-type-4
+    // post, 5 a document), titled as the stored item.
     server.route("POST", "/api/favourites/add_favourite", req -> {
       JsonObject user = AuthRoutes.sessionUser(store, req);
       if (user == null) return AuthRoutes.refuse(-1, "No session");
-      String itemId = req.field("item_id");
+      String itemId = req.field("item_id") != null ? req.field("item_id") : req.field("id");
       if (itemId == null || itemId.isEmpty()) return AuthRoutes.refuse(0, "No item");
-      JsonObject document = store.find("documents", "id", itemId);
+      String type = req.field("fav_type") != null ? req.field("fav_type") : req.field("reaction");
+      JsonObject item = "5".equals(type) ? store.find("documents", "id", itemId) : "1".equals(type) ? store.find("events", "event_id", itemId)
+          : "2".equals(type) ? store.find("post_comments", "id", itemId) : store.find("posts", "id", itemId);
       JsonObject f = new JsonObject();
       f.addProperty("user_id", AuthRoutes.str(user, "id"));
-      f.addProperty("type", Integer.parseInt(req.field("fav_type")));
+      f.addProperty("type", Integer.parseInt(type));
       f.addProperty("destination_id", itemId);
-      f.addProperty("destination_parent_id", req.field("parent_id"));
-      f.addProperty("category_id", AuthRoutes.str(document, "category_id"));
-      f.addProperty("title", AuthRoutes.str(document, "name"));
+      f.addProperty("destination_parent_id", req.field("parent_id") != null ? req.field("parent_id") : req.field("temp"));
+      f.addProperty("category_id", AuthRoutes.str(item, "category_id"));
+      f.addProperty("title", AuthRoutes.str(item, "5".equals(type) ? "name" : "2".equals(type) ? "text" : "title"));
       store.insert("favourites", f);
       return AuthRoutes.ok(new JsonObject());
     });
 
-    // Removes the user's favourite of that kind ("type", or the library's "fav_type") and
-    // destination ("id", or the library's "item_id").
+    // Removes the user's favourite of that kind ("type", the library's "fav_type" or the wall's
+    // "reaction") and destination ("id", or the library's "item_id").
     server.route("POST", "/api/favourites/remove_favourite", req -> {
       JsonObject user = AuthRoutes.sessionUser(store, req);
       if (user == null) return AuthRoutes.refuse(-1, "No session");
       String userId = AuthRoutes.str(user, "id");
       String id = String.valueOf(req.field("id") != null ? req.field("id") : req.field("item_id"));
-      String type = String.valueOf(req.field("type") != null ? req.field("type") : req.field("fav_type"));
+      String type = String.valueOf(req.field("type") != null ? req.field("type") : req.field("fav_type") != null ? req.field("fav_type") : req.field("reaction"));
       JsonArray all = store.all("favourites");
       for (int i = all.size() - 1; i >= 0; i--) {
         JsonObject f = all.get(i).getAsJsonObject();
@@ -61,5 +64,11 @@ public final class FavouritesRoutes implements CompanyServer.Routes {
       }
       return AuthRoutes.ok(new JsonObject());
     });
+  }
+
+  /** 1 when the user keeps the item of that kind among their favourites, else 0. */
+  static int favourite(Store store, JsonObject user, int type, String id) {
+    return store.where("favourites", f -> AuthRoutes.str(f, "user_id").equals(AuthRoutes.str(user, "id"))
+        && AuthRoutes.str(f, "type").equals(String.valueOf(type)) && AuthRoutes.str(f, "destination_id").equals(id)).isEmpty() ? 0 : 1;
   }
 }

@@ -124,7 +124,9 @@ public final class WallRoutes implements CompanyServer.Routes {
       r.add("number_likes", story.get("number_likes"));
       JsonArray comments = new JsonArray();
       for (JsonObject c : store.where("post_comments", c -> AuthRoutes.str(c, "post_id").equals(AuthRoutes.str(post, "id")))) {
-        comments.add(comment(store, c));
+        JsonObject o = comment(store, c);
+        o.addProperty("favourite", FavouritesRoutes.favourite(store, user, 2, AuthRoutes.str(c, "id")));
+        comments.add(o);
       }
       r.add("comments", comments);
       r.addProperty("total_comments", comments.size());
@@ -432,6 +434,8 @@ public final class WallRoutes implements CompanyServer.Routes {
     s.addProperty("number_comments", store.where("post_comments", c -> AuthRoutes.str(c, "post_id").equals(postId)).size());
     s.addProperty("liked", likes.stream().anyMatch(l -> AuthRoutes.str(l, "user_id").equals(viewerId)) ? 1 : 0);
     s.addProperty("disabled", parseInt(AuthRoutes.str(post, "disabled"), 0));
+    s.addProperty("favourite", post.has("event_id") ? FavouritesRoutes.favourite(store, viewer, 1, AuthRoutes.str(post, "event_id"))
+        : FavouritesRoutes.favourite(store, viewer, parseInt(AuthRoutes.str(post, "category_type"), 1) == 4 ? 4 : 0, postId));
     s.addProperty("subscribed", store.where("post_subscriptions", x -> AuthRoutes.str(x, "post_id").equals(postId)
         && AuthRoutes.str(x, "user_id").equals(viewerId)).isEmpty() ? 0 : 1);
     // an event's post: its event, date, type, start and end, and whether the viewer attends that date

@@ -15,8 +15,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import com.valtevel.brasarex.beans.PopupOption
 
-/** B2: the home wall of the main screen, each action through its card to the server's stand-in (posts, polls, events, mood). */
+/** B2: the home wall of the main screen, each action through its card to the server's stand-in (posts, polls, events, mood, favourites). */
 @RunWith(AppTestRunner::class)
 class HomeWallTest {
 
@@ -100,5 +103,43 @@ class HomeWallTest {
             val state = WallSteps.stored(server, "event_states", "event_id" to "541", "user_id" to "11").single()
             assertEquals("542" to "1", state.get("date_id").asString to state.get("state").asString)
         }
+    }
+
+    @Test
+    fun aPostAndACommentKeptAsFavouritesFromTheDetailsMenus() {
+        Started.server().use { server ->
+            server.store.insert("posts", JsonParser.parseString("""{"id": "93000", "company_id": "1", "area_id": "100", "user_id": "12", "title": "",
+                "text": "Team offsite next month", "date_utc": "2026-01-11 08:00:00", "category_id": "1000", "category_type": 5}""").asJsonObject)
+            server.store.insert("post_comments", JsonParser.parseString("""{"id": "93001", "post_id": "93000", "user_id": "13", "text": "Count me in", "date_utc": "2026-01-11 09:00:00"}""").asJsonObject)
+            val main = Started.mainScreen()
+            WallSteps.card(main, "Team offsite next month").performClick()
+            val detail = Started.next(main, DetailPostActivity::class.java)
+            assertTrue(WallSteps.scrolledTo(detail, "Count me in"))
+            val kept = { type: Int, id: String -> WallSteps.stored(server, "favourites", "user_id" to "11", "destination_id" to id).any { it.get("type").asInt == type } }
+            val star = { detail.findViewById<View>(R.id.button_action_story_favourite)?.isShown == true }
+            val (add, remove) = SessionStore.getString("ADD_FAVOURITES") to SessionStore.getString("REMOVE_FAVOURITES")
+            // added; its removal cancelled, then confirmed: the menu and the post's favourite button show each state
+            for ((label, answer, after) in listOf(Triple(add, 0, true), Triple(remove, AlertDialog.BUTTON_NEGATIVE, true), Triple(remove, AlertDialog.BUTTON_POSITIVE, false))) {
+                detail.findViewById<View>(R.id.button_action_story_options).performClick()
+                pick(label)
+                if (answer != 0) (ShadowDialog.getLatestDialog() as AlertDialog).getButton(answer).performClick()
+                assertTrue(Started.waitUntil { kept(0, "93000") == after && star() == after })
+            }
+            detail.findViewById<View>(R.id.button_action_story_options).performClick()
+            assertTrue(menu().contains(add))
+            // the comment's menu: kept as a favourite (type 2) and its row marked
+            val comment = { WallSteps.card(detail, "Count me in") }
+            comment().findViewById<View>(R.id.more_button).performClick()
+            pick(add)
+            assertTrue(Started.waitUntil { kept(2, "93001") && comment().findViewById<View>(R.id.favourite_icon).isShown })
+        }
+    }
+
+    private fun menu(): List<String> = shadowOf(RuntimeEnvironment.getApplication()).latestListPopupWindow.listView!!.adapter.let { a -> (0 until a.count).map { (a.getItem(it) as PopupOption).title } }
+
+    private fun pick(label: String) {
+        assertTrue(menu().toString(), label in menu())
+        shadowOf(RuntimeEnvironment.getApplication()).latestListPopupWindow.performItemClick(menu().indexOf(label))
+        Started.idle()
     }
 }

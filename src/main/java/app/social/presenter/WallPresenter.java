@@ -310,8 +310,7 @@ public class WallPresenter implements WallView, WallItemRequest.WallItemCallback
                 view.showMessage(SessionStore.getText("ADDING"));
             }
             Bundle bundle = new Bundle();
-            // The list position goes through the request bundle so onBundleDtoLoaded knows which
-            // row to update.
+            // The list position travels in the request bundle.
             bundle.putInt("KEY_POSITION", position);
             BundleDtoService.fetchBundleDto(url, bundle, this);
         }
@@ -320,8 +319,8 @@ public class WallPresenter implements WallView, WallItemRequest.WallItemCallback
     @Override
     public void onBundleDtoLoaded(BaseDto dto, Bundle bundle) {
         if (view != null) {
-            // The position comes back under the same KEY_POSITION name that sendReaction used.
-            view.refreshItem(bundle.getInt("KEY_POSITION"));
+            // The post is read again, so its favourite shows as the server keeps it.
+            view.confirmDelete();
             view.finishLoading();
         }
     }
@@ -690,7 +689,7 @@ public class WallPresenter implements WallView, WallItemRequest.WallItemCallback
                 view.showMessage(SessionStore.getText("DELETING"));
             }
             Bundle bundle = new Bundle();
-            // As in sendReaction, the row position travels in the bundle to onDtoLoaded2.
+            // As in sendReaction, the row position travels in the bundle.
             bundle.putInt("KEY_POSITION", position);
             DtoRequest2.getDto(url, bundle, this);
         }
@@ -699,7 +698,7 @@ public class WallPresenter implements WallView, WallItemRequest.WallItemCallback
     @Override
     public void onDto(BaseDto dto, Bundle bundle) {
         if (view != null) {
-            view.refreshItem(bundle.getInt("KEY_POSITION"));
+            view.confirmDelete();
             view.finishLoading();
         }
     }
