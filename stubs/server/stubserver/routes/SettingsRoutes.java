@@ -79,21 +79,24 @@ public final class SettingsRoutes implements CompanyServer.Routes {
   public void register(CompanyServer server) {
     Store store = server.store;
 
-    // The coworkers the session's user blocked.
+    // The coworkers the session's user blocked or silenced, each with its "block_type" (the status kept).
     server.route("POST", "/api/blocked_coworkers", req -> {
       JsonObject user = AuthRoutes.sessionUser(store, req);
       if (user == null) return AuthRoutes.refuse(-1, "No session");
       JsonArray coworkers = new JsonArray();
       for (JsonObject block : store.where("blocks", b -> AuthRoutes.str(b, "user_id").equals(AuthRoutes.str(user, "id")))) {
         JsonObject blocked = store.find("users", "id", AuthRoutes.str(block, "blocked_id"));
-        if (blocked != null) coworkers.add(coworker(blocked));
+        if (blocked == null) continue;
+        JsonObject c = coworker(blocked);
+        if (block.has("status")) c.add("block_type", block.get("status"));
+        coworkers.add(c);
       }
       JsonObject response = new JsonObject();
       response.add("coworkers", coworkers);
       return AuthRoutes.ok(response);
     });
 
-    // status 1 blocks the coworker "user_id", 0 unblocks them.
+    // The coworker "user_id" as the user keeps them: status 1 silenced, 2 blocked, 0 neither.
     server.route("POST", "/api/block_coworker", req -> {
       JsonObject user = AuthRoutes.sessionUser(store, req);
       if (user == null) return AuthRoutes.refuse(-1, "No session");
@@ -101,10 +104,11 @@ public final class SettingsRoutes implements CompanyServer.Routes {
       if (store.find("users", "id", blockedId) == null) return AuthRoutes.refuse(0, "Unknown coworker");
       store.all("blocks").asList().removeIf(b -> AuthRoutes.str(b.getAsJsonObject(), "user_id").equals(AuthRoutes.str(user, "id"))
           && AuthRoutes.str(b.getAsJsonObject(), "blocked_id").equals(blockedId));
-      if ("1".equals(req.field("status"))) {
+      if (req.field("status") != null && !"0".equals(req.field("status"))) {
         JsonObject block = new JsonObject();
         block.addProperty("user_id", AuthRoutes.str(user, "id"));
         block.addProperty("blocked_id", blockedId);
+        block.addProperty("status", Integer.parseInt(req.field("status")));
         store.insert("blocks", block);
       }
       return AuthRoutes.ok(new JsonObject());

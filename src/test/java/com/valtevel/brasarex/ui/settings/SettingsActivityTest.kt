@@ -1,6 +1,12 @@
 package com.valtevel.brasarex.ui.settings
 
 import android.view.View
+import app.home.WallSteps
+import app.popup2.PopupOptionType
+import com.google.gson.JsonParser
+import com.valtevel.brasarex.beans.PopupOption
+import com.valtevel.brasarex.ui.main.navigation.MainLeftActivity
+import com.valtevel.brasarex.ui.wall.detail_post.DetailPostActivity
 import android.view.ViewGroup
 import app.areas.Steps
 import com.valtevel.brasarex.ui.settings.block_user.BlockUserActivity
@@ -28,6 +34,7 @@ import settings.SettingsFragment
 /**
  * A18: the settings hub, from the profile's settings tile (drawer, my profile): its sections show,
  * and its entries open the notification settings and the legal texts the user has answered.
+ * B3: a coworker blocked from a post's menu is kept so and listed with the silenced ones.
  */
 @RunWith(AppTestRunner::class)
 class SettingsActivityTest {
@@ -52,23 +59,37 @@ class SettingsActivityTest {
     }
 
     @Test
-    fun aBlockedCoworkerIsUnblockedFromTheHub() {
+    fun aCoworkerBlockedFromAPostsMenuIsListedInTheHub() {
         Started.server().use { server ->
-            // Ana blocked Luis before
-            server.store.insert("blocks", JsonObject().apply { addProperty("user_id", "11"); addProperty("blocked_id", "12") })
-            val settings = openSettings()
+            // Ana silenced Eva before; she blocks Luis from his post's menu
+            server.store.insert("blocks", JsonObject().apply { addProperty("user_id", "11"); addProperty("blocked_id", "13"); addProperty("status", 1) })
+            server.store.insert("posts", JsonParser.parseString("""{"id": "93002", "company_id": "1", "area_id": "100", "user_id": "12", "title": "",
+                "text": "Parking closed on Monday", "date_utc": "2026-01-11 08:00:00", "category_id": "1000", "category_type": 5}""").asJsonObject)
+            val main = Started.mainScreen()
+            WallSteps.card(main, "Parking closed on Monday").performClick()
+            val detail = Started.next(main, DetailPostActivity::class.java)
+            assertTrue(WallSteps.scrolledTo(detail, "Parking closed on Monday"))
+            detail.findViewById<View>(R.id.button_action_story_options).performClick()
+            val menu = shadowOf(RuntimeEnvironment.getApplication()).latestListPopupWindow
+            menu.performItemClick((0 until menu.listView!!.adapter.count).first { (menu.listView!!.adapter.getItem(it) as PopupOption).type == PopupOptionType.OPTION_BLOCK })
+            Started.idle()
+            Steps.confirm()
+            val kept = { server.store.where("blocks") { it.get("user_id").asString == "11" }.associate { it.get("blocked_id").asString to it.get("status").asInt } }
+            assertTrue(Started.waitUntil { kept() == mapOf("13" to 1, "12" to 2) })
+            detail.finish()
+
+            val settings = openSettings(main)
             Started.waitUntil { settings.findViewById<View>(R.id.block_user)?.visibility == View.VISIBLE }
             settings.findViewById<View>(R.id.block_user).performClick()
             val blocked = Started.next(settings, BlockUserActivity::class.java)
-            Started.waitUntil { Started.texts(blocked).any { it.contains("Luis") } }
+            assertTrue(Started.waitUntil { Started.texts(blocked).any { it.contains("Luis") } && Started.texts(blocked).any { it.contains("Eva") } })
             all(blocked.findViewById(R.id.recycler_view)).first { it.hasOnClickListeners() }.performClick()
             Started.idle()
-            // the row's options: the first unblocks, confirmed
+            // the row's options (Eva's): the first unmutes, confirmed
             shadowOf(RuntimeEnvironment.getApplication()).latestListPopupWindow.performItemClick(0)
             Started.idle()
             Steps.confirm()
-            Started.waitUntil { server.store.where("blocks") { it.get("user_id").asString == "11" }.isEmpty() }
-            assertTrue(server.store.where("blocks") { it.get("user_id").asString == "11" }.isEmpty())
+            assertTrue(Started.waitUntil { kept() == mapOf("12" to 2) })
         }
     }
 
@@ -103,8 +124,7 @@ class SettingsActivityTest {
     }
 
     /** The hub, from the profile's settings tile (drawer, my profile). */
-    private fun openSettings(): SettingsActivity {
-        val main = Started.mainScreen()
+    private fun openSettings(main: MainLeftActivity = Started.mainScreen()): SettingsActivity {
         Started.waitUntil { Started.texts(main).contains("Quarterly meeting on Friday") }
         all(main.findViewById(R.id.nav_view)).first { it.tag is ProfileTab }.performClick()
         Started.waitUntil { all(main.window.decorView).any { it.id == 204 && it is ProfileTileView } }
