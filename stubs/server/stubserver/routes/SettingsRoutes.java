@@ -120,8 +120,8 @@ public final class SettingsRoutes implements CompanyServer.Routes {
       return settingsReply(store, user);
     });
 
-    // One type of one area (none: the general settings): "active" false disables it, "new_value"
-    // is its mute, "expiration" when a mute ends.
+    // One type of one area (none: the general settings): "active" (the working hours screen's
+    // "toggled") false disables it, "new_value" (its "sound_type") is its mute, "expiration" when a mute ends.
     server.route("POST", "/api/add_notification_settings", req -> {
       JsonObject user = AuthRoutes.sessionUser(store, req);
       if (user == null) return AuthRoutes.refuse(-1, "No session");
@@ -131,8 +131,9 @@ public final class SettingsRoutes implements CompanyServer.Routes {
         for (JsonElement t : setting.getAsJsonArray("types")) {
           JsonObject type = t.getAsJsonObject();
           if (AuthRoutes.str(type, "type").equals(req.field("type"))) {
-            type.addProperty("disabled", "true".equals(req.field("active")) ? 0 : 1);
-            type.addProperty("muted", req.field("new_value") == null ? 0 : Integer.parseInt(req.field("new_value")));
+            String mute = req.field("new_value") != null ? req.field("new_value") : req.field("sound_type");
+            type.addProperty("disabled", "true".equals(req.field("active") != null ? req.field("active") : req.field("toggled")) ? 0 : 1);
+            type.addProperty("muted", mute == null ? 0 : Integer.parseInt(mute));
             type.addProperty("expiration_date", req.field("expiration") == null ? "" : req.field("expiration"));
             return settingsReply(store, user);
           }

@@ -1,6 +1,8 @@
 package com.valtevel.brasarex.ui.working_hours.wh_settings
 
+import android.app.Activity
 import android.view.View
+import android.widget.Switch
 import android.widget.CompoundButton
 import app.schedule2.DayScheduleView
 import app.tabs2.ScheduleRegistryTab
@@ -24,18 +26,58 @@ import com.google.gson.JsonObject
 /**
  * E8: from the working hours screen's settings the user switches a weekday on in the weekly schedule,
  * or adds a timeslot on the chosen weekdays; the server stores the timeslots and the schedule shows them.
+ * The settings' working-hours notification switched off and on is stored, its sound kept, and shows so again.
  */
 @RunWith(AppTestRunner::class)
 class WorkingHoursScheduleTest {
 
-    private fun openSchedule(): WorkingHoursSettingsScheduleActivity {
-        val main = Started.mainScreen()
+    private fun openSettings(main: Activity): WorkingHoursSettingsActivity {
         WorkSteps.find(main.window.decorView) { it.tag is ScheduleRegistryTab }!!.performClick()
         Started.idle()
         assertTrue(shadowOf(main).clickMenuItem(1))
-        val settings = Started.next(main, WorkingHoursSettingsActivity::class.java)
+        return Started.next(main, WorkingHoursSettingsActivity::class.java)
+    }
+
+    private fun openSchedule(): WorkingHoursSettingsScheduleActivity {
+        val settings = openSettings(Started.mainScreen())
         settings.findViewById<View>(R.id.opt_default_schedule).performClick()
         return Started.next(settings, WorkingHoursSettingsScheduleActivity::class.java)
+    }
+
+    /**
+     * The settings with their working-hours notification switch. The screen draws its sections when
+     * the ticket types arrive, with the switch only if the notification settings came first: else
+     * the user opens it again.
+     */
+    private fun openPushSwitch(main: Activity): Pair<WorkingHoursSettingsActivity, Switch> {
+        repeat(5) {
+            val settings = openSettings(main)
+            assertTrue(Started.waitUntil { !settings.findViewById<View>(R.id.push_progress).isShown })
+            (WorkSteps.find(settings.window.decorView) { it is Switch && it.text == "Working hours" } as Switch?)?.let { return settings to it }
+            settings.finish()
+        }
+        throw AssertionError("no working hours switch")
+    }
+
+    @Test
+    fun theWorkingHoursNotificationSwitchedOffAndOnIsStoredAndShown() {
+        Started.server().use { server ->
+            val main = Started.mainScreen()
+            val stored = { server.store.where("notification_settings") { it.get("user_id").asString == "11" && it.get("area_id").asString.isEmpty() }
+                .flatMap { it.getAsJsonArray("types").map { t -> t.asJsonObject } }.first { it.get("type").asInt == 15 } }
+            openPushSwitch(main).first.finish()
+            // the type's sound, as the notification settings keep it
+            stored().addProperty("muted", 1)
+            for (on in listOf(false, true)) {
+                val (settings, push) = openPushSwitch(main)
+                assertEquals(!on, push.isChecked)
+                push.performClick()
+                assertTrue(Started.waitUntil { stored().get("disabled").asInt == (if (on) 0 else 1) })
+                assertEquals(1, stored().get("muted").asInt)
+                settings.finish()
+            }
+            assertTrue(openPushSwitch(main).second.isChecked)
+        }
     }
 
     @Test
