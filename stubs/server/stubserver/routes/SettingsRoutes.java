@@ -79,21 +79,24 @@ public final class SettingsRoutes implements CompanyServer.Routes {
   public void register(CompanyServer server) {
     Store store = server.store;
 
-    // The coworkers the session's user blocked.
+    // The coworkers the session's user blocked or silenced, each with its "block_type" (the status kept).
     server.route("POST", "/api/blocked_coworkers", req -> {
       JsonObject user = AuthRoutes.sessionUser(store, req);
       if (user == null) return AuthRoutes.refuse(-1, "No session");
       JsonArray coworkers = new JsonArray();
       for (JsonObject block : store.where("blocks", b -> AuthRoutes.str(b, "user_id").equals(AuthRoutes.str(user, "id")))) {
         JsonObject blocked = store.find("users", "id", AuthRoutes.str(block, "blocked_id"));
-        if (blocked != null) coworkers.add(coworker(blocked));
+        if (blocked == null) continue;
+        JsonObject c = coworker(blocked);
+        if (block.has("status")) c.add("block_type", block.get("status"));
+        coworkers.add(c);
       }
       JsonObject response = new JsonObject();
       response.add("coworkers", coworkers);
       return AuthRoutes.ok(response);
     });
 
-    // status 1 blocks the coworker "user_id", 0 unblocks them.
+    // The coworker "user_id" as the user keeps them: status 1 silenced, 2 blocked, 0 neither.
     server.route("POST", "/api/block_coworker", req -> {
       JsonObject user = AuthRoutes.sessionUser(store, req);
       if (user == null) return AuthRoutes.refuse(-1, "No session");
@@ -101,10 +104,11 @@ public final class SettingsRoutes implements CompanyServer.Routes {
       if (store.find("users", "id", blockedId) == null) return AuthRoutes.refuse(0, "Unknown coworker");
       store.all("blocks").asList().removeIf(b -> AuthRoutes.str(b.getAsJsonObject(), "user_id").equals(AuthRoutes.str(user, "id"))
           && AuthRoutes.str(b.getAsJsonObject(), "blocked_id").equals(blockedId));
-      if ("1".equals(req.field("status"))) {
+      if (req.field("status") != null && !"0".equals(req.field("status"))) {
         JsonObject block = new JsonObject();
         block.addProperty("user_id", AuthRoutes.str(user, "id"));
         block.addProperty("blocked_id", blockedId);
+        block.addProperty("status", Integer.parseInt(req.field("status")));
         store.insert("blocks", block);
       }
       return AuthRoutes.ok(new JsonObject());
@@ -116,8 +120,8 @@ public final class SettingsRoutes implements CompanyServer.Routes {
       return settingsReply(store, user);
     });
 
-    // One type of one area (none: the general settings): "active" false disables it, "new_value"
-    // is its mute, "expiration" when a mute ends.
+    // One type of one area (none: the general settings): "active" (the working hours screen's
+    // "toggled") false disables it, "new_value" (its "sound_type") is its mute, "expiration" when a mute ends.
     server.route("POST", "/api/add_notification_settings", req -> {
       JsonObject user = AuthRoutes.sessionUser(store, req);
       if (user == null) return AuthRoutes.refuse(-1, "No session");
@@ -127,8 +131,9 @@ public final class SettingsRoutes implements CompanyServer.Routes {
         for (JsonElement t : setting.getAsJsonArray("types")) {
           JsonObject type = t.getAsJsonObject();
           if (AuthRoutes.str(type, "type").equals(req.field("type"))) {
-            type.addProperty("disabled", "true".equals(req.field("active")) ? 0 : 1);
-            type.addProperty("muted", req.field("new_value") == null ? 0 : Integer.parseInt(req.field("new_value")));
+            String mute = req.field("new_value") != null ? req.field("new_value") : req.field("sound_type");
+            type.addProperty("disabled", "true".equals(req.field("active") != null ? req.field("active") : req.field("toggled")) ? 0 : 1);
+            type.addProperty("muted", mute == null ? 0 : Integer.parseInt(mute));
             type.addProperty("expiration_date", req.field("expiration") == null ? "" : req.field("expiration"));
             return settingsReply(store, user);
           }
