@@ -2,7 +2,7 @@
 // The events ("events", each an event story with its "area_id" and "event_date_start") of the
 // month and year asked for (the app counts months from 1), earliest first; the area's event
 // types and locations; a new or changed event with its location;
-// an event date's invitations and its users' attendance, which its manager sets.
+// an event date's invitations and its users' attendance, which its manager sets; an event cancelled by its author.
 package stubserver.routes;
 
 import com.google.gson.JsonArray;
@@ -115,12 +115,15 @@ public final class EventsRoutes implements CompanyServer.Routes {
 
     // A user's attendance of an event date set by its manager: type 3 (or 2, the user's code read)
     // confirms it, 0 takes it back; an uninvited user confirmed is invited. The answer's type (1
-    // confirmed, 3 already confirmed, 2 not attending) with its message.
+    // confirmed, 3 already confirmed, 2 not attending) with its message. The date is
+    // "event_date_id" (the attendance screen) or "calendar_id" (the event's QR code read by the user).
     server.route("POST", "/api/event/add_assistance", req -> {
       if (AuthRoutes.sessionUser(store, req) == null) return AuthRoutes.refuse(-1, "No session");
       String userId = req.field("user_id") != null ? req.field("user_id") : req.field("coworker_id");
       String type = req.field("assistance_type") != null ? req.field("assistance_type") : req.field("type");
-      List<JsonObject> found = store.where("event_invitations", o -> sameDate(o, req) && userId.equals(AuthRoutes.str(o, "user_id")));
+      String date = req.field("event_date_id") != null ? req.field("event_date_id") : req.field("calendar_id");
+      List<JsonObject> found = store.where("event_invitations", o -> AuthRoutes.str(o, "event_id").equals(req.field("event_id"))
+          && AuthRoutes.str(o, "event_date_id").equals(date) && userId.equals(AuthRoutes.str(o, "user_id")));
       JsonObject invitation = found.isEmpty() ? null : found.get(0);
       boolean attends = !"0".equals(type);
       JsonObject answer = new JsonObject();
@@ -130,12 +133,25 @@ public final class EventsRoutes implements CompanyServer.Routes {
       if (invitation == null) {
         invitation = new JsonObject();
         invitation.addProperty("event_id", req.field("event_id"));
-        invitation.addProperty("event_date_id", req.field("event_date_id"));
+        invitation.addProperty("event_date_id", date);
         invitation.addProperty("user_id", userId);
         store.insert("event_invitations", invitation);
       }
       invitation.addProperty("state_assistance", attends ? 1 : 0);
       return AuthRoutes.ok(answer);
+    });
+
+    // The event ("story_id", its "event_id") cancelled by its author: all of it ("is_invited" true)
+    // or its date "calendar_id".
+    server.route("POST", "/api/event/edit_event", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      JsonObject event = store.find("events", "event_id", String.valueOf(req.field("story_id")));
+      if (event == null || !AuthRoutes.str(event, "user_id").equals(AuthRoutes.str(user, "id"))) return AuthRoutes.refuse(0, "No such event of yours");
+      if ("true".equals(req.field("is_invited")) || AuthRoutes.str(event, "id_event_date").equals(req.field("calendar_id"))) {
+        event.addProperty("cancelled", 1);
+      }
+      return AuthRoutes.ok(new JsonObject());
     });
 
     // The company's users whom an event's manager may add, by name text: {"users": {"coworkers": [...]}}.

@@ -173,6 +173,7 @@ public final class WallRoutes implements CompanyServer.Routes {
           return AuthRoutes.refuse(0, "No such comment of yours");
         }
         c.addProperty("text", body);
+        c.addProperty("edit_date", Instant.now().toString().replace('T', ' ').substring(0, 19));
         return AuthRoutes.ok(comment(store, c));
       }
       String postId = String.valueOf(req.field("post_id"));
@@ -275,17 +276,18 @@ public final class WallRoutes implements CompanyServer.Routes {
       return AuthRoutes.ok(hashtags);
     });
 
-    // The post detail's own actions: its author removes the post ("id"); a user mutes or
+    // The post detail's own actions: its author removes the post ("id"; an event's, "event" true); a user mutes or
     // subscribes to its notifications ("user" is the post; each call turns the subscription over);
     // an area admin disables it ("category" is the post, "status" 1 disables).
     server.route("POST", "/api/remove_post", req -> {
       JsonObject user = AuthRoutes.sessionUser(store, req);
       if (user == null) return AuthRoutes.refuse(-1, "No session");
-      JsonObject post = store.find("posts", "id", String.valueOf(req.field("id")));
+      String kept = "true".equals(req.field("event")) ? "events" : "posts";
+      JsonObject post = store.find(kept, "id", String.valueOf(req.field("id")));
       if (post == null || !AuthRoutes.str(post, "user_id").equals(AuthRoutes.str(user, "id"))) {
         return AuthRoutes.refuse(0, "No such post of yours");
       }
-      store.all("posts").remove(post);
+      store.all(kept).remove(post);
       return AuthRoutes.ok(new JsonObject());
     });
 
@@ -458,6 +460,7 @@ public final class WallRoutes implements CompanyServer.Routes {
     o.addProperty("comment", AuthRoutes.str(c, "text"));
     o.addProperty("parent_id", parseInt(AuthRoutes.str(c, "parent_id"), 0));
     o.addProperty("blocked", parseInt(AuthRoutes.str(c, "blocked"), 0));
+    o.addProperty("edit_date", AuthRoutes.str(c, "edit_date"));
     return o;
   }
 

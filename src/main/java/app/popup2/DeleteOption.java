@@ -7,8 +7,7 @@ public class DeleteOption implements app.popup2.OptionBuilder {
 
     @Override
     public com.valtevel.brasarex.beans.PopupOption build() {
-        // Passes a color resource id instead of CommonUtils.accentColor. This builder also serves
-        // OPTION_DELETE_BY_OTHER_USER.
+        // Passes a color resource id instead of CommonUtils.accentColor.
         return new PopupOption(app.popup2.PopupOptionType.OPTION_DELETE, com.valtevel.brasarex.utils.SessionStore.getText("DELETE"), "", "", R.color.danger_dark_base);
     }
 }

@@ -19,9 +19,8 @@ public class PopupOptionRegistry {
         // on each call.
         map.put(app.popup2.PopupOptionType.OPTION_EDIT, new app.popup2.EditOption());
         map.put(app.popup2.PopupOptionType.OPTION_DELETE, new app.popup2.DeleteOption());
-        // Shares DeleteOption, so the option returned for this type carries OPTION_DELETE as its
-        // type.
-        map.put(app.popup2.PopupOptionType.OPTION_DELETE_BY_OTHER_USER, new app.popup2.DeleteOption());
+        // Shown as DeleteOption is, under its own type, so that its selection finds its entry.
+        map.put(app.popup2.PopupOptionType.OPTION_DELETE_BY_OTHER_USER, (app.popup2.OptionBuilder) () -> new PopupOption(app.popup2.PopupOptionType.OPTION_DELETE_BY_OTHER_USER, com.valtevel.brasarex.utils.SessionStore.getText("DELETE"), "", "", com.lacasadelascarcasas.casebook.R.color.danger_dark_base));
 
         map.put(app.popup2.PopupOptionType.OPTION_UNBLOCK, new app.popup2.UnblockOption());
         map.put(app.popup2.PopupOptionType.OPTION_SILENCE, new app.popup2.SilenceOption());

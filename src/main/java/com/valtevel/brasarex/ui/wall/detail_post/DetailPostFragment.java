@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.lacasadelascarcasas.casebook.R;
+import com.valtevel.brasarex.beans.Comment;
 import com.valtevel.brasarex.beans.CompanyArea;
 import com.valtevel.brasarex.beans.Coworker;
 import com.valtevel.brasarex.beans.Document;
@@ -106,6 +107,24 @@ public class DetailPostFragment extends Fragment implements PostView {
     public void handleActivityResult(String contents) {
         if (presenter != null) {
             presenter.setSearchText(contents);
+        }
+    }
+
+    /** The toolbar's options item: the post's own options, anchored to it. */
+    public void attachMenu(View anchor) {
+        if (presenter != null) {
+            presenter.attachMenu(anchor);
+        }
+    }
+
+    /** The comment editor's comment (new, answer or edited) shows in the list; an edited post is read again. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (data != null && data.hasExtra("comment")) {
+            presenter.appendComment((Comment) data.getSerializableExtra("comment"));
+        } else if (data != null && data.hasExtra("story")) {
+            presenter.reloadPost();
         }
     }
 
@@ -379,7 +398,8 @@ public class DetailPostFragment extends Fragment implements PostView {
 
     @Override
     public void showCancelEventDialog(String title, String message) {
-        alert(title, message, null);
+        // the whole event when it has a single date, else the event's date shown
+        alert(title, message, (d, w) -> presenter.setCommentsEnabled(presenter.getStory().getConcurrentDates().isEmpty()));
     }
 
     @Override
@@ -420,6 +440,7 @@ public class DetailPostFragment extends Fragment implements PostView {
         if (list.getAdapter() != null) {
             list.getAdapter().notifyDataSetChanged();
         }
+        alert(Localizer.getText("INFORMATION"), assistance.getMsg(), null);
     }
 
     // Other screens
@@ -431,12 +452,12 @@ public class DetailPostFragment extends Fragment implements PostView {
 
     @Override
     public void openCommentEditor(Bundle bundle) {
-        startScreen(AddCommentActivity.class, bundle);
+        startActivityForResult(new Intent(getContext(), AddCommentActivity.class).putExtras(bundle), 0);
     }
 
     @Override
     public void openPublicationEditor(Bundle bundle) {
-        startScreen(AddStoryActivity.class, bundle);
+        startActivityForResult(new Intent(getContext(), AddStoryActivity.class).putExtras(bundle), 0);
     }
 
     @Override
