@@ -213,7 +213,8 @@ public final class TicketsRoutes implements CompanyServer.Routes {
     });
 
     // A manager's action ("entity_id") on the tickets ("items", by guid) with its comment
-    // ("initial_state"): each ticket keeps it in "managed_actions". The reply is the first ticket.
+    // ("initial_state"): each ticket keeps it in "managed_actions"; on the user's own ticket the
+    // action is applied as an owner's action. The reply is the first ticket.
     server.route("POST", "/api/ticket/managed_ticket_action", req -> {
       JsonObject user = AuthRoutes.sessionUser(store, req);
       if (user == null) return AuthRoutes.refuse(-1, "No session");
@@ -221,6 +222,12 @@ public final class TicketsRoutes implements CompanyServer.Routes {
       JsonObject first = null;
       for (int i = 0; i < items.size(); i++) {
         JsonObject ticket = store.find("tickets", "guid", AuthRoutes.str(items.get(i).getAsJsonObject(), "guid"));
+        if (ticket != null && managed(store, AuthRoutes.str(ticket, "guid")) == null && own(store, user, AuthRoutes.str(ticket, "guid")) != null) {
+          // the owner's own ticket (a reopen): the action applied, answered with its category's levels
+          if (!apply(store, user, ticket, req.field("entity_id"))) return AuthRoutes.refuse(0, "No such action");
+          if (first == null) first = leveled(store, ticket);
+          continue;
+        }
         if (ticket == null || managed(store, AuthRoutes.str(ticket, "guid")) == null) return AuthRoutes.refuse(0, "No ticket");
         JsonObject done = new JsonObject();
         done.addProperty("action", req.field("entity_id"));
@@ -229,6 +236,38 @@ public final class TicketsRoutes implements CompanyServer.Routes {
         if (!ticket.has("managed_actions")) ticket.add("managed_actions", new JsonArray());
         ticket.getAsJsonArray("managed_actions").add(done);
         if (first == null) first = managed(store, AuthRoutes.str(ticket, "guid"));
+      }
+      return first == null ? AuthRoutes.refuse(0, "No ticket") : AuthRoutes.ok(first);
+    });
+
+    // The fields a ticket's owner or manager may add to it ("object_id", its guid; "guid" from the
+    // ticket's form): the ticket's "more_fields" as they were filled, else its category's.
+    server.route("POST", "/api/ticket/get_common_actions", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      String guid = req.field("object_id") != null ? req.field("object_id") : req.field("guid");
+      JsonObject ticket = own(store, user, guid);
+      if (ticket == null && managed(store, guid) != null) ticket = store.find("tickets", "guid", guid);
+      if (ticket == null) return AuthRoutes.refuse(0, "No ticket");
+      JsonObject category = store.find("ticket_categories", "id_ticketcategory", AuthRoutes.str(ticket, "id_ticketcategory"));
+      JsonObject r = new JsonObject();
+      r.add("fields", ticket.has("more_fields") ? ticket.get("more_fields")
+          : category != null && category.has("more_fields") ? category.get("more_fields") : new JsonArray());
+      return AuthRoutes.ok(r);
+    });
+
+    // An owner's action ("entity_id") on their tickets ("items", by guid), applied to each. The
+    // reply is the first ticket.
+    server.route("POST", "/api/ticket/ticket_action", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      JsonArray items = req.json().has("items") && req.json().get("items").isJsonArray() ? req.json().getAsJsonArray("items") : new JsonArray();
+      JsonObject first = null;
+      for (int i = 0; i < items.size(); i++) {
+        JsonObject ticket = own(store, user, AuthRoutes.str(items.get(i).getAsJsonObject(), "guid"));
+        if (ticket == null) return AuthRoutes.refuse(0, "No ticket");
+        if (!apply(store, user, ticket, req.field("entity_id"))) return AuthRoutes.refuse(0, "No such action");
+        if (first == null) first = ticket;
       }
       return first == null ? AuthRoutes.refuse(0, "No ticket") : AuthRoutes.ok(first);
     });
@@ -292,6 +331,43 @@ public final class TicketsRoutes implements CompanyServer.Routes {
     JsonObject row = listed(ticket);
     row.add("actions", category.has("manager_actions") ? category.get("manager_actions") : new JsonArray());
     if (!row.has("levels") && category.has("levels")) row.add("levels", category.get("levels"));
+    return row;
+  }
+
+  // An owner's action that the ticket offers (its "actions") applied to it: the status that the
+  // action leads to ("ticket_statuses", by "action") with the owner's actions in it, and the
+  // action's label added to its messages. False when the ticket offers no such action.
+  private static boolean apply(Store store, JsonObject user, JsonObject ticket, String action) {
+    JsonObject status = store.find("ticket_statuses", "action", String.valueOf(action));
+    String label = null;
+    JsonArray actions = ticket.has("actions") ? ticket.getAsJsonArray("actions") : new JsonArray();
+    for (JsonElement a : actions) if (AuthRoutes.str(a.getAsJsonObject(), "id").equals(action)) label = AuthRoutes.str(a.getAsJsonObject(), "label");
+    if (status == null || label == null) return false;
+    ticket.add("id_status", status.get("id_status"));
+    ticket.addProperty("statusname", AuthRoutes.str(status, "name"));
+    ticket.addProperty("statuscolor", AuthRoutes.str(status, "color"));
+    if (status.has("actions")) ticket.add("actions", status.get("actions").deepCopy());
+    SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    f.setTimeZone(TimeZone.getTimeZone("UTC"));
+    JsonObject message = new JsonObject();
+    message.addProperty("id_usuario", AuthRoutes.str(user, "id"));
+    message.addProperty("guid", AuthRoutes.str(ticket, "guid"));
+    message.addProperty("message", label);
+    message.addProperty("created_at", f.format(new Date()));
+    message.addProperty("user_firstname", AuthRoutes.str(user, "name"));
+    message.addProperty("user_lastname", AuthRoutes.str(user, "lastname"));
+    JsonArray newestFirst = new JsonArray();
+    newestFirst.add(message);
+    if (ticket.has("messages")) newestFirst.addAll(ticket.getAsJsonArray("messages"));
+    ticket.add("messages", newestFirst);
+    return true;
+  }
+
+  // A ticket with its category's approval "levels", as the managed actions' replies carry it.
+  private static JsonObject leveled(Store store, JsonObject ticket) {
+    JsonObject row = ticket.deepCopy();
+    JsonObject category = store.find("ticket_categories", "id_ticketcategory", AuthRoutes.str(ticket, "id_ticketcategory"));
+    if (!row.has("levels") && category != null && category.has("levels")) row.add("levels", category.get("levels"));
     return row;
   }
 

@@ -11,12 +11,15 @@ import android.widget.ImageView
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import app.areas.Steps
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import com.valtevel.brasarex.ui.reports.detail_ticket.action_compare.CompareVacationsActivity
 import com.valtevel.brasarex.ui.reports.detail_ticket.qr_code_ticket.TicketCodeActivity
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -53,15 +56,7 @@ class TicketDetailTest {
             category.addProperty("can_manage", 1)
             category.addProperty("show_qr", 1)
             category.add("manager_actions", JsonArray().apply { add(JsonObject().apply { addProperty("id", 3); addProperty("label", "Confirm reading") }) })
-            val categories = WorkSteps.openProfileTile(Started.mainScreen(), 201, ListCategoriesActivity::class.java)
-            Started.waitUntil { WorkSteps.row(categories.window.decorView, "IT support") != null }
-            WorkSteps.row(categories.window.decorView, "IT support")!!.performClick()
-            val tickets = Started.next(categories, TabsTicketsActivity::class.java)
-            Started.waitUntil { WorkSteps.row(tickets.window.decorView, "My laptop does not start.") != null }
-            WorkSteps.row(tickets.window.decorView, "My laptop does not start.")!!.performClick()
-
-            val detail = Started.next(tickets, DetailTicketActivity::class.java)
-            assertTrue(Started.texts(detail).toString(), Started.waitUntil { Started.texts(detail).contains("My laptop does not start.") })
+            val (tickets, detail) = openOwnTicket()
             val composer = WorkSteps.find(detail.window.decorView) { it is CommentView && it.visibility == View.VISIBLE }!!
             (WorkSteps.find(composer) { it is EditText } as EditText).setText("It still does not start")
             composer.findViewById<View>(R.id.send).performClick()
@@ -98,6 +93,50 @@ class TicketDetailTest {
             assertEquals("3", done()[0].asJsonObject.get("action").asString)
             assertEquals("Handed over", done()[0].asJsonObject.get("comment").asString)
         }
+    }
+
+    @Test
+    fun aTicketsOwnerSendsClosesReopensAndCancelsIt() {
+        Started.server().use { server ->
+            val ticket = { server.store.find("tickets", "guid", "TK-901") }
+            ticket().add("actions", server.store.find("ticket_statuses", "id_status", "1").get("actions").deepCopy())
+            ticket().add("more_fields", JsonParser.parseString("""[{"id": "95", "name": "Serial number", "type": 1, "values": [{"field_id": "95", "value": "SN-4411"}]}]"""))
+            // the approval levels that a reply to a managed action carries
+            server.store.find("ticket_categories", "name", "IT support").add("levels", JsonParser.parseString("""[{"id": 1, "name": "Team lead", "can_create": 1, "messages": []}]"""))
+            val (_, detail) = openOwnTicket()
+            val menu = detail.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu
+            // the ticket's added data is answered filled: its edit entry shows, and no error
+            assertTrue(Started.waitUntil { menu.findItem(R.id.edit).isVisible })
+            assertTrue(menu.findItem(R.id.send).isVisible && menu.findItem(R.id.cancel).isVisible)
+            assertTrue(ShadowDialog.getLatestDialog()?.isShowing != true)
+            val composer = { WorkSteps.find(detail.window.decorView) { it is CommentView }!!.visibility == View.VISIBLE }
+
+            // each action confirmed, stored with the ticket (its status, and its label as its newest message) and shown
+            // (the options list offers what the ticket allows: a lone action runs at once)
+            val options = { shadowOf(detail).clickMenuItem(R.id.options_icon); Started.idle() }
+            for ((pick, label, status) in listOf(Triple({ shadowOf(detail).clickMenuItem(R.id.send) }, "Send to manager", 2),
+                    Triple({ options(); shadowOf(RuntimeEnvironment.getApplication()).latestListPopupWindow.performItemClick(0) }, "Close ticket", 4),
+                    Triple(options, "Reopen", 1), Triple({ shadowOf(detail).clickMenuItem(R.id.cancel) }, "Cancel ticket", 3))) {
+                pick()
+                Started.idle()
+                Steps.confirm()
+                // the newest message heads the ticket; the composer shows while it is open
+                assertTrue(label, Started.waitUntil { ticket().get("id_status").asInt == status && Started.texts(detail).contains(label) && composer() == status < 3 })
+                assertEquals(label, ticket().getAsJsonArray("messages")[0].asJsonObject.get("message").asString)
+            }
+        }
+    }
+
+    private fun openOwnTicket(): Pair<TabsTicketsActivity, DetailTicketActivity> {
+        val categories = WorkSteps.openProfileTile(Started.mainScreen(), 201, ListCategoriesActivity::class.java)
+        Started.waitUntil { WorkSteps.row(categories.window.decorView, "IT support") != null }
+        WorkSteps.row(categories.window.decorView, "IT support")!!.performClick()
+        val tickets = Started.next(categories, TabsTicketsActivity::class.java)
+        Started.waitUntil { WorkSteps.row(tickets.window.decorView, "My laptop does not start.") != null }
+        WorkSteps.row(tickets.window.decorView, "My laptop does not start.")!!.performClick()
+        val detail = Started.next(tickets, DetailTicketActivity::class.java)
+        assertTrue(Started.texts(detail).toString(), Started.waitUntil { Started.texts(detail).contains("My laptop does not start.") })
+        return tickets to detail
     }
 
     @Test
