@@ -1,7 +1,13 @@
 package com.melnenix.library.downloadmanager
 
+import android.content.ContentUris
 import android.content.Intent
 import android.os.Environment
+import android.provider.MediaStore
+import android.view.View
+import app.profile4.ProfileSteps
+import com.lacasadelascarcasas.casebook.R
+import org.junit.Assert.assertTrue
 import app.files2.DocumentSteps
 import app.home.WallSteps
 import com.valtevel.brasarex.AppTestRunner
@@ -34,6 +40,30 @@ class DocumentDownloadTest {
             val stored = File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), view!!.data!!.lastPathSegment!!)
             assertEquals(text, stored.readText())
             assertEquals(1, WallSteps.stored(server, "file_downloads", "path" to "/files/travel-checklist.txt", "method" to "GET").size)
+        }
+    }
+
+    @Test
+    fun aDownloadedDocumentIsWrittenToTheDevicesDownloads() {
+        Started.server().use { server ->
+            val text = "Monday: Ana, Tuesday: Luis\n"
+            DocumentSteps.addToLibrary(server, "512", "Desk rota", "desk-rota.txt", "txt", "text/plain", text.toByteArray())
+            val main = Started.mainScreen()
+            DocumentSteps.openLibrary(main)
+            val row = WallSteps.card(main, "Desk rota")
+            ProfileSteps.tap(row)
+            Started.idle()
+            ProfileSteps.tap(row.findViewById<View>(R.id.download_button))
+
+            // the device's Downloads (its MediaStore collection) holds the document under its name, with its bytes
+            val resolver = RuntimeEnvironment.getApplication().contentResolver
+            val downloads = MediaStore.Downloads.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
+            val written = {
+                resolver.query(downloads, arrayOf(MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DISPLAY_NAME), null, null, null)!!.use { c ->
+                    generateSequence { if (c.moveToNext()) c.getLong(0) to c.getString(1) else null }.firstOrNull { it.second.startsWith("Desk rota") }
+                }?.let { resolver.openInputStream(ContentUris.withAppendedId(downloads, it.first))!!.use { s -> s.readBytes().decodeToString() } }
+            }
+            assertTrue(Started.waitUntil { written() == text })
         }
     }
 
