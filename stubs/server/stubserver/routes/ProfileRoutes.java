@@ -2,7 +2,8 @@
 // Compose profile and the legacy profile screen. The profiles ("profiles" objects as the server sends
 // them, keyed by "id") are read from the store; the answer is the profile of the user_id (Compose)
 // or profile_id (legacy screen) the app asks for, with whether the session's user follows it
-// ("follows": what /api/follow stored); the profile's skills are added, validated and removed here.
+// ("follows": what /api/follow stored); the profile's skills are added, validated and removed here,
+// and the user's own name changed.
 package stubserver.routes;
 
 import com.google.gson.JsonArray;
@@ -25,6 +26,20 @@ public final class ProfileRoutes implements CompanyServer.Routes {
       JsonObject out = view(store, profile, AuthRoutes.sessionUser(store, req)).deepCopy();
       out.addProperty("security_pin", store.find("personal_pins", "user_id", AuthRoutes.str(profile, "id")) != null ? 1 : 0);
       return AuthRoutes.ok(out);
+    });
+
+    // The user's own profile changed: a new "name" (the user's too); the answer is the profile as it is now.
+    server.route("POST", "/api/update_profile", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      JsonObject profile = store.find("profiles", "id", AuthRoutes.str(user, "id"));
+      if (profile == null) return AuthRoutes.refuse(0, "No such user");
+      String name = req.field("name") == null ? "" : req.field("name").trim();
+      if (!name.isEmpty()) {
+        profile.addProperty("name", name);
+        user.addProperty("name", name);
+      }
+      return AuthRoutes.ok(view(store, profile, user));
     });
 
     // The company's skills ("skills" of its company_id), which the add-skill dialog suggests.

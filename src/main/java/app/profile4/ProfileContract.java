@@ -16,7 +16,7 @@ public interface ProfileContract {
 
     void openProfileMessage(String profileId, String message);
 
-    void sendPost(String body, String source, String group);
+    void sendPost(String body, String name, String group);
 
     void sendOption(String optionId, int action);
 

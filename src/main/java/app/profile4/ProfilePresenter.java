@@ -92,10 +92,10 @@ public class ProfilePresenter implements ProfileContract, ProfileService.Callbac
      * shown before the request starts; sendOption and sendProfileInfo behave the same way.
      */
     @Override
-    public void sendPost(String body, String source, String group) {
+    public void sendPost(String body, String name, String group) {
         ResponseLogin user = getUserData();
         if (user != null) {
-            String url = UrlBuilder.buildProfileUpdateUrl(user.getSessionId(), null, body, null, null, source, null, group, ContextUtils.getAppLanguage(context), ContextUtils.getAppVersionCode(context));
+            String url = UrlBuilder.buildProfileUpdateUrl(user.getSessionId(), null, body, null, null, name, group, ContextUtils.getAppLanguage(context), ContextUtils.getAppVersionCode(context));
 
             if (view != null) view.showProgressMessage(SessionStore.getText("SENDING"));
             ProfileService.send(url, this);
@@ -116,7 +116,7 @@ public class ProfilePresenter implements ProfileContract, ProfileService.Callbac
     public void sendProfileInfo(String field, String value) {
         ResponseLogin user = getUserData();
         if (user != null) {
-            String url = UrlBuilder.buildProfileUpdateUrl(user.getSessionId(), field, value, null, null, null, null, null, ContextUtils.getAppLanguage(context), ContextUtils.getAppVersionCode(context));
+            String url = UrlBuilder.buildProfileUpdateUrl(user.getSessionId(), field, value, null, null, null, null, ContextUtils.getAppLanguage(context), ContextUtils.getAppVersionCode(context));
             if (view != null) view.showProgressMessage(SessionStore.getText("SENDING"));
             ProfileService.send(url, this);
         }

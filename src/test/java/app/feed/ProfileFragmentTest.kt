@@ -1,13 +1,18 @@
 package app.feed
 
+import android.view.View
+import android.widget.EditText
+import app.areas.Steps
 import app.profile4.ProfileSteps
+import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowDialog
 
-/** D1: the drawer's profile item shows the signed-in user's profile as the server has it. */
+/** D1: the drawer's profile item shows the signed-in user's profile as the server has it; the user changes their name there. */
 @RunWith(AppTestRunner::class)
 class ProfileFragmentTest {
 
@@ -19,6 +24,23 @@ class ProfileFragmentTest {
             Started.waitUntil { Started.texts(main).contains("Ana Ruiz") }
             println(Started.texts(main))
             assertTrue(Started.texts(main).toString(), Started.texts(main).contains("Ana Ruiz"))
+        }
+    }
+
+    @Test
+    fun theUserChangesTheirNameFromTheProfilesHeader() {
+        Started.server().use { server ->
+            val main = Started.mainScreen()
+            ProfileSteps.openOwnProfile(main)
+            val name = { main.findViewById<View>(R.id.name_container) }
+            assertTrue(Started.waitUntil { name()?.hasOnClickListeners() == true })
+            ProfileSteps.tap(name())
+            ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.input).setText("Anabel")
+            Steps.confirm()
+            // stored as the user's name, and the header shows it
+            assertTrue(Started.texts(main).toString(), Started.waitUntil {
+                server.store.find("profiles", "id", "11").get("name").asString == "Anabel" && Started.texts(main).contains("Anabel Ruiz")
+            })
         }
     }
 }

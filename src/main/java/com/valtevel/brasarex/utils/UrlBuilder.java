@@ -488,8 +488,8 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "option_id", optionId, "action", action, "idiom", idiom, "version", version);
     }
 
-    public static String buildProfileUpdateUrl(Object sessionId, Object field, Object body, Object image, Object header, Object source, Object name, Object group, Object idiom, Object version) {
-        return body("session_id", sessionId, "field", field, "body", body, "image", image, "header", header, "source", source, "name", name, "group", group, "idiom", idiom, "version", version);
+    public static String buildProfileUpdateUrl(Object sessionId, Object field, Object body, Object image, Object header, Object name, Object group, Object idiom, Object version) {
+        return body("session_id", sessionId, "field", field, "body", body, "image", image, "header", header, "name", name, "group", group, "idiom", idiom, "version", version);
     }
 
     public static String buildProfileUrl(Object userId, Object sessionId, Object version, Object idiom) {
