@@ -59,8 +59,11 @@ class DocumentDownloadTest {
             val resolver = RuntimeEnvironment.getApplication().contentResolver
             val downloads = MediaStore.Downloads.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
             val written = {
-                resolver.query(downloads, arrayOf(MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DISPLAY_NAME), null, null, null)!!.use { c ->
-                    generateSequence { if (c.moveToNext()) c.getLong(0) to c.getString(1) else null }.firstOrNull { it.second.startsWith("Desk rota") }
+                // (once written: the entry stays pending while its bytes are written on another thread)
+                val columns = arrayOf(MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.IS_PENDING)
+                resolver.query(downloads, columns, null, null, null)!!.use { c ->
+                    generateSequence { if (c.moveToNext()) Triple(c.getLong(0), c.getString(1), c.getInt(2)) else null }
+                        .firstOrNull { it.second.startsWith("Desk rota") && it.third == 0 }
                 }?.let { resolver.openInputStream(ContentUris.withAppendedId(downloads, it.first))!!.use { s -> s.readBytes().decodeToString() } }
             }
             assertTrue(Started.waitUntil { written() == text })
