@@ -31,6 +31,8 @@ import com.valtevel.brasarex.customviews.CommentView
 import com.valtevel.brasarex.ui.reports.list_categories.ListCategoriesActivity
 import com.valtevel.brasarex.ui.reports.list_tickets.TabsTicketsActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import com.valtevel.brasarex.utils.SessionStore
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -124,6 +126,16 @@ class TicketDetailTest {
                 assertTrue(label, Started.waitUntil { ticket().get("id_status").asInt == status && Started.texts(detail).contains(label) && composer() == status < 3 })
                 assertEquals(label, ticket().getAsJsonArray("messages")[0].asJsonObject.get("message").asString)
             }
+        }
+    }
+
+    @Test
+    fun aTicketsAddedDataNotYetFilledIsOfferedToAttachButNotToEdit() {
+        Started.server().use { server ->
+            server.store.find("ticket_categories", "name", "IT support").add("more_fields", JsonParser.parseString("""[{"id": "95", "name": "Serial number", "type": 1}]"""))
+            val (_, detail) = openOwnTicket()
+            assertTrue(Started.waitUntil { Started.texts(detail).contains(SessionStore.getText("ATTACH_DOCUMENTATION")) })
+            assertFalse(detail.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.findItem(R.id.edit).isVisible)
         }
     }
 
