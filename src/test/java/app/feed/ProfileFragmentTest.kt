@@ -7,7 +7,9 @@ import app.profile4.ProfileSteps
 import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.valtevel.brasarex.utils.SessionStore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowDialog
@@ -41,6 +43,13 @@ class ProfileFragmentTest {
             assertTrue(Started.texts(main).toString(), Started.waitUntil {
                 server.store.find("profiles", "id", "11").get("name").asString == "Anabel" && Started.texts(main).contains("Anabel Ruiz")
             })
+
+            // an empty name is refused before anything is sent
+            ProfileSteps.tap(name())
+            ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.input).setText("")
+            Steps.confirm()
+            assertTrue(Started.waitUntil { ShadowDialog.getLatestDialog()?.let { Started.texts(it.window!!.decorView).contains(SessionStore.getText("ERROR_NEED_VALUE")) } == true })
+            assertEquals("Anabel", server.store.find("profiles", "id", "11").get("name").asString)
         }
     }
 }
