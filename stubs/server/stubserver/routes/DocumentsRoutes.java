@@ -109,9 +109,11 @@ public final class DocumentsRoutes implements CompanyServer.Routes {
       if (d == null || AwardsRoutes.num(d, "can_share") != 1) return AuthRoutes.refuse(0, "The document can't be shared");
       JsonObject mail = new JsonObject();
       mail.addProperty("from", AuthRoutes.str(user, "email"));
-      mail.addProperty("to", String.valueOf(req.field("email")));
+      // the library's row sends "email" and "message", the picture viewer "destination" and "subject"
+      mail.addProperty("to", String.valueOf(req.field("email") != null ? req.field("email") : req.field("destination")));
       mail.addProperty("document_id", AuthRoutes.str(d, "id"));
-      mail.addProperty("text", req.field("message") == null ? "" : req.field("message"));
+      String text = req.field("message") != null ? req.field("message") : req.field("subject");
+      mail.addProperty("text", text == null ? "" : text);
       store.insert("outbox", mail);
       return DigitalSignRoutes.flat(new JsonObject());
     });

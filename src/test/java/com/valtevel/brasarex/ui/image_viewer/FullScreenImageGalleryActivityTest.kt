@@ -3,12 +3,21 @@ package com.valtevel.brasarex.ui.image_viewer
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.widget.EditText
 import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import app.areas.Steps
 import app.files2.DocumentSteps
 import app.home.WallSteps
 import app.profile4.ProfileSteps
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
+import com.github.chrisbanes.photoview.PhotoView
+import com.google.gson.JsonParser
+import com.valtevel.brasarex.ui.login.LoginSteps
+import com.valtevel.brasarex.utils.SessionStore
+import org.junit.Assert.assertEquals
+import org.robolectric.shadows.ShadowDialog
 import java.io.ByteArrayOutputStream
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,6 +44,37 @@ class FullScreenImageGalleryActivityTest {
             val picture = (shown()!!.drawable as BitmapDrawable).bitmap
             assertTrue("${picture.width}x${picture.height} on ${page.width}x${page.height}", page.height > 0 && picture.width >= page.width && picture.height >= page.height)
             assertTrue(WallSteps.stored(server, "file_downloads", "path" to "/files/office-map.png", "method" to "GET").isNotEmpty())
+        }
+    }
+
+    @Test
+    fun aLibraryPictureIsSharedFromTheViewer() {
+        Started.server().use { server ->
+            // the library's pictures shown as a gallery (gallery_type 1), one of them allowed to be e-mailed
+            server.store.find("areas", "id", "101").getAsJsonArray("categories").add(JsonParser.parseString(
+                """{"id": "1031", "name": "Photos", "type": 2, "gallery_type": 1}"""))
+            val png = ByteArrayOutputStream().also { Bitmap.createBitmap(123, 77, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+            DocumentSteps.addToLibrary(server, "512", "Office map", "office-map.png", "png", "image/png", png)
+            server.store.find("documents", "id", "512").apply { addProperty("category_id", "1031"); addProperty("can_email", 1); addProperty("can_share", 1) }
+            val main = Started.mainScreen()
+            Steps.openMenuArea(main, "101")
+            Steps.selectTab(main, "Photos")
+            val tile = { ProfileSteps.find(main.window.decorView) { it.hasOnClickListeners() && it.isLongClickable && it.parent is RecyclerView && it.isShown } }
+            assertTrue(Started.texts(main).toString(), Started.waitUntil { tile() != null })
+            tile()!!.performClick()
+            val gallery = Started.next(main, FullScreenImageGalleryActivity::class.java)
+            val photo = { ProfileSteps.find(gallery.window.decorView) { it is PhotoView && it.isShown } }
+            Started.waitUntil { photo() != null }
+            photo()!!.performLongClick()
+            Started.idle()
+            Steps.clickText(ShadowDialog.getLatestDialog().window!!.decorView, SessionStore.getText("SHARE_BUTTON_CAPITALIZE"))
+            Steps.clickText(ShadowDialog.getLatestDialog().window!!.decorView, SessionStore.getText("SHARE_DOCUMENT"))
+            val mail = ShadowDialog.getLatestDialog()
+            ProfileSteps.find(mail.window!!.decorView) { it is EditText }.let { (it as EditText).setText("marta@casebook.test") }
+            Steps.confirm()
+            Started.waitUntil { server.store.all("outbox").size() > 0 }
+            val sent = WallSteps.stored(server, "outbox", "document_id" to "512").single()
+            assertEquals("marta@casebook.test", sent.get("to").asString)
         }
     }
 }
