@@ -367,8 +367,10 @@ public final class WallRoutes implements CompanyServer.Routes {
       for (String key : new String[] {"video", "status", "public", "post_id", "anonymous_id"}) {
         post.addProperty(key, req.field(key) == null ? "" : req.field(key));
       }
-      post.addProperty("document", body.has("document") && body.get("document").isJsonObject()
-          ? AuthRoutes.str(body.getAsJsonObject("document"), "fileName") : "");
+      JsonObject document = body.has("document") && body.get("document").isJsonObject() ? body.getAsJsonObject("document") : new JsonObject();
+      post.addProperty("document", AuthRoutes.str(document, "fileName"));
+      post.addProperty("document_title", AuthRoutes.str(document, "title"));
+      post.add("mentions", body.has("users") && body.get("users").isJsonArray() ? body.get("users") : new JsonArray());
       if (post.has("id")) {
         post.addProperty("text", text == null ? "" : text);
         return AuthRoutes.ok(story(store, post, user));
@@ -392,11 +394,13 @@ public final class WallRoutes implements CompanyServer.Routes {
     JsonObject author = store.find("users", "id", AuthRoutes.str(post, "user_id"));
     List<JsonObject> likes = store.where("post_likes", l -> AuthRoutes.str(l, "post_id").equals(postId));
     String viewerId = AuthRoutes.str(viewer, "id");
+    // an anonymous post (sent with the user's "anonymous_id") names no author
+    boolean anonymous = !AuthRoutes.str(post, "anonymous_id").isEmpty();
     JsonObject s = new JsonObject();
     s.addProperty("id", postId);
-    s.addProperty("user_id", AuthRoutes.str(post, "user_id"));
-    s.addProperty("user_name", AuthRoutes.str(author, "name"));
-    s.addProperty("user_lastname", AuthRoutes.str(author, "lastname"));
+    s.addProperty("user_id", anonymous ? "" : AuthRoutes.str(post, "user_id"));
+    s.addProperty("user_name", anonymous ? "" : AuthRoutes.str(author, "name"));
+    s.addProperty("user_lastname", anonymous ? "" : AuthRoutes.str(author, "lastname"));
     s.addProperty("group_id", parseInt(AuthRoutes.str(post, "area_id"), 0));
     s.addProperty("group_name", AuthRoutes.str(post, "area_name"));
     s.addProperty("title", AuthRoutes.str(post, "title"));
@@ -414,6 +418,21 @@ public final class WallRoutes implements CompanyServer.Routes {
       }
     }
     s.add("images", images);
+    // its video and document (an upload's address, else as stored), the users it mentions, its
+    // links' media, and whether it was sent anonymous
+    JsonArray videos = new JsonArray();
+    if (!AuthRoutes.str(post, "video").isEmpty()) videos.add(fileUrl(store, AuthRoutes.str(post, "video")));
+    s.add("videos", videos);
+    if (!AuthRoutes.str(post, "document").isEmpty()) {
+      JsonObject upload = store.find("uploads", "file_name", AuthRoutes.str(post, "document"));
+      s.addProperty("document_url", fileUrl(store, AuthRoutes.str(post, "document")));
+      s.addProperty("document_title", !AuthRoutes.str(post, "document_title").isEmpty() ? AuthRoutes.str(post, "document_title")
+          : upload == null ? AuthRoutes.str(post, "document") : AuthRoutes.str(upload, "original_name"));
+    }
+    for (String k : new String[] {"mentions", "external_media"}) {
+      s.add(k, post.has(k) && post.get(k).isJsonArray() ? post.get(k) : new JsonArray());
+    }
+    s.addProperty("anonymous_type", anonymous ? 1 : 0);
     // its poll ("options" with id and text, "date_to") with the votes cast and the viewer's choice
     if (post.has("poll") && post.get("poll").isJsonObject()) {
       JsonObject poll = post.getAsJsonObject("poll").deepCopy();
@@ -444,6 +463,12 @@ public final class WallRoutes implements CompanyServer.Routes {
           && AuthRoutes.str(x, "state").equals("1")).isEmpty() ? 0 : 1);
     }
     return s;
+  }
+
+  /** The address of an uploaded file of that name, else the name as it is. */
+  private static String fileUrl(Store store, String name) {
+    JsonObject upload = store.find("uploads", "file_name", name);
+    return upload == null ? name : AuthRoutes.str(upload, "file_url");
   }
 
   /** A stored comment as the app's Comment, with its author. */

@@ -133,7 +133,6 @@ import app.api.CurrentSessionKey;
 import app.api.RememberQuery;
 import app.api.LoginUrlQuery;
 import app.api.DraftJsonQuery;
-import app.api.HashedValueQuery;
 import app.api.CompanyUserQuery;
 import app.api.StoredStatusQuery;
 import app.api.PublicLoginQuery;
@@ -842,7 +841,7 @@ public abstract class CacheKeys {
 	}
 
 	public static String hashedValueKey(String userId) {
-		return new HashedValueQuery(KeyPart.of(userId)).key();
+		return userCodeKey(userId);
 	}
 
 	public static String companyUserKey(String companyId, String userId) {

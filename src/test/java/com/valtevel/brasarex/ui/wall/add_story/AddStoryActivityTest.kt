@@ -6,6 +6,7 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import com.google.gson.JsonParser
 import app.areas.Steps
 import app.home.WallSteps
 import com.lacasadelascarcasas.casebook.R
@@ -17,14 +18,17 @@ import com.valtevel.brasarex.customviews.attach.AttachPicker
 import com.valtevel.brasarex.ui.main.navigation.MainLeftActivity
 import com.valtevel.brasarex.utils.SessionStore
 import de.hdodenhof.circleimageview.CircleImageView
+import com.valtevel.brasarex.ui.login.LoginSteps
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import stubserver.CompanyServer
 
 /** B5: a post written from the home wall's new-post button, with a picture, is published in the area; one whose audience the user changes goes there. */
 @RunWith(AppTestRunner::class)
@@ -109,7 +113,63 @@ class AddStoryActivityTest {
         }
     }
 
+    @Test
+    fun theAnonymousToggleOfAnIdeaStoresItAnonymous() {
+        Started.server().use { server ->
+            val (_, screen) = ideaForm(server, 2)
+            // the user signed in with a password: the anonymity key comes from it, with no PIN asked
+            screen.findViewById<View>(R.id.anonymous).performClick()
+            screen.findViewById<EditText>(R.id.message).setText("A quiet room for calls")
+            screen.findViewById<View>(R.id.send).performClick()
+            Started.waitUntil { screen.isFinishing }
+            val post = WallSteps.stored(server, "posts", "text" to "A quiet room for calls").single()
+            assertNotEquals("", post.get("anonymous_id").asString)
+            assertEquals("0", post.get("public").asString)
+        }
+    }
+
+    @Test
+    fun anAlwaysAnonymousIdeaTakesThePinAndIsStoredAnonymous() {
+        Started.server().use { server ->
+            val (main, screen) = ideaForm(server, 1)
+            enterPin()
+            screen.findViewById<EditText>(R.id.message).setText("Bike racks at the entrance")
+            screen.findViewById<View>(R.id.send).performClick()
+            Started.waitUntil { screen.isFinishing }
+            val post = WallSteps.stored(server, "posts", "text" to "Bike racks at the entrance").single()
+            assertNotEquals("", post.get("anonymous_id").asString)
+            // back on the ideas, which name no author: the wall read again counts it as sent
+            Steps.returnResult(main, screen)
+            assertTrue(LoginSteps.shown(), SessionStore.getText("VISIBILITY_ANONYMOUS_POST") in LoginSteps.texts(LoginSteps.dialog()!!))
+            WallSteps.pullToRefresh(main)
+            Started.settled()
+            val texts = Started.texts(main)
+            assertEquals(texts.toString(), "1", texts[texts.indexOf(SessionStore.getText("SUMMARY_SENT")) - 1])
+        }
+    }
+
     companion object {
+    /** The publishing form of the work area's ideas (a category of type 7 of that [anonymity]), from its tab's new-post button. */
+    fun ideaForm(server: CompanyServer, anonymity: Int): Pair<MainLeftActivity, AddStoryActivity> {
+        server.store.find("areas", "id", "102").getAsJsonArray("categories").add(JsonParser.parseString(
+            """{"id": "1024", "name": "Ideas", "type": 7, "anonymity_type": $anonymity}"""))
+        val main = Started.mainScreen()
+        Steps.openMenuArea(main, "102")
+        Started.waitUntil { Started.texts(main).contains("Travel and expenses") }
+        Steps.selectTab(main, "Ideas")
+        Started.waitUntil { main.findViewById<View>(R.id.new_post)?.isShown == true }
+        Steps.forgetStarted(main)
+        main.findViewById<View>(R.id.new_post).performClick()
+        return main to Started.opened(main, AddStoryActivity::class.java).also { Started.idle() }
+    }
+
+    /** The form's PIN dialog, given four digits and accepted. */
+    fun enterPin() {
+        assertTrue(LoginSteps.shown(), Started.waitUntil { ShadowDialog.getLatestDialog()?.findViewById<EditText>(R.id.input) != null })
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.input).setText("2468")
+        Steps.confirm()
+    }
+
     /** The picture: the attach menu's image tile, then the system's photo picker gives a real file. */
     fun attachPicture(screen: Activity, button: Int = R.id.images) {
         screen.findViewById<View>(button).performClick()
