@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,7 +16,7 @@ import com.lacasadelascarcasas.casebook.R;
  */
 public final class MediaPostBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final RelativeLayout rootView;
 
   @NonNull
   public final LinearLayout container;
@@ -26,7 +27,7 @@ public final class MediaPostBinding {
   @NonNull
   public final TextView linkText;
 
-  private MediaPostBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout container, @NonNull LinearLayout mediaContainer, @NonNull TextView linkText) {
+  private MediaPostBinding(@NonNull RelativeLayout rootView, @NonNull LinearLayout container, @NonNull LinearLayout mediaContainer, @NonNull TextView linkText) {
     this.rootView = rootView;
     this.container = container;
     this.mediaContainer = mediaContainer;
@@ -34,12 +35,12 @@ public final class MediaPostBinding {
   }
 
   @NonNull
-  public LinearLayout getRoot() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
   @NonNull
-  public LinearLayout getRootView() {
+  public RelativeLayout getRootView() {
     return rootView;
   }
 
@@ -80,7 +81,7 @@ public final class MediaPostBinding {
         break missingId;
       }
 
-      return new MediaPostBinding((LinearLayout) rootView, container, mediaContainer, linkText);
+      return new MediaPostBinding((RelativeLayout) rootView, container, mediaContainer, linkText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -29,7 +29,6 @@ import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import com.melnenix.library.fabmenu.model.ActionItem;
-import app.base.BaseActivity;
 import emptystate.EmptyAction.AreaCard;
 import app.feed.FeedItem;
 import media.MediaItem;
@@ -824,7 +823,7 @@ public class WallPresenter2 implements WallView, CardCallback, StoryActionListen
 
     @Override
     public Lifecycle getLifecycle() {
-        return ((BaseActivity) view).getLifecycle();
+        return ((HomeFragment) view).getLifecycle();
     }
 
     @Override

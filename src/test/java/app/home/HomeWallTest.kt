@@ -10,6 +10,8 @@ import org.robolectric.shadows.ShadowDialog
 import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
+import com.valtevel.brasarex.customviews.MediaPost
+import app.areas.Steps
 import com.valtevel.brasarex.utils.SessionStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,6 +49,17 @@ class HomeWallTest {
             assertEquals("521", WallSteps.stored(server, "poll_votes", "user_id" to "11", "post_id" to "520").single().get("option_id").asString)
             // the post is read again and shows the results, the user's choice marked
             assertTrue(Started.texts(detail).toString(), WallSteps.scrolledTo(detail, "Beach: 1 " + SessionStore.getText("VOTES") + " ✓"))
+        }
+    }
+
+    @Test
+    fun aPostWithALinkShowsOnTheHomeWallWithItsPreview() {
+        Started.server().use { server ->
+            server.store.insert("posts", JsonParser.parseString("""{"id": "530", "company_id": "1", "area_id": "100", "user_id": "12", "title": "",
+                "text": "Our new site: https://casebook.test/news", "date_utc": "2026-01-11 09:00:00", "category_id": "1000", "category_type": 1}""").asJsonObject)
+            val main = Started.mainScreen()
+            val card = WallSteps.card(main, "Our new site")
+            assertTrue(Steps.find(card) { it is MediaPost } != null)
         }
     }
 
