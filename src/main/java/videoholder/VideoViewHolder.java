@@ -9,8 +9,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
 /**
- * The video slot of a feed item: its cover (the thumbnail), a loading wheel and a play button.
- * The feed's list finds it by PLAYER_VIEW_ID and places its shared player view inside it.
+ * The video slot of a feed item: its cover (the thumbnail), a loading wheel, a play button and,
+ * where the video may be downloaded, a download button. The feed's list finds it by
+ * PLAYER_VIEW_ID, takes its play button and places its shared player view inside it; the download
+ * button tells the player listener.
  */
 public class VideoViewHolder extends ConstraintLayout {
 
@@ -19,13 +21,14 @@ public class VideoViewHolder extends ConstraintLayout {
     private final ImageView cover;
     private final ProgressBar loading;
     private final ImageView playButton;
+    private final ImageView downloadButton;
     private String videoUrl;
     private String videoFormat;
     private boolean downloadActive;
     private int videoWidth;
     private int videoHeight;
 
-    /** Told when the user taps the play button. */
+    /** Told when the user taps the download button. */
     public interface PlayerListener {
         void onPlay();
     }
@@ -33,11 +36,16 @@ public class VideoViewHolder extends ConstraintLayout {
     public VideoViewHolder(Context context) {
         super(context);
         setId(PLAYER_VIEW_ID);
+        setLayoutParams(new android.view.ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         cover = add(new ImageView(context), LayoutParams.MATCH_PARENT);
         cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
         loading = add(new ProgressBar(context), LayoutParams.WRAP_CONTENT);
         playButton = add(new ImageView(context), LayoutParams.WRAP_CONTENT);
         playButton.setImageResource(android.R.drawable.ic_media_play);
+        downloadButton = new ImageView(context);
+        downloadButton.setImageResource(android.R.drawable.stat_sys_download);
+        downloadButton.setVisibility(GONE);
+        addView(downloadButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         hideLoading();
     }
 
@@ -105,13 +113,14 @@ public class VideoViewHolder extends ConstraintLayout {
 
     public void setActiveDownload(boolean active) {
         this.downloadActive = active;
+        downloadButton.setVisibility(active ? VISIBLE : GONE);
     }
 
     public void setPlayerListener(PlayerListener listener) {
-        playButton.setOnClickListener(v -> listener.onPlay());
+        downloadButton.setOnClickListener(v -> listener.onPlay());
     }
 
-    /** The slot keeps the video's aspect ratio at the width it is given. */
+    /** The slot keeps the video's aspect ratio (16:9 until its size is known) at the width it is given. */
     public void setVideoSize(int width, int height) {
         this.videoWidth = width;
         this.videoHeight = height;
@@ -121,8 +130,8 @@ public class VideoViewHolder extends ConstraintLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
-        if (videoWidth > 0 && videoHeight > 0 && width > 0) {
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec(width * videoHeight / videoWidth, MeasureSpec.EXACTLY);
+        if (width > 0) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(videoWidth > 0 && videoHeight > 0 ? width * videoHeight / videoWidth : width * 9 / 16, MeasureSpec.EXACTLY);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }

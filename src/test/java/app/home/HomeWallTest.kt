@@ -12,6 +12,13 @@ import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
 import com.valtevel.brasarex.customviews.MediaPost
 import app.areas.Steps
+import android.os.Environment
+import android.widget.ImageView
+import org.robolectric.shadows.ShadowStatFs
+import com.valtevel.brasarex.ui.external_content.ExternalContentWebviewActivity
+import com.valtevel.brasarex.ui.login.LoginSteps
+import org.robolectric.Shadows.shadowOf
+import videoholder.VideoViewHolder
 import com.valtevel.brasarex.utils.SessionStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -60,6 +67,45 @@ class HomeWallTest {
             val main = Started.mainScreen()
             val card = WallSteps.card(main, "Our new site")
             assertTrue(Steps.find(card) { it is MediaPost } != null)
+        }
+    }
+
+    @Test
+    fun aVideoPostPlaysAndADocumentPostOpensItsFile() {
+        Started.server().use { server ->
+            server.store.insert("files", JsonParser.parseString("""{"path": "/files/team-video.mp4", "type": "video/mp4", "base64": "AAAAGGZ0eXBtcDQy"}""").asJsonObject)
+            for ((id, text, media) in listOf(Triple("531", "The team's video", """"video": "${server.baseUrl()}/files/team-video.mp4""""),
+                    Triple("532", "The travel policy", """"document": "${server.baseUrl()}/files/travel-policy.pdf", "document_title": "Travel policy""""))) {
+                server.store.insert("posts", JsonParser.parseString("""{"id": "$id", "company_id": "1", "area_id": "100", "user_id": "12", "title": "",
+                    "text": "$text", "date_utc": "2026-01-11 09:00:00", "category_id": "1000", "category_type": 1, $media}""").asJsonObject)
+            }
+            val main = Started.mainScreen()
+            val holder = Steps.find(WallSteps.card(main, "The team's video")) { it is VideoViewHolder } as VideoViewHolder
+            // the video's slot, as wide as the card, at 16:9; its play button starts the wall's player, which reads the video
+            assertTrue("${holder.width}x${holder.height}", holder.height > 0 && holder.width > holder.getPlayButton().width)
+            holder.getPlayButton().performClick()
+            val fetched = { WallSteps.stored(server, "file_downloads", "path" to "/files/team-video.mp4", "status" to "200").size }
+            assertTrue(Started.waitUntil { fetched() == 1 })
+            // its download button offers the video, which is downloaded once accepted (the device has room for it)
+            ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 100_000, 100_000)
+            Steps.find(holder) { it is ImageView && it.hasOnClickListeners() && it !== holder.getPlayButton() }!!.performClick()
+            assertTrue(LoginSteps.shown(), SessionStore.getText("WANT_DOWNLOAD") in LoginSteps.texts(LoginSteps.dialog()!!))
+            Steps.confirm()
+            assertTrue(Started.waitUntil { fetched() == 2 })
+
+            // the document post's detail opens its document
+            Steps.forgetStarted(main)
+            assertTrue(WallSteps.scrolledTo(main, "The travel policy"))
+            WallSteps.card(main, "The travel policy").performClick()
+            val detail = Started.next(main, DetailPostActivity::class.java)
+            assertTrue(WallSteps.scrolledTo(detail, "Travel policy"))
+            var document = WallSteps.withText(detail.window.decorView, "Travel policy")!!
+            while (!document.hasOnClickListeners()) document = document.parent as View
+            document.performClick()
+            Started.settled()
+            val opened = shadowOf(detail).nextStartedActivity
+            assertEquals(ExternalContentWebviewActivity::class.java.name, opened.component!!.className)
+            assertTrue(opened.extras!!.keySet().any { "/files/travel-policy.pdf" in opened.extras!!.get(it).toString() })
         }
     }
 
