@@ -6,6 +6,7 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import com.google.gson.JsonParser
 import app.areas.Steps
 import app.home.WallSteps
@@ -30,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.CompanyServer
 
-/** B5: a post written from the home wall's new-post button, with a picture, is published in the area; one whose audience the user changes goes there. */
+/** B5: a post written from the home wall's new-post button, with a picture, is published in the area; one whose audience the user changes goes there; a picture removed in the form is not sent; an idea sent anonymous is stored so. */
 @RunWith(AppTestRunner::class)
 class AddStoryActivityTest {
 
@@ -114,6 +115,35 @@ class AddStoryActivityTest {
     }
 
     @Test
+    fun aPictureRemovedInTheFormIsNotSent() {
+        Started.server().use { server ->
+            val main = Started.mainScreen()
+            WallSteps.card(main, "Quarterly meeting on Friday")
+            main.findViewById<View>(R.id.new_post).performClick()
+            val screen = Started.next(main, AddStoryActivity::class.java)
+            screen.findViewById<EditText>(R.id.message).setText("The terrace, once")
+            attachPicture(screen)
+            Started.waitUntil { server.store.all("uploads").size() == 1 }
+            Started.settled()
+            val tiles = { ArrayList<View>().also { found -> Steps.find(screen.findViewById(R.id.addPhotoView)) { if (it is ImageView && it.hasOnClickListeners()) found.add(it); false } } }
+            // the second from the add tile after the first picture
+            Steps.forgetStarted(screen)
+            attachPicture(screen, tap = tiles().last())
+            Started.waitUntil { server.store.all("uploads").size() == 2 }
+            Started.settled()
+            // the first picture's options (its thumbnail tapped): delete, confirmed
+            tiles().first().performClick()
+            Steps.clickText(ShadowDialog.getLatestDialog().window!!.decorView, SessionStore.getText("DELETE"))
+            Steps.confirm()
+
+            screen.findViewById<View>(R.id.send).performClick()
+            Started.waitUntil { screen.isFinishing }
+            val post = WallSteps.stored(server, "posts", "text" to "The terrace, once").single()
+            assertEquals(server.store.all("uploads")[1].asJsonObject.get("file_name").toString(), post.getAsJsonArray("images").toList().single().toString())
+        }
+    }
+
+    @Test
     fun theAnonymousToggleOfAnIdeaStoresItAnonymous() {
         Started.server().use { server ->
             val (_, screen) = ideaForm(server, 2)
@@ -171,8 +201,8 @@ class AddStoryActivityTest {
     }
 
     /** The picture: the attach menu's image tile, then the system's photo picker gives a real file. */
-    fun attachPicture(screen: Activity, button: Int = R.id.images) {
-        screen.findViewById<View>(button).performClick()
+    fun attachPicture(screen: Activity, button: Int = R.id.images, tap: View = screen.findViewById(button)) {
+        tap.performClick()
         val attach = Started.next(screen, AttachPicker::class.java)
         var tile: View = WallSteps.withText(ShadowDialog.getLatestDialog().window!!.decorView, SessionStore.getText("IMAGE"))!!
         while (!tile.hasOnClickListeners()) tile = tile.parent as View
