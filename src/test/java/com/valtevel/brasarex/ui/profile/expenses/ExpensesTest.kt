@@ -81,7 +81,7 @@ class ExpensesTest {
             input(form, "Observations").setText("Lunch with a client")
             // the receipt: a picture picked on the images field's add tile, uploaded
             val images = WorkSteps.find(form.window.decorView) { it is AddPhotoView && it.isShown }!!
-            AddStoryActivityTest.attachPicture(form, add = WorkSteps.find(images) { it.hasOnClickListeners() }!!)
+            AddStoryActivityTest.attachPicture(form, tap = WorkSteps.find(images) { it.hasOnClickListeners() }!!)
             assertTrue(Started.waitUntil { server.store.all("uploads").size() == 1 })
             ProfileSteps.tap(form.findViewById<View>(R.id.save_button))
 
