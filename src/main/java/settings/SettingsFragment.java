@@ -15,6 +15,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.lacasadelascarcasas.casebook.R;
 import com.valtevel.brasarex.dto.response.ResponseLogin;
 import com.valtevel.brasarex.ui.login.login.LoginActivity;
 import com.valtevel.brasarex.ui.settings.block_user.BlockUserActivity;
@@ -42,6 +43,9 @@ import app.dialogs.DialogHelper;
  */
 public class SettingsFragment extends BaseFragment implements AccountView {
 
+    /** The help page, whose address SettingsPresenter2 checks before it shows the help row. */
+    private static final String HELP_URL = "https://www.company.example";
+
     private FragmentSettingsBinding binding;
     private SettingsScreen presenter;
     /** Set while the screen itself moves a switch, so the change is not sent back. */
@@ -56,8 +60,14 @@ public class SettingsFragment extends BaseFragment implements AccountView {
         binding = FragmentSettingsBinding.inflate(inflater, container, false);
         presenter = new SettingsPresenter2(this);
         setupListeners();
-        presenter.showLoading();
         return binding.getRootView();
+    }
+
+    /** Drawn on each return, so an account added meanwhile is listed. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        presenter.showLoading();
     }
 
     private void setupListeners() {
@@ -76,7 +86,7 @@ public class SettingsFragment extends BaseFragment implements AccountView {
         binding.changePassword.setOnClickListener(v -> presenter.onSaveSuccess());
         binding.changeSecurityPin.setOnClickListener(v -> startActivity(new Intent(getActivity(), ChangePinActivity.class)));
         binding.cleanCache.setOnClickListener(v -> DialogHelper.showConfirmWithCancel(host(),
-                SessionStore.getText("WARNING"), SessionStore.getText("MSG_CLEAN_DATA"),
+                SessionStore.getText("WARNING"), CommonUtils.replacePlaceholderX(SessionStore.getText("MSG_CLEAN_DATA"), getString(R.string.app_name)),
                 SessionStore.getText("CLEAN_CACHE"), SessionStore.getText("CANCEL"),
                 (dialog, which) -> presenter.hideProgress()));
         binding.removeAccount.setOnClickListener(v -> DialogHelper.showConfirmWithCancel(host(),
@@ -91,6 +101,7 @@ public class SettingsFragment extends BaseFragment implements AccountView {
         binding.reviewLegal.setOnClickListener(v -> startActivity(new Intent(getActivity(), SettingsLegalActivity.class)));
         binding.appLinksSettings.setOnClickListener(v -> startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.fromParts("package", requireContext().getPackageName(), null))));
+        binding.help.setOnClickListener(v -> ContextUtils.openUrl(requireActivity(), HELP_URL));
         binding.firebaseCopyIcon.setOnClickListener(v -> copyToken());
         binding.version.setText(ContextUtils.getAppVersionName(requireContext()));
     }
@@ -374,6 +385,7 @@ public class SettingsFragment extends BaseFragment implements AccountView {
         binding.reviewLegal.setText(SessionStore.getText("LEGAL_TEXTS"));
         binding.cleanCache.setText(SessionStore.getText("CLEAN_CACHE"));
         binding.sandbox.setText(SessionStore.getText("SANDBOX"));
+        binding.help.setText(SessionStore.getText("HELP"));
         binding.titleSession.setTextColor(CommonUtils.accentColor);
     }
 

@@ -1,7 +1,7 @@
 // Part of the company server's stand-in (see stubserver.CompanyServer): the routes that the
 // settings hub and the invite screen call (blocked coworkers, notification settings and quiet
-// hours, home content groups, the language's texts, delete account, invite users),
-// answered from the store in the app's envelope {"status", "msg", "response"}.
+// hours, home content groups, the language's texts, the private-chat switch, delete account,
+// invite users), answered from the store in the app's envelope {"status", "msg", "response"}.
 package stubserver.routes;
 
 import com.google.gson.JsonArray;
@@ -219,6 +219,17 @@ public final class SettingsRoutes implements CompanyServer.Routes {
       response.add("custom_text", custom);
       response.addProperty("last_update", String.valueOf(System.currentTimeMillis()));
       return AuthRoutes.ok(response);
+    });
+
+    // The private-chat switch of the settings: "is_profile_enabled" true closes the user's profile
+    // to private chats, kept as the profile's "disable_private_chat", which /api/profile answers.
+    server.route("POST", "/api/profile_settings", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      JsonObject profile = store.find("profiles", "id", AuthRoutes.str(user, "id"));
+      if (profile == null) return AuthRoutes.refuse(0, "No such user");
+      profile.addProperty("disable_private_chat", "true".equals(req.field("is_profile_enabled")) ? 1 : 0);
+      return AuthRoutes.ok(new JsonObject());
     });
 
     // selected_index 0: the session's user deletes their account (and their sessions end).

@@ -149,7 +149,6 @@ import app.api.SyncKey;
 import app.api.NetworkQuery;
 import app.api.ContentHomeQuery;
 import app.api.NotificationsHashQuery;
-import app.api.RecentLanguagesKey;
 import app.api.StoredValueQuery;
 
 import keys.KeyPart;
@@ -905,8 +904,9 @@ public abstract class CacheKeys {
 		return new NotificationsHashQuery(KeyPart.of(userId), status).key();
 	}
 
+	/** The settings' list of accounts: the session list that the login keeps (appVersionKey). */
 	public static String recentLanguagesKey() {
-		return new RecentLanguagesKey().key();
+		return appVersionKey();
 	}
 
 	public static String storedValueKey(String userId) {

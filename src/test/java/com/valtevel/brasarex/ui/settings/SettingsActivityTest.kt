@@ -1,7 +1,15 @@
 package com.valtevel.brasarex.ui.settings
 
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.TextView
+import com.valtevel.brasarex.dto.response.ResponseLogin
+import com.valtevel.brasarex.ui.login.login.LoginActivity
+import com.valtevel.brasarex.ui.main.navigation.MainLeftActivity
+import org.robolectric.shadows.ShadowDialog
 import app.areas.Steps
 import com.valtevel.brasarex.ui.settings.block_user.BlockUserActivity
 import org.robolectric.RuntimeEnvironment
@@ -14,6 +22,7 @@ import com.valtevel.brasarex.Started
 import com.valtevel.brasarex.ui.settings.legal.SettingsLegalActivity
 import com.valtevel.brasarex.ui.settings_notifications.SettingsNotificationsActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import app.cache4.CacheKeys
 import app.cache4.DbHelper
@@ -27,7 +36,7 @@ import settings.SettingsFragment
 
 /**
  * A18: the settings hub, from the profile's settings tile (drawer, my profile): its sections show,
- * and its entries open the notification settings and the legal texts the user has answered.
+ * and its entries open the help page, the notification settings and the legal texts the user has answered.
  */
 @RunWith(AppTestRunner::class)
 class SettingsActivityTest {
@@ -41,6 +50,8 @@ class SettingsActivityTest {
             })
             val settings = openSettings()
             assertTrue(settings.supportFragmentManager.findFragmentById(R.id.settings_container) is SettingsFragment)
+            settings.findViewById<TextView>(R.id.help).let { assertEquals("Help", it.text.toString()); it.performClick() }
+            assertEquals("https://www.company.example", shadowOf(settings).nextStartedActivity.dataString)
 
             settings.findViewById<View>(R.id.setupNotifications).performClick()
             Started.next(settings, SettingsNotificationsActivity::class.java)
@@ -80,6 +91,7 @@ class SettingsActivityTest {
             fun keys() = cache.allBeans.map { (it as BaseData).key }
             val before = keys()
             settings.findViewById<View>(R.id.clean_cache).performClick()
+            assertTrue(Started.texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Msg clean data casebook"))
             Steps.confirm()
             // what the screens cached goes; Ana's session stays signed in
             assertTrue(keys().toString(), keys().size < before.size && CacheKeys.loginKey("11") in keys())
@@ -102,9 +114,64 @@ class SettingsActivityTest {
         }
     }
 
+    /** Ana adds Luis's account from the hub; back in the hub, both are listed and she switches to his. */
+    @Test
+    fun anAddedAccountIsListedAndSwitchedTo() {
+        Started.server().use {
+            val settings = openSettings()
+            settings.findViewById<View>(R.id.add_session).performClick()
+            Steps.leave(settings)
+            val login = Started.next(settings, LoginActivity::class.java)
+            login.findViewById<EditText>(R.id.et_identifier).setText("luis@casebook.test")
+            login.findViewById<View>(R.id.btn_next).performClick()
+            Started.waitUntil { login.findViewById<View>(R.id.layout_password).visibility == View.VISIBLE }
+            login.findViewById<EditText>(R.id.et_password).setText("luis-secret")
+            login.findViewById<View>(R.id.btn_next).performClick()
+            Started.waitUntil { login.isFinishing }
+            Steps.comeBack(settings, login)
+            // Ana's, the one in use, can't be chosen
+            val sessions = settings.findViewById<ViewGroup>(R.id.layout_sessions)
+            val rows = (0 until sessions.childCount).map { sessions.getChildAt(it) as TextView }
+            assertEquals(listOf("Ana Ruiz (Casebook Demo)" to false, "Luis Pardo (Casebook Demo)" to true), rows.map { it.text.toString() to it.isEnabled })
+            rows[1].performClick()
+            val main = Started.next(settings, MainLeftActivity::class.java)
+            Started.waitUntil { Started.texts(main).contains("Quarterly meeting on Friday") }
+            assertEquals("12", ResponseLogin.getInstance(main).id)
+        }
+    }
+
+    /** With the company's battery whitelist on, the home warns of it and the hub's row opens the system's battery settings. */
+    @Test
+    fun theWhitelistBannerShowsAndTheRowOpensTheBatterySettings() {
+        Started.server().use { server ->
+            server.store.`object`("server_experiments").getAsJsonObject("com.lacasadelascarcasas.casebook")
+                .getAsJsonObject("android").addProperty("whitelist", 1)
+            val main = Started.mainScreen()
+            Started.waitUntil { Started.texts(main).contains("Whitelist warning") }
+            assertTrue(Started.texts(main).toString(), Started.texts(main).contains("Whitelist warning"))
+            val settings = openSettings(main)
+            settings.findViewById<View>(R.id.protected_apps).performClick()
+            assertEquals(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS, shadowOf(settings).nextStartedActivity.action)
+        }
+    }
+
+    @Test
+    fun thePrivateChatSwitchIsStoredAndShownOnReopening() {
+        Started.server().use { server ->
+            val main = Started.mainScreen()
+            val settings = openSettings(main)
+            val chat = settings.findViewById<CompoundButton>(R.id.allow_chat)
+            Started.waitUntil { chat.visibility == View.VISIBLE }
+            assertFalse(chat.isChecked)
+            chat.performClick()
+            Started.waitUntil { server.store.find("profiles", "id", "11").get("disable_private_chat")?.asInt == 1 }
+            settings.finish()
+            assertTrue(openSettings(main).findViewById<CompoundButton>(R.id.allow_chat).isChecked)
+        }
+    }
+
     /** The hub, from the profile's settings tile (drawer, my profile). */
-    private fun openSettings(): SettingsActivity {
-        val main = Started.mainScreen()
+    private fun openSettings(main: MainLeftActivity = Started.mainScreen()): SettingsActivity {
         Started.waitUntil { Started.texts(main).contains("Quarterly meeting on Friday") }
         all(main.findViewById(R.id.nav_view)).first { it.tag is ProfileTab }.performClick()
         Started.waitUntil { all(main.window.decorView).any { it.id == 204 && it is ProfileTileView } }
