@@ -1,8 +1,14 @@
 package notifications
 
+import android.app.Activity
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import com.melnenix.library.swipelist.expandable.SwipeMenuExpandableListView
+import org.robolectric.RuntimeEnvironment
 import app.areas.Steps
 import app.tabs2.NotificationsTab
 import com.google.android.material.tabs.TabLayout
@@ -53,6 +59,57 @@ class NotificationsFragmentTest {
             Started.waitUntil { shown() == "Events" }
             assertEquals("Events", shown())
         }
+    }
+
+    /** The swipe's action on a read notification marks it unread, then on the unread one read again. */
+    @Test
+    fun theSwipeMarksANotificationUnreadAndReadAgain() {
+        Started.server().use { server ->
+            server.store.insert("notifications", JsonParser.parseString("""{"id": "93701", "user_id": "11", "text": "Your expense was approved",
+                "date_utc": "2026-01-11 08:00:00", "read": 1, "action": 1, "area_id": "102", "area_name": "Work"}""").asJsonObject)
+            val read = { server.store.find("notifications", "id", "93701").get("read").asInt }
+            val main = Started.mainScreen()
+            all(main.findViewById(R.id.nav_view)).first { it.tag is NotificationsTab }.performClick()
+            Started.waitUntil { Started.texts(main).contains("Your expense was approved") }
+            swipe(main, "Your expense was approved").let { assertEquals("Alerts mark unread", it.text.toString()); it.performClick() }
+            Started.waitUntil { read() == 0 }
+            assertEquals(0, read())
+            Started.settled()
+            swipe(main, "Your expense was approved").let { assertEquals("Alerts mark read", it.text.toString()); it.performClick() }
+            Started.waitUntil { read() == 1 }
+            assertEquals(1, read())
+        }
+    }
+
+    /** A coworker's chat notification (type 4) is stored read as it opens the conversation with them. */
+    @Test
+    fun aChatNotificationIsStoredReadAndOpensItsConversation() {
+        Started.server().use { server ->
+            server.store.insert("chat_messages", JsonParser.parseString("""{"area_id": "501", "guid": "93702", "user_id": "12", "message": "Stand at gate 4",
+                "type": 0, "date": "2026-01-11 08:55:00"}""").asJsonObject)
+            server.store.insert("notifications", JsonParser.parseString("""{"id": "93702", "user_id": "11", "text": "Luis wrote to you",
+                "date_utc": "2026-01-11 09:00:00", "read": 0, "action": 4, "destination_id": "12", "area_id": "501", "area_name": "Luis Pardo"}""").asJsonObject)
+            val main = Started.mainScreen()
+            all(main.findViewById(R.id.nav_view)).first { it.tag is NotificationsTab }.performClick()
+            Started.waitUntil { Started.texts(main).contains("Luis wrote to you") }
+            Steps.clickText(main.window.decorView, "Luis wrote to you")
+            val wall = Started.opened(main, WallActivity::class.java)
+            Started.waitUntil { Started.texts(wall).contains("Stand at gate 4") }
+            assertTrue(Started.texts(wall).toString(), Started.texts(wall).contains("Stand at gate 4"))
+            assertEquals(1, server.store.find("notifications", "id", "93702").get("read").asInt)
+        }
+    }
+
+    /** Swipes the row showing [text] leftwards; the action its menu offers. */
+    private fun swipe(main: Activity, text: String): TextView {
+        val list = Steps.find(main.window.decorView) { it is SwipeMenuExpandableListView } as SwipeMenuExpandableListView
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { Steps.find(it) { v -> v is TextView && v.text.toString() == text } != null }
+        val y = row.top + row.height / 2f
+        val now = SystemClock.uptimeMillis()
+        list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, list.width - 10f, y, 0))
+        list.onTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10f, y, 0))
+        Started.idle()
+        return (shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ViewGroup).getChildAt(0) as TextView
     }
 
     private fun all(view: View): List<View> =

@@ -26,6 +26,10 @@ public final class GroupsRoutes implements CompanyServer.Routes {
       for (JsonObject g : store.where("groups", g -> member(user, AuthRoutes.str(g, "id")))) {
         JsonObject a = area(g, true);
         a.addProperty("is_admin", AuthRoutes.str(g, "user_id").equals(AuthRoutes.str(user, "id")) ? 1 : 0);
+        // A conversation with one coworker names them ("user_id"): a chat notification finds it so.
+        if (parseInt(AuthRoutes.str(g, "individual"), 0) == 1) {
+          for (JsonObject u : store.where("users", u -> u != user && member(u, AuthRoutes.str(g, "id")))) a.addProperty("user_id", AuthRoutes.str(u, "id"));
+        }
         groups.add(a);
       }
       return AuthRoutes.ok(groups);

@@ -1,5 +1,5 @@
 // Part of the company server's stand-in (see stubserver.CompanyServer): the user's notifications
-// list and marking them read, answered from the store.
+// list and marking them read or unread (chat notifications too), answered from the store.
 package stubserver.routes;
 
 import com.google.gson.JsonArray;
@@ -16,7 +16,7 @@ public final class NotificationRoutes implements CompanyServer.Routes {
   public void register(CompanyServer server) {
     Store store = server.store;
 
-    server.route("POST", "/api/list_notifications", req -> {
+    CompanyServer.Handler list = req -> {
       JsonObject user = AuthRoutes.sessionUser(store, req);
       if (user == null) return AuthRoutes.refuse(-1, "No session");
       JsonArray read = new JsonArray();
@@ -28,16 +28,28 @@ public final class NotificationRoutes implements CompanyServer.Routes {
       r.addProperty("total_unread", unread.size());
       r.addProperty("total_unread_chat_messages", 0);
       return AuthRoutes.ok(r);
-    });
+    };
+    server.route("POST", "/api/list_notifications", list);
 
-    // "ids": the notification ids, comma-separated or a JSON array; "is_read" 0 marks them unread.
+    // "ids": the notification ids, comma-separated or a JSON array; "is_read" their state as the
+    // app shows it, which turns over (read ones become unread); the answer is the list as it is now.
     server.route("POST", "/api/read_notifications", req -> {
       JsonObject user = AuthRoutes.sessionUser(store, req);
       if (user == null) return AuthRoutes.refuse(-1, "No session");
       List<String> ids = Arrays.asList(String.valueOf(req.field("ids")).replaceAll("[\\[\\]\" ]", "").split(","));
-      int read = "0".equals(req.field("is_read")) ? 0 : 1;
+      int read = isRead(req.field("is_read")) ? 0 : 1;
       for (JsonObject n : mine(store, user)) if (ids.contains(AuthRoutes.str(n, "id"))) n.addProperty("read", read);
-      return AuthRoutes.ok(new JsonObject());
+      return list.handle(req);
+    });
+
+    // A chat notification (types 4 and 5) opened or marked: "feed_id" the notification, "type" its
+    // state as the app shows it, turned over as above; the answer is the list as it is now.
+    server.route("POST", "/api/chat/read_chat_notification", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      int read = isRead(req.field("type")) ? 0 : 1;
+      for (JsonObject n : mine(store, user)) if (AuthRoutes.str(n, "id").equals(req.field("feed_id"))) n.addProperty("read", read);
+      return list.handle(req);
     });
 
     server.route("POST", "/api/all_read_notifications", req -> {
@@ -46,6 +58,10 @@ public final class NotificationRoutes implements CompanyServer.Routes {
       for (JsonObject n : mine(store, user)) n.addProperty("read", 1);
       return AuthRoutes.ok(new JsonObject());
     });
+  }
+
+  private static boolean isRead(String state) {
+    return "true".equals(state) || "1".equals(state);
   }
 
   private static List<JsonObject> mine(Store store, JsonObject user) {
