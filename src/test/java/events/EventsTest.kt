@@ -6,6 +6,7 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
 import app.areas.Steps
+import app.location.map.MapPreviewView
 import app.profile4.ProfileSteps
 import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.ui.events.event_create.AddEventActivity
@@ -33,7 +34,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * E6: an area's events tab lists the events of this month that the server has for the area; the
- * user creates one there (title, description, today 23:00, one of the area's types and locations)
+ * user creates one there (title, description, today 23:00, one of the area's types and locations, whose place
+ * shows on a compact map)
  * and the list shows it; the user opens it and its detail shows it (its text, time, author and location). An event's manager confirms an invitee's
  * attendance from the event's attendance screen and adds another user as attending.
  */
@@ -51,7 +53,7 @@ class EventsTest {
             })
 
             server.store.find("areas", "id", "102").getAsJsonArray("categories")[2].asJsonObject.addProperty("create_enabled", 1)
-            server.store.insert("event_locations", JsonObject().apply { addProperty("area_id", "102"); addProperty("title", "Main hall") })
+            server.store.insert("event_locations", JsonObject().apply { addProperty("area_id", "102"); addProperty("title", "Main hall"); addProperty("latitude", "40.4168"); addProperty("longitude", "-3.7038") })
             server.store.insert("event_types", JsonObject().apply { addProperty("area_id", "102"); addProperty("id", "501"); addProperty("title", "Social"); addProperty("color", "#4CAF50") })
 
             val main = Started.mainScreen()
@@ -78,6 +80,8 @@ class EventsTest {
                 ProfileSteps.tap(form.findViewById(button))
                 val list = Started.next(form, AddEventListSelectorActivity::class.java)
                 assertTrue(Started.waitUntil { WorkSteps.row(list.window.decorView, pick) != null })
+                // a location with its place shows its compact map
+                if (pick == "Main hall") assertTrue(WorkSteps.find(list.window.decorView) { it is MapPreviewView && it.isShown } != null)
                 WorkSteps.row(list.window.decorView, pick)!!.performClick()
                 Steps.returnResult(form, list)
             }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -25,7 +26,7 @@ public final class ChatLocationBinding {
   public final TextView titleText;
 
   @NonNull
-  public final LinearLayout mapContainer;
+  public final RelativeLayout mapContainer;
 
   @NonNull
   public final ImageView mapImage;
@@ -33,7 +34,7 @@ public final class ChatLocationBinding {
   @NonNull
   public final TextView mapErrorText;
 
-  private ChatLocationBinding(@NonNull LinearLayout rootView, @NonNull ImageView locationPin, @NonNull TextView titleText, @NonNull LinearLayout mapContainer, @NonNull ImageView mapImage, @NonNull TextView mapErrorText) {
+  private ChatLocationBinding(@NonNull LinearLayout rootView, @NonNull ImageView locationPin, @NonNull TextView titleText, @NonNull RelativeLayout mapContainer, @NonNull ImageView mapImage, @NonNull TextView mapErrorText) {
     this.rootView = rootView;
     this.locationPin = locationPin;
     this.titleText = titleText;
@@ -84,7 +85,7 @@ public final class ChatLocationBinding {
       }
 
       id = R.id.map_container;
-      LinearLayout mapContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout mapContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (mapContainer == null) {
         break missingId;
       }

@@ -3,7 +3,10 @@ package com.valtevel.brasarex.ui.external_content
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import app.areas.Steps
+import app.profile4.ProfileSteps
 import app.tabs2.ExternalContentTab
+import com.valtevel.brasarex.ui.wall.external_content.FullScreenExternalContent
 import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
@@ -12,7 +15,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-/** A21: the company's external content entry of the drawer opens its page in the app's web view. */
+/**
+ * A21: the company's external content entry of the drawer opens its page in the app's web view; its
+ * full-screen button (at the content's corner, position 2) shows the page full screen, with its close button.
+ */
 @RunWith(AppTestRunner::class)
 class ExternalContentActivityTest {
 
@@ -26,6 +32,13 @@ class ExternalContentActivityTest {
             Started.waitUntil { all(page.window.decorView).any { it is WebView && shadowOf(it).lastLoadedUrl != null } }
             val web = all(page.window.decorView).first { it is WebView } as WebView
             assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.startsWith("https://intranet.casebook.test/welcome"))
+
+            ProfileSteps.tap(page.findViewById(R.id.fullscreen_button))
+            Steps.leave(page)
+            val full = Started.next(page, FullScreenExternalContent::class.java)
+            assertTrue(full.findViewById<View>(R.id.close_button).isShown && web.parent === full.findViewById<View>(R.id.web_view_container))
+            ProfileSteps.tap(full.findViewById(R.id.close_button))
+            assertTrue(full.isFinishing)
         }
     }
 
