@@ -51,15 +51,7 @@ class SurveyTest {
             asked.addAll(levels)
             server.store.find("surveys", "id", "950").getAsJsonArray("groups")[0].asJsonObject.add("levels", asked)
 
-            val main = Started.mainScreen()
-            // the survey is the wall's second post: the user scrolls down to it
-            assertTrue(Started.waitUntil { Started.texts(main).contains("Quarterly meeting on Friday") })
-            val wall = WorkSteps.find(main.window.decorView) { it is RecyclerView && Started.texts(it).contains("Quarterly meeting on Friday") } as RecyclerView
-            wall.scrollToPosition(wall.adapter!!.itemCount - 1)
-            assertTrue(Started.texts(main).toString(), Started.waitUntil { WorkSteps.row(main.window.decorView, "Canteen survey") != null })
-            WorkSteps.row(main.window.decorView, "Canteen survey")!!.performClick()
-
-            val survey = Started.next(main, SurveyActivity::class.java)
+            val survey = openSurvey()
             val start = { WorkSteps.find(survey.window.decorView) { it is ButtonView && it.isShown } }
             assertTrue(Started.texts(survey).toString(), Started.waitUntil { start() != null })
             // the screens the main screen opened meanwhile (what's up) are not this step's
@@ -107,5 +99,51 @@ class SurveyTest {
             assertEquals("1", sent["964"]!!.get("value").asString)
             assertEquals("More vegetables", sent["951"]!!.get("free_text").asString)
         }
+    }
+
+    /**
+     * A scored survey shows its groups' statistics and the user's earlier response with its score;
+     * the response opens on its questions, one of each kind, under their group's colour.
+     */
+    @Test
+    fun aScoredResponseShowsItsQuestionsUnderTheGroupsColour() {
+        Started.server().use { server ->
+            val stored = server.store.find("surveys", "id", "950")
+            val group = stored.getAsJsonArray("groups")[0].asJsonObject.apply { addProperty("group_color", "#1565C0") }
+            val types = listOf(1, 2, 3, 4, 6, 7, 8, 9, 10, 11, 12)
+            group.add("levels", JsonArray().apply { types.forEach { type -> add(JsonObject().apply {
+                addProperty("id", "l$type")
+                add("questions", JsonArray().apply { add(JsonObject().apply {
+                    addProperty("id", "94${100 + type}"); addProperty("question", "Question of kind $type"); addProperty("type", type); addProperty("required", 0)
+                }) })
+            }) } })
+            stored.addProperty("scoring_type", 1); stored.addProperty("score_min", "5")
+            stored.add("statistics", JsonArray().apply { add(JsonObject().apply { addProperty("group_name", "Canteen"); addProperty("total_participation", 40) }) })
+            stored.add("responses", JsonArray().apply { add(JsonObject().apply { addProperty("id", "94100"); addProperty("date", "2026-01-10 09:00:00"); addProperty("total_score", "7.254") }) })
+
+            val survey = openSurvey()
+            val list = { WorkSteps.find(survey.window.decorView) { it is RecyclerView } as RecyclerView }
+            assertTrue(Started.texts(survey).toString(), Started.waitUntil { Started.texts(survey).contains("Canteen: 40%") })
+            // the response below the survey, with its score
+            assertTrue(Started.waitUntil { list().scrollToPosition(list().adapter!!.itemCount - 1); Started.texts(survey).contains("7.25") })
+            WorkSteps.row(survey.window.decorView, "7.25")!!.performClick()
+            val detail = Started.next(survey, DetailSurveyActivity::class.java)
+            for (type in types) {
+                assertTrue(Started.texts(detail).toString(), Started.waitUntil { Started.texts(detail).contains("Question of kind $type") })
+                ProfileSteps.tap(detail.findViewById(R.id.next_button))
+            }
+            assertTrue(detail.isFinishing)
+        }
+    }
+
+    /** The user scrolls the home wall down to the survey, its second post, and opens it. */
+    private fun openSurvey(): SurveyActivity {
+        val main = Started.mainScreen()
+        assertTrue(Started.waitUntil { Started.texts(main).contains("Quarterly meeting on Friday") })
+        val wall = WorkSteps.find(main.window.decorView) { it is RecyclerView && Started.texts(it).contains("Quarterly meeting on Friday") } as RecyclerView
+        wall.scrollToPosition(wall.adapter!!.itemCount - 1)
+        assertTrue(Started.texts(main).toString(), Started.waitUntil { WorkSteps.row(main.window.decorView, "Canteen survey") != null })
+        WorkSteps.row(main.window.decorView, "Canteen survey")!!.performClick()
+        return Started.next(main, SurveyActivity::class.java)
     }
 }
