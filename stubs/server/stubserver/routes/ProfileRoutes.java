@@ -107,13 +107,14 @@ public final class ProfileRoutes implements CompanyServer.Routes {
     });
   }
 
-  /** The profile as [viewer] sees it: whether the viewer follows it and has validated each skill. */
+  /** The profile as [viewer] sees it: whether the viewer follows it, it follows the viewer, and the viewer has validated each skill. */
   private static JsonObject view(Store store, JsonObject profile, JsonObject viewer) {
     if (viewer == null) return profile;
     String me = AuthRoutes.str(viewer, "id");
     JsonObject p = profile.deepCopy();
     p.addProperty("follow", following(store, me, AuthRoutes.str(profile, "id")) ? 1 : 0);
     String id = AuthRoutes.str(profile, "id");
+    p.addProperty("follows_me", following(store, id, me) ? 1 : 0);
     if (!p.has("has_assigned_awards")) {
       p.addProperty("has_assigned_awards", store.where("awards", a -> id.equals(AuthRoutes.str(a, "user_id"))).isEmpty() ? 0 : 1);
     }

@@ -15,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import stubserver.CompanyServer
 
 /** D1: a post's author opens on his profile, and the user follows him from it. */
 @RunWith(AppTestRunner::class)
@@ -30,14 +31,7 @@ class ProfileFragmentFollowTest {
         Started.server().use { server ->
             // the company lets its users follow each other's personal walls; Luis posted on the home wall
             server.store.find("companies", "id", "1").addProperty("personal_wall_enabled", 1)
-            server.store.insert("posts", JsonObject().apply {
-                for ((k, v) in listOf("id" to "501", "company_id" to "1", "area_id" to "100", "user_id" to "12", "title" to "Coffee with the new team",
-                    "text" to "Welcome!", "date_utc" to "2026-01-11 08:00:00", "category_id" to "1000", "category_type" to "5")) addProperty(k, v)
-            })
-            val main = Started.mainScreen()
-            val card = WallSteps.card(main, "Coffee with the new team")
-            ProfileSteps.tap(ProfileSteps.find(card) { it is TextView && it.text.toString() == "Luis" }!!)
-            val profile = Started.next(main, ProfileActivity::class.java)
+            val profile = openAuthor(server, "12", "Luis")
             // the profile's header, with its follow button, shows once the server has answered
             assertTrue(Started.texts(profile).toString(), Started.waitUntil { profile.findViewById<View>(R.id.follow_button)?.isShown == true })
             val follow = profile.findViewById<View>(R.id.follow_button)
@@ -47,5 +41,29 @@ class ProfileFragmentFollowTest {
             val following = Localizer.getText("FOLLOWING_BUTTON").uppercase()
             assertTrue(Started.texts(profile).toString(), Started.waitUntil { Started.texts(follow).contains(following) })
         }
+    }
+
+    /** A preregistered author who follows the user: his profile shows its edit button and the deactivated profile's warning. */
+    @Test
+    fun aPreregisteredAuthorWhoFollowsTheUserShowsBothOnHisProfile() {
+        Started.server().use { server ->
+            server.store.find("profiles", "id", "13").addProperty("preregistered", 1)
+            server.store.insert("follows", JsonObject().apply { addProperty("user_id", "13"); addProperty("followed_id", "11") })
+            val profile = openAuthor(server, "13", "Eva")
+            assertTrue(Started.texts(profile).toString(), Started.waitUntil { profile.findViewById<View>(R.id.deactivated_text)?.isShown == true })
+            assertTrue(profile.findViewById<View>(R.id.edit_button).isShown)
+        }
+    }
+
+    /** [name] (user [id]) posted on the home wall: the user opens his profile from the post. */
+    private fun openAuthor(server: CompanyServer, id: String, name: String): ProfileActivity {
+        server.store.insert("posts", JsonObject().apply {
+            for ((k, v) in listOf("id" to "501", "company_id" to "1", "area_id" to "100", "user_id" to id, "title" to "Coffee with the new team",
+                "text" to "Welcome!", "date_utc" to "2026-01-11 08:00:00", "category_id" to "1000", "category_type" to "5")) addProperty(k, v)
+        })
+        val main = Started.mainScreen()
+        val card = WallSteps.card(main, "Coffee with the new team")
+        ProfileSteps.tap(ProfileSteps.find(card) { it is TextView && it.text.toString() == name }!!)
+        return Started.next(main, ProfileActivity::class.java)
     }
 }
