@@ -181,6 +181,8 @@ public final class GroupsRoutes implements CompanyServer.Routes {
     a.addProperty("description", AuthRoutes.str(group, "description"));
     a.addProperty("interactive_enabled", joined ? 1 : 0);
     a.addProperty("interactive_comment", joined ? 1 : 0);
+    // its unread comments and whether it is a meeting room, as the store has them
+    for (String k : new String[] {"num_comments", "meeting_room"}) if (group.has(k)) a.add(k, group.get(k));
     if (joined) {
       // A member's group holds its chat (category type 8), as the conversations list gives it.
       JsonObject chat = new JsonObject();
