@@ -135,6 +135,10 @@ class TicketDetailTest {
             val compare = Started.next(detail, CompareVacationsActivity::class.java)
             // Luis's request on top, then his coworkers (their initials); Eva's meets it on the 4th
             assertTrue(Started.texts(compare).toString(), Started.waitUntil { Started.texts(compare).containsAll(listOf("LP", "AR", "ES")) })
+            // Luis's card: he has no picture, his initials stand on a colour
+            compare.findViewById<View>(R.id.container_layout).performClick()
+            val card = ShadowDialog.getLatestDialog().window!!.decorView
+            assertTrue(Started.texts(card).toString(), card.findViewById<View>(R.id.initials_container).isShown && Started.texts(card).containsAll(listOf("LP", "Luis Pardo")))
         } } finally { System.clearProperty("robolectric.useRealSpinnerSelection") }
     }
 }
