@@ -14,6 +14,7 @@ import com.valtevel.brasarex.ui.reports.list_tickets.TabsTicketsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.google.gson.JsonObject
 import org.junit.runner.RunWith
 
 /** E2 (and E5's form): the user fills a category's request form and sends it; the server stores the new ticket. */
@@ -27,6 +28,11 @@ class AddTicketTest {
     @Test
     fun aFilledRequestFormCreatesATicketOnTheServer() {
         Started.server().use { server ->
+            // the form's note on top, in its own text and background colours
+            server.store.find("ticket_categories", "name", "IT support").getAsJsonArray("fields").add(JsonObject().apply {
+                addProperty("id", "94101"); addProperty("type", 999); addProperty("placeholder", "<b>Urgent?</b> Call 5555")
+                addProperty("color", 0xFFFFFFFF.toInt()); addProperty("color_background", 0xFFC62828.toInt())
+            })
             val categories = WorkSteps.openProfileTile(Started.mainScreen(), 201, ListCategoriesActivity::class.java)
             Started.waitUntil { WorkSteps.row(categories.window.decorView, "IT support") != null }
             WorkSteps.row(categories.window.decorView, "IT support")!!.performClick()
@@ -37,6 +43,7 @@ class AddTicketTest {
 
             val form = Started.next(tickets, AddTicketActivity::class.java)
             assertTrue(Started.texts(form).toString(), Started.waitUntil { WorkSteps.find(form.window.decorView) { it is EditText && it.isShown } != null })
+            assertTrue(Started.texts(form).toString(), Started.texts(form).contains("Urgent? Call 5555"))
             (WorkSteps.find(form.window.decorView) { it is EditText && it.isShown } as EditText).setText("The printer jams on every page")
             ProfileSteps.tap(form.findViewById<View>(R.id.send_button))
 
