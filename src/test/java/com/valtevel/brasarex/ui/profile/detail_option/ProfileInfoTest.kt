@@ -10,13 +10,17 @@ import com.lacasadelascarcasas.casebook.R
 import com.google.gson.JsonObject
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
+import com.valtevel.brasarex.utils.SessionStore
 import com.valtevel.brasarex.ui.profile.detail_option.detail_information.ProfileOptionInfoActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowDialog
 
-/** D2: the profile's information tile shows the user's information as the server has it; a changed value is stored and shown. */
+/**
+ * D2: the profile's information tile shows the user's information as the server has it (a verifiable field with its
+ * verified or unverified badge); a changed value is stored and shown.
+ */
 @RunWith(AppTestRunner::class)
 class ProfileInfoTest {
 
@@ -30,6 +34,11 @@ class ProfileInfoTest {
                 addProperty("value", "+34 600 000 111")
                 addProperty("visible_to_user", 1)
                 addProperty("editable_by_user", 1)
+            })
+            // a verified email and an unverified mobile, each with its badge
+            for ((id, type, value, verified) in listOf(listOf(94101, 2, "ana@casebook.test", 1), listOf(94102, 1, "+34 600 000 333", 0))) server.store.insert("user_info", JsonObject().apply {
+                addProperty("user_info_id", id as Int); addProperty("type", type as Int); addProperty("title", "Contact"); addProperty("value", value as String)
+                addProperty("visible_to_user", 1); addProperty("verifiable", 1); addProperty("verified", verified as Int)
             })
             val main = Started.mainScreen()
             ProfileSteps.openOwnProfile(main)
@@ -46,6 +55,9 @@ class ProfileInfoTest {
             Steps.confirm()
             assertTrue(Started.waitUntil { server.store.find("user_info", "value", "+34 600 000 222") != null })
             assertTrue(Started.texts(info).toString(), Started.waitUntil { Started.texts(info).any { it.contains("+34 600 000 222") } })
+            // below it, the verified email and the unverified mobile
+            list.setSelection(list.count - 1)
+            assertTrue(Started.texts(info).toString(), Started.waitUntil { Started.texts(info).containsAll(listOf(SessionStore.getText("VERIFIED"), SessionStore.getText("NO_VERIFIED"))) })
         }
     }
 }
