@@ -7,6 +7,7 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
 import app.areas.Steps
+import app.location.map.MapPreviewView
 import app.profile4.ProfileSteps
 import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.ui.events.event_create.AddEventActivity
@@ -35,8 +36,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * E6: an area's events tab lists the events of this month that the server has for the area; the
- * user creates one there (title, description, today 23:00, one of the area's types and locations,
- * two guests invited) and the list shows it; the user opens it and its detail shows it (its text, time,
+ * user creates one there (title, description, today 23:00, one of the area's types and locations, whose place
+ * shows on a compact map, two guests invited) and the list shows it; the user opens it and its detail shows it (its text, time,
  * author, location and invitees), whose add cell lists the date's invitations. An event's manager confirms an invitee's
  * attendance from the event's attendance screen and adds another user as attending. A guest confirms
  * and then cancels their attendance from the event's detail, each kept in their invitation, and
@@ -60,7 +61,7 @@ class EventsTest {
                 // the area's events take invitations (a category of type 11)
                 add(JsonObject().apply { addProperty("id", "1024"); addProperty("name", "Invitations"); addProperty("type", 11); addProperty("interactive_enabled", 1) })
             }
-            server.store.insert("event_locations", JsonObject().apply { addProperty("area_id", "102"); addProperty("title", "Main hall") })
+            server.store.insert("event_locations", JsonObject().apply { addProperty("area_id", "102"); addProperty("title", "Main hall"); addProperty("latitude", "40.4168"); addProperty("longitude", "-3.7038") })
             server.store.insert("event_types", JsonObject().apply { addProperty("area_id", "102"); addProperty("id", "501"); addProperty("title", "Social"); addProperty("color", "#4CAF50") })
 
             val main = Started.mainScreen()
@@ -87,6 +88,8 @@ class EventsTest {
                 ProfileSteps.tap(form.findViewById(button))
                 val list = Started.next(form, AddEventListSelectorActivity::class.java)
                 assertTrue(Started.waitUntil { WorkSteps.row(list.window.decorView, pick) != null })
+                // a location with its place shows its compact map
+                if (pick == "Main hall") assertTrue(WorkSteps.find(list.window.decorView) { it is MapPreviewView && it.isShown } != null)
                 WorkSteps.row(list.window.decorView, pick)!!.performClick()
                 Steps.returnResult(form, list)
             }
