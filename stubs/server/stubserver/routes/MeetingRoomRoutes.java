@@ -1,7 +1,7 @@
 // Part of the company server's stand-in (see stubserver.CompanyServer): the meeting rooms
 // (/api/meeting_room/*), kept in the store's "meeting_rooms" (id, company_id, name, description,
 // icon, background, closed, users: each with its join_date) and "meeting_room_invitations" (identifier, room_id, host_id,
-// user_id); joining, leaving, closing, emptying and inviting change them.
+// user_id); joining, leaving, closing, emptying, kicking out and inviting change them.
 package stubserver.routes;
 
 import com.google.gson.JsonArray;
@@ -77,6 +77,12 @@ public final class MeetingRoomRoutes implements CompanyServer.Routes {
     // "status": 1 closes the room's door, 0 opens it.
     server.route("POST", "/api/meeting_room/change_door", req -> changeRoom(store, req, (room, user) -> room.addProperty("closed", Integer.parseInt(req.field("status")))));
 
+    // One inside the room takes "user_id" out of it.
+    server.route("POST", "/api/meeting_room/kick", req -> changeRoom(store, req, (room, user) -> {
+      JsonArray users = room.getAsJsonArray("users");
+      int at = indexOf(users, req.field("user_id"));
+      if (indexOf(users, AuthRoutes.str(user, "id")) >= 0 && at >= 0) users.remove(at);
+    }));
     // "coworker_id" is invited into "room_id"; the invitation's identifier is what the push carries.
     server.route("POST", "/api/meeting_room/send_invitation", req -> changeRoom(store, req, (room, user) -> {
       JsonObject invitation = new JsonObject();

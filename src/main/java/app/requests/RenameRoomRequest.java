@@ -3,7 +3,7 @@ package app.requests;
 import com.valtevel.brasarex.dto.BaseDto;
 import app.api3.FailureListener;
 
-import app.api2.MainApi;
+import app.api2.MeetingRoomApi;
 import app.api3.ResponseChecks;
 import app.network.http.ApiClient;
 import app.network.http.RequestLogCallback;
@@ -15,15 +15,16 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Renames a meeting room, which the server keeps as a group (MainApi.updateGroup).
+ * Takes a coworker out of a meeting room (MeetingRoomApi.kick): the presenter's renameRoom, which the
+ * room's kick-out option calls with the coworker's id.
  */
 public abstract class RenameRoomRequest extends ResponseChecks {
 
     public static void execute(String json, final Callback callback) {
-        MainApi service = ApiClient.client().create(MainApi.class);
+        MeetingRoomApi service = ApiClient.client().create(MeetingRoomApi.class);
 
         if (ApiClient.shouldSkipSession(true, json)) {
-            service.updateGroup(ApiClient.jsonBody(json)).enqueue(new RequestLogCallback() {
+            service.kick(ApiClient.jsonBody(json)).enqueue(new RequestLogCallback() {
                 @Override
                 public void handleSuccess(Call<String> call, Response<String> response) {
                     try {

@@ -6,6 +6,7 @@ import app.chat.ChatController
 import app.coworker.ui.CoworkerAvatarRow
 import app.home.WallSteps
 import com.lacasadelascarcasas.casebook.R
+import com.valtevel.brasarex.beans.Coworker
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
 import com.valtevel.brasarex.customviews.CommentView
@@ -15,6 +16,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** C8: from the chats' meeting rooms, the user enters a room of the selector, which keeps them, and talks in its chat. */
 @RunWith(AppTestRunner::class)
@@ -65,6 +69,41 @@ class MeetingRoomTest {
             Started.waitUntil { WallSteps.stored(server, "chat_messages", "meeting_room_id" to "30").isNotEmpty() }
             assertEquals("Joining in a minute", WallSteps.stored(server, "chat_messages", "meeting_room_id" to "30", "user_id" to "11").single().get("message").asString)
             assertTrue(Started.texts(room).toString(), WallSteps.scrolledTo(room, "Joining in a minute"))
+        }
+    }
+
+    @Test
+    fun aCoworkerKickedOutOfTheRoomLeavesItsPeopleAndTheRoomKeepsItsName() {
+        Started.server().use { server ->
+            val users = { server.store.find("meeting_rooms", "id", "94600").getAsJsonArray("users").map { it.asJsonObject.get("id").asString } }
+            val main = Started.mainScreen()
+            Steps.openMenuArea(main, "101")
+            Steps.selectTab(main, "Meeting rooms")
+            Steps.forgetStarted(main)
+            Steps.clickIn(WallSteps.card(main, "Design review"))
+            Steps.confirm()
+            Started.waitUntil { users().contains("11") }
+            val room = Started.next(main, RoomChatActivity::class.java)
+            // the broker tells the screen its state (see above): the room is read, with its people
+            val chat = ChatController::class.java.getDeclaredField("instance").apply { isAccessible = true }.get(null)
+            val state = ChatController::class.java.getDeclaredMethod("notifyListenersConnection", Boolean::class.javaPrimitiveType).apply { isAccessible = true }
+            state.invoke(chat, false)
+            val avatar = { id: String -> Steps.find(room.window.decorView) { (it.tag as? Coworker)?.id == id } }
+            assertTrue(Started.waitUntil { avatar("12") != null })
+
+            // Luis's avatar, its menu's "Kick out", confirmed
+            avatar("12")!!.performClick()
+            Started.idle()
+            shadowOf(RuntimeEnvironment.getApplication()).latestListPopupWindow.performItemClick(0)
+            Started.idle()
+            Steps.clickText(ShadowDialog.getLatestDialog().window!!.decorView, "Accept")
+            Started.waitUntil { !users().contains("12") }
+            assertEquals(listOf("11"), users())
+            assertEquals("Design review", server.store.find("meeting_rooms", "id", "94600").get("name").asString)
+            // read again as the broker tells it: Luis is gone from its people
+            state.invoke(chat, false)
+            assertTrue(Started.waitUntil { avatar("12") == null && avatar("11") != null })
+            assertTrue(Started.texts(room).toString(), Started.texts(room).contains("Design review"))
         }
     }
 }

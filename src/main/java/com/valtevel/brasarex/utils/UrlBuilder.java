@@ -552,8 +552,8 @@ public final class UrlBuilder {
         return body("data", data, "session_id", sessionId, "container", container, "version", version, "idiom", idiom);
     }
 
-    public static String buildRenameRoomUrl(Object sessionId, Object roomId, Object title, Object version, Object idiom) {
-        return body("session_id", sessionId, "room_id", roomId, "title", title, "version", version, "idiom", idiom);
+    public static String buildRenameRoomUrl(Object sessionId, Object roomId, Object userId, Object version, Object idiom) {
+        return body("session_id", sessionId, "room_id", roomId, "user_id", userId, "version", version, "idiom", idiom);
     }
 
     public static String buildReportUrl(Object sessionId, Object id, Object event, Object type, Object version, Object idiom) {
