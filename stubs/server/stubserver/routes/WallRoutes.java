@@ -4,7 +4,8 @@
 // (/api/remove_post, /api/subscribe_post, /api/disable_post), and its comments (/api/add_comment,
 // /api/remove_comment, /api/disable_comment; kept as "post_comments") and their hashtags
 // (/api/hashtags), poll answers (/api/add_vote; "poll_votes"), and the mood question with its
-// answers (/api/add_mood; "moods", "mood_answers"). Posts live in the store's "posts" (company_id, area_id, user_id, title, text,
+// answers (/api/add_mood; "moods", "mood_answers"), and the statuses a post may carry (/api/status_list;
+// "post_statuses"). Posts live in the store's "posts" (company_id, area_id, user_id, title, text,
 // date_utc, category_id, category_type, ...), likes in "post_likes" (user_id, post_id); the wall
 // shows each post as the app's Story.
 package stubserver.routes;
@@ -354,6 +355,22 @@ public final class WallRoutes implements CompanyServer.Routes {
     // with the uploaded files it attaches ("images" names, "video", "document"), its status,
     // "public" flag, poll and the post it shares ("post_id"); with "story_id" the user's own post
     // of that id is edited instead. Answered as the wall shows it.
+    // The statuses a post of the user's company may carry ("post_statuses"), their pictures served
+    // from this server.
+    server.route("POST", "/api/status_list", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      JsonArray statuses = new JsonArray();
+      for (JsonObject st : store.where("post_statuses", x -> AuthRoutes.str(x, "company_id").equals(AuthRoutes.str(user, "company_id")))) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", AuthRoutes.str(st, "id"));
+        o.addProperty("name", AuthRoutes.str(st, "name"));
+        o.addProperty("image", server.baseUrl() + AuthRoutes.str(st, "image"));
+        statuses.add(o);
+      }
+      return AuthRoutes.ok(statuses);
+    });
+
     server.route("POST", "/api/add_item", req -> {
       JsonObject user = AuthRoutes.sessionUser(store, req);
       if (user == null) return AuthRoutes.refuse(-1, "No session");
@@ -375,6 +392,8 @@ public final class WallRoutes implements CompanyServer.Routes {
       for (String key : new String[] {"video", "status", "public", "post_id", "anonymous_id"}) {
         post.addProperty(key, req.field(key) == null ? "" : req.field(key));
       }
+      JsonObject status = store.find("post_statuses", "id", req.field("status"));
+      post.addProperty("status_image", status == null ? "" : server.baseUrl() + AuthRoutes.str(status, "image"));
       post.addProperty("document", body.has("document") && body.get("document").isJsonObject()
           ? AuthRoutes.str(body.getAsJsonObject("document"), "fileName") : "");
       if (post.has("id")) {
@@ -414,6 +433,16 @@ public final class WallRoutes implements CompanyServer.Routes {
     s.addProperty("category_type", parseInt(AuthRoutes.str(post, "category_type"), 1));
     s.addProperty("important", parseInt(AuthRoutes.str(post, "important"), 0));
     s.addProperty("public", parseInt(AuthRoutes.str(post, "public"), 0));
+    // the post's status, with its picture, which the card shows
+    JsonObject status = store.find("post_statuses", "id", AuthRoutes.str(post, "status"));
+    if (status != null) {
+      JsonObject st = new JsonObject();
+      st.addProperty("id", AuthRoutes.str(status, "id"));
+      st.addProperty("name", AuthRoutes.str(status, "name"));
+      st.addProperty("image", AuthRoutes.str(post, "status_image"));
+      s.add("status", st);
+      s.addProperty("status_image", AuthRoutes.str(post, "status_image"));
+    }
     JsonArray images = new JsonArray();
     if (post.has("images") && post.get("images").isJsonArray()) {
       for (com.google.gson.JsonElement name : post.getAsJsonArray("images")) {

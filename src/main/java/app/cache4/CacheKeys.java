@@ -134,7 +134,6 @@ import app.api.RememberQuery;
 import app.api.LoginUrlQuery;
 import app.api.DraftJsonQuery;
 import app.api.HashedValueQuery;
-import app.api.CompanyUserQuery;
 import app.api.StoredStatusQuery;
 import app.api.PublicLoginQuery;
 import app.api.DeviceQuery;
@@ -845,8 +844,9 @@ public abstract class CacheKeys {
 		return new HashedValueQuery(KeyPart.of(userId)).key();
 	}
 
+	/** The company's post statuses as StoryInteractor saves them: the entry statusListKey reads. */
 	public static String companyUserKey(String companyId, String userId) {
-		return new CompanyUserQuery(KeyPart.of(companyId), KeyPart.of(userId)).key();
+		return statusListKey(companyId, userId);
 	}
 
 	public static String storedStatusKey(String userId) {

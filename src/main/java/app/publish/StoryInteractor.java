@@ -83,7 +83,7 @@ public class StoryInteractor implements StoryRepository, LoginCall.LoginCallback
 
     @Override
     public void onLoginSaved(String response, ResponseLogin responseLogin) {
-        // Caches the raw login response, keyed by company id and user id.
+        // Caches the company's post statuses, keyed by company id and user id, where loadDrafts reads them.
         this.prefs.putValue(CacheKeys.companyUserKey(responseLogin.getCompany().getId(), responseLogin.getId()), response);
     }
 

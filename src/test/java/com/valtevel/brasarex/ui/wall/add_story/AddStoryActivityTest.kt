@@ -2,10 +2,12 @@ package com.valtevel.brasarex.ui.wall.add_story
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import app.areas.Steps
 import app.home.WallSteps
 import com.lacasadelascarcasas.casebook.R
@@ -106,6 +108,34 @@ class AddStoryActivityTest {
             Started.waitUntil { screen.isFinishing }
             val post = WallSteps.stored(server, "posts", "text" to "Kick-off on Monday").single()
             assertEquals("1032", post.get("category_id").asString)
+        }
+    }
+
+    @Test
+    fun aStatusOfTheCompanysListGoesWithThePostAndShowsOnItsCard() {
+        Started.server().use { server ->
+            val main = Started.mainScreen()
+            WallSteps.card(main, "Quarterly meeting on Friday")
+            main.findViewById<View>(R.id.new_post).performClick()
+            val request = shadowOf(main).peekNextStartedActivityForResult().intent
+            val screen = Started.next(main, AddStoryActivity::class.java)
+            screen.findViewById<EditText>(R.id.message).setText("Team lunch booked")
+            // the company's statuses, fetched as the form opens, are those its picker lists
+            Started.settled()
+            screen.findViewById<View>(R.id.layout_status).performClick()
+            val picker = ShadowDialog.getLatestDialog().window!!.decorView
+            assertTrue(Started.texts(picker).toString(), Started.texts(picker).containsAll(listOf("Celebrating", "Busy")))
+            Steps.clickText(picker, "Celebrating")
+            assertTrue(Started.texts(screen).contains("Celebrating"))
+            screen.findViewById<View>(R.id.send).performClick()
+            Started.waitUntil { screen.isFinishing }
+            assertEquals("94602", WallSteps.stored(server, "posts", "text" to "Team lunch booked").single().get("status").asString)
+
+            shadowOf(main).receiveResult(request, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+            WallSteps.pullToRefresh(main)
+            assertTrue(WallSteps.scrolledTo(main, "Team lunch booked"))
+            // its card shows the status's picture
+            assertTrue(Started.waitUntil { WallSteps.card(main, "Team lunch booked").findViewById<ImageView>(R.id.icon).drawable is BitmapDrawable })
         }
     }
 
