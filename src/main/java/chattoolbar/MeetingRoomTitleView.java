@@ -14,7 +14,7 @@ import com.valtevel.brasarex.utils.GlideUtils;
 /**
  * The action bar's custom title of a chat: the room or coworker icon with its availability dot,
  * the title and the subtitle. It is its own view, so the screen finds it again through
- * ActionBar.getCustomView().
+ * ActionBar.getCustomView(); an area's header (HeaderBar) is one too.
  */
 public class MeetingRoomTitleView extends LinearLayout {
 
@@ -68,5 +68,17 @@ public class MeetingRoomTitleView extends LinearLayout {
 
     public ImageView getUserAvailabilityView() {
         return userAvailabilityView;
+    }
+
+    public ImageView getIconView() {
+        return iconView;
+    }
+
+    public TextView getTitleView() {
+        return titleView;
+    }
+
+    public TextView getSubtitleView() {
+        return subtitleView;
     }
 }

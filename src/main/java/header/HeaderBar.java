@@ -6,12 +6,11 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import chattoolbar.MeetingRoomTitleView;
 import com.valtevel.brasarex.dto.response.ResponseLogin;
 import com.valtevel.brasarex.utils.GlideUtils;
 
@@ -30,7 +29,7 @@ public class HeaderBar {
     }
 
     private final Context context;
-    private final LinearLayout root;
+    private final MeetingRoomTitleView root;
     private final ImageView icon;
     private final ImageView availability;
     private final TextView title;
@@ -38,32 +37,19 @@ public class HeaderBar {
 
     public HeaderBar(Context context) {
         this.context = context;
-        int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 36, context.getResources().getDisplayMetrics());
-
-        root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.HORIZONTAL);
-        root.setGravity(Gravity.CENTER_VERTICAL);
-
-        icon = new ImageView(context);
-        root.addView(icon, new LinearLayout.LayoutParams(size, size));
-
-        availability = new ImageView(context);
+        // The chat title view with its availability dot: a one-to-one conversation's screen finds it
+        // as the action bar's custom view and shows the coworker's availability there.
+        root = new MeetingRoomTitleView(context);
+        icon = root.getIconView();
+        availability = root.getUserAvailabilityView();
         availability.setVisibility(View.GONE);
-        root.addView(availability, new LinearLayout.LayoutParams(size / 3, size / 3));
-
-        LinearLayout texts = new LinearLayout(context);
-        texts.setOrientation(LinearLayout.VERTICAL);
-        texts.setPadding(size / 4, 0, 0, 0);
-        title = new TextView(context);
+        title = root.getTitleView();
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
         title.setSingleLine(true);
         title.setEllipsize(TextUtils.TruncateAt.END);
-        subtitle = new TextView(context);
+        subtitle = root.getSubtitleView();
         subtitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         subtitle.setVisibility(View.GONE);
-        texts.addView(title);
-        texts.addView(subtitle);
-        root.addView(texts);
     }
 
     public View getView() {

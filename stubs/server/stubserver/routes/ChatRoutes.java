@@ -3,7 +3,8 @@
 // is a group of the company ("groups"; a user's are the ids of its "groups"); its messages are the
 // store's "chat_messages" (area_id, guid, user_id, message, type, date, deleted, ...), answered as
 // the app's MsgChat. The chat's real-time channel (the broker chat_config names) is not served:
-// the app reads a conversation's messages through advanced_chat_history.
+// the app reads a conversation's messages through advanced_chat_history. A one-to-one conversation
+// names its other member ("user_id"), whose availability /api/user_availability answers.
 package stubserver.routes;
 
 import com.google.gson.JsonArray;
@@ -35,6 +36,7 @@ public final class ChatRoutes implements CompanyServer.Routes {
           if (parseInt(AuthRoutes.str(group, "individual"), 0) == 1) {
             for (JsonObject u : store.where("users", u -> member(u, AuthRoutes.str(group, "id")) && u != user)) {
               a.addProperty("name", (AuthRoutes.str(u, "name") + " " + AuthRoutes.str(u, "lastname")).trim());
+              a.addProperty("user_id", AuthRoutes.str(u, "id"));
               a.addProperty("individual", 1);
             }
           }
@@ -121,6 +123,24 @@ public final class ChatRoutes implements CompanyServer.Routes {
       for (int i = limit > 0 ? Math.max(0, all.size() - limit) : 0; i < all.size(); i++) messages.add(message(store, all.get(i)));
       JsonObject r = new JsonObject();
       r.add("messages", messages);
+      return AuthRoutes.ok(r);
+    });
+
+    // The availability of each of "users" (ids): its type in the store's "user_availability", 0 without one.
+    server.route("POST", "/api/user_availability", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      JsonObject body = req.json();
+      JsonArray users = new JsonArray();
+      for (JsonElement id : body.has("users") && body.get("users").isJsonArray() ? body.getAsJsonArray("users") : new JsonArray()) {
+        JsonObject known = store.find("user_availability", "user_id", id.getAsString());
+        JsonObject u = new JsonObject();
+        u.addProperty("id", id.getAsString());
+        u.addProperty("type", parseInt(AuthRoutes.str(known, "type"), 0));
+        users.add(u);
+      }
+      JsonObject r = new JsonObject();
+      r.add("users", users);
       return AuthRoutes.ok(r);
     });
 

@@ -118,6 +118,10 @@ public final class GroupsRoutes implements CompanyServer.Routes {
           && (member(user, id) || parseInt(AuthRoutes.str(group, "private"), 0) == 0)) {
         JsonObject a = area(group, member(user, id));
         a.addProperty("is_admin", AuthRoutes.str(group, "user_id").equals(AuthRoutes.str(user, "id")) ? 1 : 0);
+        // a one-to-one conversation names its other member, as the conversations list does
+        if (parseInt(AuthRoutes.str(group, "individual"), 0) == 1) {
+          for (JsonObject u : store.where("users", u -> u != user && member(u, id))) a.addProperty("user_id", AuthRoutes.str(u, "id"));
+        }
         return AuthRoutes.ok(a);
       }
       JsonObject company = store.find("companies", "id", AuthRoutes.str(user, "company_id"));

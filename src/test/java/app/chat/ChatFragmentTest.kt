@@ -1,9 +1,11 @@
 package app.chat
 
+import android.graphics.drawable.GradientDrawable
 import android.media.MediaRecorder
 import android.view.View
 import app.areas.Steps
 import app.home.WallSteps
+import chattoolbar.MeetingRoomTitleView
 import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
@@ -85,6 +88,24 @@ class ChatFragmentTest {
             assertEquals(server.store.all("uploads").last().asJsonObject.get("file_url").asString, picture.getAsJsonArray("images")[0].asString)
 
             assertTrue(Started.texts(wall).toString(), WallSteps.scrolledTo(wall, "Our stand"))
+        }
+    }
+
+    @Test
+    fun aOneToOneConversationShowsTheCoworkersAvailabilityByHisName() {
+        Started.server().use {
+            val main = Started.mainScreen()
+            Steps.openMenuArea(main, "-8")
+            Started.waitUntil { Started.texts(main).contains("Luis Pardo") }
+            Steps.forgetStarted(main)
+            Steps.clickText(main.window.decorView, "Luis Pardo")
+            val wall = Started.next(main, WallActivity::class.java)
+            // Luis's availability (type 3 in the store), asked by his id, shows as its dot in the header
+            val dot = (wall.supportActionBar!!.customView as MeetingRoomTitleView).userAvailabilityView
+            assertTrue(Started.waitUntil { dot.isShown })
+            assertEquals(wall.getColor(R.color.message_base), (dot.drawable as GradientDrawable).color!!.defaultColor)
+            Started.settled()
+            assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && Started.texts(it.window!!.decorView).contains("Unknown error") })
         }
     }
 }

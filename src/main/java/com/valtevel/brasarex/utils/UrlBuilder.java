@@ -624,8 +624,8 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "settlement_id", settlementId, "version", version, "idiom", idiom);
     }
 
-    public static String buildShareUrl(Object sessionId, Object ideas, Object version, Object idiom) {
-        return body("session_id", sessionId, "ideas", ideas, "version", version, "idiom", idiom);
+    public static String buildShareUrl(Object sessionId, Object users, Object version, Object idiom) {
+        return body("session_id", sessionId, "users", users, "version", version, "idiom", idiom);
     }
 
     public static String buildSkillsUrl(Object sessionId, Object version, Object idiom) {
