@@ -17,7 +17,8 @@ Usage: python3 tools/flatten_deps.py tools/deps.roots            (prints XML)
          (replaces the lines between <!-- FLAT-DEPS:BEGIN --> and <!-- FLAT-DEPS:END -->)
 deps.roots lines: "main|test group:artifact:version"  ("#" starts a comment);
 "force group:artifact:version" pins that module (e.g. when the repository lacks the
-version a POM asks for).
+version a POM asks for); "skip group:artifact:*" leaves out a module that a POM names but
+nothing here uses.
 Metadata is fetched with Maven itself (dependency:resolve of types pom/module/aar).
 """
 import json, os, re, subprocess, sys, tempfile, xml.etree.ElementTree as ET, zipfile
@@ -151,10 +152,11 @@ def resolve(roots):
     sel, kinds, info = {}, {}, {}
 
     forced = {(g, a): v for k, g, a, v in roots if k == "force"}
-    roots = [r for r in roots if r[0] != "force"]
+    skipped = {f"{g}:{a}" for k, g, a, v in roots if k == "skip"}
+    roots = [r for r in roots if r[0] not in ("force", "skip")]
 
     def want(g, a, v, k):
-        if g in SKIP_GROUPS or f"{g}:{a}" in SKIP or not v:
+        if g in SKIP_GROUPS or f"{g}:{a}" in SKIP | skipped or not v:
             return False
         key = (g, a)
         v = forced.get(key, v)

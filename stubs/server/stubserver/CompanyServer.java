@@ -1,7 +1,8 @@
 // Stand-in for the company's REST server, which can't be had here: a small working replacement on
 // a loopback port. It keeps an in-memory store seeded from stubs/server/seed.json, answers the
 // routes that the app calls from that store, and stores what the app sends. The routes live in
-// stubserver/routes, one class a feature, listed in stubs/server/routes.txt.
+// stubserver/routes, one class a feature, listed in stubs/server/routes.txt. The chat's real-time
+// channel (ChatBroker) starts and stops with it.
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -111,6 +112,8 @@ public final class CompanyServer implements AutoCloseable {
   }
 
   public final Store store;
+  /** The chat's MQTT broker, on its own loopback port. */
+  public final ChatBroker broker;
   private final HttpServer http;
   private HttpsServer https;
   private SSLContext tls;
@@ -118,6 +121,7 @@ public final class CompanyServer implements AutoCloseable {
 
   private CompanyServer(Store store, int port) throws IOException {
     this.store = store;
+    broker = new ChatBroker(store);
     http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
     http.createContext("/", this::serve);
   }
@@ -227,6 +231,7 @@ public final class CompanyServer implements AutoCloseable {
   public void close() {
     http.stop(0);
     if (https != null) https.stop(0);
+    broker.close();
   }
 
   /** Runs the server alone: java ... stubserver.CompanyServer [port] */

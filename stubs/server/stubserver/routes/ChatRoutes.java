@@ -2,16 +2,21 @@
 // meeting rooms' chat of C8: messages with a "meeting_room_id"). A conversation
 // is a group of the company ("groups"; a user's are the ids of its "groups"); its messages are the
 // store's "chat_messages" (area_id, guid, user_id, message, type, date, deleted, ...), answered as
-// the app's MsgChat. The chat's real-time channel (the broker chat_config names) is not served:
-// the app reads a conversation's messages through advanced_chat_history.
+// the app's MsgChat. The chat's real-time channel is the stand-in's broker (stubserver.ChatBroker),
+// which chat_config names with the user's credentials and own topic; a message stored, edited or
+// deleted is published there as a real server does.
 package stubserver.routes;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.time.Instant;
 import java.util.List;
+import java.util.UUID;
 import stubserver.CompanyServer;
 import stubserver.Store;
 
@@ -87,11 +92,13 @@ public final class ChatRoutes implements CompanyServer.Routes {
         }
         if (parseInt(AuthRoutes.str(m, "deleted"), 0) == 1) {
           stored.addProperty("deleted", 1);
-          stored.addProperty("deleted_user", AuthRoutes.str(user, "id"));
+          // the name that the app sends, which a deleted message shows
+          stored.addProperty("deleted_user", AuthRoutes.str(m, "deleted_user"));
           stored.addProperty("deleted_date", now());
         } else {
           stored.addProperty("message", AuthRoutes.str(m, "message"));
         }
+        publish(server, store, user, stored);
         return AuthRoutes.ok(new JsonObject());
       }
       JsonObject c = new JsonObject();
@@ -106,7 +113,32 @@ public final class ChatRoutes implements CompanyServer.Routes {
       }
       c.addProperty("date", now());
       store.insert("chat_messages", c);
+      publish(server, store, user, c);
       return AuthRoutes.ok(new JsonObject());
+    });
+
+    // The chat's real-time channel for the session's user: the broker's address, the user's
+    // credentials there (kept as "chat_accounts") and the user's own topic, as ResponseConfigChat
+    // reads them.
+    server.route("POST", "/api/chat/chat_config", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      JsonObject account = store.find("chat_accounts", "user_id", AuthRoutes.str(user, "id"));
+      if (account == null) {
+        account = new JsonObject();
+        account.addProperty("user_id", AuthRoutes.str(user, "id"));
+        account.addProperty("username", AuthRoutes.str(user, "email"));
+        account.addProperty("password", UUID.randomUUID().toString());
+        store.insert("chat_accounts", account);
+      }
+      JsonObject r = new JsonObject();
+      r.addProperty("ip", "127.0.0.1");
+      r.addProperty("port", server.broker.port());
+      r.addProperty("username", AuthRoutes.str(account, "username"));
+      r.addProperty("password", AuthRoutes.str(account, "password"));
+      r.addProperty("topic", userTopic(user));
+      r.addProperty("tls", false);
+      return AuthRoutes.ok(r);
     });
 
     // A meeting room's ("room_id") newest "limit" messages, for those inside it.
@@ -231,6 +263,41 @@ public final class ChatRoutes implements CompanyServer.Routes {
     m.add("user", u);
     m.addProperty("sended", true);
     return m;
+  }
+
+  /**
+   * What the company's server publishes of a stored, edited or deleted message (as the app's
+   * MsgChat): a conversation's on its topic and on each member's own, a meeting room's on the room's.
+   */
+  private static void publish(CompanyServer server, Store store, JsonObject author, JsonObject c) {
+    String company = AuthRoutes.str(author, "company_id");
+    String payload = message(store, c).toString();
+    String meetingRoom = AuthRoutes.str(c, "meeting_room_id");
+    if (!meetingRoom.isEmpty()) {
+      server.broker.publish(chatTopic(company, "meeting_room_" + meetingRoom), payload);
+      return;
+    }
+    String room = AuthRoutes.str(c, "area_id");
+    server.broker.publish(chatTopic(company, room), payload);
+    for (JsonObject u : store.where("users", u -> member(u, room))) server.broker.publish(userTopic(u), payload);
+  }
+
+  /** A conversation's or meeting room's topic, as the app subscribes to it (ChatController). */
+  private static String chatTopic(String company, String chat) {
+    return "WOW/" + md5(company) + "/" + md5(chat);
+  }
+
+  private static String userTopic(JsonObject user) {
+    return "WOW/" + md5(AuthRoutes.str(user, "company_id")) + "/users/" + md5(AuthRoutes.str(user, "id"));
+  }
+
+  private static String md5(String text) {
+    try {
+      byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+      return String.format("%032x", new BigInteger(1, digest));
+    } catch (java.security.NoSuchAlgorithmException e) {
+      throw new IllegalStateException(e);
+    }
   }
 
   private static List<JsonObject> messages(Store store, String room) {

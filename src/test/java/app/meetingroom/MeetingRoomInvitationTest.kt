@@ -2,7 +2,6 @@ package app.meetingroom
 
 import android.content.Intent
 import app.areas.Steps
-import app.chat.ChatController
 import app.coworker.ui.CoworkerAvatarRow
 import app.home.WallSteps
 import com.google.firebase.messaging.RemoteMessage
@@ -91,11 +90,8 @@ class MeetingRoomInvitationTest {
             Steps.clickIn(WallSteps.card(main, "Daily stand-up"))
             Steps.confirm()
             Started.waitUntil { inRoom(server) }
-            val room = Started.next(main, RoomChatActivity::class.java)
             // the chat's real-time channel reports its state (see MeetingRoomTest): the room is read
-            val chat = ChatController::class.java.getDeclaredField("instance").apply { isAccessible = true }.get(null)
-            ChatController::class.java.getDeclaredMethod("notifyListenersConnection", Boolean::class.javaPrimitiveType)
-                .apply { isAccessible = true }.invoke(chat, false)
+            val room = Started.next(main, RoomChatActivity::class.java)
             Started.waitUntil { Steps.find(room.window.decorView) { it is CoworkerAvatarRow } != null }
             // the room's options: the first, invite a coworker, opens the coworker search
             shadowOf(room).clickMenuItem(12)

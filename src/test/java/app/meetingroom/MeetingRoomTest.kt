@@ -2,7 +2,6 @@ package app.meetingroom
 
 import android.widget.ExpandableListView
 import app.areas.Steps
-import app.chat.ChatController
 import app.coworker.ui.CoworkerAvatarRow
 import app.home.WallSteps
 import com.lacasadelascarcasas.casebook.R
@@ -45,12 +44,8 @@ class MeetingRoomTest {
             assertTrue(server.store.find("meeting_rooms", "id", "30").getAsJsonArray("users").any { it.asJsonObject.get("id").asString == "11" })
             Steps.comeBack(main, selector)
 
+            // the chat's real-time channel (the stand-in's broker) tells the screen its state: the room is then read from the server
             val room = Started.next(main, RoomChatActivity::class.java)
-            // the chat's real-time channel (a broker the stand-in does not serve) tells the screen
-            // its state, as the device's does once it answers: the room is then read from the server
-            val chat = ChatController::class.java.getDeclaredField("instance").apply { isAccessible = true }.get(null)
-            ChatController::class.java.getDeclaredMethod("notifyListenersConnection", Boolean::class.javaPrimitiveType)
-                .apply { isAccessible = true }.invoke(chat, false)
             // the room's people show above its chat
             assertTrue(Started.waitUntil { Steps.find(room.window.decorView) { it is CoworkerAvatarRow } != null })
             Started.waitUntil { room.findViewById<CommentView>(R.id.comment_view)?.isShown == true }

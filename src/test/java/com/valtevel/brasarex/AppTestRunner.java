@@ -28,6 +28,7 @@ public class AppTestRunner extends RobolectricTestRunner {
         "com.valtevel.brasarex.utils.SessionStore#instance",
         "com.valtevel.brasarex.beans.ServerExperiments#instance",
         "app.chat.ChatController#instance",
+        "app.chat.videocall.VideocallPanel#active",
         "badge.StatusBadgeManager#instance",
         "com.valtevel.brasarex.utils.AppLifecycleListener#instance",
         "app.table.DefaultsHolder#instance",
@@ -83,6 +84,31 @@ public class AppTestRunner extends RobolectricTestRunner {
         }
     }
 
+    /**
+     * The chat's MQTT connection ends with the process: its client (the stand-in's Paho client)
+     * would otherwise keep reconnecting to the test's closed broker, holding the test's app.
+     */
+    private static void endChatConnection(ClassLoader app) throws ReflectiveOperationException {
+        Class<?> controller = Class.forName("app.chat.ChatController", false, app);
+        Field instance = controller.getDeclaredField("instance");
+        instance.setAccessible(true);
+        Object chat = instance.get(null);
+        if (chat == null) return;
+        Field mqtt = controller.getDeclaredField("mqttClient");
+        mqtt.setAccessible(true);
+        Object client = mqtt.get(chat);
+        if (client == null) return;
+        Field paho = client.getClass().getDeclaredField("client");
+        paho.setAccessible(true);
+        Object connection = paho.get(client);
+        try {
+            connection.getClass().getMethod("disconnectForcibly", long.class, long.class, boolean.class).invoke(connection, 0L, 0L, false);
+            connection.getClass().getMethod("close", boolean.class).invoke(connection, true);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            // already closed
+        }
+    }
+
     private void endProcess(Method bootstrappedMethod) {
         try {
             ClassLoader app = bootstrappedMethod.getDeclaringClass().getClassLoader();
@@ -93,6 +119,7 @@ public class AppTestRunner extends RobolectricTestRunner {
             Field external = msal.getDeclaredField("mExternalLogger");
             external.setAccessible(true);
             external.set(msal.getMethod("getInstance").invoke(null), null);
+            endChatConnection(app);
             for (String state : PROCESS_STATE) {
                 String[] name = state.split("#");
                 Field field = Class.forName(name[0], false, app).getDeclaredField(name[1]);

@@ -1,0 +1,49 @@
+// Part of the company server's stand-in (see CompanyServer): the chat's real-time channel, the MQTT
+// broker that /api/chat/chat_config names, which can't be had here: Moquette (a served broker),
+// embedded on a loopback port, in memory. A client signs in with the credentials that chat_config
+// gave its user (the store's "chat_accounts"); the company server publishes on it what the app
+// hears (ChatRoutes).
+package stubserver;
+
+import io.moquette.broker.Server;
+import io.moquette.broker.config.MemoryConfig;
+import io.netty.buffer.Unpooled;
+import io.netty.handler.codec.mqtt.MqttMessageBuilders;
+import io.netty.handler.codec.mqtt.MqttQoS;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Properties;
+
+public final class ChatBroker implements AutoCloseable {
+  private final Server broker = new Server();
+
+  ChatBroker(Store store) throws IOException {
+    Properties config = new Properties();
+    config.setProperty("host", "127.0.0.1");
+    config.setProperty("port", "0");
+    config.setProperty("allow_anonymous", "false");
+    config.setProperty("persistence_enabled", "false");
+    // Moquette reports its use to its makers unless told not to
+    config.setProperty("telemetry_enabled", "false");
+    broker.startServer(new MemoryConfig(config), null, null, (clientId, username, password) -> password != null
+        && store.where("chat_accounts", a -> a.get("username").getAsString().equals(username)
+            && a.get("password").getAsString().equals(new String(password, StandardCharsets.UTF_8))).size() == 1, null);
+  }
+
+  /** The loopback port it listens on (known once its socket is bound). */
+  public int port() throws InterruptedException {
+    for (int i = 0; i < 500 && broker.getPort() == 0; i++) Thread.sleep(10);
+    return broker.getPort();
+  }
+
+  /** Publishes a text on a topic, as the company's server does. */
+  public void publish(String topic, String payload) {
+    broker.internalPublish(MqttMessageBuilders.publish().topicName(topic).qos(MqttQoS.AT_MOST_ONCE).retained(false)
+        .payload(Unpooled.copiedBuffer(payload, StandardCharsets.UTF_8)).build(), "company-server");
+  }
+
+  @Override
+  public void close() {
+    broker.stopServer();
+  }
+}
