@@ -1,17 +1,21 @@
 // Part of the company server's stand-in (see CompanyServer): the chat's real-time channel, the MQTT
 // broker that /api/chat/chat_config names, which can't be had here: Moquette (a served broker),
 // embedded on a loopback port, in memory. A client signs in with the credentials that chat_config
-// gave its user (the store's "chat_accounts"); the company server publishes on it what the app
-// hears (ChatRoutes).
+// gave its user (the store's "chat_accounts"), and the subscriptions it takes are kept as
+// "chat_subscriptions"; the company server publishes on it what the app hears (ChatRoutes).
 package stubserver;
 
+import com.google.gson.JsonObject;
 import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
+import io.moquette.interception.AbstractInterceptHandler;
+import io.moquette.interception.messages.InterceptSubscribeMessage;
 import io.netty.buffer.Unpooled;
 import io.netty.handler.codec.mqtt.MqttMessageBuilders;
 import io.netty.handler.codec.mqtt.MqttQoS;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Properties;
 
 public final class ChatBroker implements AutoCloseable {
@@ -25,7 +29,26 @@ public final class ChatBroker implements AutoCloseable {
     config.setProperty("persistence_enabled", "false");
     // Moquette reports its use to its makers unless told not to
     config.setProperty("telemetry_enabled", "false");
-    broker.startServer(new MemoryConfig(config), null, null, (clientId, username, password) -> password != null
+    AbstractInterceptHandler subscriptions = new AbstractInterceptHandler() {
+      @Override
+      public String getID() {
+        return "chat_subscriptions";
+      }
+
+      @Override
+      public void onSubscribe(InterceptSubscribeMessage message) {
+        JsonObject s = new JsonObject();
+        s.addProperty("client_id", message.getClientID());
+        s.addProperty("username", message.getUsername());
+        s.addProperty("topic", message.getTopicFilter());
+        store.insert("chat_subscriptions", s);
+      }
+
+      @Override
+      public void onSessionLoopError(Throwable error) {
+      }
+    };
+    broker.startServer(new MemoryConfig(config), List.of(subscriptions), null, (clientId, username, password) -> password != null
         && store.where("chat_accounts", a -> a.get("username").getAsString().equals(username)
             && a.get("password").getAsString().equals(new String(password, StandardCharsets.UTF_8))).size() == 1, null);
   }
