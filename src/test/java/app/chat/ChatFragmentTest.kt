@@ -5,16 +5,33 @@ import android.view.View
 import app.areas.Steps
 import app.home.WallSteps
 import com.lacasadelascarcasas.casebook.R
+import android.widget.TextView
+import com.google.gson.JsonParser
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
+import com.valtevel.brasarex.beans.MsgChat
+import com.valtevel.brasarex.beans.UserChat
 import com.valtevel.brasarex.customviews.AudioChatView
 import com.valtevel.brasarex.customviews.CommentView
+import com.valtevel.brasarex.utils.CommonUtils
+import com.valtevel.brasarex.utils.DateUtils
+import com.valtevel.brasarex.utils.JsonResponseParser
+import com.valtevel.brasarex.utils.UrlBuilder
 import com.valtevel.brasarex.ui.image_viewer.FullScreenImageGalleryActivity
 import com.valtevel.brasarex.ui.record_sound.RecordSoundActivity
 import com.valtevel.brasarex.ui.wall.add_story.AddStoryActivityTest
 import com.valtevel.brasarex.ui.wall.wall.WallActivity
 import java.io.File
+import java.util.UUID
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.eclipse.paho.client.mqttv3.MqttClient
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,8 +40,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import stubserver.CompanyServer
 
-/** C5: a conversation of the main screen's chats opens on its chat; a message, a voice note and a picture sent are stored and show. */
+/**
+ * C5: a conversation of the main screen's chats opens on its chat; a message, a voice note and a picture sent are stored and show;
+ * over the chat's live channel, a coworker's message and typing show in the open conversation and a deleted message shows
+ * as deleted.
+ */
 @RunWith(AppTestRunner::class)
 class ChatFragmentTest {
 
@@ -86,5 +108,64 @@ class ChatFragmentTest {
 
             assertTrue(Started.texts(wall).toString(), WallSteps.scrolledTo(wall, "Our stand"))
         }
+    }
+    @Test
+    fun aCoworkersMessageAndTypingShowLiveAndADeletedMessageShowsDeleted() {
+        Started.server().use { server ->
+            val main = Started.mainScreen("eva@casebook.test", "eva-secret")
+            Steps.openMenuArea(main, "-8")
+            Started.waitUntil { Started.texts(main).contains("Sales team") }
+            Steps.forgetStarted(main)
+            Steps.clickText(main.window.decorView, "Sales team")
+            val wall = Started.next(main, WallActivity::class.java)
+            Started.waitUntil { Started.texts(wall).contains("Chat empty msg") }
+            // the app has taken the conversation's topic on the chat's channel
+            Started.waitUntil { WallSteps.stored(server, "chat_subscriptions", "username" to "eva@casebook.test", "topic" to "WOW/" + CommonUtils.md5("1") + "/" + CommonUtils.md5("12")).isNotEmpty() }
+            Started.settled()
+            val composer = wall.findViewById<CommentView>(R.id.comment_view)
+            composer.getTextView().setText("Wrong room, sorry")
+            composer.findViewById<View>(R.id.send).performClick()
+            Started.waitUntil { WallSteps.stored(server, "chat_messages", "user_id" to "13").isNotEmpty() }
+            assertTrue(WallSteps.scrolledTo(wall, "Wrong room, sorry"))
+
+            val ana = AnaDevice(server)
+            // Ana types (her device publishes her state on the conversation's topic as she does)
+            assertTrue(Started.texts(wall).toString(), Started.waitUntil { ana.typing("12"); Started.texts(wall).contains("Ana Ruiz Is writing") })
+            ana.send("12", "Running five minutes late")
+            assertTrue(Started.texts(wall).toString(), WallSteps.scrolledTo(wall, "Running five minutes late"))
+
+            // Eva's message, deleted from its options
+            Steps.find(wall.window.decorView) { it is TextView && it.text.toString() == "Wrong room, sorry" }!!.performLongClick()
+            Started.idle()
+            // copy, forward, reply, delete
+            shadowOf(RuntimeEnvironment.getApplication()).latestListPopupWindow.performItemClick(3)
+            Steps.confirm()
+            assertTrue(Started.waitUntil { WallSteps.stored(server, "chat_messages", "user_id" to "13", "deleted" to "1").isNotEmpty() })
+            assertTrue(Started.texts(wall).toString(), Started.waitUntil { Started.texts(wall).any { it.startsWith("Chat msg deleted Eva") } })
+            assertFalse(Started.texts(wall).contains("Wrong room, sorry"))
+        }
+    }
+
+    /** Ana's device: signed in on the company server, it sends her messages there and publishes her typing on the chat's channel. */
+    private class AnaDevice(val server: CompanyServer) {
+        val session = post("/api/login", UrlBuilder.buildLoginUrl("", "ana@casebook.test", "ana-secret", "", "", 1, "en")).get("session_id").asString
+        val user = UserChat("11", "Ana Ruiz", "")
+        val channel = JsonResponseParser.parseChatConfig(call("/api/chat/chat_config", UrlBuilder.buildLoginUrl(session, 1, "en"))).let { config ->
+            config.selectPort("")
+            MqttClient(config.getAddress(0), "ana-" + UUID.randomUUID(), MemoryPersistence()).apply {
+                connect(MqttConnectOptions().apply { userName = config.userName; password = config.password.toCharArray() })
+            }
+        }
+
+        fun typing(room: String) = channel.publish("WOW/" + CommonUtils.md5("1") + "/" + CommonUtils.md5(room),
+            UrlBuilder.toJson(MsgChat(UUID.randomUUID().toString(), room, user, "", 1, DateUtils.currentUtcDateTime(), false, 0)).toByteArray(), 0, false)
+
+        fun send(room: String, text: String) =
+            post("/api/chat/chat", UrlBuilder.buildMessageUrl(session, MsgChat(UUID.randomUUID().toString(), room, user, text, 0, DateUtils.currentUtcDateTime(), false, 0), 1, "en"))
+
+        private fun post(path: String, body: String) = JsonParser.parseString(call(path, body)).asJsonObject.getAsJsonObject("response")
+
+        private fun call(path: String, body: String): String =
+            OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + path).post(body.toRequestBody("application/json".toMediaType())).build()).execute().use { it.body!!.string() }
     }
 }
