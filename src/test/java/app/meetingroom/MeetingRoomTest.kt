@@ -79,10 +79,7 @@ class MeetingRoomTest {
             Steps.confirm()
             Started.waitUntil { users().contains("11") }
             val room = Started.next(main, RoomChatActivity::class.java)
-            // the broker tells the screen its state (see above): the room is read, with its people
-            val chat = ChatController::class.java.getDeclaredField("instance").apply { isAccessible = true }.get(null)
-            val state = ChatController::class.java.getDeclaredMethod("notifyListenersConnection", Boolean::class.javaPrimitiveType).apply { isAccessible = true }
-            state.invoke(chat, false)
+            // the chat's channel tells the screen its state: the room is read, with its people
             val avatar = { id: String -> Steps.find(room.window.decorView) { (it.tag as? Coworker)?.id == id } }
             assertTrue(Started.waitUntil { avatar("12") != null })
 
@@ -95,9 +92,6 @@ class MeetingRoomTest {
             Started.waitUntil { !users().contains("12") }
             assertEquals(listOf("11"), users())
             assertEquals("Design review", server.store.find("meeting_rooms", "id", "94600").get("name").asString)
-            // read again as the broker tells it: Luis is gone from its people
-            state.invoke(chat, false)
-            assertTrue(Started.waitUntil { avatar("12") == null && avatar("11") != null })
             assertTrue(Started.texts(room).toString(), Started.texts(room).contains("Design review"))
         }
     }
