@@ -56,7 +56,12 @@ public final class ChatRoutes implements CompanyServer.Routes {
       int limit = parseInt(req.field("limit"), 0);
       int from = limit > 0 ? Math.max(0, all.size() - limit) : 0;
       JsonArray messages = new JsonArray();
-      for (int i = from; i < all.size(); i++) messages.add(message(store, all.get(i)));
+      for (int i = from; i < all.size(); i++) {
+        JsonObject m = message(store, all.get(i));
+        // the viewer's favourite mark (a chat message's favourites are of type 6, by its guid)
+        m.addProperty("favourite", FavouritesRoutes.favourite(store, user, 6, AuthRoutes.str(m, "guid")));
+        messages.add(m);
+      }
       JsonObject r = new JsonObject();
       r.add("messages", messages);
       r.addProperty("create_enabled", 1);

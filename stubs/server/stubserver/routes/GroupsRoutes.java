@@ -130,8 +130,9 @@ public final class GroupsRoutes implements CompanyServer.Routes {
     });
 
     // The group's administrator (its creator) renames it, changes its description ("group_id",
-    // "name", "description"; an empty one stays as it was) or its chat's restriction; answered
-    // with the group.
+    // "name", "description"; an empty one stays as it was), its "icon" or cover ("image"), or its
+    // chat: "can_create" 1 on, 0 off; "can_chat" its history shown to those who join; "public_flag"
+    // 1 private, 0 open; "enabled" its restriction (-1 or none: as it was). Answered with the group.
     server.route("POST", "/api/update_group", req -> {
       JsonObject user = AuthRoutes.sessionUser(store, req);
       if (user == null) return AuthRoutes.refuse(-1, "No session");
@@ -139,9 +140,14 @@ public final class GroupsRoutes implements CompanyServer.Routes {
       if (group == null || !AuthRoutes.str(group, "user_id").equals(AuthRoutes.str(user, "id"))) {
         return AuthRoutes.refuse(0, "Not your group");
       }
-      for (String k : new String[] {"name", "description"}) {
+      for (String k : new String[] {"name", "description", "icon", "image"}) {
         String value = req.field(k);
-        if (value != null && !value.trim().isEmpty()) group.addProperty(k, value.trim());
+        if (value != null && !value.trim().isEmpty()) group.addProperty("image".equals(k) ? "header_url" : k, value.trim());
+      }
+      String[][] flags = {{"can_create", "chat"}, {"can_chat", "view_history_chat"}, {"public_flag", "private"}};
+      for (String[] f : flags) {
+        int value = parseInt(req.field(f[0]), -1);
+        if (value == 0 || value == 1) group.addProperty(f[1], value);
       }
       // Who may write in the chat ("enabled": 1 anyone, 2 publishers, 3 administrators; -1 as it was).
       int restriction = parseInt(req.field("enabled"), -1);
@@ -150,6 +156,21 @@ public final class GroupsRoutes implements CompanyServer.Routes {
       JsonObject a = area(group, true);
       a.addProperty("is_admin", 1);
       return AuthRoutes.ok(a);
+    });
+
+    // A member leaves the group ("group_id", "user_id": the session's user), or its administrator
+    // removes another member.
+    server.route("POST", "/api/remove_member_group", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      String id = String.valueOf(req.field("group_id"));
+      JsonObject group = store.find("groups", "id", id);
+      JsonObject member = store.find("users", "id", String.valueOf(req.field("user_id")));
+      if (group == null || member == null || !member(member, id)) return AuthRoutes.refuse(0, "Not in this group");
+      if (!AuthRoutes.str(member, "id").equals(AuthRoutes.str(user, "id")) && !AuthRoutes.str(group, "user_id").equals(AuthRoutes.str(user, "id"))) return AuthRoutes.refuse(0, "Not your group");
+      JsonArray groups = member.getAsJsonArray("groups");
+      for (int i = groups.size() - 1; i >= 0; i--) if (groups.get(i).getAsString().equals(id)) groups.remove(i);
+      return AuthRoutes.ok(new JsonObject());
     });
 
     // The user joins an open group of the company ("group_id", or "str").
@@ -179,9 +200,11 @@ public final class GroupsRoutes implements CompanyServer.Routes {
     a.addProperty("personal", 1);
     a.addProperty("individual", parseInt(AuthRoutes.str(group, "individual"), 0));
     a.addProperty("description", AuthRoutes.str(group, "description"));
+    a.addProperty("icon", AuthRoutes.str(group, "icon"));
+    a.addProperty("header_url", AuthRoutes.str(group, "header_url"));
     a.addProperty("interactive_enabled", joined ? 1 : 0);
     a.addProperty("interactive_comment", joined ? 1 : 0);
-    if (joined) {
+    if (joined && parseInt(AuthRoutes.str(group, "chat"), 1) == 1) {
       // A member's group holds its chat (category type 8), as the conversations list gives it.
       JsonObject chat = new JsonObject();
       chat.addProperty("id", AuthRoutes.str(group, "id"));
@@ -189,6 +212,7 @@ public final class GroupsRoutes implements CompanyServer.Routes {
       chat.addProperty("type", 8);
       chat.addProperty("interactive_enabled", 1);
       chat.addProperty("create_restriction", parseInt(AuthRoutes.str(group, "create_restriction"), 1));
+      chat.addProperty("view_history_chat", parseInt(AuthRoutes.str(group, "view_history_chat"), 0));
       JsonArray categories = new JsonArray();
       categories.add(chat);
       a.add("categories", categories);

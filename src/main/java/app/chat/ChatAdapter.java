@@ -163,11 +163,6 @@ public class ChatAdapter extends RecyclerView.Adapter implements ShareCallback, 
         Logger2.debug("Adapter Chat", "notify remove index");
     }
 
-    public void removeItem(int position) {
-        items.remove(position);
-        notifyItemRemoved(position);
-    }
-
     public void markAsResending(String guid) {
         boolean found = false;
         // Stops at the first matching guid. Clearing both flags makes the cell redraw as pending

@@ -843,7 +843,7 @@ public class ChatInteractor implements ChatActions, ChatRequests.ChatCallback, N
             }
 
             Bundle cache = new Bundle();
-            // id comes back under KEY_POSITION in onBundleDtoLoaded, which removes that list item.
+            // id comes back under KEY_POSITION in onBundleDtoLoaded, which turns that message's favourite mark over.
             cache.putInt("KEY_POSITION", id);
 
             BundleDtoService.fetchBundleDto(addUrl, cache, this);

@@ -666,7 +666,7 @@ public class ChatPresenter implements ChatView, ChatListener, ChatCallback {
 
     @Override
     public void removeItemAt(int position) {
-        chatAdapter.removeItem(position);
+        chatAdapter.toggleFavourite(position);
     }
 
     @Override

@@ -23,6 +23,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import com.google.gson.JsonParser
+import com.valtevel.brasarex.beans.PopupOption
+import com.valtevel.brasarex.utils.SessionStore
 
 /** C5: a conversation of the main screen's chats opens on its chat; a message, a voice note and a picture sent are stored and show. */
 @RunWith(AppTestRunner::class)
@@ -85,6 +88,33 @@ class ChatFragmentTest {
             assertEquals(server.store.all("uploads").last().asJsonObject.get("file_url").asString, picture.getAsJsonArray("images")[0].asString)
 
             assertTrue(Started.texts(wall).toString(), WallSteps.scrolledTo(wall, "Our stand"))
+        }
+    }
+
+    @Test
+    fun aMessageKeptAsFavouriteFromItsMenuIsMarkedAndRemoved() {
+        Started.server().use { server ->
+            server.store.insert("chat_messages", JsonParser.parseString("""{"area_id": "12", "guid": "93400-a", "user_id": "13", "message": "Price list is out",
+                "type": 0, "date": "2026-01-11 09:00:00"}""").asJsonObject)
+            val main = Started.mainScreen()
+            Steps.openMenuArea(main, "-8")
+            Started.waitUntil { Started.texts(main).contains("Sales team") }
+            Steps.forgetStarted(main)
+            Steps.clickText(main.window.decorView, "Sales team")
+            val wall = Started.next(main, WallActivity::class.java)
+            assertTrue(WallSteps.scrolledTo(wall, "Price list is out"))
+            Started.settled()
+            val kept = { WallSteps.stored(server, "favourites", "user_id" to "11", "destination_id" to "93400-a").any { it.get("type").asInt == 6 } }
+            val marked = { WallSteps.card(wall, "Price list is out").findViewById<View>(R.id.favourite_icon).isShown }
+            for ((label, after) in listOf("ADD_FAVOURITES" to true, "REMOVE_FAVOURITES" to false)) {
+                WallSteps.withText(WallSteps.card(wall, "Price list is out"), "Price list is out")!!.performLongClick()
+                val menu = shadowOf(RuntimeEnvironment.getApplication()).latestListPopupWindow
+                val titles = menu.listView!!.adapter.let { a -> (0 until a.count).map { (a.getItem(it) as PopupOption).title } }
+                menu.performItemClick(titles.indexOf(SessionStore.getString(label)))
+                Started.idle()
+                if (!after) Steps.confirm()
+                assertTrue(Started.waitUntil { kept() == after && marked() == after })
+            }
         }
     }
 }

@@ -731,7 +731,7 @@ public class CompanyAreaFragment extends BaseFragment implements FeedView, Categ
 
     @Override
     public void onPositionSelected(int position) {
-        binding.tabs.selectTab(binding.tabs.getTabAt(position));
+        binding.tabs.removeTabAt(position);
         adjustTabWidths();
         //Si queremos abrir una categoria en especifico, de una vez la seleccionamos
         selectCategoryById(String.valueOf(-6));

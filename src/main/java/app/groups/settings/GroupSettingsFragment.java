@@ -27,6 +27,7 @@ import com.valtevel.brasarex.ui.settings.content_home.ContentHomeActivity;
 import com.valtevel.brasarex.ui.settings_notifications.SettingsNotificationsActivity;
 import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.ContextUtils;
+import com.valtevel.brasarex.utils.ImageLoader;
 import com.valtevel.brasarex.utils.ImageUrlUtils;
 import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
@@ -443,14 +444,14 @@ public class GroupSettingsFragment extends BaseFragment implements GroupSettings
 
     @Override
     public void setIcon(String iconUrl) {
-        ActivityImageRequestBuilder builder = (ActivityImageRequestBuilder) new ActivityImageRequestBuilder(getActivity()).into(binding.imageGroup);
+        ActivityImageRequestBuilder builder = (ActivityImageRequestBuilder) ImageLoader.with(binding.imageGroup);
         builder.load(ImageUrlUtils.buildImageUrl(iconUrl, "200x200"));
         binding.imageGroup.setOnClickListener(v -> onAvatarImageClick(iconUrl, v));
     }
 
     @Override
     public void setHeaderImage(String headerUrl) {
-        ActivityImageRequestBuilder builder = (ActivityImageRequestBuilder) new ActivityImageRequestBuilder(getActivity()).into(binding.groupHeader);
+        ActivityImageRequestBuilder builder = (ActivityImageRequestBuilder) ImageLoader.with(binding.groupHeader);
         builder.load(ImageUrlUtils.buildImageUrl(headerUrl, "1030x350"));
         binding.groupHeader.setOnClickListener(v -> onCoverImageClick(headerUrl, v));
     }

@@ -143,14 +143,14 @@ class GroupSettingsInteractorImpl implements GroupSettingsInteractor, ProfileApi
     @Override
     public void onUploadFinished(ProfileRecord profileRecord) {
 
-        // Only uploads that returned a URL are applied. "grouping" updates the group image and
-        // "headers" the icon; any other type is ignored.
+        // Only uploads that returned a URL are applied. "grouping" (the square crop) updates the
+        // icon and "headers" the cover; any other type is ignored.
         if (profileRecord.getUploadFile() != null && profileRecord.getUploadFile().getFileUrl() != null) {
 
             if (profileRecord.getType().equals("grouping")) {
-                presenter.updateHeaderUrl(profileRecord.getUploadFile().getFileUrl());
-            } else if (profileRecord.getType().equals("headers")) {
                 presenter.updateIcon(profileRecord.getUploadFile().getFileUrl());
+            } else if (profileRecord.getType().equals("headers")) {
+                presenter.updateHeaderUrl(profileRecord.getUploadFile().getFileUrl());
             }
         }
     }

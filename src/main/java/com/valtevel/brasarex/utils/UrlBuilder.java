@@ -112,8 +112,8 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "document_id", documentId, "document_mode", documentMode, "email_target", emailTarget, "version", version, "idiom", idiom);
     }
 
-    public static String buildAddMemberUrl(Object sessionId, Object groupId, Object memberId, Object memberName, Object version, Object idiom) {
-        return body("session_id", sessionId, "group_id", groupId, "member_id", memberId, "member_name", memberName, "version", version, "idiom", idiom);
+    public static String buildAddMemberUrl(Object sessionId, Object chatId, Object type, Object groupId, Object version, Object idiom) {
+        return body("session_id", sessionId, "chat_id", chatId, "type", type, "group_id", groupId, "version", version, "idiom", idiom);
     }
 
     public static String buildAddSkillUrl(Object sessionId, Object id, Object name, Object description, Object version, Object idiom, Object typeSkill) {
@@ -236,8 +236,8 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "skill_id", skillId, "status", status, "version", version, "idiom", idiom, "type", type);
     }
 
-    public static String buildDeleteUrl(Object sessionId, Object groupId, Object chatId, Object version, Object idiom) {
-        return body("session_id", sessionId, "group_id", groupId, "chat_id", chatId, "version", version, "idiom", idiom);
+    public static String buildDeleteUrl(Object sessionId, Object chatId, Object type, Object version, Object idiom) {
+        return body("session_id", sessionId, "chat_id", chatId, "type", type, "version", version, "idiom", idiom);
     }
 
     public static String buildDocumentAccessUrl(Object sessionId, Object documentId, Object version, Object idiom) {
@@ -1064,8 +1064,8 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "process_id", processId, "action_id", actionId, "version", version, "idiom", idiom);
     }
 
-    public static String removeMemberUrl(Object sessionId, Object userId, Object userId2, Object version, Object idiom) {
-        return body("session_id", sessionId, "user_id", userId, "user_id_2", userId2, "version", version, "idiom", idiom);
+    public static String removeMemberUrl(Object sessionId, Object groupId, Object userId, Object version, Object idiom) {
+        return body("session_id", sessionId, "group_id", groupId, "user_id", userId, "version", version, "idiom", idiom);
     }
 
     public static String replyUrl(Object sessionId, Object sessionKey, Object commentId, Object version, Object idiom) {
