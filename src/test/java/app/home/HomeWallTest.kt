@@ -77,11 +77,15 @@ class HomeWallTest {
     @Test
     fun aPostWithALinkShowsOnTheHomeWallWithItsPreview() {
         Started.server().use { server ->
+            // the linked page, which the stand-in reads for the preview
+            server.store.insert("files", JsonParser.parseString("""{"path": "/files/news.html", "type": "text/html", "base64": "PGh0bWw+PGhlYWQ+PHRpdGxlPk5ld3M8L3RpdGxlPjxtZXRhIHByb3BlcnR5PSJvZzp0aXRsZSIgY29udGVudD0iQ2FzZWJvb2sgbmV3cyI+PG1ldGEgcHJvcGVydHk9Im9nOmRlc2NyaXB0aW9uIiBjb250ZW50PSJXaGF0IGlzIG5ldyB0aGlzIHdlZWsiPjwvaGVhZD48L2h0bWw+"}""").asJsonObject)
             server.store.insert("posts", JsonParser.parseString("""{"id": "530", "company_id": "1", "area_id": "100", "user_id": "12", "title": "",
-                "text": "Our new site: https://casebook.test/news", "date_utc": "2026-01-11 09:00:00", "category_id": "1000", "category_type": 1}""").asJsonObject)
+                "text": "Our new site: ${server.baseUrl()}/files/news.html", "date_utc": "2026-01-11 09:00:00", "category_id": "1000", "category_type": 1}""").asJsonObject)
             val main = Started.mainScreen()
             val card = WallSteps.card(main, "Our new site")
             assertTrue(Steps.find(card) { it is MediaPost } != null)
+            assertTrue(Started.waitUntil { WallSteps.withText(WallSteps.card(main, "Our new site"), "Casebook news") != null })
+            assertTrue(WallSteps.withText(WallSteps.card(main, "Our new site"), "What is new this week") != null)
         }
     }
 

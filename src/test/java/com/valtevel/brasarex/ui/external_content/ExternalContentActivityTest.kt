@@ -18,7 +18,7 @@ class ExternalContentActivityTest {
 
     @Test
     fun drawerEntryOpensTheCompanysPage() {
-        Started.server().use {
+        Started.server().use { server ->
             val main = Started.mainScreen("marta@casebook.test", "marta-secret")
             Started.waitUntil { main.supportFragmentManager.findFragmentById(R.id.contentMain) != null }
             all(main.findViewById(R.id.nav_view)).first { it.tag is ExternalContentTab }.performClick()
@@ -26,6 +26,8 @@ class ExternalContentActivityTest {
             Started.waitUntil { all(page.window.decorView).any { it is WebView && shadowOf(it).lastLoadedUrl != null } }
             val web = all(page.window.decorView).first { it is WebView } as WebView
             assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.startsWith("https://intranet.casebook.test/welcome"))
+            // the visit is logged
+            assertTrue(Started.waitUntil { server.store.find("external_content_visits", "external_content_id", "61") != null })
         }
     }
 
