@@ -51,6 +51,11 @@ public final class Store {
     return o;
   }
 
+  /** Whether an object of a collection other than [except] holds the value (in any of its fields, or within one). */
+  public synchronized boolean mentions(String value, String except) {
+    return data.entrySet().stream().anyMatch(e -> !e.getKey().equals(except) && e.getValue().toString().contains(value));
+  }
+
   /** A singleton object stored under a name (settings and the like). */
   public synchronized JsonObject object(String name) {
     if (!data.has(name)) data.add(name, new JsonObject());

@@ -2,8 +2,12 @@
 // comment attaches (/api/document/file_upload, multipart: the session's "session_id", "type" and
 // "folder" fields and the "file" part), kept in the store's "uploads" (user_id, type, folder,
 // file_name, file_url, original_name, size); the app gets back the name and address it sends with the post.
+// A form's discarded uploads (/api/document/remove_file_upload: the session's "session_id" and the
+// names, "images", "videos" and "documents" of "files_for_remove" or "data") are removed, save those
+// that a stored item (a post sent with them) holds.
 package stubserver.routes;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -40,6 +44,23 @@ public final class UploadRoutes implements CompanyServer.Routes {
       r.addProperty("file_name", name);
       r.addProperty("file_url", AuthRoutes.str(upload, "file_url"));
       return CompanyServer.Reply.ok(r);
+    });
+
+    server.route("POST", "/api/document/remove_file_upload", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      JsonObject body = req.json();
+      JsonElement files = body.has("files_for_remove") ? body.get("files_for_remove") : body.get("data");
+      if (files == null || !files.isJsonObject()) return AuthRoutes.refuse(0, "No files");
+      for (String kind : new String[] {"images", "videos", "documents"}) {
+        if (!files.getAsJsonObject().has(kind)) continue;
+        for (JsonElement name : files.getAsJsonObject().getAsJsonArray(kind)) {
+          JsonObject upload = store.find("uploads", "file_name", name.getAsString());
+          if (upload != null && AuthRoutes.str(upload, "user_id").equals(AuthRoutes.str(user, "id"))
+              && !store.mentions(name.getAsString(), "uploads")) store.all("uploads").remove(upload);
+        }
+      }
+      return AuthRoutes.ok(new JsonObject());
     });
   }
 

@@ -1056,8 +1056,8 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "item_id", itemId, "fav_type", favType, "version", version, "idiom", idiom);
     }
 
-    public static String removeFiles(Object filesForRemove, Object sourceId, Object deliveryType, Object version, Object idiom) {
-        return body("files_for_remove", filesForRemove, "source_id", sourceId, "delivery_type", deliveryType, "version", version, "idiom", idiom);
+    public static String removeFiles(Object filesForRemove, Object sessionId, Object sourceId, Object deliveryType, Object version, Object idiom) {
+        return body("files_for_remove", filesForRemove, "session_id", sessionId, "source_id", sourceId, "delivery_type", deliveryType, "version", version, "idiom", idiom);
     }
 
     public static String removeItemUrl(Object sessionId, Object processId, Object actionId, Object version, Object idiom) {

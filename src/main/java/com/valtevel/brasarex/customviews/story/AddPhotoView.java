@@ -1282,7 +1282,8 @@ public class AddPhotoView extends LinearLayout implements ProfileCallback {
      */
     public void syncRemovedFilesToServer() {
         if (filesForRemove.hasData()) {
-            DocumentRemover.removeDocument(UrlBuilder.removeFiles(filesForRemove, sourceId, DELIVERY_TYPES[deliveryType], ContextUtils.getAppVersionCode(getContext()), ContextUtils.getAppLanguage(getContext())), null);
+            ResponseLogin login = ResponseLogin.getInstance(getContext());
+            DocumentRemover.removeDocument(UrlBuilder.removeFiles(filesForRemove, login != null ? login.getSessionId() : null, sourceId, DELIVERY_TYPES[deliveryType], ContextUtils.getAppVersionCode(getContext()), ContextUtils.getAppLanguage(getContext())), null);
             filesForRemove.clearData();
         }
     }

@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.CompanyServer
 
-/** B5: a post written from the home wall's new-post button, with a picture, is published in the area; one whose audience the user changes goes there; a picture removed in the form is not sent; an idea sent anonymous is stored so. */
+/** B5: a post written from the home wall's new-post button, with a picture, is published in the area; one whose audience the user changes goes there; a picture removed in the form is not sent and its upload is removed; an idea sent anonymous is stored so. */
 @RunWith(AppTestRunner::class)
 class AddStoryActivityTest {
 
@@ -136,10 +136,14 @@ class AddStoryActivityTest {
             Steps.clickText(ShadowDialog.getLatestDialog().window!!.decorView, SessionStore.getText("DELETE"))
             Steps.confirm()
 
+            val kept = server.store.all("uploads")[1].asJsonObject.get("file_name")
             screen.findViewById<View>(R.id.send).performClick()
             Started.waitUntil { screen.isFinishing }
             val post = WallSteps.stored(server, "posts", "text" to "The terrace, once").single()
-            assertEquals(server.store.all("uploads")[1].asJsonObject.get("file_name").toString(), post.getAsJsonArray("images").toList().single().toString())
+            assertEquals(kept, post.getAsJsonArray("images").toList().single())
+            // the discarded picture is gone from the stand-in's files, the one sent stays
+            assertTrue(Started.waitUntil { server.store.all("uploads").size() == 1 })
+            assertEquals(kept, server.store.all("uploads")[0].asJsonObject.get("file_name"))
         }
     }
 
