@@ -268,6 +268,41 @@ public final class TicketsRoutes implements CompanyServer.Routes {
       return AuthRoutes.ok(r);
     });
 
+    // The data added to a ticket ("guid") from that form: its "fields" answers (by "field_id") kept
+    // as the values of the ticket's "more_fields" (taken from its category's the first time); a
+    // document answered (its "url" and "filename") joins the ticket's "documents". The reply is the ticket.
+    server.route("POST", "/api/ticket/add_more_data_ticket", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      String guid = req.field("guid");
+      JsonObject ticket = own(store, user, guid);
+      if (ticket == null && managed(store, guid) != null) ticket = store.find("tickets", "guid", guid);
+      if (ticket == null) return AuthRoutes.refuse(0, "No ticket");
+      JsonObject category = store.find("ticket_categories", "id_ticketcategory", AuthRoutes.str(ticket, "id_ticketcategory"));
+      JsonArray fields = ticket.has("more_fields") ? ticket.getAsJsonArray("more_fields")
+          : category != null && category.has("more_fields") ? category.getAsJsonArray("more_fields").deepCopy() : new JsonArray();
+      JsonArray answers = req.json().has("fields") && req.json().get("fields").isJsonArray() ? req.json().getAsJsonArray("fields") : new JsonArray();
+      if (!ticket.has("documents")) ticket.add("documents", new JsonArray());
+      for (JsonElement f : fields) {
+        JsonArray values = new JsonArray();
+        for (JsonElement a : answers) {
+          JsonObject answer = a.getAsJsonObject().deepCopy();
+          if (!AuthRoutes.str(answer, "field_id").equals(AuthRoutes.str(f.getAsJsonObject(), "id"))) continue;
+          answer.remove("original_field");
+          values.add(answer);
+          if (!AuthRoutes.str(answer, "url").isEmpty()) {
+            JsonObject document = new JsonObject();
+            document.addProperty("url", AuthRoutes.str(answer, "url"));
+            document.addProperty("name", AuthRoutes.str(answer, "filename"));
+            ticket.getAsJsonArray("documents").add(document);
+          }
+        }
+        if (values.size() > 0) f.getAsJsonObject().add("values", values);
+      }
+      ticket.add("more_fields", fields);
+      return AuthRoutes.ok(ticket);
+    });
+
     // An owner's action ("entity_id") on their tickets ("items", by guid), applied to each. The
     // reply is the first ticket.
     server.route("POST", "/api/ticket/ticket_action", req -> {

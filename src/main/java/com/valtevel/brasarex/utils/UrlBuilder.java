@@ -700,8 +700,8 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "expense_id", expenseId, "status", status, "comment", comment, "version", version, "idiom", idiom);
     }
 
-    public static String buildUpdateTicketUrl(Object sessionId, Object guid, Object title, Object isDone, Object id, Object fields, Object version, Object idiom) {
-        return body("session_id", sessionId, "guid", guid, "title", title, "is_done", isDone, "id", id, "fields", fields, "version", version, "idiom", idiom);
+    public static String buildUpdateTicketUrl(Object sessionId, Object guid, Object formType, Object isManager, Object levelId, Object fields, Object version, Object idiom) {
+        return body("session_id", sessionId, "guid", guid, "form_type", formType, "is_manager", isManager, "level_id", levelId, "fields", fields, "version", version, "idiom", idiom);
     }
 
     public static String buildUrl(Object sessionId, Object periodId, Object version, Object idiom) {

@@ -136,6 +136,16 @@ class TicketDetailTest {
             val (_, detail) = openOwnTicket()
             assertTrue(Started.waitUntil { Started.texts(detail).contains(SessionStore.getText("ATTACH_DOCUMENTATION")) })
             assertFalse(detail.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.findItem(R.id.edit).isVisible)
+            // the data added in its form is stored with the ticket, whose detail then offers to edit it
+            Steps.clickText(detail.window.decorView, SessionStore.getText("ATTACH_DOCUMENTATION"))
+            val form = Started.next(detail, com.valtevel.brasarex.ui.reports.add_ticket.AddTicketActivity::class.java)
+            assertTrue(Started.texts(form).toString(), Started.waitUntil { WorkSteps.find(form.window.decorView) { it is EditText && it.isShown } != null })
+            (WorkSteps.find(form.window.decorView) { it is EditText && it.isShown } as EditText).setText("SN-4711")
+            app.profile4.ProfileSteps.tap(form.findViewById<View>(R.id.send_button))
+            assertTrue(Started.texts(form).toString(), Started.waitUntil { form.isFinishing })
+            assertTrue(server.store.find("tickets", "guid", "TK-901").get("more_fields").toString().contains("SN-4711"))
+            Steps.returnResult(detail, form)
+            assertTrue(Started.waitUntil { detail.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.findItem(R.id.edit).isVisible })
         }
     }
 
