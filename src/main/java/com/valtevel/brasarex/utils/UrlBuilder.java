@@ -700,8 +700,8 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "expense_id", expenseId, "status", status, "comment", comment, "version", version, "idiom", idiom);
     }
 
-    public static String buildUpdateTicketUrl(Object sessionId, Object guid, Object title, Object isDone, Object id, Object fields, Object version, Object idiom) {
-        return body("session_id", sessionId, "guid", guid, "title", title, "is_done", isDone, "id", id, "fields", fields, "version", version, "idiom", idiom);
+    public static String buildUpdateTicketUrl(Object sessionId, Object guid, Object formType, Object isManager, Object levelId, Object fields, Object version, Object idiom) {
+        return body("session_id", sessionId, "guid", guid, "form_type", formType, "is_manager", isManager, "level_id", levelId, "fields", fields, "version", version, "idiom", idiom);
     }
 
     public static String buildUrl(Object sessionId, Object periodId, Object version, Object idiom) {
@@ -1056,8 +1056,8 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "item_id", itemId, "fav_type", favType, "version", version, "idiom", idiom);
     }
 
-    public static String removeFiles(Object filesForRemove, Object sourceId, Object deliveryType, Object version, Object idiom) {
-        return body("files_for_remove", filesForRemove, "source_id", sourceId, "delivery_type", deliveryType, "version", version, "idiom", idiom);
+    public static String removeFiles(Object filesForRemove, Object sessionId, Object sourceId, Object deliveryType, Object version, Object idiom) {
+        return body("files_for_remove", filesForRemove, "session_id", sessionId, "source_id", sourceId, "delivery_type", deliveryType, "version", version, "idiom", idiom);
     }
 
     public static String removeItemUrl(Object sessionId, Object processId, Object actionId, Object version, Object idiom) {
