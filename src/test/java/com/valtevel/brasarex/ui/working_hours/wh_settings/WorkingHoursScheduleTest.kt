@@ -85,9 +85,17 @@ class WorkingHoursScheduleTest {
     fun theSettingsShowTheirEnabledSectionsAndAnIncidenceReportedFromThemIsStored() {
         Started.server().use { server ->
             // the reminder, the usual schedule and, as the company has incidence categories, the report; no help (no introduction)
-            val settings = openSettings()
+            // (drawn when the ticket types arrive, with what came before them: else the user opens them again)
+            val main = Started.mainScreen()
             val shown = listOf("Notices", "Remind wh register", "Schedule", "Usual schedule", "Others", "Report incidence")
-            assertTrue(Started.texts(settings).toString(), Started.waitUntil { Started.texts(settings).containsAll(shown) })
+            var settings = openSettings(main)
+            for (again in 1..5) {
+                assertTrue(Started.waitUntil { !settings.findViewById<View>(R.id.push_progress).isShown })
+                if (Started.texts(settings).containsAll(shown)) break
+                settings.finish()
+                settings = openSettings(main)
+            }
+            assertTrue(Started.texts(settings).toString(), Started.texts(settings).containsAll(shown))
             assertTrue(Started.texts(settings).toString(), "Help" !in Started.texts(settings))
 
             settings.findViewById<View>(R.id.opt_report).performClick()
