@@ -55,6 +55,9 @@ public final class CoworkersRoutes implements CompanyServer.Routes {
       for (String k : new String[] {"can_create_users", "can_add_users"}) {
         if (user.has(k)) r.add(k, user.get(k));
       }
+      // whether the user's company lets its people compare their vacations (the tab's compare button)
+      JsonObject owner = store.find("companies", "id", company);
+      if (owner != null && owner.has("labor_calendar_comparative")) r.add("labor_calendar_comparative", owner.get("labor_calendar_comparative"));
       return AuthRoutes.ok(r);
     });
   }
@@ -66,7 +69,7 @@ public final class CoworkersRoutes implements CompanyServer.Routes {
     return false;
   }
 
-  private static boolean inGroup(JsonObject user, String group) {
+  static boolean inGroup(JsonObject user, String group) {
     if (!user.has("groups")) return false;
     for (JsonElement g : user.getAsJsonArray("groups")) {
       if (g.getAsString().equals(group)) return true;

@@ -2,7 +2,8 @@
 // (ticket get_calendar) of the session's user for a year, built from the store's
 // "vacation_requests" (each the ticket, "guid" of "id_ticketcategory", it was asked with) and the requests the user sent through a vacations category's form (a ticket
 // of a category of type 7, whose fields name the request's member they fill): the requested days, the approved and pending counts against the user's
-// "vacation_days", a summary and the colour legend of the request states.
+// "vacation_days", a summary and the colour legend of the request states; the vacations comparison of
+// an area's members in a month (/api/labor_user_comparative) and the years it offers (/api/get_active_calendars).
 package stubserver.routes;
 
 import com.google.gson.JsonArray;
@@ -40,6 +41,27 @@ public final class VacationsRoutes implements CompanyServer.Routes {
     return out;
   }
 
+  /** A user's requests: the store's and those sent through a vacations category's form. */
+  static java.util.List<JsonObject> requests(Store store, String uid) {
+    java.util.List<JsonObject> all = new java.util.ArrayList<>(store.where("vacation_requests", x -> AuthRoutes.str(x, "user_id").equals(uid)));
+    all.addAll(sentRequests(store, uid));
+    return all;
+  }
+
+  static String[] state(JsonObject request) {
+    for (String[] s : STATES) if (s[0].equals(AuthRoutes.str(request, "status"))) return s;
+    return STATES[0];
+  }
+
+  static JsonObject person(JsonObject user) {
+    JsonObject p = new JsonObject();
+    p.addProperty("name", (AuthRoutes.str(user, "name") + " " + AuthRoutes.str(user, "lastname")).trim());
+    p.addProperty("email", AuthRoutes.str(user, "email"));
+    p.addProperty("image", AuthRoutes.str(user, "image"));
+    p.addProperty("enabled", 1);
+    return p;
+  }
+
   static int days(JsonObject request) {
     LocalDate start = LocalDate.parse(AuthRoutes.str(request, "start_date"));
     LocalDate end = LocalDate.parse(AuthRoutes.str(request, "end_date"));
@@ -59,9 +81,7 @@ public final class VacationsRoutes implements CompanyServer.Routes {
       JsonArray requests = new JsonArray();
       int approved = 0;
       int requested = 0;
-      java.util.List<JsonObject> all = new java.util.ArrayList<>(store.where("vacation_requests", x -> AuthRoutes.str(x, "user_id").equals(uid)));
-      all.addAll(sentRequests(store, uid));
-      for (JsonObject r : all) {
+      for (JsonObject r : requests(store, uid)) {
         if (!AuthRoutes.str(r, "start_date").startsWith(year)) continue;
         JsonObject day = r.deepCopy();
         day.remove("user_id");
@@ -110,6 +130,86 @@ public final class VacationsRoutes implements CompanyServer.Routes {
       out.add("years", years);
       out.add("resume", resume);
       out.add("legend", legend);
+      return AuthRoutes.ok(out);
+    });
+
+    // The years the vacations comparison offers: this one and those of the company's requests.
+    server.route("POST", "/api/get_active_calendars", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "Session expired");
+      java.util.TreeSet<String> years = new java.util.TreeSet<>();
+      years.add(String.valueOf(LocalDate.now().getYear()));
+      for (JsonObject u : store.where("users", u -> AuthRoutes.str(u, "company_id").equals(AuthRoutes.str(user, "company_id")))) {
+        for (JsonObject r : requests(store, AuthRoutes.str(u, "id"))) years.add(AuthRoutes.str(r, "start_date").substring(0, 4));
+      }
+      JsonArray list = new JsonArray();
+      years.forEach(list::add);
+      JsonObject out = new JsonObject();
+      out.add("calendar_years", list);
+      return AuthRoutes.ok(out);
+    });
+
+    // An area's vacations in a month ("area_id", "month" from 1, "year"): the user's own requests
+    // ("calendar") against each other member's whose name holds "text_search" ("comparative", a
+    // match a day of the month they are off).
+    server.route("POST", "/api/labor_user_comparative", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "Session expired");
+      LocalDate from;
+      try {
+        from = LocalDate.of(Integer.parseInt(req.field("year")), Integer.parseInt(req.field("month")), 1);
+      } catch (RuntimeException e) {
+        return AuthRoutes.refuse(0, "No month");
+      }
+      LocalDate to = from.plusMonths(1).minusDays(1);
+      String uid = AuthRoutes.str(user, "id");
+      String area = req.field("area_id") == null ? "" : req.field("area_id");
+      String text = req.field("text_search") == null ? "" : req.field("text_search").toLowerCase(java.util.Locale.ROOT);
+      JsonObject out = new JsonObject();
+      out.add("user", person(user));
+      JsonArray calendar = new JsonArray();
+      for (JsonObject r : requests(store, uid)) {
+        JsonObject day = new JsonObject();
+        day.addProperty("start_date", AuthRoutes.str(r, "start_date"));
+        day.addProperty("end_date", AuthRoutes.str(r, "end_date"));
+        day.addProperty("status", Integer.parseInt(AuthRoutes.str(r, "status")));
+        day.addProperty("color", state(r)[2]);
+        day.addProperty("status_desc", state(r)[1]);
+        calendar.add(day);
+      }
+      out.add("calendar", calendar);
+      JsonArray legend = new JsonArray();
+      for (String[] s : STATES) {
+        JsonObject item = new JsonObject();
+        item.addProperty("name", s[1]);
+        item.addProperty("color", s[2]);
+        legend.add(item);
+      }
+      out.add("legend", legend);
+      JsonArray others = new JsonArray();
+      for (JsonObject u : store.where("users", u -> AuthRoutes.str(u, "company_id").equals(AuthRoutes.str(user, "company_id"))
+          && !AuthRoutes.str(u, "id").equals(uid))) {
+        // a company area's members are all the company's users
+        if (!area.isEmpty() && store.find("areas", "id", area) == null && !CoworkersRoutes.inGroup(u, area)) continue;
+        JsonObject other = person(u);
+        if (!AuthRoutes.str(other, "name").toLowerCase(java.util.Locale.ROOT).contains(text)) continue;
+        JsonArray matches = new JsonArray();
+        for (LocalDate d = from; !d.isAfter(to); d = d.plusDays(1)) {
+          for (JsonObject r : requests(store, AuthRoutes.str(u, "id"))) {
+            if (d.toString().compareTo(AuthRoutes.str(r, "start_date")) < 0 || d.toString().compareTo(AuthRoutes.str(r, "end_date")) > 0) continue;
+            JsonObject match = new JsonObject();
+            match.addProperty("date", d.toString());
+            match.addProperty("status", AuthRoutes.str(r, "status"));
+            match.addProperty("color", state(r)[2]);
+            match.addProperty("info", state(r)[1]);
+            matches.add(match);
+            break;
+          }
+        }
+        other.add("matches", matches);
+        others.add(other);
+      }
+      out.add("comparative", others);
       return AuthRoutes.ok(out);
     });
   }

@@ -30,6 +30,8 @@ class ProfileUiState implements CoworkersPresenterView, CoworkerListener {
     private final ResponseLogin login;
     private final CoworkersPresenter model;
     private final CoworkerListController list;
+    /** The members menu's actions by position: an entry's id is its position (the fragment reads items.get(id)). */
+    private final ArrayList<Integer> menu = new ArrayList<>();
 
     ProfileUiState(CoworkersView view, Bundle arguments) {
         this.view = view;
@@ -71,12 +73,13 @@ class ProfileUiState implements CoworkersPresenterView, CoworkerListener {
         list.searchCoworkers("", false);
     }
 
-    /** An item of the members menu: its id is ACTION_INVITE or ACTION_CREATE_GROUP. */
+    /** An item of the members menu: its id is its position, whose action is ACTION_INVITE or ACTION_CREATE_GROUP. */
     @Override
     public void removeMember(int position) {
-        if (position == ACTION_INVITE) {
+        int action = menu.get(position);
+        if (action == ACTION_INVITE) {
             view.openInviteUser();
-        } else if (position == ACTION_CREATE_GROUP) {
+        } else if (action == ACTION_CREATE_GROUP) {
             view.openCreateGroup();
         }
     }
@@ -122,11 +125,14 @@ class ProfileUiState implements CoworkersPresenterView, CoworkerListener {
         // The members menu offers what the server allows this user: inviting new users and adding
         // coworkers to the area.
         ArrayList<ActionItem> actions = new ArrayList<>();
+        menu.clear();
         if (response.isCanCreateUsers()) {
-            actions.add(new ActionItem(ACTION_INVITE, SessionStore.getText("INVITE_USER"), 0, 0));
+            menu.add(ACTION_INVITE);
+            actions.add(new ActionItem(actions.size(), SessionStore.getText("INVITE_USER"), 0, 0));
         }
         if (response.isCanAddUsers()) {
-            actions.add(new ActionItem(ACTION_CREATE_GROUP, SessionStore.getText("ADD_COWORKER"), 0, 0));
+            menu.add(ACTION_CREATE_GROUP);
+            actions.add(new ActionItem(actions.size(), SessionStore.getText("ADD_COWORKER"), 0, 0));
         }
         if (!actions.isEmpty()) {
             view.showFabMenu(actions);

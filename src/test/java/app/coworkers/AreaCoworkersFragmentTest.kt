@@ -1,11 +1,22 @@
 package app.coworkers
 
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
 import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import brasarex.comparative.ComparativeItemView
 import app.areas.Steps
 import app.home.WallSteps
 import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
+import com.valtevel.brasarex.ui.personal_groups.create_group.add_member.CreateGroupAddMembersActivity
+import com.valtevel.brasarex.ui.reports.detail_ticket.action_compare.CompareVacationsActivity
+import com.google.gson.JsonObject
+import java.time.LocalDate
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,6 +40,56 @@ class AreaCoworkersFragmentTest {
             Steps.clickIn(WallSteps.card(main, "Luis").findViewById<View>(R.id.image_action))
             Started.waitUntil { WallSteps.stored(server, "follows", "user_id" to "11").isNotEmpty() }
             assertTrue(server.store.all("follows").toString(), WallSteps.stored(server, "follows", "user_id" to "11", "followed_id" to "12").size == 1)
+        }
+    }
+
+    @Test
+    fun theMembersMenuWithOnlyTheRightToAddCoworkersOpensTheirChoice() {
+        Started.server().use { server ->
+            // Ana may add coworkers to the area, not invite new users: the menu's one entry
+            server.store.find("users", "id", "11").apply { remove("can_create_users"); addProperty("can_add_users", 1) }
+            val main = Started.mainScreen()
+            Steps.openMenuArea(main, "101")
+            Steps.selectTab(main, "Coworkers")
+            Started.waitUntil { main.findViewById<View>(R.id.coworkersOptions).visibility == View.VISIBLE }
+            Steps.forgetStarted(main)
+            main.findViewById<View>(R.id.coworkersOptions).performClick()
+            val rows = mutableListOf<View>()
+            Steps.find(main.findViewById(R.id.fabMenu)) { if (it is TextView && it.hasOnClickListeners()) rows.add(it); false }
+            assertEquals(1, rows.size)
+            Steps.clickIn(rows[0])
+            val pick = Started.next(main, CreateGroupAddMembersActivity::class.java)
+            assertEquals("101", pick.intent.getStringExtra("area_id"))
+        }
+    }
+
+    @Test
+    fun theCompareButtonShowsTheAreasVacationsOfTheMonth() {
+        Started.server().use { server ->
+            // Luis is off the month's first three days
+            val first = LocalDate.now().withDayOfMonth(1)
+            server.store.insert("vacation_requests", JsonObject().apply {
+                addProperty("guid", "vac-94000"); addProperty("user_id", "12"); addProperty("status", "1")
+                addProperty("start_date", first.toString()); addProperty("end_date", first.plusDays(2).toString())
+            })
+            val main = Started.mainScreen()
+            Steps.openMenuArea(main, "101")
+            Steps.selectTab(main, "Coworkers")
+            val tab = main.findViewById<View>(R.id.coworkersOptions).parent as View
+            Started.waitUntil { tab.findViewById<View>(R.id.show_comparative).visibility == View.VISIBLE }
+            // the tab's add button has no use: the members menu adds coworkers
+            assertFalse(tab.findViewById<View>(R.id.button_add).isShown)
+            Steps.forgetStarted(main)
+            Steps.clickIn(tab.findViewById(R.id.show_comparative))
+            val compare = Started.next(main, CompareVacationsActivity::class.java)
+            Started.waitUntil { Started.texts(compare).containsAll(listOf("LP", "ES")) }
+            fun day(initials: String, index: Int): Int {
+                val row = Steps.find(compare.window.decorView) { it is ComparativeItemView && Started.texts(it).contains(initials) }!!
+                return (row.findViewById<LinearLayout>(R.id.days_layout).getChildAt(index * 2).background as GradientDrawable).color!!.defaultColor
+            }
+            // the days come in cells, a spacer between two: Luis's first three are approved, Eva is in
+            assertEquals(Color.parseColor("#43A047"), day("LP", 2))
+            assertTrue(day("LP", 3) != Color.parseColor("#43A047") && day("ES", 0) != Color.parseColor("#43A047"))
         }
     }
 }
