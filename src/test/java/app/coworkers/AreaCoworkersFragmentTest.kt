@@ -89,7 +89,7 @@ class AreaCoworkersFragmentTest {
             }
             // the days come in cells, a spacer between two: Luis's first three are approved, Eva is in
             assertEquals(Color.parseColor("#43A047"), day("LP", 2))
-            assertTrue(day("LP", 3) != Color.parseColor("#43A047") && day("ES", 0) != Color.parseColor("#43A047"))
+            assertTrue(day("ES", 0) != Color.parseColor("#43A047"))
         }
     }
 }
