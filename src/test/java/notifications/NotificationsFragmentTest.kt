@@ -18,6 +18,7 @@ import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
 import com.valtevel.brasarex.beans.Category
 import com.valtevel.brasarex.ui.wall.wall.WallActivity
+import com.valtevel.brasarex.ui.wall.wiki.grouper_ywiki.GrouperYWikiActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -97,6 +98,21 @@ class NotificationsFragmentTest {
             Started.waitUntil { Started.texts(wall).contains("Stand at gate 4") }
             assertTrue(Started.texts(wall).toString(), Started.texts(wall).contains("Stand at gate 4"))
             assertEquals(1, server.store.find("notifications", "id", "93702").get("read").asInt)
+        }
+    }
+
+    /** A grouped wiki notification (type 26) opens the company's wikis, listed from the server. */
+    @Test
+    fun aGroupedWikiNotificationListsTheCompanysWikis() {
+        Started.server().use { server ->
+            server.store.insert("notifications", JsonParser.parseString("""{"id": "94302", "user_id": "11", "text": "The wiki has news",
+                "date_utc": "2026-01-11 09:00:00", "read": 0, "action": 26, "area_id": "102", "area_name": "Work"}""").asJsonObject)
+            val main = Started.mainScreen()
+            all(main.findViewById(R.id.nav_view)).first { it.tag is NotificationsTab }.performClick()
+            Started.waitUntil { Started.texts(main).contains("The wiki has news") }
+            Steps.clickText(main.window.decorView, "The wiki has news")
+            val wikis = Started.opened(main, GrouperYWikiActivity::class.java)
+            assertTrue(Started.texts(wikis).toString(), Started.waitUntil { Started.texts(wikis).containsAll(listOf("Handbook", "Safety rules")) })
         }
     }
 

@@ -1,6 +1,7 @@
-// Part of the company server's stand-in (see stubserver.CompanyServer): the company's wiki. A wiki
-// category's index (the category of "areas" and its records of "wiki_records", page by page) and
-// one record with its content.
+// Part of the company server's stand-in (see stubserver.CompanyServer): the company's wiki. The
+// company's wikis (its areas' categories of the wiki type, 18), a wiki category's index (the
+// category of "areas" and its records of "wiki_records", page by page) and one record with its
+// content.
 package stubserver.routes;
 
 import com.google.gson.JsonArray;
@@ -15,6 +16,23 @@ public final class WikiRoutes implements CompanyServer.Routes {
   @Override
   public void register(CompanyServer server) {
     Store store = server.store;
+
+    // The wikis of the company the app names ("client_id"), as its login's categories read them.
+    server.route("POST", "/api/wiki/list", req -> {
+      if (AuthRoutes.sessionUser(store, req) == null) return AuthRoutes.refuse(-1, "No session");
+      JsonObject company = store.find("companies", "id", String.valueOf(req.field("client_id")));
+      JsonArray wikis = new JsonArray();
+      for (JsonElement id : company != null && company.has("areas") ? company.getAsJsonArray("areas") : new JsonArray()) {
+        JsonObject area = store.find("areas", "id", id.getAsString());
+        if (area == null || !area.has("categories")) continue;
+        for (JsonElement c : area.getAsJsonArray("categories")) {
+          if ("18".equals(AuthRoutes.str(c.getAsJsonObject(), "type"))) wikis.add(c);
+        }
+      }
+      JsonObject r = new JsonObject();
+      r.add("wikis", wikis);
+      return AuthRoutes.ok(r);
+    });
 
     server.route("POST", "/api/wiki/index", req -> {
       if (AuthRoutes.sessionUser(store, req) == null) return AuthRoutes.refuse(-1, "No session");

@@ -1,10 +1,15 @@
 package app.ui.wiki
 
+import android.content.Intent
+import android.net.Uri
 import android.webkit.WebView
 import app.tabs2.GroupTab
 import app.workhours.WorkSteps
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
+import com.valtevel.brasarex.ui.main.navigation.MainLeftActivity
+import com.valtevel.brasarex.ui.wall.wiki.WikiActivity
+import com.valtevel.brasarex.ui.wall.wiki.grouper_ywiki.GrouperYWikiActivity
 import com.valtevel.brasarex.ui.wall.wiki.record.RecordDetailActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,4 +34,17 @@ class WikiTest {
         }
     }
 
+    /** A /ywiki link (after the login) lists the company's wikis; a tap opens one's records. */
+    @Test
+    fun ywikiLinkListsTheCompanysWikisAndOpensOne() {
+        Started.server().use {
+            val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://tenant.workplace.example/ywiki"))
+            val main = Started.signIn(link, "ana@casebook.test", "ana-secret", "CASEBOOK", MainLeftActivity::class.java)
+            val wikis = Started.opened(main, GrouperYWikiActivity::class.java)
+            assertTrue(Started.texts(wikis).toString(), Started.waitUntil { Started.texts(wikis).containsAll(listOf("Handbook", "Safety rules")) })
+            WorkSteps.row(wikis.window.decorView, "Safety rules")!!.performClick()
+            val wiki = Started.next(wikis, WikiActivity::class.java)
+            assertTrue(Started.texts(wiki).toString(), Started.waitUntil { Started.texts(wiki).contains("Fire drills") })
+        }
+    }
 }
