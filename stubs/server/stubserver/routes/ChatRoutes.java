@@ -124,9 +124,19 @@ public final class ChatRoutes implements CompanyServer.Routes {
       return AuthRoutes.ok(r);
     });
 
+    // The conversation's ("area_id") messages ("ids", their guids) that the user has read: kept in
+    // each message's "read_by".
     server.route("POST", "/api/chat/chat_read", req -> {
       JsonObject user = AuthRoutes.sessionUser(store, req);
       if (user == null) return AuthRoutes.refuse(-1, "No session");
+      String room = String.valueOf(req.field("area_id"));
+      if (!member(user, room)) return AuthRoutes.refuse(0, "Not in this conversation");
+      String ids = String.valueOf(req.field("ids"));
+      for (JsonObject m : messages(store, room)) {
+        if (!ids.contains("\"" + AuthRoutes.str(m, "guid") + "\"") || readBy(m, AuthRoutes.str(user, "id"))) continue;
+        if (!m.has("read_by")) m.add("read_by", new JsonArray());
+        m.getAsJsonArray("read_by").add(AuthRoutes.str(user, "id"));
+      }
       return AuthRoutes.ok(new JsonObject());
     });
 
@@ -224,6 +234,9 @@ public final class ChatRoutes implements CompanyServer.Routes {
     JsonObject m = c.deepCopy();
     m.remove("id");
     m.remove("user_id");
+    m.remove("read_by");
+    // 1 once someone other than its author has read it
+    m.addProperty("read_status", c.has("read_by") && c.getAsJsonArray("read_by").size() > (readBy(c, AuthRoutes.str(c, "user_id")) ? 1 : 0) ? 1 : 0);
     JsonObject u = new JsonObject();
     u.addProperty("id", AuthRoutes.str(c, "user_id"));
     u.addProperty("name", (AuthRoutes.str(author, "name") + " " + AuthRoutes.str(author, "lastname")).trim());
@@ -235,6 +248,29 @@ public final class ChatRoutes implements CompanyServer.Routes {
 
   private static List<JsonObject> messages(Store store, String room) {
     return store.where("chat_messages", m -> AuthRoutes.str(m, "area_id").equals(room));
+  }
+
+  /** Whether the user of this id has read the stored message. */
+  private static boolean readBy(JsonObject m, String user) {
+    if (!m.has("read_by")) return false;
+    for (JsonElement u : m.getAsJsonArray("read_by")) {
+      if (u.getAsString().equals(user)) return true;
+    }
+    return false;
+  }
+
+  /** The messages of the user's conversations, sent by others, that the user has not read. */
+  public static int unread(Store store, JsonObject user) {
+    int unread = 0;
+    if (user.has("groups")) {
+      for (JsonElement g : user.getAsJsonArray("groups")) {
+        for (JsonObject m : messages(store, g.getAsString())) {
+          String id = AuthRoutes.str(user, "id");
+          if (!AuthRoutes.str(m, "user_id").equals(id) && parseInt(AuthRoutes.str(m, "deleted"), 0) != 1 && !readBy(m, id)) unread++;
+        }
+      }
+    }
+    return unread;
   }
 
   private static boolean member(JsonObject user, String group) {

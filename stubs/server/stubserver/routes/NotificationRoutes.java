@@ -26,7 +26,7 @@ public final class NotificationRoutes implements CompanyServer.Routes {
       r.add("read", read);
       r.add("unread", unread);
       r.addProperty("total_unread", unread.size());
-      r.addProperty("total_unread_chat_messages", 0);
+      r.addProperty("total_unread_chat_messages", ChatRoutes.unread(store, user));
       return AuthRoutes.ok(r);
     };
     server.route("POST", "/api/list_notifications", list);

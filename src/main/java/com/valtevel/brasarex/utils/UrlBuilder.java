@@ -472,8 +472,8 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "id_comment", idComment, "post_id", postId, "id_reaction", idReaction, "body", body, "users_mentioned", usersMentioned, "id_parent", idParent, "is_event", isEvent, "id_date", idDate, "list_uri", listUri, "video_url", videoUrl, "version", version, "idiom", idiom);
     }
 
-    public static String buildPostUrl(Object sessionId, Object cache, Object coworkers, Object version, Object idiom) {
-        return body("session_id", sessionId, "cache", cache, "coworkers", coworkers, "version", version, "idiom", idiom);
+    public static String buildPostUrl(Object sessionId, Object areaId, Object ids, Object version, Object idiom) {
+        return body("session_id", sessionId, "area_id", areaId, "ids", ids, "version", version, "idiom", idiom);
     }
 
     public static String buildPostsPageUrl(Object sessionId, Object areaId, Object pageSize, Object sort, Object order, Object filter, Object fromCache, Object version, Object idiom) {

@@ -3,8 +3,14 @@ package com.valtevel.brasarex.ui.login
 import android.accounts.Account
 import android.accounts.AccountManager
 import android.app.Dialog
+import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageButton
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
+import app.areas.Steps
+import app.tabs2.MenuTab
 import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.Started
 import com.valtevel.brasarex.dto.response.ResponseLogin
@@ -50,6 +56,16 @@ object LoginSteps {
     /** [main] holds the session that the company's server opened for [userId]. */
     fun assertSignedIn(server: CompanyServer, main: MainLeftActivity, userId: String) =
         assertEquals(userId, server.store.find("sessions", "session_id", ResponseLogin.getInstance(main).sessionId)?.get("user_id")?.asString)
+
+    /** The user logs off from [main]'s drawer (its Exit, confirmed): the login shows. */
+    fun logOff(main: MainLeftActivity): LoginActivity {
+        val toolbar = main.findViewById<Toolbar>(R.id.toolbar)
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
+        Steps.find(main.findViewById(R.id.nav_view)) { it.tag is MenuTab }!!.performClick()
+        (dialog { "Logoff msg" in it } as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        while (shadowOf(main).nextStartedActivity?.component?.className.let { it != null && it != LoginActivity::class.java.name }) Unit
+        return Started.next(main, LoginActivity::class.java)
+    }
 
     /** The login shows [message] in a dialog and opens no main screen. */
     fun assertRefused(login: LoginActivity, message: String) {
