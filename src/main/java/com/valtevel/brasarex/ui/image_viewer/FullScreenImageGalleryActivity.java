@@ -147,11 +147,11 @@ public class FullScreenImageGalleryActivity extends BaseActivity implements
         if (isVisible) {
             binding.commentView.initMentions(this);
             binding.commentView.setICommentView(this);
-            binding.commentView.showEditButton(true);
             binding.commentView.showToolbar(true);
-            // Edit, send and typing are enabled and attachments are off. onAttach, onImageSelected
-            // and onVoiceRecord do nothing here.
+            // Edit, send and typing are enabled and attachments are off (the edit button takes the
+            // attach button's place). onAttach, onImageSelected and onVoiceRecord do nothing here.
             binding.commentView.showAttachButton(false);
+            binding.commentView.showEditButton(true);
             binding.commentView.setCounterEnabled(true);
         } else {
             // When hidden, the comment view is never initialised or wired to this listener.
