@@ -3,7 +3,7 @@
 // (/api/wall_read), publishing (/api/add_item) and the post's removal, subscription and disabling
 // (/api/remove_post, /api/subscribe_post, /api/disable_post), and its comments (/api/add_comment,
 // /api/remove_comment, /api/disable_comment; kept as "post_comments") and their hashtags
-// (/api/hashtags), poll answers (/api/add_vote; "poll_votes"), and the mood question with its
+// (/api/hashtags), poll answers (/api/add_vote, /api/add_response; "poll_votes"), and the mood question with its
 // answers (/api/add_mood; "moods", "mood_answers"). Posts live in the store's "posts" (company_id, area_id, user_id, title, text,
 // date_utc, category_id, category_type, ...), likes in "post_likes" (user_id, post_id); the wall
 // shows each post as the app's Story.
@@ -105,11 +105,24 @@ public final class WallRoutes implements CompanyServer.Routes {
       JsonObject user = AuthRoutes.sessionUser(store, req);
       if (user == null) return AuthRoutes.refuse(-1, "No session");
       JsonObject post = store.find("posts", "id", String.valueOf(req.field("post_id")));
-      // an event of an area's calendar ("events", see EventsRoutes) opens as its story
-      JsonObject event = post == null ? store.find("events", "event_id", String.valueOf(req.field("event_id"))) : null;
+      // an event of an area's calendar ("events", see EventsRoutes, an entry a date) opens as its
+      // date's story ("event_date_id", else its first), with the event's other dates
+      List<JsonObject> dates = store.where("events", e -> AuthRoutes.str(e, "event_id").equals(String.valueOf(req.field("event_id"))));
+      JsonObject event = post == null ? dates.stream().filter(e -> AuthRoutes.str(e, "id_event_date").equals(req.field("event_date_id")))
+          .findFirst().orElse(dates.isEmpty() ? null : dates.get(0)) : null;
       if (event != null) {
         JsonObject r = new JsonObject();
         JsonObject story = EventsRoutes.withInvitations(store, event);
+        JsonArray others = new JsonArray();
+        for (JsonObject d : dates) {
+          if (d == event) continue;
+          JsonObject o = new JsonObject();
+          o.add("id_event_date", d.get("id_event_date"));
+          o.add("event_date_start", d.get("event_date_start"));
+          others.add(o);
+        }
+        story.add("concurrent_dates", others);
+        story.addProperty("concurrent_dates_count", dates.size());
         story.addProperty("confirmed", confirmed(store, event, AuthRoutes.str(user, "id")));
         r.add("post", story);
         JsonArray comments = new JsonArray();
@@ -166,7 +179,8 @@ public final class WallRoutes implements CompanyServer.Routes {
     });
 
     // A comment of the session's user on the post ("post_id", an event's when "is_event"), a reply when "id_parent" names
-    // one; with "id_comment" the user's own comment of that id is edited instead.
+    // one, with the uploaded pictures it attaches ("list_uri" names); with "id_comment" the user's own comment of that id
+    // is edited instead.
     server.route("POST", "/api/add_comment", req -> {
       JsonObject user = AuthRoutes.sessionUser(store, req);
       if (user == null) return AuthRoutes.refuse(-1, "No session");
@@ -191,6 +205,7 @@ public final class WallRoutes implements CompanyServer.Routes {
       c.addProperty("parent_id", parseInt(req.field("id_parent"), 0));
       c.addProperty("text", body);
       c.addProperty("reaction_id", req.field("id_reaction"));
+      if (req.json().has("list_uri") && req.json().get("list_uri").isJsonArray()) c.add("images", req.json().get("list_uri"));
       c.addProperty("date_utc", Instant.now().toString().replace('T', ' ').substring(0, 19));
       store.insert("post_comments", c);
       return AuthRoutes.ok(comment(store, c));
@@ -326,29 +341,13 @@ public final class WallRoutes implements CompanyServer.Routes {
     });
 
     // The session's user's answer ("answer", an option's id) to the poll of the post ("id"), once.
-    server.route("POST", "/api/add_vote", req -> {
-      JsonObject user = AuthRoutes.sessionUser(store, req);
-      if (user == null) return AuthRoutes.refuse(-1, "No session");
-      String userId = AuthRoutes.str(user, "id");
-      String postId = String.valueOf(req.field("id"));
-      String answer = String.valueOf(req.field("answer"));
-      JsonObject post = store.find("posts", "id", postId);
-      if (post == null || !post.has("poll") || !post.get("poll").isJsonObject()) return AuthRoutes.refuse(0, "No such poll");
-      boolean option = false;
-      for (com.google.gson.JsonElement o : post.getAsJsonObject("poll").getAsJsonArray("options")) {
-        option |= AuthRoutes.str(o.getAsJsonObject(), "id").equals(answer);
-      }
-      if (!option) return AuthRoutes.refuse(0, "No such option");
-      if (!store.where("poll_votes", v -> AuthRoutes.str(v, "user_id").equals(userId) && AuthRoutes.str(v, "post_id").equals(postId)).isEmpty()) {
-        return AuthRoutes.refuse(0, "Already voted");
-      }
-      JsonObject v = new JsonObject();
-      v.addProperty("user_id", userId);
-      v.addProperty("post_id", postId);
-      v.addProperty("option_id", answer);
-      store.insert("poll_votes", v);
-      return AuthRoutes.ok(new JsonObject());
-    });
+    server.route("POST", "/api/add_vote", req -> pollAnswer(store, req, req.field("id"), req.field("answer")));
+
+    // The same answer from a post's poll or quiz: the post and the option as the detail sends them
+    // ("feed_id", "type") or the home wall ("session_key", "comment_id").
+    server.route("POST", "/api/add_response", req -> pollAnswer(store, req,
+        req.field("feed_id") != null ? req.field("feed_id") : req.field("session_key"),
+        req.field("type") != null ? req.field("type") : req.field("comment_id")));
 
     // A new post of the session's user in the area ("group_id") and its category ("category"),
     // with the uploaded files it attaches ("images" names, "video", "document"), its status,
@@ -468,6 +467,29 @@ public final class WallRoutes implements CompanyServer.Routes {
   }
 
   /** A stored comment as the app's Comment, with its author. */
+  /** The session's user's answer to the poll of a post, kept in "poll_votes" (once a user). */
+  private static CompanyServer.Reply pollAnswer(Store store, CompanyServer.Request req, String postId, String answer) {
+    JsonObject user = AuthRoutes.sessionUser(store, req);
+    if (user == null) return AuthRoutes.refuse(-1, "No session");
+    String userId = AuthRoutes.str(user, "id");
+    JsonObject post = store.find("posts", "id", postId);
+    if (post == null || !post.has("poll") || !post.get("poll").isJsonObject()) return AuthRoutes.refuse(0, "No such poll");
+    boolean option = false;
+    for (com.google.gson.JsonElement o : post.getAsJsonObject("poll").getAsJsonArray("options")) {
+      option |= AuthRoutes.str(o.getAsJsonObject(), "id").equals(answer);
+    }
+    if (!option) return AuthRoutes.refuse(0, "No such option");
+    if (!store.where("poll_votes", v -> AuthRoutes.str(v, "user_id").equals(userId) && AuthRoutes.str(v, "post_id").equals(postId)).isEmpty()) {
+      return AuthRoutes.refuse(0, "Already voted");
+    }
+    JsonObject v = new JsonObject();
+    v.addProperty("user_id", userId);
+    v.addProperty("post_id", postId);
+    v.addProperty("option_id", answer);
+    store.insert("poll_votes", v);
+    return AuthRoutes.ok(new JsonObject());
+  }
+
   static JsonObject comment(Store store, JsonObject c) {
     JsonObject author = store.find("users", "id", AuthRoutes.str(c, "user_id"));
     JsonObject o = new JsonObject();
@@ -480,6 +502,14 @@ public final class WallRoutes implements CompanyServer.Routes {
     o.addProperty("parent_id", parseInt(AuthRoutes.str(c, "parent_id"), 0));
     o.addProperty("blocked", parseInt(AuthRoutes.str(c, "blocked"), 0));
     o.addProperty("edit_date", AuthRoutes.str(c, "edit_date"));
+    JsonArray images = new JsonArray();
+    if (c.has("images")) {
+      for (com.google.gson.JsonElement name : c.getAsJsonArray("images")) {
+        JsonObject upload = store.find("uploads", "file_name", name.getAsString());
+        images.add(upload == null ? name.getAsString() : AuthRoutes.str(upload, "file_url"));
+      }
+    }
+    o.add("images", images);
     return o;
   }
 

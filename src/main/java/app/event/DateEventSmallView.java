@@ -30,7 +30,7 @@ public class DateEventSmallView extends com.valtevel.brasarex.customviews.event_
         setEventVisible(story.getConcurrentDatesCount() > 1);
     }
 
-    /** The event's other dates, one line each, under an "other dates" title. */
+    /** The event's other dates, one line each, under an "other dates" title; a date opens its detail. */
     public View createConcurrentDatesView(Activity activity, Story story, WallActions actions) {
         LinearLayout list = new LinearLayout(activity);
         list.setOrientation(LinearLayout.VERTICAL);
@@ -42,6 +42,7 @@ public class DateEventSmallView extends com.valtevel.brasarex.customviews.event_
             line.setText(TextUtils.isEmpty(date.getDateFormatted())
                     ? DateUtils.reformatDate(date.getEventDateStart(), "dd/MM/yyyy HH:mm")
                     : date.getDateFormatted());
+            line.setOnClickListener(v -> actions.saveStoryInstance(story, date.getId()));
             list.addView(line);
         }
         return list;

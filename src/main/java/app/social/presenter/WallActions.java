@@ -31,6 +31,9 @@ public interface WallActions extends StoryActionListener {
 
     void addEventMembers();
 
+    // One of an event's other dates: its detail
+    void saveStoryInstance(Story story, int idEventDate);
+
     // An event's hashtag (HashtagView): its posts, or a new post with it
     void openHashtag(Hashtag hashtag);
 

@@ -1441,8 +1441,8 @@ public class WallPresenter2 implements StoryView, WallActions {
     @Override
     public void showReply(String mailId, String profileId, boolean askConfirm, boolean isAdminArea) {
         if (askConfirm) {
-            // The dialog's checked value reaches markRead negated. Without asking, true is passed
-            // directly.
+            // A quiz's answer: the view plays its result, and the value it answers with reaches
+            // markRead negated. Without a right option, true is passed directly.
             view.showMarkAsReadDialog(checked -> updateRead(mailId, profileId, checked), isAdminArea);
         } else {
             dataSource.markRead(mailId, profileId, true);
@@ -2069,7 +2069,7 @@ public class WallPresenter2 implements StoryView, WallActions {
 
     @Override
     public void votePoll(String storyId, String optionId, boolean hasCorrectOption, boolean correct) {
-        dataSource.submitVote(new Vote(false, optionId), storyId);
+        showReply(storyId, optionId, hasCorrectOption, correct);
     }
 
     @Override

@@ -644,8 +644,9 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "user_id", userId, "story_id", storyId, "liked", liked, "event", event, "id_event_date", idEventDate, "version", version, "idiom", idiom);
     }
 
-    public static String buildStoryUrl(Object sessionId, Object anonymousId, Object title, Object content, Object date, Object dates, Object storyId, Object deliveryReport, Object areaId, Object segmentations, Object tip, Object version, Object idiom) {
-        return body("session_id", sessionId, "anonymous_id", anonymousId, "title", title, "content", content, "date", date, "dates", dates, "story_id", storyId, "delivery_report", deliveryReport, "area_id", areaId, "segmentations", segmentations, "tip", tip, "version", version, "idiom", idiom);
+    /** A post's comment from its detail's comment bar: the same request as the comment editor's. */
+    public static String buildStoryUrl(Object sessionId, Object idComment, Object postId, Object idReaction, Object body, Object usersMentioned, Object idParent, Object isEvent, Object idDate, Object listUri, Object videoUrl, Object version, Object idiom) {
+        return buildPostCommentUrl(sessionId, idComment, postId, idReaction, body, usersMentioned, idParent, isEvent, idDate, listUri, videoUrl, version, idiom);
     }
 
     public static String buildStoryUrl(Object sessionId, Object anonymousId, Object storyId, Object categoryId, Object type, Object statusId, Object text, Object images, Object video, Object document, Object groupId, Object isPublic, Object users, Object poll, Object version, Object idiom, Object postId) {

@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
@@ -29,6 +28,8 @@ import com.valtevel.brasarex.beans.Document;
 import com.valtevel.brasarex.beans.EventAssistance;
 import com.valtevel.brasarex.beans.Reaction;
 import com.valtevel.brasarex.beans.Story;
+import com.valtevel.brasarex.customviews.CommentView;
+import com.valtevel.brasarex.customviews.story.AddPhotoView;
 import com.valtevel.brasarex.dto.response.ResponseWallItem;
 import com.valtevel.brasarex.ui.events.event_create.AddEventActivity;
 import com.valtevel.brasarex.ui.events.invitation_coworkers.InvitationCoworkerActivity;
@@ -61,7 +62,8 @@ public class DetailPostFragment extends Fragment implements PostView {
     private WallPresenter2 presenter;
     private RecyclerView list;
     private ProgressBar progress;
-    private EditText commentInput;
+    private CommentView commentInput;
+    private AddPhotoView photos;
     private Reaction selectedReaction;
     private ArrayList mentions = new ArrayList();
 
@@ -92,6 +94,11 @@ public class DetailPostFragment extends Fragment implements PostView {
         list = root.findViewById(R.id.detail_post_list);
         progress = root.findViewById(R.id.detail_post_progress);
         commentInput = root.findViewById(R.id.detail_post_comment);
+        photos = root.findViewById(R.id.detail_post_photos);
+        commentInput.setAddPhotoView(photos);
+        commentInput.setICommentView(commentListener);
+        commentInput.showCameraButton(true);
+        commentInput.showStatusButton(true);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         return root;
     }
@@ -100,6 +107,7 @@ public class DetailPostFragment extends Fragment implements PostView {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         presenter = new WallPresenter2(this);
+        commentInput.setIPostDetailController(presenter);
         presenter.restoreState(getArguments());
         presenter.showWaiting();
     }
@@ -168,6 +176,7 @@ public class DetailPostFragment extends Fragment implements PostView {
 
     @Override
     public void showTags(ArrayList items) {
+        commentInput.setPost(presenter.getStory());
         list.setVisibility(items.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
@@ -202,6 +211,7 @@ public class DetailPostFragment extends Fragment implements PostView {
     @Override
     public void showTab(String tab) {
         commentInput.setVisibility(TextUtils.isEmpty(tab) ? View.GONE : View.VISIBLE);
+        photos.setup(getActivity(), tab);
     }
 
     @Override
@@ -300,32 +310,33 @@ public class DetailPostFragment extends Fragment implements PostView {
 
     @Override
     public boolean isUploading() {
-        return progress.getVisibility() == View.VISIBLE;
+        return photos.hasPendingUpload();
     }
 
     @Override
     public boolean isUploadingImages() {
-        return false;
+        return photos.getDataType() == 0;
     }
 
     @Override
     public ArrayList getAttachedImages() {
-        return new ArrayList();
+        return photos.getImages();
     }
 
     @Override
     public String getAttachedVideo() {
-        return null;
+        return photos.getVideo();
     }
 
     @Override
     public void clearCommentInput() {
-        commentInput.setText("");
+        commentInput.clearInput();
+        photos.reset();
     }
 
     @Override
     public void resetCommentInput() {
-        commentInput.setText("");
+        clearCommentInput();
         selectedReaction = null;
         mentions = new ArrayList();
     }
@@ -337,7 +348,7 @@ public class DetailPostFragment extends Fragment implements PostView {
 
     @Override
     public void setCommentCursor(int position) {
-        commentInput.setSelection(Math.min(position, commentInput.length()));
+        commentInput.setSelection(Math.min(position, commentInput.getText().length()));
     }
 
     @Override
@@ -354,6 +365,34 @@ public class DetailPostFragment extends Fragment implements PostView {
     public void onAppointmentCommented() {
         resetCommentInput();
     }
+
+    /** The comment bar: its send goes to the post as the presenter's reaction, its camera button attaches pictures. */
+    private final CommentView.CommentListener commentListener = new CommentView.CommentListener() {
+        @Override
+        public void onAttach() {
+            photos.openPicker();
+        }
+
+        @Override
+        public void onSend(Reaction reaction, String content) {
+            presenter.showReaction(reaction, content);
+        }
+
+        @Override
+        public void onTyping() { }
+
+        @Override
+        public void onEdit() { }
+
+        @Override
+        public void onImageSelected(Uri localURI) { }
+
+        @Override
+        public void onVoiceRecord() { }
+
+        @Override
+        public void onInputIdle() { }
+    };
 
     // Menus and confirmations
 
@@ -426,10 +465,12 @@ public class DetailPostFragment extends Fragment implements PostView {
     }
 
     @Override
-    public void showMarkAsReadDialog(ValriRioView.OnAnswerListener listener, boolean isAdminArea) {
-        new AlertDialog.Builder(getContext()).setMessage(Localizer.getText("MARK_AS_READ_QUESTION"))
-                .setPositiveButton(Localizer.getText("ACCEPT"), (d, w) -> listener.onAnswered(true))
-                .setNegativeButton(Localizer.getText("CANCEL"), (d, w) -> listener.onAnswered(false)).show();
+    public void showMarkAsReadDialog(ValriRioView.OnAnswerListener listener, boolean success) {
+        // the quiz's answer plays its result over the screen; the answer goes out as it ends or is tapped away
+        ValriRioView result = new ValriRioView(getContext());
+        result.setOnAnswerListener(listener);
+        ((ViewGroup) getActivity().getWindow().getDecorView()).addView(result);
+        result.show(success);
     }
 
     @Override

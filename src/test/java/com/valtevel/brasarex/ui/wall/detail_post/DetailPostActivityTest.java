@@ -23,9 +23,13 @@ import com.lacasadelascarcasas.casebook.R;
 import com.valtevel.brasarex.AppTestRunner;
 import com.valtevel.brasarex.Started;
 import com.valtevel.brasarex.beans.PopupOption;
+import com.valtevel.brasarex.customviews.CommentView;
+import com.valtevel.brasarex.customviews.MediaPost;
 import com.valtevel.brasarex.ui.main.navigation.MainLeftActivity;
 import com.valtevel.brasarex.ui.wall.add_comment.AddCommentActivity;
 import com.valtevel.brasarex.ui.wall.add_story.AddStoryActivity;
+import com.valtevel.brasarex.ui.wall.add_story.AddStoryActivityTest;
+import com.valtevel.brasarex.utils.DateUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +48,7 @@ import app.workhours.WorkSteps;
 import events.StoryAdapter;
 import stubserver.CompanyServer;
 
-/** B3: a post opened from the home wall shows, with its comments, as the server has it; the detail's own options and comment menus. */
+/** B3: a post opened from the home wall shows, with its comments, as the server has it; the detail's own options and comment menus, its comment bar and an event's other dates. */
 @RunWith(AppTestRunner.class)
 public class DetailPostActivityTest {
 
@@ -218,6 +222,63 @@ public class DetailPostActivityTest {
             assertTrue(Started.waitUntil(() -> server.store.find("post_comments", "id", "93106") == null));
             assertTrue(Started.settled());
             assertNull(WallSteps.withText(detail.getWindow().getDecorView(), "Count me in"));
+        } finally {
+            server.close();
+        }
+    }
+
+    @Test
+    public void aCommentTypedInTheDetailsBarIsStoredAndShownOnceWithAPictureAndAnEmptyOneIsNotSent() throws Exception {
+        CompanyServer server = Started.server();
+        try {
+            MainLeftActivity main = Started.mainScreen();
+            WallSteps.card(main, "Quarterly meeting on Friday").performClick();
+            DetailPostActivity detail = Started.next(main, DetailPostActivity.class);
+            assertTrue(WallSteps.scrolledTo(detail, "Quarterly meeting on Friday"));
+            CommentView bar = detail.findViewById(R.id.detail_post_comment);
+            int before = server.store.all("post_comments").size();
+            bar.findViewById(R.id.send).performClick();
+            assertTrue(Started.settled());
+            assertEquals(before, server.store.all("post_comments").size());
+
+            bar.getTextView().setText("I will take notes");
+            bar.findViewById(R.id.send).performClick();
+            assertTrue(Started.waitUntil(() -> WallSteps.stored(server, "post_comments", new kotlin.Pair<>("text", "I will take notes")).size() == 1));
+            assertTrue(Started.texts(detail).toString(), WallSteps.scrolledTo(detail, "I will take notes"));
+
+            bar.getTextView().setText("The room's layout");
+            AddStoryActivityTest.Companion.attachPicture(detail, R.id.multimedia, bar.findViewById(R.id.multimedia));
+            assertTrue(Started.waitUntil(() -> server.store.all("uploads").size() == 1) && Started.settled());
+            bar.findViewById(R.id.send).performClick();
+            assertTrue(Started.waitUntil(() -> WallSteps.stored(server, "post_comments", new kotlin.Pair<>("text", "The room's layout")).size() == 1));
+            JsonObject stored = WallSteps.stored(server, "post_comments", new kotlin.Pair<>("text", "The room's layout")).get(0);
+            assertEquals(server.store.all("uploads").get(0).getAsJsonObject().get("file_name"), stored.getAsJsonArray("images").get(0));
+            assertTrue(Started.waitUntil(() -> bar.getText().isEmpty()) && WallSteps.scrolledTo(detail, "The room's layout"));
+            assertNotNull(WorkSteps.INSTANCE.find(WallSteps.card(detail, "The room's layout"), v -> v instanceof MediaPost && v.isShown()));
+        } finally {
+            server.close();
+        }
+    }
+
+    @Test
+    public void anEventsOtherDateOpensThatDatesDetail() throws Exception {
+        CompanyServer server = Started.server();
+        try {
+            JsonObject first = event(server, "93207", "12", new JsonArray());
+            JsonObject second = first.deepCopy();
+            second.addProperty("id", "93208");
+            second.addProperty("id_event_date", 2);
+            second.addProperty("event_date_start", "2099-03-05 18:00:00");
+            server.store.insert("events", second);
+            DetailPostActivity detail = openEvent(Started.mainScreen(), "Board games night");
+            String other = DateUtils.reformatDate("2099-03-05 18:00:00", "dd/MM/yyyy HH:mm");
+            assertTrue(Started.texts(detail).toString(), WallSteps.scrolledTo(detail, other));
+
+            WallSteps.withText(detail.getWindow().getDecorView(), other).performClick();
+            DetailPostActivity date = Started.next(detail, DetailPostActivity.class);
+            assertEquals(2, date.getIntent().getIntExtra("idEventDate", 0));
+            String firstDate = DateUtils.reformatDate(first.get("event_date_start").getAsString(), "dd/MM/yyyy HH:mm");
+            assertTrue(Started.texts(date).toString(), WallSteps.scrolledTo(date, firstDate));
         } finally {
             server.close();
         }
