@@ -11,6 +11,8 @@ import app.files2.DocumentSteps
 import app.home.WallSteps
 import app.profile4.ProfileSteps
 import com.valtevel.brasarex.AppTestRunner
+import com.lacasadelascarcasas.casebook.R
+import com.melnenix.core.presentation.composeEntry.ComposeEntryActivity
 import com.valtevel.brasarex.Started
 import com.github.chrisbanes.photoview.PhotoView
 import com.google.gson.JsonParser
@@ -18,12 +20,15 @@ import com.valtevel.brasarex.ui.login.LoginSteps
 import com.valtevel.brasarex.utils.SessionStore
 import org.junit.Assert.assertEquals
 import org.robolectric.shadows.ShadowDialog
+import com.valtevel.brasarex.customviews.CommentView
+import com.valtevel.brasarex.ui.wall.add_story.AddStoryActivityTest
+import com.valtevel.brasarex.ui.wall.wall.WallActivity
 import java.io.ByteArrayOutputStream
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** G2: a picture of the company's library, opened, shows full screen as the server serves it, at the page's size. */
+/** G2: a picture of the company's library, opened, shows full screen as the server serves it, at the page's size; a conversation's picture's preview offers its edit (the cropper). */
 @RunWith(AppTestRunner::class)
 class FullScreenImageGalleryActivityTest {
 
@@ -75,6 +80,29 @@ class FullScreenImageGalleryActivityTest {
             Started.waitUntil { server.store.all("outbox").size() > 0 }
             val sent = WallSteps.stored(server, "outbox", "document_id" to "512").single()
             assertEquals("marta@casebook.test", sent.get("to").asString)
+        }
+    }
+
+    @Test
+    fun aConversationsGalleryPicturesPreviewShowsItsEditButtonWhichOpensTheCropper() {
+        Started.server().use {
+            val main = Started.mainScreen()
+            Steps.openMenuArea(main, "-8")
+            Started.waitUntil { Started.texts(main).contains("Sales team") }
+            Steps.forgetStarted(main)
+            Steps.clickText(main.window.decorView, "Sales team")
+            val wall = Started.next(main, WallActivity::class.java)
+            Started.waitUntil { Started.texts(wall).contains("Chat empty msg") }
+            Started.settled()
+            AddStoryActivityTest.attachPicture(wall, R.id.multimedia)
+            val preview = Started.next(wall, FullScreenImageGalleryActivity::class.java)
+            val bar = preview.findViewById<CommentView>(R.id.comment_view)
+            // the edit button shows where the attach button would be
+            val edit = bar.findViewById<View>(R.id.multimedia)
+            assertTrue(edit.isShown)
+            edit.performClick()
+            // the cropper opens on the shown picture
+            Started.next(preview, ComposeEntryActivity::class.java)
         }
     }
 }
