@@ -241,15 +241,30 @@ public final class AuthRoutes implements CompanyServer.Routes {
       JsonObject r = new JsonObject();
       JsonArray posts = new JsonArray();
       for (JsonObject p : store.where("posts", x -> str(x, "company_id").equals(str(user, "company_id"))
-          && "1".equals(str(x, "important")))) posts.add(p);
+          && "1".equals(str(x, "important")) && !x.has("private_to"))) posts.add(p);
       r.add("posts", posts);
-      r.add("private_posts", new JsonArray());
-      r.add("processes", new JsonArray());
-      r.add("surveys", new JsonArray());
+      String userId = str(user, "id");
+      // the posts sent privately to the user ("private_to") whose reading the user has not confirmed ("post_reads")
+      JsonArray privatePosts = new JsonArray();
+      for (JsonObject p : store.where("posts", x -> str(x, "private_to").equals(userId) && store.where("post_reads",
+          a -> str(a, "user_id").equals(userId) && str(a, "post_id").equals(str(x, "id"))).isEmpty())) privatePosts.add(p);
+      r.add("private_posts", privatePosts);
+      JsonArray processes = new JsonArray();
+      for (JsonObject p : store.where("processes", x -> str(x, "user_id").equals(userId) && "pending".equals(str(x, "state")))) processes.add(p);
+      r.add("processes", processes);
+      // the company's surveys that the user has not answered ("survey_answers")
+      JsonArray surveys = new JsonArray();
+      for (JsonObject s : store.where("surveys", x -> str(x, "company_id").equals(str(user, "company_id")) && store.where("survey_answers",
+          a -> str(a, "user_id").equals(userId) && str(a, "id_survey").equals(str(x, "id"))).isEmpty())) surveys.add(s);
+      r.add("surveys", surveys);
       r.add("legal_texts", pendingLegal(store, user));
-      r.addProperty("password_expired", 0);
+      r.addProperty("password_expired", "1".equals(str(user, "password_expired")) ? 1 : 0);
+      r.addProperty("password_expired_msg", str(user, "password_expired_msg"));
+      JsonObject company = store.find("companies", "id", str(user, "company_id"));
+      r.addProperty("organization_disconnection", "1".equals(str(company, "organization_disconnection")) ? 1 : 0);
+      r.addProperty("organization_disconnection_msg", str(company, "organization_disconnection_msg"));
       // The user's working hours status, when the company (or the user's own settings) registers working hours.
-      if ("1".equals(str(store.find("companies", "id", str(user, "company_id")), "working_hours_enabled"))
+      if ("1".equals(str(company, "working_hours_enabled"))
           || (user.has("config") && "1".equals(str(user.getAsJsonObject("config"), "working_hours_enabled")))) {
         r.add("working_hours_status", WorkingHoursRoutes.status(store, str(user, "id")));
       }
@@ -294,6 +309,7 @@ public final class AuthRoutes implements CompanyServer.Routes {
         store.all("reset_codes").remove(code);
       }
       user.addProperty("password", String.valueOf(req.field("password")));
+      user.remove("password_expired");
       return ok(new JsonObject());
     };
     server.route("POST", "/api/change_password", changePassword);

@@ -23,7 +23,7 @@ public final class WallRoutes implements CompanyServer.Routes {
   public void register(CompanyServer server) {
     Store store = server.store;
 
-    // The area's posts ("area"; all of the company's without one, for the app's fixed areas, whose
+    // The area's posts but those sent privately to a user ("private_to"; "area"; all of the company's without one, for the app's fixed areas, whose
     // ids are negative, or when the home wall of a company with several areas asks for all of them:
     // it names its first area with "refresh" 1), newest first: as many as "page"
     // asks (the wall asks 20 first, then its story count doubled to load more), 20 without one.
@@ -32,7 +32,7 @@ public final class WallRoutes implements CompanyServer.Routes {
       if (user == null) return AuthRoutes.refuse(-1, "No session");
       String company = AuthRoutes.str(user, "company_id");
       String area = "1".equals(req.field("refresh")) ? null : req.field("area");
-      List<JsonObject> posts = store.where("posts", p -> AuthRoutes.str(p, "company_id").equals(company)
+      List<JsonObject> posts = store.where("posts", p -> AuthRoutes.str(p, "company_id").equals(company) && !p.has("private_to")
           && (area == null || area.isEmpty() || area.equals("0") || area.startsWith("-") || AuthRoutes.str(p, "area_id").equals(area)));
       posts.sort((a, b) -> AuthRoutes.str(b, "date_utc").compareTo(AuthRoutes.str(a, "date_utc")));
       int count = parseInt(req.field("page"), 0);
