@@ -298,6 +298,7 @@ public final class AuthRoutes implements CompanyServer.Routes {
 
     // A new password: in session, against the current one; after "forgot password", against the
     // code mailed to the user (the forgot routes keep it in "reset_codes"), which the app sends to /api/forgot.
+    // A changed password is no longer expired.
     CompanyServer.Handler changePassword = req -> {
       JsonObject user = sessionUser(store, req);
       if (user != null) {

@@ -23,10 +23,11 @@ public final class WallRoutes implements CompanyServer.Routes {
   public void register(CompanyServer server) {
     Store store = server.store;
 
-    // The area's posts but those sent privately to a user ("private_to"; "area"; all of the company's without one, for the app's fixed areas, whose
+    // The area's posts ("area"; all of the company's without one, for the app's fixed areas, whose
     // ids are negative, or when the home wall of a company with several areas asks for all of them:
     // it names its first area with "refresh" 1), newest first: as many as "page"
-    // asks (the wall asks 20 first, then its story count doubled to load more), 20 without one.
+    // asks (the wall asks 20 first, then its story count doubled to load more), 20 without one; never
+    // those sent privately to a user ("private_to").
     server.route("POST", "/api/advanced_wall", req -> {
       JsonObject user = AuthRoutes.sessionUser(store, req);
       if (user == null) return AuthRoutes.refuse(-1, "No session");
