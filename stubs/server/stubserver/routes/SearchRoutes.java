@@ -44,7 +44,8 @@ public final class SearchRoutes implements CompanyServer.Routes {
       r.add("groups", groups);
 
       JsonArray posts = new JsonArray();
-      for (JsonObject p : store.where("posts", p -> AuthRoutes.str(p, "company_id").equals(company))) {
+      // not those sent privately to a user ("private_to")
+      for (JsonObject p : store.where("posts", p -> AuthRoutes.str(p, "company_id").equals(company) && !p.has("private_to"))) {
         boolean inArea = area == null || area.isEmpty() || area.equals(AuthRoutes.str(p, "area_id"));
         if (inArea && matches(query, AuthRoutes.str(p, "title") + " " + AuthRoutes.str(p, "text"))) posts.add(p);
       }
