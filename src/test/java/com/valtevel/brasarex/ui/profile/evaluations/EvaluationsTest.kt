@@ -54,7 +54,7 @@ class EvaluationsTest {
             assertTrue(Started.waitUntil { server.store.find("user_periods", "id", "501").get("evaluator_notes").asString == "Ask about the training plan" })
             assertTrue(Started.waitUntil { Started.texts(notes).contains("Ask about the training plan") })
             notes.onBackPressed()
-            assertTrue(notes.isFinishing)
+            assertTrue(Started.waitUntil { notes.isFinishing })
             Steps.clickText(period.window.decorView, "Competences")
             val block = Started.next(period, DetailBlockActivity::class.java)
             // "Teamwork": the good face; then the block's save, with a comment
