@@ -118,8 +118,6 @@ import app.api.TopicsKey;
 import app.api.CleanCacheKey;
 import app.api.TextQuery;
 import app.api.SavedItemsQuery;
-import app.api.SavedGroupsKey;
-import app.api.ProfileIdKey;
 import app.api.UserDataQuery;
 import app.api.UserHashtagQuery;
 import app.api.StoriesQuery;
@@ -773,12 +771,14 @@ public abstract class CacheKeys {
 		return new SavedItemsQuery(KeyPart.of(profileId)).key();
 	}
 
+	/** The saved accounts (the profile's account picker): the session list that the login keeps (appVersionKey). */
 	public static String savedGroupsKey() {
-		return new SavedGroupsKey().key();
+		return appVersionKey();
 	}
 
+	/** The account chosen in the profile's account picker: the logged session uid (userKey). */
 	public static String profileIdKey() {
-		return new ProfileIdKey().key();
+		return userKey();
 	}
 
 	public static String userDataKey(String userId) {

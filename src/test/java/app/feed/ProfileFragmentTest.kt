@@ -1,9 +1,15 @@
 package app.feed
 
+import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import app.areas.Steps
+import app.popup2.PopupOptionType
 import app.profile4.ProfileSteps
+import com.valtevel.brasarex.beans.PopupOption
+import com.valtevel.brasarex.dto.response.ResponseLogin
+import com.valtevel.brasarex.ui.login.LoginSteps
+import com.valtevel.brasarex.ui.main.navigation.MainLeftActivity
 import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
@@ -12,6 +18,8 @@ import org.junit.Assert.assertTrue
 import com.valtevel.brasarex.utils.SessionStore
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** D1: the drawer's profile item shows the signed-in user's profile as the server has it; the user changes their name there. */
@@ -27,6 +35,34 @@ class ProfileFragmentTest {
             println(Started.texts(main))
             assertTrue(Started.texts(main).toString(), Started.texts(main).contains("Ana Ruiz"))
         }
+    }
+
+    /** Ana adds Luis's account from her profile's options, which then offer the account picker with both: she switches to Luis's, and from his profile back to hers. */
+    @Test
+    fun anAccountAddedFromTheProfileIsChosenInItsPicker() {
+        Started.server().use {
+            val main = Started.mainScreen()
+            ProfileSteps.openOwnProfile(main)
+            option(main, PopupOptionType.OPTION_ADD_SESSION)
+            LoginSteps.addAccount(main, "luis@casebook.test", "luis-secret")
+            option(main, PopupOptionType.OPTION_CHANGE_SESSION)
+            LoginSteps.pickAccount(listOf("Ana Ruiz", "Luis Pardo"), "12")
+            val luis = Started.opened(main, MainLeftActivity::class.java)
+            assertEquals("12", ResponseLogin.getInstance(luis).id)
+            ProfileSteps.openOwnProfile(luis)
+            option(luis, PopupOptionType.OPTION_CHANGE_SESSION)
+            LoginSteps.pickAccount(listOf("Ana Ruiz", "Luis Pardo"), "11")
+            assertEquals("11", ResponseLogin.getInstance(Started.opened(luis, MainLeftActivity::class.java)).id)
+        }
+    }
+
+    /** The profile's options menu (toolbar), its option [type] chosen. */
+    private fun option(main: Activity, type: PopupOptionType) {
+        shadowOf(main).clickMenuItem(R.id.options_icon)
+        Started.idle()
+        val menu = shadowOf(RuntimeEnvironment.getApplication()).latestListPopupWindow
+        menu.performItemClick((0 until menu.listView!!.adapter.count).first { (menu.listView!!.adapter.getItem(it) as PopupOption).type == type })
+        Started.idle()
     }
 
     @Test

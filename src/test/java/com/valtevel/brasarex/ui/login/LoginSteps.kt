@@ -2,9 +2,12 @@ package com.valtevel.brasarex.ui.login
 
 import android.accounts.Account
 import android.accounts.AccountManager
+import android.app.Activity
 import android.app.Dialog
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import app.areas.Steps
 import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.Started
 import com.valtevel.brasarex.dto.response.ResponseLogin
@@ -18,6 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.CompanyServer
+import java.time.Duration
 
 /** The sign-in screens' steps of [Started.mainScreen], for the tests that leave its path on the way. */
 object LoginSteps {
@@ -69,4 +73,25 @@ object LoginSteps {
     fun shown(): String = ShadowDialog.getLatestDialog()?.let { texts(it).toString() } ?: "no dialog"
 
     fun texts(dialog: Dialog): List<String> = Started.texts(dialog.window!!.decorView)
+
+    /** The add-account login that [from] opened: [user] signs in there and the user comes back to [from] with its result. */
+    fun addAccount(from: Activity, user: String, password: String) {
+        Steps.leave(from)
+        val login = Started.opened(from, LoginActivity::class.java)
+        login.findViewById<EditText>(R.id.et_identifier).setText(user)
+        login.findViewById<View>(R.id.btn_next).performClick()
+        Started.waitUntil { login.findViewById<View>(R.id.layout_password).visibility == View.VISIBLE }
+        login.findViewById<EditText>(R.id.et_password).setText(password)
+        login.findViewById<View>(R.id.btn_next).performClick()
+        Started.waitUntil { login.isFinishing }
+        Steps.comeBack(from, login)
+    }
+
+    /** The account picker, once its rows show [names], chooses the account [id]. */
+    fun pickAccount(names: List<String>, id: String) {
+        val picker = ShadowDialog.getLatestDialog()
+        assertTrue(shown(), Started.waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); texts(picker).containsAll(names) })
+        Steps.find(picker.window!!.decorView) { (it.tag as? ResponseLogin)?.id == id }!!.performClick()
+        Started.idle()
+    }
 }

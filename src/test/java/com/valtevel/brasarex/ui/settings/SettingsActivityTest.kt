@@ -10,10 +10,9 @@ import com.valtevel.brasarex.ui.main.navigation.MainLeftActivity
 import com.valtevel.brasarex.ui.wall.detail_post.DetailPostActivity
 import android.view.ViewGroup
 import android.widget.CompoundButton
-import android.widget.EditText
 import android.widget.TextView
 import com.valtevel.brasarex.dto.response.ResponseLogin
-import com.valtevel.brasarex.ui.login.login.LoginActivity
+import com.valtevel.brasarex.ui.login.LoginSteps
 import org.robolectric.shadows.ShadowDialog
 import app.areas.Steps
 import com.valtevel.brasarex.ui.settings.block_user.BlockUserActivity
@@ -140,15 +139,7 @@ class SettingsActivityTest {
         Started.server().use {
             val settings = openSettings()
             settings.findViewById<View>(R.id.add_session).performClick()
-            Steps.leave(settings)
-            val login = Started.next(settings, LoginActivity::class.java)
-            login.findViewById<EditText>(R.id.et_identifier).setText("luis@casebook.test")
-            login.findViewById<View>(R.id.btn_next).performClick()
-            Started.waitUntil { login.findViewById<View>(R.id.layout_password).visibility == View.VISIBLE }
-            login.findViewById<EditText>(R.id.et_password).setText("luis-secret")
-            login.findViewById<View>(R.id.btn_next).performClick()
-            Started.waitUntil { login.isFinishing }
-            Steps.comeBack(settings, login)
+            LoginSteps.addAccount(settings, "luis@casebook.test", "luis-secret")
             // Ana's, the one in use, can't be chosen
             val sessions = settings.findViewById<ViewGroup>(R.id.layout_sessions)
             val rows = (0 until sessions.childCount).map { sessions.getChildAt(it) as TextView }
