@@ -18,10 +18,11 @@ public abstract class EventBus {
         }
     }
 
-    // Notifies every listener; returns true if at least one of them handled the event.
+    // Notifies every listener registered when it starts (one may register another, as a chat
+    // banner does); returns true if at least one of them handled the event.
     public static boolean dispatch(EventType2 type, Bundle extras) {
         boolean result = false;
-        for (Object obj : listeners) {
+        for (Object obj : new ArrayList(listeners)) {
             if (((EventListener) obj).onEvent(type, extras)) {
                 result = true;
             }

@@ -9,6 +9,8 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.TextView
 import app.tabs2.GroupTab
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import com.google.android.material.tabs.TabLayout
 import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.beans.Category
@@ -102,6 +104,10 @@ object Steps {
         lifecycle.performStop(true, "stop()")
         Started.idle()
     }
+
+    /** The user is on [front]: the screens opened before it (those that finished too) stop behind it, as on a device. */
+    fun onlyShowing(front: Activity) =
+        ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).filter { it !== front }.forEach(::leave)
 
     /** The user comes back to [to] (left) from [from], which ended with its result: [to] restarts, takes the result, resumes. */
     fun comeBack(to: Activity, from: Activity) {

@@ -49,8 +49,8 @@ import com.valtevel.brasarex.utils.SessionStore
 
 /**
  * C5: a conversation of the main screen's chats opens on its chat; a message, a voice note and a picture sent are stored and show;
- * over the chat's live channel, a coworker's message and typing show in the open conversation and a deleted message shows
- * as deleted.
+ * over the chat's live channel, a coworker's message and typing show in the open conversation, a deleted message shows
+ * as deleted and a message in a conversation that isn't open raises the app's banner over the screen.
  */
 @RunWith(AppTestRunner::class)
 class ChatFragmentTest {
@@ -134,7 +134,7 @@ class ChatFragmentTest {
     }
 
     @Test
-    fun aCoworkersMessageAndTypingShowLiveAndADeletedMessageShowsDeleted() {
+    fun aCoworkersMessageAndTypingShowLiveADeletedOneShowsDeletedAndOneElsewhereIsNotified() {
         Started.server().use { server ->
             val main = Started.mainScreen("eva@casebook.test", "eva-secret")
             Steps.openMenuArea(main, "-8")
@@ -167,6 +167,13 @@ class ChatFragmentTest {
             assertTrue(Started.waitUntil { WallSteps.stored(server, "chat_messages", "user_id" to "13", "deleted" to "1").isNotEmpty() })
             assertTrue(Started.texts(wall).toString(), Started.waitUntil { Started.texts(wall).any { it.startsWith("Chat msg deleted Eva") } })
             assertFalse(Started.texts(wall).contains("Wrong room, sorry"))
+
+            // Ana writes in Everyone, which Eva hasn't open: its banner shows over her conversation
+            Steps.onlyShowing(wall)
+            ana.send("10", "Lunch is on the terrace")
+            assertTrue(Started.texts(wall).toString(), Started.waitUntil { Started.texts(wall).contains("Lunch is on the terrace") })
+            val banner = Steps.find(wall.window.decorView) { it.id == R.id.tv_text && (it as TextView).text.toString() == "Lunch is on the terrace" }!!
+            assertEquals("Ana Ruiz", (banner.parent as View).findViewById<TextView>(R.id.tv_user_name).text.toString())
         }
     }
 
