@@ -44,8 +44,28 @@ public final class WallRoutes implements CompanyServer.Routes {
       }
       JsonObject r = new JsonObject();
       r.add("wall", wall);
-      r.add("banners", new JsonArray());
-      r.add("promotional_content", new JsonArray());
+      // the company's banners ("banners", as the app reads them) and promoted posts ("promotional_content":
+      // post_id, type, index, help_text) of the area asked, chosen as its posts are
+      java.util.function.Predicate<JsonObject> asked = o -> AuthRoutes.str(o, "company_id").equals(company)
+          && (area == null || area.isEmpty() || area.equals("0") || area.startsWith("-") || AuthRoutes.str(o, "area_id").equals(area));
+      JsonArray banners = new JsonArray();
+      store.where("banners", asked).forEach(banners::add);
+      r.add("banners", banners);
+      JsonArray promoted = new JsonArray();
+      for (JsonObject p : store.where("promotional_content", asked)) {
+        JsonObject post = store.find("posts", "id", AuthRoutes.str(p, "post_id"));
+        if (post == null) continue;
+        JsonObject o = new JsonObject();
+        o.addProperty("group_id", AuthRoutes.str(post, "area_id"));
+        o.addProperty("group_name", AuthRoutes.str(post, "area_name"));
+        o.addProperty("group_image", "");
+        o.addProperty("help_text", AuthRoutes.str(p, "help_text"));
+        o.addProperty("type", parseInt(AuthRoutes.str(p, "type"), -1));
+        o.addProperty("index", parseInt(AuthRoutes.str(p, "index"), 0));
+        o.add("content", story(store, post, user));
+        promoted.add(o);
+      }
+      r.add("promotional_content", promoted);
       r.add("private_wall", new JsonArray());
       // what the user has sent to the area (a private wall, such as a mailbox of ideas, shows it):
       // the user's posts, and of them those marked "published" and "reviewed"
@@ -75,6 +95,20 @@ public final class WallRoutes implements CompanyServer.Routes {
         r.add("mood", mood);
       }
       return AuthRoutes.ok(r);
+    });
+
+    // A visit of the session's user to a banner's link ("banner_id"), kept as "banner_visits".
+    server.route("POST", "/api/banner/log_visit", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      JsonObject banner = store.find("banners", "id", String.valueOf(req.field("banner_id")));
+      if (banner == null) return AuthRoutes.refuse(0, "No such banner");
+      JsonObject v = new JsonObject();
+      v.addProperty("user_id", AuthRoutes.str(user, "id"));
+      v.addProperty("banner_id", AuthRoutes.str(banner, "id"));
+      v.addProperty("date_utc", Instant.now().toString().replace('T', ' ').substring(0, 19));
+      store.insert("banner_visits", v);
+      return AuthRoutes.ok(new JsonObject());
     });
 
     // The user's answer ("icon_type" 1 happy, 2 normal, 3 sad) to the mood question "mood_id".

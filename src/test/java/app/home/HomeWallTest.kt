@@ -206,6 +206,43 @@ class HomeWallTest {
         }
     }
 
+    @Test
+    fun theHomeWallsBannersAndPromotedPostShowAndTheBannersLinkAndDismissalWork() {
+        Started.server().use { server ->
+            for (b in listOf("""{"id": "94400", "text": "The benefits guide is out", "url": "https://casebook.test/benefits", "dismissable": 0}""",
+                    """{"id": "94401", "text": "Welcome to the new wall", "color": "#FFF3E0", "url": "", "dismissable": 1}""")) {
+                server.store.insert("banners", JsonParser.parseString(b).asJsonObject.apply { addProperty("company_id", "1"); addProperty("area_id", "100") })
+            }
+            server.store.insert("posts", JsonParser.parseString("""{"id": "94402", "company_id": "1", "area_id": "102", "area_name": "Work", "user_id": "12",
+                "title": "Join the running club", "text": "", "date_utc": "2025-06-01 08:00:00", "category_id": "1000", "category_type": 1}""").asJsonObject)
+            server.store.insert("promotional_content", JsonParser.parseString("""{"id": "94403", "company_id": "1", "area_id": "100", "post_id": "94402",
+                "type": 1, "index": 1, "help_text": "From Work"}""").asJsonObject)
+            val main = Started.mainScreen()
+            val list = main.findViewById<RecyclerView>(R.id.RecView)
+            val at = { text: String -> assertTrue(text, WallSteps.scrolledTo(main, text)); list.getChildAdapterPosition(WallSteps.card(main, text)) }
+            // both banners head the wall; the promoted post sits at its index among the stories
+            val first = at("Quarterly meeting on Friday")
+            assertTrue(at("The benefits guide is out") < first && at("Welcome to the new wall") < first)
+            assertEquals(first + 1, at("Join the running club"))
+            // the banner with a link: its visit is stored and the link shows
+            WallSteps.scrolledTo(main, "The benefits guide is out")
+            WallSteps.card(main, "The benefits guide is out").performClick()
+            assertTrue(Started.waitUntil { WallSteps.stored(server, "banner_visits", "user_id" to "11", "banner_id" to "94400").isNotEmpty() })
+            var opened: android.content.Intent? = null
+            assertTrue(Started.waitUntil { opened = opened ?: shadowOf(main).nextStartedActivity; opened != null })
+            assertEquals(ExternalContentWebviewActivity::class.java.name to "https://casebook.test/benefits", opened!!.component!!.className to opened!!.getStringExtra("key_url"))
+            // the dismissed banner goes, and stays gone once the wall is refreshed
+            WallSteps.scrolledTo(main, "Welcome to the new wall")
+            WallSteps.card(main, "Welcome to the new wall").findViewById<View>(R.id.secondary_image).performClick()
+            assertTrue(Started.waitUntil { WallSteps.frames(main, 50); WallSteps.withText(list, "Welcome to the new wall") == null })
+            WallSteps.pullToRefresh(main)
+            Started.settled()
+            assertTrue(WallSteps.scrolledTo(main, "The benefits guide is out"))
+            WallSteps.frames(main, 100)
+            assertTrue(Started.texts(main).toString(), WallSteps.withText(list, "Welcome to the new wall") == null)
+        }
+    }
+
     private fun menu(): List<String> = shadowOf(RuntimeEnvironment.getApplication()).latestListPopupWindow.listView!!.adapter.let { a -> (0 until a.count).map { (a.getItem(it) as PopupOption).title } }
 
     private fun pick(label: String) {

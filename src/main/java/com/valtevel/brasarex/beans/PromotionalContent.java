@@ -60,7 +60,8 @@ public class PromotionalContent implements Serializable {
 
     /**
      * Reads a promotional content object; the server sends an empty array or string where there
-     * is none, and that reads as no content.
+     * is none, and that reads as no content. The content is what the cell of its type draws: a
+     * days counter for type 6, a story for the others.
      */
     public static class ContentDeserializer implements JsonDeserializer<PromotionalContent> {
 
@@ -71,7 +72,9 @@ public class PromotionalContent implements Serializable {
             if (json == null || !json.isJsonObject()) {
                 return null;
             }
-            return gson.fromJson(json, PromotionalContent.class);
+            PromotionalContent promo = gson.fromJson(json, PromotionalContent.class);
+            promo.content = gson.fromJson(json.getAsJsonObject().get("content"), promo.type == 6 ? DaysCounter.class : Story.class);
+            return promo;
         }
     }
 }
