@@ -225,7 +225,8 @@ public final class TicketsRoutes implements CompanyServer.Routes {
     });
 
     // A manager's action ("entity_id") on the tickets ("items", by guid) with its comment
-    // ("initial_state"): each ticket keeps it in "managed_actions"; on the user's own ticket the
+    // ("initial_state"): each ticket keeps it in "managed_actions" and takes the status the action
+    // leads to ("ticket_statuses"), if any; on the user's own ticket the
     // action is applied as an owner's action. The reply is the first ticket.
     server.route("POST", "/api/ticket/managed_ticket_action", req -> {
       JsonObject user = AuthRoutes.sessionUser(store, req);
@@ -247,6 +248,13 @@ public final class TicketsRoutes implements CompanyServer.Routes {
         done.addProperty("id_usuario", AuthRoutes.str(user, "id"));
         if (!ticket.has("managed_actions")) ticket.add("managed_actions", new JsonArray());
         ticket.getAsJsonArray("managed_actions").add(done);
+        JsonObject status = store.find("ticket_statuses", "action", String.valueOf(req.field("entity_id")));
+        if (status != null) {
+          ticket.add("id_status", status.get("id_status"));
+          ticket.addProperty("statusname", AuthRoutes.str(status, "name"));
+          ticket.addProperty("statuscolor", AuthRoutes.str(status, "color"));
+          VacationsRoutes.follow(store, ticket);
+        }
         if (first == null) first = managed(store, AuthRoutes.str(ticket, "guid"));
       }
       return first == null ? AuthRoutes.refuse(0, "No ticket") : AuthRoutes.ok(first);
@@ -393,6 +401,7 @@ public final class TicketsRoutes implements CompanyServer.Routes {
     ticket.add("id_status", status.get("id_status"));
     ticket.addProperty("statusname", AuthRoutes.str(status, "name"));
     ticket.addProperty("statuscolor", AuthRoutes.str(status, "color"));
+    VacationsRoutes.follow(store, ticket);
     if (status.has("actions")) ticket.add("actions", status.get("actions").deepCopy());
     SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     f.setTimeZone(TimeZone.getTimeZone("UTC"));

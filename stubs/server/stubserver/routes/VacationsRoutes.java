@@ -1,6 +1,6 @@
 // Part of the company server's stand-in (see stubserver.CompanyServer): the vacations calendar
 // (ticket get_calendar) of the session's user for a year, built from the store's
-// "vacation_requests" (each the ticket, "guid" of "id_ticketcategory", it was asked with) and the requests the user sent through a vacations category's form (a ticket
+// "vacation_requests" (each the ticket, "guid" of "id_ticketcategory", it was asked with, whose state follows the ticket's) and the requests the user sent through a vacations category's form (a ticket
 // of a category of type 7, whose fields name the request's member they fill): the requested days, the approved and pending counts against the user's
 // "vacation_days", a summary and the colour legend of the request states; the vacations comparison of
 // an area's members in a month (/api/labor_user_comparative) and the years it offers (/api/get_active_calendars).
@@ -14,7 +14,13 @@ import stubserver.Store;
 
 public final class VacationsRoutes implements CompanyServer.Routes {
 
-  static final String[][] STATES = {{"0", "Requested", "#FB8C00"}, {"1", "Approved", "#43A047"}, {"2", "Rejected", "#E53935"}};
+  static final String[][] STATES = {{"0", "Requested", "#FB8C00"}, {"1", "Approved", "#43A047"}, {"2", "Rejected", "#E53935"}, {"3", "Cancelled", "#9E9E9E"}};
+
+  /** A request follows its ticket (by guid): the state named as the ticket's status, once an action changed it. */
+  static void follow(Store store, JsonObject ticket) {
+    JsonObject request = store.find("vacation_requests", "guid", AuthRoutes.str(ticket, "guid"));
+    for (String[] s : STATES) if (request != null && s[1].equals(AuthRoutes.str(ticket, "statusname"))) request.addProperty("status", s[0]);
+  }
 
   /** The user's tickets of the vacations categories (type 7) as requests: their answers by the fields' "request" member. */
   static java.util.List<JsonObject> sentRequests(Store store, String uid) {

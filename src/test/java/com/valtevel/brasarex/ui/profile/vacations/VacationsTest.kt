@@ -3,6 +3,8 @@ package com.valtevel.brasarex.ui.profile.vacations
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
+import androidx.appcompat.widget.Toolbar
+import app.areas.Steps
 import app.cache4.CacheKeys
 import app.cache4.DbHelper
 import app.profile4.ProfileSteps
@@ -13,6 +15,10 @@ import com.valtevel.brasarex.Started
 import com.valtevel.brasarex.ui.profile.vacations.vacation_request.ListVacationsRequestActivity
 import com.valtevel.brasarex.ui.reports.add_ticket.AddTicketActivity
 import com.valtevel.brasarex.ui.reports.detail_ticket.DetailTicketActivity
+import com.valtevel.brasarex.ui.reports.list_categories.ListCategoriesActivity
+import com.valtevel.brasarex.ui.reports.list_tickets.TabsTicketsActivity
+import com.google.android.material.tabs.TabLayout
+import stubserver.CompanyServer
 import java.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,7 +33,7 @@ class VacationsTest {
 
     @Test
     fun theCalendarListsTheUsersRequests() {
-        Started.server().use {
+        Started.server().use { server ->
             val main = Started.mainScreen()
             ProfileSteps.openOwnProfile(main)
             val calendar = ProfileSteps.openTile(main, 205, VacationsActivity::class.java)
@@ -43,7 +49,40 @@ class VacationsTest {
             val ticket = Started.next(requests, DetailTicketActivity::class.java)
             assertEquals("vac-2", ticket.intent.getStringExtra("identifier"))
             assertTrue(Started.texts(ticket).toString(), Started.waitUntil { Started.texts(ticket).contains("Christmas") })
+            // the user cancels it: the request is cancelled with its ticket, which shows it
+            assertTrue(Started.waitUntil { ticket.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.cancel).isVisible })
+            shadowOf(ticket).clickMenuItem(R.id.cancel)
+            Started.idle()
+            Steps.confirm()
+            assertTrue(Started.texts(ticket).toString(), Started.waitUntil {
+                state(server, "vac-2") == "3" && Started.texts(ticket).contains("Cancel ticket") })
         }
+    }
+
+    private fun state(server: CompanyServer, guid: String) = server.store.find("vacation_requests", "guid", guid).get("status").asString
+
+    /** D6: the vacations category's manager approves Luis's request from its managed tickets: the request is approved with its ticket, which shows it. */
+    @Test
+    fun theManagerApprovesAnotherUsersRequest() {
+        // the level spinner otherwise never ends its first layout (see TicketDetailTest)
+        System.setProperty("robolectric.useRealSpinnerSelection", "true")
+        try { Started.server().use { server ->
+            val categories = WorkSteps.openProfileTile(Started.mainScreen(), 201, ListCategoriesActivity::class.java)
+            Started.waitUntil { WorkSteps.row(categories.window.decorView, "Vacations") != null }
+            WorkSteps.row(categories.window.decorView, "Vacations")!!.performClick()
+            val tickets = Started.next(categories, TabsTicketsActivity::class.java)
+            tickets.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.view.performClick()
+            assertTrue(Started.texts(tickets).toString(), Started.waitUntil { WorkSteps.row(tickets.window.decorView, "vac-3") != null })
+            WorkSteps.row(tickets.window.decorView, "vac-3")!!.performClick()
+            val detail = Started.next(tickets, DetailTicketActivity::class.java)
+            assertTrue(Started.texts(detail).toString(), Started.waitUntil { Started.texts(detail).contains("Team lead") })
+            shadowOf(detail).clickMenuItem(R.id.options_icon)
+            Started.idle()
+            (WorkSteps.find(ShadowDialog.getLatestDialog().window!!.decorView) { it is EditText } as EditText).setText("Enjoy")
+            Steps.confirm()
+            assertTrue(Started.texts(detail).toString(), Started.waitUntil {
+                state(server, "vac-3") == "1" && Started.texts(detail).any { it.contains("Approved") } })
+        } } finally { System.clearProperty("robolectric.useRealSpinnerSelection") }
     }
 
     /** Picks [day] of the shown month in the calendar that the form's date field [field] opens. */
