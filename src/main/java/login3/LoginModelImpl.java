@@ -327,15 +327,17 @@ public class LoginModelImpl implements LoginModel {
         return user != null ? storage.getNotifications(user.getId(), 1) : null;
     }
 
-    /** Back on screen: the login is refreshed and the unread counts asked again. */
+    /** Back on screen: the login is refreshed (unless one is loading) and the unread counts asked again. */
     @Override
     public void resume() {
         ResponseLogin user = getUserData();
-        if (user == null || loading)
+        if (user == null)
             return;
-        String mail = AppPreferences.getString("user_mail" + user.getId());
-        String pass = AppPreferences.getString("user_pass" + user.getId());
-        requestLogin(mail, pass, 0);
+        if (!loading) {
+            String mail = AppPreferences.getString("user_mail" + user.getId());
+            String pass = AppPreferences.getString("user_pass" + user.getId());
+            requestLogin(mail, pass, 0);
+        }
         requestNotifications(user);
     }
 

@@ -3,18 +3,23 @@ package app.chat
 import android.graphics.drawable.GradientDrawable
 import android.media.MediaRecorder
 import android.view.View
+import android.widget.ImageView
 import app.areas.Steps
+import app.tabs2.GroupTab
 import app.home.WallSteps
 import chattoolbar.MeetingRoomTitleView
 import com.lacasadelascarcasas.casebook.R
 import android.widget.TextView
 import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
 import com.valtevel.brasarex.beans.MsgChat
 import com.valtevel.brasarex.beans.UserChat
 import com.valtevel.brasarex.customviews.AudioChatView
 import com.valtevel.brasarex.customviews.CommentView
+import com.valtevel.brasarex.ui.login.LoginSteps
+import com.valtevel.brasarex.ui.main.navigation.MainLeftActivity
 import com.valtevel.brasarex.utils.CommonUtils
 import com.valtevel.brasarex.utils.DateUtils
 import com.valtevel.brasarex.utils.JsonResponseParser
@@ -50,7 +55,7 @@ import com.valtevel.brasarex.utils.SessionStore
 /**
  * C5: a conversation of the main screen's chats opens on its chat; a message, a voice note and a picture sent are stored and show;
  * over the chat's live channel, a coworker's message and typing show in the open conversation and a deleted message shows
- * as deleted.
+ * as deleted; the messages a user opens are stored read, leave the main screen's unread count and show read to their sender.
  */
 @RunWith(AppTestRunner::class)
 class ChatFragmentTest {
@@ -195,6 +200,59 @@ class ChatFragmentTest {
                 assertTrue(Started.waitUntil { kept() == after && marked() == after })
             }
         }
+    }
+
+    /**
+     * Ana writes Eva twice in their conversation: Eva's main screen counts them unread (the menu's count, the alerts tab's mark)
+     * until she opens it, which stores her reads; Ana, opening it again, sees both read.
+     */
+    @Test
+    fun messagesOpenedByTheirReceiverAreStoredReadAndLeaveTheCount() {
+        Started.server().use { server ->
+            server.store.insert("groups", JsonParser.parseString("""{"id": "94500", "company_id": "1", "name": "", "type": 1, "private": 1, "individual": 1, "user_id": "11"}""").asJsonObject)
+            for (user in listOf("11", "13")) server.store.find("users", "id", user)!!.getAsJsonArray("groups").add("94500")
+            server.store.find("users", "id", "13")!!.add("config", JsonParser.parseString("""{"tabs": [{"type": 3, "visible_in_menu": 1}]}"""))
+            val sent = listOf("Lunch at one?", "At the usual place")
+            var main = Started.mainScreen()
+            var wall = conversation(main, "Eva Sanz")
+            for (text in sent) {
+                val composer = wall.findViewById<CommentView>(R.id.comment_view)
+                composer.getTextView().setText(text)
+                composer.findViewById<View>(R.id.send).performClick()
+                Started.waitUntil { WallSteps.stored(server, "chat_messages", "area_id" to "94500", "message" to text).isNotEmpty() }
+            }
+            LoginSteps.logOff(main)
+
+            main = Started.mainScreen("eva@casebook.test", "eva-secret")
+            val count = { Steps.find(main.window.decorView) { (it.tag as? GroupTab)?.companyArea?.id == "-8" }?.findViewById<TextView>(R.id.count_notification) }
+            val mark = { main.findViewById<View>(59826565)?.let { bar -> Steps.find(bar) { it.tag == 3 } }?.findViewById<ImageView>(59826566)?.drawable?.let { shadowOf(it).createdFromResId } }
+            val unread = listOf(R.drawable.tabbar_icon_alerts_unread, R.drawable.tabbar_icon_alerts_unread_selected)
+            val shown = { "count ${count()?.visibility} ${count()?.text}, mark ${mark()}" }
+            assertTrue(shown(), Started.waitUntil { count()?.visibility == View.VISIBLE && count()?.text.toString() == "2" && mark() in unread })
+            wall = conversation(main, "Ana Ruiz")
+            Steps.leave(main)
+            assertTrue(Started.waitUntil { WallSteps.stored(server, "chat_messages", "area_id" to "94500").all { it.has("read_by") && it.getAsJsonArray("read_by").contains(JsonPrimitive("13")) } })
+            wall.finish()
+            Steps.comeBack(main, wall)
+            assertTrue(shown(), Started.waitUntil { count()?.visibility == View.GONE && mark() !in unread })
+            LoginSteps.logOff(main)
+
+            wall = conversation(Started.mainScreen(), "Eva Sanz")
+            val tick = { text: String -> WallSteps.card(wall, text).findViewById<ImageView>(R.id.status_icon).drawable?.let { shadowOf(it).createdFromResId } }
+            assertTrue(sent.map(tick).toString(), Started.waitUntil { sent.all { tick(it) == R.drawable.chatcell_icon_read } })
+        }
+    }
+
+    /** The conversation named [name] of [main]'s conversations, open on its chat. */
+    private fun conversation(main: MainLeftActivity, name: String): WallActivity {
+        Steps.openMenuArea(main, "-8")
+        assertTrue(Started.texts(main).toString(), Started.waitUntil { Started.texts(main).contains(name) })
+        Steps.forgetStarted(main)
+        Steps.clickText(main.window.decorView, name)
+        val wall = Started.next(main, WallActivity::class.java)
+        Started.waitUntil { wall.findViewById<CommentView>(R.id.comment_view)?.isShown == true }
+        Started.settled()
+        return wall
     }
 
     /** Ana's device: signed in on the company server, it sends her messages there and publishes her typing on the chat's channel. */
