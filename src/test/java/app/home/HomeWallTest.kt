@@ -230,6 +230,8 @@ class HomeWallTest {
             assertEquals(first + 1, at("Join the running club"))
             // the banner with a link: its visit is stored and the link shows
             WallSteps.scrolledTo(main, "The benefits guide is out")
+            // (the what's up summary that the sign-in opened is not the link)
+            Steps.forgetStarted(main)
             WallSteps.card(main, "The benefits guide is out").performClick()
             assertTrue(Started.waitUntil { WallSteps.stored(server, "banner_visits", "user_id" to "11", "banner_id" to "94400").isNotEmpty() })
             var opened: android.content.Intent? = null
