@@ -228,7 +228,7 @@ public class DetailPostActivityTest {
     }
 
     @Test
-    public void aCommentTypedInTheDetailsBarIsStoredAndShownOnceWithAPictureAndAnEmptyOneIsNotSent() throws Exception {
+    public void aCommentTypedInTheDetailsBarIsStoredAndShownAndAnEmptyOneIsNotSent() throws Exception {
         CompanyServer server = Started.server();
         try {
             MainLeftActivity main = Started.mainScreen();
