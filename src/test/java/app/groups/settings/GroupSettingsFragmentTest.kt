@@ -38,6 +38,7 @@ class GroupSettingsFragmentTest {
             Started.waitUntil { server.store.find("groups", "id", "12").get("name").asString != "Sales team" }
 
             assertEquals("Sales and marketing", server.store.find("groups", "id", "12").get("name").asString)
+            Started.settled()
 
             // then its description, which the settings show as the server keeps it
             Steps.clickIn(wall.findViewById(R.id.layout_description))

@@ -33,6 +33,7 @@ import com.google.gson.JsonObject
 class WorkingHoursScheduleTest {
 
     private fun openSettings(main: Activity = Started.mainScreen()): WorkingHoursSettingsActivity {
+        Started.settled()
         WorkSteps.find(main.window.decorView) { it.tag is ScheduleRegistryTab }!!.performClick()
         Started.idle()
         assertTrue(shadowOf(main).clickMenuItem(1))
