@@ -208,9 +208,18 @@ public final class WallRoutes implements CompanyServer.Routes {
       return AuthRoutes.ok(new JsonObject());
     });
 
+    // The post's detail marks it read ("body", the post); an important post's confirmed reading
+    // ("area" 1) is kept once as "post_reads" (user_id, post_id).
     server.route("POST", "/api/wall_read", req -> {
       JsonObject user = AuthRoutes.sessionUser(store, req);
       if (user == null) return AuthRoutes.refuse(-1, "No session");
+      String postId = String.valueOf(req.field("body"));
+      if ("1".equals(req.field("area")) && !read(store, postId, AuthRoutes.str(user, "id"))) {
+        JsonObject r = new JsonObject();
+        r.addProperty("user_id", AuthRoutes.str(user, "id"));
+        r.addProperty("post_id", postId);
+        store.insert("post_reads", r);
+      }
       return AuthRoutes.ok(new JsonObject());
     });
 
@@ -470,6 +479,7 @@ public final class WallRoutes implements CompanyServer.Routes {
     s.addProperty("category_id", AuthRoutes.str(post, "category_id"));
     s.addProperty("category_type", parseInt(AuthRoutes.str(post, "category_type"), 1));
     s.addProperty("important", parseInt(AuthRoutes.str(post, "important"), 0));
+    s.addProperty("important_read", read(store, postId, viewerId) ? 1 : 0);
     s.addProperty("public", parseInt(AuthRoutes.str(post, "public"), 0));
     // the post's status, with its picture, which the card shows
     JsonObject status = store.find("post_statuses", "id", AuthRoutes.str(post, "status"));
@@ -534,6 +544,11 @@ public final class WallRoutes implements CompanyServer.Routes {
       s.addProperty("confirmed", confirmed(store, post, viewerId));
     }
     return s;
+  }
+
+  /** Whether the user has confirmed reading the post ("post_reads"). */
+  static boolean read(Store store, String postId, String userId) {
+    return !store.where("post_reads", r -> AuthRoutes.str(r, "post_id").equals(postId) && AuthRoutes.str(r, "user_id").equals(userId)).isEmpty();
   }
 
   /** A user's invitation to an event's date ("event_invitations"), or null. */

@@ -1930,7 +1930,7 @@ public class WallPresenter2 implements StoryView, WallActions {
 
     @Override
     public void confirmImportantRead() {
-        clearComments();
+        sharePost();
     }
 
     /** An event manager's attendance button opens the event's attendance management (its story). */

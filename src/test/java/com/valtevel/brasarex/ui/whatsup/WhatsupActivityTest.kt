@@ -117,7 +117,7 @@ class WhatsupActivityTest {
     }
 
     @Test
-    fun aPrivatePostShowsAndOpensItsDetail() {
+    fun aPrivatePostOpensItsDetailAndIsGoneOnceItsReadingIsConfirmed() {
         Started.server().use { server ->
             val whatsup = summary(server, "12", "luis@casebook.test", "luis-secret")
             assertTrue(Started.texts(whatsup).toString(), Started.waitUntil { item(whatsup, "Your new work schedule") != null })
@@ -125,6 +125,14 @@ class WhatsupActivityTest {
             val detail = Started.next(whatsup, DetailPostActivity::class.java)
             assertTrue(detail.intent.getBooleanExtra("isPrivatePost", false))
             assertTrue(Started.texts(detail).toString(), Started.waitUntil { Started.texts(detail).any { it.contains("From March you start at 8:00") } })
+
+            // its reading confirmed on the detail is stored, the detail shows it, and back on the summary the post is gone
+            ProfileSteps.tapText(detail, Localizer.getText("CONFIRM_READING"))
+            assertTrue(Started.waitUntil { server.store.find("post_reads", "user_id", "12")?.get("post_id")?.asString == "94201" })
+            assertTrue(Started.texts(detail).toString(), Started.waitUntil { Localizer.getText("CONFIRMED_READING") in Started.texts(detail) })
+            detail.finish()
+            Steps.returnResult(whatsup, detail)
+            assertTrue(Started.texts(whatsup).toString(), Started.waitUntil { item(whatsup, "Your new work schedule") == null && item(whatsup, "Quarterly meeting on Friday") != null })
         }
     }
 }
