@@ -14,6 +14,8 @@ import io.netty.buffer.Unpooled;
 import io.netty.handler.codec.mqtt.MqttMessageBuilders;
 import io.netty.handler.codec.mqtt.MqttQoS;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Properties;
@@ -24,7 +26,7 @@ public final class ChatBroker implements AutoCloseable {
   ChatBroker(Store store) throws IOException {
     Properties config = new Properties();
     config.setProperty("host", "127.0.0.1");
-    config.setProperty("port", "0");
+    config.setProperty("port", String.valueOf(freePort()));
     config.setProperty("allow_anonymous", "false");
     config.setProperty("persistence_enabled", "false");
     // Moquette reports its use to its makers unless told not to
@@ -51,6 +53,15 @@ public final class ChatBroker implements AutoCloseable {
     broker.startServer(new MemoryConfig(config), List.of(subscriptions), null, (clientId, username, password) -> password != null
         && store.where("chat_accounts", a -> a.get("username").getAsString().equals(username)
             && a.get("password").getAsString().equals(new String(password, StandardCharsets.UTF_8))).size() == 1, null);
+  }
+
+  /** A free loopback port without "443" in it: the app takes such a port for a TLS one (ResponseConfigChat.getAddress). */
+  private static int freePort() throws IOException {
+    while (true) {
+      try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+        if (!String.valueOf(socket.getLocalPort()).contains("443")) return socket.getLocalPort();
+      }
+    }
   }
 
   /** The loopback port it listens on (known once its socket is bound). */
