@@ -5,30 +5,33 @@ import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.recyclerview.widget.RecyclerView
 import app.areas.Steps
 import app.files2.DocumentSteps
 import app.home.WallSteps
 import app.profile4.ProfileSteps
 import com.valtevel.brasarex.AppTestRunner
+import com.valtevel.brasarex.ShadowFileImageDecoder
 import com.lacasadelascarcasas.casebook.R
-import com.melnenix.core.presentation.composeEntry.ComposeEntryActivity
 import com.valtevel.brasarex.Started
 import com.github.chrisbanes.photoview.PhotoView
 import com.google.gson.JsonParser
 import com.valtevel.brasarex.ui.login.LoginSteps
 import com.valtevel.brasarex.utils.SessionStore
 import org.junit.Assert.assertEquals
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import com.valtevel.brasarex.customviews.CommentView
 import com.valtevel.brasarex.ui.wall.add_story.AddStoryActivityTest
 import com.valtevel.brasarex.ui.wall.wall.WallActivity
 import java.io.ByteArrayOutputStream
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** G2: a picture of the company's library, opened, shows full screen as the server serves it, at the page's size; a conversation's picture's preview offers its edit (the cropper). */
+/** G2: a picture of the company's library, opened, shows full screen as the server serves it, at the page's size; a conversation's picture edited (cropped) in its preview is sent as its crop. */
 @RunWith(AppTestRunner::class)
 class FullScreenImageGalleryActivityTest {
 
@@ -83,9 +86,13 @@ class FullScreenImageGalleryActivityTest {
         }
     }
 
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     @Test
-    fun aConversationsGalleryPicturesPreviewShowsItsEditButtonWhichOpensTheCropper() {
-        Started.server().use {
+    @Config(shadows = [ShadowFileImageDecoder::class])
+    fun aConversationsGalleryPictureEditedInItsPreviewIsSentCropped() {
+        Started.server().use { server ->
             val main = Started.mainScreen()
             Steps.openMenuArea(main, "-8")
             Started.waitUntil { Started.texts(main).contains("Sales team") }
@@ -97,12 +104,17 @@ class FullScreenImageGalleryActivityTest {
             AddStoryActivityTest.attachPicture(wall, R.id.multimedia)
             val preview = Started.next(wall, FullScreenImageGalleryActivity::class.java)
             val bar = preview.findViewById<CommentView>(R.id.comment_view)
-            // the edit button shows where the attach button would be
+            // the edit button shows where the attach button would be; it opens the cropper on the shown picture
             val edit = bar.findViewById<View>(R.id.multimedia)
             assertTrue(edit.isShown)
             edit.performClick()
-            // the cropper opens on the shown picture
-            Started.next(preview, ComposeEntryActivity::class.java)
+            val crop = AddStoryActivityTest.crop(compose, preview)
+            bar.getTextView().setText("Our stand, cropped")
+            bar.findViewById<View>(R.id.send).performClick()
+            Steps.returnResult(wall, preview)
+            Started.waitUntil { WallSteps.stored(server, "chat_messages", "message" to "Our stand, cropped").isNotEmpty() }
+            val sent = WallSteps.stored(server, "chat_messages", "message" to "Our stand, cropped").single().getAsJsonArray("images").single().asString
+            assertEquals(crop.name, WallSteps.stored(server, "uploads", "file_url" to sent).single().get("original_name").asString)
         }
     }
 }

@@ -2,18 +2,30 @@ package com.valtevel.brasarex.ui.wall.add_story
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.printToString
+import androidx.compose.ui.test.swipe
 import com.google.gson.JsonParser
 import app.areas.Steps
 import app.home.WallSteps
 import com.lacasadelascarcasas.casebook.R
+import com.melnenix.core.presentation.composeEntry.ComposeEntryActivity
 import com.melnenix.library.mediapicker.MediaPickerActivity
 import com.valtevel.brasarex.AppTestRunner
+import com.valtevel.brasarex.ShadowFileImageDecoder
 import com.valtevel.brasarex.Started
 import com.valtevel.brasarex.customviews.MediaPost
 import com.valtevel.brasarex.customviews.attach.AttachPicker
@@ -25,14 +37,16 @@ import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import stubserver.CompanyServer
 
-/** B5: a post written from the home wall's new-post button, with a picture, is published in the area; one whose audience the user changes goes there; a picture removed in the form is not sent and its upload is removed; an idea sent anonymous is stored so. */
+/** B5: a post written from the home wall's new-post button, with a picture, is published in the area; one whose audience the user changes goes there; a picture removed in the form is not sent and its upload is removed, one edited goes as its crop; an idea sent anonymous is stored so. */
 @RunWith(AppTestRunner::class)
 class AddStoryActivityTest {
 
@@ -115,8 +129,12 @@ class AddStoryActivityTest {
         }
     }
 
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     @Test
-    fun aPictureRemovedInTheFormIsNotSent() {
+    @Config(shadows = [ShadowFileImageDecoder::class])
+    fun aPictureRemovedInTheFormIsNotSentAndAnEditedOneGoesAsItsCrop() {
         Started.server().use { server ->
             val main = Started.mainScreen()
             WallSteps.card(main, "Quarterly meeting on Friday")
@@ -137,14 +155,23 @@ class AddStoryActivityTest {
             Steps.clickText(ShadowDialog.getLatestDialog().window!!.decorView, SessionStore.getText("DELETE"))
             Steps.confirm()
 
-            val kept = server.store.all("uploads")[1].asJsonObject.get("file_name")
+            // the other's options: edit, in the cropper
+            Started.settled()
+            Steps.forgetStarted(screen)
+            tiles().first().performClick()
+            Steps.clickText(ShadowDialog.getLatestDialog().window!!.decorView, SessionStore.getText("EDIT"))
+            val crop = crop(compose, screen)
+            Started.waitUntil { server.store.all("uploads").size() == 3 }
+            Started.settled()
+
             screen.findViewById<View>(R.id.send).performClick()
             Started.waitUntil { screen.isFinishing }
             val post = WallSteps.stored(server, "posts", "text" to "The terrace, once").single()
-            assertEquals(kept, post.getAsJsonArray("images").toList().single())
-            // the discarded picture is gone from the stand-in's files, the one sent stays
+            val sent = post.getAsJsonArray("images").toList().single().asString
+            assertEquals(crop.name, WallSteps.stored(server, "uploads", "file_name" to sent).single().get("original_name").asString)
+            // the discarded and the edited pictures are gone from the stand-in's files, the crop sent stays
             assertTrue(Started.waitUntil { server.store.all("uploads").size() == 1 })
-            assertEquals(kept, server.store.all("uploads")[0].asJsonObject.get("file_name"))
+            assertEquals(sent, server.store.all("uploads")[0].asJsonObject.get("file_name").asString)
         }
     }
 
@@ -231,6 +258,25 @@ class AddStoryActivityTest {
         assertTrue(LoginSteps.shown(), Started.waitUntil { ShadowDialog.getLatestDialog()?.findViewById<EditText>(R.id.input) != null })
         ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.input).setText("2468")
         Steps.confirm()
+    }
+
+    /**
+     * The cropper that [from] opened on its 24 px picture: the frame's bottom-right corner dragged in, accepted and
+     * handed back to [from]; the crop's file, smaller than the picture.
+     */
+    fun crop(compose: ComposeTestRule, from: Activity): File {
+        val cropper = Started.next(from, ComposeEntryActivity::class.java)
+        val accept = hasText(SessionStore.getText("ACCEPT"), substring = true)
+        assertTrue(compose.onRoot().printToString(), Started.waitUntil { compose.onAllNodes(accept).fetchSemanticsNodes().isNotEmpty() })
+        // the picture fills the 202 px square from (59, 16) to (261, 218) above the sliders, its frame around it
+        compose.onRoot().performTouchInput { swipe(Offset(258f, 215f), Offset(158f, 115f)) }
+        compose.onNode(accept).performClick()
+        Started.waitUntil { cropper.isFinishing }
+        Steps.returnResult(from, cropper)
+        val file = File(Uri.parse(shadowOf(cropper).resultIntent.getStringExtra("string_result")).path!!)
+        val size = BitmapFactory.decodeFile(file.path).let { it.width to it.height }
+        assertTrue(size.toString(), size.first in 1..20 && size.second in 1..20)
+        return file
     }
 
     /** The picture: the attach menu's image tile, then the system's photo picker gives a real file. */
