@@ -8,7 +8,8 @@
 // entry, 1 exit) opens an interval or closes the one it names, at the time the user chose or else
 // the server's UTC time; a record's dialog gets the status of the interval it names. The user's
 // weekly timeslots ("working_hours_timeslots") join the config; the moods the user picks as the
-// day starts or ends are kept in "working_hours_moods".
+// day starts or ends are kept in "working_hours_moods". An incidence's supporting file is kept in
+// "working_hours_attachments".
 package stubserver.routes;
 
 import com.google.gson.JsonArray;
@@ -214,6 +215,67 @@ public final class WorkingHoursRoutes implements CompanyServer.Routes {
       store.insert("working_hours_planned", planned);
       return AuthRoutes.ok(new JsonObject());
     });
+
+    // An incidence's supporting file, by the "marking" of one of the user's intervals' incidences
+    // (incidence_in or incidence_out): its data URI ("to_data_uri") kept in "working_hours_attachments"
+    // and answered as "file"; attaching one sends the incidence for review (status "ENVIADO"),
+    // removing it takes the status back.
+    server.route("POST", "/api/working_hours/marking/attachment_incidence", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      JsonObject kept = attachment(store, AuthRoutes.str(user, "id"), req.field("marking"));
+      if (kept == null) return AuthRoutes.refuse(0, "No attachment");
+      JsonObject r = new JsonObject();
+      r.addProperty("file", AuthRoutes.str(kept, "file"));
+      return AuthRoutes.ok(r);
+    });
+
+    server.route("POST", "/api/working_hours/marking/add_attachment_incidence", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      String uid = AuthRoutes.str(user, "id");
+      JsonObject incidence = incidence(store, uid, req.field("marking"));
+      String file = req.field("to_data_uri");
+      if (incidence == null || file == null || !file.contains(";base64,")) return AuthRoutes.refuse(0, "No incidence or file");
+      JsonObject kept = attachment(store, uid, req.field("marking"));
+      if (kept == null) {
+        kept = new JsonObject();
+        kept.addProperty("user_id", uid);
+        kept.addProperty("marking", req.field("marking"));
+        store.insert("working_hours_attachments", kept);
+      }
+      kept.addProperty("file", file);
+      incidence.addProperty("status", "ENVIADO");
+      return AuthRoutes.ok(new JsonObject());
+    });
+
+    server.route("POST", "/api/working_hours/marking/remove_attachment_incidence", req -> {
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      String uid = AuthRoutes.str(user, "id");
+      JsonObject kept = attachment(store, uid, req.field("marking"));
+      if (kept == null) return AuthRoutes.refuse(0, "No attachment");
+      store.all("working_hours_attachments").remove(kept);
+      JsonObject incidence = incidence(store, uid, req.field("marking"));
+      if (incidence != null) incidence.addProperty("status", "");
+      return AuthRoutes.ok(new JsonObject());
+    });
+  }
+
+  /** The incidence of one of the user's intervals with this marking, or null. */
+  private static JsonObject incidence(Store store, String uid, String marking) {
+    for (JsonObject o : store.where("working_hours_intervals", i -> uid.equals(AuthRoutes.str(i, "user_id")))) {
+      for (String side : new String[] {"incidence_in", "incidence_out"}) {
+        if (o.has(side) && o.get(side).isJsonObject() && AuthRoutes.str(o.getAsJsonObject(side), "marking").equals(marking)) return o.getAsJsonObject(side);
+      }
+    }
+    return null;
+  }
+
+  /** The file kept for the user's incidence with this marking, or null. */
+  private static JsonObject attachment(Store store, String uid, String marking) {
+    List<JsonObject> kept = store.where("working_hours_attachments", o -> uid.equals(AuthRoutes.str(o, "user_id")) && AuthRoutes.str(o, "marking").equals(marking));
+    return kept.isEmpty() ? null : kept.get(0);
   }
 
   static JsonObject status(Store store, String uid) {

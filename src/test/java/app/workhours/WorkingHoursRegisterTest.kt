@@ -23,12 +23,15 @@ import com.google.gson.JsonObject
 import com.valtevel.brasarex.utils.SessionStore
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
+import android.provider.MediaStore
+import com.valtevel.brasarex.ui.wall.add_story.AddStoryActivityTest
 
 /**
  * E7: the user clocks in from the main screen's menu (the server opens an interval and the menu
  * shows it running) and picks the mood the company asks for (kept by the server), then clocks out (the server closes it); the working hours screen's daily list
  * shows the day, whose detail shows the interval. The history's daily and weekly tabs show the worked
- * and planned time; a record's exit time edited from its day is stored and shown.
+ * and planned time; a record's exit time edited from its day is stored and shown; a file attached
+ * to a day's incidence is stored, shown and opened again, and removed.
  */
 @RunWith(AppTestRunner::class)
 class WorkingHoursRegisterTest {
@@ -133,6 +136,47 @@ class WorkingHoursRegisterTest {
             assertTrue(Started.waitUntil { stored().get("date_out").asString.startsWith("2026-01-06 14:30") })
             assertEquals(5 * 3600 + 30 * 60, stored().get("duration").asInt / 60 * 60)
             assertTrue(Started.texts(detail).toString(), Started.waitUntil { Started.texts(detail).any { it.contains("14:30") } })
+        }
+    }
+
+    @Test
+    fun aFileAttachedToAnIncidenceIsStoredShownOpenedAndRemoved() {
+        Started.server().use { server ->
+            // seeded: Luis's Wednesday 14/1/2026 began with an incidence to support with a file (type 4, marking 94701)
+            val hours = history(Started.mainScreen("luis@casebook.test", "luis-secret"))
+            tab(hours, 1)
+            val day = { WorkSteps.find(hours.window.decorView) { (it.tag as? com.valtevel.brasarex.beans.Interval)?.day == "2026-01-14" && it.isShown } }
+            assertTrue(Started.waitUntil { day() != null })
+            day()!!.performClick()
+            val detail = Started.next(hours, WorkingHoursDetailActivity::class.java)
+            val icon = { detail.findViewById<View>(R.id.icon_in) }
+            assertTrue(Started.texts(detail).toString(), Started.waitUntil { icon()?.hasOnClickListeners() == true })
+            val dialog = { Started.idle(); icon().performClick(); Started.idle(); ShadowDialog.getLatestDialog() }
+
+            // the user attaches a picture and closes the dialog: the server keeps it and sends the incidence for review
+            var shown = dialog()
+            AddStoryActivityTest.attachPicture(detail, tap = shown.findViewById(R.id.add_file))
+            val kept = { server.store.where("working_hours_attachments") { it.get("marking").asString == "94701" } }
+            assertTrue(Started.waitUntil { kept().isNotEmpty() && shown.findViewById<View>(R.id.layout_preview).isShown })
+            assertTrue(kept()[0].get("file").asString.startsWith("data:image/jpeg;base64,"))
+            assertEquals("ENVIADO", server.store.find("working_hours_intervals", "id", "94700").getAsJsonObject("incidence_in").get("status").asString)
+            shown.findViewById<View>(R.id.close_button).performClick()
+
+            // opened again, the dialog shows the file, which the user downloads to the device's Downloads
+            shown = dialog()
+            assertTrue(Started.waitUntil { shown.findViewById<View>(R.id.layout_preview).isShown && !shown.findViewById<View>(R.id.add_file).isShown })
+            // (its preview is the file the server answered, kept under the marking's name)
+            val sent = java.util.Base64.getMimeDecoder().decode(kept()[0].get("file").asString.substringAfter(";base64,"))
+            assertTrue(java.io.File(detail.getExternalFilesDir(android.os.Environment.DIRECTORY_DOCUMENTS), "94701.jpeg").readBytes().contentEquals(sent))
+            shown.findViewById<View>(R.id.download).performClick()
+            val downloads = MediaStore.Downloads.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
+            val names = { detail.contentResolver.query(downloads, arrayOf(MediaStore.MediaColumns.DISPLAY_NAME), null, null, null)!!.use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() } }
+            assertTrue(Started.waitUntil { "94701.jpeg" in names() })
+
+            // and removes it: the server drops it, the dialog offers to attach one again
+            shown.findViewById<View>(R.id.delete).performClick()
+            assertTrue(Started.waitUntil { kept().isEmpty() && shown.findViewById<View>(R.id.add_file).isShown })
+            assertEquals("", server.store.find("working_hours_intervals", "id", "94700").getAsJsonObject("incidence_in").get("status").asString)
         }
     }
 
