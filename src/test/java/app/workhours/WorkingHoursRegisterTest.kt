@@ -31,7 +31,7 @@ import com.valtevel.brasarex.ui.wall.add_story.AddStoryActivityTest
  * shows it running) and picks the mood the company asks for (kept by the server), then clocks out (the server closes it); the working hours screen's daily list
  * shows the day, whose detail shows the interval. The history's daily and weekly tabs show the worked
  * and planned time; a record's exit time edited from its day is stored and shown; a file attached
- * to a day's incidence is stored, shown and opened again, and removed.
+ * to a day's incidence is stored, shown and opened again, and removed (not once the incidence is accepted).
  */
 @RunWith(AppTestRunner::class)
 class WorkingHoursRegisterTest {
@@ -142,16 +142,8 @@ class WorkingHoursRegisterTest {
     @Test
     fun aFileAttachedToAnIncidenceIsStoredShownOpenedAndRemoved() {
         Started.server().use { server ->
-            // seeded: Luis's Wednesday 14/1/2026 began with an incidence to support with a file (type 4, marking 94701)
-            val hours = history(Started.mainScreen("luis@casebook.test", "luis-secret"))
-            tab(hours, 1)
-            val day = { WorkSteps.find(hours.window.decorView) { (it.tag as? com.valtevel.brasarex.beans.Interval)?.day == "2026-01-14" && it.isShown } }
-            assertTrue(Started.waitUntil { day() != null })
-            day()!!.performClick()
-            val detail = Started.next(hours, WorkingHoursDetailActivity::class.java)
-            val icon = { detail.findViewById<View>(R.id.icon_in) }
-            assertTrue(Started.texts(detail).toString(), Started.waitUntil { icon()?.hasOnClickListeners() == true })
-            val dialog = { Started.idle(); icon().performClick(); Started.idle(); ShadowDialog.getLatestDialog() }
+            val detail = incidenceDay()
+            val dialog = { Started.idle(); detail.findViewById<View>(R.id.icon_in).performClick(); Started.idle(); ShadowDialog.getLatestDialog() }
 
             // the user attaches a picture and closes the dialog: the server keeps it and sends the incidence for review
             var shown = dialog()
@@ -178,6 +170,33 @@ class WorkingHoursRegisterTest {
             assertTrue(Started.waitUntil { kept().isEmpty() && shown.findViewById<View>(R.id.add_file).isShown })
             assertEquals("", server.store.find("working_hours_intervals", "id", "94700").getAsJsonObject("incidence_in").get("status").asString)
         }
+    }
+
+    @Test
+    fun anAcceptedIncidencesFileIsShownButCannotBeRemoved() {
+        Started.server().use { server ->
+            server.store.find("working_hours_intervals", "id", "94700").getAsJsonObject("incidence_in").addProperty("status", "ACEPTADO")
+            val picture = java.util.Base64.getEncoder().encodeToString(java.io.File("src/main/res/drawable/attach_gallery.png").readBytes())
+            server.store.insert("working_hours_attachments", JsonObject().apply { addProperty("user_id", "12"); addProperty("marking", "94701"); addProperty("file", "data:image/png;base64,$picture") })
+            incidenceDay().findViewById<View>(R.id.icon_in).performClick()
+            Started.idle()
+            val shown = ShadowDialog.getLatestDialog()
+            assertTrue(Started.waitUntil { shown.findViewById<View>(R.id.layout_preview).isShown })
+            assertTrue(Started.texts(shown.window!!.decorView).contains(SessionStore.getText("ACCEPTED_BY_REVIEWER")))
+            assertTrue(!shown.findViewById<View>(R.id.delete).isShown && !shown.findViewById<View>(R.id.add_file).isShown)
+        }
+    }
+
+    /** Luis's Wednesday 14/1/2026, from the history's daily tab: seeded, it began with an incidence to support with a file (type 4, marking 94701). */
+    private fun incidenceDay(): Activity {
+        val hours = history(Started.mainScreen("luis@casebook.test", "luis-secret"))
+        tab(hours, 1)
+        val day = { WorkSteps.find(hours.window.decorView) { (it.tag as? com.valtevel.brasarex.beans.Interval)?.day == "2026-01-14" && it.isShown } }
+        assertTrue(Started.waitUntil { day() != null })
+        day()!!.performClick()
+        val detail = Started.next(hours, WorkingHoursDetailActivity::class.java)
+        assertTrue(Started.texts(detail).toString(), Started.waitUntil { detail.findViewById<View>(R.id.icon_in)?.hasOnClickListeners() == true })
+        return detail
     }
 
     /** Luis's weekly plan: 8h on Mondays and Tuesdays. */
