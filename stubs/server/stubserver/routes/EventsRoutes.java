@@ -86,10 +86,15 @@ public final class EventsRoutes implements CompanyServer.Routes {
       if (location == null || "0".equals(AuthRoutes.str(location, "id"))) event.remove("event_location");
       else event.add("event_location", location);
       event.addProperty("can_join", form.has("can_join") && form.get("can_join").getAsBoolean() ? 1 : 0);
-      // its one date takes the event's number; the coworkers it invites ("coworkers_invited") are that date's invitations
+      // its one date takes the event's number; the coworkers it invites ("coworkers_invited", on an edit those
+      // already invited) are that date's invitations
       if (!event.has("id_event_date")) event.addProperty("id_event_date", AuthRoutes.str(event, "id"));
       if (req.json().has("coworkers_invited") && req.json().get("coworkers_invited").isJsonArray()) {
         for (com.google.gson.JsonElement c : req.json().getAsJsonArray("coworkers_invited")) {
+          JsonObject saved = event;
+          if (!store.where("event_invitations", o -> AuthRoutes.str(o, "event_id").equals(AuthRoutes.str(saved, "event_id"))
+              && AuthRoutes.str(o, "event_date_id").equals(AuthRoutes.str(saved, "id_event_date"))
+              && AuthRoutes.str(o, "user_id").equals(AuthRoutes.str(c.getAsJsonObject(), "id"))).isEmpty()) continue;
           JsonObject invitation = new JsonObject();
           invitation.addProperty("event_id", AuthRoutes.str(event, "event_id"));
           invitation.addProperty("event_date_id", AuthRoutes.str(event, "id_event_date"));
@@ -191,9 +196,11 @@ public final class EventsRoutes implements CompanyServer.Routes {
     });
   }
 
-  /** An event as the app's story, with its date's invitations (id, state_assistance, state, coworker). */
+  /** An event as the app's story, with its date's invitations (id, state_assistance, state, coworker);
+   * one without a location has an empty "event_location" (no id), as the app's event form reads it. */
   static JsonObject withInvitations(Store store, JsonObject event) {
     JsonObject story = event.deepCopy();
+    if (!story.has("event_location")) story.add("event_location", new JsonObject());
     JsonArray invitations = new JsonArray();
     for (JsonObject o : store.where("event_invitations", o -> AuthRoutes.str(o, "event_id").equals(AuthRoutes.str(event, "event_id"))
         && AuthRoutes.str(o, "event_date_id").equals(AuthRoutes.str(event, "id_event_date")))) {

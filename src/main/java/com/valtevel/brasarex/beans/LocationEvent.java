@@ -11,7 +11,7 @@ import java.io.Serializable;
  */
 public class LocationEvent implements Serializable {
     @SerializedName("id")
-    private String id = "";
+    private String id;
     @SerializedName("title")
     private String title = "";
     @SerializedName("latitude")

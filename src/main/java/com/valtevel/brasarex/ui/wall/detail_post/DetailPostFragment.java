@@ -1,5 +1,6 @@
 package com.valtevel.brasarex.ui.wall.detail_post;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -59,6 +60,8 @@ import valririo.ui.ValriRioView;
  * comments) and hands the list's adapter to this fragment, which shows it.
  */
 public class DetailPostFragment extends Fragment implements PostView {
+    /** The event form, started for its result: a saved edit reads the event again. */
+    private static final int EDIT_EVENT = 2;
     private WallPresenter2 presenter;
     private RecyclerView list;
     private ProgressBar progress;
@@ -126,13 +129,13 @@ public class DetailPostFragment extends Fragment implements PostView {
         }
     }
 
-    /** The comment editor's comment (new, answer or edited) shows in the list; an edited post is read again. */
+    /** The comment editor's comment (new, answer or edited) shows in the list; an edited post or event is read again. */
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null && data.hasExtra("comment")) {
             presenter.appendComment((Comment) data.getSerializableExtra("comment"));
-        } else if (data != null && data.hasExtra("story")) {
+        } else if (data != null && data.hasExtra("story") || requestCode == EDIT_EVENT && resultCode == Activity.RESULT_OK) {
             presenter.reloadPost();
         }
     }
@@ -500,7 +503,7 @@ public class DetailPostFragment extends Fragment implements PostView {
 
     @Override
     public void openEventEditor(Bundle bundle) {
-        startScreen(AddEventActivity.class, bundle);
+        startActivityForResult(new Intent(getContext(), AddEventActivity.class).putExtras(bundle), EDIT_EVENT);
     }
 
     @Override

@@ -25,6 +25,7 @@ import com.valtevel.brasarex.Started;
 import com.valtevel.brasarex.beans.PopupOption;
 import com.valtevel.brasarex.customviews.CommentView;
 import com.valtevel.brasarex.customviews.MediaPost;
+import com.valtevel.brasarex.ui.events.event_create.AddEventActivity;
 import com.valtevel.brasarex.ui.main.navigation.MainLeftActivity;
 import com.valtevel.brasarex.ui.wall.add_comment.AddCommentActivity;
 import com.valtevel.brasarex.ui.wall.add_story.AddStoryActivity;
@@ -43,6 +44,7 @@ import java.util.Locale;
 
 import app.areas.Steps;
 import app.home.WallSteps;
+import app.profile4.ProfileSteps;
 import app.popup2.PopupOptionType;
 import app.workhours.WorkSteps;
 import events.StoryAdapter;
@@ -111,11 +113,28 @@ public class DetailPostActivityTest {
     }
 
     @Test
-    public void theOwnerCancelsTheEventFromItsOptionsThenDeletesIt() throws Exception {
+    public void theOwnerEditsTheEventFromItsOptionsThenCancelsAndDeletesIt() throws Exception {
         CompanyServer server = Started.server();
         try {
             JsonObject event = event(server, "93102", "11", new JsonArray());
+            event.addProperty("category_id", "1023");
+            event.addProperty("text", "Bring your own game");
+            JsonObject invitation = new JsonObject();
+            for (String[] kv : new String[][] {{"event_id", "93102"}, {"event_date_id", "1"}, {"user_id", "12"}}) invitation.addProperty(kv[0], kv[1]);
+            server.store.insert("event_invitations", invitation);
             DetailPostActivity detail = openEvent(Started.mainScreen(), "Board games night");
+
+            option(detail, PopupOptionType.OPTION_EDIT);
+            AddEventActivity form = Started.next(detail, AddEventActivity.class);
+            ((EditText) form.findViewById(R.id.title_text)).setText("Chess night");
+            ((EditText) form.findViewById(R.id.description_text)).setText("Bring a chess set");
+            ProfileSteps.INSTANCE.tap(form.findViewById(R.id.save_button));
+            Steps.INSTANCE.confirm();
+            assertTrue(Started.waitUntil(form::isFinishing));
+            assertEquals("Chess night", event.get("title").getAsString());
+            assertEquals(1, server.store.all("event_invitations").size());
+            Steps.INSTANCE.returnResult(detail, form);
+            assertTrue(Started.texts(detail).toString(), WallSteps.scrolledTo(detail, "Bring a chess set"));
 
             option(detail, PopupOptionType.OPTION_EVENT_CANCEL);
             Steps.INSTANCE.confirm();
