@@ -228,7 +228,7 @@ public class DetailPostActivityTest {
     }
 
     @Test
-    public void aCommentTypedInTheDetailsBarIsStoredAndShownAndAnEmptyOneIsNotSent() throws Exception {
+    public void aCommentTypedInTheDetailsBarIsStoredAndShownOnceWithAPictureAndAnEmptyOneIsNotSent() throws Exception {
         CompanyServer server = Started.server();
         try {
             MainLeftActivity main = Started.mainScreen();
@@ -244,7 +244,18 @@ public class DetailPostActivityTest {
             bar.getTextView().setText("I will take notes");
             bar.findViewById(R.id.send).performClick();
             assertTrue(Started.waitUntil(() -> WallSteps.stored(server, "post_comments", new kotlin.Pair<>("text", "I will take notes")).size() == 1));
-            assertTrue(Started.texts(detail).toString(), WallSteps.scrolledTo(detail, "I will take notes"));
+            // the bar itself shows what was typed until the comment comes back: the next is typed once it is cleared
+            assertTrue(Started.waitUntil(() -> bar.getText().isEmpty()) && WallSteps.scrolledTo(detail, "I will take notes"));
+
+            bar.getTextView().setText("The room's layout");
+            AddStoryActivityTest.Companion.attachPicture(detail, R.id.multimedia, bar.findViewById(R.id.multimedia));
+            assertTrue(Started.waitUntil(() -> server.store.all("uploads").size() == 1) && Started.settled());
+            bar.findViewById(R.id.send).performClick();
+            assertTrue(Started.waitUntil(() -> WallSteps.stored(server, "post_comments", new kotlin.Pair<>("text", "The room's layout")).size() == 1));
+            JsonObject stored = WallSteps.stored(server, "post_comments", new kotlin.Pair<>("text", "The room's layout")).get(0);
+            assertEquals(server.store.all("uploads").get(0).getAsJsonObject().get("file_name"), stored.getAsJsonArray("images").get(0));
+            assertTrue(Started.waitUntil(() -> bar.getText().isEmpty()) && WallSteps.scrolledTo(detail, "The room's layout"));
+            assertNotNull(WorkSteps.INSTANCE.find(WallSteps.card(detail, "The room's layout"), v -> v instanceof MediaPost && v.isShown()));
         } finally {
             server.close();
         }
