@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListPopupWindow;
@@ -30,10 +31,13 @@ import com.valtevel.brasarex.ui.wall.add_comment.AddCommentActivity;
 import com.valtevel.brasarex.ui.wall.add_story.AddStoryActivity;
 import com.valtevel.brasarex.ui.wall.add_story.AddStoryActivityTest;
 import com.valtevel.brasarex.utils.DateUtils;
+import com.valtevel.brasarex.utils.Localizer;
+import com.valtevel.brasarex.utils.SessionStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -47,8 +51,9 @@ import app.popup2.PopupOptionType;
 import app.workhours.WorkSteps;
 import events.StoryAdapter;
 import stubserver.CompanyServer;
+import valririo.ui.ValriRioView;
 
-/** B3: a post opened from the home wall shows, with its comments, as the server has it; the detail's own options and comment menus, its comment bar and an event's other dates. */
+/** B3: a post opened from the home wall shows, with its comments, as the server has it; the detail's own options and comment menus, its comment bar, a quiz's answers and an event's other dates. */
 @RunWith(AppTestRunner.class)
 public class DetailPostActivityTest {
 
@@ -262,6 +267,23 @@ public class DetailPostActivityTest {
     }
 
     @Test
+    public void aQuizsRightAndWrongAnswersPlayTheirResultAndAreStoredAndShown() throws Exception {
+        CompanyServer server = Started.server();
+        try {
+            quiz(server, "93210", "Which floor is the canteen on?", "Second", "First");
+            quiz(server, "93213", "Which day is the fire drill?", "Monday", "Friday");
+            MainLeftActivity main = Started.mainScreen();
+            answer(server, main, "Which day is the fire drill?", "Friday", "93215", "VALRIRIO_ANSWER_FAILED");
+            // a wrong answer's result ends still (a right one's shine turns on endlessly): frames run on their own again, the one the paused clock left first
+            ShadowChoreographer.setPaused(false);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            answer(server, main, "Which floor is the canteen on?", "Second", "93211", "VALRIRIO_ANSWER_SUCCESS");
+        } finally {
+            server.close();
+        }
+    }
+
+    @Test
     public void anEventsOtherDateOpensThatDatesDetail() throws Exception {
         CompanyServer server = Started.server();
         try {
@@ -283,6 +305,52 @@ public class DetailPostActivityTest {
         } finally {
             server.close();
         }
+    }
+
+    /** Answers the quiz [question] of the home wall with [option] in its detail: the result plays over the screen; the answer is stored and, the result tapped away, shows. */
+    private static void answer(CompanyServer server, MainLeftActivity main, String question, String option, String id, String result) {
+        assertTrue(WallSteps.scrolledTo(main, question));
+        WallSteps.card(main, question).performClick();
+        DetailPostActivity detail = Started.next(main, DetailPostActivity.class);
+        assertTrue(Started.texts(detail).toString(), WallSteps.scrolledTo(detail, option.toUpperCase()));
+        // the result's pulse repeats endlessly: from here frames run only as the test runs the clock
+        ShadowChoreographer.setPaused(true);
+        WallSteps.withText(detail.getWindow().getDecorView(), option.toUpperCase()).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Started.idle();
+        View overlay = WorkSteps.INSTANCE.find(detail.getWindow().getDecorView(), v -> v instanceof ValriRioView);
+        // the result plays as the clock runs on (Robolectric's frames run it slower than the device)
+        assertTrue(Started.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return Started.texts(overlay).contains(Localizer.getText(result));
+        }));
+        assertTrue(Started.waitUntil(() -> WallSteps.stored(server, "poll_votes", new kotlin.Pair<>("option_id", id)).size() == 1));
+        overlay.performClick();
+        assertTrue(Started.texts(detail).toString(), WallSteps.scrolledTo(detail, option + ": 1 " + SessionStore.getText("VOTES") + " ✓"));
+        detail.finish();
+    }
+
+    /** A quiz of the home wall: [right] its correct option, [wrong] another (ids [id] + 1 and + 2). */
+    private static void quiz(CompanyServer server, String id, String question, String right, String wrong) {
+        JsonObject post = new JsonObject();
+        for (String[] kv : new String[][] {{"id", id}, {"company_id", "1"}, {"area_id", "100"}, {"user_id", "12"}, {"title", ""},
+                {"text", question}, {"date_utc", "2026-01-11 08:00:00"}, {"category_id", "1000"}, {"category_type", "5"}}) {
+            post.addProperty(kv[0], kv[1]);
+        }
+        JsonObject poll = new JsonObject();
+        poll.addProperty("date_to", "2099-01-01 00:00:00");
+        JsonArray options = new JsonArray();
+        String[] texts = {right, wrong};
+        for (int i = 0; i < 2; i++) {
+            JsonObject option = new JsonObject();
+            option.addProperty("id", String.valueOf(Integer.parseInt(id) + 1 + i));
+            option.addProperty("text", texts[i]);
+            option.addProperty("correct", i == 0 ? 1 : 0);
+            options.add(option);
+        }
+        poll.add("options", options);
+        post.add("poll", poll);
+        server.store.insert("posts", post);
     }
 
     private static void comment(CompanyServer server, String id, String post, String user, String text) {
