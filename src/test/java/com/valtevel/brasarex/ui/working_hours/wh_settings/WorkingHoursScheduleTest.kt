@@ -22,6 +22,8 @@ import android.widget.TextView
 import app.profile4.ProfileSteps
 import app.weekday.WeekdayView
 import com.google.gson.JsonObject
+import app.network.http.ApiClient
+import okhttp3.OkHttpClient
 
 /**
  * E8: from the working hours screen's settings the user switches a weekday on in the weekly schedule,
@@ -32,8 +34,14 @@ import com.google.gson.JsonObject
 @RunWith(AppTestRunner::class)
 class WorkingHoursScheduleTest {
 
+    /**
+     * The settings, from the working hours tab. Their presenter draws its sections when the ticket types
+     * arrive, with the answers that came before them; the app's calls here run one at a time, in the order
+     * the screen sends them (the ticket types last), where a device's answers come back in any order.
+     */
     private fun openSettings(main: Activity = Started.mainScreen()): WorkingHoursSettingsActivity {
         Started.settled()
+        (ApiClient.client().callFactory() as OkHttpClient).dispatcher.maxRequests = 1
         WorkSteps.find(main.window.decorView) { it.tag is ScheduleRegistryTab }!!.performClick()
         Started.idle()
         assertTrue(shadowOf(main).clickMenuItem(1))
@@ -46,19 +54,11 @@ class WorkingHoursScheduleTest {
         return Started.next(settings, WorkingHoursSettingsScheduleActivity::class.java)
     }
 
-    /**
-     * The settings with their working-hours notification switch. The screen draws its sections when
-     * the ticket types arrive, with the switch only if the notification settings came first: else
-     * the user opens it again.
-     */
+    /** The settings with their working-hours notification switch. */
     private fun openPushSwitch(main: Activity): Pair<WorkingHoursSettingsActivity, Switch> {
-        repeat(5) {
-            val settings = openSettings(main)
-            assertTrue(Started.waitUntil { !settings.findViewById<View>(R.id.push_progress).isShown })
-            (WorkSteps.find(settings.window.decorView) { it is Switch && it.text == "Working hours" } as Switch?)?.let { return settings to it }
-            settings.finish()
-        }
-        throw AssertionError("no working hours switch")
+        val settings = openSettings(main)
+        assertTrue(Started.waitUntil { !settings.findViewById<View>(R.id.push_progress).isShown })
+        return settings to WorkSteps.find(settings.window.decorView) { it is Switch && it.text == "Working hours" } as Switch
     }
 
     @Test
@@ -86,16 +86,10 @@ class WorkingHoursScheduleTest {
     fun theSettingsShowTheirEnabledSectionsAndAnIncidenceReportedFromThemIsStored() {
         Started.server().use { server ->
             // the reminder, the usual schedule and, as the company has incidence categories, the report; no help (no introduction)
-            // (drawn when the ticket types arrive, with what came before them: else the user opens them again)
             val main = Started.mainScreen()
             val shown = listOf("Notices", "Remind wh register", "Schedule", "Usual schedule", "Others", "Report incidence")
-            var settings = openSettings(main)
-            for (again in 1..5) {
-                assertTrue(Started.waitUntil { !settings.findViewById<View>(R.id.push_progress).isShown })
-                if (Started.texts(settings).containsAll(shown)) break
-                settings.finish()
-                settings = openSettings(main)
-            }
+            val settings = openSettings(main)
+            assertTrue(Started.waitUntil { !settings.findViewById<View>(R.id.push_progress).isShown })
             assertTrue(Started.texts(settings).toString(), Started.texts(settings).containsAll(shown))
             assertTrue(Started.texts(settings).toString(), "Help" !in Started.texts(settings))
 
