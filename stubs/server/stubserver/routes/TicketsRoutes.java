@@ -1,8 +1,9 @@
 // Part of the company server's stand-in (see stubserver.CompanyServer): the user's own tickets
 // ("tickets", each with its owner "id_usuario", "guid", category "id_ticketcategory" and
-// "messages", newest first): the categories ("ticket_categories") and a category's form (a category's "children" too); a new
-// ticket; the list, optionally of one category; the tickets of a category the user manages and
-// their filters; one managed ticket by the guid of its owner's QR code, and a manager's action on
+// "messages", newest first), each answered to its owner with the actions of its status and its category's approval
+// levels: the categories ("ticket_categories", "can_manage" for those whose "managers" hold the user) and a category's
+// form (a category's "children" too); a new ticket; the list, optionally of one category; the tickets of a category the
+// user manages (never the user's own) and their filters; one managed ticket by the guid of its owner's QR code, and a manager's action on
 // tickets (kept in their "managed_actions"); one ticket by guid; and a message added to one, which the reply returns with the ticket.
 package stubserver.routes;
 
@@ -36,11 +37,14 @@ public final class TicketsRoutes implements CompanyServer.Routes {
 
     // The ticket categories ("ticket_categories"): all of them for category -1, else those of the type asked for.
     server.route("POST", "/api/ticket/get_categories", req -> {
-      if (AuthRoutes.sessionUser(store, req) == null) return AuthRoutes.refuse(-1, "No session");
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
       String type = String.valueOf(req.field("category"));
       JsonArray categories = new JsonArray();
       for (JsonObject c : store.where("ticket_categories", o -> "-1".equals(type) || type.equals(AuthRoutes.str(o, "ticketcategory_type_id")))) {
-        categories.add(c);
+        JsonObject row = c.deepCopy();
+        row.addProperty("can_manage", manages(c, user) ? 1 : 0);
+        categories.add(row);
       }
       return AuthRoutes.ok(categories);
     });
@@ -88,7 +92,7 @@ public final class TicketsRoutes implements CompanyServer.Routes {
       JsonArray messages = new JsonArray();
       messages.add(message);
       ticket.add("messages", messages);
-      return AuthRoutes.ok(ticket);
+      return AuthRoutes.ok(answered(store, ticket));
     });
 
     server.route("POST", "/api/ticket/get_user_tickets", req -> {
@@ -99,7 +103,7 @@ public final class TicketsRoutes implements CompanyServer.Routes {
       JsonArray tickets = new JsonArray();
       for (JsonObject t : store.where("tickets", o -> uid.equals(AuthRoutes.str(o, "id_usuario"))
           && (category == null || category.isEmpty() || category.equals(AuthRoutes.str(o, "id_ticketcategory"))))) {
-        tickets.add(listed(t));
+        tickets.add(listed(answered(store, t)));
       }
       return AuthRoutes.ok(tickets);
     });
@@ -114,16 +118,18 @@ public final class TicketsRoutes implements CompanyServer.Routes {
       return AuthRoutes.ok(config);
     });
 
-    // The tickets of a category the user manages ("can_manage"), those that hold every filter
+    // The tickets of a category the user manages (its "managers"), but the user's own, those that hold every filter
     // answer ("field_answers": the member "field_id" holds the answer's option or text).
     server.route("POST", "/api/ticket/get_managed_tickets", req -> {
-      if (AuthRoutes.sessionUser(store, req) == null) return AuthRoutes.refuse(-1, "No session");
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
       JsonObject category = store.find("ticket_categories", "id_ticketcategory", String.valueOf(req.field("category_id")));
-      if (category == null || !"1".equals(AuthRoutes.str(category, "can_manage"))) return AuthRoutes.refuse(0, "No category");
+      if (!manages(category, user)) return AuthRoutes.refuse(0, "No category");
       JsonArray answers = req.json().has("field_answers") && req.json().get("field_answers").isJsonArray()
           ? req.json().getAsJsonArray("field_answers") : new JsonArray();
       JsonArray tickets = new JsonArray();
-      for (JsonObject t : store.where("tickets", o -> AuthRoutes.str(category, "id_ticketcategory").equals(AuthRoutes.str(o, "id_ticketcategory")))) {
+      for (JsonObject t : store.where("tickets", o -> AuthRoutes.str(category, "id_ticketcategory").equals(AuthRoutes.str(o, "id_ticketcategory"))
+          && !AuthRoutes.str(user, "id").equals(AuthRoutes.str(o, "id_usuario")))) {
         boolean holds = true;
         for (int i = 0; i < answers.size(); i++) {
           JsonObject a = answers.get(i).getAsJsonObject();
@@ -143,8 +149,9 @@ public final class TicketsRoutes implements CompanyServer.Routes {
 
     // A managed ticket opened from the managed list ("object_id", its guid), as its manager sees it.
     server.route("POST", "/api/ticket/get_managed_ticket", req -> {
-      if (AuthRoutes.sessionUser(store, req) == null) return AuthRoutes.refuse(-1, "No session");
-      JsonObject ticket = managed(store, req.field("object_id"));
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      JsonObject ticket = managed(store, user, req.field("object_id"));
       return ticket == null ? AuthRoutes.refuse(0, "No ticket") : AuthRoutes.ok(ticket);
     });
 
@@ -152,7 +159,7 @@ public final class TicketsRoutes implements CompanyServer.Routes {
     server.route("POST", "/api/ticket/get_comparative_groups", req -> {
       JsonObject user = AuthRoutes.sessionUser(store, req);
       if (user == null) return AuthRoutes.refuse(-1, "No session");
-      if (managed(store, req.field("guid")) == null) return AuthRoutes.refuse(0, "No ticket");
+      if (managed(store, user, req.field("guid")) == null) return AuthRoutes.refuse(0, "No ticket");
       JsonArray areas = new JsonArray();
       for (JsonElement a : store.all("areas")) {
         JsonObject area = new JsonObject();
@@ -167,8 +174,9 @@ public final class TicketsRoutes implements CompanyServer.Routes {
     // of its category that meet it (a company area's members are its users): each of their days
     // within the request is a match.
     server.route("POST", "/api/ticket/get_comparative", req -> {
-      if (AuthRoutes.sessionUser(store, req) == null) return AuthRoutes.refuse(-1, "No session");
-      JsonObject ticket = managed(store, req.field("guid"));
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      JsonObject ticket = managed(store, user, req.field("guid"));
       if (ticket == null) return AuthRoutes.refuse(0, "No ticket");
       String from = AuthRoutes.str(ticket, "labor_request_start_date");
       String to = AuthRoutes.str(ticket, "labor_request_finish_date");
@@ -219,8 +227,9 @@ public final class TicketsRoutes implements CompanyServer.Routes {
     // A ticket of a managed category by the guid its owner's code holds ("ticket_id"), with the
     // actions its manager may take (the category's "manager_actions").
     server.route("POST", "/api/ticket/get_managed_ticket_with_qr", req -> {
-      if (AuthRoutes.sessionUser(store, req) == null) return AuthRoutes.refuse(-1, "No session");
-      JsonObject ticket = managed(store, req.field("ticket_id"));
+      JsonObject user = AuthRoutes.sessionUser(store, req);
+      if (user == null) return AuthRoutes.refuse(-1, "No session");
+      JsonObject ticket = managed(store, user, req.field("ticket_id"));
       return ticket == null ? AuthRoutes.refuse(0, "No ticket") : AuthRoutes.ok(ticket);
     });
 
@@ -235,13 +244,13 @@ public final class TicketsRoutes implements CompanyServer.Routes {
       JsonObject first = null;
       for (int i = 0; i < items.size(); i++) {
         JsonObject ticket = store.find("tickets", "guid", AuthRoutes.str(items.get(i).getAsJsonObject(), "guid"));
-        if (ticket != null && managed(store, AuthRoutes.str(ticket, "guid")) == null && own(store, user, AuthRoutes.str(ticket, "guid")) != null) {
-          // the owner's own ticket (a reopen): the action applied, answered with its category's levels
+        if (ticket != null && managed(store, user, AuthRoutes.str(ticket, "guid")) == null && own(store, user, AuthRoutes.str(ticket, "guid")) != null) {
+          // the owner's own ticket (a reopen): the action applied, answered as its owner gets it
           if (!apply(store, user, ticket, req.field("entity_id"))) return AuthRoutes.refuse(0, "No such action");
-          if (first == null) first = leveled(store, ticket);
+          if (first == null) first = answered(store, ticket);
           continue;
         }
-        if (ticket == null || managed(store, AuthRoutes.str(ticket, "guid")) == null) return AuthRoutes.refuse(0, "No ticket");
+        if (ticket == null || managed(store, user, AuthRoutes.str(ticket, "guid")) == null) return AuthRoutes.refuse(0, "No ticket");
         JsonObject done = new JsonObject();
         done.addProperty("action", req.field("entity_id"));
         done.addProperty("comment", req.field("initial_state"));
@@ -255,7 +264,7 @@ public final class TicketsRoutes implements CompanyServer.Routes {
           ticket.addProperty("statuscolor", AuthRoutes.str(status, "color"));
           VacationsRoutes.follow(store, ticket);
         }
-        if (first == null) first = managed(store, AuthRoutes.str(ticket, "guid"));
+        if (first == null) first = managed(store, user, AuthRoutes.str(ticket, "guid"));
       }
       return first == null ? AuthRoutes.refuse(0, "No ticket") : AuthRoutes.ok(first);
     });
@@ -267,7 +276,7 @@ public final class TicketsRoutes implements CompanyServer.Routes {
       if (user == null) return AuthRoutes.refuse(-1, "No session");
       String guid = req.field("object_id") != null ? req.field("object_id") : req.field("guid");
       JsonObject ticket = own(store, user, guid);
-      if (ticket == null && managed(store, guid) != null) ticket = store.find("tickets", "guid", guid);
+      if (ticket == null && managed(store, user, guid) != null) ticket = store.find("tickets", "guid", guid);
       if (ticket == null) return AuthRoutes.refuse(0, "No ticket");
       JsonObject category = store.find("ticket_categories", "id_ticketcategory", AuthRoutes.str(ticket, "id_ticketcategory"));
       JsonObject r = new JsonObject();
@@ -284,7 +293,7 @@ public final class TicketsRoutes implements CompanyServer.Routes {
       if (user == null) return AuthRoutes.refuse(-1, "No session");
       String guid = req.field("guid");
       JsonObject ticket = own(store, user, guid);
-      if (ticket == null && managed(store, guid) != null) ticket = store.find("tickets", "guid", guid);
+      if (ticket == null && managed(store, user, guid) != null) ticket = store.find("tickets", "guid", guid);
       if (ticket == null) return AuthRoutes.refuse(0, "No ticket");
       JsonObject category = store.find("ticket_categories", "id_ticketcategory", AuthRoutes.str(ticket, "id_ticketcategory"));
       JsonArray fields = ticket.has("more_fields") ? ticket.getAsJsonArray("more_fields")
@@ -322,7 +331,7 @@ public final class TicketsRoutes implements CompanyServer.Routes {
         JsonObject ticket = own(store, user, AuthRoutes.str(items.get(i).getAsJsonObject(), "guid"));
         if (ticket == null) return AuthRoutes.refuse(0, "No ticket");
         if (!apply(store, user, ticket, req.field("entity_id"))) return AuthRoutes.refuse(0, "No such action");
-        if (first == null) first = ticket;
+        if (first == null) first = answered(store, ticket);
       }
       return first == null ? AuthRoutes.refuse(0, "No ticket") : AuthRoutes.ok(first);
     });
@@ -331,7 +340,7 @@ public final class TicketsRoutes implements CompanyServer.Routes {
       JsonObject user = AuthRoutes.sessionUser(store, req);
       if (user == null) return AuthRoutes.refuse(-1, "No session");
       JsonObject ticket = own(store, user, req.field("ticket_guid"));
-      return ticket == null ? AuthRoutes.refuse(0, "No ticket") : AuthRoutes.ok(ticket);
+      return ticket == null ? AuthRoutes.refuse(0, "No ticket") : AuthRoutes.ok(answered(store, ticket));
     });
 
     // The app names the ticket "ticket_id" (its guid) and sends the text as "type_id".
@@ -356,7 +365,7 @@ public final class TicketsRoutes implements CompanyServer.Routes {
       newestFirst.add(message);
       newestFirst.addAll(messages);
       ticket.add("messages", newestFirst);
-      return AuthRoutes.ok(ticket);
+      return AuthRoutes.ok(answered(store, ticket));
     });
   }
 
@@ -377,32 +386,38 @@ public final class TicketsRoutes implements CompanyServer.Routes {
     return p;
   }
 
-  // A ticket of a category the user manages, as its manager sees it: with the category's
+  /** Whether the category's "managers" (user ids) hold the user. */
+  private static boolean manages(JsonObject category, JsonObject user) {
+    for (JsonElement m : category != null && category.has("managers") ? category.getAsJsonArray("managers") : new JsonArray()) {
+      if (m.getAsString().equals(AuthRoutes.str(user, "id"))) return true;
+    }
+    return false;
+  }
+
+  // Another user's ticket of a category the user manages, as its manager sees it: with the category's
   // "manager_actions" and approval "levels".
-  private static JsonObject managed(Store store, String guid) {
+  private static JsonObject managed(Store store, JsonObject user, String guid) {
     JsonObject ticket = guid == null ? null : store.find("tickets", "guid", guid);
     JsonObject category = ticket == null ? null : store.find("ticket_categories", "id_ticketcategory", AuthRoutes.str(ticket, "id_ticketcategory"));
-    if (category == null || !"1".equals(AuthRoutes.str(category, "can_manage"))) return null;
+    if (!manages(category, user) || AuthRoutes.str(user, "id").equals(AuthRoutes.str(ticket, "id_usuario"))) return null;
     JsonObject row = listed(ticket);
     row.add("actions", category.has("manager_actions") ? category.get("manager_actions") : new JsonArray());
     if (!row.has("levels") && category.has("levels")) row.add("levels", category.get("levels"));
     return row;
   }
 
-  // An owner's action that the ticket offers (its "actions") applied to it: the status that the
-  // action leads to ("ticket_statuses", by "action") with the owner's actions in it, and the
-  // action's label added to its messages. False when the ticket offers no such action.
+  // An owner's action that the ticket's status offers applied to it: the status that the action
+  // leads to ("ticket_statuses", by "action"), and the action's label added to its messages. False
+  // when the ticket offers no such action.
   private static boolean apply(Store store, JsonObject user, JsonObject ticket, String action) {
     JsonObject status = store.find("ticket_statuses", "action", String.valueOf(action));
     String label = null;
-    JsonArray actions = ticket.has("actions") ? ticket.getAsJsonArray("actions") : new JsonArray();
-    for (JsonElement a : actions) if (AuthRoutes.str(a.getAsJsonObject(), "id").equals(action)) label = AuthRoutes.str(a.getAsJsonObject(), "label");
+    for (JsonElement a : answered(store, ticket).getAsJsonArray("actions")) if (AuthRoutes.str(a.getAsJsonObject(), "id").equals(action)) label = AuthRoutes.str(a.getAsJsonObject(), "label");
     if (status == null || label == null) return false;
     ticket.add("id_status", status.get("id_status"));
     ticket.addProperty("statusname", AuthRoutes.str(status, "name"));
     ticket.addProperty("statuscolor", AuthRoutes.str(status, "color"));
     VacationsRoutes.follow(store, ticket);
-    if (status.has("actions")) ticket.add("actions", status.get("actions").deepCopy());
     SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     f.setTimeZone(TimeZone.getTimeZone("UTC"));
     JsonObject message = new JsonObject();
@@ -419,10 +434,13 @@ public final class TicketsRoutes implements CompanyServer.Routes {
     return true;
   }
 
-  // A ticket with its category's approval "levels", as the managed actions' replies carry it.
-  private static JsonObject leveled(Store store, JsonObject ticket) {
+  // A ticket as its owner gets it: the owner's actions of its current status ("ticket_statuses")
+  // and its category's approval "levels".
+  private static JsonObject answered(Store store, JsonObject ticket) {
     JsonObject row = ticket.deepCopy();
-    JsonObject category = store.find("ticket_categories", "id_ticketcategory", AuthRoutes.str(ticket, "id_ticketcategory"));
+    JsonObject status = store.find("ticket_statuses", "id_status", AuthRoutes.str(ticket, "id_status"));
+    row.add("actions", status != null && status.has("actions") ? status.get("actions").deepCopy() : new JsonArray());
+    JsonObject category = category(store, AuthRoutes.str(ticket, "id_ticketcategory"));
     if (!row.has("levels") && category != null && category.has("levels")) row.add("levels", category.get("levels"));
     return row;
   }

@@ -1,7 +1,7 @@
 // Part of the company server's stand-in (see stubserver.CompanyServer): the vacations calendar
 // (ticket get_calendar) of the session's user for a year, built from the store's
 // "vacation_requests" (each the ticket, "guid" of "id_ticketcategory", it was asked with, whose state follows the ticket's) and the requests the user sent through a vacations category's form (a ticket
-// of a category of type 7, whose fields name the request's member they fill): the requested days, the approved and pending counts against the user's
+// of a category of type 7, whose fields name the request's member they fill; its state follows the ticket's too): the requested days, the approved and pending counts against the user's
 // "vacation_days", a summary and the colour legend of the request states; the vacations comparison of
 // an area's members in a month (/api/labor_user_comparative) and the years it offers (/api/get_active_calendars).
 package stubserver.routes;
@@ -33,6 +33,7 @@ public final class VacationsRoutes implements CompanyServer.Routes {
       r.addProperty("id_ticketcategory", AuthRoutes.str(t, "id_ticketcategory"));
       r.addProperty("user_id", uid);
       r.addProperty("status", "0");
+      for (String[] s : STATES) if (s[1].equals(AuthRoutes.str(t, "statusname"))) r.addProperty("status", s[0]);
       r.addProperty("comment", "");
       r.addProperty("half_day", 0);
       for (com.google.gson.JsonElement a : t.getAsJsonArray("form_values")) {

@@ -9,6 +9,9 @@ import app.cache4.CacheKeys
 import app.cache4.DbHelper
 import app.profile4.ProfileSteps
 import app.workhours.WorkSteps
+import android.os.Looper
+import java.time.Duration
+import com.valtevel.brasarex.ui.login.LoginSteps
 import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
@@ -49,31 +52,54 @@ class VacationsTest {
             val ticket = Started.next(requests, DetailTicketActivity::class.java)
             assertEquals("vac-2", ticket.intent.getStringExtra("identifier"))
             assertTrue(Started.texts(ticket).toString(), Started.waitUntil { Started.texts(ticket).contains("Christmas") })
-            // the user cancels it: the request is cancelled with its ticket, which shows it
-            assertTrue(Started.waitUntil { ticket.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.cancel).isVisible })
-            shadowOf(ticket).clickMenuItem(R.id.cancel)
-            Started.idle()
-            Steps.confirm()
-            assertTrue(Started.texts(ticket).toString(), Started.waitUntil {
-                state(server, "vac-2") == "3" && Started.texts(ticket).contains("Cancel ticket") })
+            cancel(ticket)
+            assertTrue(Started.texts(ticket).toString(), Started.waitUntil { state(server, "vac-2") == "3" })
         }
+    }
+
+    /** The user cancels the request's [ticket]: it shows the cancellation as its newest message. */
+    private fun cancel(ticket: DetailTicketActivity) {
+        assertTrue(Started.waitUntil { ticket.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.cancel).isVisible })
+        shadowOf(ticket).clickMenuItem(R.id.cancel)
+        Started.idle()
+        Steps.confirm()
+        assertTrue(Started.texts(ticket).toString(), Started.waitUntil { Started.texts(ticket).contains("Cancel ticket") })
     }
 
     private fun state(server: CompanyServer, guid: String) = server.store.find("vacation_requests", "guid", guid).get("status").asString
 
-    /** D6: the vacations category's manager approves Luis's request from its managed tickets: the request is approved with its ticket, which shows it. */
+    /** The Vacations category's tickets, from the profile's tickets tile. */
+    private fun vacationsTickets(main: Activity): TabsTicketsActivity {
+        val categories = WorkSteps.openProfileTile(main, 201, ListCategoriesActivity::class.java)
+        Started.waitUntil { WorkSteps.row(categories.window.decorView, "Vacations") != null }
+        WorkSteps.row(categories.window.decorView, "Vacations")!!.performClick()
+        return Started.next(categories, TabsTicketsActivity::class.java)
+    }
+
+    /**
+     * D6: the vacations category is managed by its manager alone: Luis, who sends a request from the
+     * vacations form, has no "My managements"; Ana approves his request from hers (which hold none of
+     * her own requests): it is approved with its ticket, which shows it.
+     */
     @Test
     fun theManagerApprovesAnotherUsersRequest() {
         // the level spinner otherwise never ends its first layout (see TicketDetailTest)
         System.setProperty("robolectric.useRealSpinnerSelection", "true")
         try { Started.server().use { server ->
-            val categories = WorkSteps.openProfileTile(Started.mainScreen(), 201, ListCategoriesActivity::class.java)
-            Started.waitUntil { WorkSteps.row(categories.window.decorView, "Vacations") != null }
-            WorkSteps.row(categories.window.decorView, "Vacations")!!.performClick()
-            val tickets = Started.next(categories, TabsTicketsActivity::class.java)
+            val luis = Started.mainScreen("luis@casebook.test", "luis-secret")
+            sendRequest(luis)
+            val own = vacationsTickets(luis).findViewById<TabLayout>(R.id.tab_layout)
+            assertTrue(Started.waitUntil { own.tabCount > 0 })
+            assertEquals(1, own.tabCount)
+            LoginSteps.logOff(luis)
+
+            val request = server.store.where("tickets") { it.has("form_values") }.single()
+            val guid = request.get("guid").asString
+            val tickets = vacationsTickets(Started.mainScreen())
             tickets.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.view.performClick()
-            assertTrue(Started.texts(tickets).toString(), Started.waitUntil { WorkSteps.row(tickets.window.decorView, "vac-3") != null })
-            WorkSteps.row(tickets.window.decorView, "vac-3")!!.performClick()
+            assertTrue(Started.texts(tickets).toString(), Started.waitUntil { WorkSteps.row(tickets.window.decorView, guid) != null })
+            assertTrue(WorkSteps.row(tickets.window.decorView, "vac-3") != null && WorkSteps.row(tickets.window.decorView, "vac-2") == null)
+            WorkSteps.row(tickets.window.decorView, guid)!!.performClick()
             val detail = Started.next(tickets, DetailTicketActivity::class.java)
             assertTrue(Started.texts(detail).toString(), Started.waitUntil { Started.texts(detail).contains("Team lead") })
             shadowOf(detail).clickMenuItem(R.id.options_icon)
@@ -81,7 +107,7 @@ class VacationsTest {
             (WorkSteps.find(ShadowDialog.getLatestDialog().window!!.decorView) { it is EditText } as EditText).setText("Enjoy")
             Steps.confirm()
             assertTrue(Started.texts(detail).toString(), Started.waitUntil {
-                state(server, "vac-3") == "1" && Started.texts(detail).any { it.contains("Approved") } })
+                request.get("statusname").asString == "Approved" && Started.texts(detail).any { it.contains("Approved") } })
         } } finally { System.clearProperty("robolectric.useRealSpinnerSelection") }
     }
 
@@ -94,28 +120,37 @@ class VacationsTest {
         Started.idle()
     }
 
-    /** D6: the user asks for days off from the calendar's add button (the vacations form); the request then shows in the list. */
+    /** The user asks for days off (Family trip, the 21st to the 23rd) from the calendar's add button (the vacations form); the calendar then takes the form's result. */
+    private fun sendRequest(main: Activity): VacationsActivity {
+        ProfileSteps.openOwnProfile(main)
+        val calendar = ProfileSteps.openTile(main, 205, VacationsActivity::class.java)
+        val add = calendar.findViewById<View>(R.id.fab)
+        assertTrue("the add button shows", Started.waitUntil { add.isShown && add.hasOnClickListeners() })
+        ProfileSteps.tap(add)
+
+        val form = Started.next(calendar, AddTicketActivity::class.java)
+        assertTrue(Started.texts(form).toString(), Started.waitUntil { WorkSteps.find(form.window.decorView) { it is EditText && it.isShown } != null })
+        (WorkSteps.find(form.window.decorView) { it is EditText && it.isShown } as EditText).setText("Family trip")
+        pickDay(form, "Choose first day", "21")
+        pickDay(form, "Choose last day", "23")
+        ProfileSteps.tap(form.findViewById<View>(R.id.send_button))
+        assertTrue("the form closes once sent", Started.waitUntil { form.isFinishing })
+
+        shadowOf(calendar).receiveResult(form.intent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
+        return calendar
+    }
+
+    /**
+     * D6: Luis asks for days off from the calendar's add button (the vacations form); the request then
+     * shows in the list; he cancels it from its ticket, and the calendar, opened again, shows it cancelled.
+     */
     @Test
     fun aRequestSentFromTheCalendarIsListed() {
         Started.server().use {
-            val main = Started.mainScreen()
-            ProfileSteps.openOwnProfile(main)
-            val calendar = ProfileSteps.openTile(main, 205, VacationsActivity::class.java)
-            val add = calendar.findViewById<View>(R.id.fab)
-            assertTrue("the add button shows", Started.waitUntil { add.isShown && add.hasOnClickListeners() })
-            ProfileSteps.tap(add)
-
-            val form = Started.next(calendar, AddTicketActivity::class.java)
-            assertTrue(Started.texts(form).toString(), Started.waitUntil { WorkSteps.find(form.window.decorView) { it is EditText && it.isShown } != null })
-            (WorkSteps.find(form.window.decorView) { it is EditText && it.isShown } as EditText).setText("Family trip")
-            pickDay(form, "Choose first day", "21")
-            pickDay(form, "Choose last day", "23")
-            ProfileSteps.tap(form.findViewById<View>(R.id.send_button))
-            assertTrue("the form closes once sent", Started.waitUntil { form.isFinishing })
-
+            val main = Started.mainScreen("luis@casebook.test", "luis-secret")
+            val calendar = sendRequest(main)
             // back on the calendar, which reloads the year from the server (and keeps it)
-            shadowOf(calendar).receiveResult(form.intent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
-            val kept = { DbHelper.getInstance(calendar).getValue(CacheKeys.calendarKey(LocalDate.now().year.toString(), "11", "")) ?: "" }
+            val kept = { DbHelper.getInstance(calendar).getValue(CacheKeys.calendarKey(LocalDate.now().year.toString(), "12", "")) ?: "" }
             assertTrue(Started.waitUntil { kept().contains("Family trip") })
             ProfileSteps.tap(calendar.findViewById<View>(R.id.show_requests_button))
             val requests = Started.next(calendar, ListVacationsRequestActivity::class.java)
@@ -123,6 +158,16 @@ class VacationsTest {
             assertTrue(Started.texts(requests).toString(), Started.texts(requests).any {
                 it.startsWith("Family trip") && it.contains("21/$month") && it.contains("23/$month")
             })
+            WorkSteps.row(requests.window.decorView, "Family trip")!!.performClick()
+            val ticket = Started.next(requests, DetailTicketActivity::class.java)
+            cancel(ticket)
+            listOf(ticket, requests, calendar).forEach { it.finish() }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            val again = ProfileSteps.openTile(main, 205, VacationsActivity::class.java)
+            assertTrue(Started.waitUntil { again.findViewById<View>(R.id.show_requests_button).visibility == View.VISIBLE })
+            ProfileSteps.tap(again.findViewById<View>(R.id.show_requests_button))
+            val shown = Started.next(again, ListVacationsRequestActivity::class.java)
+            assertTrue(Started.texts(shown).toString(), Started.waitUntil { WorkSteps.row(shown.window.decorView, "Family trip")?.let { "Cancelled" in Started.texts(it) } == true })
         }
     }
 }

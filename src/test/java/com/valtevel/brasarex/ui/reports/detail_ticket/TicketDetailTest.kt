@@ -28,6 +28,7 @@ import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
 import com.valtevel.brasarex.customviews.CommentView
+import com.valtevel.brasarex.ui.login.LoginSteps
 import com.valtevel.brasarex.ui.reports.list_categories.ListCategoriesActivity
 import com.valtevel.brasarex.ui.reports.list_tickets.TabsTicketsActivity
 import org.junit.Assert.assertEquals
@@ -39,8 +40,8 @@ import org.junit.runner.RunWith
 
 /**
  * E3: the user opens their ticket, reads its messages and answers it (the server stores the
- * answer), then shows its QR code; the category's manager scans that code from the managed list and
- * confirms the reading, which the server stores on the ticket.
+ * answer), then shows its QR code; the category's manager (another user) scans that code from the
+ * managed list and confirms the reading, which the server stores on the ticket.
  */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,10 +56,11 @@ class TicketDetailTest {
         Started.server().use { server ->
             server.store.find("tickets", "guid", "TK-901").addProperty("show_qr", true)
             val category = server.store.find("ticket_categories", "name", "IT support")
-            category.addProperty("can_manage", 1)
+            category.add("managers", JsonArray().apply { add("12") })
             category.addProperty("show_qr", 1)
             category.add("manager_actions", JsonArray().apply { add(JsonObject().apply { addProperty("id", 3); addProperty("label", "Confirm reading") }) })
-            val (tickets, detail) = openOwnTicket()
+            val main = Started.mainScreen()
+            val detail = openOwnTicket(main)
             val composer = WorkSteps.find(detail.window.decorView) { it is CommentView && it.visibility == View.VISIBLE }!!
             (WorkSteps.find(composer) { it is EditText } as EditText).setText("It still does not start")
             composer.findViewById<View>(R.id.send).performClick()
@@ -79,7 +81,9 @@ class TicketDetailTest {
             val scanned = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text
             assertTrue(scanned, scanned.contains("TK-901"))
 
-            // the manager scans it from the managed tickets and confirms the reading
+            // the manager, Luis, scans it from the managed tickets and confirms the reading
+            LoginSteps.logOff(main)
+            val tickets = itTickets(Started.mainScreen("luis@casebook.test", "luis-secret"))
             tickets.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.view.performClick()
             val scan = { WorkSteps.find(tickets.window.decorView) { it.id == R.id.scan_button && it.isShown } }
             assertTrue(Started.waitUntil { scan() != null })
@@ -100,12 +104,10 @@ class TicketDetailTest {
     @Test
     fun aTicketsOwnerSendsClosesReopensAndCancelsIt() {
         Started.server().use { server ->
+            // the ticket offers its status's actions, and the reply to a reopen carries its category's levels
             val ticket = { server.store.find("tickets", "guid", "TK-901") }
-            ticket().add("actions", server.store.find("ticket_statuses", "id_status", "1").get("actions").deepCopy())
             ticket().add("more_fields", JsonParser.parseString("""[{"id": "95", "name": "Serial number", "type": 1, "values": [{"field_id": "95", "value": "SN-4411"}]}]"""))
-            // the approval levels that a reply to a managed action carries
-            server.store.find("ticket_categories", "name", "IT support").add("levels", JsonParser.parseString("""[{"id": 1, "name": "Team lead", "can_create": 1, "messages": []}]"""))
-            val (_, detail) = openOwnTicket()
+            val detail = openOwnTicket()
             val menu = detail.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu
             // the ticket's added data is answered filled: its edit entry shows, and no error
             assertTrue(Started.waitUntil { menu.findItem(R.id.edit).isVisible })
@@ -133,7 +135,7 @@ class TicketDetailTest {
     fun aTicketsAddedDataNotYetFilledIsOfferedToAttachButNotToEdit() {
         Started.server().use { server ->
             server.store.find("ticket_categories", "name", "IT support").add("more_fields", JsonParser.parseString("""[{"id": "95", "name": "Serial number", "type": 1}]"""))
-            val (_, detail) = openOwnTicket()
+            val detail = openOwnTicket()
             assertTrue(Started.waitUntil { Started.texts(detail).contains(SessionStore.getText("ATTACH_DOCUMENTATION")) })
             assertFalse(detail.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.findItem(R.id.edit).isVisible)
             // the data added in its form is stored with the ticket, whose detail then offers to edit it
@@ -149,16 +151,21 @@ class TicketDetailTest {
         }
     }
 
-    private fun openOwnTicket(): Pair<TabsTicketsActivity, DetailTicketActivity> {
-        val categories = WorkSteps.openProfileTile(Started.mainScreen(), 201, ListCategoriesActivity::class.java)
+    /** The IT support tickets, from the profile's tickets tile. */
+    private fun itTickets(main: Activity): TabsTicketsActivity {
+        val categories = WorkSteps.openProfileTile(main, 201, ListCategoriesActivity::class.java)
         Started.waitUntil { WorkSteps.row(categories.window.decorView, "IT support") != null }
         WorkSteps.row(categories.window.decorView, "IT support")!!.performClick()
-        val tickets = Started.next(categories, TabsTicketsActivity::class.java)
+        return Started.next(categories, TabsTicketsActivity::class.java)
+    }
+
+    private fun openOwnTicket(main: Activity = Started.mainScreen()): DetailTicketActivity {
+        val tickets = itTickets(main)
         Started.waitUntil { WorkSteps.row(tickets.window.decorView, "My laptop does not start.") != null }
         WorkSteps.row(tickets.window.decorView, "My laptop does not start.")!!.performClick()
         val detail = Started.next(tickets, DetailTicketActivity::class.java)
         assertTrue(Started.texts(detail).toString(), Started.waitUntil { Started.texts(detail).contains("My laptop does not start.") })
-        return tickets to detail
+        return detail
     }
 
     @Test
@@ -169,7 +176,7 @@ class TicketDetailTest {
         System.setProperty("robolectric.useRealSpinnerSelection", "true")
         try { Started.server().use { server ->
             val category = server.store.find("ticket_categories", "name", "IT support")
-            category.addProperty("can_manage", 1)
+            category.add("managers", JsonArray().apply { add("11") })
             category.add("manager_actions", JsonArray().apply { add(JsonObject().apply { addProperty("id", 11); addProperty("label", "Compare") }) })
             category.add("levels", JsonArray().apply {
                 for ((id, name) in listOf(1 to "Team lead", 2 to "HR")) add(JsonObject().apply { addProperty("id", id); addProperty("name", name); addProperty("can_create", 1); add("messages", JsonArray()) })
@@ -182,10 +189,7 @@ class TicketDetailTest {
                     addProperty("labor_request_start_date", days.first); addProperty("labor_request_finish_date", days.second)
                 })
             }
-            val categories = WorkSteps.openProfileTile(Started.mainScreen(), 201, ListCategoriesActivity::class.java)
-            Started.waitUntil { WorkSteps.row(categories.window.decorView, "IT support") != null }
-            WorkSteps.row(categories.window.decorView, "IT support")!!.performClick()
-            val tickets = Started.next(categories, TabsTicketsActivity::class.java)
+            val tickets = itTickets(Started.mainScreen())
             tickets.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.view.performClick()
             assertTrue(Started.texts(tickets).toString(), Started.waitUntil { WorkSteps.row(tickets.window.decorView, "TK-902") != null })
             WorkSteps.row(tickets.window.decorView, "TK-902")!!.performClick()

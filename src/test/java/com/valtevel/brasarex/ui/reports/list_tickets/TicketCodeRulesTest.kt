@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * E3's rule for a ticket's QR code, as the manager scans it from the managed list: a code is taken
+ * E3's rule for a ticket's QR code, as the manager scans another user's from the managed list: a code is taken
  * only within a minute of its time and when its hash is the ticket's; any other code shows the
  * reading error and confirms nothing.
  */
@@ -37,11 +37,11 @@ class TicketCodeRulesTest {
     fun aStaleOrForgedCodeIsRefused() {
         Started.server().use { server ->
             val category = server.store.find("ticket_categories", "name", "IT support")
-            category.addProperty("can_manage", 1)
+            category.add("managers", JsonArray().apply { add("12") })
             category.addProperty("show_qr", 1)
             category.add("manager_actions", JsonArray().apply { add(JsonObject().apply { addProperty("id", 3); addProperty("label", "Confirm reading") }) })
 
-            val categories = WorkSteps.openProfileTile(Started.mainScreen(), 201, ListCategoriesActivity::class.java)
+            val categories = WorkSteps.openProfileTile(Started.mainScreen("luis@casebook.test", "luis-secret"), 201, ListCategoriesActivity::class.java)
             Started.waitUntil { WorkSteps.row(categories.window.decorView, "IT support") != null }
             WorkSteps.row(categories.window.decorView, "IT support")!!.performClick()
             val tickets = Started.next(categories, TabsTicketsActivity::class.java)

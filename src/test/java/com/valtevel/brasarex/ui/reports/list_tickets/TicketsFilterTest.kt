@@ -35,11 +35,11 @@ class TicketsFilterTest {
     fun ownRequestsShowAndTheManagedListKeepsWhatTheFilterAsks() {
         Started.server().use { server ->
             val category = server.store.find("ticket_categories", "name", "IT support")
-            category.addProperty("can_manage", 1)
+            category.add("managers", JsonArray().apply { add("11") })
             val number = JsonObject().apply { addProperty("id", "guid"); addProperty("name", "Request number"); addProperty("type", 1) }
             category.add("filters", JsonArray().apply { add(number) })
-            server.store.insert("tickets", JsonObject().apply {
-                addProperty("id_ticket", "902"); addProperty("id_usuario", "12"); addProperty("guid", "TK-902")
+            for ((id, user) in listOf("902" to "12", "903" to "13")) server.store.insert("tickets", JsonObject().apply {
+                addProperty("id_ticket", id); addProperty("id_usuario", user); addProperty("guid", "TK-$id")
                 addProperty("created_at", "2026-01-06 10:00:00"); addProperty("id_ticketcategory", "1"); addProperty("categoryname", "IT support")
                 addProperty("id_status", 1); addProperty("statusname", "Open"); addProperty("statuscolor", "#2196F3")
             })
@@ -51,8 +51,9 @@ class TicketsFilterTest {
             assertTrue(Started.texts(tickets).toString(), Started.waitUntil { Started.texts(tickets).contains("My laptop does not start.") })
 
             tickets.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.view.performClick()
-            assertTrue(Started.texts(tickets).toString(), Started.waitUntil { Started.texts(tickets).any { it.startsWith("TK-902") } })
-            assertTrue(Started.texts(tickets).any { it.startsWith("TK-901") })
+            // the others' tickets, never the manager's own
+            assertTrue(Started.texts(tickets).toString(), Started.waitUntil { Started.texts(tickets).let { t -> t.any { it.startsWith("TK-902") } && t.any { it.startsWith("TK-903") } } })
+            assertFalse(Started.texts(tickets).any { it.startsWith("TK-901") })
 
             ProfileSteps.tap(tickets.findViewById(R.id.filter_button))
             val filter = Started.next(tickets, FilterTicketsActivity::class.java)
@@ -62,7 +63,7 @@ class TicketsFilterTest {
             assertTrue(filter.isFinishing)
             shadowOf(tickets).receiveResult(filter.intent, shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
 
-            assertTrue(Started.texts(tickets).toString(), Started.waitUntil { !Started.texts(tickets).any { it.startsWith("TK-901") } })
+            assertTrue(Started.texts(tickets).toString(), Started.waitUntil { !Started.texts(tickets).any { it.startsWith("TK-903") } })
             assertTrue(Started.texts(tickets).any { it.startsWith("TK-902") })
             assertFalse(Started.texts(tickets).contains("My laptop does not start."))
         }
