@@ -47,6 +47,8 @@ public final class CompanyServer implements AutoCloseable {
     public final String path;
     public final Map<String, String> query;
     public final String body;
+    /** The body's bytes as sent (a multipart upload's file is not text). */
+    public byte[] bytes;
     public final Map<String, String> headers = new LinkedHashMap<>();
 
     Request(String method, String path, Map<String, String> query, String body) {
@@ -191,12 +193,13 @@ public final class CompanyServer implements AutoCloseable {
 
   private void serve(HttpExchange ex) throws IOException {
     String path = ex.getRequestURI().getPath();
-    String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-    Request req = new Request(ex.getRequestMethod(), path, decode(ex.getRequestURI().getRawQuery()), body);
+    byte[] bytes = ex.getRequestBody().readAllBytes();
+    Request req = new Request(ex.getRequestMethod(), path, decode(ex.getRequestURI().getRawQuery()), new String(bytes, StandardCharsets.UTF_8));
+    req.bytes = bytes;
     ex.getRequestHeaders().forEach((k, v) -> req.headers.put(k.toLowerCase(), String.join(",", v)));
     Handler h = routes.get(req.method + " " + path);
     if (h == null) h = routes.get("* " + path);
-    // a folder's route ("/files/*") answers each of its files
+    // a folder's route ("/files/*", "/uploads/*") answers each of its files
     if (h == null) h = routes.get("* " + path.substring(0, path.lastIndexOf('/') + 1) + "*");
     Reply reply;
     try {

@@ -51,9 +51,9 @@ public final class Store {
     return o;
   }
 
-  /** Whether an object of a collection other than [except] holds the value (in any of its fields, or within one). */
-  public synchronized boolean mentions(String value, String except) {
-    return data.entrySet().stream().anyMatch(e -> !e.getKey().equals(except) && e.getValue().toString().contains(value));
+  /** Whether an object of a collection other than those [except] holds the value (in any of its fields, or within one). */
+  public synchronized boolean mentions(String value, String... except) {
+    return data.entrySet().stream().anyMatch(e -> !List.of(except).contains(e.getKey()) && e.getValue().toString().contains(value));
   }
 
   /** A singleton object stored under a name (settings and the like). */

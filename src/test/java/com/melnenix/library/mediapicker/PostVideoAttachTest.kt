@@ -1,10 +1,14 @@
 package com.melnenix.library.mediapicker
 
 import android.app.Activity
+import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Intent
+import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
+import android.widget.ImageView
+import app.areas.Steps
 import android.widget.EditText
 import app.home.WallSteps
 import com.lacasadelascarcasas.casebook.R
@@ -20,8 +24,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowStatFs
+import videoholder.VideoViewHolder
 
-/** G1: a video of the device's gallery, attached to a new post through the attach menu and the media picker, is uploaded and published with the post. */
+/** G1: a video of the device's gallery, attached to a new post through the attach menu and the media picker, is uploaded and published with the post, and plays and downloads from the home wall. */
 @RunWith(AppTestRunner::class)
 class PostVideoAttachTest {
 
@@ -31,6 +37,7 @@ class PostVideoAttachTest {
             val main = Started.mainScreen()
             WallSteps.card(main, "Quarterly meeting on Friday")
             main.findViewById<View>(R.id.new_post).performClick()
+            val request = shadowOf(main).peekNextStartedActivityForResult().intent
             val screen = Started.next(main, AddStoryActivity::class.java)
             screen.findViewById<EditText>(R.id.message).setText("Our stand at the fair")
 
@@ -46,7 +53,7 @@ class PostVideoAttachTest {
             val video = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
                 put(MediaStore.MediaColumns.DISPLAY_NAME, "fair-stand.mp4"); put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4")
             })!!
-            val bytes = ByteArray(2048) { ('a' + it % 26).code.toByte() }
+            val bytes = ByteArray(2048) { it.toByte() }
             shadowOf(resolver).registerInputStreamSupplier(video) { bytes.inputStream() }
             shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(video))
             assertEquals(133, shadowOf(picker).resultCode)
@@ -58,6 +65,25 @@ class PostVideoAttachTest {
             Started.waitUntil { screen.isFinishing }
             val post = WallSteps.stored(server, "posts", "text" to "Our stand at the fair").single()
             assertTrue(post.toString(), post.has("video") && post.get("video").toString().contains("upload_"))
+
+            // on the home wall its card plays the video from its address, and downloads the uploaded bytes
+            shadowOf(main).receiveResult(request, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+            WallSteps.pullToRefresh(main)
+            assertTrue(WallSteps.scrolledTo(main, "Our stand at the fair"))
+            val holder = Steps.find(WallSteps.card(main, "Our stand at the fair")) { it is VideoViewHolder } as VideoViewHolder
+            holder.getPlayButton().performClick()
+            val path = java.net.URI(WallSteps.stored(server, "uploads", "type" to "video").single().get("file_url").asString).path
+            assertTrue(Started.waitUntil { WallSteps.stored(server, "file_downloads", "path" to path, "status" to "200").isNotEmpty() })
+            ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 100_000, 100_000)
+            Steps.find(holder) { it is ImageView && it.hasOnClickListeners() && it !== holder.getPlayButton() }!!.performClick()
+            Steps.confirm()
+            val downloads = MediaStore.Downloads.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
+            val downloaded = {
+                resolver.query(downloads, arrayOf(MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DISPLAY_NAME), null, null, null)!!.use { c ->
+                    generateSequence { if (c.moveToNext()) c.getLong(0) to c.getString(1) else null }.firstOrNull { it.second.startsWith("Video_") }
+                }?.let { resolver.openInputStream(ContentUris.withAppendedId(downloads, it.first))!!.use { s -> s.readBytes() } }
+            }
+            assertTrue(Started.waitUntil { downloaded()?.contentEquals(bytes) == true })
         }
     }
 }

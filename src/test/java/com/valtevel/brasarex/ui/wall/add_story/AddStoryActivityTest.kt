@@ -1,10 +1,12 @@
 package com.valtevel.brasarex.ui.wall.add_story
 
 import android.app.Activity
+import android.content.ContentValues
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -30,10 +32,13 @@ import com.valtevel.brasarex.Started
 import com.valtevel.brasarex.customviews.MediaPost
 import com.valtevel.brasarex.customviews.attach.AttachPicker
 import com.valtevel.brasarex.ui.main.navigation.MainLeftActivity
+import com.valtevel.brasarex.ui.wall.detail_post.DetailPostActivity
 import com.valtevel.brasarex.utils.SessionStore
 import de.hdodenhof.circleimageview.CircleImageView
+import document.DocumentView
 import com.valtevel.brasarex.ui.login.LoginSteps
 import java.io.File
+import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -41,12 +46,13 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import stubserver.CompanyServer
 
-/** B5: a post written from the home wall's new-post button, with a picture, is published in the area; one whose audience the user changes goes there; a picture removed in the form is not sent and its upload is removed, one edited goes as its crop; an idea sent anonymous is stored so. */
+/** B5: a post written from the home wall's new-post button, with a picture, is published in the area; one with a document opens it from its detail; one whose audience the user changes goes there; a picture removed in the form is not sent and its upload is removed, one edited goes as its crop; an idea sent anonymous is stored so. */
 @RunWith(AppTestRunner::class)
 class AddStoryActivityTest {
 
@@ -79,6 +85,47 @@ class AddStoryActivityTest {
             // its card shows the picture
             fun pictures(v: View): Int = if (v is MediaPost && v.isShown) 1 else if (v is ViewGroup) (0 until v.childCount).sumOf { pictures(v.getChildAt(it)) } else 0
             assertEquals(1, pictures(WallSteps.card(main, "Lunch is on the terrace today")))
+        }
+    }
+
+    @Test
+    fun aDocumentPostedFromTheFormOpensFromItsDetailWithItsBytes() {
+        Started.server().use { server ->
+            val main = Started.mainScreen()
+            WallSteps.card(main, "Quarterly meeting on Friday")
+            main.findViewById<View>(R.id.new_post).performClick()
+            val request = shadowOf(main).peekNextStartedActivityForResult().intent
+            val screen = Started.next(main, AddStoryActivity::class.java)
+            screen.findViewById<EditText>(R.id.message).setText("The fair's floor plan")
+            // the attach menu's file option; the system's document picker answers with a document of the device
+            screen.findViewById<View>(R.id.images).performClick()
+            val attach = Started.next(screen, AttachPicker::class.java)
+            var tile: View = WallSteps.withText(ShadowDialog.getLatestDialog().window!!.decorView, SessionStore.getText("FILE"))!!
+            while (!tile.hasOnClickListeners()) tile = tile.parent as View
+            tile.performClick()
+            val resolver = RuntimeEnvironment.getApplication().contentResolver
+            val plan = resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, ContentValues().apply {
+                put(MediaStore.MediaColumns.DISPLAY_NAME, "floor-plan.pdf"); put(MediaStore.MediaColumns.MIME_TYPE, "application/pdf")
+            })!!
+            val bytes = ByteArray(1500) { (it * 7).toByte() }
+            shadowOf(resolver).registerInputStreamSupplier(plan) { bytes.inputStream() }
+            shadowOf(attach).receiveResult(shadowOf(attach).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(plan))
+            assertTrue(Started.waitUntil { WallSteps.stored(server, "uploads", "type" to "document").isNotEmpty() } && Started.settled())
+            screen.findViewById<View>(R.id.send).performClick()
+            Started.waitUntil { screen.isFinishing }
+
+            // from the refreshed wall, the post's detail opens its document, whose address answers its bytes
+            shadowOf(main).receiveResult(request, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+            WallSteps.pullToRefresh(main)
+            assertTrue(WallSteps.scrolledTo(main, "The fair's floor plan"))
+            Steps.forgetStarted(main)
+            WallSteps.card(main, "The fair's floor plan").performClick()
+            val detail = Started.next(main, DetailPostActivity::class.java)
+            assertTrue(Started.waitUntil { Steps.find(detail.window.decorView) { it is DocumentView && it.isShown } != null })
+            Steps.find(detail.window.decorView) { it is DocumentView }!!.performClick()
+            Started.settled()
+            val opened = shadowOf(detail).nextStartedActivity
+            assertTrue(URL(opened.getStringExtra("key_url")).readBytes().contentEquals(bytes))
         }
     }
 
