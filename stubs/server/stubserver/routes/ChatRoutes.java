@@ -76,6 +76,16 @@ public final class ChatRoutes implements CompanyServer.Routes {
       r.addProperty("create_restriction", 0);
       // 1: the conversation offers a video call; 0: none.
       r.addProperty("videocall_status", parseInt(AuthRoutes.str(store.find("groups", "id", room), "videocall_status"), 0));
+      // A group conversation's messages loaded for the user are read by the user (a one-to-one
+      // conversation's reads are those the app sends, /api/chat/chat_read).
+      if (parseInt(AuthRoutes.str(store.find("groups", "id", room), "individual"), 0) != 1) {
+        String id = AuthRoutes.str(user, "id");
+        for (JsonObject m : all.subList(from, all.size())) {
+          if (AuthRoutes.str(m, "user_id").equals(id) || readBy(m, id)) continue;
+          if (!m.has("read_by")) m.add("read_by", new JsonArray());
+          m.getAsJsonArray("read_by").add(id);
+        }
+      }
       return AuthRoutes.ok(r);
     });
 
@@ -306,7 +316,8 @@ public final class ChatRoutes implements CompanyServer.Routes {
 
   /**
    * What the company's server publishes of a stored, edited or deleted message (as the app's
-   * MsgChat): a conversation's on its topic and on each member's own, a meeting room's on the room's.
+   * MsgChat): a conversation's on its topic and on each member's own, a meeting room's on the room's
+   * and on the own topic of each of those inside it.
    */
   private static void publish(CompanyServer server, Store store, JsonObject author, JsonObject c) {
     String company = AuthRoutes.str(author, "company_id");
@@ -314,11 +325,43 @@ public final class ChatRoutes implements CompanyServer.Routes {
     String meetingRoom = AuthRoutes.str(c, "meeting_room_id");
     if (!meetingRoom.isEmpty()) {
       server.broker.publish(chatTopic(company, "meeting_room_" + meetingRoom), payload);
+      for (JsonObject u : store.where("users", u -> inRoom(store, u, meetingRoom))) server.broker.publish(userTopic(u), payload);
       return;
     }
     String room = AuthRoutes.str(c, "area_id");
     server.broker.publish(chatTopic(company, room), payload);
     for (JsonObject u : store.where("users", u -> member(u, room))) server.broker.publish(userTopic(u), payload);
+  }
+
+  /**
+   * A change of the meeting room's people, announced as the app reads it (ChatController.onChatMessage:
+   * a MsgChat of type 3 with its "announcement", on a user's own topic) to those inside it and to
+   * [user], whom it names: type 1 [user] came in, 2 [by] kicked [user] out ("second_user"), 3 [user]
+   * left (the room's screen takes types 2 and 3 naming its user as that user's leaving).
+   */
+  public static void announce(CompanyServer server, JsonObject room, int type, JsonObject user, JsonObject by) {
+    JsonObject a = new JsonObject();
+    a.addProperty("type", type);
+    a.add("user", chatUser(user));
+    if (by != null) a.add("second_user", chatUser(by));
+    JsonObject m = new JsonObject();
+    m.addProperty("guid", UUID.randomUUID().toString());
+    m.addProperty("area_id", "");
+    m.addProperty("meeting_room_id", AuthRoutes.str(room, "id"));
+    m.addProperty("type", 3);
+    m.add("user", chatUser(by != null ? by : user));
+    m.addProperty("date", now());
+    m.add("announcement", a);
+    List<JsonObject> to = server.store.where("users", u -> u == user || inRoom(server.store, u, AuthRoutes.str(room, "id")));
+    for (JsonObject u : to) server.broker.publish(userTopic(u), m.toString());
+  }
+
+  private static JsonObject chatUser(JsonObject user) {
+    JsonObject u = new JsonObject();
+    u.addProperty("id", AuthRoutes.str(user, "id"));
+    u.addProperty("name", (AuthRoutes.str(user, "name") + " " + AuthRoutes.str(user, "lastname")).trim());
+    u.addProperty("image", AuthRoutes.str(user, "image"));
+    return u;
   }
 
   /** A conversation's or meeting room's topic, as the app subscribes to it (ChatController). */

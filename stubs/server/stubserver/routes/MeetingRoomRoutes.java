@@ -1,7 +1,8 @@
 // Part of the company server's stand-in (see stubserver.CompanyServer): the meeting rooms
 // (/api/meeting_room/*), kept in the store's "meeting_rooms" (id, company_id, name, description,
 // icon, background, closed, users: each with its join_date) and "meeting_room_invitations" (identifier, room_id, host_id,
-// user_id); joining, leaving, closing, emptying, kicking out and inviting change them.
+// user_id); joining, leaving, closing, emptying, kicking out and inviting change them. A change of the
+// room's people is announced on the chat's channel (ChatRoutes.announce).
 package stubserver.routes;
 
 import com.google.gson.JsonArray;
@@ -63,6 +64,7 @@ public final class MeetingRoomRoutes implements CompanyServer.Routes {
         JsonObject m = member(user);
         m.addProperty("join_date", java.time.Instant.now().toString().replace('T', ' ').substring(0, 19));
         users.add(m);
+        ChatRoutes.announce(server, room, 1, user, null);
       }
       // Joining through an invitation uses it up.
       String identifier = req.field("p_identifier");
@@ -71,7 +73,10 @@ public final class MeetingRoomRoutes implements CompanyServer.Routes {
     server.route("POST", "/api/meeting_room/quit", req -> changeRoom(store, req, (room, user) -> {
       JsonArray users = room.getAsJsonArray("users");
       int at = indexOf(users, AuthRoutes.str(user, "id"));
-      if (at >= 0) users.remove(at);
+      if (at >= 0) {
+        users.remove(at);
+        ChatRoutes.announce(server, room, 3, user, null);
+      }
     }));
     server.route("POST", "/api/meeting_room/empty_room", req -> changeRoom(store, req, (room, user) -> room.add("users", new JsonArray())));
     // "status": 1 closes the room's door, 0 opens it.
@@ -81,7 +86,10 @@ public final class MeetingRoomRoutes implements CompanyServer.Routes {
     server.route("POST", "/api/meeting_room/kick", req -> changeRoom(store, req, (room, user) -> {
       JsonArray users = room.getAsJsonArray("users");
       int at = indexOf(users, req.field("user_id"));
-      if (indexOf(users, AuthRoutes.str(user, "id")) >= 0 && at >= 0) users.remove(at);
+      if (indexOf(users, AuthRoutes.str(user, "id")) >= 0 && at >= 0) {
+        users.remove(at);
+        ChatRoutes.announce(server, room, 2, store.find("users", "id", req.field("user_id")), user);
+      }
     }));
     // "coworker_id" is invited into "room_id"; the invitation's identifier is what the push carries.
     server.route("POST", "/api/meeting_room/send_invitation", req -> changeRoom(store, req, (room, user) -> {

@@ -186,7 +186,9 @@ public class ChatController implements EventListener, ChatConfigRequests.ChatCon
                 }
             } else if(msgChat.getType() == 3) {
                 boolean update = false;
-                for (ChatListener listener : listeners) {
+                // Over a copy: a meeting room's screen stops listening while it takes an
+                // announcement of someone leaving (MeetingRoomChatPresenterImpl.handleAnnouncement).
+                for (ChatListener listener : new ArrayList<>(listeners)) {
                     if (listener != null) {
                         update = listener.handleAnnouncement(msgChat);
                     }

@@ -158,7 +158,7 @@ class ChatFragmentTest {
             Started.waitUntil { WallSteps.stored(server, "chat_messages", "user_id" to "13").isNotEmpty() }
             assertTrue(WallSteps.scrolledTo(wall, "Wrong room, sorry"))
 
-            val ana = AnaDevice(server)
+            val ana = ChatDevice(server, "ana", UserChat("11", "Ana Ruiz", ""))
             // Ana types (her device publishes her state on the conversation's topic as she does)
             assertTrue(Started.texts(wall).toString(), Started.waitUntil { ana.typing("12"); Started.texts(wall).contains("Ana Ruiz Is writing") })
             ana.send("12", "Running five minutes late")
@@ -211,8 +211,8 @@ class ChatFragmentTest {
     }
 
     /**
-     * Ana writes Eva twice in their conversation: Eva's main screen counts them unread (the menu's count, the alerts tab's mark)
-     * until she opens it, which stores her reads; Ana, opening it again, sees both read.
+     * Ana writes Eva twice in their conversation, and once in Everyone: Eva's main screen counts them unread (the menu's count,
+     * the alerts tab's mark) until she opens each, which stores her reads; Ana, opening hers again, sees both read.
      */
     @Test
     fun messagesOpenedByTheirReceiverAreStoredReadAndLeaveTheCount() {
@@ -220,6 +220,8 @@ class ChatFragmentTest {
             server.store.insert("groups", JsonParser.parseString("""{"id": "94500", "company_id": "1", "name": "", "type": 1, "private": 1, "individual": 1, "user_id": "11"}""").asJsonObject)
             for (user in listOf("11", "13")) server.store.find("users", "id", user)!!.getAsJsonArray("groups").add("94500")
             server.store.find("users", "id", "13")!!.add("config", JsonParser.parseString("""{"tabs": [{"type": 3, "visible_in_menu": 1}]}"""))
+            server.store.insert("chat_messages", JsonParser.parseString("""{"area_id": "10", "guid": "95200-a", "user_id": "11", "message": "Lunch is on the terrace",
+                "type": 0, "date": "2026-01-11 09:00:00"}""").asJsonObject)
             val sent = listOf("Lunch at one?", "At the usual place")
             var main = Started.mainScreen()
             var wall = conversation(main, "Eva Sanz")
@@ -236,10 +238,16 @@ class ChatFragmentTest {
             val mark = { main.findViewById<View>(59826565)?.let { bar -> Steps.find(bar) { it.tag == 3 } }?.findViewById<ImageView>(59826566)?.drawable?.let { shadowOf(it).createdFromResId } }
             val unread = listOf(R.drawable.tabbar_icon_alerts_unread, R.drawable.tabbar_icon_alerts_unread_selected)
             val shown = { "count ${count()?.visibility} ${count()?.text}, mark ${mark()}" }
-            assertTrue(shown(), Started.waitUntil { count()?.visibility == View.VISIBLE && count()?.text.toString() == "2" && mark() in unread })
+            assertTrue(shown(), Started.waitUntil { count()?.visibility == View.VISIBLE && count()?.text.toString() == "3" && mark() in unread })
             wall = conversation(main, "Ana Ruiz")
             Steps.leave(main)
             assertTrue(Started.waitUntil { WallSteps.stored(server, "chat_messages", "area_id" to "94500").all { it.has("read_by") && it.getAsJsonArray("read_by").contains(JsonPrimitive("13")) } })
+            wall.finish()
+            Steps.comeBack(main, wall)
+            assertTrue(shown(), Started.waitUntil { count()?.text.toString() == "1" && mark() in unread })
+            // a group conversation: the messages loaded for her are read
+            wall = conversation(main, "Everyone")
+            Steps.leave(main)
             wall.finish()
             Steps.comeBack(main, wall)
             assertTrue(shown(), Started.waitUntil { count()?.visibility == View.GONE && mark() !in unread })
@@ -263,13 +271,15 @@ class ChatFragmentTest {
         return wall
     }
 
-    /** Ana's device: signed in on the company server, it sends her messages there and publishes her typing on the chat's channel. */
-    private class AnaDevice(val server: CompanyServer) {
-        val session = post("/api/login", UrlBuilder.buildLoginUrl("", "ana@casebook.test", "ana-secret", "", "", 1, "en")).get("session_id").asString
-        val user = UserChat("11", "Ana Ruiz", "")
+    /**
+     * A coworker's device ([user]'s, signed in as [name]@casebook.test): signed in on the company server, it sends their
+     * messages there (a meeting room's when [send] names one) and publishes their typing on the chat's channel.
+     */
+    class ChatDevice(val server: CompanyServer, name: String, val user: UserChat) {
+        val session = post("/api/login", UrlBuilder.buildLoginUrl("", "$name@casebook.test", "$name-secret", "", "", 1, "en")).get("session_id").asString
         val channel = JsonResponseParser.parseChatConfig(call("/api/chat/chat_config", UrlBuilder.buildLoginUrl(session, 1, "en"))).let { config ->
             config.selectPort("")
-            MqttClient(config.getAddress(0), "ana-" + UUID.randomUUID(), MemoryPersistence()).apply {
+            MqttClient(config.getAddress(0), "$name-" + UUID.randomUUID(), MemoryPersistence()).apply {
                 connect(MqttConnectOptions().apply { userName = config.userName; password = config.password.toCharArray() })
             }
         }
@@ -277,8 +287,8 @@ class ChatFragmentTest {
         fun typing(room: String) = channel.publish("WOW/" + CommonUtils.md5("1") + "/" + CommonUtils.md5(room),
             UrlBuilder.toJson(MsgChat(UUID.randomUUID().toString(), room, user, "", 1, DateUtils.currentUtcDateTime(), false, 0)).toByteArray(), 0, false)
 
-        fun send(room: String, text: String) =
-            post("/api/chat/chat", UrlBuilder.buildMessageUrl(session, MsgChat(UUID.randomUUID().toString(), room, user, text, 0, DateUtils.currentUtcDateTime(), false, 0), 1, "en"))
+        fun send(room: String, text: String, meetingRoom: String = "") = post("/api/chat/chat", UrlBuilder.buildMessageUrl(session,
+            MsgChat(UUID.randomUUID().toString(), room, user, text, 0, DateUtils.currentUtcDateTime(), false, 0).apply { meetingRoomId = meetingRoom }, 1, "en"))
 
         private fun post(path: String, body: String) = JsonParser.parseString(call(path, body)).asJsonObject.getAsJsonObject("response")
 

@@ -2,13 +2,17 @@ package app.meetingroom
 
 import android.widget.ExpandableListView
 import app.areas.Steps
+import app.chat.ChatFragmentTest
 import app.coworker.ui.CoworkerAvatarRow
 import app.home.WallSteps
+import com.google.gson.JsonParser
 import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.beans.Coworker
+import com.valtevel.brasarex.beans.UserChat
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
 import com.valtevel.brasarex.customviews.CommentView
+import com.valtevel.brasarex.utils.CommonUtils
 import com.valtevel.brasarex.ui.personal_groups.selector_meeting_room.SelectorMeetingRoomActivity
 import com.valtevel.brasarex.ui.wall.meetting_room.room.RoomChatActivity
 import org.junit.Assert.assertEquals
@@ -19,7 +23,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** C8: from the chats' meeting rooms, the user enters a room of the selector, which keeps them, and talks in its chat. */
+/**
+ * C8: from the chats' meeting rooms, the user enters a room of the selector, which keeps them, and talks in its chat; in a
+ * room, a coworker's message shows as it comes, and one kicked out leaves its people.
+ */
 @RunWith(AppTestRunner::class)
 class MeetingRoomTest {
 
@@ -68,9 +75,11 @@ class MeetingRoomTest {
     }
 
     @Test
-    fun aCoworkerKickedOutOfTheRoomLeavesItsPeopleAndTheRoomKeepsItsName() {
+    fun aCoworkersMessageShowsLiveAndKickedOutHeLeavesTheRoomsPeopleAndItKeepsItsName() {
         Started.server().use { server ->
             val users = { server.store.find("meeting_rooms", "id", "94600").getAsJsonArray("users").map { it.asJsonObject.get("id").asString } }
+            server.store.insert("chat_messages", JsonParser.parseString("""{"area_id": "", "meeting_room_id": "94600", "guid": "95200-b", "user_id": "12",
+                "message": "Agenda: the new cards", "type": 0, "date": "2026-12-15 09:05:00"}""").asJsonObject)
             val main = Started.mainScreen()
             Steps.openMenuArea(main, "101")
             Steps.selectTab(main, "Meeting rooms")
@@ -82,6 +91,12 @@ class MeetingRoomTest {
             // the chat's channel tells the screen its state: the room is read, with its people
             val avatar = { id: String -> Steps.find(room.window.decorView) { (it.tag as? Coworker)?.id == id } }
             assertTrue(Started.waitUntil { avatar("12") != null })
+            // Luis writes in the room from his device (Ana's app has her own topic on the channel): it shows in her open room as it comes
+            assertTrue(WallSteps.scrolledTo(room, "Agenda: the new cards"))
+            Started.waitUntil { WallSteps.stored(server, "chat_subscriptions", "username" to "ana@casebook.test", "topic" to "WOW/" + CommonUtils.md5("1") + "/users/" + CommonUtils.md5("11")).isNotEmpty() }
+            Started.settled()
+            ChatFragmentTest.ChatDevice(server, "luis", UserChat("12", "Luis Pardo", "")).send("", "Slides are up", "94600")
+            assertTrue(Started.texts(room).toString(), WallSteps.scrolledTo(room, "Slides are up"))
 
             // Luis's avatar, its menu's "Kick out", confirmed
             avatar("12")!!.performClick()
@@ -91,6 +106,9 @@ class MeetingRoomTest {
             Steps.clickText(ShadowDialog.getLatestDialog().window!!.decorView, "Accept")
             Started.waitUntil { !users().contains("12") }
             assertEquals(listOf("11"), users())
+            // the channel announces it: the room is read again, without him
+            assertTrue(Started.waitUntil { avatar("12") == null && avatar("11") != null })
+            assertTrue(Started.texts(room).toString(), Started.texts(room).contains("Subtitle meeting room chat 1"))
             assertEquals("Design review", server.store.find("meeting_rooms", "id", "94600").get("name").asString)
             assertTrue(Started.texts(room).toString(), Started.texts(room).contains("Design review"))
         }
