@@ -386,6 +386,12 @@ public class SettingsFragment extends BaseFragment implements AccountView {
         binding.cleanCache.setText(SessionStore.getText("CLEAN_CACHE"));
         binding.sandbox.setText(SessionStore.getText("SANDBOX"));
         binding.help.setText(SessionStore.getText("HELP"));
+        binding.allowChat.setText(SessionStore.getText("ALLOW_RECEIVE_PRIVATE_CHAT"));
+        binding.allowFingerprint.setText(SessionStore.getText("REQUIRE_USE_FINGERPRINT"));
+        binding.allowYdevMode.setText(SessionStore.getText("YDEV_ACTIVATE_LABEL"));
+        binding.showDebugViews.setText(SessionStore.getText("SHOW_DEBUG_VIEWS"));
+        binding.appLinksSettings.setText(SessionStore.getText("APP_LINK_SETTINGS"));
+        binding.protectedAppsTitle.setText(SessionStore.getText("OPTIMIZED_APPS"));
         binding.titleSession.setTextColor(CommonUtils.accentColor);
     }
 

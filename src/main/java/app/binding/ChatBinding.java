@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -21,7 +22,7 @@ import com.melnenix.core.media.exoplayer.views.recyclerview.VideoPlayerRecyclerV
  */
 public final class ChatBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final RelativeLayout rootView;
 
   @NonNull
   public final View scrollDownButton;
@@ -56,7 +57,7 @@ public final class ChatBinding {
   @NonNull
   public final View messagesContainer;
 
-  private ChatBinding(@NonNull LinearLayout rootView, @NonNull View scrollDownButton, @NonNull CommentView commentView, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull WritingView messageOptions, @NonNull VideoPlayerRecyclerView messageList, @NonNull LinearLayout previewContainer, @NonNull TextView unreadCounter, @NonNull View offlineBanner, @NonNull ImageView backgroundImage, @NonNull View chatContainer, @NonNull View messagesContainer) {
+  private ChatBinding(@NonNull RelativeLayout rootView, @NonNull View scrollDownButton, @NonNull CommentView commentView, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull WritingView messageOptions, @NonNull VideoPlayerRecyclerView messageList, @NonNull LinearLayout previewContainer, @NonNull TextView unreadCounter, @NonNull View offlineBanner, @NonNull ImageView backgroundImage, @NonNull View chatContainer, @NonNull View messagesContainer) {
     this.rootView = rootView;
     this.scrollDownButton = scrollDownButton;
     this.commentView = commentView;
@@ -72,12 +73,12 @@ public final class ChatBinding {
   }
 
   @NonNull
-  public LinearLayout getRoot() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
   @NonNull
-  public LinearLayout getRootView() {
+  public RelativeLayout getRootView() {
     return rootView;
   }
 
@@ -166,7 +167,7 @@ public final class ChatBinding {
         break missingId;
       }
 
-      return new ChatBinding((LinearLayout) rootView, scrollDownButton, commentView, swipeRefresh, messageOptions, messageList, previewContainer, unreadCounter, offlineBanner, backgroundImage, chatContainer, messagesContainer);
+      return new ChatBinding((RelativeLayout) rootView, scrollDownButton, commentView, swipeRefresh, messageOptions, messageList, previewContainer, unreadCounter, offlineBanner, backgroundImage, chatContainer, messagesContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

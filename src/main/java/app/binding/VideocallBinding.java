@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -38,7 +39,7 @@ public final class VideocallBinding {
   public final LinearLayout contentContainer;
 
   @NonNull
-  public final LinearLayout webViewContainer;
+  public final RelativeLayout webViewContainer;
 
   @NonNull
   public final View closeButton;
@@ -55,7 +56,7 @@ public final class VideocallBinding {
   @NonNull
   public final LinearLayout container;
 
-  private VideocallBinding(@NonNull LinearLayout rootView, @NonNull View actionLayout, @NonNull TextView actionText, @NonNull ProgressBar progressBar, @NonNull View fullscreenButton, @NonNull ImageView fullscreenIcon, @NonNull LinearLayout contentContainer, @NonNull LinearLayout webViewContainer, @NonNull View closeButton, @NonNull ImageView closeButtonIcon, @NonNull TextView statusText, @NonNull View overlay, @NonNull LinearLayout container) {
+  private VideocallBinding(@NonNull LinearLayout rootView, @NonNull View actionLayout, @NonNull TextView actionText, @NonNull ProgressBar progressBar, @NonNull View fullscreenButton, @NonNull ImageView fullscreenIcon, @NonNull LinearLayout contentContainer, @NonNull RelativeLayout webViewContainer, @NonNull View closeButton, @NonNull ImageView closeButtonIcon, @NonNull TextView statusText, @NonNull View overlay, @NonNull LinearLayout container) {
     this.rootView = rootView;
     this.actionLayout = actionLayout;
     this.actionText = actionText;
@@ -137,7 +138,7 @@ public final class VideocallBinding {
       }
 
       id = R.id.web_view_container;
-      LinearLayout webViewContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout webViewContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (webViewContainer == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.feed
 
+import android.graphics.Rect
 import android.view.View
 import android.widget.TextView
 import app.home.WallSteps
@@ -51,7 +52,10 @@ class ProfileFragmentFollowTest {
             server.store.insert("follows", JsonObject().apply { addProperty("user_id", "13"); addProperty("followed_id", "11") })
             val profile = openAuthor(server, "13", "Eva")
             assertTrue(Started.texts(profile).toString(), Started.waitUntil { profile.findViewById<View>(R.id.deactivated_text)?.isShown == true })
-            assertTrue(profile.findViewById<View>(R.id.edit_button).isShown)
+            // both with their size, on screen
+            for (id in listOf(R.id.edit_button, R.id.deactivated_text)) profile.findViewById<View>(id).let {
+                assertTrue(it.isShown && it.height > 0 && it.getGlobalVisibleRect(Rect()))
+            }
         }
     }
 

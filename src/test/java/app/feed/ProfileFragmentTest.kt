@@ -14,6 +14,7 @@ import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import com.valtevel.brasarex.utils.SessionStore
 import org.junit.Test
@@ -34,6 +35,8 @@ class ProfileFragmentTest {
             Started.waitUntil { Started.texts(main).contains("Ana Ruiz") }
             println(Started.texts(main))
             assertTrue(Started.texts(main).toString(), Started.texts(main).contains("Ana Ruiz"))
+            // an ordinary profile has no deactivated profile's warning
+            assertFalse(main.findViewById<View>(R.id.deactivated_text).isShown)
         }
     }
 

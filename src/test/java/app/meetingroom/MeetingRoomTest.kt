@@ -1,5 +1,6 @@
 package app.meetingroom
 
+import android.graphics.Rect
 import android.widget.ExpandableListView
 import app.areas.Steps
 import app.coworker.ui.CoworkerAvatarRow
@@ -59,6 +60,8 @@ class MeetingRoomTest {
             Started.waitUntil { Started.texts(room).contains("Chat empty msg") }
             Started.settled()
             val composer = room.findViewById<CommentView>(R.id.comment_view)
+            // the empty room keeps its message area and its composer on screen
+            assertTrue(composer.height > 0 && composer.getGlobalVisibleRect(Rect()) && room.findViewById<android.view.View>(R.id.messages_container).height > 0)
             composer.getTextView().setText("Joining in a minute")
             composer.findViewById<android.view.View>(R.id.send).performClick()
             Started.waitUntil { WallSteps.stored(server, "chat_messages", "meeting_room_id" to "30").isNotEmpty() }

@@ -2,6 +2,7 @@ package app.survey
 
 import app.profile4.ProfileSteps
 import android.app.AlertDialog
+import android.graphics.Rect
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -124,6 +125,12 @@ class SurveyTest {
             val survey = openSurvey()
             val list = { WorkSteps.find(survey.window.decorView) { it is RecyclerView } as RecyclerView }
             assertTrue(Started.texts(survey).toString(), Started.waitUntil { Started.texts(survey).contains("Canteen: 40%") })
+            // its bar, on screen, filled to 40% of its width
+            val (fill, bar) = listOf(R.id.bar_fill, R.id.bar_container).map { survey.findViewById<View>(it) }
+            assertTrue(Started.waitUntil {
+                fill.requestRectangleOnScreen(Rect(0, 0, fill.width, fill.height), true)
+                fill.height > 0 && fill.getGlobalVisibleRect(Rect()) && Math.abs(fill.width - bar.width * 40 / 100) <= 1
+            })
             // the response below the survey, with its score
             assertTrue(Started.waitUntil { list().scrollToPosition(list().adapter!!.itemCount - 1); Started.texts(survey).contains("7.25") })
             WorkSteps.row(survey.window.decorView, "7.25")!!.performClick()

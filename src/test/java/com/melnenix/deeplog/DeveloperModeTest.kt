@@ -1,6 +1,7 @@
 package com.melnenix.deeplog
 
 import android.content.DialogInterface
+import android.view.View
 import android.widget.Button
 import android.widget.CompoundButton
 import android.widget.EditText
@@ -70,13 +71,13 @@ class DeveloperModeTest {
             // on: the company's code entered
             switch().performClick()
             (ShadowDialog.getLatestDialog() as AlertDialog).apply { findViewById<EditText>(R.id.input)!!.setText("1") }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            assertTrue(Started.waitUntil { config.getYdevMode() })
+            // the screen's own update (the ydev cache's row shown) has run before the next tap
+            assertTrue(Started.waitUntil { config.getYdevMode() && settings.findViewById<View>(R.id.clean_ydev_cache).visibility == View.VISIBLE })
 
             // off: confirmed, the log goes to the server and the mode ends
             switch().performClick()
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            assertTrue(Started.waitUntil { server.store.all("ydev_logs").size() == 1 && !config.getYdevMode() })
-            assertFalse(switch().isChecked)
+            assertTrue(Started.waitUntil { server.store.all("ydev_logs").size() == 1 && !config.getYdevMode() && !switch().isChecked })
         }
     }
 

@@ -1,5 +1,6 @@
 package com.valtevel.brasarex.ui.external_content
 
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -39,6 +40,8 @@ class ExternalContentActivityTest {
             Steps.leave(page)
             val full = Started.next(page, FullScreenExternalContent::class.java)
             assertTrue(full.findViewById<View>(R.id.close_button).isShown && web.parent === full.findViewById<View>(R.id.web_view_container))
+            // the page's container (which the page fills) and, over it, the close button, with their size on screen
+            assertTrue(Started.waitUntil { listOf<View>(web.parent as View, full.findViewById(R.id.close_button)).all { it.height > 0 && it.getGlobalVisibleRect(Rect()) } })
             ProfileSteps.tap(full.findViewById(R.id.close_button))
             assertTrue(full.isFinishing)
         }

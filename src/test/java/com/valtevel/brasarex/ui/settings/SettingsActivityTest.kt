@@ -1,5 +1,6 @@
 package com.valtevel.brasarex.ui.settings
 
+import android.graphics.Rect
 import android.provider.Settings
 import android.view.View
 import app.home.WallSteps
@@ -174,6 +175,10 @@ class SettingsActivityTest {
             val chat = settings.findViewById<CompoundButton>(R.id.allow_chat)
             Started.waitUntil { chat.visibility == View.VISIBLE }
             assertFalse(chat.isChecked)
+            // the switch, labelled, with its size on screen; the other switches and rows labelled too
+            assertTrue(chat.height > 0 && chat.getGlobalVisibleRect(Rect()))
+            for (id in listOf(R.id.allow_chat, R.id.allow_fingerprint, R.id.allow_ydev_mode, R.id.show_debug_views, R.id.app_links_settings, R.id.protected_apps_title))
+                assertTrue(settings.findViewById<TextView>(id).text.isNotBlank())
             chat.performClick()
             Started.waitUntil { server.store.find("profiles", "id", "11").get("disable_private_chat")?.asInt == 1 }
             settings.finish()

@@ -4,6 +4,8 @@ import com.melnenix.features.profile.main.data.InMemoryProfileStore
 import org.junit.Rule
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
+import android.widget.TextView
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.EditText
@@ -149,15 +151,27 @@ class TicketDetailTest {
         }
     }
 
-    private fun openOwnTicket(): Pair<TabsTicketsActivity, DetailTicketActivity> {
+    /** A ticket an administrator created for the user (seeded) opens on its detail, labelled so. */
+    @Test
+    fun aTicketCreatedByAnAdministratorOpensLabelledSo() {
+        Started.server().use {
+            val (_, detail) = openOwnTicket("Office supplies", "A new chair was ordered for you.")
+            val label = { detail.findViewById<TextView>(R.id.created_by_admin) }
+            assertTrue(Started.waitUntil { label()?.isShown == true })
+            assertEquals(SessionStore.getText("REQUEST_CREATED_BY_ADM").uppercase(), label().text.toString())
+            assertTrue(label().height > 0 && label().getGlobalVisibleRect(Rect()))
+        }
+    }
+
+    private fun openOwnTicket(category: String = "IT support", message: String = "My laptop does not start."): Pair<TabsTicketsActivity, DetailTicketActivity> {
         val categories = WorkSteps.openProfileTile(Started.mainScreen(), 201, ListCategoriesActivity::class.java)
-        Started.waitUntil { WorkSteps.row(categories.window.decorView, "IT support") != null }
-        WorkSteps.row(categories.window.decorView, "IT support")!!.performClick()
+        Started.waitUntil { WorkSteps.row(categories.window.decorView, category) != null }
+        WorkSteps.row(categories.window.decorView, category)!!.performClick()
         val tickets = Started.next(categories, TabsTicketsActivity::class.java)
-        Started.waitUntil { WorkSteps.row(tickets.window.decorView, "My laptop does not start.") != null }
-        WorkSteps.row(tickets.window.decorView, "My laptop does not start.")!!.performClick()
+        Started.waitUntil { WorkSteps.row(tickets.window.decorView, message) != null }
+        WorkSteps.row(tickets.window.decorView, message)!!.performClick()
         val detail = Started.next(tickets, DetailTicketActivity::class.java)
-        assertTrue(Started.texts(detail).toString(), Started.waitUntil { Started.texts(detail).contains("My laptop does not start.") })
+        assertTrue(Started.texts(detail).toString(), Started.waitUntil { Started.texts(detail).contains(message) })
         return tickets to detail
     }
 
@@ -200,6 +214,10 @@ class TicketDetailTest {
             compare.findViewById<View>(R.id.container_layout).performClick()
             val card = ShadowDialog.getLatestDialog().window!!.decorView
             assertTrue(Started.texts(card).toString(), card.findViewById<View>(R.id.initials_container).isShown && Started.texts(card).containsAll(listOf("LP", "Luis Pardo")))
+            // the initials stand in their circle, which has its size on screen
+            val circle = card.findViewById<View>(R.id.initials_container)
+            Started.idle()
+            assertTrue(circle.height > 0 && circle.getGlobalVisibleRect(Rect()))
         } } finally { System.clearProperty("robolectric.useRealSpinnerSelection") }
     }
 }
