@@ -4,6 +4,8 @@ import com.melnenix.features.profile.main.data.InMemoryProfileStore
 import org.junit.Rule
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
+import android.widget.TextView
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.EditText
@@ -151,20 +153,32 @@ class TicketDetailTest {
         }
     }
 
-    /** The IT support tickets, from the profile's tickets tile. */
-    private fun itTickets(main: Activity): TabsTicketsActivity {
+    /** A ticket an administrator created for the user (seeded) opens on its detail, labelled so. */
+    @Test
+    fun aTicketCreatedByAnAdministratorOpensLabelledSo() {
+        Started.server().use {
+            val detail = openOwnTicket(category = "Office supplies", message = "A new chair was ordered for you.")
+            val label = { detail.findViewById<TextView>(R.id.created_by_admin) }
+            assertTrue(Started.waitUntil { label()?.isShown == true })
+            assertEquals(SessionStore.getText("REQUEST_CREATED_BY_ADM").uppercase(), label().text.toString())
+            assertTrue(label().height > 0 && label().getGlobalVisibleRect(Rect()))
+        }
+    }
+
+    /** A category's tickets (IT support unless named), from the profile's tickets tile. */
+    private fun itTickets(main: Activity, category: String = "IT support"): TabsTicketsActivity {
         val categories = WorkSteps.openProfileTile(main, 201, ListCategoriesActivity::class.java)
-        Started.waitUntil { WorkSteps.row(categories.window.decorView, "IT support") != null }
-        WorkSteps.row(categories.window.decorView, "IT support")!!.performClick()
+        Started.waitUntil { WorkSteps.row(categories.window.decorView, category) != null }
+        WorkSteps.row(categories.window.decorView, category)!!.performClick()
         return Started.next(categories, TabsTicketsActivity::class.java)
     }
 
-    private fun openOwnTicket(main: Activity = Started.mainScreen()): DetailTicketActivity {
-        val tickets = itTickets(main)
-        Started.waitUntil { WorkSteps.row(tickets.window.decorView, "My laptop does not start.") != null }
-        WorkSteps.row(tickets.window.decorView, "My laptop does not start.")!!.performClick()
+    private fun openOwnTicket(main: Activity = Started.mainScreen(), category: String = "IT support", message: String = "My laptop does not start."): DetailTicketActivity {
+        val tickets = itTickets(main, category)
+        Started.waitUntil { WorkSteps.row(tickets.window.decorView, message) != null }
+        WorkSteps.row(tickets.window.decorView, message)!!.performClick()
         val detail = Started.next(tickets, DetailTicketActivity::class.java)
-        assertTrue(Started.texts(detail).toString(), Started.waitUntil { Started.texts(detail).contains("My laptop does not start.") })
+        assertTrue(Started.texts(detail).toString(), Started.waitUntil { Started.texts(detail).contains(message) })
         return detail
     }
 
@@ -204,6 +218,10 @@ class TicketDetailTest {
             compare.findViewById<View>(R.id.container_layout).performClick()
             val card = ShadowDialog.getLatestDialog().window!!.decorView
             assertTrue(Started.texts(card).toString(), card.findViewById<View>(R.id.initials_container).isShown && Started.texts(card).containsAll(listOf("LP", "Luis Pardo")))
+            // the initials stand in their circle, which has its size on screen
+            val circle = card.findViewById<View>(R.id.initials_container)
+            Started.idle()
+            assertTrue(circle.height > 0 && circle.getGlobalVisibleRect(Rect()))
         } } finally { System.clearProperty("robolectric.useRealSpinnerSelection") }
     }
 }
