@@ -46,7 +46,8 @@ public final class WallRoutes implements CompanyServer.Routes {
       JsonObject r = new JsonObject();
       r.add("wall", wall);
       // the company's banners ("banners", as the app reads them) and promoted posts ("promotional_content":
-      // post_id, type, index, help_text) of the area asked, chosen as its posts are
+      // post_id, type, index, help_text; a days counter, type 6, has its own event, date yyyy-MM-dd and
+      // image instead of a post) of the area asked, chosen as its posts are
       java.util.function.Predicate<JsonObject> asked = o -> AuthRoutes.str(o, "company_id").equals(company)
           && (area == null || area.isEmpty() || area.equals("0") || area.startsWith("-") || AuthRoutes.str(o, "area_id").equals(area));
       JsonArray banners = new JsonArray();
@@ -54,8 +55,9 @@ public final class WallRoutes implements CompanyServer.Routes {
       r.add("banners", banners);
       JsonArray promoted = new JsonArray();
       for (JsonObject p : store.where("promotional_content", asked)) {
+        boolean counter = parseInt(AuthRoutes.str(p, "type"), -1) == 6;
         JsonObject post = store.find("posts", "id", AuthRoutes.str(p, "post_id"));
-        if (post == null) continue;
+        if (post == null && !counter) continue;
         JsonObject o = new JsonObject();
         o.addProperty("group_id", AuthRoutes.str(post, "area_id"));
         o.addProperty("group_name", AuthRoutes.str(post, "area_name"));
@@ -63,7 +65,15 @@ public final class WallRoutes implements CompanyServer.Routes {
         o.addProperty("help_text", AuthRoutes.str(p, "help_text"));
         o.addProperty("type", parseInt(AuthRoutes.str(p, "type"), -1));
         o.addProperty("index", parseInt(AuthRoutes.str(p, "index"), 0));
-        o.add("content", story(store, post, user));
+        if (counter) {
+          // the days from today to the event's date
+          JsonObject days = new JsonObject();
+          for (String k : new String[] {"event", "date", "image"}) days.addProperty(k, AuthRoutes.str(p, k));
+          days.addProperty("days", java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.parse(AuthRoutes.str(p, "date"))));
+          o.add("content", days);
+        } else {
+          o.add("content", story(store, post, user));
+        }
         promoted.add(o);
       }
       r.add("promotional_content", promoted);

@@ -211,29 +211,28 @@ class HomeWallTest {
     }
 
     @Test
-    fun theHomeWallsBannersAndPromotedPostShowAndTheBannersLinkAndDismissalWork() {
+    fun theHomeWallsBannersPromotedPostAndDaysCounterShowAndTheBannersLinkAndDismissalWork() {
         Started.server().use { server ->
-            for (b in listOf("""{"id": "94400", "text": "The benefits guide is out", "url": "https://casebook.test/benefits", "dismissable": 0}""",
-                    """{"id": "94401", "text": "Welcome to the new wall", "color": "#FFF3E0", "url": "", "dismissable": 1}""")) {
-                server.store.insert("banners", JsonParser.parseString(b).asJsonObject.apply { addProperty("company_id", "1"); addProperty("area_id", "100") })
-            }
-            server.store.insert("posts", JsonParser.parseString("""{"id": "94402", "company_id": "1", "area_id": "102", "area_name": "Work", "user_id": "12",
-                "title": "Join the running club", "text": "", "date_utc": "2025-06-01 08:00:00", "category_id": "1000", "category_type": 1}""").asJsonObject)
-            server.store.insert("promotional_content", JsonParser.parseString("""{"id": "94403", "company_id": "1", "area_id": "100", "post_id": "94402",
-                "type": 1, "index": 1, "help_text": "From Work"}""").asJsonObject)
+            // the seed's banners and promotions of the home area
             val main = Started.mainScreen()
             val list = main.findViewById<RecyclerView>(R.id.RecView)
             val at = { text: String -> assertTrue(text, WallSteps.scrolledTo(main, text)); list.getChildAdapterPosition(WallSteps.card(main, text)) }
-            // both banners head the wall; the promoted post sits at its index among the stories
+            // both banners head the wall; the promoted post and the days counter sit at their index among the stories
             val first = at("Quarterly meeting on Friday")
             assertTrue(at("The benefits guide is out") < first && at("Welcome to the new wall") < first)
             assertEquals(first + 1, at("Join the running club"))
+            assertEquals(first + 3, at("Company anniversary"))
+            // the counter counts up to the days from today to its date
+            WallSteps.frames(main, 1200)
+            val counter = WallSteps.card(main, "Company anniversary")
+            val days = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.of(2099, 6, 26))
+            assertEquals("26/06/2099" to days.toString(), counter.findViewById<TextView>(R.id.date_text).text.toString() to counter.findViewById<TextView>(R.id.days_text).text.toString())
             // the banner with a link: its visit is stored and the link shows
             WallSteps.scrolledTo(main, "The benefits guide is out")
             // (the what's up summary that the sign-in opened is not the link)
             Steps.forgetStarted(main)
             WallSteps.card(main, "The benefits guide is out").performClick()
-            assertTrue(Started.waitUntil { WallSteps.stored(server, "banner_visits", "user_id" to "11", "banner_id" to "94400").isNotEmpty() })
+            assertTrue(Started.waitUntil { WallSteps.stored(server, "banner_visits", "user_id" to "11", "banner_id" to "95101").isNotEmpty() })
             var opened: android.content.Intent? = null
             assertTrue(Started.waitUntil { opened = opened ?: shadowOf(main).nextStartedActivity; opened != null })
             assertEquals(ExternalContentWebviewActivity::class.java.name to "https://casebook.test/benefits", opened!!.component!!.className to opened!!.getStringExtra("key_url"))

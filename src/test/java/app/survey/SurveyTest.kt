@@ -5,6 +5,7 @@ import android.app.AlertDialog
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import app.home.WallSteps
 import app.workhours.WorkSteps
 import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.AppTestRunner
@@ -136,13 +137,10 @@ class SurveyTest {
         }
     }
 
-    /** The user scrolls the home wall down to the survey, its second post, and opens it. */
+    /** The user scrolls the home wall down to the survey and opens it. */
     private fun openSurvey(): SurveyActivity {
         val main = Started.mainScreen()
-        assertTrue(Started.waitUntil { Started.texts(main).contains("Quarterly meeting on Friday") })
-        val wall = WorkSteps.find(main.window.decorView) { it is RecyclerView && Started.texts(it).contains("Quarterly meeting on Friday") } as RecyclerView
-        wall.scrollToPosition(wall.adapter!!.itemCount - 1)
-        assertTrue(Started.texts(main).toString(), Started.waitUntil { WorkSteps.row(main.window.decorView, "Canteen survey") != null })
+        assertTrue(Started.texts(main).toString(), WallSteps.scrolledTo(main, "Canteen survey"))
         WorkSteps.row(main.window.decorView, "Canteen survey")!!.performClick()
         return Started.next(main, SurveyActivity::class.java)
     }
