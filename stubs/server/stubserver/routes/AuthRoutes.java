@@ -239,11 +239,12 @@ public final class AuthRoutes implements CompanyServer.Routes {
       JsonObject user = sessionUser(store, req);
       if (user == null) return refuse(-1, "No session");
       JsonObject r = new JsonObject();
+      String userId = str(user, "id");
+      // the company's important posts whose reading the user has not confirmed ("post_reads")
       JsonArray posts = new JsonArray();
       for (JsonObject p : store.where("posts", x -> str(x, "company_id").equals(str(user, "company_id"))
-          && "1".equals(str(x, "important")) && !x.has("private_to"))) posts.add(p);
+          && "1".equals(str(x, "important")) && !x.has("private_to") && !WallRoutes.read(store, str(x, "id"), userId))) posts.add(p);
       r.add("posts", posts);
-      String userId = str(user, "id");
       // the posts sent privately to the user ("private_to") whose reading the user has not confirmed ("post_reads")
       JsonArray privatePosts = new JsonArray();
       for (JsonObject p : store.where("posts", x -> str(x, "private_to").equals(userId) && store.where("post_reads",

@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.view.View
 import android.widget.EditText
 import app.areas.Steps
+import app.home.WallSteps
 import app.profile4.ProfileSteps
 import app.workhours.WorkSteps
 import com.google.gson.JsonObject
@@ -117,22 +118,25 @@ class WhatsupActivityTest {
     }
 
     @Test
-    fun aPrivatePostOpensItsDetailAndIsGoneOnceItsReadingIsConfirmed() {
+    fun aPrivatePostAndAnImportantPostOpenTheirDetailAndAreGoneOnceTheirReadingIsConfirmed() {
         Started.server().use { server ->
             val whatsup = summary(server, "12", "luis@casebook.test", "luis-secret")
-            assertTrue(Started.texts(whatsup).toString(), Started.waitUntil { item(whatsup, "Your new work schedule") != null })
-            ProfileSteps.tap(item(whatsup, "Your new work schedule")!!)
-            val detail = Started.next(whatsup, DetailPostActivity::class.java)
-            assertTrue(detail.intent.getBooleanExtra("isPrivatePost", false))
-            assertTrue(Started.texts(detail).toString(), Started.waitUntil { Started.texts(detail).any { it.contains("From March you start at 8:00") } })
+            for ((title, id, text) in listOf(Triple("Your new work schedule", "94201", "From March you start at 8:00"),
+                    Triple("Quarterly meeting on Friday", "900", "The whole team meets on Friday"))) {
+                assertTrue(Started.texts(whatsup).toString(), Started.waitUntil { item(whatsup, title) != null })
+                ProfileSteps.tap(item(whatsup, title)!!)
+                val detail = Started.next(whatsup, DetailPostActivity::class.java)
+                assertTrue(detail.intent.getBooleanExtra("isPrivatePost", false) == (id == "94201"))
+                assertTrue(Started.texts(detail).toString(), Started.waitUntil { Started.texts(detail).any { it.contains(text) } })
 
-            // its reading confirmed on the detail is stored, the detail shows it, and back on the summary the post is gone
-            ProfileSteps.tapText(detail, Localizer.getText("CONFIRM_READING"))
-            assertTrue(Started.waitUntil { server.store.find("post_reads", "user_id", "12")?.get("post_id")?.asString == "94201" })
-            assertTrue(Started.texts(detail).toString(), Started.waitUntil { Localizer.getText("CONFIRMED_READING") in Started.texts(detail) })
-            detail.finish()
-            Steps.returnResult(whatsup, detail)
-            assertTrue(Started.texts(whatsup).toString(), Started.waitUntil { item(whatsup, "Your new work schedule") == null && item(whatsup, "Quarterly meeting on Friday") != null })
+                // its reading confirmed on the detail is stored, the detail shows it, and back on the summary the post is gone
+                ProfileSteps.tapText(detail, Localizer.getText("CONFIRM_READING"))
+                assertTrue(Started.waitUntil { WallSteps.stored(server, "post_reads", "user_id" to "12", "post_id" to id).isNotEmpty() })
+                assertTrue(Started.texts(detail).toString(), Started.waitUntil { Localizer.getText("CONFIRMED_READING") in Started.texts(detail) })
+                detail.finish()
+                Steps.returnResult(whatsup, detail)
+                assertTrue(Started.texts(whatsup).toString(), Started.waitUntil { item(whatsup, title) == null && item(whatsup, "Canteen survey") != null })
+            }
         }
     }
 }
