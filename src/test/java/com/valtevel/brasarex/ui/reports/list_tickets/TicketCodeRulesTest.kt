@@ -45,6 +45,8 @@ class TicketCodeRulesTest {
             Started.waitUntil { WorkSteps.row(categories.window.decorView, "IT support") != null }
             WorkSteps.row(categories.window.decorView, "IT support")!!.performClick()
             val tickets = Started.next(categories, TabsTicketsActivity::class.java)
+            // his own (empty) list shown before he turns to the managed tab
+            Started.settled()
             tickets.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.view.performClick()
             val scan = { WorkSteps.find(tickets.window.decorView) { it.id == R.id.scan_button && it.isShown } }
             assertTrue(Started.waitUntil { scan() != null })
