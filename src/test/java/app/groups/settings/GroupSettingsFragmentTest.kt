@@ -98,12 +98,15 @@ class GroupSettingsFragmentTest {
         Started.server().use { server ->
             val main = Started.mainScreen()
             val wall = settings(main)
+            // what the screens' openings started has settled before the leave, and the leave's own before the return
+            Started.settled()
             Steps.clickIn(wall.findViewById(R.id.button_leave))
             val warning = ShadowDialog.getLatestDialog()
             Steps.confirm()
             assertTrue(Started.waitUntil { server.store.find("users", "id", "11").getAsJsonArray("groups").none { it.asString == "12" } })
             Started.waitUntil { ShadowDialog.getLatestDialog() != warning }
             Steps.confirm()
+            Started.settled()
             Steps.returnResult(main, wall)
             assertTrue(Started.texts(main).toString(), Started.waitUntil { !Started.texts(main).contains("Sales team") })
         }
