@@ -3,11 +3,15 @@ package com.valtevel.brasarex
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
 import android.transition.Transition
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import app.network.http.ApiClient
 import com.lacasadelascarcasas.casebook.R
@@ -20,6 +24,7 @@ import com.valtevel.brasarex.ui.splash.SplashActivity
 import java.time.Duration
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -186,6 +191,58 @@ object Started {
 
     @JvmStatic
     fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
+
+    /**
+     * The screen under [root] as a user sees it after layout: each shown view that shows something (a
+     * text, a picture, a background) or takes a tap has a size and lies inside the window (or inside
+     * what scrolls), and no text or tap target lies over another's, but for [over] and what they hold
+     * (views meant to lie over others: a floating button over a list, a close layer over a page).
+     */
+    @JvmStatic
+    fun assertLaidOut(root: View, vararg over: View) {
+        idle()
+        val window = Rect().also { root.rootView.getGlobalVisibleRect(it) }
+        fun name(v: View) = (if (v.id > 0) runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() else null) ?: v.javaClass.simpleName
+        fun within(v: View, of: View): Boolean { var p: Any? = v; while (p is View) { if (p === of) return true; p = p.parent }; return false }
+        fun scrolls(v: View): Boolean {
+            var p = v.parent
+            while (p is View) { if (p.canScrollVertically(1) || p.canScrollVertically(-1) || p.canScrollHorizontally(1) || p.canScrollHorizontally(-1)) return true; p = p.parent }
+            return false
+        }
+        val targets = mutableListOf<Pair<View, Rect>>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            val text = v is TextView && (v.text.isNotBlank() || v is EditText)
+            if (text || v.hasOnClickListeners() || v.background != null || (v is ImageView && v.drawable != null)) {
+                val at = IntArray(2).also(v::getLocationOnScreen)
+                assertTrue("${name(v)} has no size", v.width > 0 && v.height > 0)
+                assertTrue("${name(v)} lies outside the window", scrolls(v) || window.contains(Rect(at[0], at[1], at[0] + v.width, at[1] + v.height)))
+                val seen = Rect()
+                if ((text || v.hasOnClickListeners()) && over.none { within(v, it) } && v.getGlobalVisibleRect(seen)) targets += v to seen
+            }
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        for ((i, a) in targets.withIndex()) for (b in targets.drop(i + 1)) {
+            if (within(a.first, b.first) || within(b.first, a.first)) continue
+            assertTrue("${name(a.first)} lies over ${name(b.first)}", !Rect.intersects(a.second, b.second))
+        }
+    }
+
+    /** A tap at the centre of [view], which reaches whatever view the screen shows on top there. */
+    @JvmStatic
+    fun tapAt(view: View) {
+        val at = IntArray(2).also(view::getLocationInWindow)
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(time, time, action, x, y, 0)
+            view.rootView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        idle()
+    }
 
     @JvmStatic
     fun show(activity: Activity) {
