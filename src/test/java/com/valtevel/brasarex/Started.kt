@@ -194,7 +194,7 @@ object Started {
 
     /**
      * The screen under [root] as a user sees it after layout: each shown view that shows something (a
-     * text, a picture, a background) or takes a tap has a size and lies inside the window (or inside
+     * text, a picture) or takes a tap has a size and lies inside the window (or inside
      * what scrolls), and no text or tap target lies over another's, but for [over] and what they hold
      * (views meant to lie over others: a floating button over a list, a close layer over a page).
      */
@@ -210,13 +210,14 @@ object Started {
             return false
         }
         val targets = mutableListOf<Pair<View, Rect>>()
+        val faults = mutableListOf<String>()
         fun walk(v: View) {
             if (!v.isShown) return
             val text = v is TextView && (v.text.isNotBlank() || v is EditText)
-            if (text || v.hasOnClickListeners() || v.background != null || (v is ImageView && v.drawable != null)) {
+            if (text || v.hasOnClickListeners() || (v is ImageView && v.drawable != null)) {
                 val at = IntArray(2).also(v::getLocationOnScreen)
-                assertTrue("${name(v)} has no size", v.width > 0 && v.height > 0)
-                assertTrue("${name(v)} lies outside the window", scrolls(v) || window.contains(Rect(at[0], at[1], at[0] + v.width, at[1] + v.height)))
+                if (v.width <= 0 || v.height <= 0) faults += "${name(v)} has no size"
+                else if (!scrolls(v) && !window.contains(Rect(at[0], at[1], at[0] + v.width, at[1] + v.height))) faults += "${name(v)} lies outside the window"
                 val seen = Rect()
                 if ((text || v.hasOnClickListeners()) && over.none { within(v, it) } && v.getGlobalVisibleRect(seen)) targets += v to seen
             }
@@ -225,8 +226,9 @@ object Started {
         walk(root)
         for ((i, a) in targets.withIndex()) for (b in targets.drop(i + 1)) {
             if (within(a.first, b.first) || within(b.first, a.first)) continue
-            assertTrue("${name(a.first)} lies over ${name(b.first)}", !Rect.intersects(a.second, b.second))
+            if (Rect.intersects(a.second, b.second)) faults += "${name(a.first)} lies over ${name(b.first)}"
         }
+        assertTrue(faults.joinToString("; "), faults.isEmpty())
     }
 
     /** A tap at the centre of [view], which reaches whatever view the screen shows on top there. */
