@@ -56,7 +56,7 @@ public final class GroupsRoutes implements CompanyServer.Routes {
     });
 
     // A new group of the user with the chosen coworkers ("name", "description", "private_channel",
-    // "coworkers"), or a conversation ("chat" 1) with "members"; the user administers it.
+    // "coworkers", its picture "file_url"), or a conversation ("chat" 1) with "members"; the user administers it.
     // A conversation with one coworker that the two already have is answered as it is.
     server.route("POST", "/api/add_group", req -> {
       JsonObject user = AuthRoutes.sessionUser(store, req);
@@ -94,6 +94,9 @@ public final class GroupsRoutes implements CompanyServer.Routes {
       g.addProperty("company_id", AuthRoutes.str(user, "company_id"));
       g.addProperty("name", name);
       g.addProperty("description", req.field("description") == null ? "" : req.field("description"));
+      // its picture, the upload's address ("file_url"), kept as the icon that group settings change
+      String picture = req.field("file_url");
+      if (picture != null && !picture.trim().isEmpty()) g.addProperty("icon", picture.trim());
       g.addProperty("type", 1);
       boolean isPrivate = "true".equals(req.field("private_channel"));
       g.addProperty("private", chat || isPrivate ? 1 : 0);

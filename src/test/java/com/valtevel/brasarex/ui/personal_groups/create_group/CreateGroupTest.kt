@@ -1,8 +1,11 @@
 package com.valtevel.brasarex.ui.personal_groups.create_group
 
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.widget.ImageView
 import android.widget.EditText
 import app.areas.Steps
+import app.home.WallSteps
 import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
@@ -12,6 +15,8 @@ import com.valtevel.brasarex.ui.personal_groups.create_group.detail.CreateGroupD
 import com.valtevel.brasarex.ui.wall.add_story.AddStoryActivityTest
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.Base64
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -19,7 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-/** C2: from the groups screen the user picks a coworker, names the group and creates it with them; a picture given and left with Back is removed. */
+/** C2: from the groups screen the user picks a coworker, names the group and creates it with them and a picture, which the groups list shows; a picture given and left with Back is removed. */
 @RunWith(AppTestRunner::class)
 class CreateGroupTest {
 
@@ -39,13 +44,7 @@ class CreateGroupTest {
             Steps.clickIn(members.findViewById(R.id.button))
             // a picture given in the details, left with Back: its upload is removed and no longer served
             val left = Started.next(members, CreateGroupDetailActivity::class.java)
-            AddStoryActivityTest.attachPicture(left, tap = left.findViewById(R.id.edit_photo_icon))
-            Started.idle()
-            val cropper = Started.next(left, CropperActivity::class.java)
-            shadowOf(cropper).clickMenuItem(R.id.menu_type)
-            Steps.returnResult(left, cropper)
-            // (once uploaded, the details show it in the placeholder's place)
-            assertTrue(Started.waitUntil { !left.findViewById<View>(R.id.image_placeholder).isShown } && Started.settled())
+            attachPicture(left)
             val picture = URL(server.store.all("uploads")[0].asJsonObject.get("file_url").asString)
             assertEquals(200, (picture.openConnection() as HttpURLConnection).responseCode)
             left.onBackPressed()
@@ -55,6 +54,7 @@ class CreateGroupTest {
             Steps.forgetStarted(members)
             Steps.clickIn(members.findViewById(R.id.button))
             val detail = Started.next(members, CreateGroupDetailActivity::class.java)
+            attachPicture(detail)
             detail.findViewById<EditText>(R.id.name_input).setText("Book club")
             detail.findViewById<EditText>(R.id.description_input).setText("One book a month")
             Steps.clickIn(detail.findViewById(R.id.create_button))
@@ -64,6 +64,24 @@ class CreateGroupTest {
             assertNotNull("the server stored the group", group)
             val luis = server.store.find("users", "id", "12")
             assertTrue(luis.toString(), luis.getAsJsonArray("groups").any { it.asString == group.get("id").asString })
+            // the groups list shows the group with its picture, whose address answers the uploaded bytes
+            Steps.returnResult(members, detail)
+            Steps.returnResult(main, members)
+            assertTrue(Started.waitUntil { WallSteps.card(main, "Book club").findViewById<ImageView>(R.id.icon).drawable is BitmapDrawable })
+            val upload = server.store.all("uploads").last().asJsonObject
+            assertEquals(upload.get("file_url").asString, group.get("icon").asString)
+            assertArrayEquals(Base64.getDecoder().decode(upload.get("base64").asString), URL(group.get("icon").asString).readBytes())
+            Started.settled()
         }
+    }
+
+    /** The user gives the group's details a picture from the gallery, cropped; once uploaded, it shows in the placeholder's place. */
+    private fun attachPicture(details: CreateGroupDetailActivity) {
+        AddStoryActivityTest.attachPicture(details, tap = details.findViewById(R.id.edit_photo_icon))
+        Started.idle()
+        val cropper = Started.next(details, CropperActivity::class.java)
+        shadowOf(cropper).clickMenuItem(R.id.menu_type)
+        Steps.returnResult(details, cropper)
+        assertTrue(Started.waitUntil { !details.findViewById<View>(R.id.image_placeholder).isShown } && Started.settled())
     }
 }
