@@ -70,6 +70,7 @@ public final class EvaluationsRoutes implements CompanyServer.Routes {
           JsonObject e = new JsonObject();
           e.addProperty("id", eid);
           e.add("title", p.get("evaluation_title"));
+          e.add("help_document_url", p.get("help_document_url"));
           e.add("periods", new JsonArray());
           byEvaluation.add(eid, e);
           evaluations.add(e);

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.areas.Steps
 import app.profile4.ProfileSteps
+import app.workhours.WorkSteps
 import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
@@ -34,15 +35,19 @@ class EvaluationsTest {
     @Test
     fun theEvaluatorScoresAnEvaluationAndSendsItToReview() {
         Started.server().use { server ->
+            // the evaluation has a help document (its header's help icon)
+            server.store.find("user_periods", "id", "501").addProperty("help_document_url", "https://casebook.test/help.pdf")
             val main = Started.mainScreen()
             ProfileSteps.openOwnProfile(main)
             val groups = ProfileSteps.openTile(main, 207, EvaluationsGroupActivity::class.java)
             val list = groups.findViewById<ExpandableListView>(R.id.expandable_list)
             assertTrue(Started.texts(groups).toString(), Started.waitUntil { list.childCount > 1 })
+            Started.assertLaidOut(list.getChildAt(0))
             // the evaluation's period, then the coworker the user evaluates in it
             list.performItemClick(list.getChildAt(1), 1, 0)
             val search = Started.next(groups, SearchPeriodActivity::class.java)
             assertTrue(Started.texts(search).toString(), Started.waitUntil { Started.texts(search).contains("Luis") })
+            Started.assertLaidOut(WorkSteps.row(search.window.decorView, "Luis")!!)
             Steps.clickText(search.window.decorView, "Luis")
             val period = Started.next(search, DetailPeriodActivity::class.java)
             assertTrue(Started.texts(period).toString(), Started.waitUntil { Started.texts(period).contains("Competences") })
@@ -95,6 +100,7 @@ class EvaluationsTest {
             val review = ProfileSteps.openTile(main, 210, EvaluationsReviewActivity::class.java)
             val row = listOf("Eva Sanz", "Sales review", "Luis Pardo", "Spring 2026", SessionStore.getText("SENT_TO_REVIEW"))
             assertTrue(Started.texts(review).toString(), Started.waitUntil { Started.texts(review).containsAll(row) })
+            Started.assertLaidOut(WorkSteps.row(review.window.decorView, "Eva Sanz")!!)
             Steps.clickText(review.window.decorView, "Eva Sanz")
             val period = Started.next(review, DetailPeriodActivity::class.java)
             assertTrue(Started.texts(period).toString(), Started.waitUntil { Started.texts(period).contains("Sales review") })
