@@ -54,7 +54,10 @@ class AudioListPlayerTest {
             }
             assertTrue(Started.waitUntil { tab() != null })
             tab()!!.select()
-            ProfileSteps.tap(WallSteps.card(main, "Episode 1").findViewById<View>(R.id.play_container))
+            val episode = WallSteps.card(main, "Episode 1")
+            // the list's header: the order and options buttons
+            Started.assertLaidOut(ProfileSteps.find(main.window.decorView) { it.parent is androidx.recyclerview.widget.RecyclerView && it.findViewById<View>(R.id.header_options) != null }!!)
+            ProfileSteps.tap(episode.findViewById<View>(R.id.play_container))
 
             // the system runs the player service the list started, while the app's task is on screen
             val app = RuntimeEnvironment.getApplication()
