@@ -53,7 +53,9 @@ class ShiftsCalendarTest {
                 }
             }
             assertTrue(Started.texts(main).toString(), Started.waitUntil { calendar()?.isShown == true })
-            calendar()!!.performClick()
+            // the working hours' list (its register row) as the screen shows it
+            Started.assertLaidOut(generateSequence(calendar() as View?) { it.parent as? View }.first { it.findViewById<View>(R.id.empty_view) != null })
+            Started.tapAt(calendar()!!)
             Started.next(main, ComposeEntryActivity::class.java)
 
             val shown = Started.waitUntil { compose.onAllNodes(hasText("Morning shift")).fetchSemanticsNodes().isNotEmpty() }
