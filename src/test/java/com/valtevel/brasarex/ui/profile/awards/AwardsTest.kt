@@ -3,6 +3,7 @@ package com.valtevel.brasarex.ui.profile.awards
 import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.valtevel.brasarex.ui.profile.ProfileActivity
@@ -86,6 +87,7 @@ class AwardsTest {
             val detail = Started.next(awards, AwardsDetailActivity::class.java)
             val vote = { ProfileSteps.find(detail.window.decorView) { it.id == R.id.vote_button && it.isShown && it.hasOnClickListeners() } }
             assertTrue(Started.texts(detail).toString(), Started.waitUntil { vote() != null })
+            Started.assertLaidOut(ProfileSteps.find(detail.window.decorView) { it.parent is RecyclerView && it.findViewById<View>(R.id.vote_button) === vote() }!!)
             // the type's awards only
             assertTrue(Started.texts(detail).toString(), "Great teammate" !in Started.texts(detail))
             ProfileSteps.tap(vote()!!)
