@@ -16,6 +16,7 @@ import com.valtevel.brasarex.customviews.story.AddPhotoView
 import com.valtevel.brasarex.ui.wall.add_story.AddStoryActivityTest
 import com.valtevel.brasarex.ui.forms.GenericListProductsActivity
 import app.areas.Steps
+import app.home.WallSteps
 import com.valtevel.brasarex.ui.profile.expenses.categories_list.CategoriesListActivity
 import com.valtevel.brasarex.ui.profile.expenses.expense.add.ExpenseAddActivity
 import com.valtevel.brasarex.ui.profile.expenses.expense.detail.ExpenseDetailActivity
@@ -66,7 +67,7 @@ class ExpensesTest {
         Started.server().use {
             val list = pendingExpenses()
             Started.waitUntil { Started.texts(list).any { it.startsWith("CC-SALES / Travel") } }
-            println(Started.texts(list))
+            Started.assertLaidOut(WorkSteps.row(list.window.decorView, "CC-SALES / Travel")!!)
             assertTrue(Started.texts(list).toString(), Started.texts(list).any { it.startsWith("CC-SALES / Travel") })
         }
     }
@@ -91,7 +92,8 @@ class ExpensesTest {
             assertEquals("211", stored[0].getAsJsonObject("category").get("id").asString)
             assertEquals("45.00", stored[0].get("total_currency").asString)
             shadowOf(list).receiveResult(form.intent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
-            assertTrue(Started.texts(list).toString(), Started.waitUntil { Started.texts(list).any { it.contains("Amount: 45.0 EUR") } })
+            // (below the seeded ones, each row with its header and detail)
+            assertTrue(Started.texts(list).toString(), WallSteps.scrolledTo(list, "Amount: 45.0 EUR"))
             // its detail shows the receipt
             assertEquals(server.store.all("uploads")[0].asJsonObject.get("file_url"), stored[0].getAsJsonArray("images_sizes")[0].asJsonObject.get("url"))
             WorkSteps.row(list.window.decorView, "Amount: 45.0 EUR")!!.performClick()
@@ -129,6 +131,7 @@ class ExpensesTest {
             WorkSteps.row(list.window.decorView, "Ana Ruiz")!!.performClick()
             val detail = Started.next(list, ExpenseDetailActivity::class.java)
             assertTrue(Started.texts(detail).toString(), Started.waitUntil { Started.texts(detail).contains("Approve") })
+            Started.assertLaidOut(detail.findViewById<View>(R.id.recycler_view).parent as View)
             ProfileSteps.tapText(detail, "Approve")
             Steps.confirm()
 
