@@ -123,6 +123,7 @@ class WorkingHoursRegisterTest {
             val dialog = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.change_time)?.let { t -> t.isShown && t.hasOnClickListeners() } == true } }
             assertTrue(Started.waitUntil { dialog() != null })
             val record = dialog()!!
+            Started.assertLaidOut(record.findViewById<View>(R.id.dialog_header).parent as View)
             record.findViewById<View>(R.id.change_time).performClick()
             assertTrue(ShadowDialog.getShownDialogs().map { it.javaClass.name + Started.texts(it.window!!.decorView) }.toString(), Started.waitUntil { ShadowDialog.getLatestDialog() is android.app.DatePickerDialog })
             (ShadowDialog.getLatestDialog() as android.app.DatePickerDialog).apply { updateDate(2026, 0, 6); getButton(AlertDialog.BUTTON_POSITIVE).performClick() }
