@@ -180,6 +180,7 @@ class ChatFragmentTest {
             assertTrue(Started.texts(wall).toString(), Started.waitUntil { Started.texts(wall).contains("Lunch is on the terrace") })
             val banner = Steps.find(wall.window.decorView) { it.id == R.id.tv_text && (it as TextView).text.toString() == "Lunch is on the terrace" }!!
             assertEquals("Ana Ruiz", (banner.parent as View).findViewById<TextView>(R.id.tv_user_name).text.toString())
+            Started.assertLaidOut(banner.parent as View)
         }
     }
 
