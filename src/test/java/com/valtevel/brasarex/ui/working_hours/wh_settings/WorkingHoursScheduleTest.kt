@@ -111,6 +111,7 @@ class WorkingHoursScheduleTest {
             val schedule = openSchedule()
             assertTrue(Started.waitUntil { WorkSteps.find(schedule.window.decorView) { it is DayScheduleView } != null })
             val day = WorkSteps.find(schedule.window.decorView) { it is DayScheduleView }!!
+            Started.assertLaidOut(schedule.findViewById<View>(R.id.toolbar).parent as View)
             val switch = day.findViewById<CompoundButton>(R.id.day_switch)
             assertTrue(switch.isShown && !switch.isChecked)
             switch.performClick()
