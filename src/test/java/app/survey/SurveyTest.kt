@@ -66,6 +66,7 @@ class SurveyTest {
             // a required choice: no way on until an option is picked
             assertTrue(Started.texts(detail).toString(), shows("What do you eat most?"))
             assertFalse(next.isShown || detail.findViewById<View>(R.id.save_button).isShown)
+            Started.assertLaidOut(WorkSteps.row(detail.window.decorView, "Pasta")!!)
             WorkSteps.row(detail.window.decorView, "Pasta")!!.performClick()
             assertTrue(next.isShown)
             ProfileSteps.tap(next)
