@@ -1,5 +1,6 @@
 package app.forms.fields
 
+import android.view.ViewGroup
 import com.melnenix.features.profile.main.data.InMemoryProfileStore
 import org.junit.Rule
 import app.profile4.ProfileSteps
@@ -40,6 +41,7 @@ class ProductFieldTest {
             WorkSteps.row(form.window.decorView, " product")!!.performClick()
             val picker = Started.next(form, GenericListProductsActivity::class.java)
             assertTrue(Started.texts(picker).toString(), Started.waitUntil { WorkSteps.row(picker.window.decorView, "Notebook") != null })
+            Started.assertLaidOut(picker.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
             WorkSteps.row(picker.window.decorView, "Notebook")!!.performClick()
             assertTrue(picker.isFinishing)
             shadowOf(form).receiveResult(shadowOf(form).peekNextStartedActivityForResult()?.intent ?: picker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
