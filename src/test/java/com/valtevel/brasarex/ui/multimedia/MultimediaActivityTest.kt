@@ -4,6 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.ImageView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.areas.Steps
 import app.home.WallSteps
@@ -55,6 +57,8 @@ class MultimediaActivityTest {
             Started.waitUntil { shown() != null }
             assertTrue(WallSteps.stored(server, "file_downloads", "path" to "/files/fair-stand.png").isNotEmpty())
             assertTrue(shown() != null)
+            // the picture's page, its footer over the picture
+            Started.assertLaidOut(FragmentManager.findFragment<Fragment>(gallery.findViewById(R.id.iv)).requireView(), gallery.findViewById(R.id.footer_multimedia))
         }
     }
 }
