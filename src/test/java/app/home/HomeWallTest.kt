@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.app.AlertDialog
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.valtevel.brasarex.customviews.url.URLPreview
 import com.valtevel.brasarex.ui.wall.detail_post.DetailPostActivity
 import org.robolectric.shadows.ShadowDialog
 import com.lacasadelascarcasas.casebook.R
@@ -86,6 +87,7 @@ class HomeWallTest {
             assertTrue(Steps.find(card) { it is MediaPost } != null)
             assertTrue(Started.waitUntil { WallSteps.withText(WallSteps.card(main, "Our new site"), "Casebook news") != null })
             assertTrue(WallSteps.withText(WallSteps.card(main, "Our new site"), "What is new this week") != null)
+            Started.assertLaidOut(Steps.find(WallSteps.card(main, "Our new site")) { it is URLPreview }!!)
         }
     }
 
