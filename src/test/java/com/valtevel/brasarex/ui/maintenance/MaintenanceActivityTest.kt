@@ -2,6 +2,8 @@ package com.valtevel.brasarex.ui.maintenance
 
 import android.view.View
 import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
@@ -31,6 +33,7 @@ class MaintenanceActivityTest {
             val maintenance = Started.next(login, MaintenanceActivity::class.java)
             Started.waitUntil { "Back at noon" in Started.texts(maintenance) }
             assertTrue(Started.texts(maintenance).toString(), "Back at noon" in Started.texts(maintenance))
+            Started.assertLaidOut(FragmentManager.findFragment<Fragment>(maintenance.findViewById(R.id.text_maintenance)).requireView())
         }
     }
 
