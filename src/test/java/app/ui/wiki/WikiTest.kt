@@ -3,8 +3,11 @@ package app.ui.wiki
 import android.content.Intent
 import android.net.Uri
 import android.webkit.WebView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import app.tabs2.GroupTab
 import app.workhours.WorkSteps
+import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
 import com.valtevel.brasarex.ui.main.navigation.MainLeftActivity
@@ -26,6 +29,9 @@ class WikiTest {
             val main = Started.mainScreen()
             WorkSteps.find(main.window.decorView) { (it.tag as? GroupTab)?.companyArea?.id == "102" }!!.performClick()
             assertTrue(Started.texts(main).toString(), Started.waitUntil { Started.texts(main).contains("Travel and expenses") })
+            // the wiki's list, its menu over the whole page
+            val list = FragmentManager.findFragment<Fragment>(WorkSteps.row(main.window.decorView, "Travel and expenses")!!).requireView()
+            Started.assertLaidOut(list, list.findViewById(R.id.fabMenu))
             WorkSteps.row(main.window.decorView, "Travel and expenses")!!.performClick()
 
             val record = Started.next(main, RecordDetailActivity::class.java)
