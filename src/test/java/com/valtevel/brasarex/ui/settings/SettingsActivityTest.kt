@@ -65,6 +65,7 @@ class SettingsActivityTest {
             val legal = Started.next(settings, SettingsLegalActivity::class.java)
             Started.waitUntil { Started.texts(legal).contains("Terms of use") }
             assertTrue(Started.texts(legal).toString(), Started.texts(legal).contains("Terms of use"))
+            Started.assertLaidOut(legal.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
         }
     }
 
@@ -127,6 +128,7 @@ class SettingsActivityTest {
             settings.findViewById<View>(R.id.homeContent).performClick()
             val content = Started.next(settings, ContentHomeActivity::class.java)
             Started.waitUntil { all(content.window.decorView).any { it is GroupItemView } }
+            Started.assertLaidOut(content.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
             val group = all(content.window.decorView).first { it is GroupItemView } as GroupItemView
             group.performClick()
             Started.waitUntil { server.store.where("home_hidden_groups") { it.get("user_id").asString == "11" }.isNotEmpty() }
