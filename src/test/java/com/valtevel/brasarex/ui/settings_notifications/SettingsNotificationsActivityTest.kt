@@ -50,8 +50,9 @@ class SettingsNotificationsActivityTest {
             val screen = openNotificationSettings()
             Started.waitUntil { screen.findViewById<View>(R.id.enable_not_disturb).isShown }
             screen.findViewById<View>(R.id.enable_not_disturb).performClick()
-            screen.findViewById<View>(R.id.date_starting).performClick()
-            val picker = ShadowDialog.getLatestDialog() as TimePickerDialog
+            Started.assertLaidOut(screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+            Started.tapAt(screen.findViewById(R.id.date_starting))
+            val picker = ShadowDialog.getShownDialogs().filterIsInstance<TimePickerDialog>().last()
             picker.updateTime(22, 30)
             picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
