@@ -1,6 +1,7 @@
 package app.meetingroom
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ExpandableListView
 import app.areas.Steps
 import app.home.WallSteps
@@ -24,6 +25,13 @@ import org.robolectric.shadows.ShadowDialog
 class MeetingRoomSelectorTest {
 
     private fun tapRoom(list: ExpandableListView, name: String) {
+        // scrolled down to, as the user scrolls, where the list holds more rooms than it shows
+        for (i in 0 until list.count) {
+            if (WallSteps.withText(list, name) != null) break
+            list.setSelection(i)
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY))
+            list.layout(list.left, list.top, list.right, list.bottom)
+        }
         var row = WallSteps.withText(list, name)!!
         while (row.parent != list) row = row.parent as View
         val position = list.getPositionForView(row)
@@ -47,6 +55,7 @@ class MeetingRoomSelectorTest {
             val selector = Started.next(main, SelectorMeetingRoomActivity::class.java)
             Started.waitUntil { WallSteps.withText(selector.window.decorView, "Retro") != null }
             val list = selector.findViewById<ExpandableListView>(R.id.list)
+            Started.assertLaidOut(selector.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
 
             tapRoom(list, "Daily stand-up")
             assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
