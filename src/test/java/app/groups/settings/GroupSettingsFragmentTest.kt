@@ -4,6 +4,8 @@ import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import app.areas.Steps
 import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.AppTestRunner
@@ -32,6 +34,9 @@ class GroupSettingsFragmentTest {
         Started.server().use { server ->
             server.store.find("groups", "id", "12").addProperty("description", "Deals")
             val wall = settings(Started.mainScreen())
+            // the settings' page, the group's picture and the picture buttons over its cover
+            Started.assertLaidOut(FragmentManager.findFragment<Fragment>(wall.findViewById(R.id.layout_name)).requireView(),
+                wall.findViewById(R.id.image_group), wall.findViewById(R.id.change_image), wall.findViewById(R.id.add_image_group))
             Steps.clickIn(wall.findViewById(R.id.layout_name))
             ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.input).setText("Sales and marketing")
             Steps.confirm()
