@@ -5,6 +5,8 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import brasarex.comparative.ComparativeItemView
 import app.areas.Steps
 import app.home.WallSteps
@@ -35,6 +37,9 @@ class AreaCoworkersFragmentTest {
             Steps.selectTab(main, "Coworkers")
             Started.waitUntil { Started.texts(main).any { it.contains("Eva") } }
             assertTrue(Started.texts(main).toString(), Started.texts(main).any { it.contains("Luis") } && Started.texts(main).any { it.contains("Eva") })
+            // the coworkers' page, its options button floating over the list
+            Started.assertLaidOut(FragmentManager.findFragment<Fragment>(main.findViewById(R.id.searchCoworker)).requireView(),
+                main.findViewById(R.id.coworkersOptions), main.findViewById(R.id.fabMenu))
 
             // Luis's row's follow icon
             Steps.clickIn(WallSteps.card(main, "Luis").findViewById<View>(R.id.image_action))
