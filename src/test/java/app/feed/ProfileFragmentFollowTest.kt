@@ -36,6 +36,7 @@ class ProfileFragmentFollowTest {
             // the profile's header, with its follow button, shows once the server has answered
             assertTrue(Started.texts(profile).toString(), Started.waitUntil { profile.findViewById<View>(R.id.follow_button)?.isShown == true })
             val follow = profile.findViewById<View>(R.id.follow_button)
+            Started.assertLaidOut(follow)
             ProfileSteps.tap(follow)
             assertTrue(Started.waitUntil { WallSteps.stored(server, "follows", "user_id" to "11", "followed_id" to "12").isNotEmpty() })
             // the profile, fetched again, shows the user following him
