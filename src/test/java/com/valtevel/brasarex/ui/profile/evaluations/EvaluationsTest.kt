@@ -1,6 +1,7 @@
 package com.valtevel.brasarex.ui.profile.evaluations
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ExpandableListView
 import android.widget.TextView
@@ -12,6 +13,7 @@ import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
 import com.valtevel.brasarex.customviews.button_happy.ButtonView
+import com.valtevel.brasarex.ui.profile.evaluations.add_question.AddQuestionActivity
 import com.valtevel.brasarex.ui.profile.evaluations.block_detail.DetailBlockActivity
 import com.valtevel.brasarex.ui.profile.evaluations.evaluations_group.EvaluationsGroupActivity
 import com.valtevel.brasarex.ui.profile.evaluations.evaluations_list.EvaluationsListActivity
@@ -98,6 +100,38 @@ class EvaluationsTest {
             Steps.clickText(review.window.decorView, "Eva Sanz")
             val period = Started.next(review, DetailPeriodActivity::class.java)
             assertTrue(Started.texts(period).toString(), Started.waitUntil { Started.texts(period).contains("Sales review") })
+        }
+    }
+
+    /** The evaluator adds a question of her own to the block: its form, typed in where the user taps, and added. */
+    @Test
+    fun theEvaluatorAddsAQuestionOfHerOwnToTheBlock() {
+        Started.server().use {
+            val main = Started.mainScreen()
+            ProfileSteps.openOwnProfile(main)
+            val groups = ProfileSteps.openTile(main, 207, EvaluationsGroupActivity::class.java)
+            val list = groups.findViewById<ExpandableListView>(R.id.expandable_list)
+            assertTrue(Started.texts(groups).toString(), Started.waitUntil { list.childCount > 1 })
+            list.performItemClick(list.getChildAt(1), 1, 0)
+            val search = Started.next(groups, SearchPeriodActivity::class.java)
+            assertTrue(Started.texts(search).toString(), Started.waitUntil { Started.texts(search).contains("Luis") })
+            Steps.clickText(search.window.decorView, "Luis")
+            val period = Started.next(search, DetailPeriodActivity::class.java)
+            assertTrue(Started.texts(period).toString(), Started.waitUntil { Started.texts(period).contains("Competences") })
+            Steps.clickText(period.window.decorView, "Competences")
+            val block = Started.next(period, DetailBlockActivity::class.java)
+            assertTrue(Started.waitUntil { block.findViewById<View>(R.id.add_button).isShown })
+            block.findViewById<View>(R.id.add_button).performClick()
+            val form = Started.next(block, AddQuestionActivity::class.java)
+            Started.assertLaidOut(form.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+            for ((id, text) in listOf(R.id.title to "Mentoring", R.id.description to "Helps the new team")) {
+                Started.tapAt(form.findViewById(id))
+                assertTrue(form.findViewById<View>(id).hasFocus())
+                form.findViewById<EditText>(id).setText(text)
+            }
+            Started.tapAt(form.findViewById(R.id.button_add))
+            assertTrue(Started.waitUntil { form.isFinishing })
+            assertEquals(139, shadowOf(form).resultCode)
         }
     }
 
