@@ -20,20 +20,25 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
+/** The row of the room [name] in the selector's [list], scrolled down to as the user scrolls where the list holds more rooms than it shows. */
+internal fun roomRow(list: ExpandableListView, name: String): View {
+    for (i in 0 until list.count) {
+        if (WallSteps.withText(list, name) != null) break
+        list.setSelection(i)
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY))
+        list.layout(list.left, list.top, list.right, list.bottom)
+    }
+    var row = WallSteps.withText(list, name)!!
+    while (row.parent != list) row = row.parent as View
+    return row
+}
+
 /** C8's selector rules: a room with its door closed is not entered; a room the user is already inside opens at once. */
 @RunWith(AppTestRunner::class)
 class MeetingRoomSelectorTest {
 
     private fun tapRoom(list: ExpandableListView, name: String) {
-        // scrolled down to, as the user scrolls, where the list holds more rooms than it shows
-        for (i in 0 until list.count) {
-            if (WallSteps.withText(list, name) != null) break
-            list.setSelection(i)
-            list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY))
-            list.layout(list.left, list.top, list.right, list.bottom)
-        }
-        var row = WallSteps.withText(list, name)!!
-        while (row.parent != list) row = row.parent as View
+        val row = roomRow(list, name)
         val position = list.getPositionForView(row)
         list.performItemClick(row, position, list.getItemIdAtPosition(position))
         Started.idle()

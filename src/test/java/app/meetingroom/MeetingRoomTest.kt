@@ -42,12 +42,10 @@ class MeetingRoomTest {
             Steps.pickFabOption(main, 0)
             val selector = Started.next(main, SelectorMeetingRoomActivity::class.java)
             Steps.leave(main)
-            Started.waitUntil { WallSteps.withText(selector.window.decorView, "Daily stand-up") != null }
-
             // the room's row (its name, door and people in one text)
             val list = selector.findViewById<ExpandableListView>(R.id.list)
-            var row = WallSteps.withText(list, "Daily stand-up")!!
-            while (row.parent != list) row = row.parent as android.view.View
+            Started.waitUntil { list.count > 0 }
+            val row = roomRow(list, "Daily stand-up")
             val position = list.getPositionForView(row)
             list.performItemClick(row, position, list.getItemIdAtPosition(position))
             Started.idle()
