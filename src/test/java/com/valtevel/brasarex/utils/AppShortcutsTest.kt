@@ -1,8 +1,10 @@
 package com.valtevel.brasarex.utils
 
 import android.content.pm.ShortcutManager
+import android.view.View
 import app.profile4.ProfileSteps
 import com.google.gson.JsonParser
+import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
 import com.valtevel.brasarex.ui.profile.detail_option.detail_card.ProfileCardActivity
@@ -36,6 +38,7 @@ class AppShortcutsTest {
             val cards = Robolectric.buildActivity(ProfileCardActivity::class.java, card.intent).setup().get()
             Started.waitUntil { Started.texts(cards).contains("Parking") }
             assertTrue(Started.texts(cards).toString(), Started.texts(cards).contains("Parking"))
+            Started.assertLaidOut(cards.findViewById<View>(R.id.card_item_name).parent as View)
         }
     }
 }
