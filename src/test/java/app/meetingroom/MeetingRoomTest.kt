@@ -70,7 +70,9 @@ class MeetingRoomTest {
             // the empty room keeps its message area and its composer on screen
             assertTrue(composer.height > 0 && composer.getGlobalVisibleRect(Rect()) && room.findViewById<android.view.View>(R.id.messages_container).height > 0)
             composer.getTextView().setText("Joining in a minute")
-            composer.findViewById<android.view.View>(R.id.send).performClick()
+            // the composer's views lie side by side: a tap at the send button's centre sends
+            Started.assertLaidOut(composer)
+            Started.tapAt(composer.findViewById(R.id.send))
             Started.waitUntil { WallSteps.stored(server, "chat_messages", "meeting_room_id" to "30").isNotEmpty() }
             assertEquals("Joining in a minute", WallSteps.stored(server, "chat_messages", "meeting_room_id" to "30", "user_id" to "11").single().get("message").asString)
             assertTrue(Started.texts(room).toString(), WallSteps.scrolledTo(room, "Joining in a minute"))
