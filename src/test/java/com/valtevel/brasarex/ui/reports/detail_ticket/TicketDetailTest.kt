@@ -162,6 +162,8 @@ class TicketDetailTest {
             assertTrue(Started.waitUntil { label()?.isShown == true })
             assertEquals(SessionStore.getText("REQUEST_CREATED_BY_ADM").uppercase(), label().text.toString())
             assertTrue(label().height > 0 && label().getGlobalVisibleRect(Rect()))
+            // its header, levels and composer lie one below another
+            Started.assertLaidOut(detail.findViewById(android.R.id.content))
         }
     }
 
@@ -176,6 +178,7 @@ class TicketDetailTest {
     private fun openOwnTicket(main: Activity = Started.mainScreen(), category: String = "IT support", message: String = "My laptop does not start."): DetailTicketActivity {
         val tickets = itTickets(main, category)
         Started.waitUntil { WorkSteps.row(tickets.window.decorView, message) != null }
+        Started.assertLaidOut(WorkSteps.row(tickets.window.decorView, message)!!)
         WorkSteps.row(tickets.window.decorView, message)!!.performClick()
         val detail = Started.next(tickets, DetailTicketActivity::class.java)
         assertTrue(Started.texts(detail).toString(), Started.waitUntil { Started.texts(detail).contains(message) })
