@@ -227,6 +227,7 @@ class HomeWallTest {
             val counter = WallSteps.card(main, "Company anniversary")
             val days = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.of(2099, 6, 26))
             assertEquals("26/06/2099" to days.toString(), counter.findViewById<TextView>(R.id.date_text).text.toString() to counter.findViewById<TextView>(R.id.days_text).text.toString())
+            Started.assertLaidOut(counter)
             // the banner with a link: its visit is stored and the link shows
             WallSteps.scrolledTo(main, "The benefits guide is out")
             // (the what's up summary that the sign-in opened is not the link)
