@@ -29,6 +29,7 @@ class ForgotActivityTest {
             login.findViewById<View>(R.id.forgot_password).performClick()
 
             val forgot = Started.next(login, ForgotActivity::class.java)
+            Started.assertLaidOut(forgot.findViewById(android.R.id.content))
             forgot.findViewById<EditText>(R.id.et_identifier).setText("luis@casebook.test")
             forgot.findViewById<View>(R.id.btn_next).performClick()
 
@@ -38,6 +39,7 @@ class ForgotActivityTest {
             verification.findViewById<View>(R.id.verify_button).performClick()
 
             val change = Started.next(verification, ChangePasswordActivity::class.java)
+            Started.assertLaidOut(change.findViewById(android.R.id.content))
             change.findViewById<EditText>(R.id.et_password).setText("luis-new-secret")
             change.findViewById<EditText>(R.id.et_confirm_password).setText("luis-new-secret")
             change.findViewById<View>(R.id.btn_change).performClick()
