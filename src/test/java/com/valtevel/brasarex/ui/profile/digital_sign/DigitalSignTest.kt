@@ -73,6 +73,7 @@ class DigitalSignTest {
             ProfileSteps.tapText(screen, "Bonus.pdf")
             // no PIN yet: the user chooses one, which the server keeps and the download needs
             val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            Started.assertLaidOut(dialog.window!!.decorView)
             dialog.findViewById<EditText>(R.id.pin)!!.setText("2468")
             dialog.findViewById<EditText>(R.id.repeat_pin)!!.setText("2468")
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
