@@ -168,6 +168,26 @@ public final class AuthRoutes implements CompanyServer.Routes {
       if (user == null || !(str(user, "password").equals(pass) || md5(str(user, "password")).equals(pass))) {
         return refuse(0, "Wrong user or password");
       }
+      // A user with two-step sign-in ("two_factor" 1) is mailed a code (no leading zero: the app
+      // sends it back as a number) and signs in once the login carries it as its "challenge".
+      if ("1".equals(str(user, "two_factor"))) {
+        JsonObject code = store.find("login_codes", "email", str(user, "email"));
+        if (code == null || !str(code, "code").equals(req.field("challenge"))) {
+          store.all("login_codes").remove(code);
+          code = new JsonObject();
+          code.addProperty("email", str(user, "email"));
+          code.addProperty("code", String.valueOf(100000 + new java.security.SecureRandom().nextInt(900000)));
+          store.insert("login_codes", code);
+          JsonObject mail = new JsonObject();
+          mail.addProperty("to", str(user, "email"));
+          mail.addProperty("login_code", str(code, "code"));
+          store.insert("outbox", mail);
+          JsonObject response = loginResponse(store, user, "");
+          response.addProperty("two_factor_authentication", 1);
+          return ok(response);
+        }
+        store.all("login_codes").remove(code);
+      }
       JsonObject session = new JsonObject();
       session.addProperty("session_id", UUID.randomUUID().toString());
       session.addProperty("user_id", str(user, "id"));

@@ -4,6 +4,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.view.View
 import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
 import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
@@ -46,6 +47,25 @@ class LoginActivityTest {
             assertFalse(login.isFinishing)
             val started = generateSequence { shadowOf(login).nextStartedActivity }.map { it.component?.className }.toList()
             assertFalse(started.toString(), MainLeftActivity::class.java.name in started)
+        }
+    }
+
+    /** A user with two-step sign-in types the mailed code in the login's dialog and reaches the main screen. */
+    @Test
+    fun aTwoStepSignInTakesTheMailedCode() {
+        Started.server().use { server ->
+            server.store.find("users", "email", "luis@casebook.test").addProperty("two_factor", "1")
+            val login = Started.withClientCode()
+            login.findViewById<EditText>(R.id.et_identifier).setText("luis@casebook.test")
+            login.findViewById<View>(R.id.btn_next).performClick()
+            Started.waitUntil { login.findViewById<View>(R.id.layout_password).visibility == View.VISIBLE }
+            login.findViewById<EditText>(R.id.et_password).setText("luis-secret")
+            login.findViewById<View>(R.id.btn_next).performClick()
+            val dialog = LoginSteps.dialog { it.any { t -> "luis@casebook.test" in t } } as AlertDialog
+            Started.assertLaidOut(dialog.window!!.decorView)
+            dialog.findViewById<EditText>(R.id.etInputCode)!!.setText(server.store.find("outbox", "to", "luis@casebook.test").get("login_code").asString)
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            LoginSteps.assertSignedIn(server, Started.next(login, MainLeftActivity::class.java), "12")
         }
     }
 
