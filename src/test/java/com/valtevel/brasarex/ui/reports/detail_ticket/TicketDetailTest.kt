@@ -164,6 +164,8 @@ class TicketDetailTest {
             assertTrue(label().height > 0 && label().getGlobalVisibleRect(Rect()))
             // its header, levels and composer lie one below another
             Started.assertLaidOut(detail.findViewById(android.R.id.content))
+            // its owner's detail shows no level spinner
+            assertTrue(WorkSteps.find(detail.window.decorView) { it is android.widget.Spinner && it.isShown } == null)
         }
     }
 
