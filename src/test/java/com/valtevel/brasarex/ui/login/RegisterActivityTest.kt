@@ -1,5 +1,6 @@
 package com.valtevel.brasarex.ui.login
 
+import android.graphics.Rect
 import android.view.View
 import android.widget.EditText
 import com.lacasadelascarcasas.casebook.R
@@ -28,19 +29,24 @@ class RegisterActivityTest {
 
             val verification = Started.next(register, VerificationCodeActivity::class.java)
             val code = server.store.find("outbox", "to", "nora@casebook.test").get("register_code").asString
+            Started.assertLaidOut(verification.findViewById(android.R.id.content))
             verification.findViewById<EditText>(R.id.et_verify).setText(code)
             verification.findViewById<View>(R.id.btn_next).performClick()
 
             val form = Started.next(verification, RegisterUserActivity::class.java)
-            form.findViewById<EditText>(R.id.et_name).setText("Nora")
-            form.findViewById<EditText>(R.id.et_surname).setText("Gil")
-            form.findViewById<EditText>(R.id.et_password).setText("nora-secret")
-            form.findViewById<EditText>(R.id.et_confirm_password).setText("nora-secret")
+            Started.assertLaidOut(form.findViewById(android.R.id.content))
+            // a tap at each field's centre types into that field
+            for ((id, text) in listOf(R.id.et_surname to "Gil", R.id.et_name to "Nora", R.id.et_password to "nora-secret", R.id.et_confirm_password to "nora-secret")) {
+                // the user scrolls the field into view, then taps it
+                val field = form.findViewById<View>(id).apply { requestRectangleOnScreen(Rect(0, 0, width, height), true) }
+                Started.tapAt(field)
+                (form.window.decorView.findFocus() as EditText).setText(text)
+            }
             form.findViewById<View>(R.id.btn_register).performClick()
 
             assertTrue(LoginSteps.shown(), Started.waitUntil { form.isFinishing })
             val user = server.store.find("users", "email", "nora@casebook.test")
-            assertEquals("Nora", user.get("name").asString)
+            assertEquals("Nora" to "Gil", user.get("name").asString to user.get("lastname").asString)
             assertEquals("1", user.get("company_id").asString)
         }
     }
