@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.form.FieldSectionView
+import app.forms.fields.GenericFieldDatePicker
 import app.profile4.ProfileSteps
 import app.workhours.WorkSteps
 import com.lacasadelascarcasas.casebook.R
@@ -79,6 +80,8 @@ class ExpensesTest {
             val form = newExpense(list, "Travel")
             input(form, "Amount (EUR)").setText("45")
             input(form, "Observations").setText("Lunch with a client")
+            // the date's field: its box beside its button (the amount's section is laid out 0 high, outside its field)
+            Started.assertLaidOut(WorkSteps.find(form.window.decorView) { it.isShown && it.tag is GenericFieldDatePicker }!!)
             // the receipt: a picture picked on the images field's add tile, uploaded
             val images = WorkSteps.find(form.window.decorView) { it is AddPhotoView && it.isShown }!!
             AddStoryActivityTest.attachPicture(form, tap = WorkSteps.find(images) { it.hasOnClickListeners() }!!)
