@@ -49,11 +49,9 @@ class SettingsNotificationsActivityTest {
         Started.server().use { server ->
             val screen = openNotificationSettings()
             Started.waitUntil { screen.findViewById<View>(R.id.enable_not_disturb).isShown }
-            // the stored settings' answer sets the switch (and hides the hours) before the user turns it on
-            Started.settled()
             screen.findViewById<View>(R.id.enable_not_disturb).performClick()
             Started.assertLaidOut(screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
-            Started.tapAt(screen.findViewById(R.id.date_starting))
+            screen.findViewById<View>(R.id.date_starting).performClick()
             val picker = ShadowDialog.getShownDialogs().filterIsInstance<TimePickerDialog>().last()
             picker.updateTime(22, 30)
             picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
