@@ -2,7 +2,6 @@ package com.valtevel.brasarex.ui.login
 
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
-import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import com.lacasadelascarcasas.casebook.R
@@ -36,11 +35,7 @@ class LoginActivityTest {
     fun aWrongPasswordShowsTheServersMessageAndStaysOnTheLogin() {
         Started.server().use {
             val login = Started.withClientCode()
-            login.findViewById<EditText>(R.id.et_identifier).setText("ana@casebook.test")
-            login.findViewById<View>(R.id.btn_next).performClick()
-            Started.waitUntil { login.findViewById<View>(R.id.layout_password).visibility == View.VISIBLE }
-            login.findViewById<EditText>(R.id.et_password).setText("not-her-password")
-            login.findViewById<View>(R.id.btn_next).performClick()
+            LoginSteps.typeLogin(login, "ana@casebook.test", "not-her-password")
 
             val dialog = LoginSteps.dialog { "Wrong user or password" in it }
             assertTrue(dialog?.let(LoginSteps::texts).toString(), dialog != null && "Wrong user or password" in LoginSteps.texts(dialog))
@@ -56,11 +51,7 @@ class LoginActivityTest {
         Started.server().use { server ->
             server.store.find("users", "email", "luis@casebook.test").addProperty("two_factor", "1")
             val login = Started.withClientCode()
-            login.findViewById<EditText>(R.id.et_identifier).setText("luis@casebook.test")
-            login.findViewById<View>(R.id.btn_next).performClick()
-            Started.waitUntil { login.findViewById<View>(R.id.layout_password).visibility == View.VISIBLE }
-            login.findViewById<EditText>(R.id.et_password).setText("luis-secret")
-            login.findViewById<View>(R.id.btn_next).performClick()
+            LoginSteps.typeLogin(login, "luis@casebook.test", "luis-secret")
             val dialog = LoginSteps.dialog { it.any { t -> "luis@casebook.test" in t } } as AlertDialog
             Started.assertLaidOut(dialog.window!!.decorView)
             dialog.findViewById<EditText>(R.id.etInputCode)!!.setText(server.store.find("outbox", "to", "luis@casebook.test").get("login_code").asString)

@@ -93,13 +93,18 @@ object LoginSteps {
     fun addAccount(from: Activity, user: String, password: String) {
         Steps.leave(from)
         val login = Started.opened(from, LoginActivity::class.java)
+        typeLogin(login, user, password)
+        Started.waitUntil { login.isFinishing }
+        Steps.comeBack(from, login)
+    }
+
+    /** [user] typed on [login], then, once the company's answer shows the password row, [password]. */
+    fun typeLogin(login: LoginActivity, user: String, password: String) {
         login.findViewById<EditText>(R.id.et_identifier).setText(user)
         login.findViewById<View>(R.id.btn_next).performClick()
         Started.waitUntil { login.findViewById<View>(R.id.layout_password).visibility == View.VISIBLE }
         login.findViewById<EditText>(R.id.et_password).setText(password)
         login.findViewById<View>(R.id.btn_next).performClick()
-        Started.waitUntil { login.isFinishing }
-        Steps.comeBack(from, login)
     }
 
     /** The account picker, once its rows show [names], chooses the account [id]. */
