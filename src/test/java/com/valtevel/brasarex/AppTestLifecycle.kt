@@ -7,10 +7,12 @@ import android.os.Looper
 import androidx.test.platform.app.InstrumentationRegistry
 import com.melnenix.features.profile.main.data.InMemoryProfileStore
 import java.lang.reflect.Method
+import org.junit.Assert.assertTrue
 import org.robolectric.DefaultTestLifecycle
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ActivityReflector
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowApplication
 import org.robolectric.util.reflector.Reflector.reflector
 
@@ -23,6 +25,9 @@ import org.robolectric.util.reflector.Reflector.reflector
  * dispatcher waits forever on a message that is gone and no Compose test after it gets idle.
  * The app's process has its package's name, as on the device (WorkManager checks it as it cancels
  * work); a coroutine of another test that fails is not the Compose test's that runs next.
+ * Before they end, every screen still open and every dialog showing is laid out and looked at as a
+ * user sees it ([Started.faults]): a test fails on a view that shows something or takes a tap and has
+ * no size or lies out of reach, or that takes a tap and shows nothing; the views of [PASSED] aside.
  */
 class AppTestLifecycle : DefaultTestLifecycle() {
     private val profileStore by lazy { InMemoryProfileStore() }
@@ -38,11 +43,24 @@ class AppTestLifecycle : DefaultTestLifecycle() {
     }
 
     override fun afterTest(method: Method) {
+        var faults = emptyList<String>()
         try {
-            screens.end()
+            try {
+                faults = screens.look()
+            } finally {
+                screens.end()
+            }
         } finally {
             super.afterTest(method)
         }
+        assertTrue(faults.joinToString("; "), faults.isEmpty())
+    }
+
+    companion object {
+        /** The views (by id) that the look at the open screens passes over, and why. */
+        private val PASSED = mapOf(
+            "clMiniPlayer" to "MiniPlayerFragment collapses the mini player to 0 px while nothing plays",
+        )
     }
 
     /** The activities of the test that are not destroyed, each ended as Robolectric's controller ends one. */
@@ -50,6 +68,15 @@ class AppTestLifecycle : DefaultTestLifecycle() {
         private enum class State { CREATED, STARTED, RESUMED }
 
         private val live = LinkedHashMap<Activity, State>()
+
+        /** What a user can't see or reach on the open screens and the dialogs showing, each named by its screen. */
+        fun look(): List<String> {
+            val screens = live.keys.filter { !it.isFinishing && it.window.decorView.isAttachedToWindow }.map { it.javaClass.simpleName to it.window.decorView } +
+                ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { dialog -> dialog.window?.let { dialog.javaClass.simpleName to it.decorView } }
+            screens.forEach { it.second.requestLayout() }
+            Started.idle()
+            return screens.flatMap { (screen, root) -> Started.faults(root, passed = { it.id > 0 && Started.name(it) in PASSED }).map { "$screen: $it" } }
+        }
 
         fun end() {
             val instrumentation = InstrumentationRegistry.getInstrumentation()

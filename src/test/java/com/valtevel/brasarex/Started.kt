@@ -4,12 +4,17 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.DrawableContainer
+import android.graphics.drawable.RippleDrawable
 import android.os.Looper
 import android.os.SystemClock
 import android.transition.Transition
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -195,41 +200,79 @@ object Started {
     /**
      * The screen under [root] as a user sees it after layout: each shown view that shows something (a
      * text, a picture) or takes a tap has a size and lies inside the window (or inside
-     * what scrolls), and no text or tap target lies over another's, but for [over] and what they hold
-     * (views meant to lie over others: a floating button over a list, a close layer over a page).
+     * what scrolls), each view that takes a tap shows something, and no text or tap target lies over
+     * another's, but for [over] and what they hold (views meant to lie over others: a floating button
+     * over a list, a close layer over a page).
      */
     @JvmStatic
     fun assertLaidOut(root: View, vararg over: View) {
         idle()
+        val faults = faults(root, over.toList(), overlaps = true)
+        assertTrue(faults.joinToString("; "), faults.isEmpty())
+    }
+
+    /**
+     * What a user can't see or reach under [root], laid out: a shown view that shows a text or a picture
+     * or takes a tap with no size or out of the window (and of what scrolls), a view that takes a tap
+     * and shows nothing (no text, picture, compound drawable or background of its own, held or at the
+     * same place); with [overlaps], texts and tap targets that lie over one another, but for [over] and
+     * what they hold. A view of [passed], and what it holds, is not looked at.
+     */
+    @JvmStatic
+    fun faults(root: View, over: List<View> = emptyList(), overlaps: Boolean = false, passed: (View) -> Boolean = { false }): List<String> {
         val window = Rect().also { root.rootView.getGlobalVisibleRect(it) }
-        fun name(v: View) = (if (v.id > 0) runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() else null) ?: v.javaClass.simpleName
         fun within(v: View, of: View): Boolean { var p: Any? = v; while (p is View) { if (p === of) return true; p = p.parent }; return false }
         fun scrolls(v: View): Boolean {
             var p = v.parent
             while (p is View) { if (p.canScrollVertically(1) || p.canScrollVertically(-1) || p.canScrollHorizontally(1) || p.canScrollHorizontally(-1)) return true; p = p.parent }
             return false
         }
+        fun seen(d: Drawable?): Boolean = when (d) {
+            null -> false
+            is ColorDrawable -> d.alpha > 0
+            is RippleDrawable -> (0 until d.numberOfLayers).any { d.getId(it) != android.R.id.mask && seen(d.getDrawable(it)) }
+            is DrawableContainer -> seen(d.current)
+            else -> true
+        }
+        fun showsItself(v: View): Boolean = seen(v.background) || (v is ImageView && v.drawable != null) || v is CompoundButton ||
+            (v is TextView && (v.text.isNotBlank() || !v.hint.isNullOrBlank() || v.compoundDrawables.any { it != null }))
+        fun shows(v: View): Boolean = showsItself(v) || (v is ViewGroup && (0 until v.childCount).any { v.getChildAt(it).isShown && shows(v.getChildAt(it)) })
+        val shown = mutableListOf<Pair<View, Rect>>()
+        fun collect(v: View) {
+            if (!v.isShown) return
+            val rect = Rect()
+            if (showsItself(v) && v.getGlobalVisibleRect(rect)) shown += v to rect
+            if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
+        }
+        collect(root)
         val targets = mutableListOf<Pair<View, Rect>>()
         val faults = mutableListOf<String>()
         fun walk(v: View) {
-            if (!v.isShown) return
+            if (!v.isShown || passed(v)) return
             val text = v is TextView && (v.text.isNotBlank() || v is EditText)
             if (text || v.hasOnClickListeners() || (v is ImageView && v.drawable != null)) {
                 val at = IntArray(2).also(v::getLocationOnScreen)
+                val rect = Rect(at[0], at[1], at[0] + v.width, at[1] + v.height)
                 if (v.width <= 0 || v.height <= 0) faults += "${name(v)} has no size"
-                else if (!scrolls(v) && !window.contains(Rect(at[0], at[1], at[0] + v.width, at[1] + v.height))) faults += "${name(v)} lies outside the window"
+                else if (!scrolls(v) && !window.contains(rect)) faults += "${name(v)} lies outside the window"
+                else if (v.hasOnClickListeners() && !shows(v) && shown.none { (w, r) ->
+                        !within(v, w) && r.contains(rect.centerX(), rect.centerY()) || w !== v && within(v, w) && r == rect }) faults += "${name(v)} shows nothing"
                 val seen = Rect()
                 if ((text || v.hasOnClickListeners()) && over.none { within(v, it) } && v.getGlobalVisibleRect(seen)) targets += v to seen
             }
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
         walk(root)
-        for ((i, a) in targets.withIndex()) for (b in targets.drop(i + 1)) {
+        if (overlaps) for ((i, a) in targets.withIndex()) for (b in targets.drop(i + 1)) {
             if (within(a.first, b.first) || within(b.first, a.first)) continue
             if (Rect.intersects(a.second, b.second)) faults += "${name(a.first)} lies over ${name(b.first)}"
         }
-        assertTrue(faults.joinToString("; "), faults.isEmpty())
+        return faults
     }
+
+    /** A view's id name, or its class's. */
+    @JvmStatic
+    fun name(v: View): String = (if (v.id > 0) runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() else null) ?: v.javaClass.simpleName
 
     /** A tap at the centre of [view], which reaches whatever view the screen shows on top there. */
     @JvmStatic
