@@ -51,7 +51,11 @@ public final class DocumentsRoutes implements CompanyServer.Routes {
     server.route("POST", "/api/document/document_item", req -> {
       if (AuthRoutes.sessionUser(store, req) == null) return AuthRoutes.refuse(-1, "Session expired");
       JsonObject d = store.find("documents", "id", String.valueOf(req.field("identifier")));
-      return d == null ? AuthRoutes.refuse(0, "Unknown document") : ExpensesRoutes.one("document", d);
+      if (d == null) return AuthRoutes.refuse(0, "Unknown document");
+      // the document detail reads it as response.document
+      JsonObject out = new JsonObject();
+      out.add("document", d);
+      return DigitalSignRoutes.flat(out);
     });
 
     server.route("POST", "/api/document/document_read", req -> {

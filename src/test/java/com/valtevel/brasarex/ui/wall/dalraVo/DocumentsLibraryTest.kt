@@ -2,18 +2,26 @@ package com.valtevel.brasarex.ui.wall.dalraVo
 
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
+import android.os.Looper
+import android.view.ViewGroup
 import android.widget.ImageView
 import app.profile4.ProfileSteps
 import app.tabs2.GroupTab
+import app.tabs2.NotificationsTab
+import com.google.gson.JsonParser
 import com.google.android.material.tabs.TabLayout
 import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
 import com.valtevel.brasarex.beans.Category
+import com.valtevel.brasarex.ui.wall.dalraVo.detail_document.DetailDocumentActivity
 import com.valtevel.brasarex.utils.CommonUtils
+import com.valtevel.brasarex.utils.SessionStore
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import app.areas.Steps
 import app.home.WallSteps
 
@@ -42,14 +50,38 @@ class DocumentsLibraryTest {
             assertTrue(Started.texts(folder).toString(), !Started.texts(folder).contains("Policies"))
 
             // the user stars the document, kept as a favourite (type 5) and shown in the accent colour, then unstars it
+            // (the row's options open below it, each with its icon)
             ProfileSteps.tap(WallSteps.card(folder, "Travel policy.pdf"))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            Started.assertLaidOut(WallSteps.card(folder, "Travel policy.pdf"))
             val star = { WallSteps.card(folder, "Travel policy.pdf").findViewById<ImageView>(R.id.favourite_button) }
             val starred = { star().colorFilter == PorterDuffColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP) }
-            ProfileSteps.tap(star())
+            Started.tapAt(star())
             assertTrue(Started.waitUntil { server.store.find("favourites", "destination_id", "802")?.get("type")?.asInt == 5 && starred() })
             ProfileSteps.tap(star())
             Steps.confirm()
             assertTrue(Started.waitUntil { server.store.find("favourites", "destination_id", "802") == null && !starred() })
+        }
+    }
+
+    /** A document's notification (type 17, the document's id as its area's) opens the document's detail, where the user adds it to the favourites. */
+    @Test
+    fun aDocumentsNotificationOpensItsDetailWhereTheUserFavouritesIt() {
+        Started.server().use { server ->
+            server.store.insert("notifications", JsonParser.parseString("""{"id": "96701", "user_id": "11", "text": "A new travel policy",
+                "date_utc": "2026-01-11 08:00:00", "read": 0, "action": 17, "area_id": "802", "area_name": "People"}""").asJsonObject)
+            server.store.find("documents", "id", "802").addProperty("icon_url", server.baseUrl() + "/files/icons/pdf.png")
+            val main = Started.mainScreen()
+            ProfileSteps.find(main.findViewById(R.id.nav_view)) { it.tag is NotificationsTab }!!.performClick()
+            Started.waitUntil { Started.texts(main).contains("A new travel policy") }
+            Steps.clickText(main.window.decorView, "A new travel policy")
+            val detail = Started.opened(main, DetailDocumentActivity::class.java)
+            assertTrue(Started.texts(detail).toString(), Started.waitUntil { Started.texts(detail).contains(SessionStore.getText("ADD_FAVOURITES")) })
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            Started.assertLaidOut(detail.findViewById<ViewGroup>(android.R.id.content))
+            Started.tapAt(detail.findViewById(R.id.download_toggle))
+            assertTrue(Started.waitUntil { server.store.find("favourites", "destination_id", "802")?.get("type")?.asInt == 5 })
+            assertTrue(Started.texts(detail).toString(), Started.waitUntil { Started.texts(detail).contains(SessionStore.getText("REMOVE_FAVOURITES")) })
         }
     }
 }
