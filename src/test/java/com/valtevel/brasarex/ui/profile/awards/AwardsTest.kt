@@ -2,8 +2,8 @@ package com.valtevel.brasarex.ui.profile.awards
 
 import android.content.DialogInterface
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.valtevel.brasarex.ui.profile.ProfileActivity
@@ -39,6 +39,7 @@ class AwardsTest {
             assertTrue(Started.texts(awards).toString(), Started.waitUntil { catalogButton.isShown })
             // the awards' answers have all come: the button can show before the last one sets its action
             Started.settled()
+            Started.assertLaidOut(awards.findViewById(R.id.nested_scroll))
             ProfileSteps.tap(catalogButton)
             val catalog = Started.next(awards, TabsCatalogActivity::class.java)
             assertTrue(Started.texts(catalog).toString(), Started.waitUntil { Started.texts(catalog).contains("Extra day off") })
@@ -87,7 +88,7 @@ class AwardsTest {
             val detail = Started.next(awards, AwardsDetailActivity::class.java)
             val vote = { ProfileSteps.find(detail.window.decorView) { it.id == R.id.vote_button && it.isShown && it.hasOnClickListeners() } }
             assertTrue(Started.texts(detail).toString(), Started.waitUntil { vote() != null })
-            Started.assertLaidOut(ProfileSteps.find(detail.window.decorView) { it.parent is RecyclerView && it.findViewById<View>(R.id.vote_button) === vote() }!!)
+            Started.assertLaidOut(detail.findViewById<ViewGroup>(android.R.id.content))
             // the type's awards only
             assertTrue(Started.texts(detail).toString(), "Great teammate" !in Started.texts(detail))
             ProfileSteps.tap(vote()!!)
