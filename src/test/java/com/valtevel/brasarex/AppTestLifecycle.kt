@@ -59,7 +59,7 @@ class AppTestLifecycle : DefaultTestLifecycle() {
     companion object {
         /** The views (by id) that the look at the open screens passes over, and why. */
         private val PASSED = mapOf(
-            "clMiniPlayer" to "MiniPlayerFragment collapses the mini player to 0 px while nothing plays",
+            "cl_mini_player" to "MiniPlayerFragment collapses the mini player to 0 px while nothing plays",
         )
     }
 
