@@ -27,13 +27,14 @@ public final class FavouritesRoutes implements CompanyServer.Routes {
     // An item ("item_id", the wall's "id" or the chat's "chat_id") kept as favourite of its kind
     // ("fav_type", the wall's "reaction" or the chat's "type": 0 a post, 1 an event, 2 a comment of
     // the post "temp", 4 a category-type-4 post, 5 a document, 6 a chat message of the conversation
-    // "group_id", by its guid), titled as the stored item.
+    // "group_id", by its guid), titled as the stored item. A document's detail sends "document_id"
+    // and "document_mode".
     server.route("POST", "/api/favourites/add_favourite", req -> {
       JsonObject user = AuthRoutes.sessionUser(store, req);
       if (user == null) return AuthRoutes.refuse(-1, "No session");
-      String itemId = req.field("item_id") != null ? req.field("item_id") : req.field("id") != null ? req.field("id") : req.field("chat_id");
+      String itemId = req.field("item_id") != null ? req.field("item_id") : req.field("id") != null ? req.field("id") : req.field("chat_id") != null ? req.field("chat_id") : req.field("document_id");
       if (itemId == null || itemId.isEmpty()) return AuthRoutes.refuse(0, "No item");
-      String type = req.field("fav_type") != null ? req.field("fav_type") : req.field("reaction") != null ? req.field("reaction") : req.field("type");
+      String type = req.field("fav_type") != null ? req.field("fav_type") : req.field("reaction") != null ? req.field("reaction") : req.field("type") != null ? req.field("type") : req.field("document_mode");
       JsonObject item = "5".equals(type) ? store.find("documents", "id", itemId) : "1".equals(type) ? store.find("events", "event_id", itemId)
           : "2".equals(type) ? store.find("post_comments", "id", itemId) : "6".equals(type) ? store.find("chat_messages", "guid", itemId) : store.find("posts", "id", itemId);
       JsonObject f = new JsonObject();

@@ -2,7 +2,9 @@ package com.valtevel.brasarex.ui.wall.dalraVo
 
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
+import android.graphics.Rect
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import app.profile4.ProfileSteps
@@ -79,7 +81,10 @@ class DocumentsLibraryTest {
             assertTrue(Started.texts(detail).toString(), Started.waitUntil { Started.texts(detail).contains(SessionStore.getText("ADD_FAVOURITES")) })
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             Started.assertLaidOut(detail.findViewById<ViewGroup>(android.R.id.content))
-            Started.tapAt(detail.findViewById(R.id.download_toggle))
+            // (scrolled into the window, as the user does, then tapped)
+            val favourite = detail.findViewById<View>(R.id.download_toggle).apply { requestRectangleOnScreen(Rect(0, 0, width, height), true) }
+            Started.idle()
+            Started.tapAt(favourite)
             assertTrue(Started.waitUntil { server.store.find("favourites", "destination_id", "802")?.get("type")?.asInt == 5 })
             assertTrue(Started.texts(detail).toString(), Started.waitUntil { Started.texts(detail).contains(SessionStore.getText("REMOVE_FAVOURITES")) })
         }
