@@ -25,6 +25,8 @@ class TicketsListTest {
             val categories = WorkSteps.openProfileTile(Started.mainScreen(), 201, ListCategoriesActivity::class.java)
             assertTrue(Started.waitUntil { Started.texts(categories).contains("IT support") })
             assertFalse(Started.texts(categories).contains("Office supplies"))
+            // the header above the categories' cards, which scroll below it
+            Started.assertLaidOut(categories.findViewById(android.R.id.content))
         }
     }
 }
