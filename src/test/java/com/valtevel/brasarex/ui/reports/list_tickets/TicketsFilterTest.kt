@@ -54,6 +54,11 @@ class TicketsFilterTest {
             // the others' tickets, never the manager's own
             assertTrue(Started.texts(tickets).toString(), Started.waitUntil { Started.texts(tickets).let { t -> t.any { it.startsWith("TK-902") } && t.any { it.startsWith("TK-903") } } })
             assertFalse(Started.texts(tickets).any { it.startsWith("TK-901") })
+            // each tab's list fills its page; its filter, scan and add buttons (and the add menu) float over it
+            val buttons = listOf(R.id.filter_button, R.id.scan_button, R.id.add_button, R.id.fab_menu)
+            val over = mutableListOf<View>()
+            WorkSteps.find(tickets.window.decorView) { if (it.id in buttons) over += it; false }
+            Started.assertLaidOut(tickets.findViewById(android.R.id.content), *over.toTypedArray())
 
             ProfileSteps.tap(tickets.findViewById(R.id.filter_button))
             val filter = Started.next(tickets, FilterTicketsActivity::class.java)
