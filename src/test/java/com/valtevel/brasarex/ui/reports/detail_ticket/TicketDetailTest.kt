@@ -5,6 +5,8 @@ import org.junit.Rule
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Rect
+import android.os.Looper
+import java.time.Duration
 import android.widget.TextView
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
@@ -77,11 +79,15 @@ class TicketDetailTest {
             shadowOf(detail).clickMenuItem(R.id.qrcode)
             val code = Started.next(detail, TicketCodeActivity::class.java)
             val qr = code.findViewById<ImageView>(R.id.qr_image)
-            assertTrue(Started.waitUntil { qr.drawable is BitmapDrawable })
-            val bitmap = (qr.drawable as BitmapDrawable).bitmap
-            val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
-            val scanned = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text
+            // (read once the code's own picture shows: Glide may hand the image another drawable first)
+            var scanned = ""
+            assertTrue(Started.waitUntil { scanned = read(qr) ?: ""; scanned.isNotEmpty() })
             assertTrue(scanned, scanned.contains("TK-901"))
+            // the code's screen closes by a tap at its close button
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            Started.tapAt(code.findViewById(R.id.close_button))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            assertTrue(code.isFinishing)
 
             // the manager, Luis, scans it from the managed tickets and confirms the reading
             LoginSteps.logOff(main)
@@ -167,6 +173,13 @@ class TicketDetailTest {
             // its owner's detail shows no level spinner
             assertTrue(WorkSteps.find(detail.window.decorView) { it is android.widget.Spinner && it.isShown } == null)
         }
+    }
+
+    /** The text of the QR code that [image] shows, or null while it shows none that reads. */
+    private fun read(image: ImageView): String? {
+        val bitmap = (image.drawable as? BitmapDrawable)?.bitmap ?: return null
+        val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+        return runCatching { QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text }.getOrNull()
     }
 
     /** A category's tickets (IT support unless named), from the profile's tickets tile. */
