@@ -1,6 +1,7 @@
 package com.valtevel.brasarex.ui.profile.expenses
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -27,6 +28,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** D5: the expenses dashboard's first button lists the user's pending expenses (cost centre / category) from the server. */
 @RunWith(AppTestRunner::class)
@@ -79,15 +81,22 @@ class ExpensesTest {
         Started.server().use { server ->
             val list = pendingExpenses()
             val form = newExpense(list, "Travel")
-            input(form, "Amount (EUR)").setText("45")
+            // the amount typed in its box once a tap at it (scrolled to) gave it the focus
+            val amount = input(form, "Amount (EUR)")
+            amount.requestRectangleOnScreen(android.graphics.Rect(0, 0, amount.width, amount.height), true)
+            Started.tapAt(amount)
+            assertTrue(amount.hasFocus())
+            amount.setText("45")
             input(form, "Observations").setText("Lunch with a client")
-            // the date's field: its box beside its button (the amount's section is laid out 0 high, outside its field)
+            // the date's field: its box beside its button
             Started.assertLaidOut(WorkSteps.find(form.window.decorView) { it.isShown && it.tag is GenericFieldDatePicker }!!)
             // the receipt: a picture picked on the images field's add tile, uploaded
             val images = WorkSteps.find(form.window.decorView) { it is AddPhotoView && it.isShown }!!
             AddStoryActivityTest.attachPicture(form, tap = WorkSteps.find(images) { it.hasOnClickListeners() }!!)
             assertTrue(Started.waitUntil { server.store.all("uploads").size() == 1 })
-            ProfileSteps.tap(form.findViewById<View>(R.id.save_button))
+            // (a moment after the last tap: the app's buttons drop taps within a second of it)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            Started.tapAt(form.findViewById<View>(R.id.save_button))
 
             assertTrue("the form closes once the server has the expense", Started.waitUntil { form.isFinishing })
             val stored = server.store.where("expenses") { it.has("observations") && it.get("observations").asString == "Lunch with a client" }

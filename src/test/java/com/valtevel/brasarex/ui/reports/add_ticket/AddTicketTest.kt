@@ -2,7 +2,7 @@ package com.valtevel.brasarex.ui.reports.add_ticket
 
 import com.melnenix.features.profile.main.data.InMemoryProfileStore
 import org.junit.Rule
-import app.profile4.ProfileSteps
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import app.workhours.WorkSteps
@@ -16,6 +16,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import com.google.gson.JsonObject
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** E2 (and E5's form): the user fills a category's request form and sends it; the server stores the new ticket. */
 @RunWith(AppTestRunner::class)
@@ -45,7 +47,9 @@ class AddTicketTest {
             assertTrue(Started.texts(form).toString(), Started.waitUntil { WorkSteps.find(form.window.decorView) { it is EditText && it.isShown } != null })
             assertTrue(Started.texts(form).toString(), Started.texts(form).contains("Urgent? Call 5555"))
             (WorkSteps.find(form.window.decorView) { it is EditText && it.isShown } as EditText).setText("The printer jams on every page")
-            ProfileSteps.tap(form.findViewById<View>(R.id.send_button))
+            // (a moment after the form showed: the app's buttons drop taps within a second of the last)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            Started.tapAt(form.findViewById<View>(R.id.send_button))
 
             val created = { server.store.where("tickets") { it.has("form_values") } }
             assertTrue(Started.waitUntil { created().isNotEmpty() })
