@@ -151,6 +151,8 @@ class WorkingHoursRegisterTest {
             AddStoryActivityTest.attachPicture(detail, tap = shown.findViewById(R.id.add_file))
             val kept = { server.store.where("working_hours_attachments") { it.get("marking").asString == "94701" } }
             assertTrue(Started.waitUntil { kept().isNotEmpty() && shown.findViewById<View>(R.id.layout_preview).isShown })
+            // the file's preview with its download and delete buttons beside it, below where the add button lies
+            Started.assertLaidOut(shown.findViewById(R.id.attachment_view))
             assertTrue(kept()[0].get("file").asString.startsWith("data:image/jpeg;base64,"))
             assertEquals("ENVIADO", server.store.find("working_hours_intervals", "id", "94700").getAsJsonObject("incidence_in").get("status").asString)
             shown.findViewById<View>(R.id.close_button).performClick()
