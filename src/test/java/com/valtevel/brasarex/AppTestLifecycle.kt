@@ -4,6 +4,10 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import com.google.android.material.appbar.CollapsingToolbarLayout
 import androidx.test.platform.app.InstrumentationRegistry
 import com.melnenix.features.profile.main.data.InMemoryProfileStore
 import java.lang.reflect.Method
@@ -57,10 +61,16 @@ class AppTestLifecycle : DefaultTestLifecycle() {
     }
 
     companion object {
-        /** The views (by id) that the look at the open screens passes over, and why. */
-        private val PASSED = mapOf(
-            "cl_mini_player" to "MiniPlayerFragment collapses the mini player to 0 px while nothing plays",
+        /** The views that the look at the open screens (and [Started.assertLaidOut]) passes over, each with why. */
+        private val PASSED: List<Pair<String, (View) -> Boolean>> = listOf(
+            "the mini player, which MiniPlayerFragment collapses to 0 px while nothing plays" to
+                { v -> v.id > 0 && Started.name(v) == "cl_mini_player" },
+            "a toolbar's own title under a collapsing toolbar, which draws the title itself" to
+                { v -> v is TextView && v.parent is Toolbar && (v.parent.parent as? CollapsingToolbarLayout)?.isTitleEnabled == true },
         )
+
+        @JvmStatic
+        fun passed(view: View): Boolean = PASSED.any { it.second(view) }
     }
 
     /** The activities of the test that are not destroyed, each ended as Robolectric's controller ends one. */
@@ -75,7 +85,7 @@ class AppTestLifecycle : DefaultTestLifecycle() {
                 ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { dialog -> dialog.window?.let { dialog.javaClass.simpleName to it.decorView } }
             screens.forEach { it.second.requestLayout() }
             Started.idle()
-            return screens.flatMap { (screen, root) -> Started.faults(root, passed = { it.id > 0 && Started.name(it) in PASSED }).map { "$screen: $it" } }
+            return screens.flatMap { (screen, root) -> Started.faults(root, passed = ::passed).map { "$screen: $it" } }
         }
 
         fun end() {

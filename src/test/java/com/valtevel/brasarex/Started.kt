@@ -207,7 +207,7 @@ object Started {
     @JvmStatic
     fun assertLaidOut(root: View, vararg over: View) {
         idle()
-        val faults = faults(root, over.toList(), overlaps = true)
+        val faults = faults(root, over.toList(), overlaps = true, passed = AppTestLifecycle::passed)
         assertTrue(faults.joinToString("; "), faults.isEmpty())
     }
 
