@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.LinearLayout
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -77,6 +78,12 @@ class AreaCoworkersFragmentTest {
                 addProperty("guid", "vac-94000"); addProperty("user_id", "12"); addProperty("status", "1")
                 addProperty("start_date", first.toString()); addProperty("end_date", first.plusDays(2).toString())
             })
+            // and the first three of the next month (the one before in December) of next year
+            val moved = if (first.monthValue < 12) first.plusMonths(1) else first.minusMonths(1)
+            server.store.insert("vacation_requests", JsonObject().apply {
+                addProperty("guid", "vac-96500"); addProperty("user_id", "12"); addProperty("status", "1")
+                addProperty("start_date", moved.plusYears(1).toString()); addProperty("end_date", moved.plusYears(1).plusDays(2).toString())
+            })
             val main = Started.mainScreen()
             Steps.openMenuArea(main, "101")
             Steps.selectTab(main, "Coworkers")
@@ -95,6 +102,14 @@ class AreaCoworkersFragmentTest {
             // the days come in cells, a spacer between two: Luis's first three are approved, Eva is in
             assertEquals(Color.parseColor("#43A047"), day("LP", 2))
             assertTrue(day("ES", 0) != Color.parseColor("#43A047"))
+
+            // the month moves (on, or back in December): Luis is in; the year moves on, to his days off of that month
+            val month = compare.findViewById<Spinner>(R.id.month_spinner)
+            Started.tapAt(compare.findViewById(if (first.monthValue < 12) R.id.month_next_button else R.id.month_previous_button))
+            assertTrue(Started.waitUntil { month.selectedItemPosition == moved.monthValue - 1 && day("LP", 2) != Color.parseColor("#43A047") })
+            Started.tapAt(compare.findViewById(R.id.year_next_button))
+            val year = compare.findViewById<Spinner>(R.id.year_spinner)
+            assertTrue(Started.waitUntil { year.selectedItem == "${first.year + 1}" && day("LP", 2) == Color.parseColor("#43A047") })
         }
     }
 }
