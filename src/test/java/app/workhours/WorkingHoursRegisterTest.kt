@@ -83,6 +83,10 @@ class WorkingHoursRegisterTest {
             val detail = Started.next(hours, WorkingHoursDetailActivity::class.java)
             val clockedIn = mine()[0].get("date_in").asString.substring(11, 16)
             assertTrue(Started.texts(detail).toString(), Started.waitUntil { Started.texts(detail).any { it.contains(clockedIn) } })
+
+            // the user deletes the record: the server drops it and the day shows it no more
+            Started.tapAt(detail.findViewById(R.id.icon_delete))
+            assertTrue(Started.waitUntil { mine().isEmpty() && Started.texts(detail).none { it.contains(clockedIn) } })
         }
     }
 
@@ -117,7 +121,7 @@ class WorkingHoursRegisterTest {
             val detail = Started.next(hours, WorkingHoursDetailActivity::class.java)
             val edit = { detail.findViewById<View>(R.id.icon_edit_out) }
             assertTrue(Started.texts(detail).toString(), Started.waitUntil { edit()?.isShown == true })
-            edit().performClick()
+            Started.tapAt(edit())
 
             // the record's dialog: the user changes the time to 6/1 14:30 and holds the button until it slides
             val dialog = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.change_time)?.let { t -> t.isShown && t.hasOnClickListeners() } == true } }
