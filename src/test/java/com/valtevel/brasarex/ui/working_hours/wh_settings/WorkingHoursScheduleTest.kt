@@ -15,6 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import android.view.ViewTreeObserver
@@ -119,7 +120,25 @@ class WorkingHoursScheduleTest {
             val slots = { server.store.where("working_hours_timeslots") { it.get("user_id").asString == "11" } }
             assertTrue(Started.waitUntil { slots().isNotEmpty() })
             assertEquals("09:00", slots()[0].get("hour_in").asString)
+
+            // the slot's edit button, its options' edit: the user moves the slot's end to 18:30
+            assertTrue(Started.waitUntil { Started.texts(schedule).contains("From hour 09:00 To hour 17:00") })
+            Started.tapAt(WorkSteps.find(schedule.window.decorView) { it is DayScheduleView }!!.findViewById(R.id.edit_button))
+            shadowOf(RuntimeEnvironment.getApplication()).latestListPopupWindow.performItemClick(0)
+            Started.idle()
+            val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+            scroll(dialog, R.id.end_scroll, 18 * 60 + 30)
+            assertTrue(Started.texts(dialog).toString(), Started.waitUntil { dialog.findViewById<TextView>(R.id.end_hour_text).text.toString() == "18:30" })
+            ProfileSteps.tap(dialog.findViewById(R.id.save_button))
+            assertTrue(Started.waitUntil { slots().map { "${it.get("hour_in").asString}-${it.get("hour_out").asString}" } == listOf("09:00-18:30") })
+            assertTrue(Started.texts(schedule).toString(), Started.waitUntil { Started.texts(schedule).contains("From hour 09:00 To hour 18:30") })
         }
+    }
+
+    /** A timeline of the timeslot dialog scrolled to [minutes] of the day; the window's next frame tells its scroll listeners, as the device draws it (Robolectric draws no frame). */
+    private fun scroll(dialog: View, timeline: Int, minutes: Int) {
+        dialog.findViewById<View>(timeline).scrollTo((minutes * dialog.resources.displayMetrics.density).toInt(), 0)
+        ViewTreeObserver::class.java.getDeclaredMethod("dispatchOnScrollChanged").apply { isAccessible = true }.invoke(dialog.viewTreeObserver)
     }
 
     @Test
@@ -135,11 +154,8 @@ class WorkingHoursScheduleTest {
             Started.idle()
             val dialog = ShadowDialog.getLatestDialog().window!!.decorView
             (WorkSteps.find(dialog) { it is WeekdayView && it.weekday == 4 } as WeekdayView).findViewById<View>(R.id.day_container).performClick()
-            val dp = schedule.resources.displayMetrics.density
-            dialog.findViewById<View>(R.id.start_scroll).scrollTo((15 * 60 * dp).toInt(), 0)
-            dialog.findViewById<View>(R.id.end_scroll).scrollTo(((18 * 60 + 30) * dp).toInt(), 0)
-            // the window's next frame tells its scroll listeners, as the device draws it (Robolectric draws no frame)
-            ViewTreeObserver::class.java.getDeclaredMethod("dispatchOnScrollChanged").apply { isAccessible = true }.invoke(dialog.viewTreeObserver)
+            scroll(dialog, R.id.start_scroll, 15 * 60)
+            scroll(dialog, R.id.end_scroll, 18 * 60 + 30)
             assertTrue(Started.texts(dialog).toString(), Started.waitUntil { dialog.findViewById<TextView>(R.id.end_hour_text).text.toString() == "18:30" })
             ProfileSteps.tap(dialog.findViewById(R.id.save_button))
 
