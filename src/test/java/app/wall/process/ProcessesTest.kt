@@ -42,8 +42,18 @@ class ProcessesTest {
             // one step of the process: meeting the mentor (a profile, type 3)
             server.store.find("processes", "id", "71").add("config", JsonParser.parseString(
                 """[{"action_id": "12", "type_id": 3, "status": 2, "detail": [{"name": "Meet your mentor"}]}]"""))
+            // and one the user completed
+            server.store.insert("processes", server.store.find("processes", "id", "71").deepCopy().apply {
+                addProperty("id", "96501"); addProperty("state", "completed"); addProperty("name", "Security training")
+            })
             val list = WorkSteps.openProfileTile(Started.mainScreen(), 212, ProcessListActivity::class.java)
             assertTrue(Started.texts(list).toString(), Started.waitUntil { Started.texts(list).any { it.contains("Onboarding") } })
+            Started.assertLaidOut(list.findViewById(android.R.id.content))
+            // the completed tab lists the finished process, the pending tab the one to do
+            Started.tapAt(list.findViewById(R.id.tab_completed))
+            assertTrue(Started.texts(list).toString(), Started.waitUntil { Started.texts(list).none { it.contains("Onboarding") } && Started.texts(list).any { it.contains("Security training") } })
+            Started.tapAt(list.findViewById(R.id.tab_pending))
+            assertTrue(Started.texts(list).toString(), Started.waitUntil { Started.texts(list).none { it.contains("Security training") } && Started.texts(list).any { it.contains("Onboarding") } })
             WorkSteps.row(list.window.decorView, "Onboarding")!!.performClick()
 
             val detail = Started.next(list, ProcessDetailActivity::class.java)
