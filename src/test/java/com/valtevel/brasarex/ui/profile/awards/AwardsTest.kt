@@ -39,7 +39,7 @@ class AwardsTest {
             assertTrue(Started.texts(awards).toString(), Started.waitUntil { catalogButton.isShown })
             // the awards' answers have all come: the button can show before the last one sets its action
             Started.settled()
-            Started.assertLaidOut(awards.findViewById(R.id.nested_scroll))
+            Started.assertLaidOut(awards.findViewById<ViewGroup>(android.R.id.content))
             ProfileSteps.tap(catalogButton)
             val catalog = Started.next(awards, TabsCatalogActivity::class.java)
             assertTrue(Started.texts(catalog).toString(), Started.waitUntil { Started.texts(catalog).contains("Extra day off") })
