@@ -65,6 +65,8 @@ class AppTestLifecycle : DefaultTestLifecycle() {
         private val PASSED: List<Pair<String, (View) -> Boolean>> = listOf(
             "the mini player, which MiniPlayerFragment collapses to 0 px while nothing plays" to
                 { v -> v.id > 0 && Started.name(v) == "cl_mini_player" },
+            "an audio row's speed button, which AudioListAdapter collapses to 0 px while its track doesn't play" to
+                { v -> v.id > 0 && Started.name(v) == "speed_container" },
             "a toolbar's own title under a collapsing toolbar, which draws the title itself" to
                 { v -> v is TextView && v.parent is Toolbar && (v.parent.parent as? CollapsingToolbarLayout)?.isTitleEnabled == true },
         )
