@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * A13: once the signed-in user's profile (the drawer's profile item) shows cards, the app publishes
- * its "Personal card" launcher shortcut; launching it opens the user's cards.
+ * its "Personal card" launcher shortcut; launching it opens the user's cards, which its close closes.
  */
 @RunWith(AppTestRunner::class)
 class AppShortcutsTest {
@@ -39,6 +39,9 @@ class AppShortcutsTest {
             Started.waitUntil { Started.texts(cards).contains("Parking") }
             assertTrue(Started.texts(cards).toString(), Started.texts(cards).contains("Parking"))
             Started.assertLaidOut(cards.findViewById<View>(R.id.card_item_name).parent as View)
+            // a tap at the close closes the cards
+            Started.tapAt(cards.findViewById(R.id.profile_card_close))
+            assertTrue(cards.isFinishing)
         }
     }
 }
