@@ -26,7 +26,7 @@ class ForgotActivityTest {
             login.findViewById<EditText>(R.id.et_identifier).setText("luis@casebook.test")
             login.findViewById<View>(R.id.btn_next).performClick()
             Started.waitUntil { login.findViewById<View>(R.id.forgot_password).visibility == View.VISIBLE }
-            login.findViewById<View>(R.id.forgot_password).performClick()
+            Started.tapAt(login.findViewById(R.id.forgot_password))
 
             val forgot = Started.next(login, ForgotActivity::class.java)
             Started.assertLaidOut(forgot.findViewById(android.R.id.content))

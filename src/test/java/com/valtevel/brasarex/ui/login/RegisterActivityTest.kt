@@ -22,7 +22,8 @@ class RegisterActivityTest {
     fun aNewUserRegistersWithTheMailedCodeAndCanSignIn() {
         Started.server().use { server ->
             val login = Started.withClientCode()
-            login.findViewById<View>(R.id.register).performClick()
+            // a tap at the login's register link
+            Started.tapAt(login.findViewById(R.id.register))
             val register = Started.next(login, RegisterActivity::class.java)
             register.findViewById<EditText>(R.id.user_input).setText("nora@casebook.test")
             register.findViewById<View>(R.id.next_button).performClick()
