@@ -2,6 +2,7 @@ package com.valtevel.brasarex.ui.settings.security
 
 import app.profile4.ProfileSteps
 import android.content.DialogInterface
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -36,7 +37,9 @@ class ChangePinActivityTest {
         ProfileSteps.openOwnProfile(main)
         val settings = ProfileSteps.openTile(main, 204, SettingsActivity::class.java)
         assertTrue(Started.waitUntil { settings.findViewById<View>(R.id.change_security_pin)?.isShown == true })
-        settings.findViewById<View>(R.id.change_security_pin).performClick()
+        // the user scrolls the row into view and taps it
+        val row = settings.findViewById<View>(R.id.change_security_pin).apply { requestRectangleOnScreen(Rect(0, 0, width, height), true) }
+        Started.tapAt(row)
         return Started.next(settings, ChangePinActivity::class.java)
     }
 
