@@ -11,6 +11,7 @@ import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -30,9 +31,12 @@ class AddCommentActivityTest {
             screen.findViewById<EditText>(R.id.comment_input).setText("Count me in #friday")
             // the user takes a while to write it (the send button ignores taps within a second of the last)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-            WallSteps.click(screen.findViewById(R.id.send_button))
+            // the form's views lie one below another: a tap at the send button's centre sends
+            Started.tapAt(screen.findViewById(R.id.send_button))
             Started.waitUntil { WallSteps.stored(server, "post_comments", "post_id" to "900", "user_id" to "11").isNotEmpty() }
             assertEquals("Count me in #friday", WallSteps.stored(server, "post_comments", "post_id" to "900", "user_id" to "11").single().get("text").asString)
+            // its check mark shows and the form slides away
+            assertTrue(Started.waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); screen.isFinishing })
         }
     }
 
@@ -61,6 +65,7 @@ class AddCommentActivityTest {
             WallSteps.click(screen.findViewById(R.id.send_button))
             Started.waitUntil { WallSteps.stored(server, "post_comments", "post_id" to "900", "reaction_id" to "502").isNotEmpty() }
             assertEquals("Let's vote on the agenda", WallSteps.stored(server, "post_comments", "post_id" to "900", "reaction_id" to "502").single().get("text").asString)
+            assertTrue(Started.waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); screen.isFinishing })
         }
     }
 }
