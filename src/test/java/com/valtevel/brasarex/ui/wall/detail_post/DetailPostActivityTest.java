@@ -435,7 +435,7 @@ public class DetailPostActivityTest {
     private static void commentMenu(Activity detail, String text, PopupOptionType type) {
         assertTrue(WallSteps.scrolledTo(detail, text));
         ListPopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow();
-        WallSteps.card(detail, text).findViewById(R.id.more_button).performClick();
+        Started.tapAt(WallSteps.card(detail, text).findViewById(R.id.more_button));
         pick(before, type);
     }
 
