@@ -393,7 +393,10 @@ public class DetailPostActivityTest {
         event.addProperty("title", "Board games night");
         event.addProperty("category_type", 10);
         event.addProperty("user_id", owner);
-        event.addProperty("event_date_start", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()) + " 23:00:00");
+        // as the app sends it when it creates an event (its detail shows its author's name)
+        JsonObject author = server.store.find("users", "id", owner);
+        event.addProperty("user_name", author.get("name").getAsString() + " " + author.get("lastname").getAsString());
+        event.addProperty("event_date_start", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()) + " 23:59:00");
         event.add("event_managers", managers);
         JsonObject type = new JsonObject();
         type.addProperty("id", "501");
