@@ -93,7 +93,10 @@ class ChatFragmentTest {
             // what the microphone recorded (Robolectric's recorder writes no file)
             val mic = RecordSoundActivity::class.java.getDeclaredField("recorder").apply { isAccessible = true }.get(recorder) as MediaRecorder
             File(shadowOf(mic).outputPath).writeBytes(ByteArray(2048) { it.toByte() })
-            recorder.findViewById<View>(R.id.stop_button).performClick()
+            // the recorder's buttons lie side by side under the time (laid out at its first frame): a tap at stop's centre stops and sends it
+            WallSteps.frames(recorder, 16)
+            Started.assertLaidOut(recorder.window.decorView)
+            Started.tapAt(recorder.findViewById(R.id.stop_button))
             // its frames run as the device draws them (what waits on a layout waits for a frame)
             Started.waitUntil { WallSteps.frames(recorder, 16); recorder.isFinishing }
             Steps.returnResult(wall, recorder)
@@ -118,6 +121,8 @@ class ChatFragmentTest {
             assertEquals(server.store.all("uploads").last().asJsonObject.get("file_url").asString, picture.getAsJsonArray("images")[0].asString)
 
             assertTrue(Started.texts(wall).toString(), WallSteps.scrolledTo(wall, "Our stand"))
+            // the screen as the device draws it next (its frames run only as the test draws them)
+            WallSteps.frames(wall, 16)
         }
     }
 
