@@ -26,9 +26,10 @@ public final class GroupsRoutes implements CompanyServer.Routes {
       for (JsonObject g : store.where("groups", g -> member(user, AuthRoutes.str(g, "id")))) {
         JsonObject a = area(g, true);
         a.addProperty("is_admin", AuthRoutes.str(g, "user_id").equals(AuthRoutes.str(user, "id")) ? 1 : 0);
-        // A conversation with one coworker names them ("user_id"): a chat notification finds it so.
+        // A conversation with one coworker names them ("user_id": a chat notification finds it so)
+        // and goes by their name, as the conversations list has it (the chat's header shows it).
         if (parseInt(AuthRoutes.str(g, "individual"), 0) == 1) {
-          for (JsonObject u : store.where("users", u -> u != user && member(u, AuthRoutes.str(g, "id")))) a.addProperty("user_id", AuthRoutes.str(u, "id"));
+          for (JsonObject u : store.where("users", u -> u != user && member(u, AuthRoutes.str(g, "id")))) otherMember(a, u);
         }
         groups.add(a);
       }
@@ -127,7 +128,7 @@ public final class GroupsRoutes implements CompanyServer.Routes {
         a.addProperty("is_admin", AuthRoutes.str(group, "user_id").equals(AuthRoutes.str(user, "id")) ? 1 : 0);
         // a one-to-one conversation names its other member, as the conversations list does
         if (parseInt(AuthRoutes.str(group, "individual"), 0) == 1) {
-          for (JsonObject u : store.where("users", u -> u != user && member(u, id))) a.addProperty("user_id", AuthRoutes.str(u, "id"));
+          for (JsonObject u : store.where("users", u -> u != user && member(u, id))) otherMember(a, u);
         }
         return AuthRoutes.ok(a);
       }
@@ -231,6 +232,12 @@ public final class GroupsRoutes implements CompanyServer.Routes {
       a.add("categories", categories);
     }
     return a;
+  }
+
+  /** A one-to-one conversation's area named by its other member: their id and full name. */
+  private static void otherMember(JsonObject area, JsonObject u) {
+    area.addProperty("user_id", AuthRoutes.str(u, "id"));
+    area.addProperty("name", (AuthRoutes.str(u, "name") + " " + AuthRoutes.str(u, "lastname")).trim());
   }
 
   private static boolean member(JsonObject user, String group) {
