@@ -3,7 +3,8 @@
 // (/api/wall_read), publishing (/api/add_item) and the post's removal, subscription and disabling
 // (/api/remove_post, /api/subscribe_post, /api/disable_post), and its comments (/api/add_comment,
 // /api/remove_comment, /api/disable_comment; kept as "post_comments") and their hashtags
-// (/api/hashtags), poll answers (/api/add_vote, /api/add_response; "poll_votes"), and the mood question with its
+// (/api/hashtags), poll answers (/api/add_vote, /api/add_response; "poll_votes") and story votes (/api/add_vote;
+// "post_votes"), and the mood question with its
 // answers (/api/add_mood; "moods", "mood_answers"), and the statuses a post may carry (/api/status_list;
 // "post_statuses"). Posts live in the store's "posts" (company_id, area_id, user_id, title, text,
 // date_utc, category_id, category_type, ...), likes in "post_likes" (user_id, post_id); the wall
@@ -395,8 +396,10 @@ public final class WallRoutes implements CompanyServer.Routes {
       return AuthRoutes.ok(new JsonObject());
     });
 
-    // The session's user's answer ("answer", an option's id) to the poll of the post ("id"), once.
-    server.route("POST", "/api/add_vote", req -> pollAnswer(store, req, req.field("id"), req.field("answer")));
+    // The session's user's answer ("answer", an option's id) to the poll of the post ("id"), once; or
+    // the user's vote on a story from its vote dialog ("survey_id", the post; "value" 1 up, 2 maybe, 3 down).
+    server.route("POST", "/api/add_vote", req -> req.field("survey_id") != null ? storyVote(store, req)
+        : pollAnswer(store, req, req.field("id"), req.field("answer")));
 
     // The same answer from a post's poll or quiz: the post and the option as the detail sends them
     // ("feed_id", "type") or the home wall ("session_key", "comment_id").
@@ -537,6 +540,11 @@ public final class WallRoutes implements CompanyServer.Routes {
       s.add("poll", poll);
       s.addProperty("voted", mine == null ? 0 : 1);
       s.addProperty("number_votes", votes.size());
+    } else {
+      // the votes cast on it from its vote dialog, and whether the viewer's is among them
+      List<JsonObject> votes = store.where("post_votes", v -> AuthRoutes.str(v, "post_id").equals(postId));
+      s.addProperty("voted", votes.stream().anyMatch(v -> AuthRoutes.str(v, "user_id").equals(viewerId)) ? 1 : 0);
+      s.addProperty("number_votes", votes.size());
     }
     s.addProperty("number_likes", likes.size());
     s.addProperty("number_comments", store.where("post_comments", c -> AuthRoutes.str(c, "post_id").equals(postId)).size());
@@ -600,6 +608,24 @@ public final class WallRoutes implements CompanyServer.Routes {
     v.addProperty("post_id", postId);
     v.addProperty("option_id", answer);
     store.insert("poll_votes", v);
+    return AuthRoutes.ok(new JsonObject());
+  }
+
+  /** The session's user's vote on a post, kept in "post_votes" (user_id, post_id, value; once a user). */
+  private static CompanyServer.Reply storyVote(Store store, CompanyServer.Request req) {
+    JsonObject user = AuthRoutes.sessionUser(store, req);
+    if (user == null) return AuthRoutes.refuse(-1, "No session");
+    String userId = AuthRoutes.str(user, "id");
+    String postId = String.valueOf(req.field("survey_id"));
+    if (store.find("posts", "id", postId) == null) return AuthRoutes.refuse(0, "No such post");
+    if (!store.where("post_votes", v -> AuthRoutes.str(v, "user_id").equals(userId) && AuthRoutes.str(v, "post_id").equals(postId)).isEmpty()) {
+      return AuthRoutes.refuse(0, "Already voted");
+    }
+    JsonObject v = new JsonObject();
+    v.addProperty("user_id", userId);
+    v.addProperty("post_id", postId);
+    v.addProperty("value", String.valueOf(req.field("value")));
+    store.insert("post_votes", v);
     return AuthRoutes.ok(new JsonObject());
   }
 

@@ -65,6 +65,29 @@ class HomeWallTest {
     }
 
     @Test
+    fun aSuggestionIsVotedInItsDialog() {
+        Started.server().use { server ->
+            server.store.insert("posts", JsonParser.parseString("""{"id": "96100", "company_id": "1", "area_id": "100", "user_id": "12", "title": "",
+                "text": "Standing desks for the second floor", "date_utc": "2026-01-11 08:00:00", "category_id": "1000", "category_type": 6}""").asJsonObject)
+            val main = Started.mainScreen()
+            // the card's vote button, then the choice to vote
+            WallSteps.card(main, "Standing desks for the second floor").findViewById<View>(R.id.button_action_poll_vote).performClick()
+            Started.idle()
+            val choice = ShadowDialog.getLatestDialog().window!!.decorView
+            assertTrue(Started.texts(choice).toString(), Started.waitUntil { SessionStore.getText("VOTE") in Started.texts(choice) })
+            Steps.clickText(choice, SessionStore.getText("VOTE"))
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            Started.tapAt(dialog.findViewById<View>(R.id.voteUp)!!)
+            Started.tapAt(dialog.getButton(AlertDialog.BUTTON_POSITIVE))
+            assertTrue(Started.waitUntil { WallSteps.stored(server, "post_votes", "user_id" to "11", "post_id" to "96100", "value" to "1").isNotEmpty() })
+            // read again, its card counts the vote
+            WallSteps.pullToRefresh(main)
+            val votes = { WallSteps.card(main, "Standing desks for the second floor").findViewById<TextView>(R.id.button_action_poll_vote).text.toString() }
+            assertTrue(Started.waitUntil { votes() == "1" })
+        }
+    }
+
+    @Test
     fun anIdeaShowsInTheNotesFont() {
         Started.server().use { server ->
             server.store.insert("posts", JsonParser.parseString("""{"id": "93810", "company_id": "1", "area_id": "100", "user_id": "12",
@@ -241,7 +264,7 @@ class HomeWallTest {
             assertEquals(ExternalContentWebviewActivity::class.java.name to "https://casebook.test/benefits", opened!!.component!!.className to opened!!.getStringExtra("key_url"))
             // the dismissed banner goes, and stays gone once the wall is refreshed
             WallSteps.scrolledTo(main, "Welcome to the new wall")
-            WallSteps.card(main, "Welcome to the new wall").findViewById<View>(R.id.secondary_image).performClick()
+            Started.tapAt(WallSteps.card(main, "Welcome to the new wall").findViewById(R.id.secondary_image))
             assertTrue(Started.waitUntil { WallSteps.frames(main, 50); WallSteps.withText(list, "Welcome to the new wall") == null })
             WallSteps.pullToRefresh(main)
             Started.settled()
