@@ -63,6 +63,7 @@ class WhatsupActivityTest {
         Started.server().use { server ->
             val whatsup = summary(server, "11", "ana@casebook.test", "ana-secret")
             assertTrue(Started.texts(whatsup).toString(), Started.waitUntil { item(whatsup, "Canteen survey") != null && item(whatsup, "Onboarding") != null })
+            Started.assertLaidOut(whatsup.findViewById(android.R.id.content))
 
             ProfileSteps.tap(item(whatsup, "Canteen survey")!!)
             val survey = Started.next(whatsup, SurveyActivity::class.java)
@@ -83,7 +84,13 @@ class WhatsupActivityTest {
             Steps.returnResult(survey, detail)
             Steps.returnResult(whatsup, survey)
             assertTrue(Started.texts(whatsup).toString(), Started.waitUntil { item(whatsup, "Canteen survey") == null && item(whatsup, "Onboarding") != null })
-            ProfileSteps.tap(item(whatsup, "Onboarding")!!)
+            // the process's item, scrolled to and tapped where it shows
+            val onboarding = item(whatsup, "Onboarding")!!
+            onboarding.requestRectangleOnScreen(android.graphics.Rect(0, 0, onboarding.width, onboarding.height), true)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            val seen = android.graphics.Rect()
+            assertTrue("$seen of ${onboarding.width}x${onboarding.height}", onboarding.getGlobalVisibleRect(seen) && seen.height() == onboarding.height)
+            Started.tapAt(onboarding)
             val process = Started.next(whatsup, ProcessDetailActivity::class.java)
             assertTrue(Started.texts(process).toString(), Started.waitUntil { Started.texts(process).any { it.contains("Your first week at the company") } })
         }

@@ -69,7 +69,7 @@ class AddStoryActivityTest {
             attachPicture(screen)
             Started.waitUntil { server.store.all("uploads").size() == 1 }
 
-            screen.findViewById<View>(R.id.send).performClick()
+            Started.tapAt(screen.findViewById(R.id.send))
             Started.waitUntil { screen.isFinishing }
             val post = WallSteps.stored(server, "posts", "text" to "Lunch is on the terrace today").single()
             assertEquals("11", post.get("user_id").asString)
@@ -197,6 +197,8 @@ class AddStoryActivityTest {
             attachPicture(screen, tap = tiles().last())
             Started.waitUntil { server.store.all("uploads").size() == 2 }
             Started.settled()
+            // the form below the toolbar: the message, then the two pictures and the add tile in their row
+            Started.assertLaidOut(screen.findViewById<View>(R.id.message).parent.parent as View)
             // the first picture's options (its thumbnail tapped): delete, confirmed
             tiles().first().performClick()
             Steps.clickText(ShadowDialog.getLatestDialog().window!!.decorView, SessionStore.getText("DELETE"))
