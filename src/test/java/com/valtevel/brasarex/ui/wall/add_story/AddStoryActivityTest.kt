@@ -197,7 +197,8 @@ class AddStoryActivityTest {
             attachPicture(screen, tap = tiles().last())
             Started.waitUntil { server.store.all("uploads").size() == 2 }
             Started.settled()
-            // the form below the toolbar: the message, then the two pictures and the add tile in their row
+            // the form below the toolbar, once the thumbnails show: the message, then the two pictures and the add tile in their row
+            Started.waitUntil { tiles().all { (it as ImageView).drawable != null } }
             Started.assertLaidOut(screen.findViewById<View>(R.id.message).parent.parent as View)
             // the first picture's options (its thumbnail tapped): delete, confirmed
             tiles().first().performClick()
