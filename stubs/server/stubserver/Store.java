@@ -46,9 +46,14 @@ public final class Store {
 
   /** Adds the object, giving it an "id" when it has none; returns it. */
   public synchronized JsonObject insert(String collection, JsonObject o) {
-    if (!o.has("id")) o.addProperty("id", nextId++);
+    if (!o.has("id")) o.addProperty("id", nextId());
     all(collection).add(o);
     return o;
+  }
+
+  /** A new id, as insert gives one: for an object kept within another. */
+  public synchronized long nextId() {
+    return nextId++;
   }
 
   /** Whether an object of a collection other than those [except] holds the value (in any of its fields, or within one). */

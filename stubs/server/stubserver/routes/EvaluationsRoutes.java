@@ -211,7 +211,12 @@ public final class EvaluationsRoutes implements CompanyServer.Routes {
             for (JsonElement e : questions) {
               if (AuthRoutes.str(e.getAsJsonObject(), "id").equals(AuthRoutes.str(a.getAsJsonObject(), "id"))) q = e.getAsJsonObject();
             }
-            if (q == null) questions.add(q = a.getAsJsonObject().deepCopy());
+            // an answer that names no stored question (a new one of the user's own: the app's id -1,
+            // or none) is added to the block with an id of its own, so two new ones stay two
+            if (q == null) {
+              questions.add(q = a.getAsJsonObject().deepCopy());
+              q.addProperty("id", store.nextId());
+            }
             double value = a.getAsJsonObject().has("selected_option_id") ? a.getAsJsonObject().get("selected_option_id").getAsDouble() : -1;
             q.addProperty("selected_option_id", value);
             if (value >= 0) {
