@@ -27,7 +27,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** D4: the evaluator opens a coworker's evaluation, scores its block's questions and sends it to review. */
@@ -39,37 +38,23 @@ class EvaluationsTest {
         Started.server().use { server ->
             // the evaluation has a help document (its header's help icon)
             server.store.find("user_periods", "id", "501").addProperty("help_document_url", "https://casebook.test/help.pdf")
-            val main = Started.mainScreen()
-            ProfileSteps.openOwnProfile(main)
-            val groups = ProfileSteps.openTile(main, 207, EvaluationsGroupActivity::class.java)
-            val list = groups.findViewById<ExpandableListView>(R.id.expandable_list)
-            assertTrue(Started.texts(groups).toString(), Started.waitUntil { list.childCount > 1 })
-            Started.assertLaidOut(list.getChildAt(0))
-            // the evaluation's period, then the coworker the user evaluates in it
-            list.performItemClick(list.getChildAt(1), 1, 0)
-            val search = Started.next(groups, SearchPeriodActivity::class.java)
-            assertTrue(Started.texts(search).toString(), Started.waitUntil { Started.texts(search).contains("Luis") })
-            Started.assertLaidOut(WorkSteps.row(search.window.decorView, "Luis")!!)
-            Steps.clickText(search.window.decorView, "Luis")
-            val period = Started.next(search, DetailPeriodActivity::class.java)
-            assertTrue(Started.texts(period).toString(), Started.waitUntil { Started.texts(period).contains("Competences") })
+            val period = luisPeriod()
             // the evaluator's notes (written in the notes font), saved and shown back
-            ProfileSteps.tap(period.findViewById(R.id.add_notes_button))
+            Started.tapAt(period.findViewById(R.id.add_notes_button))
             val notes = Started.next(period, AddNotesActivity::class.java)
+            Started.tapAt(notes.findViewById(R.id.notes_input))
             notes.findViewById<EditText>(R.id.notes_input).setText("Ask about the training plan")
-            shadowOf(notes).clickMenuItem(R.id.save_icon)
+            assertTrue(Started.waitUntil { notes.findViewById<View>(R.id.save_icon)?.isShown == true })
+            Started.tapAt(notes.findViewById(R.id.save_icon))
             assertTrue(Started.waitUntil { server.store.find("user_periods", "id", "501").get("evaluator_notes").asString == "Ask about the training plan" })
             assertTrue(Started.waitUntil { Started.texts(notes).contains("Ask about the training plan") })
             notes.onBackPressed()
             assertTrue(Started.waitUntil { notes.isFinishing })
-            Steps.clickText(period.window.decorView, "Competences")
-            val block = Started.next(period, DetailBlockActivity::class.java)
+            val block = competences(period)
             // "Teamwork": the good face; then the block's save, with a comment
             val teamwork = ProfileSteps.find(block.window.decorView) { it.findViewById<TextView>(R.id.title_text)?.text?.toString() == "Teamwork" }!!
             ProfileSteps.tap(teamwork.findViewById(R.id.ok_face_icon))
-            ProfileSteps.tap(ProfileSteps.find(block.window.decorView) { it is ButtonView }!!)
-            answer("Works well with the team")
-            assertTrue(Started.waitUntil { block.isFinishing })
+            save(block, "Works well with the team")
             Steps.returnResult(period, block)
             // down to the period's buttons: to review
             val blocks = period.findViewById<RecyclerView>(R.id.recycler_view)
@@ -82,7 +67,8 @@ class EvaluationsTest {
             assertEquals("A good year", stored.get("evaluator_comment").asString)
             val question = stored.getAsJsonArray("blocks")[0].asJsonObject.getAsJsonArray("block_questions")[0].asJsonObject
             assertEquals(0.75, question.get("selected_option_id").asDouble, 0.0)
-            // the period shows it sent to review, scored (the good face: 3.75 of 5)
+            // the period shows it sent to review, scored (the good face: 3.75 of 5), in its header
+            blocks.scrollToPosition(0)
             assertTrue(Started.texts(period).toString(), Started.waitUntil { Started.texts(period).containsAll(listOf("Sent to review", "3.75")) })
         }
     }
@@ -109,36 +95,76 @@ class EvaluationsTest {
         }
     }
 
-    /** The evaluator adds a question of her own to the block: its form, typed in where the user taps, and added. */
+    /** The evaluator adds two questions of her own to the block (its form, typed in where the user taps), saves it once; both stay. */
     @Test
-    fun theEvaluatorAddsAQuestionOfHerOwnToTheBlock() {
-        Started.server().use {
-            val main = Started.mainScreen()
-            ProfileSteps.openOwnProfile(main)
-            val groups = ProfileSteps.openTile(main, 207, EvaluationsGroupActivity::class.java)
-            val list = groups.findViewById<ExpandableListView>(R.id.expandable_list)
-            assertTrue(Started.texts(groups).toString(), Started.waitUntil { list.childCount > 1 })
-            list.performItemClick(list.getChildAt(1), 1, 0)
-            val search = Started.next(groups, SearchPeriodActivity::class.java)
-            assertTrue(Started.texts(search).toString(), Started.waitUntil { Started.texts(search).contains("Luis") })
-            Steps.clickText(search.window.decorView, "Luis")
-            val period = Started.next(search, DetailPeriodActivity::class.java)
-            assertTrue(Started.texts(period).toString(), Started.waitUntil { Started.texts(period).contains("Competences") })
-            Steps.clickText(period.window.decorView, "Competences")
-            val block = Started.next(period, DetailBlockActivity::class.java)
-            assertTrue(Started.waitUntil { block.findViewById<View>(R.id.add_button).isShown })
-            block.findViewById<View>(R.id.add_button).performClick()
-            val form = Started.next(block, AddQuestionActivity::class.java)
-            Started.assertLaidOut(form.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
-            for ((id, text) in listOf(R.id.title to "Mentoring", R.id.description to "Helps the new team")) {
-                Started.tapAt(form.findViewById(id))
-                assertTrue(form.findViewById<View>(id).hasFocus())
-                form.findViewById<EditText>(id).setText(text)
+    fun theEvaluatorAddsQuestionsOfHerOwnToTheBlock() {
+        Started.server().use { server ->
+            val period = luisPeriod()
+            val block = competences(period)
+            for (title in listOf("Mentoring juniors", "Budget care")) {
+                assertTrue(Started.waitUntil { block.findViewById<View>(R.id.add_button).isShown })
+                Started.tapAt(block.findViewById(R.id.add_button))
+                val form = Started.next(block, AddQuestionActivity::class.java)
+                Started.assertLaidOut(form.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+                for ((id, text) in listOf(R.id.title to title, R.id.description to "Of her own")) {
+                    Started.tapAt(form.findViewById(id))
+                    assertTrue(form.findViewById<View>(id).hasFocus())
+                    form.findViewById<EditText>(id).setText(text)
+                }
+                Started.tapAt(form.findViewById(R.id.button_add))
+                assertTrue(Started.waitUntil { form.isFinishing })
+                Steps.returnResult(block, form)
             }
-            Started.tapAt(form.findViewById(R.id.button_add))
-            assertTrue(Started.waitUntil { form.isFinishing })
-            assertEquals(139, shadowOf(form).resultCode)
+            save(block, "Two of my own")
+            Steps.returnResult(period, block)
+            val stored = server.store.find("user_periods", "id", "501").getAsJsonArray("blocks")[0].asJsonObject.getAsJsonArray("block_questions").map { it.asJsonObject }
+            assertEquals(listOf("Teamwork", "Communication", "Mentoring juniors", "Budget care"), stored.map { it.get("title").asString })
+            assertEquals(4, stored.map { it.get("id").asString }.toSet().size)
+            // reopened, the block shows both
+            val reopened = competences(period)
+            val questions = reopened.findViewById<RecyclerView>(R.id.recycler_view)
+            for ((position, title) in listOf(2 to "Mentoring juniors", 3 to "Budget care")) {
+                questions.scrollToPosition(position)
+                assertTrue(Started.texts(reopened).toString(), Started.waitUntil { Started.texts(reopened).contains(title) })
+            }
         }
+    }
+
+    /** From the launcher to Luis's 2026 period, which Ana evaluates: her evaluations' period, then Luis in it. */
+    private fun luisPeriod(): DetailPeriodActivity {
+        val main = Started.mainScreen()
+        ProfileSteps.openOwnProfile(main)
+        val groups = ProfileSteps.openTile(main, 207, EvaluationsGroupActivity::class.java)
+        val list = groups.findViewById<ExpandableListView>(R.id.expandable_list)
+        assertTrue(Started.texts(groups).toString(), Started.waitUntil { list.childCount > 1 })
+        Started.assertLaidOut(list.getChildAt(0))
+        // the evaluation's period, then the coworker the user evaluates in it
+        list.performItemClick(list.getChildAt(1), 1, 0)
+        val search = Started.next(groups, SearchPeriodActivity::class.java)
+        assertTrue(Started.texts(search).toString(), Started.waitUntil { Started.texts(search).contains("Luis") })
+        Started.assertLaidOut(WorkSteps.row(search.window.decorView, "Luis")!!)
+        Steps.clickText(search.window.decorView, "Luis")
+        val period = Started.next(search, DetailPeriodActivity::class.java)
+        assertTrue(Started.texts(period).toString(), Started.waitUntil { Started.texts(period).contains("Annual review 2026") })
+        return period
+    }
+
+    /** The period's block "Competences", below its header, opened. */
+    private fun competences(period: DetailPeriodActivity): DetailBlockActivity {
+        period.findViewById<RecyclerView>(R.id.recycler_view).scrollToPosition(1)
+        assertTrue(Started.texts(period).toString(), Started.waitUntil { Started.texts(period).contains("Competences") })
+        Steps.clickText(period.window.decorView, "Competences")
+        return Started.next(period, DetailBlockActivity::class.java)
+    }
+
+    /** The block's save, at the end of its list, with [comment]: the block's screen ends. */
+    private fun save(block: DetailBlockActivity, comment: String) {
+        val list = block.findViewById<RecyclerView>(R.id.recycler_view)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        assertTrue(Started.waitUntil { ProfileSteps.find(block.window.decorView) { it is ButtonView } != null })
+        ProfileSteps.tap(ProfileSteps.find(block.window.decorView) { it is ButtonView }!!)
+        answer(comment)
+        assertTrue(Started.waitUntil { block.isFinishing })
     }
 
     /** Writes [comment] in the dialog showing now and confirms it. */
