@@ -16,6 +16,7 @@ import com.valtevel.brasarex.beans.MultimediaFile
 import com.valtevel.brasarex.customviews.SwitchCF
 import com.valtevel.brasarex.ui.cropper.CropperActivity
 import com.valtevel.brasarex.ui.image_viewer.FullScreenImageGalleryActivity
+import com.valtevel.brasarex.ui.settings_notifications.SettingsNotificationsActivity
 import com.valtevel.brasarex.ui.wall.add_story.AddStoryActivityTest
 import com.valtevel.brasarex.ui.wall.wall.WallActivity
 import org.junit.Assert.assertEquals
@@ -35,8 +36,17 @@ class GroupSettingsFragmentTest {
             server.store.find("groups", "id", "12").addProperty("description", "Deals")
             val wall = settings(Started.mainScreen())
             // the settings' page, the group's picture and the picture buttons over its cover
-            Started.assertLaidOut(FragmentManager.findFragment<Fragment>(wall.findViewById(R.id.layout_name)).requireView(),
-                wall.findViewById(R.id.image_group), wall.findViewById(R.id.change_image), wall.findViewById(R.id.add_image_group))
+            val page = FragmentManager.findFragment<Fragment>(wall.findViewById(R.id.layout_name)).requireView()
+            Started.assertLaidOut(page, wall.findViewById(R.id.image_group), wall.findViewById(R.id.change_image), wall.findViewById(R.id.add_image_group))
+            // the option rows read their labels; a tap at the notifications' opens the group's notification settings
+            assertTrue(Started.texts(page).toString(), Started.texts(page).containsAll(listOf("Notifications", "Home content", "Multimedia", "Documents")))
+            val notifications = wall.findViewById<View>(R.id.layout_notifications)
+            notifications.requestRectangleOnScreen(android.graphics.Rect(0, 0, notifications.width, notifications.height), true)
+            Steps.forgetStarted(wall)
+            Started.tapAt(notifications)
+            val opened = shadowOf(wall).nextStartedActivity
+            assertEquals(SettingsNotificationsActivity::class.java.name, opened.component!!.className)
+            assertEquals("12", opened.extras!!.get("area_id").toString())
             Steps.clickIn(wall.findViewById(R.id.layout_name))
             ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.input).setText("Sales and marketing")
             Steps.confirm()
