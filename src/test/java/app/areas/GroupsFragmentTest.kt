@@ -1,5 +1,7 @@
 package app.areas
 
+import android.view.View
+import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
 import org.junit.Assert.assertTrue
@@ -17,6 +19,10 @@ class GroupsFragmentTest {
             Steps.openMenuArea(main, "-5")
             Started.waitUntil { Started.texts(main).contains("Sales team") }
             assertTrue(Started.texts(main).toString(), Started.texts(main).containsAll(listOf("Everyone", "Sales team")))
+            // a group's row: its picture, at its own size, beside its name
+            val row = app.workhours.WorkSteps.row(main.window.decorView, "Sales team")!!
+            Started.assertLaidOut(row)
+            assertTrue(row.findViewById<View>(R.id.icon).width < row.width / 4)
         }
     }
 }

@@ -75,13 +75,18 @@ class CreateGroupTest {
         }
     }
 
-    /** The user gives the group's details a picture from the gallery, cropped; once uploaded, it shows in the placeholder's place. */
+    /**
+     * The user gives the group's details a picture from the gallery (a tap at the edit icon's centre
+     * opens the picker), cropped; once uploaded, it shows in the placeholder's place, the icon at its corner.
+     */
     private fun attachPicture(details: CreateGroupDetailActivity) {
-        AddStoryActivityTest.attachPicture(details, tap = details.findViewById(R.id.edit_photo_icon))
+        val icon = details.findViewById<View>(R.id.edit_photo_icon)
+        AddStoryActivityTest.attachPicture(details, tap = View(details).apply { setOnClickListener { Started.tapAt(icon) } })
         Started.idle()
         val cropper = Started.next(details, CropperActivity::class.java)
         shadowOf(cropper).clickMenuItem(R.id.menu_type)
         Steps.returnResult(details, cropper)
         assertTrue(Started.waitUntil { !details.findViewById<View>(R.id.image_placeholder).isShown } && Started.settled())
+        Started.assertLaidOut(details.findViewById<View>(R.id.group_image).parent as View, icon)
     }
 }
