@@ -73,19 +73,25 @@ class EventsTest {
             val events = { (WorkSteps.find(main.window.decorView) { it is RecyclerView && it.adapter is StoryAdapter } as RecyclerView?)
                 ?.also { it.scrollToPosition(it.adapter!!.itemCount - 1); Started.idle() }?.let { Started.texts(it) } ?: emptyList() }
             assertTrue(events().toString(), Started.waitUntil { events().any { it.contains("Team lunch") } })
+            // the events' page: the list, the add button over it at the bottom end and its menu over the page
+            val page = main.findViewById<View>(R.id.add_button).parent as View
+            Started.assertLaidOut(page, page.findViewById(R.id.add_button), page.findViewById(R.id.fab_menu))
 
             Steps.forgetStarted(main)
             ProfileSteps.tap(main.findViewById(R.id.add_button))
             val form = Started.next(main, AddEventActivity::class.java)
             form.findViewById<EditText>(R.id.title_text).setText("Quarterly review")
             form.findViewById<EditText>(R.id.description_text).setText("Bring the figures")
-            ProfileSteps.tap(form.findViewById(R.id.start_date_button))
-            (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            Started.idle()
-            (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(23, 0) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            // today from 23:00 to 23:30, each picked after a tap at its row
+            for ((button, minute) in listOf(R.id.start_date_button to 0, R.id.end_date_button to 30)) {
+                tapShown(form.findViewById(button))
+                (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+                Started.idle()
+                (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(23, minute) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            }
             // the kind of event and the location: the user picks one of the area's of each
             for ((button, pick) in listOf(R.id.event_type_button to "Social", R.id.location_button to "Main hall")) {
-                ProfileSteps.tap(form.findViewById(button))
+                tapShown(form.findViewById(button))
                 val list = Started.next(form, AddEventListSelectorActivity::class.java)
                 assertTrue(Started.waitUntil { WorkSteps.row(list.window.decorView, pick) != null })
                 // a location with its place shows its compact map
@@ -97,10 +103,16 @@ class EventsTest {
             form.findViewById<View>(R.id.can_join_switch).apply { performClick(); performClick() }
             ProfileSteps.tap(form.findViewById<View>(R.id.save_button))
             val guests = Started.next(form, InvitationCoworkerActivity::class.java)
-            for (name in listOf("Luis", "Eva")) {
-                assertTrue(Started.waitUntil { WorkSteps.row(guests.window.decorView, name) != null })
-                WorkSteps.row(guests.window.decorView, name)!!.performClick()
-            }
+            // Luis from the list, Eva searched for: typed after a tap at the search field
+            assertTrue(Started.waitUntil { WorkSteps.row(guests.window.decorView, "Luis") != null })
+            WorkSteps.row(guests.window.decorView, "Luis")!!.performClick()
+            val search = guests.findViewById<EditText>(R.id.search_edit_text)
+            Started.tapAt(search)
+            assertTrue(search.hasFocus())
+            search.setText("Eva")
+            val found = guests.findViewById<View>(R.id.recycler_view)
+            assertTrue(Started.texts(found).toString(), Started.waitUntil { WorkSteps.row(found, "Luis") == null && WorkSteps.row(found, "Eva") != null })
+            WorkSteps.row(found, "Eva")!!.performClick()
             ProfileSteps.tap(guests.findViewById(R.id.action_button))
 
             val created = { server.store.where("events") { it.get("title")?.asString == "Quarterly review" } }
@@ -112,6 +124,7 @@ class EventsTest {
             // an invitation of another date of the event is not this date's
             server.store.insert("event_invitations", JsonObject().apply { addProperty("event_id", created()[0].get("event_id").asString); addProperty("event_date_id", "93000"); addProperty("user_id", "15") })
             assertEquals("Bring the figures", created()[0].get("text").asString)
+            assertTrue(created()[0].get("event_date_finish").asString, created()[0].get("event_date_finish").asString.contains(":30"))
             assertEquals(listOf("Social", "Main hall"), listOf("event_type", "event_location").map { created()[0].getAsJsonObject(it).get("title").asString })
             Steps.returnResult(main, form)
             assertTrue(events().toString(), Started.waitUntil { events().any { it.contains("Quarterly review") } })
@@ -224,6 +237,14 @@ class EventsTest {
             val again = lunch(main)
             assertTrue(Started.texts(again).toString(), app.home.WallSteps.scrolledTo(again, "I'll bring dessert"))
         }
+    }
+
+    /** A tap at the centre of [view], scrolled into the window first as the user does. */
+    private fun tapShown(view: View) {
+        view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
+        // a moment after the screen showed (the app's buttons drop taps within a second of the last)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        Started.tapAt(view)
     }
 
     /** Ana's event "Team lunch" today in area 102, Luis invited; [user] opens the area's events. */
