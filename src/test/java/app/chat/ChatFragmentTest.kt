@@ -268,7 +268,8 @@ class ChatFragmentTest {
     /** The conversation named [name] of [main]'s conversations, open on its chat. */
     private fun conversation(main: MainLeftActivity, name: String): WallActivity {
         Steps.openMenuArea(main, "-8")
-        assertTrue(Started.texts(main).toString(), Started.waitUntil { Started.texts(main).contains(name) })
+        // scrolled to, as the user does: a conversation's row takes its picture's height
+        assertTrue(Started.texts(main).toString(), WallSteps.scrolledTo(main, name))
         Steps.forgetStarted(main)
         Steps.clickText(main.window.decorView, name)
         val wall = Started.next(main, WallActivity::class.java)
