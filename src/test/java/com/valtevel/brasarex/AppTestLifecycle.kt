@@ -87,6 +87,11 @@ class AppTestLifecycle : DefaultTestLifecycle() {
                 ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { dialog -> dialog.window?.let { dialog.javaClass.simpleName to it.decorView } }
             screens.forEach { it.second.requestLayout() }
             Started.idle()
+            // what ran then (a picture loaded) may ask for a layout that no frame has made yet: the window makes it at its size
+            for ((_, root) in screens) if (root.isLayoutRequested && root.width > 0) {
+                root.measure(View.MeasureSpec.makeMeasureSpec(root.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(root.height, View.MeasureSpec.EXACTLY))
+                root.layout(root.left, root.top, root.right, root.bottom)
+            }
             return screens.flatMap { (screen, root) -> Started.faults(root, passed = ::passed).map { "$screen: $it" } }
         }
 
