@@ -5,6 +5,7 @@ import android.app.Application
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.google.android.material.appbar.CollapsingToolbarLayout
@@ -87,8 +88,12 @@ class AppTestLifecycle : DefaultTestLifecycle() {
                 ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { dialog -> dialog.window?.let { dialog.javaClass.simpleName to it.decorView } }
             screens.forEach { it.second.requestLayout() }
             Started.idle()
-            // what ran then (a picture loaded) may ask for a layout that no frame has made yet: the window makes it at its size
-            for ((_, root) in screens) if (root.isLayoutRequested && root.width > 0) {
+            // each window is then laid out anew at its size, every view of it: what ran then (a picture loaded) may ask for a
+            // layout that no frame has made yet, a window behind another screen makes none, and a view that asked for one
+            // under a parent that had already made its own (a toolbar's action view) would keep its old size
+            fun force(v: View) { v.forceLayout(); if (v is ViewGroup) for (i in 0 until v.childCount) force(v.getChildAt(i)) }
+            for ((_, root) in screens) if (root.width > 0) {
+                force(root)
                 root.measure(View.MeasureSpec.makeMeasureSpec(root.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(root.height, View.MeasureSpec.EXACTLY))
                 root.layout(root.left, root.top, root.right, root.bottom)
             }
