@@ -81,7 +81,8 @@ class CreateGroupTest {
      */
     private fun attachPicture(details: CreateGroupDetailActivity) {
         val icon = details.findViewById<View>(R.id.edit_photo_icon)
-        AddStoryActivityTest.attachPicture(details, tap = View(details).apply { setOnClickListener { Started.tapAt(icon) } })
+        Started.tapAt(icon)
+        AddStoryActivityTest.pickPicture(details)
         Started.idle()
         val cropper = Started.next(details, CropperActivity::class.java)
         shadowOf(cropper).clickMenuItem(R.id.menu_type)

@@ -332,6 +332,11 @@ class AddStoryActivityTest {
     /** The picture: the attach menu's image tile, then the system's photo picker gives a real file. */
     fun attachPicture(screen: Activity, button: Int = R.id.images, tap: View = screen.findViewById(button)) {
         tap.performClick()
+        pickPicture(screen)
+    }
+
+    /** Once the attach menu is asked for: its image tile, then the system's photo picker gives a real file. */
+    fun pickPicture(screen: Activity) {
         val attach = Started.next(screen, AttachPicker::class.java)
         var tile: View = WallSteps.withText(ShadowDialog.getLatestDialog().window!!.decorView, SessionStore.getText("IMAGE"))!!
         while (!tile.hasOnClickListeners()) tile = tile.parent as View
