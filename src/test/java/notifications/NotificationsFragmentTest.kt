@@ -7,6 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import com.melnenix.library.swipelist.expandable.SwipeMenuExpandableListView
 import org.robolectric.RuntimeEnvironment
 import app.areas.Steps
@@ -25,14 +26,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
-/** A16: the drawer's notifications entry lists the user's notifications from the server, threaded by area. */
+/** A16: the drawer's notifications entry lists the user's notifications from the server, threaded by area; "read all" leaves them listed, read. */
 @RunWith(AppTestRunner::class)
 class NotificationsFragmentTest {
 
     @Test
     fun drawerEntryListsTheUsersNotifications() {
-        Started.server().use {
+        Started.server().use { server ->
             val main = Started.mainScreen()
             Started.waitUntil { Started.texts(main).contains("Quarterly meeting on Friday") }
             val nav = main.findViewById<View>(R.id.nav_view)
@@ -41,6 +43,12 @@ class NotificationsFragmentTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             assertTrue(main.supportFragmentManager.findFragmentById(R.id.contentMain) is NotificationsFragment)
             // the two notifications of the Home area are one thread: the newest, and one more
+            assertTrue(Started.texts(main).toString(), Started.texts(main).containsAll(listOf("Welcome to Casebook Demo", "+1")))
+            // "read all", confirmed: the list still shows them, the unread one now read (no longer bold)
+            Started.tapAt(main.findViewById(R.id.read_all_button))
+            Started.tapAt((ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE))
+            val welcome = { Steps.find(main.window.decorView) { it is TextView && it.text.toString() == "Welcome to Casebook Demo" } as TextView? }
+            assertTrue(Started.waitUntil { server.store.find("notifications", "id", "501").get("read").asInt == 1 && welcome().let { it != null && it.typeface?.isBold != true } })
             assertTrue(Started.texts(main).toString(), Started.texts(main).containsAll(listOf("Welcome to Casebook Demo", "+1")))
         }
     }

@@ -52,11 +52,12 @@ public final class NotificationRoutes implements CompanyServer.Routes {
       return list.handle(req);
     });
 
+    // Every notification of the user read; the answer is the list as it is now.
     server.route("POST", "/api/all_read_notifications", req -> {
       JsonObject user = AuthRoutes.sessionUser(store, req);
       if (user == null) return AuthRoutes.refuse(-1, "No session");
       for (JsonObject n : mine(store, user)) n.addProperty("read", 1);
-      return AuthRoutes.ok(new JsonObject());
+      return list.handle(req);
     });
   }
 
