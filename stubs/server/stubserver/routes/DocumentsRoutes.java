@@ -1,7 +1,7 @@
 // Part of the company server's stand-in (see stubserver.CompanyServer): the documents library routes
 // (a category's documents and folders, one document, reading, adding, sharing and removing), answered
 // from the store's "document_categories" and "documents"; reads are stored in "document_reads" and
-// shares go to the "outbox".
+// shares go to the "outbox". Each document is answered with the icon of its type ("icon_url").
 package stubserver.routes;
 
 import com.google.gson.JsonArray;
@@ -9,7 +9,14 @@ import com.google.gson.JsonObject;
 import stubserver.CompanyServer;
 import stubserver.Store;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.time.LocalDateTime;
+import java.util.Base64;
+import java.util.Locale;
+import javax.imageio.ImageIO;
 
 public final class DocumentsRoutes implements CompanyServer.Routes {
 
@@ -19,6 +26,35 @@ public final class DocumentsRoutes implements CompanyServer.Routes {
     JsonObject unknown = new JsonObject();
     unknown.addProperty("id", id);
     return unknown;
+  }
+
+  /**
+   * A copy of the document with "icon_url", the stand-in's icon of its type (a folder's, or its
+   * file's type): a small picture of one colour a type, kept in the store's "files" at its first
+   * use and served at /files/icon-TYPE.png as FilesRoutes serves the other files.
+   */
+  static JsonObject withIcon(CompanyServer server, JsonObject d) throws Exception {
+    String type = AwardsRoutes.num(d, "is_folder") == 1 ? "folder" : AuthRoutes.str(d, "type").toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]", "");
+    String path = "/files/icon-" + (type.isEmpty() ? "file" : type) + ".png";
+    synchronized (server.store) {
+      if (server.store.find("files", "path", path) == null) {
+        BufferedImage picture = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = picture.createGraphics();
+        g.setColor(Color.getHSBColor((path.hashCode() & 0xff) / 256f, 0.6f, 0.8f));
+        g.fillRect(0, 0, 48, 48);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(picture, "png", png);
+        JsonObject file = new JsonObject();
+        file.addProperty("path", path);
+        file.addProperty("type", "image/png");
+        file.addProperty("base64", Base64.getEncoder().encodeToString(png.toByteArray()));
+        server.store.insert("files", file);
+      }
+    }
+    JsonObject shown = d.deepCopy();
+    shown.addProperty("icon_url", server.baseUrl() + path);
+    return shown;
   }
 
   @Override
@@ -37,7 +73,7 @@ public final class DocumentsRoutes implements CompanyServer.Routes {
       for (JsonObject d : store.where("documents", x -> AuthRoutes.str(x, "category_id").equals(categoryId)
           && AuthRoutes.str(x, "parent_id").equals(parent))) {
         // whether the user keeps it as favourite (type 5)
-        JsonObject shown = d.deepCopy();
+        JsonObject shown = withIcon(server, d);
         shown.addProperty("favourite", store.where("favourites", f -> AuthRoutes.str(f, "user_id").equals(userId)
             && AuthRoutes.str(f, "type").equals("5") && AuthRoutes.str(f, "destination_id").equals(AuthRoutes.str(d, "id"))).isEmpty() ? 0 : 1);
         docs.add(shown);
@@ -54,7 +90,7 @@ public final class DocumentsRoutes implements CompanyServer.Routes {
       if (d == null) return AuthRoutes.refuse(0, "Unknown document");
       // the document detail reads it as response.document
       JsonObject out = new JsonObject();
-      out.add("document", d);
+      out.add("document", withIcon(server, d));
       return DigitalSignRoutes.flat(out);
     });
 

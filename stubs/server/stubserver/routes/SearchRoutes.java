@@ -62,7 +62,7 @@ public final class SearchRoutes implements CompanyServer.Routes {
       }
       JsonArray documents = new JsonArray();
       for (JsonObject d : store.where("documents", d -> categories.contains(AuthRoutes.str(d, "category_id")))) {
-        if (matches(query, AuthRoutes.str(d, "name"))) documents.add(d);
+        if (matches(query, AuthRoutes.str(d, "name"))) documents.add(DocumentsRoutes.withIcon(server, d));
       }
       r.add("documents", documents);
 

@@ -72,7 +72,6 @@ class DocumentsLibraryTest {
         Started.server().use { server ->
             server.store.insert("notifications", JsonParser.parseString("""{"id": "96701", "user_id": "11", "text": "A new travel policy",
                 "date_utc": "2026-01-11 08:00:00", "read": 0, "action": 17, "area_id": "802", "area_name": "People"}""").asJsonObject)
-            server.store.find("documents", "id", "802").addProperty("icon_url", server.baseUrl() + "/files/icons/pdf.png")
             val main = Started.mainScreen()
             ProfileSteps.find(main.findViewById(R.id.nav_view)) { it.tag is NotificationsTab }!!.performClick()
             Started.waitUntil { Started.texts(main).contains("A new travel policy") }
@@ -81,6 +80,8 @@ class DocumentsLibraryTest {
             assertTrue(Started.texts(detail).toString(), Started.waitUntil { Started.texts(detail).contains(SessionStore.getText("ADD_FAVOURITES")) })
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             Started.assertLaidOut(detail.findViewById<ViewGroup>(android.R.id.content))
+            // (its preview: the stand-in's icon of a pdf)
+            assertTrue(Started.waitUntil { WallSteps.stored(server, "file_downloads", "path" to "/files/icon-pdf.png", "status" to "200").isNotEmpty() })
             // (scrolled into the window, as the user does, then tapped)
             val favourite = detail.findViewById<View>(R.id.download_toggle).apply { requestRectangleOnScreen(Rect(0, 0, width, height), true) }
             Started.idle()
