@@ -7,6 +7,7 @@ import android.widget.ExpandableListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
 import app.areas.Steps
 import app.profile4.ProfileSteps
 import app.workhours.WorkSteps
@@ -38,6 +39,11 @@ class EvaluationsTest {
         Started.server().use { server ->
             // the evaluation has a help document (its header's help icon)
             server.store.find("user_periods", "id", "501").addProperty("help_document_url", "https://casebook.test/help.pdf")
+            // and, unscored, a block of a two-option question and one of a three-option question
+            server.store.find("user_periods", "id", "501").getAsJsonArray("blocks").apply {
+                add(optionsBlock(2, "Values", listOf("No", "Yes")))
+                add(optionsBlock(3, "Goals", listOf("Missed", "Met", "Beaten")))
+            }
             val period = luisPeriod()
             // the evaluator's notes (written in the notes font), saved and shown back
             Started.tapAt(period.findViewById(R.id.add_notes_button))
@@ -56,6 +62,16 @@ class EvaluationsTest {
             ProfileSteps.tap(teamwork.findViewById(R.id.ok_face_icon))
             save(block, "Works well with the team")
             Steps.returnResult(period, block)
+            // the two-option question's thumb up, the three-option question's last circle: each a tap at it
+            for ((position, title) in listOf(2 to "Values", 3 to "Goals")) {
+                val options = block(period, position, title)
+                val option = { options.findViewById<View>(R.id.up_icon) ?: options.findViewById<ViewGroup>(R.id.options_layout)?.getChildAt(2) }
+                assertTrue(Started.waitUntil { option() != null })
+                Started.assertLaidOut(options.findViewById(R.id.recycler_view))
+                Started.tapAt(option()!!)
+                save(options, "Answered")
+                Steps.returnResult(period, options)
+            }
             // down to the period's buttons: to review
             val blocks = period.findViewById<RecyclerView>(R.id.recycler_view)
             blocks.scrollToPosition(blocks.adapter!!.itemCount - 1)
@@ -65,8 +81,9 @@ class EvaluationsTest {
             assertTrue(Started.waitUntil { server.store.find("user_periods", "id", "501").get("state").asInt == 7 })
             val stored = server.store.find("user_periods", "id", "501")
             assertEquals("A good year", stored.get("evaluator_comment").asString)
-            val question = stored.getAsJsonArray("blocks")[0].asJsonObject.getAsJsonArray("block_questions")[0].asJsonObject
-            assertEquals(0.75, question.get("selected_option_id").asDouble, 0.0)
+            val answers = stored.getAsJsonArray("blocks").map { it.asJsonObject.getAsJsonArray("block_questions")[0].asJsonObject.get("selected_option_id").asDouble }
+            // the good face, the thumb up, the "Beaten" circle
+            assertEquals(listOf(0.75, 1.0, 33.0), answers)
             // the period shows it sent to review, scored (the good face: 3.75 of 5), in its header
             blocks.scrollToPosition(0)
             assertTrue(Started.texts(period).toString(), Started.waitUntil { Started.texts(period).containsAll(listOf("Sent to review", "3.75")) })
@@ -150,12 +167,22 @@ class EvaluationsTest {
     }
 
     /** The period's block "Competences", below its header, opened. */
-    private fun competences(period: DetailPeriodActivity): DetailBlockActivity {
-        period.findViewById<RecyclerView>(R.id.recycler_view).scrollToPosition(1)
-        assertTrue(Started.texts(period).toString(), Started.waitUntil { Started.texts(period).contains("Competences") })
-        Steps.clickText(period.window.decorView, "Competences")
+    private fun competences(period: DetailPeriodActivity): DetailBlockActivity = block(period, 1, "Competences")
+
+    /** The period's block [title], at [position] of its list, opened. */
+    private fun block(period: DetailPeriodActivity, position: Int, title: String): DetailBlockActivity {
+        period.findViewById<RecyclerView>(R.id.recycler_view).scrollToPosition(position)
+        assertTrue(Started.texts(period).toString(), Started.waitUntil { Started.texts(period).contains(title) })
+        Steps.clickText(period.window.decorView, title)
         return Started.next(period, DetailBlockActivity::class.java)
     }
+
+    /** An unscored block [id] of one question ("Q[id]"), answered with one of [options] (ids [id]1, [id]2...). */
+    private fun optionsBlock(id: Int, title: String, options: List<String>) = JsonParser.parseString("""{"id": $id, "title": "$title",
+        "description": "", "type": 1, "can_edit": 1, "can_comment": 1, "score": "0", "max_score_block": "0", "expected_value": "0", "max_question": 1,
+        "comment": "", "comment_date": "", "block_questions": [{"id": ${id}1, "title": "Q$id", "description": "", "custom": 0, "optional": 0,
+        "selected_option_id": -1, "block_reference": 0}], "block_options": [${options.withIndex().joinToString { (i, name) ->
+        """{"id": $id${i + 1}, "name": "$name", "color": "#1E88E5"}""" }}]}""")
 
     /** The block's save, at the end of its list, with [comment]: the block's screen ends. */
     private fun save(block: DetailBlockActivity, comment: String) {
