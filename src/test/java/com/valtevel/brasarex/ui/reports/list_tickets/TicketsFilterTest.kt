@@ -2,6 +2,7 @@ package com.valtevel.brasarex.ui.reports.list_tickets
 
 import com.melnenix.features.profile.main.data.InMemoryProfileStore
 import org.junit.Rule
+import android.graphics.Rect
 import android.view.View
 import android.widget.EditText
 import app.profile4.ProfileSteps
@@ -14,6 +15,7 @@ import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
 import com.valtevel.brasarex.ui.reports.list_categories.ListCategoriesActivity
 import com.valtevel.brasarex.ui.reports.list_tickets.filter_tickets.FilterTicketsActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -63,7 +65,16 @@ class TicketsFilterTest {
             ProfileSteps.tap(tickets.findViewById(R.id.filter_button))
             val filter = Started.next(tickets, FilterTicketsActivity::class.java)
             assertTrue(Started.waitUntil { WorkSteps.find(filter.window.decorView) { it is EditText } != null })
-            (WorkSteps.find(filter.window.decorView) { it is EditText } as EditText).setText("902")
+            // a second request number, added by a tap at its section's add button (the form scrolled down to it): the tickets hold both
+            val add = filter.findViewById<View>(R.id.add_button)
+            add.requestRectangleOnScreen(Rect(0, 0, add.width, add.height), true)
+            Started.tapAt(add)
+            val numbers = mutableListOf<EditText>()
+            WorkSteps.find(filter.window.decorView) { if (it is EditText) numbers += it; false }
+            assertEquals(2, numbers.size)
+            numbers[0].setText("TK")
+            numbers[1].setText("902")
+            Started.assertLaidOut(filter.findViewById(android.R.id.content))
             ProfileSteps.tap(filter.findViewById<View>(R.id.apply_button))
             assertTrue(filter.isFinishing)
             shadowOf(tickets).receiveResult(filter.intent, shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
@@ -71,6 +82,14 @@ class TicketsFilterTest {
             assertTrue(Started.texts(tickets).toString(), Started.waitUntil { !Started.texts(tickets).any { it.startsWith("TK-903") } })
             assertTrue(Started.texts(tickets).any { it.startsWith("TK-902") })
             assertFalse(Started.texts(tickets).contains("My laptop does not start."))
+
+            // the filters cleared by a tap at their button: every managed ticket shows again
+            ProfileSteps.tap(tickets.findViewById(R.id.filter_button))
+            val again = Started.next(tickets, FilterTicketsActivity::class.java)
+            Started.tapAt(again.findViewById(R.id.clear_filters))
+            assertTrue(again.isFinishing)
+            shadowOf(tickets).receiveResult(again.intent, shadowOf(again).resultCode, shadowOf(again).resultIntent)
+            assertTrue(Started.texts(tickets).toString(), Started.waitUntil { Started.texts(tickets).any { it.startsWith("TK-903") } })
         }
     }
 }
