@@ -74,9 +74,14 @@ class TicketDetailTest {
             assertEquals("It still does not start", messages()[0].asJsonObject.get("message").asString)
             assertTrue(Started.texts(detail).toString(), Started.waitUntil { Started.texts(detail).contains("It still does not start") })
 
-            // the ticket's code, as its screen draws it
-            assertTrue(detail.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.findItem(R.id.qrcode).isVisible)
-            shadowOf(detail).clickMenuItem(R.id.qrcode)
+            // the ticket's title reads in its toolbar beside its actions, each told apart by its picture
+            val toolbar = detail.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
+            assertTrue(Started.waitUntil { detail.findViewById<View>(R.id.qrcode)?.isShown == true })
+            Started.assertLaidOut(toolbar)
+            assertTrue(Started.texts(toolbar).toString(), Started.texts(toolbar).contains(toolbar.title.toString()))
+            assertEquals(toolbar.menu.size(), (0 until toolbar.menu.size()).map { toolbar.menu.getItem(it).icon!!.constantState }.toSet().size)
+            // the ticket's code, as its screen draws it, from a tap at its action
+            Started.tapAt(detail.findViewById(R.id.qrcode))
             val code = Started.next(detail, TicketCodeActivity::class.java)
             val qr = code.findViewById<ImageView>(R.id.qr_image)
             // (read once the code's own picture shows: Glide may hand the image another drawable first)
