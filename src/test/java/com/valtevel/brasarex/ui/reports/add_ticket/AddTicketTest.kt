@@ -3,6 +3,7 @@ package com.valtevel.brasarex.ui.reports.add_ticket
 import com.melnenix.features.profile.main.data.InMemoryProfileStore
 import org.junit.Rule
 import android.os.Looper
+import android.graphics.Rect
 import android.view.View
 import android.widget.EditText
 import app.workhours.WorkSteps
@@ -41,7 +42,11 @@ class AddTicketTest {
             val tickets = Started.next(categories, TabsTicketsActivity::class.java)
             val add = { tickets.findViewById<View>(R.id.add_button) }
             assertTrue(Started.waitUntil { add() != null && add().hasOnClickListeners() })
-            add().performClick()
+            // the add button floats at the page's bottom end, where the user taps it
+            val page = Rect().also { tickets.findViewById<View>(android.R.id.content).getGlobalVisibleRect(it) }
+            val button = Rect().also { Started.idle(); add().getGlobalVisibleRect(it) }
+            assertTrue("$button on $page", page.right - button.right in 0..48 && page.bottom - button.bottom in 0..48)
+            Started.tapAt(add())
 
             val form = Started.next(tickets, AddTicketActivity::class.java)
             assertTrue(Started.texts(form).toString(), Started.waitUntil { WorkSteps.find(form.window.decorView) { it is EditText && it.isShown } != null })
