@@ -16,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.robolectric.shadows.ShadowDialog
 import com.valtevel.brasarex.ui.wall.detail_post.DetailPostActivity
 import app.workhours.WorkSteps
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.valtevel.brasarex.AppTestRunner
@@ -129,9 +130,13 @@ class EventsTest {
             Steps.returnResult(main, form)
             assertTrue(events().toString(), Started.waitUntil { events().any { it.contains("Quarterly review") } })
 
-            // the user opens it: its detail shows the event
-            val list = WorkSteps.find(main.window.decorView) { it is RecyclerView && it.adapter is StoryAdapter }!!
-            WorkSteps.row(list, "Quarterly review")!!.performClick()
+            // the user opens it, the month's second event, right below the first at the list's top: its detail shows the event
+            val list = WorkSteps.find(main.window.decorView) { it is RecyclerView && it.adapter is StoryAdapter } as RecyclerView
+            (list.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(2, 0)
+            Started.idle()
+            assertTrue(Started.texts(list).toString(), Started.texts(list).any { it.contains("Team lunch") })
+            Started.assertLaidOut(list)
+            Started.tapAt(WorkSteps.row(list, "Quarterly review")!!)
             val detail = Started.next(main, DetailPostActivity::class.java)
             assertTrue(Started.texts(detail).toString(), Started.waitUntil { Started.texts(detail).containsAll(listOf("Bring the figures", "23:00", "Ana Ruiz", "Main hall")) })
             // its attendees row (the add cell, Luis and Eva): the add cell lists the date's invitations
