@@ -683,6 +683,8 @@ public class AddStoryActivity extends BaseActivity implements StoryAddView, Shar
         groupMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
         CircleImageView circleImageView = new CircleImageView(getContext());
+        // A plain round placeholder behind the audience's picture, for one that has none
+        circleImageView.setBackgroundResource(R.drawable.comments_avatar_placeholder);
         circleImageView.setOnClickListener(view -> onGroupMenuClick(view));
         groupMenuItem.setActionView(circleImageView);
 

@@ -163,8 +163,10 @@ class AddStoryActivityTest {
             val screen = Started.opened(main, AddStoryActivity::class.java)
             Started.idle()
             assertEquals("Posts", screen.supportActionBar!!.title.toString())
-            // the group's picture in the toolbar opens the audiences the user may post to
-            Steps.find(screen.window.decorView) { it is CircleImageView }!!.performClick()
+            // the group's picture in the toolbar (a placeholder while it has none) opens the audiences the user may post to
+            val audience = Steps.find(screen.window.decorView) { it is CircleImageView }!!
+            Started.assertLaidOut(audience)
+            Started.tapAt(audience)
             Steps.clickText(ShadowDialog.getLatestDialog().window!!.decorView, "Announcements@Team wall")
             assertEquals("Announcements", screen.supportActionBar!!.title.toString())
             screen.findViewById<EditText>(R.id.message).setText("Kick-off on Monday")
