@@ -1,6 +1,8 @@
 package app.meetingroom
 
+import android.os.Looper
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.ExpandableListView
 import app.areas.Steps
@@ -19,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /** The row of the room [name] in the selector's [list], scrolled down to as the user scrolls where the list holds more rooms than it shows. */
 internal fun roomRow(list: ExpandableListView, name: String): View {
@@ -37,11 +40,10 @@ internal fun roomRow(list: ExpandableListView, name: String): View {
 @RunWith(AppTestRunner::class)
 class MeetingRoomSelectorTest {
 
+    /** A tap at the centre of the room [name]'s row (the rooms lie in the window below the company's header); the list takes it once the row's pressed look has shown. */
     private fun tapRoom(list: ExpandableListView, name: String) {
-        val row = roomRow(list, name)
-        val position = list.getPositionForView(row)
-        list.performItemClick(row, position, list.getItemIdAtPosition(position))
-        Started.idle()
+        Started.tapAt(roomRow(list, name))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration() + 1L))
     }
 
     @Test
