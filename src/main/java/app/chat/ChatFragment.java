@@ -346,6 +346,15 @@ public class ChatFragment
   }
 
   @Override
+  public void showLoading(String message) {
+    // The host's loading, which finishLoading ends; not showLoading(), a meeting room's door.
+    setLoadingMessage(message);
+    if (getActivity() != null) {
+      ((BaseActivity) getActivity()).showLoadingDialog();
+    }
+  }
+
+  @Override
   public void finishLoading() {
     stopLoading();
     // Stops the spinner only if the pull-to-refresh reports it is running.

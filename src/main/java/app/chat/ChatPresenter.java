@@ -751,7 +751,7 @@ public class ChatPresenter implements ChatView, ChatListener, ChatCallback {
 
     @Override
     public void startLoading(String action, boolean imageShare) {
-        viewHost.showUploadProgress();
+        viewHost.showLoading(action);
     }
 
     @Override
@@ -850,7 +850,7 @@ public class ChatPresenter implements ChatView, ChatListener, ChatCallback {
 
     @Override
     public void clearMessages() {
-        viewHost.clear();
+        viewHost.showUploadProgress();
     }
 
     /**

@@ -120,6 +120,8 @@ public interface GroupChatView extends BaseView {
 
     void showUploadProgress();
 
+    void showLoading(String message);
+
     Fragment getFragment();
 
     /**

@@ -75,6 +75,8 @@ class ChatFragmentTest {
             // server, before the user writes: the server's answer replaces the list that shows
             Started.waitUntil { Started.texts(wall).contains("Chat empty msg") }
             Started.settled()
+            // the first visit's loading has ended: no dialog is left over the conversation
+            assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && it.ownerActivity == wall })
             val composer = wall.findViewById<CommentView>(R.id.comment_view)
             composer.getTextView().setText("See you at the stand-up")
             composer.findViewById<android.view.View>(R.id.send).performClick()

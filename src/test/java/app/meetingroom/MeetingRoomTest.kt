@@ -64,6 +64,8 @@ class MeetingRoomTest {
             // replaces the list that shows
             Started.waitUntil { Started.texts(room).contains("Chat empty msg") }
             Started.settled()
+            // the room's loading has ended: no dialog is left over its chat
+            assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && it.ownerActivity == room })
             val composer = room.findViewById<CommentView>(R.id.comment_view)
             // the empty room keeps its message area and its composer on screen
             assertTrue(composer.height > 0 && composer.getGlobalVisibleRect(Rect()) && room.findViewById<android.view.View>(R.id.messages_container).height > 0)
