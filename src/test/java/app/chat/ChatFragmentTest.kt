@@ -1,5 +1,6 @@
 package app.chat
 
+import android.content.ContextWrapper
 import android.graphics.drawable.GradientDrawable
 import android.media.MediaRecorder
 import android.view.View
@@ -76,7 +77,7 @@ class ChatFragmentTest {
             Started.waitUntil { Started.texts(wall).contains("Chat empty msg") }
             Started.settled()
             // the first visit's loading has ended: no dialog is left over the conversation
-            assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && it.ownerActivity == wall })
+            assertTrue(ShadowDialog.getShownDialogs().none { d -> d.isShowing && generateSequence(d.context) { (it as? ContextWrapper)?.baseContext }.contains(wall) })
             val composer = wall.findViewById<CommentView>(R.id.comment_view)
             composer.getTextView().setText("See you at the stand-up")
             composer.findViewById<android.view.View>(R.id.send).performClick()

@@ -1,5 +1,6 @@
 package app.meetingroom
 
+import android.content.ContextWrapper
 import android.graphics.Rect
 import android.widget.ExpandableListView
 import app.areas.Steps
@@ -65,7 +66,7 @@ class MeetingRoomTest {
             Started.waitUntil { Started.texts(room).contains("Chat empty msg") }
             Started.settled()
             // the room's loading has ended: no dialog is left over its chat
-            assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && it.ownerActivity == room })
+            assertTrue(ShadowDialog.getShownDialogs().none { d -> d.isShowing && generateSequence(d.context) { (it as? ContextWrapper)?.baseContext }.contains(room) })
             val composer = room.findViewById<CommentView>(R.id.comment_view)
             // the empty room keeps its message area and its composer on screen
             assertTrue(composer.height > 0 && composer.getGlobalVisibleRect(Rect()) && room.findViewById<android.view.View>(R.id.messages_container).height > 0)
