@@ -2,6 +2,7 @@ package app.groups.settings
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -44,9 +45,15 @@ class GroupSettingsFragmentTest {
             notifications.requestRectangleOnScreen(android.graphics.Rect(0, 0, notifications.width, notifications.height), true)
             Steps.forgetStarted(wall)
             Started.tapAt(notifications)
-            val opened = shadowOf(wall).nextStartedActivity
-            assertEquals(SettingsNotificationsActivity::class.java.name, opened.component!!.className)
-            assertEquals("12", opened.extras!!.get("area_id").toString())
+            val group = Started.next(wall, SettingsNotificationsActivity::class.java)
+            assertEquals("12", group.intent.extras!!.get("area_id").toString())
+            // there, the labelled row of the general settings opens them
+            Started.settled()
+            Started.assertLaidOut(group.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+            assertTrue(Started.texts(group).toString(), Started.texts(group).contains("General notifications"))
+            Started.tapAt(group.findViewById(R.id.global_config))
+            val general = Started.next(group, SettingsNotificationsActivity::class.java)
+            assertTrue(general.intent.getBooleanExtra("is_from_general_notification", false) && !general.intent.hasExtra("area_id"))
             Steps.clickIn(wall.findViewById(R.id.layout_name))
             ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.input).setText("Sales and marketing")
             Steps.confirm()
