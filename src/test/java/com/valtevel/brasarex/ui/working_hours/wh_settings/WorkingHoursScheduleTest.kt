@@ -163,6 +163,14 @@ class WorkingHoursScheduleTest {
             assertTrue(slots().toString(), Started.waitUntil { slots().size == 3 })
             assertEquals(listOf("1 09:00-13:00", "1 15:00-18:30", "3 15:00-18:30"), slots())
             assertTrue(Started.texts(schedule).toString(), Started.waitUntil { Started.texts(schedule).count { it == "From hour 15:00 To hour 18:30" } == 2 })
+
+            // the dialog opened again and closed by its close button
+            WorkSteps.find(schedule.window.decorView) { it is DayScheduleView }!!.findViewById<View>(R.id.add_timeslot_button).performClick()
+            Started.idle()
+            val again = ShadowDialog.getLatestDialog()
+            Started.assertLaidOut(again.window!!.decorView)
+            Started.tapAt(again.findViewById(R.id.close_button))
+            assertTrue(!again.isShowing)
         }
     }
 }
