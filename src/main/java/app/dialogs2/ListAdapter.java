@@ -38,8 +38,10 @@ public class ListAdapter extends RecyclerView.Adapter {
         String item = (String) items.get(position);
 
         // The tag is set on every row, including blanks, because the shared click listener reads
-        // the item from it.
+        // the item from it. A blank row takes no tap.
         itemViewHolder.setTag(item);
+        itemViewHolder.itemView.setOnClickListener(TextUtils.isEmpty(item) ? null : clickListener);
+        itemViewHolder.itemView.setClickable(!TextUtils.isEmpty(item));
         // The icon is always hidden in this adapter.
         itemViewHolder.icon.setVisibility(View.GONE);
         // A null item counts as empty and renders as a blank spacer row.
@@ -57,9 +59,8 @@ public class ListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ListItemBinding binding = ListItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        // One listener serves every row; the clicked item is told apart only by the root view's
-        // tag.
-        binding.getRoot().setOnClickListener(clickListener);
+        // One listener serves every row but the blanks (set as each binds); the clicked item is
+        // told apart only by the root view's tag.
         return new ItemViewHolder(binding);
     }
 
