@@ -3,8 +3,11 @@ package com.valtevel.brasarex.ui.reports.add_ticket
 import com.melnenix.features.profile.main.data.InMemoryProfileStore
 import org.junit.Rule
 import android.os.Looper
+import android.graphics.Rect
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import org.robolectric.shadows.ShadowDialog
 import app.workhours.WorkSteps
 import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.AppTestRunner
@@ -35,6 +38,10 @@ class AddTicketTest {
                 addProperty("id", "94101"); addProperty("type", 999); addProperty("placeholder", "<b>Urgent?</b> Call 5555")
                 addProperty("color", 0xFFFFFFFF.toInt()); addProperty("color_background", 0xFFC62828.toInt())
             })
+            // and a time to pick from a list
+            server.store.find("ticket_categories", "name", "IT support").getAsJsonArray("fields").add(JsonObject().apply {
+                addProperty("id", "94102"); addProperty("type", 14); addProperty("name", "Call time")
+            })
             val categories = WorkSteps.openProfileTile(Started.mainScreen(), 201, ListCategoriesActivity::class.java)
             Started.waitUntil { WorkSteps.row(categories.window.decorView, "IT support") != null }
             WorkSteps.row(categories.window.decorView, "IT support")!!.performClick()
@@ -47,6 +54,15 @@ class AddTicketTest {
             assertTrue(Started.texts(form).toString(), Started.waitUntil { WorkSteps.find(form.window.decorView) { it is EditText && it.isShown } != null })
             assertTrue(Started.texts(form).toString(), Started.texts(form).contains("Urgent? Call 5555"))
             (WorkSteps.find(form.window.decorView) { it is EditText && it.isShown } as EditText).setText("The printer jams on every page")
+            // the time's list, its spacer rows above the times: 00:10 picked
+            val field = WorkSteps.find(form.window.decorView) { it is TextView && it.text.toString() == "Choose call time" }!!
+            field.requestRectangleOnScreen(Rect(0, 0, field.width, field.height), true)
+            Started.idle()
+            Started.tapAt(field)
+            val times = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.list_view) != null }.window!!.decorView
+            Started.assertLaidOut(times)
+            Started.tapAt(WorkSteps.find(times) { it is TextView && it.text.toString() == "00:10" }!!)
+            assertTrue(Started.texts(form).toString(), Started.texts(form).contains("00:10"))
             // (a moment after the form showed: the app's buttons drop taps within a second of the last)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             Started.tapAt(form.findViewById<View>(R.id.send_button))
