@@ -3,6 +3,7 @@ package com.valtevel.brasarex.ui.profile.digital_sign
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import com.google.gson.JsonParser
 import com.lacasadelascarcasas.casebook.R
@@ -37,6 +38,12 @@ class DigitalSignTest {
             ProfileSteps.openOwnProfile(main)
             val screen = ProfileSteps.openTile(main, 213, DigitalSignActivity::class.java)
             val title = { ProfileSteps.find(screen.window.decorView) { it is TextView && it.text.startsWith("Employment contract annex") } }
+            assertTrue(Started.texts(screen).toString(), Started.waitUntil { title() != null })
+            // nothing signed yet: the completed tab shows its empty picture under the tabs
+            ProfileSteps.tap(screen.findViewById(R.id.completed_tab))
+            assertTrue(Started.waitUntil { screen.findViewById<ImageView>(R.id.iv_empty).let { it.isShown && it.drawable != null } })
+            Started.assertLaidOut(screen.findViewById(R.id.fragment_container))
+            ProfileSteps.tap(screen.findViewById(R.id.pending_tab))
             assertTrue(Started.texts(screen).toString(), Started.waitUntil { title() != null })
             // its row: the pending signature opens its signing page
             var row = title()!!
