@@ -77,7 +77,10 @@ class DocumentsLibraryTest {
             ProfileSteps.find(main.findViewById(R.id.nav_view)) { it.tag is NotificationsTab }!!.performClick()
             Started.waitUntil { Started.texts(main).contains("A new travel policy") }
             Steps.clickText(main.window.decorView, "A new travel policy")
-            val detail = Started.opened(main, DetailDocumentActivity::class.java)
+            // while the document loads (the stand-in answers once its store is let go), the screen shows its rows
+            val detail = synchronized(server.store) {
+                Started.opened(main, DetailDocumentActivity::class.java).also { Started.assertLaidOut(it.findViewById<ViewGroup>(android.R.id.content)) }
+            }
             assertTrue(Started.texts(detail).toString(), Started.waitUntil { Started.texts(detail).contains(SessionStore.getText("ADD_FAVOURITES")) })
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             Started.assertLaidOut(detail.findViewById<ViewGroup>(android.R.id.content))
