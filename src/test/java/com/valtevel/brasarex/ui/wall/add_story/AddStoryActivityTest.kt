@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
+import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
@@ -39,6 +40,7 @@ import document.DocumentView
 import com.valtevel.brasarex.ui.login.LoginSteps
 import java.io.File
 import java.net.URL
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -52,18 +54,14 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import stubserver.CompanyServer
 
-/** B5: a post written from the home wall's new-post button, with a picture, is published in the area; one with a document opens it from its detail; one whose audience the user changes goes there; a picture removed in the form is not sent and its upload is removed, one edited goes as its crop; an idea sent anonymous is stored so. */
+/** B5: a post written from an area's posts (their new-post button), with a picture, is published in the area; one with a document opens it from its detail; one whose audience the user changes goes there; a picture removed in the form is not sent and its upload is removed, one edited goes as its crop; an idea sent anonymous is stored so. */
 @RunWith(AppTestRunner::class)
 class AddStoryActivityTest {
 
     @Test
     fun postWithAPictureWrittenFromTheWallIsPublishedAndShown() {
         Started.server().use { server ->
-            val main = Started.mainScreen()
-            WallSteps.card(main, "Quarterly meeting on Friday")
-            main.findViewById<View>(R.id.new_post).performClick()
-            val request = shadowOf(main).peekNextStartedActivityForResult().intent
-            val screen = Started.next(main, AddStoryActivity::class.java)
+            val (main, screen) = postForm(server)
             screen.findViewById<EditText>(R.id.message).setText("Lunch is on the terrace today")
 
             attachPicture(screen)
@@ -73,13 +71,13 @@ class AddStoryActivityTest {
             Started.waitUntil { screen.isFinishing }
             val post = WallSteps.stored(server, "posts", "text" to "Lunch is on the terrace today").single()
             assertEquals("11", post.get("user_id").asString)
-            // from the home wall it goes to the user's network: public, in no area
-            assertEquals("1", post.get("public").asString)
-            assertEquals("", post.get("area_id").asString)
+            // from the work area's posts it goes there
+            assertEquals("102", post.get("area_id").asString)
+            assertEquals("1025", post.get("category_id").asString)
             assertEquals(server.store.all("uploads")[0].asJsonObject.get("file_name"), post.getAsJsonArray("images")[0])
             assertEquals("terrace", server.store.all("uploads")[0].asJsonObject.get("original_name").asString.take(7))
 
-            shadowOf(main).receiveResult(request, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+            Steps.returnResult(main, screen)
             WallSteps.pullToRefresh(main)
             assertTrue(WallSteps.scrolledTo(main, "Lunch is on the terrace today"))
             // its card shows the picture
@@ -91,11 +89,7 @@ class AddStoryActivityTest {
     @Test
     fun aDocumentPostedFromTheFormOpensFromItsDetailWithItsBytes() {
         Started.server().use { server ->
-            val main = Started.mainScreen()
-            WallSteps.card(main, "Quarterly meeting on Friday")
-            main.findViewById<View>(R.id.new_post).performClick()
-            val request = shadowOf(main).peekNextStartedActivityForResult().intent
-            val screen = Started.next(main, AddStoryActivity::class.java)
+            val (main, screen) = postForm(server)
             screen.findViewById<EditText>(R.id.message).setText("The fair's floor plan")
             // the attach menu's file option; the system's document picker answers with a document of the device
             screen.findViewById<View>(R.id.images).performClick()
@@ -115,7 +109,7 @@ class AddStoryActivityTest {
             Started.waitUntil { screen.isFinishing }
 
             // from the refreshed wall, the post's detail opens its document, whose address answers its bytes
-            shadowOf(main).receiveResult(request, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+            Steps.returnResult(main, screen)
             WallSteps.pullToRefresh(main)
             assertTrue(WallSteps.scrolledTo(main, "The fair's floor plan"))
             Steps.forgetStarted(main)
@@ -132,10 +126,7 @@ class AddStoryActivityTest {
     @Test
     fun anEmptyPostIsNotSentAndAPostSentWhileItsPictureUploadsGoesOutOnceUploaded() {
         Started.server().use { server ->
-            val main = Started.mainScreen()
-            WallSteps.card(main, "Quarterly meeting on Friday")
-            main.findViewById<View>(R.id.new_post).performClick()
-            val screen = Started.next(main, AddStoryActivity::class.java)
+            val (_, screen) = postForm(server)
             screen.findViewById<View>(R.id.send).performClick()
             Started.idle()
             assertEquals(false, screen.isFinishing)
@@ -183,10 +174,7 @@ class AddStoryActivityTest {
     @Config(shadows = [ShadowFileImageDecoder::class])
     fun aPictureRemovedInTheFormIsNotSentAndAnEditedOneGoesAsItsCrop() {
         Started.server().use { server ->
-            val main = Started.mainScreen()
-            WallSteps.card(main, "Quarterly meeting on Friday")
-            main.findViewById<View>(R.id.new_post).performClick()
-            val screen = Started.next(main, AddStoryActivity::class.java)
+            val (_, screen) = postForm(server)
             screen.findViewById<EditText>(R.id.message).setText("The terrace, once")
             attachPicture(screen)
             Started.waitUntil { server.store.all("uploads").size() == 1 }
@@ -263,11 +251,7 @@ class AddStoryActivityTest {
     @Test
     fun aStatusOfTheCompanysListGoesWithThePostAndShowsOnItsCard() {
         Started.server().use { server ->
-            val main = Started.mainScreen()
-            WallSteps.card(main, "Quarterly meeting on Friday")
-            main.findViewById<View>(R.id.new_post).performClick()
-            val request = shadowOf(main).peekNextStartedActivityForResult().intent
-            val screen = Started.next(main, AddStoryActivity::class.java)
+            val (main, screen) = postForm(server)
             screen.findViewById<EditText>(R.id.message).setText("Team lunch booked")
             // the company's statuses, fetched as the form opens, are those its picker lists
             Started.settled()
@@ -280,7 +264,7 @@ class AddStoryActivityTest {
             Started.waitUntil { screen.isFinishing }
             assertEquals("94602", WallSteps.stored(server, "posts", "text" to "Team lunch booked").single().get("status").asString)
 
-            shadowOf(main).receiveResult(request, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+            Steps.returnResult(main, screen)
             WallSteps.pullToRefresh(main)
             assertTrue(WallSteps.scrolledTo(main, "Team lunch booked"))
             // its card shows the status's picture
@@ -289,17 +273,25 @@ class AddStoryActivityTest {
     }
 
     companion object {
+    /** The publishing form of the work area's posts (a category of type 5 the user may write in), from its tab's new-post button. */
+    fun postForm(server: CompanyServer) = areaForm(server, """{"id": "1025", "name": "Posts", "type": 5, "interactive_enabled": 1, "create_enabled": 1}""")
+
     /** The publishing form of the work area's ideas (a category of type 7 of that [anonymity]), from its tab's new-post button. */
-    fun ideaForm(server: CompanyServer, anonymity: Int): Pair<MainLeftActivity, AddStoryActivity> {
-        server.store.find("areas", "id", "102").getAsJsonArray("categories").add(JsonParser.parseString(
-            """{"id": "1024", "name": "Ideas", "type": 7, "anonymity_type": $anonymity}"""))
+    fun ideaForm(server: CompanyServer, anonymity: Int) = areaForm(server, """{"id": "1024", "name": "Ideas", "type": 7, "anonymity_type": $anonymity, "interactive_enabled": 1, "create_enabled": 1}""")
+
+    /** The publishing form of a [category] added to the work area (one the user may write in), from its tab's new-post button, tapped. */
+    private fun areaForm(server: CompanyServer, category: String): Pair<MainLeftActivity, AddStoryActivity> {
+        val added = JsonParser.parseString(category).asJsonObject
+        server.store.find("areas", "id", "102").getAsJsonArray("categories").add(added)
         val main = Started.mainScreen()
         Steps.openMenuArea(main, "102")
         Started.waitUntil { Started.texts(main).contains("Travel and expenses") }
-        Steps.selectTab(main, "Ideas")
-        Started.waitUntil { main.findViewById<View>(R.id.new_post)?.isShown == true }
+        Steps.selectTab(main, added.get("name").asString)
+        assertTrue(Started.waitUntil { main.findViewById<View>(R.id.new_post)?.isShown == true })
         Steps.forgetStarted(main)
-        main.findViewById<View>(R.id.new_post).performClick()
+        // (a moment after the tab showed: the app's buttons drop taps within a second of the last)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        Started.tapAt(main.findViewById(R.id.new_post))
         return main to Started.opened(main, AddStoryActivity::class.java).also { Started.idle() }
     }
 
