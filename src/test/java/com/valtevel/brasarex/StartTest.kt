@@ -12,7 +12,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The program's start, as the README's start command runs it: the launcher, the client code, a
  * seeded user's login and the main screen, against the company server's stand-in. Each screen it
- * passes is printed with its visible texts; the main screen is saved as target/start/main.png.
+ * passes is printed with its visible texts, none of them RESOURCE_NOT_FOUND; the main screen is
+ * saved as target/start/main.png.
  */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -47,10 +47,14 @@ object Started {
     /** Starts the server's stand-in and points the app's base URL at it; `use` it to close it. */
     @JvmStatic
     fun server(): CompanyServer = CompanyServer.start(0).also {
+        printing = false
         KoinJavaComponent.get<ConfigJavaHelper>(ConfigJavaHelper::class.java).updateHost(it.baseUrl() + "/")
     }
 
-    /** From the launcher to the main screen, signed in as [user]; each screen printed when [print]. */
+    /**
+     * From the launcher to the main screen, signed in as [user]; each screen printed when [print]
+     * (and none may show RESOURCE_NOT_FOUND, a text read before the app's texts had loaded).
+     */
     @JvmStatic
     @JvmOverloads
     fun mainScreen(user: String = "ana@casebook.test", password: String = "ana-secret", print: Boolean = false): MainLeftActivity {
@@ -294,5 +298,7 @@ object Started {
         if (!printing) return
         println("== " + activity.javaClass.simpleName)
         texts(activity).forEach { println("   " + it) }
+        // a text read before the app's texts had loaded
+        assertTrue(activity.javaClass.simpleName + " shows RESOURCE_NOT_FOUND", texts(activity).none { it.contains("RESOURCE_NOT_FOUND") })
     }
 }

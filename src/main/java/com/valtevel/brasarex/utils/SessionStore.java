@@ -31,6 +31,9 @@ public class SessionStore {
     public static void init(Context context) {
         // Creates the instance only once; later calls keep it.
         if (SessionStore.instance == null) instance = new SessionStore(context);
+        // The app's start builds the texts and waits while the languages pick the language and
+        // load its strings files in the background: a screen or a notification reads a text once.
+        KoinJavaComponent.<app.locale.keys.Localizer>get(app.locale.keys.Localizer.class).awaitTexts();
     }
 
     public static void saveToken(String token) {

@@ -17,7 +17,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** A15: a push about a post shows a notification; its tap goes from the launcher, through the login, to the post. */
+/**
+ * A15: a push about a post shows a notification, a second one stacks them under a summary in the
+ * app's words; its tap goes from the launcher, through the login, to the post.
+ */
 @RunWith(AppTestRunner::class)
 class FcmMessageListenerServiceTest {
 
@@ -28,14 +31,20 @@ class FcmMessageListenerServiceTest {
                 .setData(mapOf("type" to "1", "identifier" to "900", "client_id" to "1", "user_id" to "12",
                     "title" to "Luis Pardo", "text" to "Quarterly meeting on Friday"))
                 .build()
-            Robolectric.buildService(FcmMessageListenerService::class.java).create().get().onMessageReceived(push)
+            val service = Robolectric.buildService(FcmMessageListenerService::class.java).create().get()
+            service.onMessageReceived(push)
 
             val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             val shown = shadowOf(manager).allNotifications
             assertEquals(1, shown.size)
             assertEquals("Luis Pardo", shadowOf(shown[0]).contentTitle.toString())
 
-            val tap = shadowOf(shown[0].contentIntent).savedIntent
+            // a second push stacks the two under a summary that counts them in the app's words
+            service.onMessageReceived(push)
+            val summary = shadowOf(manager).getNotification(0)
+            assertEquals("2 new messages", shadowOf(summary).contentText.toString())
+
+            val tap = shadowOf(summary.contentIntent).savedIntent
             val main = Started.signIn(tap, "ana@casebook.test", "ana-secret", "CASEBOOK", MainLeftActivity::class.java)
             val post = Started.opened(main, DetailPostActivity::class.java)
             Started.waitUntil { Started.texts(post).contains("Quarterly meeting on Friday") }
