@@ -79,7 +79,11 @@ public final class DocumentsRoutes implements CompanyServer.Routes {
         docs.add(shown);
       }
       JsonObject out = new JsonObject();
-      out.add("category", category(store, categoryId));
+      // the screen keeps the answered category for its reloads and new documents: a folder's, with
+      // the folder's external id
+      JsonObject shownCategory = category(store, categoryId).deepCopy();
+      if (!parent.isEmpty()) shownCategory.addProperty("external_id", parent);
+      out.add("category", shownCategory);
       out.add("documents", docs);
       return DigitalSignRoutes.flat(out);
     });
@@ -110,16 +114,20 @@ public final class DocumentsRoutes implements CompanyServer.Routes {
     server.route("POST", "/api/document/add_document", req -> {
       JsonObject user = AuthRoutes.sessionUser(store, req);
       if (user == null) return AuthRoutes.refuse(-1, "Session expired");
+      // the app's new document (DocumentUploader.sendDocument): its category's id as "document_id",
+      // the category's external id (the folder it is added in) as "external_id", the "title" and
+      // the address of its uploaded file, "doc_url", whose extension is its type
       JsonObject sent = req.json();
-      String name = AuthRoutes.str(sent, "name");
+      String name = AuthRoutes.str(sent, "title");
       if (name.isEmpty()) return AuthRoutes.refuse(0, "The document needs a name");
+      String url = AuthRoutes.str(sent, "doc_url");
       JsonObject d = new JsonObject();
       d.addProperty("name", name);
       d.addProperty("description", AuthRoutes.str(sent, "description"));
-      d.addProperty("category_id", AuthRoutes.str(sent, "category_id"));
-      d.addProperty("parent_id", AuthRoutes.str(sent, "parent_id"));
-      d.addProperty("url", AuthRoutes.str(sent, "url"));
-      d.addProperty("type", AuthRoutes.str(sent, "type"));
+      d.addProperty("category_id", AuthRoutes.str(sent, "document_id"));
+      d.addProperty("parent_id", AuthRoutes.str(sent, "external_id"));
+      d.addProperty("url", url);
+      d.addProperty("type", url.contains(".") ? url.substring(url.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT) : "");
       d.addProperty("user_id", AuthRoutes.str(user, "id"));
       d.addProperty("user_name", AuthRoutes.str(user, "name") + " " + AuthRoutes.str(user, "lastname"));
       d.addProperty("date_utc", LocalDateTime.now().withNano(0).toString().replace('T', ' '));

@@ -104,6 +104,12 @@ public class DalraVoActivity extends BaseActivity {
         GradientDrawable logoBackground = (GradientDrawable) ll_container_logo_action_bar.getBackground();
         logoBackground.setColorFilter(CommonUtils.accentColor,PorterDuff.Mode.SRC_ATOP);
 
+        // Each load of the area sets the bar up again: the custom view of the last setup leaves the
+        // toolbar first, or the toolbar keeps every setup's title side by side.
+        if (getSupportActionBar() != null && getSupportActionBar().getCustomView() != null) {
+            binding.toolbar.removeView(getSupportActionBar().getCustomView());
+        }
+
         // The toolbar must be installed before getSupportActionBar is read, otherwise the
         // customisation below would target a different bar or none.
         setSupportActionBar(binding.toolbar);

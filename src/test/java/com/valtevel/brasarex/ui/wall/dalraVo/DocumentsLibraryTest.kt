@@ -1,11 +1,16 @@
 package com.valtevel.brasarex.ui.wall.dalraVo
 
+import android.app.Activity
+import android.content.ContentValues
+import android.content.Intent
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.graphics.Rect
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.ImageView
 import app.profile4.ProfileSteps
 import app.tabs2.GroupTab
@@ -16,39 +21,27 @@ import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
 import com.valtevel.brasarex.beans.Category
+import com.valtevel.brasarex.ui.wall.dalraVo.add_document.AddDocumentActivity
 import com.valtevel.brasarex.ui.wall.dalraVo.detail_document.DetailDocumentActivity
 import com.valtevel.brasarex.utils.CommonUtils
 import com.valtevel.brasarex.utils.SessionStore
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import app.areas.Steps
 import app.home.WallSteps
 
-/** D8: the user opens a folder of an area's documents library: its screen lists the documents it holds, which the user stars and unstars. */
+/** D8: the user opens a folder of an area's documents library: its screen lists the documents it holds, which the user stars and unstars; a document the user adds there is listed too. */
 @RunWith(AppTestRunner::class)
 class DocumentsLibraryTest {
 
     @Test
     fun aFolderOfTheLibraryOpensWithItsDocuments() {
         Started.server().use { server ->
-            val main = Started.mainScreen()
-            // the drawer's "People" area, then its documents category's tab
-            ProfileSteps.find(main.window.decorView) { (it.tag as? GroupTab)?.companyArea?.id == "101" }!!.performClick()
-            val documents = {
-                val tabs = main.findViewById<TabLayout>(R.id.tabs)
-                (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.firstOrNull { (it.tag as? Category)?.id == "1030" }
-            }
-            assertTrue("the area's documents tab shows", Started.waitUntil { documents() != null })
-            documents()!!.select()
-            assertTrue(Started.texts(main).toString(), Started.waitUntil { Started.texts(main).contains("Policies") })
-            // the folder opens on its own screen, with the documents it holds
-            Steps.forgetStarted(main)
-            ProfileSteps.tap(WallSteps.card(main, "Policies"))
-            val folder = Started.next(main, DalraVoActivity::class.java)
-            assertTrue(Started.texts(folder).toString(), Started.waitUntil { Started.texts(folder).contains("Travel policy.pdf") })
+            val folder = openPolicies(Started.mainScreen())
             assertTrue(Started.texts(folder).toString(), !Started.texts(folder).contains("Policies"))
 
             // the user stars the document, kept as a favourite (type 5) and shown in the accent colour, then unstars it
@@ -64,6 +57,57 @@ class DocumentsLibraryTest {
             Steps.confirm()
             assertTrue(Started.waitUntil { server.store.find("favourites", "destination_id", "802") == null && !starred() })
         }
+    }
+
+    /** The user adds a text document to the folder (its file picked and uploaded, a title typed): it is stored there and listed with its type's icon. */
+    @Test
+    fun aDocumentAddedToAFolderIsListedThere() {
+        Started.server().use { server ->
+            // the area and its documents category let the user add documents
+            val area = server.store.find("areas", "id", "101")!!.apply { addProperty("interactive_enabled", 1) }
+            area.getAsJsonArray("categories").map { it.asJsonObject }.single { it.get("id").asString == "1030" }.addProperty("create_enabled", 1)
+            server.store.find("document_categories", "id", "1030")!!.addProperty("create_enabled", 1)
+            val folder = openPolicies(Started.mainScreen())
+            Started.tapAt(folder.findViewById(R.id.new_post))
+            val add = Started.next(folder, AddDocumentActivity::class.java)
+            // the system's document picker answers with a text file of the device
+            Started.tapAt(add.findViewById(R.id.attach_button))
+            val resolver = RuntimeEnvironment.getApplication().contentResolver
+            val guide = resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, ContentValues().apply {
+                put(MediaStore.MediaColumns.DISPLAY_NAME, "visitors.txt"); put(MediaStore.MediaColumns.MIME_TYPE, "text/plain")
+            })!!
+            shadowOf(resolver).registerInputStreamSupplier(guide) { "Badges at the front desk".byteInputStream() }
+            shadowOf(add).receiveResult(shadowOf(add).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(guide))
+            // (uploaded, the screen shows it)
+            assertTrue(Started.texts(add).toString(), Started.waitUntil { Started.texts(add).contains("visitors.txt") })
+            add.findViewById<EditText>(R.id.title_field).setText("Visitors guide")
+            Started.tapAt(add.findViewById(R.id.save_button))
+            assertTrue(Started.waitUntil { add.isFinishing })
+            val url = server.store.all("uploads")[0].asJsonObject.get("file_url").asString
+            assertTrue(server.store.all("documents").toString(), WallSteps.stored(server, "documents", "name" to "Visitors guide", "category_id" to "1030", "parent_id" to "801", "url" to url, "type" to "txt").size == 1)
+            Steps.returnResult(folder, add)
+            assertTrue(Started.texts(folder).toString(), Started.waitUntil { Started.texts(folder).containsAll(listOf("Visitors guide", "Travel policy.pdf")) })
+            assertTrue(Started.waitUntil { WallSteps.stored(server, "file_downloads", "path" to "/files/icon-txt.png", "status" to "200").isNotEmpty() })
+        }
+    }
+
+    /** The folder "Policies" of the "People" area's documents, opened from its tab on the main screen, once it lists its document. */
+    private fun openPolicies(main: Activity): DalraVoActivity {
+        // the drawer's "People" area, then its documents category's tab
+        ProfileSteps.find(main.window.decorView) { (it.tag as? GroupTab)?.companyArea?.id == "101" }!!.performClick()
+        val documents = {
+            val tabs = main.findViewById<TabLayout>(R.id.tabs)
+            (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.firstOrNull { (it.tag as? Category)?.id == "1030" }
+        }
+        assertTrue("the area's documents tab shows", Started.waitUntil { documents() != null })
+        documents()!!.select()
+        assertTrue(Started.texts(main).toString(), Started.waitUntil { Started.texts(main).contains("Policies") })
+        // the folder opens on its own screen, with the documents it holds
+        Steps.forgetStarted(main)
+        ProfileSteps.tap(WallSteps.card(main, "Policies"))
+        val folder = Started.next(main, DalraVoActivity::class.java)
+        assertTrue(Started.texts(folder).toString(), Started.waitUntil { Started.texts(folder).contains("Travel policy.pdf") })
+        return folder
     }
 
     /** A document's notification (type 17, the document's id as its area's) opens the document's detail, where the user adds it to the favourites. */
