@@ -564,7 +564,7 @@ public class HomeFragment extends BaseFragment implements StoryActionView, Story
         // No-op until dismissPopup has installed a layout manager.
         if (binding.recView.getLayoutManager() != null)
         {
-            binding.recView.getLayoutManager().removeViewAt(index);
+            binding.recView.getLayoutManager().scrollToPosition(index);
         }
     }
 

@@ -729,6 +729,7 @@ public class WallPresenter2 implements WallView, CardCallback, StoryActionListen
                 stories.add(0, story);
                 ArrayList items = buildItems();
                 adapter.showCategories(items);
+                view.showBanners(items);
                 view.removeItemAt(0);
                 // Stops the next wall response from rebuilding the rows over this local insert.
                 autoRefresh = false;

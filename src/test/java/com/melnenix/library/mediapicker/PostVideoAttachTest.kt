@@ -15,7 +15,7 @@ import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
 import com.valtevel.brasarex.customviews.attach.AttachPicker
-import com.valtevel.brasarex.ui.wall.add_story.AddStoryActivity
+import com.valtevel.brasarex.ui.wall.add_story.AddStoryActivityTest
 import com.valtevel.brasarex.utils.SessionStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,18 +27,14 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowStatFs
 import videoholder.VideoViewHolder
 
-/** G1: a video of the device's gallery, attached to a new post through the attach menu and the media picker, is uploaded and published with the post, and plays and downloads from the home wall. */
+/** G1: a video of the device's gallery, attached to a new post through the attach menu and the media picker, is uploaded and published with the post, and plays and downloads from the area's posts where it was written. */
 @RunWith(AppTestRunner::class)
 class PostVideoAttachTest {
 
     @Test
     fun aGalleryVideoAttachedToAPostIsUploadedAndPublished() {
         Started.server().use { server ->
-            val main = Started.mainScreen()
-            WallSteps.card(main, "Quarterly meeting on Friday")
-            main.findViewById<View>(R.id.new_post).performClick()
-            val request = shadowOf(main).peekNextStartedActivityForResult().intent
-            val screen = Started.next(main, AddStoryActivity::class.java)
+            val (main, screen) = AddStoryActivityTest.postForm(server)
             screen.findViewById<EditText>(R.id.message).setText("Our stand at the fair")
 
             // the attach menu's video option; the system's photo picker answers with a video of the gallery
@@ -66,16 +62,16 @@ class PostVideoAttachTest {
             val post = WallSteps.stored(server, "posts", "text" to "Our stand at the fair").single()
             assertTrue(post.toString(), post.has("video") && post.get("video").toString().contains("upload_"))
 
-            // on the home wall its card plays the video from its address, and downloads the uploaded bytes
-            shadowOf(main).receiveResult(request, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+            // on the area's posts its card plays the video from its address, and downloads the uploaded bytes
+            Steps.returnResult(main, screen)
             WallSteps.pullToRefresh(main)
             assertTrue(WallSteps.scrolledTo(main, "Our stand at the fair"))
             val holder = Steps.find(WallSteps.card(main, "Our stand at the fair")) { it is VideoViewHolder } as VideoViewHolder
-            holder.getPlayButton().performClick()
+            Started.tapAt(holder.getPlayButton())
             val path = java.net.URI(WallSteps.stored(server, "uploads", "type" to "video").single().get("file_url").asString).path
             assertTrue(Started.waitUntil { WallSteps.stored(server, "file_downloads", "path" to path, "status" to "200").isNotEmpty() })
             ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 100_000, 100_000)
-            Steps.find(holder) { it is ImageView && it.hasOnClickListeners() && it !== holder.getPlayButton() }!!.performClick()
+            Started.tapAt(Steps.find(holder) { it is ImageView && it.hasOnClickListeners() && it !== holder.getPlayButton() }!!)
             Steps.confirm()
             val downloads = MediaStore.Downloads.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
             val downloaded = {
