@@ -12,15 +12,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
+import app.files2.DocumentSteps
 import app.profile4.ProfileSteps
-import app.tabs2.GroupTab
 import app.tabs2.NotificationsTab
 import com.google.gson.JsonParser
-import com.google.android.material.tabs.TabLayout
 import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
-import com.valtevel.brasarex.beans.Category
 import com.valtevel.brasarex.ui.wall.dalraVo.add_document.AddDocumentActivity
 import com.valtevel.brasarex.ui.wall.dalraVo.detail_document.DetailDocumentActivity
 import com.valtevel.brasarex.utils.CommonUtils
@@ -93,14 +91,7 @@ class DocumentsLibraryTest {
 
     /** The folder "Policies" of the "People" area's documents, opened from its tab on the main screen, once it lists its document. */
     private fun openPolicies(main: Activity): DalraVoActivity {
-        // the drawer's "People" area, then its documents category's tab
-        ProfileSteps.find(main.window.decorView) { (it.tag as? GroupTab)?.companyArea?.id == "101" }!!.performClick()
-        val documents = {
-            val tabs = main.findViewById<TabLayout>(R.id.tabs)
-            (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.firstOrNull { (it.tag as? Category)?.id == "1030" }
-        }
-        assertTrue("the area's documents tab shows", Started.waitUntil { documents() != null })
-        documents()!!.select()
+        DocumentSteps.openLibrary(main)
         assertTrue(Started.texts(main).toString(), Started.waitUntil { Started.texts(main).contains("Policies") })
         // the folder opens on its own screen, with the documents it holds
         Steps.forgetStarted(main)

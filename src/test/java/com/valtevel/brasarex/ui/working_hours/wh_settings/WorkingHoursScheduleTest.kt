@@ -165,7 +165,7 @@ class WorkingHoursScheduleTest {
             assertTrue(Started.texts(schedule).toString(), Started.waitUntil { Started.texts(schedule).count { it == "From hour 15:00 To hour 18:30" } == 2 })
 
             // the dialog opened again and closed by its close button
-            WorkSteps.find(schedule.window.decorView) { it is DayScheduleView }!!.findViewById<View>(R.id.add_timeslot_button).performClick()
+            Started.tapAt(WorkSteps.find(schedule.window.decorView) { it is DayScheduleView }!!.findViewById(R.id.add_timeslot_button))
             Started.idle()
             val again = ShadowDialog.getLatestDialog()
             Started.assertLaidOut(again.window!!.decorView)
