@@ -52,6 +52,10 @@ public class QuestionItemView {
             view = new CircleOptionsView(context);
         }
         view.bind(userPeriodComplete, periodBlock, question, originType, changeTracker);
+        // -1 is no answer: the thumbs would light down for it, the circles would all dim.
+        if (question.getSelectedOptionId() != -1) {
+            view.setValueResponse(question.getSelectedOptionId());
+        }
         holder.container.addView(view.getView());
     }
 }

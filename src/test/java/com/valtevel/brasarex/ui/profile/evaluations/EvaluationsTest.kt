@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ExpandableListView
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -28,7 +29,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import questions.QuestionView
 
 /** D4: the evaluator opens a coworker's evaluation, scores its block's questions and sends it to review. */
 @RunWith(AppTestRunner::class)
@@ -87,6 +90,16 @@ class EvaluationsTest {
             // the period shows it sent to review, scored (the good face: 3.75 of 5), in its header
             blocks.scrollToPosition(0)
             assertTrue(Started.texts(period).toString(), Started.waitUntil { Started.texts(period).containsAll(listOf("Sent to review", "3.75")) })
+            // opened again from the launcher, each block lights its stored answer and no other icon
+            val again = luisPeriod()
+            for ((position, title, answer) in listOf(Triple(1, "Competences", "Teamwork" to R.id.ok_face_icon), Triple(2, "Values", "Q2" to R.id.up_icon), Triple(3, "Goals", "Q3" to 33))) {
+                val reopened = block(again, position, title)
+                val row = { ProfileSteps.find(reopened.window.decorView) { it is QuestionView && it.findViewById<TextView>(R.id.title_text).text.toString() == answer.first } }
+                assertTrue(Started.waitUntil { row() != null })
+                assertEquals(title, listOf(answer.second), lit(row()!!))
+                reopened.onBackPressed()
+                assertTrue(Started.waitUntil { reopened.isFinishing })
+            }
         }
     }
 
@@ -192,6 +205,13 @@ class EvaluationsTest {
         ProfileSteps.tap(ProfileSteps.find(block.window.decorView) { it is ButtonView }!!)
         answer(comment)
         assertTrue(Started.waitUntil { block.isFinishing })
+    }
+
+    /** The ids of the icons under [view] that show lit (an "_on" drawable). */
+    private fun lit(view: View): List<Int> = when (view) {
+        is ViewGroup -> (0 until view.childCount).flatMap { lit(view.getChildAt(it)) }
+        is ImageView -> listOf(view.id).filter { view.resources.getResourceEntryName(shadowOf(view.drawable).createdFromResId).endsWith("_on") }
+        else -> listOf()
     }
 
     /** Writes [comment] in the dialog showing now and confirms it. */
