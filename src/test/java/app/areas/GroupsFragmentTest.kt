@@ -23,6 +23,7 @@ class GroupsFragmentTest {
             val row = app.workhours.WorkSteps.row(main.window.decorView, "Sales team")!!
             Started.assertLaidOut(row)
             assertTrue(row.findViewById<View>(R.id.icon).width < row.width / 4)
+            assertTrue(main.findViewById<android.widget.ImageView>(R.id.fab_button).drawable != null)
         }
     }
 }

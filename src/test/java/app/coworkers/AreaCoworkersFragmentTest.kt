@@ -41,6 +41,7 @@ class AreaCoworkersFragmentTest {
             // the coworkers' page, its options button floating over the list
             Started.assertLaidOut(FragmentManager.findFragment<Fragment>(main.findViewById(R.id.searchCoworker)).requireView(),
                 main.findViewById(R.id.coworkersOptions), main.findViewById(R.id.fabMenu))
+            assertTrue(main.findViewById<android.widget.ImageView>(R.id.coworkersOptions).drawable != null)
 
             // Luis's row's follow icon
             Steps.clickIn(WallSteps.card(main, "Luis").findViewById<View>(R.id.image_action))

@@ -37,6 +37,7 @@ class ProfileFragmentTest {
             assertTrue(Started.texts(main).toString(), Started.texts(main).contains("Ana Ruiz"))
             // an ordinary profile has no deactivated profile's warning
             assertFalse(main.findViewById<View>(R.id.deactivated_text).isShown)
+            assertTrue(main.findViewById<android.widget.ImageView>(R.id.fab).drawable != null)
         }
     }
 

@@ -45,6 +45,9 @@ class ProfileInfoTest {
             val info = ProfileSteps.openTile(main, 200, ProfileOptionInfoActivity::class.java)
             Started.waitUntil { Started.texts(info).any { it.contains("+34 600 000 111") } }
             assertTrue(Started.texts(info).toString(), Started.texts(info).any { it.contains("+34 600 000 111") })
+            // its refresh and add buttons, each with a picture of its own
+            val (refresh, add) = listOf(R.id.refresh_button, R.id.add_button).map { info.findViewById<android.widget.ImageView>(it).drawable }
+            assertTrue(refresh != null && add != null && refresh.constantState != add.constantState)
 
             // the user taps the phone's row and changes it
             val list = info.findViewById<ExpandableListView>(R.id.list)

@@ -29,6 +29,7 @@ class ProfileSkillsTest {
             (header.findViewHolderForAdapterPosition(0) as ProfileHeaderHolder).hideAll()
             val skills = Started.next(main, ProfileOptionDetailActivity::class.java)
             assertTrue(Started.texts(skills).toString(), Started.waitUntil { Started.texts(skills).contains("Negotiation") })
+            assertTrue(skills.findViewById<android.widget.ImageView>(R.id.fab).drawable != null)
             ProfileSteps.tap(skills.findViewById<View>(R.id.fab))
             val dialog = ShadowDialog.getLatestDialog() as AlertDialog
             dialog.findViewById<EditText>(R.id.skill_input)!!.setText("Public speaking")

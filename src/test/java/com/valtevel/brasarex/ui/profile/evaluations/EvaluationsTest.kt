@@ -103,6 +103,7 @@ class EvaluationsTest {
             assertTrue(Started.texts(second).toString(), Started.waitUntil { Started.texts(second).contains("Annual review 2025") })
             // the reviewer's list: the evaluated user, the evaluation, the period and its state; the row opens it
             val review = ProfileSteps.openTile(main, 210, EvaluationsReviewActivity::class.java)
+            assertTrue(review.findViewById<android.widget.ImageView>(R.id.filter_button).drawable != null)
             val row = listOf("Eva Sanz", "Sales review", "Luis Pardo", "Spring 2026", SessionStore.getText("SENT_TO_REVIEW"))
             assertTrue(Started.texts(review).toString(), Started.waitUntil { Started.texts(review).containsAll(row) })
             Started.assertLaidOut(WorkSteps.row(review.window.decorView, "Eva Sanz")!!)

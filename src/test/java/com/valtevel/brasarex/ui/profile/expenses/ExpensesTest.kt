@@ -53,6 +53,7 @@ class ExpensesTest {
 
     /** The add-expense form opened from the pending expenses, with [category] picked. */
     private fun newExpense(list: MyExpensesActivity, category: String): ExpenseAddActivity {
+        assertTrue(list.findViewById<android.widget.ImageView>(R.id.add_button).drawable != null)
         ProfileSteps.tap(list.findViewById<View>(R.id.add_button))
         val form = Started.next(list, ExpenseAddActivity::class.java)
         assertTrue(Started.texts(form).toString(), Started.waitUntil { WorkSteps.row(form.window.decorView, "Choose category") != null })

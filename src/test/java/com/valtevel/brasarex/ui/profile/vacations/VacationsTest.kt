@@ -44,6 +44,7 @@ class VacationsTest {
             assertTrue("the requests button shows", Started.waitUntil { showRequests.visibility == View.VISIBLE })
             ProfileSteps.tap(showRequests)
             val requests = Started.next(calendar, ListVacationsRequestActivity::class.java)
+            assertTrue(requests.findViewById<android.widget.ImageView>(R.id.fab).drawable != null)
             Started.waitUntil { Started.texts(requests).let { t -> listOf("Summer", "Christmas").all { n -> t.any { it.startsWith(n) } } } }
             println(Started.texts(requests))
             assertTrue(Started.texts(requests).toString(), Started.texts(requests).let { t -> listOf("Summer", "Christmas").all { n -> t.any { it.startsWith(n) } } })
@@ -126,6 +127,7 @@ class VacationsTest {
         val calendar = ProfileSteps.openTile(main, 205, VacationsActivity::class.java)
         val add = calendar.findViewById<View>(R.id.fab)
         assertTrue("the add button shows", Started.waitUntil { add.isShown && add.hasOnClickListeners() })
+        assertTrue((add as android.widget.ImageView).drawable != null)
         ProfileSteps.tap(add)
 
         val form = Started.next(calendar, AddTicketActivity::class.java)

@@ -290,6 +290,7 @@ class AddStoryActivityTest {
         Started.waitUntil { Started.texts(main).contains("Travel and expenses") }
         Steps.selectTab(main, added.get("name").asString)
         assertTrue(Started.waitUntil { main.findViewById<View>(R.id.new_post)?.isShown == true })
+        assertTrue(main.findViewById<ImageView>(R.id.new_post).drawable != null)
         Steps.forgetStarted(main)
         // (a moment after the tab showed: the app's buttons drop taps within a second of the last)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

@@ -66,6 +66,7 @@ class DocumentsLibraryTest {
             area.getAsJsonArray("categories").map { it.asJsonObject }.single { it.get("id").asString == "1030" }.addProperty("create_enabled", 1)
             server.store.find("document_categories", "id", "1030")!!.addProperty("create_enabled", 1)
             val folder = openPolicies(Started.mainScreen())
+            assertTrue(folder.findViewById<ImageView>(R.id.new_post).drawable != null)
             Started.tapAt(folder.findViewById(R.id.new_post))
             val add = Started.next(folder, AddDocumentActivity::class.java)
             // the system's document picker answers with a text file of the device
@@ -120,6 +121,7 @@ class DocumentsLibraryTest {
             Started.assertLaidOut(detail.findViewById<ViewGroup>(android.R.id.content))
             // (its preview: the stand-in's icon of a pdf)
             assertTrue(Started.waitUntil { WallSteps.stored(server, "file_downloads", "path" to "/files/icon-pdf.png", "status" to "200").isNotEmpty() })
+            assertTrue(detail.findViewById<ImageView>(R.id.file_icon).let { it.drawable != null && it.width > 0 && it.height > 0 })
             // (scrolled into the window, as the user does, then tapped)
             val favourite = detail.findViewById<View>(R.id.download_toggle).apply { requestRectangleOnScreen(Rect(0, 0, width, height), true) }
             Started.idle()
