@@ -60,7 +60,9 @@ public final class TicketsRoutes implements CompanyServer.Routes {
     });
 
     // A new ticket of a category with the form's answers ("form_values"); its first message is the
-    // first answer's value. The reply is the ticket.
+    // first answer's value. The app edits a ticket by sending its guid as "title": that ticket takes the
+    // answers (as its "form_values" and the values of its "more_fields" they answer) and their message;
+    // no ticket is made. The reply is the ticket.
     server.route("POST", "/api/ticket/add_advanced_ticket", req -> {
       JsonObject user = AuthRoutes.sessionUser(store, req);
       if (user == null) return AuthRoutes.refuse(-1, "No session");
@@ -69,28 +71,43 @@ public final class TicketsRoutes implements CompanyServer.Routes {
       JsonArray answers = req.json().has("form_values") ? req.json().getAsJsonArray("form_values") : new JsonArray();
       SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
       f.setTimeZone(TimeZone.getTimeZone("UTC"));
-      JsonObject ticket = new JsonObject();
-      ticket.addProperty("id_usuario", AuthRoutes.str(user, "id"));
-      ticket.addProperty("created_at", f.format(new Date()));
-      ticket.addProperty("id_ticketcategory", AuthRoutes.str(category, "id_ticketcategory"));
-      ticket.addProperty("categoryname", AuthRoutes.str(category, "name"));
-      ticket.addProperty("id_status", 1);
-      ticket.addProperty("statusname", "Open");
-      ticket.addProperty("statuscolor", "#2196F3");
-      ticket.addProperty("can_interactive", 1);
+      JsonObject ticket = own(store, user, req.field("title"));
+      if (ticket != null) {
+        for (JsonElement field : ticket.has("more_fields") ? ticket.getAsJsonArray("more_fields") : new JsonArray()) {
+          JsonArray values = new JsonArray();
+          for (JsonElement a : answers) {
+            if (!AuthRoutes.str(a.getAsJsonObject(), "field_id").equals(AuthRoutes.str(field.getAsJsonObject(), "id"))) continue;
+            JsonObject answer = a.getAsJsonObject().deepCopy();
+            answer.remove("original_field");
+            values.add(answer);
+          }
+          if (values.size() > 0) field.getAsJsonObject().add("values", values);
+        }
+      } else {
+        ticket = new JsonObject();
+        ticket.addProperty("id_usuario", AuthRoutes.str(user, "id"));
+        ticket.addProperty("created_at", f.format(new Date()));
+        ticket.addProperty("id_ticketcategory", AuthRoutes.str(category, "id_ticketcategory"));
+        ticket.addProperty("categoryname", AuthRoutes.str(category, "name"));
+        ticket.addProperty("id_status", 1);
+        ticket.addProperty("statusname", "Open");
+        ticket.addProperty("statuscolor", "#2196F3");
+        ticket.addProperty("can_interactive", 1);
+        store.insert("tickets", ticket);
+        ticket.addProperty("id_ticket", AuthRoutes.str(ticket, "id"));
+        ticket.addProperty("guid", "TK-" + AuthRoutes.str(ticket, "id"));
+      }
       ticket.add("form_values", answers);
-      store.insert("tickets", ticket);
-      ticket.addProperty("id_ticket", AuthRoutes.str(ticket, "id"));
-      ticket.addProperty("guid", "TK-" + AuthRoutes.str(ticket, "id"));
       JsonObject message = new JsonObject();
       message.addProperty("id_usuario", AuthRoutes.str(user, "id"));
       message.addProperty("guid", AuthRoutes.str(ticket, "guid"));
       message.addProperty("message", answers.size() > 0 ? AuthRoutes.str(answers.get(0).getAsJsonObject(), "value") : "");
-      message.addProperty("created_at", AuthRoutes.str(ticket, "created_at"));
+      message.addProperty("created_at", f.format(new Date()));
       message.addProperty("user_firstname", AuthRoutes.str(user, "name"));
       message.addProperty("user_lastname", AuthRoutes.str(user, "lastname"));
       JsonArray messages = new JsonArray();
       messages.add(message);
+      if (ticket.has("messages")) messages.addAll(ticket.getAsJsonArray("messages"));
       ticket.add("messages", messages);
       return AuthRoutes.ok(answered(store, ticket));
     });

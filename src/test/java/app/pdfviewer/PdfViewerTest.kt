@@ -40,7 +40,7 @@ class PdfViewerTest {
             // the "Policies" folder, then its PDF
             ProfileSteps.tap(WallSteps.card(main, "Policies"))
             val folder = Started.next(main, DalraVoActivity::class.java)
-            DocumentSteps.open(folder, "Travel policy.pdf")
+            DocumentSteps.open(folder, "Travel policy")
             Started.next(folder, ComposeEntryActivity::class.java)
 
             // the app's PDF viewer, on the file the server served (its pages need the device's PDF renderer)

@@ -62,7 +62,7 @@ class GeneralSearchActivityTest {
             val search = searchFor(Started.mainScreen(), "polic")
             ProfileSteps.tap(WallSteps.card(search, "Policies"))
             val folder = Started.opened(search, DalraVoActivity::class.java)
-            assertTrue(Started.texts(folder).toString(), Started.waitUntil { Started.texts(folder).contains("Travel policy.pdf") })
+            assertTrue(Started.texts(folder).toString(), Started.waitUntil { Started.texts(folder).contains("Travel policy") })
         }
     }
 

@@ -8,6 +8,7 @@ import android.graphics.Rect
 import android.os.Looper
 import java.time.Duration
 import android.widget.TextView
+import androidx.appcompat.widget.ActionMenuView
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.EditText
@@ -148,7 +149,8 @@ class TicketDetailTest {
     fun aTicketsAddedDataNotYetFilledIsOfferedToAttachButNotToEdit() {
         Started.server().use { server ->
             server.store.find("ticket_categories", "name", "IT support").add("more_fields", JsonParser.parseString("""[{"id": "95", "name": "Serial number", "type": 1}]"""))
-            val detail = openOwnTicket()
+            val main = Started.mainScreen()
+            val detail = openOwnTicket(main)
             assertTrue(Started.waitUntil { Started.texts(detail).contains(SessionStore.getText("ATTACH_DOCUMENTATION")) })
             assertFalse(detail.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.findItem(R.id.edit).isVisible)
             // the data added in its form is stored with the ticket, whose detail then offers to edit it
@@ -161,6 +163,23 @@ class TicketDetailTest {
             assertTrue(server.store.find("tickets", "guid", "TK-901").get("more_fields").toString().contains("SN-4711"))
             Steps.returnResult(detail, form)
             assertTrue(Started.waitUntil { detail.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.findItem(R.id.edit).isVisible })
+
+            // edited from the toolbar's overflow (Edit), the same ticket takes the new value as its newest message: no ticket is added
+            Started.tapAt(WorkSteps.find(detail.findViewById(R.id.toolbar)) { (it.layoutParams as? ActionMenuView.LayoutParams)?.isOverflowButton == true }!!)
+            Started.tapAt(WorkSteps.find(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView) { it is TextView && it.text == detail.getString(R.string.p11_edit) }!!)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            val edit = Started.next(detail, com.valtevel.brasarex.ui.reports.add_ticket.AddTicketActivity::class.java)
+            val field = { WorkSteps.find(edit.window.decorView) { it is EditText && it.isShown } as EditText? }
+            assertTrue(Started.texts(edit).toString(), Started.waitUntil { field()?.text.toString() == "SN-4711" })
+            field()!!.setText("SN-5522")
+            Started.tapAt(edit.findViewById(R.id.send_button))
+            assertTrue(Started.texts(edit).toString(), Started.waitUntil { edit.isFinishing })
+            Steps.returnResult(detail, edit)
+            assertTrue(Started.texts(detail).toString(), Started.waitUntil { Started.texts(detail).contains("SN-5522") })
+            assertTrue(server.store.find("tickets", "guid", "TK-901").get("more_fields").toString().contains("SN-5522"))
+            // (the list holds the one ticket, now headed by the new value)
+            val list = itTickets(main)
+            assertTrue(Started.texts(list).toString(), Started.waitUntil { Started.texts(list).contains("SN-5522") } && !Started.texts(list).contains("My laptop does not start."))
         }
     }
 

@@ -44,10 +44,10 @@ class DocumentsLibraryTest {
 
             // the user stars the document, kept as a favourite (type 5) and shown in the accent colour, then unstars it
             // (the row's options open below it, each with its icon)
-            ProfileSteps.tap(WallSteps.card(folder, "Travel policy.pdf"))
+            ProfileSteps.tap(WallSteps.card(folder, "Travel policy"))
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            Started.assertLaidOut(WallSteps.card(folder, "Travel policy.pdf"))
-            val star = { WallSteps.card(folder, "Travel policy.pdf").findViewById<ImageView>(R.id.favourite_button) }
+            Started.assertLaidOut(WallSteps.card(folder, "Travel policy"))
+            val star = { WallSteps.card(folder, "Travel policy").findViewById<ImageView>(R.id.favourite_button) }
             val starred = { star().colorFilter == PorterDuffColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP) }
             Started.tapAt(star())
             assertTrue(Started.waitUntil { server.store.find("favourites", "destination_id", "802")?.get("type")?.asInt == 5 && starred() })
@@ -84,7 +84,7 @@ class DocumentsLibraryTest {
             val url = server.store.all("uploads")[0].asJsonObject.get("file_url").asString
             assertTrue(server.store.all("documents").toString(), WallSteps.stored(server, "documents", "name" to "Visitors guide", "category_id" to "1030", "parent_id" to "801", "url" to url, "type" to "txt").size == 1)
             Steps.returnResult(folder, add)
-            assertTrue(Started.texts(folder).toString(), Started.waitUntil { Started.texts(folder).containsAll(listOf("Visitors guide", "Travel policy.pdf")) })
+            assertTrue(Started.texts(folder).toString(), Started.waitUntil { Started.texts(folder).containsAll(listOf("Visitors guide", "Travel policy")) })
             assertTrue(Started.waitUntil { WallSteps.stored(server, "file_downloads", "path" to "/files/icon-txt.png", "status" to "200").isNotEmpty() })
         }
     }
@@ -97,7 +97,7 @@ class DocumentsLibraryTest {
         Steps.forgetStarted(main)
         ProfileSteps.tap(WallSteps.card(main, "Policies"))
         val folder = Started.next(main, DalraVoActivity::class.java)
-        assertTrue(Started.texts(folder).toString(), Started.waitUntil { Started.texts(folder).contains("Travel policy.pdf") })
+        assertTrue(Started.texts(folder).toString(), Started.waitUntil { Started.texts(folder).contains("Travel policy") })
         return folder
     }
 
@@ -116,6 +116,8 @@ class DocumentsLibraryTest {
                 Started.opened(main, DetailDocumentActivity::class.java).also { Started.assertLaidOut(it.findViewById<ViewGroup>(android.R.id.content)) }
             }
             assertTrue(Started.texts(detail).toString(), Started.waitUntil { Started.texts(detail).contains(SessionStore.getText("ADD_FAVOURITES")) })
+            // its title reads its name and type once ("Travel policy.pdf")
+            assertTrue(Started.texts(detail).toString(), Started.waitUntil { Started.texts(detail).filter { it.startsWith("Travel policy.") } == listOf("Travel policy.pdf") })
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             Started.assertLaidOut(detail.findViewById<ViewGroup>(android.R.id.content))
             // (its preview: the stand-in's icon of a pdf)
