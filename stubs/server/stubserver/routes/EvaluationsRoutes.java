@@ -206,6 +206,7 @@ public final class EvaluationsRoutes implements CompanyServer.Routes {
           JsonArray questions = b.has("block_questions") ? b.getAsJsonArray("block_questions") : new JsonArray();
           double sum = 0;
           int answered = 0;
+          java.util.List<JsonObject> named = new java.util.ArrayList<>();
           for (JsonElement a : answers.getAsJsonArray()) {
             JsonObject q = null;
             for (JsonElement e : questions) {
@@ -217,6 +218,7 @@ public final class EvaluationsRoutes implements CompanyServer.Routes {
               questions.add(q = a.getAsJsonObject().deepCopy());
               q.addProperty("id", store.nextId());
             }
+            named.add(q);
             double value = a.getAsJsonObject().has("selected_option_id") ? a.getAsJsonObject().get("selected_option_id").getAsDouble() : -1;
             q.addProperty("selected_option_id", value);
             if (value >= 0) {
@@ -224,7 +226,10 @@ public final class EvaluationsRoutes implements CompanyServer.Routes {
               answered++;
             }
           }
-          b.add("block_questions", questions);
+          // the user's own questions that the answers no longer name were deleted
+          JsonArray kept = new JsonArray();
+          for (JsonElement e : questions) if (!AuthRoutes.str(e.getAsJsonObject(), "custom").equals("1") || named.contains(e)) kept.add(e);
+          b.add("block_questions", kept);
           double max = AuthRoutes.str(b, "max_score_block").isEmpty() ? 0 : Double.parseDouble(AuthRoutes.str(b, "max_score_block"));
           b.addProperty("score", answered == 0 ? "0" : String.valueOf(sum / answered * max));
           // and the period the mean of its blocks' scores over its own maximum

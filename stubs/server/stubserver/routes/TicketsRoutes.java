@@ -79,6 +79,14 @@ public final class TicketsRoutes implements CompanyServer.Routes {
       ticket.addProperty("statuscolor", "#2196F3");
       ticket.addProperty("can_interactive", 1);
       ticket.add("form_values", answers);
+      // a vacation request's days (the answers to the fields that hold its "start_date" and "end_date")
+      // are the ticket's labor_request dates
+      for (JsonElement a : answers) for (JsonElement field : category.has("fields") ? category.getAsJsonArray("fields") : new JsonArray()) {
+        String request = AuthRoutes.str(field.getAsJsonObject(), "request");
+        if (!AuthRoutes.str(field.getAsJsonObject(), "id").equals(AuthRoutes.str(a.getAsJsonObject(), "field_id"))) continue;
+        if (request.equals("start_date")) ticket.addProperty("labor_request_start_date", AuthRoutes.str(a.getAsJsonObject(), "value"));
+        if (request.equals("end_date")) ticket.addProperty("labor_request_finish_date", AuthRoutes.str(a.getAsJsonObject(), "value"));
+      }
       store.insert("tickets", ticket);
       ticket.addProperty("id_ticket", AuthRoutes.str(ticket, "id"));
       ticket.addProperty("guid", "TK-" + AuthRoutes.str(ticket, "id"));

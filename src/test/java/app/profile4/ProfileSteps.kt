@@ -3,6 +3,7 @@ package app.profile4
 import android.app.Activity
 import android.os.Looper
 import android.transition.Transition
+import android.view.ViewConfiguration
 import java.time.Duration
 import android.view.View
 import android.view.ViewGroup
@@ -11,6 +12,7 @@ import app.tabs2.ProfileTab
 import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.Started
 import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The user's steps to the profile's screens: the drawer's profile item and the dashboard's tiles. */
@@ -39,6 +41,14 @@ object ProfileSteps {
         // a moment after the screen showed (the app's buttons drop taps within a second of the last)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         find(view) { it.hasOnClickListeners() }!!.performClick()
+    }
+
+    /** Picks the entry [position] of the options menu showing now, its rows laid out, by a tap at its centre (the list takes it once the row's pressed look has shown). */
+    fun pickFromMenu(position: Int) {
+        val menu = shadowOf(RuntimeEnvironment.getApplication()).latestListPopupWindow.listView!!
+        Started.assertLaidOut(menu)
+        Started.tapAt(menu.getChildAt(position))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration() + 1L))
     }
 
     /** Taps the row that shows [text] (its nearest view that takes taps). */

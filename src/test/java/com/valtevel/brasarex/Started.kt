@@ -255,7 +255,7 @@ object Started {
             if (!v.isShown || passed(v)) return
             val text = v is TextView && (v.text.isNotBlank() || v is EditText)
             if (text || v.hasOnClickListeners() || (v is ImageView && v.drawable != null)) {
-                val at = IntArray(2).also(v::getLocationOnScreen)
+                val at = IntArray(2).also(v::getLocationInWindow)
                 val rect = Rect(at[0], at[1], at[0] + v.width, at[1] + v.height)
                 if (v.width <= 0 || v.height <= 0) faults += "${name(v)} has no size"
                 else if (!scrolls(v) && !window.contains(rect)) faults += "${name(v)} lies outside the window"

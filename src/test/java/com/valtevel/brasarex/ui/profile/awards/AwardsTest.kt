@@ -1,8 +1,10 @@
 package com.valtevel.brasarex.ui.profile.awards
 
 import android.content.DialogInterface
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ScrollView
 import android.widget.TextView
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -45,6 +47,13 @@ class AwardsTest {
             assertTrue(Started.texts(catalog).toString(), Started.waitUntil { Started.texts(catalog).contains("Extra day off") })
             ProfileSteps.tap(WallSteps.card(catalog, "Extra day off"))
             val product = Started.next(catalog, DetailProductActivity::class.java)
+            // scrolled to its end, the instructions lie clear of the exchange button
+            val instructions = product.findViewById<View>(R.id.instructions)
+            assertTrue(Started.waitUntil { instructions.isShown && product.findViewById<View>(R.id.exchange_button).isShown })
+            (instructions.parent.parent.parent as ScrollView).let { it.scrollTo(0, it.getChildAt(0).height) }
+            Started.idle()
+            val seen = { v: View -> Rect().also { v.getGlobalVisibleRect(it) } }
+            assertTrue(!Rect.intersects(seen(instructions), seen(product.findViewById(R.id.exchange_button))))
             ProfileSteps.tap(product.findViewById(R.id.exchange_button))
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             assertTrue(Started.waitUntil { WallSteps.stored(server, "conversions", "user_id" to "11", "product_id" to "401").isNotEmpty() })

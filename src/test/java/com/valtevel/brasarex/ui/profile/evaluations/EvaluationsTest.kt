@@ -147,6 +147,25 @@ class EvaluationsTest {
         }
     }
 
+    /** The evaluator deletes a question of her own from the block: its more button, the menu's second entry (Delete), confirmed; the block, saved, keeps the others. */
+    @Test
+    fun theEvaluatorDeletesAQuestionOfHerOwn() {
+        Started.server().use { server ->
+            val questions = { server.store.find("user_periods", "id", "501").getAsJsonArray("blocks")[0].asJsonObject.getAsJsonArray("block_questions") }
+            questions().add(JsonParser.parseString("""{"id": 3, "title": "Budget care", "description": "", "custom": 1, "optional": 0, "selected_option_id": -1, "block_reference": 0}"""))
+            val block = competences(luisPeriod())
+            block.findViewById<RecyclerView>(R.id.recycler_view).scrollToPosition(2)
+            // the question's row: its title and its more button
+            val more = { ProfileSteps.find(block.window.decorView) { it.findViewById<TextView>(R.id.title_text)?.text?.toString() == "Budget care" && it.findViewById<View>(R.id.more_button) != null }?.findViewById<View>(R.id.more_button) }
+            assertTrue(Started.waitUntil { more()?.isShown == true })
+            Started.tapAt(more()!!)
+            ProfileSteps.pickFromMenu(1)
+            Steps.confirm()
+            save(block, "One less")
+            assertEquals(listOf("Teamwork", "Communication"), questions().map { it.asJsonObject.get("title").asString })
+        }
+    }
+
     /** From the launcher to Luis's 2026 period, which Ana evaluates: her evaluations' period, then Luis in it. */
     private fun luisPeriod(): DetailPeriodActivity {
         val main = Started.mainScreen()

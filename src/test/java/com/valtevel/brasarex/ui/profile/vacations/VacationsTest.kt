@@ -21,6 +21,8 @@ import com.valtevel.brasarex.ui.reports.detail_ticket.DetailTicketActivity
 import com.valtevel.brasarex.ui.reports.list_categories.ListCategoriesActivity
 import com.valtevel.brasarex.ui.reports.list_tickets.TabsTicketsActivity
 import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonParser
+import com.valtevel.brasarex.ui.reports.detail_ticket.action_compare.CompareVacationsActivity
 import stubserver.CompanyServer
 import java.time.LocalDate
 import org.junit.Assert.assertEquals
@@ -86,6 +88,7 @@ class VacationsTest {
         // the level spinner otherwise never ends its first layout (see TicketDetailTest)
         System.setProperty("robolectric.useRealSpinnerSelection", "true")
         try { Started.server().use { server ->
+            server.store.find("ticket_categories", "name", "Vacations").getAsJsonArray("manager_actions").add(JsonParser.parseString("""{"id": 11, "label": "Compare"}"""))
             val luis = Started.mainScreen("luis@casebook.test", "luis-secret")
             sendRequest(luis)
             val own = vacationsTickets(luis).findViewById<TabLayout>(R.id.tab_layout)
@@ -102,8 +105,16 @@ class VacationsTest {
             WorkSteps.row(tickets.window.decorView, guid)!!.performClick()
             val detail = Started.next(tickets, DetailTicketActivity::class.java)
             assertTrue(Started.texts(detail).toString(), Started.waitUntil { Started.texts(detail).contains("Team lead") })
+            // its options, Approve and Compare: Compare (a tap at it) shows Luis's request beside his coworkers'
             shadowOf(detail).clickMenuItem(R.id.options_icon)
             Started.idle()
+            ProfileSteps.pickFromMenu(1)
+            val compare = Started.next(detail, CompareVacationsActivity::class.java)
+            assertTrue(Started.texts(compare).toString(), Started.waitUntil { Started.texts(compare).containsAll(listOf("LP", "AR")) })
+            compare.finish()
+            shadowOf(detail).clickMenuItem(R.id.options_icon)
+            Started.idle()
+            ProfileSteps.pickFromMenu(0)
             (WorkSteps.find(ShadowDialog.getLatestDialog().window!!.decorView) { it is EditText } as EditText).setText("Enjoy")
             Steps.confirm()
             assertTrue(Started.texts(detail).toString(), Started.waitUntil {
