@@ -98,6 +98,14 @@ public final class TicketsRoutes implements CompanyServer.Routes {
         ticket.addProperty("guid", "TK-" + AuthRoutes.str(ticket, "id"));
       }
       ticket.add("form_values", answers);
+      // a vacation request's days (the answers to the fields that hold its "start_date" and "end_date")
+      // are the ticket's labor_request dates
+      for (JsonElement a : answers) for (JsonElement field : category.has("fields") ? category.getAsJsonArray("fields") : new JsonArray()) {
+        String request = AuthRoutes.str(field.getAsJsonObject(), "request");
+        if (!AuthRoutes.str(field.getAsJsonObject(), "id").equals(AuthRoutes.str(a.getAsJsonObject(), "field_id"))) continue;
+        if (request.equals("start_date")) ticket.addProperty("labor_request_start_date", AuthRoutes.str(a.getAsJsonObject(), "value"));
+        if (request.equals("end_date")) ticket.addProperty("labor_request_finish_date", AuthRoutes.str(a.getAsJsonObject(), "value"));
+      }
       JsonObject message = new JsonObject();
       message.addProperty("id_usuario", AuthRoutes.str(user, "id"));
       message.addProperty("guid", AuthRoutes.str(ticket, "guid"));
