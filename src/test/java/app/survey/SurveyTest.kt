@@ -3,6 +3,7 @@ package app.survey
 import app.profile4.ProfileSteps
 import android.app.AlertDialog
 import android.graphics.Rect
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -23,10 +24,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+import java.time.LocalDate
 
 /**
  * E4: the user opens a survey from the home wall and answers its questions, one of each kind the
- * screen draws here (one choice of options, a number, a scale, a rating, free text), and sends it;
+ * screen draws here (one choice of options, a number, a scale, a rating, yes or no, a date, a date and
+ * time, free text), and sends it;
  * the server stores the answers. A required question offers no way on until it is answered; an
  * optional one can be left.
  */
@@ -39,10 +43,11 @@ class SurveyTest {
             // the survey's levels before its free text question: one question each
             val levels = server.store.find("surveys", "id", "950").getAsJsonArray("groups")[0].asJsonObject.getAsJsonArray("levels")
             val asked = JsonArray()
-            fun ask(id: String, type: Int, text: String, required: Int, options: List<String> = emptyList()) = asked.add(JsonObject().apply {
+            fun ask(id: String, type: Int, text: String, required: Int, options: List<String> = emptyList(), left: String = "", right: String = "") = asked.add(JsonObject().apply {
                 addProperty("id", "l$id"); addProperty("title", text)
                 add("questions", JsonArray().apply { add(JsonObject().apply {
                     addProperty("id", id); addProperty("question", text); addProperty("type", type); addProperty("required", required)
+                    addProperty("left", left); addProperty("right", right)
                     add("options", JsonArray().apply { options.forEachIndexed { i, o -> add(JsonObject().apply { addProperty("id", "${id}${i + 1}"); addProperty("text", o); addProperty("score", "${i + 1}") }) } })
                 }) })
             })
@@ -50,6 +55,9 @@ class SurveyTest {
             ask("962", 12, "How many days a week do you eat there?", 0)
             ask("963", 1, "How happy are you with it?", 1)
             ask("964", 11, "How do you rate the food?", 1)
+            ask("965", 3, "Would you go back?", 1, left = "No", right = "Yes")
+            ask("966", 8, "When did you last eat there?", 1)
+            ask("967", 9, "When will you eat there next?", 1)
             asked.addAll(levels)
             server.store.find("surveys", "id", "950").getAsJsonArray("groups")[0].asJsonObject.add("levels", asked)
 
@@ -81,6 +89,35 @@ class SurveyTest {
             assertTrue(Started.texts(detail).toString(), shows("How do you rate the food?"))
             ProfileSteps.tap(WorkSteps.find(detail.window.decorView) { it.id == R.id.option_full && it.isShown }!!)
             ProfileSteps.tap(next)
+            // a yes/no, a date and a date-and-time question: each screen laid out, and on by a tap at next
+            // a moment for the screen to lay out (and the app's buttons to take taps again)
+            val settle = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+            val tap = { view: View -> settle(); Started.tapAt(view) }
+            val laidOut = { settle(); Started.assertLaidOut(detail.window.decorView) }
+            val day15 = { calendar: Int ->
+                settle()
+                WorkSteps.row(detail.findViewById(calendar), "15")!!.also { it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height), true) }
+            }
+            assertTrue(Started.texts(detail).toString(), shows("Would you go back?"))
+            tap(detail.findViewById(R.id.yes_option))
+            laidOut()
+            tap(next)
+            assertTrue(Started.texts(detail).toString(), shows("When did you last eat there?"))
+            tap(day15(R.id.calendar))
+            laidOut()
+            tap(next)
+            assertTrue(Started.texts(detail).toString(), shows("When will you eat there next?"))
+            tap(day15(R.id.calendar_view))
+            laidOut()
+            // the time typed in: the picker's keyboard mode, its switch below the clock (the platform's own
+            // fields, which Robolectric's fonts set 1 px over one another, are not this screen's layout)
+            val picker = detail.findViewById<View>(R.id.time_view)
+            val internal = { name: String -> picker.findViewById<View>(picker.resources.getIdentifier(name, "id", "android")) }
+            tap(internal("toggle_mode").also { it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height), true) })
+            assertTrue(internal("input_hour").isShown)
+            (internal("input_hour") as EditText).setText("9")
+            (internal("input_minute") as EditText).setText("30")
+            tap(next)
 
             val input = { WorkSteps.find(detail.window.decorView) { it is EditText && it.isShown } as EditText? }
             assertTrue(Started.texts(detail).toString(), shows("What would you change?") && input() != null)
@@ -100,6 +137,10 @@ class SurveyTest {
             assertEquals("3", sent["962"]!!.get("free_text").asString)
             assertEquals("0.75", sent["963"]!!.get("value").asString)
             assertEquals("1", sent["964"]!!.get("value").asString)
+            assertEquals("1", sent["965"]!!.get("value").asString)
+            val day = LocalDate.now().withDayOfMonth(15).toString()
+            assertEquals(day, sent["966"]!!.get("free_text").asString)
+            assertEquals("$day 09:30", sent["967"]!!.get("free_text").asString)
             assertEquals("More vegetables", sent["951"]!!.get("free_text").asString)
         }
     }
