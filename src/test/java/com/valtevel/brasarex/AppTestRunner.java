@@ -109,10 +109,30 @@ public class AppTestRunner extends RobolectricTestRunner {
         }
     }
 
+    /**
+     * The app's ktor clients (Koin singles) end with the process: each holds its selector on
+     * Dispatchers.IO, and the clients left by earlier tests would fill its 64 threads, so that
+     * nothing else run there (the app's DataStore) would run.
+     */
+    private static void endHttpClients(Object koin) throws ReflectiveOperationException {
+        if (koin == null) return;
+        Object registry = koin.getClass().getMethod("getInstanceRegistry").invoke(koin);
+        for (Object factory : ((java.util.Map<?, ?>) registry.getClass().getMethod("getInstances").invoke(registry)).values()) {
+            if (!factory.getClass().getName().equals("org.koin.core.instance.SingleInstanceFactory")) continue;
+            Field value = factory.getClass().getDeclaredField("value");
+            value.setAccessible(true);
+            Object single = value.get(factory);
+            if (single != null && single.getClass().getName().equals("io.ktor.client.HttpClient")) {
+                single.getClass().getMethod("close").invoke(single);
+            }
+        }
+    }
+
     private void endProcess(Method bootstrappedMethod) {
         try {
             ClassLoader app = bootstrappedMethod.getDeclaringClass().getClassLoader();
             Class<?> koin = app.loadClass("org.koin.core.context.GlobalContext");
+            endHttpClients(koin.getMethod("getOrNull").invoke(koin.getField("INSTANCE").get(null)));
             koin.getMethod("stopKoin").invoke(koin.getField("INSTANCE").get(null));
             // MSAL's logger takes one external logger a process, which onCreate sets
             Class<?> msal = app.loadClass("com.microsoft.identity.client.Logger");
