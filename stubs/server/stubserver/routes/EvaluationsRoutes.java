@@ -204,6 +204,10 @@ public final class EvaluationsRoutes implements CompanyServer.Routes {
         // the block scores the mean of their answers (0 to 1) over its maximum score
         if (answers.isJsonArray()) {
           JsonArray questions = b.has("block_questions") ? b.getAsJsonArray("block_questions") : new JsonArray();
+          // faces (five options) and thumbs (two) answer 0 to 1; circles (any other count) answer
+          // their option's id, which scores by its place among the options (0 for the first, 1 for the last)
+          JsonArray options = b.has("block_options") ? b.getAsJsonArray("block_options") : new JsonArray();
+          boolean circles = options.size() != 2 && options.size() != 5;
           double sum = 0;
           int answered = 0;
           java.util.List<JsonObject> named = new java.util.ArrayList<>();
@@ -222,7 +226,13 @@ public final class EvaluationsRoutes implements CompanyServer.Routes {
             double value = a.getAsJsonObject().has("selected_option_id") ? a.getAsJsonObject().get("selected_option_id").getAsDouble() : -1;
             q.addProperty("selected_option_id", value);
             if (value >= 0) {
-              sum += value;
+              double score = value;
+              for (int i = 0; circles && i < options.size(); i++) {
+                if (AuthRoutes.str(options.get(i).getAsJsonObject(), "id").equals(String.valueOf((long) value))) {
+                  score = options.size() == 1 ? 1 : (double) i / (options.size() - 1);
+                }
+              }
+              sum += score;
               answered++;
             }
           }

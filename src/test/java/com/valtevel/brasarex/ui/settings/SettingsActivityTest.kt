@@ -16,6 +16,7 @@ import com.valtevel.brasarex.dto.response.ResponseLogin
 import com.valtevel.brasarex.ui.login.LoginSteps
 import org.robolectric.shadows.ShadowDialog
 import app.areas.Steps
+import app.profile4.ProfileSteps
 import com.valtevel.brasarex.ui.settings.block_user.BlockUserActivity
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -94,13 +95,18 @@ class SettingsActivityTest {
             settings.findViewById<View>(R.id.block_user).performClick()
             val blocked = Started.next(settings, BlockUserActivity::class.java)
             assertTrue(Started.waitUntil { Started.texts(blocked).any { it.contains("Luis") } && Started.texts(blocked).any { it.contains("Eva") } })
-            all(blocked.findViewById(R.id.recycler_view)).first { it.hasOnClickListeners() }.performClick()
-            Started.idle()
-            // the row's options (Eva's): the first unmutes, confirmed
-            shadowOf(RuntimeEnvironment.getApplication()).latestListPopupWindow.performItemClick(0)
-            Started.idle()
-            Steps.confirm()
-            assertTrue(Started.waitUntil { kept() == mapOf("12" to 2) })
+            // with users listed, the empty state's text is not shown
+            assertFalse(blocked.findViewById<View>(R.id.empty_text).isShown)
+            // the first row's options (Eva's, then Luis's): the first unmutes or unblocks, confirmed
+            for (left in listOf(mapOf("12" to 2), mapOf())) {
+                Started.tapAt(all(blocked.findViewById(R.id.recycler_view)).first { it.hasOnClickListeners() })
+                ProfileSteps.pickFromMenu(0)
+                Steps.confirm()
+                assertTrue(Started.waitUntil { kept() == left })
+                assertTrue(Started.waitUntil { Started.texts(blocked).none { it.contains("Eva") } })
+            }
+            // with none left, the empty state shows its text
+            assertTrue(Started.waitUntil { blocked.findViewById<TextView>(R.id.empty_text).run { isShown && text.isNotEmpty() } })
         }
     }
 

@@ -3,11 +3,13 @@ package com.valtevel.brasarex.ui.profile.detail_option
 import android.view.View
 import android.widget.EditText
 import android.widget.ExpandableListView
+import androidx.core.graphics.ColorUtils
 import app.areas.Steps
 import app.home.WallSteps
 import app.profile4.ProfileSteps
 import com.lacasadelascarcasas.casebook.R
 import com.google.gson.JsonObject
+import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
 import com.valtevel.brasarex.utils.SessionStore
@@ -45,9 +47,14 @@ class ProfileInfoTest {
             val info = ProfileSteps.openTile(main, 200, ProfileOptionInfoActivity::class.java)
             Started.waitUntil { Started.texts(info).any { it.contains("+34 600 000 111") } }
             assertTrue(Started.texts(info).toString(), Started.texts(info).any { it.contains("+34 600 000 111") })
-            // its refresh and add buttons, each with a picture of its own
-            val (refresh, add) = listOf(R.id.refresh_button, R.id.add_button).map { info.findViewById<android.widget.ImageView>(it).drawable }
+            // its refresh and add buttons, each with a picture of its own, drawn white on a circle it reads on (3:1 at least)
+            val buttons = listOf(R.id.refresh_button, R.id.add_button).map { info.findViewById<FloatingActionButton>(it) }
+            val (refresh, add) = buttons.map { it.drawable }
             assertTrue(refresh != null && add != null && refresh.constantState != add.constantState)
+            for (button in buttons) {
+                val (picture, circle) = listOf(button.imageTintList!!, button.backgroundTintList!!).map { it.getColorForState(button.drawableState, 0) }
+                assertTrue(ColorUtils.calculateContrast(picture, circle) >= 3)
+            }
 
             // the user taps the phone's row and changes it
             val list = info.findViewById<ExpandableListView>(R.id.list)

@@ -65,10 +65,10 @@ class EvaluationsTest {
             ProfileSteps.tap(teamwork.findViewById(R.id.ok_face_icon))
             save(block, "Works well with the team")
             Steps.returnResult(period, block)
-            // the two-option question's thumb up, the three-option question's last circle: each a tap at it
+            // the two-option question's thumb up, the three-option question's middle circle: each a tap at it
             for ((position, title) in listOf(2 to "Values", 3 to "Goals")) {
                 val options = block(period, position, title)
-                val option = { options.findViewById<View>(R.id.up_icon) ?: options.findViewById<ViewGroup>(R.id.options_layout)?.getChildAt(2) }
+                val option = { options.findViewById<View>(R.id.up_icon) ?: options.findViewById<ViewGroup>(R.id.options_layout)?.getChildAt(1) }
                 assertTrue(Started.waitUntil { option() != null })
                 Started.assertLaidOut(options.findViewById(R.id.recycler_view))
                 Started.tapAt(option()!!)
@@ -85,14 +85,16 @@ class EvaluationsTest {
             val stored = server.store.find("user_periods", "id", "501")
             assertEquals("A good year", stored.get("evaluator_comment").asString)
             val answers = stored.getAsJsonArray("blocks").map { it.asJsonObject.getAsJsonArray("block_questions")[0].asJsonObject.get("selected_option_id").asDouble }
-            // the good face, the thumb up, the "Beaten" circle
-            assertEquals(listOf(0.75, 1.0, 33.0), answers)
-            // the period shows it sent to review, scored (the good face: 3.75 of 5), in its header
+            // the good face, the thumb up, the "Met" circle (its option's id)
+            assertEquals(listOf(0.75, 1.0, 32.0), answers)
+            // each block scores its answer over its maximum: the middle of three circles half of it
+            assertEquals("2.5", stored.getAsJsonArray("blocks")[2].asJsonObject.get("score").asString)
+            // the period shows it sent to review, scored (the blocks' 0.75, 1 and 0.5: 3.75 of 5), in its header
             blocks.scrollToPosition(0)
             assertTrue(Started.texts(period).toString(), Started.waitUntil { Started.texts(period).containsAll(listOf("Sent to review", "3.75")) })
             // opened again from the launcher, each block lights its stored answer and no other icon
             val again = luisPeriod()
-            for ((position, title, answer) in listOf(Triple(1, "Competences", "Teamwork" to R.id.ok_face_icon), Triple(2, "Values", "Q2" to R.id.up_icon), Triple(3, "Goals", "Q3" to 33))) {
+            for ((position, title, answer) in listOf(Triple(1, "Competences", "Teamwork" to R.id.ok_face_icon), Triple(2, "Values", "Q2" to R.id.up_icon), Triple(3, "Goals", "Q3" to 32))) {
                 val reopened = block(again, position, title)
                 val row = { ProfileSteps.find(reopened.window.decorView) { it is QuestionView && it.findViewById<TextView>(R.id.title_text).text.toString() == answer.first } }
                 assertTrue(Started.waitUntil { row() != null })
@@ -210,9 +212,9 @@ class EvaluationsTest {
         return Started.next(period, DetailBlockActivity::class.java)
     }
 
-    /** An unscored block [id] of one question ("Q[id]"), answered with one of [options] (ids [id]1, [id]2...). */
+    /** An unscored block [id], out of 5, of one question ("Q[id]"), answered with one of [options] (ids [id]1, [id]2...). */
     private fun optionsBlock(id: Int, title: String, options: List<String>) = JsonParser.parseString("""{"id": $id, "title": "$title",
-        "description": "", "type": 1, "can_edit": 1, "can_comment": 1, "score": "0", "max_score_block": "0", "expected_value": "0", "max_question": 1,
+        "description": "", "type": 1, "can_edit": 1, "can_comment": 1, "score": "0", "max_score_block": "5", "expected_value": "0", "max_question": 1,
         "comment": "", "comment_date": "", "block_questions": [{"id": ${id}1, "title": "Q$id", "description": "", "custom": 0, "optional": 0,
         "selected_option_id": -1, "block_reference": 0}], "block_options": [${options.withIndex().joinToString { (i, name) ->
         """{"id": $id${i + 1}, "name": "$name", "color": "#1E88E5"}""" }}]}""")
