@@ -3,6 +3,7 @@ package app.adapters;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.PorterDuff;
+import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,12 +52,13 @@ public class OptionAdapter extends ArrayAdapter {
     }
 
     /**
-     * Bolds the title and shows the accent-tinted check only for the selected id. Other rows only
-     * hide the check. selectedId must not be null, since equals is called on it.
+     * Bolds the title and shows the accent-tinted check only for the selected id. Other rows hide
+     * the check and drop the bold style. selectedId must not be null, since equals is called on it.
      */
     private void updateSelection(String id, ViewHolder viewHolder) {
         if (!this.selectedId.equals(id)) {
             viewHolder.rightIcon.setVisibility(View.GONE);
+            viewHolder.title.setTypeface(Typeface.create(viewHolder.title.getTypeface(), Typeface.NORMAL));
             return;
         }
         TextViewCF textViewCF = viewHolder.title;
@@ -218,6 +220,8 @@ public class OptionAdapter extends ArrayAdapter {
         // The first row never shows its divider.
         if (position == 0) {
             viewHolder.root.setVisibility(View.GONE);
+        } else {
+            viewHolder.root.setVisibility(View.VISIBLE);
         }
         return view2;
     }
