@@ -18,9 +18,8 @@ import app.profile.UserProfile;
 public abstract class FunctionRequest extends ResponseChecks {
 
     /**
-     * These fields are shared by every call. The callback reads them when the response arrives, so
-     * a later start() that lands before an earlier reply overwrites the values that reply hands
-     * back.
+     * These fields are shared by every call. Each call copies them when it is sent, so the values
+     * a reply hands back are the ones stored when its own request went out.
      */
     private static String token;
     private static Session session;
@@ -39,6 +38,9 @@ public abstract class FunctionRequest extends ResponseChecks {
      * start(), it passes whatever was last stored, which is null on first use.
      */
     public static void fetchFunction(String requestBody, FunctionCallback callback) {
+        final String callToken = FunctionRequest.getToken();
+        final Session callSession = FunctionRequest.getSession();
+        final UserProfile callProfile = FunctionRequest.getProfile();
         MainApi api = ApiClient.client().create(MainApi.class);
         api.getFuncValue(ApiClient.jsonBody(requestBody)).enqueue(new RequestLogCallback() {
             @Override public void handleSuccess(Call call, Response response) {
@@ -46,11 +48,11 @@ public abstract class FunctionRequest extends ResponseChecks {
                     checkResponse(response.code());
                     String responseBody = (String) response.body();
                     ResponseFunc data = JsonResponseParser.parseFunc(responseBody);
-                    callback.onFunctionLoaded(data, FunctionRequest.getToken(), FunctionRequest.getSession(), FunctionRequest.getProfile());
+                    callback.onFunctionLoaded(data, callToken, callSession, callProfile);
                 } catch (HappyException e) {
                     // on error, hand back empty data instead of reporting a failure
                     ResponseFunc empty = new ResponseFunc();
-                    callback.onFunctionLoaded(empty, FunctionRequest.getToken(), FunctionRequest.getSession(), FunctionRequest.getProfile());
+                    callback.onFunctionLoaded(empty, callToken, callSession, callProfile);
                 }
             }
             @Override public void handleFailure(Call call, Throwable error) {
@@ -60,7 +62,7 @@ public abstract class FunctionRequest extends ResponseChecks {
     }
 
     /**
-     * The fields are stored before the request is sent so the response callback can read them.
+     * The fields are stored before the request is sent so the request can copy them for its reply.
      */
     public static void start(String requestBody, String tk, Session sess, UserProfile prof, FunctionCallback callback) {
         token = tk;
