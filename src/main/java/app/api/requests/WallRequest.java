@@ -29,7 +29,7 @@ public abstract class WallRequest extends ResponseChecks {
      */
     public static void getWall(String json, Bundle bundle, final WallCallback callback) {
         // With tracking enabled, a null bundle or a missing or non-numeric "group" or "timestamp"
-        // throws here. getWall then exits before anything is sent or any callback fires.
+        // skips tracking here. getWall then carries on with the request as usual.
         trackVisualization(bundle);
 
         MainApi service = ApiClient.client().create(MainApi.class);
@@ -95,12 +95,16 @@ public abstract class WallRequest extends ResponseChecks {
 
         // Whether to track is decided per user, using the id from the stored login.
         final boolean canTrackVisualization = serverExperiments.getVisualizations(userId);
-        if(canTrackVisualization) {
-            final String timestampStr = bundle.getString("timestamp");
-            final int group = Integer.parseInt(bundle.getString("group"));
-            final long timestamp = Long.parseLong(timestampStr);
+        if(canTrackVisualization && bundle != null) {
+            try {
+                final String timestampStr = bundle.getString("timestamp");
+                final int group = Integer.parseInt(bundle.getString("group"));
+                final long timestamp = Long.parseLong(timestampStr);
 
-            scheduleExperiment(group, timestamp);
+                scheduleExperiment(group, timestamp);
+            } catch (NumberFormatException e) {
+                // No usable group or timestamp, so nothing is tracked.
+            }
         }
     }
 
