@@ -207,13 +207,15 @@ public class GroupsInteractorImpl implements GroupsInteractor,
     @Override
     public void loadRoomDetails(String roomId) {
         ResponseLogin user = getUserData();
-        String url = UrlBuilder.buildRoomDetailsUrl(
-                user.getSessionId(),
-                roomId,
-                ContextUtils.getAppVersionCode(activity),
-                ContextUtils.getAppLanguage(activity)
-        );
-        UpdateRoomRequest.execute(url, null, this);
+        if (user != null) {
+            String url = UrlBuilder.buildRoomDetailsUrl(
+                    user.getSessionId(),
+                    roomId,
+                    ContextUtils.getAppVersionCode(activity),
+                    ContextUtils.getAppLanguage(activity)
+            );
+            UpdateRoomRequest.execute(url, null, this);
+        }
     }
 
     @Override
