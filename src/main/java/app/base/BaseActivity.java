@@ -149,6 +149,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Screensh
 
     private boolean firstResume;
 
+    private boolean loadingPending;
+
     private final String tag;
 
     public BaseActivity()
@@ -362,7 +364,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Screensh
 
         super.onDestroy();
 
-        hideLoadingDialog();
+        if (loadingDialog != null && loadingDialog.isShowing())
+        {
+            loadingDialog.dismiss();
+        }
         resumed = false;
     }
 
@@ -421,6 +426,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Screensh
                 ResponseLogin login = getCurrentLogin();
 
                 if (colorBg == colorBgBase
+                        && login != null
                         && login.getConfig().getDecoration() != null)
                 {
                     GlideUtils.getRequestManager(getApplicationContext())
@@ -634,6 +640,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Screensh
             DeeplogHelper.register(tag, "Show loading");
 
             loadingDialog.setCancelable(false);
+            loadingPending = true;
 
             // Posting with zero delay runs the show on a later pass of the main loop rather than
             // inside the caller.
@@ -863,7 +870,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Screensh
      */
     private void displayLoadingDialog()
     {
-        loadingDialog.show();
+        if (loadingPending)
+        {
+            loadingDialog.show();
+        }
     }
 
     /**
@@ -872,6 +882,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Screensh
     public void hideLoadingDialog()
     {
         DeeplogHelper.register(tag, "Try Hide loading");
+        loadingPending = false;
         // loadingDialog may still be null if this is called before onCreate.
         if (loadingDialog != null && loadingDialog.isShowing() && !isFinishing() && !isDestroyed())
         {
