@@ -278,7 +278,7 @@ public abstract class CacheKeys {
 	}
 
 	public static String userEvaluationsKey(String token, String id) {
-		return new UserEvaluationsQuery(KeyPart.of(id)).key();
+		return new UserEvaluationsQuery(KeyPart.of(token) + "_" + KeyPart.of(id)).key();
 	}
 
 	public static String userPeriodKey(String hashOfToken) {
