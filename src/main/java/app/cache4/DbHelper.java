@@ -290,8 +290,8 @@ public class DbHelper {
 			String idsUsers = getValue(CacheKeys.appVersionKey());
 
 			if (!TextUtils.isEmpty(idsUsers)) {
-				// Re-stores the login and client code entries of each comma-separated session
-				String[] allusers = idsUsers.split(",");
+				// Re-stores the login and client code entries of each dash-separated session
+				String[] allusers = idsUsers.split("-");
 				for (String sessionuida : allusers) {
 					String json_login = getValue(CacheKeys.loginKey(sessionuida));
 					String json_avatar = getValue(CacheKeys.clientCodeKey(sessionuida));
