@@ -106,7 +106,7 @@ public class ChatAdapter extends RecyclerView.Adapter implements ShareCallback, 
 
     private boolean isGroupedWithPrevious(MsgChat msgChat, int position) {
         int index = position - 1;
-        if (index > 0) {
+        if (index >= 0) {
             FeedItem item = (FeedItem) items.get(index);
             MsgChat prevMsgChat = (MsgChat) item.getPayload();
 
@@ -134,7 +134,7 @@ public class ChatAdapter extends RecyclerView.Adapter implements ShareCallback, 
         int i = getItemCount() - 1;
         // Scans from the end and stops at the newest message without an error. Returns null when
         // none qualifies.
-        while (i > 0 && message == null) {
+        while (i >= 0 && message == null) {
             MsgChat item = (MsgChat) ((FeedItem) items.get(i)).getPayload();
             if (!item.hasError()) {
                 message = item;
@@ -449,6 +449,7 @@ public class ChatAdapter extends RecyclerView.Adapter implements ShareCallback, 
         public void bindAnnouncement(Announcement announcement, ActionListener actionListener) {
             // Made visible first. bindNotice then hides it again when the image URL is empty.
             avatarView.setVisibility(View.VISIBLE);
+            container.setOnClickListener(null);
             // Stays 0, and so hides the icon, for every type except the two video call notices.
             int iconRes = 0;
             int type = announcement.getType();
