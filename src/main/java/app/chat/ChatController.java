@@ -172,10 +172,10 @@ public class ChatController implements EventListener, ChatConfigRequests.ChatCon
                 boolean update = false;
                 for (ChatListener listener : listeners) {
                     if (listener != null) {
-                        // update ends up holding the answer of the last non-null listener only. If
-                        // that answer is false, or no listener is registered, the message goes to
-                        // the event bus as a notification.
-                        update = listener.handleChatMessage(msgChat,false);
+                        // update is true once any non-null listener takes the message. If none
+                        // does, or no listener is registered, the message goes to the event bus
+                        // as a notification.
+                        update = listener.handleChatMessage(msgChat,false) || update;
                     }
 
                 }
@@ -190,7 +190,7 @@ public class ChatController implements EventListener, ChatConfigRequests.ChatCon
                 // announcement of someone leaving (MeetingRoomChatPresenterImpl.handleAnnouncement).
                 for (ChatListener listener : new ArrayList<>(listeners)) {
                     if (listener != null) {
-                        update = listener.handleAnnouncement(msgChat);
+                        update = listener.handleAnnouncement(msgChat) || update;
                     }
 
                 }
@@ -329,9 +329,13 @@ public class ChatController implements EventListener, ChatConfigRequests.ChatCon
             // A new client is built only when none exists or a reset asked for one. It uses the
             // address at retryCount.
             if (mqttClient == null || needsNewClient) {
-                if(retryCount > chatConfig.getPortsProtocolCount()){
+                if(retryCount >= chatConfig.getPortsProtocolCount()){
                     retryCount = 0;
                 }
+                if (mqttClient != null) {
+                    mqttClient.close();
+                }
+                needsNewClient = false;
                 String serverUri = chatConfig.getAddress(retryCount);
                 mqttClient = new MqttAndroidClient(activity.getApplicationContext(), serverUri, clientId);
             }
@@ -355,7 +359,8 @@ public class ChatController implements EventListener, ChatConfigRequests.ChatCon
                 }
             } catch (Exception e) {
                 Logger2.error("Chat_Controller", "connect", e);
-                this.connect();
+                retryCount++;
+                closeClient();
             }
         }
     }
