@@ -1145,7 +1145,10 @@ public class ChatFragment
     resumeRefresh = true;
     presenter.refreshList();
     if(getContext() != null) {
-      // The receiver is registered on every resume and unregistered in onRelease.
+      // The receiver stays registered while paused, since the image gallery opened over the chat
+      // sends it the typing state. Each resume replaces the earlier registration; releaseResources
+      // removes it.
+      LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(writingReceiver);
       LocalBroadcastManager.getInstance(getContext()).registerReceiver(writingReceiver, new IntentFilter("manageWritingText"));
     }
     binding.messageList.onResume();
