@@ -57,6 +57,9 @@ import com.valtevel.brasarex.utils.exceptions.ServiceBadResponseException;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -428,7 +431,7 @@ public class ChatInteractor implements ChatActions, ChatRequests.ChatCallback, N
      */
     @Override
     public void onUploadProgress(long progress) {
-        float p = progressSend + (progress / (float) total) * progress / 100;
+        float p = progressSend + (progress / (float) Math.max(total, 1)) * progress / 100;
 
         view.setProgress(p);
 
@@ -437,7 +440,7 @@ public class ChatInteractor implements ChatActions, ChatRequests.ChatCallback, N
             // The default locale may format with a decimal comma. Replacing it keeps
             // Float.parseFloat from throwing.
             NumberFormat formatter = new DecimalFormat("0.00");
-            float send = Float.parseFloat(formatter.format((progress / (float) total)).replace(",", "."));
+            float send = Float.parseFloat(formatter.format((progress / (float) Math.max(total, 1))).replace(",", "."));
 
             progressSend += send;
 
@@ -886,8 +889,9 @@ public class ChatInteractor implements ChatActions, ChatRequests.ChatCallback, N
         try {
             inputStream = cr.openInputStream((Uri) data.get(0));
             if (inputStream != null) {
-                // Each byte becomes one char, with no charset decoding.
-                for (int i = 0; (i = inputStream.read()) != -1; ) {
+                // The bytes are decoded as UTF-8.
+                Reader reader = new InputStreamReader(inputStream, StandardCharsets.UTF_8);
+                for (int i = 0; (i = reader.read()) != -1; ) {
                     cardString.append((char) i);
                 }
             }
