@@ -129,9 +129,9 @@ public class ChatPresenter implements ChatView, ChatListener, ChatCallback {
                 viewHost.setItems(pendingShare.getUris());
             } else if (pendingShare.getUris().size() > 0 && pendingShare.isContact()) {
                 VCard contact = chatView.readVCard(pendingShare.getUris());
-                // Uses the first phone number, so the card needs at least one.
+                // Uses the first phone number, or an empty one when the card has none.
                 viewHost.showToast(contact.getFormattedName().getValue(),
-                        contact.getTelephoneNumbers().get(0).getText());
+                        contact.getTelephoneNumbers().isEmpty() ? "" : contact.getTelephoneNumbers().get(0).getText());
             } else if (pendingShare.getMsgChat() != null) {
                 // pendingRemove true makes createMessage send it as a forwarded copy under a new
                 // guid.
@@ -158,8 +158,8 @@ public class ChatPresenter implements ChatView, ChatListener, ChatCallback {
     }
 
     private void scrollToPosition(boolean keepPosition, String targetId, ArrayList items) {
-        // findIndexByGuid returns one past the match and 0 when absent, so a match on the first
-        // row gives 1.
+        // findIndexByGuid returns the row after the match (the first one the adapter marks as
+        // new), or -1 when absent.
         int targetPosition = findIndexByGuid(targetId, items);
         int position;
         if (!keepPosition && viewHost.isAtBottom()) {
@@ -244,11 +244,11 @@ public class ChatPresenter implements ChatView, ChatListener, ChatCallback {
                         MsgChat previousMsg = (MsgChat) chatResponse.getMessages().get(i - 1);
                         // Both tests are strict, so a cached message dated exactly like a
                         // neighbour is not placed at that slot.
-                        if (!DateUtils.isAfterDefaultFormat(cachedMsg.getDate(), existingMsg.getDate()) ||
-                                !DateUtils.isBeforeDefaultFormat(cachedMsg.getDate(), previousMsg.getDate())) {
+                        if (!DateUtils.isAfterDefaultFormat(cachedMsg.getDate(), previousMsg.getDate()) ||
+                                !DateUtils.isBeforeDefaultFormat(cachedMsg.getDate(), existingMsg.getDate())) {
                             continue;
                         }
-                        chatResponse.getMessages().add(i - 1, cachedMsg);
+                        chatResponse.getMessages().add(i, cachedMsg);
                     }
                     inserted = true;
                 }
@@ -490,7 +490,7 @@ public class ChatPresenter implements ChatView, ChatListener, ChatCallback {
             viewHost.getActivity().runOnUiThread(new Runnable() {
                 public void run() {
                     ArrayList messageList = buildMessageList(false);
-                    int indexToUpdate = messageList.indexOf(message);
+                    int indexToUpdate = indexOfGuid(messageList, message);
                     if (chatAdapter != null) {
                         chatAdapter.replaceItemAt(messageList, indexToUpdate);
                         if (viewHost.isAtBottom()) {
@@ -1054,11 +1054,11 @@ public class ChatPresenter implements ChatView, ChatListener, ChatCallback {
     }
 
     /**
-     * Returns one past the matching index, or 0 when nothing matches. A match at index 3 yields 4.
+     * Returns one past the matching index, or -1 when nothing matches. A match at index 3 yields 4.
      * Every row's item is cast to MsgChat, date headers included.
      */
     private int findIndexByGuid(String guid, ArrayList items) {
-        int foundIndex = 0;
+        int foundIndex = -1;
         for (int i = 0; i < items.size(); i++) {
             MsgChat itemChat = (MsgChat) ((app.feed.FeedItem)items.get(i)).getPayload();
             if (itemChat.getGuid().equals(guid)) {
