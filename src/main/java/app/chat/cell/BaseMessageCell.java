@@ -373,6 +373,7 @@ public abstract class BaseMessageCell {
     } else {
       messageText.removeTextChangedListener((TextWatcher) messageText.getTag());
       contentLayout.removeAllViews();
+      messageText.setOnClickListener(null);
 
       // ChatViews
       if (chat.getImagesSizes() != null && chat.getImagesSizes().size() > 0) {
@@ -437,6 +438,7 @@ public abstract class BaseMessageCell {
         // A deleted message keeps hasContent, but its attachment is removed again and the text
         // becomes the deletion notice with the deleting user and time.
         if (chat.isDeleted()) {
+          messageText.setVisibility(View.VISIBLE);
           messageText.setTypeface(Typeface.create(messageText.getTypeface(), Typeface.ITALIC));
           messageText.setTextColor(this.activity.getResources().getColor(R.color.neutral_secondary));
 
