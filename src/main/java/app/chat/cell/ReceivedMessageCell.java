@@ -101,7 +101,7 @@ public class ReceivedMessageCell extends BaseMessageCell {
           Drawable blockedIcon = this.activity.getResources().getDrawable(R.drawable.profile_icon_blocked);
           // Blocked senders show a fixed icon tinted with the secondary colour. The other branch
           // clears the filter, because a recycled avatar may still carry this tint.
-          holder.avatar.setColorFilter(this.activity.getResources().getColor(R.color.neutral_secondary), PorterDuff.Mode.SRC_OUT);
+          holder.avatar.setColorFilter(this.activity.getResources().getColor(R.color.neutral_secondary), PorterDuff.Mode.SRC_IN);
           ((ActivityImageRequestBuilder) imageRequestBuilder
             .into(holder.avatar)).setImageDrawable(blockedIcon);
         } else {
