@@ -66,19 +66,20 @@ public class SentMessageCell extends BaseMessageCell {
    */
   private void bindSendState() {
     if(chat.hasError()) {
-      // Added only if it is absent, so a repeated bind does not attach a second icon or listener.
+      // Added only if it is absent, so a repeated bind does not attach a second icon. The listener
+      // is set on every bind, so it acts on the message shown.
       if(holder.rowLayout.findViewById(R.id.chat_msg_error) == null) {
         ImageView errorIcon = new ImageView(activity);
         errorIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.chatcell_icon_error));
         addStatusView(errorIcon, ContextUtils.dpToPx(25), R.id.chat_msg_error);
-
-        errorIcon.setOnClickListener(new View.OnClickListener() {
-          @Override
-          public void onClick(View v) {
-            actions.onMessageReceived(chat);
-          }
-        });
       }
+
+      holder.rowLayout.findViewById(R.id.chat_msg_error).setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+          actions.onMessageReceived(chat);
+        }
+      });
 
       removeChildView(holder.rowLayout.findViewById(R.id.chat_msg_sending));
       holder.timeText.setVisibility(View.GONE);
@@ -104,7 +105,7 @@ public class SentMessageCell extends BaseMessageCell {
   }
 
   /**
-   * Acts only when showStatus is set. Read wins over sent: read gets the accent tint, sent gets
+   * Hides the icon unless showStatus is set. Read wins over sent: read gets the accent tint, sent gets
    * the secondary tint, and neither hides the icon.
    */
   private void bindReadStatus() {
@@ -122,6 +123,8 @@ public class SentMessageCell extends BaseMessageCell {
       } else {
         holder.statusIcon.setVisibility(View.GONE);
       }
+    } else {
+      holder.statusIcon.setVisibility(View.GONE);
     }
   }
 
