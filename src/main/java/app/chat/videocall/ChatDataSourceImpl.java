@@ -56,6 +56,9 @@ public class ChatDataSourceImpl implements ChatDataSource,
 
     @Override
     public void failureCall(HappyException err) {
+        if (presenter != null) {
+            presenter.onCloseRequested();
+        }
     }
 
     @Override
