@@ -54,8 +54,8 @@ public class VideocallPanel implements
         VideocallView, View.OnTouchListener, EventListener {
 
     /**
-     * Static, so it is shared by every panel. It is set true in updateChat and cleared only when a
-     * slide-out animation ends and the root has been removed from its parent.
+     * Static, so it is shared by every panel. It is set true in updateChat and cleared when a
+     * slide-out animation ends or a video call opens, once the root has been removed from its parent.
      */
     private static boolean active = false;
 
@@ -97,7 +97,8 @@ public class VideocallPanel implements
         // reach views beneath it.
         binding.getRoot().setOnTouchListener(this);
 
-        // This registration is undone only in slideOut, and only for a direction that has offsets.
+        // This registration is undone in openVideoCall, and in slideOut for a direction that has
+        // offsets.
         EventBus.register(this);
 
         // Starts disabled to match the empty reply field. The presenter's text watcher enables it
@@ -126,6 +127,8 @@ public class VideocallPanel implements
 
         getContext().startActivity(intent, options.toBundle());
         ((ViewGroup) binding.getRoot().getParent()).removeView(binding.getRoot());
+        EventBus.unregister(this);
+        active = false;
     }
 
     @Override
@@ -295,6 +298,7 @@ public class VideocallPanel implements
     }
 
     private void onShowEditClicked(final View view) {
+        touched = true;
         setEditMode(true);
     }
 
