@@ -1,6 +1,7 @@
 package app.common;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
@@ -62,19 +63,29 @@ public abstract class BaseProgressTask {
         };
     }
 
-    /** Loads every page of the web view with the Authorization header given. */
+    /** Loads the pages on the host of the first page with the Authorization header given. */
     public WebViewClient getAuthorizedWebViewClient(String authorization) {
         Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", authorization);
         return new WebViewClient() {
+            private String authorizedHost;
+
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                view.loadUrl(request.getUrl().toString(), headers);
+                String host = request.getUrl().getHost();
+                if (authorizedHost != null && authorizedHost.equalsIgnoreCase(host)) {
+                    view.loadUrl(request.getUrl().toString(), headers);
+                } else {
+                    view.loadUrl(request.getUrl().toString());
+                }
                 return true;
             }
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                if (authorizedHost == null && url != null) {
+                    authorizedHost = Uri.parse(url).getHost();
+                }
                 bar.setVisibility(View.VISIBLE);
             }
 
