@@ -105,6 +105,7 @@ public class CoworkerAdapter extends RecyclerView.Adapter implements UserInfoVie
 
     public static class LoadMoreViewHolder extends RecyclerView.ViewHolder {
         TextViewCF label;
+        final Handler handler = new Handler();
         private final View rootView;
 
         public LoadMoreViewHolder(FooterBinding binding) {
@@ -237,7 +238,8 @@ public class CoworkerAdapter extends RecyclerView.Adapter implements UserInfoVie
                 // next of "LOADING.", "LOADING..", "LOADING...".
                 if(loading) {
                     //We start the loading text animation
-                    Handler handler = new Handler();
+                    Handler handler = footer.handler;
+                    handler.removeCallbacksAndMessages(null);
                     handler.postDelayed(new Runnable() {
                         int dots = 0;
 
@@ -421,8 +423,7 @@ public class CoworkerAdapter extends RecyclerView.Adapter implements UserInfoVie
                 coworkerViewHolder.adminIcon.setVisibility(View.GONE);
             }
 
-            // 0 hides the icon. A non-zero value with no drawable leaves the icon's visibility as
-            // it was.
+            // 0 hides the icon. A non-zero value with no drawable also hides it.
             if(coworker.getUserAvailability() == 0) {
                 coworkerViewHolder.availabilityIcon.setVisibility(View.GONE);
             }else {
@@ -432,6 +433,8 @@ public class CoworkerAdapter extends RecyclerView.Adapter implements UserInfoVie
                     imageLoader
                             .into(coworkerViewHolder.availabilityIcon)
                             .setImageDrawable(icon);
+                }else {
+                    coworkerViewHolder.availabilityIcon.setVisibility(View.GONE);
                 }
             }
 
@@ -447,6 +450,7 @@ public class CoworkerAdapter extends RecyclerView.Adapter implements UserInfoVie
 
         holder.actionIcon.setVisibility(View.VISIBLE);
         holder.actionIcon.setImageResource(icon);
+        holder.actionIcon.setOnClickListener(null);
     }
 
     private void onFollowClick(View view) {
