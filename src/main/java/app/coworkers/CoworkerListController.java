@@ -453,7 +453,7 @@ public class CoworkerListController implements CoworkersCall.CoworkersCallback, 
             hideLoading();
 
             if (res == 2) {
-                fetchGroupCoworkers("", groupKey, groupOffset, loadedCount, true);
+                fetchGroupCoworkers(searchText, groupKey, groupOffset, loadedCount, true);
 
             } else if (res == 4) {
                 fetchCoworkers(
@@ -499,7 +499,7 @@ public class CoworkerListController implements CoworkersCall.CoworkersCallback, 
                                         );
                                     } else if (loadMode == modeGroup) {
                                         fetchGroupCoworkers(
-                                                "",
+                                                searchText,
                                                 groupKey,
                                                 groupOffset,
                                                 loadedCount * 2,
@@ -507,7 +507,7 @@ public class CoworkerListController implements CoworkersCall.CoworkersCallback, 
                                         );
                                     } else if (loadMode == modeSearch) {
                                         fetchAllCoworkers(
-                                                "",
+                                                searchText,
                                                 loadedCount * 2,
                                                 false,
                                                 true
@@ -536,6 +536,7 @@ public class CoworkerListController implements CoworkersCall.CoworkersCallback, 
             coworkers = data.getUsers();
         } catch (HappyException e) {
             AppLogger.error("ControllerCoworker", "json parse", e);
+            return needLoading;
         }
 
         if (coworkers != null) {
@@ -558,6 +559,7 @@ public class CoworkerListController implements CoworkersCall.CoworkersCallback, 
             coworkers = JsonResponseParser.parseCoworkerArray(json);
         } catch (HappyException e) {
             AppLogger.error("ControllerCoworker", "json parse", e);
+            return needLoading;
         }
 
         if (coworkers != null) {
@@ -576,6 +578,7 @@ public class CoworkerListController implements CoworkersCall.CoworkersCallback, 
             coworkers = JsonResponseParser.parseCoworkerArray(cached);
         } catch (HappyException e) {
             AppLogger.error("ControllerCoworker", "parse json", e);
+            return shouldLoad;
         }
 
         if (coworkers != null) {
@@ -587,13 +590,13 @@ public class CoworkerListController implements CoworkersCall.CoworkersCallback, 
 
     private void loadMoreGroupCoworkers() {
         if (!isListIncomplete()) {
-            fetchGroupCoworkers("", groupKey, groupOffset, loadedCount * 2, false);
+            fetchGroupCoworkers(searchText, groupKey, groupOffset, loadedCount * 2, false);
         }
     }
 
     private void loadMoreCoworkers() {
         if (!isListIncomplete()) {
-            fetchAllCoworkers("", loadedCount * 2, true, true);
+            fetchAllCoworkers(searchText, loadedCount * 2, true, true);
         }
     }
 
