@@ -16,6 +16,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -38,12 +39,13 @@ class CoworkersViewModel(
 
     private val queryState = MutableStateFlow("")
     private val query = queryState.asStateFlow()
+    private val retryTrigger = MutableStateFlow(0)
 
     /**
      * Each new query builds fresh paging params, and transformLatest cancels the previous pager
      * stream, so results never mix two searches. cachedIn keeps loaded pages for new collectors.
      */
-    val searchResults: Flow<PagingData<UserInformationModel>> = query
+    val searchResults: Flow<PagingData<UserInformationModel>> = combine(query, retryTrigger) { value, _ -> value }
         .map { value ->
             CoworkersPagingParams(
                 userId = getCurrentUser(),
@@ -99,6 +101,7 @@ class CoworkersViewModel(
 
     private fun restoreQuery() {
         queryState.value = state.value.searchField
+        retryTrigger.value++
     }
 
     /**
