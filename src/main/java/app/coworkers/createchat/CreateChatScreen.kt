@@ -174,7 +174,7 @@ fun CoworkersList(
             searchField = state.searchField,
             hintText = state.strings[MessageKey.SEARCH],
             onQueryChange = { action(CreateChatAction.QueryChange(it)) },
-            onSearchAction = { action(CreateChatAction.ClearSearch) },
+            onSearchAction = { },
             errorText = state.strings[MessageKey.ERROR],
             closeButtonText = state.strings[MessageKey.CLEAR],
             modifier = Modifier.fillMaxWidth(),
