@@ -35,6 +35,7 @@ public class QrCodeView extends ImageView {
     private void render(int width, int height) {
         int size = Math.min(width, height);
         if (size <= 0 || code.isEmpty()) {
+            if (code.isEmpty()) setImageBitmap(null);
             return;
         }
         try {
