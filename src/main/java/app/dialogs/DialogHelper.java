@@ -1282,18 +1282,19 @@ public abstract class DialogHelper {
         b.attachmentView.setMaxFiles(1);
         // The file icon path has its placeholder replaced with "pdf".
         b.attachmentView.setFileIcon(CommonUtils.replacePlaceholderX("https://admin.assets.example/storage/resources/ext_XXX.png", "pdf"));
+        final AlertDialog[] dialogRef = new AlertDialog[1];
         b.attachmentView.setIAttachment(new UiEvent() {
 
 
             @Override
             public void onDeleted() {
                 b.statusContainer.setVisibility(View.GONE);
-                builder.setCancelable(true);
+                if (dialogRef[0] != null) dialogRef[0].setCancelable(true);
             }
 
             @Override
             public void onUploadStarted() {
-                builder.setCancelable(false);
+                if (dialogRef[0] != null) dialogRef[0].setCancelable(false);
             }
 
             // A finished upload puts the status display back into the in-review state, whatever
@@ -1303,7 +1304,7 @@ public abstract class DialogHelper {
                 b.statusContainer.setVisibility(View.VISIBLE);
                 b.statusIcon.setColorFilter(activity.getColor(R.color.warning_base), PorterDuff.Mode.SRC_ATOP);
                 b.statusText.setText(SessionStore.getText("INCIDENCE_IN_REVIEW"));
-                builder.setCancelable(true);
+                if (dialogRef[0] != null) dialogRef[0].setCancelable(true);
 
             }
 
@@ -1311,7 +1312,7 @@ public abstract class DialogHelper {
             @Override
             public void onError(HappyException happyException) {
                 activity.handleError(happyException);
-                builder.setCancelable(true);
+                if (dialogRef[0] != null) dialogRef[0].setCancelable(true);
 
             }
         });
@@ -1328,6 +1329,7 @@ public abstract class DialogHelper {
             }
         });
         final AlertDialog dialog = builder.create();
+        dialogRef[0] = dialog;
         // The close button cancels rather than dismisses, which keeps it on the same path as a
         // back press.
         b.closeButton.setOnClickListener(view -> dialog.cancel());
@@ -2120,6 +2122,7 @@ public abstract class DialogHelper {
                     if (pin1.length() == 4 && pin2.length() == 4) {
                         if (!pin1.equals(pin2)) {
                             b.error.setVisibility(View.VISIBLE);
+                            setPositiveEnabled(dialog, false);
                         } else {
                             setPositiveEnabled(dialog, true);
                         }
@@ -2512,9 +2515,9 @@ public abstract class DialogHelper {
             final ValueListener callbackEnabled,
             final SimpleCallback callbackDisabled
     ) {
-        // Starts true and is cleared only when the positive action runs. The callback registered
-        // next calls callbackDisabled while it is still set, so any other way out counts as
-        // disabling.
+        // Starts true and is cleared when the positive action or the close button runs. The
+        // callback registered next calls callbackDisabled while it is still set, so any other way
+        // out counts as disabling.
         final AtomicBoolean isRetry = new AtomicBoolean(true);
 
         if (activity == null || !activity.isActivityAlive())
@@ -2541,6 +2544,7 @@ public abstract class DialogHelper {
         AlertDialog dialog = builder.create();
         // The close button cancels and calls callbackDisabled directly.
         b.closeButton.setOnClickListener(v -> {
+            isRetry.set(false);
             dialog.cancel();
             callbackDisabled.call();
         });
@@ -2764,9 +2768,9 @@ public abstract class DialogHelper {
 
         final EditText inputMessage = new EditText(activity);
         inputMessage.setHint(SessionStore.getText("DOCUMENT_MAIL_MSG"));
-        inputMail.setSingleLine(true);
-        inputMail.setMaxLines(1);
-        inputMail.setLines(1);
+        inputMessage.setSingleLine(true);
+        inputMessage.setMaxLines(1);
+        inputMessage.setLines(1);
         inputMessage.setLayoutParams(params);
 
         container.addView(inputMessage);
@@ -2845,9 +2849,9 @@ public abstract class DialogHelper {
 
         final EditText inputMessage = new EditText(activity);
         inputMessage.setHint(SessionStore.getText("DOCUMENT_MAIL_MSG"));
-        inputMail.setSingleLine(true);
-        inputMail.setMaxLines(1);
-        inputMail.setLines(1);
+        inputMessage.setSingleLine(true);
+        inputMessage.setMaxLines(1);
+        inputMessage.setLines(1);
         inputMessage.setLayoutParams(params);
 
         container.addView(inputMessage);
