@@ -85,11 +85,11 @@ public class DocumentAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Returning false leaves the long press unconsumed.
+     * Returning true consumes the long press.
      */
     private boolean onItemLongClick(Document document, View view) {
         listener.onItemLongClick(view, document);
-        return false;
+        return true;
     }
 
     public ArrayList getDocuments() {
@@ -149,6 +149,10 @@ public class DocumentAdapter extends RecyclerView.Adapter {
 
             if (document.isFolder()) {
                 holder.playContainer.setBackgroundColor(ContextCompat.getColor(context, R.color.white_100));
+                ViewGroup.LayoutParams folderParams = holder.thumbnail.getLayoutParams();
+                folderParams.width = holder.defaultThumbnailWidth;
+                folderParams.height = holder.defaultThumbnailHeight;
+                holder.thumbnail.setLayoutParams(folderParams);
                 holder.nameView.setText(document.getName());
                 if (context != null) {
                     ((RequestBuilder) ImageLoader.getRequestManager(context.getApplicationContext()).load(document.getIconUrl())
@@ -179,7 +183,8 @@ public class DocumentAdapter extends RecyclerView.Adapter {
                         // The file name is the last path segment without its extension:
                         // ".../docs/report.pdf" gives "report".
                         String urlSimple = document.getUrl().substring(document.getUrl().lastIndexOf("/") + 1);
-                        filename = urlSimple.substring(0, urlSimple.lastIndexOf("."));
+                        int dotIndex = urlSimple.lastIndexOf(".");
+                        filename = dotIndex < 0 ? urlSimple : urlSimple.substring(0, dotIndex);
                     } else {
                         filename = AppColors.getFileNameParam(url);
                     }
@@ -270,11 +275,15 @@ public class DocumentAdapter extends RecyclerView.Adapter {
         ImageView thumbnail;
         TextView nameView;
         RelativeLayout playContainer;
+        final int defaultThumbnailWidth;
+        final int defaultThumbnailHeight;
 
         public FileViewHolder(ItemDocumentFileBinding binding) {
             super(binding.getRoot());
             itemRoot = binding.getRoot();
             thumbnail = binding.thumbnail;
+            defaultThumbnailWidth = thumbnail.getLayoutParams().width;
+            defaultThumbnailHeight = thumbnail.getLayoutParams().height;
             nameView = binding.nameText;
             playContainer = binding.playContainer;
         }
