@@ -46,8 +46,8 @@ class DownloadFragment: Fragment() {
     }
 
     override fun onDestroyView() {
-        // Visibility is set false only when the view is destroyed, while onResume sets it true
-        // every time. A pause that keeps the view leaves it true.
+        // Visibility is set false when the fragment pauses and when the view is destroyed, while
+        // onResume sets it true every time.
         viewModel.dispatch(PlayerAction.ScreenVisibility(false))
         super.onDestroyView()
     }
@@ -55,6 +55,11 @@ class DownloadFragment: Fragment() {
     override fun onResume() {
         super.onResume()
         viewModel.dispatch(PlayerAction.ScreenVisibility(true))
+    }
+
+    override fun onPause() {
+        viewModel.dispatch(PlayerAction.ScreenVisibility(false))
+        super.onPause()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
