@@ -51,6 +51,7 @@ class TrackPlayerController(
 ) {
 
     private var animator: Animator? = null
+    private var coverTarget: CustomTarget<Bitmap>? = null
     private var cachedTitleHeight = 0
 
     /**
@@ -579,7 +580,7 @@ class TrackPlayerController(
                     // Posting defers the remeasure so measuredHeight reflects the new text, not
                     // the old one.
                     b.tvTrackDescription.post {
-                        animator?.resume()
+                        animator?.cancel()
                         // The expand animator is kept so a later description change can reach it.
                         animator = b.svTrackDescription.animateViewSize(
                             show = true,
@@ -622,7 +623,8 @@ class TrackPlayerController(
     private fun setCoverImage(track: TrackItem, animateSize: Boolean) {
         binding.run {
             val placeholderImage = PlayerIcons.trackPlaceholder
-            Glide.with(ivTrackImage)
+            Glide.with(ivTrackImage).clear(coverTarget)
+            coverTarget = Glide.with(ivTrackImage)
                 .asBitmap()
                 .load(track.imageUrl)
                 .apply(
@@ -642,10 +644,12 @@ class TrackPlayerController(
                             height = 150
                         ) {
                             ivTrackImage.setImageDrawable(errorDrawable)
-                        }
+                        } else ivTrackImage.setImageDrawable(errorDrawable.takeIf { track.imageUrl != null })
                     }
 
-                    override fun onLoadCleared(placeholder: Drawable?) {}
+                    override fun onLoadCleared(placeholder: Drawable?) {
+                        ivTrackImage.setImageDrawable(placeholder)
+                    }
                     override fun onLoadStarted(placeholder: Drawable?) {}
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         val drawable = RoundedBitmapDrawableFactory.create(
@@ -762,7 +766,7 @@ class TrackPlayerController(
             layoutParams.height = value.scale()
             if (width != null)
                 layoutParams.width =
-                    (value / target * width).scale()
+                    (value * width / target).scale()
         }
 
         fun applyWidth(value: Int) {
