@@ -88,7 +88,7 @@ fun EnvironmentsPanelContent(
                 searchField = state.searchField,
                 hintText = state.strings[MessageKey.SEARCH],
                 onQueryChange = { action(EnvironmentsAction.OnSearchInputUpdate(it)) },
-                onSearchAction = { action(EnvironmentsAction.OnSearchClear) },
+                onSearchAction = { action(EnvironmentsAction.OnSearchClick) },
                 errorText = state.strings[MessageKey.ERROR],
                 closeButtonText = state.strings[MessageKey.CLEAR],
                 modifier = Modifier
