@@ -7,9 +7,11 @@ import base.BaseViewModel
 import am.SetDynamicHost
 import app.locale.keys.StringResources
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class EnvironmentsViewModel(
@@ -31,10 +33,14 @@ class EnvironmentsViewModel(
     val actions: Flow<EnvironmentsEvent>
         get() = actionFlow
 
+    private var selectJob: Job? = null
+
     private fun selectEnvironment(tag: EnvironmentTag) {
         state.value = state.value.copy(isLoading = true)
-        viewModelScope.launch(ioDispatcher) {
+        selectJob?.cancel()
+        selectJob = viewModelScope.launch(ioDispatcher) {
             val data = fetchEnvironment(tag)
+            if (!isActive) return@launch
             // filteredData is reset to all of data, so a query left in searchField is not
             // reapplied until the next search.
             state.value = state.value.copy(
@@ -85,7 +91,7 @@ class EnvironmentsViewModel(
     fun selectFirstTab() {
         // first() throws NoSuchElementException if tags is empty.
         val tab = state.value.tags.first()
-        selectEnvironment(tab)
+        selectTab(tab)
     }
 
     fun dispatch(action: EnvironmentsAction) {
