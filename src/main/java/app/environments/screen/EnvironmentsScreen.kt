@@ -65,7 +65,7 @@ fun EnvironmentsScreenContent(
                 state.searchField,
                 state.strings[MessageKey.SEARCH],
                 onQueryChange = { value -> action(EnvironmentsAction.OnSearchInputUpdate(value)) },
-                onSearchAction = { action(EnvironmentsAction.OnSearchClear) },
+                onSearchAction = { action(EnvironmentsAction.OnSearchClick) },
                 errorText = state.strings[MessageKey.ERROR],
                 closeButtonText = state.strings[MessageKey.CLEAR],
                 modifier = Modifier
