@@ -160,6 +160,16 @@ public class EvaluationAdapter extends RecyclerView.Adapter {
                 this.view = view;
             }
         }
+
+        public void setWeight(float weight) {
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
+            params.weight = weight;
+            view.setLayoutParams(params);
+        }
+
+        public float getWeight() {
+            return ((LinearLayout.LayoutParams) view.getLayoutParams()).weight;
+        }
     }
 
     private static final int TYPE_HEADER = 0;
