@@ -82,6 +82,8 @@ public class EventTypeAdapter extends RecyclerView.Adapter {
             // as one without a leading "#".
             int color = Color.parseColor(eventType.getColor());
             circleBackground.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+        } else {
+            circleBackground.clearColorFilter();
         }
 
         // se estiliza el icono del evento
