@@ -108,8 +108,8 @@ public class EventTypePresenter implements EventTypeView {
     @Override
     public void filter(String filter, boolean shouldFindAutomatically) {
         // With exactly one row and auto-find requested, that row is picked without filtering. The
-        // adapter must already exist, so showEventTypes has to have run.
-        if (adapter.getItemCount() == 1 && shouldFindAutomatically) {
+        // step is skipped while no adapter exists, as showEventTypes has not run yet.
+        if (adapter != null && adapter.getItemCount() == 1 && shouldFindAutomatically) {
             view.returnResult((EventType) adapter.getItems().get(0));
             return;
         }
