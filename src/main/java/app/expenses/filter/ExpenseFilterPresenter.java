@@ -103,7 +103,7 @@ public class ExpenseFilterPresenter implements BaseView {
         ArrayList genericFieldAnswers = currentFormValidation().getGenericFieldAnswers();
         GenericFieldAnswer costCenterAnswer = findAnswer(genericFieldAnswers, "25419495");
         if (isAnswerChanged(findAnswer(this.previousAnswers, "25419495"), costCenterAnswer)) {
-            updateCategories(String.valueOf(costCenterAnswer.getOptionId()));
+            updateCategories(costCenterAnswer != null ? String.valueOf(costCenterAnswer.getOptionId()) : "");
         }
         // Stored after comparing, so the next event compares against this one.
         this.previousAnswers = genericFieldAnswers;
