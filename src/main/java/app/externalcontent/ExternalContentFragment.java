@@ -33,13 +33,14 @@ public class ExternalContentFragment extends BaseFragment {
             ExternalApp externalApp = item.getExternalApp();
             if (!TextUtils.isEmpty(externalApp.getIdentifier())) {
                 // This returns null when the package is not installed. In that case a VIEW intent
-                // is built, carrying the store URL if there is one.
+                // is built for the store URL, or the click does nothing if there is none.
                 Intent i = getActivity().getPackageManager().getLaunchIntentForPackage(externalApp.getIdentifier());
                 if (i == null) {
                     i = new Intent("android.intent.action.VIEW");
-                    if (!TextUtils.isEmpty(externalApp.getUrlStore())) {
-                        i.setData(Uri.parse(externalApp.getUrlStore()));
+                    if (TextUtils.isEmpty(externalApp.getUrlStore())) {
+                        return;
                     }
+                    i.setData(Uri.parse(externalApp.getUrlStore()));
                 }
                 // This is set to 1 right before each launch of another app.
                 AndroidApplication.instanceCount = 1;
