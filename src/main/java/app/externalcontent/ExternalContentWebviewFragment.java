@@ -86,6 +86,7 @@ public class ExternalContentWebviewFragment extends BaseFragment implements Stor
     private boolean              openInBrowser;
     private CategoryListener     listener;
     private ResolvedUrl          pendingAuth;
+    private BroadcastReceiver    downloadReceiver;
 
     private void initRotationRules() {
         rotationRules = new HashMap<Integer, int[]>();
@@ -96,7 +97,7 @@ public class ExternalContentWebviewFragment extends BaseFragment implements Stor
     }
 
     private void downloadFile(String url, String userAgent, String contentDisposition, String mimeType) {
-        if (url.contains("blob")) {
+        if (url.startsWith("blob:")) {
             DialogHelper.showFileNameDialog((BaseActivity) getActivity(),
                     SessionStore.getText("DOWNLOAD_BLOB_FILE"),
                     SessionStore.getText("DOWNLOAD"),
@@ -193,10 +194,14 @@ public class ExternalContentWebviewFragment extends BaseFragment implements Stor
                             }
                             cursor.close();
                             hideProgress();
-                            requireContext().unregisterReceiver(this);
+                            context.unregisterReceiver(this);
+                            if (downloadReceiver == this) {
+                                downloadReceiver = null;
+                            }
                         }
                     }
                 };
+                downloadReceiver = receiver;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     requireContext().registerReceiver(receiver,
                             new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE),
@@ -222,7 +227,7 @@ public class ExternalContentWebviewFragment extends BaseFragment implements Stor
                         category.getUrl());
             }
         } else {
-            this.url = externalUrl;
+            this.url = (!TextUtils.isEmpty(externalUrl) || category == null) ? externalUrl : category.getUrl();
             loadCurrentUrl();
         }
     }
@@ -275,6 +280,9 @@ public class ExternalContentWebviewFragment extends BaseFragment implements Stor
     }
 
     private void loadCurrentUrl() {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
         String baseUrl = "https://tenant.example";
         UniversalLink universalLink = new UniversalLink(baseUrl, url);
 
@@ -416,7 +424,7 @@ public class ExternalContentWebviewFragment extends BaseFragment implements Stor
                 if (!TextUtils.isEmpty(getArguments().getString("external_id"))) {
                     fetchExternalContent(getArguments().getString("external_id"));
                 }
-                fileExtension = url.substring(url.lastIndexOf(".") + 1).toLowerCase();
+                fileExtension = externalContent.substring(externalContent.lastIndexOf(".") + 1).toLowerCase();
                 fullscreenPosition = getArguments().getInt("fullscreen_position");
                 allowRotation = getArguments().getBoolean("allow_rotation");
             }
@@ -477,6 +485,10 @@ public class ExternalContentWebviewFragment extends BaseFragment implements Stor
         super.onDestroy();
         if (webView != null) {
             webView.clearCache(true);
+        }
+        if (downloadReceiver != null && getContext() != null) {
+            getContext().unregisterReceiver(downloadReceiver);
+            downloadReceiver = null;
         }
 
     }
