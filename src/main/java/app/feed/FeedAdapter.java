@@ -218,6 +218,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (holder instanceof FooterHolder) {
             FooterHolder footerHolder = (FooterHolder) holder;
             footerHolder.bindFooter();
+            footerHolder.itemView.setOnClickListener(loadMoreListener);
             footerHolder.text.setTextColor(CommonUtils.accentColor);
             if(items.size() == 0) {
                 footerHolder.text.setVisibility(View.GONE);
@@ -284,8 +285,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             return profileHolder;
         } else if (viewType == 13) { // footer
             FooterBinding footer = FooterBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-            // The listener is fixed when the footer is created. A later setLoadMoreListener only
-            // changes the text chosen when the footer is rebound.
+            // The listener is set when the footer is created and set again on each bind, so a
+            // later setLoadMoreListener takes effect when the footer is rebound.
             footer.getRoot().setOnClickListener(loadMoreListener);
             return new FooterHolder(footer);
         } else if (viewType == 16) { // empty state
