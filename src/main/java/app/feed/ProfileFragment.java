@@ -327,6 +327,7 @@ public class ProfileFragment extends BaseFragment implements FeedView, Connectiv
             intent.putExtra("category", this.shareContent.getDestination().getCategory());
             intent.putExtra("area", CommonUtils.createNetworkArea());
             intent.putExtra("shareContent", this.shareContent);
+            this.shareContent = null;
             launcher.launch(intent,
                     activityResult -> onStoryAdded((ActivityResult) activityResult));
         }
