@@ -378,10 +378,12 @@ public class CompanyAreaFragment extends BaseFragment implements FeedView, Categ
                                 showCategory2(category);
                                 // Turns off the next tab selection's content load, so the
                                 // selection below does not replace what showCategory2 just
-                                // displayed. The tab listener sets it back to true.
-                                tabSelectionEnabled = false;
+                                // displayed. The tab listener sets it back to true. An already
+                                // selected tab is only reselected, so the flag stays true.
+                                tabSelectionEnabled = tab.isSelected();
                                 //Seleccionamos el tab
                                 tab.select();
+                                break;
                             }
                         }
                     }
@@ -726,7 +728,9 @@ public class CompanyAreaFragment extends BaseFragment implements FeedView, Categ
     }
 
     public void refreshCurrentFragment() {
-        ((StoryPresenter) currentFragment).reload();
+        if (currentFragment instanceof StoryPresenter) {
+            ((StoryPresenter) currentFragment).reload();
+        }
     }
 
     @Override
@@ -840,7 +844,6 @@ public class CompanyAreaFragment extends BaseFragment implements FeedView, Categ
         }
 
         controller.start();
-        EventBus.register(this);
 
         setHasOptionsMenu(showOverrideMenu);
 
@@ -915,6 +918,12 @@ public class CompanyAreaFragment extends BaseFragment implements FeedView, Categ
     public void onResume() {
         super.onResume();
         refreshAlertsIcon();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.register(this);
     }
 
     @Override
