@@ -62,7 +62,7 @@ public class SessionManager implements FeedModel, WhatsupLoader.WhatsupCallback 
     public String getSelectedId() {
         final ResponseLogin user = getUserData();
         if (user != null) {
-            preferences.getValue(CacheKeys.notificationNoReadKey(user.getId()));
+            return preferences.getValue(CacheKeys.notificationNoReadKey(user.getId()));
         }
         return "";
     }
