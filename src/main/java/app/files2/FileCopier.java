@@ -56,11 +56,17 @@ public class FileCopier
             context.getContentResolver().query( uri, null,
                 null, null, null );
         // Expects a non-null cursor with at least one row and a display-name column.
-        int nameIndex = returnCursor.getColumnIndex( DocumentsContract.Document.COLUMN_DISPLAY_NAME );
-        returnCursor.moveToFirst();
-        String name = ( returnCursor.getString( nameIndex ) );
-        returnCursor.close();
-        return name;
+        try
+        {
+            int nameIndex = returnCursor.getColumnIndex( DocumentsContract.Document.COLUMN_DISPLAY_NAME );
+            returnCursor.moveToFirst();
+            String name = ( returnCursor.getString( nameIndex ) );
+            return name;
+        }
+        finally
+        {
+            returnCursor.close();
+        }
     }
 
     public File copyUriToFilesDir( final Uri uri )
