@@ -77,11 +77,11 @@ public class FieldSectionView extends LinearLayout {
     }
 
     /**
-     * Runs for every section type. Each ticket becomes a type 4 attachment added with a null
-     * listener.
+     * Runs for every section type except 4, whose tickets loadFields already adds. Each ticket
+     * becomes a type 4 attachment added with a null listener.
      */
     private void addFileTickets() {
-        if (genericField.getFiles().size() > 0) {
+        if (genericField.getType() != 4 && genericField.getFiles().size() > 0) {
             for (DocumentTicket ticket : genericField.getFiles()) {
                 addDocument(ticket.getFilename(), ticket.getName(), ticket.getUrl(), null);
             }
