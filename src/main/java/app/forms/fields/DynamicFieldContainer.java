@@ -87,9 +87,8 @@ public class DynamicFieldContainer implements FieldView {
 
     private void requestDynamicOptions() {
         GetDynamicOptions invoker = KoinJavaComponent.get(GetDynamicOptions.class);
-        // new Handler() with no looper uses the calling thread's looper. That thread must have
-        // one, or the constructor throws.
-        new Handler().post(() ->
+        // The request runs on a worker thread, so the blocking call stays off the UI thread.
+        new Thread(() ->
                 fetchOptions(invoker, new DynamicOptionsListener() {
                     @Override
                     public void onSuccess(FieldOptions data) {
@@ -103,7 +102,7 @@ public class DynamicFieldContainer implements FieldView {
                         reportError(SessionStore.getText(error.getMessage()));
                     }
                 })
-        );
+        ).start();
     }
 
     private void fetchOptions(GetDynamicOptions invoker, DynamicOptionsListener callback) {
@@ -123,13 +122,14 @@ public class DynamicFieldContainer implements FieldView {
         GenericField newField = this.field.cloneField();
         newField.setOptions(genericFields);
 
-        // Each successful result replaces the wrapped field with a new ProductField.
-        fieldView = new ProductField(this.context, this.listener, this.container);
-
         Handler handler = new Handler(Looper.getMainLooper());
         // View changes are posted to the main looper, so they run on the UI thread whatever thread
-        // delivers the result.
-        handler.post(() -> showField(newField));
+        // delivers the result. Each successful result replaces the wrapped field with a new
+        // ProductField.
+        handler.post(() -> {
+            fieldView = new ProductField(this.context, this.listener, this.container);
+            showField(newField);
+        });
     }
 
     private void deliverOptions(List<FieldOption> options) {
