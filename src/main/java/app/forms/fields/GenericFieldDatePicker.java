@@ -271,8 +271,16 @@ public class GenericFieldDatePicker implements FieldView, DialogListener {
 
     @Override
     public void reset() {
-        // Only the stored date is cleared; getAnswer then returns an empty value.
+        // The stored date is cleared and the label goes back to its prompt; getAnswer then returns
+        // an empty value.
         selectedDate = null;
+        if (field != null) {
+            ((TextView) binding.fieldLayout.findViewById(1)).setText(
+                    SessionStore.getText("CHOOSE") +
+                            " " +
+                            field.getName().toLowerCase()
+            );
+        }
     }
 
     @Override
