@@ -189,6 +189,7 @@ public class GenericFieldRadioButtons implements FieldView {
     @Override
     public void reset() {
         selectedOptionId = "";
+        updateCheckedState(selectedOptionId);
     }
 
     @Override
