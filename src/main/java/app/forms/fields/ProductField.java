@@ -204,7 +204,7 @@ public class ProductField implements FieldView {
             if (android.text.TextUtils.isEmpty(input.getText())) {
                 answer.setCount(0);
             } else {
-                answer.setCount(Integer.parseInt(input.getText().toString()));
+                answer.setCount(parseCount(input.getText().toString()));
             }
         }
         if (answer != null) {
@@ -283,11 +283,11 @@ public class ProductField implements FieldView {
             if (android.text.TextUtils.isEmpty(input.getText().toString())) {
                 error = Localizer.getText("CANNOT_REQUEST_LESS") + " " + selectedField.getMin() + " " + selectedField.getName();
                 return false;
-            } else if (Integer.parseInt(input.getText().toString()) < selectedField.getMin()) {
+            } else if (parseCount(input.getText().toString()) < selectedField.getMin()) {
                 error = Localizer.getText("CANNOT_REQUEST_LESS") + " " + selectedField.getMin() + " " + selectedField.getName();
                 Toast.makeText(binding.getRoot().getContext(), error, Toast.LENGTH_SHORT).show();
                 return false;
-            } else if (Integer.parseInt(input.getText().toString()) > selectedField.getMax()) {
+            } else if (parseCount(input.getText().toString()) > selectedField.getMax()) {
                 error = Localizer.getText("CANNOT_REQUEST_MORE") + " " + selectedField.getMax() + " " + selectedField.getName();
                 Toast.makeText(binding.getRoot().getContext(), error, Toast.LENGTH_SHORT).show();
                 return false;
@@ -369,6 +369,8 @@ public class ProductField implements FieldView {
             image.setVisibility(View.VISIBLE);
             // Asks for the 88x88 variant of the product image URL.
             ImageLoader.getRequestManager(binding.getRoot().getContext().getApplicationContext()).load(ImageUrlUtils.buildImageUrl(selectedField.getImage(), "88x88")).into(image);
+        } else {
+            imageCard.setVisibility(View.GONE);
         }
 
         String name = selectedField.getName();
@@ -396,7 +398,7 @@ public class ProductField implements FieldView {
                     if (!hasFocus) {
                         int num = 0;
                         if (!TextUtils.isEmpty(countInput.getText().toString())) {
-                            num = Integer.parseInt(countInput.getText().toString());
+                            num = parseCount(countInput.getText().toString());
                         }
                         if (num < selectedField.getMin()) {
                             Toast.makeText(binding.getRoot().getContext(), Localizer.getText("CANNOT_REQUEST_LESS") + " " + selectedField.getMin() + " " + selectedField.getName(), Toast.LENGTH_SHORT).show();
@@ -410,6 +412,8 @@ public class ProductField implements FieldView {
             if (binding.button.getVisibility() == View.VISIBLE) {
                 applyTextMargin(countInput);
             }
+        } else {
+            countInput.setVisibility(View.GONE);
         }
 
         answer.setFieldId(boundField.getId());
@@ -431,6 +435,9 @@ public class ProductField implements FieldView {
         // With a field minimum of 0, the remove button appears once a product is chosen.
         if (boundField.getMin() == 0) {
             setRequired(true);
+            if (isCountEditable(selectedField)) {
+                applyTextMargin(countInput);
+            }
         }
     }
 
@@ -446,5 +453,14 @@ public class ProductField implements FieldView {
     // A quantity can only be entered when min and max differ
     protected boolean isCountEditable(GenericField field) {
         return field.getMin() != field.getMax();
+    }
+
+    // The input holds digits only, so a value too large for an int is treated as the largest int.
+    protected int parseCount(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return Integer.MAX_VALUE;
+        }
     }
 }
