@@ -217,8 +217,8 @@ public class TimeField implements FieldView, DialogListener {
         // This must mirror getAnswer. Timezone-adjusted fields are read as UTC, all others as
         // plain "HH:mm".
         selectedTime = field.isTimezonedAdjusted()
-                ? DateUtils.parseDateWithFormat(answer.getValue(), "HH:mm")
-                : DateUtils.parseTimeToday(answer.getValue());
+                ? DateUtils.parseTimeToday(answer.getValue())
+                : DateUtils.parseDateWithFormat(answer.getValue(), "HH:mm");
         TextView textView = (TextView) binding.content.findViewById(1);
         textView.setText(DateUtils.formatLocalized(selectedTime, "HH:mm"));
     }
