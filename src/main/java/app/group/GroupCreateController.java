@@ -86,7 +86,7 @@ public class GroupCreateController implements GroupView {
             if (userData.getConfig().isCreatePersonalGroupEnabled() && userData.getConfig().isCreatePrivatePersonalGroupEnabled()) {
                 // If private and public group creation are allowed, use the group type the user selected.
                 return view.isPrivateGroupAllowed();
-            } else if (userData.getConfig().isCreatePersonalGroupEnabled()) {
+            } else if (userData.getConfig().isCreatePrivatePersonalGroupEnabled()) {
                 return true;
             }
         }
