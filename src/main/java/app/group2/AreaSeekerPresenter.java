@@ -239,7 +239,7 @@ public class AreaSeekerPresenter implements PersonalGroupsCall.PersonalGroupsCal
     @Override
     public void failureCall(HappyException happyException) {
         // The listener gets no callback on failure.
-        if (!(this.progressDialog == null || !this.progressDialog.isShowing())) this.progressDialog.dismiss();
+        if (((BaseActivity) this.activity).isActivityAlive() && this.progressDialog != null && this.progressDialog.isShowing()) this.progressDialog.dismiss();
     }
 
     public ArrayList getInteractiveAreas(ArrayList companyAreas, int type) {
