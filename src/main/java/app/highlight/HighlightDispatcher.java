@@ -32,6 +32,8 @@ public class HighlightDispatcher implements HighlightReceiver {
      * throws NullPointerException, and a non-UserInfo element throws ClassCastException.
      */
     private void splitByHighlight() {
+        primaryHighlights = new ArrayList<>();
+        secondaryHighlights = new ArrayList<>();
         for (final UserInfo user : (ArrayList<UserInfo>) users) {
             if (user.getHighlightType() == 2) {
                 primaryHighlights.add(user);
