@@ -24,9 +24,9 @@ class ImageCropperViewModel  constructor(
     private val imageResource:String= savedStateHandle.get("imageResource") ?: throw IllegalStateException("resource is required")
     private val aspectRatio:Float= savedStateHandle.get("aspectRatio") ?: throw IllegalStateException("resource is required")
     /**
-     * Default capacity is rendezvous, so trySend drops the effect unless a collector is waiting.
+     * Unlimited capacity, so trySend keeps the effect until a collector receives it.
      */
-    private val actions = Channel<ImageCropperEffect>()
+    private val actions = Channel<ImageCropperEffect>(Channel.UNLIMITED)
     val events: Flow<ImageCropperEffect> = actions.receiveAsFlow()
 
     // Puts the image and aspect ratio from the saved state into the current state
