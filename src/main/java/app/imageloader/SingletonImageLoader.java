@@ -11,7 +11,7 @@ public final class SingletonImageLoader {
 
     private SingletonImageLoader() {}
 
-    private static ImageLoader cachedInstance = null;
+    private static volatile ImageLoader cachedInstance = null;
 
     /**
      * Fast path reads the cached loader without locking; only a null result falls through to the
