@@ -341,6 +341,7 @@ public class InvitePresenter implements ChangeStatusListener, InviteContract {
             view.setAdapter(adapter);
             adapter.setSelectedIds(selectedIds);
         } else {
+            adapter.setSelectedIds(selectedIds);
             adapter.notifyDataSetChanged();
         }
         // The empty view follows the current list contents.
