@@ -88,6 +88,7 @@ public abstract class ConstraintWidgetContainer extends ConstraintWidgetGroup {
             listener.measure(child, this.measureHolder);
             child.setWidth(this.measureHolder.measuredWidth);
             child.setHeight(this.measureHolder.measuredHeight);
+            child.setBaselineDistance(this.measureHolder.measuredBaseline);
             child.setHasBaseline(this.measureHolder.measuredHasBaseline);
           }
         }
@@ -135,12 +136,11 @@ public abstract class ConstraintWidgetContainer extends ConstraintWidgetGroup {
 
   public void setPaddingRight(int padding) {
     this.paddingRight = padding;
-    this.resolvedLeft = padding;
+    this.resolvedRight = padding;
   }
 
   public void setPaddingBottom(int padding) {
     this.paddingBottom = padding;
-    this.resolvedRight = padding;
   }
 
   public void setPaddingStart(int padding) {
@@ -151,6 +151,7 @@ public abstract class ConstraintWidgetContainer extends ConstraintWidgetGroup {
 
   public void setPaddingLeft(int padding) {
     this.paddingLeft = padding;
+    this.resolvedLeft = padding;
   }
 
   @Override
