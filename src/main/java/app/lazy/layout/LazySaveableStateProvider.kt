@@ -14,7 +14,7 @@ internal class LazySaveableStateProvider(
 ) : SaveableStateRegistry by registry, SaveableStateHolder {
 
     /**
-     * Holds the keys currently inside SaveableStateProvider. A key is added on enter and removed
+     * Holds the keys that have left SaveableStateProvider. A key is removed on enter and added
      * when its effect disposes.
      */
     private val savedStates = mutableScatterSetOf<Any>()
@@ -35,13 +35,13 @@ internal class LazySaveableStateProvider(
         delegate.SaveableStateProvider(key, content)
         // Keyed on key, so a key change disposes the old handle before the new key is registered.
         DisposableEffect(key) {
-            savedStates.add(key)
+            savedStates.remove(key)
             LazySaveableEntryHandle(this@LazySaveableStateProvider, key)
         }
     }
 
     override fun performSave(): Map<String, List<Any?>> {
-        // Drops the delegate's state for every key that is still provided before saving.
+        // Drops the delegate's state for every key that is no longer provided before saving.
         savedStates.forEach { key ->
             delegate.removeState(key)
         }
@@ -60,7 +60,7 @@ internal class LazySaveableStateProvider(
         val capturedKey: Any
     ) : DisposableEffectResult {
         override fun dispose() {
-            provider.savedStates.remove(capturedKey)
+            provider.savedStates.add(capturedKey)
         }
     }
 
