@@ -27,6 +27,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import org.koin.compose.viewmodel.koinViewModel
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.platform.LocalContext
@@ -185,7 +186,11 @@ fun BravoVioDetailScreenRoot(
             // NavigateBack maps to the host's Close.
             BravoVioDetailEvent.NavigateBack -> onNavigate(EnvironmentsEvent.Close)
             is BravoVioDetailEvent.OpenDocument ->
-                context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(event.url)))
+                try {
+                    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(event.url)))
+                } catch (e: ActivityNotFoundException) {
+                    // No installed app can open this URL, so the document is not opened.
+                }
         }
     }
     BravoVioDetailScreen(
