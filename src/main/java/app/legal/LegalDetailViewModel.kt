@@ -51,9 +51,9 @@ class LegalDetailViewModel(
             }
             is Result.Success -> {
                 val legal = response.data
-                // Null means there is no document to read; 0 starts the read count when a document
-                // URL exists.
-                val countDoc = if (legal.documentUrl.isNotEmpty()) 0 else null
+                // Null means there is no document to read; 1 marks the document as unread when a
+                // document URL exists.
+                val countDoc = if (legal.documentUrl.isNotEmpty()) 1 else null
                 // 1 = accepted, 2 = not accepted
                 val option = if (legal.accepted) 1 else 2
                 state.value = state.value.copy(
