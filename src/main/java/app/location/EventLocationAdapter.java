@@ -113,6 +113,7 @@ public class EventLocationAdapter extends RecyclerView.Adapter {
             }
         }
         // Events without a latitude get no map preview.
+        eventHolder.mapContainer.removeAllViews();
         if (TextUtils.isEmpty(event.getLatitude())) {
             eventHolder.mapContainer.setVisibility(View.GONE);
         } else {
