@@ -88,7 +88,7 @@ public class MapPreviewView extends LinearLayout {
         MapView mapView = new MapView(context);
 
         mapView.setTileSource(TileSourceFactory.MAPNIK);
-        new MapView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ContextUtils.dpToPx(140),null, 0,0,0);
+        mapView.setLayoutParams(new MapView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ContextUtils.dpToPx(140),null, 0,0,0));
 
         // El mapa de vista previa no responde a gestos
         mapView.setOnTouchListener(new OnTouchListener() {
