@@ -199,8 +199,8 @@ public class LoginPresenter implements
 
     @Override
     public void failureCall(HappyException exception) {
-        view.finishLoading();
         if (view != null) {
+            view.finishLoading();
             view.errorService(exception);
         }
     }
@@ -255,8 +255,8 @@ public class LoginPresenter implements
 
     @Override
     public void onError(HappyException e) {
-        view.finishLoading();
         if (view != null) {
+            view.finishLoading();
             view.errorService(e);
         }
     }
@@ -281,6 +281,7 @@ public class LoginPresenter implements
         this.view.finishLoading();
 
         if (data == null || data.getStatus() != 1) {
+            this.view.errorService(new UnknownException());
             return;
         }
 
