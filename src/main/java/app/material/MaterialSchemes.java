@@ -37,7 +37,7 @@ public abstract class MaterialSchemes {
         // Arguments are positional and must follow SchemeFactory.create's parameter order.
         // neutral(), neutralVariant(), primary() and surfaceVariant() each fill more than one
         // slot.
-        return SchemeFactory.create(palette.primary(), palette.onPrimary(), palette.primaryContainer(), palette.onPrimaryContainer(), palette.inversePrimary(), palette.secondary(), palette.onSecondary(), palette.secondaryContainer(), palette.onSecondaryContainer(), palette.tertiary(), palette.onTertiary(), palette.tertiaryContainer(), palette.onTertiaryContainer(), palette.neutral(), palette.neutralVariant(), palette.neutral(), palette.neutralVariant(), palette.surfaceVariant(), palette.onSurfaceVariant(), palette.primary(), palette.outline(), palette.outlineVariant(), 0L, 0L, 0L, 0L, palette.inverseSurface(), palette.inverseOnSurface(), palette.scrim(), palette.neutral(), palette.surfaceContainerHighest(), palette.surfaceBright(), palette.surfaceVariant(), palette.surfaceContainerLow(), palette.surfaceContainer(), palette.surfaceContainerHigh(), 62914560, 0, null);
+        return SchemeFactory.create(palette.primary(), palette.onPrimary(), palette.primaryContainer(), palette.onPrimaryContainer(), palette.inversePrimary(), palette.secondary(), palette.onSecondary(), palette.secondaryContainer(), palette.onSecondaryContainer(), palette.tertiary(), palette.onTertiary(), palette.tertiaryContainer(), palette.onTertiaryContainer(), palette.neutral(), palette.neutralVariant(), palette.neutral(), palette.neutralVariant(), palette.surfaceVariant(), palette.onSurfaceVariant(), palette.primary(), palette.inverseSurface(), palette.inverseOnSurface(), 0L, 0L, 0L, 0L, palette.outline(), palette.outlineVariant(), palette.scrim(), palette.neutral(), palette.surfaceContainerHighest(), palette.surfaceBright(), palette.surfaceVariant(), palette.surfaceContainerLow(), palette.surfaceContainer(), palette.surfaceContainerHigh(), 62914560, 0, null);
     }
 
     public static final ColorScheme dynamicScheme(Context context) {
@@ -70,7 +70,7 @@ public abstract class MaterialSchemes {
         if (!((tone < 1.0E-4d) | (tone > 99.9999d))) {
             ColorSpaceConfig that = ColorSpaceConfig.INSTANCE;
             long lab = ColorUtils.blend(color, that.getWhitePoint());
-            return ColorUtils.blend(ColorConverter.fromLch(tone, ColorUtils.redOf(lab), ColorUtils.blueOf(lab), 0.0f, that.getWhitePoint(), 8, null), that.getChroma());
+            return ColorUtils.blend(ColorConverter.fromLch(tone, ColorUtils.greenOf(lab), ColorUtils.blueOf(lab), 0.0f, that.getWhitePoint(), 8, null), that.getChroma());
         }
         // Tone → L* → relative luminance → gray channel. Example: tone 0 → 0; tone 100 → 255; tone
         // 120 → luminance ≈ 161, clamped to 255; negative tones end up clamped to 0.
