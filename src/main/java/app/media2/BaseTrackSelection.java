@@ -93,7 +93,7 @@ public abstract class BaseTrackSelection implements TrackSelection {
   public int hashCode() {
     // A computed hash of 0 looks like no cached value, so it is recomputed on every call.
     if (hashCodeCache == 0) {
-      int result = System.identityHashCode(trackGroup);
+      int result = trackGroup.hashCode();
       result = 31 * result + Arrays.hashCode(tracks);
       hashCodeCache = result;
     }
