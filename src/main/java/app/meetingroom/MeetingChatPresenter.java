@@ -55,7 +55,7 @@ public class MeetingChatPresenter extends ChatInteractor implements MeetingChatC
                 // shown.
                 cached = new ResponseChat();
             }
-            String url = UrlBuilder.buildChatUrl(user.getSessionId(), roomId, 0, limit, ContextUtils.getAppVersionCode(activity), ContextUtils.getAppLanguage(activity));
+            String url = UrlBuilder.buildChatUrl(user.getSessionId(), roomId, lastId, limit, ContextUtils.getAppVersionCode(activity), ContextUtils.getAppLanguage(activity));
             boolean hasCache = !cached.getMessages().isEmpty();
             // The loader is only shown when nothing is cached yet
             boolean loading = false;
