@@ -48,9 +48,9 @@ public class MeetingRoomWallInteractorImpl implements MeetingRoomWallInteractor,
         {
             // only store and show the wall when it differs from the cached copy
             String sameData = params.getString("cache");
-            if(!json.equals(sameData))
+            ResponseLogin loginResponse = getLoginUser();
+            if(!json.equals(sameData) && loginResponse != null)
             {
-                ResponseLogin loginResponse = getLoginUser();
                 String category = params.getString("category");
                 // This key must match the one loadWall reads, or the cache never hits.
                 String key = CacheKeys.meetingRoomWallKey(category, loginResponse.getId());
