@@ -75,6 +75,10 @@ public class MeetingRoomHolder {
                     .getRequestManager(this.iconView.getContext().getApplicationContext())
                     .load(ImageUrlUtils.buildImageUrl(room.getIcon(), "68x68"))
                     .into(this.iconView);
+        } else {
+            // Cancels a load still running for the previous room, so its icon can't land later.
+            GlideUtils.getRequestManager(this.iconView.getContext().getApplicationContext()).clear(this.iconView);
+            this.iconView.setImageDrawable(null);
         }
 
         StringBuilder builder = new StringBuilder();
