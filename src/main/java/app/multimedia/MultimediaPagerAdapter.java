@@ -34,9 +34,12 @@ public class MultimediaPagerAdapter extends FragmentStateAdapter {
         // as files.
         Multimedia multimedia = this.multimedia.isEmpty() ? null : (Multimedia) this.multimedia.get(position);
         Fragment fragment = MediaPreviewFragment.newInstance((MultimediaFile) files.get(position), multimedia, category);
-        // updateFileAt indexes this list by page position, so pages are assumed to be created in
-        // position order.
-        fragments.add((MediaPreviewFragment) fragment);
+        // updateFileAt indexes this list by page position, so each page is stored at its own
+        // position.
+        while (fragments.size() <= position) {
+            fragments.add(null);
+        }
+        fragments.set(position, (MediaPreviewFragment) fragment);
         return fragment;
     }
 
@@ -49,6 +52,8 @@ public class MultimediaPagerAdapter extends FragmentStateAdapter {
     public void onPageSelected(int position) {}
 
     public void updateFileAt(MultimediaFile file, int position) {
-        fragments.get(position).onFileSelected(file);
+        if (position < fragments.size() && fragments.get(position) != null) {
+            fragments.get(position).onFileSelected(file);
+        }
     }
 }
