@@ -90,6 +90,7 @@ public class MultimediaPresenter implements MultimediaContract {
             if (bundle.containsKey("category_id")) {
                 category = (Category) bundle.getSerializable("category_id");
                 images = loader.loadFiles(category);
+                multimedia = new ArrayList<>();
             }
             commentView = bundle.getBoolean("KEY_COMMENTVIEW", false);
             // Missing keys read as 0, so the pager starts on the first page.
