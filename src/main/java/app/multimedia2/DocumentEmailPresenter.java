@@ -52,8 +52,10 @@ public class DocumentEmailPresenter implements DocumentEmailContract, FormSubmit
 
     @Override
     public void onFilterChanged(String filter) {
-        HappyException e = new HappyException(filter);
-        view.errorService(e);
+        if(view != null) {
+            HappyException e = new HappyException(filter);
+            view.errorService(e);
+        }
     }
 
     @Override
