@@ -168,7 +168,7 @@ public class MultimediaPresenterImpl implements DocumentPreviewPresenter {
 
     @Override
     public void sendEmail(Document document, String email, String subject) {
-        dataSource.sendDocumentEmail(document, email, subject, category.getId());
+        dataSource.sendDocumentEmail(document, email, subject, category != null ? category.getId() : null);
     }
 
     @Override
