@@ -9,12 +9,15 @@ import am.CardsRepository
 import com.melnenix.features.profile.mycards.domain.usecase.MyCardUseCases
 import generatebarcode.GenerateBarcode
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import logging.Logger
 import mapper.createCardModel
 import mapper.mapBarcodeFormat
@@ -36,6 +39,9 @@ class MyCardsViewModel(
 
     private val actionChannel = MutableSharedFlow<CardsEvent>()
     val actionFlow = actionChannel.asSharedFlow()
+
+    private var cardsJob: Job? = null
+    private val stateMutex = Mutex()
 
     // Several fields, or a timestamped QR card, are sent as JSON (timestamped cards add
     // the timestamp and a hashed key); a single field is sent as its plain value.
@@ -102,35 +108,40 @@ class MyCardsViewModel(
             state.value = state.value.copy(isLoading = true)
             // launchIn starts collecting without waiting, so fetchProfile runs alongside it. Each
             // emission rebuilds every card and clears isLoading.
-            myCardUseCases.getCards(userId)
+            cardsJob?.cancel()
+            cardsJob = myCardUseCases.getCards(userId)
                 .onEach { cards ->
-                    state.value = state.value.copy(
-                        cards = cards.map {
-                            val payload = buildBarcodePayload(it)
-                            createCardModel(
-                                card = it,
-                                barcode = generateBarcode(
-                                    content = payload,
-                                    barcodeFormat = mapBarcodeFormat(it.format()),
-                                    if (it.format() == BarcodeFormat.CODE39) {
-                                        // CODE39 width follows the payload length, and a null
-                                        // payload gives 0. Every other format uses a fixed 500.
-                                        payload?.let { text -> estimateBarcodeWidth(text) } ?: 0
-                                    } else 500
+                    stateMutex.withLock {
+                        state.value = state.value.copy(
+                            cards = cards.map {
+                                val payload = buildBarcodePayload(it)
+                                createCardModel(
+                                    card = it,
+                                    barcode = generateBarcode(
+                                        content = payload,
+                                        barcodeFormat = mapBarcodeFormat(it.format()),
+                                        if (it.format() == BarcodeFormat.CODE39) {
+                                            // CODE39 width follows the payload length, and a null
+                                            // payload gives 0. Every other format uses a fixed 500.
+                                            payload?.let { text -> estimateBarcodeWidth(text) } ?: 0
+                                        } else 500
+                                    )
                                 )
-                            )
-                        }, isLoading = false
-                    )
+                            }, isLoading = false
+                        )
+                    }
                 }
                 .flowOn(dispatcher)
                 .launchIn(viewModelScope)
 
             when (val result = myCardUseCases.fetchProfile(userId)) {
                 is Result.Error -> {
-                    state.value = state.value.copy(
-                        isLoading = false,
-                        error = result.error.message
-                    )
+                    stateMutex.withLock {
+                        state.value = state.value.copy(
+                            isLoading = false,
+                            error = result.error.message
+                        )
+                    }
                 }
 
                 is Result.Success -> {
