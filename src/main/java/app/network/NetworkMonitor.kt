@@ -11,6 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class NetworkMonitor(
@@ -59,8 +60,10 @@ class NetworkMonitor(
         override fun onAvailable(network: Network) {
             // A new network cancels any pending loss check, so that check cannot later overwrite
             // true with false.
-            cancelPendingJob()
-            updateConnected(true)
+            synchronized(connectedState) {
+                cancelPendingJob()
+                updateConnected(true)
+            }
         }
 
         // The loss is reported after a 1000 ms wait, and only if no other network is active then.
@@ -73,7 +76,9 @@ class NetworkMonitor(
                 delay(1000)
                 val connected = connectivityManager.activeNetwork != null &&
                         connectivityManager.activeNetwork != network
-                updateConnected(connected)
+                synchronized(connectedState) {
+                    if (isActive) updateConnected(connected)
+                }
             }
         }
     }
