@@ -108,7 +108,7 @@ public class OpenIdAuthRepository implements OpenIdDataSource,
 
     @Override
     public void performTokenRequest(TokenRequest request, ClientAuthentication auth, AuthorizationService service) {
-        service.performTokenRequest(request, this);
+        service.performTokenRequest(request, auth, this);
     }
 
     @Override
