@@ -94,7 +94,7 @@ public class OpenIdPresenter implements OpenIdView {
                 if (flowType == 1) {
                     openIdConfig.setTokenResponse(tokenResponse);
 
-                    String resolvedId = pickUserId(CommonUtils.parseIdToken(tokenResponse.accessToken));
+                    String resolvedId = pickUserId(CommonUtils.parseIdToken(tokenResponse.idToken));
                     if (resolvedId != null) {
                         dataSource.saveTempState(openIdConfig.getSettings().toJson());
                         navigator.navigateToApp(resolvedId, tokenResponse.accessToken);
@@ -102,7 +102,7 @@ public class OpenIdPresenter implements OpenIdView {
                         navigator.finishWithError(3);
                     }
                 } else if (flowType == 3) {
-                    String resolvedId = pickUserId(CommonUtils.parseIdToken(tokenResponse.accessToken));
+                    String resolvedId = pickUserId(CommonUtils.parseIdToken(tokenResponse.idToken));
                     navigator.navigateToApp(resolvedId, tokenResponse.accessToken);
                 }
             } else {
@@ -135,9 +135,11 @@ public class OpenIdPresenter implements OpenIdView {
             if (authentication != null && req != null) {
                 dataSource.performTokenRequest(req, authentication, svc);
             }
+            // The sent request keeps no hold on the service, so it is released here either way.
+            svc.dispose();
         } else {
             if (openIdConfig.getUserInfoEndpoint().isEmpty()) {
-                String resolvedId = pickUserId(CommonUtils.parseIdToken(Objects.requireNonNull(state.getAccessToken())));
+                String resolvedId = pickUserId(CommonUtils.parseIdToken(Objects.requireNonNull(state.getIdToken())));
                 navigator.navigateToApp(resolvedId, state.getAccessToken());
             } else {
                 openIdConfig.setTokenResponse(state.getLastTokenResponse());
