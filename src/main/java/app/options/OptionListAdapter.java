@@ -131,6 +131,7 @@ public class OptionListAdapter extends RecyclerView.Adapter {
         }
         if (field.getAttributes().size() > 0) {
             h.attributesLayout.setVisibility(View.VISIBLE);
+            h.attributesLayout.removeAllViews();
             for (final TypeTicket ticket : field.getAttributes()) {
                 ImageView imageView = new ImageView(context);
                 // Each attribute icon is 30dp square. Tapping it shows that ticket's description
