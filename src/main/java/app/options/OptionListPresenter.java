@@ -144,7 +144,7 @@ public class OptionListPresenter implements OptionPresenter {
                 match.setSelected(!before);
             }
         }
-        adapter.setData(currentField.getOptions());
+        adapter.notifyDataSetChanged();
     }
 
     private void loadArguments() {
@@ -173,7 +173,7 @@ public class OptionListPresenter implements OptionPresenter {
                 match.setSelected(!before);
             }
         }
-        adapter.setData(currentField.getOptions());
+        adapter.notifyDataSetChanged();
     }
 
     private void restoreSelection() {
@@ -202,7 +202,7 @@ public class OptionListPresenter implements OptionPresenter {
                 match.setSelected(!before);
             }
         }
-        adapter.setData(currentField.getOptions());
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -229,8 +229,8 @@ public class OptionListPresenter implements OptionPresenter {
 
     @Override
     public void toggleSelectAll() {
-        // Deselects when the chosen count equals the number of shown items, and selects otherwise.
-        if (chosenSet.size() == adapter.getItems().size()) {
+        // Deselects when every shown item is chosen, and selects otherwise.
+        if (chosenSet.containsAll(adapter.getItems())) {
             deselectAll();
         } else {
             selectAll();
@@ -241,10 +241,10 @@ public class OptionListPresenter implements OptionPresenter {
     public void search(String query, boolean isAutoSearch) {
         if (adapter != null) {
             // An auto-search with exactly one shown result opens it directly. For sub-options,
-            // that item is passed as both parent and child.
+            // the type field is passed with that item as child.
             if ((adapter.getItemCount() == 1) && isAutoSearch) {
                 if (((GenericField) adapter.getItems().get(0)).getOptions().size() > 0) {
-                    view.openSubOptions((GenericField) adapter.getItems().get(0), (GenericField) adapter.getItems().get(0), preselected);
+                    view.openSubOptions(typeField, (GenericField) adapter.getItems().get(0), preselected);
                 } else {
                     view.openOption((GenericField) adapter.getItems().get(0));
                 }
