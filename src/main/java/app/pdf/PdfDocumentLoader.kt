@@ -60,6 +60,7 @@ class PdfDocumentLoader(
                     AppLogger.e(TAG_PDF_RENDER, "FileDescriptor already closed: ${e.message}")
                 }
             }
+            closed = true
         }
     }
 }
