@@ -55,7 +55,11 @@ class PdfPage(
                 renderer.openPage(id).use {
                     it.render(rendered, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
                 }
-                if (isActive) mutableBitmap.value = rendered else rendered.recycle()
+                if (!isActive) rendered.recycle() else {
+                    mutableBitmap.value = rendered
+                    // A detach that ran after the check above may not have seen this bitmap.
+                    if (!isActive && mutableBitmap.compareAndSet(rendered, null)) rendered.recycle()
+                }
             }
         }
     }
