@@ -135,8 +135,8 @@ class PdfViewModel(
   // Removes the local copy of the shown file before leaving the screen
   private fun deleteAndNavigateUp() {
     viewModelScope.launch(dispatcher) {
-      // When nothing was opened, this only navigates.
-      state.value.pdfUri?.let { uri ->
+      // When no copy was downloaded, this only navigates.
+      if (pdfResource.startsWith("https://") || pdfResource.startsWith("http://")) state.value.pdfUri?.let { uri ->
         fileManager.deleter()(uri.pathSegments.last())
       }
 
