@@ -219,13 +219,13 @@ private fun rememberPdfTransformState(packedOffset: IntSize, pageSize: Int): Pdf
             if (scale.floatValue > 1f) {
                 detectDragGestures { change, pan ->
                     change.consume()
-                    // The pan is multiplied by the current scale before clamping. The height used
-                    // for clamping is the summed page heights, not the container height, so
-                    // vertical panning can reach pages below the viewport.
+                    // The pan is multiplied by the current scale before clamping. The size used
+                    // for clamping is the container size, since that is the box being scaled,
+                    // so panning stays within the drawn content.
                     offset.value = (offset.value + pan * scale.floatValue).clampOffset(
                         scale.floatValue,
                         packedOffset,
-                        packOffset(packedOffset, pageSize),
+                        packedOffset,
                     )
                 }
             }
