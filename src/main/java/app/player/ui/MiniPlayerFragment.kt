@@ -71,8 +71,8 @@ class MiniPlayerFragment : Fragment() {
         // state count as equal here.
         StateCollector.collectState(
             state,
-            lifecycleScope,
-            this,
+            viewLifecycleOwner.lifecycleScope,
+            viewLifecycleOwner,
             { old, new -> old.running == new.running && old.expanded == new.expanded }
         ) {
             // The bar is shown only when visible and not expanded. At density 2.625, 44 dp becomes
@@ -96,8 +96,8 @@ class MiniPlayerFragment : Fragment() {
     private fun bindTitle(binding: MiniPlayerBinding, state: StateFlow<PlayerState>) {
         StateCollector.collectState(
             state,
-            lifecycleScope,
-            this,
+            viewLifecycleOwner.lifecycleScope,
+            viewLifecycleOwner,
             { old, new -> old.trackItem?.title == new.trackItem?.title }
         ) {
             // A missing track or title clears the text rather than leaving the previous title.
@@ -108,8 +108,8 @@ class MiniPlayerFragment : Fragment() {
     private fun bindProgress(binding: MiniPlayerBinding, state: StateFlow<PlayerState>) {
         StateCollector.collectState(
             state,
-            lifecycleScope,
-            this,
+            viewLifecycleOwner.lifecycleScope,
+            viewLifecycleOwner,
             { old, new -> old.trackItem?.progress == new.trackItem?.progress }
         ) {
             // With no current track, the progress resets to 0.
@@ -120,8 +120,8 @@ class MiniPlayerFragment : Fragment() {
     private fun bindPlayPauseIcon(binding: MiniPlayerBinding, state: StateFlow<PlayerState>) {
         StateCollector.collectState(
             state,
-            lifecycleScope,
-            this,
+            viewLifecycleOwner.lifecycleScope,
+            viewLifecycleOwner,
             { old, new -> old.playing == new.playing }
         ) {
             binding.btnMainPlay.setImageResource(
