@@ -138,8 +138,9 @@ public class ProcessHolder extends RecyclerView.ViewHolder {
         SpannableString spannableString = new SpannableString(Html.fromHtml(text, null, new CustomTagHandler()));
         // The spans assume the title's characters pass through Html.fromHtml unchanged. Tags or
         // entities in the title would shift the colored and resized range.
-        spannableString.setSpan(new ForegroundColorSpan(color), 0, title.length(), 0);
-        spannableString.setSpan(new RelativeSizeSpan(size), 0, title.length(), 0);
+        int titleEnd = Math.min(title.length(), spannableString.length());
+        spannableString.setSpan(new ForegroundColorSpan(color), 0, titleEnd, 0);
+        spannableString.setSpan(new RelativeSizeSpan(size), 0, titleEnd, 0);
         binding.title.setText(spannableString, TextView.BufferType.SPANNABLE);
     }
 
@@ -187,7 +188,7 @@ public class ProcessHolder extends RecyclerView.ViewHolder {
         binding.date.setMinHeight(0);
         binding.date.setTextColor(binding.getRoot().getContext().getResources().getColor(R.color.neutral_tertiary));
         binding.date.setText(duration);
-        binding.date.setTypeface(binding.date.getTypeface(), Typeface.NORMAL);
+        binding.date.setTypeface(Typeface.create(binding.date.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
         binding.date.getBackground().setColorFilter(ContextCompat.getColor(binding.getRoot().getContext(), R.color.white_100), PorterDuff.Mode.SRC_ATOP);
     }
 
@@ -197,7 +198,7 @@ public class ProcessHolder extends RecyclerView.ViewHolder {
         binding.date.setGravity(Gravity.NO_GRAVITY);
         binding.date.setMinHeight(0);
         binding.date.setText(endsOn);
-        binding.date.setTypeface(binding.date.getTypeface(), Typeface.NORMAL);
+        binding.date.setTypeface(Typeface.create(binding.date.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
 
         int textColor = binding.getRoot().getContext().getResources().getColor(R.color.neutral_tertiary);
         // A finish date of today or earlier turns the text danger color; later dates stay neutral.
