@@ -208,9 +208,11 @@ public class ProcessDetailPresenter implements ProcessDetailCallback {
 
     @Override
     public void onProcessLoaded(ResponseDetailProcess data) {
-        // If the response has no process, bindAdapter skips it and the list stays as it was.
-        process = data.getProcess();
-        bindAdapter();
+        // If the response has no process, the stored process and the list stay as they were.
+        if (data.getProcess() != null) {
+            process = data.getProcess();
+            bindAdapter();
+        }
     }
 
     @Override
