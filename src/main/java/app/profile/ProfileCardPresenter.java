@@ -80,7 +80,7 @@ public class ProfileCardPresenter implements ProfileLoadCallback {
                 CacheKeys.profileKey(profile.getId()),
                 rawJson
         );
-        if (this.profile != null && !new Gson().toJson(this.profile).equals(new Gson().toJson(profile))) {
+        if (this.profile == null || !new Gson().toJson(this.profile).equals(new Gson().toJson(profile))) {
             this.profile = profile;
             refreshView();
         }
