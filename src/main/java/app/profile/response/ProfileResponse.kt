@@ -44,7 +44,7 @@ data class ProfileResponse(
     @SerialName("blocked_me") val blockedMe: Int = 0,
     @SerialName("user_availability") val userAvailability: Int = 0,
     @SerialName("external_content") val externalContents: List<ExternalContentResponse> = emptyList(),
-    @SerialName("user_info_log") val userInfoLogs: List<UserInfoLogResponse>,
+    @SerialName("user_info_log") val userInfoLogs: List<UserInfoLogResponse> = emptyList(),
     @SerialName("num_sign") val numSign: Int = 0,
     @SerialName("expenses") val expenses: Int = 0,
     @SerialName("user_has_mail") val userHasMail: Int = 0,
