@@ -20,6 +20,7 @@ import com.melnenix.features.profile.main.presentation.ProfileUseCases
 import com.melnenix.maindata.features.profile.main.domain.usecase.GetDashboard
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -49,6 +50,8 @@ class ProfileViewModel(
      */
     private val eventChannel = Channel<NavigationEvent>()
     val events = eventChannel.receiveAsFlow()
+
+    private var profileJob: Job? = null
 
     private fun addPersonalShortcut(userId: String) {
         // strings must hold PERSONAL_CARD as a String, or this cast throws.
@@ -96,7 +99,8 @@ class ProfileViewModel(
             // scope carries the viewModelScope job, so it stops when the view model is cleared.
             // Null profiles are skipped, which leaves isLoading true until real data or a fetch
             // error arrives.
-            profileUseCases.getProfile(requestedUserId = userId).onEach { profile ->
+            profileJob?.cancel()
+            profileJob = profileUseCases.getProfile(requestedUserId = userId).onEach { profile ->
                 profile?.let { data ->
                     state.value = state.value.copy(
                         profile = data,
