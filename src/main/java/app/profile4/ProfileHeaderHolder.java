@@ -231,6 +231,7 @@ public class ProfileHeaderHolder extends RecyclerView.ViewHolder implements Prof
             binding.nameContainer.setOnClickListener(view -> showNameDialog(nameText, view));
             binding.nameEditIcon.setVisibility(View.VISIBLE);
         } else {
+            binding.nameContainer.setOnClickListener(null);
             binding.nameEditIcon.setVisibility(View.GONE);
         }
     }
@@ -367,8 +368,8 @@ public class ProfileHeaderHolder extends RecyclerView.ViewHolder implements Prof
 
     /**
      * There are three routes. An installed app with the given package is launched. Otherwise a
-     * view intent is used, carrying the store URL when one exists. Content without an external app
-     * opens in ExternalContentActivity.
+     * view intent is used for the store URL, or nothing happens if there is none. Content without an
+     * external app opens in ExternalContentActivity.
      */
     private void openExternalContent(ExternalContent content) {
         if (content.getExternalApp() != null) {
@@ -377,9 +378,10 @@ public class ProfileHeaderHolder extends RecyclerView.ViewHolder implements Prof
                 Intent intent = getActivity().getPackageManager().getLaunchIntentForPackage(app.getIdentifier());
                 if (intent == null) {
                     intent = new Intent(Intent.ACTION_VIEW);
-                    if (!TextUtils.isEmpty(app.getUrlStore())) {
-                        intent.setData(Uri.parse(app.getUrlStore()));
+                    if (TextUtils.isEmpty(app.getUrlStore())) {
+                        return;
                     }
+                    intent.setData(Uri.parse(app.getUrlStore()));
                 }
                 // instanceCount is set to 1 before every handoff to another app; the in-app route
                 // leaves it alone.
