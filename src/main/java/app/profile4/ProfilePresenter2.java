@@ -179,7 +179,8 @@ public class ProfilePresenter2 implements ProfileActions {
     private void updateNameView() {
         String userName = getDisplayName();
         // The add option needs blockType 0 and unrestricted access.
-        boolean isAdd = profile.getBlockType() == 0 && !getUserData().isAccessRestricted();
+        ResponseLogin userData = getUserData();
+        boolean isAdd = profile.getBlockType() == 0 && userData != null && !userData.isAccessRestricted();
         view.setUserName(userName, isAdd);
     }
 
@@ -228,7 +229,7 @@ public class ProfilePresenter2 implements ProfileActions {
         boolean isEditable = false;
         ResponseLogin responseLogin = getUserData();
 
-        if (profile.canChangePhoto() && editing && !responseLogin.isAccessRestricted()) {
+        if (profile.canChangePhoto() && editing && responseLogin != null && !responseLogin.isAccessRestricted()) {
             isEditable = true;
         }
 
