@@ -203,9 +203,9 @@ public class SessionManager implements login2.LoginView, LoginView, BaseDtoLoade
       AppPreferences.putString("pass_client", "");
       goToLogin();
     } else {
-      preferences.setBaseUrl(profileId);
       // The profile id is the part before the first "-": "42-x" gives "42".
       String[] array = code.split("-");
+      preferences.setBaseUrl(array[0]);
       preferences.putValue(CacheKeys.userKey(), array[0]);
       userData = ResponseLogin.reloadInstance(activity);
       // That session failed to load, so drop it too and try the next. Recursion ends when the code
