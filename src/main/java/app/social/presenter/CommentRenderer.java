@@ -73,6 +73,7 @@ class CommentRenderer implements ColoredClickableSpan.OnSpanClickListener, Share
     private String previewText = "";
     private Story story;
     private MediaPost mediaPost;
+    private String playedVideoUrl;
 
     public CommentRenderer(final Activity activity,
                            final CommentViewHolder holder,
@@ -99,6 +100,7 @@ class CommentRenderer implements ColoredClickableSpan.OnSpanClickListener, Share
         // comment's images, preview card or tinted review background.
         holder.mediaContainer.removeAllViews();
         holder.bodyLayout.setBackgroundResource(R.drawable.background_layout_white);
+        holder.availabilityIcon.setVisibility(View.GONE);
         if (comment.isDeletedByOp()) {
 
             // getUserId() is dereferenced here, so a deleted comment must carry a user id.
@@ -112,6 +114,8 @@ class CommentRenderer implements ColoredClickableSpan.OnSpanClickListener, Share
                 // The writer's own deleted comment gets no tap action, so no options can be opened
                 // on it.
                 holder.root.setOnClickListener(null);
+                holder.nameText.setOnClickListener(null);
+                holder.avatarImage.setOnClickListener(null);
 
                 holder.editedText.setVisibility(View.VISIBLE);
                 holder.editedText.setText(SessionStore.getText("OWN_COMMENT_DELETED_BY_OP"));
@@ -267,6 +271,9 @@ class CommentRenderer implements ColoredClickableSpan.OnSpanClickListener, Share
         } else {
 
             holder.nameText.setText(comment.completeName());
+            holder.nameText.setVisibility(View.VISIBLE);
+            holder.dateText.setVisibility(View.VISIBLE);
+            holder.avatarImage.setVisibility(View.VISIBLE);
             holder.infoLayout.setVisibility(View.VISIBLE);
 
             ((ActivityImageRequestBuilder) imageLoader.into(holder.avatarImage))
@@ -490,6 +497,7 @@ class CommentRenderer implements ColoredClickableSpan.OnSpanClickListener, Share
             holder.mediaContainer.addView(player);
             // Download is offered only when the story does not disable it.
             player.setActiveDownload(!story.isDownloadDisabled());
+            playedVideoUrl = comment.getVideo().getUrl();
             player.setPlayerListener(() -> playVideo());
         }
     }
@@ -607,7 +615,7 @@ class CommentRenderer implements ColoredClickableSpan.OnSpanClickListener, Share
     }
 
     private void playVideo() {
-        controller.onVideoPlayed(story.getVideo().getUrl());
+        controller.onVideoPlayed(playedVideoUrl);
     }
 
     @Override
