@@ -60,6 +60,7 @@ public class CommentsReactionsHolder extends RecyclerView.ViewHolder {
             emptyView.setVisibility(View.GONE);
             moreView.setVisibility(View.GONE);
             reactionsView.setVisibility(View.GONE);
+            loadingBar.setVisibility(View.GONE);
             return;
         }
 
@@ -73,8 +74,8 @@ public class CommentsReactionsHolder extends RecyclerView.ViewHolder {
         // unavailable until isValid() is true.
         boolean isAvailableComment = (!item.getPost().isManualValidation() || item.getPost().isManualValidation() && item.getPost().isValid());
 
-        // The title appears only if enabled, comments or reactions are shown or already exist, and
-        // the post is available.
+        // The title appears only if enabled, comments or reactions are shown, and the post is
+        // available.
         if (commentsReactionsEnabled && (hasComments || hasReactions || !hasNoComments) && isAvailableComment) {
 
             if (hasComments && hasReactions) {
@@ -88,7 +89,7 @@ public class CommentsReactionsHolder extends RecyclerView.ViewHolder {
             }
 
             titleView.setTextColor(CommonUtils.accentColor);
-            titleView.setVisibility(View.VISIBLE);
+            titleView.setVisibility(hasComments || hasReactions ? View.VISIBLE : View.GONE);
 
         } else {
             titleView.setVisibility(View.GONE);
