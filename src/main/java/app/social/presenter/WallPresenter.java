@@ -110,7 +110,7 @@ public class WallPresenter implements WallView, WallItemRequest.WallItemCallback
     private String getChat() {
         ResponseLogin login = getUserData();
         if (login != null) {
-            storage.getStoredValue(login.getId());
+            return storage.getStoredValue(login.getId());
         }
         return "";
     }
