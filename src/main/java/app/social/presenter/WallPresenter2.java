@@ -1622,9 +1622,8 @@ public class WallPresenter2 implements StoryView, WallActions {
         wallItem.addComments(responseWallItemComments.getComments(),
                 wallItem.getReactionsResume() == null);
 
-        // The changed range starts at position 1 and spans as many items as comments arrived in
-        // this page.
-        adapter.notifyItemRangeChanged(1, responseWallItemComments.getComments().size());
+        // The adapter items are rebuilt so the comments of this page appear in their rows.
+        rebuildList(false, true);
     }
 
     @Override
