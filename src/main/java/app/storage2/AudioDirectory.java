@@ -18,14 +18,22 @@ public class AudioDirectory {
   }
 
   private void ensureDirectory() {
-    File dir = new File(context.getExternalCacheDir().getAbsolutePath() + "/Audio");
+    File base = context.getExternalCacheDir();
+    if (base == null) {
+      return;
+    }
+    File dir = new File(base.getAbsolutePath() + "/Audio");
     if (!dir.exists()) {
       dir.mkdirs();
     }
   }
 
   public File getDirectory() {
-    String path = context.getExternalCacheDir().getAbsolutePath() + "/Audio";
+    File base = context.getExternalCacheDir();
+    if (base == null) {
+      return null;
+    }
+    String path = base.getAbsolutePath() + "/Audio";
     File dir = new File(path);
     return dir;
   }
