@@ -145,6 +145,9 @@ public class AudioUploadTask extends AsyncTask<Object, Void, ProfileRecord> {
         }
         DocumentFile document = DocumentFile.fromSingleUri(activity, uri);
         String name = document != null ? document.getName() : null;
+        if (name != null) {
+            name = new File(name).getName();
+        }
         if (!keepName || TextUtils.isEmpty(name)) {
             String ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(mime);
             name = "upload_" + System.currentTimeMillis() + (ext != null ? "." + ext : "");
