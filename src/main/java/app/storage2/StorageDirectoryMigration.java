@@ -28,7 +28,7 @@ import org.koin.java.KoinJavaComponent;
 /**
  * Runs the whole migration from the constructor. Pictures is renamed first so its files are
  * dispatched by the PicturesMigration parent name. Old folders and the root are deleted
- * afterwards, including anything left behind.
+ * afterwards once empty; any file left behind is kept.
  */
 public class StorageDirectoryMigration {
 
@@ -151,7 +151,7 @@ public class StorageDirectoryMigration {
 
   /**
    * Children go first because File.delete fails on a non-empty directory. listFiles is null for
-   * plain files.
+   * plain files, which are kept.
    */
   private boolean deleteRecursive(File fileOrDirectory) {
     File[] children = fileOrDirectory.listFiles();
@@ -161,7 +161,7 @@ public class StorageDirectoryMigration {
         deleteRecursive(child);
       }
     }
-    return fileOrDirectory.delete();
+    return children != null && fileOrDirectory.delete();
   }
 
   private boolean deleteFile(File file) {
@@ -237,10 +237,11 @@ public class StorageDirectoryMigration {
 
   /**
    * Keeps the dot, so "x/clip.mp4" gives ".mp4", which matches VIDEO_EXTENSION. A path with no dot
-   * makes substring(-1) throw.
+   * gives an empty string.
    */
   private String getExtension(String path) {
-    return path.substring(path.lastIndexOf("."));
+    int dot = path.lastIndexOf(".");
+    return dot < 0 ? "" : path.substring(dot);
   }
 
   private String getMimeExtension(Uri uri) {
@@ -325,6 +326,11 @@ public class StorageDirectoryMigration {
           AudioDirectory audioDirectory = new AudioDirectory(context);
           File audioDir = audioDirectory.getDirectory();
 
+          // With no external cache there is no Audio folder, so the file stays where it is.
+          if (audioDir == null) {
+            audioMigrated = false;
+            continue;
+          }
           if (!audioDir.exists()) {
             audioDir.mkdirs();
           }
