@@ -81,6 +81,18 @@ public class StorageDocumentController {
         return fileOrDirectory.delete();
     }
 
+    private static String escapeGlob(String s) {
+        StringBuilder sb = new StringBuilder();
+        for (char ch : s.toCharArray()) {
+            if (ch == '*' || ch == '?' || ch == '[') {
+                sb.append('[').append(ch).append(']');
+            } else {
+                sb.append(ch);
+            }
+        }
+        return sb.toString();
+    }
+
     public boolean deleteDownload(String fileName) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             String[] cols = new String[2];
@@ -88,10 +100,10 @@ public class StorageDocumentController {
             cols[1] = MediaStore.MediaColumns._ID;
 
             // Matches the exact name and numbered copies such as "name (1).ext"
-            String whereClause = MediaStore.MediaColumns.DISPLAY_NAME + " =? OR " + MediaStore.MediaColumns.DISPLAY_NAME + " LIKE ?";
-            // Every dot becomes " (%).", so "report.pdf" gives the LIKE pattern "report (%).pdf",
-            // matching "report (1).pdf". A name without a dot yields a pattern equal to the name.
-            String[] whereGroups1 = {fileName, fileName.replace(".", " (%).")};
+            String whereClause = MediaStore.MediaColumns.DISPLAY_NAME + " =? OR " + MediaStore.MediaColumns.DISPLAY_NAME + " GLOB ?";
+            // Every dot becomes " (*).", so "report.pdf" gives the GLOB pattern "report (*).pdf",
+            // matching "report (1).pdf". A name without a dot yields a pattern matching only the name.
+            String[] whereGroups1 = {fileName, escapeGlob(fileName).replace(".", " (*).")};
 
             String order = MediaStore.MediaColumns.DATE_ADDED + " DESC";
 
@@ -138,8 +150,8 @@ public class StorageDocumentController {
             cols[1] = MediaStore.MediaColumns._ID;
 
             // Matches the exact name and numbered copies such as "name (1).ext"
-            String whereClause = MediaStore.MediaColumns.DISPLAY_NAME + " =? OR " + MediaStore.MediaColumns.DISPLAY_NAME + " LIKE ?";
-            String[] whereGroups1 = {fileName, fileName.replace(".", " (%).")};
+            String whereClause = MediaStore.MediaColumns.DISPLAY_NAME + " =? OR " + MediaStore.MediaColumns.DISPLAY_NAME + " GLOB ?";
+            String[] whereGroups1 = {fileName, escapeGlob(fileName).replace(".", " (*).")};
 
             String order = MediaStore.MediaColumns.DATE_ADDED + " DESC";
 
@@ -199,12 +211,12 @@ public class StorageDocumentController {
         Uri fileInDownloadUri = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Matches the exact name and numbered copies such as "name (1).ext"
-            String fileMustContain = file.replace(".", " (%).");
+            String fileMustContain = escapeGlob(file).replace(".", " (*).");
             String[] cols = new String[2];
             cols[0] = MediaStore.MediaColumns.DISPLAY_NAME;
             cols[1] = MediaStore.MediaColumns._ID;
 
-            String whereClause = MediaStore.MediaColumns.DISPLAY_NAME + " =? OR " + MediaStore.MediaColumns.DISPLAY_NAME + " LIKE ?";
+            String whereClause = MediaStore.MediaColumns.DISPLAY_NAME + " =? OR " + MediaStore.MediaColumns.DISPLAY_NAME + " GLOB ?";
             String[] whereGroups1 = {file, fileMustContain};
             String order = MediaStore.MediaColumns.DATE_ADDED + " DESC";
 
@@ -281,7 +293,7 @@ public class StorageDocumentController {
                     }
 
                     if(fileInDownloadUri != null) {
-                        output = resolver.openOutputStream(fileInDownloadUri);
+                        output = resolver.openOutputStream(fileInDownloadUri, "wt");
                     }
                 }
             } else {
@@ -297,11 +309,11 @@ public class StorageDocumentController {
                 while ((size = input.read(buffer)) != -1) {
                     output.write(buffer, 0, size);
                 }
-            }
 
-            // Reached only when nothing above threw, so a failed open or copy leaves the source in
-            // Documents.
-            file.delete();
+                // Reached only when the destination opened and nothing above threw, so a failed
+                // open or copy leaves the source in Documents.
+                file.delete();
+            }
         } catch (Exception e) {
             Log.e("tag", e.getMessage());
         } finally {
@@ -356,7 +368,7 @@ public class StorageDocumentController {
 
                     if(fileInDownloadUri != null) {
                         outputUri = fileInDownloadUri;
-                        out = resolver.openOutputStream(fileInDownloadUri);
+                        out = resolver.openOutputStream(fileInDownloadUri, "wt");
                     }
                 }
             } else {
