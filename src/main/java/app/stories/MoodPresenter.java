@@ -134,7 +134,7 @@ public class MoodPresenter implements MoodListener, ActionRequest.ActionCallback
     }
 
     String text = mood.getCard().getText();
-    viewHolder.text.setText(CommonUtils.trimEnd(Html.fromHtml(text)));
+    viewHolder.text.setText(CommonUtils.trimEnd(Html.fromHtml(text != null ? text : "")));
 
     // The big image does not count, so the content area is hidden only when both small image and
     // text are empty.
