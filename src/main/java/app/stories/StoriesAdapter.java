@@ -164,6 +164,7 @@ public class StoriesAdapter extends RecyclerView.Adapter
 
         TextViewCF footerText;
         private final View itemView;
+        final Handler handler = new Handler();
 
         public LoadMoreViewHolder(FooterBinding load) {
             super(load.getRootView());
@@ -345,7 +346,7 @@ public class StoriesAdapter extends RecyclerView.Adapter
 
     @Override
     public void hideProgress() {
-        int position = 0;
+        int position = -1;
         int len = items.size();
         for (int i = 0; i < len; i++) {
            // Only the first Mood item is removed. The break is required because the removal shifts
@@ -357,7 +358,9 @@ public class StoriesAdapter extends RecyclerView.Adapter
 
            }
         }
-        notifyItemRemoved(position);
+        if (position >= 0) {
+            notifyItemRemoved(position);
+        }
     }
 
     /**
@@ -414,7 +417,9 @@ public class StoriesAdapter extends RecyclerView.Adapter
     @Override
     public void setVisible(boolean visible) {
         this.loading = visible;
-        notifyItemRangeChanged(getItemCount(), 1);
+        if (getItemCount() > 0) {
+            notifyItemRangeChanged(getItemCount() - 1, 1);
+        }
         Logger2.debug("StoriesAdapter"+"Recycler", "notify loading");
     }
 
@@ -539,7 +544,10 @@ public class StoriesAdapter extends RecyclerView.Adapter
                     @Override
                     public void onClick(View v) {
 
-                        onItemClick(position, v);
+                        int pos = holder.getAdapterPosition();
+                        if (pos != RecyclerView.NO_POSITION) {
+                            onItemClick(pos, v);
+                        }
                     }
                 });
             }
@@ -574,7 +582,8 @@ public class StoriesAdapter extends RecyclerView.Adapter
             } else if (loading) {
 
                 // Cycles one to three dots after the loading text while loading lasts
-                final Handler handler = new Handler();
+                final Handler handler = h.handler;
+                handler.removeCallbacksAndMessages(null);
                 // Animates the footer text while loading. The first tick comes after 300 ms and
                 // then every 600 ms, showing one, two, then three dots before the count wraps to
                 // zero. The runnable stops re-posting itself on the first tick that finds loading
@@ -623,7 +632,10 @@ public class StoriesAdapter extends RecyclerView.Adapter
                     @Override
                     public void onClick(View v) {
 
-                        onBannerClick(position, item, v);
+                        int pos = holder.getAdapterPosition();
+                        if (pos != RecyclerView.NO_POSITION) {
+                            onBannerClick(pos, item, v);
+                        }
                     }
                 });
             }
@@ -673,7 +685,10 @@ public class StoriesAdapter extends RecyclerView.Adapter
                     @Override
                     public void onClick(View v) {
 
-                        onStoryClick(position, holderContainer, v);
+                        int pos = holder.getAdapterPosition();
+                        if (pos != RecyclerView.NO_POSITION) {
+                            onStoryClick(pos, holderContainer, v);
+                        }
                     }
                 });
             }
