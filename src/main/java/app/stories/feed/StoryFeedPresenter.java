@@ -354,7 +354,7 @@ class StoryFeedPresenter
         {
             this.stories = new ArrayList<Story>();
         }
-        this.stories.addAll(surveys);
+        this.stories = new ArrayList<Story>(surveys);
         updateFeed();
     }
 
@@ -367,7 +367,8 @@ class StoryFeedPresenter
     @Override
     public void removeSurveyAt(int position)
     {
-        adapter.toggleFavourite(position);
+        this.stories.remove(position);
+        updateFeed();
     }
 
     @Override
