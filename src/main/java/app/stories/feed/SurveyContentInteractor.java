@@ -259,7 +259,8 @@ class SurveyContentInteractor implements
 
     @Override
     public String readUserSettings() {
-        return this.cache.getValue(CacheKeys.userSettingsKey(getUserData().getId()));
+        ResponseLogin userData = getUserData();
+        return userData != null ? this.cache.getValue(CacheKeys.userSettingsKey(userData.getId())) : null;
     }
 
     @Override
