@@ -47,8 +47,8 @@ public class SurveyListFragment extends BaseFragment implements StoryFeedView {
 
     private SurveyView presenter;
     /**
-     * Set to false the first time the end of the list is reached. Nothing in this class sets it
-     * back to true.
+     * Set to false while a reach of the end of the list is being handed to the presenter, and set
+     * back to true once that is done.
      */
     private boolean canLoadMore = true;
 
@@ -282,8 +282,8 @@ public class SurveyListFragment extends BaseFragment implements StoryFeedView {
                     // Fires when the last item is on screen. For example, 5 visible items starting
                     // at position 15 of 20 gives 20 >= 20.
                     if (SurveyListFragment.this.canLoadMore && visibleCount + firstVisible >= totalCount) {
-                        // Cleared before the presenter is asked, so this block runs at most once
-                        // per fragment instance, even when the presenter answers false.
+                        // Cleared before the presenter is asked and restored afterwards, so the
+                        // presenter's own flag decides whether another page is requested.
                         SurveyListFragment.this.canLoadMore = false;
                         if (SurveyListFragment.this.presenter.canLoadMore()) {
                             // The presenter's flag is cleared before the adapter receives
@@ -293,6 +293,7 @@ public class SurveyListFragment extends BaseFragment implements StoryFeedView {
                                 ((StoriesAdapter) recyclerView.getAdapter()).setVisible(true);
                             }
                         }
+                        SurveyListFragment.this.canLoadMore = true;
                     }
                 }
             }
