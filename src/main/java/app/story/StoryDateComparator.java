@@ -33,7 +33,7 @@ public class StoryDateComparator implements Comparator {
     public int compare(Object o1, Object o2) {
         final Integer[] firstDate = parseEventDate(o1);
         final Integer[] secondDate = parseEventDate(o2);
-        if (firstDate[0] < secondDate[0] && firstDate[1] <= secondDate[1]) {
+        if (firstDate[1] < secondDate[1] || (firstDate[1].equals(secondDate[1]) && firstDate[0] < secondDate[0])) {
             return -1;
         } else if (!firstDate[0].equals(secondDate[0]) || !firstDate[1].equals(secondDate[1])) {
             return 1;
