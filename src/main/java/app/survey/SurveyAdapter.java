@@ -449,6 +449,7 @@ class SurveyAdapter extends RecyclerView.Adapter implements ShareCallback {
                     viewHolder.dateText.setVisibility(View.GONE);
                 } else {
                     viewHolder.titleText.setText(surveyResponse.getName());
+                    viewHolder.dateText.setVisibility(View.VISIBLE);
                     viewHolder.dateText.setText(DateUtils.timeAgoFromString(surveyResponse.getDate()));
                 }
             } else {
