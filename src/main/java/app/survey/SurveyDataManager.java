@@ -66,9 +66,8 @@ public class SurveyDataManager implements SurveyDataSource,
      */
     @Override
     public void failureCall(HappyException error) {
-        view.finishLoading();
-
         if (view != null) {
+            view.finishLoading();
             view.errorService(error);
         }
     }
