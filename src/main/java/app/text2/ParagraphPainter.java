@@ -87,7 +87,7 @@ public abstract class ParagraphPainter {
                             options,
                             colorFilter);
                     canvas.translate(0.0F, i.getParagraph().getHeight());
-                    matrix.setTranslate(0.0F, -i.getParagraph().getHeight());
+                    matrix.postTranslate(0.0F, -i.getParagraph().getHeight());
                     shader.setLocalMatrix(matrix);
                 }
             }
