@@ -15,7 +15,6 @@ public abstract class SpannableHelper {
         for (i_2 span : spannable.getSpans(start, end, i_2.class)) {
             spannable.removeSpan(span);
         }
-        throw null;
     }
 
     public static final void applyAnnotations(Spannable spannable,
