@@ -129,10 +129,10 @@ public abstract class TextSelectionKt {
     }
 
     /**
-     * The result starts at the first range's start and ends at the second range's end.
+     * The result starts at the lower of the two starts and ends at the higher of the two ends.
      */
     private static final long mergeRanges(long first, long second) {
-        long merged = TextRangeUtils.pack(Math.min(TextRange.getStart(first), TextRange.getStart(first)), Math.max(TextRange.getEnd(second), TextRange.getEnd(second)));
+        long merged = TextRangeUtils.pack(Math.min(TextRange.getStart(first), TextRange.getStart(second)), Math.max(TextRange.getEnd(first), TextRange.getEnd(second)));
         return merged;
     }
 
