@@ -51,8 +51,7 @@ public class TicketCategoryPresenter implements TicketRecordRequest.TicketRecord
     @Override
     public void onRecordLoaded(ResponseTicketTypes response, Bundle bundle, String url) {
         view.finishLoading();
-        // This is the position argument that requestTicketCategory stored under this key, not its
-        // category argument.
+        // This is the category argument that requestTicketCategory stored under this key.
         int ticketId = bundle.getInt("category_ticket");
         TypeTicket ticketType = findTicketByCategory(ticketId, response.getTicketTypes());
         // The listener receives null when no type matches.
@@ -68,7 +67,7 @@ public class TicketCategoryPresenter implements TicketRecordRequest.TicketRecord
 
         view.showLoading(SessionStore.getText("PREPARING"));
         Bundle bundle = new Bundle();
-        bundle.putInt("category_ticket", position);
+        bundle.putInt("category_ticket", category);
 
         TicketRecordRequest.loadTicketRecord(url, bundle, this);
     }
