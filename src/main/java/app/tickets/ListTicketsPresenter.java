@@ -358,7 +358,7 @@ class ListTicketsPresenter implements UserTicketsView {
 
                                 toggleSelection(ticket);
 
-                                return false;
+                                return true;
                             }
                         },
                         createLoadMoreListener(),
@@ -960,7 +960,7 @@ class ListTicketsPresenter implements UserTicketsView {
     }
 
     public void showCloseRejectedDialog(String option) {
-        boolean isAuditCategory = ((TypeTicket) ticketType.getChildren().get(0)).getTicketCategoryTypeId() == 7;
+        boolean isAuditCategory = (ticketType.getChildren().size() > 0 ? (TypeTicket) ticketType.getChildren().get(0) : ticketType).getTicketCategoryTypeId() == 7;
 
         DialogHelper.showAdditionalCommentDialog(
                 (BaseActivity) view.getActivity(),
