@@ -92,6 +92,9 @@ public class TicketsAdapter extends RecyclerView.Adapter {
         if (calendarDays.size() > 0) {
             hasLoadMore = true;
             calendarIndex = new CalendarDayIndex(calendarDays);
+        } else if (replaceData) {
+            hasLoadMore = false;
+            calendarIndex = null;
         }
         this.notifyDataSetChanged();
     }
