@@ -320,7 +320,7 @@ public enum GenericAssignability implements a_2 {
                         }
                         e_2.e_3 ownerType = type.getOwnerType();
                         // A null owner type passes.
-                        return Boolean.valueOf(ownerType == null || ((Boolean) ownerType.m(new TypeMatcher(ownerType))).booleanValue());
+                        return Boolean.valueOf(ownerType == null || ((Boolean) candidate.getOwnerType().m(new TypeMatcher(ownerType))).booleanValue());
                     }
                     // Walk the supertype hierarchy only when subtypes are allowed
                     if (this.allowSubtypes) {
