@@ -421,7 +421,7 @@ public class SwipeHintLayout extends LinearLayout {
         }
     };
     /**
-     * Returning false leaves the event to the button's normal handling. Lifting the finger during
+     * The event is passed to the button's normal handling once and then consumed. Lifting the finger during
      * an auto-slide stops it and slides back.
      */
     private OnTouchListener touchListener = new OnTouchListener() {
@@ -434,7 +434,7 @@ public class SwipeHintLayout extends LinearLayout {
                     resetSlide(SwipeHintLayout.this);
                 }
             }
-            return false;
+            return true;
         }
     };
 
