@@ -6,6 +6,7 @@ import app.locale.keys.StringResources
 import base.BaseViewModel
 import expandable.ExpandableListData
 import intents.UserInfoIntents
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -90,8 +91,11 @@ class UserInfoViewModel(
             hasPersonalInfo = isInteractive
         )
     }
+    private var userInfoJob: Job? = null
+
     private fun observeUserInfoHistory() = viewModelScope.launch {
-        getUserInfo(userId)
+        userInfoJob?.cancel()
+        userInfoJob = getUserInfo(userId)
             .distinctUntilChanged()
             .onEach { result ->
                 val grouped = groupUserInfos(result)
