@@ -80,10 +80,10 @@ fun LazyColumnWithScrollbar(
     // Thumb length is the captured visible count over the total count, so 10 of 100 items gives
     // 0.1 of the height. An empty list gives 0, which hides the thumb.
     val thumbHeightFraction = if (itemCount.getContentSize() > 0) (scrollValue.getScrollValue().toFloat() / itemCount.getContentSize()) else 0f
-    // Offset fraction is the first visible index divided by (total count − captured visible count
-    // − 1). Example: 100 items, 10 visible, first index 45 gives 45 / 89 ≈ 0.51. When the visible
-    // count is not below the total, it is 0.
-    val thumbOffsetFraction = if (itemCount.getContentSize() > scrollValue.getScrollValue()) firstVisibleIndex.getScrollOffset().toFloat() / (itemCount.getContentSize() - scrollValue.getScrollValue() - 1) else 0f
+    // Offset fraction is the first visible index divided by (total count − captured visible count),
+    // capped at 1. Example: 100 items, 10 visible, first index 45 gives 45 / 90 = 0.5. When the
+    // visible count is not below the total, it is 0.
+    val thumbOffsetFraction = if (itemCount.getContentSize() > scrollValue.getScrollValue()) (firstVisibleIndex.getScrollOffset().toFloat() / (itemCount.getContentSize() - scrollValue.getScrollValue())).coerceAtMost(1f) else 0f
 
     BoxWithConstraints(modifier = modifier) {
         BoxWithConstraintsContent(
@@ -125,7 +125,7 @@ private fun BoxWithConstraintsScope.BoxWithConstraintsContent(
     val thumbHeight = maxHeight * thumbHeightFraction
     // The target offset only changes when the first visible index changes, so the animation
     // smooths these whole-item jumps.
-    val thumbOffset = animateDpAsState((maxHeight - thumbHeight) * thumbOffsetFraction, label = "")
+    val thumbOffset = animateDpAsState((maxHeight - thumbHeight) * (if (reverseLayout) 1f - thumbOffsetFraction else thumbOffsetFraction), label = "")
 
     // The list and the thumb share the box, and the thumb, placed later, draws over the list's top
     // end corner.
