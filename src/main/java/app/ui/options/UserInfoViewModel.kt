@@ -26,10 +26,10 @@ class UserInfoViewModel(
     strings = strings
 ) {
     /**
-     * The default rendezvous capacity and trySend mean an event reaches the UI only if a collector
-     * is waiting at that moment. trySend never suspends.
+     * The buffered capacity lets trySend queue an event until the UI collects it. trySend never
+     * suspends.
      */
-    private val events = Channel<ScreenAction>()
+    private val events = Channel<ScreenAction>(Channel.BUFFERED)
     /**
      * receiveAsFlow hands each event to one collector only, and past events are not replayed to
      * later collectors.
@@ -130,7 +130,10 @@ class UserInfoViewModel(
             when (val requestResult = deleteUserInfo(req)) {
 
                 is Result.Error -> {
-                    state.value = state.value.copy(isLoading = false)
+                    state.value = state.value.copy(
+                        isLoading = false,
+                        error = requestResult.error.message
+                    )
                 }
 
                 is Result.Success -> {
@@ -165,7 +168,10 @@ class UserInfoViewModel(
             when (val requestResult = upsertUserInfo(upsert)) {
 
                 is Result.Error -> {
-                    state.value = state.value.copy(isLoading = false)
+                    state.value = state.value.copy(
+                        isLoading = false,
+                        error = requestResult.error.message
+                    )
                 }
 
                 is Result.Success -> {
