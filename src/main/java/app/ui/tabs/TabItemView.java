@@ -80,7 +80,7 @@ public class TabItemView extends RelativeLayout {
         TextView title = this.findViewById(59826567);
 
         icon.setImageDrawable(this.getResources().getDrawable(this.tab.getUnselectedIcon()));
-        icon.setColorFilter(null);
+        icon.setColorFilter(getResources().getColor(R.color.neutral_secondary), PorterDuff.Mode.SRC_ATOP);
 
         title.setTextColor(this.getResources().getColor(R.color.neutral_secondary));
     }
