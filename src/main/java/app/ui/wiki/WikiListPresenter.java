@@ -62,6 +62,7 @@ public class WikiListPresenter implements WikiPresenter {
     @Override
     public void refresh() {
         // Asks for page 0, whose response clears the list in onWikiLoaded.
+        page = 0;
         repository.loadIndex(category.getId(), clientId, 0, 20);
     }
 
@@ -77,7 +78,7 @@ public class WikiListPresenter implements WikiPresenter {
 
     private void showRecords() {
         // An empty list creates no adapter, so no footer shows until records arrive.
-        if (!records.isEmpty()) {
+        if (!records.isEmpty() || adapter != null) {
             if (adapter == null) {
                 adapter = new WikiRecordsAdapter(view.getActivity(), records, new RecordListener());
                 view.setAdapter(adapter);
@@ -96,7 +97,9 @@ public class WikiListPresenter implements WikiPresenter {
 
     @Override
     public void onScrolled(int pastVisiblesItems, int visibleItemCount, int totalItemCount) {
-        // Next page is requested only when the last loaded page was full
+        // Next page is requested only when the last loaded page was full. The fragment passes the
+        // child count, the item count and the first visible position, in that order, so the middle
+        // test reads: the last visible row has reached the end of the list.
         if (!loading && (pastVisiblesItems + totalItemCount >= visibleItemCount) && ((page + 1) * 20) <= records.size()) {
             loadMore();
             setLoading(true);
@@ -134,7 +137,9 @@ public class WikiListPresenter implements WikiPresenter {
 
         @Override
         public void onLoadMoreClick(View v) {
-            loadMore();
+            if (!loading) {
+                loadMore();
+            }
         }
     }
 
