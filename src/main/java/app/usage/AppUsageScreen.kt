@@ -92,7 +92,8 @@ fun AppUsageScreenRoot(
         viewModel.loadAppUsage()
     }
     
-    // Navigation arrives as one-shot actions and is mapped to the host's Back event.
+    // Navigation arrives as one-shot actions. Up is mapped to the host's Close event, the only
+    // way back it has: the host leaves the feature.
     ShiftsCalendarEffects(
         events = viewModel.actionFlow,
         onEvent = { event ->
