@@ -4,6 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.locale.keys.StringResources
 import base.BaseViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
@@ -30,8 +31,11 @@ class AppUsageViewModel(
 
     val actionFlow: Flow<NavigationAction> = actionChannel.receiveAsFlow()
 
+    private var loadJob: Job? = null
+
     fun loadAppUsage() {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             // Loading is flagged before the use case runs. Every emitted score clears the flag.
             state.value = state.value.copy(isLoading = true)
 
@@ -42,7 +46,7 @@ class AppUsageViewModel(
                     isLoading = false,
                     appUsageScore = appUsageScore
                 )
-            }.launchIn(viewModelScope)
+            }.launchIn(this)
         }
     }
 
