@@ -32,9 +32,9 @@ fun ColumnScope.AppUsageScoreList(
     noSumInfoText: String,
     footer: String
 ) {
-    // The list is built only when score.totalScore is nonzero; on zero the empty-state text shows
-    // instead.
-    if (score.totalScore != 0) {
+    // The list is built only when score has entries, with or without a sum; with none the
+    // empty-state text shows instead.
+    if (score.activitySum.isNotEmpty() || score.activityNoSum.isNotEmpty()) {
         // weight(1.0f) gives the list only the height left after the footer is measured, so it
         // scrolls rather than pushing the footer off screen.
         LazyColumn(
