@@ -940,7 +940,7 @@ public abstract class StoryCell
 
         boolean showReactions = reactEnabled && isInteractiveAllowed(companyArea, category) && isReactionsAllowed(companyArea, category) && !story.isInformativeNote() && !story.isPrivate();
         boolean showComments = commentEnabled && isInteractiveAllowed(companyArea, category) && isCommentsAllowed(companyArea, category) && !story.isInformativeNote() && !story.isPrivate();
-        boolean showOptions = optionsEnabled && (forceOptions || (!story.getUserId().equals(login.getId()) && story.getCategoryType() != 1 && !story.isAdmin() && !story.isPrivate()));
+        boolean showOptions = optionsEnabled && (forceOptions || (!login.getId().equals(story.getUserId()) && story.getCategoryType() != 1 && !story.isAdmin() && !story.isPrivate()));
 
         boolean showFavouriteOption = story.isFavourite();
         // Favourite is offered only while the story is already a favourite, so after a toggle-off
