@@ -153,8 +153,8 @@ public class ProcessListPresenter implements ProcessPresenter {
     }
 
     /**
-     * Each criterion that is set overwrites matches, so the last one set decides: subtype over
-     * type over text. A null or empty filter returns the input list itself.
+     * Every criterion that is set must match: text, type and subtype are combined. A null or
+     * empty filter returns the input list itself.
      */
     private ArrayList<Process> filterList(ArrayList<Process> input) {
         ArrayList<Process> output = new ArrayList<>();
@@ -162,15 +162,15 @@ public class ProcessListPresenter implements ProcessPresenter {
         FilterData filterData = (FilterData) filter;
         if (filterData != null && !filterData.isEmpty()) {
             for (Process process : input) {
-                boolean matches = false;
+                boolean matches = true;
                 if (!TextUtils.isEmpty(filterData.getText())) {
                     matches = matchesSearch(process, filterData.getText());
                 }
                 if (filterData.getType() != null) {
-                    matches = matchesCategory(process, filterData.getType());
+                    matches = matches && matchesCategory(process, filterData.getType());
                 }
                 if (filterData.getSubtype() != null) {
-                    matches = matchesSubcategory(process, filterData.getSubtype());
+                    matches = matches && matchesSubcategory(process, filterData.getSubtype());
                 }
                 if (matches) {
                     output.add(process);
@@ -296,12 +296,12 @@ public class ProcessListPresenter implements ProcessPresenter {
 
     /**
      * The cached wall replaces the current one on every call, and may be null. The default tab is
-     * chosen only on the first call.
+     * chosen only on the first call that finds a cached wall.
      */
     @Override
     public void loadData() {
         this.wall = repository.loadCachedWall(categoryId);
-        if (firstLoad) {
+        if (firstLoad && wall != null) {
             firstLoad = false;
             selectDefaultTab();
         }
