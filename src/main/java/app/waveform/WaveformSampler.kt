@@ -19,8 +19,8 @@ object WaveformSampler {
         var sum = 0f
         var count = 0f
 
-        // The range ends at data.size inclusive, so the last bucket is written out as well
-        for (k in 0..data.size step interval) {
+        // The range stops before data.size, and the last bucket is written out after the loop
+        for (k in 0 until data.size step interval) {
             // Long keeps size * k from overflowing Int. For example, with size 100, 10000 bytes
             // and k = 250, the index is 2.
             val index = ((size.toLong() * k) / data.size).toInt()
@@ -30,11 +30,12 @@ object WaveformSampler {
                 sum += saturatingAbs(data[k])
             } else {
                 result[i] = (sum / count).toInt().toByte()
-                sum = 0f
-                count = 0f
+                sum = saturatingAbs(data[k]).toFloat()
+                count = 1f
                 i = index
             }
         }
+        if (count > 0f) result[i] = (sum / count).toInt().toByte()
         return result
     }
 
