@@ -4,6 +4,9 @@ import android.content.Context;
 import android.util.Base64;
 import android.webkit.JavascriptInterface;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import app.storage2.StorageDocumentController;
 
 /**
@@ -15,11 +18,17 @@ public class JavascriptBridge {
 
     private final Context context;
 
+    /** Names the user chose for downloads whose script has been built but not yet saved. */
+    private static final Set<String> pendingNames = new HashSet<>();
+
     public JavascriptBridge(Context context) {
         this.context = context;
     }
 
     public static String buildBlobDownloadScript(String blobUrl, String fileName) {
+        synchronized (pendingNames) {
+            pendingNames.add(fileName);
+        }
         String name = fileName.replace("\\", "\\\\").replace("'", "\\'");
         String url = blobUrl.replace("\\", "\\\\").replace("'", "\\'");
         return "javascript:(function(){"
@@ -38,6 +47,11 @@ public class JavascriptBridge {
     /** Called by the page's script with the blob's bytes in Base64. */
     @JavascriptInterface
     public boolean saveBlob(String base64Data, String fileName) {
+        synchronized (pendingNames) {
+            if (fileName == null || !pendingNames.remove(fileName)) {
+                return false;
+            }
+        }
         byte[] data = Base64.decode(base64Data, Base64.DEFAULT);
         return new StorageDocumentController(context).saveToDownloads(data, fileName);
     }
