@@ -94,13 +94,14 @@ public class WorkingHourIncidenceDialog extends AlertDialog.Builder {
     }
 
     /**
-     * Returns the last position in the config list whose id matches, or 0 when none does.
+     * Returns the last position among the offered incidences, not counting the placeholder, whose id
+     * matches, or -1 when none does.
      */
     private int findSelectedIndex() {
-        int selectedIndex = 0;
-        for (int i = 0; i < this.response.getWorkingHoursConfig().getIncidences().size(); i++) {
-            if (((WorkingHourIncidence) this.response.getWorkingHoursConfig().getIncidences().get(i)).getId() == this.response.getInterval().getSelectedIncidence().getId()) {
-                selectedIndex = i;
+        int selectedIndex = -1;
+        for (int i = 1; i < this.incidences.size(); i++) {
+            if (((WorkingHourIncidence) this.incidences.get(i)).getId() == this.response.getInterval().getSelectedIncidence().getId()) {
+                selectedIndex = i - 1;
             }
         }
         return selectedIndex;
@@ -113,10 +114,12 @@ public class WorkingHourIncidenceDialog extends AlertDialog.Builder {
         placeholder.setId(-1);
         placeholder.setName(SessionStore.getText("SELECT_TYPE_INCIDENCE"));
         this.incidences.add(placeholder);
-        for (WorkingHourIncidence incidence : this.response.getWorkingHoursConfig().getIncidences()) {
-            // Incidences of type 3 are never offered.
-            if (incidence.getType() != 3) {
-                this.incidences.add(incidence);
+        if (this.response.getWorkingHoursConfig().getIncidences() != null) {
+            for (WorkingHourIncidence incidence : this.response.getWorkingHoursConfig().getIncidences()) {
+                // Incidences of type 3 are never offered.
+                if (incidence.getType() != 3) {
+                    this.incidences.add(incidence);
+                }
             }
         }
         ArrayAdapter spinnerAdapter = new ArrayAdapter<WorkingHourIncidence>(
