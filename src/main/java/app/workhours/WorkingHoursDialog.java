@@ -567,7 +567,7 @@ public class WorkingHoursDialog extends AlertDialog.Builder implements LocationL
                     initCalendar();
                 }
             } else {
-                refreshDragView();
+                reloadState_Refresh();
             }
         }
     }
