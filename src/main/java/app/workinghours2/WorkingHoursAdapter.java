@@ -166,11 +166,11 @@ public class WorkingHoursAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // The tag lets the shared row click listener read which interval was tapped.
             itemViewHolder.setTag(interv);
 
-            // An open clock-in (empty date out) on the same day or in the same week counts time
-            // elapsed since clock-in. The millis are divided by 1000 to get seconds, e.g. 5400000
-            // ms adds 5400 s.
-            if (status.getInterval() != null && (status.getInterval().getDay().equals(interv.getDay())
-                    || DateUtils.weekOfYearFromString(status.getInterval().getDay()) == interv.getWeek())
+            // An open clock-in (empty date out) on the same day in daily mode, or in the same week
+            // otherwise, counts time elapsed since clock-in. The millis are divided by 1000 to get
+            // seconds, e.g. 5400000 ms adds 5400 s.
+            if (status.getInterval() != null && (this.mode == 1 ? status.getInterval().getDay().equals(interv.getDay())
+                    : DateUtils.weekOfYearFromString(status.getInterval().getDay()) == interv.getWeek())
                     && status.isDateOutEmpty()
             ) {
                 isToday = true;
@@ -318,10 +318,14 @@ public class WorkingHoursAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (items.size() == 0) {
                 footerViewHolder.messageView.setVisibility(View.GONE);
             } else if (items.size() - 1 != position) {
-                this.items.remove(position);
+                final Object footerItem = this.items.get(position);
                 View footer = footerViewHolder.loadMoreContainer;
                 footer.postOnAnimation(() -> {
-                   instance.notifyItemRemovedAt(position);
+                   int index = instance.items.indexOf(footerItem);
+                   if (index >= 0 && index != instance.items.size() - 1) {
+                       instance.items.remove(index);
+                       instance.notifyItemRemovedAt(index);
+                   }
                 });
             } else if (loadMoreListener == null) {
                 footerViewHolder.messageView.setVisibility(View.VISIBLE);
@@ -332,7 +336,8 @@ public class WorkingHoursAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // While loading, the text first updates after 300 ms and then every 600 ms,
                 // cycling through 1, 2 and 3 dots. A tick that sees loading false stops the loop.
                 if (loading) {
-                    Handler handler = new Handler();
+                    Handler handler = footerViewHolder.handler;
+                    handler.removeCallbacksAndMessages(null);
                     handler.postDelayed(new Runnable() {
                         int dots = 0;
                         @Override
@@ -423,6 +428,7 @@ public class WorkingHoursAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public static class FooterViewHolder extends RecyclerView.ViewHolder {
         View loadMoreContainer;
         TextViewCF messageView;
+        final Handler handler = new Handler();
 
         public FooterViewHolder(final FooterBinding binding) {
             super(binding.getRootView());
