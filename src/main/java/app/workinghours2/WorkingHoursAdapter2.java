@@ -585,13 +585,18 @@ public class WorkingHoursAdapter2 extends RecyclerView.Adapter implements Workin
                 vh.messageView.setVisibility(View.GONE);
             } else {
                 // A footer that is not the last row is stale, for example after updateStatus
-                // appended rows behind it. It is dropped from items at once so getItemCount
-                // agrees. The removal notice is posted to the next animation frame because
-                // RecyclerView does not accept change notifications while it is binding during
-                // layout.
+                // appended rows behind it. It is dropped from items on the next animation frame,
+                // together with its removal notice, because RecyclerView does not accept changes
+                // while it is binding during layout.
                 if (this.items.size()-1 != position) {
-                    this.items.remove(position);
-                    vh.root.postOnAnimation(() -> removeItemAt(position));
+                    Object staleFooter = this.items.get(position);
+                    vh.root.postOnAnimation(() -> {
+                        int index = this.items.indexOf(staleFooter);
+                        if (index >= 0 && index != this.items.size()-1) {
+                            this.items.remove(index);
+                            removeItemAt(index);
+                        }
+                    });
                 } else {
                     /* Lista terminada, no se agrego 'onClick listener' */
                     if (footerClickListener == null) {
@@ -603,12 +608,13 @@ public class WorkingHoursAdapter2 extends RecyclerView.Adapter implements Workin
                         vh.messageView.setVisibility(View.VISIBLE);
 
                         if (loading) {
-                            Handler handler = new Handler();
+                            Handler handler = vh.handler;
+                            handler.removeCallbacksAndMessages(null);
                             // While loading, this runnable first fires after 300 ms and then
                             // reposts itself every 600 ms. count runs 1, 2, 3 and resets to 0, so
                             // the text cycles through "LOADING.", "LOADING..", "LOADING...". The
-                            // chain stops at its first run after loading turns false. Each bind of
-                            // the footer while loading starts a chain of its own.
+                            // chain stops at its first run after loading turns false. A new bind of
+                            // the footer cancels the chain it had.
                             handler.postDelayed(new Runnable() {
                                 int count = 0;
                                 @Override
@@ -772,6 +778,7 @@ public class WorkingHoursAdapter2 extends RecyclerView.Adapter implements Workin
     public static class FooterViewHolder extends RecyclerView.ViewHolder {
         View root;
         TextViewCF messageView;
+        final Handler handler = new Handler();
         public FooterViewHolder(FooterBinding binding) {
             super(binding.getRoot());
             root = binding.getRootView();
