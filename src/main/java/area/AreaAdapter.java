@@ -74,6 +74,7 @@ public class AreaAdapter extends RecyclerView.Adapter{
     public static class FooterViewHolder extends RecyclerView.ViewHolder {
 
         private final View root;
+        final Handler handler = new Handler();
 
         TextViewCF footerText;
 
@@ -289,6 +290,9 @@ public class AreaAdapter extends RecyclerView.Adapter{
                     viewHolder.availabilityIcon.setVisibility(View.VISIBLE);
 
                     imageLoader.into(viewHolder.availabilityIcon).setImageDrawable(drawable);
+                } else {
+
+                    viewHolder.availabilityIcon.setVisibility(View.GONE);
                 }
             } else {
 
@@ -351,7 +355,8 @@ public class AreaAdapter extends RecyclerView.Adapter{
                     // Dots cycle while loading: the first tick is at 300 ms, then every 600 ms.
                     // Ticks at 300, 900 and 1500 ms show one, two and three dots; at 2100 ms it is
                     // back to one. The loop stops at the first tick after loading turns false.
-                    final Handler loadingHandler = new Handler();
+                    final Handler loadingHandler = viewHolder.handler;
+                    loadingHandler.removeCallbacksAndMessages(null);
 
                     // Animates the trailing dots of the loading text while loading lasts
                     loadingHandler.postDelayed(new Runnable() {
