@@ -51,15 +51,22 @@ public class AwardsAdapter extends RecyclerView.Adapter<AwardsAdapter.AwardViewH
     public static class AwardViewHolder extends RecyclerView.ViewHolder {
 
         private final AwardsViewBinding binding;
+        private final Drawable defaultBackground;
+        private final int defaultAwardedVisibility;
 
         public AwardViewHolder(View itemView, AwardsViewBinding binding) {
             super(itemView);
             this.binding = binding;
+            this.defaultBackground = binding.getRoot().getBackground();
+            this.defaultAwardedVisibility = binding.awarded.getVisibility();
         }
 
         public void bind(Award award, CoinReward awardContext, AwardListener listener, ArrayList votedIds) {
 
             Context context = binding.getRoot().getContext();
+
+            binding.getRoot().setBackground(defaultBackground);
+            binding.awarded.setVisibility(defaultAwardedVisibility);
 
             GlideUtils.getRequestManager(context)
                     .load(award.getImage())
@@ -164,6 +171,8 @@ public class AwardsAdapter extends RecyclerView.Adapter<AwardsAdapter.AwardViewH
 
                 binding.dateExpire.setText(text);
                 binding.dateExpire.setTextColor(defaultColor);
+            } else {
+                binding.dateExpire.setText("");
             }
         }
 
@@ -190,6 +199,9 @@ public class AwardsAdapter extends RecyclerView.Adapter<AwardsAdapter.AwardViewH
             if (award.isVoted() || votedIds.contains(award.getId())) {
                 binding.voteButton.setAlpha(0.5f);
                 binding.voteButton.setEnabled(false);
+            } else {
+                binding.voteButton.setAlpha(1f);
+                binding.voteButton.setEnabled(true);
             }
 
             // The handler checks again, because expired awards still get an enabled button.
