@@ -46,7 +46,7 @@ public abstract class BalloonAnimator {
             staggerIndex = 0;
         }
         translateAnimation.setAnimationListener(listener);
-        translateAnimation.setRepeatCount(Animation.INFINITE);
+        translateAnimation.setRepeatCount(0);
         view.startAnimation(translateAnimation);
     }
 
