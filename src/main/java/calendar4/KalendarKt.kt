@@ -108,7 +108,7 @@ fun parseHexColor(hex: String): Color {
 }
 
 fun formatMonthTitle(yearMonth: YearMonth, locale: Locale = Locale.getDefault()): String {
-    val formatter = DateTimeFormatter.ofPattern("MMMM yyyy", locale)
+    val formatter = DateTimeFormatter.ofPattern("LLLL yyyy", locale)
     val title = yearMonth.format(formatter)
 
     // Languages outside the list return the formatter's text unchanged.
