@@ -19,6 +19,7 @@ fun HtmlTextScrollable(html: String) {
     val spanned = remember(html) { HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY) }
     return AndroidView(
         factory = { context -> spanned.createTextView(context) },
+        update = { it.text = spanned },
         modifier = Modifier
             .fillMaxWidth()
             .wrapContentHeight()
