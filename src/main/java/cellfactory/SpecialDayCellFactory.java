@@ -26,6 +26,9 @@ public class SpecialDayCellFactory extends DayCellFactory {
             GradientDrawable ring = new GradientDrawable();
             ring.setShape(GradientDrawable.OVAL);
             ring.setStroke(3, textColor);
+            if (isEvent) {
+                ring.setColor(eventColor);
+            }
             view.setBackground(ring);
             view.setTypeface(null, Typeface.BOLD);
         } else {
