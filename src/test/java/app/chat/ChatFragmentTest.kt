@@ -192,6 +192,23 @@ class ChatFragmentTest {
         }
     }
 
+    /** A picture sent without a caption and deleted by its sender shows as deleted in the conversation. */
+    @Test
+    fun aDeletedPictureShowsAsDeleted() {
+        Started.server().use { server ->
+            server.store.insert("chat_messages", JsonParser.parseString("""{"area_id": "12", "guid": "93410-a", "user_id": "13", "message": "",
+                "images": ["${server.baseUrl()}/files/status-busy.png"], "type": 0, "date": "2026-01-11 09:00:00",
+                "deleted": 1, "deleted_user": "Eva Sanz", "deleted_date": "2026-01-11 09:05:00"}""").asJsonObject)
+            val main = Started.mainScreen()
+            Steps.openMenuArea(main, "-8")
+            Started.waitUntil { Started.texts(main).contains("Sales team") }
+            Steps.forgetStarted(main)
+            Steps.clickText(main.window.decorView, "Sales team")
+            val wall = Started.next(main, WallActivity::class.java)
+            assertTrue(Started.texts(wall).toString(), WallSteps.scrolledTo(wall, "Chat msg deleted Eva"))
+        }
+    }
+
     @Test
     fun aMessageKeptAsFavouriteFromItsMenuIsMarkedAndRemoved() {
         Started.server().use { server ->
