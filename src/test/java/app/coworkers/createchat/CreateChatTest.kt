@@ -1,9 +1,13 @@
 package app.coworkers.createchat
 
+import androidx.compose.ui.test.assert
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.printToString
 import app.areas.Steps
 import app.home.WallSteps
@@ -45,6 +49,12 @@ class CreateChatTest {
             val shown = Started.waitUntil { compose.onAllNodes(hasText("Eva Sanz")).fetchSemanticsNodes().isNotEmpty() }
             assertTrue(compose.onRoot(useUnmergedTree = true).printToString(), shown)
             assertTrue(compose.onAllNodes(hasText("Luis Pardo")).fetchSemanticsNodes().isEmpty())
+            // searched for, the keyboard's search key keeps the typed text and its result
+            compose.onNode(hasSetTextAction()).performTextInput("Eva")
+            compose.onNode(hasSetTextAction()).performImeAction()
+            Started.idle()
+            compose.onNode(hasSetTextAction()).assert(hasText("Eva"))
+            assertTrue(Started.waitUntil { compose.onAllNodes(hasText("Eva Sanz")).fetchSemanticsNodes().isNotEmpty() })
             compose.onAllNodes(hasText("Eva Sanz"))[0].performClick()
             Started.waitUntil { create.isFinishing }
             Steps.comeBack(main, create)
