@@ -6,6 +6,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.printToString
 import com.melnenix.core.config.domain.ConfigJavaHelper
@@ -59,6 +60,8 @@ class HostsPanelTest {
             assertTrue(Started.waitUntil { compose.onAllNodes(hasText("https://dev-b.casebook.test")).fetchSemanticsNodes().isNotEmpty() })
 
             compose.onNode(hasSetTextAction()).performTextInput("DEV-B")
+            // (then the keyboard's search key)
+            compose.onNode(hasSetTextAction()).performImeAction()
             Started.idle()
             assertTrue(compose.onAllNodes(hasText("https://dev-b.casebook.test")).fetchSemanticsNodes().isNotEmpty())
             assertTrue(compose.onAllNodes(hasText("https://dev.casebook.test")).fetchSemanticsNodes().isEmpty())
