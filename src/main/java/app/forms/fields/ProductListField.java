@@ -126,11 +126,11 @@ public class ProductListField extends ProductField {
                 if (TextUtils.isEmpty(editTextView.getText().toString())) {
                     error = SessionStore.getText("CANNOT_REQUEST_LESS") + " " + field.getMin() + " " + field.getName();
                     isAllValid = false;
-                } else if ((Integer.parseInt(editTextView.getText().toString())) < field.getMin()) {
+                } else if (parseCount(editTextView.getText().toString()) < field.getMin()) {
                     error = SessionStore.getText("CANNOT_REQUEST_LESS") + " " + field.getMin() + " " + field.getName();
                     Toast.makeText(binding.getRoot().getContext(), error, Toast.LENGTH_SHORT).show();
                     isAllValid = false;
-                } else if (Integer.parseInt(editTextView.getText().toString()) > field.getMax()) {
+                } else if (parseCount(editTextView.getText().toString()) > field.getMax()) {
                     error = SessionStore.getText("CANNOT_REQUEST_MORE") + " " + field.getMax() + " " + field.getName();
                     Toast.makeText(binding.getRoot().getContext(), error, Toast.LENGTH_SHORT).show();
                     isAllValid = false;
