@@ -62,6 +62,8 @@ class CreateGroupTest {
 
             val group = server.store.find("groups", "name", "Book club")
             assertNotNull("the server stored the group", group)
+            // Ana's company allows personal groups but no private ones, so the group is public
+            assertEquals(0, group.get("private").asInt)
             val luis = server.store.find("users", "id", "12")
             assertTrue(luis.toString(), luis.getAsJsonArray("groups").any { it.asString == group.get("id").asString })
             // the groups list shows the group with its picture, whose address answers the uploaded bytes
