@@ -1,5 +1,6 @@
 package attachment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -21,7 +22,11 @@ public class FileChatView extends DocumentView {
         setDocument(fileUrl, iconUrl, name, false);
         setOnClickListener(v -> {
             if (!TextUtils.isEmpty(fileUrl)) {
-                getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(fileUrl)));
+                try {
+                    getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(fileUrl)));
+                } catch (ActivityNotFoundException ignored) {
+                    // No installed app opens this file.
+                }
             }
         });
     }
