@@ -1,5 +1,6 @@
 package post;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -38,7 +39,11 @@ public class RecognitionAttachmentsView extends LinearLayout {
             row.setDocument(address, null, title, false);
             row.setOnClickListener(v -> {
                 if (!TextUtils.isEmpty(address)) {
-                    getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(address)));
+                    try {
+                        getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(address)));
+                    } catch (ActivityNotFoundException ignored) {
+                        // No installed app opens this document.
+                    }
                 }
             });
             addView(row);
