@@ -1,6 +1,7 @@
 package com.valtevel.brasarex.ui.wall.detail_post;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -559,7 +560,11 @@ public class DetailPostFragment extends Fragment implements PostView {
 
     @Override
     public void playVideo(Document document) {
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(document.getUrl())));
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(document.getUrl())));
+        } catch (ActivityNotFoundException ignored) {
+            // No installed app plays this video.
+        }
     }
 
     @Override
