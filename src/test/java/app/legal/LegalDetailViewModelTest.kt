@@ -85,6 +85,32 @@ class LegalDetailViewModelTest {
     }
 
     @Test
+    fun aTextWithADocumentIsAnsweredOnlyOnceItsDocumentIsOpened() {
+        server.store.find("legal_texts", "id", "1").addProperty("document_url", "https://casebook.test/terms.pdf")
+        val repository = anasRepository()
+        val viewModel = LegalDetailViewModel(
+            SavedStateHandle(mapOf("legalId" to "1", "isLatestVersion" to true)),
+            object : StringResources { override val uiStateFlow = MutableStateFlow(Strings()) },
+            DefaultGetLegalTextDetail(repository),
+            DefaultUpdateLegalText(repository),
+        )
+        viewModel.loadScreen()
+        waitFor { viewModel.state.value.legal != null || viewModel.state.value.error != null }
+
+        // Accepting before the document is opened asks to read it, and nothing is stored.
+        viewModel.handleAction(BravoVioDetailAction.SelectOption(1))
+        viewModel.handleAction(BravoVioDetailAction.Send)
+        waitFor { viewModel.state.value.showRequiredDocumentDialog }
+        assertTrue(viewModel.state.value.showRequiredDocumentDialog)
+        assertEquals(0, server.store.all("legal_answers").size())
+
+        viewModel.handleAction(BravoVioDetailAction.OpenDocument)
+        viewModel.handleAction(BravoVioDetailAction.Send)
+        waitFor { server.store.all("legal_answers").size() > 0 }
+        assertEquals(1, server.store.all("legal_answers")[0].asJsonObject.get("accepted").asInt)
+    }
+
+    @Test
     fun anAnsweredTextShowsInTheHistoryWithItsAnswer() {
         val repository = anasRepository()
         val answer = runBlocking(Dispatchers.IO) { DefaultUpdateLegalText(repository)(true, "1") }
