@@ -91,7 +91,7 @@ class StorageLocalDatasource(
       }
 
       output = if (!versionOld && uri != null) {
-        context.contentResolver.openOutputStream(uri)
+        context.contentResolver.openOutputStream(uri, "wt")
       } else {
         FileOutputStream(getDownloadsFile(filename))
       }
