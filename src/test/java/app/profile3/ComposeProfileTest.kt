@@ -57,4 +57,17 @@ class ComposeProfileTest {
             }
         }
     }
+
+    /** A profile the server sends without its user info log still shows. */
+    @Test
+    fun aProfileWithoutAUserInfoLogStillShows() {
+        Started.server().use { server ->
+            server.store.find("profiles", "id", "12").remove("user_info_log")
+            ComposeSteps.stepFrames(compose)
+            val main = Started.mainScreen()
+            Robolectric.buildActivity(ComposeEntryActivity::class.java, ComposeEntryActivity.createIntent(main, ScreenProfile("12"))).setup()
+
+            assertTrue(ComposeSteps.tree(compose), ComposeSteps.shows(compose, "Luis Pardo"))
+        }
+    }
 }
