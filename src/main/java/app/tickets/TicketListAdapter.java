@@ -62,8 +62,7 @@ public class TicketListAdapter extends RecyclerView.Adapter {
     this.color = color;
     this.clickListener = clickListener;
     this.listener = listener;
-    // The header exists only if the constructor gets a non-empty tickets list; updateData leaves
-    // hasHeader as set here.
+    // The header exists only while the tickets list is non-empty; updateData sets hasHeader again.
     if (tickets.size() > 0) {
       hasHeader = true;
       calendarAdapter = new CalendarDayIndex(this.tickets);
@@ -80,6 +79,7 @@ public class TicketListAdapter extends RecyclerView.Adapter {
   public void updateData(ArrayList tickets, ArrayList items) {
     this.tickets = tickets;
     this.items = items;
+    hasHeader = tickets.size() > 0;
     calendarAdapter = new CalendarDayIndex(tickets);
     notifyDataSetChanged();
   }
