@@ -570,7 +570,7 @@ public class WallPresenter2 implements WallView, CardCallback, StoryActionListen
         ResponseLogin login = repository.getUserData();
         // Silence, block and report are offered only for another user's post, outside category
         // type 1, and never for admins. All three share the same extras bundle.
-        if (login != null && !story.getUserId().equals(login.getId())
+        if (login != null && !login.getId().equals(story.getUserId())
                 && story.getCategoryType() != 1
                 && !story.isAdmin()) {
             Bundle extras = new Bundle();
