@@ -86,7 +86,7 @@ public class CalendarEvents extends LinearLayout {
     private boolean showOtherMonthDays = true;
     private boolean yearPickerShowing = false;
     private boolean yearSelectorEnabled = false;
-    private String titleFormat = "MMMM yyyy";
+    private String titleFormat = "LLLL yyyy";
 
     private VacationDayIndex eventSource;
     private CalendarDayIndex storyEvents;
