@@ -46,12 +46,18 @@ class ProcessesTest {
             server.store.insert("processes", server.store.find("processes", "id", "71").deepCopy().apply {
                 addProperty("id", "96501"); addProperty("state", "completed"); addProperty("name", "Security training")
             })
+            // and one completed whose name was typed with a doubled space and that has no description
+            server.store.insert("processes", server.store.find("processes", "id", "71").deepCopy().apply {
+                addProperty("id", "96502"); addProperty("state", "completed"); addProperty("name", "Fire  drill"); addProperty("description", "")
+            })
             val list = WorkSteps.openProfileTile(Started.mainScreen(), 212, ProcessListActivity::class.java)
             assertTrue(Started.texts(list).toString(), Started.waitUntil { Started.texts(list).any { it.contains("Onboarding") } })
             Started.assertLaidOut(list.findViewById(android.R.id.content))
             // the completed tab lists the finished process, the pending tab the one to do
             Started.tapAt(list.findViewById(R.id.tab_completed))
             assertTrue(Started.texts(list).toString(), Started.waitUntil { Started.texts(list).none { it.contains("Onboarding") } && Started.texts(list).any { it.contains("Security training") } })
+            // its row shows its name as the page shows it (spaces collapsed)
+            assertTrue(Started.texts(list).toString(), Started.texts(list).contains("Fire drill"))
             Started.tapAt(list.findViewById(R.id.tab_pending))
             assertTrue(Started.texts(list).toString(), Started.waitUntil { Started.texts(list).none { it.contains("Security training") } && Started.texts(list).any { it.contains("Onboarding") } })
             WorkSteps.row(list.window.decorView, "Onboarding")!!.performClick()
