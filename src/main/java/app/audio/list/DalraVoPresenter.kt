@@ -361,36 +361,36 @@ class DalraVoPresenter(
     private fun observeState(state: StateFlow<PlaybackMenuState>) {
         StateCollector.collectState(
             state,
-            fragment.lifecycleScope,
-            fragment,
+            fragment.viewLifecycleOwner.lifecycleScope,
+            fragment.viewLifecycleOwner,
             { old, new -> isSameContent(old, new) },
             { updateListState(it) }
         )
         StateCollector.collectState(
             state,
-            fragment.lifecycleScope,
-            fragment,
+            fragment.viewLifecycleOwner.lifecycleScope,
+            fragment.viewLifecycleOwner,
             { old, new -> hasSameStatus(old, new) },
             { updateHeader(it) }
         )
         StateCollector.collectState(
             state,
-            fragment.lifecycleScope,
-            fragment,
+            fragment.viewLifecycleOwner.lifecycleScope,
+            fragment.viewLifecycleOwner,
             { old, new -> isSameCurrentItem(old, new) },
             { notifyCurrentItemChanged(it) }
         )
         StateCollector.collectState(
             state,
-            fragment.lifecycleScope,
-            fragment,
+            fragment.viewLifecycleOwner.lifecycleScope,
+            fragment.viewLifecycleOwner,
             { old, new -> isSameBottomVisible(old, new) },
             { updateBottomContent(it) }
         )
         StateCollector.collectState(
             state,
-            fragment.lifecycleScope,
-            fragment,
+            fragment.viewLifecycleOwner.lifecycleScope,
+            fragment.viewLifecycleOwner,
             { old, new -> isSameFabState(old, new) },
             { updateFab(it) }
         )
@@ -455,9 +455,9 @@ class DalraVoPresenter(
 
     private fun observeEvents(uiState: Flow<PlayerEffect>) {
         StateCollector.collectEvents(
-            fragment.lifecycleScope,
+            fragment.viewLifecycleOwner.lifecycleScope,
             uiState,
-            fragment,
+            fragment.viewLifecycleOwner,
             onEffect = { effect -> handleEvent(effect) }
         )
     }
