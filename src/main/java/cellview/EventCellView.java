@@ -1,6 +1,7 @@
 package cellview;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
@@ -19,6 +20,7 @@ public class EventCellView extends LinearLayout {
 
     private final TextView dayText;
     private final View marker;
+    private final ColorStateList defaultTextColors;
 
     public EventCellView(Context context) {
         super(context);
@@ -28,6 +30,7 @@ public class EventCellView extends LinearLayout {
         setPadding(0, pad, 0, pad);
         dayText = new TextView(context);
         dayText.setGravity(Gravity.CENTER);
+        defaultTextColors = dayText.getTextColors();
         addView(dayText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         marker = new View(context);
         GradientDrawable dot = new GradientDrawable();
@@ -55,6 +58,8 @@ public class EventCellView extends LinearLayout {
         marker.setVisibility(hasEvents ? VISIBLE : INVISIBLE);
         if (hasEvents) {
             dayText.setTextColor(color);
+        } else {
+            dayText.setTextColor(defaultTextColors);
         }
     }
 
