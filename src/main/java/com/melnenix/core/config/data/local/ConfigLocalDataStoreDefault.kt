@@ -473,7 +473,7 @@ class ConfigLocalDataStoreDefault(
     }
 
     fun getString(key: String): Flow<String?> =
-        getValue<String>(key)
+        getStringPreferenceByKey(key).map { it?.decryptAndDecode() }
 
     fun getInt(key: String): Flow<Int?> =
         getStringPreferenceByKey(key).map { stringValue ->
@@ -564,12 +564,12 @@ class ConfigLocalDataStoreDefault(
         defaultValue: T,
     ) where T : Any  =  when (type) {
         String::class -> edit {
-            it[stringPreferencesKey(key)] = cryptoManager.encrypt(defaultValue as String)
+            it[getStringPreferencesKey(key)] = cryptoManager.encrypt(defaultValue as String)
         }
         Int::class -> edit {
-            it[stringPreferencesKey(key)] = cryptoManager.encrypt(defaultValue.toString())
+            it[getStringPreferencesKey(key)] = cryptoManager.encrypt(defaultValue.toString())
         }
-        Boolean::class -> edit { it[stringPreferencesKey(key)] = cryptoManager.encrypt(defaultValue.toString()) }
+        Boolean::class -> edit { it[getStringPreferencesKey(key)] = cryptoManager.encrypt(defaultValue.toString()) }
         else -> throw IllegalArgumentException("Unsupported type: $type")
     }
 
