@@ -53,7 +53,8 @@ class AudioPlayerDataModule {
                 THIRD_RETRY
             )
         )
-        // Allows redirects between http and https, which the default factory refuses.
+        // Allows redirects between http and https for loads sent without a token, which the
+        // default factory refuses.
         val dataSourceFactory = AuthorizedHttpDataSourceFactory(
             DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true),
             tokenProvider
@@ -79,11 +80,15 @@ class AudioPlayerDataModule {
         private val factory: DefaultHttpDataSource.Factory,
         private val tokenProvider: ExoPlayerSourceFactory
     ) : DataSource.Factory {
+        // Used when a token is sent, so redirects never change protocol.
+        private val tokenFactory = DefaultHttpDataSource.Factory()
+
         override fun createDataSource(): HttpDataSource {
-            val dataSource = factory.createDataSource()
             // The token is read each time a data source is created, so a new token applies to
             // later loads. A null or empty token sends no headers at all.
-            tokenProvider.token()?.takeIf { it.isNotEmpty() }
+            val bearer = tokenProvider.token()?.takeIf { it.isNotEmpty() }
+            val dataSource = (if (bearer != null) tokenFactory else factory).createDataSource()
+            bearer
                 ?.let { token -> dataSource.setRequestProperty("Authorization", "Bearer $token") }
                 ?: dataSource.clearAllRequestProperties()
             return dataSource
