@@ -86,6 +86,7 @@ class AudioTrackListSourceMemory : AudioTrackListSource {
 
     override suspend fun reverse() {
         _isReversed.update { value -> !value }
+        updateTrackPosition()
     }
 
     override suspend fun setAutoPlaying(isAutoPlaying: Boolean) {
@@ -123,11 +124,23 @@ class AudioTrackListSourceMemory : AudioTrackListSource {
         // canRequest is set first so the combine already allows the request when the new URL
         // arrives.
         canRequest.update { true }
+        if (requestedUrl.value == url) {
+            // An equal URL is not emitted again, so the request is resolved here.
+            val list = _trackList.value
+            val audioTrack = list.firstOrNull { it.url == url }
+            if (audioTrack != null) {
+                canRequest.update { false }
+                selectIndexTrack.update { list.indexOf(audioTrack) }
+            } else {
+                selectIndexTrack.update { -1 }
+            }
+        }
         requestedUrl.update { url }
     }
 
     override suspend fun setReverse(isReverse: Boolean) {
         _isReversed.update { isReverse }
+        updateTrackPosition()
     }
 
     /**
