@@ -81,7 +81,11 @@ class HappyPlayerDefault(
                 }
             }
 
-            withContext(dispatcher) { player.addListener(listener) }
+            val playingNow = withContext(dispatcher) {
+                player.addListener(listener)
+                player.isPlaying
+            }
+            if (playingNow) launch { currentPositionFlow() }
             awaitClose { runBlocking(dispatcher) { player.removeListener(listener) } }
         }
 
@@ -94,15 +98,15 @@ class HappyPlayerDefault(
 
     override fun getSpeedFlow(currentSpeed: Float): Flow<Float> {
         return callbackFlow {
+            val listener = PlaybackParametersListener(this)
             withContext(dispatcher) {
+                player.addListener(listener)
                 val initialSpeed = player.playbackParameters.speed
                 // The speed read before the change is sent. The PlaybackParametersListener then
                 // reports the new speed once the player applies it.
-                if (initialSpeed != currentSpeed) player.setPlaybackSpeed(currentSpeed)
                 trySend(initialSpeed)
+                if (initialSpeed != currentSpeed) player.setPlaybackSpeed(currentSpeed)
             }
-            val listener = PlaybackParametersListener(this)
-            withContext(dispatcher) { player.addListener(listener) }
             awaitClose { runBlocking(dispatcher) { player.removeListener(listener) } }
         }
     }
@@ -129,9 +133,9 @@ class HappyPlayerDefault(
                 .setMediaMetadata(metadata)
                 .build()
 
-            // The same item is queued twice, so mediaItemCount is 2 here and the seek below is not
+            // The item is queued once, so mediaItemCount is 1 here and the seek below is not
             // skipped.
-            player.setMediaItems(listOf(actualTrack, actualTrack))
+            player.setMediaItems(listOf(actualTrack))
             player.prepare()
             seekTo(track.currentPlaybackTime)
             play()
