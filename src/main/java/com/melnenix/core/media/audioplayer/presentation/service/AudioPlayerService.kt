@@ -394,7 +394,7 @@ class AudioPlayerService : Service() {
 
     @RequiresPermission(Manifest.permission.POST_NOTIFICATIONS)
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        // A null intent, as on a sticky restart, or an unknown action does nothing.
+        // A null intent or an unknown action does nothing.
         when (intent?.action) {
             ACTION_START -> {
                 val activityClass = Class.forName(
@@ -411,9 +411,9 @@ class AudioPlayerService : Service() {
                 }
             }
         }
-        // After the process is killed, the system may restart the service with a null intent,
-        // which the action check above skips.
-        return START_STICKY
+        // After the process is killed, the system does not restart the service, since a restart
+        // would arrive with a null intent that the action check above skips.
+        return START_NOT_STICKY
     }
 
 
