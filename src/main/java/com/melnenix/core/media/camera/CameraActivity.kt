@@ -186,6 +186,7 @@ class CameraActivity : AppCompatActivity() {
         bindPhotoModeTab()
 
         binding.captureButton.setOnClickListener {
+            if (!::imageCapture.isInitialized) return@setOnClickListener
             if (photoMode) {
                 takePhoto()
             } else {
@@ -196,7 +197,7 @@ class CameraActivity : AppCompatActivity() {
 
     private fun bindVideoModeTab() {
         binding.videoTab.setOnClickListener {
-            photoMode = !photoMode
+            photoMode = false
 
             if (photoMode) {
                 binding.captureButton.setImageResource(R.drawable.photo_shutter)
@@ -214,7 +215,7 @@ class CameraActivity : AppCompatActivity() {
 
     private fun bindPhotoModeTab() {
         binding.photoTab.setOnClickListener {
-            photoMode = !photoMode
+            photoMode = true
 
             if (photoMode) {
                 binding.captureButton.setImageResource(R.drawable.photo_shutter)
@@ -394,6 +395,7 @@ class CameraActivity : AppCompatActivity() {
                     // tap starts a new recording.
                     recording?.close()
                     recording = null
+                    stopRecordingTimer()
                     Logger.log("CameraActivity", videoRecordEvent.error.toString())
                 }
                 binding.captureButton.apply {
@@ -477,6 +479,7 @@ class CameraActivity : AppCompatActivity() {
 
         // Updates capture rotation as the device turns, including when the activity's own
         // orientation does not change.
+        orientationListener?.disable()
         orientationListener = CameraOrientationListener(this).also { it.enable() }
 
         // Unbind the use cases before rebinding them
