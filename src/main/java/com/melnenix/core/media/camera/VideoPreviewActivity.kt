@@ -74,6 +74,11 @@ class VideoPreviewActivity : AppCompatActivity() {
         player.pause()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        player.release()
+    }
+
     private fun acceptMedia(view: View) {
         val intent = Intent().apply {
             putExtra("accepted_media_uri", mediaUri.toString())
