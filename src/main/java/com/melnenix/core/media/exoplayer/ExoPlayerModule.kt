@@ -82,12 +82,15 @@ internal class ExoPlayerModule {
 
     // Adds a bearer token header to each HTTP request when a token is available.
     class AuthHttpDataSourceFactory(private val factory: DefaultHttpDataSource.Factory, private val tokenSource: ExoPlayerSourceFactory) : DataSource.Factory {
+        @Synchronized
         override fun createDataSource(): HttpDataSource {
+            // The token is read on every createDataSource, so each new source picks up the current
+            // token. Only a non-empty token sets the header. A source that carries the token keeps
+            // its redirects on one protocol.
+            val token = tokenSource.token()
+            factory.setAllowCrossProtocolRedirects(token.isNullOrEmpty())
             val dataSource = factory.createDataSource()
 
-            // The token is read on every createDataSource, so each new source picks up the current
-            // token. Only a non-empty token sets the header.
-            val token = tokenSource.token()
             if (token.isNullOrEmpty()) {
                 dataSource.clearAllRequestProperties()
             } else {
