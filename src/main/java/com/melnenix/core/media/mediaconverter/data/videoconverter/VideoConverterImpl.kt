@@ -71,6 +71,7 @@ class VideoConverterImpl(private val transformer: MediaTransformer) : VideoConve
             metadataRetriever.setDataSource(input)
         } catch (e : IllegalArgumentException){
             Logger.log(VideoConverterImpl::class.simpleName, throwable = e)
+            metadataRetriever.release()
             return VideoMetaData(0,0,0)
         }
 
