@@ -24,27 +24,32 @@ class IxbeNoRepositoryDefault(
     override suspend fun sendIxbeNo(visualizationsCounter: Int) {
         // Check-then-set guard so a call arriving mid-send returns at once instead of sending the
         // same metrics twice.
-        if (isSending) return
-        isSending = true
-        val metrics = getIxbeNo()
+        synchronized(Companion) {
+            if (isSending) return
+            isSending = true
+        }
+        try {
+            val metrics = getIxbeNo()
 
-        // Sends only once at least visualizationsCounter metrics are stored; an empty list is
-        // never sent, even when the counter is 0.
-        if (metrics.size < visualizationsCounter || metrics.isEmpty()) {
+            // Sends only once at least visualizationsCounter metrics are stored; an empty list is
+            // never sent, even when the counter is 0.
+            if (metrics.size < visualizationsCounter || metrics.isEmpty()) {
+                isSending = false
+                return
+            }
+
+            // Only a successful send marks the metrics as sent; on error they stay stored unsent.
+            when (val result = metricsRemoteDataSource.sendMetrics(metrics)) {
+                is Result.Error -> Logger.log(
+                    IxbeNoRepositoryDefault::class.simpleName,
+                    result.error.message
+                )
+                is Result.Success -> metricsLocalDataSource.updateSentIxbeNo(metrics)
+            }
+        } finally {
+            // Cleared after any outcome so the next call can send.
             isSending = false
-            return
         }
-
-        // Only a successful send marks the metrics as sent; on error they stay stored unsent.
-        when (val result = metricsRemoteDataSource.sendMetrics(metrics)) {
-            is Result.Error -> Logger.log(
-                IxbeNoRepositoryDefault::class.simpleName,
-                result.error.message
-            )
-            is Result.Success -> metricsLocalDataSource.updateSentIxbeNo(metrics)
-        }
-        // Cleared after either outcome so the next call can send.
-        isSending = false
     }
 
     override suspend fun setGroupTimestamp(groupId: Int, timestamp: Long) =
@@ -57,6 +62,7 @@ class IxbeNoRepositoryDefault(
 
     companion object {
         // Shared across instances so only one send runs at a time
+        @Volatile
         private var isSending = false
     }
 }
