@@ -33,6 +33,7 @@ abstract class ProfileDatabase: RoomDatabase() {
             // The encrypted database needs the native SQLCipher library loaded first
             System.loadLibrary("sqlcipher")
             return INSTANCE ?: synchronized(this) {
+                INSTANCE?.let { return it }
                 val factory = SupportOpenHelperFactory(passphrase.toByteArray())
 
                 // applicationContext keeps the long-lived instance from holding an Activity.
