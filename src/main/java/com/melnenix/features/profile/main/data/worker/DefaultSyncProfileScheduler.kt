@@ -29,9 +29,9 @@ class DefaultSyncProfileScheduler(
         requestedUserId: String,
         interval: Duration
     ) {
-        // Nothing to do while sync work is already known to WorkManager
+        // Nothing to do while unfinished sync work is already known to WorkManager
         val hasPendingWork = withContext(Dispatchers.IO) {
-            workManager.getWorkInfosForUniqueWork(SYNC_PROFILE_WORK).get().isNotEmpty()
+            workManager.getWorkInfosForUniqueWork(SYNC_PROFILE_WORK).get().any { !it.state.isFinished }
         }
         if (hasPendingWork) return
 
