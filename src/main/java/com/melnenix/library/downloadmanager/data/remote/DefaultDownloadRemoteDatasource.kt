@@ -16,6 +16,7 @@ import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.readAvailable
 import java.io.IOException
 import java.net.SocketTimeoutException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 import org.koin.core.annotation.Named
@@ -83,6 +84,8 @@ class DefaultDownloadRemoteDatasource(
                 if (getStatus.isSuccess()) Result.Success(Unit)
                 else throw HttpStatusException(getStatus)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Result.Error(e.toDataError())
         }
