@@ -14,7 +14,6 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.decodeFromJsonElement
-import kotlinx.serialization.json.jsonObject
 import logging.Logger2
 import mapper.ExperimentsConfigMapper
 import model.ExperimentsConfig
@@ -37,7 +36,7 @@ internal class ExperimentsRemoteDatasourceDefault(
      * only itself. A missing "android" or "devs" key becomes an empty map or list.
      */
     private fun getAppConfig(rawJson: JsonObject, node: String): AppConfigDTO? {
-        val jsonNodeObject = rawJson[node]?.jsonObject ?: return null
+        val jsonNodeObject = rawJson[node] as? JsonObject ?: return null
 
         val androidJson = jsonNodeObject["android"]
         val devsJson = jsonNodeObject["devs"]
