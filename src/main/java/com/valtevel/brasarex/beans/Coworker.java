@@ -98,7 +98,7 @@ public class Coworker implements Serializable
 
     public boolean hasUserInfo()
     {
-        return userInfo.size() != 0;
+        return userInfo != null && userInfo.size() != 0;
     }
 
     @Override
