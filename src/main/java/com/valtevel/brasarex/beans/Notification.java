@@ -232,8 +232,12 @@ public class Notification implements Serializable ,Comparable<Notification> {
     @Override
 	public int compareTo(Notification o) {
 		
-		// Returns 1 when isBeforeDefaultFormat holds for this date against o's date, otherwise -1.
-		// It never returns 0, not even for the same object.
-		return DateUtils.isBeforeDefaultFormat(this.dateUtc, o.dateUtc) ? 1 : -1;
+		// Returns 1 when isBeforeDefaultFormat holds only for this date against o's date, -1 when it
+		// holds only the other way round, and 0 when both dates give the same answer.
+		boolean thisBefore = DateUtils.isBeforeDefaultFormat(this.dateUtc, o.dateUtc);
+		boolean otherBefore = DateUtils.isBeforeDefaultFormat(o.dateUtc, this.dateUtc);
+		if (thisBefore == otherBefore)
+			return 0;
+		return thisBefore ? 1 : -1;
 	}
 }
