@@ -675,10 +675,10 @@ public class Story implements Serializable, UserInfoAction {
     }
 
     /**
-     * Compares the raw field, not getUserId(), so a null userId is not turned into "".
+     * Compares through getUserId(), so a null userId is turned into "".
      */
     public boolean getEventIsOwn(ResponseLogin responseLogin) {
-        return userId.equals(responseLogin.getId());
+        return getUserId().equals(responseLogin.getId());
     }
 
     public boolean isAdmin() {
@@ -686,12 +686,12 @@ public class Story implements Serializable, UserInfoAction {
     }
 
     /**
-     * Builds one coworker per invitation, in order, keeping duplicates. It walks the field
-     * directly rather than getInvitations().
+     * Builds one coworker per invitation, in order, keeping duplicates. It walks the list
+     * returned by getInvitations().
      */
     public ArrayList<Coworker> getCoworkersInvited() {
         ArrayList<Coworker> coworkers = new ArrayList<>();
-        for (Invitation invitation : invitations) {
+        for (Invitation invitation : getInvitations()) {
             coworkers.add(invitation.getCoworker());
         }
         return coworkers;
