@@ -42,11 +42,11 @@ public class TabMain implements Serializable {
     }
 
     /**
-     * Adds type and the raw visibility to 31, so type 2 with visibility 1 gives 34.
+     * Adds type and the resolved visibility flag (1 or 0) to 31, so type 2 with a visible flag gives 34.
      */
     @Override
     public int hashCode() {
         int result = 31;
-        return result + this.type + this.menuVisibility;
+        return result + this.type + (this.hasMenuVisibility() ? 1 : 0);
     }
 }
