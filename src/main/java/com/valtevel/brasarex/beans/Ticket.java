@@ -240,7 +240,7 @@ public class Ticket implements Serializable {
      * an empty list.
      */
     public boolean containsAction(int type) {
-        for (ActionTicket action : actions) {
+        for (ActionTicket action : getActions()) {
             if (action.getId() == type) {
                 return true;
             }
@@ -254,7 +254,7 @@ public class Ticket implements Serializable {
      * so callers must check.
      */
     public ActionTicket getActionByType(int type) {
-        for (ActionTicket action : actions) {
+        for (ActionTicket action : getActions()) {
             if (action.getId() == type) {
                 return action;
             }
