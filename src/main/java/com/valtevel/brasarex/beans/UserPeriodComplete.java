@@ -92,11 +92,10 @@ public class UserPeriodComplete extends BaseDto implements Serializable {
 
     /**
      * Linear search that returns the first block with this id, or null when none matches. It reads
-     * the field directly, so periodBlocks must not be null here; getPeriodBlocks is the null-safe
-     * path.
+     * the list through getPeriodBlocks, so a null list is treated as empty.
      */
     public PeriodBlock findPeriodBlockById(int id) {
-        for (PeriodBlock periodBlock : periodBlocks) {
+        for (PeriodBlock periodBlock : getPeriodBlocks()) {
             if (periodBlock.getId() == id)
                 return periodBlock;
         }
@@ -353,7 +352,7 @@ public class UserPeriodComplete extends BaseDto implements Serializable {
     }
 
     /**
-     * Accepts null; getPeriodBlocks restores an empty list, but findPeriodBlockById does not.
+     * Accepts null; getPeriodBlocks restores an empty list, and findPeriodBlockById uses it.
      */
     public void setPeriodBlocks(ArrayList<PeriodBlock> periodBlocks) {
         this.periodBlocks = periodBlocks;
