@@ -334,7 +334,10 @@ public class AudioChatView extends LinearLayout implements SoundDownloadTask.Dow
 					});
 				}
 			}
-			catch (Exception ex) { }
+			catch (Exception ex)
+			{
+				Logger2.error("AudioChatView", "play click", ex);
+			}
 		}
 	}
 
