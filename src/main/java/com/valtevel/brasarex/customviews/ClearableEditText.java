@@ -79,8 +79,10 @@ public class ClearableEditText extends AppCompatEditText {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         Drawable end = getCompoundDrawablesRelative()[2];
+        boolean rtl = getLayoutDirection() == LAYOUT_DIRECTION_RTL;
         if (end != null && event.getAction() == MotionEvent.ACTION_UP
-                && event.getX() >= getWidth() - getPaddingRight() - end.getIntrinsicWidth()) {
+                && (rtl ? event.getX() <= getPaddingLeft() + end.getIntrinsicWidth()
+                        : event.getX() >= getWidth() - getPaddingRight() - end.getIntrinsicWidth())) {
             clear();
             return true;
         }
