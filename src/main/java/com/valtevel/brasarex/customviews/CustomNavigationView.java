@@ -87,6 +87,8 @@ public class CustomNavigationView extends NavigationView {
         }
         this.areaViewCount = 0;
         this.taggedViewCount = 0;
+        this.areaViews.clear();
+        this.selectedView = null;
     }
 
     /**
@@ -96,7 +98,7 @@ public class CustomNavigationView extends NavigationView {
         if(this.areaViews.containsKey(companyArea.getId())) {
             View view = (View) this.areaViews.get(companyArea.getId());
             view.setBackgroundColor(CommonUtils.textColor);
-            if(this.selectedView != null) {
+            if(this.selectedView != null && this.selectedView != view) {
                 this.selectedView.setBackgroundColor(ContextCompat.getColor(this.getContext(), R.color.transparent));
             }
             this.selectedView = view;
