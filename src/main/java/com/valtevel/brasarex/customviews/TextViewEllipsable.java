@@ -125,7 +125,7 @@ public class TextViewEllipsable extends AppCompatTextView
 	private void ellipsize(Layout validLayout)
 	{
 		CharSequence text = this.fullText;
-		int availableWidth = validLayout.getWidth() - this.getPaddingLeft() - this.getPaddingRight();
+		int availableWidth = validLayout.getWidth();
 		int lineIndex = this.findVisibleLineCount(validLayout);
 		int line = lineIndex > 0 ? lineIndex - 1 : 0;
 
@@ -293,7 +293,7 @@ public class TextViewEllipsable extends AppCompatTextView
 		this.setText(this.fullText);
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-		this.exactWidth = (widthMeasureSpec == MeasureSpec.EXACTLY);
+		this.exactWidth = (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY);
 
 		try
 		{
@@ -336,7 +336,7 @@ public class TextViewEllipsable extends AppCompatTextView
 	@Override
 	public void setText(CharSequence text, TextView.BufferType type)
 	{
-		CharSequence newText = this.normalizeText(text);
+		CharSequence newText = this.normalizeText(text == null ? "" : text);
 
 		// Every text is normalized, but fullText changes only outside ellipsize.
 		if (this.isTextUpdatable) 
