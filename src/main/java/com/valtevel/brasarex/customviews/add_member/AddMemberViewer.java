@@ -77,10 +77,10 @@ public class AddMemberViewer extends LinearLayout {
                 public void onClick(View arg0) {
                     // A coworker can only be removed while the list is above the configured limit
                     if (coworkers.size() > maxSelectable) {
-                        // The same index is used for the list and the child views, so each
-                        // coworker's cell has to sit at that coworker's list position.
+                        // The clicked cell is removed by reference, so its child index may differ
+                        // from the coworker's list position.
                         int position = coworkers.indexOf(coworker);
-                        binding.layoutMembers.removeViewAt((position));
+                        binding.layoutMembers.removeView(arg0);
                         coworkers.remove((position));
 
                         binding.countMembers.setText(CommonUtils.replacePlaceholderX(SessionStore.getText("X_COWORKERS_SELECTED"), String.valueOf(coworkers.size())));
