@@ -134,18 +134,22 @@ public class AttachmentView extends LinearLayout {
                             setProgressVisible(false);
                         } catch (IOException | IllegalArgumentException e) {
                             Logger2.error("ADDFILEVIEW", e.getMessage(), e);
+                            setProgressVisible(false);
+                            refreshViews();
                         }
                     }
 
                     @Override
                     public void onError(HappyException response) {
                         setProgressVisible(false);
+                        refreshViews();
                         attachmentListener.onError(response);
                     }
 
                     @Override
                     public void failureCall(HappyException response) {
                         setProgressVisible(false);
+                        refreshViews();
                         attachmentListener.onError(response);
                     }
                 });
@@ -370,6 +374,7 @@ public class AttachmentView extends LinearLayout {
                         @Override
                         public void failureCall(HappyException response) {
                             setProgressVisible(false);
+                            holder.addButton.setVisibility(VISIBLE);
                             attachmentListener.onError(response);
                         }
                     });
