@@ -188,6 +188,11 @@ public class WritingView extends LinearLayout {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
+                        // Only one timer may run, so drop any timer built by an earlier post.
+                        if (timer != null) {
+                            timer.cancel();
+                        }
+
                         timer = new CountDownTimer(1000, 1000) {
                             @Override
                             public void onTick(long l) {}
