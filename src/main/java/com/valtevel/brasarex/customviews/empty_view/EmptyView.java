@@ -165,9 +165,14 @@ public class EmptyView extends LinearLayout implements LoginView {
             requestBuilder.into(binding.ivEmpty);
         }
 
-        // Each call appends another join button to the root. Its clicks are throttled to one per
+        // Each call replaces the earlier join button in the root. Its clicks are throttled to one per
         // second by ButtonView.
+        View oldButton = binding.getRoot().findViewWithTag("join_button_empty_view");
+        if (oldButton != null) {
+            binding.getRoot().removeView(oldButton);
+        }
         ButtonView buttonView = new ButtonView(getContext());
+        buttonView.setTag("join_button_empty_view");
         buttonView.setText(SessionStore.getText("BTN_JOIN_GROUP"));
         buttonView.setColorButton(CommonUtils.accentColor);
         LinearLayout.LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
