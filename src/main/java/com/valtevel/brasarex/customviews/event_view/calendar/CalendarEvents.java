@@ -677,8 +677,8 @@ public class CalendarEvents extends LinearLayout {
     }
 
     /**
-     * Brings the offset's size below 12. For a positive offset, it then wraps the result so month
-     * plus result stays in 0 to 11. Month 10 with offset 3 gives -9 (10 - 9 = 1). Month 3 with
+     * Brings the offset's size below 12. It then wraps the result so month plus result stays in
+     * 0 to 11. Month 10 with offset 3 gives -9 (10 - 9 = 1). Month 3 with
      * offset 14 gives 2.
      */
     private int normalizeMonthOffset(int month) {
@@ -691,7 +691,7 @@ public class CalendarEvents extends LinearLayout {
 
         if (monthOffset < 0) {
 
-            if (month + absValue > 11)
+            if (month - absValue < 0)
                 absValue -= 12;
 
             return absValue * -1;
@@ -728,17 +728,20 @@ public class CalendarEvents extends LinearLayout {
 
     /**
      * List items must be numeric year strings, or parseInt throws. The new offset is counted from
-     * today to the chosen year at the current month, moved by the normalized offset.
-     * baseDateMillis is not consulted.
+     * the base date (today, or baseDateMillis when set) to the chosen year at the base month,
+     * moved by the normalized offset.
      */
     private void onYearSelected(YearPickerPopup pickerPopup, AdapterView<?> parent, View view, int position, long id) {
 
         String yearStr = (String) parent.getItemAtPosition(position);
         Calendar currentCalendar = Calendar.getInstance();
+        if (baseDateMillis != 0)
+            currentCalendar.setTimeInMillis(baseDateMillis);
+        Date baseDate = currentCalendar.getTime();
         currentCalendar.set(Calendar.YEAR, Integer.parseInt(yearStr));
         int currentMonth = currentCalendar.get(Calendar.MONTH);
         currentCalendar.set(Calendar.MONTH, currentMonth += normalizeMonthOffset(currentMonth));
-        monthOffset = DateUtils.monthsBetween(Calendar.getInstance().getTime(), currentCalendar.getTime());
+        monthOffset = DateUtils.monthsBetween(baseDate, currentCalendar.getTime());
 
         renderCalendar();
 
