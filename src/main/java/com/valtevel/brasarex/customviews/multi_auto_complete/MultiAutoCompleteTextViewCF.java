@@ -86,12 +86,14 @@ public class MultiAutoCompleteTextViewCF extends AppCompatMultiAutoCompleteTextV
         final InputConnection finalIc = InputConnectionCompat.createWrapper(ic, editorInfo, new InputConnectionCompat.OnCommitContentListener() {
             @Override
             public boolean onCommitContent(InputContentInfoCompat inputContentInfo, int flags, Bundle opts) {
-                // flag 1: read permission on the content URI was granted
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags & 1) != 0) {
+                {
                     // Any exception while handling the content reports false. Otherwise true is
-                    // returned, even when the check above fails.
+                    // returned.
                     try {
-                        inputContentInfo.requestPermission();
+                        // flag 1: read permission on the content URI was granted
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags & 1) != 0) {
+                            inputContentInfo.requestPermission();
+                        }
                         // mode 0 passes the content URI to the listener and any other mode passes the link URI.
                         // setListener must have run before an image arrives.
                         if (MultiAutoCompleteTextViewCF.this.mode == 0) {
