@@ -56,6 +56,7 @@ import app.pairs.NamedValue;
 import androidx.activity.result.ActivityResult;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -158,6 +159,7 @@ public class AddPhotoView extends LinearLayout implements ProfileCallback {
 
         TypedArray ta = context.obtainStyledAttributes(attrs, StyleableIds.AddPhotoView);
         deliveryType = ta.getInt(0, deliveryType);
+        ta.recycle();
 
 
         ResponseLogin resp = ResponseLogin.getInstance(getContext());
@@ -203,6 +205,7 @@ public class AddPhotoView extends LinearLayout implements ProfileCallback {
     }
 
     private void confirmDeleteImage(int position, DialogInterface dialog, int which) {
+        uploadManager.cancel(files.get(position));
         discardImage(position);
         refreshView();
     }
@@ -272,6 +275,16 @@ public class AddPhotoView extends LinearLayout implements ProfileCallback {
         if (uploading) {
             uploading = false;
             uploadManager.cancelAll();
+            for (int i = files.size() - 1; i >= 0; i--) {
+                if (files.get(i).hasNoFile()) {
+                    files.remove(i);
+                }
+            }
+            if (dataType == 0) {
+                refreshView();
+            } else {
+                refreshVideoView();
+            }
         }
         attachDocument(uri);
 
@@ -875,6 +888,7 @@ public class AddPhotoView extends LinearLayout implements ProfileCallback {
             ArrayList<Uri> lst = new ArrayList<>();
             lst.add(uri);
             if (uploadManagerEnabled) {
+                uploading = true;
                 uploadManager.upload(lst, "image", paths, "tickets", false);
             }
             refreshView();
@@ -917,9 +931,9 @@ public class AddPhotoView extends LinearLayout implements ProfileCallback {
     public void updateVisibility() {
         boolean showImages = false;
         boolean showDocument = false;
-        // The add tile is itself a child, so more than one child means at least one file is shown
-        // next to it.
-        if (alwaysVisible || vh.imagesContainer.getChildCount() > 1) {
+        // The add tile is itself a child while there is room, so more children than the tile
+        // means at least one file is shown.
+        if (alwaysVisible || vh.imagesContainer.getChildCount() > (files.size() < maxImages ? 1 : 0)) {
             vh.imagesContainer.setVisibility(VISIBLE);
             showImages = true;
 
@@ -1186,8 +1200,7 @@ public class AddPhotoView extends LinearLayout implements ProfileCallback {
                 final ResponseUploadFile element = files.get(i);
                 ImageView imageView = new ImageView(getContext());
                 Bitmap bitmap = ContextUtils.loadScaledBitmap(getContext(), element.getLocalUri(), ContextUtils.dpToPx(76));
-                try {
-                    InputStream inputStream = activity.getContentResolver().openInputStream(element.getLocalUri());
+                try (InputStream inputStream = activity.getContentResolver().openInputStream(element.getLocalUri())) {
                     bitmap = CommonUtils.fixImageRotation(inputStream, bitmap);
                     imageLoader.into(imageView).setImageBitmap(bitmap);
 
@@ -1200,7 +1213,7 @@ public class AddPhotoView extends LinearLayout implements ProfileCallback {
                     final int position = i;
                     imageView.setOnClickListener(view -> onImageClick(position, view));
                     vh.imagesContainer.addView(imageView);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     AppLogger.error("AddPhotoView", "load image", e);
                 }
             }
