@@ -60,6 +60,10 @@ public class ActionsView extends RelativeLayout {
 
         // Item 1856437 sticks to the right edge; item 1856438 sits left of it when present
         int lastViewIndex = getChildCount();
+        while(lastViewIndex > 0 && (getChildAt(lastViewIndex - 1).getId() == 1856437
+                || getChildAt(lastViewIndex - 1).getId() == 1856438)){
+            lastViewIndex--;
+        }
         if(item.getId2() == 1856437){
             // -1 is the value RelativeLayout uses for a true rule.
             layoutParams.addRule(RelativeLayout .ALIGN_PARENT_RIGHT, -1);
@@ -98,7 +102,7 @@ public class ActionsView extends RelativeLayout {
     }
 
     /**
-     * Appends to any existing children, and new items chain to the last child already present.
+     * Appends to any existing children, and new items chain to the last unpinned child already present.
      * Null entries are skipped.
      */
     public void addItems(ArrayList<ActionItem> items){
