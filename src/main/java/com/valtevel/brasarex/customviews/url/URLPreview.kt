@@ -48,6 +48,11 @@ class URLPreview @JvmOverloads constructor(
     private var shareListener: ShareCallback? = null
 
     /**
+     * Incremented on every bindShareData call; replies to earlier requests are ignored.
+     */
+    private var bindGeneration = 0
+
+    /**
      * Requests the preview for the link; on failure the whole component is hidden.
      */
     private fun loadPreview(
@@ -63,6 +68,7 @@ class URLPreview @JvmOverloads constructor(
         )
         // Hides the preview while loading; both callbacks switch the loading state off first.
         showLoading(true)
+        val generation = bindGeneration
 
         // result will be passed to arguments
         val bundle = Bundle()
@@ -72,6 +78,7 @@ class URLPreview @JvmOverloads constructor(
 
         PreviewLoader.load(finalEndPoint, bundle, object : PreviewLoader.Callback {
             override fun onPreviewLoaded(previewResult: ResponsePreview?, arguments: Bundle?, publicationText: String?) {
+                if (generation != bindGeneration) return
                 showLoading(false)
 
                 // retrieve url
@@ -94,6 +101,7 @@ class URLPreview @JvmOverloads constructor(
             }
 
             override fun failureCall(apiError: HappyException?) {
+                if (generation != bindGeneration) return
                 showLoading(false)
                 // Hides the whole component, not just the preview area.
                 this@URLPreview.visibility = View.GONE
@@ -110,6 +118,10 @@ class URLPreview @JvmOverloads constructor(
     private fun bindPreview(result: ResponsePreview, isForceSmallImage: Boolean) {
         binding.detailFull.visibility = View.VISIBLE
         binding.preview.visibility = View.VISIBLE
+        if (result.image.isNullOrEmpty()) {
+            binding.bigImage.visibility = View.GONE
+            binding.smallImage.visibility = View.GONE
+        }
 
         // The big image is used only when the preview has an image size and a small one is not forced
         if (result.imageSize != 0 && !isForceSmallImage) {
@@ -206,11 +218,16 @@ class URLPreview @JvmOverloads constructor(
     ) {
         // A null documentListener clears any earlier listener.
         shareListener = shareViewData.documentListener
+        bindGeneration++
+        // A new bind shows the component again, after a failed load hid it.
+        visibility = View.VISIBLE
         // A null click listener leaves the previously set listener in place.
         shareViewData.clickListener?.let { setOnClickListener(it) }
 
         val result: ResponsePreview? = shareViewData.preview
         if (result != null) {
+            // Ends the loading state of an earlier request, whose reply is now ignored.
+            showLoading(false)
             // isEnabled is passed as the force-small-image flag.
             prepareAndBind(result, shareViewData.title, shareViewData.isEnabled)
         } else {
