@@ -318,6 +318,8 @@ public class ResponseSurvey extends BaseDto {
         this.typeSurvey = data.getTypeSurvey();
         this.scoreMin = data.getScoreMin();
         this.durationLimit = data.getDurationLimit();
+        this.files = data.getFiles();
+        this.scoringType = data.getScoringType();
     }
 
     /** Addresses of the files attached to the survey; the first is shown as a preview. */
