@@ -18,6 +18,7 @@ public class ResponseTicketTypes extends BaseDto {
    * If nothing matches, the result is null.
    */
   public TypeTicket getTicketTypeById(int ticketID) {
+    if (ticketTypes == null) return null;
     for (TypeTicket typeTmp : (ArrayList<TypeTicket>) ticketTypes) {
       if (ticketID == typeTmp.getIdTicketCategory()) {
         return typeTmp;
