@@ -171,10 +171,10 @@ public class ResponseWallItem extends BaseDto {
       if (((Comment) commentsAux.get(i)).getCommentId().equals(comment.getCommentId())) {
         if (pushCommentTree) {
           displayComments.set(i, comment);
-          comments = displayComments;
+          comments = new ArrayList<>(displayComments);
         } else {
           flatComments.set(i, comment);
-          comments = flatComments;
+          comments = new ArrayList<>(flatComments);
         }
       }
     }
