@@ -182,6 +182,7 @@ public class CropperActivity extends BaseActivity implements CropperView {
 
     @Override
     public void finishLoading() {
+        binding4.loadingView.setVisibility(View.GONE);
         hideLoadingDialog();
     }
 
