@@ -451,7 +451,7 @@ public class AddEventActivity extends BaseActivity implements EventFormView {
       setGuestsVisible(true);
       if (!guestsLocked) {
         ((ButtonView) binding.saveButton).setText(SessionStore.getText("SELECT_GUESTS"));
-        guestsSelected = false;
+        guestsSelected = true;
       }
       // Outside the special category, turning guests off forces can-join on.
       if (!presenter.isSpecialCategory()) {
