@@ -198,7 +198,7 @@ public class AddEventLocationActivity extends BaseActivity implements LocationLi
         iconAnim.setFillAfter(true);
         binding.pinIcon.startAnimation(iconAnim);
 
-        Animation shadowScale = new ScaleAnimation(1f, 1f, 1f, 1f,
+        Animation shadowScale = new ScaleAnimation(0.8f, 1f, 0.8f, 1f,
                 binding.pinShadow.getWidth()/2f, binding.pinShadow.getHeight()/2f);
         shadowScale.setDuration(200);
         shadowScale.setFillAfter(true);
