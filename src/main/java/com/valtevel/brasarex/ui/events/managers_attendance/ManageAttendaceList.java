@@ -83,6 +83,7 @@ public class ManageAttendaceList extends BaseActivity implements InvitationListV
         // directions means its size comes from the constraints below: top to the toolbar's bottom,
         // the other edges to the root.
         QrCodeView qr = new QrCodeView(getContext());
+        qr.setId(View.generateViewId());
         qr.setCode(qrData);
 
         ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT);
