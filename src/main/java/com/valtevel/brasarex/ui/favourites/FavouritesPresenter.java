@@ -131,6 +131,10 @@ class FavouritesPresenter implements IFavouritesPresenter {
     }
 
     private void updateList() {
+        if (favourites == null) {
+            return;
+        }
+
         FavouritesGrouping groupingUtil = new FavouritesGrouping(favourites, searchText);
 
         // The empty check uses the unfiltered list. A search with no matches keeps the list
