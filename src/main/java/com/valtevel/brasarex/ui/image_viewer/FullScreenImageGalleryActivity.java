@@ -231,14 +231,15 @@ public class FullScreenImageGalleryActivity extends BaseActivity implements
 
         intent.putExtra("isDownloadDisabled", isDownloadButtonEnabled);
 
+        Bundle optionsBundle = null;
         if (animate) {
             ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(
                     activity,
                     Pair.create((View) shared, "TRANSITION_NAME_PHOTO"));
-            options.toBundle();
+            optionsBundle = options.toBundle();
         }
 
-        ContextCompat.startActivity(activity, intent, null);
+        ContextCompat.startActivity(activity, intent, optionsBundle);
     }
 
     public static void startWithMultimedia(
@@ -257,14 +258,15 @@ public class FullScreenImageGalleryActivity extends BaseActivity implements
         intent.putExtra("message", "");
         intent.putExtra("isDownloadDisabled", isDownloadButtonEnabled);
 
+        Bundle optionsBundle = null;
         if (animate) {
             ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(
                     activity,
                     Pair.create((View) shared, "TRANSITION_NAME_PHOTO"));
-            options.toBundle();
+            optionsBundle = options.toBundle();
         }
 
-        ContextCompat.startActivity(activity, intent, null);
+        ContextCompat.startActivity(activity, intent, optionsBundle);
     }
 
     public static void startWithCategory(Activity activity, Category category, int position, int isDownloadButtonEnabled) {
