@@ -100,6 +100,8 @@ public class RegisterActivity extends BaseActivity implements RegisterActivityVi
 
             if (ico_back != null) {
                 ico_back.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
+                ActionBar actionBar = getSupportActionBar();
+                if (actionBar != null) actionBar.setHomeAsUpIndicator(ico_back);
             }
 
             setStatusBarColor(CommonUtils.accentColor);
