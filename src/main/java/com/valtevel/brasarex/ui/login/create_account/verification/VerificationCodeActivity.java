@@ -92,6 +92,9 @@ public class VerificationCodeActivity extends BaseActivity implements Verificati
             Drawable backArrow = DrawableLoader.getDrawable(getResources(), R.drawable.ic_back_arrow,null);
             if (backArrow != null) {
                 backArrow.setColorFilter(colorSelected, PorterDuff.Mode.SRC_ATOP);
+                if (getSupportActionBar() != null) {
+                    getSupportActionBar().setHomeAsUpIndicator(backArrow);
+                }
             }
             setStatusBarColor(colorSelected);
 
