@@ -80,6 +80,9 @@ public class ForgotActivity extends BaseActivity implements ForgotViewContract {
         Drawable upArrow = DrawableLoader.getDrawable(getResources(), 2131231384, null);
         if (upArrow != null) {
             upArrow.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setHomeAsUpIndicator(upArrow);
+            }
         }
         setStatusBarColor(CommonUtils.accentColor);
         if (TextUtils.isEmpty(client.getLogo())) {
