@@ -115,6 +115,10 @@ public class VerificationCodeForgotActivity extends BaseActivity implements Veri
             Drawable icon = DrawableLoader.load(getResources(), R.drawable.ic_arrow_back_white_24dp, null);
             if (icon != null) {
                 icon.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
+                ActionBar actionBar = getSupportActionBar();
+                if (actionBar != null) {
+                    actionBar.setHomeAsUpIndicator(icon);
+                }
             }
 
             setStatusBarColor(CommonUtils.accentColor);
