@@ -878,13 +878,13 @@ public class LoginActivity extends BaseActivity implements ClientScreen
 		{
 			String message = "";
 
-			if ( username == null || username.toString().equals( "" ) )
+			if ( username == null || username.toString().trim().equals( "" ) )
 			{
 				String string = CommonUtils.replacePlaceholderX( SessionStore.getText( "LOGIN_FORM_ERROR_USER" ), placeholder );
 				message += string;
 			}
 
-			if ( password == null || password.toString().equals( "" ) )
+			if ( password == null || password.toString().trim().equals( "" ) )
 			{
 				message += SessionStore.getText( "LOGIN_FORM_ERROR_PASSWORD" );
 			}
