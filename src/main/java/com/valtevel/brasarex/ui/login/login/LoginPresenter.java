@@ -188,7 +188,7 @@ public class LoginPresenter implements LoginView, login2.LoginView, app.login.Lo
   private void sendPendingLogin(String challenge) {
     String url;
     if (pendingLogin != null) {
-      url = UrlBuilder.buildLoginUrl(null, mail, password, pendingLogin.getClientId(), "", ContextUtils.getAppVersionCode(view.getContext()), ContextUtils.getAppLanguage(view.getContext()));
+      url = UrlBuilder.buildLoginUrl(null, mail, password, pendingLogin.getClientId(), challenge, ContextUtils.getAppVersionCode(view.getContext()), ContextUtils.getAppLanguage(view.getContext()));
     } else {
       client = loginManager.loadClient(null);
       int clientId = client != null ? client.getClientId() : 0;
