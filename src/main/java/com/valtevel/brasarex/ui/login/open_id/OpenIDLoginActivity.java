@@ -72,7 +72,7 @@ public class OpenIDLoginActivity extends AppCompatActivity implements OpenIdNavi
 
     @Override
     public void onAuthorizationFailed(AuthorizationException errorMessage) {
-        finishWithError(RESULT_OK);
+        finishWithError(RESULT_CANCELED);
     }
 
     @Override
