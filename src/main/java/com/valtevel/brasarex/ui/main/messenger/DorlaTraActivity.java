@@ -272,7 +272,7 @@ public class DorlaTraActivity extends BaseActivity implements MainActivityView, 
         // without a tab bar.
         if (responseLogin != null && responseLogin.isAccessRestricted()){
             setAction(new ProfileTab(responseLogin));
-        } else if (responseLogin != null && !responseLogin.getConfig().getListTabs().isEmpty()) {
+        } else if (responseLogin != null && responseLogin.getConfig() != null && !responseLogin.getConfig().getListTabs().isEmpty()) {
             RelativeLayout relativeLayout = binding.getRoot();
             relativeLayout.getParent();
             if (responseLogin.getConfig() != null) {
