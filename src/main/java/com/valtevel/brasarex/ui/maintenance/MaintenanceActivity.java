@@ -44,8 +44,10 @@ public class MaintenanceActivity extends BaseActivity {
                 message = bundle.getString("message");
             }
         }
-        MaintenanceFragment fragment = MaintenanceFragment.newInstance(message);
-        getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        if (savedInstanceState == null) {
+            MaintenanceFragment fragment = MaintenanceFragment.newInstance(message);
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        }
     }
 
 }
