@@ -50,8 +50,10 @@ public class NotificationsActivity extends BaseActivity implements ResultListene
         binding = ActivitySurveyBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         setupToolbar();
-        NotificationsFragment notificationsFragment = NotificationsFragment.newInstance(0);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, notificationsFragment).commit();
+        if(savedInstanceState == null) {
+            NotificationsFragment notificationsFragment = NotificationsFragment.newInstance(0);
+            getSupportFragmentManager().beginTransaction().add(R.id.container, notificationsFragment).commit();
+        }
     }
 
     @Override
