@@ -92,6 +92,8 @@ class SelectorMeetingRoomPresenter implements SelectorMeetingRoomPresenterContra
     }
 
     private ArrayList<CompanyArea> getAreasToShow() {
+        if (roomList == null)
+            return new ArrayList<>();
         // An empty query shows a shallow copy of all groups. Any other query goes through
         // filterAreas.
         return TextUtils.isEmpty(searchText) ? new ArrayList(roomList.getGroups()) : filterAreas(roomList.getGroups());
