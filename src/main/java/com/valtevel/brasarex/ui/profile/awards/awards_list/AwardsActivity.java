@@ -136,9 +136,8 @@ public class AwardsActivity extends BaseActivity implements CoinView
     @Override
     public void onBackPressed()
     {
-        super.onBackPressed();
         collapseToolbar();
-        supportFinishAfterTransition();
+        super.onBackPressed();
     }
 
     // Makes the header transparent and hides the toolbar before the exit transition
