@@ -150,9 +150,8 @@ public class ProfileOptionInfoActivity extends BaseActivity implements UserInfoL
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         resetToolbar();
-        supportFinishAfterTransition();
+        super.onBackPressed();
     }
 
     @Override
