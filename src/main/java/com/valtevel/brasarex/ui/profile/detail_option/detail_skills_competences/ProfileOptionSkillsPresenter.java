@@ -106,8 +106,7 @@ public class ProfileOptionSkillsPresenter implements IProfileOptionSkillsPresent
 
         if (data != null) {
             // The first non-null list creates the adapter and attaches it. Later lists only
-            // replace its data. A null list leaves mAdapter null, and reloadProfile casts it
-            // without a check.
+            // replace its data. A null list leaves mAdapter null until a later non-null list.
             if (mAdapter == null) {
 
                 mAdapter = new ProfileCompetencesAdapter(mView.getContext(), userData, data, new View.OnClickListener() {
@@ -318,14 +317,14 @@ public class ProfileOptionSkillsPresenter implements IProfileOptionSkillsPresent
 
     @Override
     public void reloadProfile(ResponseProfile profile) {
-        // Only the adapter's data is replaced. The profile field, used by isMyProfile and by the
+        // Only the adapter's data is loaded. The profile field, used by isMyProfile and by the
         // requests, keeps the constructor's profile.
         mView.showOptionList();
 
         if (origin_type == 1) {
-            ((ProfileSkillsAdapter)mAdapter).setData(profile.getSkills());
+            loadSkillsData(profile.getSkills());
         } else {
-            ((ProfileCompetencesAdapter)mAdapter).setData(profile.getCompetences());
+            loadCompetencesData(profile.getCompetences());
         }
     }
 
