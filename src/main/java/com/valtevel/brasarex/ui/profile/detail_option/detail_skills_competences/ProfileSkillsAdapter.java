@@ -157,7 +157,7 @@ public class ProfileSkillsAdapter extends RecyclerView.Adapter {
 
             // Ten validations fill the bar. For example, 3 validations give weight 0.3, and 12 are
             // capped to 1.0.
-            float percentage = skill.getValidations().size() / 10.0f;
+            float percentage = skill.getValidations() == null ? 0 : skill.getValidations().size() / 10.0f;
 
             if (percentage > 1) {
                 percentage = 1;
