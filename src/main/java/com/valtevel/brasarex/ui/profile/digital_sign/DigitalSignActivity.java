@@ -76,7 +76,6 @@ public class DigitalSignActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         makeToolbarTransparent();
         supportFinishAfterTransition();
     }
@@ -125,7 +124,7 @@ public class DigitalSignActivity extends BaseActivity {
                 public void onTransitionStart(Transition transition) {
                 }
             });
-        } else {
+        } else if (savedInstanceState == null) {
             showSignatureFragment();
         }
     }
