@@ -118,9 +118,8 @@ public class EvaluationsGroupActivity extends BaseActivity implements MyCardsAct
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         resetActionBar();
-        supportFinishAfterTransition();
+        super.onBackPressed();
     }
 
     /**
