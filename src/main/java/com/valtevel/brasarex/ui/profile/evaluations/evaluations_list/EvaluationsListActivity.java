@@ -244,9 +244,8 @@ public class EvaluationsListActivity extends BaseActivity implements Evaluations
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         restoreToolbar();
-        supportFinishAfterTransition();
+        super.onBackPressed();
     }
 
     @Override
