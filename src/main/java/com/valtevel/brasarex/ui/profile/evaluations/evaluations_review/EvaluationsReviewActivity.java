@@ -172,7 +172,6 @@ public class EvaluationsReviewActivity extends BaseActivity implements UiEvent {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         resetActionBar();
         supportFinishAfterTransition();
     }
