@@ -54,7 +54,7 @@ class SearchPeriodPresenter implements PeriodListView {
             }
 
             // Only status 1 counts as a usable cached list.
-            if (response.getStatus() == 1) {
+            if (response != null && response.getStatus() == 1) {
                 showPeriods(response.getUserPeriods());
             }
         }
@@ -95,6 +95,9 @@ class SearchPeriodPresenter implements PeriodListView {
     public void showEmpty() {
         // Resets to the full response, then filters by the current search text. Called when the
         // alert filter is switched off.
+        if (response == null) {
+            return;
+        }
         periods = response.getUserPeriods();
 
         ArrayList filter = filterPeriods(view.getSearchField().getText().toString());
@@ -141,7 +144,7 @@ class SearchPeriodPresenter implements PeriodListView {
     @Override
     public void onPeriodsLoaded(ResponseUserPeriod dto) {
         this.response = dto;
-        showPeriods(response.getUserPeriods());
+        clearList();
     }
 
     private void showPeriods(ArrayList array) {
@@ -202,6 +205,9 @@ class SearchPeriodPresenter implements PeriodListView {
     public void clearList() {
         // Rebuilds from the full response, applies the alert filter if it is on, then applies the
         // search text. This keeps the list in line with the menu state and the field.
+        if (response == null) {
+            return;
+        }
         periods = response.getUserPeriods();
 
         if (view.isSearchActive()) {
