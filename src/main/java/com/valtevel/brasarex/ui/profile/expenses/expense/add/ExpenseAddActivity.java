@@ -265,8 +265,12 @@ public class ExpenseAddActivity extends BaseActivity implements ExpenseAddView {
                     // An empty amount clears the final amount to "". For example, typing "12"
                     // shows convertAmount(12) instead.
                     if (!TextUtils.isEmpty(amount)) {
-                        int number = Integer.parseInt(amount);
-                        finalAmount = ExpenseAddActivity.this.presenter.convertAmount(number);
+                        try {
+                            int number = Integer.parseInt(amount);
+                            finalAmount = ExpenseAddActivity.this.presenter.convertAmount(number);
+                        } catch (NumberFormatException e) {
+                            finalAmount = "";
+                        }
                     }
 
                     // The field is reset, given the new answer and then rebound to its own
