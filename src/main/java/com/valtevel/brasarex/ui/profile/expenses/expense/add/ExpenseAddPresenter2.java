@@ -264,7 +264,7 @@ public class ExpenseAddPresenter2 implements ExpenseAddPresenter {
                     }
                 }
             }
-            if (expense.getCategory() != null) {
+            if (expense.getCategory() != null && costCenter != null) {
                 for (int i = 0; i < costCenter.getCategories().size(); i++) {
                     CategoryExpense item = (CategoryExpense) costCenter.getCategories().get(i);
                     if (item.getId().equals(expense.getCategory().getId())) {
@@ -282,7 +282,7 @@ public class ExpenseAddPresenter2 implements ExpenseAddPresenter {
                 }
             }
 
-            if (!TextUtils.isEmpty(form.getSubtitle())) {
+            if (!TextUtils.isEmpty(form.getSubtitle()) && costCenter != null) {
                 for (int i = 0; i < costCenter.getCategories().size(); i++) {
                     CategoryExpense item = (CategoryExpense) costCenter.getCategories().get(i);
                     if (item.getId().equals(form.getSubtitle())) {
