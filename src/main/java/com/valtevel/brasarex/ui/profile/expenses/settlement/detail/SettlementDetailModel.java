@@ -102,7 +102,7 @@ class SettlementDetailModel implements SettlementDetailModelContract, Settlement
 
             String url = UrlBuilder.buildSettlementUrl(login.getSessionId(), settlementId, ContextUtils.getAppVersionCode(context), ContextUtils.getAppLanguage(context));
             if (this.view != null) {
-                if (cached.getSettlement() != null) {
+                if (cached.getSettlement() == null) {
                     this.view.showError(SessionStore.getText("LOADING"));
                 }
             }
