@@ -50,7 +50,9 @@ class SettlementListModel implements SettlementListModelContract,
                 String userId = args.getString("user_id");
                 String key = CacheKeys.settlementsListKey(type, userId);
 
-                dbHelper.putValue(key, json);
+                if (!args.getBoolean("filtered")) {
+                    dbHelper.putValue(key, json);
+                }
 
                 presenter.onSettlementsLoaded(response);
             }
@@ -98,6 +100,7 @@ class SettlementListModel implements SettlementListModelContract,
             args.putInt("type", type);
             args.putString("cache", json);
             args.putString("user_id", login.getId());
+            args.putBoolean("filtered", filter != null && !filter.isEmpty());
 
             SettlementListRequest.loadSettlementList(url, args, this);
         }
