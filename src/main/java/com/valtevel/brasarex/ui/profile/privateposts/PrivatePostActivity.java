@@ -44,7 +44,9 @@ public class PrivatePostActivity extends BaseActivity {
         this.setupToolbar(binding.toolbar);
 
         // Runs after setContentView, because the container id is read from the inflated binding.
-        addPostsFragment();
+        if (savedInstanceState == null) {
+            addPostsFragment();
+        }
     }
 
     @Override
