@@ -284,7 +284,6 @@ public class VacationsActivity
     public void onBackPressed() {
         // Back and the toolbar home button (onOptionsItemSelected) take the same path: reset the
         // toolbar, then finish with the return transition.
-        super.onBackPressed();
         resetToolbar();
         this.supportFinishAfterTransition();
     }
