@@ -187,7 +187,7 @@ public class VacationsCalendarAdapter extends RecyclerView.Adapter {
             TextView legendLabelView = (TextView) calendarHolder.itemView.findViewById(R.id.calendar_legend_label);
             if (legendContainerView != null && legendLabelView != null) {
                 legendContainerView.setVisibility(legendVisible ? View.VISIBLE : View.GONE);
-                legendLabelView.setTag(SessionStore.getText("SEE_CALENDAR_LEGEND"));
+                legendLabelView.setText(SessionStore.getText("SEE_CALENDAR_LEGEND"));
                 legendContainerView.setOnClickListener(view -> VacationsCalendarAdapter.this.onLegendClicked(view));
             }
 
