@@ -143,7 +143,12 @@ public class RecordSoundActivity extends BaseActivity
     }
 
     private void cancelRecording() {
-        recorder.stop();
+        try {
+            recorder.stop();
+        } catch (RuntimeException ignored) {
+            // The recorder was already stopped, or no audio was captured
+        }
+        recorder.release();
         binding.chronometer.stop();
         recordTimer.cancel();
         recordTimer.purge();
@@ -201,6 +206,7 @@ public class RecordSoundActivity extends BaseActivity
         } catch (RuntimeException ignored) {
             // MediaRecorder.stop() throws when no audio was captured
         }
+        recorder.release();
     }
 
     private void deleteOutputFile() {
@@ -227,6 +233,8 @@ public class RecordSoundActivity extends BaseActivity
 
         } catch (IllegalStateException | IOException e) {
             Logger2.error("RecordSoundActivity", "start record", e);
+            recorder.release();
+            finish();
         }
     }
 
@@ -236,6 +244,8 @@ public class RecordSoundActivity extends BaseActivity
         // example, 180000 ms gives 180, which reaches maxSeconds and stops the recording.
         elapsedSeconds = (int) (currentTime - startTime) / 1000;
         if (elapsedSeconds >= maxSeconds) {
+            recordTimer.cancel();
+            recordTimer.purge();
             stopRecording();
         }
     }
