@@ -139,8 +139,8 @@ public class AddTicketActivity extends BaseActivity implements AddTicketView {
 
     @Override
     public void showAttachHeader() {
-        binding.attachHeader.setVisibility(View.GONE);
-        binding.titleText.setVisibility(View.GONE);
+        binding.attachHeader.setVisibility(View.VISIBLE);
+        binding.titleText.setVisibility(View.VISIBLE);
     }
 
     @Override
