@@ -401,9 +401,10 @@ public class AddTicketPresenterImpl implements AddTicketPresenter2, FieldCallbac
         } else {
             if (!TextUtils.isEmpty(categoryId)) {
                 TypeTicket selectedType = responseTicketTypes.getTicketTypeById(Integer.parseInt(categoryId));
-                // A type with children selects its first child, but categoryId keeps the parent
+                // A type with children selects its first child, and categoryId takes the child
                 // id.
                 if (selectedType != null && selectedType.getChildren().size() > 0) {
+                    categoryId = String.valueOf(selectedType.getChildren().get(0).getIdTicketCategory());
                     selectCategory(selectedType.getChildren().get(0), selectedType.getChildren().get(0).getIdTicketCategory());
 
                 } else {
