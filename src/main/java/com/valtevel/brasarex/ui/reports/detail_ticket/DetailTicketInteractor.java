@@ -543,10 +543,10 @@ class DetailTicketInteractor implements TicketView, TicketActionRequest.TicketAc
             // simply ends.
             if (document != null) {
                 if (!new StorageDocumentController(activity).savePrivate(response, document.getName())) {
-                    // failureCall already reports the error and ends loading. Execution then
-                    // carries on, so bindDocument still runs and finishLoading is called a second
-                    // time.
+                    // failureCall already reports the error and ends loading, so nothing else
+                    // is done here.
                     failureCall(new WriteDocumentException(SessionStore.getText("ERROR_DOWNLOAD_FILE") + document.getName() + "\n"));
+                    return;
                 }
 
                 this.view.bindDocument(document);
