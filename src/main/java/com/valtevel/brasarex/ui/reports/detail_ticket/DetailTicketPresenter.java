@@ -51,8 +51,11 @@ import ticket.ui.TicketView;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -85,6 +88,8 @@ class DetailTicketPresenter implements TicketDetailView, CommentView.CommentList
     private int color = CommonUtils.accentColor;
 
     private boolean hasFilledFields = false;
+
+    private final Set<Ticket> splitTickets = Collections.newSetFromMap(new IdentityHashMap<>());
 
     public DetailTicketPresenter(DetailTicketView view) {
         this.model = new DetailTicketInteractor(view.getActivity());
@@ -272,7 +277,8 @@ class DetailTicketPresenter implements TicketDetailView, CommentView.CommentList
         view.setButtonsEnabled(buttonsLoading || buttonsEditable);
 
         // The newest message is shown apart from the rest of the list
-        if (ticket.getMessages().size() > 0) {
+        if (!splitTickets.contains(ticket) && ticket.getMessages().size() > 0) {
+            splitTickets.add(ticket);
             ticket.setLastMessage((MessageTicket) ticket.getMessages().get(0));
             ticket.getMessages().remove(0);
         }
