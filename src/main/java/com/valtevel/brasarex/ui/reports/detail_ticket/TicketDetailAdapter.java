@@ -323,6 +323,7 @@ class TicketDetailAdapter extends RecyclerView.Adapter {
             }
         };
 
+        selectionCount = 0;
         holder.levelSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
