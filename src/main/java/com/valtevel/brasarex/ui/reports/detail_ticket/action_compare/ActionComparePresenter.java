@@ -100,11 +100,16 @@ public class ActionComparePresenter implements ComparePresenter {
         } else {
             // The month spinner position is zero-based, like Calendar.MONTH, and the year spinner
             // items are year strings, so the selected item parses as an int.
-            startDate = DateUtils.firstDayOfMonth(view.getMonthSpinner().getSelectedItemPosition(), Integer.parseInt((String) view.getYearSpinner().getSelectedItem()));
-            endDate = DateUtils.lastDayOfMonth(view.getMonthSpinner().getSelectedItemPosition(), Integer.parseInt((String) view.getYearSpinner().getSelectedItem()));
+            startDate = DateUtils.firstDayOfMonth(selectedMonthIndex(), Integer.parseInt((String) view.getYearSpinner().getSelectedItem()));
+            endDate = DateUtils.lastDayOfMonth(selectedMonthIndex(), Integer.parseInt((String) view.getYearSpinner().getSelectedItem()));
         }
 
         builder.build(startDate, endDate);
+    }
+
+    private int selectedMonthIndex() {
+        Spinner spinner = view.getMonthSpinner();
+        return spinner.getCount() == 1 ? Calendar.getInstance().get(Calendar.MONTH) : spinner.getSelectedItemPosition();
     }
 
     @Override
@@ -288,7 +293,7 @@ public class ActionComparePresenter implements ComparePresenter {
         String result = interactor.getComparisonJson(
                 textSearch,
                 areaId,
-                String.valueOf(view.getMonthSpinner().getSelectedItemPosition() + 1),
+                String.valueOf(selectedMonthIndex() + 1),
                 String.valueOf(view.getYearSpinner().getSelectedItem()));
 
         if (!TextUtils.isEmpty(result)) {
@@ -310,7 +315,7 @@ public class ActionComparePresenter implements ComparePresenter {
 
         // Runs whether or not anything was cached, with the same key built from search text, area,
         // month and year.
-        interactor.saveComparisonJson(textSearch, areaId, String.valueOf(view.getMonthSpinner().getSelectedItemPosition() + 1), String.valueOf(view.getYearSpinner().getSelectedItem()), result);
+        interactor.saveComparisonJson(textSearch, areaId, String.valueOf(selectedMonthIndex() + 1), String.valueOf(view.getYearSpinner().getSelectedItem()), result);
 
     }
 
@@ -351,13 +356,16 @@ public class ActionComparePresenter implements ComparePresenter {
 
         if (!TextUtils.isEmpty(result)) {
 
+            ResponseComparative response = null;
+
             try {
-                this.comparison = JsonResponseParser.parseComparative(result);
+                response = JsonResponseParser.parseComparative(result);
             } catch (HappyException e) {
                 Logger2.error("CompareVacationsPresenter", "json parse", e);
             }
 
-            if (this.comparison.getStatus() == 1) {
+            if (response != null && response.getStatus() == 1) {
+                this.comparison = response;
                 loadComparison(this.comparison);
             }
 
