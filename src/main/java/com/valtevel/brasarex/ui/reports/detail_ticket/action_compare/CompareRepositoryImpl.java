@@ -52,14 +52,16 @@ class CompareRepositoryImpl implements CompareInteractor, ComparativeFetcher.Com
             ResponseLogin login = getLogin();
             // These parts must equal the ones getComparisonJson uses. The bundle keys are the ones
             // put by saveComparisonJson, and renaming one side leaves the entries unreadable.
-            dbHelper.putValue(
-                    CacheKeys.laborComparativeKey(
-                            login.getId(),
-                            params.getString("text_search"),
-                            params.getString("area_id"),
-                            params.getString("month"),
-                            params.getString("year")),
-                    jsonResponse);
+            if (login != null) {
+                dbHelper.putValue(
+                        CacheKeys.laborComparativeKey(
+                                login.getId(),
+                                params.getString("text_search"),
+                                params.getString("area_id"),
+                                params.getString("month"),
+                                params.getString("year")),
+                        jsonResponse);
+            }
             presenter.finishLoading();
         }
     }
@@ -150,9 +152,12 @@ class CompareRepositoryImpl implements CompareInteractor, ComparativeFetcher.Com
     @Override
     public void onComparativeFailed(HappyException he) {
         // After the error is reported, the profile is fetched. Its result caches the profile JSON
-        // and ends loading again. getLogin must be non-null here.
+        // and ends loading again. The profile is fetched only when there is a login.
         failureCall(he);
-        requestProfile(getLogin().getId());
+        ResponseLogin login = getLogin();
+        if (login != null) {
+            requestProfile(login.getId());
+        }
     }
 
     /**
@@ -176,10 +181,12 @@ class CompareRepositoryImpl implements CompareInteractor, ComparativeFetcher.Com
             presenter.setActiveCalendars(calendars);
             ResponseLogin login = getLogin();
             // Cached under the current login id only, so every search shares one calendars entry.
-            dbHelper.putValue(
-                    CacheKeys.activeCalendarsKey(
-                            login.getId()),
-                    jsonResponse);
+            if (login != null) {
+                dbHelper.putValue(
+                        CacheKeys.activeCalendarsKey(
+                                login.getId()),
+                        jsonResponse);
+            }
             presenter.finishLoading();
         }
     }
