@@ -81,9 +81,9 @@ public class TicketCodeActivity extends BaseActivity implements TicketCodeView {
         public boolean onFling(MotionEvent e1, MotionEvent e2,
                                float velocityX, float velocityY) {
             float dy = e2.getY() - e1.getY();
-            // A close needs downward travel over 120 px and horizontal fling speed above 200 px/s.
+            // A close needs downward travel over 120 px and vertical fling speed above 200 px/s.
             // Other flings return false and pass through.
-            if (dy > 120 && Math.abs(velocityX) > 200) {
+            if (dy > 120 && Math.abs(velocityY) > 200) {
                 closeWithAnimation();
                 return true;
             }
