@@ -169,7 +169,6 @@ public class ListCategoriesActivity extends BaseActivity implements ListCategori
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         resetToolbar();
         supportFinishAfterTransition();
     }
