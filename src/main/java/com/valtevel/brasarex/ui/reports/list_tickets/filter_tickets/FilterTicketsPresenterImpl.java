@@ -94,7 +94,10 @@ public class FilterTicketsPresenterImpl implements FilterTicketsPresenter, Field
         this.filterType = intent.getIntExtra("type", -1);
         // These are the caller's earlier answers, consumed by attachAnswers when the fields
         // arrive.
-        this.selectedAnswers = (ArrayList) intent.getSerializableExtra("generic_field_answer");
+        ArrayList answers = (ArrayList) intent.getSerializableExtra("generic_field_answer");
+        if (answers != null) {
+            this.selectedAnswers = answers;
+        }
     }
 
     @Override
