@@ -70,7 +70,6 @@ public class SettingsActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         makeToolbarTransparent();
         supportFinishAfterTransition();
     }
