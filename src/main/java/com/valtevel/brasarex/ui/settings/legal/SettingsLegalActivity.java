@@ -66,6 +66,10 @@ public class SettingsLegalActivity extends BaseActivity implements LegalListView
 
       versions = history.getVersions();
 
+      if (versions.isEmpty()) {
+        continue;
+      }
+
       versionIdFromVersion = versions.get(0).getId();
 
       if (Objects.equals(versionIdFromVersion, versionIdFromItem)) {
