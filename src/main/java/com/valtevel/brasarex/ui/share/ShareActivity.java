@@ -128,7 +128,7 @@ public class ShareActivity extends BaseActivity implements ShareView {
         String sharedText = intent.getStringExtra(Intent.EXTRA_TEXT);
         String url = intent.getStringExtra("shared_url");
 
-        if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(url)) {
+        if (!TextUtils.isEmpty(sharedText) || !TextUtils.isEmpty(url)) {
             shareContent = new ShareContent();
             shareContent.setText(sharedText);
             shareContent.setUrl(url);
