@@ -673,7 +673,7 @@ public class AddStoryActivity extends BaseActivity implements StoryAddView, Shar
     }
 
     private void onCancelExitClick(DialogInterface dialog, int which) {
-        shouldSaveDraft = false;
+        shouldSaveDraft = true;
         dialog.cancel();
     }
 
@@ -869,6 +869,7 @@ public class AddStoryActivity extends BaseActivity implements StoryAddView, Shar
             Integer value = Integer.parseInt(path);
             groupMenuItem.setIcon(DrawableLoader.getDrawable(getResources(), value, null));
             groupMenuItem.getIcon().setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
+            circleImageView.setImageDrawable(groupMenuItem.getIcon());
         } catch (Exception e) {
             // Not a drawable resource id: load the path as an image
             groupMenuItem.setActionView(circleImageView);
