@@ -80,6 +80,12 @@ public class VideocallActivity extends BaseActivity implements SyncView {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (url.contains("seeyou")) {
+                    binding.overlay.setVisibility(View.VISIBLE);
+                    finishAfterTransition();
+                    return false;
+                }
+
                 view.loadUrl(url);
                 return true;
 
@@ -140,5 +146,16 @@ public class VideocallActivity extends BaseActivity implements SyncView {
         presenter.onSyncFinished();
         binding.overlay.setVisibility(View.VISIBLE);
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (webView != null) {
+            binding.container.removeView(webView);
+            webView.stopLoading();
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroy();
     }
 }
