@@ -53,7 +53,7 @@ public class DalraVoActivity extends BaseActivity {
         // group and the category are looked up from the login data using the id as a string.
         if (resp != null && categoryId != 0) {
             company = resp.getCompany().getGroupByCategoryId(String.valueOf(categoryId));
-            category = company.findCategoryById(String.valueOf(categoryId));
+            category = company != null ? company.findCategoryById(String.valueOf(categoryId)) : null;
         }
 
         // Both objects are required. If either is null, nothing is attached and the action bar is
