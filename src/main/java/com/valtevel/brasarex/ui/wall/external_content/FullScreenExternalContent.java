@@ -83,7 +83,7 @@ public class FullScreenExternalContent extends BaseActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // requestFeature must come before setContentView, which otherwise throws.
-        getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         this.binding = VideocallBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
