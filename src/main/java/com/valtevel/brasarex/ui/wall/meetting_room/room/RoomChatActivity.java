@@ -26,7 +26,11 @@ public class RoomChatActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Back is handed to the chat fragment, which decides whether to leave.
-        presenter.handleBackPressed();
+        if (presenter != null) {
+            presenter.handleBackPressed();
+        } else {
+            super.onBackPressed();
+        }
     }
 
     @Override
@@ -47,15 +51,21 @@ public class RoomChatActivity extends BaseActivity {
         }
         // Without a room id, no fragment is added and presenter stays null.
         if (!TextUtils.isEmpty(roomId)) {
-            presenter = MeetingRoomChatFragment.newInstance(roomId);
-            getSupportFragmentManager().beginTransaction().add(R.id.container, presenter).commit();
+            if (savedInstanceState == null) {
+                presenter = MeetingRoomChatFragment.newInstance(roomId);
+                getSupportFragmentManager().beginTransaction().add(R.id.container, presenter).commit();
+            } else {
+                presenter = (MeetingRoomChatFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+            }
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.releasePresenter();
+        if (presenter != null) {
+            presenter.releasePresenter();
+        }
     }
 
     @Override
