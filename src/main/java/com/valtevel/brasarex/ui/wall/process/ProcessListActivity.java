@@ -84,7 +84,6 @@ public class ProcessListActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // The style is reset before supportFinishAfterTransition starts the return transition.
         resetToolbarStyle();
         supportFinishAfterTransition();
@@ -139,7 +138,7 @@ public class ProcessListActivity extends BaseActivity {
                 public void onTransitionResume(Transition transition) {
                 }
             });
-        } else {
+        } else if (savedInstanceState == null) {
             loadProcessFragment();
         }
     }
