@@ -93,6 +93,7 @@ public class ActionQuestionDetailActivity extends BaseActivity implements Action
         if (!view.isChecked()) {
             selectedCount++;
             view.setChecked(true);
+            binding.bottomBar.setVisibility(View.VISIBLE);
             binding.answerButton.setVisibility(View.VISIBLE);
         } else {
             selectedCount--;
