@@ -422,7 +422,7 @@ public class WorkingHoursDetailPresenter implements InteractorCallback, WorkingH
 
     // A page with fewer entries than the page size is the last one
     private boolean hasMorePages(int intervals) {
-        this.hasMore = intervals < this.pageSize;
+        this.hasMore = intervals >= this.pageSize;
         return this.hasMore;
     }
 
@@ -460,7 +460,7 @@ public class WorkingHoursDetailPresenter implements InteractorCallback, WorkingH
                 ((WorkingHoursView)adapter).updateStatus(status, intervals);
             }
 
-            if (hasMorePages(count)) {
+            if (!hasMorePages(count)) {
                 ((WorkingHoursView)adapter).setOnActionClickListener(null);
             }
 
@@ -472,7 +472,7 @@ public class WorkingHoursDetailPresenter implements InteractorCallback, WorkingH
         }
         else {
 
-            if (hasMorePages(count)) {
+            if (!hasMorePages(count)) {
                 ((WorkingHoursView)adapter).setOnActionClickListener(null);
             }
 
@@ -586,7 +586,8 @@ public class WorkingHoursDetailPresenter implements InteractorCallback, WorkingH
         this.status = status;
         this.listener.onStatusReceived(status);
         // Unlike onStatusChanged, this does not reload intervals.
-        this.callback.onStatusReceived(status);
+        if (this.callback != null)
+            this.callback.onStatusReceived(status);
     }
 
     private void readBundle(Bundle bundle) {
