@@ -28,6 +28,7 @@ class WorkingHoursSettingsPresenter implements WorkingHoursSettingsCallback {
      * settings and adds the sound option again.
      */
     private ArrayList enabledOptions;
+    private int pendingResponses;
 
     public WorkingHoursSettingsPresenter(WorkingHoursSettingsView view) {
         enabledOptions = new ArrayList<>();
@@ -74,6 +75,13 @@ class WorkingHoursSettingsPresenter implements WorkingHoursSettingsCallback {
         view.setProgressVisible(false);
     }
 
+    // Shows the options once all three load responses have arrived
+    private void onResponseReceived() {
+        if (--pendingResponses == 0) {
+            showOptions();
+        }
+    }
+
     // Returns the first notification type of the setting whose type is 15, or null
     private NotificationType findSoundType(NotificationSetting setting) {
         NotificationType automaticDownload = null;
@@ -102,8 +110,8 @@ class WorkingHoursSettingsPresenter implements WorkingHoursSettingsCallback {
             enabledOptions.add(SettingsOption.REGISTER_REMINDER_OPTION);
         }
 
-        // Only the ticket-record response calls showOptions. Options added by the other two
-        // responses are rendered only if those responses arrive first.
+        // showOptions is called once all three responses have arrived, in any order.
+        pendingResponses = 3;
         repository.loadRegisterReminder();
         repository.loadNotificationSettings();
         repository.loadWorkingHoursStatus(maxRetries);
@@ -123,12 +131,13 @@ class WorkingHoursSettingsPresenter implements WorkingHoursSettingsCallback {
         NotificationSetting workingHoursSetting = response.findSettingByAreaId("");
 
         // A null result leaves notificationType null and the sound option off. A null setting is
-        // not handled.
-        NotificationType soundType = findSoundType(workingHoursSetting);
+        // treated the same way.
+        NotificationType soundType = workingHoursSetting != null ? findSoundType(workingHoursSetting) : null;
         notificationType = soundType;
         if (notificationType != null) {
             enabledOptions.add(SettingsOption.NOTIFICATION_SOUND_OPTION);
         }
+        onResponseReceived();
     }
 
     @Override
@@ -136,8 +145,7 @@ class WorkingHoursSettingsPresenter implements WorkingHoursSettingsCallback {
         if (!empty) {
             enabledOptions.add(SettingsOption.REPORT_INCIDENCE_OPTION);
         }
-        // The only place where options are turned into visible sections.
-        showOptions();
+        onResponseReceived();
     }
 
     @Override
@@ -145,11 +153,14 @@ class WorkingHoursSettingsPresenter implements WorkingHoursSettingsCallback {
         if (!response.getWorkingHoursConfig().isTimeslotsHidden()) {
             enabledOptions.add(SettingsOption.PROGRAMMED_SCHEDULE_OPTION);
         }
+        onResponseReceived();
     }
 
     @Override
     public void errorService(HappyException error) {
         view.errorService(error);
+        // A failed load counts as arrived, so the other responses' sections still show.
+        onResponseReceived();
     }
 
     @Override
