@@ -25,6 +25,10 @@ public abstract class BitmapBlurHelper {
         scriptIntrinsicBlur.setInput(tmpIn);
         scriptIntrinsicBlur.forEach(tmpOut);
         tmpOut.copyTo(outputBitmap);
+        tmpIn.destroy();
+        tmpOut.destroy();
+        scriptIntrinsicBlur.destroy();
+        rs.destroy();
 
         return outputBitmap;
 
