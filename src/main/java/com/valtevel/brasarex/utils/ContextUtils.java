@@ -292,15 +292,20 @@ public abstract class ContextUtils {
 
     public static boolean isUrlReachable(String urlTocheck) {
 		boolean resp = false;
+		HttpURLConnection connection = null;
 		try {
 			URL url = new URL(urlTocheck);
-			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+			connection = (HttpURLConnection) url.openConnection();
 			// Only an exact 200 counts; any other status and any IO error give false. This blocks
 			// on the network, and on the main thread Android throws an exception this catch does
 			// not handle.
 			resp =  connection.getResponseCode() == 200;
 		} catch (IOException e) {
 			Logger2.error("UtilsContext", "error connection check exist url", e);
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 		return resp;
 	}
@@ -346,10 +351,9 @@ public abstract class ContextUtils {
 		}
 
 		if (bitmap == null) {
-			try {
-				InputStream inputStream = context.getContentResolver().openInputStream(uri);
+			try (InputStream inputStream = context.getContentResolver().openInputStream(uri)) {
 				bitmap = BitmapFactory.decodeStream(inputStream);
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				Logger2.error("UtilsContext", "decode bitmap from Uri", e);
 			}
 		}
@@ -535,10 +539,9 @@ public abstract class ContextUtils {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
-		try {
-			InputStream stream = context.getContentResolver().openInputStream(uri);
+		try (InputStream stream = context.getContentResolver().openInputStream(uri)) {
 			bitmap = BitmapFactory.decodeStream(stream);
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			Logger2.error("UtilsContext", "screenshot not found", e);
 		}
 
