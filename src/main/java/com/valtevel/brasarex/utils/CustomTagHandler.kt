@@ -99,7 +99,8 @@ class CustomTagHandler : Html.TagHandler {
             )
         } else {
 
-            val markerObj = output.getSpans(0, output.length, RelativeSizeSpan::class.java).first()
+            val markerObj = output.getSpans(0, output.length, RelativeSizeSpan::class.java)
+                .last { output.getSpanFlags(it) == Spannable.SPAN_MARK_MARK }
 
             // The start is read before the span is removed, for the same reason as in
             // replaceSpanWith.
@@ -142,7 +143,7 @@ class CustomTagHandler : Html.TagHandler {
         override fun endItem(output: Editable, depth: Int) {
             appendNewlineIfNeeded(output)
 
-            val obj = output.getSpans(0, output.length, IntValue::class.java).first()
+            val obj = output.getSpans(0, output.length, IntValue::class.java).last()
 
             if (obj != null) {
                 replaceSpanWith(
