@@ -158,7 +158,7 @@ public abstract class DateUtils {
             return CommonUtils.replacePlaceholderX(SessionStore.getText("AGO"), elapsedMinutes + " " + SessionStore.getText("MINUTES"));
         } else if (isTodayDate(postTime)) {
             return SessionStore.getText("TODAY") + " " + SessionStore.getText("AT") + " " + new SimpleDateFormat("HH:mm", Locale.forLanguageTag(SessionStore.getAccessToken())).format(postTime);
-        } else if (isBeforeDates(new Date(), postTime)) {
+        } else if (isSameDayOfYearDates(addDays(new Date(), -1), postTime)) {
             return SessionStore.getText("YESTERDAY") + " " + SessionStore.getText("AT") + " " + new SimpleDateFormat("HH:mm", Locale.forLanguageTag(SessionStore.getAccessToken())).format(postTime);
         } else if (isSameYearDates(new Date(), postTime)) {
             return new SimpleDateFormat("dd '" + SessionStore.getText("OF") + "' MMM '" + SessionStore.getText("AT") + "' HH:mm", Locale.forLanguageTag(SessionStore.getAccessToken())).format(postTime);
@@ -200,6 +200,7 @@ public abstract class DateUtils {
      * */
     public static String lastDayOfMonth(int someMonth, int someYear) {
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, someYear);
         calendar.set(Calendar.MONTH, someMonth);
         int lastDayInt = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -890,7 +891,7 @@ public abstract class DateUtils {
     }
 
     public static String formatDayAndMonth(int day, int month, String pattern) {
-        if (day == 0 || month == 0 || TextUtils.isEmpty(pattern)) return "";
+        if (day == 0 || TextUtils.isEmpty(pattern)) return "";
 
 
         // Year and time of day come from the current moment; only day and month change.
