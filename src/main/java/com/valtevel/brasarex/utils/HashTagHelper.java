@@ -169,7 +169,7 @@ public class HashTagHelper implements ColoredClickableSpan.OnSpanClickListener, 
         CharacterStyle[] ch = spannable.getSpans(0, length, CharacterStyle.class);
         for (CharacterStyle c : ch) {
             if (!isExistingLink(existingLinks, c)) {
-                if (c instanceof ColoredClickableSpan) {
+                if (c instanceof ColoredClickableSpan || (listener == null && c instanceof ForegroundColorSpan)) {
                     spannable.removeSpan(c);
                 }
             }
@@ -295,13 +295,15 @@ public class HashTagHelper implements ColoredClickableSpan.OnSpanClickListener, 
         // index is the '@' position. The name plus a space are inserted right after it.
         StringBuffer stringBuffer = new StringBuffer(this.textView.getText().toString());
 
-        stringBuffer.insert(index + 1, coworker.getCompleteName() + " ");
+        String inserted = coworker.getCompleteName() + " ";
+        stringBuffer.insert(index + 1, inserted);
         // setText reports the whole text as replaced from 0, so autoUpdate would shift every
-        // mention by the inserted length. It is turned off when the '@' is the last character.
-        if (this.textView.getText().length() - 1 == index) {
-            this.autoUpdate = false;
-        } else {
-            this.autoUpdate = true;
+        // mention by the inserted length. It is turned off and only mentions after the '@' move.
+        this.autoUpdate = false;
+        for (Mention mention : (ArrayList<Mention>) this.mentions) {
+            if (mention.getLocation() > index) {
+                mention.setLocation(mention.getLocation() + inserted.length());
+            }
         }
         this.textView.setText(stringBuffer);
         // Location and length 0 mean colorMentions finds this mention by its text. A non-numeric
