@@ -393,7 +393,7 @@ public abstract class JsonResponseParser {
         }
 
         if(result == null) {
-            return clazz.getConstructors();
+            return null;
         }
 
         return result;
