@@ -198,7 +198,7 @@ public class PopupDialogBuilder extends AlertDialog.Builder {
                 Resources resources = this.getContext().getResources();
                 Drawable icon = ResourcesCompat.getDrawable(resources, option.getImage(), null);
                 if (icon != null) {
-                    icon.setColorFilter(option.getColor(), PorterDuff.Mode.SRC_ATOP);
+                    icon.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
                     viewBinding.optionText.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
                 }
             }
