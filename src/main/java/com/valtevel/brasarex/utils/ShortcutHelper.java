@@ -52,6 +52,8 @@ public class ShortcutHelper {
                 (ShortcutManager) context.getSystemService(ShortcutManager.class);
 
         if (hasShortcut(id)) {
+            shortcuts.replaceAll(s -> s instanceof ShortcutInfo
+                    && ((ShortcutInfo) s).getId().equals(id) ? shortcut : s);
             manager.updateShortcuts(shortcuts);
             return;
         }
