@@ -87,7 +87,7 @@ object ButtonStyles {
         get() = YButtonStyle(
             buttonModifier = Modifier.defaultMinSize(
                 minWidth = Dimens.smallButtonMinWidth,
-                minHeight = Dimens.paddingLargeHorizontal
+                minHeight = Dimens.smallIconButtonMinHeight
             ),
             padding = PaddingValues(
                 start = Dimens.paddingLargeVertical,
