@@ -108,7 +108,7 @@ public class EventPresenter implements EventsPresenter {
                     menu.setShowOverlay(true);
                     menu.setOverlayBackground(R.color.white_100);
                     menu.setMenuBackground(R.color.black_100);
-                } else {
+                } else if (!events.isEmpty()) {
                     // user only has 1 visible and interactive enabled area.
                     PublicationAudience item = (PublicationAudience) events.get(0);
                     view.setAddEventListener(item.getArea(), item.getCategory());
@@ -211,6 +211,7 @@ public class EventPresenter implements EventsPresenter {
         boolean isFuture = (year >= todayYear && month >= todayMonth);
         // Keeps the requested year and month for showEvents in updateStories.
         calendar = today;
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, month);
         calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
