@@ -135,7 +135,7 @@ public class EventsFragment extends BaseFragment implements EventsView {
         }
         intent.putExtra(CalendarContract.EXTRA_EVENT_ALL_DAY, false)
                 .putExtra(CalendarContract.Events.HAS_ALARM, 1)
-                .putExtra(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getDisplayName())
+                .putExtra(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID())
                 .putExtra(CalendarContract.Events.EVENT_COLOR, CommonUtils.accentColor);
 
         AndroidApplication.instanceCount = 1;
