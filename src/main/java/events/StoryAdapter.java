@@ -262,16 +262,16 @@ public class StoryAdapter extends RecyclerView.Adapter {
         // The first bold span covers the title. The second starts after the date text and runs for
         // the cancelled suffix, which is empty (zero length) for events that are not cancelled.
         spannable.setSpan(new StyleSpan(Typeface.BOLD), 0, titleLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(new StyleSpan(Typeface.BOLD), titleLength + dateFull.length(),
-                titleLength + dateFull.length() + cancelled.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-
-        storyViewHolder.titleText.setText(spannable);
+        spannable.setSpan(new StyleSpan(Typeface.BOLD), titleLength + 1 + dateFull.length(),
+                titleLength + 1 + dateFull.length() + cancelled.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Relative size
         spannable.setSpan(new RelativeSizeSpan(0.7f), 0, titleLength, 0);
-        spannable.setSpan(new RelativeSizeSpan(0.3f), titleLength, titleLength + dateFull.length(), 0);
-        spannable.setSpan(new RelativeSizeSpan(0.8f), titleLength + dateFull.length()
-                , titleLength + dateFull.length() + cancelled.length(), 0);
+        spannable.setSpan(new RelativeSizeSpan(0.3f), titleLength, titleLength + 1 + dateFull.length(), 0);
+        spannable.setSpan(new RelativeSizeSpan(0.8f), titleLength + 1 + dateFull.length()
+                , titleLength + 1 + dateFull.length() + cancelled.length(), 0);
+
+        storyViewHolder.titleText.setText(spannable);
     }
 
     /**
@@ -303,7 +303,10 @@ public class StoryAdapter extends RecyclerView.Adapter {
     public void toggleFavourite(int index) {
         Story story = (Story) stories.get(index);
         story.setIsFavourite(!story.isFavourite());
-        this.notifyItemChanged(index + 2);
+        int filteredIndex = storyGrouper.getStories(filterIndex).indexOf(story);
+        if (filteredIndex >= 0) {
+            this.notifyItemChanged(filteredIndex + 2);
+        }
     }
 
     @Override
