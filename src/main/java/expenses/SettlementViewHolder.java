@@ -17,6 +17,7 @@ import com.valtevel.brasarex.utils.SessionStore;
 public class SettlementViewHolder extends RecyclerView.ViewHolder {
 
     private final SettlementItemBinding binding;
+    private TextWatcher nameWatcher;
 
     public SettlementViewHolder(SettlementItemBinding binding) {
         super(binding.getRoot());
@@ -36,13 +37,16 @@ public class SettlementViewHolder extends RecyclerView.ViewHolder {
     public void bind(Settlement settlement, String settlementName) {
         binding.nameLabel.setText(SessionStore.getText("NAME"));
         binding.nameInput.setHint(SessionStore.getText("NAME"));
+        if (nameWatcher != null) {
+            binding.nameInput.removeTextChangedListener(nameWatcher);
+        }
         // An empty name leaves the input as it is, so the hint can show.
         if (!TextUtils.isEmpty(settlement.getName())) {
             binding.nameInput.setText(settlement.getName());
         }
         // Each edit is written straight into the settlement, so the model always holds the typed
         // name without a separate save step.
-        binding.nameInput.addTextChangedListener(new TextWatcher() {
+        nameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -57,7 +61,8 @@ public class SettlementViewHolder extends RecyclerView.ViewHolder {
             public void afterTextChanged(Editable editable) {
                 settlement.setName(editable.toString());
             }
-        });
+        };
+        binding.nameInput.addTextChangedListener(nameWatcher);
         // Tinted with the same color used for the expense subtitles.
         CommonUtils.tintEditTextWithAlpha(binding.nameInput, binding.getRoot().getContext().getResources().getColor(R.color.profile_expenses_p));
         binding.titleText.setText(settlementName);
