@@ -191,7 +191,9 @@ public class TimeslotDialog extends AlertDialog.Builder {
             WeekdayView dayView = new WeekdayView(activity, slotIndex, day, dayViewWidth, timeslot != null);
             dayViews.add(dayView);
             binding.weekdaysContainer.addView(dayView);
-            binding.weekdaysContainer.addView(createSeparator());
+            if (day < 7) {
+                binding.weekdaysContainer.addView(createSeparator());
+            }
         }
     }
 
