@@ -8,6 +8,7 @@ import app.profile.userinfolog.UserInfoLogEntity
 import base.BaseViewModel
 import base.FormState
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import usecases.GetUserInfoHistory
 
@@ -31,8 +32,11 @@ class UserInfoHistoryViewModel(
 
     private val userId: String = checkNotNull(savedStateHandle.get<String>("userId")) { "userId is required" }
 
+    private var loadJob: Job? = null
+
     fun load() {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             state.value = state.value.copy(isLoading = true)
             getUserInfoHistory(userId)
                 .catch { state.value = state.value.copy(isLoading = false, error = it.message ?: it.toString()) }
