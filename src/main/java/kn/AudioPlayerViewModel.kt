@@ -115,7 +115,7 @@ class AudioPlayerViewModel(
             state.update { state ->
                 state.copy(expanded = isExpanded)
             }
-        }.launchIn(viewModelScope + dispatcher)
+        }.launchIn(getScope() + dispatcher)
     }
 
     private fun observeRunning() {
@@ -130,7 +130,7 @@ class AudioPlayerViewModel(
                     running = isPlayerRunning == true && currentTrack != null
                 )
             }
-        }.launchIn(viewModelScope + dispatcher)
+        }.launchIn(getScope() + dispatcher)
     }
 
     private fun observePlaying() {
@@ -199,9 +199,8 @@ class AudioPlayerViewModel(
     suspend fun closeAndNotify() {
         repository.setIsPlayerExpanded(false)
         audioPlayerUseCases.closeAudioPlayer()
-        // trySend does not suspend. On this unbuffered channel, Closed is delivered only if a
-        // collector is already waiting at that moment.
-        events.trySend(ReaderEvent.Closed)
+        // send suspends on this unbuffered channel until a collector of eventFlow takes Closed.
+        events.send(ReaderEvent.Closed)
     }
 
     private fun expandPlayer() {
