@@ -40,7 +40,6 @@ public interface ErrorAwareView extends ChangeStatusListener {
 
     @Override
     default void onCoworkerAdded() {
-        onSaveDone();
     }
 
     @Override
