@@ -194,6 +194,7 @@ public class LoginPresenter implements ResultCallback {
         AndroidApplication.instanceCount = 0;
         Logger2.debug("ConnectActivity", errorMessage);
         if (errorMessage.contains("MsalUiRequiredException")) {
+            AndroidApplication.instanceCount = 1;
             client.acquireToken(view.getContext(), buildRequest(), this);
         } else {
             if (isNetworkAvailable() && !errorMessage.contains("MsalClientException")) {
