@@ -391,6 +391,9 @@ public class LoginPresenterImpl implements LoginPresenter, BiometricCallback {
 
         ResponseLogin user = model.getUserData();
 
+        if (user == null) {
+            return;
+        }
         applyLanguage(user);
         showPasswordExpiration();
         String message = SessionStore.getText("ACCOUNT_CHANGED_MSG");
