@@ -10,7 +10,7 @@ import l9.p_2;
 import w7.r0_2;
 
 /**
- * Pools 10 input buffers and 2 output buffers. Queued inputs are processed in arrival order, and
+ * Pools 10 input buffers and 2 output buffers. Queued inputs are processed in compareTo order, and
  * only once their time p is no later than the position given to f(long).
  */
 abstract class e_2 implements l_2 {
@@ -147,7 +147,7 @@ abstract class e_2 implements l_2 {
     } else {
       // w breaks ties in compareTo between buffers with equal p.
       bufferToQueue.w = f++;
-      c.add(bufferToQueue);
+      r(bufferToQueue);
     }
     d = null;
   }
@@ -155,6 +155,15 @@ abstract class e_2 implements l_2 {
   private void p(b_2 inputBuffer) {
     inputBuffer.g();
     a.add(inputBuffer);
+  }
+
+  private void r(b_2 buffer) {
+    ArrayDeque<b_2> later = new ArrayDeque<>();
+    while (!c.isEmpty() && c.peekLast().compareTo(buffer) > 0) {
+      later.push(c.pollLast());
+    }
+    c.add(buffer);
+    c.addAll(later);
   }
 
   private static final class c_2 extends p_2 {
