@@ -13,8 +13,9 @@ object MapEqualityUtils {
     }
 
     fun mapsEqual(thisMap: Map<*, *>, otherMap: Map<*, *>): Boolean {
-        // Unequal sizes throw IllegalArgumentException instead of returning false.
-        require(thisMap.size == otherMap.size) { "Failed requirement." }
+        // Maps of unequal sizes are never equal.
+        if (thisMap.size != otherMap.size)
+            return false
         if (otherMap.isEmpty())
             return true
 
