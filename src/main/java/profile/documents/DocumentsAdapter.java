@@ -121,6 +121,7 @@ public class DocumentsAdapter
                 CommonUtils.accentColor,
                 PorterDuff.Mode.SRC_ATOP);
 
+        holder.sendButton.setVisibility(View.GONE);
         // Type 0 is a folder
         if (document.getType() == 0) {
             holder.iconView.setImageDrawable(
@@ -149,6 +150,7 @@ public class DocumentsAdapter
             // Folders have no download action; clearing the listener keeps a recycled row from
             // keeping another document's handler.
             holder.actionButton.setOnClickListener(null);
+            holder.viewButton.setVisibility(View.GONE);
 holder.actionButton.setColorFilter(context.getResources().getColor(R.color.neutral_tertiary), PorterDuff.Mode.SRC_ATOP);
         } else {
 
