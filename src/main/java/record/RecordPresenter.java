@@ -63,7 +63,8 @@ public class RecordPresenter implements RecordView
             // This is the cached or blank response. A changed server response arrives later
             // through showRecord and redraws.
             response = source.loadRecord( record.getId() );
-            showDetails();
+            if ( !TextUtils.isEmpty( resolveTitle() ) )
+                    showDetails();
         }
     }
 
