@@ -229,7 +229,8 @@ public class InvitationAdapter extends RecyclerView.Adapter {
                     .load(R.drawable.border_not_assistance)
                     .into(status);
 
-            // A new bar is added on each call and only removed by removeProgress.
+            // A new bar replaces any earlier one, and is only removed by removeProgress.
+            removeProgress(layout);
             ProgressBar progress = new ProgressBar(layout.getContext());
             progress.setId(PROGRESS_ID);
             layout.addView(progress);
