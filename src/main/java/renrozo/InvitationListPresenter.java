@@ -32,6 +32,8 @@ public class InvitationListPresenter implements InvitationView, InvitationAdapte
      */
     private int offset = 0;
     private int totalCount = 0;
+    private String currentQuery = "";
+    private boolean loadingMore = false;
     private InvitationAdapter adapter;
     /**
      * The adapter holds this same list, so changes here show after setPosition.
@@ -82,7 +84,9 @@ public class InvitationListPresenter implements InvitationView, InvitationAdapte
     public void refreshInvitations() {
         view.clearList();
         view.showLoading();
-        // Keeps the current offset rather than starting again from page 0.
+        // Starts again from page 0 so the reloaded page replaces the list.
+        offset = 0;
+        currentQuery = "";
         invitationRepository.loadInvitations(story.getEventId(), story.getIdEventDate(), offset, pageSize, "");
     }
 
@@ -103,17 +107,23 @@ public class InvitationListPresenter implements InvitationView, InvitationAdapte
     public void searchInvitations(String query, boolean clearFilter) {
         // Starting at page 0 makes the results replace the list instead of being appended.
         offset = 0;
+        currentQuery = query;
         invitationRepository.loadInvitations(story.getEventId(), story.getIdEventDate(), offset, pageSize, query);
     }
 
     @Override
     public void loadMore() {
         offset++;
-        invitationRepository.loadInvitations(story.getEventId(), story.getIdEventDate(), offset, pageSize, "");
+        loadingMore = true;
+        invitationRepository.loadInvitations(story.getEventId(), story.getIdEventDate(), offset, pageSize, currentQuery);
     }
 
     @Override
     public void errorService(HappyException exception) {
+        if (loadingMore && offset > 0) {
+            offset--;
+        }
+        loadingMore = false;
         view.errorService(exception);
     }
 
@@ -123,7 +133,7 @@ public class InvitationListPresenter implements InvitationView, InvitationAdapte
         try {
             JSONObject json = new JSONObject(qrCode);
             Object userIdObj = json.get("user_id");
-            userId = (String) userIdObj;
+            userId = String.valueOf(userIdObj);
         } catch (JSONException e) {
             // Text that is not JSON is used whole as the user id.
             userId = qrCode;
@@ -173,6 +183,7 @@ public class InvitationListPresenter implements InvitationView, InvitationAdapte
     @Override
     public void refresh() {
         offset = 0;
+        currentQuery = "";
         invitationRepository.loadInvitations(story.getEventId(), story.getIdEventDate(), offset, pageSize, "");
     }
 
@@ -234,6 +245,7 @@ public class InvitationListPresenter implements InvitationView, InvitationAdapte
             invitations.clear();
         }
 
+        loadingMore = false;
         invitations.addAll(response.getInvitations());
         // The server's total, which the adapter compares with the loaded count to decide on the
         // footer.
