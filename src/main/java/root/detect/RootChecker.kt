@@ -59,7 +59,7 @@ class RootChecker(
     @Volatile
     private var cachedSuPath: String? = null
     // Unsynchronized, so concurrent first calls may run systemInfoProvider more than once.
-    private val systemInfo by lazy(LazyThreadSafetyMode.NONE) { systemInfoProvider() }
+    private val systemInfo by lazy(LazyThreadSafetyMode.PUBLICATION) { systemInfoProvider() }
 
     override suspend fun isRooted(): Boolean = withContext(dispatcher) {
         val checks = listOf(
