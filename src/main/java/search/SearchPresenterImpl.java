@@ -381,7 +381,7 @@ public class SearchPresenterImpl implements SearchPresenter {
 
         // "SearchMore" is added only outside area -7, while search is enabled and when some
         // section exists.
-        if(!this.area.equals(String.valueOf(-7))) {
+        if(!String.valueOf(-7).equals(this.area)) {
 
             if (isSearchEnabled() && sections.size() > 0) {
                 sections.add("SearchMore");
@@ -419,7 +419,7 @@ public class SearchPresenterImpl implements SearchPresenter {
 
             // With nothing to show, the more button stays hidden for area -7 and otherwise follows
             // searchEnabled.
-            if(area.equals(String.valueOf(-7))) {
+            if(String.valueOf(-7).equals(area)) {
                 view.setMoreButtonVisible(false);
             } else {
                 view.setMoreButtonVisible(isSearchEnabled());
