@@ -76,7 +76,7 @@ public class ShareContent implements Serializable {
 
     /** A single stream that is not an image nor a contact card: a video. */
     public boolean isVideo() {
-        return singleStream && !isContact();
+        return singleStream && !isImage() && !isContact();
     }
 
     /** A contact card (vCard) shared from the contacts app or as a .vcf file. */
