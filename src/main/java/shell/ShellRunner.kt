@@ -1,8 +1,10 @@
 package shell
 
 import java.io.InputStream
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.async
+import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import logging.Logger2
@@ -46,7 +48,13 @@ object ShellRunner {
                     val errDeferred = async { readStreamText(process.errorStream, dispatcher) }
 
                     // waitFor returns Int
-                    val exitCode = withContext(dispatcher) { process.waitFor() }
+                    val exitCode = try {
+                        runInterruptible(dispatcher) { process.waitFor() }
+                    } catch (e: CancellationException) {
+                        // Ending the process lets the stream readers reach end of file so the scope can complete.
+                        process.destroyForcibly()
+                        throw e
+                    }
                     val stdout = outDeferred.await()
                     val stderr = errDeferred.await()
                     return@withTimeout Result(
