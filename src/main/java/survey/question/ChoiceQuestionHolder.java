@@ -65,7 +65,7 @@ public class ChoiceQuestionHolder implements QuestionView {
 	 */
 	private void notifyImageOptions(Question question) {
 		boolean hasImageOptions = false;
-		for(int i = 0; i < question.getOptions().size() && !hasImageOptions; i++) {
+		for(int i = 0; question.getOptions() != null && i < question.getOptions().size() && !hasImageOptions; i++) {
 			if(!TextUtils.isEmpty(((QuestionOption) question.getOptions().get(i)).getImage())) {
 				hasImageOptions = true;
 			}
@@ -123,6 +123,7 @@ public class ChoiceQuestionHolder implements QuestionView {
 							// In single-select mode every option is cleared first, so at most one
 							// stays checked.
 							if(!multiSelect) {
+								selectedCount = 0;
 								for(int i = 0; i < binding.multiOptions.getChildCount(); i++) {
 									if(binding.multiOptions.getChildAt(i) instanceof OptionView) {
 										((OptionView)binding.multiOptions.getChildAt(i)).setChecked(false);
