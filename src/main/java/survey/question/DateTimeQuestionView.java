@@ -89,9 +89,12 @@ public class DateTimeQuestionView implements QuestionView {
                 public void onCellClick(int year, int month, int day, CalendarClickData clickData) {
                     datePart = year + "-" + CommonUtils.padTwoDigits(month + 1) + "-" +
                             CommonUtils.padTwoDigits(day);
-                    // The parts are joined even when only one is set, so dateTime can hold a date
-                    // followed by an empty time. The answer is reported only once both parts are
-                    // present.
+                    // An unset time part is taken from the time the picker shows before the parts
+                    // are joined. The answer is reported only once both parts are present.
+                    if (TextUtils.isEmpty(timePart)) {
+                        timePart = CommonUtils.padTwoDigits(binding.timeView.getHour()) + ":" +
+                                CommonUtils.padTwoDigits(binding.timeView.getMinute());
+                    }
                     dateTime = datePart + " " + timePart;
 
                     if (!TextUtils.isEmpty(datePart) && !TextUtils.isEmpty(timePart)) {
@@ -138,10 +141,12 @@ public class DateTimeQuestionView implements QuestionView {
         });
 
         // A required question is pre-answered with the current date and time. datePart and
-        // timePart are not touched here, so a later calendar or picker change rebuilds dateTime
-        // from those parts.
+        // timePart are set from the same value, so a later calendar or picker change rebuilds
+        // dateTime from those parts.
         if (question.getRequired() == 1) {
             dateTime = DateUtils.formatLocalized(Calendar.getInstance().getTime(), "yyyy-MM-dd HH:mm");
+            datePart = dateTime.substring(0, dateTime.indexOf(" "));
+            timePart = dateTime.substring(dateTime.indexOf(" ") + 1);
             listener.onQuestionAnswered(question, 0);
         }
 
