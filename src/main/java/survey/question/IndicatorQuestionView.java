@@ -123,8 +123,8 @@ public class IndicatorQuestionView implements QuestionView {
   public void setAnswers(ArrayList answers) {
     // Only the first answer is read. Call this after bind, because the slider is created there.
     // The cast truncates, e.g. "3.7" sets progress 3.
-    value = ((Answer) answers.get(0)).getValue();
     float progress = Float.parseFloat(((Answer) answers.get(0)).getValue());
+    value = String.valueOf((int) progress);
     seekBar.setProgress((int) progress);
   }
 
