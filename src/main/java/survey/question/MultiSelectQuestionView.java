@@ -85,7 +85,7 @@ public class MultiSelectQuestionView implements QuestionView, DragStartListener 
    */
   private void updateImageFlag(Question question) {
     boolean hasImages = false;
-    for (int i = 0; i < question.getOptions().size(); i++) {
+    for (int i = 0; question.getOptions() != null && i < question.getOptions().size(); i++) {
       if (!hasImages){
         QuestionOption option = (QuestionOption) question.getOptions().get(i);
         if (!TextUtils.isEmpty(option.getImage())){
