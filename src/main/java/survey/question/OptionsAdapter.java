@@ -102,6 +102,7 @@ public class OptionsAdapter extends RecyclerView.Adapter implements ReorderCallb
     if (TextUtils.isEmpty(optionText)){
       optionHolder.text.setVisibility(View.GONE);
     } else {
+      optionHolder.text.setVisibility(View.VISIBLE);
       optionHolder.text.setText(optionText);
     }
 
@@ -109,6 +110,7 @@ public class OptionsAdapter extends RecyclerView.Adapter implements ReorderCallb
       // INVISIBLE, not GONE, so the row keeps the image's space.
       optionHolder.image.setVisibility(View.INVISIBLE);
     } else {
+      optionHolder.image.setVisibility(View.VISIBLE);
       if (context != null) {
         // Takes the text after the last dot, lowercased, so "a.GIF" gives "gif". A URL with no dot
         // yields the whole URL. GIFs load from the raw URL, everything else through an 800x450
