@@ -72,6 +72,7 @@ public class RatingQuestionHolder implements QuestionView {
 	@Override
 	public void bind(Question q, SurveyGroup group, boolean globalEnabled) {
 		this.question = q;
+		selectedValue = null;
 		
 		binding.questionTitle.setText(q.getQuestion());
 		binding.questionGroup.setText(group.getTitle());
