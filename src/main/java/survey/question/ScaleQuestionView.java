@@ -127,8 +127,9 @@ public class ScaleQuestionView implements QuestionView {
             binding.groupTitle.setTextColor(CommonUtils.accentColor);
         }
 
-        // Each bind restores all icons to full opacity, but value is not cleared here.
+        // Each bind restores all icons to full opacity and clears the previous value.
         undimAll();
+        value = null;
         // Listeners and tags are set only for editable surveys. The tags are the optionValues
         // indexes used by the click listener.
         if (surveyEditable) {
