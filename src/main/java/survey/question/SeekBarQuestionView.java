@@ -118,11 +118,11 @@ public class SeekBarQuestionView implements QuestionView {
       String nextId = "-2";
       // Decision operators: 0 equals, 1 greater than, 2 less than, 3 always; values are compared as percentages.
       for (Decision decision : question.getDecisions()) {
-        if ((decision.getOperator() == 0 && (int)(Double.parseDouble(value)*100) == Integer.parseInt(decision.getValue()))) {
+        if ((decision.getOperator() == 0 && Math.round(Double.parseDouble(value)*100) == Integer.parseInt(decision.getValue()))) {
           return decision.getDestinationId();
-        } else if (decision.getOperator() == 1 && (int)(Double.parseDouble(value)*100) > Integer.parseInt(decision.getValue())) {
+        } else if (decision.getOperator() == 1 && Math.round(Double.parseDouble(value)*100) > Integer.parseInt(decision.getValue())) {
           return decision.getDestinationId();
-        } else if (decision.getOperator() == 2 && (int)(Double.parseDouble(value)*100) < Integer.parseInt(decision.getValue())) {
+        } else if (decision.getOperator() == 2 && Math.round(Double.parseDouble(value)*100) < Integer.parseInt(decision.getValue())) {
           return decision.getDestinationId();
         } else if (decision.getOperator() == 3) {
           return decision.getDestinationId();
