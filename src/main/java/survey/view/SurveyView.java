@@ -76,6 +76,7 @@ public class SurveyView extends LinearLayout implements DocumentListener {
         // The statistics list must not be null; an empty list hides the container.
         if (survey.getStatistics().size() > 0) {
             views.statisticsContainer.setVisibility(View.VISIBLE);
+            views.statisticsContainer.removeAllViews();
             for (SurveyStatistic elem : survey.getStatistics()) {
                 views.statisticsContainer.addView(new StatisticView(getContext(), elem));
             }
@@ -199,6 +200,7 @@ public class SurveyView extends LinearLayout implements DocumentListener {
             additionalInfo.setMultipleAdditionalInfo(survey.getUrl(), survey.getDocuments());
             // The cast requires this view's context to be an Activity; any other context throws
             // ClassCastException.
+            views.additionalInfoContainer.removeAllViews();
             views.additionalInfoContainer.addView(new DocumentView((Activity) getContext(), additionalInfo, this, true, true));
         } else {
             views.additionalInfoContainer.setVisibility(View.GONE);
