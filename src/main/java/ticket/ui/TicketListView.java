@@ -49,7 +49,7 @@ public class TicketListView {
     }
 
     private void showTickets(ArrayList tickets) {
-        // An empty list leaves adapter pointing at the last non-empty list.
+        // An empty list clears adapter and shows the empty view.
         if (tickets.size() > 0) {
             emptyView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
@@ -57,6 +57,7 @@ public class TicketListView {
             adapter = new TicketAdapter(tickets, clickListener);
             recyclerView.setAdapter(adapter);
         } else {
+            adapter = null;
             emptyView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         }
