@@ -26,7 +26,7 @@ public abstract class LabelFactory {
         txtTitle.setTextColor(ContextCompat.getColor(txtTitle.getContext(), R.color.white_100));
         txtTitle.setTypeface(Typeface.DEFAULT_BOLD);
         txtTitle.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-        txtTitle.setTextSize(ContextUtils.dpToPx(12));
+        txtTitle.setTextSize(12);
         txtTitle.setGravity(Gravity.CENTER);
         txtTitle.setText(text);
         // The shadow has a 3px blur and sits 2px lower, in black at 30% alpha. This keeps the
