@@ -111,7 +111,7 @@ public class ResponseProfile extends BaseDto implements Serializable {
     }
 
     public boolean hasUserInfo() {
-        return userInfo.size() != 0;
+        return userInfo != null && userInfo.size() != 0;
     }
 
     public boolean isBlockedMe() {
