@@ -3,7 +3,9 @@ package com.valtevel.brasarex.ui.profile.expenses
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.view.ViewConfiguration
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.form.FieldSectionView
 import app.forms.fields.GenericFieldDatePicker
@@ -13,6 +15,7 @@ import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
 import com.valtevel.brasarex.customviews.MediaPost
+import com.valtevel.brasarex.customviews.event_view.calendar.CalendarEvents
 import com.valtevel.brasarex.customviews.media_view.SquareMediaGridLayout
 import com.valtevel.brasarex.customviews.story.AddPhotoView
 import com.valtevel.brasarex.ui.wall.add_story.AddStoryActivityTest
@@ -23,12 +26,15 @@ import com.valtevel.brasarex.ui.profile.expenses.categories_list.CategoriesListA
 import com.valtevel.brasarex.ui.profile.expenses.expense.add.ExpenseAddActivity
 import com.valtevel.brasarex.ui.profile.expenses.expense.detail.ExpenseDetailActivity
 import com.valtevel.brasarex.ui.profile.expenses.my_expenses.MyExpensesActivity
+import com.valtevel.brasarex.utils.DateUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
+import java.util.Calendar
 
 /** D5: the expenses dashboard's first button lists the user's pending expenses (cost centre / category) from the server. */
 @RunWith(AppTestRunner::class)
@@ -173,6 +179,38 @@ class ExpensesTest {
             assertEquals(2, server.store.all("expenses").size())
             shadowOf(detail).receiveResult(form.intent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
             assertTrue(Started.texts(detail).toString(), Started.waitUntil { Started.texts(detail).any { it.contains("Observations: Taxi to the airport and back") } })
+        }
+    }
+
+    /** D5: in the expense date's calendar, months back, a year picked from its title shows the same month in that year. */
+    @Test
+    fun aYearPickedInTheDatesCalendarShowsTheSameMonthInThatYear() {
+        Started.server().use {
+            val form = newExpense(pendingExpenses(), "Travel")
+            val date = WorkSteps.find(form.window.decorView) { it.isShown && it.tag is GenericFieldDatePicker }!!
+            date.requestRectangleOnScreen(android.graphics.Rect(0, 0, date.width, date.height), true)
+            Started.assertLaidOut(date)
+            Started.tapAt(date)
+            val calendar = WorkSteps.find(ShadowDialog.getLatestDialog().window!!.decorView) { it is CalendarEvents } as CalendarEvents
+            val year = calendar.year + 1
+            // some months back (six always are), to a month whose year the pick once got wrong and that holds today's day
+            val start = calendar.month
+            val day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
+            fun target(back: Int) = Calendar.getInstance().apply { set(year, (start - back + 12) % 12, 1) }
+            val back = (1..11).first { (start - it < 0) != (start + it > 11) && target(it).getActualMaximum(Calendar.DAY_OF_MONTH) >= day }
+            repeat(back) {
+                // (the calendar's arrows drop taps within a second of the last)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+                Started.tapAt(calendar.findViewById(R.id.back))
+            }
+            Started.tapAt(calendar.findViewById(R.id.name))
+            // (the list takes the year once its row's pressed look has shown)
+            Started.tapAt(WorkSteps.find(calendar) { it is TextView && it.isShown && it.text.toString() == year.toString() }!!)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration() + 1L))
+
+            val shown = DateUtils.formatLocalized(target(back).time, "LLLL yyyy")
+            assertEquals(shown.substring(0, 1).uppercase() + shown.substring(1), calendar.findViewById<TextView>(R.id.name).text.toString())
+            Started.tapAt(ShadowDialog.getLatestDialog().findViewById(R.id.close_button))
         }
     }
 }
