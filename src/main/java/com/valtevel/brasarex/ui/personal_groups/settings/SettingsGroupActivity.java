@@ -35,7 +35,9 @@ public class SettingsGroupActivity extends BaseActivity {
         area = (CompanyArea) getIntent().getSerializableExtra("area");
         GroupSettingsFragment settingsGroupFragment = GroupSettingsFragment.newInstance(area, null);
 
-        getSupportFragmentManager().beginTransaction().add(R.id.container, settingsGroupFragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, settingsGroupFragment).commit();
+        }
     }
 
     private void setupToolbar() {
