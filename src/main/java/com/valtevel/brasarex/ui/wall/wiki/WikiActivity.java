@@ -77,7 +77,9 @@ public class WikiActivity extends BaseActivity {
             setupActionBar(categoryHappy.getName());
 
             WikiListFragment fragment = WikiListFragment.newInstanceForClient(categoryHappy, null, idClient);
-            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+            if (savedInstanceState == null) {
+                getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+            }
         } else {
             finish();
         }
