@@ -14,6 +14,8 @@ import java.net.URL
 import java.net.URLEncoder
 import javax.net.ssl.HttpsURLConnection
 import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -75,6 +77,39 @@ class OpenIdLoginTest {
     fun aProviderUserTheCompanyDoesNotHaveIsRefused() {
         Started.server().use { server ->
             LoginSteps.assertRefused(signInAtProvider(server, "nadia@sso.casebook.test"), "No account for this user of Casebook Single Sign-On")
+        }
+    }
+
+    @Test
+    fun aSignInTheUserDeclinesAtTheProviderLeavesTheLoginToTryAgain() {
+        Started.server().use { server ->
+            server.store.find("companies", "client_code", "CASEOIDC")!!.addProperty("login_host", server.httpsUrl())
+            HttpsURLConnection.setDefaultSSLSocketFactory(server.tls().socketFactory)
+            val login = LoginSteps.providerSignIn("CASEOIDC", "olga@sso.casebook.test", "Login at Casebook ID")
+            val openId = Started.next(login, OpenIDLoginActivity::class.java)
+            val container = openId.findViewById<ViewGroup>(R.id.container)
+            Started.waitUntil { container.childCount > 0 }
+            val web = container.getChildAt(0) as WebView
+            // the user declines on the provider's page: it sends the browser back to the app's redirect with an error
+            val asked = Uri.parse(shadowOf(web).lastLoadedUrl)
+            val declined = Uri.parse(asked.getQueryParameter("redirect_uri")).buildUpon()
+                .appendQueryParameter("error", "access_denied").appendQueryParameter("state", asked.getQueryParameter("state")).build()
+            shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
+                override fun getUrl() = declined
+                override fun isForMainFrame() = true
+                override fun isRedirect() = true
+                override fun hasGesture() = false
+                override fun getMethod() = "GET"
+                override fun getRequestHeaders() = emptyMap<String, String>()
+            })
+            Started.waitUntil { openId.isFinishing }
+            shadowOf(login).receiveResult(openId.intent, shadowOf(openId).resultCode, shadowOf(openId).resultIntent)
+            Started.idle()
+            // the login stays, its provider's sign-in offered again, and no main screen opens
+            assertFalse(login.isFinishing)
+            assertTrue(Started.texts(login.findViewById(R.id.btn_next)).contains("Login at Casebook ID"))
+            val started = generateSequence { shadowOf(login).nextStartedActivity }.map { it.component?.className }.toList()
+            assertFalse(started.toString(), MainLeftActivity::class.java.name in started)
         }
     }
 }
