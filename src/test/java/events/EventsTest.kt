@@ -244,6 +244,19 @@ class EventsTest {
         }
     }
 
+    @Test
+    fun myEventsOpenWhereTheAreaThatCreatesEventsIsNotOneTheUserWritesIn() {
+        Started.server().use { server ->
+            // area 102's events may be created, but the user does not write in them: no area is offered to add one
+            server.store.find("areas", "id", "102").getAsJsonArray("categories").map { it.asJsonObject }.first { it.get("type").asInt == 10 }.apply {
+                addProperty("create_enabled", 1); addProperty("interactive_enabled", 0)
+            }
+            val main = Started.mainScreen()
+            Steps.openMenuArea(main, "-9")
+            assertTrue(Started.texts(main).toString(), Started.waitUntil { WorkSteps.find(main.window.decorView) { it is RecyclerView && it.adapter is StoryAdapter && it.isShown } != null })
+        }
+    }
+
     /** A tap at the centre of [view], scrolled into the window first as the user does. */
     private fun tapShown(view: View) {
         view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
