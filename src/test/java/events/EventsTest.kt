@@ -257,6 +257,32 @@ class EventsTest {
         }
     }
 
+    /** A note of the area's events (it has no detail) goes to the phone's calendar in the device's time zone. */
+    @Test
+    fun aNoteIsAddedToThePhonesCalendarInTheDevicesTimeZone() {
+        Started.server().use { server ->
+            val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
+            server.store.insert("events", JsonObject().apply {
+                addProperty("area_id", "102"); addProperty("group_id", 102); addProperty("title", "Office closed"); addProperty("category_type", 10)
+                addProperty("event_id", 7002); addProperty("id_event_date", 2); addProperty("event_date_start", "$today 23:30:00")
+                add("event_type", JsonObject().apply { addProperty("id", "-1"); addProperty("title", "Note"); addProperty("color", "#4CAF50") })
+            })
+            val main = Started.mainScreen()
+            Steps.openMenuArea(main, "102")
+            assertTrue(Started.waitUntil { Started.texts(main).contains("Travel and expenses") })
+            Steps.selectTab(main, "Events")
+            val list = { WorkSteps.find(main.window.decorView) { it is RecyclerView && it.adapter is StoryAdapter } as RecyclerView? }
+            assertTrue(Started.waitUntil { list()?.let { l -> l.scrollToPosition(l.adapter!!.itemCount - 1); Started.idle(); WorkSteps.row(l, "Office closed") } != null })
+            Steps.forgetStarted(main)
+            Started.tapAt(WorkSteps.row(list()!!, "Office closed")!!)
+            ProfileSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.primary_button))
+
+            val intent = shadowOf(main).nextStartedActivity
+            assertEquals(android.content.Intent.ACTION_INSERT, intent.action)
+            assertEquals(java.util.TimeZone.getDefault().id, intent.getStringExtra(android.provider.CalendarContract.Events.EVENT_TIMEZONE))
+        }
+    }
+
     /** A tap at the centre of [view], scrolled into the window first as the user does. */
     private fun tapShown(view: View) {
         view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
