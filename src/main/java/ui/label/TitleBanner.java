@@ -44,7 +44,7 @@ public class TitleBanner extends RelativeLayout {
 		txtTitle.setTextColor(ContextCompat.getColor(getContext(), R.color.white_100));
 		txtTitle.setTypeface(Typeface.DEFAULT_BOLD);
 		txtTitle.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-		txtTitle.setTextSize(ContextUtils.dpToPx(12));
+		txtTitle.setTextSize(12);
 		txtTitle.setGravity(Gravity.CENTER);
 		txtTitle.setText(label);
 		txtTitle.setShadowLayer(3, 0, 2, CommonUtils.withAlpha(ContextCompat.getColor(getContext(), R.color.black_100), 0.3f));
