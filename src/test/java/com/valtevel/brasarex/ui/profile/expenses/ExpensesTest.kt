@@ -136,6 +136,22 @@ class ExpensesTest {
         }
     }
 
+    /** D5: units typed with a decimal point (12.5 km) leave the form up with no amount at the rate; whole units then get theirs. */
+    @Test
+    fun unitsTypedWithADecimalPointLeaveTheFormUp() {
+        Started.server().use {
+            val form = newExpense(pendingExpenses(), "Mileage")
+            val units = input(form, "km")
+            units.requestRectangleOnScreen(android.graphics.Rect(0, 0, units.width, units.height), true)
+            Started.tapAt(units)
+            assertTrue(units.hasFocus())
+            units.setText("12.5")
+            assertTrue(!form.isFinishing && !Started.texts(form).contains("2.38"))
+            units.setText("100")
+            assertTrue(Started.texts(form).toString(), Started.texts(form).contains("19.00"))
+        }
+    }
+
     /** D5, the manager's side: Luis (an expense manager) approves the expense Ana sent, from the dashboard's expenses to review. */
     @Test
     fun aManagerApprovesASentExpense() {
