@@ -90,6 +90,11 @@ public class ExternalContentWebviewActivity extends BaseActivity {
             return;
         }
 
+        if (savedInstanceState != null) {
+            webFragment = (ExternalContentWebviewFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+            return;
+        }
+
         webFragment = ExternalContentWebviewFragment.newInstanceWithArgs("", url, 0, false, false);
 
         getSupportFragmentManager().beginTransaction().add(R.id.container, webFragment).commit();
