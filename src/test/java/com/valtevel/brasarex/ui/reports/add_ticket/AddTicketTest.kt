@@ -2,6 +2,8 @@ package com.valtevel.brasarex.ui.reports.add_ticket
 
 import com.melnenix.features.profile.main.data.InMemoryProfileStore
 import org.junit.Rule
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.graphics.Rect
 import android.view.View
@@ -12,6 +14,7 @@ import app.workhours.WorkSteps
 import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
+import com.valtevel.brasarex.ui.main.navigation.MainLeftActivity
 import com.valtevel.brasarex.ui.reports.list_categories.ListCategoriesActivity
 import com.valtevel.brasarex.ui.reports.list_tickets.TabsTicketsActivity
 import org.junit.Assert.assertEquals
@@ -74,6 +77,25 @@ class AddTicketTest {
             val created = { server.store.where("tickets") { it.has("form_values") } }
             assertTrue(Started.waitUntil { created().isNotEmpty() })
             assertEquals("The printer jams on every page", created()[0].getAsJsonArray("messages")[0].asJsonObject.get("message").asString)
+        }
+    }
+
+    /** A new request's link names a category with subcategories: its first subcategory's form opens, and the request is filed under that subcategory. */
+    @Test
+    fun aNewRequestLinkToACategoryWithSubcategoriesFilesItUnderTheSubcategory() {
+        Started.server().use { server ->
+            val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://tenant.workplace.example/newincidence/93601"))
+            val main = Started.signIn(link, "ana@casebook.test", "ana-secret", "CASEBOOK", MainLeftActivity::class.java)
+            val form = Started.opened(main, AddTicketActivity::class.java)
+            val text = { WorkSteps.find(form.window.decorView) { it is EditText && it.isShown } as EditText? }
+            assertTrue(Started.texts(form).toString(), Started.waitUntil { text() != null })
+            text()!!.setText("I forgot to clock out yesterday")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            Started.tapAt(form.findViewById<View>(R.id.send_button))
+
+            val created = { server.store.where("tickets") { it.has("form_values") } }
+            assertTrue(Started.waitUntil { created().isNotEmpty() })
+            assertEquals("93602", created()[0].get("id_ticketcategory").asString)
         }
     }
 }
