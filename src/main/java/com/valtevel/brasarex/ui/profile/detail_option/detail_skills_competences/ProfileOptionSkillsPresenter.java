@@ -190,7 +190,7 @@ public class ProfileOptionSkillsPresenter implements IProfileOptionSkillsPresent
                     @Override
                     public void onClick(View view) {
                         Skill skill = (Skill) view.getTag();
-                        if (skill.getValidations().size() > 0) {
+                        if (skill.getValidations() != null && skill.getValidations().size() > 0) {
                             DialogHelper.showCoworkerSelect(((BaseActivity) mView.getActivity()), CommonUtils.formatQuantity(
                                     Localizer.getText("VALIDATIONS"),Localizer.getText("VALIDATION"),Localizer.getText("VALIDATIONS"),
                                     skill.getValidations().size()), userData,
