@@ -54,21 +54,7 @@ class AudioTrackListSourceMemory : AudioTrackListSource {
             requestedUrl.asStateFlow(),
             _trackList
         ) { url, list ->
-            if (canRequest.value) {
-                // When URLs repeat, the first match wins, and indexOf also finds that first
-                // occurrence.
-                val audioTrack = list.firstOrNull { it.url == url }
-                if (audioTrack != null) {
-                    canRequest.update { false }
-                    selectIndexTrack.update {
-                        list.indexOf(audioTrack)
-                    }
-                } else {
-                    // canRequest stays true here, so a later list that contains the URL still
-                    // selects it.
-                    selectIndexTrack.update { -1 }
-                }
-            }
+            if (canRequest.value) resolveRequest(url, list)
             list
         },
         selectIndexTrack
@@ -124,18 +110,25 @@ class AudioTrackListSourceMemory : AudioTrackListSource {
         // canRequest is set first so the combine already allows the request when the new URL
         // arrives.
         canRequest.update { true }
-        if (requestedUrl.value == url) {
-            // An equal URL is not emitted again, so the request is resolved here.
-            val list = _trackList.value
-            val audioTrack = list.firstOrNull { it.url == url }
-            if (audioTrack != null) {
-                canRequest.update { false }
-                selectIndexTrack.update { list.indexOf(audioTrack) }
-            } else {
-                selectIndexTrack.update { -1 }
-            }
-        }
+        // An equal URL is not emitted again, so the request is resolved here.
+        if (requestedUrl.value == url) resolveRequest(url, _trackList.value)
         requestedUrl.update { url }
+    }
+
+    private fun resolveRequest(url: String, list: List<AudioTrack>) {
+        // When URLs repeat, the first match wins, and indexOf also finds that first
+        // occurrence.
+        val audioTrack = list.firstOrNull { it.url == url }
+        if (audioTrack != null) {
+            canRequest.update { false }
+            selectIndexTrack.update {
+                list.indexOf(audioTrack)
+            }
+        } else {
+            // canRequest stays true here, so a later list that contains the URL still
+            // selects it.
+            selectIndexTrack.update { -1 }
+        }
     }
 
     override suspend fun setReverse(isReverse: Boolean) {
