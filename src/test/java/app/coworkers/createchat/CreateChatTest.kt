@@ -59,7 +59,8 @@ class CreateChatTest {
             Started.waitUntil { create.isFinishing }
             Steps.comeBack(main, create)
             // they have no conversation yet: the app asks to start one
-            Started.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+            // (a loading dialog may show first)
+            Started.waitUntil { ShadowDialog.getLatestDialog()?.let { it.isShowing && Started.texts(it.window!!.decorView).any { t -> t.contains("Eva Sanz") } } == true }
             assertTrue(Started.texts(ShadowDialog.getLatestDialog().window!!.decorView).toString(),
                 Started.texts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.contains("Eva Sanz") })
             Steps.confirm()
