@@ -20,5 +20,5 @@ val coworkersModule = module {
     single<CoworkersRepositoryContract> { CoworkersRepository(get()) }
     single<RemoteCoworkersSource> { HttpCoworkersSource(get()) }
     // The create-chat screen's coworker search pages the stored coworkers, refreshed from the server.
-    single { CoworkersPager(get(), get()) }
+    single { CoworkersPager(get(qualifier = named("coworkers")), get()) }
 }

@@ -61,7 +61,7 @@ class CreateChatTest {
             // they have no conversation yet: the app asks to start one
             // (a loading dialog may show first)
             Started.waitUntil { ShadowDialog.getLatestDialog()?.let { it.isShowing && Started.texts(it.window!!.decorView).any { t -> t.contains("Eva Sanz") } } == true }
-            assertTrue(Started.texts(ShadowDialog.getLatestDialog().window!!.decorView).toString(),
+            assertTrue(ShadowDialog.getShownDialogs().map { Started.texts(it.window!!.decorView) }.toString(),
                 Started.texts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.contains("Eva Sanz") })
             Steps.confirm()
 

@@ -20,6 +20,7 @@ import com.valtevel.brasarex.ui.image_viewer.FullScreenImageGalleryActivity
 import com.valtevel.brasarex.ui.settings_notifications.SettingsNotificationsActivity
 import com.valtevel.brasarex.ui.wall.add_story.AddStoryActivityTest
 import com.valtevel.brasarex.ui.wall.wall.WallActivity
+import dialogs.LoadingDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -126,7 +127,8 @@ class GroupSettingsFragmentTest {
             val warning = ShadowDialog.getLatestDialog()
             Steps.confirm()
             assertTrue(Started.waitUntil { server.store.find("users", "id", "11").getAsJsonArray("groups").none { it.asString == "12" } })
-            Started.waitUntil { ShadowDialog.getLatestDialog() != warning }
+            // the leave's loading dialog may show before its message
+            Started.waitUntil { ShadowDialog.getLatestDialog().let { it != warning && it !is LoadingDialog } }
             Steps.confirm()
             Started.settled()
             Steps.returnResult(main, wall)
