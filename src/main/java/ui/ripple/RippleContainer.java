@@ -78,6 +78,7 @@ public final class RippleContainer extends ViewGroup {
         RippleView lastOrNull = CollectionsKt.lastOrNull(this.availableRipples);
         if (lastOrNull != null) {
             view = lastOrNull;
+            this.availableRipples.remove(lastOrNull);
         } else {
             // Below the cap a new view is created. Past it, the view at nextIndex is taken from
             // its current owner.
