@@ -61,8 +61,8 @@ public class VacationDayIndex {
                 boolean loop = true;
                 // Both ends are inclusive. A range from day 30 of a 31-day month to day 2 of the
                 // next adds four entries under two month keys. The loop stops only on reaching
-                // end, so end must not precede start.
-                while (loop) {
+                // end, so a range whose end precedes start adds nothing.
+                while (loop && !start.after(end)) {
                     addToIndex(day, start);
                     if (DateUtils.isSameDay(start, end)) {
                         loop = false;
