@@ -61,7 +61,7 @@ public class WallPresenterImpl implements WallPresenter, AreaCallback {
             view.showAccountChanged(user.getCompany().getName());
         } else if (area != null) {
             // A conversation opens on its chat.
-            setAction(new GroupTab(area, user, chat, false, -1));
+            setAction(new GroupTab(area, user, chat, false, categoryId));
         } else if (!TextUtils.isEmpty(identifier)) {
             AreaSeekerPresenter seeker = new AreaSeekerPresenter(view.getActivity(), user, this);
             CompanyArea found = seeker.findAreaOrRequest(identifier, false, false, true, 0, true);
