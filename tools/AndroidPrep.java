@@ -314,8 +314,12 @@ public class AndroidPrep {
         StringBuilder a = new StringBuilder();
         for (int i = 0; i < now.size(); i++) a.append(i == 0 ? "\n            " : ", ").append(String.format("0x%08x", now.get(i)));
         src = src.substring(0, arr.start(2)) + a + "\n        " + src.substring(arr.end(2));
+        // index fields follow their own array; fields of a longer styleable (st_X) follow its array
+        int from = src.indexOf("public static final int[] " + st + " = {");
+        int to = src.indexOf("public static final int[] ", from + 1);
         java.util.regex.Matcher idx = java.util.regex.Pattern
             .compile("(public static final int " + st + "_(\\w+) = )(\\d+)(;)").matcher(src);
+        idx.region(from, to < 0 ? src.length() : to);
         StringBuilder out = new StringBuilder();
         while (idx.find()) idx.appendReplacement(out, "$1" + now.indexOf(old.get(Integer.parseInt(idx.group(3)))) + "$4");
         idx.appendTail(out);
