@@ -56,9 +56,9 @@ public class CalendarDayIndex {
 
             if (startRange == null || endRange == null) continue;
 
-            // Index the entry under every date from start to end
+            // Index the entry under every date from start to end; an end before the start adds nothing
             boolean docontinue = true;
-            while (docontinue) {
+            while (docontinue && !startRange.after(endRange)) {
                 indexDay(day, startRange);
 
                 if (DateUtils.isSameDay(startRange, endRange)) {
