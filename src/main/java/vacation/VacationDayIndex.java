@@ -60,8 +60,8 @@ public class VacationDayIndex {
             if (start != null && end != null) {
                 boolean loop = true;
                 // Both ends are inclusive. A range from day 30 of a 31-day month to day 2 of the
-                // next adds four entries under two month keys. The loop stops only on reaching
-                // end, so a range whose end precedes start adds nothing.
+                // next adds four entries under two month keys. The loop stops on reaching end; a
+                // range whose end precedes start adds nothing.
                 while (loop && !start.after(end)) {
                     addToIndex(day, start);
                     if (DateUtils.isSameDay(start, end)) {
