@@ -40,7 +40,7 @@ public class SettingsActivity extends BaseActivity {
 
     /**
      * The header gradient runs bottom-left to top-right. It starts at the accent colour and ends
-     * at a colour z5.d_2.p derives from it with 150. The scrims use the accent, so the collapsed
+     * at the same colour with alpha 150 (ColorUtils.setAlphaComponent). The scrims use the accent, so the collapsed
      * bar matches the gradient start.
      */
     public void setupHeader() {
