@@ -62,44 +62,44 @@ public class AreaSeekerPresenter implements PersonalGroupsCall.PersonalGroupsCal
      * Only reached from onGroupsLoaded when show_error is set and nothing matched; that progress
      * dialog is still open.
      */
-    private void requestCompanyArea(String str, boolean z, boolean z2, boolean z3) {
-        String buildChatUrl = UrlBuilder.buildChatUrl(this.login.getSessionId(), str, ContextUtils.getAppVersionCode(this.activity), ContextUtils.getAppLanguage(this.activity));
+    private void requestCompanyArea(String identifier, boolean openChat, boolean openArea, boolean showError) {
+        String buildChatUrl = UrlBuilder.buildChatUrl(this.login.getSessionId(), identifier, ContextUtils.getAppVersionCode(this.activity), ContextUtils.getAppLanguage(this.activity));
         Bundle bundle = new Bundle();
-        bundle.putSerializable("identifier", str);
-        bundle.putBoolean("open_chat", z);
-        bundle.putBoolean("open_area", z2);
-        bundle.putBoolean("show_error", z3);
+        bundle.putSerializable("identifier", identifier);
+        bundle.putBoolean("open_chat", openChat);
+        bundle.putBoolean("open_area", openArea);
+        bundle.putBoolean("show_error", showError);
         CompanyAreaRequest.fetchCompanyArea(buildChatUrl, bundle, this);
     }
 
-    private void requestArea(String str, boolean z, boolean z2, boolean z3, int i, boolean z4) {
+    private void requestArea(String identifier, boolean openChat, boolean openArea, boolean showError, int type, boolean showProgress) {
         String buildAreaUrl = UrlBuilder.buildAreaUrl(this.login.getSessionId(), ContextUtils.getAppVersionCode(this.activity), ContextUtils.getAppLanguage(this.activity));
         // Shown only when asked for and the activity is alive; it can't be cancelled, so a
         // callback must dismiss it.
-        if (((BaseActivity) this.activity).isActivityAlive() && z4) {
+        if (((BaseActivity) this.activity).isActivityAlive() && showProgress) {
             this.progressDialog = new ProgressDialog(this.activity);
             this.progressDialog.setMessage(SessionStore.getText("LOADING"));
             this.progressDialog.show();
             this.progressDialog.setCancelable(false);
         }
         Bundle bundle = new Bundle();
-        bundle.putString("identifier", str);
-        bundle.putInt("type", i);
-        bundle.putBoolean("open_chat", z);
-        bundle.putBoolean("open_area", z2);
-        bundle.putBoolean("show_error", z3);
+        bundle.putString("identifier", identifier);
+        bundle.putInt("type", type);
+        bundle.putBoolean("open_chat", openChat);
+        bundle.putBoolean("open_area", openArea);
+        bundle.putBoolean("show_error", showError);
         PersonalGroupsCall.fetch(buildAreaUrl, bundle, this);
     }
 
     /**
-     * Returns the first group whose id equals str, or null for no groups or no match.
+     * Returns the first group whose id equals id, or null for no groups or no match.
      */
-    private CompanyArea findAreaById(String str, ResponsePersonalGroups responsePersonalGroups) {
+    private CompanyArea findAreaById(String id, ResponsePersonalGroups responsePersonalGroups) {
         CompanyArea companyArea = null;
         if (responsePersonalGroups != null) {
             for (int i = 0; i < responsePersonalGroups.getGroups().size() && companyArea == null; i++) {
                 CompanyArea companyArea2 = (CompanyArea) responsePersonalGroups.getGroups().get(i);
-                if (companyArea2.getId().equals(str)) companyArea = companyArea2;
+                if (companyArea2.getId().equals(id)) companyArea = companyArea2;
             }
         }
         return companyArea;
@@ -108,12 +108,12 @@ public class AreaSeekerPresenter implements PersonalGroupsCall.PersonalGroupsCal
     /**
      * Same scan as findAreaById but matches the user id.
      */
-    private CompanyArea findAreaByUserId(String str, ResponsePersonalGroups responsePersonalGroups) {
+    private CompanyArea findAreaByUserId(String userId, ResponsePersonalGroups responsePersonalGroups) {
         CompanyArea companyArea = null;
         if (responsePersonalGroups != null) {
             for (int i = 0; i < responsePersonalGroups.getGroups().size() && companyArea == null; i++) {
                 CompanyArea companyArea2 = (CompanyArea) responsePersonalGroups.getGroups().get(i);
-                if (companyArea2.getUserId().equals(str)) companyArea = companyArea2;
+                if (companyArea2.getUserId().equals(userId)) companyArea = companyArea2;
             }
         }
         return companyArea;
@@ -124,22 +124,22 @@ public class AreaSeekerPresenter implements PersonalGroupsCall.PersonalGroupsCal
      * A leaf with two interactive categories of the type yields two entries, and a parent's own
      * categories are never read.
      */
-    private ArrayList collectInteractiveCategories(ArrayList arrayList, int categoryType) {
-        ArrayList arrayList2 = new ArrayList();
-        for (CompanyArea companyArea : (ArrayList<CompanyArea>) arrayList) {
+    private ArrayList collectInteractiveCategories(ArrayList areas, int categoryType) {
+        ArrayList audiences = new ArrayList();
+        for (CompanyArea companyArea : (ArrayList<CompanyArea>) areas) {
             if (companyArea.getAreas().size() > 0) {
-                arrayList2.addAll(collectInteractiveCategories(companyArea.getAreas(), categoryType));
+                audiences.addAll(collectInteractiveCategories(companyArea.getAreas(), categoryType));
             } else if (companyArea.isInteractiveEnabled()) {
                 ArrayList categories = companyArea.getCategories();
                 for (int i = 0; i < categories.size(); i++) {
                     Category category = (Category) categories.get(i);
                     if (category.getType() == categoryType && category.isInteractiveEnabled()) {
-                        arrayList2.add(new PublicationAudience(companyArea, category));
+                        audiences.add(new PublicationAudience(companyArea, category));
                     }
                 }
             }
         }
-        return arrayList2;
+        return audiences;
     }
 
     /**
@@ -161,8 +161,8 @@ public class AreaSeekerPresenter implements PersonalGroupsCall.PersonalGroupsCal
      * The area goes into the Bundle so onActionDone can hand it to the listener. Unlike
      * requestArea, the dialog is always shown while the activity is alive.
      */
-    private void requestGroup(String str, boolean z, boolean z2, boolean z3, CompanyArea companyArea) {
-        String buildJoinUrl = UrlBuilder.buildJoinUrl(this.login.getSessionId(), str, this.login.getId(), ContextUtils.getAppVersionCode(this.activity), ContextUtils.getAppLanguage(this.activity));
+    private void requestGroup(String identifier, boolean openChat, boolean openArea, boolean showError, CompanyArea companyArea) {
+        String buildJoinUrl = UrlBuilder.buildJoinUrl(this.login.getSessionId(), identifier, this.login.getId(), ContextUtils.getAppVersionCode(this.activity), ContextUtils.getAppLanguage(this.activity));
         if (((BaseActivity) this.activity).isActivityAlive()) {
             this.progressDialog = new ProgressDialog(this.activity);
             this.progressDialog.setMessage(SessionStore.getText("PROGRESS_JOIN"));
@@ -171,18 +171,18 @@ public class AreaSeekerPresenter implements PersonalGroupsCall.PersonalGroupsCal
         }
         Bundle bundle = new Bundle();
         bundle.putSerializable("group", companyArea);
-        bundle.putBoolean("open_chat", z);
-        bundle.putBoolean("open_area", z2);
-        bundle.putBoolean("show_error", z3);
+        bundle.putBoolean("open_chat", openChat);
+        bundle.putBoolean("open_area", openArea);
+        bundle.putBoolean("show_error", showError);
         ActionRequest2.request(buildJoinUrl, bundle, this);
     }
 
     /**
      * Adds each qualifying leaf once, however many matching categories it has.
      */
-    private ArrayList collectJoinableAreas(ArrayList arrayList, int areaType) {
+    private ArrayList collectJoinableAreas(ArrayList areas, int areaType) {
         ArrayList joinableAreas = new ArrayList();
-        for (CompanyArea companyArea : (ArrayList<CompanyArea>) arrayList) {
+        for (CompanyArea companyArea : (ArrayList<CompanyArea>) areas) {
             if (companyArea.getAreas().size() > 0) {
                 joinableAreas.addAll(collectJoinableAreas(companyArea.getAreas(), areaType));
             } else if (companyArea.isInteractiveEnabled() && hasInteractiveCategory(companyArea, areaType)) {
@@ -194,26 +194,26 @@ public class AreaSeekerPresenter implements PersonalGroupsCall.PersonalGroupsCal
 
     @Override
     public void onCompanyAreaLoaded(CompanyArea companyArea, Bundle bundle) {
-        String string = bundle.getString("identifier");
-        boolean z = bundle.getBoolean("open_chat");
-        boolean z2 = bundle.getBoolean("open_area");
-        boolean z3 = bundle.getBoolean("show_error");
+        String identifier = bundle.getString("identifier");
+        boolean openChat = bundle.getBoolean("open_chat");
+        boolean openArea = bundle.getBoolean("open_area");
+        boolean showError = bundle.getBoolean("show_error");
         // Only a personal, non-individual area offers a join; anything else, null included, is
         // reported as no area.
         if (companyArea == null || !companyArea.isPersonal() || companyArea.isIndividual()) {
-            if (this.listener != null) this.listener.onAreaOpened(null, z, z2, z3);
+            if (this.listener != null) this.listener.onAreaOpened(null, openChat, openArea, showError);
         } else {
             DialogHelper.showMessageDialog((BaseActivity) this.activity, companyArea.getName(), SessionStore.getText("MSG_CONFIRM_JOIN_GROUP"), companyArea.getIcon(), SessionStore.getText("JOIN"), SessionStore.getText("CANCEL"), CommonUtils.accentColor, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AreaSeekerPresenter.joinAreaAndNotify(AreaSeekerPresenter.this, string, z, z2, z3, companyArea);
+                    AreaSeekerPresenter.joinAreaAndNotify(AreaSeekerPresenter.this, identifier, openChat, openArea, showError, companyArea);
                 }
             }, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Cancel passes show_error false, so declining isn't reported as an error.
                     if (AreaSeekerPresenter.getListener(AreaSeekerPresenter.this) != null) {
-                        AreaSeekerPresenter.getListener(AreaSeekerPresenter.this).onAreaOpened(null, z, z2, false);
+                        AreaSeekerPresenter.getListener(AreaSeekerPresenter.this).onAreaOpened(null, openChat, openArea, false);
                     }
                 }
             }, true);
@@ -222,8 +222,8 @@ public class AreaSeekerPresenter implements PersonalGroupsCall.PersonalGroupsCal
         if (((BaseActivity) this.activity).isActivityAlive() && this.progressDialog != null && this.progressDialog.isShowing()) this.progressDialog.dismiss();
     }
 
-    static void joinAreaAndNotify(AreaSeekerPresenter seeker, String str, boolean z, boolean z2, boolean z3, CompanyArea companyArea) {
-        seeker.requestGroup(str, z, z2, z3, companyArea);
+    static void joinAreaAndNotify(AreaSeekerPresenter seeker, String identifier, boolean openChat, boolean openArea, boolean showError, CompanyArea companyArea) {
+        seeker.requestGroup(identifier, openChat, openArea, showError, companyArea);
     }
     static AreaCallback getListener(AreaSeekerPresenter seeker) {
         return seeker.listener;
@@ -250,29 +250,29 @@ public class AreaSeekerPresenter implements PersonalGroupsCall.PersonalGroupsCal
         return collectJoinableAreas(companyAreas, type);
     }
 
-    public CompanyArea getAreaByType(int i) {
+    public CompanyArea getAreaByType(int areaId) {
         // Zero means no area; other values are looked up as an area id, type 1550.
-        if (i != 0) return findAreaOrRequest(String.valueOf(i), false, false, false, 1550, true);
+        if (areaId != 0) return findAreaOrRequest(String.valueOf(areaId), false, false, false, 1550, true);
         return null;
     }
 
-    public CompanyArea findArea(String str, boolean z, boolean z2, boolean z3, int i) {
+    public CompanyArea findArea(String identifier, boolean openChat, boolean openArea, boolean showError, int type) {
         // A fetch started here shows no progress dialog.
-        return findAreaOrRequest(str, z, z2, z3, i, false);
+        return findAreaOrRequest(identifier, openChat, openArea, showError, type, false);
     }
 
-    public CompanyArea findAreaOrRequest(String str, boolean z, boolean z2, boolean z3, int i, boolean z4) {
+    public CompanyArea findAreaOrRequest(String identifier, boolean openChat, boolean openArea, boolean showError, int type, boolean showProgress) {
         // A local hit returns at once with no callback; a miss returns null and the result arrives
         // later through the listener.
-        CompanyArea companyArea = findAreaLocally(str, i);
-        if (companyArea == null) requestArea(str, z, z2, z3, i, z4);
+        CompanyArea companyArea = findAreaLocally(identifier, type);
+        if (companyArea == null) requestArea(identifier, openChat, openArea, showError, type, showProgress);
         return companyArea;
     }
 
-    public CompanyArea findAreaLocally(String str, int i) {
+    public CompanyArea findAreaLocally(String identifier, int type) {
         // Company areas come first, then the groups cached by onGroupsLoaded. A missing entry or
         // unparsable JSON gives null without a fetch.
-        CompanyArea areaById = this.login.getCompany().getAreaById(str);
+        CompanyArea areaById = this.login.getCompany().getAreaById(identifier);
         if (areaById == null) {
             String value = areaManager.getValue(CacheKeys.personalGroupsKey(this.login.getId()));
             if (value == null) return areaById;
@@ -284,14 +284,14 @@ public class AreaSeekerPresenter implements PersonalGroupsCall.PersonalGroupsCal
                 responsePersonalGroups = null;
             }
             // type 1550 matches cached groups by area id, any other type by user id
-            return i == 1550 ? findAreaById(str, responsePersonalGroups) : findAreaByUserId(str, responsePersonalGroups);
+            return type == 1550 ? findAreaById(identifier, responsePersonalGroups) : findAreaByUserId(identifier, responsePersonalGroups);
         }
         return areaById;
     }
 
-    public void requestAreaForced(String str, boolean z, boolean z2, boolean z3, int i) {
+    public void requestAreaForced(String identifier, boolean openChat, boolean openArea, boolean showError, int type) {
         // Skips the local lookup and always fetches with a dialog.
-        requestArea(str, z, z2, z3, i, true);
+        requestArea(identifier, openChat, openArea, showError, type, true);
     }
 
     public void setLogin(ResponseLogin responseLogin) {
@@ -300,31 +300,31 @@ public class AreaSeekerPresenter implements PersonalGroupsCall.PersonalGroupsCal
     }
 
     @Override
-    public void onGroupsLoaded(ResponsePersonalGroups responsePersonalGroups, Bundle bundle, String str) {
-        String string = bundle.getString("identifier");
-        int i = bundle.getInt("type");
-        boolean z2 = bundle.getBoolean("open_chat");
-        boolean z3 = bundle.getBoolean("open_area");
-        boolean z4 = bundle.getBoolean("show_error");
+    public void onGroupsLoaded(ResponsePersonalGroups responsePersonalGroups, Bundle bundle, String json) {
+        String identifier = bundle.getString("identifier");
+        int type = bundle.getInt("type");
+        boolean openChat = bundle.getBoolean("open_chat");
+        boolean openArea = bundle.getBoolean("open_area");
+        boolean showError = bundle.getBoolean("show_error");
         if (responsePersonalGroups != null) {
             // Stores the raw text only for a non-null response, for findAreaLocally to parse
             // later.
-            areaManager.putValue(CacheKeys.personalGroupsKey(this.login.getId()), str);
+            areaManager.putValue(CacheKeys.personalGroupsKey(this.login.getId()), json);
         }
-        CompanyArea findAreaById = i == 1550 ? findAreaById(string, responsePersonalGroups) : findAreaByUserId(string, responsePersonalGroups);
+        CompanyArea findAreaById = type == 1550 ? findAreaById(identifier, responsePersonalGroups) : findAreaByUserId(identifier, responsePersonalGroups);
         boolean isCompleted = true;
         if (this.listener == null) {
         } else if (this.coworker == null) {
             // With show_error set and no match, the single area is requested instead, and the
             // dialog stays open for onCompanyAreaLoaded.
-            if (!z4 || findAreaById != null) {
-                this.listener.onAreaOpened(findAreaById, z2, z3, z4);
+            if (!showError || findAreaById != null) {
+                this.listener.onAreaOpened(findAreaById, openChat, openArea, showError);
             } else {
                 isCompleted = false;
-                requestCompanyArea(string, z2, z3, z4);
+                requestCompanyArea(identifier, openChat, openArea, showError);
             }
         } else {
-            this.listener.onCoworkerSelected(findAreaById, z2, this.coworker);
+            this.listener.onCoworkerSelected(findAreaById, openChat, this.coworker);
         }
         // Dismissed even without a listener, unless the company-area request still needs it.
         if (!(!((BaseActivity) this.activity).isActivityAlive() || this.progressDialog == null || !this.progressDialog.isShowing())) {
