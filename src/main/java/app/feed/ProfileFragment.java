@@ -199,8 +199,8 @@ public class ProfileFragment extends BaseFragment implements FeedView, Connectiv
         }
     }
 
-    private void onSelectionMade(Object obj, AlertDialog dialog) {
-        this.presenter.showData(obj);
+    private void onSelectionMade(Object selection, AlertDialog dialog) {
+        this.presenter.showData(selection);
     }
 
     /**
@@ -265,10 +265,10 @@ public class ProfileFragment extends BaseFragment implements FeedView, Connectiv
      * The id is stored under "profile_id". onCreateView hands these arguments to
      * presenter.restoreState.
      */
-    public static ProfileFragment newInstance(String str) {
+    public static ProfileFragment newInstance(String profileId) {
         ProfileFragment profileFragment = new ProfileFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("profile_id", str);
+        bundle.putString("profile_id", profileId);
         profileFragment.setArguments(bundle);
         return profileFragment;
     }
@@ -371,8 +371,8 @@ public class ProfileFragment extends BaseFragment implements FeedView, Connectiv
      * call has returned false rather than inside it.
      */
     @Override
-    public boolean onCodeEntered(String str, String str2, int i) {
-        if (this.presenter.showConfirm(str, str2)) {
+    public boolean onCodeEntered(String id, String type, int isEvent) {
+        if (this.presenter.showConfirm(id, type)) {
             new Handler(Looper.getMainLooper()).post(() -> refreshProfile());
             return false;
         }
@@ -451,9 +451,9 @@ public class ProfileFragment extends BaseFragment implements FeedView, Connectiv
     }
 
     @Override
-    public void showMessage(String str) {
+    public void showMessage(String message) {
         // The progress indicator is hidden after the message is shown.
-        showInfoMessage(str);
+        showInfoMessage(message);
         hideProgress();
     }
 
@@ -489,9 +489,9 @@ public class ProfileFragment extends BaseFragment implements FeedView, Connectiv
     }
 
     @Override
-    public void showError(String str) {
-        // str fills the placeholder of the new-chat message. Accepting only resets the scroll.
-        DialogHelper.showConfirmWithCancel((BaseActivity) getActivity(), SessionStore.getText("NEW_INDIVIDUAL_CHAT"), CommonUtils.replacePlaceholderX(SessionStore.getText("NEW_INDIVIDUAL_CHAT_MSG"), str), SessionStore.getText("ACCEPT"), SessionStore.getText("CANCEL"), (DialogInterface.OnClickListener) (dialogInterface, i) -> onChatConfirmed(dialogInterface, i));
+    public void showError(String fullName) {
+        // fullName fills the placeholder of the new-chat message. Accepting only resets the scroll.
+        DialogHelper.showConfirmWithCancel((BaseActivity) getActivity(), SessionStore.getText("NEW_INDIVIDUAL_CHAT"), CommonUtils.replacePlaceholderX(SessionStore.getText("NEW_INDIVIDUAL_CHAT_MSG"), fullName), SessionStore.getText("ACCEPT"), SessionStore.getText("CANCEL"), (DialogInterface.OnClickListener) (dialogInterface, i) -> onChatConfirmed(dialogInterface, i));
     }
 
     @Override
@@ -506,7 +506,7 @@ public class ProfileFragment extends BaseFragment implements FeedView, Connectiv
 
     @Override
     public void showItems(ArrayList arrayList) {
-        DialogHelper.showAccountPicker((BaseActivity) getActivity(), arrayList, this.presenter.getTitle2(), (obj, dialog) -> onSelectionMade(obj, dialog));
+        DialogHelper.showAccountPicker((BaseActivity) getActivity(), arrayList, this.presenter.getTitle2(), (selection, dialog) -> onSelectionMade(selection, dialog));
     }
 
     @Override
@@ -527,28 +527,28 @@ public class ProfileFragment extends BaseFragment implements FeedView, Connectiv
     }
 
     @Override
-    public void showMessage(boolean z, String str, int i) {
+    public void showMessage(boolean empty, String text, int drawableId) {
         // false shows the list and hides the empty text. true does the opposite and sets drawable
-        // i on top, keeping the previous drawable if i can't be loaded; text and colour are set on
-        // every call.
-        if (!z) {
+        // drawableId on top, keeping the previous drawable if drawableId can't be loaded; text and
+        // colour are set on every call.
+        if (!empty) {
             this.binding.emptyText.setVisibility(View.GONE);
             this.binding.feedList.setVisibility(View.VISIBLE);
             return;
         }
         this.binding.feedList.setVisibility(View.GONE);
         this.binding.emptyText.setVisibility(View.VISIBLE);
-        Drawable drawable = DrawableLoader.getDrawable(getResources(), i, null);
+        Drawable drawable = DrawableLoader.getDrawable(getResources(), drawableId, null);
         if (drawable != null) {
             this.binding.emptyText.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, drawable, (Drawable) null, (Drawable) null);
         }
-        this.binding.emptyText.setText(str);
+        this.binding.emptyText.setText(text);
         this.binding.emptyText.setTextColor(getResources().getColor(R.color.neutral_secondary));
     }
 
     @Override
-    public void showMessage(String str, String str2) {
-        DialogHelper.showMessage((BaseActivity) getActivity(), str, str2);
+    public void showMessage(String title, String message) {
+        DialogHelper.showMessage((BaseActivity) getActivity(), title, message);
     }
 
     @Override
@@ -589,12 +589,12 @@ public class ProfileFragment extends BaseFragment implements FeedView, Connectiv
     }
 
     @Override
-    public void showProfileInfo(String str, String str2, String str3) {
+    public void showProfileInfo(String id, String name, String lastName) {
         Intent intent = new Intent(getActivity(), ProfileActivity.class);
         Coworker coworker = new Coworker();
-        coworker.setId(str);
-        coworker.setName(str2);
-        coworker.setLastName(str3);
+        coworker.setId(id);
+        coworker.setName(name);
+        coworker.setLastName(lastName);
         intent.putExtra("coworker", coworker);
         if (getActivity() != null) {
             getActivity().startActivity(intent);
@@ -610,19 +610,19 @@ public class ProfileFragment extends BaseFragment implements FeedView, Connectiv
     }
 
     @Override
-    public void showShareDialog(View view, String str, String str2, String str3, String str4, boolean z) {
-        new SharePopup(getContext(), view, str, str2, str3, str4, z).setOnShareListener(this);
+    public void showShareDialog(View view, String eventId, String subject, String text, String linkId, boolean isWeb) {
+        new SharePopup(getContext(), view, eventId, subject, text, linkId, isWeb).setOnShareListener(this);
     }
 
     @Override
-    public void showStoryComment(Story story, String str, boolean z) {
+    public void showStoryComment(Story story, String categoryName, boolean actionReaction) {
         Intent intent = new Intent(getActivity(), DetailPostActivity.class);
         intent.putExtra("postId", story.getId());
         // "catName" is left out when the name is null or empty.
-        if (!TextUtils.isEmpty(str)) {
-            intent.putExtra("catName", str);
+        if (!TextUtils.isEmpty(categoryName)) {
+            intent.putExtra("catName", categoryName);
         }
-        intent.putExtra("actionReaction", z);
+        intent.putExtra("actionReaction", actionReaction);
         intent.putExtra("temporalPost", story);
         launcher.launch(intent,
                 activityResult -> onStoryEdited((ActivityResult) activityResult));
@@ -636,11 +636,11 @@ public class ProfileFragment extends BaseFragment implements FeedView, Connectiv
     }
 
     @Override
-    public void showStoryLike(Story story, boolean z) {
+    public void showStoryLike(Story story, boolean isPublic) {
         Intent intent = new Intent(getActivity(), AddCommentActivity.class);
         intent.putExtra("post", story);
         intent.putExtra("title", SessionStore.getText("NEW_COMMENT"));
-        intent.putExtra("ispublic", z);
+        intent.putExtra("ispublic", isPublic);
         if (getActivity() != null) {
             // Launched only while attached, with a plain fade in and out. showStoryState below
             // does the same for reactions.
@@ -653,11 +653,11 @@ public class ProfileFragment extends BaseFragment implements FeedView, Connectiv
     }
 
     @Override
-    public void showStoryState(Story story, boolean z) {
+    public void showStoryState(Story story, boolean isPublic) {
         Intent intent = new Intent(getActivity(), AddCommentActivity.class);
         intent.putExtra("post", story);
         intent.putExtra("title", SessionStore.getText("NEW_COMMENT"));
-        intent.putExtra("ispublic", z);
+        intent.putExtra("ispublic", isPublic);
         if (getActivity() != null) {
             ActivityOptionsCompat options = ActivityOptionsCompat.makeCustomAnimation(getActivity(), android.R.anim.fade_in,
                     android.R.anim.fade_out);
@@ -668,9 +668,9 @@ public class ProfileFragment extends BaseFragment implements FeedView, Connectiv
     }
 
     @Override
-    public void showTitle(String str) {
+    public void showTitle(String text) {
         Intent intent = new Intent(getActivity(), GeneralSearchActivity.class);
-        intent.putExtra("text", str);
+        intent.putExtra("text", text);
         intent.putExtra("area", this.presenter.getSearchText());
         if (getActivity() != null) {
             getActivity().startActivity(intent);
@@ -678,9 +678,9 @@ public class ProfileFragment extends BaseFragment implements FeedView, Connectiv
     }
 
     @Override
-    public void showWarning(String str) {
+    public void showWarning(String title) {
         if (getActivity() != null && (getActivity() instanceof ProfileActivity)) {
-            ((ProfileActivity) getActivity()).setToolbarTitle4(str);
+            ((ProfileActivity) getActivity()).setToolbarTitle4(title);
         }
     }
 
@@ -803,10 +803,10 @@ public class ProfileFragment extends BaseFragment implements FeedView, Connectiv
     }
 
     @Override
-    public void setHeaderVisible(boolean z) {
+    public void setHeaderVisible(boolean visible) {
         // true shows the fab and re-sets its click and accent tint on every call. false calls h()
         // only.
-        if (z) {
+        if (visible) {
             this.binding.fab.show();
             this.binding.fab.setOnClickListener((View view) -> onFabClicked(view));
             this.binding.fab.setBackgroundTintList(ColorStateList.valueOf(CommonUtils.accentColor));
