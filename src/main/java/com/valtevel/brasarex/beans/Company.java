@@ -119,15 +119,15 @@ public class Company implements Serializable {
     private HashMap<String, Category> findAllCategories(ArrayList<CompanyArea> areas) {
         HashMap<String, Category> categories = new HashMap<>();
 
-        for (CompanyArea z : areas) {
-            if (z.getCategories().size() > 0) {
-                for (Category c : z.getCategories()) {
+        for (CompanyArea area : areas) {
+            if (area.getCategories().size() > 0) {
+                for (Category c : area.getCategories()) {
                     if (!categories.containsKey(c.getId())) {
                         categories.put(c.getId(), c);
                     }
                 }
             } else {
-                categories.putAll(findAllCategories(z.getAreas()));
+                categories.putAll(findAllCategories(area.getAreas()));
             }
         }
 
@@ -141,15 +141,15 @@ public class Company implements Serializable {
     private HashMap<Integer, Category> findAllCategoriesTypes(ArrayList<CompanyArea> areas) {
         HashMap<Integer, Category> categories = new HashMap<>();
 
-        for (CompanyArea z : areas) {
-            if (z.getCategories().size() > 0) {
-                for (Category c : z.getCategories()) {
+        for (CompanyArea area : areas) {
+            if (area.getCategories().size() > 0) {
+                for (Category c : area.getCategories()) {
                     if (!categories.containsKey(c.getType())) {
                         categories.put(c.getType(), c);
                     }
                 }
             } else {
-                categories.putAll(findAllCategoriesTypes(z.getAreas()));
+                categories.putAll(findAllCategoriesTypes(area.getAreas()));
             }
         }
 
@@ -165,13 +165,13 @@ public class Company implements Serializable {
 
         int i = 0;
         while (i < areas.size() && a == null) {
-            CompanyArea z = areas.get(i);
+            CompanyArea area = areas.get(i);
 
-            if (z.getId().equals(areaId)) {
-                a = z;
+            if (area.getId().equals(areaId)) {
+                a = area;
             } else {
-                if (z.getAreas().size() > 0) {
-                    a = findArea(areaId, z.getAreas());
+                if (area.getAreas().size() > 0) {
+                    a = findArea(areaId, area.getAreas());
                 }
             }
 
@@ -189,23 +189,23 @@ public class Company implements Serializable {
 
         int i = 0;
         while (i < areas.size() && a == null) {
-            CompanyArea z = areas.get(i);
+            CompanyArea area = areas.get(i);
 
-            if (z.getAreas().size() == 0) {
-                ArrayList<Category> categories = z.getCategories();
+            if (area.getAreas().size() == 0) {
+                ArrayList<Category> categories = area.getCategories();
 
                 int j = 0;
                 while (j < categories.size() && a == null) {
                     Category c = categories.get(j);
 
                     if (categoryType == c.getType()) {
-                        a = z;
+                        a = area;
                     }
 
                     j++;
                 }
             } else {
-                a = findAreaByCategoryType(z.getAreas(), categoryType);
+                a = findAreaByCategoryType(area.getAreas(), categoryType);
             }
 
             i++;
@@ -222,10 +222,10 @@ public class Company implements Serializable {
 
         int i = 0;
         while (i < areas.size() && cat == null) {
-            CompanyArea z = areas.get(i);
+            CompanyArea area = areas.get(i);
 
-            if (z.getAreas().size() == 0) {
-                ArrayList<Category> categories = z.getCategories();
+            if (area.getAreas().size() == 0) {
+                ArrayList<Category> categories = area.getCategories();
 
                 int j = 0;
                 while (j < categories.size() && cat == null) {
@@ -238,7 +238,7 @@ public class Company implements Serializable {
                     j++;
                 }
             } else {
-                cat = findCategoryById(z.getAreas(), categoryId);
+                cat = findCategoryById(area.getAreas(), categoryId);
             }
 
             i++;
@@ -252,10 +252,10 @@ public class Company implements Serializable {
 
         int i = 0;
         while (i < areas.size() && cat == null) {
-            CompanyArea z = areas.get(i);
+            CompanyArea area = areas.get(i);
 
-            if (z.getAreas().size() == 0) {
-                ArrayList<Category> categories = z.getCategories();
+            if (area.getAreas().size() == 0) {
+                ArrayList<Category> categories = area.getCategories();
 
                 int j = 0;
                 while (j < categories.size() && cat == null) {
@@ -268,7 +268,7 @@ public class Company implements Serializable {
                     j++;
                 }
             } else {
-                cat = findCategoryByType(z.getAreas(), categoryType);
+                cat = findCategoryByType(area.getAreas(), categoryType);
             }
 
             i++;
@@ -490,22 +490,22 @@ public class Company implements Serializable {
 
         int i = 0;
         while (i < areas.size() && a == null) {
-            CompanyArea z = areas.get(i);
-            ArrayList<Category> categories = z.getCategories();
+            CompanyArea area = areas.get(i);
+            ArrayList<Category> categories = area.getCategories();
 
-            if (z.getCategories().size() > 0) {
+            if (area.getCategories().size() > 0) {
                 int j = 0;
                 while (j < categories.size() && a == null) {
                     Category c = categories.get(j);
 
                     if (categoryId.equals(c.getId())) {
-                        a = z;
+                        a = area;
                     }
 
                     j++;
                 }
             } else {
-                a = getGroupByCategoryId(z.getAreas(), categoryId);
+                a = getGroupByCategoryId(area.getAreas(), categoryId);
             }
 
             i++;
