@@ -105,11 +105,11 @@ public abstract class CommonUtils {
     public static SpannableString buildDateHeader(String date) {
         String rawDate = DateUtils.reformatDate(date, "dd'\n'MMM.");
         rawDate = rawDate.toUpperCase();
-        SpannableString str = new SpannableString(rawDate);
-        str.setSpan(new StyleSpan(Typeface.BOLD), 0, rawDate.indexOf("\n"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        str.setSpan(new RelativeSizeSpan(0.6f), rawDate.indexOf("\n"), rawDate.length(), 0);
-        str.setSpan(new ForegroundColorSpan(ContextCompat.getColor(AndroidApplication.getContext(), R.color.neutral_secondary)), 0, str.length(), 0);
-        return str;
+        SpannableString header = new SpannableString(rawDate);
+        header.setSpan(new StyleSpan(Typeface.BOLD), 0, rawDate.indexOf("\n"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        header.setSpan(new RelativeSizeSpan(0.6f), rawDate.indexOf("\n"), rawDate.length(), 0);
+        header.setSpan(new ForegroundColorSpan(ContextCompat.getColor(AndroidApplication.getContext(), R.color.neutral_secondary)), 0, header.length(), 0);
+        return header;
     }
 
     public static boolean isEmailDomainAllowed(final String email, final String domains) {
@@ -387,13 +387,13 @@ public abstract class CommonUtils {
         }
         return false;
     }
-    public static String removeAccents(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static String removeAccents(String text) {
+        if (TextUtils.isEmpty(text)) {
             return "";
         } else {
-            str = Normalizer.normalize(str, Normalizer.Form.NFD);
-            str = str.replaceAll("[^\\p{ASCII}]", "");
-            return str;
+            text = Normalizer.normalize(text, Normalizer.Form.NFD);
+            text = text.replaceAll("[^\\p{ASCII}]", "");
+            return text;
         }
     }
     public static boolean isPdfExtension(String extension) {
@@ -1119,16 +1119,16 @@ public abstract class CommonUtils {
         String time_label = isToday ? Localizer.getText("TODAY_CALENDAR") : day_name;
         time_label = time_label.toUpperCase();
 
-        SpannableString str = new SpannableString(day + "\n" + time_label);
+        SpannableString label = new SpannableString(day + "\n" + time_label);
 
-        str.setSpan(new StyleSpan(Typeface.BOLD), 0, day.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        str.setSpan(new RelativeSizeSpan(0.6f), day.length() + 1, day.length() + time_label.length() + 1, 0);
+        label.setSpan(new StyleSpan(Typeface.BOLD), 0, day.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        label.setSpan(new RelativeSizeSpan(0.6f), day.length() + 1, day.length() + time_label.length() + 1, 0);
         if (isToday) {
-            str.setSpan(new ForegroundColorSpan(ContextCompat.getColor(AndroidApplication.getContext(), R.color.white_100)), 0, str.length(), 0);
+            label.setSpan(new ForegroundColorSpan(ContextCompat.getColor(AndroidApplication.getContext(), R.color.white_100)), 0, label.length(), 0);
         } else {
-            str.setSpan(new ForegroundColorSpan(ContextCompat.getColor(AndroidApplication.getContext(), R.color.neutral_secondary)), 0, str.length(), 0);
+            label.setSpan(new ForegroundColorSpan(ContextCompat.getColor(AndroidApplication.getContext(), R.color.neutral_secondary)), 0, label.length(), 0);
         }
-        return str;
+        return label;
     }
 
     private static String getShortDayName(int index) {
@@ -1366,15 +1366,15 @@ public abstract class CommonUtils {
 
             if (start_pos != -1) {
 
-                List<Integer> l = new ArrayList<Integer>();
+                List<Integer> endPositions = new ArrayList<Integer>();
                 int pos1 = indexOfOrEnd(url, " ", start_pos);
-                l.add(pos1);
+                endPositions.add(pos1);
                 int pos2 = indexOfOrEnd(url, "\n", start_pos);
-                l.add(pos2);
+                endPositions.add(pos2);
                 int pos3 = indexOfOrEnd(url, "\t", start_pos);
-                l.add(pos3);
-                Collections.sort(l);
-                end_pos = l.get(0);
+                endPositions.add(pos3);
+                Collections.sort(endPositions);
+                end_pos = endPositions.get(0);
                 String wep_url = url.substring(start_pos, end_pos);
                 String encoded_url_part = wep_url.replace("{", "%5b").replace("}", "%5d");
                 encoded_url = encoded_url.replace(wep_url, encoded_url_part);
@@ -1447,8 +1447,8 @@ public abstract class CommonUtils {
         return uri.contains("content://");
     }
 
-    public static boolean isValidEmail(String str) {
-        Matcher matcher = emailPattern.matcher(str);
+    public static boolean isValidEmail(String email) {
+        Matcher matcher = emailPattern.matcher(email);
         return matcher.find();
     }
 
@@ -1497,8 +1497,8 @@ public abstract class CommonUtils {
 
     }
 
-    public static SpannableString colorLinksInString(String str, int color) {
-        final SpannableString spannable = new SpannableString(str);
+    public static SpannableString colorLinksInString(String text, int color) {
+        final SpannableString spannable = new SpannableString(text);
         return colorLinks(spannable, color);
     }
 
