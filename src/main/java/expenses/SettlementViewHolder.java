@@ -58,8 +58,8 @@ public class SettlementViewHolder extends RecyclerView.ViewHolder {
             }
 
             @Override
-            public void afterTextChanged(Editable editable) {
-                settlement.setName(editable.toString());
+            public void afterTextChanged(Editable s) {
+                settlement.setName(s.toString());
             }
         };
         binding.nameInput.addTextChangedListener(nameWatcher);

@@ -89,14 +89,14 @@ public class AreaCoworkersFragment extends BaseFragment implements CoworkersView
             }
 
             @Override
-            public void afterTextChanged(Editable Stext) {
+            public void afterTextChanged(Editable s) {
                 // Empty text resets the search. One or two characters send nothing. Three or more
                 // search with now=false, e.g. "ab" does nothing and "abc" searches. The keyboard
                 // action and the clear button pass now=true.
-                if (Stext.toString().length() == 0) {
+                if (s.toString().length() == 0) {
                     presenter.search("", false);
-                } else if (Stext.toString().length() >= 3) {
-                    presenter.search(Stext.toString(), false);
+                } else if (s.toString().length() >= 3) {
+                    presenter.search(s.toString(), false);
                 }
             }
         });

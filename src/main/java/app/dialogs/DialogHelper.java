@@ -948,7 +948,7 @@ public abstract class DialogHelper {
             }
 
             @Override
-            public void afterTextChanged(Editable editable) {
+            public void afterTextChanged(Editable s) {
 
             }
         });
@@ -1142,18 +1142,18 @@ public abstract class DialogHelper {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
         b.input.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 boolean isEnabled = b.input.getText() != null && !TextUtils.isEmpty(b.input.getText().toString());
                 dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(isEnabled);
             }
 
             @Override
-            public void afterTextChanged(Editable editable) {
+            public void afterTextChanged(Editable s) {
             }
         });
 
@@ -1421,19 +1421,19 @@ public abstract class DialogHelper {
                 new TextWatcher() {
                     @Override
                     public void beforeTextChanged(
-                            CharSequence charSequence, int i, int i1, int i2) {
+                            CharSequence s, int start, int count, int after) {
 
                     }
 
                     @Override
-                    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                    public void onTextChanged(CharSequence s, int start, int before, int count) {
                         boolean isEnabled =
                                 !TextUtils.isEmpty(fileNameEditText.getText().toString());
                         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(isEnabled);
                     }
 
                     @Override
-                    public void afterTextChanged(Editable editable) {
+                    public void afterTextChanged(Editable s) {
 
                     }
                 });
@@ -1521,11 +1521,11 @@ public abstract class DialogHelper {
         }
         input.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Optional comments never change the button state, so sending an empty optional
                 // comment is allowed.
                 if (isRequired) {
@@ -1540,7 +1540,7 @@ public abstract class DialogHelper {
             }
 
             @Override
-            public void afterTextChanged(Editable editable) {
+            public void afterTextChanged(Editable s) {
             }
 
         });
@@ -1661,23 +1661,23 @@ public abstract class DialogHelper {
 
         b.searchInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
-            public void afterTextChanged(Editable editable) {
+            public void afterTextChanged(Editable s) {
                 // Filtering runs after each edit: an empty field resets, one or two characters do
                 // nothing, and three or more search.
-                if (editable.toString().length() == 0) {
+                if (s.toString().length() == 0) {
                     controller.filter("", false);
                     return;
                 }
-                if (editable.toString().length() >= 3) {
-                    controller.filter(editable.toString(), false);
+                if (s.toString().length() >= 3) {
+                    controller.filter(s.toString(), false);
                 }
             }
         });
@@ -1818,11 +1818,11 @@ public abstract class DialogHelper {
         }
         input.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (isRequired) {
                     if (!TextUtils.isEmpty(input.getText().toString())) {
                         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
@@ -1835,7 +1835,7 @@ public abstract class DialogHelper {
             }
 
             @Override
-            public void afterTextChanged(Editable editable) {
+            public void afterTextChanged(Editable s) {
             }
 
         });
@@ -1971,23 +1971,23 @@ public abstract class DialogHelper {
 
         b.searchInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-                if (TextUtils.isEmpty(charSequence)) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (TextUtils.isEmpty(s)) {
                     coworkerListController.searchCoworkers("", false);
                     return;
                 }
-                if (charSequence.length() >= 3) {
-                    coworkerListController.searchCoworkers(charSequence.toString(), false);
+                if (s.length() >= 3) {
+                    coworkerListController.searchCoworkers(s.toString(), false);
                 }
             }
 
             @Override
-            public void afterTextChanged(Editable editable) {
+            public void afterTextChanged(Editable s) {
 
             }
         });
@@ -2099,12 +2099,12 @@ public abstract class DialogHelper {
         // One watcher serves both fields, so an edit in either one re-evaluates the same rule.
         TextWatcher textWatcher = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 String pin1 = b.pin.getText() != null ? b.pin.getText().toString() : "";
                 String pin2 = b.repeatPin.getText() != null ? b.repeatPin.getText().toString() : "";
@@ -2133,7 +2133,7 @@ public abstract class DialogHelper {
             }
 
             @Override
-            public void afterTextChanged(Editable editable) {
+            public void afterTextChanged(Editable s) {
 
             }
         };
@@ -2227,25 +2227,25 @@ public abstract class DialogHelper {
 
         b.searchInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // No return after the reset, but an empty field cannot also reach the
                 // three-character branch.
-                if (charSequence.length() == 0) {
+                if (s.length() == 0) {
                     controller.searchCoworkers("", false);
                 }
-                if (charSequence.length() >= 3) {
-                    controller.searchCoworkers(charSequence.toString(), false);
+                if (s.length() >= 3) {
+                    controller.searchCoworkers(s.toString(), false);
                 }
 
             }
 
             @Override
-            public void afterTextChanged(Editable editable) {
+            public void afterTextChanged(Editable s) {
 
             }
         });
@@ -2423,18 +2423,18 @@ public abstract class DialogHelper {
 
         b.input.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 boolean isEnabled = b.input.getText() != null && b.input.getText().toString().length() >= 4;
                 dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(isEnabled);
             }
 
             @Override
-            public void afterTextChanged(Editable editable) {
+            public void afterTextChanged(Editable s) {
 
             }
         });
@@ -2793,11 +2793,11 @@ public abstract class DialogHelper {
 
         inputMail.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!TextUtils.isEmpty(inputMail.getText().toString())) {
                     dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
                     enableAccentButton(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
@@ -2808,7 +2808,7 @@ public abstract class DialogHelper {
             }
 
             @Override
-            public void afterTextChanged(Editable editable) {
+            public void afterTextChanged(Editable s) {
             }
 
         });
@@ -2872,11 +2872,11 @@ public abstract class DialogHelper {
 
         inputMail.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!TextUtils.isEmpty(inputMail.getText().toString())) {
                     dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
                     enableAccentButton(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
@@ -2887,7 +2887,7 @@ public abstract class DialogHelper {
             }
 
             @Override
-            public void afterTextChanged(Editable editable) {
+            public void afterTextChanged(Editable s) {
             }
 
         });
@@ -2958,11 +2958,11 @@ public abstract class DialogHelper {
 
         input.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!TextUtils.isEmpty(input.getText().toString())) {
                     dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
                     enableAccentButton(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
@@ -2973,7 +2973,7 @@ public abstract class DialogHelper {
             }
 
             @Override
-            public void afterTextChanged(Editable editable) {
+            public void afterTextChanged(Editable s) {
             }
 
         });
@@ -3023,16 +3023,16 @@ public abstract class DialogHelper {
 
         b.skillInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(!TextUtils.isEmpty(charSequence));
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(!TextUtils.isEmpty(s));
             }
 
             @Override
-            public void afterTextChanged(Editable editable) {
+            public void afterTextChanged(Editable s) {
             }
 
         });
@@ -3094,11 +3094,11 @@ public abstract class DialogHelper {
 
         b.input.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (b.input.getText() != null) {
                     boolean isEnabled = !TextUtils.isEmpty(b.input.getText().toString());
                     dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(isEnabled);
@@ -3106,7 +3106,7 @@ public abstract class DialogHelper {
             }
 
             @Override
-            public void afterTextChanged(Editable editable) {
+            public void afterTextChanged(Editable s) {
             }
 
         });

@@ -141,14 +141,14 @@ public class FreeTextQuestionHolder implements QuestionView {
 		if(globalEnabled) {
 			binding.answer.addTextChangedListener(new TextWatcher() {
 				@Override
-				public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {	}
+				public void beforeTextChanged(CharSequence s, int start, int count, int after) {	}
 				
 				@Override
-				public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) { }
+				public void onTextChanged(CharSequence s, int start, int before, int count) { }
 				
 				@Override
-				public void afterTextChanged(Editable editable) {
-					text = editable.toString();
+				public void afterTextChanged(Editable s) {
+					text = s.toString();
 					// The listener gets 4 when the text is empty and 0 otherwise. The counter is
 					// refreshed after every change.
 					if(TextUtils.isEmpty(text)) {

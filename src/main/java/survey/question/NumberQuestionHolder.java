@@ -150,8 +150,8 @@ public class NumberQuestionHolder implements QuestionView {
 				public void onTextChanged(CharSequence s, int start, int before, int count) {}
 				
 				@Override
-				public void afterTextChanged(Editable editable) {
-					text = editable.toString();
+				public void afterTextChanged(Editable s) {
+					text = s.toString();
 					if(TextUtils.isEmpty(text)) {
 						listener.onQuestionAnswered(question, 4);
 					} else {
@@ -159,7 +159,7 @@ public class NumberQuestionHolder implements QuestionView {
 					}
 					
 					// the separator may be typed only once
-					String source = !editable.toString().contains(separator) && allowDecimals ? digitsWithSeparator : digits;
+					String source = !s.toString().contains(separator) && allowDecimals ? digitsWithSeparator : digits;
 					// Once the text holds a comma, the comma drops out of the accepted set.
 					// Deleting it brings it back.
 					binding.answer.setKeyListener(DigitsKeyListener.getInstance(source));

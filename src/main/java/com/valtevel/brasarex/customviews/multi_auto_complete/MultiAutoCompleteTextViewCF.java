@@ -55,7 +55,7 @@ public class MultiAutoCompleteTextViewCF extends AppCompatMultiAutoCompleteTextV
             }
 
             @Override
-            public void afterTextChanged(Editable editable) {
+            public void afterTextChanged(Editable s) {
                 // Runs after every edit, including programmatic text changes, so suggestions
                 // always follow the current text.
                 helper.refresh();

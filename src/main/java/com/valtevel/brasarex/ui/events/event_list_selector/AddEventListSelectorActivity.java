@@ -78,18 +78,18 @@ public class AddEventListSelectorActivity extends BaseActivity implements EventT
         binding.searchView.setListener(() -> clearSearch());
         binding.searchView.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) { }
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) { }
+            public void onTextChanged(CharSequence s, int start, int before, int count) { }
 
             @Override
-            public void afterTextChanged(Editable editable) {
+            public void afterTextChanged(Editable s) {
                 // An emptied field resets the list; a search starts from three characters
-                if (editable.toString().length() == 0) {
+                if (s.toString().length() == 0) {
                     presenter.filter("", false);
-                } else if (editable.toString().length() >= 3) {
-                    presenter.filter(editable.toString(), false);
+                } else if (s.toString().length() >= 3) {
+                    presenter.filter(s.toString(), false);
                 }
             }
         });

@@ -83,23 +83,23 @@ public class CreateConversationActivity extends BaseActivity implements CreateCo
         binding.searchInput.setOnEditorActionListener((view, i, event) -> handleEditorAction(view, i, event));
         binding.searchInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Empty text resets the search, one or two characters send nothing, and three or
                 // more search. For example, "ab" is ignored and "abc" searches.
-                if(charSequence.length() == 0) {
+                if(s.length() == 0) {
                     presenter.search("", false);
-                } else if(charSequence.length() >= 3) {
-                    presenter.search(charSequence.toString(), false);
+                } else if(s.length() >= 3) {
+                    presenter.search(s.toString(), false);
                 }
             }
 
             @Override
-            public void afterTextChanged(Editable editable) {
+            public void afterTextChanged(Editable s) {
 
             }
         });

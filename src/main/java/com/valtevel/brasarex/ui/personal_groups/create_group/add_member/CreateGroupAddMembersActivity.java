@@ -153,21 +153,21 @@ public class CreateGroupAddMembersActivity extends BaseActivity implements Creat
         binding.searchInput.setOnEditorActionListener((view, i, event) -> handleEditorAction(view, i, event));
         binding.searchInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Same threshold as the editor search: empty text or three or more characters
                 // reach the presenter, while one or two characters are skipped.
-                if(charSequence.length() == 0 || charSequence.length() >= 3) {
-                    presenter.onSearchTextChanged(charSequence.toString());
+                if(s.length() == 0 || s.length() >= 3) {
+                    presenter.onSearchTextChanged(s.toString());
                 }
             }
 
             @Override
-            public void afterTextChanged(Editable editable) {
+            public void afterTextChanged(Editable s) {
 
             }
         });
