@@ -597,7 +597,7 @@ public abstract class DialogHelper {
             buttonCell.text.setTextColor(buttonColor);
             // Dismisses before notifying, so the listener may open another dialog without this one
             // still on screen.
-            buttonCell.getRoot().setOnClickListener(v2 -> {
+            buttonCell.getRoot().setOnClickListener(v -> {
                 dialog.dismiss();
                 listener.onObjectResult(item.getValue());
             });
@@ -2456,7 +2456,7 @@ public abstract class DialogHelper {
         builder.setView(b.getRoot());
         final AlertDialog dialog = builder.create();
         b.addAccountButton.setText(SessionStore.getText("ADD_ACCOUNT"));
-        b.addAccountButton.setClickListener(view1 -> {
+        b.addAccountButton.setClickListener(v -> {
             listener.onItemSelected(null, null);
             dialog.dismiss();
         });
