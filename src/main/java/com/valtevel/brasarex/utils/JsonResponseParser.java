@@ -3084,36 +3084,36 @@ public abstract class JsonResponseParser {
      * the object is null or has no "status" field. Every other status value leaves through an
      * exception, so a caller's false branch sees only those two cases.
      */
-    private static boolean checkStatus(JSONObject obj) {
+    private static boolean checkStatus(JSONObject json) {
 
         try {
             boolean status = false;
 
-            if(obj != null) {
+            if(json != null) {
 
-                if (obj.has("status")) {
+                if (json.has("status")) {
                     // Status codes: 1 is success and -2 throws VersionRequirementException. 0
                     // throws ServiceBadResponseException, or the informative variant when a
                     // "response" field exists. -1 throws AuthorizationException, and any other
                     // value throws ServiceBadResponseException. A status that is not numeric reads
                     // as -1 through getIntField, so it also ends in AuthorizationException.
-                    if(getIntField(obj, "status") == 1) {
+                    if(getIntField(json, "status") == 1) {
                         status = true;
-                    } else if(getIntField(obj, "status") == -2) {
+                    } else if(getIntField(json, "status") == -2) {
                         throw new VersionRequirementException();
-                    }else if(getIntField(obj, "status") == 0) {
+                    }else if(getIntField(json, "status") == 0) {
                         // The "response" of a status-0 envelope is passed on as an array. If it is
                         // an object or a string, getArrayField returns null, so the informative
                         // exception can carry a null array.
-                        if (obj.has("response")) {
-                            throw new ServiceBadResponseExceptionInformative(getStringField(obj, "msg"), getArrayField(obj, "response"));
+                        if (json.has("response")) {
+                            throw new ServiceBadResponseExceptionInformative(getStringField(json, "msg"), getArrayField(json, "response"));
                         } else {
-                            throw new ServiceBadResponseException(getStringField(obj, "msg"));
+                            throw new ServiceBadResponseException(getStringField(json, "msg"));
                         }
-                    } else if(getIntField(obj, "status") == -1) {
-                        throw new AuthorizationException(getStringField(obj, "msg"));
+                    } else if(getIntField(json, "status") == -1) {
+                        throw new AuthorizationException(getStringField(json, "msg"));
                     } else {
-                        throw new ServiceBadResponseException(getStringField(obj, "msg"));
+                        throw new ServiceBadResponseException(getStringField(json, "msg"));
                     }
                 }
             }
@@ -3146,17 +3146,17 @@ public abstract class JsonResponseParser {
     }
 
     /**
-     * obj must not be null, because has() is called on it directly. Returns null when the field is
+     * json must not be null, because has() is called on it directly. Returns null when the field is
      * absent. A present value is coerced to text by org.json, so a nested object or array comes
      * back as its JSON text; that is how the "response" field reaches Gson. A JSON null comes back
      * as "null", which Gson reads as a null result.
      */
-    private static String getStringField(JSONObject obj, String field) {
+    private static String getStringField(JSONObject json, String field) {
         String res = null;
 
         try {
-            if(obj.has(field)) {
-                res = obj.getString(field);
+            if(json.has(field)) {
+                res = json.getString(field);
             }
         } catch(JSONException jex) {
             AppLogger.error("JSONResponse", "json parse", jex);
@@ -3170,12 +3170,12 @@ public abstract class JsonResponseParser {
      * applyStatusAndMsg on an envelope without "status" stores -1. A numeric string such as "1" is
      * coerced by getInt and reads as 1.
      */
-    private static int getIntField(JSONObject obj, String field) {
+    private static int getIntField(JSONObject json, String field) {
         int res = -1;
 
         try {
-            if(obj.has(field)) {
-                res = obj.getInt(field);
+            if(json.has(field)) {
+                res = json.getInt(field);
             }
         } catch(JSONException jex) {
             AppLogger.error("JSONResponse", "json parse", jex);
@@ -3187,13 +3187,13 @@ public abstract class JsonResponseParser {
     /**
      * Null when the field is absent or is not a JSON array; the failure is only logged.
      */
-    private static JSONArray getArrayField(JSONObject obj, String field) {
+    private static JSONArray getArrayField(JSONObject json, String field) {
 
         JSONArray res = null;
 
         try {
-            if(obj.has(field)) {
-                res = obj.getJSONArray(field);
+            if(json.has(field)) {
+                res = json.getJSONArray(field);
             }
         } catch(JSONException jex) {
             AppLogger.error("JSONResponse", "json parse", jex);
