@@ -82,10 +82,10 @@ public class FilterPresenter implements BaseView {
     /**
      * Returns the last matching answer, or null when none matches.
      */
-    private GenericFieldAnswer findAnswer(ArrayList arrayList, String str) {
+    private GenericFieldAnswer findAnswer(ArrayList arrayList, String fieldId) {
         GenericFieldAnswer genericFieldAnswer = null;
         for (GenericFieldAnswer genericFieldAnswer2 : (ArrayList<GenericFieldAnswer>) arrayList) {
-            if (genericFieldAnswer2.getFieldId().equals(str)) {
+            if (genericFieldAnswer2.getFieldId().equals(fieldId)) {
                 genericFieldAnswer = genericFieldAnswer2;
             }
         }
@@ -143,28 +143,28 @@ public class FilterPresenter implements BaseView {
         GenericField genericField2 = new GenericField("25419495", Localizer.getText("TYPE"), 5, 0, 1, "", "", buildFilterAnswers, buildTypeFields());
         genericField2.setValues(buildFilterAnswers);
         // "0" is the lookup key when no type is preset.
-        String str = "0";
+        String typeKey = "0";
         if (!buildFilterAnswers.isEmpty()) {
             // The option id is turned into a string because the subtype map is looked up by string
             // key.
-            str = String.valueOf(((GenericFieldAnswer) buildFilterAnswers.get(0)).getOptionId());
+            typeKey = String.valueOf(((GenericFieldAnswer) buildFilterAnswers.get(0)).getOptionId());
         }
         arrayList.add(genericField);
         arrayList.add(genericField2);
-        arrayList.add(new GenericField("25419496", Localizer.getText("SUBTYPE"), 5, 0, 1, "", "", buildSubtypeAnswers(), buildSubtypeFields(str)));
+        arrayList.add(new GenericField("25419496", Localizer.getText("SUBTYPE"), 5, 0, 1, "", "", buildSubtypeAnswers(), buildSubtypeFields(typeKey)));
         ResponseGenericFields responseGenericFields = new ResponseGenericFields();
         responseGenericFields.setGenericFields(arrayList);
         return responseGenericFields;
     }
 
-    private ArrayList buildSubtypeFields(String str) {
+    private ArrayList buildSubtypeFields(String typeKey) {
         ArrayList arrayList = new ArrayList();
         CollectionHolder collectionHolder = this.dataFilter;
         if (!(collectionHolder == null || collectionHolder.getMap() == null)) {
             // The map is keyed by type key. A key with no entry gives an empty option list.
-            ArrayList arrayList2 = (ArrayList) this.dataFilter.getMap().get(str);
-            if (arrayList2 != null) {
-                Iterator it = arrayList2.iterator();
+            ArrayList subtypes = (ArrayList) this.dataFilter.getMap().get(typeKey);
+            if (subtypes != null) {
+                Iterator it = subtypes.iterator();
                 while (it.hasNext()) {
                     BaseData baseData = (BaseData) it.next();
                     arrayList.add(new GenericField(baseData.getKey(), baseData.getValue(), 0, 0, "", ""));
@@ -174,12 +174,12 @@ public class FilterPresenter implements BaseView {
         return arrayList;
     }
 
-    private BaseData findSubtypeData(GenericFieldAnswer genericFieldAnswer, String str) {
+    private BaseData findSubtypeData(GenericFieldAnswer genericFieldAnswer, String typeKey) {
         BaseData baseData = null;
         if (genericFieldAnswer != null) {
             // Only the chosen type's subtypes are searched, so a subtype that belongs to another
             // type resolves to null.
-            ArrayList subtypes = (ArrayList) this.dataFilter.getMap().get(str);
+            ArrayList subtypes = (ArrayList) this.dataFilter.getMap().get(typeKey);
             if (subtypes != null) {
                 Iterator it = subtypes.iterator();
                 while (it.hasNext()) {
@@ -219,19 +219,19 @@ public class FilterPresenter implements BaseView {
     }
 
     private void hideEmptySubtype(ResponseGenericFields responseGenericFields, FormView formView) {
-        boolean z = false;
+        boolean hasSubtypes = false;
         for (GenericField genericField : (ArrayList<GenericField>) responseGenericFields.getGenericFields()) {
             if ("25419496".equals(genericField.getId()) && !genericField.getValues().isEmpty()) {
-                z = true;
+                hasSubtypes = true;
             }
         }
-        if (!z) {
+        if (!hasSubtypes) {
             formView.hideField("25419496");
         }
     }
 
-    private void updateSubtype(String str) {
-        ((FormView) this.view.getItemView(254194947)).setFieldOptions("25419496", buildSubtypeFields(str));
+    private void updateSubtype(String typeKey) {
+        ((FormView) this.view.getItemView(254194947)).setFieldOptions("25419496", buildSubtypeFields(typeKey));
     }
 
     @Override
@@ -243,7 +243,7 @@ public class FilterPresenter implements BaseView {
     }
 
     @Override
-    public void showMessage(String str) {
+    public void showMessage(String message) {
         // no-op
     }
 
@@ -271,7 +271,7 @@ public class FilterPresenter implements BaseView {
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onResult(Object result) {
         // no-op
     }
 
