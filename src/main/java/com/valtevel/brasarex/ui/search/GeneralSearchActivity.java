@@ -44,9 +44,9 @@ public class GeneralSearchActivity extends BaseActivity implements SearchListene
      * Returning false leaves the action unconsumed, so the editor's default handling still runs
      * after the query is sent.
      */
-    private boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    private boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // 3 is the IME "search" action
-        if (i == 3) {
+        if (actionId == 3) {
             // A fresh query always clears the loading-more flag first. Only searchFor sets it.
             this.presenter.setLoadingMore(false);
             this.presenter.onQueryChanged(textView.getText().toString());
@@ -86,18 +86,18 @@ public class GeneralSearchActivity extends BaseActivity implements SearchListene
     }
 
     @Override
-    public void onSearchSubmitted(String str) {
+    public void onSearchSubmitted(String query) {
         this.presenter.setLoadingMore(false);
-        this.presenter.onQueryChanged(str);
+        this.presenter.onQueryChanged(query);
     }
 
     @Override
-    public void searchFor(String str) {
+    public void searchFor(String query) {
         SearchPresenter searchPresenter = this.presenter;
         if (searchPresenter != null) {
             // Marks a continuation search, unlike the fresh queries above that reset the flag.
             searchPresenter.setLoadingMore(true);
-            this.presenter.onSearchEvent(str);
+            this.presenter.onSearchEvent(query);
         }
     }
 
@@ -107,14 +107,14 @@ public class GeneralSearchActivity extends BaseActivity implements SearchListene
     @Override
     public void hideKeyboard() {
         CommonUtils.tintEditText(this.binding.searchInput);
-        this.binding.searchInput.setOnEditorActionListener((textView, i, keyEvent) -> onEditorAction(textView, i, keyEvent) );
+        this.binding.searchInput.setOnEditorActionListener((textView, actionId, keyEvent) -> onEditorAction(textView, actionId, keyEvent) );
         this.binding.searchInput.setListener(this::onClearSearch);
     }
 
     @Override
-    public void setToggleIcon(int i) {
+    public void setToggleIcon(int iconId) {
         // Like updateMenuVisibility, this needs the menu item from onPrepareOptionsMenu.
-        this.searchMenuItem.setIcon(i);
+        this.searchMenuItem.setIcon(iconId);
         this.searchMenuItem.getIcon().setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
     }
 
@@ -126,16 +126,16 @@ public class GeneralSearchActivity extends BaseActivity implements SearchListene
     }
 
     @Override
-    public void showLoading(String str) {
-        setLoadingMessage(str);
+    public void showLoading(String message) {
+        setLoadingMessage(message);
         showLoadingDialog();
     }
 
     @Override
-    public void setTitle(String str) {
+    public void setTitle(String title) {
         androidx.appcompat.app.ActionBar actionBar = this.actionBar;
         if (actionBar != null) {
-            actionBar.setTitle(str);
+            actionBar.setTitle(title);
         }
     }
 
@@ -166,7 +166,7 @@ public class GeneralSearchActivity extends BaseActivity implements SearchListene
     }
 
     @Override
-    public void setMoreButtonVisible(boolean z) {
+    public void setMoreButtonVisible(boolean showSearchOutside) {
 
         // The empty view is created once and reused afterwards. Hiding the results container
         // leaves only the empty state visible. hideResults reverses both.
@@ -177,7 +177,7 @@ public class GeneralSearchActivity extends BaseActivity implements SearchListene
             this.binding.getRoot().addView(findEmptyView);
         }
         findEmptyView.showText(SessionStore.getText("NO_RESULTS_FOUND"), R.drawable.wow_icon_empty_state_search);
-        if (z) {
+        if (showSearchOutside) {
             // Tapping the button calls onClick here, which searches via searchFor.
             findEmptyView.showSearchOutsideButton(this);
         }
@@ -199,8 +199,8 @@ public class GeneralSearchActivity extends BaseActivity implements SearchListene
     }
 
     @Override
-    public void setSearchText(String str) {
-        this.binding.searchInput.setText(str);
+    public void setSearchText(String text) {
+        this.binding.searchInput.setText(text);
     }
 
     @Override
@@ -249,13 +249,13 @@ public class GeneralSearchActivity extends BaseActivity implements SearchListene
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        boolean z = super.onPrepareOptionsMenu(menu);
+        boolean showMenu = super.onPrepareOptionsMenu(menu);
         // The item is looked up on every prepare. This is where searchMenuItem first gets a value,
         // before updateIcon and the visibility update use it.
         this.searchMenuItem = menu.findItem(R.id.menu_type);
         this.presenter.updateIcon();
         updateMenuVisibility();
-        return z;
+        return showMenu;
     }
 
     @Override
