@@ -74,19 +74,19 @@ public class MeetingRoomChatFragment extends ChatFragment implements MeetingDeta
     /**
      * "meeting_room" is the key the presenter reads in readArguments.
      */
-    public static MeetingRoomChatFragment newInstance(String str) {
+    public static MeetingRoomChatFragment newInstance(String roomId) {
         MeetingRoomChatFragment meetingRoomChatFragment = new MeetingRoomChatFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("meeting_room", str);
+        bundle.putString("meeting_room", roomId);
         bundle.putBoolean("is_individual", false);
         meetingRoomChatFragment.setArguments(bundle);
         return meetingRoomChatFragment;
     }
 
     @Override
-    public void showRename(String str, String str2) {
+    public void showRename(String title, String message) {
         // Accepting finishes the activity through showProgress.
-        DialogHelper.showConfirmDialog((BaseActivity) getActivity(), str, str2, Localizer.getText("ACCEPT"), (dialogInterface, i) -> onExitConfirmed(dialogInterface, i));
+        DialogHelper.showConfirmDialog((BaseActivity) getActivity(), title, message, Localizer.getText("ACCEPT"), (dialogInterface, i) -> onExitConfirmed(dialogInterface, i));
     }
 
     @Override
@@ -102,16 +102,16 @@ public class MeetingRoomChatFragment extends ChatFragment implements MeetingDeta
     }
 
     @Override
-    public void showError(String str) {
+    public void showError(String imageUrl) {
         // The fragment may be detached when this is called. An empty value restores the default
         // tinted background, and any other value is loaded by Glide into backgroundImage.
         if (getActivity() != null) {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(imageUrl)) {
                 this.binding.getRoot().setBackground(DrawableLoader.getDrawable(getResources(), R.drawable.background_layout, null));
                 this.binding.getRoot().getBackground().setColorFilter(getResources().getColor(R.color.bg_base), PorterDuff.Mode.SRC_ATOP);
                 return;
             }
-            GlideUtils.getRequestManager(getActivity()).load(str).centerCrop().into(this.binding.backgroundImage);
+            GlideUtils.getRequestManager(getActivity()).load(imageUrl).centerCrop().into(this.binding.backgroundImage);
         }
     }
 
@@ -138,10 +138,10 @@ public class MeetingRoomChatFragment extends ChatFragment implements MeetingDeta
     }
 
     @Override
-    public void showMember(String str, MeetingRoom meetingRoom) {
+    public void showMember(String message, MeetingRoom meetingRoom) {
         // This dialog is not cancelable, so the user must choose. Accept joins the room, and
         // cancel finishes the activity.
-        DialogHelper.showConfirmCancelableTwo((BaseActivity) getActivity(), "", str, Localizer.getText("ACCEPT"), Localizer.getText("CANCEL"), (dialogInterface, i) -> {
+        DialogHelper.showConfirmCancelableTwo((BaseActivity) getActivity(), "", message, Localizer.getText("ACCEPT"), Localizer.getText("CANCEL"), (dialogInterface, i) -> {
             onEnterConfirmed(meetingRoom, dialogInterface, i);
         }, (dialogInterface, i) -> {
             onCloseDialogConfirmed(dialogInterface, i);
@@ -149,21 +149,21 @@ public class MeetingRoomChatFragment extends ChatFragment implements MeetingDeta
     }
 
     @Override
-    public void showMembers(ArrayList arrayList, boolean z) {
+    public void showMembers(ArrayList arrayList, boolean hasBusy) {
         CoworkerAvatarRow coworkerAvatarRow = this.roomHeader;
         // This stays null until showMessage has created the header.
         if (coworkerAvatarRow != null) {
-            coworkerAvatarRow.show(arrayList, z);
+            coworkerAvatarRow.show(arrayList, hasBusy);
         }
     }
 
     @Override
-    public void onCoworkerSelected(Coworker coworker, int i) {
+    public void onCoworkerSelected(Coworker coworker, int index) {
         ((MeetingChatView) this.presenter).addCoworker(coworker);
     }
 
     @Override
-    public void showMessage(String str) {
+    public void showMessage(String message) {
         // The header is created once and inserted at index 1 of the chat container's parent. The
         // container's ALIGN_PARENT_TOP rule (10) is replaced with BELOW (3) the header so the two
         // do not overlap.
@@ -236,8 +236,8 @@ public class MeetingRoomChatFragment extends ChatFragment implements MeetingDeta
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        MenuItem menuItem2 = this.optionsMenuItem;
-        if (menuItem2 != null && menuItem2.getItemId() == menuItem.getItemId()) {
+        MenuItem optionsItem = this.optionsMenuItem;
+        if (optionsItem != null && optionsItem.getItemId() == menuItem.getItemId()) {
             ArrayList chats = ((MeetingChatView) this.presenter).getChats();
             View findViewById = getActivity().findViewById(menuItem.getItemId());
             // An empty list, as in read-only mode, opens no popup.
@@ -249,9 +249,9 @@ public class MeetingRoomChatFragment extends ChatFragment implements MeetingDeta
     }
 
     @Override
-    public void showConfirm(String str, String str2) {
+    public void showConfirm(String title, String message) {
         // This dialog is not cancelable. Accepting finishes the activity.
-        DialogHelper.showConfirmDialogCancelable((BaseActivity) getContext(), str, str2, Localizer.getText("ACCEPT"), (dialogInterface, i) -> {
+        DialogHelper.showConfirmDialogCancelable((BaseActivity) getContext(), title, message, Localizer.getText("ACCEPT"), (dialogInterface, i) -> {
             onWarningClosed(dialogInterface, i);
         }, false);
     }
