@@ -55,11 +55,11 @@ public class TicketSections {
     public boolean hasCalendarEntries() {
         boolean hasEntries = false;
         for (int i = 0; i < items.size() && !hasEntries; i++) {
-            TicketListItem obj = (TicketListItem) items.get(i);
-            if (obj.getViewType() == 2
-                    && !TextUtils.isEmpty(obj.getTicket().getCalendarStartDate())
-                    && !TextUtils.isEmpty(obj.getTicket().getCalendarEndDate())
-                    && !TextUtils.isEmpty(obj.getTicket().getCalendarColor())
+            TicketListItem item = (TicketListItem) items.get(i);
+            if (item.getViewType() == 2
+                    && !TextUtils.isEmpty(item.getTicket().getCalendarStartDate())
+                    && !TextUtils.isEmpty(item.getTicket().getCalendarEndDate())
+                    && !TextUtils.isEmpty(item.getTicket().getCalendarColor())
 
             ) {
                 hasEntries = true;
@@ -72,15 +72,15 @@ public class TicketSections {
     public ArrayList<CalendarDay> buildCalendarDays() {
         ArrayList<CalendarDay> dayList = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
-            TicketListItem obj = (TicketListItem) items.get(i);
-            if (obj.getViewType() == 2) {
+            TicketListItem item = (TicketListItem) items.get(i);
+            if (item.getViewType() == 2) {
                 CalendarDay calDay = new CalendarDay();
-                calDay.setDate(obj.getTicket().getCreatedAt());
-                calDay.setStartDate(obj.getTicket().getCalendarStartDate());
-                calDay.setEndDate(obj.getTicket().getCalendarEndDate());
-                calDay.setColor(obj.getTicket().getCalendarColor());
-                calDay.setInfo(obj.getTicket().getCategoryName());
-                calDay.setObject(obj.getTicket());
+                calDay.setDate(item.getTicket().getCreatedAt());
+                calDay.setStartDate(item.getTicket().getCalendarStartDate());
+                calDay.setEndDate(item.getTicket().getCalendarEndDate());
+                calDay.setColor(item.getTicket().getCalendarColor());
+                calDay.setInfo(item.getTicket().getCategoryName());
+                calDay.setObject(item.getTicket());
                 calDay.setRequest(true);
                 dayList.add(calDay);
             }
