@@ -89,24 +89,24 @@ public class FilterMenuView extends LinearLayout {
 
 
         for (int i = 0; i < items.size(); i++) {
-            Object obj = items.get(i);
+            Object item = items.get(i);
 
             // Check the type of each object in the list
-            if (obj instanceof Category) {
-                Category sl_i = (Category) obj;
-                ActionItem sub_item = new ActionItem(i, sl_i.getName(), 0, 0);
+            if (item instanceof Category) {
+                Category category = (Category) item;
+                ActionItem sub_item = new ActionItem(i, category.getName(), 0, 0);
                 itemList.add(sub_item);
-            } else if (obj instanceof String) {
-                String sl_i = (String) obj;
-                ActionItem sub_item = new ActionItem(i, sl_i, 0, 0);
+            } else if (item instanceof String) {
+                String text = (String) item;
+                ActionItem sub_item = new ActionItem(i, text, 0, 0);
                 itemList.add(sub_item);
-            } else if (obj instanceof CompanyArea) {
-                CompanyArea sl_i = (CompanyArea) obj;
-                ActionItem sub_item = new ActionItem(i, sl_i.getName(), 0, 0);
+            } else if (item instanceof CompanyArea) {
+                CompanyArea area = (CompanyArea) item;
+                ActionItem sub_item = new ActionItem(i, area.getName(), 0, 0);
                 itemList.add(sub_item);
-            } else if (obj instanceof ProductCatalogCategory) {
-                ProductCatalogCategory sl_i = (ProductCatalogCategory) obj;
-                ActionItem sub_item = new ActionItem(i, sl_i.getName(), 0, 0);
+            } else if (item instanceof ProductCatalogCategory) {
+                ProductCatalogCategory catalogCategory = (ProductCatalogCategory) item;
+                ActionItem sub_item = new ActionItem(i, catalogCategory.getName(), 0, 0);
                 itemList.add(sub_item);
             }
         }
