@@ -143,13 +143,13 @@ class CustomTagHandler : Html.TagHandler {
         override fun endItem(output: Editable, depth: Int) {
             appendNewlineIfNeeded(output)
 
-            val obj = output.getSpans(0, output.length, IntValue::class.java).last()
+            val marker = output.getSpans(0, output.length, IntValue::class.java).last()
 
-            if (obj != null) {
+            if (marker != null) {
                 replaceSpanWith(
                     output,
-                    obj,
-                    MarginTextSpan(30, depth, "${obj.value}.")
+                    marker,
+                    MarginTextSpan(30, depth, "${marker.value}.")
                 )
             }
         }
@@ -167,10 +167,10 @@ class CustomTagHandler : Html.TagHandler {
         override fun endItem(output: Editable, depth: Int) {
             appendNewlineIfNeeded(output)
 
-            val obj = output.getSpans(0, output.length, NullObserver::class.java).first()
+            val marker = output.getSpans(0, output.length, NullObserver::class.java).first()
 
-            if (obj != null) {
-                replaceSpanWith(output, obj, MarginTextSpan(30, depth, "\u2022"))
+            if (marker != null) {
+                replaceSpanWith(output, marker, MarginTextSpan(30, depth, "\u2022"))
             }
         }
 
