@@ -65,8 +65,8 @@ public class TimeSlotHelper {
         cal.set(Calendar.SECOND, 0);
         cal.set(Calendar.MILLISECOND, 0);
 
-        for (Object obj : this.events) {
-            GenericField field = (GenericField) obj;
+        for (Object event : this.events) {
+            GenericField field = (GenericField) event;
             Date start = DateUtils.parseDateWithFormat(field.getStartDate(), "yyyy-MM-dd");
             Date end = DateUtils.parseDateWithFormat(field.getFinishDate(), "yyyy-MM-dd");
             if (DateUtils.isWithinInclusive(start, end, cal.getTime())) {
@@ -78,8 +78,8 @@ public class TimeSlotHelper {
 
     public ArrayList buildTimeSlots(ArrayList fields, Date date) {
         ArrayList slots = new ArrayList();
-        for (Object obj : fields) {
-            addSlotsForField(slots, (GenericField) obj, date);
+        for (Object field : fields) {
+            addSlotsForField(slots, (GenericField) field, date);
         }
         return slots;
     }
@@ -109,8 +109,8 @@ public class TimeSlotHelper {
      */
     public ArrayList getFieldsForDate(Date date) {
         ArrayList fields = new ArrayList();
-        for (Object obj : this.events) {
-            GenericField field = (GenericField) obj;
+        for (Object event : this.events) {
+            GenericField field = (GenericField) event;
             Date start = DateUtils.parseDateWithFormat(field.getStartDate(), "yyyy-MM-dd");
             Date end = DateUtils.parseDateWithFormat(field.getFinishDate(), "yyyy-MM-dd");
             if (DateUtils.isWithinInclusive(start, end, date)) {
