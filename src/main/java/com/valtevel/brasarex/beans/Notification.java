@@ -135,12 +135,12 @@ public class Notification implements Serializable ,Comparable<Notification> {
 	/**
 	 * Para usar en la comparación del método equals
 	 */
-	private boolean checkAreaId(Notification obj) {
+	private boolean checkAreaId(Notification other) {
 		// Two null areaIds count as matching.
 		if(this.areaId != null)
-			return this.areaId.equals(obj.areaId);
+			return this.areaId.equals(other.areaId);
 		else
-			return obj.areaId == null;
+			return other.areaId == null;
 	}
 	
 	@Override
