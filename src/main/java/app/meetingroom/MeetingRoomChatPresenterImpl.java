@@ -61,9 +61,9 @@ public class MeetingRoomChatPresenterImpl extends ChatPresenter implements Meeti
         }
     }
 
-    private boolean copyLinkToClipboard(String str) {
+    private boolean copyLinkToClipboard(String text) {
         ClipboardManager clipboardManager = (ClipboardManager) this.viewHost.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData newPlainText = ClipData.newPlainText(Localizer.getText("SHARE_COPY_LINK"), str);
+        ClipData newPlainText = ClipData.newPlainText(Localizer.getText("SHARE_COPY_LINK"), text);
         // getSystemService can return null. In that case nothing is copied and the caller shows no
         // toast.
         if (clipboardManager == null) {
@@ -288,7 +288,7 @@ public class MeetingRoomChatPresenterImpl extends ChatPresenter implements Meeti
     }
 
     @Override
-    protected ArrayList buildPopupOptions(MsgChat msgChat, boolean z) {
+    protected ArrayList buildPopupOptions(MsgChat msgChat, boolean showConversation) {
         ArrayList arrayList = new ArrayList();
         // Copy is offered only for messages without audio, location or contact. Its callback
         // copies the message to the clipboard, and the forward callback opens the forward dialog.
@@ -298,7 +298,7 @@ public class MeetingRoomChatPresenterImpl extends ChatPresenter implements Meeti
         arrayList.add(new OptionRequest(new PopupOption(PopupOptionType.OPTION_FOWARD, Localizer.getText("FORWARD"), String.valueOf(R.drawable.chat_icon_forward), "", CommonUtils.accentColor), PopupOptionType.OPTION_FOWARD, null, bundle -> addFavouriteMessage(msgChat, bundle)));
         arrayList.add(new OptionRequest(new PopupOption(PopupOptionType.OPTION_REPLY, Localizer.getText("TO_REPLY"), String.valueOf(R.drawable.chat_icon_reply), "", CommonUtils.accentColor), PopupOptionType.OPTION_REPLY, null, bundle -> replyToMessage2(msgChat, bundle)));
         // The show-conversation entry is added only when the caller passes true.
-        if (z) {
+        if (showConversation) {
             arrayList.add(new OptionRequest(new PopupOption(PopupOptionType.OPTION_DEFAULT, Localizer.getText("CHAT_SHOW_CONVERSATION"), String.valueOf(R.drawable.grouppickercell_icon_conversations), "", CommonUtils.accentColor), PopupOptionType.OPTION_DEFAULT, null, bundle -> showConversation2(msgChat, bundle)));
         }
         return arrayList;
@@ -444,8 +444,8 @@ public class MeetingRoomChatPresenterImpl extends ChatPresenter implements Meeti
     }
 
     @Override
-    public void setRefreshing(boolean z) {
-        ((MeetingChatContract) this.chatView).updateRoom(this.roomId, z);
+    public void setRefreshing(boolean update) {
+        ((MeetingChatContract) this.chatView).updateRoom(this.roomId, update);
     }
 
     @Override
