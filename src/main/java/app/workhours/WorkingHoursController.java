@@ -35,18 +35,18 @@ public class WorkingHoursController {
      * Opens at most one working-hours dialog per activity. Nothing happens while one is showing,
      * while the activity is finishing, or when the feature is off.
      */
-    public void showDialog(int i, int i2, String str) {
+    public void showDialog(int source, int action, String workingHourId) {
         BaseActivity baseActivity = (BaseActivity) this.context;
         if ((baseActivity.helper == null || !baseActivity.helper.isDialogShowing()) && !baseActivity.isFinishing() && this.login.getConfig().isWorkingHoursEnabled()) {
-            baseActivity.helper = new WorkingHoursDialog((Activity) this.context, this.login, this.workingHoursStatus, this.listener, i, i2, str);
+            baseActivity.helper = new WorkingHoursDialog((Activity) this.context, this.login, this.workingHoursStatus, this.listener, source, action, workingHourId);
             ((BaseActivity) this.context).helper.show();
         }
     }
 
-    public void showDialogWithExtra(int i, int i2, String str, String str2) {
+    public void showDialogWithExtra(int source, int action, String workingHourId, String zone) {
         BaseActivity baseActivity = (BaseActivity) this.context;
         if ((baseActivity.helper == null || !baseActivity.helper.isDialogShowing()) && !baseActivity.isFinishing() && this.login.getConfig().isWorkingHoursEnabled()) {
-            baseActivity.helper = new WorkingHoursDialog((Activity) this.context, this.login, this.workingHoursStatus, this.listener, i, i2, str, str2);
+            baseActivity.helper = new WorkingHoursDialog((Activity) this.context, this.login, this.workingHoursStatus, this.listener, source, action, workingHourId, zone);
             ((BaseActivity) this.context).helper.show();
         }
     }
