@@ -208,18 +208,18 @@ public class LegalActivity extends BaseActivity
     // -------------------------------------------------------------------------
 
     @Override
-    public void showLegal(Legal l, boolean isModal) {
+    public void showLegal(Legal legal, boolean isModal) {
         binding.legalScroll.removeAllViews();
         LegalTextView legalTextView = new LegalTextView(this);
-        legalTextView.bindLegal(l);
+        legalTextView.bindLegal(legal);
         binding.legalScroll.addView(legalTextView);
         // Each new text replaces the previous one and starts scrolled to the top.
         binding.legalScroll.fullScroll(ScrollView.FOCUS_UP);
 
-        setupQuestions(l, isModal);
-        setupContinueButton(l, isModal);
+        setupQuestions(legal, isModal);
+        setupContinueButton(legal, isModal);
 
-        showDocument(l);
+        showDocument(legal);
     }
 
     @Override
