@@ -218,8 +218,8 @@ public class SwipeHintLayout extends LinearLayout {
      * the long-press and touch handling.
      */
     private void initViews() {
-        Object obj = getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        LayoutInflater inflater_ = (LayoutInflater)obj;
+        Object service = getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater_ = (LayoutInflater)service;
 
         LayoutBinding viewCachee_ = LayoutBinding.inflate(inflater_, SwipeHintLayout.this, true);
 
@@ -376,8 +376,8 @@ public class SwipeHintLayout extends LinearLayout {
      * 26+ takes a VibrationEffect, while older releases take the array directly.
      */
     private void vibratePattern(long[] pattern) {
-        Object obj = getContext().getSystemService(Context.VIBRATOR_SERVICE);
-        Vibrator vibrator_ = (Vibrator)obj;
+        Object service = getContext().getSystemService(Context.VIBRATOR_SERVICE);
+        Vibrator vibrator_ = (Vibrator)service;
         if (Build.VERSION.SDK_INT >= 26) {
             VibrationEffect effect = VibrationEffect.createWaveform(pattern, -1);
             vibrator_.vibrate(effect);
@@ -414,7 +414,7 @@ public class SwipeHintLayout extends LinearLayout {
      */
     private OnLongClickListener longClickListener = new OnLongClickListener() {
         @Override
-        public boolean onLongClick(View p0) {
+        public boolean onLongClick(View v) {
             setDragging(SwipeHintLayout.this, true);
             slideToEnd();
             return true;
