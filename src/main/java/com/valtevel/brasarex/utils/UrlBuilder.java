@@ -156,8 +156,8 @@ public final class UrlBuilder {
         return body("client_code", clientCode, "email", email, "password", password, "code", code, "version", version, "idiom", idiom);
     }
 
-    public static String buildChatUrl(Object sessionId, Object str, Object version, Object idiom) {
-        return body("session_id", sessionId, "str", str, "version", version, "idiom", idiom);
+    public static String buildChatUrl(Object sessionId, Object identifier, Object version, Object idiom) {
+        return body("session_id", sessionId, "str", identifier, "version", version, "idiom", idiom);
     }
 
     public static String buildChatUrl(Object sessionId, Object roomId, Object lastId, Object limit, Object version, Object idiom) {
@@ -372,8 +372,8 @@ public final class UrlBuilder {
         return body("session_id", sessionId, "room_id", roomId, "version", version, "idiom", idiom);
     }
 
-    public static String buildJoinUrl(Object sessionId, Object str, Object userId, Object version, Object idiom) {
-        return body("session_id", sessionId, "str", str, "user_id", userId, "version", version, "idiom", idiom);
+    public static String buildJoinUrl(Object sessionId, Object identifier, Object userId, Object version, Object idiom) {
+        return body("session_id", sessionId, "str", identifier, "user_id", userId, "version", version, "idiom", idiom);
     }
 
     public static String buildLeaveGroupUrl(Object sessionId, Object selectedAreaId, Object version, Object idiom) {
