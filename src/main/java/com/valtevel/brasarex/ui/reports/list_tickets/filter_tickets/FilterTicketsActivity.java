@@ -64,8 +64,8 @@ public class FilterTicketsActivity extends BaseActivity implements FilterTickets
     }
 
     @Override
-    public void showLoading(String str) {
-        setLoadingMessage(str);
+    public void showLoading(String message) {
+        setLoadingMessage(message);
         showLoadingDialog();
     }
 
@@ -124,11 +124,11 @@ public class FilterTicketsActivity extends BaseActivity implements FilterTickets
     }
 
     @Override
-    public void showMessageDialog(String str, String str2) {
+    public void showMessageDialog(String title, String message) {
         // A dialog cannot be shown on a finishing or destroyed activity, so the message is dropped
         // in that case.
         if (!isFinishing() && !isDestroyed()) {
-            DialogHelper.showMessage(this, str, str2);
+            DialogHelper.showMessage(this, title, message);
         }
     }
 
