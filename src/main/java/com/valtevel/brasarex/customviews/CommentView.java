@@ -144,19 +144,19 @@ public class CommentView extends LinearLayout {
 					BackgroundColorSpan bcs = new BackgroundColorSpan(color);
 					int selectionStart = BaseInputConnection.getComposingSpanStart(s);
 					int selectionEnd = BaseInputConnection.getComposingSpanEnd(s);
-					int l = s.length();
+					int length = s.length();
 					// The highlight is split around the IME composing region so that region is
 					// never covered. Example: length 620 with composing 605..610 gives spans
 					// 600..605 and 610..620.
 					if (selectionStart != -1 && selectionEnd != -1) {
 						if (maxLength < selectionStart) {
-							s.setSpan(new BackgroundColorSpan(color), maxLength, Math.min(selectionStart, l), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+							s.setSpan(new BackgroundColorSpan(color), maxLength, Math.min(selectionStart, length), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 						}
 						if (selectionEnd < s.length()) {
-							s.setSpan(new BackgroundColorSpan(color), Math.max(selectionEnd, maxLength), l, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+							s.setSpan(new BackgroundColorSpan(color), Math.max(selectionEnd, maxLength), length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 						}
 					} else {
-						s.setSpan(bcs, maxLength, l, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+						s.setSpan(bcs, maxLength, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					}
 				}
 			}
