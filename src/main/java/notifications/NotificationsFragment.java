@@ -138,7 +138,7 @@ public class NotificationsFragment extends BaseFragment implements Notifications
         binding.swipeRefresh.setOnRefreshListener(presenter::refresh);
     }
 
-    private boolean onChildClick(ExpandableListView view, View contextView, int groupPos, int childPos, long l) {
+    private boolean onChildClick(ExpandableListView view, View contextView, int groupPos, int childPos, long id) {
         presenter.onChildClick(groupPos, childPos);
         // Returning false leaves the click unconsumed, so the list's default child-click handling
         // still runs.
@@ -148,8 +148,8 @@ public class NotificationsFragment extends BaseFragment implements Notifications
     /**
      * The last argument is passed on as the child action. The presenter only acts on 0.
      */
-    private boolean onMenuItemClick(int groupPos, int childPos, ActionMenu menu, int i1) {
-        presenter.onChildAction(groupPos, childPos, i1);
+    private boolean onMenuItemClick(int groupPos, int childPos, ActionMenu menu, int childAction) {
+        presenter.onChildAction(groupPos, childPos, childAction);
         return false;
     }
 
