@@ -126,12 +126,12 @@ public class FilterTicketsPresenterImpl implements FilterTicketsPresenter, Field
     }
 
     @Override
-    public void showError(String str) {
+    public void showError(String message) {
     }
 
     @Override
-    public void startLoading(String str, boolean z) {
+    public void startLoading(String message, boolean blocking) {
         // The blocking flag is ignored. Loading is always shown as a dialog.
-        this.view.showLoading(str);
+        this.view.showLoading(message);
     }
 }
