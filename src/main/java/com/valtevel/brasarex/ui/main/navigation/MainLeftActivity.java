@@ -978,16 +978,16 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
 
     private void onMenuItemClicked(ArrayList areas, AdapterView<?> parent, View view, int position, long id) {
 
-        Object obj = areas.get(position);
+        Object item = areas.get(position);
 
         // The list is raw and mixed. Entries that are neither CompanyArea nor ExternalContent are
         // ignored.
-        if(obj instanceof CompanyArea)
+        if(item instanceof CompanyArea)
         {
             CompanyArea area = (CompanyArea) areas.get(position);
 
             setAction(new GroupTab(area, presenter.getUserData()));
-        }else if (obj instanceof ExternalContent)
+        }else if (item instanceof ExternalContent)
         {
             openExternalContent((ExternalContent) areas.get(position));
         }
