@@ -14,7 +14,7 @@ public abstract class ReleaseState {
     private ReleaseState() {
     }
 
-    abstract void setReleased(boolean z);
+    abstract void setReleased(boolean released);
 
     public abstract void throwIfReleased();
 
@@ -29,8 +29,8 @@ public abstract class ReleaseState {
         }
 
         @Override
-        public void setReleased(boolean z) {
-            this.released = z;
+        public void setReleased(boolean released) {
+            this.released = released;
         }
 
         @Override
