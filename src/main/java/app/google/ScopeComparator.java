@@ -18,9 +18,9 @@ public final class ScopeComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        Scope scope = (Scope) obj;
-        Scope scope2 = (Scope) obj2;
+    public final int compare(Object o1, Object o2) {
+        Scope scope = (Scope) o1;
+        Scope scope2 = (Scope) o2;
         Parcelable.Creator<GoogleSignInAccount> creator = GoogleSignInAccount.CREATOR;
         return scope.getScopeUri().compareTo(scope2.getScopeUri());
     }
