@@ -34,26 +34,26 @@ public class ExternalContentFragment extends BaseFragment {
             if (!TextUtils.isEmpty(externalApp.getIdentifier())) {
                 // This returns null when the package is not installed. In that case a VIEW intent
                 // is built for the store URL, or the click does nothing if there is none.
-                Intent i = getActivity().getPackageManager().getLaunchIntentForPackage(externalApp.getIdentifier());
-                if (i == null) {
-                    i = new Intent("android.intent.action.VIEW");
+                Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage(externalApp.getIdentifier());
+                if (launchIntent == null) {
+                    launchIntent = new Intent("android.intent.action.VIEW");
                     if (TextUtils.isEmpty(externalApp.getUrlStore())) {
                         return;
                     }
-                    i.setData(Uri.parse(externalApp.getUrlStore()));
+                    launchIntent.setData(Uri.parse(externalApp.getUrlStore()));
                 }
                 // This is set to 1 right before each launch of another app.
                 AndroidApplication.instanceCount = 1;
-                startActivity(i);
+                startActivity(launchIntent);
                 return;
             }
             // Without a package identifier the store URL is opened instead. If both are empty, the
             // click does nothing.
             if (!TextUtils.isEmpty(externalApp.getUrlStore())) {
-                Intent i2 = new Intent("android.intent.action.VIEW");
-                i2.setData(Uri.parse(externalApp.getUrlStore()));
+                Intent storeIntent = new Intent("android.intent.action.VIEW");
+                storeIntent.setData(Uri.parse(externalApp.getUrlStore()));
                 AndroidApplication.instanceCount = 1;
-                startActivity(i2);
+                startActivity(storeIntent);
                 return;
             }
             return;
