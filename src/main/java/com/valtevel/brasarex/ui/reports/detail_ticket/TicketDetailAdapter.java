@@ -445,9 +445,9 @@ class TicketDetailAdapter extends RecyclerView.Adapter {
         notifyItemChanged(0);
     }
 
-    public void updateTicket(TicketData item, LevelTicket l, boolean showAtt, boolean showSig) {
+    public void updateTicket(TicketData item, LevelTicket levelTicket, boolean showAtt, boolean showSig) {
         ticketDetail = item;
-        level = l;
+        level = levelTicket;
         selectionCount = 0;
         showAttachment = showAtt;
         showSignature = showSig;
