@@ -27,10 +27,10 @@ public class SettlementListAdapter extends
         RecyclerView.Adapter
         implements SearchHolder.SearchListener {
 
-    public SettlementListAdapter(ArrayList items, AdapterListener l) {
+    public SettlementListAdapter(ArrayList items, AdapterListener adapterListener) {
         // The list is kept by reference; setData replaces it.
         settlements = items;
-        listener = l;
+        listener = adapterListener;
     }
 
     private final AdapterListener listener;
