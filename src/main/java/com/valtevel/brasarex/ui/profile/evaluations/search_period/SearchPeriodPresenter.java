@@ -185,8 +185,8 @@ class SearchPeriodPresenter implements PeriodListView {
     public ArrayList getPeriods() {
 
         ArrayList alerts = new ArrayList();
-        for (Object obj : this.periods) {
-            UserPeriod userPeriod = (UserPeriod) obj;
+        for (Object entry : this.periods) {
+            UserPeriod userPeriod = (UserPeriod) entry;
 
             // States 0, 1 and 3 count as alerts. The method filters the list currently shown and
             // also displays the result.
