@@ -261,8 +261,8 @@ public class ProfileOptionInfoActivity extends BaseActivity implements UserInfoL
      */
     private boolean onChildItemClick(ExpandableListView parent, View v, int groupPosition,
                                      int childPosition, long id) {
-        Object obj = parent.getExpandableListAdapter().getChild(groupPosition, childPosition);
-        UserInfo temp = (UserInfo) obj;
+        Object child = parent.getExpandableListAdapter().getChild(groupPosition, childPosition);
+        UserInfo temp = (UserInfo) child;
         presenter.showUserInfo(temp);
         return false;
     }
