@@ -141,8 +141,8 @@ public class FilterActivity extends BaseActivity implements ClientListView {
     public void showClients(ArrayList clients) {
         // The list is raw, so every element must be a View. Anything else throws
         // ClassCastException here.
-        for (Object obj : clients) {
-            View view = (View) obj;
+        for (Object client : clients) {
+            View view = (View) client;
             binding.filtersContainer.addView(view);
         }
     }
