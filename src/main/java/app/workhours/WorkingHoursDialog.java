@@ -1018,10 +1018,10 @@ public class WorkingHoursDialog extends AlertDialog.Builder implements LocationL
     }
 
     @Override
-    public void onLocationChanged(Location l) {
+    public void onLocationChanged(Location location) {
         // The location is kept as "lat,lng" text, e.g. 39.47 and -0.37 give "39.47,-0.37".
         updateLocationView();
-        location = l.getLatitude() + "," + l.getLongitude();
+        this.location = location.getLatitude() + "," + location.getLongitude();
     }
 
     @Override
