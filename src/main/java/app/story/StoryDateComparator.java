@@ -11,9 +11,9 @@ import java.util.Comparator;
 public class StoryDateComparator implements Comparator {
 
     // Returns {day, month} taken from a "yyyy-MM-dd HH:mm" style start date
-    private Integer[] parseEventDate(Object obj) {
+    private Integer[] parseEventDate(Object item) {
         Integer[] fourthDate;
-        final Story object = (Story) obj;
+        final Story object = (Story) item;
         fourthDate = new Integer[2];
 
 
