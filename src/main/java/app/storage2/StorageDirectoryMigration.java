@@ -134,8 +134,8 @@ public class StorageDirectoryMigration {
       outfile = new File(outPath, dirfile.getName());
       if (dirfile.isDirectory()) {
         String[] children = dirfile.list();
-        for (String str : children) {
-          String filepath = new File(dirfile, str).getPath();
+        for (String childName : children) {
+          String filepath = new File(dirfile, childName).getPath();
           String resultfilepath = outfile.getPath();
           copyRecursive(filepath, resultfilepath);
         }
