@@ -42,11 +42,11 @@ public class WorkingHourIncidenceDialog extends AlertDialog.Builder {
     private DialogIncidenceBinding binding;
     private AlertDialog dialog;
 
-    public WorkingHourIncidenceDialog(Activity activity, ResponseWorkingHoursStatus responseWorkingHoursStatus, boolean z, WorkingHoursDialog dialogCallback) {
+    public WorkingHourIncidenceDialog(Activity activity, ResponseWorkingHoursStatus responseWorkingHoursStatus, boolean isNew, WorkingHoursDialog dialogCallback) {
         super(activity);
         this.activity = activity;
         this.response = responseWorkingHoursStatus;
-        this.isNew = z;
+        this.isNew = isNew;
         this.callback = dialogCallback;
         // For example, a 1080 px wide screen gives 1026 px.
         this.dialogWidth = ScreenUtils.getScreenWidth(activity) * 95 / 100;
