@@ -25,7 +25,7 @@ data class OptsUserInformationUiState(
      * Replaces only the three shared FormState fields; copy carries every screen-specific field
      * over unchanged. Returns Any, so callers must cast back.
      */
-    override fun update(s: Strings, l: Boolean, e: String?): Any {
-        return this.copy(isLoading = l, error = e, strings = s)
+    override fun update(strings: Strings, isLoading: Boolean, error: String?): Any {
+        return this.copy(isLoading = isLoading, error = error, strings = strings)
     }
 }
