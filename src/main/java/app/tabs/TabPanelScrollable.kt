@@ -63,14 +63,14 @@ private fun tabItems(
     onClickTabs: (Int) -> Unit,
     color: Color
 ) {
-    tabsList.forEachIndexed { index, str ->
+    tabsList.forEachIndexed { index, label ->
         val setIsSelected = selectedIndex == index
         val applyModifier = Modifier.background(Colors.tabBackground())
         val contentColor = Colors.tabContent()
         // Keyed on the callback and the index, so each tab keeps the same click lambda across
         // recompositions until either one changes.
         val onClick = remember(onClickTabs, index) { { onClickTabs(index) } }
-        val text: @Composable () -> Unit = { tabLabelText(str) }
+        val text: @Composable () -> Unit = { tabLabelText(label) }
         Tab(
             selected = setIsSelected,
             onClick = onClick,
