@@ -372,10 +372,10 @@ public class ExpenseFilterPresenter implements BaseView {
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onResult(Object result) {
         // Stored before the form is built because every option builder iterates costCenters and
         // would throw on null.
-        this.costCenters = ((ResponseExpenseCostcenter) obj).getCenterCost();
+        this.costCenters = ((ResponseExpenseCostcenter) result).getCenterCost();
         this.view.showClients(buildCategoryField());
     }
 
