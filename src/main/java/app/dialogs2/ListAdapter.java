@@ -76,8 +76,8 @@ public class ListAdapter extends RecyclerView.Adapter {
             text = binding.text;
         }
 
-        public void setTag(Object obj) {
-            rootView.setTag(obj);
+        public void setTag(Object tag) {
+            rootView.setTag(tag);
         }
     }
 }
