@@ -22,8 +22,8 @@ public abstract class EventBus {
     // banner does); returns true if at least one of them handled the event.
     public static boolean dispatch(EventType2 type, Bundle extras) {
         boolean result = false;
-        for (Object obj : new ArrayList(listeners)) {
-            if (((EventListener) obj).onEvent(type, extras)) {
+        for (Object listener : new ArrayList(listeners)) {
+            if (((EventListener) listener).onEvent(type, extras)) {
                 result = true;
             }
         }
