@@ -79,8 +79,8 @@ public class OptionAdapter extends ArrayAdapter {
         }
     }
 
-    private void showPopupInfo(Object obj, View view) {
-        PopupOption popupOption = (PopupOption) obj;
+    private void showPopupInfo(Object item, View view) {
+        PopupOption popupOption = (PopupOption) item;
         // Duration 1 is Toast.LENGTH_LONG.
         Toast.makeText(getContext(), popupOption.getInfo(), 1).show();
     }
@@ -131,22 +131,22 @@ public class OptionAdapter extends ArrayAdapter {
     }
 
     @Override // android.widget.ArrayAdapter, android.widget.Adapter
-    public View getView(int position, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         // Rows are recycled through the ViewHolder kept in the view tag. Each branch below sets
         // only the fields it uses.
         final Object item = getItem(position);
-        View view2;
+        View view;
         ViewHolder viewHolder;
         String title = "";
-        if (view == null) {
-            PopupWindowBinding inflate = PopupWindowBinding.inflate(this.inflater, viewGroup, false);
-            view2 = inflate.getRoot();
+        if (convertView == null) {
+            PopupWindowBinding inflate = PopupWindowBinding.inflate(this.inflater, parent, false);
+            view = inflate.getRoot();
 
             viewHolder = new ViewHolder(inflate);
-            view2.setTag(viewHolder);
+            view.setTag(viewHolder);
         } else {
-            view2 = view;
-            viewHolder = (ViewHolder) view2.getTag();
+            view = convertView;
+            viewHolder = (ViewHolder) view.getTag();
         }
         if (item instanceof CompanyArea) {
             CompanyArea companyArea = (CompanyArea) getItem(position);
@@ -223,7 +223,7 @@ public class OptionAdapter extends ArrayAdapter {
         } else {
             viewHolder.root.setVisibility(View.VISIBLE);
         }
-        return view2;
+        return view;
     }
 
     @Override // android.widget.ArrayAdapter, android.widget.Adapter
