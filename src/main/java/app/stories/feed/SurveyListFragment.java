@@ -253,8 +253,8 @@ public class SurveyListFragment extends BaseFragment implements StoryFeedView {
     }
 
     @Override
-    public void showMessage(String string, String string2) {
-        DialogHelper.showMessage((BaseActivity) getActivity(), string, string2);
+    public void showMessage(String title, String message) {
+        DialogHelper.showMessage((BaseActivity) getActivity(), title, message);
     }
 
     @Override
