@@ -119,9 +119,9 @@ public class MeetingRoomWallFragment extends BaseFragment implements MeetingRoom
     }
 
     @Override
-    public boolean onCodeEntered(String s, String s1, int i) {
+    public boolean onCodeEntered(String id, String type, int isEvent) {
         // code 21 asks for the wall to be refreshed
-        if(String.valueOf(21).equals(s1)) {
+        if(String.valueOf(21).equals(type)) {
             presenter.refreshList();
             return false;
         }
