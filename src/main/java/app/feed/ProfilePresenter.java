@@ -1055,12 +1055,12 @@ public class ProfilePresenter implements WallView, CardCallback, StoryActionList
     }
 
     @Override
-    public void setGroupState(CompanyArea area, boolean a2, boolean a3, boolean a4) {
+    public void setGroupState(CompanyArea area, boolean openArea, boolean openChat, boolean showError) {
         if (area != null) {
             view.showArea(area);
-        } else if (a3) {
+        } else if (openChat) {
             view.showError(profile.getName() + " " + profile.getLastName());
-        } else if (a2 && a4) {
+        } else if (openArea && showError) {
             view.showMessage(SessionStore.getText("TITLE_SURVEY_ALREDY_DONE"),
                     SessionStore.getText("ERROR_NO_GROUP"));
         }
@@ -1104,8 +1104,8 @@ public class ProfilePresenter implements WallView, CardCallback, StoryActionList
     }
 
     @Override
-    public void votePoll(String a1, String a2, boolean a3, boolean a4) {
-        repository.sendMessage(a1, a2);
+    public void votePoll(String storyId, String optionId, boolean hasCorrectOption, boolean correct) {
+        repository.sendMessage(storyId, optionId);
     }
 
     @Override

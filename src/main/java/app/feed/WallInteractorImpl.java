@@ -63,15 +63,15 @@ public class WallInteractorImpl
   }
 
   @Override
-  public void onAreaOpened(CompanyArea group, boolean joined, boolean pending, boolean editable) {
+  public void onAreaOpened(CompanyArea group, boolean openChat, boolean openArea, boolean showError) {
     if (view != null) {
       // the view takes the first two flags in the opposite order
-      view.setGroupState(group, pending, joined, editable);
+      view.setGroupState(group, openArea, openChat, showError);
     }
   }
 
   @Override
-  public void onCoworkerSelected(CompanyArea group, boolean canPause, Coworker coworker) {
+  public void onCoworkerSelected(CompanyArea group, boolean openChat, Coworker coworker) {
   }
 
   @Override

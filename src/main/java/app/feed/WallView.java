@@ -34,7 +34,7 @@ public interface WallView {
   void showStory(Story story);
   void resetScroll();
   void refreshList();
-  void setGroupState(CompanyArea group, boolean joined, boolean pending, boolean hasArea);
+  void setGroupState(CompanyArea group, boolean openArea, boolean openChat, boolean showError);
   /**
    * The interactor needs this activity for downloads and area lookups.
    */
