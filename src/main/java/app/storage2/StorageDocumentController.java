@@ -109,19 +109,19 @@ public class StorageDocumentController {
 
             // Every matching row is deleted, numbered copies included. The result is true if at
             // least one row was removed.
-            Cursor c2 = context.getContentResolver().query(MediaStore.Downloads.EXTERNAL_CONTENT_URI, cols,
+            Cursor cursor = context.getContentResolver().query(MediaStore.Downloads.EXTERNAL_CONTENT_URI, cols,
                     whereClause, whereGroups1, order);
 
             boolean deleted = false;
-            if (c2 != null) {
-                while (c2.moveToNext()) {
-                    String id = c2.getString(1);
+            if (cursor != null) {
+                while (cursor.moveToNext()) {
+                    String id = cursor.getString(1);
                     int deleteRows = context.getContentResolver().delete(MediaStore.Downloads.EXTERNAL_CONTENT_URI, MediaStore.MediaColumns._ID + " =?", new String[]{id});
                     if (deleteRows > 0) {
                         deleted = true;
                     }
                 }
-                c2.close();
+                cursor.close();
             }
 
             return deleted;
@@ -155,14 +155,14 @@ public class StorageDocumentController {
 
             String order = MediaStore.MediaColumns.DATE_ADDED + " DESC";
 
-            Cursor c2 = context.getContentResolver().query(MediaStore.Downloads.EXTERNAL_CONTENT_URI, cols,
+            Cursor cursor = context.getContentResolver().query(MediaStore.Downloads.EXTERNAL_CONTENT_URI, cols,
                     whereClause, whereGroups1, order);
 
             boolean exists = false;
-            if (c2 != null) {
+            if (cursor != null) {
                 // Rows come newest first, and the loop stops at the first one confirmed to exist.
-                while (c2.moveToNext() && !exists) {
-                    String id = c2.getString(1);
+                while (cursor.moveToNext() && !exists) {
+                    String id = cursor.getString(1);
                     Uri uri = Uri.parse(MediaStore.Downloads.EXTERNAL_CONTENT_URI + "/" + id);
                     if (uri != null) {
                         DocumentFile attachmentResolver = DocumentFile.fromSingleUri(context, uri);
@@ -171,7 +171,7 @@ public class StorageDocumentController {
                         }
                     }
                 }
-                c2.close();
+                cursor.close();
             }
 
             return exists;
@@ -221,15 +221,15 @@ public class StorageDocumentController {
             String order = MediaStore.MediaColumns.DATE_ADDED + " DESC";
 
             if(context != null) {
-                Cursor c2 = context.getContentResolver().query(MediaStore.Downloads.EXTERNAL_CONTENT_URI, cols,
+                Cursor cursor = context.getContentResolver().query(MediaStore.Downloads.EXTERNAL_CONTENT_URI, cols,
                         whereClause, whereGroups1, order);
 
-                if (c2 != null) {
-                    while (c2.moveToNext() & fileInDownloadUri == null) {
-                        String id = c2.getString(1);
+                if (cursor != null) {
+                    while (cursor.moveToNext() & fileInDownloadUri == null) {
+                        String id = cursor.getString(1);
                         fileInDownloadUri = Uri.parse(MediaStore.Downloads.EXTERNAL_CONTENT_URI + "/" + id);
                     }
-                    c2.close();
+                    cursor.close();
                 }
             }
         } else {
