@@ -133,8 +133,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         mp.setMargins(pxRight, relativeTop, relativeLeft, 0);
         // Any RelativeLayout rules from the layout are not carried over; only size and these
         // margins remain.
-        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(mp);
-        imageView.setLayoutParams(layoutParams1);
+        RelativeLayout.LayoutParams imageLayoutParams = new RelativeLayout.LayoutParams(mp);
+        imageView.setLayoutParams(imageLayoutParams);
     }
 
     //setters
