@@ -57,9 +57,9 @@ public class FilterTicketsPresenterImpl implements FilterTicketsPresenter, Field
         while (it.hasNext()) {
             GenericField genericField = (GenericField) it.next();
             ArrayList arrayList = new ArrayList();
-            Iterator it2 = this.selectedAnswers.iterator();
-            while (it2.hasNext()) {
-                GenericFieldAnswer genericFieldAnswer = (GenericFieldAnswer) it2.next();
+            Iterator answerIterator = this.selectedAnswers.iterator();
+            while (answerIterator.hasNext()) {
+                GenericFieldAnswer genericFieldAnswer = (GenericFieldAnswer) answerIterator.next();
                 if (genericField.getId().equals(genericFieldAnswer.getFieldId())) {
                     arrayList.add(genericFieldAnswer);
                 }
