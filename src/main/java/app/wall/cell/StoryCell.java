@@ -832,7 +832,7 @@ public abstract class StoryCell
             mediaPost.setLifecycle(actions.getLifecycle());
             View.OnClickListener externalMediaListener = null;
             if (!enableDownload) {
-                externalMediaListener = (view1) -> onExternalMediaClick(story, view1);
+                externalMediaListener = (v) -> onExternalMediaClick(story, v);
             }
             mediaPost.bindMedia(enableDownload,
                     new SharePreview(story.getExternalMedia().get(0), responsePreview, this, false, externalMediaListener));
@@ -1139,7 +1139,7 @@ public abstract class StoryCell
 
                 View.OnClickListener externalMediaListener = null;
                 if (!sharePost) {
-                    externalMediaListener = (view1) -> onLinkListClick(mUrls, view1);
+                    externalMediaListener = (v) -> onLinkListClick(mUrls, v);
                 }
 
                 mediaPost.bindMedia(sharePost,
