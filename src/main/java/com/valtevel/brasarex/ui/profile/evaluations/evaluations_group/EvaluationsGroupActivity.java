@@ -99,8 +99,8 @@ public class EvaluationsGroupActivity extends BaseActivity implements MyCardsAct
         // Group clicks are consumed, so headers cannot collapse. Groups are opened by expandGroups
         // instead.
         binding.expandableList.setOnGroupClickListener((parent, v, groupPosition, id) -> true);
-        binding.expandableList.setOnChildClickListener((exView, v1, groupPosition, childPosition, id) -> onChildClick(exView
-                , v1, groupPosition, childPosition, id));
+        binding.expandableList.setOnChildClickListener((exView, v, groupPosition, childPosition, id) -> onChildClick(exView
+                , v, groupPosition, childPosition, id));
     }
 
     @Override
