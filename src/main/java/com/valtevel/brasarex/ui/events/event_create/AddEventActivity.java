@@ -339,7 +339,7 @@ public class AddEventActivity extends BaseActivity implements EventFormView {
   //endregion
   //region Private Methods
 
-  private void onTimeSet(int typeDate, TimePicker view1, int hourOfDay, int minute) {
+  private void onTimeSet(int typeDate, TimePicker view, int hourOfDay, int minute) {
     // pickerCalendar already holds the picked day, and seconds and milliseconds left over from
     // when the picker opened. Picking 14:15 at 10:00:42 gives 14:15:42. This method never assigns
     // startDate or endDate; the presenter decides what reaches setStartDate or showEndDate.
