@@ -75,24 +75,24 @@ class AddQuestionPresenterImpl implements AddQuestionPresenter {
 
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
-                View view2 = super.getDropDownView(position, convertView, parent);
-                TextView title = (TextView) view2;
+                View row = super.getDropDownView(position, convertView, parent);
+                TextView title = (TextView) row;
                 title.setText(((PeriodBlock) blocks.get(position)).getTitle());
                 title.setTextSize(16.0f);
                 title.setTextColor(view.getContext().getResources().getColor(R.color.profile_evaluations_p));
 
-                return view2;
+                return row;
             }
 
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                View view2 = super.getView(position, convertView, parent);
-                TextView title = (TextView) view2;
+                View row = super.getView(position, convertView, parent);
+                TextView title = (TextView) row;
                 title.setText(((PeriodBlock) blocks.get(position)).getTitle());
                 title.setTextSize(16.0f);
                 title.setTextColor(view.getContext().getResources().getColor(R.color.profile_evaluations_p));
                 title.setGravity(17);
-                return view2;
+                return row;
             }
         };
         view.getBlockSpinner().setAdapter(blockAdapter);
