@@ -117,19 +117,19 @@ public class WorkingHoursIntroductionActivity extends BaseActivity implements Wo
 
     private final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {}
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
         @Override
-        public void onPageSelected(int i) {
-            binding.viewPager.setCurrentItem(i);
+        public void onPageSelected(int position) {
+            binding.viewPager.setCurrentItem(position);
             // Keeps the dots and the presenter in step with swipes as well as with programmatic
             // page changes.
-            binding.pageIndicator.setCurrentPoint(i);
-            presenter.onPageSelected(i);
+            binding.pageIndicator.setCurrentPoint(position);
+            presenter.onPageSelected(position);
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {}
+        public void onPageScrollStateChanged(int state) {}
     };
 
     /*-------------------------
