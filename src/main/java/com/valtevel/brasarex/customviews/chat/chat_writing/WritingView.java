@@ -195,7 +195,7 @@ public class WritingView extends LinearLayout {
 
                         timer = new CountDownTimer(1000, 1000) {
                             @Override
-                            public void onTick(long l) {}
+                            public void onTick(long millisUntilFinished) {}
 
                             @Override
                             public void onFinish() {
