@@ -45,8 +45,8 @@ public class PopupScreen implements PopupHost {
         DialogHelper.showPopupList(((BaseActivity) activity), anchorView, options, "", 225, optionDelete, listener);
     }
 
-    private void onListItemClick(ArrayList<PopupOption> options, AdapterView adapterView, View view, int i, long l) {
-        Object object = options.get(i);
+    private void onListItemClick(ArrayList<PopupOption> options, AdapterView parent, View view, int position, long id) {
+        Object object = options.get(position);
         if (object instanceof PopupOption) {
             presenter.onOptionSelected((PopupOption) object);
         }
