@@ -12,7 +12,7 @@ public interface SurveyView {
     /**
      * Paging flag that the list's scroll listener reads and clears.
      */
-    void setCanLoadMore(boolean z);
+    void setCanLoadMore(boolean canLoadMore);
 
     boolean canLoadMore();
 
