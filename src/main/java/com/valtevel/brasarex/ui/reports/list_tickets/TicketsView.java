@@ -13,7 +13,7 @@ interface TicketsView extends BaseView {
   void setupTabs(TypeTicket typeTicket);
   void clearTabs();
   void showErrorState();
-  void addTab(int i, String s, int i1);
+  void addTab(int pos, String text, int id);
   void setToolbarTitle(String titleWithoutHtml);
   void errorService(HappyException ex);
   void setAccentColor(int color);
