@@ -73,9 +73,9 @@ public class OptionListPresenter implements OptionPresenter {
     /**
      * Returns the index in chosen of the first field with that id, or 0 when none matches.
      */
-    private int alter(String n) {
+    private int alter(String id) {
         for (int i = 0; chosen.size() > i; i++) {
-            if (((GenericField) chosen.get(i)).getId().equals(n)) {
+            if (((GenericField) chosen.get(i)).getId().equals(id)) {
                 return i;
             }
         }
@@ -85,10 +85,10 @@ public class OptionListPresenter implements OptionPresenter {
     /**
      * Returns the option of currentField with that id, or null when none matches.
      */
-    private GenericField modify(String n) {
-        for (GenericField f : currentField.getOptions()) {
-            if (f.getId().equals(n)) {
-                return f;
+    private GenericField modify(String id) {
+        for (GenericField option : currentField.getOptions()) {
+            if (option.getId().equals(id)) {
+                return option;
             }
         }
         return null;
