@@ -186,9 +186,9 @@ public class CoworkerListController implements CoworkersCall.CoworkersCallback, 
                 Coworker self = (Coworker) v.getTag();
                 boolean follow = !self.isFollow();
                 String id = self.getId();
-                int f = follow ? 1 : 0;
+                int followValue = follow ? 1 : 0;
                 int actionFollow = 4;
-                requestFollow(id, f, actionFollow);
+                requestFollow(id, followValue, actionFollow);
             }
 
             @Override
@@ -227,9 +227,9 @@ public class CoworkerListController implements CoworkersCall.CoworkersCallback, 
                 Coworker self = (Coworker) v.getTag();
                 boolean follow = !self.isFollow();
                 String id = self.getId();
-                int f = follow ? 1 : 0;
+                int followValue = follow ? 1 : 0;
                 int actionFollow = 5;
-                requestFollow(id, f, actionFollow);
+                requestFollow(id, followValue, actionFollow);
             }
 
             @Override
@@ -267,9 +267,9 @@ public class CoworkerListController implements CoworkersCall.CoworkersCallback, 
                 Coworker self = (Coworker) v.getTag();
                 boolean follow = !self.isFollow();
                 String id = self.getId();
-                int f = follow ? 1 : 0;
+                int followValue = follow ? 1 : 0;
                 int actionFollow = 4;
-                requestFollow(id, f, actionFollow);
+                requestFollow(id, followValue, actionFollow);
             }
 
             @Override
