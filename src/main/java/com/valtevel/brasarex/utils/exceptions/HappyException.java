@@ -14,7 +14,7 @@ public class HappyException extends RuntimeException{
         return code;
     }
 
-    public HappyException(String d){
-        super(d);
+    public HappyException(String message){
+        super(message);
     }
 }
