@@ -47,8 +47,8 @@ public class StorageImageController {
         if (this.isCacheExpired()) {
             File picturesDir = new File(this.context.getCacheDir().getPath() + "/Pictures");
             long now = System.currentTimeMillis();
-            for (String f : picturesDir.list()) {
-                File path = new File(picturesDir.getPath(), f);
+            for (String fileName : picturesDir.list()) {
+                File path = new File(picturesDir.getPath(), fileName);
                 if (path.getName().toLowerCase().contains(tempSuffix)) {
                     // 2592000000 ms = 30 × 86400000, thirty days.
                     if (now - path.lastModified() > 2592000000L) {
