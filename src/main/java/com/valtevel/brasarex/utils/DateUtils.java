@@ -1201,22 +1201,22 @@ public abstract class DateUtils {
 
 
     /**
-     * Returns whether now falls within the n minutes following the given date
+     * Returns whether now falls within the given minutes following the given date
      *
-     * @param n         amount of minutes to consider the range
+     * @param minutes   amount of minutes to consider the range
      * @param dateToEval the date to evaluate
      */
-    public static boolean isWithinMinutesAfter(int n, Date dateToEval) {
+    public static boolean isWithinMinutesAfter(int minutes, Date dateToEval) {
         Date now = DateUtils.newCalendar().getTime();
 
         Calendar calendar = DateUtils.newCalendar();
         calendar.setTime(dateToEval);
         long baseTime = calendar.getTimeInMillis();
 
-        // The window is open at both ends. With n = 5, now must be strictly after dateToEval and
-        // strictly before dateToEval plus 300,000 ms. n * 60000L is computed as a long, so a large
-        // n does not overflow int.
-        Date earlyNow = new Date(baseTime + n * 60000L);
+        // The window is open at both ends. With minutes = 5, now must be strictly after dateToEval
+        // and strictly before dateToEval plus 300,000 ms. minutes * 60000L is computed as a long,
+        // so a large minutes value does not overflow int.
+        Date earlyNow = new Date(baseTime + minutes * 60000L);
         return now.after(dateToEval) && now.before(earlyNow);
 
     }
@@ -1236,13 +1236,13 @@ public abstract class DateUtils {
     }
 
     /**
-     * Returns whether now falls within the n minutes preceding the base date
+     * Returns whether now falls within the given minutes preceding the base date
      *
-     * @param n           amount of minutes to consider the range
+     * @param minutes     amount of minutes to consider the range
      * @param baseDate    the date to be considered as max basetime
      */
-    public static boolean isWithinMinutesOfNow(int n, Date baseDate) {
-        return isWithinMinutesOf(n, baseDate, DateUtils.newCalendar().getTime());
+    public static boolean isWithinMinutesOfNow(int minutes, Date baseDate) {
+        return isWithinMinutesOf(minutes, baseDate, DateUtils.newCalendar().getTime());
     }
 
     /**
@@ -1257,14 +1257,14 @@ public abstract class DateUtils {
         return baseCalendar.getTime();
     }
 
-    public static boolean isWithinMinutesOf(int n, Date baseDate, Date evalDate) {
+    public static boolean isWithinMinutesOf(int minutes, Date baseDate, Date evalDate) {
         Calendar calendar = DateUtils.newCalendar();
         calendar.setTime(baseDate);
         long baseTime = calendar.getTimeInMillis();
 
-        // This is an open window ending at baseDate. With n = 10, evalDate must be strictly after
-        // baseDate minus 600,000 ms and strictly before baseDate.
-        Date earlyNow = new Date(baseTime - n * 60000L);
+        // This is an open window ending at baseDate. With minutes = 10, evalDate must be strictly
+        // after baseDate minus 600,000 ms and strictly before baseDate.
+        Date earlyNow = new Date(baseTime - minutes * 60000L);
         return evalDate.after(earlyNow) && evalDate.before(baseDate);
     }
 
