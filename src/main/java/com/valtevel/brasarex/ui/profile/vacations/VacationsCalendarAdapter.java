@@ -137,7 +137,7 @@ public class VacationsCalendarAdapter extends RecyclerView.Adapter {
             });
             calendarHolder.calendarView.setClickCell(new CalendarClickListener() {
                 @Override
-                public void onCellClick(int x, int y, int z, CalendarClickData data) {
+                public void onCellClick(int year, int month, int dayOfMonth, CalendarClickData data) {
                     ArrayList requests = new ArrayList();
                     ArrayList thisDayEvents = new ArrayList();
                     ArrayList days = data.getDays();
