@@ -196,8 +196,8 @@ public class OptionAdapter extends ArrayAdapter {
                 viewHolder.rightIcon.setPadding(ContextUtils.dpToPx(10), ContextUtils.dpToPx(10), ContextUtils.dpToPx(10), ContextUtils.dpToPx(10));
                 viewHolder.rightIcon.setImageDrawable(getContext().getResources().getDrawable(R.drawable.share_info));
                 viewHolder.rightIcon.setColorFilter(getContext().getResources().getColor(R.color.neutral_secondary), PorterDuff.Mode.SRC_ATOP);
-                viewHolder.rightIcon.setOnClickListener(view3 -> {
-                    showPopupInfo(item, view3);
+                viewHolder.rightIcon.setOnClickListener(v -> {
+                    showPopupInfo(item, v);
                 });
             } else {
                 viewHolder.rightIcon.setVisibility(View.GONE);
