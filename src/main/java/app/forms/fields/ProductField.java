@@ -396,13 +396,13 @@ public class ProductField implements FieldView {
                     // On losing focus this only warns with a toast. The out-of-range value stays
                     // in place and isValid rejects it later.
                     if (!hasFocus) {
-                        int num = 0;
+                        int count = 0;
                         if (!TextUtils.isEmpty(countInput.getText().toString())) {
-                            num = parseCount(countInput.getText().toString());
+                            count = parseCount(countInput.getText().toString());
                         }
-                        if (num < selectedField.getMin()) {
+                        if (count < selectedField.getMin()) {
                             Toast.makeText(binding.getRoot().getContext(), Localizer.getText("CANNOT_REQUEST_LESS") + " " + selectedField.getMin() + " " + selectedField.getName(), Toast.LENGTH_SHORT).show();
-                        } else if (num > selectedField.getMax()) {
+                        } else if (count > selectedField.getMax()) {
                             Toast.makeText(binding.getRoot().getContext(), Localizer.getText("CANNOT_REQUEST_MORE") + " " + selectedField.getMax() + " " + selectedField.getName(), Toast.LENGTH_SHORT).show();
                         }
                     }
