@@ -616,8 +616,8 @@ public class ProfilePresenter implements WallView, CardCallback, StoryActionList
         Bundle bundle = new Bundle();
         bundle.putString("user_name_block", story.getUserName());
         bundle.putString("user_id_block", story.getUserId());
-        options.add(new OptionRequest(PopupOptionType.OPTION_SILENCE, bundle, bundle1 -> onSilenceAction(bundle1)));
-        options.add(new OptionRequest(PopupOptionType.OPTION_BLOCK, bundle, bundle1 -> onBlockAction(bundle1)));
+        options.add(new OptionRequest(PopupOptionType.OPTION_SILENCE, bundle, result -> onSilenceAction(result)));
+        options.add(new OptionRequest(PopupOptionType.OPTION_BLOCK, bundle, result -> onBlockAction(result)));
         options.add(new OptionRequest(PopupOptionType.OPTION_REPORT, bundle, null));
         view.showGallery(anchor, options);
     }
