@@ -106,7 +106,7 @@ public class NotificationsFragment extends BaseFragment implements Notifications
     /**
      * Confirming the dialog marks every notification in this status as read.
      */
-    private void onReadAllConfirmed(DialogInterface MyDialogInterface, int i) {
+    private void onReadAllConfirmed(DialogInterface MyDialogInterface, int which) {
         presenter.readAll();
     }
 

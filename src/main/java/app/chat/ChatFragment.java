@@ -375,7 +375,7 @@ public class ChatFragment
     String message = Localizer.getText("WANT_DOWNLOAD");
     String yesBtn = Localizer.getText("ACCEPT");
     String cancelBtn = Localizer.getText("CANCEL");
-    DialogInterface.OnClickListener yesListener = (dialogInterface, i) -> onDownloadAccepted(document, dialogInterface, i);
+    DialogInterface.OnClickListener yesListener = (dialogInterface, which) -> onDownloadAccepted(document, dialogInterface, which);
     DialogHelper.showConfirmWithCancel((BaseActivity) getActivity(), title, message, yesBtn, cancelBtn, yesListener);
   }
 
@@ -1250,8 +1250,8 @@ public class ChatFragment
     String option2 = Localizer.getText("SETTINGS");
 
     // The accept button has no action of its own.
-    DialogInterface.OnClickListener listener1 = (dialogInterface, i) -> { };
-    DialogInterface.OnClickListener listener2 = (dialogInterface, i) -> openAppSettings(dialogInterface, i);
+    DialogInterface.OnClickListener listener1 = (dialogInterface, which) -> { };
+    DialogInterface.OnClickListener listener2 = (dialogInterface, which) -> openAppSettings(dialogInterface, which);
     DialogHelper.showConfirmCancelableTwo(activity, title, message, option1, option2, listener1, listener2, false);
   }
 

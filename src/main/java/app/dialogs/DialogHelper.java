@@ -1501,12 +1501,12 @@ public abstract class DialogHelper {
 
         container.addView(input);
         builder.setView(container);
-        builder.setPositiveButton(SessionStore.getText("YES"), (dialogInterface, i) -> {
+        builder.setPositiveButton(SessionStore.getText("YES"), (dialogInterface, which) -> {
             String comment = input.getText().toString();
             listener.onBlockClicked(type, comment, evaluationId);
             dialogInterface.dismiss();
         });
-        builder.setNegativeButton(SessionStore.getText("NO"), (dialogInterface, i) -> dialogInterface.cancel());
+        builder.setNegativeButton(SessionStore.getText("NO"), (dialogInterface, which) -> dialogInterface.cancel());
         AlertDialog dialog = builder.create();
         dialog.show();
         // A required comment disables sending only while the field is empty. With a prefilled
@@ -1799,11 +1799,11 @@ public abstract class DialogHelper {
 
         container.addView(input);
         builder.setView(container);
-        builder.setPositiveButton(positiveText, (dialogInterface, i) -> {
+        builder.setPositiveButton(positiveText, (dialogInterface, which) -> {
             listener.onClick(input);
             dialogInterface.dismiss();
         });
-        builder.setNegativeButton(SessionStore.getText("CANCEL"), (dialogInterface, i) -> dialogInterface.cancel());
+        builder.setNegativeButton(SessionStore.getText("CANCEL"), (dialogInterface, which) -> dialogInterface.cancel());
         AlertDialog dialog = builder.create();
         dialog.show();
         // The field always starts empty here, so a required comment always opens with sending
@@ -2776,7 +2776,7 @@ public abstract class DialogHelper {
         container.addView(inputMessage);
         CommonUtils.tintEditText(inputMessage);
         builder.setView(container);
-        builder.setPositiveButton(SessionStore.getText("SEND"), (dialogInterface, i) -> {
+        builder.setPositiveButton(SessionStore.getText("SEND"), (dialogInterface, which) -> {
             String email = inputMail.getText().toString();
             String comment = inputMessage.getText().toString();
             callback.onSend(document, email, comment);
@@ -2857,7 +2857,7 @@ public abstract class DialogHelper {
         container.addView(inputMessage);
         CommonUtils.tintEditText(inputMessage);
         builder.setView(container);
-        builder.setPositiveButton(SessionStore.getText("SEND"), (dialogInterface, i) -> {
+        builder.setPositiveButton(SessionStore.getText("SEND"), (dialogInterface, which) -> {
             String email = inputMail.getText().toString();
             String comment = inputMessage.getText().toString();
             callback.onSend(profile, email, comment);
@@ -3301,7 +3301,7 @@ public abstract class DialogHelper {
 
         container.addView(input);
         builder.setView(container);
-        builder.setPositiveButton(buttonYes, (dialogInterface, i) -> {
+        builder.setPositiveButton(buttonYes, (dialogInterface, which) -> {
             String comment = input.getText().toString();
             if (useTracker) {
                 tracker.saveComment(comment, DateUtils.formatUtc(Calendar.getInstance().getTime()));
@@ -3311,7 +3311,7 @@ public abstract class DialogHelper {
 
             dialogInterface.dismiss();
         });
-        builder.setNegativeButton(SessionStore.getText("CANCEL"), (dialogInterface, i) -> dialogInterface.cancel());
+        builder.setNegativeButton(SessionStore.getText("CANCEL"), (dialogInterface, which) -> dialogInterface.cancel());
         AlertDialog dialog = builder.create();
         dialog.show();
         applyAccentColor(dialog.getButton(AlertDialog.BUTTON_POSITIVE));

@@ -120,7 +120,7 @@ public class ProfileFragment extends BaseFragment implements FeedView, Connectiv
         openComposeForProfile();
     }
 
-    private void onChatConfirmed(DialogInterface dialogInterface, int i) {
+    private void onChatConfirmed(DialogInterface dialogInterface, int which) {
         this.presenter.resetScroll();
     }
 
@@ -157,7 +157,7 @@ public class ProfileFragment extends BaseFragment implements FeedView, Connectiv
         }
     }
 
-    private void onDownloadConfirmed(Document document, DialogInterface dialogInterface, int i) {
+    private void onDownloadConfirmed(Document document, DialogInterface dialogInterface, int which) {
         this.presenter.openDocument(document);
         dialogInterface.dismiss();
     }
@@ -480,7 +480,7 @@ public class ProfileFragment extends BaseFragment implements FeedView, Connectiv
     public void showDocument(final Document document) {
         // The host must be a BaseActivity. The title joins two texts with a space and lowercases
         // the second; accepting opens the document and then dismisses the dialog.
-        DialogHelper.showConfirmWithCancel((BaseActivity) getActivity(), SessionStore.getText("DOWNLOAD") + " " + SessionStore.getText("VIDEO").toLowerCase(), SessionStore.getText("WANT_DOWNLOAD"), SessionStore.getText("ACCEPT"), SessionStore.getText("CANCEL"), (DialogInterface.OnClickListener) (dialogInterface, i) -> onDownloadConfirmed(document, dialogInterface, i));
+        DialogHelper.showConfirmWithCancel((BaseActivity) getActivity(), SessionStore.getText("DOWNLOAD") + " " + SessionStore.getText("VIDEO").toLowerCase(), SessionStore.getText("WANT_DOWNLOAD"), SessionStore.getText("ACCEPT"), SessionStore.getText("CANCEL"), (DialogInterface.OnClickListener) (dialogInterface, which) -> onDownloadConfirmed(document, dialogInterface, which));
     }
 
     @Override
@@ -491,7 +491,7 @@ public class ProfileFragment extends BaseFragment implements FeedView, Connectiv
     @Override
     public void showError(String fullName) {
         // fullName fills the placeholder of the new-chat message. Accepting only resets the scroll.
-        DialogHelper.showConfirmWithCancel((BaseActivity) getActivity(), SessionStore.getText("NEW_INDIVIDUAL_CHAT"), CommonUtils.replacePlaceholderX(SessionStore.getText("NEW_INDIVIDUAL_CHAT_MSG"), fullName), SessionStore.getText("ACCEPT"), SessionStore.getText("CANCEL"), (DialogInterface.OnClickListener) (dialogInterface, i) -> onChatConfirmed(dialogInterface, i));
+        DialogHelper.showConfirmWithCancel((BaseActivity) getActivity(), SessionStore.getText("NEW_INDIVIDUAL_CHAT"), CommonUtils.replacePlaceholderX(SessionStore.getText("NEW_INDIVIDUAL_CHAT_MSG"), fullName), SessionStore.getText("ACCEPT"), SessionStore.getText("CANCEL"), (DialogInterface.OnClickListener) (dialogInterface, which) -> onChatConfirmed(dialogInterface, which));
     }
 
     @Override

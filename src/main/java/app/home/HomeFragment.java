@@ -325,7 +325,7 @@ public class HomeFragment extends BaseFragment implements StoryActionView, Story
                 SessionStore.getText("REMOVE_FAVOURITES"),
                 SessionStore.getText("MSG_CONFIRM_REMOVE_FAVOURITE"),
                 SessionStore.getText("ACCEPT"),
-                (dialogInterface, i) -> this.onRemoveFavourite(story, dialogInterface, i)
+                (dialogInterface, which) -> this.onRemoveFavourite(story, dialogInterface, which)
         );
     }
 
@@ -356,7 +356,7 @@ public class HomeFragment extends BaseFragment implements StoryActionView, Story
                 CommonUtils.replacePlaceholderX(SessionStore.getText("WHITELIST_INFO"), getString(R.string.app_name)),
                 SessionStore.getText("ADD"),
                 SessionStore.getText("CANCEL"),
-                (dialogInterface, i) -> this.onBatteryOptimizationSettings(dialogInterface, i)
+                (dialogInterface, which) -> this.onBatteryOptimizationSettings(dialogInterface, which)
         );
     }
 
@@ -541,7 +541,7 @@ public class HomeFragment extends BaseFragment implements StoryActionView, Story
                 SessionStore.getText("WANT_DOWNLOAD"),
                 SessionStore.getText("ACCEPT"),
                 SessionStore.getText("CANCEL"),
-                (dialogInterface, i) -> this.onDownloadConfirmed(document, dialogInterface, i)
+                (dialogInterface, which) -> this.onDownloadConfirmed(document, dialogInterface, which)
         );
     }
 
@@ -609,8 +609,8 @@ public class HomeFragment extends BaseFragment implements StoryActionView, Story
                 SessionStore.getText("EVENTS_ATTENDANCE_TEXT"),
                 SessionStore.getText("EVENTS_BUTTON_CONFIRM"),
                 SessionStore.getText("EVENTS_BUTTON_REJECT"),
-                (dialogInterface, i) -> this.onConfirmAttendance(story, dialogInterface, i),
-                (dialogInterface, i) -> this.onRejectAttendance(story, dialogInterface, i)
+                (dialogInterface, which) -> this.onConfirmAttendance(story, dialogInterface, which),
+                (dialogInterface, which) -> this.onRejectAttendance(story, dialogInterface, which)
         );
     }
 
@@ -844,32 +844,32 @@ public class HomeFragment extends BaseFragment implements StoryActionView, Story
                 SessionStore.getText("EVENTS_ATTENDANCE_TEXT"),
                 SessionStore.getText("EVENTS_BUTTON_CONFIRM"),
                 SessionStore.getText("EVENTS_BUTTON_REJECT"),
-                (dialogInterface, i) -> this.onConfirmAttendanceDialog(story, dialogInterface, i),
-                (dialogInterface, i) -> this.onRejectAttendanceDialog(story, dialogInterface, i),
+                (dialogInterface, which) -> this.onConfirmAttendanceDialog(story, dialogInterface, which),
+                (dialogInterface, which) -> this.onRejectAttendanceDialog(story, dialogInterface, which),
                 String.valueOf(0)
         );
     }
 
     // 1 confirms attendance, 2 rejects it
-    private void onConfirmAttendance(Story story, DialogInterface dialogInterface, int i)
+    private void onConfirmAttendance(Story story, DialogInterface dialogInterface, int which)
     {
         this.presenter.updateAttendance(story.getEventId(), story.getIdEventDate(), 1);
         dialogInterface.dismiss();
     }
 
-    private void onRejectAttendance(Story story, DialogInterface dialogInterface, int i)
+    private void onRejectAttendance(Story story, DialogInterface dialogInterface, int which)
     {
         this.presenter.updateAttendance(story.getEventId(), story.getIdEventDate(), 2);
         dialogInterface.dismiss();
     }
 
-    private void onConfirmAttendanceDialog(Story story, DialogInterface dialogInterface, int i)
+    private void onConfirmAttendanceDialog(Story story, DialogInterface dialogInterface, int which)
     {
         this.presenter.updateAttendance(story.getEventId(), story.getIdEventDate(), 1);
         dialogInterface.dismiss();
     }
 
-    private void onRejectAttendanceDialog(Story story, DialogInterface dialogInterface, int i)
+    private void onRejectAttendanceDialog(Story story, DialogInterface dialogInterface, int which)
     {
         this.presenter.updateAttendance(story.getEventId(), story.getIdEventDate(), 2);
         dialogInterface.dismiss();
@@ -904,7 +904,7 @@ public class HomeFragment extends BaseFragment implements StoryActionView, Story
         return true;
     }
 
-    private void onRemoveFavourite(Story story, DialogInterface dialogInterface, int i)
+    private void onRemoveFavourite(Story story, DialogInterface dialogInterface, int which)
     {
         this.presenter.showStory(story);
     }
@@ -915,7 +915,7 @@ public class HomeFragment extends BaseFragment implements StoryActionView, Story
         return true;
     }
 
-    private void onBatteryOptimizationSettings(DialogInterface dialogInterface, int i)
+    private void onBatteryOptimizationSettings(DialogInterface dialogInterface, int which)
     {
         startActivity(new Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS));
     }

@@ -55,19 +55,19 @@ public class MeetingRoomChatFragment extends ChatFragment implements MeetingDeta
         ((ChatListener) this.presenter).showCoworkerCard((Coworker) view.getTag(), view);
     }
 
-    private void onCloseDialogConfirmed(DialogInterface dialogInterface, int i) {
+    private void onCloseDialogConfirmed(DialogInterface dialogInterface, int which) {
         close();
     }
 
-    private void onEnterConfirmed(MeetingRoom meetingRoom, DialogInterface dialogInterface, int i) {
+    private void onEnterConfirmed(MeetingRoom meetingRoom, DialogInterface dialogInterface, int which) {
         ((MeetingChatView) this.presenter).showJoinedRoom(meetingRoom);
     }
 
-    private void onExitConfirmed(DialogInterface dialogInterface, int i) {
+    private void onExitConfirmed(DialogInterface dialogInterface, int which) {
         showProgress();
     }
 
-    private void onWarningClosed(DialogInterface dialogInterface, int i) {
+    private void onWarningClosed(DialogInterface dialogInterface, int which) {
         close();
     }
 
@@ -86,7 +86,7 @@ public class MeetingRoomChatFragment extends ChatFragment implements MeetingDeta
     @Override
     public void showRename(String title, String message) {
         // Accepting finishes the activity through showProgress.
-        DialogHelper.showConfirmDialog((BaseActivity) getActivity(), title, message, Localizer.getText("ACCEPT"), (dialogInterface, i) -> onExitConfirmed(dialogInterface, i));
+        DialogHelper.showConfirmDialog((BaseActivity) getActivity(), title, message, Localizer.getText("ACCEPT"), (dialogInterface, which) -> onExitConfirmed(dialogInterface, which));
     }
 
     @Override
@@ -141,10 +141,10 @@ public class MeetingRoomChatFragment extends ChatFragment implements MeetingDeta
     public void showMember(String message, MeetingRoom meetingRoom) {
         // This dialog is not cancelable, so the user must choose. Accept joins the room, and
         // cancel finishes the activity.
-        DialogHelper.showConfirmCancelableTwo((BaseActivity) getActivity(), "", message, Localizer.getText("ACCEPT"), Localizer.getText("CANCEL"), (dialogInterface, i) -> {
-            onEnterConfirmed(meetingRoom, dialogInterface, i);
-        }, (dialogInterface, i) -> {
-            onCloseDialogConfirmed(dialogInterface, i);
+        DialogHelper.showConfirmCancelableTwo((BaseActivity) getActivity(), "", message, Localizer.getText("ACCEPT"), Localizer.getText("CANCEL"), (dialogInterface, which) -> {
+            onEnterConfirmed(meetingRoom, dialogInterface, which);
+        }, (dialogInterface, which) -> {
+            onCloseDialogConfirmed(dialogInterface, which);
         }, false);
     }
 
@@ -251,8 +251,8 @@ public class MeetingRoomChatFragment extends ChatFragment implements MeetingDeta
     @Override
     public void showConfirm(String title, String message) {
         // This dialog is not cancelable. Accepting finishes the activity.
-        DialogHelper.showConfirmDialogCancelable((BaseActivity) getContext(), title, message, Localizer.getText("ACCEPT"), (dialogInterface, i) -> {
-            onWarningClosed(dialogInterface, i);
+        DialogHelper.showConfirmDialogCancelable((BaseActivity) getContext(), title, message, Localizer.getText("ACCEPT"), (dialogInterface, which) -> {
+            onWarningClosed(dialogInterface, which);
         }, false);
     }
 

@@ -218,7 +218,7 @@ public class MediaPreviewFragment extends BaseFragment implements MultimediaView
         photoView.setAllowParentInterceptOnEdge(photoView.getScale() == 1f);
     }
 
-    private void onDownloadConfirmed(Document document, DialogInterface dialogInterface, int i) {
+    private void onDownloadConfirmed(Document document, DialogInterface dialogInterface, int which) {
         presenter.onDownloadAccepted(document);
         dialogInterface.dismiss();
     }
@@ -416,7 +416,7 @@ public class MediaPreviewFragment extends BaseFragment implements MultimediaView
                 SessionStore.getText("WANT_DOWNLOAD"),
                 SessionStore.getText("ACCEPT"),
                 SessionStore.getText("CANCEL"),
-                (dialogInterface, i) -> onDownloadConfirmed(document, dialogInterface, i));
+                (dialogInterface, which) -> onDownloadConfirmed(document, dialogInterface, which));
     }
 
     @Override

@@ -54,21 +54,21 @@ public class PopupPresenter implements PopupView {
     /**
      * Status 0 is sent for both unblock and unmute.
      */
-    private void confirmUnblock(String id, OptionRequest option, DialogInterface dialog, int i) {
+    private void confirmUnblock(String id, OptionRequest option, DialogInterface dialog, int which) {
         sendOptionRequest(id, 0, option);
     }
 
     /**
      * Status 1 is sent for silence.
      */
-    private void confirmSilence(String id, OptionRequest option, DialogInterface dialog, int i) {
+    private void confirmSilence(String id, OptionRequest option, DialogInterface dialog, int which) {
         sendOptionRequest(id, 1, option);
     }
 
     /**
      * Status 2 is sent for block.
      */
-    private void confirmBlock(String id, OptionRequest option, DialogInterface dialog, int i) {
+    private void confirmBlock(String id, OptionRequest option, DialogInterface dialog, int which) {
         sendOptionRequest(id, 2, option);
     }
 
@@ -144,17 +144,17 @@ public class PopupPresenter implements PopupView {
                 }
                 // The request is sent only when the dialog listener fires, not when the option is
                 // picked.
-                host.showConfirmDialog(title, CommonUtils.replacePlaceholderX(message, userName), (dialog, i) -> confirmUnblock(userId, opt, dialog, i));
+                host.showConfirmDialog(title, CommonUtils.replacePlaceholderX(message, userName), (dialog, which) -> confirmUnblock(userId, opt, dialog, which));
             } else if (PopupOptionType.OPTION_SILENCE == option.getType()) {
                 Bundle bundle = opt.getBundle();
                 String userName = bundle.getString("user_name_block");
                 String userId = bundle.getString("user_id_block");
-                host.showConfirmDialog(SessionStore.getText("OPTION_SILENCE_USER"), CommonUtils.replacePlaceholderX(SessionStore.getText("CONFIRM_MSG_SILENCE_USER"), userName), (dialog, i) -> confirmSilence(userId, opt, dialog, i));
+                host.showConfirmDialog(SessionStore.getText("OPTION_SILENCE_USER"), CommonUtils.replacePlaceholderX(SessionStore.getText("CONFIRM_MSG_SILENCE_USER"), userName), (dialog, which) -> confirmSilence(userId, opt, dialog, which));
             } else if (PopupOptionType.OPTION_BLOCK == option.getType()) {
                 Bundle bundle = opt.getBundle();
                 String userName = bundle.getString("user_name_block");
                 String userId = bundle.getString("user_id_block");
-                host.showConfirmDialog(SessionStore.getText("OPTION_BLOCK_USER"), CommonUtils.replacePlaceholderX(SessionStore.getText("CONFIRM_MSG_BLOCK_USER"), userName), (dialog, i) -> confirmBlock(userId, opt, dialog, i));
+                host.showConfirmDialog(SessionStore.getText("OPTION_BLOCK_USER"), CommonUtils.replacePlaceholderX(SessionStore.getText("CONFIRM_MSG_BLOCK_USER"), userName), (dialog, which) -> confirmBlock(userId, opt, dialog, which));
             } else if (PopupOptionType.OPTION_REPORT == option.getType() || PopupOptionType.OPTION_REPORT_USER == option.getType()) {
                 // The screenshot is taken before the report screen opens, so it shows the current
                 // screen. A null Uri means no report screen.

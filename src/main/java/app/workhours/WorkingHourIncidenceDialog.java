@@ -209,7 +209,7 @@ public class WorkingHourIncidenceDialog extends AlertDialog.Builder {
     /**
      * Runs only after the user accepts the delete confirmation.
      */
-    private void onDeleteConfirmed(DialogInterface dialogInterface, int i) {
+    private void onDeleteConfirmed(DialogInterface dialogInterface, int which) {
         dismissDialog();
     }
 

@@ -597,12 +597,12 @@ public class WorkingHoursDialog extends AlertDialog.Builder implements LocationL
         scheduleReminder(reminderType, titleNotification, messageNotification, 1 * 60);
     }
 
-    private void onConfirmSend(boolean isDateOutEmpty, DialogInterface dialog, int i) {
+    private void onConfirmSend(boolean isDateOutEmpty, DialogInterface dialog, int which) {
         dialog.dismiss();
         sendRecord(isDateOutEmpty);
     }
 
-    private void onCancelSend(SwipeHintLayout hintLayout, DialogInterface dialog, int i) {
+    private void onCancelSend(SwipeHintLayout hintLayout, DialogInterface dialog, int which) {
         showSearching(hintLayout);
         dialog.dismiss();
     }
@@ -954,8 +954,8 @@ public class WorkingHoursDialog extends AlertDialog.Builder implements LocationL
                 DialogHelper.showConfirmCancelableTwo((BaseActivity) activity, "",
                                                       SessionStore.getText("WH_MISSING_LOCATION_DIALOG"),
                                                       SessionStore.getText("YES"), SessionStore.getText("NO"),
-                                                      (dialog, i) -> onConfirmSend(isDateOutEmpty, dialog, i),
-                                                      (dialog, i) -> onCancelSend(hintLayout, dialog, i),
+                                                      (dialog, which) -> onConfirmSend(isDateOutEmpty, dialog, which),
+                                                      (dialog, which) -> onCancelSend(hintLayout, dialog, which),
                                                       false);
             } else {
                 sendRecord(isDateOutEmpty);

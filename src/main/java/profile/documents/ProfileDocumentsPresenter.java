@@ -314,7 +314,7 @@ public class ProfileDocumentsPresenter implements DocumentsCallback, ProfileScre
         }
     }
 
-    private void confirmDownload(DocumentProfile document, boolean openAfterDownload, DialogInterface dialogInterface, int i) {
+    private void confirmDownload(DocumentProfile document, boolean openAfterDownload, DialogInterface dialogInterface, int which) {
         downloadDocumentFile(document, true, openAfterDownload);
     }
 
@@ -358,7 +358,7 @@ public class ProfileDocumentsPresenter implements DocumentsCallback, ProfileScre
 
     }
 
-    private void removeLocalFile(DocumentProfile document, DialogInterface dialogInterface, int i) {
+    private void removeLocalFile(DocumentProfile document, DialogInterface dialogInterface, int which) {
         refreshDocumentStatus(CommonUtils.buildDocumentFileName(document));
     }
 
@@ -421,7 +421,7 @@ public class ProfileDocumentsPresenter implements DocumentsCallback, ProfileScre
      * Passes openAfterDownload false and downloadDocument true, so before Android 13 the storage
      * permission is requested.
      */
-    private void confirmDownloadDocument(DocumentProfile document, DialogInterface dialogInterface, int i) {
+    private void confirmDownloadDocument(DocumentProfile document, DialogInterface dialogInterface, int which) {
         downloadDocumentFile(document, false, true);
     }
 
@@ -500,7 +500,7 @@ public class ProfileDocumentsPresenter implements DocumentsCallback, ProfileScre
         }
     }
 
-    private void onPinResetConfirmed(DialogInterface dialogInterface, int i) {
+    private void onPinResetConfirmed(DialogInterface dialogInterface, int which) {
         interactor.reset();
     }
 

@@ -345,7 +345,7 @@ public class LocationMapDialog extends AlertDialog.Builder implements LocationLi
         releaseMap();
     }
 
-    private void onOpenMapsConfirm(DialogInterface dialogInterface, int i) {
+    private void onOpenMapsConfirm(DialogInterface dialogInterface, int which) {
         openExternalNavigation();
     }
 

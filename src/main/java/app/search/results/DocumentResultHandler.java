@@ -47,8 +47,8 @@ public class DocumentResultHandler implements SearchResultHandler, DocumentCallb
      * Index 0 is the first entry of the sheet built in open, so only that choice starts a
      * download. Every choice, including 0, closes the sheet.
      */
-    private void onFileActionChosen(Document document, DialogInterface dialog, int i) {
-        if (i == 0) {
+    private void onFileActionChosen(Document document, DialogInterface dialog, int which) {
+        if (which == 0) {
             final FileDownloader downloader = new FileDownloader(
                     activity, document, this, 100);
             downloader.download();
@@ -148,7 +148,7 @@ public class DocumentResultHandler implements SearchResultHandler, DocumentCallb
         DialogHelper.showChoiceSheet(
                 (BaseActivity) activity,
                 new String[]{SessionStore.getText("DOWNLOAD_FILE"), SessionStore.getText("CANCEL")},
-                (dialog, i) -> onFileActionChosen(document, dialog, i)
+                (dialog, which) -> onFileActionChosen(document, dialog, which)
         );
     }
 

@@ -619,7 +619,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
     public void showAccountChangedMessage(String accountInfo) {
 
         DialogHelper.showConfirmDialog(this, SessionStore.getText("ACCOUNT_CHANGED"), accountInfo, "OK",
-                (DialogInterface dialogInterface, int i) -> onAccountChangedOk(dialogInterface,i));
+                (DialogInterface dialogInterface, int which) -> onAccountChangedOk(dialogInterface,which));
 
     }
 

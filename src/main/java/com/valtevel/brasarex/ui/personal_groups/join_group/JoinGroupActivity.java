@@ -109,7 +109,7 @@ public class JoinGroupActivity extends BaseActivity implements AreaView {
         return false;
     }
 
-    private void onJoinConfirmed(CompanyArea area, DialogInterface dialog, int i) {
+    private void onJoinConfirmed(CompanyArea area, DialogInterface dialog, int which) {
         this.presenter.confirmJoin(area);
     }
 

@@ -76,7 +76,7 @@ public class DetailTicketActivity extends BaseActivity implements DetailTicketVi
     /**
      * Reopens the PIN dialog with status true after the incorrect-PIN message.
      */
-    private void retryWithPin(DocumentTicket document, DialogInterface dialogInterface, int i) {
+    private void retryWithPin(DocumentTicket document, DialogInterface dialogInterface, int which) {
         showDocumentStatus(document, true);
     }
 
@@ -303,7 +303,7 @@ public class DetailTicketActivity extends BaseActivity implements DetailTicketVi
     @Override
     public void showDocument(DocumentTicket document) {
         DialogHelper.showConfirmWithCancel(this, SessionStore.getText("ERROR"), SessionStore.getText("INCORRECT_SECURITY_PIN"),
-                SessionStore.getText("RETRY"), SessionStore.getText("CANCEL"), (dialogInterface, i) -> retryWithPin(document, dialogInterface, i));
+                SessionStore.getText("RETRY"), SessionStore.getText("CANCEL"), (dialogInterface, which) -> retryWithPin(document, dialogInterface, which));
     }
 
     @Override
@@ -360,7 +360,7 @@ public class DetailTicketActivity extends BaseActivity implements DetailTicketVi
     public void showDatePicker() {
         DialogHelper.showConfirmWithCancel(this, "", SessionStore.getText("CONFIRMATION_MSG_PIN"),
                 SessionStore.getText("CONTINUE"), SessionStore.getText("CANCEL"),
-                (dialogInterface, i) -> onPinChangeConfirmed(dialogInterface, i));
+                (dialogInterface, which) -> onPinChangeConfirmed(dialogInterface, which));
     }
 
     @Override

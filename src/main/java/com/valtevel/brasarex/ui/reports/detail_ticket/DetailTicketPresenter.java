@@ -546,7 +546,7 @@ class DetailTicketPresenter implements TicketDetailView, CommentView.CommentList
         return listType != 1001;
     }
 
-    private void onAssignConfirmed(AlertDialog dialog, AssignableTicket selected, DialogInterface dialogInterface, int i) {
+    private void onAssignConfirmed(AlertDialog dialog, AssignableTicket selected, DialogInterface dialogInterface, int which) {
         dialog.dismiss();
         model.showFilteredTicketList(ticketList(),
                 9,
@@ -559,7 +559,7 @@ class DetailTicketPresenter implements TicketDetailView, CommentView.CommentList
         final AssignableTicket selected = (AssignableTicket) object;
         view.showConfirmDialog(title,
                 CommonUtils.replacePlaceholderX(SessionStore.getText("SURE_TO_ASSIGN"), selected.getUsername()),
-                (dialogInterface, i) -> onAssignConfirmed(dialog, selected, dialogInterface, i));
+                (dialogInterface, which) -> onAssignConfirmed(dialog, selected, dialogInterface, which));
     }
 
     private void onManagedConfirmed(DialogInterface intf, int which) {

@@ -264,7 +264,7 @@ public class AddStoryActivity extends BaseActivity implements StoryAddView, Shar
                     SessionStore.getText("SURE_TO_EDIT_POST") + additionalMessage,
                     SessionStore.getText("ACCEPT"),
                     SessionStore.getText("CANCEL"),
-                    (dialogInterface, i) -> onEditConfirmed(dialogInterface, i)
+                    (dialogInterface, which) -> onEditConfirmed(dialogInterface, which)
             );
             // The confirmation dialog returns at once, so the send button is re-enabled while the
             // dialog is still on screen. In the else branch the button stays disabled after this
@@ -275,7 +275,7 @@ public class AddStoryActivity extends BaseActivity implements StoryAddView, Shar
         }
     }
 
-    private void onEditConfirmed(DialogInterface dialogInterface, int i) {
+    private void onEditConfirmed(DialogInterface dialogInterface, int which) {
         presenter.clearForm();
     }
 
@@ -308,7 +308,7 @@ public class AddStoryActivity extends BaseActivity implements StoryAddView, Shar
                 SessionStore.getText("PIN_CODE"),
                 SessionStore.getText("ACCEPT"),
                 (view) -> onPinConfirmed(confirmToggle, view),
-                (dialogInterface, i) -> onPinCancelled(dialogInterface, i)
+                (dialogInterface, which) -> onPinCancelled(dialogInterface, which)
         );
     }
 
@@ -330,7 +330,7 @@ public class AddStoryActivity extends BaseActivity implements StoryAddView, Shar
     /**
      * Cancelling the PIN hides the media before the dialog is dismissed.
      */
-    private void onPinCancelled(DialogInterface dialogInterface, int i) {
+    private void onPinCancelled(DialogInterface dialogInterface, int which) {
         presenter.hideMedia();
         dialogInterface.dismiss();
     }

@@ -169,7 +169,7 @@ public class ProfileOptionSkillsPresenter implements IProfileOptionSkillsPresent
                                     Localizer.getText("DELETE"),
                                     Localizer.getText("CANCEL"), new DialogInterface.OnClickListener() {
                                         @Override
-                                        public void onClick(DialogInterface dialogInterface, int i) {
+                                        public void onClick(DialogInterface dialogInterface, int which) {
                                             sendDeleteSkill(skill.getId());
                                             // The delete request is sent before the dialog is
                                             // dismissed.

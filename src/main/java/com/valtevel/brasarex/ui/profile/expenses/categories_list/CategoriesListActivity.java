@@ -147,10 +147,10 @@ public class CategoriesListActivity extends BaseActivity implements ExpenseDashb
         String negativeBtn = SessionStore.getText("CANCEL");
         // The dialog and button index are ignored. Only the positive button leads to the
         // add-settlement flow.
-        DialogHelper.showConfirmWithCancel(this, title, message, positiveBtn, negativeBtn, (dialogInterface, i) -> onConfirmCreate(dialogInterface, i));
+        DialogHelper.showConfirmWithCancel(this, title, message, positiveBtn, negativeBtn, (dialogInterface, which) -> onConfirmCreate(dialogInterface, which));
     }
 
-    private void onConfirmCreate(DialogInterface dialogInterface, int i) {
+    private void onConfirmCreate(DialogInterface dialogInterface, int which) {
         this.openAddSettlement();
     }
 

@@ -201,11 +201,11 @@ public class AddNotesActivity extends BaseActivity implements AddNotesView {
     return value;
   }
 
-  private void onSaveClicked(DialogInterface dialogInterface, int i) {
+  private void onSaveClicked(DialogInterface dialogInterface, int which) {
     presenter.saveNotes();
   }
 
-  private void onDiscardClicked(DialogInterface dialogInterface, int i) {
+  private void onDiscardClicked(DialogInterface dialogInterface, int which) {
     presenter.sendResult();
     hideKeyboard2();
     finish();

@@ -46,7 +46,7 @@ public class ExpenseDetailActivity extends BaseActivity implements ExpenseDetail
 
     private ActivityMultimediaBinding binding;
 
-    private void onDeleteConfirmed(DialogInterface d, int i) {
+    private void onDeleteConfirmed(DialogInterface d, int which) {
         presenter.requestDelete();
     }
 
