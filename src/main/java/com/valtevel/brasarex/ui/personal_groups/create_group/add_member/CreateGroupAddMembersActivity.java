@@ -53,8 +53,8 @@ public class CreateGroupAddMembersActivity extends BaseActivity implements Creat
         presenter.onContinue();
     }
 
-    private boolean handleEditorAction(TextView view, int i, KeyEvent event) {
-        if (i == EditorInfo.IME_ACTION_SEARCH) {
+    private boolean handleEditorAction(TextView view, int actionId, KeyEvent event) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             String search = view.getText().toString();
             presenter.searchCoworkers(search);
         }
@@ -150,7 +150,7 @@ public class CreateGroupAddMembersActivity extends BaseActivity implements Creat
 
     @Override
     public void setupSearch() {
-        binding.searchInput.setOnEditorActionListener((view, i, event) -> handleEditorAction(view, i, event));
+        binding.searchInput.setOnEditorActionListener((view, actionId, event) -> handleEditorAction(view, actionId, event));
         binding.searchInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
