@@ -40,8 +40,8 @@ public class CreateConversationActivity extends BaseActivity implements CreateCo
      * Returning false leaves the event unconsumed, so the editor's default action handling still
      * runs.
      */
-    private boolean handleEditorAction(TextView view, int i, KeyEvent event) {
-        if (i == EditorInfo.IME_ACTION_SEARCH) {
+    private boolean handleEditorAction(TextView view, int actionId, KeyEvent event) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             String search = view.getText().toString();
             // true marks an explicit submit. Searches triggered while typing pass false.
             presenter.search(search, true);
@@ -80,7 +80,7 @@ public class CreateConversationActivity extends BaseActivity implements CreateCo
     public void setupSearch(String search) {
         CommonUtils.tintEditText(binding.searchInput);
         binding.searchInput.setText(search);
-        binding.searchInput.setOnEditorActionListener((view, i, event) -> handleEditorAction(view, i, event));
+        binding.searchInput.setOnEditorActionListener((view, actionId, event) -> handleEditorAction(view, actionId, event));
         binding.searchInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
