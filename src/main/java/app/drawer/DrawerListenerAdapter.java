@@ -19,7 +19,7 @@ public abstract class DrawerListenerAdapter implements DrawerLayout.DrawerListen
    }
 
    @Override
-   public void onDrawerStateChanged(int i) {
+   public void onDrawerStateChanged(int newState) {
 
    }
 }
