@@ -391,13 +391,13 @@ class SurveyAdapter extends RecyclerView.Adapter implements ShareCallback {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i){
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position){
 
         if(holder instanceof SurveyViewHolder){
             SurveyViewHolder viewHolder = (SurveyViewHolder)holder;
             viewHolder.tagItemView();
-            // Here i is always 0, because only position 0 gets a survey holder.
-            ResponseSurvey responseSurvey = (ResponseSurvey)(((FeedItem) items.get(i)).getPayload());
+            // Here position is always 0, because only position 0 gets a survey holder.
+            ResponseSurvey responseSurvey = (ResponseSurvey)(((FeedItem) items.get(position)).getPayload());
 
 
                 viewHolder.avatar.setVisibility(View.GONE);
@@ -432,7 +432,7 @@ class SurveyAdapter extends RecyclerView.Adapter implements ShareCallback {
         } else if(holder instanceof AnswerViewHolder){
             AnswerViewHolder viewHolder = (AnswerViewHolder)holder;
             viewHolder.tagItemView();
-            SurveyResponse surveyResponse = (SurveyResponse)(((FeedItem) items.get(i)).getPayload());
+            SurveyResponse surveyResponse = (SurveyResponse)(((FeedItem) items.get(position)).getPayload());
             // Every answer row reads the survey at position 0 to learn its scoring type and
             // minimum score, so the first item must always wrap a ResponseSurvey.
             ResponseSurvey surveyInfo = (ResponseSurvey)(((FeedItem) items.get(0)).getPayload());
@@ -489,17 +489,17 @@ class SurveyAdapter extends RecyclerView.Adapter implements ShareCallback {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        if(i == 1){
-            ItemSurveyBinding binding = ItemSurveyBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
+        if(viewType == 1){
+            ItemSurveyBinding binding = ItemSurveyBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             // The survey row always fills the list width and wraps its height, whatever the layout
             // file declares.
             LinearLayout.LayoutParams baseParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             binding.getRoot().setLayoutParams(baseParams);
             return new SurveyViewHolder(binding);
         } else {
-            ItemSurveyAnswerBinding binding = ItemSurveyAnswerBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
+            ItemSurveyAnswerBinding binding = ItemSurveyAnswerBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             return new AnswerViewHolder(binding);
         }
     }
