@@ -412,7 +412,7 @@ public class LocationMapDialog extends AlertDialog.Builder implements LocationLi
     }
 
     @Override
-    public void onStatusChanged(String s, int i, Bundle bundle) {
+    public void onStatusChanged(String provider, int status, Bundle extras) {
         // Este método no es necesario para la mayoría de los casos
     }
 
