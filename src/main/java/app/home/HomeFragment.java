@@ -107,9 +107,9 @@ public class HomeFragment extends BaseFragment implements StoryActionView, Story
         }
     }
 
-    private void onFabMenuItemSelected(ArrayList<Category> categories, View view, int i)
+    private void onFabMenuItemSelected(ArrayList<Category> categories, View view, int position)
     {
-        this.listener.onCategoryOpen(categories.get(i));
+        this.listener.onCategoryOpen(categories.get(position));
     }
 
     private void onSingleCategoryClicked(ArrayList<Category> categories, View view)
