@@ -35,11 +35,11 @@ public abstract class BinderProxy implements IInterface {
      * Flags 0 make the call synchronous. readException rethrows an error sent back by the service.
      * Both parcels are recycled, so callers must not reuse the request parcel afterwards.
      */
-    protected final void transact(int i, Parcel parcel) {
+    protected final void transact(int code, Parcel parcel) {
         try {
             Parcel obtain = Parcel.obtain();
             try {
-                this.binder.transact(i, parcel, obtain, 0);
+                this.binder.transact(code, parcel, obtain, 0);
                 obtain.readException();
             } finally {
                 parcel.recycle();
