@@ -418,10 +418,10 @@ public class ProfileFragment extends BaseFragment implements FeedView, Connectiv
     }
 
     @Override
-    public void openTabAt(int i) {
+    public void openTabAt(int originType) {
         Intent intent = new Intent(getActivity(), ProfileOptionDetailActivity.class);
         intent.putExtra("profile_data", this.presenter.getProfile());
-        intent.putExtra("origin_type", i);
+        intent.putExtra("origin_type", originType);
         launcher.launch(intent,
                 activityResult -> onLoginResult((ActivityResult) activityResult));
     }
