@@ -102,8 +102,8 @@ public class FilterTicketsActivity extends BaseActivity implements FilterTickets
     }
 
     @Override
-    public void setColor(int i) {
-        this.color = i;
+    public void setColor(int color) {
+        this.color = color;
     }
 
     public void setupActionBar() {
