@@ -42,10 +42,10 @@ public class FilterTicketsPresenterImpl implements FilterTicketsPresenter, Field
         this.userData = this.model.getUserData();
         readIntent(intent);
         filterTicketsView.setColor(this.color);
-        int i = this.filterType;
+        int filterType = this.filterType;
         // A missing "type" extra reads as -1, and then no fields are requested at all.
-        if (i != -1) {
-            this.model.loadFields(i);
+        if (filterType != -1) {
+            this.model.loadFields(filterType);
         }
     }
 
@@ -118,7 +118,7 @@ public class FilterTicketsPresenterImpl implements FilterTicketsPresenter, Field
     }
 
     @Override
-    public void onProgress(int i) {
+    public void onProgress(int progress) {
     }
 
     @Override
