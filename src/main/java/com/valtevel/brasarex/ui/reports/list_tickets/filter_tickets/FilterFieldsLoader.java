@@ -44,12 +44,12 @@ class FilterFieldsLoader implements FilterFieldsModel, GenericFieldsFetcher.Gene
     }
 
     @Override
-    public void loadFields(int i) {
+    public void loadFields(int filterType) {
         ResponseLogin userData = getUserData();
         // Without user data, nothing is requested and no loading is shown, so the form stays
         // empty.
         if (userData != null) {
-            String url = UrlBuilder.buildGenericFieldsUrl(userData.getSessionId(), i, ContextUtils.getAppVersionCode(this.context), ContextUtils.getAppLanguage(this.context));
+            String url = UrlBuilder.buildGenericFieldsUrl(userData.getSessionId(), filterType, ContextUtils.getAppVersionCode(this.context), ContextUtils.getAppLanguage(this.context));
             FilterTicketsPresenter filterTicketsPresenter = this.presenter;
             if (filterTicketsPresenter != null) {
                 // This is shown before the request starts, so the callback's finishLoading always
