@@ -328,8 +328,8 @@ public final class UrlBuilder {
         return body("client_code", clientCode, "email", email, "version", version, "idiom", idiom);
     }
 
-    public static String buildGenericFieldsUrl(Object sessionId, Object i, Object version, Object idiom) {
-        return body("session_id", sessionId, "i", i, "version", version, "idiom", idiom);
+    public static String buildGenericFieldsUrl(Object sessionId, Object filterType, Object version, Object idiom) {
+        return body("session_id", sessionId, "i", filterType, "version", version, "idiom", idiom);
     }
 
     public static String buildGroupInfoUrl(Object sessionId, Object groupId, Object version, Object idiom) {
