@@ -47,8 +47,8 @@ public class BlockUserActivity extends BaseActivity implements BlockUserView {
      * Shows a loading dialog with the given text. finishLoading hides it.
      */
     @Override
-    public void showMessage(String s) {
-        setLoadingMessage(s);
+    public void showMessage(String message) {
+        setLoadingMessage(message);
         showLoadingDialog();
     }
 
