@@ -44,7 +44,7 @@ public interface ProfileView {
 
     Context getContext();
 
-    void setEditVisible(boolean b);
+    void setEditVisible(boolean visible);
 
     void finishLoading();
 
