@@ -34,7 +34,7 @@ public interface CoworkersView extends BaseView {
     /**
      * The fragment implements this as the compare button's visibility.
      */
-    void setProgressVisible(boolean b);
+    void setProgressVisible(boolean visible);
 
     RecyclerView getRecyclerView();
 
