@@ -18,7 +18,7 @@ public interface SurveyInteractor {
     void saveDraft(String text);
     ResponseLogin getUserData();
     String getCacheToken();
-    void deleteSurvey(String surveyId, int resultCode, int i);
+    void deleteSurvey(String surveyId, int resultCode, int position);
     /**
      * The value comes first and the key second.
      */
