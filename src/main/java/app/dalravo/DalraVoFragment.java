@@ -162,8 +162,8 @@ public class DalraVoFragment extends BaseFragment implements AreaView, StoryPres
     }
 
     @Override
-    public void showEmptyState(boolean b) {
-        if (b) {
+    public void showEmptyState(boolean visible) {
+        if (visible) {
             showEmptyView();
         } else {
             hideEmptyView();
