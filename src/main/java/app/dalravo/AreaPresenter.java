@@ -51,5 +51,5 @@ public interface AreaPresenter {
      * Called before a network load when nothing is cached. DalraVoPresenter does not use
      * the boolean.
      */
-    void startLoading(String message, boolean b);
+    void startLoading(String message, boolean forDialog);
 }
