@@ -17,9 +17,9 @@ public interface ProfileOptionDetailView extends BaseView, app.mvp.BaseView {
 
     void showLabelWithCount(String label, int count);
 
-    void setButtonEnabled(boolean b);
+    void setButtonEnabled(boolean enabled);
 
-    void setLoadingVisible(boolean b);
+    void setLoadingVisible(boolean visible);
 
     void showProfileDocument(DocumentProfile document);
 
