@@ -20,7 +20,7 @@ public interface SearchView extends BaseView {
     void showSearchField();
     void onSearchComplete();
     void setTitle(String title);
-    void setMoreButtonVisible(boolean b);
+    void setMoreButtonVisible(boolean visible);
     void hideKeyboard();
     void setToggleIcon(int iconId);
     void showHashtagList(HashtagResults hashtagResults);
