@@ -13,7 +13,7 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 public interface SearchPresenter {
     void start();
     void restoreState(Bundle savedInstanceState);
-    void onQueryChanged(String s);
+    void onQueryChanged(String query);
     void onSearchResults(ResponseSearch response);
     void errorService(HappyException e);
     void onHashtagResults(ResponseHashtag hashtagResults);
@@ -23,6 +23,6 @@ public interface SearchPresenter {
     void onSearchEvent(String message);
     void setQuery(String text);
     String getTitle();
-    void setLoadingMore(boolean b);
+    void setLoadingMore(boolean loadingMore);
     void updateIcon();
 }
