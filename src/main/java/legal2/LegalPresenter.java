@@ -35,7 +35,7 @@ public interface LegalPresenter {
 
     void goNext();
 
-    void showTerms(String s);
+    void showTerms(String text);
 
     void onLegalReceived(Legal legal);
 
