@@ -128,7 +128,7 @@ class GroupSettingsInteractorImpl implements GroupSettingsInteractor, ProfileApi
     }
 
     @Override
-    public void onDone(Bundle b) {
+    public void onDone(Bundle extras) {
         if (presenter != null) {
             presenter.openGroupDetail();
             presenter.finishLoading();
