@@ -585,15 +585,15 @@ public class WorkingHoursDialog extends AlertDialog.Builder implements LocationL
                               today.get(Calendar.MINUTE));
     }
 
-    private void remindIn15Min(int reminderType, String titleNotification, String messageNotification, View b) {
+    private void remindIn15Min(int reminderType, String titleNotification, String messageNotification, View v) {
         scheduleReminder(reminderType, titleNotification, messageNotification, 15);
     }
 
-    private void remindIn30Min(int reminderType, String titleNotification, String messageNotification, View b) {
+    private void remindIn30Min(int reminderType, String titleNotification, String messageNotification, View v) {
         scheduleReminder(reminderType, titleNotification, messageNotification, 30);
     }
 
-    private void remindIn60Min(int reminderType, String titleNotification, String messageNotification, View b) {
+    private void remindIn60Min(int reminderType, String titleNotification, String messageNotification, View v) {
         scheduleReminder(reminderType, titleNotification, messageNotification, 1 * 60);
     }
 
