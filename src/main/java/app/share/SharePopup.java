@@ -146,19 +146,19 @@ public class SharePopup extends LinearLayout {
      * Dialog options pass the clicked View and popup options pass a Bundle. Both handler sets
      * ignore the argument and run the same action.
      */
-    private void onCopyLinkClicked(View x) {
+    private void onCopyLinkClicked(View v) {
         copyLink();
     }
 
-    private void onShareInAppClicked(View x) {
+    private void onShareInAppClicked(View v) {
         shareInApp();
     }
 
-    private void onShareOutClicked(View x) {
+    private void onShareOutClicked(View v) {
         shareOut();
     }
 
-    private void onShareDocumentClicked(View x) {
+    private void onShareDocumentClicked(View v) {
         shareDocument();
     }
 
