@@ -23,7 +23,7 @@ public interface DocumentsCallback {
     void onFileUploaded(DocumentProfile document, boolean hadPassword);
 
     void onFileSent(DocumentProfile document,
-                    boolean destroy);
+                    boolean openAfter);
 
     void onFileDeleted(DocumentProfile document, boolean isTypeImage);
 

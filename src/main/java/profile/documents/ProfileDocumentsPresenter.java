@@ -589,7 +589,7 @@ public class ProfileDocumentsPresenter implements DocumentsCallback, ProfileScre
     }
 
     @Override
-    public void onFileSent(DocumentProfile document, boolean b) {
+    public void onFileSent(DocumentProfile document, boolean openAfter) {
         // The private-download count grows at most once per day. For example, a count of 2 with
         // yesterday's date becomes 3 and today's date, and a second download today leaves it at 3.
         // this.document must be non-null.
@@ -602,7 +602,7 @@ public class ProfileDocumentsPresenter implements DocumentsCallback, ProfileScre
                         DateUtils.currentUtcDateTime());
             }
         }
-        if (b) {
+        if (openAfter) {
             openDocumentFile(document);
         }
         adapter.notifyDataSetChanged();
