@@ -66,8 +66,8 @@ public class AreaAdapter extends RecyclerView.Adapter{
             leaveRoomButton = b.leaveRoomButton;
         }
 
-        public void setTag(Object o) {
-            root.setTag(o);
+        public void setTag(Object tag) {
+            root.setTag(tag);
         }
     }
 
