@@ -56,8 +56,8 @@ public class MainSchedulerInteractor implements SchedulerInteractor, WhatsupLoad
         if (!TextUtils.isEmpty(subscribedTopics)) {
             StringTokenizer tokenizer = new StringTokenizer(subscribedTopics, "-");
             while (tokenizer.hasMoreTokens()) {
-                String t = tokenizer.nextToken();
-                topics.add(t);
+                String topic = tokenizer.nextToken();
+                topics.add(topic);
             }
         }
         return topics;
