@@ -114,7 +114,7 @@ public interface ChatView {
      * Receives the accumulated batch progress from onUploadProgress, where 100 marks a finished
      * batch.
      */
-    void setProgress(float p);
+    void setProgress(float progress);
 
     void onProgressComplete();
 
