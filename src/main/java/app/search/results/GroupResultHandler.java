@@ -101,7 +101,7 @@ public class GroupResultHandler implements SearchResultHandler, AreaCallback, Ac
     }
 
     @Override
-    public void onActionDone(Bundle b) {
+    public void onActionDone(Bundle bundle) {
         // Opens the wall by "group_id" instead of the full group. Needs cArea set by an earlier
         // open and a BaseActivity for the cast.
         Intent i = new Intent(activity, WallActivity.class);
