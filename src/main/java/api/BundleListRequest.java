@@ -22,7 +22,7 @@ public abstract class BundleListRequest extends ResponseChecks {
      * Sends the session through getEventLocations. dto is not sent, only echoed back on success.
      */
     public static void fetchBundleList(String session, final Bundle dto, final BundleListCallback callback) {
-        EventApi eventApi = (EventApi) ApiClient.client().create(EventApi.class);
+        EventApi eventApi = ApiClient.client().create(EventApi.class);
         // When this is false nothing is sent, and BadRequestException is delivered synchronously.
         if (ApiClient.shouldSkipSession(true, session)) {
             eventApi.getEventLocations(ApiClient.jsonBody(session)).enqueue(new RequestLogCallback() {

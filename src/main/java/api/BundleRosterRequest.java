@@ -22,7 +22,7 @@ public abstract class BundleRosterRequest extends ResponseChecks {
      * Sends the session through getEventTypes. dto is not sent, only returned with the result.
      */
     public static void fetchRoster(String session, final Bundle dto, final BundleRosterCallback callback) {
-        EventApi eventApi = (EventApi) ApiClient.client().create(EventApi.class);
+        EventApi eventApi = ApiClient.client().create(EventApi.class);
         // When this is false nothing is sent, and failureCall receives BadRequestException at
         // once.
         if (ApiClient.shouldSkipSession(true, session)) {

@@ -22,7 +22,7 @@ public abstract class BundleSetRequest extends ResponseChecks {
      * Sends the session through listEvents. dto is not sent, only echoed back on success.
      */
     public static void fetchBundleSet(String session, final Bundle dto, final BundleSetCallback callback) {
-        EventApi eventApi = (EventApi) ApiClient.client().create(EventApi.class);
+        EventApi eventApi = ApiClient.client().create(EventApi.class);
         // When this is false nothing is sent, and BadRequestException is delivered synchronously.
         if (ApiClient.shouldSkipSession(true, session)) {
             eventApi.listEvents(ApiClient.jsonBody(session)).enqueue(new RequestLogCallback() {

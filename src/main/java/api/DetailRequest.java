@@ -20,7 +20,7 @@ public abstract class DetailRequest extends ResponseChecks {
      * onDetailLoaded2.
      */
     public static void fetchDetail(String session, final DetailCallback callback) {
-        EventApi eventApi = (EventApi) ApiClient.client().create(EventApi.class);
+        EventApi eventApi = ApiClient.client().create(EventApi.class);
         // When this is false nothing is sent, and BadRequestException is delivered before
         // fetchDetail returns.
         if (ApiClient.shouldSkipSession(true, session)) {

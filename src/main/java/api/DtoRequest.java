@@ -19,7 +19,7 @@ public abstract class DtoRequest extends ResponseChecks {
      * Sends the session through addRenroZo and parses the reply as a BaseDto.
      */
     public static void fetchDto(String session, final DtoCallback callback) {
-        EventApi eventApi = (EventApi) ApiClient.client().create(EventApi.class);
+        EventApi eventApi = ApiClient.client().create(EventApi.class);
         // When this is false nothing is sent, and failureCall receives BadRequestException before
         // fetchDto returns.
         if (ApiClient.shouldSkipSession(true, session)) {

@@ -21,7 +21,7 @@ public abstract class EventAssistanceRequest extends ResponseChecks {
      * dto is not part of the request body. It is handed back unchanged to onAssistanceLoaded only.
      */
     public static void fetchAssistance(String session, final Bundle dto, final EventAssistanceCallback callback) {
-        EventApi eventApi = (EventApi) ApiClient.client().create(EventApi.class);
+        EventApi eventApi = ApiClient.client().create(EventApi.class);
         // When this is false nothing is sent, and onAssistanceError fires synchronously.
         if (ApiClient.shouldSkipSession(true, session)) {
             eventApi.addAssistance(ApiClient.jsonBody(session)).enqueue(new RequestLogCallback() {

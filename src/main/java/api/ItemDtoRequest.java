@@ -19,7 +19,7 @@ public abstract class ItemDtoRequest extends ResponseChecks {
      * Sends the session through getRenroZoState and parses the reply as a BaseDto.
      */
     public static void fetchItemDto(String session, final ItemDtoCallback callback) {
-        EventApi eventApi = (EventApi) ApiClient.client().create(EventApi.class);
+        EventApi eventApi = ApiClient.client().create(EventApi.class);
         // When this is false nothing is sent, and failureCall receives BadRequestException before
         // fetchItemDto returns.
         if (ApiClient.shouldSkipSession(true, session)) {

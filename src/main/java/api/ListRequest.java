@@ -20,7 +20,7 @@ public abstract class ListRequest extends ResponseChecks {
      * Sends the session through getAvailableUsers and hands back the list from parseCoworkerList.
      */
     public static void fetchList(String session, final ListCallback callback) {
-        EventApi eventApi = (EventApi) ApiClient.client().create(EventApi.class);
+        EventApi eventApi = ApiClient.client().create(EventApi.class);
         // When this is false nothing is sent, and failureCall receives BadRequestException
         // synchronously.
         if (ApiClient.shouldSkipSession(true, session)) {

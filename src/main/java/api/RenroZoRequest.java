@@ -20,7 +20,7 @@ public abstract class RenroZoRequest extends ResponseChecks {
      * ResponseRenroZo.
      */
     public static void fetchInvitation(String session, final RenroZoCallback callback) {
-        EventApi eventApi = (EventApi) ApiClient.client().create(EventApi.class);
+        EventApi eventApi = ApiClient.client().create(EventApi.class);
         // When this is false nothing is sent, and failureCall receives BadRequestException before
         // fetchInvitation returns.
         if (ApiClient.shouldSkipSession(true, session)) {

@@ -21,7 +21,7 @@ public abstract class SetRequest extends ResponseChecks {
      * parseInvitationIds.
      */
     public static void fetchSet(String session, final SetCallback callback) {
-        EventApi eventApi = (EventApi) ApiClient.client().create(EventApi.class);
+        EventApi eventApi = ApiClient.client().create(EventApi.class);
         // When this is false nothing is sent, and failureCall receives BadRequestException before
         // fetchSet returns.
         if (ApiClient.shouldSkipSession(true, session)) {

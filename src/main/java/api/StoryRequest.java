@@ -19,7 +19,7 @@ public abstract class StoryRequest extends ResponseChecks {
      * Sends the session through addEvent. The parsed Story or a HappyException reaches callback.
      */
     public static void fetchStory(String session, final StoryCallback callback) {
-        EventApi eventApi = (EventApi) ApiClient.client().create(EventApi.class);
+        EventApi eventApi = ApiClient.client().create(EventApi.class);
         // When this is false no request is sent, and BadRequestException is delivered
         // synchronously before fetchStory returns.
         if (ApiClient.shouldSkipSession(true, session)) {

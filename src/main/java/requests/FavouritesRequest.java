@@ -25,7 +25,7 @@ public abstract class FavouritesRequest extends ResponseChecks {
             callback.failureCall(new BadRequestException());
             return;
         }
-        FavouritesApi api = (FavouritesApi) ApiClient.client().create(FavouritesApi.class);
+        FavouritesApi api = ApiClient.client().create(FavouritesApi.class);
         Call call = api.listFavourites(ApiClient.jsonBody(params));
         call.enqueue(new RequestLogCallback() {
             @Override

@@ -18,7 +18,7 @@ import retrofit2.Response;
  */
 public abstract class ActionService extends ResponseChecks {
     public static void performAction(final String params, final ActionCallback callback) {
-        MainApi service = (MainApi) ApiClient.client().create(MainApi.class);
+        MainApi service = ApiClient.client().create(MainApi.class);
         // A false shouldSkipSession(true, params) stops here and no request is made. The
         // BadRequestException is delivered synchronously.
         if (!ApiClient.shouldSkipSession(true, params)) {

@@ -27,7 +27,7 @@ public abstract class AllCoworkersRequest extends ResponseChecks {
             listener.onAllCoworkersError(new BadRequestException());
             return;
         }
-        MainApi mainApi = (MainApi) ApiClient.client().create(MainApi.class);
+        MainApi mainApi = ApiClient.client().create(MainApi.class);
         Call call = mainApi.getAdvancedCoworkers(ApiClient.jsonBody(params));
         call.enqueue(new RequestLogCallback() {
             @Override

@@ -22,7 +22,7 @@ import retrofit2.Response;
  */
 public abstract class BundleDtoService extends ResponseChecks {
     public static void fetchBundleDto(final String params, final Bundle extras, final BundleDtoCallback callback) {
-        FavouritesApi service = (FavouritesApi) ApiClient.client().create(FavouritesApi.class);
+        FavouritesApi service = ApiClient.client().create(FavouritesApi.class);
         // If shouldSkipSession(true, params) is false, no request is made and failureCall runs
         // synchronously with a BadRequestException.
         if (!ApiClient.shouldSkipSession(true, params)) {

@@ -22,7 +22,7 @@ import retrofit2.Response;
  */
 public abstract class CommentService extends ResponseChecks {
     public static void fetchComment(final String params, final Bundle extras, final CommentCallback callback) {
-        MainApi mainService = (MainApi) ApiClient.client().create(MainApi.class);
+        MainApi mainService = ApiClient.client().create(MainApi.class);
         // If shouldSkipSession(true, params) is false, nothing is sent and onCommentError runs
         // synchronously with a BadRequestException.
         if (!ApiClient.shouldSkipSession(true, params)) {

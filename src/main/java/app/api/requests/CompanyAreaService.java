@@ -20,7 +20,7 @@ import retrofit2.Response;
  */
 public abstract class CompanyAreaService extends ResponseChecks {
     public static void fetchCompanyArea(final String params, final CompanyAreaCallback callback) {
-        MainApi mainService = (MainApi) ApiClient.client().create(MainApi.class);
+        MainApi mainService = ApiClient.client().create(MainApi.class);
         // If shouldSkipSession(true, params) is false, the request is never made and failureCall
         // gets a BadRequestException synchronously.
         if (!ApiClient.shouldSkipSession(true, params)) {

@@ -18,7 +18,7 @@ import retrofit2.Call;
  */
 public abstract class ConfidentialFileUploader {
     public static String uploadConfidentialFile(HashMap params, File file, String id, String type, FileRequestBody.ProgressListener listener) {
-        TicketApi fileApi = (TicketApi) ApiClient.client().create(TicketApi.class);
+        TicketApi fileApi = ApiClient.client().create(TicketApi.class);
         FileRequestBody fileBody = new FileRequestBody(file, type, listener);
         okhttp3.MultipartBody.Part formData = okhttp3.MultipartBody.Part.createFormData(id, file.getName(), fileBody);
         try {

@@ -21,7 +21,7 @@ import retrofit2.Response;
 public abstract class CoworkersCall extends ResponseChecks {
 
     public static void fetch(String params, Bundle args, CoworkersCallback callback){
-        final MainApi mainApi = (MainApi) ApiClient.client().create(MainApi.class);
+        final MainApi mainApi = ApiClient.client().create(MainApi.class);
 
         // If shouldSkipSession(true, params) is false, no request is built and onError gets
         // BadRequestException inside fetch.

@@ -16,7 +16,7 @@ import retrofit2.Response;
 public abstract class DtoCall extends ResponseChecks {
 
     public static void fetch(String params, DtoCallback callback) {
-        final MainApi mainApi = (MainApi) ApiClient.client().create(MainApi.class);
+        final MainApi mainApi = ApiClient.client().create(MainApi.class);
 
         // Unless shouldSkipSession(true, params) passes, no request is built and failureCall
         // receives BadRequestException inside fetch.

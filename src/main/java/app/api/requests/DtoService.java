@@ -18,7 +18,7 @@ import retrofit2.Response;
  */
 public abstract class DtoService extends ResponseChecks {
     public static void fetchDto(final String params, final DtoCallback callback) {
-        MainApi mainService = (MainApi) ApiClient.client().create(MainApi.class);
+        MainApi mainService = ApiClient.client().create(MainApi.class);
         // There is no shouldSkipSession check here, so the request is always built and sent.
         Call call = mainService.sendForgotMail(ApiClient.jsonBody(params));
         call.enqueue(new RequestLogCallback() {

@@ -22,7 +22,7 @@ public abstract class FileDownloadCall extends ResponseChecks {
      * BadRequestException path.
      */
     public static void downloadFile(String fileUrl, FileDownloadCallback callback) {
-        final MainApi mainApi = (MainApi) ApiClient.client().create(MainApi.class);
+        final MainApi mainApi = ApiClient.client().create(MainApi.class);
 
         final Call apiCall = mainApi.downloadByUrl(fileUrl);
 

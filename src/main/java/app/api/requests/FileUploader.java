@@ -19,7 +19,7 @@ import retrofit2.Call;
  */
 public abstract class FileUploader extends ResponseChecks {
     public static String uploadFile(HashMap params, File file, String id, String type, FileRequestBody.ProgressListener listener) {
-        DocumentApi fileApi = (DocumentApi) ApiClient.client().create(DocumentApi.class);
+        DocumentApi fileApi = ApiClient.client().create(DocumentApi.class);
         FileRequestBody fileBody = new FileRequestBody(file, type, listener);
         okhttp3.MultipartBody.Part formData = okhttp3.MultipartBody.Part.createFormData(id, file.getName(), fileBody);
         try {

@@ -21,7 +21,7 @@ import retrofit2.Response;
  */
 public abstract class ForgotVerificationService extends ResponseChecks {
     public static void fetchForgotVerification(final String params, final Bundle extras, final VerificationCallback callback) {
-        MainApi mainService = (MainApi) ApiClient.client().create(MainApi.class);
+        MainApi mainService = ApiClient.client().create(MainApi.class);
         Call call = mainService.verifyForgot(ApiClient.jsonBody(params));
         call.enqueue(new RequestLogCallback() {
             @Override

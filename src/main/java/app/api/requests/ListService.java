@@ -21,7 +21,7 @@ import retrofit2.Response;
  */
 public abstract class ListService extends ResponseChecks {
     public static void fetchList(final String params, final String id, final ListCallback callback) {
-        MainApi mainService = (MainApi) ApiClient.client().create(MainApi.class);
+        MainApi mainService = ApiClient.client().create(MainApi.class);
         // If shouldSkipSession(true, params) is false, no request is sent. onListError fires
         // synchronously, before fetchList returns.
         if (!ApiClient.shouldSkipSession(true, params)) {

@@ -19,7 +19,7 @@ public abstract class LoginCall extends ResponseChecks {
      * login is not sent; it is handed back unchanged in onLoginSaved.
      */
     public static void fetch(String params, ResponseLogin login, LoginCallback callback) {
-        MainApi mainApi = (MainApi) ApiClient.client().create(MainApi.class);
+        MainApi mainApi = ApiClient.client().create(MainApi.class);
 
         // If shouldSkipSession(true, params) is false, failureCall gets BadRequestException inside
         // fetch and nothing is sent.

@@ -19,7 +19,7 @@ import retrofit2.Response;
  */
 public abstract class LoginService extends ResponseChecks {
     public static void fetchLogin (final String params, final LoginCallback callback) {
-        MainApi mainService = (MainApi) ApiClient.client().create(MainApi.class);
+        MainApi mainService = ApiClient.client().create(MainApi.class);
         // No shouldSkipSession check is made, so the call is always sent.
         Call call = mainService.publicLogin(ApiClient.jsonBody(params));
         call.enqueue(new RequestLogCallback() {

@@ -16,7 +16,7 @@ import retrofit2.Response;
 public abstract class NotificationSettingsCall extends ResponseChecks {
 
     public static void fetch(String params, NotificationSettingsCallback callback) {
-        MainApi mainApi = (MainApi) ApiClient.client().create(MainApi.class);
+        MainApi mainApi = ApiClient.client().create(MainApi.class);
 
         // If shouldSkipSession(true, params) is false, failureCall gets BadRequestException inside
         // fetch and nothing is sent.

@@ -18,7 +18,7 @@ import retrofit2.Response;
 public abstract class PersonalGroupsCall extends ResponseChecks {
 
     public static void fetch(String params, Bundle args, PersonalGroupsCallback callback) {
-        MainApi mainApi = (MainApi) ApiClient.client().create(MainApi.class);
+        MainApi mainApi = ApiClient.client().create(MainApi.class);
 
         // If shouldSkipSession(true, params) is false, no request is made and failureCall gets
         // BadRequestException inside fetch.

@@ -20,7 +20,7 @@ public abstract class PersonalGroupsListCall extends ResponseChecks {
      * nothing at all.
      */
     public static void fetch(String params, boolean showErrors, PersonalGroupsListCallback callback) {
-        final MainApi mainApi = (MainApi) ApiClient.client().create(MainApi.class);
+        final MainApi mainApi = ApiClient.client().create(MainApi.class);
 
         if (ApiClient.shouldSkipSession(true, params)) {
             final Call apiCall = mainApi.listGroups(ApiClient.jsonBody(params));

@@ -19,7 +19,7 @@ import retrofit2.Response;
  */
 public abstract class PublicPostService extends ResponseChecks {
     public static void fetchPublicPost(final String params, final PublicPostCallback callback) {
-        MainApi mainService = (MainApi) ApiClient.client().create(MainApi.class);
+        MainApi mainService = ApiClient.client().create(MainApi.class);
         Call call = mainService.getPublicDetailWall(ApiClient.jsonBody(params));
         call.enqueue(new RequestLogCallback() {
             @Override

@@ -18,7 +18,7 @@ import retrofit2.Response;
  */
 public abstract class SimpleDtoService extends ResponseChecks {
     public static void fetchSimpleDto(final String params, final SimpleDtoCallback callback) {
-        MainApi mainService = (MainApi) ApiClient.client().create(MainApi.class);
+        MainApi mainService = ApiClient.client().create(MainApi.class);
         // There is no shouldSkipSession check, so the request is always sent.
         Call call = mainService.forgotPassword(ApiClient.jsonBody(params));
         call.enqueue(new RequestLogCallback() {

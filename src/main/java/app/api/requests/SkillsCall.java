@@ -15,7 +15,7 @@ import retrofit2.Response;
 public abstract class SkillsCall extends ResponseChecks {
 
     public static void fetch(String params, SkillsCallback callback) {
-        MainApi mainApi = (MainApi) ApiClient.client().create(MainApi.class);
+        MainApi mainApi = ApiClient.client().create(MainApi.class);
 
         // If shouldSkipSession(true, params) is false, failureCall gets BadRequestException inside
         // fetch and no request is made.

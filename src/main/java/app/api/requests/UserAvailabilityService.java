@@ -20,7 +20,7 @@ import retrofit2.Response;
  */
 public abstract class UserAvailabilityService extends ResponseChecks {
     public static void fetchUserAvailability(final String params, final AvailabilityCallback callback) {
-        MainApi mainService = (MainApi) ApiClient.client().create(MainApi.class);
+        MainApi mainService = ApiClient.client().create(MainApi.class);
         // If shouldSkipSession(true, params) is false, nothing is sent and failureCall runs
         // synchronously with a BadRequestException.
         if (!ApiClient.shouldSkipSession(true, params)) {

@@ -20,7 +20,7 @@ import retrofit2.Response;
  */
 public abstract class UserInfoService extends ResponseChecks {
     public static void fetchUserInfo(final String params, final UserInfoCallback callback) {
-        MainApi mainService = (MainApi) ApiClient.client().create(MainApi.class);
+        MainApi mainService = ApiClient.client().create(MainApi.class);
         // If shouldSkipSession(true, params) is false, nothing is sent and failureCall runs
         // synchronously with a BadRequestException.
         if (!ApiClient.shouldSkipSession(true, params)) {

@@ -20,7 +20,7 @@ import retrofit2.Response;
  */
 public abstract class WallService extends ResponseChecks {
     public static void fetchWall(final String params, final Bundle extras, final WallCallback callback) {
-        MainApi mainService = (MainApi) ApiClient.client().create(MainApi.class);
+        MainApi mainService = ApiClient.client().create(MainApi.class);
         Call call = mainService.getPublicWall(ApiClient.jsonBody(params));
         call.enqueue(new RequestLogCallback() {
             @Override

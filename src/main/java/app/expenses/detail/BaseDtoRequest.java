@@ -20,7 +20,7 @@ import retrofit2.Response;
  */
 public abstract class BaseDtoRequest extends ResponseChecks {
     public static void loadBaseDto(String accessToken, BaseDtoCallback listener) {
-        ExpensesApi api = (ExpensesApi) ApiClient.client().create(ExpensesApi.class);
+        ExpensesApi api = ApiClient.client().create(ExpensesApi.class);
         boolean canCallRequest = ApiClient.shouldSkipSession(true, accessToken);
         // Rejection by the session check yields a synchronous BadRequestException and no network
         // call.

@@ -21,7 +21,7 @@ import retrofit2.Response;
  */
 public abstract class CostcenterRequest extends ResponseChecks {
     public static void loadCostcenter(String accessToken, CostcenterCallback listener) {
-        ExpensesApi api = (ExpensesApi) ApiClient.client().create(ExpensesApi.class);
+        ExpensesApi api = ApiClient.client().create(ExpensesApi.class);
         boolean canCallRequest = ApiClient.shouldSkipSession(true, accessToken);
         // When the session check rejects the token, nothing is sent and failureCall runs before
         // this method returns.

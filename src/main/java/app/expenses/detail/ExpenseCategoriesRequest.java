@@ -22,7 +22,7 @@ import retrofit2.Response;
  */
 public abstract class ExpenseCategoriesRequest extends ResponseChecks {
     public static void loadExpenseCategories(String accessToken, Bundle data, ExpenseCategoriesCallback listener) {
-        ExpensesApi api = (ExpensesApi) ApiClient.client().create(ExpensesApi.class);
+        ExpensesApi api = ApiClient.client().create(ExpensesApi.class);
         boolean canCallRequest = ApiClient.shouldSkipSession(true, accessToken);
         // A token rejected by the session check produces BadRequestException before this method
         // returns, with no request made.

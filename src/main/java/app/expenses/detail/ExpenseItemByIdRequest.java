@@ -22,7 +22,7 @@ import retrofit2.Response;
  */
 public abstract class ExpenseItemByIdRequest extends ResponseChecks {
     public static void loadExpenseItemById(String accessToken, Bundle data, ExpenseItemByIdCallback listener) {
-        ExpensesApi api = (ExpensesApi) ApiClient.client().create(ExpensesApi.class);
+        ExpensesApi api = ApiClient.client().create(ExpensesApi.class);
         boolean canCallRequest = ApiClient.shouldSkipSession(true, accessToken);
         // A failed session check reports BadRequestException synchronously and sends nothing.
         if (canCallRequest) {

@@ -22,7 +22,7 @@ import retrofit2.Response;
  */
 public abstract class ExpenseItemByTokenRequest extends ResponseChecks {
     public static void loadExpenseItemByToken(String accessToken, Bundle data, ExpenseItemByTokenCallback listener) {
-        ExpensesApi api = (ExpensesApi) ApiClient.client().create(ExpensesApi.class);
+        ExpensesApi api = ApiClient.client().create(ExpensesApi.class);
         boolean canCallRequest = ApiClient.shouldSkipSession(true, accessToken);
         // If the session check rejects the token, failureCall gets a BadRequestException at once
         // and expenseManagerAction is never called.

@@ -22,7 +22,7 @@ import retrofit2.Response;
  */
 public abstract class ExpenseItemDetailRequest extends ResponseChecks {
     public static void loadExpenseItemDetail(String accessToken, Bundle data, ExpenseItemDetailCallback listener) {
-        ExpensesApi api = (ExpensesApi) ApiClient.client().create(ExpensesApi.class);
+        ExpensesApi api = ApiClient.client().create(ExpensesApi.class);
         boolean canCallRequest = ApiClient.shouldSkipSession(true, accessToken);
         // Only a token accepted by the session check leads to a request. Otherwise
         // BadRequestException is reported synchronously.

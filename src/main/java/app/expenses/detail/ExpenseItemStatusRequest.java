@@ -21,7 +21,7 @@ import retrofit2.Response;
  */
 public abstract class ExpenseItemStatusRequest extends ResponseChecks {
     public static void loadExpenseItemStatus(String accessToken, ExpenseItemStatusCallback listener) {
-        ExpensesApi api = (ExpensesApi) ApiClient.client().create(ExpensesApi.class);
+        ExpensesApi api = ApiClient.client().create(ExpensesApi.class);
         boolean canCallRequest = ApiClient.shouldSkipSession(true, accessToken);
         // If the session check fails, BadRequestException is reported at once and no request goes
         // out.

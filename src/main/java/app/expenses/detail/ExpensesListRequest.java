@@ -22,7 +22,7 @@ import retrofit2.Response;
  */
 public abstract class ExpensesListRequest extends ResponseChecks {
     public static void loadExpensesList(String accessToken, Bundle data, ExpensesListCallback listener) {
-        ExpensesApi api = (ExpensesApi) ApiClient.client().create(ExpensesApi.class);
+        ExpensesApi api = ApiClient.client().create(ExpensesApi.class);
         boolean canCallRequest = ApiClient.shouldSkipSession(true, accessToken);
         // Without an accepted token, failureCall gets BadRequestException synchronously and
         // listExpenses is never called.

@@ -22,7 +22,7 @@ import retrofit2.Response;
  */
 public abstract class SettlementDetailRequest extends ResponseChecks {
     public static void loadSettlementDetail(String accessToken, Bundle data, SettlementDetailCallback listener) {
-        ExpensesApi api = (ExpensesApi) ApiClient.client().create(ExpensesApi.class);
+        ExpensesApi api = ApiClient.client().create(ExpensesApi.class);
         boolean canCallRequest = ApiClient.shouldSkipSession(true, accessToken);
         // When the session check rejects the token, BadRequestException goes to failureCall at
         // once and settlementManagerAction is not called.

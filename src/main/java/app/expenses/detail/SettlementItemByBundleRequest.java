@@ -22,7 +22,7 @@ import retrofit2.Response;
  */
 public abstract class SettlementItemByBundleRequest extends ResponseChecks {
     public static void loadSettlementItemByBundle(String accessToken, Bundle data, SettlementItemByBundleCallback listener) {
-        ExpensesApi api = (ExpensesApi) ApiClient.client().create(ExpensesApi.class);
+        ExpensesApi api = ApiClient.client().create(ExpensesApi.class);
         boolean canCallRequest = ApiClient.shouldSkipSession(true, accessToken);
         // If the session check rejects the token, failureCall receives BadRequestException before
         // this method returns and getSettlement is never called.

@@ -21,7 +21,7 @@ import retrofit2.Response;
  */
 public abstract class SettlementItemRequest extends ResponseChecks {
     public static void loadSettlementItem(String accessToken, SettlementItemCallback listener) {
-        ExpensesApi api = (ExpensesApi) ApiClient.client().create(ExpensesApi.class);
+        ExpensesApi api = ApiClient.client().create(ExpensesApi.class);
         boolean canCallRequest = ApiClient.shouldSkipSession(true, accessToken);
         // A token rejected by the session check leads to a synchronous BadRequestException without
         // any network call.

@@ -22,7 +22,7 @@ import retrofit2.Response;
  */
 public abstract class SettlementListRequest extends ResponseChecks {
     public static void loadSettlementList(String accessToken, Bundle data, SettlementListCallback listener) {
-        ExpensesApi api = (ExpensesApi) ApiClient.client().create(ExpensesApi.class);
+        ExpensesApi api = ApiClient.client().create(ExpensesApi.class);
         boolean canCallRequest = ApiClient.shouldSkipSession(true, accessToken);
         // A rejected token means no request, and BadRequestException reaches failureCall
         // synchronously.

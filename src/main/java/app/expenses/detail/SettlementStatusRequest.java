@@ -22,7 +22,7 @@ import retrofit2.Response;
  */
 public abstract class SettlementStatusRequest extends ResponseChecks {
     public static void loadSettlementStatus(String accessToken, Bundle data, SettlementStatusCallback listener) {
-        ExpensesApi api = (ExpensesApi) ApiClient.client().create(ExpensesApi.class);
+        ExpensesApi api = ApiClient.client().create(ExpensesApi.class);
         boolean canCallRequest = ApiClient.shouldSkipSession(true, accessToken);
         // Only an accepted token leads to a request; otherwise BadRequestException is reported
         // before this method returns.
