@@ -94,7 +94,7 @@ public class OptionListAdapter extends RecyclerView.Adapter {
         h.title.setText(field.getName());
 
         if (field.getOptions().size() > 0) {
-            ((GenericField) field.getOptions().get(0)).getOptions();
+            field.getOptions().get(0).getOptions();
             h.optionCount.setVisibility(View.VISIBLE);
             // The singular label is used only for exactly one option. Zero never reaches here, and
             // two or more use the plural.

@@ -78,7 +78,7 @@ public class PollPresenter implements PollAction {
             for (int i = 0; i < poll.getOptions().size(); i++) {
                 // Options are placed one-based: the option at list index i goes to view index i +
                 // 1.
-                view.setOption(i + 1, (PollOptions) poll.getOptions().get(i));
+                view.setOption(i + 1, poll.getOptions().get(i));
             }
             if (poll.getOptions().size() < maxOptions) {
                 view.showAddOptionButton();
@@ -220,7 +220,7 @@ public class PollPresenter implements PollAction {
             // Texts are compared position by position, so reordering the options counts as a
             // change.
             for (int i = 0; i < options.size(); i++) {
-                if (!((PollOptions) poll.getOptions().get(i)).getText().equals(options.get(i).getText())) {
+                if (!poll.getOptions().get(i).getText().equals(options.get(i).getText())) {
                     changedOptions = true;
                 }
             }

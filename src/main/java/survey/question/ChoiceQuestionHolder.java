@@ -66,7 +66,7 @@ public class ChoiceQuestionHolder implements QuestionView {
 	private void notifyImageOptions(Question question) {
 		boolean hasImageOptions = false;
 		for(int i = 0; question.getOptions() != null && i < question.getOptions().size() && !hasImageOptions; i++) {
-			if(!TextUtils.isEmpty(((QuestionOption) question.getOptions().get(i)).getImage())) {
+			if(!TextUtils.isEmpty(question.getOptions().get(i).getImage())) {
 				hasImageOptions = true;
 			}
 		}
@@ -106,7 +106,7 @@ public class ChoiceQuestionHolder implements QuestionView {
 				if(i>0) {
 					binding.multiOptions.addView(createDivider());
 				}
-				final QuestionOption option = (QuestionOption) this.question.getOptions().get(i);
+				final QuestionOption option = this.question.getOptions().get(i);
 				
 				final OptionView optionView = new OptionView(context, option);
 				

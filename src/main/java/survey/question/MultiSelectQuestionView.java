@@ -87,7 +87,7 @@ public class MultiSelectQuestionView implements QuestionView, DragStartListener 
     boolean hasImages = false;
     for (int i = 0; question.getOptions() != null && i < question.getOptions().size(); i++) {
       if (!hasImages){
-        QuestionOption option = (QuestionOption) question.getOptions().get(i);
+        QuestionOption option = question.getOptions().get(i);
         if (!TextUtils.isEmpty(option.getImage())){
           hasImages = true;
         }
@@ -180,7 +180,7 @@ public class MultiSelectQuestionView implements QuestionView, DragStartListener 
   private void buildImageFiles() {
     imageFiles = new ArrayList<>();
     for (int i = 0; i < question.getOptions().size(); i++) {
-      QuestionOption option = (QuestionOption) question.getOptions().get(i);
+      QuestionOption option = question.getOptions().get(i);
       if (!TextUtils.isEmpty(option.getImage())){
         imageFiles.add(new MultimediaFile(option.getImage(), CommonUtils.getExtensionFromUrl(option.getImage()), true));
       }

@@ -3,7 +3,6 @@ package com.valtevel.brasarex.dto.response;
 import com.valtevel.brasarex.beans.ImageSize;
 import com.valtevel.brasarex.beans.StoryDocument;
 import com.valtevel.brasarex.beans.SurveyGroup;
-import com.valtevel.brasarex.beans.SurveyLevel;
 import com.valtevel.brasarex.beans.SurveyResponse;
 import com.valtevel.brasarex.beans.SurveyStatistic;
 import com.valtevel.brasarex.dto.BaseDto;
@@ -228,7 +227,7 @@ public class ResponseSurvey extends BaseDto {
      * levels.
      */
     public ArrayList getQuestions2(int positionGroup, int positionLevel) {
-        return ((SurveyLevel) ((SurveyGroup) getGroups().get(positionGroup)).getLevels().get(positionLevel)).getQuestions();
+        return ((SurveyGroup) getGroups().get(positionGroup)).getLevels().get(positionLevel).getQuestions();
     }
 
     public ArrayList getResponses() {

@@ -144,7 +144,7 @@ public class DetailSurveyActivity extends BaseActivity implements SurveyView {
     // documents, optionCount is above 1 and only the options item is visible.
     if (item.getItemId() == this.documentMenuItem.getItemId()) {
       openExternalUrl(
-              ((StoryDocument) presenter.getSurvey().getDocuments().get(0)).getDocumentUrl());
+              presenter.getSurvey().getDocuments().get(0).getDocumentUrl());
     } else if (item.getItemId() == this.urlMenuItem.getItemId()) {
       openExternalUrl(presenter.getSurvey().getUrl());
     } else if (item.getItemId() == this.galleryMenuItem.getItemId()) {
@@ -210,7 +210,7 @@ public class DetailSurveyActivity extends BaseActivity implements SurveyView {
     // when the document has none.
     if (this.hasDocuments) {
       for (int i = 0; i < survey.getDocuments().size(); i++) {
-        StoryDocument document = (StoryDocument) survey.getDocuments().get(i);
+        StoryDocument document = survey.getDocuments().get(i);
         PopupOption option =
                 new PopupOption(
                         PopupOptionType.OPTION_OPEN,

@@ -9,7 +9,6 @@ import android.view.View;
 import com.valtevel.brasarex.beans.Answer;
 import com.valtevel.brasarex.beans.MultimediaFile;
 import com.valtevel.brasarex.beans.Question;
-import com.valtevel.brasarex.beans.QuestionOption;
 import com.valtevel.brasarex.beans.SurveyGroup;
 import com.valtevel.brasarex.beans.SurveyLevel;
 import com.valtevel.brasarex.dto.response.ResponseLogin;
@@ -277,7 +276,7 @@ class SurveyDetailPresenter implements SurveyPresenter, QuestionListener {
             }
             questionIndex = 0;
             ArrayList<SurveyLevel> levels = ((SurveyGroup) survey.getGroups().get(groupIndex)).getLevels();
-            return (Question) levels.get(levelIndex).getQuestions().get(questionIndex);
+            return levels.get(levelIndex).getQuestions().get(questionIndex);
         } catch (IndexOutOfBoundsException e) {
             view.showMessage(SessionStore.getText("SURVEY_ERROR_LOAD_QUESTION"));
             return null;
@@ -302,8 +301,8 @@ class SurveyDetailPresenter implements SurveyPresenter, QuestionListener {
      * last entry. findQuestion then moves the indices to that question.
      */
     private void resumeSurvey() {
-        Question question = (Question) ((SurveyLevel) ((SurveyGroup) survey.getGroups().get(groupIndex))
-                .getLevels().get(levelIndex))
+        Question question = ((SurveyGroup) survey.getGroups().get(groupIndex))
+                .getLevels().get(levelIndex)
                 .getQuestions().get(questionIndex);
 
         loadSavedAnswers();
@@ -480,7 +479,7 @@ class SurveyDetailPresenter implements SurveyPresenter, QuestionListener {
         ArrayList multimediaFiles = new ArrayList<>();
         Question question = (Question) questionHistory.get(questionHistory.size() - 1);
         for (int i = 0; i < question.getOptions().size(); i++) {
-            String path = ((QuestionOption) question.getOptions().get(i)).getImage();
+            String path = question.getOptions().get(i).getImage();
             if (!TextUtils.isEmpty(path)) {
                 multimediaFiles.add(new MultimediaFile(
                         path,
