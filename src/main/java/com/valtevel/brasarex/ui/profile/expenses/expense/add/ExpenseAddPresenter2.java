@@ -125,7 +125,7 @@ public class ExpenseAddPresenter2 implements ExpenseAddPresenter {
         if (TextUtils.isEmpty(id)) return null;
         CostCenter parent = getCostCenter();
         for (int i = 0; i < parent.getCategories().size(); i++) {
-            CategoryExpense item = (CategoryExpense) parent.getCategories().get(i);
+            CategoryExpense item = parent.getCategories().get(i);
             if (item.getId().equals(id)) {
                 return item;
             }
@@ -148,7 +148,7 @@ public class ExpenseAddPresenter2 implements ExpenseAddPresenter {
         CostCenter parent = getCostCenter();
         if (parent == null) return null;
         for (int i = 0; i < parent.getCountries().size(); i++) {
-            Country item = (Country) parent.getCountries().get(i);
+            Country item = parent.getCountries().get(i);
             if (item.getId().equals(id)) {
                 return item;
             }
@@ -229,7 +229,7 @@ public class ExpenseAddPresenter2 implements ExpenseAddPresenter {
             CostCenter parent = getCostCenter();
             if (parent == null) return null;
             for (int i = 0; i < parent.getCountries().size(); i++) {
-                Country item = (Country) parent.getCountries().get(i);
+                Country item = parent.getCountries().get(i);
                 if (item.getId().equals(form.getLink())) {
                     return item;
                 }
@@ -266,7 +266,7 @@ public class ExpenseAddPresenter2 implements ExpenseAddPresenter {
             }
             if (expense.getCategory() != null && costCenter != null) {
                 for (int i = 0; i < costCenter.getCategories().size(); i++) {
-                    CategoryExpense item = (CategoryExpense) costCenter.getCategories().get(i);
+                    CategoryExpense item = costCenter.getCategories().get(i);
                     if (item.getId().equals(expense.getCategory().getId())) {
                         category = item;
                     }
@@ -284,7 +284,7 @@ public class ExpenseAddPresenter2 implements ExpenseAddPresenter {
 
             if (!TextUtils.isEmpty(form.getSubtitle()) && costCenter != null) {
                 for (int i = 0; i < costCenter.getCategories().size(); i++) {
-                    CategoryExpense item = (CategoryExpense) costCenter.getCategories().get(i);
+                    CategoryExpense item = costCenter.getCategories().get(i);
                     if (item.getId().equals(form.getSubtitle())) {
                         category = item;
                     }
@@ -369,7 +369,7 @@ public class ExpenseAddPresenter2 implements ExpenseAddPresenter {
         ArrayList fields = new ArrayList();
         if (expense != null && !expense.getImages().isEmpty()) {
             for (int i = 0; i < expense.getImages().size(); i++) {
-                ImageSize img = (ImageSize) expense.getImages().get(i);
+                ImageSize img = expense.getImages().get(i);
                 fields.add(new GenericFieldAnswer("254194951", "", CommonUtils.getLastPathPart(img.getUrl()), img.getUrl()));
             }
         }
@@ -381,7 +381,7 @@ public class ExpenseAddPresenter2 implements ExpenseAddPresenter {
         ArrayList fields = new ArrayList();
         if (expense != null && !expense.getDocuments().isEmpty()) {
             for (int i = 0; i < expense.getDocuments().size(); i++) {
-                DocumentExpense doc = (DocumentExpense) expense.getDocuments().get(i);
+                DocumentExpense doc = expense.getDocuments().get(i);
                 fields.add(new GenericFieldAnswer("254194952", doc.getTitle(), CommonUtils.getLastPathPart(doc.getUrl()), doc.getUrl()));
             }
         }
@@ -516,12 +516,12 @@ public class ExpenseAddPresenter2 implements ExpenseAddPresenter {
         CostCenter parent = getCostCenter();
         if (parent != null) {
             for (int i = 0; i < parent.getCategories().size(); i++) {
-                CategoryExpense item = (CategoryExpense) parent.getCategories().get(i);
+                CategoryExpense item = parent.getCategories().get(i);
                 fields.add(new GenericField(item.getId(), item.getName(), 0, 0, 0, "", "", "", "", null, null));
             }
             // With exactly one category it is auto-selected, as with cost centers.
             if (parent.getCategories().size() == 1) {
-                category = (CategoryExpense) parent.getCategories().get(0);
+                category = parent.getCategories().get(0);
             }
         }
         return fields;
@@ -535,12 +535,12 @@ public class ExpenseAddPresenter2 implements ExpenseAddPresenter {
             for (int i = 0; i < parent.getCountries().size(); i++) {
                 // This loop variable shadows the country field. The assignment after the loop is
                 // out of its scope, so it sets the field.
-                Country country = (Country) parent.getCountries().get(i);
+                Country country = parent.getCountries().get(i);
                 fields.add(new GenericField(country.getId(), country.getName(), 0, 0, 0, "", "", "", "", null, null));
             }
             // With exactly one country, that country becomes the selected one.
             if (parent.getCountries().size() == 1) {
-                country = (Country) parent.getCountries().get(0);
+                country = parent.getCountries().get(0);
             }
         }
         return fields;
