@@ -220,7 +220,7 @@ public class FilterPresenter implements BaseView {
 
     private void hideEmptySubtype(ResponseGenericFields responseGenericFields, FormView formView) {
         boolean hasSubtypes = false;
-        for (GenericField genericField : (ArrayList<GenericField>) responseGenericFields.getGenericFields()) {
+        for (GenericField genericField : responseGenericFields.getGenericFields()) {
             if ("25419496".equals(genericField.getId()) && !genericField.getValues().isEmpty()) {
                 hasSubtypes = true;
             }

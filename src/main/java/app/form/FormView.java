@@ -321,7 +321,7 @@ public class FormView extends LinearLayout
         GenericFormValidation result = new GenericFormValidation();
         ArrayList<GenericFieldAnswer> answers = new ArrayList<>();
         StringBuilder errors = new StringBuilder();
-        for (GenericField gf : (ArrayList<GenericField>) formFields.getGenericFields()) {
+        for (GenericField gf : formFields.getGenericFields()) {
             if (gf.getConditional() == 1) {
                 if (!isFieldEnabled(gf)) continue;
             }
@@ -930,7 +930,7 @@ public class FormView extends LinearLayout
      * fieldViews and the container are filled in the same order as the response.
      */
     private void addFields(ResponseGenericFields response) {
-        for (GenericField field : (ArrayList<GenericField>) response.getGenericFields()) {
+        for (GenericField field : response.getGenericFields()) {
             FieldSectionView fieldSection = new FieldSectionView(activity);
             fieldSection.bind(field, this);
             fieldSection.loadFields(this, false, isRequest);

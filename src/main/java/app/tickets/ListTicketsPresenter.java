@@ -531,7 +531,7 @@ class ListTicketsPresenter implements UserTicketsView {
                 .size() > 0) {
             for (int index = 0; index < ticketType.getChildren()
                     .size(); index++) {
-                TypeTicket children = (TypeTicket) ticketType.getChildren()
+                TypeTicket children = ticketType.getChildren()
                         .get(index);
 
                 if (children.getCanInteractive() == 1) {
@@ -960,7 +960,7 @@ class ListTicketsPresenter implements UserTicketsView {
     }
 
     public void showCloseRejectedDialog(String option) {
-        boolean isAuditCategory = (ticketType.getChildren().size() > 0 ? (TypeTicket) ticketType.getChildren().get(0) : ticketType).getTicketCategoryTypeId() == 7;
+        boolean isAuditCategory = (ticketType.getChildren().size() > 0 ? ticketType.getChildren().get(0) : ticketType).getTicketCategoryTypeId() == 7;
 
         DialogHelper.showAdditionalCommentDialog(
                 (BaseActivity) view.getActivity(),

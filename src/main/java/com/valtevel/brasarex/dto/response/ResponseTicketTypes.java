@@ -19,7 +19,7 @@ public class ResponseTicketTypes extends BaseDto {
    */
   public TypeTicket getTicketTypeById(int ticketID) {
     if (ticketTypes == null) return null;
-    for (TypeTicket typeTmp : (ArrayList<TypeTicket>) ticketTypes) {
+    for (TypeTicket typeTmp : ticketTypes) {
       if (ticketID == typeTmp.getIdTicketCategory()) {
         return typeTmp;
       } else {

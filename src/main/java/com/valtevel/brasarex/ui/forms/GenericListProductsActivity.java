@@ -168,7 +168,7 @@ public class GenericListProductsActivity extends BaseActivity implements OptionL
             openOption(genericField);
         } else if(result.getResultCode() == 151) {
             ArrayList list = (ArrayList) SessionStorage.get("selected_products");
-            returnSelected((ArrayList) list);
+            returnSelected(list);
         }
     }
 

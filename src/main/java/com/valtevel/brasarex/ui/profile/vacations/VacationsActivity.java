@@ -171,7 +171,7 @@ public class VacationsActivity
             binding.fab.show();
             binding.fab.setBackgroundTintList(ColorStateList.valueOf(getContext().getResources().getColor(primaryColorRes)));
             if (requests.size() > 1) {
-                binding.fabMenu.setMenuItems((ArrayList)menuItems);
+                binding.fabMenu.setMenuItems(menuItems);
                 this.binding.fabMenu.bindAnchorView(this.binding.fab);
                 this.binding.fabMenu.setOnFABMenuSelectedListener((view, position) -> onFabMenuItemSelected(requests, view, position));
                 this.binding.fabMenu.setMenuDirection(MenuDirection.UP);

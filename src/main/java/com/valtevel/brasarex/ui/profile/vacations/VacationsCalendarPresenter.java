@@ -138,7 +138,7 @@ class VacationsCalendarPresenter implements VacationCalendarView {
     public void showCalendarSettings(ResponseTicketTypes typeTickets) {
         // Only the first ticket type is used. A null or empty response builds no menu.
         if(typeTickets != null && typeTickets.getTicketTypes().size()>0) {
-            final TypeTicket carpool = (TypeTicket) typeTickets.getTicketTypes().get(0);
+            final TypeTicket carpool = typeTickets.getTicketTypes().get(0);
             buildTicketMenu(carpool);
         }
     }

@@ -16,7 +16,6 @@ import com.valtevel.brasarex.beans.AssignableTicket;
 import com.valtevel.brasarex.beans.DocumentTicket;
 import com.valtevel.brasarex.beans.GenericField;
 import com.valtevel.brasarex.beans.LevelTicket;
-import com.valtevel.brasarex.beans.MessageTicket;
 import com.valtevel.brasarex.beans.PopupOption;
 import com.valtevel.brasarex.beans.Reaction;
 import com.valtevel.brasarex.beans.Ticket;
@@ -279,7 +278,7 @@ class DetailTicketPresenter implements TicketDetailView, CommentView.CommentList
         // The newest message is shown apart from the rest of the list
         if (!splitTickets.contains(ticket) && ticket.getMessages().size() > 0) {
             splitTickets.add(ticket);
-            ticket.setLastMessage((MessageTicket) ticket.getMessages().get(0));
+            ticket.setLastMessage(ticket.getMessages().get(0));
             ticket.getMessages().remove(0);
         }
 
@@ -296,7 +295,7 @@ class DetailTicketPresenter implements TicketDetailView, CommentView.CommentList
     }
 
     private void markFieldsFilled(ResponseGenericFields fields) {
-        for (GenericField genericField : (ArrayList<GenericField>) fields.getGenericFields()) {
+        for (GenericField genericField : fields.getGenericFields()) {
             if (genericField.getValues().size() > 0) {
                 hasFields = false;
                 hasFilledFields = true;
@@ -516,7 +515,7 @@ class DetailTicketPresenter implements TicketDetailView, CommentView.CommentList
             }
         }
         if (levelTicket == null) {
-            return (LevelTicket) ticket.getTicket().getLevels().get(0);
+            return ticket.getTicket().getLevels().get(0);
         }
         return levelTicket;
     }
@@ -538,7 +537,7 @@ class DetailTicketPresenter implements TicketDetailView, CommentView.CommentList
         if (fromIdentifier) {
             level = findLevel(ticket.getTicket().getLevelId());
         } else {
-            level = (LevelTicket) ticket.getTicket().getLevels().get(0);
+            level = ticket.getTicket().getLevels().get(0);
         }
     }
 

@@ -63,7 +63,7 @@ class VacationRequestPresenter implements LoginCallback {
     @Override
     public void onTicketTypesLoaded(ResponseTicketTypes responseTicketTypes) {
         if (responseTicketTypes != null && responseTicketTypes.getTicketTypes().size() > 0) {
-            final TypeTicket vacationTicket = (TypeTicket) responseTicketTypes.getTicketTypes().get(0);
+            final TypeTicket vacationTicket = responseTicketTypes.getTicketTypes().get(0);
             showTicketMenu(vacationTicket);
         }
     }
