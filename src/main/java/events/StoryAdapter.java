@@ -424,7 +424,7 @@ public class StoryAdapter extends RecyclerView.Adapter {
             // Cover image
             if (!story.getImages().isEmpty()) {
                 com.bumptech.glide.RequestBuilder thumbnailRequest = GlideUtils.getRequestManager(activity)
-                        .load(ImageUrlUtils.buildImageUrl((String) story.getImages().get(0), "800x450"))
+                        .load(ImageUrlUtils.buildImageUrl(story.getImages().get(0), "800x450"))
                         .centerCrop();
 
                 thumbnailRequest.into(storyViewHolder.coverImage);

@@ -533,7 +533,7 @@ public class StoriesAdapter extends RecyclerView.Adapter
                 // Tints the icon white and the folder background with the accent colour. The
                 // container background has to be a GradientDrawable, or this cast throws.
                 h.image.setColorFilter(androidx.core.content.ContextCompat.getColor(h.image.getContext(), R.color.white_100), android.graphics.PorterDuff.Mode.SRC_ATOP);
-                ((GradientDrawable) ((LinearLayout)h.container).getBackground()).setColorFilter(AppColors.accentColor, PorterDuff.Mode.SRC_ATOP);
+                ((GradientDrawable) h.container.getBackground()).setColorFilter(AppColors.accentColor, PorterDuff.Mode.SRC_ATOP);
 
                 h.name.setText(item.getName());
 

@@ -33,7 +33,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
 
     public CommentViewHolder(ItemCommentBinding binding) {
         super(binding.getRoot());
-        root = (LinearLayout) binding.commentLayout;
+        root = binding.commentLayout;
         CommentContentBinding content = binding.content;
         bodyLayout = (LinearLayout) content.bodyLayout;
         nameText = content.nameText;

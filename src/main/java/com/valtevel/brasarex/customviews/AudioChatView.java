@@ -199,7 +199,7 @@ public class AudioChatView extends LinearLayout implements SoundDownloadTask.Dow
 
 		if (file.exists())
 		{
-			((ImageRequestBuilder) this.iconHelper.into(this.views.playButton)).setImageDrawable(this.getContext().getResources().getDrawable(R.drawable.chatcell_icon_play));
+			this.iconHelper.into(this.views.playButton).setImageDrawable(this.getContext().getResources().getDrawable(R.drawable.chatcell_icon_play));
 			PlayClickListener listener = new PlayClickListener();
 			this.views.playButton.setOnClickListener(listener);
 
@@ -229,7 +229,7 @@ public class AudioChatView extends LinearLayout implements SoundDownloadTask.Dow
 		{
 			DownloadClickListener listener = new DownloadClickListener();
 			this.views.playButton.setOnClickListener(listener);
-			((ImageRequestBuilder) this.iconHelper.into(this.views.playButton)).setImageDrawable(this.getContext().getResources().getDrawable(R.drawable.documentcell_icon_cloud));
+			this.iconHelper.into(this.views.playButton).setImageDrawable(this.getContext().getResources().getDrawable(R.drawable.documentcell_icon_cloud));
 
 			// The flag stays set here, so the setupPlayer call in onSuccess starts playback once
 			// the file arrives.
@@ -284,7 +284,7 @@ public class AudioChatView extends LinearLayout implements SoundDownloadTask.Dow
 					player.pause();
 					currentPlayTime = progressAnimator.getCurrentPlayTime();
 					progressAnimator.cancel();
-					((ImageRequestBuilder) iconHelper.into(views.playButton)).setImageDrawable(getContext().getResources().getDrawable(R.drawable.chatcell_icon_play));
+					iconHelper.into(views.playButton).setImageDrawable(getContext().getResources().getDrawable(R.drawable.chatcell_icon_play));
 					needsPrepare = false;
 				}
 				else
@@ -311,7 +311,7 @@ public class AudioChatView extends LinearLayout implements SoundDownloadTask.Dow
 						progressAnimator.setCurrentPlayTime(currentPlayTime);
 					}
 
-					((ImageRequestBuilder) iconHelper.into(views.playButton)).setImageDrawable(getContext().getResources().getDrawable(R.drawable.chatcell_icon_pause));
+					iconHelper.into(views.playButton).setImageDrawable(getContext().getResources().getDrawable(R.drawable.chatcell_icon_pause));
 
 					// On completion, the player is released and replaced, the position returns to
 					// 0 and needsPrepare is set, so the next click prepares the new player.
@@ -320,7 +320,7 @@ public class AudioChatView extends LinearLayout implements SoundDownloadTask.Dow
 						@Override
 						public void onCompletion(MediaPlayer mediaPlayer) {
 
-							((ImageRequestBuilder) iconHelper.into(views.playButton)).setImageDrawable(getContext().getResources().getDrawable(R.drawable.chatcell_icon_play));
+							iconHelper.into(views.playButton).setImageDrawable(getContext().getResources().getDrawable(R.drawable.chatcell_icon_play));
 
 							mediaPlayer.release();
 

@@ -69,9 +69,9 @@ public class PulseView extends RelativeLayout {
     public void setAnimation(View view) {
         float minScale = 0.5f;
         float scale = CommonUtils.random.nextFloat() * minScale + 0;
-        float pulse = (float)(minScale * scale);
+        float pulse = minScale * scale;
         scale = CommonUtils.random.nextFloat() * minScale + 0;
-        float newScale = (float)(minScale * scale);
+        float newScale = minScale * scale;
         long animationDuration = (long) (CommonUtils.random.nextDouble() * 500) + 2000;
 
         RotateAnimation rotation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -80,7 +80,7 @@ public class PulseView extends RelativeLayout {
         rotation.setRepeatMode(Animation.REVERSE);
         view.setAnimation(rotation);
 
-        ScaleAnimation scaleAnimation = new ScaleAnimation((float)(1 - pulse), (float) (1),(float) (1), (float) (1 - newScale), Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        ScaleAnimation scaleAnimation = new ScaleAnimation(1 - pulse, (float) (1),(float) (1), 1 - newScale, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 
         scaleAnimation.setDuration(animationDuration);
         scaleAnimation.setRepeatCount(Animation.INFINITE);

@@ -385,12 +385,12 @@ public class MediaGridLayout extends ViewGroup {
 
                 if (useRoundedCorners) {
                     // cornerRadius is taken in dp and converted to pixels here.
-                    requestOption = (RequestOptions) requestOption.transform(new CenterCrop(), new RoundedCorners(ContextUtils.dpToPx(cornerRadius)));
+                    requestOption = requestOption.transform(new CenterCrop(), new RoundedCorners(ContextUtils.dpToPx(cornerRadius)));
                 } else {
-                    requestOption = (RequestOptions) requestOption.transform(new CenterCrop());
+                    requestOption = requestOption.transform(new CenterCrop());
                 }
 
-                requestOption = (RequestOptions) requestOption.placeholder(R.drawable.image_placeholder);
+                requestOption = requestOption.placeholder(R.drawable.image_placeholder);
 
                 com.bumptech.glide.RequestBuilder requestBuilder = (com.bumptech.glide.RequestBuilder) GlideUtils.getRequestManager(getContext().getApplicationContext())
                         .load(ImageUrlUtils.buildImageUrl(url, size))

@@ -353,12 +353,12 @@ public class SquareMediaGridLayout extends ViewGroup {
 
                 if (useRoundedCorners) {
                     // cornerRadius is taken in dp and converted to pixels here.
-                    requestOption = (RequestOptions) requestOption.transform(new CenterCrop(), new RoundedCorners(ContextUtils.dpToPx(cornerRadius)));
+                    requestOption = requestOption.transform(new CenterCrop(), new RoundedCorners(ContextUtils.dpToPx(cornerRadius)));
                 } else {
-                    requestOption = (RequestOptions) requestOption.transform(new CenterCrop());
+                    requestOption = requestOption.transform(new CenterCrop());
                 }
 
-                requestOption = (RequestOptions) requestOption.placeholder(R.drawable.image_placeholder);
+                requestOption = requestOption.placeholder(R.drawable.image_placeholder);
 
                 // Images other than GIFs always request the "200x200" size, whatever the square
                 // side.

@@ -63,7 +63,7 @@ public class ResponsePreview extends BaseDto {
         // The first story image is used only when there are at least three; otherwise the user's
         // image is used.
         if (story.getImages() != null && story.getImages().size() > 2) {
-            image = (String) story.getImages().get(0);
+            image = story.getImages().get(0);
             responsePreview.setImage(image);
         } else {
             responsePreview.setImage(story.getUserImage());

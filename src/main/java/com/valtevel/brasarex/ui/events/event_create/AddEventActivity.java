@@ -848,7 +848,7 @@ public class AddEventActivity extends BaseActivity implements EventFormView {
       }
       if (story.getVideos().size() > 0) {
         // Only the first video is restored, as an online thumbnail.
-        getAddPhotoView().setOnlineThumbnail((String) story.getVideos().get(0));
+        getAddPhotoView().setOnlineThumbnail(story.getVideos().get(0));
       }
       if (story.getMentions().size() > 0) {
         presenter.updateMentions();

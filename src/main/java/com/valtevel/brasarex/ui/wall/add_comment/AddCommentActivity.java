@@ -301,7 +301,7 @@ public class AddCommentActivity extends BaseActivity implements CommentFormView,
         }
 
         if (comment.getVideos().size() > 0) {
-            ((AddPhotoView) binding.photoAttacher).setOnlineThumbnail((String) comment.getVideos().get(0));
+            ((AddPhotoView) binding.photoAttacher).setOnlineThumbnail(comment.getVideos().get(0));
             binding.mediaThumbnail.setVisibility(View.GONE);
         }
 

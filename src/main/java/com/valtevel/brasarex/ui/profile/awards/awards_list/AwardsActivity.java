@@ -226,7 +226,7 @@ public class AwardsActivity extends BaseActivity implements CoinView
         // Each cell gets an equal share of the grid width. For example, 1068 px across 3 columns
         // gives 356 px per item. gridWidth and columnCount are set in showEmptyState, so that must
         // run first.
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams((int)(gridWidth/columnCount), ViewGroup.LayoutParams.WRAP_CONTENT);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(gridWidth/columnCount, ViewGroup.LayoutParams.WRAP_CONTENT);
         view.setLayoutParams(params);
         grid.addView(view);
 
