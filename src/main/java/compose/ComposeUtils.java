@@ -56,7 +56,7 @@ public abstract class ComposeUtils {
             boolean finalEnabled = enabled;
             // Re-runs this composable when its scope is recomposed
             scope.updateScope((scopeComposer, scopeChanged) -> recomposePredictiveBackHandler(finalEnabled, onBack, changed, defaults,
-                    (Composer) scopeComposer, (Integer) scopeChanged));
+                    scopeComposer, scopeChanged));
         }
     }
 

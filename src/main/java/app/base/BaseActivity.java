@@ -165,7 +165,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Screensh
     }
 
     private final InstallStateUpdatedListener installListener = state ->
-            handleInstallState((InstallState) state);
+            handleInstallState(state);
 
     /**
      * This is a field initializer, so it registers during construction. Activity result
@@ -443,7 +443,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Screensh
                                         Drawable resource, Transition<? super Drawable> transition
                                 )
                                 {
-                                    Drawable drawable = (Drawable) resource;
+                                    Drawable drawable = resource;
                                     // DST_OVER draws bg_base behind the image, so transparent
                                     // parts of the decoration show the base color.
                                     drawable.setColorFilter(

@@ -69,7 +69,7 @@ public class DorlaTraInteractor implements DorlaTraInteraction, WhatsupLoader.Wh
             return;
         }
 
-        String newToken = (String) task.getResult();
+        String newToken = task.getResult();
 
         String cachedToken = preferences.getValue(CacheKeys.tokenKey(loginData.getId()));
         String oldTokenStored = preferences.getValue(CacheKeys.tokenOldKey(loginData.getId()));

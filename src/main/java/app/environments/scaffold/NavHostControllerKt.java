@@ -25,8 +25,8 @@ abstract class NavHostControllerKt {
 
     private static Saver createStateSaver(Context context) {
         return SaverKt.Saver(
-                (saverScope, navController) -> saveState((SaverScope) saverScope, (NavHostController) navController),
-                savedState -> restoreState(context, (Bundle) savedState)
+                (saverScope, navController) -> saveState(saverScope, (NavHostController) navController),
+                savedState -> restoreState(context, savedState)
         );
     }
 
@@ -65,7 +65,7 @@ abstract class NavHostControllerKt {
         }
 
         // Get context
-        Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+        Context context = composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
 
         // Create state saver
         Object[] inputs = Arrays.copyOf(navigators, navigators.length);
@@ -89,7 +89,7 @@ abstract class NavHostControllerKt {
         }
 
         // Create the NavController using rememberSaveable
-        NavHostController navController = (NavHostController) RememberSaveableKt.rememberSaveable(
+        NavHostController navController = RememberSaveableKt.rememberSaveable(
                 inputs,
                 saver,
                 null,

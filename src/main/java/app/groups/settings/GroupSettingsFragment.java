@@ -255,10 +255,10 @@ public class GroupSettingsFragment extends BaseFragment implements GroupSettings
     private void startCrop(Uri uri) {
         // The icon is cropped square and the header to 480x163. With no mode set, nothing happens.
         if (cropMode == 1451) {
-            CropperActivity.startFromFragment(this, uri, 1, 1, false, a -> onCropResult((androidx.activity.result.ActivityResult) a));
+            CropperActivity.startFromFragment(this, uri, 1, 1, false, a -> onCropResult(a));
         }
         if (cropMode == 1450) {
-            CropperActivity.startFromFragment(this, uri, 480, 163, false, a -> onCropResult((androidx.activity.result.ActivityResult) a));
+            CropperActivity.startFromFragment(this, uri, 480, 163, false, a -> onCropResult(a));
         }
     }
 

@@ -49,7 +49,7 @@ public class AndroidApplication extends MultiDexApplication {
         // the asynchronous callback.
         AppPreferences.remove("APP_VERSION");
         AppUpdateManagerFactory.create(getContext()).getAppUpdateInfo().addOnSuccessListener(result -> {
-            AppUpdateInfo info = (AppUpdateInfo) result;
+            AppUpdateInfo info = result;
             // An update is flagged only when the status is 2 and type 1 is allowed
             boolean updateAvailable = info.updateAvailability() == 2 && info.isUpdateTypeAllowed(1);
 

@@ -116,7 +116,7 @@ public class CreateGroupDetailActivity extends BaseActivity implements GroupCrea
                 1,
                 1,
                 false,
-                r -> this.handleCropResult((ActivityResult) r)
+                r -> this.handleCropResult(r)
         );
     }
 
