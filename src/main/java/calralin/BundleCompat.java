@@ -17,7 +17,7 @@ public abstract class BundleCompat {
   abstract static class Api34Impl {
 
     static <T> T getParcelable(Bundle bundle, String key, Class<T> clazz) {
-      return (T) bundle.getParcelable(key, clazz);
+      return bundle.getParcelable(key, clazz);
     }
 
     static <T> ArrayList<T> getParcelableArrayList(Bundle bundle, String key, Class<? extends T> clazz) {

@@ -63,7 +63,7 @@ public class WorkingHoursModelImpl implements WorkingHoursModel, StatusWithBundl
     public WorkingHoursConfig getConfig() {
         if (getLoggedUser() != null) {
             // Reads the JSON that saveConfig stored under the same per-user key.
-            return (WorkingHoursConfig) new Gson().fromJson(repository.getValue(CacheKeys.workingHoursConfigKey(getLoggedUser().getId())), WorkingHoursConfig.class);
+            return new Gson().fromJson(repository.getValue(CacheKeys.workingHoursConfigKey(getLoggedUser().getId())), WorkingHoursConfig.class);
         } else {
             return null;
         }

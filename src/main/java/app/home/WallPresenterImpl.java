@@ -438,7 +438,7 @@ class WallPresenterImpl
         CompanyArea area = null;
         if (userData != null) {
             if (userData.getCompany().getAreas() != null && userData.getCompany().getAreas().size() > 0)
-                area = (CompanyArea) userData.getCompany().getAreas().get(0);
+                area = userData.getCompany().getAreas().get(0);
         }
         return area;
     }

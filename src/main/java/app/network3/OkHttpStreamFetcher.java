@@ -71,7 +71,7 @@ public class OkHttpStreamFetcher implements DataFetcher, Callback {
         // The body is kept even for unsuccessful responses, so cleanup() closes it in both cases.
         this.responseBody = response.body();
         if (response.isSuccessful()) {
-            long contentLength = (long) Preconditions.checkNotNull(this.responseBody).contentLength();
+            long contentLength = Preconditions.checkNotNull(this.responseBody).contentLength();
             this.stream = ContentLengthInputStream.obtain(this.responseBody.byteStream(), contentLength);
             this.callback.onDataReady(this.stream);
         } else {

@@ -155,7 +155,7 @@ public class StoryInteractor implements StoryRepository, LoginCall.LoginCallback
     @Override
     public Draft loadDraft(String groupId, String draftId) {
         ResponseLogin userData = getUserData();
-        return userData != null ? (Draft) new Gson().fromJson(this.prefs.getValue(CacheKeys.postDraftKey(userData.getId(), groupId, draftId)), Draft.class) : null;
+        return userData != null ? new Gson().fromJson(this.prefs.getValue(CacheKeys.postDraftKey(userData.getId(), groupId, draftId)), Draft.class) : null;
     }
 
     /**

@@ -49,7 +49,7 @@ public class ShortcutHelper {
                 .build();
 
         ShortcutManager manager =
-                (ShortcutManager) context.getSystemService(ShortcutManager.class);
+                context.getSystemService(ShortcutManager.class);
 
         if (hasShortcut(id)) {
             shortcuts.replaceAll(s -> s instanceof ShortcutInfo
@@ -69,7 +69,7 @@ public class ShortcutHelper {
                 || context == null) return;
 
         ShortcutManager manager =
-                (ShortcutManager) context.getSystemService(ShortcutManager.class);
+                context.getSystemService(ShortcutManager.class);
 
         // Non-ShortcutInfo entries are never removed.
         shortcuts.removeIf(shortcut -> {
@@ -86,7 +86,7 @@ public class ShortcutHelper {
                 || context == null) return;
 
         ShortcutManager manager =
-                (ShortcutManager) context.getSystemService(ShortcutManager.class);
+                context.getSystemService(ShortcutManager.class);
 
         shortcuts.clear();
         manager.removeAllDynamicShortcuts();
