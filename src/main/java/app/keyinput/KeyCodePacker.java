@@ -11,7 +11,7 @@ public abstract class KeyCodePacker {
     {
         // The signed shift gives back the key code from the upper 32 bits, negative codes
         // included.
-        return (int)(((long)packedKeyCode) >> 32);
+        return (int)(packedKeyCode >> 32);
     }
 
 }

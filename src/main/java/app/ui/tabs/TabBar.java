@@ -185,11 +185,11 @@ public class TabBar extends LinearLayout {
         if(tab instanceof GroupTab && area != null) {
             boolean wasSelected = false;
 
-            if(String.valueOf((int) -5).equals(area.getId())) {
+            if(String.valueOf(-5).equals(area.getId())) {
                 wasSelected = this.selectTabType(0);
             }
 
-            if(String.valueOf((int) -8).equals(area.getId())) {
+            if(String.valueOf(-8).equals(area.getId())) {
                 wasSelected = this.selectTabType(1);
             }
 
