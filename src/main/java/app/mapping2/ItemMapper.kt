@@ -5,11 +5,10 @@ import legal.LegalResponse2
 import bravovio.LegalResponseResponse
 
 /**
- * The id is turned into a string, and the mandatory, accepted and allowMultipleResponses fields
- * become booleans via isSuccessCode.
+ * The mandatory, accepted and allowMultipleResponses fields become booleans via isSuccessCode.
  */
 fun LegalResponseResponse.toLegalResponse(): LegalResponse2 = LegalResponse2(
-    id = id.toString(),
+    id = id,
     title = title,
     text = text,
     question = question,

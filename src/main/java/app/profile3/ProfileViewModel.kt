@@ -54,8 +54,7 @@ class ProfileViewModel(
     private var profileJob: Job? = null
 
     private fun addPersonalShortcut(userId: String) {
-        // strings must hold PERSONAL_CARD as a String, or this cast throws.
-        val title = state.value.strings[MessageKey.PERSONAL_CARD] as String
+        val title = state.value.strings[MessageKey.PERSONAL_CARD]
         shortcutsManager.addShortCut(
             Shortcut(
                 ShortcutType.CARD,

@@ -14,7 +14,7 @@ import kotlinx.serialization.json.Json
 fun AppConfigEntity.toAppConfig(): AppConfig = AppConfig(
     packageID = packageId,
     androidConfig = Json.decodeFromString(MapSerializer(String.serializer(), Int.serializer()), androidConfig) as Map<Any?, Any?>,
-    developers = Json.decodeFromString(ListSerializer(String.serializer()), developers) as List<String>,
+    developers = Json.decodeFromString(ListSerializer(String.serializer()), developers),
 )
 
 /** The mapper of a stored app config row, as the experiments store calls it. */

@@ -57,7 +57,7 @@ class AudioPlayerTrackerDefault(
             val isPlayingDurationNow = currentTrackUrl == totalDuration.first
             if (currentTrackUrl.isEmpty()) return@combine
             val audioTrack = localSource.getAudioTrack(currentTrackUrl)
-            val trackTotalDuration = if (isPlayingDurationNow) totalDuration.second.toLong()
+            val trackTotalDuration = if (isPlayingDurationNow) totalDuration.second
             else audioTrack?.totalDuration ?: 0L
             audioTrack ?: return@combine
             // The track counts as finished once playback is within a second of its end
@@ -71,7 +71,7 @@ class AudioPlayerTrackerDefault(
             localSource.updateAudioTrack(
                 audioTrack.copy(
                     totalDuration = trackTotalDuration,
-                    currentPlaybackTime = if (isMaxDuration) 0 else currentTrackPlaybackTime.toLong(),
+                    currentPlaybackTime = if (isMaxDuration) 0 else currentTrackPlaybackTime,
                     complete = audioTrack.complete || isMaxDuration,
                 )
             )
@@ -90,7 +90,7 @@ class AudioPlayerTrackerDefault(
             if (trackUrl.isEmpty()) return@onEach
             val currentPlayingDuration = it.second
             val audioTrack = localSource.getAudioTrack(trackUrl) ?: return@onEach
-            localSource.updateAudioTrack(audioTrack.copy(totalDuration = currentPlayingDuration.toLong()))
+            localSource.updateAudioTrack(audioTrack.copy(totalDuration = currentPlayingDuration))
         }.launchIn(applicationScope + dispatcher)
     }
 
