@@ -22,12 +22,12 @@ class MediaFileWriter(
      */
     override suspend fun write(
         fileName: String,
-        mimeType: String,
-        writer: Flow<ByteArray>
+        extension: String,
+        content: Flow<ByteArray>
     ): Boolean {
         val contentValues = ContentValues().apply {
             put(MediaStore.MediaColumns.DISPLAY_NAME, fileName)
-            put(MediaStore.MediaColumns.MIME_TYPE, MediaStoreUtils.getMimeType(mimeType))
+            put(MediaStore.MediaColumns.MIME_TYPE, MediaStoreUtils.getMimeType(extension))
             // Hide the entry from other apps until the content is fully written.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // Q is API 29. Older versions have no pending flag.
@@ -45,7 +45,7 @@ class MediaFileWriter(
             // A null stream counts as a failure. use closes the stream before the entry is
             // published.
             resolver.openOutputStream(imageUri)?.use { outputStream ->
-                writer.collect(StreamChunkWriter(outputStream))
+                content.collect(StreamChunkWriter(outputStream))
             } ?: throw IOException("No se pudo guardar el archivo en el dispositivo")
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

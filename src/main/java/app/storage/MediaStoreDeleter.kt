@@ -12,14 +12,14 @@ class MediaStoreDeleter(
 ) : FileDeleter {
 
     /**
-     * Deletes every row in this location's collection whose display name equals name. Returns
+     * Deletes every row in this location's collection whose display name equals fileName. Returns
      * false when nothing matched.
      */
-    override suspend fun invoke(name: String): Boolean {
+    override suspend fun invoke(fileName: String): Boolean {
         val imageCollection = MediaStoreUtils.getContentUri(location)
         // The name is bound as an argument, so quotes in it match literally.
         val selection = "${MediaStore.MediaColumns.DISPLAY_NAME} = ?"
-        val selectionArgs = arrayOf(name)
+        val selectionArgs = arrayOf(fileName)
 
         val rowsDeleted = context.contentResolver.delete(imageCollection, selection, selectionArgs)
 

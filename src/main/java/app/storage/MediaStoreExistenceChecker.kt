@@ -15,11 +15,11 @@ class MediaStoreExistenceChecker(
      * True when at least one row has this display name. False on no match or when the query
      * returns a null cursor.
      */
-    override suspend fun invoke(name: String): Boolean {
+    override suspend fun invoke(fileName: String): Boolean {
         val imageCollection = MediaStoreUtils.getContentUri(location)
         val projection = arrayOf(MediaStore.MediaColumns.DISPLAY_NAME)
         val selection = "${MediaStore.MediaColumns.DISPLAY_NAME} = ?"
-        val selectionArgs = arrayOf(name)
+        val selectionArgs = arrayOf(fileName)
 
         // The cursor is closed by use on every path.
         return context.contentResolver.query(

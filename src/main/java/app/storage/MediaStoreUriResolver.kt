@@ -17,11 +17,11 @@ class MediaStoreUriResolver(
      * Returns the URI of the first row with this display name, or null when none matches or the
      * query gives no cursor. Without a sort order, which duplicate comes first is not fixed.
      */
-    override suspend fun invoke(name: String): Uri? {
+    override suspend fun invoke(fileName: String): Uri? {
         val imageCollection = MediaStoreUtils.getContentUri(location)
         val projection = arrayOf(MediaStore.MediaColumns._ID)
         val selection = "${MediaStore.MediaColumns.DISPLAY_NAME} = ?"
-        val selectionArgs = arrayOf(name)
+        val selectionArgs = arrayOf(fileName)
 
         return context.contentResolver.query(
             imageCollection,
