@@ -17,6 +17,6 @@ data class PostCardState(
      * Returns a copy, so content, format and card survive while strings, loading flag and error
      * are replaced.
      */
-    override fun update(strings: Strings, loading: Boolean, error: String?) =
-        copy(strings = strings, isLoading = loading, error = error)
+    override fun update(strings: Strings, isLoading: Boolean, error: String?) =
+        copy(strings = strings, isLoading = isLoading, error = error)
 }
