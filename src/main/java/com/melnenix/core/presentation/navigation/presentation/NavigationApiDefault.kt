@@ -27,23 +27,23 @@ class NavigationApiDefault: NavigationApi {
     /**
      * Monta la navegación (grafo completo) utilizando el composable [NavigationGraph].
      *
-     * @param startDestination Destino sobre el cual inicia la navegación.
-     * @param finish Callback para finalizar la navegación.
-     * @param stringResult Callback que recibe resultados desde navegaciones.
+     * @param navTo Destino sobre el cual inicia la navegación.
+     * @param onBack Callback para finalizar la navegación.
+     * @param onPopup Callback que recibe resultados desde navegaciones.
      * @param scaffoldState Estado que controla el comportamiento del Scaffold.
      */
     @Composable
     override fun Navigation(
-        startDestination: NavigationDestination,
-        finish: () -> Unit,
-        stringResult: (String) -> Unit,
+        navTo: NavigationDestination,
+        onBack: () -> Unit,
+        onPopup: (String) -> Unit,
         scaffoldState: ScaffoldState,
     ) {
         // Los parámetros restantes de NavigationGraph usan sus valores por defecto.
         NavigationGraph(
-            startDestination,
-            finish,
-            stringResult,
+            navTo,
+            onBack,
+            onPopup,
             scaffoldState
         )
     }
