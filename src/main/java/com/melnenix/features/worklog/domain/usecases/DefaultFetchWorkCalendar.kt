@@ -12,7 +12,7 @@ class DefaultFetchWorkCalendar(
     /**
      * New data reaches readers through the cached calendar flow, not through this call.
      */
-    override suspend fun invoke(userId: String, month: Int, year: Int){
-        repository.fetchWorkCalendar(userId, month, year)
+    override suspend fun invoke(user: String, month: Int, year: Int){
+        repository.fetchWorkCalendar(user, month, year)
     }
 }

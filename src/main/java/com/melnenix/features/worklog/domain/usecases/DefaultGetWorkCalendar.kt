@@ -15,7 +15,7 @@ class DefaultGetWorkCalendar(
      * Not suspending: the cache is read only once the flow is collected, and a null row arrives as
      * null.
      */
-    override operator fun invoke(userId: String, month: Int, year: Int): Flow<CropStateModel?> {
-        return repository.getWorkCalendar(userId, month, year)
+    override operator fun invoke(user: String, month: Int, year: Int): Flow<CropStateModel?> {
+        return repository.getWorkCalendar(user, month, year)
     }
 }
