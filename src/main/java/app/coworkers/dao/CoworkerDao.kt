@@ -127,11 +127,11 @@ class CoworkerDao(
         // Passing "users" makes writes to that table invalidate this paging source.
         return object : LimitOffsetPagingSource<UserEntity>(query, database, "users") {
             override suspend fun convertRows(
-                query: RoomRawQuery,
+                limitOffsetQuery: RoomRawQuery,
                 itemCount: Int,
             ): List<UserEntity> =
                 performSuspending(database, true, false) { connection ->
-                    connection.queryUsers(query)
+                    connection.queryUsers(limitOffsetQuery)
                 }
 
             private fun SQLiteConnection.queryUsers(query: RoomRawQuery): List<UserEntity> {
