@@ -25,21 +25,21 @@ public final class SdkVersions {
   public static final SdkVersions instance = new SdkVersions();
 
   public static final boolean isAtLeastApi25() {
-    return Build.VERSION.SDK_INT >= 25;
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1;
   }
 
   /**
    * SdkExtensions exists from API 30 on, so earlier devices report 0 instead of calling it.
    */
-  public static final int extensionVersion30 = Build.VERSION.SDK_INT < 30
+  public static final int extensionVersion30 = Build.VERSION.SDK_INT < Build.VERSION_CODES.R
       ? 0 : ExtensionVersionReader.instance.getVersion(Build.VERSION_CODES.R);
 
-  public static final int extensionVersion31 = Build.VERSION.SDK_INT < 30
+  public static final int extensionVersion31 = Build.VERSION.SDK_INT < Build.VERSION_CODES.R
       ? 0 : ExtensionVersionReader.instance.getVersion(Build.VERSION_CODES.S);
 
-  public static final int extensionVersion33 = Build.VERSION.SDK_INT < 30
+  public static final int extensionVersion33 = Build.VERSION.SDK_INT < Build.VERSION_CODES.R
       ? 0 : ExtensionVersionReader.instance.getVersion(Build.VERSION_CODES.TIRAMISU);
 
-  public static final int extensionVersion1000000 = Build.VERSION.SDK_INT < 30
+  public static final int extensionVersion1000000 = Build.VERSION.SDK_INT < Build.VERSION_CODES.R
       ? 0 : ExtensionVersionReader.instance.getVersion(1000000);
 }

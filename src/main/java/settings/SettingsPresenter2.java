@@ -267,7 +267,7 @@ public class SettingsPresenter2 implements SettingsScreen {
     @Override
     public void showRetry() {
         // Android 12 (API 31) onward gets a different instruction text than earlier versions.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             String message = SessionStore.getText("APP_LINK_STEPS_POST_API_31");
             view.showErrorMessage(message);
             return;

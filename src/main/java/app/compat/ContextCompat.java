@@ -29,7 +29,7 @@ public abstract class ContextCompat {
 
         // Below API 33 the POST_NOTIFICATIONS permission is answered by
         // NotificationManagerCompat's areNotificationsEnabled().
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             // Only this one permission is redirected. Every other permission, and this one on API
             // 33+, goes to the platform check below.
             if (TextUtils.equals(Manifest.permission.POST_NOTIFICATIONS, permission)) {
@@ -149,7 +149,7 @@ public abstract class ContextCompat {
      * releases fall back to a plain startService.
      */
     public static void startForegroundService(Context context, Intent intent) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Api26Impl.startForegroundService(context, intent);
         } else {
             // Pre-O behavior.
@@ -170,7 +170,7 @@ public abstract class ContextCompat {
      * Return a suitable {@link Executor} that will execute a {@link Runnable} on the main thread.
      */
     public static Executor getMainExecutor(Context context) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return Api28Impl.getMainExecutor(context);
         } else {
             // Below API 28, a Handler on the main looper gives the same main-thread execution.

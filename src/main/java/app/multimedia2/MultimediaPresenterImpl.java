@@ -103,7 +103,7 @@ public class MultimediaPresenterImpl implements DocumentPreviewPresenter {
 
     @Override
     public void onSaveCancelled() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             openDocumentIfPresent();
         } else {
             requestStoragePermission();

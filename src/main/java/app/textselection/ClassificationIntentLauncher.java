@@ -32,7 +32,7 @@ public final class ClassificationIntentLauncher {
     public final void sendIntent(PendingIntent pendingIntent) {
         try {
             // API 34 and later send with a background start mode; earlier versions send plainly.
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 BackgroundIntentSender.instance.send(pendingIntent);
             } else {
                 pendingIntent.send();

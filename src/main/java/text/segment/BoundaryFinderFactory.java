@@ -14,7 +14,7 @@ public abstract class BoundaryFinderFactory {
     ) {
         // The boolean-direction getTextRunCursor overload needs API 29. Older releases fall back
         // to grapheme boundaries from BreakIterator, which ignore the paint.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return new TextRunBoundaryFinder(text, textPaint);
         }
 

@@ -378,7 +378,7 @@ public class SwipeHintLayout extends LinearLayout {
     private void vibratePattern(long[] pattern) {
         Object service = getContext().getSystemService(Context.VIBRATOR_SERVICE);
         Vibrator vibrator_ = (Vibrator)service;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             VibrationEffect effect = VibrationEffect.createWaveform(pattern, -1);
             vibrator_.vibrate(effect);
         } else {

@@ -773,7 +773,7 @@ public abstract class CommonUtils {
         } finally {
             if (mediaMetadataRetriever != null) {
                 mediaMetadataRetriever.release();
-                if (Build.VERSION.SDK_INT >= 29)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
                     mediaMetadataRetriever.close();
             }
         }

@@ -25,7 +25,7 @@ public class ShortcutHelper {
 
     private boolean hasShortcut(String id) {
         // ShortcutInfo and ShortcutManager need API 25.
-        if (Build.VERSION.SDK_INT < 25) return false;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) return false;
 
         boolean result = false;
         for (ShortcutInfo shortcut : (ArrayList<ShortcutInfo>) shortcuts) {
@@ -38,7 +38,7 @@ public class ShortcutHelper {
 
     public void addShortcut(String id, String shortLabel,
                             String longLabel, int image, Intent intent) {
-        if (Build.VERSION.SDK_INT < 25
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1
                 || context == null) return;
 
         ShortcutInfo shortcut = new ShortcutInfo.Builder(context, id)
@@ -65,7 +65,7 @@ public class ShortcutHelper {
     }
 
     public void removeShortcut(String id) {
-        if (Build.VERSION.SDK_INT < 25
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1
                 || context == null) return;
 
         ShortcutManager manager =
@@ -82,7 +82,7 @@ public class ShortcutHelper {
     }
 
     public void removeAllShortcuts() {
-        if (Build.VERSION.SDK_INT < 25
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1
                 || context == null) return;
 
         ShortcutManager manager =

@@ -353,7 +353,7 @@ class DetailTicketPresenter implements TicketDetailView, CommentView.CommentList
             return;
         }
         // Storage permission is only requested below API 33
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             this.model.openDocument(identifier, document);
         } else {
             TedPermission.create().setPermissionListener(new PermissionListener() {
