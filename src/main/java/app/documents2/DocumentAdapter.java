@@ -204,7 +204,7 @@ public class DocumentAdapter extends RecyclerView.Adapter {
                     playButton.setTag("tag_play");
                     // -2 is WRAP_CONTENT. Rule 13 is CENTER_IN_PARENT and -1 is TRUE, so the
                     // button is centered over the thumbnail.
-                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     layoutParams.addRule(13, -1);
                     playButton.setLayoutParams(layoutParams);
                     holder.playContainer.addView(playButton);

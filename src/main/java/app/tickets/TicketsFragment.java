@@ -294,7 +294,7 @@ public class TicketsFragment extends BaseFragment implements TabsTicketsView {
     EmptyView emptyView = findEmptyView(binding.getRoot());
     if (emptyView == null) {
       emptyView = new EmptyView(getActivity());
-      emptyView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+      emptyView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
       binding.getRoot().addView(emptyView, 1);
     }
     emptyView.showText(SessionStore.getText("ZERO_INCIDENCES"), R.drawable.wow_icon_empty_state_docs);

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -146,7 +147,7 @@ public class WorkingHourIncidenceDialog extends AlertDialog.Builder {
                 tv.setTextSize(16);
                 tv.setTextColor(AppColors.accentColor);
                 // 17 is Gravity.CENTER, centring the closed spinner's text.
-                tv.setGravity(17);
+                tv.setGravity(Gravity.CENTER);
                 return view;
             }
         };

@@ -697,8 +697,8 @@ public class MediaPost extends LinearLayout implements DocumentCallback, StringR
             this.savedUiVisibility = activity.getWindow().getDecorView().getSystemUiVisibility();
             this.savedOrientation = activity.getRequestedOrientation();
             this.customViewCallback = paramCustomViewCallback;
-            ((FrameLayout) activity.getWindow().getDecorView()).addView(this.customView, new FrameLayout.LayoutParams(-1, -1));
-            activity.getWindow().getDecorView().setSystemUiVisibility(6);
+            ((FrameLayout) activity.getWindow().getDecorView()).addView(this.customView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         }
     }

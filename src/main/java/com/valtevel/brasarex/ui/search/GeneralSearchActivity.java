@@ -173,7 +173,7 @@ public class GeneralSearchActivity extends BaseActivity implements SearchListene
         EmptyView findEmptyView = findEmptyView(this.binding.getRoot());
         if (findEmptyView == null) {
             findEmptyView = new EmptyView(getActivity());
-            findEmptyView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+            findEmptyView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             this.binding.getRoot().addView(findEmptyView);
         }
         findEmptyView.showText(SessionStore.getText("NO_RESULTS_FOUND"), R.drawable.wow_icon_empty_state_search);

@@ -74,13 +74,13 @@ public class ChangePasswordActivity extends BaseActivity implements ClientView {
     public void showBadge(int passwordLevel) {
         if (passwordLevel > 0) {
             this.binding.passwordLevel.setText(SessionStore.getText("PASSWORD_LEVEL_" + passwordLevel));
-            this.binding.passwordLevel.setVisibility(0);
+            this.binding.passwordLevel.setVisibility(View.VISIBLE);
         }
     }
 
     @Override // login.ClientView
     public void showEmptyState() {
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 

@@ -2,6 +2,7 @@ package com.valtevel.brasarex.ui.profile.evaluations.add_question;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -91,7 +92,7 @@ class AddQuestionPresenterImpl implements AddQuestionPresenter {
                 title.setText(((PeriodBlock) blocks.get(position)).getTitle());
                 title.setTextSize(16.0f);
                 title.setTextColor(view.getContext().getResources().getColor(R.color.profile_evaluations_p));
-                title.setGravity(17);
+                title.setGravity(Gravity.CENTER);
                 return row;
             }
         };
