@@ -43,7 +43,7 @@ public class ForgotActivity extends BaseActivity implements ForgotViewContract {
 
     private void handleResult(ActivityResult result) {
         if (result.getResultCode() == -1) {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
     }

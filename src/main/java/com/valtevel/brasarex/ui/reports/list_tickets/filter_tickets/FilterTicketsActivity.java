@@ -97,7 +97,7 @@ public class FilterTicketsActivity extends BaseActivity implements FilterTickets
         // The presenter reads its prior answers from this same key, so a caller can pass this
         // result straight back in next time.
         intent.putExtra("generic_field_answer", arrayList);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
