@@ -706,7 +706,7 @@ public class ProfileFragment extends BaseFragment implements FeedView, Connectiv
                 this.chatMenuItem.setIcon(R.drawable.profile_icon_chat);
                 this.chatMenuItem.getIcon().setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
                 this.chatMenuItem.setTitle(spannableString);
-                this.chatMenuItem.setShowAsAction(2);
+                this.chatMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             }
             // The title is empty because the item shows as an image. Clicks on that image go to
             // showPostMenu, and if the drawable can't be loaded the item has no action view.
@@ -719,7 +719,7 @@ public class ProfileFragment extends BaseFragment implements FeedView, Connectiv
                 imageView.setOnClickListener((View view) -> showPostMenu(view));
                 optionsItem.setActionView(imageView);
             }
-            optionsItem.setShowAsAction(2);
+            optionsItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
         super.onCreateOptionsMenu(menu, menuInflater);
     }

@@ -177,7 +177,7 @@ public class MeetingRoomChatFragment extends ChatFragment implements MeetingDeta
         }
         // Every call resets the header to MATCH_PARENT width, WRAP_CONTENT height, pinned to the
         // parent top.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(10);
         this.roomHeader.setLayoutParams(layoutParams);
     }
@@ -220,7 +220,7 @@ public class MeetingRoomChatFragment extends ChatFragment implements MeetingDeta
         this.optionsMenuItem = add;
         add.setIcon(R.drawable.wallcell_icon_options);
         this.optionsMenuItem.getIcon().setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
-        this.optionsMenuItem.setShowAsAction(2);
+        this.optionsMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         super.onCreateOptionsMenu(menu, menuInflater);
     }
 
@@ -265,7 +265,7 @@ public class MeetingRoomChatFragment extends ChatFragment implements MeetingDeta
     @Override
     public void showEmptyList() {
         // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(getContext(), Localizer.getText("COPY_LINK"), 0).show();
+        Toast.makeText(getContext(), Localizer.getText("COPY_LINK"), Toast.LENGTH_SHORT).show();
     }
 
     @Override

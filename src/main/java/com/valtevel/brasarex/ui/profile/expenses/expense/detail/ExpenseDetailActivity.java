@@ -185,7 +185,7 @@ public class ExpenseDetailActivity extends BaseActivity implements ExpenseDetail
             add.setIcon(R.drawable.wow_icon_delete);
             add.getIcon().setColorFilter(getResources().getColor(R.color.white_100), PorterDuff.Mode.SRC_ATOP);
             add.setTitle(spannableString);
-            add.setShowAsAction(2);
+            add.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
         return true;
     }
