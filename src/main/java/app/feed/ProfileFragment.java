@@ -575,7 +575,7 @@ public class ProfileFragment extends BaseFragment implements FeedView, Connectiv
             if (!responseProfile.getCards().isEmpty()) {
                 Intent intent = new Intent("android.intent.action.MAIN", Uri.EMPTY,
                         getActivity(), ProfileCardActivity.class);
-                intent.putExtra("profile_id", responseProfile.getId()).setFlags(32768);
+                intent.putExtra("profile_id", responseProfile.getId()).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 shortcutHelper.addShortcut(
                         "0",
                         SessionStore.getText("PERSONAL_CARD"),

@@ -194,7 +194,8 @@ public class FcmMessageListenerService extends FirebaseMessagingService implemen
         if (!TextUtils.isEmpty(category)) intent.putExtra("category", category);
         if (!TextUtils.isEmpty(option)) intent.putExtra("option", option);
 
-        intent.addFlags(605028352);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP
+                | Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
         // The request code keys the PendingIntent. A numeric id is used as is, an empty id becomes
         // 0, and a non-numeric id falls back to the numeric type. Messages with the same code
         // share one PendingIntent.
