@@ -1,5 +1,6 @@
 package app.invite;
 
+import android.view.inputmethod.EditorInfo;
 import app.coworkers.CoworkerAdapter;
 import app.coworkers.CoworkerCallbackAdapter;
 import app.coworkers.CoworkerListController;
@@ -225,8 +226,7 @@ public class InvitePresenter implements ChangeStatusListener, InviteContract {
 
     @Override
     public void onSearchAction(TextView view, int actionId) {
-        // 3 is the keyboard's search action
-        if (actionId == 3) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             searchText = view.getText().toString();
             loadCoworkers(searchText, true);
         }

@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.workhours.WorkingHoursListener;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.lacasadelascarcasas.casebook.R;
 import com.valtevel.brasarex.beans.CompanyArea;
 import com.valtevel.brasarex.beans.UniversalLink;
@@ -486,8 +487,7 @@ public class DorlaTraActivity extends BaseActivity implements MainActivityView, 
     public boolean isFcmSyncNeeded() {
         GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
         int resultCode = googleApiAvailability.isGooglePlayServicesAvailable(this);
-        // 0 means Play Services are available
-        if (resultCode != 0) {
+        if (resultCode != ConnectionResult.SUCCESS) {
             // When the non-zero code fails this check, the activity closes. Otherwise it stays
             // open. In both cases the method reports false.
             if (!googleApiAvailability.isUserResolvableError(resultCode)) {

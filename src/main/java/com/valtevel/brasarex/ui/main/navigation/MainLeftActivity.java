@@ -25,6 +25,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.material.navigation.NavigationView;
 
 import app.workhours.WorkingHoursController;
@@ -663,9 +664,9 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
 
         com.google.android.gms.common.GoogleApiAvailability googleApiAvailability = com.google.android.gms.common.GoogleApiAvailability.getInstance();
         int resultCode = googleApiAvailability.isGooglePlayServicesAvailable(this);
-        // A result of 0 is the only value that returns true. Any other value returns false, after
+        // SUCCESS is the only result that returns true. Any other value returns false, after
         // either showing the dialog or finishing the activity.
-        if (resultCode != 0) {
+        if (resultCode != ConnectionResult.SUCCESS) {
             if (googleApiAvailability.isUserResolvableError(resultCode)) {
                 Dialog dialog = googleApiAvailability.getErrorDialog(this, resultCode, 9000);
                 if(dialog!=null)
