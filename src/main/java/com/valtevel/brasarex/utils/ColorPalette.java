@@ -34,8 +34,7 @@ import androidx.core.content.ContextCompat;
                 // color. An empty palette throws ArithmeticException.
                 int idx = Integer.parseInt(md5Ident, 16) % colorPalette.size();
                 if(idx < colorPalette.size()) {
-                    String pickedColor = (String) colorPalette.get(idx);
-                    return pickedColor;
+                    return (String) colorPalette.get(idx);
                 } else {
                     return bgDefault;
                 }

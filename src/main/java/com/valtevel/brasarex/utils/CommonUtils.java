@@ -171,8 +171,7 @@ public abstract class CommonUtils {
             builder.append((char) ('a' + (char) (random.nextFloat() * 26)));
         }
 
-        final String bld_string = builder.toString();
-        return bld_string;
+        return builder.toString();
     }
 
     public static int randomInRange(int min, int max) {
@@ -188,8 +187,7 @@ public abstract class CommonUtils {
         map.put(5, 6);
         map.put(6, 7);
         map.put(7, 1);
-        int next_value = map.get(initial);
-        return next_value;
+        return map.get(initial);
     }
 
     public static int previousValue(int initial) {
@@ -201,8 +199,7 @@ public abstract class CommonUtils {
         map.put(6, 5);
         map.put(7, 6);
         map.put(1, 0);
-        int next_value = map.get(initial);
-        return next_value;
+        return map.get(initial);
     }
 
     public static boolean isTypeOne(final int code_type) {
@@ -536,8 +533,7 @@ public abstract class CommonUtils {
             }
             String file_name = map.get("file_name");
             if (file_name != null) {
-                String file_extension = file_name.substring(file_name.lastIndexOf(".") + 1);
-                return file_extension;
+                return file_name.substring(file_name.lastIndexOf(".") + 1);
             } else {
                 return null;
             }
@@ -836,8 +832,7 @@ public abstract class CommonUtils {
     }
 
     public static int scaleProportion(int initial, int old_dimen, int new_dimen) {
-        int real_value = (initial * new_dimen) / old_dimen;
-        return real_value;
+        return (initial * new_dimen) / old_dimen;
     }
 
     public static float scaleFactor(int dp_value) {
@@ -1195,8 +1190,7 @@ public abstract class CommonUtils {
     public static DateEventInfo parseDateParts(final String raw_value) {
         String formated_date = DateUtils.reformatDate(raw_value, "dd-MMM.-HH:mm");
         String[] date_parts = formated_date.split("-");
-        DateEventInfo event_info = new DateEventInfo(date_parts[0], date_parts[1], date_parts[2]);
-        return event_info;
+        return new DateEventInfo(date_parts[0], date_parts[1], date_parts[2]);
     }
 
     public static String formatTime(int hours_of_day, int minutes) {
@@ -1241,8 +1235,7 @@ public abstract class CommonUtils {
     public static int getTimezoneOffsetHours() {
         TimeZone tz = TimeZone.getDefault();
         Date now = new Date();
-        int offsetFromUtc = tz.getOffset(now.getTime()) / 3600000;
-        return offsetFromUtc;
+        return tz.getOffset(now.getTime()) / 3600000;
     }
 
     public static String formatHoursMinutes(long init_seconds) {
@@ -1262,8 +1255,7 @@ public abstract class CommonUtils {
     public static float getFreeSpaceMb() {
         StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
         long bytesAvailable = (long) statFs.getBlockSize() * statFs.getAvailableBlocks();
-        float megAvailable = bytesAvailable / 1048576f;
-        return megAvailable;
+        return bytesAvailable / 1048576f;
     }
 
     public static String formatDistance(double lat, double lon, double lat2, double lon2) {
@@ -1292,14 +1284,12 @@ public abstract class CommonUtils {
 
     public static String getLastPathSegment(String file_path) {
         int slash_index = file_path.lastIndexOf("/");
-        String file_name = file_path.substring(slash_index + 1);
-        return file_name;
+        return file_path.substring(slash_index + 1);
     }
 
     public static String getFileNameFromPath(String file_path) {
         String[] path_parts = file_path.split("/");
-        String file_name = path_parts[path_parts.length - 1];
-        return file_name;
+        return path_parts[path_parts.length - 1];
     }
 
     public static String getLastPathPart(String raw_path) {
@@ -1345,8 +1335,7 @@ public abstract class CommonUtils {
     }
 
     public static String toHexColor(int colorInt) {
-        String colorHex = String.format("#%06X", (0xFFFFFF & colorInt));
-        return colorHex;
+        return String.format("#%06X", (0xFFFFFF & colorInt));
     }
 
     public static String encodeUrlBraces(String url) {

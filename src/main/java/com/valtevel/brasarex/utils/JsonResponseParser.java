@@ -2036,8 +2036,7 @@ public abstract class JsonResponseParser {
             try {
                 Type collectionType = new TypeToken<Story>(){}.getType();
                 Gson gson = new Gson();
-                Story story = gson.fromJson(store, collectionType);
-                return story;
+                return gson.fromJson(store, collectionType);
             } catch(Exception ex) {
                 AppLogger.error("JSONResponse", "json parse", ex);
             }
@@ -2061,8 +2060,7 @@ public abstract class JsonResponseParser {
                 Type collectionType = new TypeToken<WorkingHoursConfig>(){}.getType();
                 Gson gson = new Gson();
                 String config = object.getJSONObject("response").getJSONObject("config").toString();
-                WorkingHoursConfig workingHoursConfig = gson.fromJson(config, collectionType);
-                return workingHoursConfig;
+                return gson.fromJson(config, collectionType);
 
             } catch(Exception ex) {
                 AppLogger.error("JSONResponse", "json parse", ex);
@@ -2204,8 +2202,7 @@ public abstract class JsonResponseParser {
 
                 Type collectionType = new TypeToken<Legal>(){}.getType();
                 Gson gson = new Gson();
-                Legal record = gson.fromJson(object.getJSONObject("response").toString(), collectionType);
-                return record;
+                return gson.fromJson(object.getJSONObject("response").toString(), collectionType);
 
             } catch(Exception ex) {
                 AppLogger.error("JSONResponse", "json parse", ex);
