@@ -44,15 +44,13 @@ public final class PackedIntPair {
     }
 
     public static final int highInt(long packed0) {
-        int high = (int)(packed0 >> 32);
-        return high;
+        return (int)(packed0 >> 32);
     }
 
     public static final int lowInt(long packed0) {
         // Masking and then casting restores the sign, so a low half of 0xFFFFFFFF reads back as
         // -1.
-        int low = (int)(packed0 & (((long)1 << 32) - (long) 1));
-        return low;
+        return (int)(packed0 & (((long)1 << 32) - (long) 1));
     }
 
     public static int hashPacked(long packed0) {

@@ -253,20 +253,17 @@ public class DbHelper {
 
 	public String getSettingValue(String setting, String uniqId) {
 		String key = CacheKeys.statusListKey(setting, uniqId);
-		String value = getValue(key);
-		return value;
+		return getValue(key);
 	}
 
 	public ChatDB getChat() {
 		String json = getValue(CacheKeys.chatDbKey());
-		ChatDB data = JsonResponseParser.parseChatDb(json);
-		return data;
+		return JsonResponseParser.parseChatDb(json);
 	}
 
 	public String getStoredValue(String key) {
 		String cacheKey = CacheKeys.userCodeKey(key);
-		String value = getValue(cacheKey);
-		return value;
+		return getValue(cacheKey);
 	}
 
 	/**

@@ -60,8 +60,7 @@ public class FileCopier
         {
             int nameIndex = returnCursor.getColumnIndex( DocumentsContract.Document.COLUMN_DISPLAY_NAME );
             returnCursor.moveToFirst();
-            String name = ( returnCursor.getString( nameIndex ) );
-            return name;
+            return returnCursor.getString( nameIndex );
         }
         finally
         {

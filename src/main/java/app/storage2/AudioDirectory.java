@@ -34,8 +34,7 @@ public class AudioDirectory {
       return null;
     }
     String path = base.getAbsolutePath() + "/Audio";
-    File dir = new File(path);
-    return dir;
+    return new File(path);
   }
 
   /**

@@ -61,8 +61,7 @@ public class StorageDirectoryMigration {
    * Only '#' is removed, so "A#B" becomes "AB" as the root folder name.
    */
   private String stripHashes(String appName) {
-    String newName = appName.replace("#", "");
-    return newName;
+    return appName.replace("#", "");
   }
 
   /**

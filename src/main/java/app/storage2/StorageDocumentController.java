@@ -198,8 +198,7 @@ public class StorageDocumentController {
     }
 
     public File getPrivateDir(){
-        File destination = new File( context.getExternalCacheDir().getAbsolutePath() + "/Document_private");
-        return destination;
+        return new File( context.getExternalCacheDir().getAbsolutePath() + "/Document_private");
     }
 
     /**

@@ -104,8 +104,7 @@ public class StorageImageController {
 
     public File getGifFile(String img) {
         String path = context.getCacheDir().getPath() + "/Pictures";
-        File file = new File(path, img + ".gif");
-        return file;
+        return new File(path, img + ".gif");
     }
 
     /**
