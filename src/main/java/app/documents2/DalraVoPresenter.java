@@ -258,8 +258,7 @@ public class DalraVoPresenter implements GalleryLayout, SharePopup.ShareDocument
         protected SharePopup showShareDialog(View rootView, Document document) {
                 // This presenter is the share listener; sendDocument receives the chosen
                 // document's id.
-                SharePopup sharePopup = new SharePopup(activity, rootView, "document", document.getName(), null, this, document.getId(), true);
-                return sharePopup;
+                return new SharePopup(activity, rootView, "document", document.getName(), null, this, document.getId(), true);
         }
 
         @Override

@@ -18,7 +18,6 @@ public abstract class ColorSpaces {
             float min,
             float max
     ) {
-        ColorSpace.Rgb rgb = new ColorSpace.Rgb(name, primaries, whitePoint, oetf, eotf, min, max);
-        return rgb;
+        return new ColorSpace.Rgb(name, primaries, whitePoint, oetf, eotf, min, max);
     }
 }

@@ -675,8 +675,7 @@ public class EvaluationAdapter extends RecyclerView.Adapter {
      * Every segment and track shares this one colour, whatever the weight.
      */
     private int getSuccessColor(float weight) {
-        int successColor = context.getResources().getColor(R.color.success_base);
-        return successColor;
+        return context.getResources().getColor(R.color.success_base);
     }
 
     private boolean isCommentsRow(int position) {

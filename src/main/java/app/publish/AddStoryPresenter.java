@@ -557,8 +557,7 @@ public class AddStoryPresenter implements StoryView, AddPhotoListener {
     @Override
     public boolean hasPoll() {
         // For example, a personal private area gives false, as do category types 6 and 7.
-        boolean isSaved = (audience.getArea().isPersonal() || audience.getArea().isIncludeAll()) && !(audience.getArea().isPersonal() && audience.getArea().isPrivate()) && !(audience.getCategory().getType() == 7 || audience.getCategory().getType() == 6);
-        return isSaved;
+        return (audience.getArea().isPersonal() || audience.getArea().isIncludeAll()) && !(audience.getArea().isPersonal() && audience.getArea().isPrivate()) && !(audience.getCategory().getType() == 7 || audience.getCategory().getType() == 6);
     }
 
     @Override

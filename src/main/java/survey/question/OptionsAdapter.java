@@ -183,8 +183,7 @@ public class OptionsAdapter extends RecyclerView.Adapter implements ReorderCallb
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     OptionItemBinding binding = OptionItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-    OptionViewHolder viewHolder = new OptionViewHolder(binding);
-    return viewHolder;
+    return new OptionViewHolder(binding);
   }
 
   /**

@@ -687,8 +687,7 @@ class DalraVoPresenter(
 
     private fun isDownloaded(item: Document): Boolean {
         // Folders are never reported as downloaded.
-        val isOnDownloads = if (item.isFolder) false else controller.isFileOnDownloads(item.nameCache)
-        return isOnDownloads
+        return if (item.isFolder) false else controller.isFileOnDownloads(item.nameCache)
     }
 
     /**

@@ -87,8 +87,7 @@ class SelectorMeetingRoomModel implements MeetingRoomDataSource, RoomsRequest.Ro
     }
 
     public ResponseLogin getLoginUser() {
-        ResponseLogin userResponse = ResponseLogin.getInstance(context);
-        return userResponse;
+        return ResponseLogin.getInstance(context);
     }
 
     @Override

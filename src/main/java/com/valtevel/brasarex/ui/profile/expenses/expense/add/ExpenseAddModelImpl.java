@@ -144,7 +144,6 @@ public class ExpenseAddModelImpl implements ExpenseAddModel, CostcenterRequest.C
         Type type = new TypeToken<MenuItem2>() {
         }.getType();
 
-        MenuItem2 item = gson.fromJson(json, type);
-        return item;
+        return gson.fromJson(json, type);
     }
 }
