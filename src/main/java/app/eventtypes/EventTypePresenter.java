@@ -132,8 +132,7 @@ public class EventTypePresenter implements EventTypeView {
 
     private void onEventTypeClicked(View view) {
         // The row tag set during binding holds the EventType.
-        EventType tmp = (EventType) view.getTag();
-        this.view.returnResult(tmp);
+        this.view.returnResult((EventType) view.getTag());
     }
 
     /**

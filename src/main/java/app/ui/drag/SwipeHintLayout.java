@@ -218,8 +218,7 @@ public class SwipeHintLayout extends LinearLayout {
      * the long-press and touch handling.
      */
     private void initViews() {
-        Object service = getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        LayoutInflater inflater_ = (LayoutInflater)service;
+        LayoutInflater inflater_ = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         LayoutBinding viewCachee_ = LayoutBinding.inflate(inflater_, SwipeHintLayout.this, true);
 
@@ -376,8 +375,7 @@ public class SwipeHintLayout extends LinearLayout {
      * 26+ takes a VibrationEffect, while older releases take the array directly.
      */
     private void vibratePattern(long[] pattern) {
-        Object service = getContext().getSystemService(Context.VIBRATOR_SERVICE);
-        Vibrator vibrator_ = (Vibrator)service;
+        Vibrator vibrator_ = (Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             VibrationEffect effect = VibrationEffect.createWaveform(pattern, -1);
             vibrator_.vibrate(effect);

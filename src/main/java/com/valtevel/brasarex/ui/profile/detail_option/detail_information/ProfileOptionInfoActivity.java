@@ -261,9 +261,7 @@ public class ProfileOptionInfoActivity extends BaseActivity implements UserInfoL
      */
     private boolean onChildItemClick(ExpandableListView parent, View v, int groupPosition,
                                      int childPosition, long id) {
-        Object child = parent.getExpandableListAdapter().getChild(groupPosition, childPosition);
-        UserInfo temp = (UserInfo) child;
-        presenter.showUserInfo(temp);
+        presenter.showUserInfo((UserInfo) parent.getExpandableListAdapter().getChild(groupPosition, childPosition));
         return false;
     }
 
