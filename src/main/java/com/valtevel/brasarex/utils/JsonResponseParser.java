@@ -1361,8 +1361,7 @@ public abstract class JsonResponseParser {
             try {
 
                 Gson gson = new Gson();
-                JSONObject aux = object.getJSONObject("response").getJSONObject("users");
-                list = gson.fromJson(aux.getJSONArray("coworkers").toString(), collectionType);
+                list = gson.fromJson(object.getJSONObject("response").getJSONObject("users").getJSONArray("coworkers").toString(), collectionType);
 
             } catch(Exception ex) {
                 AppLogger.error("JSONResponse", "json parse", ex);

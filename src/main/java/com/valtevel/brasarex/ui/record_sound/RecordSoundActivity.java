@@ -152,8 +152,7 @@ public class RecordSoundActivity extends BaseActivity
         binding.chronometer.stop();
         recordTimer.cancel();
         recordTimer.purge();
-        File temp = new File(outputUri.toString());
-        temp.delete();
+        new File(outputUri.toString()).delete();
         finish();
     }
 

@@ -236,8 +236,7 @@ public class ManageAttendaceList extends BaseActivity implements InvitationListV
         }
         ArrayList list = presenter.getOptions();
 
-        View v = binding.getRoot().findViewById(R.id.edit_icon);
-        new PopupScreen(this.getActivity(), v).showOptionsList(list);
+        new PopupScreen(this.getActivity(), binding.getRoot().findViewById(R.id.edit_icon)).showOptionsList(list);
 
         return super.onOptionsItemSelected(item);
     }

@@ -330,8 +330,7 @@ public class TabsTicketsActivity extends BaseActivity implements TicketsView {
   @Override
   public boolean onOptionsItemSelected(MenuItem item) {
     if (item.getItemId() == R.id.options_icon) {
-      View v = findViewById(R.id.options_icon);
-      ticketsFragment.onViewClick(v);
+      ticketsFragment.onViewClick(findViewById(R.id.options_icon));
     }
     return super.onOptionsItemSelected(item);
   }

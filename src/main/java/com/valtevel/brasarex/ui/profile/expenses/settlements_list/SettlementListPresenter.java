@@ -84,8 +84,7 @@ class SettlementListPresenter implements SettlementListPresenterContract {
 
             // This returns the cached list, possibly empty, while the server request runs. The
             // fresh list comes back later through onSettlementsLoaded.
-            ResponseSettlementList r = model.fetchSettlements(type, filter);
-            settlements = r.getSettlements();
+            settlements = model.fetchSettlements(type, filter).getSettlements();
 
             updateView();
         }
