@@ -134,10 +134,10 @@ public class WallPresenter2 implements WallView, CardCallback, StoryActionListen
     private void handleBannerClick(Object element) {
         if (element instanceof Banner) {
             Banner banner = (Banner) element;
-            if (banner.getType() == -2) {
+            if (banner.getType() == Banner.BANNER_TYPE_WHITELIST) {
                 AppPreferences.saveDismissedBanner(banner.getId());
                 view.clearSelection();
-            } else if (banner.getType() == -1) {
+            } else if (banner.getType() == Banner.BANNER_TYPE_UPDATE) {
                 view.showSearch();
             } else if (!TextUtils.isEmpty(banner.getUrl())) {
                 repository.dismissBanner(banner);

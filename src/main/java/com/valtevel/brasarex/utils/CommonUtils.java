@@ -1086,7 +1086,7 @@ public abstract class CommonUtils {
         reminder.setImageSmall("update_banner");
         reminder.setUrl("market://details?id=com.example.app");
         reminder.setCustomBanner(true);
-        reminder.setType(-1);
+        reminder.setType(Banner.BANNER_TYPE_UPDATE);
         return reminder;
     }
 
@@ -1099,7 +1099,7 @@ public abstract class CommonUtils {
         reminder.setUrl("");
         reminder.setDismissable(1);
         reminder.setCustomBanner(true);
-        reminder.setType(-2);
+        reminder.setType(Banner.BANNER_TYPE_WHITELIST);
         return reminder;
     }
 
