@@ -63,8 +63,7 @@ public class DocumentsAdapter
         // Every ".pdf" anywhere in the name is removed, e.g. "plan.pdf" becomes "plan".
         String docTitle = document.getFileName().replace(".pdf", "");
         SpannableStringBuilder text = new SpannableStringBuilder(docTitle);
-        // Type 1 is a document file
-        if (document.getType() == 1) {
+        if (document.getType() == DocumentProfile.TYPE_FILE) {
             text.append("\n")
                     .append(DateUtils.reformatDate(document.getDateTime(),
                             "dd/MM/yyyy"));
@@ -122,8 +121,7 @@ public class DocumentsAdapter
                 PorterDuff.Mode.SRC_ATOP);
 
         holder.sendButton.setVisibility(View.GONE);
-        // Type 0 is a folder
-        if (document.getType() == 0) {
+        if (document.getType() == DocumentProfile.TYPE_CONTAINER) {
             holder.iconView.setImageDrawable(
                     DrawableLoader.f(
                             context.getResources(),
@@ -166,7 +164,7 @@ holder.actionButton.setColorFilter(context.getResources().getColor(R.color.neutr
                 // "All documents" entries never offer a view action.
                 holder.viewButton.setVisibility(View.GONE);
             } else {
-                if (document.getType() == 1) {
+                if (document.getType() == DocumentProfile.TYPE_FILE) {
                     holder.iconView.setImageDrawable(
                             AppCompatResources.getDrawable(
                                     context,

@@ -168,7 +168,7 @@ public class ProfileDocumentsPresenter implements DocumentsCallback, ProfileScre
                     public void onDocumentClicked(View view, DocumentProfile document) {
                         // Type 0 entries go through openPrivateDocument, and all other types are
                         // downloaded or opened.
-                        if (document.getType() == 0) {
+                        if (document.getType() == DocumentProfile.TYPE_CONTAINER) {
                             openPrivateDocument(document);
                         } else {
                             downloadOrOpenDocument(document);
@@ -204,7 +204,7 @@ public class ProfileDocumentsPresenter implements DocumentsCallback, ProfileScre
             int fileCount = 0;
             // Stops at the second type 1 entry. For types [0,1,0,1,1] the loop ends at index 3.
             for (int i = 0; i < documents.size() && !showDownloadAll; i++) {
-                if (documents.get(i).getType() == 1 && ++fileCount == 2) {
+                if (documents.get(i).getType() == DocumentProfile.TYPE_FILE && ++fileCount == 2) {
                     showDownloadAll = true;
                 }
             }
@@ -212,7 +212,7 @@ public class ProfileDocumentsPresenter implements DocumentsCallback, ProfileScre
                 DocumentProfile document = new DocumentProfile();
                 document.setContainer(documents.get(0).getContainer());
                 document.setFileName(SessionStore.getText("DOWNLOAD_ALL_DOCUMENTS"));
-                document.setType(-1);
+                document.setType(DocumentProfile.TYPE_ALL_FILE);
                 documents.add(documents.size(), document);
             }
         }
