@@ -40,6 +40,7 @@ import com.google.android.play.core.install.InstallState;
 import com.melnenix.core.config.domain.ConfigJavaHelper;
 import com.lacasadelascarcasas.casebook.R;
 import com.valtevel.brasarex.AndroidApplication;
+import com.valtevel.brasarex.beans.Config;
 import com.valtevel.brasarex.beans.MsgChat;
 import com.valtevel.brasarex.customviews.empty_view.EmptyView;
 import com.valtevel.brasarex.dto.response.ResponseLogin;
@@ -221,12 +222,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Screensh
     }
 
     /**
-     * Appends only when the config mode is 1, using the same " - " joining as the quarantine
+     * Appends only when the config mode is MODE_READ, using the same " - " joining as the quarantine
      * message.
      */
     private String appendModeMessage(String msg, ResponseLogin login)
     {
-        if (login.getConfig().getMode() == 1)
+        if (login.getConfig().getMode() == Config.MODE_READ)
         {
             msg = TextUtils.isEmpty(msg) ? "" : msg + " - ";
 

@@ -117,8 +117,8 @@ public class WorkingHourIncidenceDialog extends AlertDialog.Builder {
         this.incidences.add(placeholder);
         if (this.response.getWorkingHoursConfig().getIncidences() != null) {
             for (WorkingHourIncidence incidence : this.response.getWorkingHoursConfig().getIncidences()) {
-                // Incidences of type 3 are never offered.
-                if (incidence.getType() != 3) {
+                // Deferred-date incidences are never offered.
+                if (incidence.getType() != WorkingHourIncidence.TYPE_DEFERRED_DATE) {
                     this.incidences.add(incidence);
                 }
             }
