@@ -62,7 +62,7 @@ public class OptionAdapter extends ArrayAdapter {
             return;
         }
         TextViewCF textViewCF = viewHolder.title;
-        textViewCF.setTypeface(textViewCF.getTypeface(), 1);
+        textViewCF.setTypeface(textViewCF.getTypeface(), Typeface.BOLD);
         viewHolder.rightIcon.setColorFilter(CommonUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
         viewHolder.rightIcon.setVisibility(View.VISIBLE);
     }
