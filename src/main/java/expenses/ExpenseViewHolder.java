@@ -2,6 +2,7 @@ package expenses;
 
 import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
@@ -166,12 +167,11 @@ public class ExpenseViewHolder extends RecyclerView.ViewHolder {
             date = format;
         }
         SpannableString subtitle = new SpannableString(costCenter + "\n" + date);
-        // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. Color and bold cover only the first line; for "A1 /
-        // Travel" that is indices 0 to 11.
-        subtitle.setSpan(new ForegroundColorSpan(binding.getRoot().getContext().getResources().getColor(R.color.profile_expenses_p)), 0, costCenter.length(), 33);
-        subtitle.setSpan(new StyleSpan(Typeface.BOLD), 0, costCenter.length(), 33);
+        // Color and bold cover only the first line; for "A1 / Travel" that is indices 0 to 11.
+        subtitle.setSpan(new ForegroundColorSpan(binding.getRoot().getContext().getResources().getColor(R.color.profile_expenses_p)), 0, costCenter.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        subtitle.setSpan(new StyleSpan(Typeface.BOLD), 0, costCenter.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The smaller size covers the newline and the date.
-        subtitle.setSpan(new RelativeSizeSpan(0.8f), costCenter.length(), subtitle.length(), 33);
+        subtitle.setSpan(new RelativeSizeSpan(0.8f), costCenter.length(), subtitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return subtitle;
     }
 

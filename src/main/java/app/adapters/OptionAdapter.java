@@ -81,7 +81,6 @@ public class OptionAdapter extends ArrayAdapter {
 
     private void showPopupInfo(Object item, View view) {
         PopupOption popupOption = (PopupOption) item;
-        // Duration 1 is Toast.LENGTH_LONG.
         Toast.makeText(getContext(), popupOption.getInfo(), Toast.LENGTH_LONG).show();
     }
 

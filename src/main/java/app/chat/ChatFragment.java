@@ -1056,8 +1056,8 @@ public class ChatFragment
   }
 
   private void positionExpandView(ImageView imageView) {
-    // A measure spec of 0 means UNSPECIFIED, so this yields the icon's natural size.
-    imageView.measure(0, 0);
+    // An unspecified measure spec yields the icon's natural size.
+    imageView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
     int[] location = new int[2];
     imageView.getLocationOnScreen(location);
     showExpandView(expandView, imageView.getMeasuredWidth(), imageView.getMeasuredHeight(), location[0], location[1]);

@@ -202,10 +202,9 @@ public class DocumentAdapter extends RecyclerView.Adapter {
                     // The tag lets the removal loop above find this button when the row is
                     // rebound.
                     playButton.setTag("tag_play");
-                    // -2 is WRAP_CONTENT. Rule 13 is CENTER_IN_PARENT and -1 is TRUE, so the
-                    // button is centered over the thumbnail.
+                    // The button is centered over the thumbnail.
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                    layoutParams.addRule(13, -1);
+                    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                     playButton.setLayoutParams(layoutParams);
                     holder.playContainer.addView(playButton);
                 }

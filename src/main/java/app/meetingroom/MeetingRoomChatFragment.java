@@ -215,7 +215,6 @@ public class MeetingRoomChatFragment extends ChatFragment implements MeetingDeta
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         // Item id 12 is compared in onOptionsItemSelected and used to find the anchor view.
-        // showAsAction 2 is SHOW_AS_ACTION_ALWAYS.
         MenuItem add = menu.add(0, 12, 2, "Options");
         this.optionsMenuItem = add;
         add.setIcon(R.drawable.wallcell_icon_options);
@@ -264,7 +263,6 @@ public class MeetingRoomChatFragment extends ChatFragment implements MeetingDeta
 
     @Override
     public void showEmptyList() {
-        // Duration 0 is Toast.LENGTH_SHORT.
         Toast.makeText(getContext(), Localizer.getText("COPY_LINK"), Toast.LENGTH_SHORT).show();
     }
 

@@ -93,8 +93,8 @@ public abstract class FactoryPools {
             // A null from the delegate means nothing is pooled, so a new instance is built.
             if (instance == null) {
                 instance = this.factory.create();
-                // Level 2 is Log.VERBOSE; the message is built only when that level is enabled.
-                if (Log.isLoggable("FactoryPools", 2)) {
+                // The message is built only when the verbose level is enabled.
+                if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
                     StringBuilder sb = new StringBuilder();
                     sb.append("Created new ");
                     sb.append(String.valueOf(instance.getClass()));

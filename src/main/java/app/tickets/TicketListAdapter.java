@@ -1,5 +1,6 @@
 package app.tickets;
 
+import android.text.Spanned;
 import androidx.core.content.ContextCompat;
 
 import android.app.Activity;
@@ -169,10 +170,10 @@ public class TicketListAdapter extends RecyclerView.Adapter {
         SpannableString spanString = new SpannableString(
             "... " + SessionStore.getText("VIEW_MORE"));
         // "... " is four characters, so colouring from index 3 covers the space and the label and
-        // leaves the dots plain; 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
+        // leaves the dots plain.
         spanString.setSpan(
             new ForegroundColorSpan(activity.getResources().getColor(R.color.neutral_tertiary)),
-            3, spanString.length(), 33);
+            3, spanString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         vh.description.setEllipsis(spanString, 0);
         // The creation time is parsed as "yyyy-MM-dd HH:mm:ss" and shown day first without
         // seconds.

@@ -146,7 +146,7 @@ public class WorkingHourIncidenceDialog extends AlertDialog.Builder {
                 tv.setText(((WorkingHourIncidence) getIncidences2(WorkingHourIncidenceDialog.this).get(position)).getName());
                 tv.setTextSize(16);
                 tv.setTextColor(AppColors.accentColor);
-                // 17 is Gravity.CENTER, centring the closed spinner's text.
+                // Centres the closed spinner's text.
                 tv.setGravity(Gravity.CENTER);
                 return view;
             }
@@ -179,16 +179,16 @@ public class WorkingHourIncidenceDialog extends AlertDialog.Builder {
         // Saved so the cancel, save and delete handlers can dismiss this dialog.
         this.dialog = super.show();
         GradientDrawable drawable = new GradientDrawable();
-        // Shape 0 is GradientDrawable.RECTANGLE, here drawn with 20 px rounded corners.
-        drawable.setShape(0);
+        // A rectangle with 20 px rounded corners.
+        drawable.setShape(GradientDrawable.RECTANGLE);
         drawable.setCornerRadius(20.0f);
         if (this.dialog.getWindow() != null) {
             this.dialog.getWindow().setBackgroundDrawable(drawable);
         }
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         params.copyFrom(this.dialog.getWindow().getAttributes());
-        // 80 is Gravity.BOTTOM, which anchors the dialog to the bottom edge.
-        params.gravity = 80;
+        // Anchors the dialog to the bottom edge.
+        params.gravity = Gravity.BOTTOM;
         params.width = this.dialogWidth;
         params.windowAnimations = R.style.DialogAnimation;
         this.dialog.getWindow().setAttributes(params);

@@ -1,5 +1,6 @@
 package text.segment;
 
+import android.graphics.Paint;
 import android.text.TextPaint;
 
 /**
@@ -16,14 +17,12 @@ public final class TextRunBoundaryFinder extends BoundaryFinderBase {
 
     @Override
     public int following(int offset) {
-        // Measures left-to-right over the whole text. Option 0 is Paint.CURSOR_AFTER, the next
-        // cursor stop after offset.
-        return this.paint.getTextRunCursor(this.text, 0, this.text.length(), false, offset, 0);
+        // Measures left-to-right over the whole text: the next cursor stop after offset.
+        return this.paint.getTextRunCursor(this.text, 0, this.text.length(), false, offset, Paint.CURSOR_AFTER);
     }
 
     @Override
     public int preceding(int offset) {
-        // Option 2 is Paint.CURSOR_BEFORE, the previous cursor stop.
-        return this.paint.getTextRunCursor(this.text, 0, this.text.length(), false, offset, 2);
+        return this.paint.getTextRunCursor(this.text, 0, this.text.length(), false, offset, Paint.CURSOR_BEFORE);
     }
 }

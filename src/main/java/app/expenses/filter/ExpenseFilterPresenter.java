@@ -330,8 +330,7 @@ public class ExpenseFilterPresenter implements BaseView {
     // Earliest selectable date: ten years back from now
     private String defaultDate() {
         Calendar instance = Calendar.getInstance();
-        // Field 1 is Calendar.YEAR.
-        instance.add(1, -10);
+        instance.add(Calendar.YEAR, -10);
         return DateUtils.format2(instance.getTime(), "yyyy-MM-dd HH:mm:ss");
     }
 

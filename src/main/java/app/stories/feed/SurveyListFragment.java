@@ -196,14 +196,13 @@ public class SurveyListFragment extends BaseFragment implements StoryFeedView {
             EmptyView view = findEmptyView(binding.getRoot());
             if (view == null) {
                 view = new EmptyView(getActivity());
-                // -1 is MATCH_PARENT in both directions. Index 0 places the empty view before the
-                // list inside the root.
+                // Index 0 places the empty view before the list inside the root.
                 view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                 binding.getRoot().addView(view, 0);
             }
             view.showText(SessionStore.getText("SURVEYS_LIST_EMPTY"), R.drawable.wow_icon_empty_state_posts);
-            // 8 is View.GONE and 0 below is View.VISIBLE, so this method never leaves the list and
-            // the empty view showing together.
+            // The list hides here and shows below, so this method never leaves the list and the
+            // empty view showing together.
             binding.recyclerView.setVisibility(View.GONE);
         } else {
             removeEmptyView(binding.getRoot());

@@ -40,11 +40,10 @@ public class DaysCounterCellBinder implements CellRenderer {
         // after switching to the no-image case.
         RelativeLayout.LayoutParams params;
         if (hasImage) {
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, and rule 3 is RelativeLayout.BELOW.
             // With an image, the date sits directly under it with no margin.
             params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             params.topMargin = ContextUtils.dpToPx(0);
-            params.addRule(3, R.id.image);
+            params.addRule(RelativeLayout.BELOW, R.id.image);
         } else {
             params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             // Without an image, a 25dp top margin takes the place of the image.

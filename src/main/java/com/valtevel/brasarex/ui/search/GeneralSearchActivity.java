@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -45,8 +46,7 @@ public class GeneralSearchActivity extends BaseActivity implements SearchListene
      * after the query is sent.
      */
     private boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        // 3 is the IME "search" action
-        if (actionId == 3) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // A fresh query always clears the loading-more flag first. Only searchFor sets it.
             this.presenter.setLoadingMore(false);
             this.presenter.onQueryChanged(textView.getText().toString());

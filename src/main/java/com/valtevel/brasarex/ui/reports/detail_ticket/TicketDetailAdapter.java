@@ -138,7 +138,6 @@ class TicketDetailAdapter extends RecyclerView.Adapter {
         buttonView.setLayoutParams(new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
-        // 17 is Gravity.CENTER, made up of CENTER_HORIZONTAL (1) and CENTER_VERTICAL (16).
         buttonView.setGravity(Gravity.CENTER);
 
         return buttonView;
