@@ -166,7 +166,7 @@ class TicketDetailTest {
 
             // edited from the toolbar's overflow (Edit), the same ticket takes the new value as its newest message: no ticket is added
             Started.tapAt(WorkSteps.find(detail.findViewById(R.id.toolbar)) { (it.layoutParams as? ActionMenuView.LayoutParams)?.isOverflowButton == true }!!)
-            Started.tapAt(WorkSteps.find(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView) { it is TextView && it.text == detail.getString(R.string.p11_edit) }!!)
+            Started.tapAt(WorkSteps.find(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView) { it is TextView && it.text == detail.getString(R.string.edit) }!!)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             val edit = Started.next(detail, com.valtevel.brasarex.ui.reports.add_ticket.AddTicketActivity::class.java)
             val field = { WorkSteps.find(edit.window.decorView) { it is EditText && it.isShown } as EditText? }
