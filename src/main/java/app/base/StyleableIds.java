@@ -4,7 +4,7 @@ import com.lacasadelascarcasas.casebook.R;
 
 /**
  * The attribute groups that custom views read with obtainStyledAttributes, by the names the views
- * use (res/values/attrs_p01.xml declares them).
+ * use (res/values/attrs_custom_views.xml declares them).
  */
 public final class StyleableIds {
     public static final int[] RoundedImageView = R.styleable.RoundedImageView;
