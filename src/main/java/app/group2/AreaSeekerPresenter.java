@@ -18,7 +18,7 @@ import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.UrlBuilder;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import app.api.requests.ActionRequest2;
+import app.api.requests.JoinGroupRequest;
 import app.api.requests.CompanyAreaRequest;
 import app.api.requests.PersonalGroupsCall;
 
@@ -38,7 +38,7 @@ import java.util.ArrayList;
  * a join prompt. The open_chat, open_area and show_error flags travel in each request Bundle, so
  * the async callback passes them on unchanged.
  */
-public class AreaSeekerPresenter implements PersonalGroupsCall.PersonalGroupsCallback, ActionRequest2.ActionCallback, CompanyAreaRequest.CompanyAreaCallback {
+public class AreaSeekerPresenter implements PersonalGroupsCall.PersonalGroupsCallback, JoinGroupRequest.ActionCallback, CompanyAreaRequest.CompanyAreaCallback {
     private Coworker coworker;
     private ProgressDialog progressDialog;
     private AreaCallback listener;
@@ -174,7 +174,7 @@ public class AreaSeekerPresenter implements PersonalGroupsCall.PersonalGroupsCal
         bundle.putBoolean("open_chat", openChat);
         bundle.putBoolean("open_area", openArea);
         bundle.putBoolean("show_error", showError);
-        ActionRequest2.request(buildJoinUrl, bundle, this);
+        JoinGroupRequest.request(buildJoinUrl, bundle, this);
     }
 
     /**

@@ -8,14 +8,14 @@ import com.valtevel.brasarex.utils.ContextUtils;
 import com.valtevel.brasarex.utils.UrlBuilder;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import app.api.requests.ActionRequest2;
+import app.api.requests.JoinGroupRequest;
 import app.cache4.DbHelper;
 
 /**
  * Sends the company login request and reports progress to the attached presenter. It also receives
  * the request's result callbacks.
  */
-public class LoginInteractorImpl implements LoginInteractor, ActionRequest2.ActionCallback {
+public class LoginInteractorImpl implements LoginInteractor, JoinGroupRequest.ActionCallback {
     private final Context context;
     private final DbHelper session;
     private LoginPresenter view;
@@ -49,7 +49,7 @@ public class LoginInteractorImpl implements LoginInteractor, ActionRequest2.Acti
             view.showProgress();
         // The result arrives in onActionDone, which hides progress and finishes loading, or in
         // failureCall, which only finishes loading.
-        ActionRequest2.request(url, null, this);
+        JoinGroupRequest.request(url, null, this);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.valtevel.brasarex.utils.ImageUrlUtils;
 import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import app.api.requests.ActionRequest2;
+import app.api.requests.JoinGroupRequest;
 import app.base.BaseActivity;
 import app.group2.AreaCallback;
 import app.group2.AreaSeekerPresenter;
@@ -25,7 +25,7 @@ import search.SearchAdapter;
  * Opens a group's wall. When findArea gives nothing, a loading dialog is shown and the wall can
  * only open later through one of the callbacks below.
  */
-public class GroupResultHandler implements SearchResultHandler, AreaCallback, ActionRequest2.ActionCallback {
+public class GroupResultHandler implements SearchResultHandler, AreaCallback, JoinGroupRequest.ActionCallback {
 
     private Activity activity;
     private CompanyArea cArea; // last opened group, read back in onActionDone

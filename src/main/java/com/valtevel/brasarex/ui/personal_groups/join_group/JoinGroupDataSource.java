@@ -13,7 +13,7 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 import app.cache4.DbHelper;
 import app.contracts.LoginView;
 import app.contracts.PersonalGroupsView;
-import app.api.requests.ActionRequest2;
+import app.api.requests.JoinGroupRequest;
 import app.api.requests.PersonalGroupsListCall;
 
 /**
@@ -21,7 +21,7 @@ import app.api.requests.PersonalGroupsListCall;
  * every outcome to the presenter, which is set after construction and therefore checked for null
  * on each callback.
  */
-class JoinGroupDataSource implements LoginView, ActionRequest2.ActionCallback, PersonalGroupsListCall.PersonalGroupsListCallback {
+class JoinGroupDataSource implements LoginView, JoinGroupRequest.ActionCallback, PersonalGroupsListCall.PersonalGroupsListCallback {
 
     private final Context context;
     private final DbHelper dbHelper;
@@ -60,7 +60,7 @@ class JoinGroupDataSource implements LoginView, ActionRequest2.ActionCallback, P
             if (this.presenter != null) {
                 this.presenter.startLoading(SessionStore.getText("LOADING"), false);
             }
-            ActionRequest2.request(url, null, this);
+            JoinGroupRequest.request(url, null, this);
         }
     }
 

@@ -14,7 +14,7 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 import retrofit2.Call;
 import retrofit2.Response;
 
-public abstract class ActionRequest2 extends ResponseChecks {
+public abstract class JoinGroupRequest extends ResponseChecks {
     /**
      * The bundle is not sent to joinMemberGroup. It comes back unchanged in onActionDone and is
      * absent from every failure path.
