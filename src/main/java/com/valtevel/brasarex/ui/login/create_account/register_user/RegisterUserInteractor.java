@@ -15,9 +15,9 @@ import contract.RegisterUserPresenterContract;
 
 import app.cache4.DbHelper;
 
-import app.api.requests.BaseDtoRequest2;
+import app.api.requests.RegisterUserRequest;
 
-class RegisterUserInteractor implements RegisterUserInteractorContract, BaseDtoRequest2.BaseDtoCallback {
+class RegisterUserInteractor implements RegisterUserInteractorContract, RegisterUserRequest.BaseDtoCallback {
 
     /*------------------------------------------------------------------------------
      *
@@ -58,7 +58,7 @@ class RegisterUserInteractor implements RegisterUserInteractorContract, BaseDtoR
                                     ContextUtils.getAppVersionCode(context), ContextUtils.getAppLanguage(context));
 
         view.startLoading(Localizer.getText("LOADING"), false);
-        BaseDtoRequest2.request(url, this);
+        RegisterUserRequest.request(url, this);
     }
 
     /*------------------------------------------------------------------------------

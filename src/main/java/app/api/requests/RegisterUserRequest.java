@@ -12,7 +12,7 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 import retrofit2.Call;
 import retrofit2.Response;
 
-public abstract class BaseDtoRequest2 extends ResponseChecks {
+public abstract class RegisterUserRequest extends ResponseChecks {
 
     /**
      * There is no shouldSkipSession check. register is always called with the user payload, so
