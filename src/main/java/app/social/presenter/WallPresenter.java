@@ -30,7 +30,7 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 import com.valtevel.brasarex.utils.exceptions.ServiceBadResponseException;
 import com.valtevel.brasarex.utils.FileDownloader;
 
-import app.api.requests.BaseDtoRequest3;
+import app.api.requests.RemoveCommentRequest;
 import app.api.requests.BundleDtoService;
 import app.api.requests.CommentService;
 import app.api.requests.ConfirmLoader;
@@ -67,7 +67,7 @@ import preferences.AppPreferences;
  * login and does nothing when there is no logged-in user. Most callbacks check that a view is
  * attached before touching it.
  */
-public class WallPresenter implements WallView, WallItemRequest.WallItemCallback, SilentActionRequest.SilentActionCallback, AreaCallback, VoidRequest.VoidCallback, WallCommentsRequest.WallCommentsCallback, DtoRequest.DtoCallback, BaseDtoRequest3.BaseDtoCallback, ProfileCall.ProfileCallback, DocumentCallback, VoidCall.VoidCallback, ConfirmLoader.ConfirmCallback, DetailRequest.DetailCallback, DtoDetailCall.DtoDetailCallback, ItemDtoRequest.ItemDtoCallback, CommentService.CommentCallback, EventAssistanceRequest.EventAssistanceCallback, DtoRequest2.DtoCallback, BundleDtoService.BundleDtoCallback, PostActionRequest.PostActionCallback, PublicPostService.PublicPostCallback {
+public class WallPresenter implements WallView, WallItemRequest.WallItemCallback, SilentActionRequest.SilentActionCallback, AreaCallback, VoidRequest.VoidCallback, WallCommentsRequest.WallCommentsCallback, DtoRequest.DtoCallback, RemoveCommentRequest.BaseDtoCallback, ProfileCall.ProfileCallback, DocumentCallback, VoidCall.VoidCallback, ConfirmLoader.ConfirmCallback, DetailRequest.DetailCallback, DtoDetailCall.DtoDetailCallback, ItemDtoRequest.ItemDtoCallback, CommentService.CommentCallback, EventAssistanceRequest.EventAssistanceCallback, DtoRequest2.DtoCallback, BundleDtoService.BundleDtoCallback, PostActionRequest.PostActionCallback, PublicPostService.PublicPostCallback {
 
     private final Context context;
     private final DbHelper storage;
@@ -584,7 +584,7 @@ public class WallPresenter implements WallView, WallItemRequest.WallItemCallback
             if (view != null) {
                 view.showMessage(SessionStore.getText("DELETING"));
             }
-            BaseDtoRequest3.getBaseDto(url, this);
+            RemoveCommentRequest.getBaseDto(url, this);
         }
     }
 

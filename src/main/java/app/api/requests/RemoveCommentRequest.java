@@ -13,7 +13,7 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 import retrofit2.Call;
 import retrofit2.Response;
 
-public abstract class BaseDtoRequest3 extends ResponseChecks {
+public abstract class RemoveCommentRequest extends ResponseChecks {
 
     /**
      * Sends removeComment and returns the parsed BaseDto. Errors are reported only through
