@@ -15,7 +15,7 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 import retrofit2.Call;
 import retrofit2.Response;
 
-public abstract class ComparativeRequest2 extends ResponseChecks {
+public abstract class LaborComparativeRequest extends ResponseChecks {
     /**
      * All failures, including the skipped-session case, go to onComparativeFailed, and failureCall
      * is never called. The bundle is not sent and comes back only with a successful result.
