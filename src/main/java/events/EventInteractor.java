@@ -15,7 +15,7 @@ import com.valtevel.brasarex.utils.UrlBuilder;
 
 import api.BundleSetRequest;
 
-import app.api.requests.DtoRequest2;
+import app.api.requests.RemoveFavouriteRequest;
 
 import app.cache4.CacheKeys;
 import app.cache4.DbHelper;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Serves events from the local cache first, then refreshes them from the network and rewrites the
  * cache only when the response text has changed.
  */
-public class EventInteractor implements EventsModel, BundleSetRequest.BundleSetCallback, DtoRequest2.DtoCallback {
+public class EventInteractor implements EventsModel, BundleSetRequest.BundleSetCallback, RemoveFavouriteRequest.DtoCallback {
     private final DbHelper cache;
     private final Context context;
     private EventsPresenter presenter;
@@ -49,7 +49,7 @@ public class EventInteractor implements EventsModel, BundleSetRequest.BundleSetC
             // The position goes along with the request so onDto can tell the presenter
             // which row to remove.
             params.putInt("KEY_POSITION", itemIndex);
-            DtoRequest2.getDto(url, params, this);
+            RemoveFavouriteRequest.getDto(url, params, this);
         }
     }
 

@@ -13,7 +13,7 @@ import android.util.Size;
 
 import app.api.requests.BundleDtoService;
 import app.api.requests.CompanyAreaService;
-import app.api.requests.DtoRequest2;
+import app.api.requests.RemoveFavouriteRequest;
 import app.api.requests.UserAvailabilityService;
 import app.cache4.CacheKeys;
 import app.cache4.DbHelper;
@@ -81,7 +81,7 @@ public class ChatInteractor implements ChatActions, ChatRequests.ChatCallback, N
     NavigationRequests.PrimaryScreenCallback, ProfileCallback, AudioUploadTask.UploadCallback,
     UserAvailabilityService.AvailabilityCallback, ConfirmRequests.ConfirmCallback, AreaCallback,
     CompanyAreaService.CompanyAreaCallback, DocumentCallback, ChatInfoRequests.ChatInfoCallback,
-    DtoRequest2.DtoCallback, BundleDtoService.BundleDtoCallback {
+    RemoveFavouriteRequest.DtoCallback, BundleDtoService.BundleDtoCallback {
 
     protected final Activity activity;
     protected final DbHelper storage;
@@ -568,7 +568,7 @@ public class ChatInteractor implements ChatActions, ChatRequests.ChatCallback, N
             Bundle cache = new Bundle();
             cache.putInt("KEY_POSITION", position);
 
-            DtoRequest2.getDto(url, cache, this);
+            RemoveFavouriteRequest.getDto(url, cache, this);
         }
     }
 

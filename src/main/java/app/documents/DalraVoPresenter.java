@@ -44,7 +44,7 @@ import com.valtevel.brasarex.utils.UrlBuilder;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import app.api.requests.BundleDtoService;
-import app.api.requests.DtoRequest2;
+import app.api.requests.RemoveFavouriteRequest;
 
 import app.base.BaseActivity;
 
@@ -80,7 +80,7 @@ import app.documents.service.ItemFetcherAlt;
  */
 public class DalraVoPresenter implements GalleryLayout, DocumentCallback,
         DocumentActions, DocumentDeleter.DocumentCallback, ItemFetcherAlt.ItemAltListener,
-        FormSubmitter.FormSubmitListener, BundleDtoService.BundleDtoCallback, DtoRequest2.DtoCallback, LoadingCallback {
+        FormSubmitter.FormSubmitListener, BundleDtoService.BundleDtoCallback, RemoveFavouriteRequest.DtoCallback, LoadingCallback {
 
     private final Activity activity;
     private final RecyclerView recyclerView;
@@ -388,7 +388,7 @@ public class DalraVoPresenter implements GalleryLayout, DocumentCallback,
         loadingView.startLoading(SessionStore.getText("DELETING"), false);
         Bundle bundle = new Bundle();
         bundle.putInt("KEY_POSITION", position);
-        DtoRequest2.getDto(url, bundle, this);
+        RemoveFavouriteRequest.getDto(url, bundle, this);
     }
 
     private void confirmDeleteLocal(Document document) {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app.api.requests.AllCoworkersRequest;
 import app.api.requests.DtoRequest;
-import app.api.requests.DtoRequest2;
+import app.api.requests.RemoveFavouriteRequest;
 import app.api.requests.LogBannerVisitRequest;
 import app.api.requests.PostActionRequest;
 import app.api.requests.VoidRequest;
@@ -62,7 +62,7 @@ class WallPresenterImpl
         VoidRequest.VoidCallback,
         ItemDtoRequest.ItemDtoCallback,
         DtoRequest.DtoCallback,
-        DtoRequest2.DtoCallback,
+        RemoveFavouriteRequest.DtoCallback,
         DocumentCallback,
         AreaCallback,
         AllCoworkersRequest.AllCoworkersListener,
@@ -653,7 +653,7 @@ class WallPresenterImpl
             Bundle params = new Bundle();
             // The list position travels with the request under KEY_POSITION.
             params.putInt("KEY_POSITION", position);
-            DtoRequest2.getDto(url, params, this);
+            RemoveFavouriteRequest.getDto(url, params, this);
         }
     }
 }

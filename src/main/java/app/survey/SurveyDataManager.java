@@ -18,7 +18,7 @@ import com.valtevel.brasarex.utils.UrlBuilder;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import app.api.requests.BundleDtoService;
-import app.api.requests.DtoRequest2;
+import app.api.requests.RemoveFavouriteRequest;
 import app.cache4.CacheKeys;
 import app.cache4.DbHelper;
 import app.coroutines2.AutoplayState;
@@ -36,7 +36,7 @@ import java.util.Calendar;
 public class SurveyDataManager implements SurveyDataSource,
         SurveyDetailFetcher.SurveyDetailCallback,
         SurveyDismisser.DismissCallback, DocumentCallback,
-        DtoRequest2.DtoCallback, BundleDtoService.BundleDtoCallback {
+        RemoveFavouriteRequest.DtoCallback, BundleDtoService.BundleDtoCallback {
 
     private final Context context;
     private final DbHelper dataBase;
@@ -283,7 +283,7 @@ public class SurveyDataManager implements SurveyDataSource,
             // The row position travels with the request so onDtoLoaded can refresh it.
             Bundle extras = new Bundle();
             extras.putInt("KEY_POSITION", position);
-            DtoRequest2.getDto(url, extras, this);
+            RemoveFavouriteRequest.getDto(url, extras, this);
         }
     }
 

@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.api.requests.BundleDtoService
-import app.api.requests.DtoRequest2
+import app.api.requests.RemoveFavouriteRequest
 import app.audio.list.model.AudioItem
 import app.audio.convert.AudioConverter
 import app.binding.WallListFragmentBinding
@@ -330,7 +330,7 @@ class DalraVoPresenter(
         )
         areaPresenter.startLoading(SessionStore.getText("DELETING"), false)
         val args = Bundle().apply { putInt("KEY_POSITION", position) }
-        DtoRequest2.getDto(url, args, object : DtoRequest2.DtoCallback {
+        RemoveFavouriteRequest.getDto(url, args, object : RemoveFavouriteRequest.DtoCallback {
             override fun onDto(baseDto: BaseDto?, arguments: Bundle?) {
                 arguments?.let {
                     val pos = it.getInt("KEY_POSITION")

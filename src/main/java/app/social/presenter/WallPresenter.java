@@ -36,7 +36,7 @@ import app.api.requests.CommentService;
 import app.api.requests.ConfirmLoader;
 import app.api.requests.DtoDetailCall;
 import app.api.requests.DtoRequest;
-import app.api.requests.DtoRequest2;
+import app.api.requests.RemoveFavouriteRequest;
 import app.api.requests.PostActionRequest;
 import app.api.requests.ProfileCall;
 import app.api.requests.PublicPostService;
@@ -67,7 +67,7 @@ import preferences.AppPreferences;
  * login and does nothing when there is no logged-in user. Most callbacks check that a view is
  * attached before touching it.
  */
-public class WallPresenter implements WallView, WallItemRequest.WallItemCallback, SilentActionRequest.SilentActionCallback, AreaCallback, VoidRequest.VoidCallback, WallCommentsRequest.WallCommentsCallback, DtoRequest.DtoCallback, RemoveCommentRequest.BaseDtoCallback, ProfileCall.ProfileCallback, DocumentCallback, VoidCall.VoidCallback, ConfirmLoader.ConfirmCallback, DetailRequest.DetailCallback, DtoDetailCall.DtoDetailCallback, ItemDtoRequest.ItemDtoCallback, CommentService.CommentCallback, EventAssistanceRequest.EventAssistanceCallback, DtoRequest2.DtoCallback, BundleDtoService.BundleDtoCallback, PostActionRequest.PostActionCallback, PublicPostService.PublicPostCallback {
+public class WallPresenter implements WallView, WallItemRequest.WallItemCallback, SilentActionRequest.SilentActionCallback, AreaCallback, VoidRequest.VoidCallback, WallCommentsRequest.WallCommentsCallback, DtoRequest.DtoCallback, RemoveCommentRequest.BaseDtoCallback, ProfileCall.ProfileCallback, DocumentCallback, VoidCall.VoidCallback, ConfirmLoader.ConfirmCallback, DetailRequest.DetailCallback, DtoDetailCall.DtoDetailCallback, ItemDtoRequest.ItemDtoCallback, CommentService.CommentCallback, EventAssistanceRequest.EventAssistanceCallback, RemoveFavouriteRequest.DtoCallback, BundleDtoService.BundleDtoCallback, PostActionRequest.PostActionCallback, PublicPostService.PublicPostCallback {
 
     private final Context context;
     private final DbHelper storage;
@@ -691,7 +691,7 @@ public class WallPresenter implements WallView, WallItemRequest.WallItemCallback
             Bundle bundle = new Bundle();
             // As in sendReaction, the row position travels in the bundle.
             bundle.putInt("KEY_POSITION", position);
-            DtoRequest2.getDto(url, bundle, this);
+            RemoveFavouriteRequest.getDto(url, bundle, this);
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.api.requests.DtoRequest;
-import app.api.requests.DtoRequest2;
+import app.api.requests.RemoveFavouriteRequest;
 import app.api.requests.PostActionRequest;
 import app.cache4.CacheKeys;
 import app.cache4.DbHelper;
@@ -40,7 +40,7 @@ class SurveyContentInteractor implements
         SurveyFetcher.SurveyListCallback,
         DtoRequest.DtoCallback,
         DocumentCallback,
-        DtoRequest2.DtoCallback,
+        RemoveFavouriteRequest.DtoCallback,
         PostActionRequest.PostActionCallback {
 
     private final Context context;
@@ -178,7 +178,7 @@ class SurveyContentInteractor implements
             Bundle bundle = new Bundle();
             // Read back in onDtoLoaded(BaseDto, Bundle) to remove the matching row.
             bundle.putInt("KEY_POSITION", position);
-            DtoRequest2.getDto(url, bundle, this);
+            RemoveFavouriteRequest.getDto(url, bundle, this);
         }
     }
 

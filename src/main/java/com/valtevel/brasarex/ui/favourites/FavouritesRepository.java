@@ -11,7 +11,7 @@ import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.UrlBuilder;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import app.api.requests.DtoRequest2;
+import app.api.requests.RemoveFavouriteRequest;
 import requests.FavouritesRequest;
 
 import app.cache4.DbHelper;
@@ -23,7 +23,7 @@ import favourites.IFavouritesRepository;
  * Loads and removes the logged-in user's favourites over the network. Results go to the presenter
  * given through setPresenter.
  */
-class FavouritesRepository implements IFavouritesRepository, FavouritesRequest.Callback, DtoRequest2.DtoCallback {
+class FavouritesRepository implements IFavouritesRepository, FavouritesRequest.Callback, RemoveFavouriteRequest.DtoCallback {
 
     private final Context context;
     private final DbHelper session;
@@ -53,7 +53,7 @@ class FavouritesRepository implements IFavouritesRepository, FavouritesRequest.C
                 view.showLoading(SessionStore.getText("DELETING"));
             }
 
-            DtoRequest2.getDto(url, null, this);
+            RemoveFavouriteRequest.getDto(url, null, this);
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.api.requests.BundleDtoService;
-import app.api.requests.DtoRequest2;
+import app.api.requests.RemoveFavouriteRequest;
 import app.cache4.DbHelper;
 import app.dalravo.DocumentCallback;
 import app.documents.service.DocumentDeleter;
@@ -29,7 +29,7 @@ import document.view.DocumentListView;
  * attached view. Every callback checks the view first because it stays null until setView is
  * called; a result arriving without a view is dropped.
  */
-class DocumentDetailInteractor implements DocumentListView, DocumentCallback, DocumentDeleter.DocumentCallback, ItemFetcherAlt.ItemAltListener, FormSubmitter.FormSubmitListener, DocumentFetcher.DocumentListener, BundleDtoService.BundleDtoCallback, DtoRequest2.DtoCallback {
+class DocumentDetailInteractor implements DocumentListView, DocumentCallback, DocumentDeleter.DocumentCallback, ItemFetcherAlt.ItemAltListener, FormSubmitter.FormSubmitListener, DocumentFetcher.DocumentListener, BundleDtoService.BundleDtoCallback, RemoveFavouriteRequest.DtoCallback {
 
     private final Context context;
 
@@ -166,7 +166,7 @@ class DocumentDetailInteractor implements DocumentListView, DocumentCallback, Do
 
             // The result reaches onRemoveFavouriteSuccess, which does the same toggle as the add
             // path, so both directions flip the flag once.
-            DtoRequest2.getDto(url, null, this);
+            RemoveFavouriteRequest.getDto(url, null, this);
         }
     }
 

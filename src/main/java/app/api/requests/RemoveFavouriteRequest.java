@@ -15,7 +15,7 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 import retrofit2.Call;
 import retrofit2.Response;
 
-public abstract class DtoRequest2 extends ResponseChecks {
+public abstract class RemoveFavouriteRequest extends ResponseChecks {
     /**
      * Sends removeFavourite through FavouritesApi rather than MainApi, and returns the parsed
      * BaseDto with the caller's bundle.
