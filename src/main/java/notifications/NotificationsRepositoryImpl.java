@@ -13,7 +13,7 @@ import app.cache4.CacheKeys;
 import app.cache4.DbHelper;
 
 import app.api.requests.NotificationsRequest;
-import app.api.requests.NotificationsRequest2;
+import app.api.requests.ReadAllNotificationsRequest;
 import app.api.requests.NotificationsRequest3;
 
 import app.chat2.NotificationsRequests;
@@ -26,7 +26,7 @@ import tracking.BackPressTracker;
  */
 public class NotificationsRepositoryImpl implements NotificationsDataSource,
         NotificationsRequest3.NotificationsCallback,
-        NotificationsRequest2.NotificationsCallback,
+        ReadAllNotificationsRequest.NotificationsCallback,
         NotificationsRequest.NotificationsCallback,
         NotificationsRequests.NotificationsCallback{
 
@@ -139,7 +139,7 @@ public class NotificationsRepositoryImpl implements NotificationsDataSource,
     public void markAllAsRead(int status) {
         ResponseLogin user = getUserData();
         if( user != null ) {
-            NotificationsRequest2.request(UrlBuilder.buildReadAllUrl(user.getSessionId(), ContextUtils.getAppLanguage(context), ContextUtils.getAppVersionCode(context)),
+            ReadAllNotificationsRequest.request(UrlBuilder.buildReadAllUrl(user.getSessionId(), ContextUtils.getAppLanguage(context), ContextUtils.getAppVersionCode(context)),
                     status, this);
         }
     }

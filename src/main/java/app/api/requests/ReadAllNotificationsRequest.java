@@ -13,7 +13,7 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 import retrofit2.Call;
 import retrofit2.Response;
 
-public abstract class NotificationsRequest2 extends ResponseChecks {
+public abstract class ReadAllNotificationsRequest extends ResponseChecks {
     /**
      * The page number is never sent to the server. It is only echoed back unchanged in
      * onNotifications2.
