@@ -19,7 +19,7 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import app.api.requests.FcmTokenRequest;
 import app.api.requests.LoginLoader;
-import app.api.requests.NotificationsRequest3;
+import app.api.requests.NotificationListRequest;
 import app.api.requests.WhatsupLoader;
 import app.cache4.CacheKeys;
 import app.cache4.DbHelper;
@@ -375,7 +375,7 @@ public class LoginModelImpl implements LoginModel {
         if (user.isAccessRestricted() || !isLoggedIn())
             return;
         String url = UrlBuilder.buildAlertsUrl(user.getSessionId(), 1, ContextUtils.getAppVersionCode(context), ContextUtils.getAppLanguage(context));
-        NotificationsRequest3.getNotifications(url, new Bundle(), new NotificationsRequest3.NotificationsCallback() {
+        NotificationListRequest.getNotifications(url, new Bundle(), new NotificationListRequest.NotificationsCallback() {
             @Override
             public void onNotifications(ResponseNotifications notifications, String rawResponse, Bundle bundle) {
                 String previous = storage.getValue(CacheKeys.listNotificationsKey(user.getId(), 1));

@@ -14,7 +14,7 @@ import app.cache4.DbHelper;
 
 import app.api.requests.NotificationsRequest;
 import app.api.requests.ReadAllNotificationsRequest;
-import app.api.requests.NotificationsRequest3;
+import app.api.requests.NotificationListRequest;
 
 import app.chat2.NotificationsRequests;
 
@@ -25,7 +25,7 @@ import tracking.BackPressTracker;
  * until a presenter is attached.
  */
 public class NotificationsRepositoryImpl implements NotificationsDataSource,
-        NotificationsRequest3.NotificationsCallback,
+        NotificationListRequest.NotificationsCallback,
         ReadAllNotificationsRequest.NotificationsCallback,
         NotificationsRequest.NotificationsCallback,
         NotificationsRequests.NotificationsCallback{
@@ -171,7 +171,7 @@ public class NotificationsRepositoryImpl implements NotificationsDataSource,
             Bundle data = new Bundle();
             data.putInt("type", status);
 
-            NotificationsRequest3.getNotifications(url, data, this);
+            NotificationListRequest.getNotifications(url, data, this);
         }
 
         return response;

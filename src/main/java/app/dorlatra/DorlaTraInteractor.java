@@ -20,7 +20,7 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import app.api.requests.FcmTokenRequest;
 import app.api.requests.LoginLoader;
-import app.api.requests.NotificationsRequest3;
+import app.api.requests.NotificationListRequest;
 import app.api.requests.WhatsupLoader;
 
 import app.base.BaseActivity;
@@ -37,7 +37,7 @@ import credentials.Credentials;
 
 import app.session.SessionManager;
 
-public class DorlaTraInteractor implements DorlaTraInteraction, WhatsupLoader.WhatsupCallback, NotificationsRequest3.NotificationsCallback, FcmTokenRequest.FcmTokenCallback, LoginLoader.LoginCallback {
+public class DorlaTraInteractor implements DorlaTraInteraction, WhatsupLoader.WhatsupCallback, NotificationListRequest.NotificationsCallback, FcmTokenRequest.FcmTokenCallback, LoginLoader.LoginCallback {
 
     private final Context context;
     private final DbHelper preferences;
@@ -340,7 +340,7 @@ public class DorlaTraInteractor implements DorlaTraInteraction, WhatsupLoader.Wh
                     DimenUtils.getAppVersionCode(context), DimenUtils.getAppLanguage(context));
             Bundle extras = new Bundle();
             extras.putBoolean("update_cache", fromLogin);
-            NotificationsRequest3.getNotifications(url, extras, this);
+            NotificationListRequest.getNotifications(url, extras, this);
         }
     }
 

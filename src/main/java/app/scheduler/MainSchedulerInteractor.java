@@ -23,7 +23,7 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 import app.api.requests.FcmTokenRequest;
 import app.api.requests.LoginLoader;
 import app.api.requests.LoginService;
-import app.api.requests.NotificationsRequest3;
+import app.api.requests.NotificationListRequest;
 import app.api.requests.WhatsupLoader;
 import app.base.BaseActivity;
 import app.cache4.CacheKeys;
@@ -37,7 +37,7 @@ import com.google.android.gms.tasks.Task;
 import java.util.ArrayList;
 import java.util.StringTokenizer;
 
-public class MainSchedulerInteractor implements SchedulerInteractor, WhatsupLoader.WhatsupCallback, NotificationsRequest3.NotificationsCallback, FcmTokenRequest.FcmTokenCallback, LoginLoader.LoginCallback, LoginService.LoginCallback {
+public class MainSchedulerInteractor implements SchedulerInteractor, WhatsupLoader.WhatsupCallback, NotificationListRequest.NotificationsCallback, FcmTokenRequest.FcmTokenCallback, LoginLoader.LoginCallback, LoginService.LoginCallback {
     private MainSchedulerView view;
     private final SessionManager pushManager;
     private boolean tokenSent = false;
@@ -295,7 +295,7 @@ public class MainSchedulerInteractor implements SchedulerInteractor, WhatsupLoad
             Bundle args = new Bundle();
             args.putBoolean("update_cache", updateCache);
             DeeplogHelper.register("MainSchedulerInteractor", "Call requestAlerts");
-            NotificationsRequest3.getNotifications(url, args, this);
+            NotificationListRequest.getNotifications(url, args, this);
         }
     }
 

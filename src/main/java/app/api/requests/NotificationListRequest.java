@@ -15,7 +15,7 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 import retrofit2.Call;
 import retrofit2.Response;
 
-public abstract class NotificationsRequest3 extends ResponseChecks {
+public abstract class NotificationListRequest extends ResponseChecks {
 
     /**
      * Sends the notifications request and returns the parsed result, the raw body and the caller's
