@@ -12,9 +12,9 @@ import com.valtevel.brasarex.utils.Localizer;
 
 import app.cache4.DbHelper;
 
-import app.api.requests.RegisterVerificationRequest2;
+import app.api.requests.VerifyRegistrationRequest;
 
-class VerificationInteractor implements RegisterVerificationRequest2.RegisterVerificationCallback {
+class VerificationInteractor implements VerifyRegistrationRequest.RegisterVerificationCallback {
 
     private final Context context;
     private final DbHelper sessionStore;
@@ -32,7 +32,7 @@ class VerificationInteractor implements RegisterVerificationRequest2.RegisterVer
                                         ContextUtils.getAppVersionCode(context), ContextUtils.getAppLanguage(context));
 
         presenter.startLoading(Localizer.getText("LOADING"), false);
-        RegisterVerificationRequest2.getRegisterVerification(url, this);
+        VerifyRegistrationRequest.getRegisterVerification(url, this);
     }
 
     public void attachPresenter(VerificationPresenterContract presenter) {

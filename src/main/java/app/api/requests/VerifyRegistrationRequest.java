@@ -12,7 +12,7 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 import retrofit2.Call;
 import retrofit2.Response;
 
-public abstract class RegisterVerificationRequest2 extends ResponseChecks {
+public abstract class VerifyRegistrationRequest extends ResponseChecks {
 
     /**
      * This request has no shouldSkipSession gate: the call is always enqueued, so failureCall is
