@@ -12,14 +12,14 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import app.api.requests.BaseDtoRequest;
 import app.api.requests.LegalRequest;
-import app.api.requests.StringRequest2;
+import app.api.requests.UrlFetchRequest;
 import app.cache4.DbHelper;
 
 /**
  * Implements every request callback itself, so each response or failure goes to the single
  * attached presenter.
  */
-public class LegalModelImpl implements LegalModel, BaseDtoRequest.BaseDtoCallback, LegalRequest.LegalCallback, StringRequest2.StringCallback {
+public class LegalModelImpl implements LegalModel, BaseDtoRequest.BaseDtoCallback, LegalRequest.LegalCallback, UrlFetchRequest.StringCallback {
 
     private final DbHelper model;
     private final Context context;
@@ -60,7 +60,7 @@ public class LegalModelImpl implements LegalModel, BaseDtoRequest.BaseDtoCallbac
         if (view != null)
             view.startLoading(SessionStore.getText("LOADING"), false);
         // Terms are requested per app language, and this runs even when no user is logged in.
-        StringRequest2.request("https://admin.workplace.example/api/legal-terms/" + ContextUtils.getAppLanguage(context), this);
+        UrlFetchRequest.request("https://admin.workplace.example/api/legal-terms/" + ContextUtils.getAppLanguage(context), this);
     }
 
     /**

@@ -10,7 +10,7 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 import retrofit2.Call;
 import retrofit2.Response;
 
-public abstract class StringRequest2 extends ResponseChecks {
+public abstract class UrlFetchRequest extends ResponseChecks {
     public interface StringCallback extends FailureListener {
         void onStringLoaded (String response);
     }
