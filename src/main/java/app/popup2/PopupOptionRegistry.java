@@ -24,7 +24,7 @@ public class PopupOptionRegistry {
 
         map.put(app.popup2.PopupOptionType.OPTION_UNBLOCK, new app.popup2.UnblockOption());
         map.put(app.popup2.PopupOptionType.OPTION_SILENCE, new app.popup2.SilenceOption());
-        map.put(app.popup2.PopupOptionType.OPTION_BLOCK, new app.popup2.BlockOption2());
+        map.put(app.popup2.PopupOptionType.OPTION_BLOCK, new app.popup2.BlockUserOption());
 
         map.put(app.popup2.PopupOptionType.OPTION_REPORT, new app.popup2.ReportContentOption());
         map.put(app.popup2.PopupOptionType.OPTION_REPORT_USER, new app.popup2.ReportUserOption());

@@ -2,7 +2,7 @@ package app.popup2;
 
 import com.valtevel.brasarex.beans.PopupOption;
 
-public class BlockOption2 implements app.popup2.OptionBuilder {
+public class BlockUserOption implements app.popup2.OptionBuilder {
 
     @Override
     public com.valtevel.brasarex.beans.PopupOption build() {
