@@ -11,7 +11,7 @@ import app.binding.ProcessActionItemBinding;
 import app.binding.ProcessBinding;
 import app.process.adapter.ProcessActionViewHolder;
 import app.process.holders.ProcessHolder;
-import app.process.model.ProcessAction2;
+import app.process.model.ProcessActionRow;
 
 import java.util.ArrayList;
 
@@ -58,7 +58,7 @@ public class ProcessActionAdapter extends RecyclerView.Adapter {
         } else {
             // Action rows are shifted by one because of the header: position 3 binds
             // actions.get(2).
-            final ProcessAction2 action = ((ProcessAction2) actions.get(position - 1));
+            final ProcessActionRow action = ((ProcessActionRow) actions.get(position - 1));
             ((ProcessActionViewHolder) holder).bind(action, onActionClick, onDetailClick);
         }
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.process.actions.ActionIntentFactory;
-import app.process.model.ProcessAction2;
+import app.process.model.ProcessActionRow;
 
 import com.lacasadelascarcasas.casebook.R;
 import com.valtevel.brasarex.beans.ProcessAction;
@@ -44,7 +44,7 @@ public class ProcessDetailPresenter implements ProcessDetailCallback {
         for (final ProcessAction action : process.getConfig()) {
             ArrayList<ProcessActionDetail> actionsDetail = action.getDetail();
             for (ProcessActionDetail detail : actionsDetail) {
-                ProcessAction2 action2 = new ProcessAction2(
+                ProcessActionRow action2 = new ProcessActionRow(
                         process.getId(),
                         action.getActionId(),
                         action.getTypeId(),
@@ -66,7 +66,7 @@ public class ProcessDetailPresenter implements ProcessDetailCallback {
         if (process.isBlocked()) {
             // The blocked row has no action id or detail and type and status -1; only the message
             // is set.
-            ProcessAction2 action2 = new ProcessAction2(
+            ProcessActionRow action2 = new ProcessActionRow(
                     process.getId(),
                     "",
                     -1,
@@ -82,7 +82,7 @@ public class ProcessDetailPresenter implements ProcessDetailCallback {
         return actions;
     }
 
-    private void openAction(ProcessAction2 action) {
+    private void openAction(ProcessActionRow action) {
         if (action != null) {
             ActionIntentFactory intentFactory = new ActionIntentFactory(screen.getActivity());
             // Type 3 actions still at status 2 also report the step to the server as done, before
@@ -98,7 +98,7 @@ public class ProcessDetailPresenter implements ProcessDetailCallback {
      * Status -2 is checked first, then 1, then type -1; everything else gets the ready message and
      * icon.
      */
-    private void showActionStatus(ProcessAction2 a) {
+    private void showActionStatus(ProcessActionRow a) {
         String message = SessionStore.getText("PROCESS_STATUS_READY_MSG");
         int resource = R.drawable.process_action_status_2;
         if (a.getStatus() == -2) {
@@ -128,13 +128,13 @@ public class ProcessDetailPresenter implements ProcessDetailCallback {
     }
 
     private void onActionClick(View view) {
-        // Action rows carry their ProcessAction2 in the view tag.
-        ProcessAction2 action = (ProcessAction2) view.getTag();
+        // Action rows carry their ProcessActionRow in the view tag.
+        ProcessActionRow action = (ProcessActionRow) view.getTag();
         openAction(action);
     }
 
     private void onDetailClick(View view) {
-        ProcessAction2 action = (ProcessAction2) view.getTag();
+        ProcessActionRow action = (ProcessActionRow) view.getTag();
         showActionStatus(action);
     }
 

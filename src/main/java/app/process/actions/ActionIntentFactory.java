@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import app.notification.IntentRouter;
 import app.notification.NotificationData;
-import app.process.model.ProcessAction2;
+import app.process.model.ProcessActionRow;
 
 /**
  * Opens the screen of a process action. An action's type is one of the app's content types, so
@@ -21,7 +21,7 @@ public class ActionIntentFactory {
         this.activity = activity;
     }
 
-    public Intent createIntent(ProcessAction2 action, Context context) {
+    public Intent createIntent(ProcessActionRow action, Context context) {
         NotificationData data = new NotificationData(action.getActionId(), String.valueOf(action.getTypeId()),
                 null, null, null);
         Intent intent = new IntentRouter().buildIntent(data, context != null ? context : activity);

@@ -12,11 +12,11 @@ import com.valtevel.brasarex.utils.ImageLoader;
 
 import java.util.ArrayList;
 
-import app.process.model.ProcessAction2;
+import app.process.model.ProcessActionRow;
 import app.binding.ProcessActionItemBinding;
 
 /**
- * Binds one ProcessAction2 into a recycled row. Background, click listener, status icon, image
+ * Binds one ProcessActionRow into a recycled row. Background, click listener, status icon, image
  * visibility and alpha are set on every branch, so no state is carried over from the row this view
  * showed before.
  */
@@ -47,7 +47,7 @@ public class ProcessActionViewHolder extends RecyclerView.ViewHolder
     }
 
     public void bind(
-        final ProcessAction2 action,
+        final ProcessActionRow action,
         final View.OnClickListener onProcessActionListener,
         final View.OnClickListener onProcessActionStatusListener )
     {
@@ -73,7 +73,7 @@ public class ProcessActionViewHolder extends RecyclerView.ViewHolder
         this.applyAlpha( action );
     }
 
-    private void applyAlpha( final ProcessAction2 action )
+    private void applyAlpha( final ProcessActionRow action )
     {
         if ( action.getStatus() == 0 )
         {
@@ -86,7 +86,7 @@ public class ProcessActionViewHolder extends RecyclerView.ViewHolder
         }
     }
 
-    private void bindClick( final ProcessAction2 action, final View.OnClickListener onClickListener )
+    private void bindClick( final ProcessActionRow action, final View.OnClickListener onClickListener )
     {
         if ( action.getStatus() == 0 )
         {
@@ -124,7 +124,7 @@ public class ProcessActionViewHolder extends RecyclerView.ViewHolder
         }
     }
 
-    private void bindText( final ProcessAction2 action )
+    private void bindText( final ProcessActionRow action )
     {
         binding.titleText.setText( action.getTitle() );
 
@@ -138,7 +138,7 @@ public class ProcessActionViewHolder extends RecyclerView.ViewHolder
         }
     }
 
-    private void bindStatusIcon( final ProcessAction2 action, final View.OnClickListener onProcessActionStatusListener )
+    private void bindStatusIcon( final ProcessActionRow action, final View.OnClickListener onProcessActionStatusListener )
     {
         int type = action.getType();
 

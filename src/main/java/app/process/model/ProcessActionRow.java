@@ -8,7 +8,7 @@ import java.io.Serializable;
  * One row of a process's action list: an action detail with its action's ids, type, status and
  * start date, or the blocked row (no action id or detail, type and status -1) with its message.
  */
-public class ProcessAction2 implements Serializable {
+public class ProcessActionRow implements Serializable {
     private final String processId;
     private final String actionId;
     private final int typeId;
@@ -17,7 +17,7 @@ public class ProcessAction2 implements Serializable {
     private final ProcessActionDetail detail;
     private final String message;
 
-    public ProcessAction2(String processId, String actionId, int typeId, int status, String startDate,
+    public ProcessActionRow(String processId, String actionId, int typeId, int status, String startDate,
                           ProcessActionDetail detail, String message) {
         this.processId = processId;
         this.actionId = actionId;
