@@ -13,7 +13,7 @@ import app.profile.dashboard.DashboardItem
 import app.profile.entity.ProfileEntity
 import app.profile.response.ProfileResponse
 import app.profile.userinfolog.UserInfoLogEntity
-import app.schedule.AccessToken2
+import app.schedule.AppUsageScore
 import app.schedule.TimeSlot
 import app.userinfo3.UserInfoResponse
 import card.CardResponse
@@ -52,7 +52,7 @@ object ProfileMapper {
         follow = response.follow == 1,
         numFollowsMe = response.numFollowsMe,
         numFollow = response.numFollow,
-        scoreProfile = AccessToken2(
+        scoreProfile = AppUsageScore(
             activitySum = response.score.activitySum.map { TimeSlot(it.idScore, it.total, it.name) },
             activityNoSum = response.score.activityNoSum.map { TimeSlot(it.idScore, it.total, it.name) },
             totalScore = response.score.totalScore,

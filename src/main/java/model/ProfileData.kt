@@ -4,7 +4,7 @@ import app.content.ExternalContentEntity
 import app.documents.domain.SkillEntity
 import app.documents.model.DocumentProfile
 import app.profile.userinfolog.UserInfoLogEntity
-import app.schedule.AccessToken2
+import app.schedule.AppUsageScore
 import coworker.BlockType
 import coworker.UserAvailable
 import entities.CardEntity
@@ -31,7 +31,7 @@ data class ProfileData(
     val follow: Boolean,
     val numFollowsMe: Int,
     val numFollow: Int,
-    val scoreProfile: AccessToken2,
+    val scoreProfile: AppUsageScore,
     val documents: List<DocumentProfile>,
     val disablePrivateChat: Boolean,
     val laborEnable: Boolean,
@@ -74,7 +74,7 @@ data class ProfileData(
 
     fun documents(): List<DocumentProfile> = documents
 
-    fun appUsageScore(): AccessToken2 = scoreProfile
+    fun appUsageScore(): AppUsageScore = scoreProfile
 
     fun signatureCount(): Int = numSign
 

@@ -2,7 +2,7 @@ package usecase
 
 import kotlin.time.Duration
 import kotlinx.coroutines.flow.Flow
-import app.schedule.AccessToken2
+import app.schedule.AppUsageScore
 import model.ProfileData
 import result.Result
 
@@ -23,7 +23,7 @@ interface GetProfileUseCase {
 
 /** Schedules the periodic sync of a profile every [duration]. */
 interface GetScoreProfileUseCase {
-    suspend operator fun invoke(userId: String?): Flow<AccessToken2>
+    suspend operator fun invoke(userId: String?): Flow<AppUsageScore>
 }
 
 interface SyncProfileUseCase {

@@ -2,7 +2,7 @@ package app.usage
 
 import base.FormState
 import app.locale.strings.Strings
-import app.schedule.AccessToken2
+import app.schedule.AppUsageScore
 
 /**
  * appUsageScore stays null until the first score arrives, so the content shows nothing before
@@ -12,7 +12,7 @@ data class AppUsageState(
     override val strings: Strings = Strings(),
     override val isLoading: Boolean = false,
     override val error: String? = null,
-    val appUsageScore: AccessToken2? = null,
+    val appUsageScore: AppUsageScore? = null,
 ) : FormState {
     // The loaded score is kept when strings, loading or error change
     override fun update(strings: Strings, isLoading: Boolean, error: String?) = copy(

@@ -20,14 +20,14 @@ import androidx.compose.ui.unit.sp
 import app.theme.Colors
 import app.theme.Dimens
 import app.theme.ThemeDefaults
-import app.schedule.AccessToken2
+import app.schedule.AppUsageScore
 
 /**
  * Must be called inside a Column, because both branches use the ColumnScope weight modifier.
  */
 @Composable
 fun ColumnScope.AppUsageScoreList(
-    score: AccessToken2,
+    score: AppUsageScore,
     noElementsFoundText: String,
     noSumInfoText: String,
     footer: String
@@ -54,7 +54,7 @@ fun ColumnScope.AppUsageScoreList(
 
 // Scored entries first, then the entries shown without a sum.
 private fun populateLazyColumn(
-    score: AccessToken2,
+    score: AppUsageScore,
     noSumInfoText: String,
     lazyListScope: LazyListScope
 ) {

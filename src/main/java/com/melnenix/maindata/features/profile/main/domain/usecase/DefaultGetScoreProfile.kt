@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import org.koin.core.annotation.Single
 import usecase.GetProfileUseCase
 import usecase.GetScoreProfileUseCase
-import app.schedule.AccessToken2
+import app.schedule.AppUsageScore
 
 @Single
 class DefaultGetScoreProfile(
@@ -14,7 +14,7 @@ class DefaultGetScoreProfile(
      * Each profile emission is mapped to its scoreProfile; userId passes to GetProfileUseCase
      * unchanged.
      */
-    override suspend operator fun invoke(userId: String?): Flow<AccessToken2> {
+    override suspend operator fun invoke(userId: String?): Flow<AppUsageScore> {
         return ScoreProfileFlow(getProfile(userId))
     }
 }
