@@ -86,7 +86,7 @@ class ListTicketsPresenter implements UserTicketsView {
     public ListTicketsPresenter(TabsTicketsView view, Bundle bundle) {
         this.view = view;
 
-        interactor = new TicketsPresenter2(view.getContext());
+        interactor = new TicketsPresenterImpl(view.getContext());
         interactor.attachView(this);
 
         readArguments(bundle);

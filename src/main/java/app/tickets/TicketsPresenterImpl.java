@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * Builds each request URL, starts its fetcher and forwards results to the attached view; callbacks
  * do nothing while no view is attached.
  */
-class TicketsPresenter2 implements TicketsPresenter, UserTicketsRequest.UserTicketsCallback,
+class TicketsPresenterImpl implements TicketsPresenter, UserTicketsRequest.UserTicketsCallback,
 		ManagedTicketsRequest.ManagedTicketsCallback, TicketListFetcher.TicketListCallback,
 		TicketItemRouteFetcher.ItemRouteCallback,
 		TicketItemBundleFetcher.ItemBundleCallback {
@@ -37,7 +37,7 @@ class TicketsPresenter2 implements TicketsPresenter, UserTicketsRequest.UserTick
 	private UserTicketsView view;
 	private final DbHelper cache;
 
-	public TicketsPresenter2(Context context) {
+	public TicketsPresenterImpl(Context context) {
 		this.context = context;
 		this.cache = DbHelper.getInstance(context);
 	}
