@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.workinghours.WorkingHoursConfigRequest2;
+import app.workinghours.RemoveTimeslotRequest;
 import app.workinghours.WorkingHoursConfigRequest3;
 import app.workinghours.ConfigWithBundleRequest;
 import app.workinghours.WorkingHoursConfigRequest;
@@ -28,7 +28,7 @@ import app.cache4.DbHelper;
  * Reads and writes the cached config and sends the four server requests. Every request callback
  * forwards to the presenter and does nothing while the presenter is null.
  */
-class ScheduleRepository implements ScheduleModel, WorkingHoursConfigRequest.ConfigWithDialogCallback, WorkingHoursConfigRequest2.ConfigAltCallback, WorkingHoursConfigRequest3.ConfigSecondCallback, ConfigWithBundleRequest.ConfigWithBundleCallback {
+class ScheduleRepository implements ScheduleModel, WorkingHoursConfigRequest.ConfigWithDialogCallback, RemoveTimeslotRequest.ConfigAltCallback, WorkingHoursConfigRequest3.ConfigSecondCallback, ConfigWithBundleRequest.ConfigWithBundleCallback {
 
     private final Context context;
     private final DbHelper dbHelper;
@@ -117,7 +117,7 @@ class ScheduleRepository implements ScheduleModel, WorkingHoursConfigRequest.Con
                 presenter.startLoading(SessionStore.getText("SENDING"), false);
             }
 
-            WorkingHoursConfigRequest2.fetchConfigAlt(url, this);
+            RemoveTimeslotRequest.fetchConfigAlt(url, this);
         }
     }
 

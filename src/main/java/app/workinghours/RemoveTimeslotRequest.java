@@ -17,7 +17,7 @@ import retrofit2.Response;
 /**
  * Same flow as the other working-hours requests, differing only in endpoint and callback.
  */
-public abstract class WorkingHoursConfigRequest2 extends ResponseChecks {
+public abstract class RemoveTimeslotRequest extends ResponseChecks {
 
     /**
      * Posts removeTimeslot and parses the reply as a WorkingHoursConfig.
