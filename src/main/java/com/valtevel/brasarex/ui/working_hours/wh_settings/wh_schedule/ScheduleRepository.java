@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.workinghours.RemoveTimeslotRequest;
-import app.workinghours.WorkingHoursConfigRequest3;
+import app.workinghours.ResetTimeslotsRequest;
 import app.workinghours.ConfigWithBundleRequest;
 import app.workinghours.WorkingHoursConfigRequest;
 
@@ -28,7 +28,7 @@ import app.cache4.DbHelper;
  * Reads and writes the cached config and sends the four server requests. Every request callback
  * forwards to the presenter and does nothing while the presenter is null.
  */
-class ScheduleRepository implements ScheduleModel, WorkingHoursConfigRequest.ConfigWithDialogCallback, RemoveTimeslotRequest.ConfigAltCallback, WorkingHoursConfigRequest3.ConfigSecondCallback, ConfigWithBundleRequest.ConfigWithBundleCallback {
+class ScheduleRepository implements ScheduleModel, WorkingHoursConfigRequest.ConfigWithDialogCallback, RemoveTimeslotRequest.ConfigAltCallback, ResetTimeslotsRequest.ConfigSecondCallback, ConfigWithBundleRequest.ConfigWithBundleCallback {
 
     private final Context context;
     private final DbHelper dbHelper;
@@ -132,7 +132,7 @@ class ScheduleRepository implements ScheduleModel, WorkingHoursConfigRequest.Con
                 presenter.startLoading(SessionStore.getText("SENDING"), false);
             }
 
-            WorkingHoursConfigRequest3.fetchConfigSecond(url, this);
+            ResetTimeslotsRequest.fetchConfigSecond(url, this);
         }
     }
 

@@ -14,7 +14,7 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 import retrofit2.Call;
 import retrofit2.Response;
 
-public abstract class WorkingHoursConfigRequest3 extends ResponseChecks {
+public abstract class ResetTimeslotsRequest extends ResponseChecks {
 
     /**
      * Posts resetTimeslots with the token as the JSON body and returns the parsed config.
