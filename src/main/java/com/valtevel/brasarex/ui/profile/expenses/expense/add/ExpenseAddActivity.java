@@ -50,7 +50,7 @@ public class ExpenseAddActivity extends BaseActivity implements ExpenseAddView {
 
         // The presenter must exist before setupToolbar and loadExtras. Extras are loaded before
         // start() so that start sees them.
-        this.presenter = new ExpenseAddPresenter2(this);
+        this.presenter = new ExpenseAddPresenterImpl(this);
         this.setupToolbar();
 
         if (this.getIntent() != null) {

@@ -34,7 +34,7 @@ import java.util.Locale;
  * or from a saved form. Fields are matched to answers by the numeric string ids used throughout
  * this class.
  */
-public class ExpenseAddPresenter2 implements ExpenseAddPresenter {
+public class ExpenseAddPresenterImpl implements ExpenseAddPresenter {
     private final ExpenseAddModel model;
     private final ExpenseAddView view;
 
@@ -45,7 +45,7 @@ public class ExpenseAddPresenter2 implements ExpenseAddPresenter {
     private MenuItem2 form;
     private Country country;
 
-    public ExpenseAddPresenter2(ExpenseAddView view) {
+    public ExpenseAddPresenterImpl(ExpenseAddView view) {
         this.view = view;
         this.model = new ExpenseAddModelImpl(view.getContext());
         this.model.setPresenter(this);
