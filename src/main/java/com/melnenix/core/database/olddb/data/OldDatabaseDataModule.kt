@@ -2,7 +2,7 @@ package com.melnenix.core.database.olddb.data
 
 import android.content.Context
 import app.cache.dao.CacheDao
-import cryptoimpl.CryptoManager2
+import cryptoimpl.DbCryptoManager
 import crypto.CryptoService
 import migration.DatabaseMigrations
 import com.melnenix.core.database.olddb.data.cryptography.KeyGenerator
@@ -45,7 +45,7 @@ class OldDatabaseDataModule {
         keyGenerator: KeyGenerator
     ): CryptoService {
         // The key comes from KeyGenerator, which reuses the key stored in preferences.
-        return CryptoManager2(keyGenerator)
+        return DbCryptoManager(keyGenerator)
     }
 
 }

@@ -9,7 +9,7 @@ import javax.crypto.Cipher
  * AES with the key kept in preferences (KeyGenerator). Deterministic (no random IV), as the
  * cache looks rows up by their encrypted key. Text that doesn't decrypt gives null.
  */
-class CryptoManager2(private val keyGenerator: KeyGenerator) : CryptoService {
+class DbCryptoManager(private val keyGenerator: KeyGenerator) : CryptoService {
     override suspend fun encrypt(value: String): String {
         val cipher = Cipher.getInstance(TRANSFORMATION)
         cipher.init(Cipher.ENCRYPT_MODE, keyGenerator.generateSecretKey())
