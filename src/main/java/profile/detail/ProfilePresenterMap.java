@@ -34,8 +34,8 @@ public class ProfilePresenterMap {
     /**
      * Returns null for types with no entry, such as 205 or 0.
      */
-    public ProfileScreen2 getPresenter(int originType) {
-        return (ProfileScreen2) presenters.get(originType);
+    public ProfileSectionPresenter getPresenter(int originType) {
+        return (ProfileSectionPresenter) presenters.get(originType);
     }
 
 }

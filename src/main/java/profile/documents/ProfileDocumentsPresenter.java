@@ -31,7 +31,7 @@ import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import profile.detail.ProfileOptionDetailView;
-import profile.detail.ProfileScreen2;
+import profile.detail.ProfileSectionPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ import preferences.AppPreferences;
  * Drives one documents folder screen. It covers listing, local download and open, delete, and the
  * security-PIN flow.
  */
-public class ProfileDocumentsPresenter implements DocumentsCallback, ProfileScreen2 {
+public class ProfileDocumentsPresenter implements DocumentsCallback, ProfileSectionPresenter {
 
     private final ProfileOptionDetailView fragment;
     private DocumentsView interactor;

@@ -7,13 +7,13 @@ import com.valtevel.brasarex.beans.ScoreProfile;
 import com.valtevel.brasarex.dto.response.ResponseProfile;
 
 import profile.detail.ProfileOptionDetailView;
-import profile.detail.ProfileScreen2;
+import profile.detail.ProfileSectionPresenter;
 
 /**
  * The profile's score section (origin 203): shows the score the profile carries, with its name.
  * The section has nothing to add, so its action button stays off.
  */
-public class ProfileScorePresenter implements ProfileScreen2 {
+public class ProfileScorePresenter implements ProfileSectionPresenter {
 
     private final ProfileOptionDetailView view;
     private final ResponseProfile profile;

@@ -25,7 +25,7 @@ import app.dialogs.DialogHelper;
 
 import profile.detail.ProfileOptionDetailPresenter;
 import profile.detail.ProfileOptionDetailView;
-import profile.detail.ProfileScreen2;
+import profile.detail.ProfileSectionPresenter;
 
 /**
  * One section of a profile opened from its header or a push: skills, competences, score or the
@@ -50,7 +50,7 @@ public class ProfileOptionDetailActivity extends BaseActivity implements Profile
 
         presenter = new ProfileOptionDetailPresenter(this, getIntent());
         // Origin types with no section presenter (205, 0) show only the header.
-        ProfileScreen2 section = presenter.getPresenterMap().getPresenter(presenter.getOriginType());
+        ProfileSectionPresenter section = presenter.getPresenterMap().getPresenter(presenter.getOriginType());
         if (section != null) {
             binding.fab.setOnClickListener(v -> section.addActionButton());
             section.initPresenter();

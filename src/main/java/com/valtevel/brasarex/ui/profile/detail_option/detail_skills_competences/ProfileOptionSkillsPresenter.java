@@ -20,14 +20,14 @@ import app.dialogs.DialogHelper;
 
 import java.util.ArrayList;
 
-import profile.detail.ProfileScreen2;
+import profile.detail.ProfileSectionPresenter;
 import profile.detail.ProfileOptionDetailView;
 
 /**
  * Presenter for a profile's skills or competences list. origin_type 1 shows skills; any other
  * value shows competences. One adapter field holds whichever adapter that type needs.
  */
-public class ProfileOptionSkillsPresenter implements IProfileOptionSkillsPresenter, ProfileScreen2 {
+public class ProfileOptionSkillsPresenter implements IProfileOptionSkillsPresenter, ProfileSectionPresenter {
 
     private final ProfileOptionDetailView mView;
 

@@ -3,7 +3,7 @@ package profile.detail;
 /**
  * Looked up per origin type through ProfilePresenterMap.getPresenter.
  */
-public interface ProfileScreen2 {
+public interface ProfileSectionPresenter {
     void initPresenter();
 
     void addActionButton();
