@@ -1,8 +1,8 @@
 package domain
 
-import user.UserInfo2
+import user.UserInfoField
 
 /** The user's personal information fields as the server lists them after a read or a change. */
 data class UserInfoTypes(
-    val userInfo: List<UserInfo2>,
+    val userInfo: List<UserInfoField>,
 )

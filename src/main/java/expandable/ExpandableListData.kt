@@ -1,9 +1,9 @@
 package expandable
 
-import user.UserInfo2
+import user.UserInfoField
 import userinfo.InfoSection
 
 /** The personal information fields grouped by their section, in the order the list shows them. */
 data class ExpandableListData(
-    val items: Map<InfoSection, List<UserInfo2>>,
+    val items: Map<InfoSection, List<UserInfoField>>,
 )

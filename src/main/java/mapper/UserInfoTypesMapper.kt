@@ -3,7 +3,7 @@ package mapper
 import app.content.DefaultContentEntity
 import app.profile.response2.UserInfoTypesResponse
 import domain.UserInfoTypes
-import user.UserInfo2
+import user.UserInfoField
 import userinfo.InfoSection
 import zt.UserInfoEntity
 import userinfotype.UserInfoType
@@ -15,7 +15,7 @@ import userinfotype.UserInfoType
 object UserInfoTypesMapper {
     fun toDomain(model: UserInfoTypesResponse): UserInfoTypes = UserInfoTypes(
         userInfo = model.dto.map {
-            UserInfo2(
+            UserInfoField(
                 id = it.userInfoId,
                 type = UserInfoType(it.type),
                 idType = it.idTypeUserInfo,
@@ -38,7 +38,7 @@ object UserInfoTypesMapper {
     )
 
     /** A field of the stored profile as the personal information screen lists it. */
-    fun fromEntity(it: UserInfoEntity): UserInfo2 = UserInfo2(
+    fun fromEntity(it: UserInfoEntity): UserInfoField = UserInfoField(
         id = it.userInfoId,
         type = it.type,
         idType = it.idTypeUserInfo,

@@ -21,7 +21,7 @@ interface VerifyUserInfo {
 
 /** The personal information fields of the profile of [userId], as they change. */
 interface GetUserInfo {
-    suspend operator fun invoke(userId: String): kotlinx.coroutines.flow.Flow<List<user.UserInfo2>>
+    suspend operator fun invoke(userId: String): kotlinx.coroutines.flow.Flow<List<user.UserInfoField>>
 }
 
 /** The history of changes to the personal information of the profile of [userId], as it changes. */

@@ -24,7 +24,7 @@ import app.modal.Modal
 import app.modal.ModalOptionRow
 import app.profile.fields.FieldSubScreenEvent
 import app.profile.fields.FieldSubScreen
-import user.UserInfo2 as UserInfo
+import user.UserInfoField as UserInfo
 import app.theme.TextPrimary
 import app.ui.lazycolumn.LazyColumnWithScrollbar
 

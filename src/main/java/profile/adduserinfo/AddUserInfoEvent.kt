@@ -1,6 +1,6 @@
 package profile.adduserinfo
 
-import user.UserInfo2 as UserInfo
+import user.UserInfoField as UserInfo
 
 sealed class AddUserInfoEvent {
     data object OnSaveClick : AddUserInfoEvent()

@@ -3,7 +3,7 @@ package profile.adduserinfo
 import app.locale.strings.Strings
 import base.FormState
 import domain.UserInfoTypes
-import user.UserInfo2
+import user.UserInfoField
 
 /**
  * The add-information dialog: the kinds of field the user may add ([options]), the one chosen
@@ -15,7 +15,7 @@ data class AddUserInfoState(
     override val error: String? = null,
     override val strings: Strings = Strings(),
     val options: UserInfoTypes? = null,
-    val selectedUserInfo: UserInfo2? = null,
+    val selectedUserInfo: UserInfoField? = null,
     val focusValue: String = "",
     val showDatePicker: Boolean = false,
     val errorMessages: String? = null,

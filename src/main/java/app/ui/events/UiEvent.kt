@@ -1,6 +1,6 @@
 package app.ui.events
 
-import user.UserInfo2
+import user.UserInfoField
 
 /**
  * Sealed, so a `when` over UiEvent can be exhaustive without an else branch.
@@ -15,5 +15,5 @@ sealed class UiEvent {
 
     data class ShowUserInfoOptions(val show: Boolean) : UiEvent()
 
-    data class OnMenuInfoSelected(val userInfo: UserInfo2) : UiEvent()
+    data class OnMenuInfoSelected(val userInfo: UserInfoField) : UiEvent()
 }

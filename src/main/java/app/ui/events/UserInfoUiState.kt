@@ -3,7 +3,7 @@ package app.ui.events
 import app.locale.strings.Strings
 import base.FormState
 import expandable.ExpandableListData
-import user.UserInfo2
+import user.UserInfoField
 
 /**
  * The personal information screen: the fields by section ([groups]), whether they are the signed-in
@@ -19,7 +19,7 @@ data class UserInfoUiState(
     val showHistory: Boolean = false,
     val showAddDialog: Boolean = false,
     val showOptsDialog: Boolean = false,
-    val selectedUserInfo: UserInfo2? = null,
+    val selectedUserInfo: UserInfoField? = null,
 ) : FormState {
     override fun update(strings: Strings, isLoading: Boolean, error: String?): UserInfoUiState =
         copy(strings = strings, isLoading = isLoading, error = error)

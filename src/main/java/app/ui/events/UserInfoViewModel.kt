@@ -19,7 +19,7 @@ import session.IsInteractiveUseCase
 import usecases.GetUserInfo
 import usecases.GetUserInfoHistory
 import userinfo.InfoSection
-import user.UserInfo2 as UserInfo
+import user.UserInfoField as UserInfo
 
 class UserInfoViewModel(
     strings: StringResources,

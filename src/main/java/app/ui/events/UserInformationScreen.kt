@@ -42,7 +42,7 @@ import profile.adduserinfo.DialogAction
 import profile.personalinfo.components.BottomFABPair
 import profile.personalinfo.components.EmptyState
 import profile.personalinfo.expandablelist.ExpandableList
-import user.UserInfo2
+import user.UserInfoField
 
 @Composable
 fun UserInformationScreenRoot(
@@ -167,7 +167,7 @@ fun UserInformationScreen(
 @Composable
 fun UserInformationContent(
     state: UserInfoUiState,
-    onMenuInfoClick: (UserInfo2) -> Unit,
+    onMenuInfoClick: (UserInfoField) -> Unit,
     scrollBehavior: TopAppBarScrollBehavior,
     modifier: Modifier = Modifier,
 ) {

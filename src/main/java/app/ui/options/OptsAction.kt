@@ -1,13 +1,13 @@
 package app.ui.options
 
-import user.UserInfo2
+import user.UserInfoField
 
 /**
  * Sealed, so a when over these actions without else must cover every case; adding one forces each
  * such handler to be updated.
  */
 sealed class OptsAction {
-    data class OnDialogInit(val userInfo: UserInfo2) : OptsAction()
+    data class OnDialogInit(val userInfo: UserInfoField) : OptsAction()
     data object OnFieldModified : OptsAction()
     data object OnDeleteClick : OptsAction()
     data class OnHideClick(val value: Boolean) : OptsAction()
@@ -19,7 +19,7 @@ sealed class OptsAction {
     data object OnSaveClickVerificationSubScreen : OptsAction()
     data class OnFieldValueChange(val fieldValueChange: String) : OptsAction()
     data object OnVerifyCodeClick : OptsAction()
-    data class OnModifyClick(val userInfo: UserInfo2) : OptsAction()
+    data class OnModifyClick(val userInfo: UserInfoField) : OptsAction()
     data object OnVerifyClick : OptsAction()
     data object OnDismiss : OptsAction()
 }

@@ -30,7 +30,7 @@ import app.modal.ModalOptionRow
 import app.profile.fields.FieldSubScreen
 import app.profile.fields.FieldSubScreenEvent
 import app.profile.fields.VerificationSubScreen
-import user.UserInfo2
+import user.UserInfoField
 import userinfotype.UserInfoType
 import app.ui.options.OptsAction as UserInfoAction
 import common.ShiftsCalendarRefreshEffect
@@ -38,7 +38,7 @@ import app.theme.Colors
 
 @Composable
 fun OptsUserInformationDialogRoot(
-    userInfo: UserInfo2,
+    userInfo: UserInfoField,
     state: OptsUserInformationUiState,
     action: (UserInfoAction) -> Unit
 ){
@@ -52,7 +52,7 @@ fun OptsUserInformationDialogRoot(
     )
 }
 
-private fun sendUserInfoAction(action: (UserInfoAction) -> Unit, userInfo: UserInfo2 ){
+private fun sendUserInfoAction(action: (UserInfoAction) -> Unit, userInfo: UserInfoField ){
     action(
         UserInfoAction.OnDialogInit(
             userInfo = userInfo
@@ -97,7 +97,7 @@ fun UserInfoActionsList(
     action: (UserInfoAction) -> Unit,
     strings: Strings,
     showBirthdayAction: Boolean,
-    userInfo: UserInfo2,
+    userInfo: UserInfoField,
     modifier: Modifier = Modifier
 ){
     Column(
@@ -150,13 +150,13 @@ fun UserInfoActionsList(
 /**
  * OnHideClick carries the new visibility, so it sends the inverse of the current one.
  */
-private fun onBirthdayVisibilityToggle(action: (UserInfoAction) -> Unit, userInfo: UserInfo2) {
+private fun onBirthdayVisibilityToggle(action: (UserInfoAction) -> Unit, userInfo: UserInfoField) {
     action(
         UserInfoAction.OnHideClick(value = !userInfo.isVisible)
     )
 }
 
-private fun onEditClick(action: (UserInfoAction) -> Unit, userInfo: UserInfo2) {
+private fun onEditClick(action: (UserInfoAction) -> Unit, userInfo: UserInfoField) {
     action(
         UserInfoAction.OnModifyClick(userInfo = userInfo)
     )
@@ -170,7 +170,7 @@ private fun onVerifyClick(action: (UserInfoAction) -> Unit) {
     action(UserInfoAction.OnVerifyClick)
 }
 
-private fun onVisibilityToggle(action: (UserInfoAction) -> Unit, userInfo: UserInfo2) {
+private fun onVisibilityToggle(action: (UserInfoAction) -> Unit, userInfo: UserInfoField) {
     action(
         UserInfoAction.OnHideClick(value = !userInfo.isVisible)
     )

@@ -1,14 +1,14 @@
 package app.ui.options
 
 import app.locale.strings.Strings
-import user.UserInfo2
+import user.UserInfoField
 import base.FormState
 
 data class OptsUserInformationUiState(
     override val isLoading: Boolean = false,
     override val error: String? = null,
     override val strings: Strings = Strings(),
-    val selectedOption: UserInfo2? = null,
+    val selectedOption: UserInfoField? = null,
     val currentAction: String? = null,
     val title: String = "",
 

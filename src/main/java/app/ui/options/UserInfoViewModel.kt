@@ -6,7 +6,7 @@ import app.userinfo2.UpsertUserInfo
 import app.locale.keys.StringResources
 import result.Result
 import base.BaseViewModel
-import user.UserInfo2
+import user.UserInfoField
 import userinfotype.UserInfoType
 import usecases.DeleteUserInfo
 import usecases.UpsertUserInfoUseCase
@@ -242,7 +242,7 @@ class UserInfoViewModel(
         return isoDateFormatter.format(java.util.Date(it))
     }
 
-    private fun showModify(userInfo: UserInfo2) {
+    private fun showModify(userInfo: UserInfoField) {
         val title = userInfo.title
         val fieldState = userInfo.value
         val mask = UserInfoType.isPhone(userInfo.type)
@@ -300,7 +300,7 @@ class UserInfoViewModel(
      * isConsum and spinnerValues are only set when barcodes is non-empty. isConsum compares
      * getCurrentClient() with "20".
      */
-    private fun loadItems(userInfo: UserInfo2) = viewModelScope.launch {
+    private fun loadItems(userInfo: UserInfoField) = viewModelScope.launch {
         if (userInfo.barcodes.isEmpty()) {
             state.value = state.value.copy(
                 isLoading = false,

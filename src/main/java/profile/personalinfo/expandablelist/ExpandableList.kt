@@ -21,7 +21,7 @@ import app.locale.keys.MessageKey
 import app.locale.strings.Strings
 import app.theme.Colors
 import expandable.ExpandableListData
-import user.UserInfo2
+import user.UserInfoField
 
 /**
  * The personal information fields under their sections; a section's title folds and unfolds it
@@ -33,7 +33,7 @@ fun ExpandableList(
     isConsumer: Boolean,
     strings: Strings,
     groups: ExpandableListData,
-    onMenu: (UserInfo2) -> Unit,
+    onMenu: (UserInfoField) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     val folded = remember { mutableStateMapOf<String, Boolean>() }

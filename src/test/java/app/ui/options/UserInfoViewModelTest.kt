@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
 import stubserver.CompanyServer
-import user.UserInfo2
+import user.UserInfoField
 import userinfotype.UserInfoType
 
 /**
@@ -48,7 +48,7 @@ class UserInfoViewModelTest {
             addProperty("value", "Madrid")
             addProperty("hidden", 1)
         })
-        val office = UserInfo2(5, UserInfoType(3), 40, "Office", "Madrid", emptyList(), false, true, false, false)
+        val office = UserInfoField(5, UserInfoType(3), 40, "Office", "Madrid", emptyList(), false, true, false, false)
         val viewModel = viewModel()
 
         viewModel.onAction(OptsAction.OnDialogInit(office))
@@ -77,7 +77,7 @@ class UserInfoViewModelTest {
             addProperty("value", "Madrid")
             addProperty("hidden", 0)
         })
-        val office = UserInfo2(6, UserInfoType(3), 41, "Office", "Madrid", emptyList(), true, true, false, false)
+        val office = UserInfoField(6, UserInfoType(3), 41, "Office", "Madrid", emptyList(), true, true, false, false)
         val viewModel = viewModel()
 
         viewModel.onAction(OptsAction.OnDialogInit(office))
@@ -99,7 +99,7 @@ class UserInfoViewModelTest {
             addProperty("value", "600111222")
             addProperty("security_code", "4321")
         })
-        val phone = UserInfo2(8, UserInfoType.USER_INFO_PHONE, 2, "Phone", "600111222",
+        val phone = UserInfoField(8, UserInfoType.USER_INFO_PHONE, 2, "Phone", "600111222",
             listOf(DefaultContentEntity("1", "600111222")), true, true, false, true)
         val viewModel = viewModel()
         viewModel.onAction(OptsAction.OnDialogInit(phone))

@@ -6,7 +6,7 @@ import org.koin.core.annotation.Single
 import usecase.GetProfileUseCase
 import usecases.GetUserInfo
 import mapper.UserInfoTypesMapper
-import user.UserInfo2
+import user.UserInfoField
 
 @Single
 class DefaultGetUserInfo(
@@ -16,7 +16,7 @@ class DefaultGetUserInfo(
      * Maps each profile emission to its user info list, as the screen's fields. A null profile or null list makes !! throw
      * NullPointerException, ending the flow.
      */
-    override suspend fun invoke(userId: String): Flow<List<UserInfo2>> =
+    override suspend fun invoke(userId: String): Flow<List<UserInfoField>> =
         getProfile(userId).map {
             val userExperienceEntities = it?.userInfo
             userExperienceEntities!!.map(UserInfoTypesMapper::fromEntity)

@@ -9,7 +9,7 @@ import userinfotype.UserInfoType
  * stored field, [idType] the kind of field it belongs to, [barcodes] the values it may take; [section]
  * and [position] place it in the screen's list, [primaryLink]/[secondaryLink] are what it opens.
  */
-data class UserInfo2(
+data class UserInfoField(
     val id: Int,
     val type: UserInfoType,
     val idType: Int,
