@@ -3,7 +3,7 @@ package login3;
 import android.net.Uri;
 import android.os.Bundle;
 
-import app.events.EventType2;
+import app.events.BusEvent;
 import app.session.LogoutType;
 import app.tabs2.GroupTab;
 
@@ -55,7 +55,7 @@ public interface LoginPresenter {
 
     void setWhatsup(ResponseWhatsup response);
 
-    boolean onEvent(EventType2 type, boolean eventState);
+    boolean onEvent(BusEvent type, boolean eventState);
 
     void release();
 

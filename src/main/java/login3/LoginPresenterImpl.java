@@ -11,7 +11,7 @@ import app.base.BaseActivity;
 import app.chat.ChatController;
 import app.entrycount.EntryCounter;
 import app.events.EventBus;
-import app.events.EventType2;
+import app.events.BusEvent;
 import app.navigation.menu.NavigationMenuHost;
 import app.session.BiometricCallback;
 import app.session.LogoutType;
@@ -174,8 +174,8 @@ public class LoginPresenterImpl implements LoginPresenter, BiometricCallback {
      * out only when neither handler returns true.
      */
     private void loadWhatsup(boolean forceApi) {
-        boolean instructionsVisible = EventBus.dispatch(EventType2.CHECK_WHATSUP, null);
-        boolean showSuggestion = EventBus.dispatch(EventType2.CHECK_SUGGEST_REGISTER, null);
+        boolean instructionsVisible = EventBus.dispatch(BusEvent.CHECK_WHATSUP, null);
+        boolean showSuggestion = EventBus.dispatch(BusEvent.CHECK_SUGGEST_REGISTER, null);
         if (model.canCheckWhatsup()) {
             if (!instructionsVisible && !showSuggestion) {
                 model.requestWhatsup(forceApi);
@@ -478,8 +478,8 @@ public class LoginPresenterImpl implements LoginPresenter, BiometricCallback {
      * LOGIN_FINISH is always reported as handled. Any other event returns the flag passed in.
      */
     @Override
-    public boolean onEvent(EventType2 eventType, boolean isFromNotification) {
-        if (eventType == EventType2.LOGIN_FINISH) {
+    public boolean onEvent(BusEvent eventType, boolean isFromNotification) {
+        if (eventType == BusEvent.LOGIN_FINISH) {
             // Marks the model loaded only while notifications have not arrived yet.
             if (!notificationsLoaded) {
                 model.setLoaded(true);
@@ -498,7 +498,7 @@ public class LoginPresenterImpl implements LoginPresenter, BiometricCallback {
             showExperiments(false);
 
             return true;
-        } else if (eventType == EventType2.SUGGEST_REGISTER_CLOSED) {
+        } else if (eventType == BusEvent.SUGGEST_REGISTER_CLOSED) {
             loadWhatsup(false);
         }
 
@@ -557,7 +557,7 @@ public class LoginPresenterImpl implements LoginPresenter, BiometricCallback {
         }
         // Dispatched on every path, including when no user is stored, so LOGIN_FINISH handling
         // always follows a result.
-        EventBus.dispatch(EventType2.LOGIN_FINISH, null);
+        EventBus.dispatch(BusEvent.LOGIN_FINISH, null);
     }
 
     @Override

@@ -92,7 +92,7 @@ import app.image.ActivityImageRequestBuilder;
 
 import app.events.EventBus;
 import app.events.EventListener;
-import app.events.EventType2;
+import app.events.BusEvent;
 
 import app.session.LogoutType;
 import app.session.SessionCallback;
@@ -494,12 +494,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Screensh
     // ------------------------------------------------------------------------
 
     @Override
-    public boolean onEvent(EventType2 eventType, Bundle params)
+    public boolean onEvent(BusEvent eventType, Bundle params)
     {
         // Returns true only when a chat banner was shown. A meeting invitation starts its dialog
         // but still returns false.
         if (eventType
-                == EventType2.NOTIFICATION_CHAT_REPLY)
+                == BusEvent.NOTIFICATION_CHAT_REPLY)
         {
             // Chat notifications are suppressed while the videocall panel is active, and for
             // messages sent by the logged-in user.
@@ -518,7 +518,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Screensh
                 }
             }
         }
-        else if (eventType == EventType2.NOTIFICATION_MEETING_ROOM_INVITATION)
+        else if (eventType == BusEvent.NOTIFICATION_MEETING_ROOM_INVITATION)
         {
             if (params != null)
             {

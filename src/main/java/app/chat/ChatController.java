@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.events.EventBus;
 import app.events.EventListener;
-import app.events.EventType2;
+import app.events.BusEvent;
 import app.chat2.ChatConfigRequests;
 import preferences.AppPreferences;
 import app.storage.TopicStore;
@@ -182,7 +182,7 @@ public class ChatController implements EventListener, ChatConfigRequests.ChatCon
                 if (!update) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("message", msgChat);
-                    EventBus.dispatch(EventType2.NOTIFICATION_CHAT_REPLY, bundle);
+                    EventBus.dispatch(BusEvent.NOTIFICATION_CHAT_REPLY, bundle);
                 }
             } else if(msgChat.getType() == 3) {
                 boolean update = false;
@@ -200,7 +200,7 @@ public class ChatController implements EventListener, ChatConfigRequests.ChatCon
                     if(msgChat.getAnnouncement() != null && msgChat.getAnnouncement().getType() == 10) {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("message", msgChat);
-                        EventBus.dispatch(EventType2.NOTIFICATION_CHAT_REPLY, bundle);
+                        EventBus.dispatch(BusEvent.NOTIFICATION_CHAT_REPLY, bundle);
                     }
                 }
             }
@@ -425,10 +425,10 @@ public class ChatController implements EventListener, ChatConfigRequests.ChatCon
     }
 
     @Override
-    public boolean onEvent(EventType2 event, Bundle data) {
+    public boolean onEvent(BusEvent event, Bundle data) {
         // LOGIN_FINISH is consumed here, and it triggers a config fetch only if none is loaded
         // yet.
-        if (event == EventType2.LOGIN_FINISH) {
+        if (event == BusEvent.LOGIN_FINISH) {
             if (chatConfig == null) {
                 login();
             }

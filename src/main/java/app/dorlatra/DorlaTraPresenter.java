@@ -19,7 +19,7 @@ import app.base.BaseActivity;
 import credentials.Credentials;
 
 import app.events.EventBus;
-import app.events.EventType2;
+import app.events.BusEvent;
 
 import tracking.BackPressTracker;
 
@@ -60,8 +60,8 @@ public class DorlaTraPresenter implements DorlaTraView {
     }
 
     private void requestBiometric(boolean isBiometric) {
-        boolean suggestError = EventBus.dispatch(EventType2.CHECK_WHATSUP, null);
-        boolean registerError = EventBus.dispatch(EventType2.CHECK_SUGGEST_REGISTER, null);
+        boolean suggestError = EventBus.dispatch(BusEvent.CHECK_WHATSUP, null);
+        boolean registerError = EventBus.dispatch(BusEvent.CHECK_SUGGEST_REGISTER, null);
         if (interactor.isLoginPending() && !suggestError && !registerError) {
             interactor.requestBiometricLogin(isBiometric);
         }
@@ -118,8 +118,8 @@ public class DorlaTraPresenter implements DorlaTraView {
     }
 
     @Override
-    public boolean onEvent(EventType2 event, boolean value) {
-        if (event == EventType2.LOGIN_FINISH) {
+    public boolean onEvent(BusEvent event, boolean value) {
+        if (event == BusEvent.LOGIN_FINISH) {
             if (!loginFinished) {
                 interactor.refreshCache(true);
             }
@@ -187,7 +187,7 @@ public class DorlaTraPresenter implements DorlaTraView {
             }
             loginFinished = false;
         }
-        EventBus.dispatch(EventType2.LOGIN_FINISH, null);
+        EventBus.dispatch(BusEvent.LOGIN_FINISH, null);
     }
 
     @Override

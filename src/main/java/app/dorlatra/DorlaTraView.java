@@ -10,7 +10,7 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import credentials.Credentials;
 
-import app.events.EventType2;
+import app.events.BusEvent;
 
 public interface DorlaTraView {
 
@@ -20,7 +20,7 @@ public interface DorlaTraView {
 
     void setWhatsup(ResponseWhatsup whatsup);
 
-    boolean onEvent(EventType2 type, boolean value);
+    boolean onEvent(BusEvent type, boolean value);
 
     void onCredentialsLogin(Credentials userInfoAction, int type);
 

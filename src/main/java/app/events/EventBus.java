@@ -20,7 +20,7 @@ public abstract class EventBus {
 
     // Notifies every listener registered when it starts (one may register another, as a chat
     // banner does); returns true if at least one of them handled the event.
-    public static boolean dispatch(EventType2 type, Bundle extras) {
+    public static boolean dispatch(BusEvent type, Bundle extras) {
         boolean result = false;
         for (Object listener : new ArrayList(listeners)) {
             if (((EventListener) listener).onEvent(type, extras)) {

@@ -7,6 +7,6 @@ public interface EventListener {
     /**
      * Return true when the event was handled; dispatch reports whether any listener returned true.
      */
-    boolean onEvent(EventType2 type, Bundle bundle);
+    boolean onEvent(BusEvent type, Bundle bundle);
 
 }

@@ -44,7 +44,7 @@ import app.binding.WallListFragmentBinding;
 import app.dialogs.DialogHelper;
 import app.events.EventBus;
 import app.events.EventListener;
-import app.events.EventType2;
+import app.events.BusEvent;
 import com.melnenix.library.fabmenu.enums.MenuDirection;
 import app.feed.FeedAdapter;
 import app.header.ChangeStatusListener;
@@ -304,10 +304,10 @@ public class HomeFragment extends BaseFragment implements StoryActionView, Story
     }
 
     @Override
-    public boolean onEvent(EventType2 eventType2, Bundle bundle)
+    public boolean onEvent(BusEvent eventType2, Bundle bundle)
     {
         // Returns true only for LOGIN_FINISH; every other event type is reported as not handled.
-        if (eventType2 == EventType2.LOGIN_FINISH)
+        if (eventType2 == BusEvent.LOGIN_FINISH)
         {
             this.presenter.openCategories();
             return true;

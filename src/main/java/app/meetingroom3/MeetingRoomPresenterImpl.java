@@ -5,7 +5,7 @@ import com.valtevel.brasarex.beans.MeetingRoom;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import app.events.EventBus;
-import app.events.EventType2;
+import app.events.BusEvent;
 
 import java.util.ArrayList;
 
@@ -108,7 +108,7 @@ public class MeetingRoomPresenterImpl implements MeetingRoomPresenter {
         room.setJoinData("");
         view.setLeaveButton(room.getJoinData());
 
-        EventBus.dispatch(EventType2.LEAVE_MEETING_ROOM, null);
+        EventBus.dispatch(BusEvent.LEAVE_MEETING_ROOM, null);
 
         service.leaveRoom(room.getId());
     }

@@ -8,7 +8,7 @@ import com.valtevel.brasarex.dto.response.ResponseNotifications;
 import com.valtevel.brasarex.dto.response.ResponseWhatsup;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
-import app.events.EventType2;
+import app.events.BusEvent;
 import credentials.Credentials;
 
 public interface MainSchedulerView {
@@ -36,7 +36,7 @@ public interface MainSchedulerView {
 
     void goToMain();
 
-    boolean hasPermission(EventType2 eventId, boolean needsAccess);
+    boolean hasPermission(BusEvent eventId, boolean needsAccess);
 
     void errorService(HappyException e);
 

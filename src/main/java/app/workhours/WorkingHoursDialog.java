@@ -34,7 +34,7 @@ import dialogs.TimePickerDialogs;
 import app.dialogs.DialogHelper;
 import app.events.EventBus;
 import app.events.EventListener;
-import app.events.EventType2;
+import app.events.BusEvent;
 import app.ui.drag.SwipeHintLayout;
 import app.workinghours.StatusWithBundleRequest;
 import app.workinghours.WorkingHoursStatusRequest;
@@ -527,7 +527,7 @@ public class WorkingHoursDialog extends AlertDialog.Builder implements LocationL
         EventBus.unregister(this);
 
         if (source == 1) {
-            EventBus.dispatch(EventType2.SUGGEST_REGISTER_CLOSED, null);
+            EventBus.dispatch(BusEvent.SUGGEST_REGISTER_CLOSED, null);
         }
     }
 
@@ -970,9 +970,9 @@ public class WorkingHoursDialog extends AlertDialog.Builder implements LocationL
     //region Overrides y API pública
 
     @Override
-    public boolean onEvent(EventType2 eventType, Bundle bundle) {
+    public boolean onEvent(BusEvent eventType, Bundle bundle) {
         // Claims only CHECK_SUGGEST_REGISTER and takes no other action.
-        return eventType == EventType2.CHECK_SUGGEST_REGISTER;
+        return eventType == BusEvent.CHECK_SUGGEST_REGISTER;
     }
 
     @Override

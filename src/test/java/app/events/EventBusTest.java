@@ -46,7 +46,7 @@ public class EventBusTest {
 
     Bundle extras = new Bundle();
     extras.putString("chat", "42");
-    assertTrue(EventBus.dispatch(EventType2.NOTIFICATION_CHAT_REPLY, extras));
+    assertTrue(EventBus.dispatch(BusEvent.NOTIFICATION_CHAT_REPLY, extras));
     assertEquals(List.of("a:NOTIFICATION_CHAT_REPLY:42", "b:NOTIFICATION_CHAT_REPLY:42"), seen);
   }
 
@@ -54,10 +54,10 @@ public class EventBusTest {
   public void dispatchIsFalseWhenNoListenerHandlesItOrAllAreGone() {
     List<String> seen = new ArrayList<>();
     EventListener only = register(false, seen, "a");
-    assertFalse(EventBus.dispatch(EventType2.CHECK_WHATSUP, null));
+    assertFalse(EventBus.dispatch(BusEvent.CHECK_WHATSUP, null));
 
     EventBus.unregister(only);
-    assertFalse(EventBus.dispatch(EventType2.CHECK_WHATSUP, null));
+    assertFalse(EventBus.dispatch(BusEvent.CHECK_WHATSUP, null));
     assertEquals(List.of("a:CHECK_WHATSUP:null"), seen);
   }
 }

@@ -37,7 +37,7 @@ import com.valtevel.brasarex.utils.GlideUtils;
 import java.util.HashMap;
 
 import app.events.EventListener;
-import app.events.EventType2;
+import app.events.BusEvent;
 import app.events.EventBus;
 
 import app.binding.NotificationChatReplyBinding;
@@ -132,10 +132,10 @@ public class VideocallPanel implements
     }
 
     @Override
-    public boolean onEvent(final EventType2 event, final Bundle data) {
+    public boolean onEvent(final BusEvent event, final Bundle data) {
         // Only NOTIFICATION_CHAT_REPLY events carrying a "message" are consumed. Returning true
         // marks the event as handled.
-        if (event == EventType2.NOTIFICATION_CHAT_REPLY && data != null) {
+        if (event == BusEvent.NOTIFICATION_CHAT_REPLY && data != null) {
             MsgChat msgChat = (MsgChat) data.getSerializable("message");
             if (msgChat != null) {
                 ((Activity)getContext()).runOnUiThread(()-> onChatReceived(msgChat));

@@ -59,7 +59,7 @@ import app.dispatch.HandlerRegistry;
 
 import app.events.EventBus;
 import app.events.EventListener;
-import app.events.EventType2;
+import app.events.BusEvent;
 
 import app.home.CategoryListener;
 import app.home.StoryPresenter;
@@ -537,9 +537,9 @@ public class CompanyAreaFragment extends BaseFragment implements FeedView, Categ
     }
 
     @Override
-    public boolean onEvent(EventType2 eventType, Bundle bundle) {
+    public boolean onEvent(BusEvent eventType, Bundle bundle) {
         // Only LOGIN_FINISH is reported as handled.
-        return eventType == EventType2.LOGIN_FINISH;
+        return eventType == BusEvent.LOGIN_FINISH;
     }
 
     @Override

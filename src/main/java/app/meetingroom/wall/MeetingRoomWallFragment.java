@@ -25,7 +25,7 @@ import app.binding.FragmentMeetingRoomWallBinding;
 import app.dialogs.DialogHelper;
 import app.events.EventBus;
 import app.events.EventListener;
-import app.events.EventType2;
+import app.events.BusEvent;
 import app.home.CategoryListener;
 import app.home.StoryPresenter;
 
@@ -75,10 +75,10 @@ public class MeetingRoomWallFragment extends BaseFragment implements MeetingRoom
 
 
     @Override
-    public boolean onEvent(EventType2 eventType, Bundle params)
+    public boolean onEvent(BusEvent eventType, Bundle params)
     {
         // Leaving a room reloads the wall; true is returned only for this event.
-        if( eventType == EventType2.LEAVE_MEETING_ROOM)
+        if( eventType == BusEvent.LEAVE_MEETING_ROOM)
         {
             presenter.loadRooms();
             return true;

@@ -34,7 +34,7 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import app.api.requests.FcmTokenRequest;
 import app.events.EventBus;
-import app.events.EventType2;
+import app.events.BusEvent;
 import app.cache4.DbHelper;
 import app.cache4.CacheKeys;
 
@@ -96,7 +96,7 @@ public class FcmMessageListenerService extends FirebaseMessagingService implemen
             if (String.valueOf(22).equals(type)) {
                 Bundle meetingBundle = new Bundle();
                 meetingBundle.putString("identifier", id);
-                showNotification = !EventBus.dispatch(EventType2.NOTIFICATION_MEETING_ROOM_INVITATION, meetingBundle);
+                showNotification = !EventBus.dispatch(BusEvent.NOTIFICATION_MEETING_ROOM_INVITATION, meetingBundle);
             }
         }
         if (showNotification) {

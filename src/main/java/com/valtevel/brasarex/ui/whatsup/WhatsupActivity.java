@@ -23,7 +23,7 @@ import app.base.BaseActivity;
 import databinding.ActivityWhatsupBinding;
 import app.dialogs.DialogHelper;
 import app.events.EventListener;
-import app.events.EventType2;
+import app.events.BusEvent;
 import items.WhatsupHeaderView;
 import items.WhatsupItem;
 import items.WhatsupItemContainer;
@@ -567,11 +567,11 @@ public class WhatsupActivity extends BaseActivity implements WhatsupView, Workin
 	}
 
 	@Override
-	public boolean onEvent(EventType2 eventType, Bundle params) {
+	public boolean onEvent(BusEvent eventType, Bundle params) {
 		boolean handled = super.onEvent(eventType, params);
 
 		// CHECK_WHATSUP is always reported as handled, whatever the base class returned.
-		if (eventType == EventType2.CHECK_WHATSUP) {
+		if (eventType == BusEvent.CHECK_WHATSUP) {
 			presenter.release();
 			return true;
 		}

@@ -45,7 +45,7 @@ import bindings.ActivityMainMessengerBinding;
 import app.dialogs.DialogHelper;
 
 import app.events.EventListener;
-import app.events.EventType2;
+import app.events.BusEvent;
 
 import app.feed.presenter.CompanyAreaFragment;
 
@@ -564,7 +564,7 @@ public class DorlaTraActivity extends BaseActivity implements MainActivityView, 
     }
 
     @Override
-    public boolean onEvent(EventType2 eventType, Bundle extras) {
+    public boolean onEvent(BusEvent eventType, Bundle extras) {
         // The base class handles the event first. The presenter receives its outcome and decides
         // the value returned.
         boolean result = super.onEvent(eventType, extras);

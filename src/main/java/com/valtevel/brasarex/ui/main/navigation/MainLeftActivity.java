@@ -89,7 +89,7 @@ import app.whatsup.WhatsupChecker;
 import app.whatsup.WhatsupHost;
 
 import app.events.EventListener;
-import app.events.EventType2;
+import app.events.BusEvent;
 
 import app.session.LogoutType;
 import app.session.SessionManager;
@@ -715,7 +715,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
     }
 
     @Override
-    public boolean onEvent(EventType2 type, Bundle data) {
+    public boolean onEvent(BusEvent type, Bundle data) {
         // The base class handles the event first. Its verdict is passed to the presenter, whose
         // answer is returned.
         boolean isEventValid = super.onEvent(type, data);

@@ -22,7 +22,7 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 import app.base.BaseActivity;
 import app.dialogs.DialogHelper;
 import app.events.EventBus;
-import app.events.EventType2;
+import app.events.BusEvent;
 import app.http.ResponseStatus;
 import credentials.Credentials;
 import app.scheduler.MainSchedulerInteractor;
@@ -156,7 +156,7 @@ public class MainSchedulerActivity extends BaseActivity implements MainScheduler
     }
 
     @Override
-    public boolean hasPermission(EventType2 eventId, boolean needsAccess) {
+    public boolean hasPermission(BusEvent eventId, boolean needsAccess) {
         ResponseLogin userData = getUserData();
         boolean allowed = userData != null && (!needsAccess || !userData.isAccessRestricted());
         if (allowed) {
@@ -183,7 +183,7 @@ public class MainSchedulerActivity extends BaseActivity implements MainScheduler
     @Override
     public void showAlerts(ResponseNotifications notifications, boolean update, String cache) {
         if (notifications != null && update) {
-            EventBus.dispatch(EventType2.CHECK_WHATSUP, null);
+            EventBus.dispatch(BusEvent.CHECK_WHATSUP, null);
         }
     }
 

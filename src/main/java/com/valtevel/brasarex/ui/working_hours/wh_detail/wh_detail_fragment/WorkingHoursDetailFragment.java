@@ -15,7 +15,7 @@ import app.base.BaseFragment;
 import app.binding.WorkingHoursDetailViewBinding;
 import app.events.EventBus;
 import app.events.EventListener;
-import app.events.EventType2;
+import app.events.BusEvent;
 import app.workhours.WorkingHoursListener;
 import app.workinghours2.WorkingHoursView;
 import com.melnenix.core.presentation.composeEntry.ComposeEntryActivity;
@@ -48,9 +48,9 @@ public class WorkingHoursDetailFragment extends BaseFragment implements WorkingH
     }
 
     @Override
-    public boolean onEvent(EventType2 eventType2, Bundle bundle) {
+    public boolean onEvent(BusEvent eventType2, Bundle bundle) {
         // Only LOGIN_FINISH is consumed and returns true; every other event falls through.
-        if (eventType2 == EventType2.LOGIN_FINISH) {
+        if (eventType2 == BusEvent.LOGIN_FINISH) {
             this.presenter.refresh();
             return true;
         }

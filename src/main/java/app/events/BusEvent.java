@@ -3,7 +3,7 @@ package app.events;
 /**
  * Kinds of events passed through EventBus.dispatch to every registered listener.
  */
-public enum EventType2 {
+public enum BusEvent {
     LOGIN_FINISH,
     CHECK_WHATSUP,
     CHECK_SUGGEST_REGISTER,
