@@ -3,5 +3,5 @@ package app.glide.core;
 /**
  * Target colour space: sRGB or Display P3.
  */
-public enum ColorSpace2
+public enum PreferredColorSpace
 { SRGB, DISPLAY_P3 }
