@@ -73,7 +73,7 @@ public final class Option
     {
         if ( keyBytes == null )
         {
-            keyBytes = key.getBytes(Key2.CHARSET );
+            keyBytes = key.getBytes(Key.CHARSET );
         }
 
         return keyBytes;

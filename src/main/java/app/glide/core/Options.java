@@ -8,7 +8,7 @@ import java.security.MessageDigest;
 /**
  * Option-to-value map. Options not set read back as the option's own default value.
  */
-public final class Options implements Key2
+public final class Options implements Key
 {
     private final SimpleArrayMap values = new CachedHashCodeArrayMap();
 

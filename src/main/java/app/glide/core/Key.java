@@ -6,7 +6,7 @@ import java.security.MessageDigest;
 /**
  * What identifies a load for the caches: equal keys write the same bytes into a digest.
  */
-public interface Key2
+public interface Key
 {
     Charset CHARSET = Charset.forName( "UTF-8" );
 
