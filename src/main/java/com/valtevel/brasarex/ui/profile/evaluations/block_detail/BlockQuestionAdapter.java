@@ -20,7 +20,7 @@ import app.binding.PeriodContainerViewBinding;
 import blockdetail.ChangeTracker;
 
 import blockviews.AddButtonView;
-import blockviews.CommentView2;
+import blockviews.BlockCommentView;
 import blockviews.QuestionItemView;
 
 import java.util.Collections;
@@ -188,7 +188,7 @@ public class BlockQuestionAdapter extends RecyclerView.Adapter implements BlockQ
         } else if(holder instanceof BlockQuestionAdapter.CommentViewHolder){
             BlockQuestionAdapter.CommentViewHolder commentViewHolder = (BlockQuestionAdapter.CommentViewHolder) holder;
             commentViewHolder.container.removeAllViews();
-            CommentView2 item = new CommentView2(context, userPeriodComplete, periodBlock, originType, editable, commentVisible, changeTracker);
+            BlockCommentView item = new BlockCommentView(context, userPeriodComplete, periodBlock, originType, editable, commentVisible, changeTracker);
             commentViewHolder.container.addView(item);
         }
     }

@@ -23,9 +23,9 @@ import com.valtevel.brasarex.utils.SessionStore;
  * block can be written to; each edit is handed to the change tracker with the current date. While
  * the block is scored, its save button sends the answers.
  */
-public class CommentView2 extends LinearLayout {
+public class BlockCommentView extends LinearLayout {
 
-    public CommentView2(Context context, UserPeriodComplete userPeriodComplete, PeriodBlock periodBlock, int originType,
+    public BlockCommentView(Context context, UserPeriodComplete userPeriodComplete, PeriodBlock periodBlock, int originType,
                         boolean editable, boolean commentVisible, ChangeTracker changeTracker) {
         super(context);
         setOrientation(VERTICAL);
