@@ -27,7 +27,7 @@ public interface CommentDataSource {
 
     void saveDraft(Draft draft, String postId, String parentId);
 
-    void setView(CommentView2 commentView);
+    void setView(CommentFormPresenter commentView);
 
     CompanyArea getStoryArea(Story story);
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Drives the comment form. It registers itself as the data source's view, so repository callbacks
  * land here and are passed on to the form.
  */
-public class CommentPresenter implements CommentView2 {
+public class CommentPresenter implements CommentFormPresenter {
     private final CommentDataSource dataSource;
     private final CommentFormView formView;
     private CompanyArea area;

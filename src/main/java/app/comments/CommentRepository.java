@@ -37,7 +37,7 @@ public class CommentRepository implements CommentDataSource,
         CommentService.CommentCallback {
     private final Context context;
     private final DbHelper dbHelper;
-    private CommentView2 view;
+    private CommentFormPresenter view;
 
     public CommentRepository(Context context) {
         this.context = context;
@@ -234,7 +234,7 @@ public class CommentRepository implements CommentDataSource,
     }
 
     @Override
-    public void setView(CommentView2 view) {
+    public void setView(CommentFormPresenter view) {
         this.view = view;
     }
 

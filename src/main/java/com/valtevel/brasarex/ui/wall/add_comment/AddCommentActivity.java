@@ -38,7 +38,7 @@ import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import app.comments.CommentFormView;
 import app.comments.CommentPresenter;
-import app.comments.CommentView2;
+import app.comments.CommentFormPresenter;
 
 import app.base.BaseActivity;
 
@@ -61,7 +61,7 @@ import androidx.core.content.res.ResourcesCompat;
 public class AddCommentActivity extends BaseActivity implements CommentFormView, CommentView.CommentListener, AddPhotoListener {
 
     private ActivityAddCommentBinding binding;
-    private CommentView2 presenter;
+    private CommentFormPresenter presenter;
     private HashTagHelper mentionsManager;
 
     @Override

@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Callbacks from the data source plus form actions. CommentPresenter implements it and is
  * registered as the data source's view.
  */
-public interface CommentView2 {
+public interface CommentFormPresenter {
     void finishLoading();
 
     void loadDraft();
