@@ -664,7 +664,7 @@ public class HomeFragment extends BaseFragment implements StoryActionView, Story
         // The registration here is paired with the unregister in onDestroyView; keep both inside
         // the view lifecycle.
         EventBus.register(this);
-        this.presenter = new WallPresenter2(this);
+        this.presenter = new HomeWallPresenter(this);
 
         // Arguments are absent when the fragment is created without newInstance, so restoreState
         // is skipped. The keys written in newInstanceInProfile are what restoreState receives.

@@ -45,7 +45,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-public class WallPresenter2 implements WallView, CardCallback, StoryActionListener {
+public class HomeWallPresenter implements WallView, CardCallback, StoryActionListener {
 
     private final StoryActionView view;
     private final WallPresenter repository;
@@ -68,7 +68,7 @@ public class WallPresenter2 implements WallView, CardCallback, StoryActionListen
     private boolean inProfile = false;
     private Category currentCategory;
 
-    public WallPresenter2(StoryActionView view) {
+    public HomeWallPresenter(StoryActionView view) {
         this.view = view;
         this.repository = new WallPresenterImpl(view.getContext());
         // Registers this object to receive the repository's callbacks.
