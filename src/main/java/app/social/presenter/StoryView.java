@@ -78,7 +78,7 @@ public interface StoryView {
 
     boolean isCommentsLoaded();
 
-    // The post screen's own actions, which WallPresenter2 overrides.
+    // The post screen's own actions, which StoryDetailPresenter overrides.
     void loadNextPage();
     boolean canInteract();
     boolean isNotReviewed();

@@ -23,7 +23,7 @@ import com.valtevel.brasarex.dto.response.ResponseWallItem;
 import java.util.ArrayList;
 
 /**
- * The post detail's list, built by WallPresenter2: the post (type 1, drawn by the wall cell of its
+ * The post detail's list, built by StoryDetailPresenter: the post (type 1, drawn by the wall cell of its
  * category), the comments and reactions header (2), one row per comment (3) and the vote row (4).
  */
 public class WallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

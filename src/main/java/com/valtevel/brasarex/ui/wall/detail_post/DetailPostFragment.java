@@ -53,17 +53,17 @@ import app.popup.OptionRequest;
 import app.popup.PopupScreen;
 import app.social.presenter.PostView;
 import app.social.presenter.WallAdapter;
-import app.social.presenter.WallPresenter2;
+import app.social.presenter.StoryDetailPresenter;
 import valririo.ui.ValriRioView;
 
 /**
- * The post detail screen that DetailPostActivity hosts: WallPresenter2 loads the post (and its
+ * The post detail screen that DetailPostActivity hosts: StoryDetailPresenter loads the post (and its
  * comments) and hands the list's adapter to this fragment, which shows it.
  */
 public class DetailPostFragment extends Fragment implements PostView {
     /** The event form, started for its result: a saved edit reads the event again. */
     private static final int EDIT_EVENT = 2;
-    private WallPresenter2 presenter;
+    private StoryDetailPresenter presenter;
     private RecyclerView list;
     private ProgressBar progress;
     private CommentView commentInput;
@@ -110,7 +110,7 @@ public class DetailPostFragment extends Fragment implements PostView {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        presenter = new WallPresenter2(this);
+        presenter = new StoryDetailPresenter(this);
         commentInput.setIPostDetailController(presenter);
         presenter.restoreState(getArguments());
         presenter.showWaiting();

@@ -61,7 +61,7 @@ import preferences.AppPreferences;
  * Presenter for one story and its comments. It holds the state restored from the launching Bundle
  * and routes view callbacks to dataSource, whose results come back through the StoryView methods.
  */
-public class WallPresenter2 implements StoryView, WallActions {
+public class StoryDetailPresenter implements StoryView, WallActions {
 
     //region Private attributes
     private boolean fromNotification;
@@ -94,7 +94,7 @@ public class WallPresenter2 implements StoryView, WallActions {
 
     //region Constructor
 
-    public WallPresenter2(PostView view) {
+    public StoryDetailPresenter(PostView view) {
         this.view = view;
         // dataSource is built from the view's context and attached to this presenter, which
         // receives its results.
