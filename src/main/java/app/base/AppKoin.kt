@@ -7,7 +7,7 @@ import android.app.Application
 import app.coworkers3.getModule as getCoworkersModule
 import app.di.appModule2
 import app.di2.module as connectivityModule
-import app.di3.AppModule2 as AppModule2Di3
+import app.di3.CreateChatModule
 import app.download.di.downloadModule
 import app.experiments.di.experimentsModule
 import app.net.ErrorReporter
@@ -251,7 +251,7 @@ private fun recoverSharedModules() =
     arrayOf(
         coworkersModule,
         ChatKoinModule.module,
-        AppModule2Di3.getModule(),
+        CreateChatModule.getModule(),
         getCoworkersModule(),
     )
 

@@ -10,7 +10,7 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
 
-object AppModule2 {
+object CreateChatModule {
     private val module: Module = module {
         createModule(this)
     }
