@@ -2,7 +2,7 @@ package storage
 
 /**
  * The four file actions of one [StorageLocation] and [StorageDirectory], as the storage module
- * wires them (see app/di/AppModule2.kt).
+ * wires them (see app/di/StorageModule.kt).
  */
 interface FileManager {
     fun writer(): FileWriter

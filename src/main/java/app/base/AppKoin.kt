@@ -5,7 +5,7 @@ package app.base
 import addons.getAddonsModule
 import android.app.Application
 import app.coworkers3.getModule as getCoworkersModule
-import app.di.appModule2
+import app.di.storageModule
 import app.di2.module as connectivityModule
 import app.di3.CreateChatModule
 import app.download.di.downloadModule
@@ -226,7 +226,7 @@ private fun recoverCropperModules() =
 
 private fun recoverMiscModules() =
     arrayOf(
-        appModule2,
+        storageModule,
         module {
             // `this` is the module being built, so the core bindings are added straight into it
             // rather than through a separate module object.

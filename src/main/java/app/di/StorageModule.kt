@@ -27,7 +27,7 @@ import storage.FileWriteAction
 import usecase.GetUriForFileUseCase
 import usecase.SaveFileUseCase
 
-val appModule2: Module = module {
+val storageModule: Module = module {
     declareDataBindings(this)
     // The media storage and the storage helpers' use cases (SaveFileJavaHelper, GetUriForFileJavaHelper).
     single { StorageLocalDatasource(get(), get(), get(), get()) }
