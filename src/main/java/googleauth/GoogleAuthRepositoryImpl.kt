@@ -9,7 +9,7 @@ import io.ktor.client.request.post
 import java.nio.channels.UnresolvedAddressException
 import java.util.concurrent.CancellationException
 import kotlinx.serialization.SerializationException
-import logging.Logger2
+import logging.Logger
 import app.http.BaseResponseWithContent
 import app.http.HttpStatusCategory
 import app.http.ResponseStatus
@@ -113,15 +113,15 @@ class GoogleAuthRepositoryImpl(
                 }
             }
         } catch (e: UnresolvedAddressException) {
-            Logger2.error(throwable = e)
+            Logger.error(throwable = e)
             Result.Error(ErrorInfo.FailureKind.NetworkFailure)
         } catch (e: SerializationException) {
-            Logger2.error(throwable = e)
+            Logger.error(throwable = e)
             Result.Error(ErrorInfo.FailureKind.SerializationFailure)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            Logger2.error(throwable = e)
+            Logger.error(throwable = e)
             Result.Error(ErrorInfo.FailureKind.UnknownFailure)
         }
 

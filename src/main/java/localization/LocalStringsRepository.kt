@@ -4,7 +4,7 @@ import app.assets.Assets
 import app.language2.Language
 import app.language2.parseLanguage
 import app.language2.toLowerName
-import logging.Logger2
+import logging.Logger
 import app.strings.StringsRepository
 import com.melnenix.core.data.internalFiles.InternalFiles
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -43,7 +43,7 @@ class LocalStringsRepository(
         } catch (e: IOException) {
             // A failed copy is logged and skipped; loading then reads whatever internal file
             // exists.
-            e.localizedMessage?.let { Logger2.log(message = it) }
+            e.localizedMessage?.let { Logger.log(message = it) }
         }
     }
 
@@ -65,7 +65,7 @@ class LocalStringsRepository(
         return try {
             JSONObject(jsonString)
         } catch (je: JSONException) {
-            Logger2.logError(LocalStringsRepository::class.simpleName, throwable = je)
+            Logger.logError(LocalStringsRepository::class.simpleName, throwable = je)
             null
         }
     }

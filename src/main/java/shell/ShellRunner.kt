@@ -7,7 +7,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
-import logging.Logger2
+import logging.Logger
 
 object ShellRunner {
     /**
@@ -65,7 +65,7 @@ object ShellRunner {
                     )
                 }
             } catch (e: TimeoutCancellationException) {
-                Logger2.default.log(throwable = e)
+                Logger.default.log(throwable = e)
                 // timed out: destroy process and return failure
                 process.destroy()
                 // Any output read before the timeout is dropped, so a timed-out result always has

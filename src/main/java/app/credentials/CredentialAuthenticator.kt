@@ -17,7 +17,7 @@ import usecase.SendCriticalLog
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import logging.Logger2
+import logging.Logger
 import result.ErrorInfo
 import result.Result
 import app.auth.ChangeStatusListener
@@ -46,7 +46,7 @@ class CredentialAuthenticator(
             // Rethrown so coroutine cancellation keeps propagating instead of being reported to
             // the listener as a sign-in error.
             if (exception is CancellationException) throw exception
-            Logger2.log(exception = exception)
+            Logger.log(exception = exception)
             listener.onError(exception)
         }
     }
@@ -92,7 +92,7 @@ class CredentialAuthenticator(
                     )
 
                 }
-                Logger2.log(exception = exception)
+                Logger.log(exception = exception)
                 Result.Error(ErrorInfo.Auth.CredentialFailed)
             }
         }
@@ -108,11 +108,11 @@ class CredentialAuthenticator(
                         val googleCredential = GoogleIdTokenCredential.createFrom(credential.data)
                         Result.Success(googleCredential.idToken)
                     } catch (e: GoogleIdTokenParsingException) {
-                        Logger2.log(exception = e)
+                        Logger.log(exception = e)
                         Result.Error(ErrorInfo.Auth.ParseFailed)
                     }
                 } else {
-                    Logger2.log(
+                    Logger.log(
                         message = "Unrecognized credential type",
                         tag = CredentialAuthenticator::class.java.simpleName
                     )
@@ -121,7 +121,7 @@ class CredentialAuthenticator(
             }
 
             else -> {
-                Logger2.log(
+                Logger.log(
                     message = "Unexpected credential type",
                     tag = CredentialAuthenticator::class.java.simpleName
                 )

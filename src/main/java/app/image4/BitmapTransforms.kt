@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.asImageBitmap
 import crop.CropBounds
 import crop.FitTransform
 import crop.RotationDegrees
-import logging.Logger2
+import logging.Logger
 import kotlin.math.min
 import kotlin.math.roundToInt
 
@@ -44,7 +44,7 @@ fun ImageBitmap.cropBitmap(cropRect: Rect, containerWidth: Float, containerHeigh
     return try {
         Bitmap.createBitmap(asAndroidBitmap(), cropLeft, cropTop, cropW, cropH)
     } catch (e: IllegalArgumentException) {
-        Logger2.error(throwable = e)
+        Logger.error(throwable = e)
         null
     }
 }

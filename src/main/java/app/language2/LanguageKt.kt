@@ -1,6 +1,6 @@
 package app.language2
 
-import logging.Logger2
+import logging.Logger
 import app.language2.Language
 
 /**
@@ -10,7 +10,7 @@ fun String.parseLanguage(): Language {
     return try {
         Language.valueOf(uppercase())
     } catch (e: IllegalArgumentException) {
-        Logger2.log(throwable = e)
+        Logger.log(throwable = e)
         Language.EN
     }
 }

@@ -12,7 +12,7 @@ import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts.PickMultipleVisualMedia
 import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia
 import androidx.appcompat.app.AppCompatActivity
-import logging.Logger2
+import logging.Logger
 import com.lacasadelascarcasas.casebook.R
 
 class MediaPickerActivity : AppCompatActivity() {
@@ -72,7 +72,7 @@ class MediaPickerActivity : AppCompatActivity() {
                         Intent.FLAG_GRANT_READ_URI_PERMISSION
                     )
                 } catch (securityException: SecurityException) {
-                    Logger2.logError("MediaPicker", "Unable to persist URI permission for $uri", securityException)
+                    Logger.logError("MediaPicker", "Unable to persist URI permission for $uri", securityException)
                 }
             }
         }

@@ -15,7 +15,7 @@ import java.io.FileOutputStream
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.Logger2
+import logging.Logger
 import org.koin.core.annotation.Single
 
 @Single
@@ -65,7 +65,7 @@ class DefaultFileUtils(
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
-                Logger2.d(throwable = e)
+                Logger.d(throwable = e)
                 null
             }
         }
@@ -83,7 +83,7 @@ class DefaultFileUtils(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            Logger2.d(throwable = e)
+            Logger.d(throwable = e)
             null
         }
     }

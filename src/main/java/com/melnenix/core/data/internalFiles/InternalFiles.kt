@@ -10,7 +10,7 @@ import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
 import java.nio.charset.StandardCharsets
-import logging.Logger2
+import logging.Logger
 import org.koin.core.annotation.Single
 
 @Single
@@ -27,7 +27,7 @@ class InternalFiles(private val context: Context) {
                 String(buffer)
             }
         } catch (e: IOException) {
-            Logger2.d(TAG, "Failed to read asset file: $fileName", e)
+            Logger.d(TAG, "Failed to read asset file: $fileName", e)
             null
         }
     }
@@ -55,7 +55,7 @@ class InternalFiles(private val context: Context) {
         try {
             FileOutputStream(outFileName).use { out -> copy(inputStream, out) }
         } catch (e: IOException) {
-            Logger2.d(TAG, "Failed to copy asset file: $fileName", e)
+            Logger.d(TAG, "Failed to copy asset file: $fileName", e)
         }
     }
 
@@ -89,7 +89,7 @@ class InternalFiles(private val context: Context) {
         try {
             FileOutputStream(file).use { fos -> fos.write(bytes) }
         } catch (e: IOException) {
-            Logger2.d(TAG, "IOException " + fileName, e)
+            Logger.d(TAG, "IOException " + fileName, e)
         }
     }
 
@@ -128,7 +128,7 @@ class InternalFiles(private val context: Context) {
                 return String(buffer, StandardCharsets.UTF_8)
             }
         } catch (e: IOException) {
-            e.localizedMessage?.let { Logger2.i(message = it) }
+            e.localizedMessage?.let { Logger.i(message = it) }
         }
         return null
     }
@@ -150,7 +150,7 @@ class InternalFiles(private val context: Context) {
                 }
             }
         } catch (e: IOException) {
-            Logger2.d(TAG, "Failed to convert file to byte array", e)
+            Logger.d(TAG, "Failed to convert file to byte array", e)
             throw e
         }
     }

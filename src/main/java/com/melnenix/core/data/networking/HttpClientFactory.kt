@@ -18,7 +18,7 @@ import io.ktor.http.HttpMethod
 import io.ktor.http.Url
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import logging.Logger2
+import logging.Logger
 import org.koin.core.annotation.Single
 
 /**
@@ -140,7 +140,7 @@ class HttpClientFactory(
         var startIndex = 0
         while (startIndex < message.length) {
             val endIndex = minOf(message.length, startIndex + chunkSize)
-            Logger2.log(TAG, message.substring(startIndex, endIndex))
+            Logger.log(TAG, message.substring(startIndex, endIndex))
             startIndex = endIndex
         }
     }

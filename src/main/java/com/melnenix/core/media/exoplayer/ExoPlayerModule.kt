@@ -11,7 +11,7 @@ import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy
 import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy
 import player.ExoPlayerSourceFactory
-import logging.Logger2
+import logging.Logger
 import org.koin.core.annotation.ComponentScan
 import org.koin.core.annotation.Module
 import org.koin.core.annotation.Named
@@ -60,7 +60,7 @@ internal class ExoPlayerModule {
          * 15000. 0 or anything above 3 returns C.TIME_UNSET.
          */
         override fun getRetryDelayMsFor(loadErrorInfo: LoadErrorHandlingPolicy.LoadErrorInfo): Long {
-            Logger2.e(
+            Logger.e(
                 DEFAULT_VIDEO_PLAYER,
                 loadErrorInfo.exception.message,
                 loadErrorInfo.exception

@@ -15,7 +15,7 @@ import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.post
 import io.ktor.client.request.setBody
-import logging.Logger2
+import logging.Logger
 import kotlinx.serialization.SerializationException
 import java.nio.channels.UnresolvedAddressException
 import java.util.concurrent.CancellationException
@@ -93,18 +93,18 @@ internal class DeeplogRemoteDataSourceDefault(
             }
         } catch (e: UnresolvedAddressException) {
             // The host could not be resolved, so the request never reached the server.
-            Logger2.log(throwable = e)
+            Logger.log(throwable = e)
             Result.Error(error = ErrorInfo.FailureKind.NetworkFailure)
         } catch (e: SerializationException) {
             // This covers either encoding the request body or decoding the response.
-            Logger2.log(throwable = e)
+            Logger.log(throwable = e)
             Result.Error(error = ErrorInfo.FailureKind.SerializationFailure)
         } catch (e: CancellationException) {
             // Cancellation is rethrown so the coroutine actually stops. This catch must stay above
             // the generic Exception catch, or cancellation would turn into UnknownFailure.
             throw e
         } catch (e: Exception) {
-            Logger2.log(throwable = e)
+            Logger.log(throwable = e)
             Result.Error(error = ErrorInfo.FailureKind.UnknownFailure)
         }
         // Every success and failure passes through the wrapper. Rethrown cancellation never

@@ -1,6 +1,6 @@
 package com.melnenix.bravoVio.data.datasource.remote
 
-import logging.Logger2
+import logging.Logger
 import app.mapping2.toLegalHistory
 import app.mapping2.toLegalResponse
 import result.ErrorInfo
@@ -86,10 +86,10 @@ class DefaultBravoVioRemoteDataSource(
         } catch(e: UnresolvedAddressException) {
             // Only a host that cannot be resolved counts as NetworkFailure. Other I/O errors fall
             // through to the generic catch as UnknownFailure.
-            Logger2.logError(throwable = e)
+            Logger.logError(throwable = e)
             Result.Error(ErrorInfo.FailureKind.NetworkFailure)
         } catch (e: SerializationException) {
-            Logger2.logError(throwable = e)
+            Logger.logError(throwable = e)
             // Raised by body() when the JSON does not match the expected envelope or item type.
             Result.Error(ErrorInfo.FailureKind.SerializationFailure)
         } catch (e: CancellationException) {
@@ -98,7 +98,7 @@ class DefaultBravoVioRemoteDataSource(
             // reported as UnknownFailure.
             throw e
         } catch (e: Exception) {
-            Logger2.logError(throwable = e)
+            Logger.logError(throwable = e)
             Result.Error(ErrorInfo.FailureKind.UnknownFailure)
         }
 
@@ -154,15 +154,15 @@ class DefaultBravoVioRemoteDataSource(
                 else -> Result.Error(ErrorInfo.FailureKind.UnknownFailure)
             }
         } catch(e: UnresolvedAddressException) {
-            Logger2.logError(throwable = e)
+            Logger.logError(throwable = e)
             Result.Error(ErrorInfo.FailureKind.NetworkFailure)
         } catch (e: SerializationException) {
-            Logger2.logError(throwable = e)
+            Logger.logError(throwable = e)
             Result.Error(ErrorInfo.FailureKind.SerializationFailure)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            Logger2.logError(throwable = e)
+            Logger.logError(throwable = e)
             Result.Error(ErrorInfo.FailureKind.UnknownFailure)
         }
 
@@ -224,15 +224,15 @@ class DefaultBravoVioRemoteDataSource(
                 else -> Result.Error(ErrorInfo.FailureKind.UnknownFailure)
             }
         } catch(e: UnresolvedAddressException) {
-            Logger2.logError(throwable = e)
+            Logger.logError(throwable = e)
             Result.Error(ErrorInfo.FailureKind.NetworkFailure)
         } catch (e: SerializationException) {
-            Logger2.logError(throwable = e)
+            Logger.logError(throwable = e)
             Result.Error(ErrorInfo.FailureKind.SerializationFailure)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            Logger2.logError(throwable = e)
+            Logger.logError(throwable = e)
             Result.Error(ErrorInfo.FailureKind.UnknownFailure)
         }
 
@@ -283,15 +283,15 @@ class DefaultBravoVioRemoteDataSource(
                 else -> Result.Error(ErrorInfo.FailureKind.UnknownFailure)
             }
         } catch(e: UnresolvedAddressException) {
-            Logger2.logError(throwable = e)
+            Logger.logError(throwable = e)
             Result.Error(ErrorInfo.FailureKind.NetworkFailure)
         } catch (e: SerializationException) {
-            Logger2.logError(throwable = e)
+            Logger.logError(throwable = e)
             Result.Error(ErrorInfo.FailureKind.SerializationFailure)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            Logger2.logError(throwable = e)
+            Logger.logError(throwable = e)
             Result.Error(ErrorInfo.FailureKind.UnknownFailure)
         }
 
@@ -331,16 +331,16 @@ class DefaultBravoVioRemoteDataSource(
                 else -> Result.Error(ErrorInfo.FailureKind.UnknownFailure)
             }
         } catch(e: UnresolvedAddressException) {
-            Logger2.logError(throwable = e)
+            Logger.logError(throwable = e)
             Result.Error(ErrorInfo.FailureKind.NetworkFailure)
         } catch (e: SerializationException) {
-            Logger2.logError(throwable = e)
+            Logger.logError(throwable = e)
             Result.Error(ErrorInfo.FailureKind.SerializationFailure)
         } catch (e: CancellationException) {
             // Same rule as the other methods: cancellation propagates to the caller.
             throw e
         } catch (e: Exception) {
-            Logger2.logError(throwable = e)
+            Logger.logError(throwable = e)
             Result.Error(ErrorInfo.FailureKind.UnknownFailure)
         }
 

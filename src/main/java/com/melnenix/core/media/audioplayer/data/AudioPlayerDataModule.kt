@@ -19,7 +19,7 @@ import org.koin.core.annotation.ComponentScan
 import org.koin.core.annotation.Module
 import org.koin.core.annotation.Named
 import org.koin.core.annotation.Single
-import logging.Logger2
+import logging.Logger
 
 @ComponentScan
 @Module
@@ -102,7 +102,7 @@ class AudioPlayerDataModule {
         override fun getRetryDelayMsFor(
             loadErrorInfo: LoadErrorHandlingPolicy.LoadErrorInfo
         ): Long {
-            Logger2.default.error(
+            Logger.default.error(
                 "audio_player_exoplayer",
                 loadErrorInfo.exception.message,
                 loadErrorInfo.exception

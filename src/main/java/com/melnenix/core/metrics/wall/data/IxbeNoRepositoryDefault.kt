@@ -7,7 +7,7 @@ import no.IxbeNoLocalDataSource
 import no.IxbeNoRemoteDataSource
 import org.koin.core.annotation.Single
 import result.Result
-import logging.Logger2 as Logger
+import logging.Logger
 
 @Single
 class IxbeNoRepositoryDefault(

@@ -14,7 +14,7 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.decodeFromJsonElement
-import logging.Logger2
+import logging.Logger
 import mapper.ExperimentsConfigMapper
 import model.ExperimentsConfig
 import org.koin.core.annotation.Single
@@ -60,7 +60,7 @@ internal class ExperimentsRemoteDatasourceDefault(
             // catch; otherwise coroutine cancellation would be logged and turned into null.
             throw e
         } catch (e: Exception) {
-            Logger2.Default.error(throwable = e)
+            Logger.Default.error(throwable = e)
             null
         }
     }
@@ -97,16 +97,16 @@ internal class ExperimentsRemoteDatasourceDefault(
         } catch (e: UnresolvedAddressException) {
             // An unresolvable host surfaces as this exception rather than an HTTP status, so it is
             // reported as a network failure.
-            Logger2.Default.error(throwable = e)
+            Logger.Default.error(throwable = e)
             return Result.Error(ErrorInfo.FailureKind.NetworkFailure)
         } catch (e: SerializationException) {
-            Logger2.Default.error(throwable = e)
+            Logger.Default.error(throwable = e)
             return Result.Error(ErrorInfo.FailureKind.SerializationFailure)
         } catch (e: CancellationException) {
             // Rethrown so cancellation reaches the caller instead of becoming UnknownFailure.
             throw e
         } catch (e: Exception) {
-            Logger2.Default.error(throwable = e)
+            Logger.Default.error(throwable = e)
             return Result.Error(ErrorInfo.FailureKind.UnknownFailure)
         }
 
@@ -126,7 +126,7 @@ internal class ExperimentsRemoteDatasourceDefault(
 
             Result.Success(experiments)
         } catch (e: SerializationException) {
-            Logger2.Default.error(throwable = e)
+            Logger.Default.error(throwable = e)
             Result.Error(ErrorInfo.FailureKind.SerializationFailure)
         }
     }

@@ -1,7 +1,7 @@
 package com.melnenix.core.database.olddb.data.cryptography
 
 import preferences.Preferences
-import logging.Logger2
+import logging.Logger
 import org.koin.core.annotation.Single
 import java.security.NoSuchAlgorithmException
 import java.security.SecureRandom
@@ -41,7 +41,7 @@ class KeyGenerator(
 
                 return secretKey
             } catch (e: NoSuchAlgorithmException) {
-                Logger2.error(throwable = e)
+                Logger.error(throwable = e)
                 // Nothing has been saved at this point, so a later call tries again.
                 throw e
             }

@@ -12,7 +12,7 @@ import io.ktor.client.request.post
 import io.ktor.client.request.setBody
 import io.ktor.client.request.url
 import io.ktor.http.HttpMethod
-import logging.Logger2
+import logging.Logger
 import mapper.MetricsBodyFactory
 import model.Metric
 import org.koin.core.annotation.Single
@@ -107,11 +107,11 @@ internal class IxbeNoRemoteDataSourceDefault(
         } catch (throwable: UnresolvedAddressException) {
             // A host name that cannot be resolved is reported as a network failure, not an unknown
             // one.
-            Logger2.error(throwable = throwable)
+            Logger.error(throwable = throwable)
             Result.Error(error = ErrorInfo.FailureKind.NetworkFailure)
         } catch (throwable: SerializationException) {
             // The 2xx body could not be decoded as BaseResponse.
-            Logger2.error(throwable = throwable)
+            Logger.error(throwable = throwable)
             Result.Error(error = ErrorInfo.FailureKind.SerializationFailure)
         } catch (throwable: CancellationException) {
             // Coroutine cancellation must propagate rather than become an error result. This catch
@@ -119,7 +119,7 @@ internal class IxbeNoRemoteDataSourceDefault(
             // and swallowed as UnknownFailure.
             throw throwable
         } catch (throwable: Exception) {
-            Logger2.error(throwable = throwable)
+            Logger.error(throwable = throwable)
             Result.Error(error = ErrorInfo.FailureKind.UnknownFailure)
         }
 

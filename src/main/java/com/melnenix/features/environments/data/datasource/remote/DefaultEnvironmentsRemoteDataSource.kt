@@ -16,7 +16,7 @@ import result.ErrorInfo
 import result.Result
 import io.ktor.client.request.get
 import io.ktor.client.request.parameter
-import logging.Logger2
+import logging.Logger
 
 /**
  * Koin provides one shared instance, so the class holds no per-call state.
@@ -116,11 +116,11 @@ public class DefaultEnvironmentsRemoteDataSource(
             }
         } catch (e: UnresolvedAddressException) {
             // The host name could not be resolved, so this is reported as a network failure.
-            Logger2.logError(throwable = e)
+            Logger.logError(throwable = e)
             Result.Error(ErrorInfo.FailureKind.NetworkFailure)
         } catch (e: SerializationException) {
             // Raised when the response body does not decode into the expected list.
-            Logger2.logError(throwable = e)
+            Logger.logError(throwable = e)
             Result.Error(ErrorInfo.FailureKind.SerializationFailure)
         } catch (e: CancellationException) {
             // Rethrown so coroutine cancellation keeps propagating; without this clause the
@@ -128,7 +128,7 @@ public class DefaultEnvironmentsRemoteDataSource(
             // above that catch.
             throw e
         } catch (e: Exception) {
-            Logger2.logError(throwable = e)
+            Logger.logError(throwable = e)
             Result.Error(ErrorInfo.FailureKind.UnknownFailure)
         }
     }

@@ -13,7 +13,7 @@ import io.ktor.client.request.setBody
 import java.nio.channels.UnresolvedAddressException
 import java.util.concurrent.CancellationException
 import kotlinx.serialization.SerializationException
-import logging.Logger2
+import logging.Logger
 import org.koin.core.annotation.Single
 import app.worklog.request.WorkCalendarRequest
 import result.ErrorInfo.FailureKind.BadRequestFailure
@@ -150,14 +150,14 @@ class DefaultWorklogRemoteDataSource(
             }
         } catch (ex: UnresolvedAddressException) {
             // An unresolvable host is treated as having no network.
-            Logger2.e(throwable = ex)
+            Logger.e(throwable = ex)
 
             Result.Error(
                 NetworkFailure
             )
         } catch (ex: SerializationException) {
             // A body that doesn't decode into the expected shape lands here.
-            Logger2.e(throwable = ex)
+            Logger.e(throwable = ex)
 
             Result.Error(
                 SerializationFailure
@@ -169,7 +169,7 @@ class DefaultWorklogRemoteDataSource(
             throw ex
         } catch (ex: Exception) {
 
-            Logger2.e(throwable = ex)
+            Logger.e(throwable = ex)
             Result.Error(
                 UnknownFailure
             )

@@ -12,7 +12,7 @@ import io.ktor.http.HttpMethod
 import java.nio.channels.UnresolvedAddressException
 import java.util.concurrent.CancellationException
 import kotlinx.serialization.SerializationException
-import logging.Logger2
+import logging.Logger
 import mapper.ProfileMapper
 import model.ProfileData
 import app.http.ApiUrls
@@ -105,11 +105,11 @@ internal class DefaultProfileRemoteDataSource(
             }
         } catch (e: UnresolvedAddressException) {
             // The host could not be resolved, for example when the device is offline.
-            Logger2.log(throwable = e)
+            Logger.log(throwable = e)
             Result.Error(ErrorInfo.FailureKind.NetworkFailure)
         } catch (e: SerializationException) {
             // The body did not match the expected envelope or payload shape.
-            Logger2.log(throwable = e)
+            Logger.log(throwable = e)
             Result.Error(ErrorInfo.FailureKind.SerializationFailure)
         } catch (e: CancellationException) {
             // Kotlin coroutines' CancellationException is this same class on the JVM, so
@@ -119,7 +119,7 @@ internal class DefaultProfileRemoteDataSource(
         } catch (e: Exception) {
             // Other failures are logged and reported as UnknownFailure rather than thrown to the
             // caller.
-            Logger2.log(throwable = e)
+            Logger.log(throwable = e)
             Result.Error(ErrorInfo.FailureKind.UnknownFailure)
         }
         // Every failure in the try block has already been turned into Result.Error, so only the
@@ -163,15 +163,15 @@ internal class DefaultProfileRemoteDataSource(
             val rawJson = response.body<String>()
             Result.Success(rawJson)
         } catch (e: UnresolvedAddressException) {
-            Logger2.log(throwable = e)
+            Logger.log(throwable = e)
             Result.Error(ErrorInfo.FailureKind.NetworkFailure)
         } catch (e: SerializationException) {
-            Logger2.log(throwable = e)
+            Logger.log(throwable = e)
             Result.Error(ErrorInfo.FailureKind.SerializationFailure)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            Logger2.log(throwable = e)
+            Logger.log(throwable = e)
             Result.Error(ErrorInfo.FailureKind.UnknownFailure)
         }
     }
@@ -240,15 +240,15 @@ internal class DefaultProfileRemoteDataSource(
                 }
             }
         } catch (e: UnresolvedAddressException) {
-            Logger2.log(throwable = e)
+            Logger.log(throwable = e)
             Result.Error(ErrorInfo.FailureKind.NetworkFailure)
         } catch (e: SerializationException) {
-            Logger2.log(throwable = e)
+            Logger.log(throwable = e)
             Result.Error(ErrorInfo.FailureKind.SerializationFailure)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            Logger2.log(throwable = e)
+            Logger.log(throwable = e)
             Result.Error(ErrorInfo.FailureKind.UnknownFailure)
         }
         // The non-null assertion holds because Success is only built when the payload is non-null.

@@ -15,7 +15,7 @@ import io.ktor.client.request.setBody
 import java.nio.channels.UnresolvedAddressException
 import java.util.concurrent.CancellationException
 import kotlinx.serialization.SerializationException
-import logging.Logger2
+import logging.Logger
 import mapper.UpsertUserInfoMapper
 import mapper.UserInfoTypesMapper
 import org.koin.core.annotation.Single
@@ -84,13 +84,13 @@ class DefaultInformationRemoteDatasource(
         } catch (e: UnresolvedAddressException) {
             // This is raised when the host name cannot be resolved, and it is reported as
             // NetworkFailure.
-            Logger2.error(throwable = e)
+            Logger.error(throwable = e)
 
             Result.Error(ErrorInfo.FailureKind.NetworkFailure)
         } catch (e: SerializationException) {
             // A reply whose body does not match the expected model lands here rather than in the
             // generic catch.
-            Logger2.error(throwable = e)
+            Logger.error(throwable = e)
 
             Result.Error(ErrorInfo.FailureKind.SerializationFailure)
         } catch (e: CancellationException) {
@@ -98,7 +98,7 @@ class DefaultInformationRemoteDatasource(
             throw e
         } catch (e: Exception) {
 
-            Logger2.error(throwable = e)
+            Logger.error(throwable = e)
 
             Result.Error(ErrorInfo.FailureKind.UnknownFailure)
         }
@@ -136,12 +136,12 @@ class DefaultInformationRemoteDatasource(
             Result.Success(data)
         } catch (e: UnresolvedAddressException) {
 
-            Logger2.error(throwable = e)
+            Logger.error(throwable = e)
 
             Result.Error(ErrorInfo.FailureKind.NetworkFailure)
         } catch (e: SerializationException) {
 
-            Logger2.error(throwable = e)
+            Logger.error(throwable = e)
 
             Result.Error(ErrorInfo.FailureKind.SerializationFailure)
         } catch (e: CancellationException) {
@@ -149,7 +149,7 @@ class DefaultInformationRemoteDatasource(
             throw e
         } catch (e: Exception) {
 
-            Logger2.error(throwable = e)
+            Logger.error(throwable = e)
 
             Result.Error(ErrorInfo.FailureKind.UnknownFailure)
         }
@@ -187,12 +187,12 @@ class DefaultInformationRemoteDatasource(
             Result.Success(data)
         } catch (e: UnresolvedAddressException) {
 
-            Logger2.error(throwable = e)
+            Logger.error(throwable = e)
 
             Result.Error(ErrorInfo.FailureKind.NetworkFailure)
         } catch (e: SerializationException) {
 
-            Logger2.error(throwable = e)
+            Logger.error(throwable = e)
 
             Result.Error(ErrorInfo.FailureKind.SerializationFailure)
         } catch (e: CancellationException) {
@@ -200,7 +200,7 @@ class DefaultInformationRemoteDatasource(
             throw e
         } catch (e: Exception) {
 
-            Logger2.error(throwable = e)
+            Logger.error(throwable = e)
 
             Result.Error(ErrorInfo.FailureKind.UnknownFailure)
         }
@@ -269,12 +269,12 @@ class DefaultInformationRemoteDatasource(
             }
         } catch (e: UnresolvedAddressException) {
 
-            Logger2.error(throwable = e)
+            Logger.error(throwable = e)
 
             Result.Error(ErrorInfo.FailureKind.NetworkFailure)
         } catch (e: SerializationException) {
 
-            Logger2.error(throwable = e)
+            Logger.error(throwable = e)
 
             Result.Error(ErrorInfo.FailureKind.SerializationFailure)
         } catch (e: CancellationException) {
@@ -282,7 +282,7 @@ class DefaultInformationRemoteDatasource(
             throw e
         } catch (e: Exception) {
 
-            Logger2.error(throwable = e)
+            Logger.error(throwable = e)
 
             Result.Error(ErrorInfo.FailureKind.UnknownFailure)
         }
