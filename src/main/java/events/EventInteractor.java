@@ -9,7 +9,7 @@ import com.valtevel.brasarex.dto.response.ResponseLogin;
 import com.valtevel.brasarex.utils.ContextUtils;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 import com.valtevel.brasarex.utils.JsonResponseParser;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.UrlBuilder;
 
@@ -79,7 +79,7 @@ public class EventInteractor implements EventsModel, BundleSetRequest.BundleSetC
             try {
                 events = JsonResponseParser.parseStories(cachedResult);
             } catch (HappyException e) {
-                Logger2.error("EventFragmentInteractor", "json parse", e);
+                Logger.error("EventFragmentInteractor", "json parse", e);
             }
 
             String url = UrlBuilder.getEventsUrl(userData.getSessionId(), areaId, month, year, loadFromCache, ContextUtils.getAppVersionCode(context), ContextUtils.getAppLanguage(context));

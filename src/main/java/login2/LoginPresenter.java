@@ -10,7 +10,7 @@ import com.microsoft.identity.client.IAccount;
 import com.microsoft.identity.client.IAuthenticationResult;
 import com.valtevel.brasarex.AndroidApplication;
 import com.valtevel.brasarex.dto.response.ResponseLogin;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 import com.valtevel.brasarex.utils.SessionStore;
 
 import java.util.List;
@@ -155,11 +155,11 @@ public class LoginPresenter implements ResultCallback {
                     client.acquireToken(view.getContext(), buildRequest(), this);
                 }
             } catch (IndexOutOfBoundsException e) {
-                Logger2.debug("ConnectActivity", "User at this position does not exist: " + e.toString());
+                Logger.debug("ConnectActivity", "User at this position does not exist: " + e.toString());
             } catch (IllegalStateException ex) {
-                Logger2.debug("ConnectActivity", "MSAL Exception Generated: " + ex.toString());
+                Logger.debug("ConnectActivity", "MSAL Exception Generated: " + ex.toString());
             } catch (Exception e) {
-                Logger2.debug("ConnectActivity", "Exception: " + e.toString());
+                Logger.debug("ConnectActivity", "Exception: " + e.toString());
             }
         } else {
             view.onError(SessionStore.getText("ERROR_OFFICE_CHROME"));
@@ -192,7 +192,7 @@ public class LoginPresenter implements ResultCallback {
     @Override
     public void onError(String errorMessage) {
         AndroidApplication.instanceCount = 0;
-        Logger2.debug("ConnectActivity", errorMessage);
+        Logger.debug("ConnectActivity", errorMessage);
         if (errorMessage.contains("MsalUiRequiredException")) {
             AndroidApplication.instanceCount = 1;
             client.acquireToken(view.getContext(), buildRequest(), this);

@@ -13,7 +13,7 @@ import com.valtevel.brasarex.dto.response.ResponseNotifications;
 import com.valtevel.brasarex.dto.response.ResponseWhatsup;
 import com.valtevel.brasarex.utils.ContextUtils;
 import com.valtevel.brasarex.utils.JsonResponseParser;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 import com.valtevel.brasarex.utils.UrlBuilder;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
@@ -216,7 +216,7 @@ public class LoginModelImpl implements LoginModel {
             return;
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> {
             if (!task.isSuccessful() || task.getResult() == null) {
-                Logger2.error("LoginModelImpl", "push token", task.getException());
+                Logger.error("LoginModelImpl", "push token", task.getException());
                 return;
             }
             String currentToken = task.getResult();
@@ -239,7 +239,7 @@ public class LoginModelImpl implements LoginModel {
 
                 @Override
                 public void failureCall(HappyException exception) {
-                    Logger2.error("LoginModelImpl", "push settings", exception);
+                    Logger.error("LoginModelImpl", "push settings", exception);
                 }
             });
         });
@@ -316,7 +316,7 @@ public class LoginModelImpl implements LoginModel {
         try {
             return JsonResponseParser.parseClientCode(json);
         } catch (Exception e) {
-            Logger2.error("LoginModelImpl", "client code", e);
+            Logger.error("LoginModelImpl", "client code", e);
             return null;
         }
     }

@@ -8,7 +8,7 @@ import com.valtevel.brasarex.ui.login.login.LoginActivity;
 import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.ContextUtils;
 import com.valtevel.brasarex.utils.JsonResponseParser;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 import com.valtevel.brasarex.utils.UrlBuilder;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
@@ -47,7 +47,7 @@ public class LoginManager extends LoginNavigator {
         try {
             return JsonResponseParser.parseClientCode(json);
         } catch (HappyException e) {
-            Logger2.error("LoginManager", "stored client", e);
+            Logger.error("LoginManager", "stored client", e);
             return null;
         }
     }

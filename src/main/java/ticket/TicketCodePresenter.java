@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.lacasadelascarcasas.casebook.R;
 import com.valtevel.brasarex.beans.Ticket;
 import com.valtevel.brasarex.utils.CommonUtils;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,7 +41,7 @@ public class TicketCodePresenter {
             incidence.put("incidence", md5);
             incidence.put("guid", ticket.getGuid());
         } catch (JSONException e) {
-            Logger2.error("TicketCodePresenter", "json parse", e);
+            Logger.error("TicketCodePresenter", "json parse", e);
         }
         return incidence.toString();
     }

@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import com.valtevel.brasarex.beans.CalendarDay;
 import com.valtevel.brasarex.utils.DateUtils;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -72,7 +72,7 @@ public class VacationDayIndex {
                 }
             }
         }
-        Logger2.debug("TIME_FILTER", "Create filter "+(System.currentTimeMillis() - logTime));
+        Logger.debug("TIME_FILTER", "Create filter "+(System.currentTimeMillis() - logTime));
     }
 
     /**

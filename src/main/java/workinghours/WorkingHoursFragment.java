@@ -25,7 +25,7 @@ import com.valtevel.brasarex.ui.working_hours.wh_detail.WorkingHoursDetailTabsAc
 import com.valtevel.brasarex.ui.working_hours.wh_detail.wh_detail_fragment.WorkingHoursDetailFragment;
 import com.valtevel.brasarex.ui.working_hours.wh_settings.WorkingHoursSettingsActivity;
 import com.valtevel.brasarex.utils.CommonUtils;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
@@ -114,7 +114,7 @@ public class WorkingHoursFragment extends BaseFragment implements BaseView {
                 try {
                     fragmentTransaction.commit();
                 } catch (IllegalStateException e) {
-                    Logger2.error("WHOURS", "transaction", e);
+                    Logger.error("WHOURS", "transaction", e);
                 }
             }
         }

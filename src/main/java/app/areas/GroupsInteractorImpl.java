@@ -16,7 +16,7 @@ import com.valtevel.brasarex.utils.ContextUtils;
 import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.UrlBuilder;
 import com.valtevel.brasarex.utils.JsonResponseParser;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import app.api.requests.CompanyAreaRequest;
@@ -150,7 +150,7 @@ public class GroupsInteractorImpl implements GroupsInteractor,
                 // out.
                 groups = JsonResponseParser.parseGroups(cache);
             } catch (HappyException e) {
-                Logger2.error("PersonalGroupsInteractor", "json parse", e);
+                Logger.error("PersonalGroupsInteractor", "json parse", e);
             }
             String url = UrlBuilder.buildPersonalGroupsUrl(
                     user.getSessionId(),
@@ -275,7 +275,7 @@ public class GroupsInteractorImpl implements GroupsInteractor,
             try {
                 groups = JsonResponseParser.parsePersonalGroups(cache);
             } catch (HappyException e) {
-                Logger2.error("PersonalGroupsInteractor", "json parse", e);
+                Logger.error("PersonalGroupsInteractor", "json parse", e);
             }
             String url = UrlBuilder.buildPersonalGroupsUrl(
                     user.getSessionId(),

@@ -12,7 +12,7 @@ import com.valtevel.brasarex.dto.response.ResponseNotifications;
 import com.valtevel.brasarex.dto.response.ResponseWall;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 import com.valtevel.brasarex.utils.JsonResponseParser;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -181,7 +181,7 @@ public class DbHelper {
 			String json = getValue(CacheKeys.listNotificationsKey(requestId, page));
 			response = JsonResponseParser.parseNotifications(json);
 		} catch (HappyException e) {
-			Logger2.error("DBHelper", "json parse", e);
+			Logger.error("DBHelper", "json parse", e);
 		}
 		return response;
 	}
@@ -200,7 +200,7 @@ public class DbHelper {
 
 		long afterMillis = System.currentTimeMillis();
 		double diff = 0.001 * (afterMillis - beforeMillis);
-		Logger2.debug("DBHelper", "Time get " + cacheKey + ": " + diff);
+		Logger.debug("DBHelper", "Time get " + cacheKey + ": " + diff);
 
 		return jsonValue;
 	}
@@ -246,7 +246,7 @@ public class DbHelper {
 			String json = getValue(CacheKeys.skillsKey(message, sessionId));
 			skills = JsonResponseParser.parseSkills(json);
 		} catch (HappyException e) {
-			Logger2.error("DBHelper", "json parse", e);
+			Logger.error("DBHelper", "json parse", e);
 		}
 		return skills;
 	}
@@ -280,7 +280,7 @@ public class DbHelper {
 			json = getValue(CacheKeys.loginKey(sessionuid));
 			result = JsonResponseParser.parseLogin(json);
 		} catch (HappyException e) {
-			Logger2.error("DBHelper", "json parse", e);
+			Logger.error("DBHelper", "json parse", e);
 		}
 
 		if (result == null) {
@@ -351,7 +351,7 @@ public class DbHelper {
 			String json = this.getValue(key);
 			response = JsonResponseParser.parseWall(json);
 		} catch (HappyException e) {
-			Logger2.error("DBHelper", "json parse", e);
+			Logger.error("DBHelper", "json parse", e);
 		}
 		if (response != null) {
 			list = response.getFilteredWall();
@@ -416,7 +416,7 @@ public class DbHelper {
 
 		long afterMillis = System.currentTimeMillis();
 		double diff = 0.001 * (afterMillis - beforeMillis);
-		Logger2.debug("DBHelper", "Time save " + cacheKey + ": " + diff);
+		Logger.debug("DBHelper", "Time save " + cacheKey + ": " + diff);
 	}
 
 	/**

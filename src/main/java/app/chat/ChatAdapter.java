@@ -35,7 +35,7 @@ import com.valtevel.brasarex.utils.ColoredClickableSpan;
 import com.valtevel.brasarex.utils.ContextUtils;
 import com.valtevel.brasarex.utils.DateUtils;
 import com.valtevel.brasarex.utils.GlideUtils;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 import com.valtevel.brasarex.utils.SessionStore;
 
 import java.util.ArrayList;
@@ -160,7 +160,7 @@ public class ChatAdapter extends RecyclerView.Adapter implements ShareCallback, 
         final int myChatIndexToRemove = items.indexOf(msgChat);
         items.remove(msgChat);
         notifyItemRemoved(myChatIndexToRemove);
-        Logger2.debug("Adapter Chat", "notify remove index");
+        Logger.debug("Adapter Chat", "notify remove index");
     }
 
     public void markAsResending(String guid) {
@@ -173,7 +173,7 @@ public class ChatAdapter extends RecyclerView.Adapter implements ShareCallback, 
                 msgChat.setSended(false);
                 msgChat.setHasError(false);
                 notifyItemChanged(i);
-                Logger2.debug("Adapter Chat", "notify resend index");
+                Logger.debug("Adapter Chat", "notify resend index");
                 found = true;
             }
         }
@@ -185,7 +185,7 @@ public class ChatAdapter extends RecyclerView.Adapter implements ShareCallback, 
         items.clear();
         items.addAll(messages);
         notifyItemChanged(index);
-        Logger2.debug("Adapter Chat", "notify index");
+        Logger.debug("Adapter Chat", "notify index");
     }
 
     public void setItems(ArrayList messages, int positionStart, int itemCount) {
@@ -199,7 +199,7 @@ public class ChatAdapter extends RecyclerView.Adapter implements ShareCallback, 
             notifyItemRangeChanged(positionStart, itemCount);
         }
 
-        Logger2.debug("Adapter Chat", "notify");
+        Logger.debug("Adapter Chat", "notify");
     }
 
     public void setHighlightEnabled(boolean highlightEnabled) {

@@ -15,7 +15,7 @@ import com.valtevel.brasarex.beans.MsgChat;
 import com.valtevel.brasarex.dto.response.ResponseConfigChat;
 import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.ContextUtils;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 import com.valtevel.brasarex.utils.JsonResponseParser;
 import com.valtevel.brasarex.utils.UrlBuilder;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
@@ -74,13 +74,13 @@ public class ChatController implements EventListener, ChatConfigRequests.ChatCon
         public void connectComplete(boolean reconnect, String serverURI) {
             connected = true;
             if (reconnect) {
-                Logger2.debug("Chat_Controller", "Reconneted");
+                Logger.debug("Chat_Controller", "Reconneted");
                 // With automatic reconnect the client comes back by itself, but subscriptions are
                 // made again here. A first connect subscribes in connectListener.onSuccess
                 // instead.
                 subscribeToTopics();
             } else {
-                Logger2.debug("Chat_Controller", "Connected");
+                Logger.debug("Chat_Controller", "Connected");
                 //No se necesita conectar por que el auto conect está activado
             }
 
@@ -98,24 +98,24 @@ public class ChatController implements EventListener, ChatConfigRequests.ChatCon
             connected = false;
             // Clearing connecting lets getInstance and connect start a new attempt.
             connecting = false;
-            Logger2.debug("Chat_Controller", "The Connection was lost.");
+            Logger.debug("Chat_Controller", "The Connection was lost.");
         }
 
         @Override
         public void messageArrived(String topic, MqttMessage message) {
-            Logger2.debug("Chat_Controller", "Incoming message");
+            Logger.debug("Chat_Controller", "Incoming message");
         }
 
         @Override
         public void deliveryComplete(IMqttDeliveryToken token) {
-            Logger2.debug("Chat_Controller", "Delivery Complete");
+            Logger.debug("Chat_Controller", "Delivery Complete");
         }
     };
 
     IMqttActionListener connectListener = new IMqttActionListener() {
         @Override
         public void onSuccess(IMqttToken asyncActionToken) {
-            Logger2.debug("Chat_Controller", "Connect");
+            Logger.debug("Chat_Controller", "Connect");
             connected = true;
             connecting = false;
             // We need a disconnect buffer for the messages that won't
@@ -133,7 +133,7 @@ public class ChatController implements EventListener, ChatConfigRequests.ChatCon
                     subscribeToTopics();
                 }
             } catch (NullPointerException e) {
-                Logger2.error("Chat_Controller","BufferOpts error", e);
+                Logger.error("Chat_Controller","BufferOpts error", e);
             }
         }
 
@@ -165,7 +165,7 @@ public class ChatController implements EventListener, ChatConfigRequests.ChatCon
      * Type 0 is a chat message and type 3 an announcement; other types are ignored.
      */
     private void onChatMessage(String topic, MqttMessage message) {
-        Logger2.debug("Chat_Controller", new String(message.getPayload()));
+        Logger.debug("Chat_Controller", new String(message.getPayload()));
         MsgChat msgChat = JsonResponseParser.parseMsgChat(new String(message.getPayload()));
         if (msgChat != null) {
             if (msgChat.getType() == 0) {
@@ -282,14 +282,14 @@ public class ChatController implements EventListener, ChatConfigRequests.ChatCon
             mqttClient.subscribe(chatConfig.getTopic(), 0, null, new IMqttActionListener() {
                 @Override
                 public void onSuccess(IMqttToken asyncActionToken) {
-                    Logger2.debug("Chat_Controller", "Subscribed!");
+                    Logger.debug("Chat_Controller", "Subscribed!");
                     connected = true;
                     notifyListenersConnection(isConnected());
                 }
 
                 @Override
                 public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
-                    Logger2.debug("Chat_Controller", "Failed to subscribe");
+                    Logger.debug("Chat_Controller", "Failed to subscribe");
                     connected = false;
                     notifyListenersConnection(isConnected());
                 }
@@ -305,8 +305,8 @@ public class ChatController implements EventListener, ChatConfigRequests.ChatCon
                 subscribeChat(topicOwnerId, topicChatId);
             }
         } catch (NullPointerException | IllegalArgumentException e) {
-            Logger2.error("Chat_Controller", "Exception whilst subscribing", null);
-            Logger2.error("Chat_Controller", "subscribe topic", e);
+            Logger.error("Chat_Controller", "Exception whilst subscribing", null);
+            Logger.error("Chat_Controller", "subscribe topic", e);
             needsNewClient = true;
             login();
         }
@@ -358,7 +358,7 @@ public class ChatController implements EventListener, ChatConfigRequests.ChatCon
                     connecting = true;
                 }
             } catch (Exception e) {
-                Logger2.error("Chat_Controller", "connect", e);
+                Logger.error("Chat_Controller", "connect", e);
                 retryCount++;
                 closeClient();
             }
@@ -406,7 +406,7 @@ public class ChatController implements EventListener, ChatConfigRequests.ChatCon
         try {
             mqttClient.publish(topic, new MqttMessage(msg.getBytes()));
         } catch (Exception e) {
-            Logger2.error("Chat_Controller","publish msg",e);
+            Logger.error("Chat_Controller","publish msg",e);
         }
     }
 
@@ -449,12 +449,12 @@ public class ChatController implements EventListener, ChatConfigRequests.ChatCon
             mqttClient.subscribe(topic, 0, null, new IMqttActionListener() {
                 @Override
                 public void onSuccess(IMqttToken asyncActionToken) {
-                    Logger2.debug("Chat_Controller", "Subscribed! chat");
+                    Logger.debug("Chat_Controller", "Subscribed! chat");
                 }
 
                 @Override
                 public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
-                    Logger2.debug("Chat_Controller", "Failed to subscribe chat");
+                    Logger.debug("Chat_Controller", "Failed to subscribe chat");
                 }
             });
 
@@ -462,8 +462,8 @@ public class ChatController implements EventListener, ChatConfigRequests.ChatCon
                 onChatTopicMessage(t, m);
             });
         } catch (NullPointerException | IllegalArgumentException e) {
-            Logger2.error("Chat_Controller", "Exception whilst subscribing", null);
-            Logger2.error("Chat_Controller", "subscribe topic", e);
+            Logger.error("Chat_Controller", "Exception whilst subscribing", null);
+            Logger.error("Chat_Controller", "subscribe topic", e);
             resetSession();
         }
     }
@@ -483,7 +483,7 @@ public class ChatController implements EventListener, ChatConfigRequests.ChatCon
 
     @Override
     public void failureCall(HappyException error) {
-        Logger2.error("Chat_Controller", "service", error);
+        Logger.error("Chat_Controller", "service", error);
         loginInProgress = false;
     }
 
@@ -492,8 +492,8 @@ public class ChatController implements EventListener, ChatConfigRequests.ChatCon
         try {
             mqttClient.unsubscribe(topic);
         } catch (Exception e) {
-            Logger2.error("Chat_Controller", "Exception whilst unsubscribing", null);
-            Logger2.error("Chat_Controller", "finish  topic", e);
+            Logger.error("Chat_Controller", "Exception whilst unsubscribing", null);
+            Logger.error("Chat_Controller", "finish  topic", e);
         }
     }
 

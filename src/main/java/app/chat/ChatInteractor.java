@@ -49,7 +49,7 @@ import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.ContextUtils;
 import com.valtevel.brasarex.utils.FileDownloader;
 import com.valtevel.brasarex.utils.JsonResponseParser;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.UrlBuilder;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
@@ -123,7 +123,7 @@ public class ChatInteractor implements ChatActions, ChatRequests.ChatCallback, N
             try {
                 response = JsonResponseParser.parseChat(jsonCache);
             } catch (HappyException e) {
-                Logger2.error("ChatInteractor", "json parse", e);
+                Logger.error("ChatInteractor", "json parse", e);
                 response = new ResponseChat();
             }
 
@@ -524,7 +524,7 @@ public class ChatInteractor implements ChatActions, ChatRequests.ChatCallback, N
         try {
             return JsonResponseParser.parsePreview(jsonCache);
         } catch (HappyException e) {
-            Logger2.error("ChatInteractor", "response parse", e);
+            Logger.error("ChatInteractor", "response parse", e);
             return null;
         }
     }
@@ -896,7 +896,7 @@ public class ChatInteractor implements ChatActions, ChatRequests.ChatCallback, N
                 }
             }
         } catch (IOException e) {
-            Logger2.error("ChatInteractor", "contact info", e);
+            Logger.error("ChatInteractor", "contact info", e);
         } finally {
             if (inputStream != null) {
                 try {

@@ -2,7 +2,7 @@ package app.chat;
 
 import android.os.AsyncTask;
 
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 
 /**
  * Runs off the main thread and asks ChatView to run onSelectStart after a one-minute wait.
@@ -23,7 +23,7 @@ public class UserAvailabilityTask extends AsyncTask<Void, Void, Void> {
                 publishProgress();
                 throw new InterruptedException();
             } catch (InterruptedException e) {
-                Logger2.error("UserAvailabilityChecker", "sleep", e);
+                Logger.error("UserAvailabilityChecker", "sleep", e);
                 // After cancel(true), isCancelled() is true, so the loop stops after this pass.
                 cancel(true);
                 Thread.currentThread().interrupt();

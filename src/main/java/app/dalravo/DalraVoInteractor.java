@@ -11,7 +11,7 @@ import com.valtevel.brasarex.dto.response.ResponseDalraVo;
 import com.valtevel.brasarex.dto.response.ResponseLogin;
 import com.valtevel.brasarex.utils.ContextUtils;
 import com.valtevel.brasarex.utils.JsonResponseParser;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.UrlBuilder;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
@@ -52,7 +52,7 @@ class DalraVoInteractor implements AreaDataSource, DocumentAreaFetcher.DocumentA
             try {
                 area = JsonResponseParser.parseDalraVo(cache);
             } catch (HappyException exception) {
-                Logger2.error("DalraVoInteractor", "json parse", exception);
+                Logger.error("DalraVoInteractor", "json parse", exception);
             }
 
             /**

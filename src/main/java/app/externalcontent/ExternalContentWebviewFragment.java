@@ -32,7 +32,7 @@ import com.valtevel.brasarex.ui.external_content.ExternalContentActivity;
 import com.valtevel.brasarex.ui.wall.external_content.FullScreenExternalContent;
 import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.ContextUtils;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.UrlBuilder;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
@@ -266,7 +266,7 @@ public class ExternalContentWebviewFragment extends BaseFragment implements Stor
                 activityLauncher.launch(intent, result -> goBackFromActivity((ActivityResult) result));
             }
         } catch (ActivityNotFoundException e) {
-            Logger2.error(TAG, "intent", e);
+            Logger.error(TAG, "intent", e);
         }
     }
 
@@ -591,7 +591,7 @@ public class ExternalContentWebviewFragment extends BaseFragment implements Stor
         try {
             startActivity(intent);
         } catch(Exception e) {
-            Logger2.error(TAG, "intent", e);
+            Logger.error(TAG, "intent", e);
         }
     }
 }

@@ -44,7 +44,7 @@ import com.valtevel.brasarex.dto.response.ResponseProfile;
 import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.DateUtils;
 import com.valtevel.brasarex.utils.JsonResponseParser;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
@@ -1098,7 +1098,7 @@ public class ProfilePresenter implements WallView, CardCallback, StoryActionList
             return JsonResponseParser.parsePreview(json);
         } catch (HappyException e) {
             // Parse failures are logged and end in a null result.
-            Logger2.error("ProfilePresenter", "json parse", e);
+            Logger.error("ProfilePresenter", "json parse", e);
         }
         return null;
     }

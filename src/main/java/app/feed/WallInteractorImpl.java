@@ -19,7 +19,7 @@ import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.ContextUtils;
 import com.valtevel.brasarex.utils.FileDownloader;
 import com.valtevel.brasarex.utils.JsonResponseParser;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.UrlBuilder;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
@@ -140,7 +140,7 @@ public class WallInteractorImpl
       try {
         response = JsonResponseParser.parseGroups(json);
       } catch (HappyException e) {
-        Logger2.error("ProfileInteractor", "json parse", e);
+        Logger.error("ProfileInteractor", "json parse", e);
       }
     }
     return response;

@@ -13,7 +13,7 @@ import com.valtevel.brasarex.dto.response.ResponsePersonalGroups;
 import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.ContextUtils;
 import com.valtevel.brasarex.utils.JsonResponseParser;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.UrlBuilder;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
@@ -280,7 +280,7 @@ public class AreaSeekerPresenter implements PersonalGroupsCall.PersonalGroupsCal
             try {
                 responsePersonalGroups = JsonResponseParser.parseGroups(value);
             } catch (HappyException e) {
-                Logger2.error("SeekerGroup", "json parse", e);
+                Logger.error("SeekerGroup", "json parse", e);
                 responsePersonalGroups = null;
             }
             // type 1550 matches cached groups by area id, any other type by user id

@@ -9,7 +9,7 @@ import com.valtevel.brasarex.dto.response.ResponseClientCode;
 import com.valtevel.brasarex.dto.response.ResponseLogin;
 import com.valtevel.brasarex.utils.ContextUtils;
 import com.valtevel.brasarex.utils.JsonResponseParser;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.UrlBuilder;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
@@ -49,7 +49,7 @@ public class CreateUserUseCaseImpl implements CreateUserUseCase, CreateUserServi
             try {
                 clientCodeResult = JsonResponseParser.parseClientCode(json);
             } catch (HappyException e) {
-                Logger2.error("INVITE_USER", "json parse", e);
+                Logger.error("INVITE_USER", "json parse", e);
             }
 
             if (clientCodeResult != null) {
@@ -80,7 +80,7 @@ public class CreateUserUseCaseImpl implements CreateUserUseCase, CreateUserServi
 
     @Override
     public void failureCall(HappyException e) {
-        Logger2.error("FAIL", e.getMessage(), e);
+        Logger.error("FAIL", e.getMessage(), e);
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.valtevel.brasarex.utils.ContextUtils;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 import com.valtevel.brasarex.utils.UrlBuilder;
 import com.valtevel.brasarex.utils.JsonResponseParser;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 
 import api.BundleListRequest;
 
@@ -40,7 +40,7 @@ public class EventLocationInteractor implements EventLocationContract, BundleLis
                 // If parsing fails, localEvents stays the empty list created above.
                 localEvents = JsonResponseParser.parseLocationEvents(cachedEvents);
             } catch (HappyException e) {
-                Logger2.error("AddEventLocationListInteractor", "json parse", e);
+                Logger.error("AddEventLocationListInteractor", "json parse", e);
             }
             // reload list
             String url = UrlBuilder.eventLocationsUrl(user.getSessionId(), areaId,

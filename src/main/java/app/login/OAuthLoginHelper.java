@@ -7,7 +7,7 @@ import app.auth.ChangeStatusListener;
 import dz.GoogleAuthController;
 import app.auth.LoginCallback;
 
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 
 import org.koin.java.KoinJavaComponent;
 
@@ -40,12 +40,12 @@ public class OAuthLoginHelper {
             ChangeStatusListener callback = new ChangeStatusListener() {
                 @Override
                 public void onSuccess() {
-                    Logger2.warning("LoginGoogleOAuth", "OAuth_sign_out");
+                    Logger.warning("LoginGoogleOAuth", "OAuth_sign_out");
                 }
 
                 @Override
                 public void onError(Exception e) {
-                    Logger2.warning("LoginGoogleOAuth", "OAuth_sign_out_error");
+                    Logger.warning("LoginGoogleOAuth", "OAuth_sign_out_error");
                 }
             };
             GoogleAuthController googleAuthController = KoinJavaComponent.get(GoogleAuthController.class);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.valtevel.brasarex.dto.response.ResponseOpenID;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import app.cache4.CacheKeys;
@@ -74,7 +74,7 @@ public class OpenIdAuthRepository implements OpenIdDataSource,
         try {
             authState = AuthState.jsonDeserialize(authStateString);
         } catch (Exception ex) {
-            Logger2.error("OPENID", "Authstate was not able to be retrieved.", ex);
+            Logger.error("OPENID", "Authstate was not able to be retrieved.", ex);
             view.onCancelled();
             return;
         }

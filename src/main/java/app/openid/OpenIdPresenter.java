@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.valtevel.brasarex.dto.response.ResponseOpenID;
 import com.valtevel.brasarex.utils.CommonUtils;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 
 import java.util.Objects;
 
@@ -79,7 +79,7 @@ public class OpenIdPresenter implements OpenIdView {
 
     @Override
     public void onTokenResponse(TokenResponse tokenResponse) {
-        Logger2.info("OPEN_ID", "Authorization code grant response received successfully");
+        Logger.info("OPEN_ID", "Authorization code grant response received successfully");
 
         if (tokenResponse.accessToken != null) {
             // Merges the response into the stored auth state and persists it before any

@@ -11,7 +11,7 @@ import com.valtevel.brasarex.dto.response.ResponseLogin;
 import com.valtevel.brasarex.dto.response.ResponseProfile;
 import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.JsonResponseParser;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import org.json.JSONException;
@@ -39,7 +39,7 @@ public class ProfileCardPresenter implements ProfileLoadCallback {
             try {
                 this.profile = JsonResponseParser.parseProfileResponse(rawJson);
             } catch (HappyException exception) {
-                Logger2.error("ProfileCardPresenter", "json parse", exception);
+                Logger.error("ProfileCardPresenter", "json parse", exception);
             }
             this.loader.loadProfile(this.profileId);
         }
@@ -64,7 +64,7 @@ public class ProfileCardPresenter implements ProfileLoadCallback {
                 jsonObject.put("key", key);
             }
         } catch (JSONException exception) {
-            Logger2.error("ProfileCardPresenter", "json parse", exception);
+            Logger.error("ProfileCardPresenter", "json parse", exception);
         }
         return jsonObject.toString();
     }

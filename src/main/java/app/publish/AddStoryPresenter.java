@@ -24,7 +24,7 @@ import com.valtevel.brasarex.utils.ContextUtils;
 import com.valtevel.brasarex.utils.DateUtils;
 import com.valtevel.brasarex.utils.HashTagHelper;
 import com.valtevel.brasarex.utils.JsonResponseParser;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
@@ -194,7 +194,7 @@ public class AddStoryPresenter implements StoryView, AddPhotoListener {
                 } catch (HappyException e) {
                     // On a parse failure the empty groups object stays, so only company areas are
                     // offered.
-                    Logger2.error("AddStoryPresenter", "json parse", e);
+                    Logger.error("AddStoryPresenter", "json parse", e);
                 }
                 if (groups != null) {
                     ArrayList personalAreas = seeker.getInteractiveAreas(groups.getGroups(), audience.getCategory().getType());

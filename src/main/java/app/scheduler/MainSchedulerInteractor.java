@@ -14,7 +14,7 @@ import com.valtevel.brasarex.dto.response.ResponseWhatsup;
 import com.valtevel.brasarex.utils.ContextUtils;
 import com.valtevel.brasarex.utils.DeeplogHelper;
 import com.valtevel.brasarex.utils.JsonResponseParser;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 import com.valtevel.brasarex.utils.UrlBuilder;
 import com.valtevel.brasarex.utils.exceptions.AuthorizationException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
@@ -413,7 +413,7 @@ public class MainSchedulerInteractor implements SchedulerInteractor, WhatsupLoad
                 DeeplogHelper.register("MainSchedulerInteractor", "Call requestPublicLogin");
                 sendRequest(url, true);
             } catch (HappyException e) {
-                Logger2.error("MainSchedulerInteractor", "json parse", e);
+                Logger.error("MainSchedulerInteractor", "json parse", e);
             }
         }
     }

@@ -15,7 +15,7 @@ import com.valtevel.brasarex.ui.main.navigation.MainLeftActivity;
 import com.valtevel.brasarex.utils.AppLifecycleListener;
 import com.valtevel.brasarex.utils.ContextUtils;
 import com.valtevel.brasarex.utils.JsonResponseParser;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.ShortcutHelper;
 import com.valtevel.brasarex.utils.UrlBuilder;
@@ -76,7 +76,7 @@ public class SessionManager implements login2.LoginView, LoginView, BaseDtoLoade
       exec.execute(() -> activity.startService(stopIntent));
       exec.shutdown();
     } catch (Exception e) {
-      Logger2.info("SessionManager", "Could not stop audio service");
+      Logger.info("SessionManager", "Could not stop audio service");
     }
   }
 

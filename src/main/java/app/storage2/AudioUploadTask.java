@@ -13,7 +13,7 @@ import androidx.documentfile.provider.DocumentFile;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.valtevel.brasarex.dto.response.ResponseUploadFile;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -104,7 +104,7 @@ public class AudioUploadTask extends AsyncTask<Object, Void, ProfileRecord> {
                     percentage -> callback.onUploadProgress(percentage));
             uploaded = new Gson().fromJson(body, ResponseUploadFile.class);
         } catch (IOException | JsonSyntaxException e) {
-            Logger2.error("AudioUploadTask", "upload " + uri, e);
+            Logger.error("AudioUploadTask", "upload " + uri, e);
         }
         // A failed upload still reports its local source, with status 0.
         if (uploaded == null) {

@@ -10,7 +10,7 @@ import com.melnenix.library.storagemanager.impl.helper.SaveFileJavaHelper;
 import com.lacasadelascarcasas.casebook.R;
 import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.ContextUtils;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 
 import androidx.documentfile.provider.DocumentFile;
 import filetype.MediaType;
@@ -143,7 +143,7 @@ public class StorageDirectoryMigration {
       }
     } catch (Exception e) {
       success = false;
-      Logger2.error("StorageDirectoryMigration", "copy file", e);
+      Logger.error("StorageDirectoryMigration", "copy file", e);
     }
     return success;
   }
@@ -208,7 +208,7 @@ public class StorageDirectoryMigration {
         byteBuffer.write(buffer, 0, len);
       }
     } catch (IOException e) {
-      Logger2.error("StorageDirectoryMigration", "Array bytes", e);
+      Logger.error("StorageDirectoryMigration", "Array bytes", e);
     } finally {
       if (iStream != null) {
         try {
@@ -310,7 +310,7 @@ public class StorageDirectoryMigration {
               }
             }
           } catch (IOException e) {
-            Logger2.error("StorageDirectoryMigration", "save file", e);
+            Logger.error("StorageDirectoryMigration", "save file", e);
           }
 
           // After a successful save, the source is deleted and its path rescanned so the media
@@ -377,7 +377,7 @@ public class StorageDirectoryMigration {
               success = saveFileJavaHelper.execute(MediaType.IMAGE, name, bytes);
             }
           } catch (Exception e) {
-            Logger2.error("StorageDirectoryMigration", "save image", e);
+            Logger.error("StorageDirectoryMigration", "save image", e);
           }
           if (success) {
             deleteFile(file);

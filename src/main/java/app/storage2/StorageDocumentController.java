@@ -16,7 +16,7 @@ import androidx.core.content.FileProvider;
 import com.valtevel.brasarex.beans.ServerExperiments;
 import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.ContextUtils;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 
 import androidx.documentfile.provider.DocumentFile;
 
@@ -396,7 +396,7 @@ public class StorageDocumentController {
                     }
                 }
             } catch (Exception ex) {
-                Logger2.error("StorageDocumentController", "outputstream close", ex);
+                Logger.error("StorageDocumentController", "outputstream close", ex);
                 // A failure while closing or scanning turns an already written file into a false
                 // result.
                 saved = false;
@@ -445,7 +445,7 @@ public class StorageDocumentController {
                     out.close();
                 }
             } catch (IOException ex) {
-                Logger2.error("StorageDocumentController", "outstream close", ex);
+                Logger.error("StorageDocumentController", "outstream close", ex);
                 saved = false;
             }
         }

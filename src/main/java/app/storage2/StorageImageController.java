@@ -7,7 +7,7 @@ import android.os.Environment;
 
 import com.lacasadelascarcasas.casebook.R;
 import com.valtevel.brasarex.utils.CommonUtils;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -162,13 +162,13 @@ public class StorageImageController {
             out.flush();
 
         } catch (IOException e) {
-            Logger2.error("StorageImageController", "comppress image", e);
+            Logger.error("StorageImageController", "comppress image", e);
         } finally {
             if (out != null) {
                 try {
                     out.close();
                 } catch (IOException ex) {
-                    Logger2.error("StorageImageController", "outputstream close", ex);
+                    Logger.error("StorageImageController", "outputstream close", ex);
                 }
             }
         }

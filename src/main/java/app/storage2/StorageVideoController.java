@@ -7,7 +7,7 @@ import android.os.Environment;
 
 import com.lacasadelascarcasas.casebook.R;
 import com.valtevel.brasarex.utils.CommonUtils;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,20 +71,20 @@ public class StorageVideoController {
             out.flush();
 
         } catch (IOException e) {
-            Logger2.error("StorageVideoController", "write video", e);
+            Logger.error("StorageVideoController", "write video", e);
         } finally {
             if (in != null) {
                 try {
                     in.close();
                 } catch (IOException e) {
-                    Logger2.error("StorageVideoController", "Close In", e);
+                    Logger.error("StorageVideoController", "Close In", e);
                 }
             }
             if (out != null) {
                 try {
                     out.close();
                 } catch (IOException e) {
-                    Logger2.error("StorageVideoController", "Close out", e);
+                    Logger.error("StorageVideoController", "Close out", e);
                 }
             }
         }

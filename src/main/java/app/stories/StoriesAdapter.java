@@ -54,7 +54,7 @@ import com.valtevel.brasarex.dto.response.ResponseLogin;
 import com.valtevel.brasarex.utils.AppColors;
 import com.valtevel.brasarex.utils.DimenUtils;
 import com.valtevel.brasarex.utils.ImageUrlUtils;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 import com.valtevel.brasarex.utils.SessionStore;
 
 import java.util.ArrayList;
@@ -420,7 +420,7 @@ public class StoriesAdapter extends RecyclerView.Adapter
         if (getItemCount() > 0) {
             notifyItemRangeChanged(getItemCount() - 1, 1);
         }
-        Logger2.debug("StoriesAdapter"+"Recycler", "notify loading");
+        Logger.debug("StoriesAdapter"+"Recycler", "notify loading");
     }
 
     @Override
@@ -437,7 +437,7 @@ public class StoriesAdapter extends RecyclerView.Adapter
         this.items = response;
         this.loading = false;
         notifyDataSetChanged();
-        Logger2.debug("StoriesAdapter"+"Recycler", "notify");
+        Logger.debug("StoriesAdapter"+"Recycler", "notify");
     }
 
     @Override

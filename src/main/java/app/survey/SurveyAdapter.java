@@ -34,7 +34,7 @@ import com.valtevel.brasarex.dto.response.ResponseSurvey;
 import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.GlideUtils;
 import com.valtevel.brasarex.utils.SessionStore;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 import com.valtevel.brasarex.utils.DateUtils;
 
 import java.math.BigDecimal;
@@ -260,7 +260,7 @@ class SurveyAdapter extends RecyclerView.Adapter implements ShareCallback {
                 intent.setData(Uri.parse(links.get(0)));
                 activity.startActivity(intent);
             } catch (ActivityNotFoundException n) {
-                Logger2.error("SurveyAdapter", "intent ", n);
+                Logger.error("SurveyAdapter", "intent ", n);
             }
         }
     }

@@ -27,7 +27,7 @@ import com.valtevel.brasarex.ui.survey.detail_survey.DetailSurveyActivity;
 import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 import com.valtevel.brasarex.utils.SessionStore;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 
 import androidx.activity.result.ActivityResult;
 
@@ -170,7 +170,7 @@ public class SurveyFragment extends BaseFragment implements SurveyScreen {
             intent.setData(Uri.parse(url));
             startActivity(intent);
         } catch (ActivityNotFoundException n) {
-            Logger2.error("SurveyFragment", "intent", n);
+            Logger.error("SurveyFragment", "intent", n);
         }
     }
 

@@ -16,7 +16,7 @@ import com.valtevel.brasarex.dto.response.ResponseSurvey;
 import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.ContextUtils;
 import com.valtevel.brasarex.utils.JsonResponseParser;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
@@ -327,7 +327,7 @@ public class SurveyPresenter implements SurveyView {
         try {
             return JsonResponseParser.parsePreview(surveyJson);
         } catch (HappyException error) {
-            Logger2.error("SurveyPresenter", "json parse", error);
+            Logger.error("SurveyPresenter", "json parse", error);
             return null;
         }
     }

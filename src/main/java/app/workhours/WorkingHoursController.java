@@ -12,7 +12,7 @@ import com.valtevel.brasarex.dto.response.ResponseLogin;
 import com.valtevel.brasarex.dto.response.ResponseWorkingHoursStatus;
 import com.valtevel.brasarex.utils.AppColors;
 import com.valtevel.brasarex.utils.DateUtils;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -74,7 +74,7 @@ public class WorkingHoursController {
                 try {
                     parseLong = Long.parseLong(string);
                 } catch (Exception e) {
-                    Logger2.error("WorkingHoursRegisterController", "parse time", e);
+                    Logger.error("WorkingHoursRegisterController", "parse time", e);
                 }
                 // skip while the popup was dismissed less than five minutes ago
                 if (System.currentTimeMillis() - parseLong <= 300000 || AppPreferences.getBoolean("working_hours_hide_register_popup")) {

@@ -36,7 +36,7 @@ import com.valtevel.brasarex.dto.response.ResponseLogin;
 import com.valtevel.brasarex.dto.response.ResponseWorkingHoursStatus;
 import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.DateUtils;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 import com.valtevel.brasarex.utils.SessionStore;
 
 import app.base.BaseActivity;
@@ -140,7 +140,7 @@ public class WorkingHoursAdapter2 extends RecyclerView.Adapter implements Workin
                 ss.setSpan(boldSpan, from, to, 0);
                 ss.setSpan(colorSpan, from, to, 0);
             } catch (IndexOutOfBoundsException e) {
-                Logger2.error("TAG", "format text", e);
+                Logger.error("TAG", "format text", e);
             }
         }
 

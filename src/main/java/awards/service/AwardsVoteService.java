@@ -5,7 +5,7 @@ import app.api3.FailureListener;
 import app.api3.ResponseChecks;
 import app.network.http.ApiClient;
 import app.network.http.RequestLogCallback;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 import com.valtevel.brasarex.utils.exceptions.BadRequestException;
 import com.valtevel.brasarex.utils.exceptions.ConnectionServiceException;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
@@ -39,7 +39,7 @@ public abstract class AwardsVoteService extends ResponseChecks
                     {
                         // Only response-check failures are logged here. Transport failures go to
                         // the callback unlogged.
-                        Logger2.error("AwardsVoteService", e.getMessage(), e);
+                        Logger.error("AwardsVoteService", e.getMessage(), e);
                         callback.failureCall(e);
                     }
                 }

@@ -15,7 +15,7 @@ import com.valtevel.brasarex.dto.response.ResponseLogin;
 import com.valtevel.brasarex.dto.response.ResponseProfile;
 import com.valtevel.brasarex.utils.ContextUtils;
 import com.valtevel.brasarex.utils.JsonResponseParser;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.UrlBuilder;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
@@ -173,7 +173,7 @@ public class ProfileDocumentsInteractor implements DocumentsView, NotifyLoader.N
             try {
                 parsed = JsonResponseParser.parseProfileResponse(json);
             } catch (HappyException e) {
-                Logger2.error("ProfileOptionDocumentsInteractor", "json parse", e);
+                Logger.error("ProfileOptionDocumentsInteractor", "json parse", e);
             }
             if (parsed == null || TextUtils.isEmpty(parsed.getId())) {
                 view.startLoading(SessionStore.getText("LOADING"), false);
@@ -204,7 +204,7 @@ public class ProfileDocumentsInteractor implements DocumentsView, NotifyLoader.N
                 try {
                     result = JsonResponseParser.parseDocumentProfiles(lastJson);
                 } catch (HappyException e) {
-                    Logger2.error("ProfileOptionDocumentsInteractor", "json parse", e);
+                    Logger.error("ProfileOptionDocumentsInteractor", "json parse", e);
                 }
             }
         }

@@ -8,7 +8,7 @@ import app.cache4.DbHelper;
 import com.valtevel.brasarex.dto.response.ResponseLogin;
 import com.valtevel.brasarex.utils.ContextUtils;
 import com.valtevel.brasarex.utils.JsonResponseParser;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.UrlBuilder;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
@@ -41,7 +41,7 @@ public class SettingsLegalInteractor implements BasePresenter, ListRequest.ListC
                 // still runs.
                 legalList = JsonResponseParser.parseLegalHistory(saved);
             } catch (HappyException ex) {
-                Logger2.error("SettingsLegalInteractor", "json parse", ex);
+                Logger.error("SettingsLegalInteractor", "json parse", ex);
             }
 
             String URL = UrlBuilder.legalUrl(userData.getSessionId(), ContextUtils.getAppVersionCode(context), ContextUtils.getAppLanguage(context));

@@ -1,7 +1,7 @@
 package app.api.requests;
 
 import com.valtevel.brasarex.utils.DeeplogHelper;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 
 import java.io.File;
 import java.io.IOException;
@@ -26,7 +26,7 @@ public abstract class ConfidentialFileUploader {
             return (String) call.execute().body();
         } catch (IOException e) {
             DeeplogHelper.sendEvent("DEV-2893", "Error at service UploadConfidentialFileService");
-            Logger2.error("EXECUTE_UP_FILE", "Error uploading file", e);
+            Logger.error("EXECUTE_UP_FILE", "Error uploading file", e);
             return "";
         }
     }

@@ -11,7 +11,7 @@ import com.valtevel.brasarex.dto.response.ResponseLogin;
 import com.valtevel.brasarex.utils.AesCipher;
 import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.SessionStore;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 import com.valtevel.brasarex.utils.DateUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -182,7 +182,7 @@ public class VideocallPresenterImpl implements VideocallPresenter {
             // supported, so url stays "" only in theory.
             url = urlTemplate + URLEncoder.encode(encryptedToken, StandardCharsets.UTF_8.toString());
         } catch (UnsupportedEncodingException e) {
-            Logger2.error(VideocallPresenterImpl.class.getSimpleName(), null, e);
+            Logger.error(VideocallPresenterImpl.class.getSimpleName(), null, e);
         }
         view.openVideoCall(url, chat.getAreaId(), chat.getMeetingRoomId());
     }

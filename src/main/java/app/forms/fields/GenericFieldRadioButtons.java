@@ -17,7 +17,7 @@ import com.valtevel.brasarex.beans.GenericFieldAnswer;
 import com.valtevel.brasarex.beans.GenericFormBadge;
 import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.ContextUtils;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 
 import java.util.ArrayList;
 import java.util.UUID;
@@ -137,7 +137,7 @@ public class GenericFieldRadioButtons implements FieldView {
             selectedOptionId = data.getOptionId();
             updateCheckedState(data.getOptionId());
         } catch (Exception e) {
-            Logger2.error("GenericFieldRadioButtons", "set answers", e);
+            Logger.error("GenericFieldRadioButtons", "set answers", e);
         }
     }
 

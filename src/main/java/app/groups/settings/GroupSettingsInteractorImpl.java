@@ -11,7 +11,7 @@ import com.valtevel.brasarex.dto.response.ResponseLogin;
 import com.valtevel.brasarex.dto.response.ResponseProfile;
 import com.valtevel.brasarex.utils.ContextUtils;
 import com.valtevel.brasarex.utils.JsonResponseParser;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.UrlBuilder;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
@@ -61,7 +61,7 @@ class GroupSettingsInteractorImpl implements GroupSettingsInteractor, ProfileApi
                 // below.
                 profile = JsonResponseParser.parseProfileResponse(cached);
             } catch (HappyException e) {
-                Logger2.error("SettingsGroupInteractor", "json parse", e);
+                Logger.error("SettingsGroupInteractor", "json parse", e);
             }
             // A cached entry without an id counts as a miss, so the caller gets null.
             if (profile != null && TextUtils.isEmpty(profile.getId())) {

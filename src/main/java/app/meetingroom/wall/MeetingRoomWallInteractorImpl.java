@@ -10,7 +10,7 @@ import com.valtevel.brasarex.dto.response.ResponseLogin;
 import com.valtevel.brasarex.dto.response.ResponseMeetinRoomWall;
 import com.valtevel.brasarex.utils.ContextUtils;
 import com.valtevel.brasarex.utils.JsonResponseParser;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.UrlBuilder;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
@@ -111,7 +111,7 @@ public class MeetingRoomWallInteractorImpl implements MeetingRoomWallInteractor,
             }
             catch(HappyException e)
             {
-                Logger2.error("MeetingRoomWallInteractor", "json parse", e);
+                Logger.error("MeetingRoomWallInteractor", "json parse", e);
             }
 
             String sessionId = loginResponse.getSessionId();

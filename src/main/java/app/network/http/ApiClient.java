@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.melnenix.core.config.domain.ConfigJavaHelper;
 import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.ContextUtils;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 
 import java.io.IOException;
 import java.util.Locale;
@@ -104,7 +104,7 @@ public abstract class ApiClient {
             return true;
         } catch (Exception e) {
             // A parse failure is reported as not empty.
-            Logger2.error("RetrofitHappyClient", "Empty session", e);
+            Logger.error("RetrofitHappyClient", "Empty session", e);
         }
         return false;
     }

@@ -33,7 +33,7 @@ import com.valtevel.brasarex.utils.ContextUtils;
 import com.valtevel.brasarex.utils.DateUtils;
 import com.valtevel.brasarex.utils.GlideUtils;
 import com.valtevel.brasarex.utils.ImageUrlUtils;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 import com.valtevel.brasarex.utils.SessionStore;
 
 import app.base.BaseActivity;
@@ -602,7 +602,7 @@ class CommentRenderer implements ColoredClickableSpan.OnSpanClickListener, Share
                 intent.setData(Uri.parse(links.get(0)));
                 activity.startActivity(intent);
             } catch (ActivityNotFoundException anf) {
-                Logger2.error("CommentController", "intent", anf);
+                Logger.error("CommentController", "intent", anf);
             }
         }
     }

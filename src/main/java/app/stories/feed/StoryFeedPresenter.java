@@ -23,7 +23,7 @@ import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.ContextUtils;
 import com.valtevel.brasarex.utils.JsonResponseParser;
 import com.valtevel.brasarex.utils.Localizer;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import app.base.BaseActivity;
@@ -467,7 +467,7 @@ class StoryFeedPresenter
             preview = JsonResponseParser.parsePreview(save);
         } catch (HappyException e)
         {
-            Logger2.error("MySurveyContentPresenter", "json parse", e);
+            Logger.error("MySurveyContentPresenter", "json parse", e);
         }
         return preview;
     }

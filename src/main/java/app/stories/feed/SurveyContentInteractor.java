@@ -23,7 +23,7 @@ import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.ContextUtils;
 import com.valtevel.brasarex.utils.FileDownloader;
 import com.valtevel.brasarex.utils.JsonResponseParser;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.UrlBuilder;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
@@ -141,7 +141,7 @@ class SurveyContentInteractor implements
                 // must handle null.
                 return JsonResponseParser.parseStoryList(cachedSurveys);
             } catch (HappyException e) {
-                Logger2.error("MySurveyContentInteractor", "json parse", e);
+                Logger.error("MySurveyContentInteractor", "json parse", e);
                 return null;
             }
         }
@@ -343,7 +343,7 @@ class SurveyContentInteractor implements
                 try {
                     personalGroups = JsonResponseParser.parseGroups(groupsCache);
                 } catch (HappyException e) {
-                    Logger2.error("MySurveyContentInteractor", "json parse", e);
+                    Logger.error("MySurveyContentInteractor", "json parse", e);
                 }
             }
         }

@@ -17,7 +17,7 @@ import com.lacasadelascarcasas.casebook.R;
 import com.valtevel.brasarex.beans.MsgChat;
 import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.DateUtils;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.SoundDownloadTask;
 
@@ -82,8 +82,8 @@ public class AudioChatView extends LinearLayout implements SoundDownloadTask.Dow
 		}
 		catch (IOException e)
 		{
-			Logger2.error("AudioChatView", "recover file", e);
-			Logger2.error("AudioChatView", "", e);
+			Logger.error("AudioChatView", "recover file", e);
+			Logger.error("AudioChatView", "", e);
 
 		}
 		finally
@@ -96,7 +96,7 @@ public class AudioChatView extends LinearLayout implements SoundDownloadTask.Dow
 				}
 				catch (IOException e)
 				{
-					Logger2.error("AudioChatView", "inputstream close", e);
+					Logger.error("AudioChatView", "inputstream close", e);
 				}
 			}
 		}
@@ -132,7 +132,7 @@ public class AudioChatView extends LinearLayout implements SoundDownloadTask.Dow
 		}
 		catch (RuntimeException ex)
 		{
-			Logger2.error("AudioChatView", "duration sound", ex);
+			Logger.error("AudioChatView", "duration sound", ex);
 		}
 		finally
 		{
@@ -148,7 +148,7 @@ public class AudioChatView extends LinearLayout implements SoundDownloadTask.Dow
 				}
 				catch (IOException e)
 				{
-					Logger2.error("AudioChatView", "duration sound", e);
+					Logger.error("AudioChatView", "duration sound", e);
 				}
 			}
 		}
@@ -213,7 +213,7 @@ public class AudioChatView extends LinearLayout implements SoundDownloadTask.Dow
 			}
 			catch (IOException e)
 			{
-				Logger2.error("AudioChatView", "prepare wave", e);
+				Logger.error("AudioChatView", "prepare wave", e);
 			}
 
 			this.views.waveView.setRawData(this.getByteArray());
@@ -336,7 +336,7 @@ public class AudioChatView extends LinearLayout implements SoundDownloadTask.Dow
 			}
 			catch (Exception ex)
 			{
-				Logger2.error("AudioChatView", "play click", ex);
+				Logger.error("AudioChatView", "play click", ex);
 			}
 		}
 	}

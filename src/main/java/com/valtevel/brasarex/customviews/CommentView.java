@@ -37,7 +37,7 @@ import com.valtevel.brasarex.utils.ContextUtils;
 import com.valtevel.brasarex.utils.DebouncedClickListener;
 import com.valtevel.brasarex.utils.GlideUtils;
 import com.valtevel.brasarex.utils.HashTagHelper;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 import com.valtevel.brasarex.utils.SessionStore;
 
 import java.util.ArrayList;
@@ -449,7 +449,7 @@ public class CommentView extends LinearLayout {
 		try {
 			views.input.setSelection(pos);
 		} catch (IndexOutOfBoundsException e) {
-			Logger2.error("CommentView", "selection", e);
+			Logger.error("CommentView", "selection", e);
 		}
 	}
 

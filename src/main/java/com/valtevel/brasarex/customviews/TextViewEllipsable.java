@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.base.StyleableIds;
 
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 import com.valtevel.brasarex.utils.SessionStore;
 
 import java.util.ArrayList;
@@ -313,7 +313,7 @@ public class TextViewEllipsable extends AppCompatTextView
 		catch (Exception e)
 		{
 			// Errors are logged, not thrown, so measuring still completes.
-			Logger2.error("TextViewEllipsable", "", e);
+			Logger.error("TextViewEllipsable", "", e);
 		}
 	}
 

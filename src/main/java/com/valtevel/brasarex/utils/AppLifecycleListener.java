@@ -83,7 +83,7 @@ public class AppLifecycleListener implements DefaultLifecycleObserver {
     @Override
     public void onStart(LifecycleOwner owner) {
         DefaultLifecycleObserver.super.onStart(owner);
-        Logger2.debug(TAG, "OnStart");
+        Logger.debug(TAG, "OnStart");
 
         DbHelper db = DbHelper.getInstance(context);
 
@@ -111,7 +111,7 @@ public class AppLifecycleListener implements DefaultLifecycleObserver {
     @Override
     public void onStop(LifecycleOwner owner) {
         DefaultLifecycleObserver.super.onStop(owner);
-        Logger2.debug(TAG, "Onstop");
+        Logger.debug(TAG, "Onstop");
 
         if (AndroidApplication.instanceCount == 1) {
             return;
@@ -130,7 +130,7 @@ public class AppLifecycleListener implements DefaultLifecycleObserver {
     @Override
     public void onDestroy(LifecycleOwner owner) {
         DefaultLifecycleObserver.super.onDestroy(owner);
-        Logger2.debug(TAG, "OnDestoy");
+        Logger.debug(TAG, "OnDestoy");
     }
 
     private ResponsePersonalGroups getPersonalGroups(ResponseLogin login, DbHelper db) {
@@ -141,7 +141,7 @@ public class AppLifecycleListener implements DefaultLifecycleObserver {
                 try {
                     personal = JsonResponseParser.parsePersonalGroups(cached);
                 } catch (HappyException e) {
-                    Logger2.error(TAG, "json parse", e);
+                    Logger.error(TAG, "json parse", e);
                 }
             }
         }

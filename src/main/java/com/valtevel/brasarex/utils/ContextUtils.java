@@ -204,7 +204,7 @@ public abstract class ContextUtils {
 
 			result = storageImageController.saveBitmap(bm, filename, "jpg");
 		} catch (Throwable e) {
-			Logger2.error("UtilsContext", "take screenshot", e);
+			Logger.error("UtilsContext", "take screenshot", e);
 		}
 		return result;
 	}
@@ -264,7 +264,7 @@ public abstract class ContextUtils {
 			outputStream.write(byteArrayOutputStream.toByteArray());
 			outputStream.flush();
 		} catch (Exception e) {
-			Logger2.error("UtilsContext", "inputStream error", e);
+			Logger.error("UtilsContext", "inputStream error", e);
 		} finally {
 			// Each stream closes in its own try, so a failing close does not skip the others.
 			try {
@@ -301,7 +301,7 @@ public abstract class ContextUtils {
 			// not handle.
 			resp =  connection.getResponseCode() == 200;
 		} catch (IOException e) {
-			Logger2.error("UtilsContext", "error connection check exist url", e);
+			Logger.error("UtilsContext", "error connection check exist url", e);
 		} finally {
 			if (connection != null) {
 				connection.disconnect();
@@ -347,14 +347,14 @@ public abstract class ContextUtils {
 		try {
 			bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), uri);
 		} catch (IOException e) {
-			Logger2.error("UtilsContext", "bitmap from Uri", e);
+			Logger.error("UtilsContext", "bitmap from Uri", e);
 		}
 
 		if (bitmap == null) {
 			try (InputStream inputStream = context.getContentResolver().openInputStream(uri)) {
 				bitmap = BitmapFactory.decodeStream(inputStream);
 			} catch (IOException e) {
-				Logger2.error("UtilsContext", "decode bitmap from Uri", e);
+				Logger.error("UtilsContext", "decode bitmap from Uri", e);
 			}
 		}
 
@@ -394,7 +394,7 @@ public abstract class ContextUtils {
 			try {
 				companyId = Integer.parseInt(responseLogin.getCompany().getId());
 			} catch (NumberFormatException e) {
-				Logger2.error("GetClientId", e.getMessage(), e);
+				Logger.error("GetClientId", e.getMessage(), e);
 			}
 		}
 		return companyId;
@@ -542,7 +542,7 @@ public abstract class ContextUtils {
 		try (InputStream stream = context.getContentResolver().openInputStream(uri)) {
 			bitmap = BitmapFactory.decodeStream(stream);
 		} catch (IOException e) {
-			Logger2.error("UtilsContext", "screenshot not found", e);
+			Logger.error("UtilsContext", "screenshot not found", e);
 		}
 
 		return bitmap;
@@ -559,7 +559,7 @@ public abstract class ContextUtils {
 				// Gives "0" for a null context or a failed lookup.
 				appVersion = info.versionCode;
 			} catch (PackageManager.NameNotFoundException e) {
-				Logger2.error("UtilsContext", "version app", e);
+				Logger.error("UtilsContext", "version app", e);
 			}
 		}
 		return String.valueOf(appVersion);
@@ -571,7 +571,7 @@ public abstract class ContextUtils {
             PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
             return info.versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            Logger2.error("UtilsContext", "version name", e);
+            Logger.error("UtilsContext", "version name", e);
         }
         return "";
     }
@@ -586,7 +586,7 @@ public abstract class ContextUtils {
 			display.getSize(point);
 			screenWidth = point.x;
 		} catch (NullPointerException e) {
-			Logger2.error("UtilsContext", "width screen", e);
+			Logger.error("UtilsContext", "width screen", e);
 		}
         return screenWidth;
     }

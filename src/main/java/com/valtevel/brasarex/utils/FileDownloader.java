@@ -97,7 +97,7 @@ public class FileDownloader implements FileDownloadCall.FileDownloadCallback {
     public void onFileDownloaded(byte[] file) {
         if (!new StorageDocumentController(this.activity)
                 .saveToDownloads(file, document.getNameCache())) {
-            Logger2.error("DownloadFile", "save file", null);
+            Logger.error("DownloadFile", "save file", null);
             success = false;
             errorMessage += SessionStore.getText("ERROR_DOWNLOAD_FILE") + " "
                     + document.getName() + "\n";

@@ -59,7 +59,7 @@ public class HashTagHelper implements ColoredClickableSpan.OnSpanClickListener, 
 
         @Override
         public void afterTextChanged(Editable s) {
-            Logger2.debug(TAG, "After " + s);
+            Logger.debug(TAG, "After " + s);
             colorMentions();
         }
 
@@ -68,7 +68,7 @@ public class HashTagHelper implements ColoredClickableSpan.OnSpanClickListener, 
                                       int after) {
             // Keeps stored mention offsets in step with the edit. Example: a mention at 10 with
             // length 5 moves to 12 when 2 chars at 3 become 4.
-            Logger2.debug(TAG, "Before " + s);
+            Logger.debug(TAG, "Before " + s);
             ArrayList<Mention> remove = new ArrayList<>();
             if (autoUpdate) {
                 for (Mention mention : (ArrayList<Mention>) mentions) {
@@ -96,7 +96,7 @@ public class HashTagHelper implements ColoredClickableSpan.OnSpanClickListener, 
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            Logger2.debug(TAG, "Changed " + s);
+            Logger.debug(TAG, "Changed " + s);
             if (s.length() > 0) {
                 updateSpans(s);
             }
@@ -188,7 +188,7 @@ public class HashTagHelper implements ColoredClickableSpan.OnSpanClickListener, 
                     return true;
                 }
             } catch (Exception e) {
-                Logger2.error(TAG, "exist link", e);
+                Logger.error(TAG, "exist link", e);
             }
         }
         return false;
@@ -245,7 +245,7 @@ public class HashTagHelper implements ColoredClickableSpan.OnSpanClickListener, 
                     id) : new ForegroundColorSpan(color);
             span.setSpan(what, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } catch (IndexOutOfBoundsException e) {
-            Logger2.error(TAG, "color mentions", e);
+            Logger.error(TAG, "color mentions", e);
         }
     }
 

@@ -53,7 +53,7 @@ public class SoundDownloadTask implements FileDownloadCall.FileDownloadCallback 
             os_int.write(response);
             internal_ok = true;
         } catch (IOException e) {
-            Logger2.error("DownloadSound", "OutputStream error", e);
+            Logger.error("DownloadSound", "OutputStream error", e);
             internal_ok = false;
             internal_error = SessionStore.getText("ERROR_DOWNLOAD_FILE") + "\n";
         } finally {

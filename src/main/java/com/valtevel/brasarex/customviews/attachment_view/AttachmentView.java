@@ -25,7 +25,7 @@ import com.valtevel.brasarex.dto.response.ResponseLupeAttachment;
 import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.ContextUtils;
 import com.valtevel.brasarex.utils.GlideUtils;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.UrlBuilder;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
@@ -133,7 +133,7 @@ public class AttachmentView extends LinearLayout {
                             refreshViews();
                             setProgressVisible(false);
                         } catch (IOException | IllegalArgumentException e) {
-                            Logger2.error("ADDFILEVIEW", e.getMessage(), e);
+                            Logger.error("ADDFILEVIEW", e.getMessage(), e);
                             setProgressVisible(false);
                             refreshViews();
                         }
@@ -224,7 +224,7 @@ public class AttachmentView extends LinearLayout {
                                     Toast.LENGTH_LONG)
                                     .show();
                         } catch (IllegalArgumentException e) {
-                            Logger2.error("ADDFILEVIEW", e.getMessage(), e);
+                            Logger.error("ADDFILEVIEW", e.getMessage(), e);
                         }
                     }
 

@@ -15,7 +15,7 @@ import com.valtevel.brasarex.customviews.PulseView;
 import com.valtevel.brasarex.dto.response.ResponseLogin;
 import com.valtevel.brasarex.dto.response.ResponseUploadFile;
 import com.valtevel.brasarex.utils.ContextUtils;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 import com.valtevel.brasarex.utils.SessionStore;
 
 import app.base.BaseActivity;
@@ -231,7 +231,7 @@ public class RecordSoundActivity extends BaseActivity
             binding.pulseContainer.addView(new PulseView(this));
 
         } catch (IllegalStateException | IOException e) {
-            Logger2.error("RecordSoundActivity", "start record", e);
+            Logger.error("RecordSoundActivity", "start record", e);
             recorder.release();
             finish();
         }

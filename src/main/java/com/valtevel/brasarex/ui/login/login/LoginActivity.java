@@ -46,7 +46,7 @@ import com.valtevel.brasarex.utils.GlideUtils;
 import com.valtevel.brasarex.utils.ImageLoader;
 
 import app.image.ActivityImageRequestBuilder;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
@@ -966,7 +966,7 @@ public class LoginActivity extends BaseActivity implements ClientScreen
 		}
 		catch ( Exception e )
 		{
-			Logger2.info( "LoginActivity", "Could not stop audio service" );
+			Logger.info( "LoginActivity", "Could not stop audio service" );
 		}
 	}
 

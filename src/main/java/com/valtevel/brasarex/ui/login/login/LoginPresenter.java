@@ -14,7 +14,7 @@ import com.valtevel.brasarex.dto.response.ResponseLogin;
 import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.ContextUtils;
 import com.valtevel.brasarex.utils.JsonResponseParser;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.UrlBuilder;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
@@ -155,7 +155,7 @@ public class LoginPresenter implements LoginView, login2.LoginView, app.login.Lo
           registerPublicUser = intent.getExtras().getBoolean("register_public_user", false);
           this.screenTitle = SessionStore.getText("MENU_REGISTER");
         } catch (HappyException e) {
-          Logger2.error("LoginPresenter", "json parse", e);
+          Logger.error("LoginPresenter", "json parse", e);
         }
       }
       if (intent.hasExtra("logout_type")) {

@@ -33,7 +33,7 @@ import com.valtevel.brasarex.ui.wall.wall.WallActivity;
 import com.valtevel.brasarex.ui.working_hours.wh_settings.WorkingHoursSettingsActivity;
 import com.valtevel.brasarex.utils.AppLifecycleListener;
 import com.valtevel.brasarex.utils.CommonUtils;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
@@ -491,7 +491,7 @@ public class DorlaTraActivity extends BaseActivity implements MainActivityView, 
             // When the non-zero code fails this check, the activity closes. Otherwise it stays
             // open. In both cases the method reports false.
             if (!googleApiAvailability.isUserResolvableError(resultCode)) {
-                Logger2.info("MainActivity", "This device is not supported.");
+                Logger.info("MainActivity", "This device is not supported.");
                 finish();
             }
             return false;

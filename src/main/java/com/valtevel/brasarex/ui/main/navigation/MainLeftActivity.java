@@ -52,7 +52,7 @@ import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.ContextUtils;
 import com.valtevel.brasarex.utils.GlideUtils;
 import com.valtevel.brasarex.utils.ImageUrlUtils;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.ShortcutHelper;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
@@ -186,7 +186,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
             {
                 // unknown result codes leave the reason empty
             }
-            Logger2.error("OPENID",String.format("Open ID fails because of %s", error), null);
+            Logger.error("OPENID",String.format("Open ID fails because of %s", error), null);
         }
 
     }
@@ -672,7 +672,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
                 if(dialog!=null)
                 dialog.show();
             } else {
-                Logger2.info("MainActivity", "This device is not supported.");
+                Logger.info("MainActivity", "This device is not supported.");
                 finish();
             }
             return false;
@@ -1132,14 +1132,14 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
                 // ready take the second commit call. An IllegalStateException from either call is
                 // only logged.
                 if (isReady) {
-                    Logger2.debug("MainActivity", "Fragment running 1 ");
+                    Logger.debug("MainActivity", "Fragment running 1 ");
                     transaction.commit();
                 } else {
-                    Logger2.debug("MainActivity", "Fragment running 2");
+                    Logger.debug("MainActivity", "Fragment running 2");
                     transaction.commitAllowingStateLoss();
                 }
             } catch (IllegalStateException e) {
-                Logger2.error("MainActivity", "transaction", e);
+                Logger.error("MainActivity", "transaction", e);
             }
             // currentFragment is updated even when the commit threw, so onBackPressed works on the
             // fragment that was asked for, not the one on screen.

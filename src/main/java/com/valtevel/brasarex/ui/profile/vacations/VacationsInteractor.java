@@ -19,7 +19,7 @@ import com.valtevel.brasarex.dto.response.ResponseTicketTypes;
 import com.valtevel.brasarex.dto.response.ResponseVacationsCalendar;
 import com.valtevel.brasarex.utils.ContextUtils;
 import com.valtevel.brasarex.utils.JsonResponseParser;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.UrlBuilder;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
@@ -90,7 +90,7 @@ class VacationsInteractor
             try {
                 calendar = JsonResponseParser.parseVacationsCalendar(vacationsCache);
             } catch (HappyException e) {
-                Logger2.error("vacationsInteractor", "json parse", e);
+                Logger.error("vacationsInteractor", "json parse", e);
             }
 
             if (presenter != null && showLoader) {
@@ -133,7 +133,7 @@ class VacationsInteractor
             try {
                 types = JsonResponseParser.parseTypeTickets(recordCache);
             } catch (HappyException e) {
-                Logger2.error("vacationsInteractor", "json parse", e);
+                Logger.error("vacationsInteractor", "json parse", e);
             }
 
             String recordUrl = UrlBuilder.buildTicketTypesUrl(

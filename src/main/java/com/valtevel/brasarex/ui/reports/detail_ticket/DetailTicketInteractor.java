@@ -18,7 +18,7 @@ import com.valtevel.brasarex.dto.response.ResponseTicketItem;
 import com.valtevel.brasarex.dto.response.ResponseVerifierInfoUser;
 import com.valtevel.brasarex.utils.ContextUtils;
 import com.valtevel.brasarex.utils.JsonResponseParser;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.UrlBuilder;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
@@ -100,7 +100,7 @@ class DetailTicketInteractor implements TicketView, TicketActionRequest.TicketAc
                 try {
                     response = JsonResponseParser.parseTicketItem(ticketJson);
                 } catch (HappyException err) {
-                    Logger2.error("DetailTicketInteractor", "json parse", err);
+                    Logger.error("DetailTicketInteractor", "json parse", err);
                 }
             }
         }
@@ -120,7 +120,7 @@ class DetailTicketInteractor implements TicketView, TicketActionRequest.TicketAc
                 // user is logged in or the stored settings fail to parse.
                 return JsonResponseParser.parseProfileResponse(value).hasSecurityPin();
             } catch (HappyException err) {
-                Logger2.error("DetailTicketInteractor", "json parse", err);
+                Logger.error("DetailTicketInteractor", "json parse", err);
             }
         }
 
@@ -143,7 +143,7 @@ class DetailTicketInteractor implements TicketView, TicketActionRequest.TicketAc
                 try {
                     response = JsonResponseParser.parseTicketItem(ticketJson);
                 } catch (HappyException err) {
-                    Logger2.error("DetailTicketInteractor", "json parse", err);
+                    Logger.error("DetailTicketInteractor", "json parse", err);
                 }
             }
         }
@@ -161,7 +161,7 @@ class DetailTicketInteractor implements TicketView, TicketActionRequest.TicketAc
         try {
             response = JsonResponseParser.parsePreview(value);
         } catch (HappyException err) {
-            Logger2.error("DetailTicketInteractor", "json parse", err);
+            Logger.error("DetailTicketInteractor", "json parse", err);
         }
 
         return response;

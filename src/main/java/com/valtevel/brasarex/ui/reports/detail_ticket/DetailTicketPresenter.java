@@ -31,7 +31,7 @@ import com.valtevel.brasarex.dto.response.ResponseTicketItem;
 import com.valtevel.brasarex.dto.response.ResponseVerifierInfoUser;
 import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.DateUtils;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
@@ -863,7 +863,7 @@ class DetailTicketPresenter implements TicketDetailView, CommentView.CommentList
             timestamp = ((Number) data.get("timestamp")).longValue();
             token = (String) data.get("incidence");
         } catch (JSONException e) {
-            Logger2.error("DetailTicketPresenter", "json parse", e);
+            Logger.error("DetailTicketPresenter", "json parse", e);
         }
         // The code is accepted only close to its timestamp and when its hash matches this ticket
         if (DateUtils.isWithinMinutesOfNow(1, DateUtils.dateFromSeconds(timestamp))

@@ -36,7 +36,7 @@ import com.valtevel.brasarex.dto.response.ResponsePreview;
 import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.ContextUtils;
 import com.valtevel.brasarex.utils.DateUtils;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 import com.valtevel.brasarex.utils.SessionStore;
 
 import binding.LevelsItemBinding;
@@ -105,7 +105,7 @@ class TicketDetailAdapter extends RecyclerView.Adapter {
                     intent.setData(Uri.parse(urls.get(0)));
                     activity.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    Logger2.error("TicketItemAdapter", "intent", e);
+                    Logger.error("TicketItemAdapter", "intent", e);
                 }
             }));
             container.addView(vshare);

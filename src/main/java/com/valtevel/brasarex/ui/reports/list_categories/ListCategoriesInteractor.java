@@ -7,7 +7,7 @@ import com.valtevel.brasarex.dto.response.ResponseLogin;
 import com.valtevel.brasarex.dto.response.ResponseTicketTypes;
 import com.valtevel.brasarex.utils.ContextUtils;
 import com.valtevel.brasarex.utils.JsonResponseParser;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.UrlBuilder;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
@@ -73,7 +73,7 @@ class ListCategoriesInteractor
                 // If parsing fails, result stays the fresh empty ResponseTicketTypes.
                 result = JsonResponseParser.parseTypeTickets(record);
             } catch (HappyException e) {
-                Logger2.error("ListCategoriesInteractor", "json parse", e);
+                Logger.error("ListCategoriesInteractor", "json parse", e);
             }
             final String apiRoot = UrlBuilder.getTicketTypesUrl(
                     loggedUser.getSessionId(),

@@ -32,7 +32,7 @@ import com.valtevel.brasarex.customviews.TextViewCF;
 import com.valtevel.brasarex.customviews.empty_view.EmptyView;
 import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.ContextUtils;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
@@ -94,7 +94,7 @@ public class TabsTicketsActivity extends BaseActivity implements TicketsView {
       try {
         transaction.commit();
       } catch (IllegalStateException e) {
-        Logger2.error("TabsTicketsActivity", "transaction", e);
+        Logger.error("TabsTicketsActivity", "transaction", e);
       }
     }
   }

@@ -11,7 +11,7 @@ import com.valtevel.brasarex.dto.response.ResponseLogin;
 import com.valtevel.brasarex.dto.response.ResponseTicketTypes;
 import com.valtevel.brasarex.utils.ContextUtils;
 import com.valtevel.brasarex.utils.JsonResponseParser;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 import com.valtevel.brasarex.utils.UrlBuilder;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 import com.valtevel.brasarex.utils.SessionStore;
@@ -49,7 +49,7 @@ class TicketsInteractor implements TicketsRepository, TicketRecordRequest.Ticket
       try {
         responseTabs = JsonResponseParser.parseTypeTickets(cacheResults);
       } catch (HappyException ex) {
-        Logger2.error("TabsTicketsInteractor", "json parse", ex);
+        Logger.error("TabsTicketsInteractor", "json parse", ex);
       }
 
       String url = UrlBuilder.getTicketTypesUrl(user.getSessionId(),

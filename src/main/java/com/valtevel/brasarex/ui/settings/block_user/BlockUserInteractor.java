@@ -13,7 +13,7 @@ import com.valtevel.brasarex.dto.response.ResponseLogin;
 import com.valtevel.brasarex.utils.ContextUtils;
 import com.valtevel.brasarex.utils.JsonResponseParser;
 import com.valtevel.brasarex.utils.Localizer;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 import com.valtevel.brasarex.utils.UrlBuilder;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
@@ -46,7 +46,7 @@ class BlockUserInteractor implements BlockUserDataSource,
                 // still runs.
                 users = JsonResponseParser.parseBlockedUser(cacheData);
             } catch (HappyException e) {
-                Logger2.error("BlockUserInteractor", "json parse", e);
+                Logger.error("BlockUserInteractor", "json parse", e);
             }
 
             String url = UrlBuilder.build(current.getSessionId(),

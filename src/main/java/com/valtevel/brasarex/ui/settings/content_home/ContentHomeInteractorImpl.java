@@ -10,7 +10,7 @@ import com.valtevel.brasarex.utils.JsonResponseParser;
 import com.valtevel.brasarex.utils.Localizer;
 import com.valtevel.brasarex.utils.UrlBuilder;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 
 import requests.GroupRequest;
 import app.api.requests.ResponseRequest;
@@ -70,7 +70,7 @@ public class ContentHomeInteractorImpl
       try {
         response = JsonResponseParser.parseGroupContentHome(cachedValue);
       } catch (HappyException e) {
-        Logger2.error("ContentHomeInteractor", "json parse", e);
+        Logger.error("ContentHomeInteractor", "json parse", e);
       }
     }
     String url = UrlBuilder.groupsUrl(login.getSessionId(),

@@ -37,7 +37,7 @@ import com.valtevel.brasarex.ui.profile.ProfileActivity;
 import com.valtevel.brasarex.utils.CoroutineRunner;
 import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.ImageUrlUtils;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 import com.valtevel.brasarex.utils.SessionStore;
 
 import app.base.BaseFragment;
@@ -197,14 +197,14 @@ public class WallActivity extends BaseActivity implements WallView, TabScreen, A
                 // restore. Any IllegalStateException is logged, and currentFragment is still
                 // updated.
                 if (resumed) {
-                    Logger2.debug("WallActivity", new StringBuilder().append("Fragment running 1 ").append(resumed).toString());
+                    Logger.debug("WallActivity", new StringBuilder().append("Fragment running 1 ").append(resumed).toString());
                     transaction.commit();
                 } else {
-                    Logger2.debug("WallActivity", "Fragment running 2");
+                    Logger.debug("WallActivity", "Fragment running 2");
                     transaction.commitAllowingStateLoss();
                 }
             } catch (IllegalStateException e) {
-                Logger2.error("WallActivity", "transaction", e);
+                Logger.error("WallActivity", "transaction", e);
             }
             currentFragment = fragment;
         }

@@ -26,7 +26,7 @@ import com.lacasadelascarcasas.casebook.R;
 import com.valtevel.brasarex.beans.Coin;
 import com.valtevel.brasarex.utils.CommonUtils;
 import com.valtevel.brasarex.utils.ImageLoader;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 import com.valtevel.brasarex.utils.SessionStore;
 
 import app.base.BaseActivity;
@@ -110,7 +110,7 @@ public class TabsCatalogActivity extends BaseActivity implements CatalogTabsView
             try {
                 transaction.commit();
             } catch (IllegalStateException exception) {
-                Logger2.error("TabsCatalogActivity", "transaction", exception);
+                Logger.error("TabsCatalogActivity", "transaction", exception);
             }
         }
     }

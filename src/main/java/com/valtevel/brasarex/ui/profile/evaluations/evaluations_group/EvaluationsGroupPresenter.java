@@ -8,7 +8,7 @@ import com.valtevel.brasarex.beans.EvaluationHeader;
 import com.valtevel.brasarex.dto.response.ResponseUserEvaluations;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 import com.valtevel.brasarex.utils.JsonResponseParser;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 
 import evaluationsgroup.ChangeStatusListener;
 import evaluationsgroup.ProfileEffect;
@@ -52,7 +52,7 @@ class EvaluationsGroupPresenter implements UiEvent {
                 // instead.
                 response = JsonResponseParser.parseUserEvaluations(evaluationsCache);
             } catch (HappyException e) {
-                Logger2.error("EvaluationsGroupPresenter", "json parse", e);
+                Logger.error("EvaluationsGroupPresenter", "json parse", e);
             }
             // Only a response with status 1 is shown.
             if (response.getStatus() == 1) {

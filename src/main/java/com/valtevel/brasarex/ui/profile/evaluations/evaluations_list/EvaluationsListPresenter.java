@@ -7,7 +7,7 @@ import com.valtevel.brasarex.beans.Evaluation;
 import com.valtevel.brasarex.beans.EvaluationHeader;
 import com.valtevel.brasarex.dto.response.ResponseUserEvaluations;
 import com.valtevel.brasarex.utils.JsonResponseParser;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import app.adapter2.EvaluationListAdapter;
@@ -133,7 +133,7 @@ class EvaluationsListPresenter implements EvaluationsPresenter {
                 // anything is shown.
                 list = JsonResponseParser.parseUserEvaluations(cachedResponse);
             } catch (HappyException e) {
-                Logger2.error("EvaluationsListPresenter", "json parse", e);
+                Logger.error("EvaluationsListPresenter", "json parse", e);
             }
 
             if (list.getStatus() == 1) {

@@ -7,7 +7,7 @@ import android.view.View;
 import com.valtevel.brasarex.beans.ReviewerPeriod;
 import com.valtevel.brasarex.dto.response.ResponseReviewerPeriods;
 import com.valtevel.brasarex.utils.JsonResponseParser;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ class EvaluationsReviewPresenter implements ProfileEffect {
             try {
                 this.reviewerPeriods = JsonResponseParser.parseResponseReviewerPeriods(cacheJson);
             } catch (HappyException e) {
-                Logger2.error("EvaluationsReviewPresenter", "json parse", e);
+                Logger.error("EvaluationsReviewPresenter", "json parse", e);
             }
 
             // Cached data is shown only when its status is 1.

@@ -21,7 +21,7 @@ import com.valtevel.brasarex.utils.AppColors;
 import com.valtevel.brasarex.utils.DateUtils;
 import com.valtevel.brasarex.utils.JsonResponseParser;
 import com.valtevel.brasarex.utils.Localizer;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
 import java.util.ArrayList;
@@ -303,7 +303,7 @@ public class ActionComparePresenter implements ComparePresenter {
             try {
                 response = JsonResponseParser.parseComparative(result);
             } catch (HappyException e) {
-                Logger2.error("CompareVacationsPresenter", "json parse", e);
+                Logger.error("CompareVacationsPresenter", "json parse", e);
             }
 
             if (response != null && response.getStatus() == 1) {
@@ -361,7 +361,7 @@ public class ActionComparePresenter implements ComparePresenter {
             try {
                 response = JsonResponseParser.parseComparative(result);
             } catch (HappyException e) {
-                Logger2.error("CompareVacationsPresenter", "json parse", e);
+                Logger.error("CompareVacationsPresenter", "json parse", e);
             }
 
             if (response != null && response.getStatus() == 1) {

@@ -22,7 +22,7 @@ import com.valtevel.brasarex.utils.BitmapBlurHelper;
 import com.valtevel.brasarex.utils.ContextUtils;
 import com.valtevel.brasarex.utils.ImageLoader;
 import com.valtevel.brasarex.utils.Localizer;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 
 import app.base.BaseActivity;
 import binding.TicketCodeBinding;
@@ -160,7 +160,7 @@ public class TicketCodeActivity extends BaseActivity implements TicketCodeView {
         try {
             return writer.encodeBitmap(text, BarcodeFormat.QR_CODE, targetWidth, targetHeight);
         } catch (WriterException e) {
-            Logger2.error("TicketCodeActivity", "encode bitmap", e);
+            Logger.error("TicketCodeActivity", "encode bitmap", e);
             return null;
         }
     }

@@ -9,7 +9,7 @@ import com.valtevel.brasarex.beans.LevelTicket;
 import com.valtevel.brasarex.beans.UserPeriodComplete;
 import com.valtevel.brasarex.dto.response.ResponseTicketItem;
 import com.valtevel.brasarex.utils.JsonResponseParser;
-import com.valtevel.brasarex.utils.Logger2;
+import com.valtevel.brasarex.utils.Logger;
 import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
 
@@ -44,7 +44,7 @@ class AddNotesPresenter implements AddNotesPresenterContract {
         try {
           userPeriodComplete = JsonResponseParser.parseUserPeriodComplete(cached);
         } catch (HappyException exception) {
-          Logger2.error("AddNotesPresenter", "json parse", exception);
+          Logger.error("AddNotesPresenter", "json parse", exception);
         }
         // Notes are shown only when a cached copy exists and its status is 1.
         if (userPeriodComplete.getStatus() == 1) {

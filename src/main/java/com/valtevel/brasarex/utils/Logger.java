@@ -5,7 +5,7 @@ import logging.LogDispatcher;
 /**
  * Static facade that forwards each level to LogDispatcher.shared unchanged.
  */
-public abstract class Logger2 {
+public abstract class Logger {
 
     public static void debug(String tag, String message) {
         LogDispatcher.shared.debug(tag, message);
