@@ -36,7 +36,7 @@ public class ExternalContentFragment extends BaseFragment {
                 // is built for the store URL, or the click does nothing if there is none.
                 Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage(externalApp.getIdentifier());
                 if (launchIntent == null) {
-                    launchIntent = new Intent("android.intent.action.VIEW");
+                    launchIntent = new Intent(Intent.ACTION_VIEW);
                     if (TextUtils.isEmpty(externalApp.getUrlStore())) {
                         return;
                     }
@@ -50,7 +50,7 @@ public class ExternalContentFragment extends BaseFragment {
             // Without a package identifier the store URL is opened instead. If both are empty, the
             // click does nothing.
             if (!TextUtils.isEmpty(externalApp.getUrlStore())) {
-                Intent storeIntent = new Intent("android.intent.action.VIEW");
+                Intent storeIntent = new Intent(Intent.ACTION_VIEW);
                 storeIntent.setData(Uri.parse(externalApp.getUrlStore()));
                 AndroidApplication.instanceCount = 1;
                 startActivity(storeIntent);

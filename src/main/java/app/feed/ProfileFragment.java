@@ -573,7 +573,7 @@ public class ProfileFragment extends BaseFragment implements FeedView, Connectiv
             // Shortcut "0" follows the profile's cards. It is added when there are any and removed
             // when the list is empty, and getCards must not return null.
             if (!responseProfile.getCards().isEmpty()) {
-                Intent intent = new Intent("android.intent.action.MAIN", Uri.EMPTY,
+                Intent intent = new Intent(Intent.ACTION_MAIN, Uri.EMPTY,
                         getActivity(), ProfileCardActivity.class);
                 intent.putExtra("profile_id", responseProfile.getId()).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 shortcutHelper.addShortcut(

@@ -92,7 +92,7 @@ public abstract class ContextUtils {
 	}
 
 	public static void scanMediaFile(Uri uri, Context context) {
-		Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+		Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 		mediaScanIntent.setData(uri);
 		context.sendBroadcast(mediaScanIntent);
 	}

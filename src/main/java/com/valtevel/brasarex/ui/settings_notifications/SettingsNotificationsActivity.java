@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.RelativeSizeSpan;
@@ -84,7 +85,7 @@ public class SettingsNotificationsActivity extends BaseActivity implements Setti
      */
     private void openAppNotificationSettings(View view) {
         Intent intent = new Intent();
-        intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+        intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
         // Both the plain "app_package"/"app_uid" extras and "android.provider.extra.APP_PACKAGE"
         // are sent, so the app notification screen can find this app whichever key the platform
         // reads.
@@ -280,7 +281,7 @@ public class SettingsNotificationsActivity extends BaseActivity implements Setti
         if(getContext() != null) {
             Intent intent = new Intent();
             intent.putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, getPackageName());
-            intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+            intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
             startActivity(intent);
         }
     }

@@ -1,5 +1,6 @@
 package com.valtevel.brasarex.ui.events.event_map_location;
 
+import android.provider.Settings;
 import androidx.activity.result.ActivityResult;
 
 import org.osmdroid.views.overlay.gestures.RotationGestureOverlay;
@@ -158,7 +159,7 @@ public class AddEventLocationActivity extends BaseActivity implements LocationLi
 
     private void openAppSettings() {
         Intent intent = new Intent();
-        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         Uri uri = Uri.fromParts("package", getPackageName(), null);
         intent.setData(uri);
         // Coming back from the settings screen always re-checks permissions, whatever the result.

@@ -3,6 +3,7 @@ package com.valtevel.brasarex.ui.main.navigation;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
@@ -1241,7 +1242,7 @@ public class MainLeftActivity extends BaseActivity implements LoginView, Navigat
 
     @Override
     public void hideSplash() {
-        ((NotificationManager) getSystemService("notification")).cancelAll();
+        ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
     }
 
     @Override

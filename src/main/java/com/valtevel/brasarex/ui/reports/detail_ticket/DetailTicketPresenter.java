@@ -1,5 +1,6 @@
 package com.valtevel.brasarex.ui.reports.detail_ticket;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Build;
@@ -366,7 +367,7 @@ class DetailTicketPresenter implements TicketDetailView, CommentView.CommentList
               public void onPermissionDenied(List list) {
               }
             }).setDeniedMessage(SessionStore.getText("STORAGE_PERMISSION_DENIED")).setDeniedCloseButtonText(SessionStore.getText("CLOSE")).setGotoSettingButtonText(SessionStore.getText("SETTINGS"))
-                .setPermissions("android.permission.WRITE_EXTERNAL_STORAGE").check();
+                .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE).check();
         }
     }
 

@@ -149,7 +149,7 @@ public class DetailPeriodActivity extends BaseActivity implements EvaluationDeta
         if (item.getItemId() == R.id.action_info) {
             // action_info is visible only when the help document URL is non-empty (see
             // showSavedMessage).
-            startActivity(new Intent("android.intent.action.VIEW",
+            startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse(presenter.getEvaluation().getHelpDocumentUrl())));
         } else if (item.getItemId() == R.id.action_cancel) {
             presenter.refreshList();
