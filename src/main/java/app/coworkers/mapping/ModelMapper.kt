@@ -65,5 +65,5 @@ fun UserEntity.toDto(): User = User(
     guest = guest,
     blockType = blockType,
     hideGroupInfo = hideGroupInfo,
-    areas = areas.split(",")
+    areas = if (areas.isEmpty()) emptyList() else areas.split(",")
 )

@@ -37,4 +37,14 @@ class CoworkersRepositoryTest {
         dao.deleteUsers("area-1")
         assertNull(repository.findCoworker("area-1", "u7"))
     }
+
+    @Test
+    fun readsBackACoworkerWithNoAreasAsAnEmptyList() = runBlocking {
+        val dao = KoinJavaComponent.get<CoworkersDao>(CoworkersDao::class.java)
+        dao.upsertMeta(CoworkersMetaEntity("area-4", 0, 1, 1))
+        dao.upsertUsers(listOf(user("area-4", "u9", "Eva", "")))
+        val repository = KoinJavaComponent.get<CoworkersRepositoryContract>(CoworkersRepositoryContract::class.java)
+
+        assertEquals(emptyList<String>(), repository.findCoworker("area-4", "u9")!!.areas)
+    }
 }
