@@ -9,9 +9,9 @@ class SurveyStartDateRequest(
 
     override fun prefix() = "survey_start_date"
 
-    // Built by hand: prefix, then survey id and user id joined by an underscore.
+    // Prefix, then survey id and user id, all joined by an underscore.
     override fun buildUrl(): String {
-        // No separator after prefix: "s1","u2" gives "survey_start_dates1_u2".
-        return prefix() + surveyId + "_" + userId
+        // "s1","u2" gives "survey_start_date_s1_u2", like the other survey requests.
+        return joinParams(arrayOf(surveyId, userId))
     }
 }
