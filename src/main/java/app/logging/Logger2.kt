@@ -90,5 +90,13 @@ abstract class Logger2 {
          */
         @Volatile
         private var trees: Array<Tree> = arrayOf()
+
+        /** Adds a tree that every later log call is forwarded to. */
+        fun plant(tree: Tree) {
+            synchronized(treeList) {
+                treeList.add(tree)
+                trees = treeList.toTypedArray()
+            }
+        }
     }
 }
