@@ -21,7 +21,7 @@ class TestFragmentActivity : AppCompatActivity() {
     }
 
     companion object {
-        private var pendingFragment: Fragment? = null
+        var pendingFragment: Fragment? = null
 
     }
 }
