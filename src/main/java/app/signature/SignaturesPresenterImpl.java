@@ -61,7 +61,7 @@ public class SignaturesPresenterImpl implements SignaturesPresenter {
 
 	@Override
 	public void startSigning() {
-		// A user with a pin is asked to confirm a reset. Otherwise a ticket category is requested
+		// A user with a mail address is asked to confirm a reset by mail. Otherwise a ticket category is requested
 		// and the add-ticket screen is opened with it.
 		if (model.hasSecurityPin()) {
 			view.showPinConfirmation();
