@@ -160,14 +160,12 @@ public class SurveyPresenter implements SurveyView {
 
     /**
      * Shown at most once per presenter, and only for unfinished surveys that have a link or
-     * documents.
+     * documents. The stored counter, shared with the post detail's popup, limits it to two times in
+     * total.
      */
     private void showInfoPopupIfNeeded() {
         if (showInfoPopup && (!TextUtils.isEmpty(survey.getUrl()) || !survey.getDocuments().isEmpty()) && !this.survey.isFinished()) {
             showInfoPopup = false;
-            // The counter is reset before it is read, so the popup is shown every time
-            AppPreferences.putInt("num_showed_info_popup", 0);
-
             int shownCount = AppPreferences.getInt("num_showed_info_popup");
 
             if (shownCount < 2) {

@@ -13,6 +13,7 @@ import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
 import com.valtevel.brasarex.customviews.button_happy.ButtonView
+import com.valtevel.brasarex.ui.main.navigation.MainLeftActivity
 import com.valtevel.brasarex.ui.survey.SurveyActivity
 import com.valtevel.brasarex.ui.survey.detail_survey.DetailSurveyActivity
 import com.google.gson.JsonArray
@@ -186,9 +187,37 @@ class SurveyTest {
         }
     }
 
+    /**
+     * A survey with a link tells of its additional information at its first two openings only; the
+     * third opens on the survey alone.
+     */
+    @Test
+    fun aSurveysInfoPopupShowsAtItsFirstTwoOpeningsOnly() {
+        Started.server().use { server ->
+            server.store.find("surveys", "id", "950").addProperty("url", "https://casebook.test/canteen-menu")
+            val main = Started.mainScreen()
+            val popups = (1..3).map {
+                val before = ShadowDialog.getShownDialogs().size
+                val survey = openSurvey(main)
+                assertTrue(Started.texts(survey).toString(), Started.waitUntil { WorkSteps.find(survey.window.decorView) { it is ButtonView && it.isShown } != null })
+                Started.settled()
+                val shown = ShadowDialog.getShownDialogs().drop(before).filter { it.isShowing && Started.texts(it.window!!.decorView).contains("Additional information survey") }
+                // the user closes it with its button, then leaves the survey
+                shown.forEach { dialog ->
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+                    Started.tapAt(dialog.findViewById(R.id.primary_button))
+                    assertFalse(dialog.isShowing)
+                }
+                survey.finish()
+                Started.idle()
+                shown.size
+            }
+            assertEquals(listOf(1, 1, 0), popups)
+        }
+    }
+
     /** The user scrolls the home wall down to the survey and opens it. */
-    private fun openSurvey(): SurveyActivity {
-        val main = Started.mainScreen()
+    private fun openSurvey(main: MainLeftActivity = Started.mainScreen()): SurveyActivity {
         assertTrue(Started.texts(main).toString(), WallSteps.scrolledTo(main, "Canteen survey"))
         WorkSteps.row(main.window.decorView, "Canteen survey")!!.performClick()
         return Started.next(main, SurveyActivity::class.java)
