@@ -20,7 +20,8 @@ import app.externalcontent.ExternalContentWebviewFragment;
 /**
  * The web clients of the external content: the progress bar follows the page load, a page asking
  * for the location goes through the fragment's permission request, and links open in the same web
- * view (with the bearer token when the page needs it).
+ * view (with the bearer token when the page needs it) while they stay on the host the screen was
+ * opened for; pages of other hosts open outside the app.
  */
 public abstract class BaseProgressTask {
 
@@ -52,6 +53,11 @@ public abstract class BaseProgressTask {
     public WebViewClient getWebViewClient() {
         return new WebViewClient() {
             @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                return request.isForMainFrame() && fragment.openIfOtherHost(request.getUrl());
+            }
+
+            @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 bar.setVisibility(View.VISIBLE);
             }
@@ -72,6 +78,9 @@ public abstract class BaseProgressTask {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                if (request.isForMainFrame() && fragment.openIfOtherHost(request.getUrl())) {
+                    return true;
+                }
                 String host = request.getUrl().getHost();
                 if (authorizedHost != null && authorizedHost.equalsIgnoreCase(host)) {
                     view.loadUrl(request.getUrl().toString(), headers);

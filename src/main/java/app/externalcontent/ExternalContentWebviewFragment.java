@@ -270,6 +270,23 @@ public class ExternalContentWebviewFragment extends BaseFragment implements Stor
         }
     }
 
+    /**
+     * A page of another host than the one this screen was opened for opens outside the app, so
+     * that only that host's pages reach the "Android" bridge. Returns whether it did.
+     */
+    public boolean openIfOtherHost(Uri link) {
+        String host = Uri.parse(url).getHost();
+        if (host == null || host.equalsIgnoreCase(link.getHost())) {
+            return false;
+        }
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, link));
+        } catch (ActivityNotFoundException e) {
+            Logger.error(TAG, "intent", e);
+        }
+        return true;
+    }
+
     private void redirectUniversalLink(UniversalLink universalLink) {
         if (ResponseLogin.getInstance(getContext()) != null) {
             universalLink.redirection(getActivity());

@@ -1,8 +1,11 @@
 package com.valtevel.brasarex.ui.external_content
 
+import android.content.Intent
 import android.graphics.Rect
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import app.areas.Steps
 import app.profile4.ProfileSteps
@@ -11,6 +14,8 @@ import com.valtevel.brasarex.ui.wall.external_content.FullScreenExternalContent
 import com.lacasadelascarcasas.casebook.R
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +38,11 @@ class ExternalContentActivityTest {
             Started.waitUntil { all(page.window.decorView).any { it is WebView && shadowOf(it).lastLoadedUrl != null } }
             val web = all(page.window.decorView).first { it is WebView } as WebView
             assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.startsWith("https://intranet.casebook.test/welcome"))
+            // a link of the page to another site opens outside the app; one to another page of the same site opens in the web view
+            val client = shadowOf(web).webViewClient
+            assertTrue(client.shouldOverrideUrlLoading(web, linkTap("https://www.example.org/news")))
+            assertEquals("https://www.example.org/news", shadowOf(page).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW }?.dataString)
+            assertFalse(client.shouldOverrideUrlLoading(web, linkTap("https://intranet.casebook.test/news")))
             // the visit is logged
             assertTrue(Started.waitUntil { server.store.find("external_content_visits", "external_content_id", "61") != null })
 
@@ -45,6 +55,16 @@ class ExternalContentActivityTest {
             ProfileSteps.tap(full.findViewById(R.id.close_button))
             assertTrue(full.isFinishing)
         }
+    }
+
+    /** What the web view reports when the user taps a link of the page. */
+    private fun linkTap(url: String) = object : WebResourceRequest {
+        override fun getUrl(): Uri = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders(): Map<String, String> = emptyMap()
     }
 
     private fun all(view: View): List<View> =
