@@ -1,9 +1,12 @@
 package com.valtevel.brasarex.ui.wall.chat.videocall;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.view.View;
@@ -15,6 +18,7 @@ import android.widget.RelativeLayout;
 
 import com.valtevel.brasarex.utils.AppColors;
 import com.valtevel.brasarex.utils.Localizer;
+import com.valtevel.brasarex.utils.Logger;
 
 import app.base.BaseActivity;
 
@@ -74,6 +78,9 @@ public class VideocallActivity extends BaseActivity implements SyncView {
                     return false;
                 }
 
+                if (openIfOtherHost(request.getUrl())) {
+                    return true;
+                }
                 view.loadUrl(url);
                 return true;
             }
@@ -86,6 +93,9 @@ public class VideocallActivity extends BaseActivity implements SyncView {
                     return false;
                 }
 
+                if (openIfOtherHost(Uri.parse(url))) {
+                    return true;
+                }
                 view.loadUrl(url);
                 return true;
 
@@ -96,6 +106,23 @@ public class VideocallActivity extends BaseActivity implements SyncView {
         webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
 
         binding.container.addView(webView, binding.container.getChildCount() - 1);
+    }
+
+    /**
+     * A page of another host than the call's opens outside the app, so that only the call's own
+     * pages reach the "Android" bridge. Returns whether it did.
+     */
+    private boolean openIfOtherHost(Uri link) {
+        String callHost = Uri.parse(getIntent().getStringExtra("key_url")).getHost();
+        if (callHost == null || callHost.equalsIgnoreCase(link.getHost())) {
+            return false;
+        }
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, link));
+        } catch (ActivityNotFoundException e) {
+            Logger.error("VideocallActivity", "intent", e);
+        }
+        return true;
     }
 
     @Override
