@@ -380,16 +380,16 @@ public class MediaPost extends LinearLayout implements DocumentCallback, StringR
                 // from this block.
                 if (start.contains("h")) {
                     String[] parts = start.split("h");
-                    hours = Integer.parseInt(parts[0]) * 60 * 60 * 1000;
+                    hours = Integer.parseInt(parts[0]) * 60 * 60;
                     rest = parts.length > 1 ? parts[1] : "";
                 }
                 if (rest.contains("m")) {
                     String[] parts = rest.split("m");
-                    minutes = Integer.parseInt(parts[0]) * 60 * 1000;
+                    minutes = Integer.parseInt(parts[0]) * 60;
                     rest = parts.length > 1 ? parts[1] : "";
                 }
                 if (rest.contains("s")) {
-                    seconds = Integer.parseInt(rest.split("s")[0]) * 1000;
+                    seconds = Integer.parseInt(rest.split("s")[0]);
                 }
                 return hours + minutes + seconds;
             }
