@@ -3,9 +3,11 @@ package app.areas
 import android.app.Activity
 import android.app.Dialog
 import android.content.DialogInterface
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
 import android.widget.AdapterView
 import android.widget.TextView
 import app.tabs2.GroupTab
@@ -123,6 +125,16 @@ object Steps {
         if (test(v)) return v
         if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), test)?.let { return it }
         return null
+    }
+
+    /** What a web view reports when the user taps a link of its page. */
+    fun linkTap(url: String) = object : WebResourceRequest {
+        override fun getUrl(): Uri = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders(): Map<String, String> = emptyMap()
     }
 
     private fun click(v: View?, what: String) {

@@ -2,10 +2,8 @@ package com.valtevel.brasarex.ui.external_content
 
 import android.content.Intent
 import android.graphics.Rect
-import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import app.areas.Steps
 import app.profile4.ProfileSteps
@@ -40,9 +38,9 @@ class ExternalContentActivityTest {
             assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.startsWith("https://intranet.casebook.test/welcome"))
             // a link of the page to another site opens outside the app; one to another page of the same site opens in the web view
             val client = shadowOf(web).webViewClient
-            assertTrue(client.shouldOverrideUrlLoading(web, linkTap("https://www.example.org/news")))
+            assertTrue(client.shouldOverrideUrlLoading(web, Steps.linkTap("https://www.example.org/news")))
             assertEquals("https://www.example.org/news", shadowOf(page).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW }?.dataString)
-            assertFalse(client.shouldOverrideUrlLoading(web, linkTap("https://intranet.casebook.test/news")))
+            assertFalse(client.shouldOverrideUrlLoading(web, Steps.linkTap("https://intranet.casebook.test/news")))
             // the visit is logged
             assertTrue(Started.waitUntil { server.store.find("external_content_visits", "external_content_id", "61") != null })
 
@@ -55,16 +53,6 @@ class ExternalContentActivityTest {
             ProfileSteps.tap(full.findViewById(R.id.close_button))
             assertTrue(full.isFinishing)
         }
-    }
-
-    /** What the web view reports when the user taps a link of the page. */
-    private fun linkTap(url: String) = object : WebResourceRequest {
-        override fun getUrl(): Uri = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = true
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders(): Map<String, String> = emptyMap()
     }
 
     private fun all(view: View): List<View> =

@@ -1,8 +1,6 @@
 package com.valtevel.brasarex.ui.wall.chat.videocall
 
 import android.content.Intent
-import android.net.Uri
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import app.areas.Steps
 import com.lacasadelascarcasas.casebook.R
@@ -38,7 +36,7 @@ class VideocallActivityTest {
 
             // a link of the call page to another site opens outside the app, and the call stays in its web view
             val web = Steps.find(call.window.decorView) { it is WebView } as WebView
-            shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, linkTap("https://www.example.org/help"))
+            shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, Steps.linkTap("https://www.example.org/help"))
             assertEquals("https://www.example.org/help", shadowOf(call).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW }?.dataString)
             assertEquals(call.intent.getStringExtra("key_url"), shadowOf(web).lastLoadedUrl)
 
@@ -47,15 +45,5 @@ class VideocallActivityTest {
             assertTrue(Started.waitUntil { server.store.find("videochat_left", "user_id", "11")?.get("area_id")?.asString == "501" })
             assertTrue(call.isFinishing)
         }
-    }
-
-    /** What the web view reports when the user taps a link of the page. */
-    private fun linkTap(url: String) = object : WebResourceRequest {
-        override fun getUrl(): Uri = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = true
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders(): Map<String, String> = emptyMap()
     }
 }
