@@ -75,9 +75,9 @@ public class CreateGroupDetailActivity extends BaseActivity implements GroupCrea
     public void onBackPressed() {
         // Leaving by back removes any uploaded image and reports result code 1701, the same code
         // the toolbar path sets.
-        super.onBackPressed();
         this.presenter.removeImage();
         this.setResult(1701);
+        super.onBackPressed();
         this.finish();
     }
 
