@@ -60,6 +60,22 @@ class VacationsTest {
         }
     }
 
+    /** D6: the requests list, opened with no ticket types stored, offers the add button once the server's types are in. */
+    @Test
+    fun theRequestsListLoadsTheTicketTypesNotStored() {
+        Started.server().use {
+            val main = Started.mainScreen()
+            ProfileSteps.openOwnProfile(main)
+            val calendar = ProfileSteps.openTile(main, 205, VacationsActivity::class.java)
+            val (types, showRequests) = CacheKeys.categoriesKey(7, "11") to calendar.findViewById<View>(R.id.show_requests_button)
+            assertTrue(Started.waitUntil { DbHelper.getInstance(calendar).getValue(types) != null && showRequests.visibility == View.VISIBLE })
+            DbHelper.getInstance(calendar).deleteKey(types)
+            ProfileSteps.tap(showRequests)
+            val requests = Started.next(calendar, ListVacationsRequestActivity::class.java)
+            assertTrue(Started.waitUntil { requests.findViewById<View>(R.id.fab).isShown })
+        }
+    }
+
     /** The user cancels the request's [ticket]: it shows the cancellation as its newest message. */
     private fun cancel(ticket: DetailTicketActivity) {
         assertTrue(Started.waitUntil { ticket.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.cancel).isVisible })

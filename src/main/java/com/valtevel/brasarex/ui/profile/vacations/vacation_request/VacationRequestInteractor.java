@@ -26,8 +26,9 @@ class VacationRequestInteractor implements UserProfileSource, TicketRecordReques
     private LoginCallback view;
     private final Context context;
 
-    public VacationRequestInteractor(Context context) {
+    public VacationRequestInteractor(Context context, LoginCallback view) {
         this.context = context;
+        this.view = view;
         cache = DbHelper.getInstance(context);
     }
 

@@ -35,7 +35,7 @@ class VacationRequestPresenter implements LoginCallback {
 
     public VacationRequestPresenter(CalendarView view, Intent intent) {
         this.view = view;
-        interactor = new VacationRequestInteractor(view.getContext());
+        interactor = new VacationRequestInteractor(view.getContext(), this);
         userData = interactor.getUserData();
         // Must run first: the toolbar choice reads guid, and buildDayList reads calendar.
         readIntentExtras(intent);
