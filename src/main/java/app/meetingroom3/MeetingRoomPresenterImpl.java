@@ -19,7 +19,7 @@ public class MeetingRoomPresenterImpl implements MeetingRoomPresenter {
 
     /**
      * Set when the leave confirmation opens, so repeated clicks cannot stack dialogs. It is
-     * cleared by cancelling or by leaveRoom.
+     * cleared by cancelling, by leaveRoom or by a failed request.
      */
     private boolean joining = false;
 
@@ -115,6 +115,7 @@ public class MeetingRoomPresenterImpl implements MeetingRoomPresenter {
 
     @Override
     public void errorService(HappyException happyException) {
+        joining = false;
         view.errorService(happyException);
     }
 }
