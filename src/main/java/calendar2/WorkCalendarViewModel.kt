@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
 import calendar.toCalendarState
 import result.ErrorInfo
+import result.Result
 import java.time.Clock
 import java.time.LocalDate
 import java.time.YearMonth
@@ -60,12 +61,16 @@ class WorkCalendarViewModel(
     private val selectedMonth = MutableStateFlow(YearMonth.from(LocalDate.now(clock)))
 
     /**
-     * Fetches work calendar data for [month] on [ioDispatcher] without updating the state directly.
+     * Fetches work calendar data for [month] on [ioDispatcher]. Only a failure updates the state:
+     * a month still loading (no cached calendar shown) ends with its error.
      */
     private fun loadMonth(month: YearMonth) = viewModelScope.launch(ioDispatcher) {
         val user = getCurrentUser()
         // Month is passed as 1–12, so March gives month = 3.
-        fetchWorkCalendar(user = user, month = month.monthValue, year = month.year)
+        val result = fetchWorkCalendar(user = user, month = month.monthValue, year = month.year)
+        if (result is Result.Error && state.value.isLoading) {
+            state.value = state.value.copy(isLoading = false, error = result.error.message ?: state.value.strings[MessageKey.ERROR])
+        }
     }
 
     /** Selects the given month and loads it immediately. */

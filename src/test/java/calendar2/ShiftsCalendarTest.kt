@@ -23,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import stubserver.CompanyServer
 
 /**
  * F7: with the company's shift calendar on, the working hours screen's calendar button opens the
@@ -59,6 +60,29 @@ class ShiftsCalendarTest {
             Started.next(main, ComposeEntryActivity::class.java)
 
             val shown = Started.waitUntil { compose.onAllNodes(hasText("Morning shift")).fetchSemanticsNodes().isNotEmpty() }
+            assertTrue(compose.onRoot(useUnmergedTree = true).printToString(), shown)
+        }
+    }
+
+    @Test
+    fun aMonthTheServerFailsToSendShowsTheError() {
+        Started.server().use { server ->
+            server.store.`object`("working_hours_config").addProperty("shift_calendar_enabled", true)
+            server.route("POST", "/api/working_hours/work_calendar") { CompanyServer.Reply.error(503, "Unavailable") }
+            val main = Started.mainScreen()
+            WorkSteps.find(main.window.decorView) { it.tag is ScheduleRegistryTab }!!.performClick()
+            val calendar = {
+                (WorkSteps.find(main.window.decorView) { it is RecyclerView && it.adapter is WorkingHoursAdapter2 } as RecyclerView?)?.let { list ->
+                    (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+                        .filterIsInstance<WorkingHoursAdapter2.ButtonViewHolder>().firstOrNull()?.icon
+                }
+            }
+            assertTrue(Started.texts(main).toString(), Started.waitUntil { calendar()?.isShown == true })
+            Started.tapAt(calendar()!!)
+            Started.next(main, ComposeEntryActivity::class.java)
+
+            // the screen stops loading and says so
+            val shown = Started.waitUntil { compose.onAllNodes(hasText("Error")).fetchSemanticsNodes().isNotEmpty() }
             assertTrue(compose.onRoot(useUnmergedTree = true).printToString(), shown)
         }
     }

@@ -21,12 +21,12 @@ class DefaultWorklogRepository(
 ) : WorkCalendarService {
     /**
      * On success the mapped calendar replaces the cache for this user, month and year, and readers
-     * see it through getWorkCalendar.
+     * see it through getWorkCalendar. A failure is returned as the remote call's error.
      */
-    override suspend fun fetchWorkCalendar(userId: String, month: Int, year: Int) {
+    override suspend fun fetchWorkCalendar(userId: String, month: Int, year: Int): Result<Unit> {
         // The remote call takes no user; userId only keys the local cache.
         val result = remoteDataSource.getWorkCalendar(month, year)
-        when (result) {
+        return when (result) {
             is Result.Error -> {
                 Result.Error(result.error)
             }
