@@ -87,9 +87,6 @@ public class FcmMessageListenerService extends FirebaseMessagingService implemen
      */
     private void showMessageNotification(String type, String title, String message, String id,
                                          String senderId, String customerId, String sound, int isEvent, String category, String option) {
-        // Everything is cleared first because the code below reposts the whole stack under ids
-        // 1..n, plus the summary under id 0.
-        cancelAllNotifications();
         boolean showNotification = UserInfoAction.shouldNotify(id, type, isEvent);
         if (showNotification) {
             // Meeting room invitations are not shown when a listener handles them
@@ -100,6 +97,9 @@ public class FcmMessageListenerService extends FirebaseMessagingService implemen
             }
         }
         if (showNotification) {
+            // Everything is cleared first because the code below reposts the whole stack under ids
+            // 1..n, plus the summary under id 0.
+            cancelAllNotifications();
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             String channelId = channelIdFor(sound);
             PendingIntent pendingIntent = createContentIntent(type, id, senderId, customerId, isEvent, category, option);

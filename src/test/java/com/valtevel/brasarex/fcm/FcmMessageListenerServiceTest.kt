@@ -53,6 +53,26 @@ class FcmMessageListenerServiceTest {
     }
 
     @Test
+    fun aPushAboutThePostOnScreenLeavesTheShownNotifications() {
+        Started.server().use {
+            val tap = Intent(RuntimeEnvironment.getApplication(), SplashActivity::class.java)
+                .putExtra("type", "1").putExtra("identifier", "900").putExtra("client_id", "1").putExtra("app_running", true)
+            val main = Started.signIn(tap, "ana@casebook.test", "ana-secret", "CASEBOOK", MainLeftActivity::class.java)
+            Started.opened(main, DetailPostActivity::class.java)
+            val push = { id: String, text: String -> RemoteMessage.Builder("casebook@fcm.googleapis.com")
+                .setData(mapOf("type" to "1", "identifier" to id, "client_id" to "1", "user_id" to "12", "title" to "Luis Pardo", "text" to text))
+                .build() }
+            val service = Robolectric.buildService(FcmMessageListenerService::class.java).create().get()
+            service.onMessageReceived(push("901", "Canteen closed on Monday"))
+            // one about the post she is reading, which shows no notification of its own
+            service.onMessageReceived(push("900", "New comment on Quarterly meeting"))
+
+            val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            assertEquals(listOf("Canteen closed on Monday"), shadowOf(manager).allNotifications.map { shadowOf(it).contentText.toString() })
+        }
+    }
+
+    @Test
     fun tapOnAGroupsNotificationOpensTheGroupOnTheMainScreen() {
         Started.server().use {
             val tap = Intent(RuntimeEnvironment.getApplication(), SplashActivity::class.java)
