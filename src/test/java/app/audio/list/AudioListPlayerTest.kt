@@ -1,6 +1,7 @@
 package app.audio.list
 
 import android.app.ActivityManager
+import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Intent
 import android.view.View
@@ -19,6 +20,7 @@ import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
 import com.valtevel.brasarex.beans.Category
 import kn.PlayerIcons
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -81,6 +83,56 @@ class AudioListPlayerTest {
             assertTrue("running=${AudioPlayerService.isRunning()} play=${player.playWhenReady} pause=${pause()} title=${title()} " + Started.texts(main), title() == "Episode 1" && pause() && player.playWhenReady)
             ProfileSteps.tap(mini.findViewById(R.id.btn_main_play))
             assertTrue(Started.waitUntil { !player.playWhenReady })
+
+            service.withIntent(AudioPlayerService.createStopIntent(app)).startCommand(0, 2)
+            Started.waitUntil { !AudioPlayerService.isRunning() }
+        }
+    }
+
+    @Test
+    fun thePreviousButtonOfThePlayersNotificationPlaysTheTrackAboveInTheList() {
+        Started.server().use { server ->
+            val podcasts = """{"id": "1040", "name": "Podcasts", "type": 2, "gallery_type": 2, "interactive_enabled": 0}"""
+            server.store.find("areas", "id", "101").getAsJsonArray("categories").add(JsonParser.parseString(podcasts))
+            server.store.insert("document_categories", JsonParser.parseString(podcasts).asJsonObject)
+            // the list shows the newest first: Episode 2 above Episode 1
+            listOf("531" to "2026-01-13 08:00:00", "530" to "2026-01-06 08:00:00").forEachIndexed { i, (id, date) ->
+                server.store.insert("documents", JsonObject().apply {
+                    addProperty("id", id); addProperty("category_id", "1040"); addProperty("parent_id", "")
+                    addProperty("name", "Episode ${2 - i}"); addProperty("type", "mp3"); addProperty("is_folder", 0)
+                    addProperty("url", server.baseUrl() + "/files/episode-${2 - i}.mp3"); addProperty("date_utc", date)
+                    addProperty("user_id", "12"); addProperty("user_name", "Luis Pardo"); addProperty("can_download", 1)
+                })
+            }
+            val main = Started.mainScreen()
+            ProfileSteps.find(main.window.decorView) { (it.tag as? GroupTab)?.companyArea?.id == "101" }!!.performClick()
+            val tab = {
+                val tabs = main.findViewById<TabLayout>(R.id.tabs)
+                (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.firstOrNull { (it.tag as? Category)?.id == "1040" }
+            }
+            assertTrue(Started.waitUntil { tab() != null })
+            tab()!!.select()
+            ProfileSteps.tap(WallSteps.card(main, "Episode 1").findViewById<View>(R.id.play_container))
+            val app = RuntimeEnvironment.getApplication()
+            var start: Intent? = null
+            Started.waitUntil {
+                while (start == null) start = (shadowOf(app).nextStartedService ?: break).takeIf { it.action == "ACTION_START" }
+                start != null
+            }
+            val task = ShadowAppTask.newInstance()
+            shadowOf(task).setTaskInfo(ActivityManager.RecentTaskInfo().apply { baseActivity = ComponentName(app, main.javaClass) })
+            shadowOf(app.getSystemService(ActivityManager::class.java)).setAppTasks(listOf(task))
+            val service = Robolectric.buildService(AudioPlayerService::class.java, start!!).create().startCommand(0, 1)
+            val title = { main.findViewById<View>(R.id.flMiniPlayerContent).findViewById<TextView>(R.id.title)?.text?.toString() }
+            Started.waitUntil { title() == "Episode 1" }
+
+            // the player's notification, its previous button
+            val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+            val previous = { notifications.getNotification(100001)?.actions?.firstOrNull { shadowOf(it.actionIntent).savedIntent.action?.endsWith(".prev") == true } }
+            assertTrue(Started.waitUntil { previous() != null })
+            previous()!!.actionIntent.send()
+            Started.waitUntil { title() == "Episode 2" }
+            assertEquals("Episode 2", title())
 
             service.withIntent(AudioPlayerService.createStopIntent(app)).startCommand(0, 2)
             Started.waitUntil { !AudioPlayerService.isRunning() }

@@ -278,6 +278,10 @@ class AudioPlayerService : Service() {
                 onAction(PlayerAction.NextTrack)
             }
 
+            override fun seekToPrevious() {
+                onAction(PlayerAction.PreviousTrack)
+            }
+
             // Always reports a previous and next item, so those controls are always shown as
             // available.
             override fun hasPreviousMediaItem(): Boolean = true
