@@ -156,7 +156,8 @@ public class SquareMediaGridLayout extends ViewGroup {
      * @return Vista de la imagen iniciada
      */
     OverlayImageView getOrCreateImageView(int position) {
-        OverlayImageView imageView = (OverlayImageView) imageViews[position];
+        // A slot that holds a count view from an earlier bind gets a plain image view of its own.
+        OverlayImageView imageView = imageViews[position] instanceof OverlayImageView ? (OverlayImageView) imageViews[position] : null;
 
         if (imageView == null) {
             imageView = new OverlayImageView(getContext());
@@ -441,10 +442,8 @@ public class SquareMediaGridLayout extends ViewGroup {
             }
         }
 
-        // Four or more URLs turn on the count label.
-        if(urls.size() > MAX_MEDIA) {
-            showOverflowCount = true;
-        }
+        // Four or more URLs turn on the count label, fewer turn it off.
+        showOverflowCount = urls.size() > MAX_MEDIA;
 
         // The stored width and height are read by onMeasure only when exactly one image is shown.
         if(urls.size() == 1 && imageSizes.size() > 0) {
