@@ -141,9 +141,9 @@ public class MultimediaPresenter implements MultimediaView {
             }
         }
 
-        //Si la página viene vacía y quedan más páginas, volvemos a pedirla.
+        //Si la página viene vacía y quedan más páginas, pedimos la siguiente.
         if (list.size() == 0 && (page + 1) < response.getTotalPages())
-            loadPage(areaId, page, pageSize);
+            loadPage(areaId, ++page, pageSize);
 
     }
 
