@@ -9,6 +9,7 @@ import com.valtevel.brasarex.utils.AppLogger;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -23,7 +24,7 @@ public class FileCopier
         this.context = context;
     }
 
-    private void copyStream( final InputStream in, final File file )
+    private void copyStream( final InputStream in, final File file ) throws IOException
     {
         try
         {
@@ -45,8 +46,10 @@ public class FileCopier
         }
         catch ( Exception exception )
         {
-            // Errors are logged and not rethrown, so a partly written file can remain.
+            // Errors are logged and rethrown, so copyUriToFilesDir returns null; a partly written file
+            // can remain.
             AppLogger.error( TAG, "Error at: createFileFromStream()" + exception.getMessage(), exception );
+            throw exception;
         }
     }
 
@@ -89,10 +92,10 @@ public class FileCopier
         catch ( Exception exception )
         {
             AppLogger.error( TAG, "Error at: getFile()" + exception.getMessage(), exception );
+            return null;
         }
 
-        // The File is returned even when copying failed, so the return value alone does not show
-        // success.
+        // A failed copy returns null, so a returned File holds the whole content.
         return file;
     }
 }
