@@ -254,7 +254,7 @@ public class SurveyDataManager implements SurveyDataSource,
         ResponseLogin userData = getUserData();
 
         if (userData != null) {
-            String cacheKey = CacheKeys.userHashKey(userData.getId());
+            String cacheKey = CacheKeys.hashedValueKey(userData.getId());
             dataBase.putValue(cacheKey, value);
         }
     }

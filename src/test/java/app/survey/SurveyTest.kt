@@ -16,8 +16,10 @@ import com.valtevel.brasarex.customviews.button_happy.ButtonView
 import com.valtevel.brasarex.ui.main.navigation.MainLeftActivity
 import com.valtevel.brasarex.ui.survey.SurveyActivity
 import com.valtevel.brasarex.ui.survey.detail_survey.DetailSurveyActivity
+import com.valtevel.brasarex.utils.ContextUtils
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -143,6 +145,25 @@ class SurveyTest {
             assertEquals(day, sent["966"]!!.get("free_text").asString)
             assertEquals("$day 09:30", sent["967"]!!.get("free_text").asString)
             assertEquals("More vegetables", sent["951"]!!.get("free_text").asString)
+        }
+    }
+
+    /** An anonymous survey opens on its questions at once; the answers go with the user's anonymous code. */
+    @Test
+    fun anAnonymousSurveyIsSentWithTheUsersAnonymousCode() {
+        Started.server().use { server ->
+            server.store.find("surveys", "id", "950").addProperty("anonymous", 1)
+            val detail = Started.opened(openSurvey(), DetailSurveyActivity::class.java).also { Started.show(it) }
+            val input = { WorkSteps.find(detail.window.decorView) { it is EditText && it.isShown } as EditText? }
+            assertTrue(Started.texts(detail).toString(), Started.waitUntil { input() != null })
+            input()!!.setText("More vegetables")
+            ProfileSteps.tap(detail.findViewById(R.id.next_button))
+            Started.idle()
+            (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.getButton(AlertDialog.BUTTON_POSITIVE)?.performClick()
+
+            val answers = { server.store.where("survey_answers") { it.get("user_id").asString == "11" } }
+            assertTrue(Started.waitUntil { answers().isNotEmpty() })
+            assertEquals(JsonPrimitive(ContextUtils.getStoredCredentialHash("11")), answers()[0].get("id_record"))
         }
     }
 
