@@ -6,6 +6,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.printToString
 import androidx.recyclerview.widget.RecyclerView
+import android.app.Activity
 import android.view.View
 import app.profile4.ProfileSteps
 import app.tabs2.ScheduleRegistryTab
@@ -45,15 +46,7 @@ class ShiftsCalendarTest {
             })
             server.store.insert("work_calendar_legend", JsonObject().apply { addProperty("color", "#FF0000"); addProperty("name", "Morning shift") })
             val main = Started.mainScreen()
-            WorkSteps.find(main.window.decorView) { it.tag is ScheduleRegistryTab }!!.performClick()
-            // the register row's calendar button
-            val calendar = {
-                (WorkSteps.find(main.window.decorView) { it is RecyclerView && it.adapter is WorkingHoursAdapter2 } as RecyclerView?)?.let { list ->
-                    (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
-                        .filterIsInstance<WorkingHoursAdapter2.ButtonViewHolder>().firstOrNull()?.icon
-                }
-            }
-            assertTrue(Started.texts(main).toString(), Started.waitUntil { calendar()?.isShown == true })
+            val calendar = calendarButton(main)
             // the working hours' list (its register row) as the screen shows it
             Started.assertLaidOut(generateSequence(calendar() as View?) { it.parent as? View }.first { it.findViewById<View>(R.id.empty_view) != null })
             Started.tapAt(calendar()!!)
@@ -70,14 +63,7 @@ class ShiftsCalendarTest {
             server.store.`object`("working_hours_config").addProperty("shift_calendar_enabled", true)
             server.route("POST", "/api/working_hours/work_calendar") { CompanyServer.Reply.error(503, "Unavailable") }
             val main = Started.mainScreen()
-            WorkSteps.find(main.window.decorView) { it.tag is ScheduleRegistryTab }!!.performClick()
-            val calendar = {
-                (WorkSteps.find(main.window.decorView) { it is RecyclerView && it.adapter is WorkingHoursAdapter2 } as RecyclerView?)?.let { list ->
-                    (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
-                        .filterIsInstance<WorkingHoursAdapter2.ButtonViewHolder>().firstOrNull()?.icon
-                }
-            }
-            assertTrue(Started.texts(main).toString(), Started.waitUntil { calendar()?.isShown == true })
+            val calendar = calendarButton(main)
             Started.tapAt(calendar()!!)
             Started.next(main, ComposeEntryActivity::class.java)
 
@@ -102,5 +88,18 @@ class ShiftsCalendarTest {
             val shown = Started.waitUntil { compose.onAllNodes(hasText("Approved")).fetchSemanticsNodes().isNotEmpty() }
             assertTrue(compose.onAllNodes(isRoot(), useUnmergedTree = true).printToString(), shown)
         }
+    }
+
+    /** The user opens the working hours tab on [main]; its register row's calendar button, once shown. */
+    private fun calendarButton(main: Activity): () -> View? {
+        WorkSteps.find(main.window.decorView) { it.tag is ScheduleRegistryTab }!!.performClick()
+        val calendar = {
+            (WorkSteps.find(main.window.decorView) { it is RecyclerView && it.adapter is WorkingHoursAdapter2 } as RecyclerView?)?.let { list ->
+                (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+                    .filterIsInstance<WorkingHoursAdapter2.ButtonViewHolder>().firstOrNull()?.icon
+            }
+        }
+        assertTrue(Started.texts(main).toString(), Started.waitUntil { calendar()?.isShown == true })
+        return calendar
     }
 }

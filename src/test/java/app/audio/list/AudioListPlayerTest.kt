@@ -19,6 +19,7 @@ import com.melnenix.core.media.audioplayer.presentation.service.AudioPlayerServi
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
 import com.valtevel.brasarex.beans.Category
+import com.valtevel.brasarex.ui.main.navigation.MainLeftActivity
 import kn.PlayerIcons
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,7 +30,9 @@ import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowAppTask
+import stubserver.CompanyServer
 
 /** G4: a track of an area's audio list plays through the player service; the main screen's mini player shows it and pauses it. */
 @RunWith(AppTestRunner::class)
@@ -38,41 +41,13 @@ class AudioListPlayerTest {
     @Test
     fun aTrackOfTheAudioListPlaysAndTheMiniPlayerPausesIt() {
         Started.server().use { server ->
-            // the company's podcasts: an audio category of the "People" area, with an episode
-            val podcasts = """{"id": "1040", "name": "Podcasts", "type": 2, "gallery_type": 2, "interactive_enabled": 0}"""
-            server.store.find("areas", "id", "101").getAsJsonArray("categories").add(JsonParser.parseString(podcasts))
-            server.store.insert("document_categories", JsonParser.parseString(podcasts).asJsonObject)
-            server.store.insert("documents", JsonObject().apply {
-                addProperty("id", "530"); addProperty("category_id", "1040"); addProperty("parent_id", "")
-                addProperty("name", "Episode 1"); addProperty("type", "mp3"); addProperty("is_folder", 0)
-                addProperty("url", server.baseUrl() + "/files/episode-1.mp3"); addProperty("date_utc", "2026-01-06 08:00:00")
-                addProperty("user_id", "12"); addProperty("user_name", "Luis Pardo"); addProperty("can_download", 1)
-            })
+            storePodcasts(server, "2026-01-06 08:00:00")
             val main = Started.mainScreen()
-            ProfileSteps.find(main.window.decorView) { (it.tag as? GroupTab)?.companyArea?.id == "101" }!!.performClick()
-            val tab = {
-                val tabs = main.findViewById<TabLayout>(R.id.tabs)
-                (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.firstOrNull { (it.tag as? Category)?.id == "1040" }
-            }
-            assertTrue(Started.waitUntil { tab() != null })
-            tab()!!.select()
-            val episode = WallSteps.card(main, "Episode 1")
+            openPodcasts(main)
+            WallSteps.card(main, "Episode 1")
             // the list's header: the order and options buttons
             Started.assertLaidOut(ProfileSteps.find(main.window.decorView) { it.parent is androidx.recyclerview.widget.RecyclerView && it.findViewById<View>(R.id.header_options) != null }!!)
-            ProfileSteps.tap(episode.findViewById<View>(R.id.play_container))
-
-            // the system runs the player service the list started, while the app's task is on screen
-            val app = RuntimeEnvironment.getApplication()
-            var start: Intent? = null
-            Started.waitUntil {
-                // (the login's stop request came first)
-                while (start == null) start = (shadowOf(app).nextStartedService ?: break).takeIf { it.action == "ACTION_START" }
-                start != null
-            }
-            val task = ShadowAppTask.newInstance()
-            shadowOf(task).setTaskInfo(ActivityManager.RecentTaskInfo().apply { baseActivity = ComponentName(app, main.javaClass) })
-            shadowOf(app.getSystemService(ActivityManager::class.java)).setAppTasks(listOf(task))
-            val service = Robolectric.buildService(AudioPlayerService::class.java, start!!).create().startCommand(0, 1)
+            val service = play(main, "Episode 1")
             val player = get<Player>(Player::class.java, named("audio_player_exoplayer"))
 
             // the mini player under the main screen, its button showing pause once it knows the track plays
@@ -84,7 +59,7 @@ class AudioListPlayerTest {
             ProfileSteps.tap(mini.findViewById(R.id.btn_main_play))
             assertTrue(Started.waitUntil { !player.playWhenReady })
 
-            service.withIntent(AudioPlayerService.createStopIntent(app)).startCommand(0, 2)
+            service.withIntent(AudioPlayerService.createStopIntent(RuntimeEnvironment.getApplication())).startCommand(0, 2)
             Started.waitUntil { !AudioPlayerService.isRunning() }
         }
     }
@@ -92,41 +67,16 @@ class AudioListPlayerTest {
     @Test
     fun thePreviousButtonOfThePlayersNotificationPlaysTheTrackAboveInTheList() {
         Started.server().use { server ->
-            val podcasts = """{"id": "1040", "name": "Podcasts", "type": 2, "gallery_type": 2, "interactive_enabled": 0}"""
-            server.store.find("areas", "id", "101").getAsJsonArray("categories").add(JsonParser.parseString(podcasts))
-            server.store.insert("document_categories", JsonParser.parseString(podcasts).asJsonObject)
             // the list shows the newest first: Episode 2 above Episode 1
-            listOf("531" to "2026-01-13 08:00:00", "530" to "2026-01-06 08:00:00").forEachIndexed { i, (id, date) ->
-                server.store.insert("documents", JsonObject().apply {
-                    addProperty("id", id); addProperty("category_id", "1040"); addProperty("parent_id", "")
-                    addProperty("name", "Episode ${2 - i}"); addProperty("type", "mp3"); addProperty("is_folder", 0)
-                    addProperty("url", server.baseUrl() + "/files/episode-${2 - i}.mp3"); addProperty("date_utc", date)
-                    addProperty("user_id", "12"); addProperty("user_name", "Luis Pardo"); addProperty("can_download", 1)
-                })
-            }
+            storePodcasts(server, "2026-01-06 08:00:00", "2026-01-13 08:00:00")
             val main = Started.mainScreen()
-            ProfileSteps.find(main.window.decorView) { (it.tag as? GroupTab)?.companyArea?.id == "101" }!!.performClick()
-            val tab = {
-                val tabs = main.findViewById<TabLayout>(R.id.tabs)
-                (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.firstOrNull { (it.tag as? Category)?.id == "1040" }
-            }
-            assertTrue(Started.waitUntil { tab() != null })
-            tab()!!.select()
-            ProfileSteps.tap(WallSteps.card(main, "Episode 1").findViewById<View>(R.id.play_container))
-            val app = RuntimeEnvironment.getApplication()
-            var start: Intent? = null
-            Started.waitUntil {
-                while (start == null) start = (shadowOf(app).nextStartedService ?: break).takeIf { it.action == "ACTION_START" }
-                start != null
-            }
-            val task = ShadowAppTask.newInstance()
-            shadowOf(task).setTaskInfo(ActivityManager.RecentTaskInfo().apply { baseActivity = ComponentName(app, main.javaClass) })
-            shadowOf(app.getSystemService(ActivityManager::class.java)).setAppTasks(listOf(task))
-            val service = Robolectric.buildService(AudioPlayerService::class.java, start!!).create().startCommand(0, 1)
+            openPodcasts(main)
+            val service = play(main, "Episode 1")
             val title = { main.findViewById<View>(R.id.flMiniPlayerContent).findViewById<TextView>(R.id.title)?.text?.toString() }
             Started.waitUntil { title() == "Episode 1" }
 
             // the player's notification, its previous button
+            val app = RuntimeEnvironment.getApplication()
             val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
             val previous = { notifications.getNotification(100001)?.actions?.firstOrNull { shadowOf(it.actionIntent).savedIntent.action?.endsWith(".prev") == true } }
             assertTrue(Started.waitUntil { previous() != null })
@@ -137,5 +87,47 @@ class AudioListPlayerTest {
             service.withIntent(AudioPlayerService.createStopIntent(app)).startCommand(0, 2)
             Started.waitUntil { !AudioPlayerService.isRunning() }
         }
+    }
+
+    /** The company's podcasts: an audio category of the "People" area, with "Episode 1", "Episode 2"... published on [dates]. */
+    private fun storePodcasts(server: CompanyServer, vararg dates: String) {
+        val podcasts = """{"id": "1040", "name": "Podcasts", "type": 2, "gallery_type": 2, "interactive_enabled": 0}"""
+        server.store.find("areas", "id", "101").getAsJsonArray("categories").add(JsonParser.parseString(podcasts))
+        server.store.insert("document_categories", JsonParser.parseString(podcasts).asJsonObject)
+        dates.forEachIndexed { i, date ->
+            server.store.insert("documents", JsonObject().apply {
+                addProperty("id", "${530 + i}"); addProperty("category_id", "1040"); addProperty("parent_id", "")
+                addProperty("name", "Episode ${i + 1}"); addProperty("type", "mp3"); addProperty("is_folder", 0)
+                addProperty("url", server.baseUrl() + "/files/episode-${i + 1}.mp3"); addProperty("date_utc", date)
+                addProperty("user_id", "12"); addProperty("user_name", "Luis Pardo"); addProperty("can_download", 1)
+            })
+        }
+    }
+
+    /** The user opens the "People" area's podcasts tab on [main]. */
+    private fun openPodcasts(main: MainLeftActivity) {
+        ProfileSteps.find(main.window.decorView) { (it.tag as? GroupTab)?.companyArea?.id == "101" }!!.performClick()
+        val tab = {
+            val tabs = main.findViewById<TabLayout>(R.id.tabs)
+            (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.firstOrNull { (it.tag as? Category)?.id == "1040" }
+        }
+        assertTrue(Started.waitUntil { tab() != null })
+        tab()!!.select()
+    }
+
+    /** The user taps the play button of [episode]; the system runs the player service it started, while the app's task is on screen. */
+    private fun play(main: MainLeftActivity, episode: String): ServiceController<AudioPlayerService> {
+        ProfileSteps.tap(WallSteps.card(main, episode).findViewById<View>(R.id.play_container))
+        val app = RuntimeEnvironment.getApplication()
+        var start: Intent? = null
+        Started.waitUntil {
+            // (the login's stop request came first)
+            while (start == null) start = (shadowOf(app).nextStartedService ?: break).takeIf { it.action == "ACTION_START" }
+            start != null
+        }
+        val task = ShadowAppTask.newInstance()
+        shadowOf(task).setTaskInfo(ActivityManager.RecentTaskInfo().apply { baseActivity = ComponentName(app, main.javaClass) })
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setAppTasks(listOf(task))
+        return Robolectric.buildService(AudioPlayerService::class.java, start!!).create().startCommand(0, 1)
     }
 }
