@@ -157,6 +157,7 @@ public class MediaPost extends LinearLayout implements DocumentCallback, StringR
         AbstractYouTubePlayerListener mListener= new AbstractYouTubePlayerListener() {
             @Override
             public void onReady(YouTubePlayer youTubePlayer) {
+                MediaPost.this.youTubePlayer = youTubePlayer;
                 DefaultPlayerUiController uiController = new DefaultPlayerUiController(youTubePlayerView, youTubePlayer);
                 youTubePlayerView.setCustomPlayerUi(uiController.getRootView());
                 // Full screen opens a separate activity that continues from `playbackTime`, the
