@@ -104,6 +104,8 @@ public class MediaPost extends LinearLayout implements DocumentCallback, StringR
     private int downloadDisabled = 0;
     private boolean showLinkText = false;
     private YouTubePlayerView youTubePlayerView;
+    /** The share of the latest `bindMedia`; a thumbnail or reply that arrives for another one is dropped. */
+    private SharePreview boundPreview;
     public static class LayoutViews {
 
         LinearLayout container;
@@ -306,6 +308,9 @@ public class MediaPost extends LinearLayout implements DocumentCallback, StringR
     }
 
     private void addYoutubeOverlay(SharePreview sharePreview, String thumbnail) {
+        if (sharePreview != boundPreview) {
+            return;
+        }
         addPlayOverlay(sharePreview.getTitle(), thumbnail, 333, R.drawable.wallcell_icon_play_youtube, null);
     }
 
@@ -403,12 +408,18 @@ public class MediaPost extends LinearLayout implements DocumentCallback, StringR
         // Caches the reply under the video id, so the next bind of the same video skips the
         // request.
         mediaManager.putValue(CacheKeys.thumbVimeoKey(extras.getString("id")), data);
+        if (boundPreview == null || !boundPreview.getTitle().equals(extras.getString("key_url"))) {
+            return;
+        }
         addPlayOverlay(extras.getString("key_url"), data, 334, R.drawable.wallcell_icon_play_vimeo, null);
     }
 
     @Override
     public void onStringFailed(final Bundle extras) {
         // If the thumbnail cannot be fetched, the live player is loaded instead.
+        if (boundPreview == null || !boundPreview.getTitle().equals(extras.getString("key_url"))) {
+            return;
+        }
         loadWebPlayer(extras.getString("key_url"));
     }
 
@@ -502,6 +513,7 @@ public class MediaPost extends LinearLayout implements DocumentCallback, StringR
         String sync = mediaManager.getValue(CacheKeys.syncKey());
         final String network = mediaManager.getValue(CacheKeys.networkKey(sync));
         views.container.removeAllViews();
+        boundPreview = sharePreview;
         // Playlist links skip the YouTube branch and end up as an image or URL preview.
         if ((sharePreview.getTitle().contains("youtube.com") || sharePreview.getTitle().contains("youtu.be")) && !sharePreview.getTitle().contains("playlist")) {
             if (ContextUtils.canSyncOverNetwork(getContext(), network)) {
@@ -549,6 +561,7 @@ public class MediaPost extends LinearLayout implements DocumentCallback, StringR
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         views.container.setLayoutParams(params);
         views.container.removeAllViews();
+        boundPreview = null;
         ResponseLogin loginData = ResponseLogin.getInstance(activity);
         if (loginData != null) {
             URLPreview urlPreview = new URLPreview(activity);
@@ -573,6 +586,7 @@ public class MediaPost extends LinearLayout implements DocumentCallback, StringR
         MediaGridLayout mediaGridLayout = new MediaGridLayout(getContext());
         mediaGridLayout.setBackground(DrawableLoader.loadDrawable(getResources(), R.drawable.bg_images, null));
         views.container.removeAllViews();
+        boundPreview = null;
         views.container.addView(mediaGridLayout);
         boolean isPortrait = false;
         for (Object p : pictures) {
