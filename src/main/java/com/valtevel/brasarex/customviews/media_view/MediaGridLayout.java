@@ -157,7 +157,8 @@ public class MediaGridLayout extends ViewGroup {
      * @return Vista de la imagen iniciada
      */
     OverlayImageView getOrCreateImageView(int position) {
-        // A slot that holds a count view from an earlier bind gets a plain image view of its own.
+        // A slot that holds a count view from an earlier bind gets a plain image view of its own,
+        // which takes the count view's place in the child list.
         OverlayImageView imageView = imageViews[position] instanceof OverlayImageView ? (OverlayImageView) imageViews[position] : null;
 
         if (imageView == null) {
@@ -166,6 +167,7 @@ public class MediaGridLayout extends ViewGroup {
 
             // A new view goes into the same index in imageViews and in the child list, so slot i
             // and child i stay matched.
+            removeView(imageViews[position]);
             imageViews[position] = imageView;
             addView(imageView, position);
         } else {
@@ -203,6 +205,7 @@ public class MediaGridLayout extends ViewGroup {
                 countView.setText("+" + String.valueOf(list.size() - MAX_MEDIA + 1));
                 String url = (String) list.get(i);
                 loadImage(countView.getImageView(), url, portrait);
+                removeView(imageViews[i]);
                 addView(countView, i);
                 imageViews[i] = countView;
             } else {
