@@ -156,7 +156,8 @@ public class SquareMediaGridLayout extends ViewGroup {
      * @return Vista de la imagen iniciada
      */
     OverlayImageView getOrCreateImageView(int position) {
-        // A slot that holds a count view from an earlier bind gets a plain image view of its own.
+        // A slot that holds a count view from an earlier bind gets a plain image view of its own,
+        // which takes the count view's place in the child list.
         OverlayImageView imageView = imageViews[position] instanceof OverlayImageView ? (OverlayImageView) imageViews[position] : null;
 
         if (imageView == null) {
@@ -165,6 +166,7 @@ public class SquareMediaGridLayout extends ViewGroup {
 
             // A new view goes into the same index in imageViews and in the child list, so slot i
             // and child i stay matched.
+            removeView(imageViews[position]);
             imageViews[position] = imageView;
             addView(imageView, position);
         } else {
@@ -200,6 +202,7 @@ public class SquareMediaGridLayout extends ViewGroup {
                 countView.setText("+" + String.valueOf(list.size() - MAX_MEDIA + 1));
                 String url = (String) list.get(i);
                 loadImage(countView.getImageView(), url);
+                removeView(imageViews[i]);
                 addView(countView, i);
                 imageViews[i] = countView;
             } else {
