@@ -178,8 +178,6 @@ public class MediaGalleryAdapter extends RecyclerView.Adapter {
             } else {
                 loadMoreViewHolder.loadMoreText.setText(SessionStore.getText("END_OF_LIST"));
                 loadMoreViewHolder.loadMoreText.setTextColor(activity.getResources().getColor(R.color.neutral_secondary));
-                // The field is cleared too, so later footer binds attach no click listener.
-                onLoadMoreClick = null;
                 loadMoreViewHolder.rootView.setOnClickListener(null);
             }
         }
