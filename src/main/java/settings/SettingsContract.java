@@ -35,7 +35,7 @@ public interface SettingsContract {
 
 	void saveLogin(ResponseLogin responseLogin);
 
-	String getUserEmail();
+	String getStoredClientCode();
 
 	String getStoredValueForUser();
 

@@ -340,15 +340,15 @@ public class SettingsPresenter implements SettingsContract, ActionService.Action
     }
 
     @Override
-    public String getUserEmail() {
+    public String getStoredClientCode() {
         ResponseLogin responseLogin = getUserData();
-        String email = "";
+        String clientCode = "";
 
         if (responseLogin != null) {
-            email = responseLogin.getPasswordExpiration();
+            clientCode = store.getValue(CacheKeys.clientCodeKey(responseLogin.getId()));
         }
 
-        return email;
+        return clientCode;
     }
 
     @Override

@@ -527,7 +527,7 @@ public class SettingsPresenter2 implements SettingsScreen {
     }
 
     private boolean updatePasswordExpiry() {
-        boolean answer = accountHelper.isPasswordChangeAllowed(model.getUserEmail());
+        boolean answer = accountHelper.isPasswordChangeAllowed(model.getStoredClientCode());
         String content = "";
         if (answer) {
             String date = model.getStoredValueForUser();
