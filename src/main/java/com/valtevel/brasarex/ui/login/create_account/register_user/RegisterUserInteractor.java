@@ -7,6 +7,7 @@ import com.valtevel.brasarex.dto.response.ResponseClientCode;
 import com.valtevel.brasarex.utils.AppColors;
 import com.valtevel.brasarex.utils.ContextUtils;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
+import com.valtevel.brasarex.utils.exceptions.UnknownException;
 import com.valtevel.brasarex.utils.UrlBuilder;
 import com.valtevel.brasarex.utils.Localizer;
 
@@ -82,6 +83,8 @@ class RegisterUserInteractor implements RegisterUserInteractorContract, Register
         if (data.isStatusOk() && view != null) {
 
             view.onRegisterSuccess();
+        } else if (view != null) {
+            view.errorService(new UnknownException());
         }
     }
 }
