@@ -9,6 +9,7 @@ import com.valtevel.brasarex.utils.ContextUtils;
 import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.UrlBuilder;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
+import com.valtevel.brasarex.utils.exceptions.UnknownException;
 
 import app.api.requests.SimpleDtoService;
 
@@ -54,6 +55,8 @@ class ChangePasswordApi implements LoginPresenter, SimpleDtoService.SimpleDtoCal
             if (loginView != null) {
                 loginView.showEmptyState();
             }
+        } else if (this.presenter != null) {
+            this.presenter.errorService(new UnknownException());
         }
     }
 }
