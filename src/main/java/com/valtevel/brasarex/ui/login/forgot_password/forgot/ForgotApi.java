@@ -8,6 +8,7 @@ import com.valtevel.brasarex.utils.ContextUtils;
 import com.valtevel.brasarex.utils.SessionStore;
 import com.valtevel.brasarex.utils.UrlBuilder;
 import com.valtevel.brasarex.utils.exceptions.HappyException;
+import com.valtevel.brasarex.utils.exceptions.UnknownException;
 
 import app.api.requests.DtoService;
 
@@ -40,6 +41,8 @@ class ForgotApi implements ForgotService, DtoService.DtoCallback {
             if (forgotPresenterContract != null) {
                 forgotPresenterContract.onCodeSent();
             }
+        } else if (this.presenter != null) {
+            this.presenter.errorService(new UnknownException());
         }
     }
 
