@@ -295,9 +295,9 @@ public class StorageDirectoryMigration {
         if (parent.equals(appName) || parent.equals("Documents")) {
           boolean success = false;
           try {
-            // Files of 50 MB or more are not migrated and are treated as done.
+            // Files of 50 MB or more are not migrated, so they stay in their folder.
             if (file.length() >= 50 * 1024 * 1024) {
-              success = true;
+              success = false;
             } else {
               Uri uri = toProviderUri(file);
               byte[] bytes = readUriBytes(uri);
