@@ -57,8 +57,8 @@ public class WikiRecordsAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Page 0 replaces the whole list. Later pages rebind only the last 20 positions, which assumes
-     * each appended page holds 20 records. With 45 records that is positions 25 to 44.
+     * Page 0 replaces the whole list. A later page is reported as inserted after the 20 records of
+     * each earlier page. With 45 records on page 2 that is positions 40 to 44.
      */
     public void updateRecords(ArrayList records, int page) {
         this.records = records;
@@ -66,7 +66,7 @@ public class WikiRecordsAdapter extends RecyclerView.Adapter {
         if (page == 0) {
             notifyDataSetChanged();
         } else {
-            notifyItemRangeChanged(records.size() - 20, 20);
+            notifyItemRangeInserted(page * 20, records.size() - page * 20);
         }
     }
 
