@@ -1,5 +1,7 @@
 package app.widget;
 
+import android.content.Context;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.scroll.NestedScrollParent2;
@@ -10,10 +12,7 @@ public abstract class BaseLayout extends ConstraintLayout implements NestedScrol
      */
     public static boolean debugMode = false;
 
-    /**
-     * Passes a null context to the ConstraintLayout constructor.
-     */
-    protected BaseLayout() {
-        super(null);
+    protected BaseLayout(Context context) {
+        super(context);
     }
 }
