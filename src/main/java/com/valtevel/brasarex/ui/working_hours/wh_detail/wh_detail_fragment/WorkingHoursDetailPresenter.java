@@ -88,9 +88,9 @@ public class WorkingHoursDetailPresenter implements InteractorCallback, WorkingH
         this.interactor.setCallback(this);
 
         this.userData = this.interactor.getUserData();
-        // A bundle means a list tab with editing off; otherwise the intent carries the day or week
-        // being edited. readBundle must run before getStoredIntervals, because that call reads
-        // tabType.
+        // A bundle means a list tab with editing off; otherwise the intent may carry the day or
+        // week being edited, and editing is on only with it. readBundle must run before
+        // getStoredIntervals, because that call reads tabType.
         if (bundle != null) {
             readBundle(bundle);
         }
@@ -606,7 +606,7 @@ public class WorkingHoursDetailPresenter implements InteractorCallback, WorkingH
 
         this.status = (ResponseWorkingHoursStatus) intent.getSerializableExtra("working_hours_status");
 
-        this.editing = true;
+        this.editing = this.interval != null;
     }
 
     private void requestIntervals(boolean isNew, boolean showLoading) {
