@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 /**
  * Loads hashtag suggestions from the API and passes them to a single HashtagSuggestions listener.
- * Failures are ignored.
+ * A failure passes a null list, so the listener may fetch again.
  */
 public class HashtagApiFetcher implements HashtagFetcher, HashtagRequest.HashtagCallback {
 
@@ -48,7 +48,7 @@ public class HashtagApiFetcher implements HashtagFetcher, HashtagRequest.Hashtag
                     ContextUtils.getAppLanguage(context)
             );
 
-            HashtagRequest.fetchHashtag(url, false, this);
+            HashtagRequest.fetchHashtag(url, true, this);
         }
     }
 
@@ -74,7 +74,9 @@ public class HashtagApiFetcher implements HashtagFetcher, HashtagRequest.Hashtag
 
 
     @Override
-    public void failureCall(HappyException e) {}
+    public void failureCall(HappyException e) {
+        listener.setHashtags(null);
+    }
 
 
 

@@ -8,8 +8,8 @@ import com.valtevel.brasarex.beans.Hashtag;
 import java.util.ArrayList;
 
 /**
- * Fetches hashtags once, when the text first contains " #". It then feeds them to the view as
- * autocomplete entries.
+ * Fetches hashtags once, when the text first contains " #" (again at the next edit if that fetch
+ * failed). It then feeds them to the view as autocomplete entries.
  */
 public class HashtagSuggestionsPresenter implements HashtagSuggestions {
 
