@@ -21,6 +21,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.swipe
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import app.areas.Steps
 import app.home.WallSteps
@@ -32,6 +33,7 @@ import com.valtevel.brasarex.ShadowFileImageDecoder
 import com.valtevel.brasarex.Started
 import com.valtevel.brasarex.customviews.MediaPost
 import com.valtevel.brasarex.customviews.attach.AttachPicker
+import com.valtevel.brasarex.customviews.multi_auto_complete.MultiAutoCompleteTextViewCF
 import com.valtevel.brasarex.ui.main.navigation.MainLeftActivity
 import com.valtevel.brasarex.ui.wall.detail_post.DetailPostActivity
 import com.valtevel.brasarex.utils.SessionStore
@@ -53,6 +55,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import stubserver.CompanyServer
+import stubserver.routes.WallRoutes
 
 /** B5: a post written from an area's posts (their new-post button), with a picture, is published in the area; one with a document opens it from its detail; one whose audience the user changes goes there; a picture removed in the form is not sent and its upload is removed, one edited goes as its crop; an idea sent anonymous is stored so. */
 @RunWith(AppTestRunner::class)
@@ -271,6 +274,26 @@ class AddStoryActivityTest {
             assertTrue(WallSteps.scrolledTo(main, "Team lunch booked"))
             // its card shows the status's picture
             assertTrue(Started.waitUntil { WallSteps.card(main, "Team lunch booked").findViewById<ImageView>(R.id.icon).drawable is BitmapDrawable })
+        }
+    }
+
+    @Test
+    fun hashtagsThatFailedToLoadAreAskedAgainAsTheUserWritesOn() {
+        Started.server().use { server ->
+            server.store.insert("posts", JsonObject().apply {
+                for ((k, v) in listOf("id" to "530", "company_id" to "1", "area_id" to "100", "user_id" to "12", "title" to "Bike to work",
+                    "text" to "Bring your bikes on #friday", "date_utc" to "2026-01-12 08:00:00", "category_id" to "1000", "category_type" to "1")) addProperty(k, v)
+            })
+            val (_, screen) = postForm(server)
+            // the company's hashtags, asked at the first " #", fail once (the route is put back as it fails)
+            server.route("POST", "/api/hashtags") { WallRoutes().register(server); CompanyServer.Reply.error(503, "Unavailable") }
+            val message = screen.findViewById<MultiAutoCompleteTextViewCF>(R.id.message)
+            message.setText("Bikes on #")
+            assertTrue(Started.settled())
+            // the user writes on, another hashtag: they are asked again and listed
+            message.append(" and #")
+            assertTrue(Started.waitUntil { message.isPopupShowing })
+            assertEquals("#friday", message.adapter.getItem(0))
         }
     }
 
