@@ -146,6 +146,7 @@ public abstract class ContextUtils {
 		Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 		sharingIntent.setType("text/plain");
 		sharingIntent.putExtra(Intent.EXTRA_SUBJECT, value + " " + extraText);
+		sharingIntent.putExtra(Intent.EXTRA_TEXT, value + " " + extraText);
 		context.startActivity(Intent.createChooser(sharingIntent, SessionStore.getText("SHARE_BUTTON_CAPITALIZE") + " " + value));
 	}
 
