@@ -494,6 +494,8 @@ public final class WallRoutes implements CompanyServer.Routes {
     s.addProperty("important", parseInt(AuthRoutes.str(post, "important"), 0));
     s.addProperty("important_read", read(store, postId, viewerId) ? 1 : 0);
     s.addProperty("public", parseInt(AuthRoutes.str(post, "public"), 0));
+    // the link that shares it outside the app
+    s.addProperty("share_url", AuthRoutes.str(post, "share_url"));
     // the post's status, with its picture, which the card shows
     JsonObject status = store.find("post_statuses", "id", AuthRoutes.str(post, "status"));
     if (status != null) {

@@ -1,5 +1,6 @@
 package app.home
 
+import android.content.Intent
 import android.graphics.Typeface
 import android.view.View
 import android.widget.TextView
@@ -271,6 +272,25 @@ class HomeWallTest {
             assertTrue(WallSteps.scrolledTo(main, "The benefits guide is out"))
             WallSteps.frames(main, 100)
             assertTrue(Started.texts(main).toString(), WallSteps.withText(list, "Welcome to the new wall") == null)
+        }
+    }
+
+    @Test
+    fun aPublicPostSharedOutsideTheAppSendsItsTitleAndLinkAsText() {
+        Started.server().use { server ->
+            server.store.insert("posts", JsonParser.parseString("""{"id": "97300", "company_id": "1", "area_id": "100", "user_id": "12", "title": "Open day at the plant",
+                "text": "", "date_utc": "2026-01-11 08:00:00", "category_id": "1000", "category_type": 1, "public": 1, "share_url": "https://casebook.test/p/97300"}""").asJsonObject)
+            val main = Started.mainScreen()
+            // the user scrolls the wall until the card's share button shows, then taps it
+            main.findViewById<RecyclerView>(R.id.RecView).scrollBy(0, WallSteps.card(main, "Open day at the plant").top)
+            Started.idle()
+            Steps.forgetStarted(main)
+            Started.tapAt(WallSteps.card(main, "Open day at the plant").findViewById(R.id.button_action_story_share))
+            pick(SessionStore.getText("SHARE_OUT"))
+            var chooser: Intent? = null
+            assertTrue(Started.waitUntil { chooser = chooser ?: shadowOf(main).nextStartedActivity; chooser != null })
+            val sent = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+            assertEquals("Open day at the plant https://casebook.test/p/97300", sent.getStringExtra(Intent.EXTRA_TEXT))
         }
     }
 
