@@ -120,16 +120,16 @@ public class ProcessListPresenter implements ProcessPresenter {
     }
 
     /**
-     * Checks whether the search text contains the name or description, not the reverse. For
-     * example, text "annual leave form" matches a process named "leave".
+     * Checks whether the name or description contains the search text. For example, text
+     * "leave" matches a process named "annual leave form".
      */
     private boolean matchesSearch(Process process, String text) {
         boolean result = false;
         if (!TextUtils.isEmpty(process.getName())) {
-            result = text.contains(process.getName());
+            result = process.getName().contains(text);
         }
         if (!TextUtils.isEmpty(process.getDescription())) {
-            result = result || text.contains(process.getDescription());
+            result = result || process.getDescription().contains(text);
         }
         return result;
     }

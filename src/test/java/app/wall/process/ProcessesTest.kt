@@ -19,6 +19,10 @@ import org.robolectric.shadows.ShadowDialog
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
 import com.valtevel.brasarex.ui.wall.process.ProcessListActivity
+import com.valtevel.brasarex.ui.filter.FilterActivity
+import android.os.Looper
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 import com.valtevel.brasarex.ui.wall.process.detail.ProcessDetailActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -122,6 +126,23 @@ class ProcessesTest {
                 WorkSteps.row(detail.window.decorView, "Answer the canteen survey")!!.findViewById<View>(R.id.status_icon).performClick()
                 shown()
             })
+        }
+    }
+
+    @Test
+    fun aWordOfAProcesssNameSearchedFindsIt() {
+        Started.server().use {
+            val list = WorkSteps.openProfileTile(Started.mainScreen(), 212, ProcessListActivity::class.java)
+            assertTrue(Started.texts(list).toString(), Started.waitUntil { Started.texts(list).any { it.contains("Onboarding") } })
+            // the user taps the search box, types a part of the process's name and applies it
+            Started.tapAt(list.findViewById(R.id.search_text))
+            val search = Started.next(list, FilterActivity::class.java)
+            (WorkSteps.find(search.window.decorView) { it is EditText && it.isShown } as EditText).setText("Onboard")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            Started.tapAt(search.findViewById(R.id.apply_filters_button))
+            Steps.returnResult(list, search)
+            // the search box shows the words and the list the process
+            assertTrue(Started.texts(list).toString(), Started.waitUntil { Started.texts(list).let { "Onboard" in it && it.any { t -> t.contains("Onboarding") } } })
         }
     }
 }
