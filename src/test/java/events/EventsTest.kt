@@ -22,6 +22,7 @@ import com.google.gson.JsonObject
 import com.valtevel.brasarex.AppTestRunner
 import com.valtevel.brasarex.Started
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import org.junit.Assert.assertTrue
@@ -37,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * E6: an area's events tab lists the events of this month that the server has for the area; the
- * user creates one there (title, description, today 23:00, one of the area's types and locations, whose place
+ * user creates one there (title, description, today 23:59, one of the area's types and locations, whose place
  * shows on a compact map, two guests invited) and the list shows it; the user opens it and its detail shows it (its text, time,
  * author, location and invitees), whose add cell lists the date's invitations. An event's manager confirms an invitee's
  * attendance from the event's attendance screen and adds another user as attending. A guest confirms
@@ -83,12 +84,16 @@ class EventsTest {
             val form = Started.next(main, AddEventActivity::class.java)
             form.findViewById<EditText>(R.id.title_text).setText("Quarterly review")
             form.findViewById<EditText>(R.id.description_text).setText("Bring the figures")
-            // today from 23:00 to 23:30, each picked after a tap at its row
-            for ((button, minute) in listOf(R.id.start_date_button to 0, R.id.end_date_button to 30)) {
+            // from 23:59 today to 00:30 tomorrow, each day and time picked after a tap at its row: the start is ahead until the
+            // day's last minute (a guest's add cell goes once it has passed) and the end at least the 30 minutes after it that the
+            // form wants (each picked time keeps the seconds of its picker's opening: 00:29 falls short if the minute turns between)
+            for ((button, days, time) in listOf(Triple(R.id.start_date_button, 0, 23 to 59), Triple(R.id.end_date_button, 1, 0 to 30))) {
                 tapShown(form.findViewById(button))
-                (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+                val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, days) }
+                (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH)) }
+                    .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
                 Started.idle()
-                (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(23, minute) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+                (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(time.first, time.second) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             }
             // the kind of event and the location: the user picks one of the area's of each
             for ((button, pick) in listOf(R.id.event_type_button to "Social", R.id.location_button to "Main hall")) {
@@ -138,7 +143,7 @@ class EventsTest {
             Started.assertLaidOut(list)
             Started.tapAt(WorkSteps.row(list, "Quarterly review")!!)
             val detail = Started.next(main, DetailPostActivity::class.java)
-            assertTrue(Started.texts(detail).toString(), Started.waitUntil { Started.texts(detail).containsAll(listOf("Bring the figures", "23:00", "Ana Ruiz", "Main hall")) })
+            assertTrue(Started.texts(detail).toString(), Started.waitUntil { Started.texts(detail).containsAll(listOf("Bring the figures", "23:59", "Ana Ruiz", "Main hall")) })
             // its attendees row (the add cell, Luis and Eva): the add cell lists the date's invitations
             val members = { WorkSteps.find(detail.window.decorView) { it.id == R.id.layout_members && it.isShown } as android.view.ViewGroup? }
             assertTrue(Started.waitUntil { members()?.childCount == 3 })
@@ -291,12 +296,12 @@ class EventsTest {
         Started.tapAt(view)
     }
 
-    /** Ana's event "Team lunch" today in area 102, Luis invited; [user] opens the area's events. */
+    /** Ana's event "Team lunch" today at 23:59 (ahead until the day's last minute, so Luis may still answer) in area 102, Luis invited; [user] opens the area's events. */
     private fun openLunch(server: stubserver.CompanyServer, user: String, password: String): android.app.Activity {
         val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
         server.store.insert("events", JsonObject().apply {
             addProperty("area_id", "102"); addProperty("group_id", 102); addProperty("title", "Team lunch"); addProperty("category_type", 10)
-            addProperty("event_id", 7001); addProperty("id_event_date", 1); addProperty("event_date_start", "$today 23:30:00")
+            addProperty("event_id", 7001); addProperty("id_event_date", 1); addProperty("event_date_start", "$today 23:59:00")
             add("event_managers", JsonArray().apply { add("11") })
             add("event_type", JsonObject().apply { addProperty("id", "501"); addProperty("title", "Social"); addProperty("color", "#4CAF50") })
         })
