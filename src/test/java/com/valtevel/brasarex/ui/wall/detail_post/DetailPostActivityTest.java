@@ -26,6 +26,7 @@ import com.valtevel.brasarex.Started;
 import com.valtevel.brasarex.beans.PopupOption;
 import com.valtevel.brasarex.customviews.CommentView;
 import com.valtevel.brasarex.customviews.MediaPost;
+import com.valtevel.brasarex.customviews.story.AddPhotoView;
 import com.valtevel.brasarex.ui.events.event_create.AddEventActivity;
 import com.valtevel.brasarex.ui.main.navigation.MainLeftActivity;
 import com.valtevel.brasarex.ui.wall.add_comment.AddCommentActivity;
@@ -274,6 +275,11 @@ public class DetailPostActivityTest {
             bar.getTextView().setText("The room's layout");
             AddStoryActivityTest.Companion.attachPicture(detail, R.id.multimedia, bar.findViewById(R.id.multimedia));
             assertTrue(Started.waitUntil(() -> server.store.all("uploads").size() == 1) && Started.settled());
+            // the upload's task hands its answer back a moment after its HTTP call: until the picture row holds the stored file,
+            // the upload is still pending and a send only says the images are uploading
+            AddPhotoView photos = detail.findViewById(R.id.detail_post_photos);
+            String file = server.store.all("uploads").get(0).getAsJsonObject().get("file_name").getAsString();
+            assertTrue(Started.waitUntil(() -> photos.getImages().contains(file)));
             bar.findViewById(R.id.send).performClick();
             assertTrue(Started.waitUntil(() -> WallSteps.stored(server, "post_comments", new kotlin.Pair<>("text", "The room's layout")).size() == 1));
             JsonObject stored = WallSteps.stored(server, "post_comments", new kotlin.Pair<>("text", "The room's layout")).get(0);
