@@ -21,7 +21,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.swipe
-import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import app.areas.Steps
 import app.home.WallSteps
@@ -280,10 +279,9 @@ class AddStoryActivityTest {
     @Test
     fun hashtagsThatFailedToLoadAreAskedAgainAsTheUserWritesOn() {
         Started.server().use { server ->
-            server.store.insert("posts", JsonObject().apply {
-                for ((k, v) in listOf("id" to "530", "company_id" to "1", "area_id" to "100", "user_id" to "12", "title" to "Bike to work",
-                    "text" to "Bring your bikes on #friday", "date_utc" to "2026-01-12 08:00:00", "category_id" to "1000", "category_type" to "1")) addProperty(k, v)
-            })
+            // a post of the company's with a hashtag
+            server.store.insert("posts", JsonParser.parseString("""{"id": "530", "company_id": "1", "area_id": "100", "user_id": "12", "title": "Bike to work",
+                "text": "Bring your bikes on #friday", "date_utc": "2026-01-12 08:00:00", "category_id": "1000", "category_type": "1"}""").asJsonObject)
             val (_, screen) = postForm(server)
             // the company's hashtags, asked at the first " #", fail once (the route is put back as it fails)
             server.route("POST", "/api/hashtags") { WallRoutes().register(server); CompanyServer.Reply.error(503, "Unavailable") }
