@@ -81,13 +81,14 @@ import java.util.regex.Pattern;
 /**
  * Shows the media for one post inside `views.container`: an inline YouTube player, a Vimeo web
  * player, a thumbnail with a play button, an image grid or a URL preview. Every bind method clears
- * the container first, so only the latest bind stays on screen.
+ * the container first and releases the players of the one before, so only the latest bind stays on
+ * screen.
  */
 public class MediaPost extends LinearLayout implements DocumentCallback, StringRequest.StringCallback {
 
     /**
      * Filled only by `showImagesInternal`; `onMeasure` reads it to size the view, and it is
-     * replaced on every image bind.
+     * replaced on every image bind and cleared by `bindMedia`.
      */
     private ArrayList imageSizes;
     private WebView webView;
@@ -97,8 +98,8 @@ public class MediaPost extends LinearLayout implements DocumentCallback, StringR
     private boolean cropToFit = false;
     private int displayMode = 0;
     /**
-     * Once a bind sets this to false, it stays false on this instance, and later binds keep the
-     * height from `super.onMeasure`.
+     * False while a URL preview is shown, which keeps the height from `super.onMeasure`; every
+     * other bind sets it back.
      */
     private boolean measureWithAspect = true;
     private int downloadDisabled = 0;
@@ -513,7 +514,10 @@ public class MediaPost extends LinearLayout implements DocumentCallback, StringR
         String sync = mediaManager.getValue(CacheKeys.syncKey());
         final String network = mediaManager.getValue(CacheKeys.networkKey(sync));
         views.container.removeAllViews();
+        releasePlayers();
         boundPreview = sharePreview;
+        imageSizes = null;
+        measureWithAspect = true;
         // Playlist links skip the YouTube branch and end up as an image or URL preview.
         if ((sharePreview.getTitle().contains("youtube.com") || sharePreview.getTitle().contains("youtu.be")) && !sharePreview.getTitle().contains("playlist")) {
             if (ContextUtils.canSyncOverNetwork(getContext(), network)) {
@@ -561,6 +565,7 @@ public class MediaPost extends LinearLayout implements DocumentCallback, StringR
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         views.container.setLayoutParams(params);
         views.container.removeAllViews();
+        releasePlayers();
         boundPreview = null;
         ResponseLogin loginData = ResponseLogin.getInstance(activity);
         if (loginData != null) {
@@ -586,7 +591,9 @@ public class MediaPost extends LinearLayout implements DocumentCallback, StringR
         MediaGridLayout mediaGridLayout = new MediaGridLayout(getContext());
         mediaGridLayout.setBackground(DrawableLoader.loadDrawable(getResources(), R.drawable.bg_images, null));
         views.container.removeAllViews();
+        releasePlayers();
         boundPreview = null;
+        measureWithAspect = true;
         views.container.addView(mediaGridLayout);
         boolean isPortrait = false;
         for (Object p : pictures) {
@@ -659,6 +666,20 @@ public class MediaPost extends LinearLayout implements DocumentCallback, StringR
     }
     public void setLifecycle(Lifecycle lifecycle) {
         this.lifecycle = lifecycle;
+    }
+
+    /** Stops and frees the YouTube player and the web player of the previous bind, if any. */
+    private void releasePlayers() {
+        if (youTubePlayerView != null) {
+            (lifecycle != null ? lifecycle : ((AppCompatActivity) activity).getLifecycle()).removeObserver(youTubePlayerView);
+            youTubePlayerView.release();
+            youTubePlayerView = null;
+            youTubePlayer = null;
+        }
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
     }
 
     public void pausePlayer() {
