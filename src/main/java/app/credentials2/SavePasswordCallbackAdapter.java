@@ -3,7 +3,7 @@ package app.credentials2;
 import com.google.android.gms.common.api.Status;
 
 import app.apicall.ApiResults;
-import app.identity.SavePasswordResult;
+import com.google.android.gms.auth.api.identity.SavePasswordResult;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.Objects;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 
 import com.google.android.gms.common.api.Status;
 
-import app.identity.SavePasswordResult;
+import com.google.android.gms.auth.api.identity.SavePasswordResult;
 
 /**
  * Receives the save-password reply from the service.
