@@ -1,6 +1,8 @@
 package graphics;
 
-import l5.u_2;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.DensityKt;
+import androidx.compose.ui.unit.LayoutDirection;
 
 /**
  * Shared fixed scope: left-to-right direction and a density built from 1.0 and 1.0, all set once
@@ -9,8 +11,8 @@ import l5.u_2;
 final class DefaultLayoutScope implements LayoutScope {
     public static final DefaultLayoutScope instance = new DefaultLayoutScope();
     private static final long size = w3.l_2.b.a();
-    private static final u_2 layoutDirection = u_2.Ltr;
-    private static final l5.e_2 density = l5.g_2.a(1.0F, 1.0F);
+    private static final LayoutDirection layoutDirection = LayoutDirection.Ltr;
+    private static final Density density = DensityKt.Density(1.0F, 1.0F);
 
     private DefaultLayoutScope() { }
 
@@ -20,12 +22,12 @@ final class DefaultLayoutScope implements LayoutScope {
     }
 
     @Override
-    public l5.e_2 getDensity() {
+    public Density getDensity() {
         return density;
     }
 
     @Override
-    public u_2 getLayoutDirection() {
+    public LayoutDirection getLayoutDirection() {
         return layoutDirection;
     }
 }
